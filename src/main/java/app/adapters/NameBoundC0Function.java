@@ -1,0 +1,15 @@
+package app.adapters;
+
+import kotlin.jvm.functions.Function1;
+
+public class NameBoundC0Function implements Function1 {
+    public final String name;
+    public NameBoundC0Function(String name) {
+        this.name = name;
+    }
+    @Override
+    public Object invoke(Object o) {
+        // Argument must be a CandidateArg, else the cast throws ClassCastException.
+        return FunctionTable.nameBoundC0(name, (ScopeOwner.Candidate.CandidateArg) o);
+    }
+}

@@ -1,0 +1,15 @@
+package app.adapters;
+
+import kotlin.jvm.functions.Function1;
+
+public class NameBoundTFunction implements Function1 {
+    public final String name;
+    public NameBoundTFunction(String name) {
+        this.name = name;
+    }
+    @Override
+    public Object invoke(Object o) {
+        // Argument must be a CandidateArg, else the cast throws ClassCastException.
+        return FunctionTable.nameBoundT(name, (ScopeOwner.Candidate.CandidateArg) o);
+    }
+}

@@ -1,0 +1,18 @@
+package app.adapters;
+
+import kotlin.jvm.functions.Function1;
+
+public class NamePairBoundLFunction implements Function1 {
+    public final String first;
+    public final String second;
+    public NamePairBoundLFunction(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+    @Override
+    public Object invoke(Object o) {
+        // Passes both names, first then second. A non-CandidateArg argument throws
+        // ClassCastException.
+        return FunctionTable.namePairBoundL(first, second, (ScopeOwner.Candidate.CandidateArg) o);
+    }
+}

@@ -1,0 +1,42 @@
+package app.calendar.birthday
+
+import android.content.Context
+import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsReceiver
+import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsService
+import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+
+/**
+ * 获取联系人生日代理类
+ */
+object ContactsBirthdayAgent : CalendarDataBridge {
+    /**
+     * Every member forwards its arguments unchanged to AgendaForContactsReceiver or
+     * AgendaForContactsService; this object keeps no state.
+     */
+    override fun initCalendarData(context: Context) {
+        AgendaForContactsReceiver.initCalendarData(context)
+    }
+
+    /**
+     * The returned colour comes from AgendaForContactsService.
+     */
+    override fun getCalendarColor(context: Context, accountId: Long, displayColor: Int): Int {
+        return AgendaForContactsService.getCalendarColor(context, accountId, displayColor)
+    }
+
+    override fun getCalendarColors(context: Context): ArrayList<Int> {
+        return AgendaForContactsService.getAllBirthdayEventId(context)
+    }
+
+    /**
+     * eventName may be null and is passed on without a check.
+     */
+    override fun deleteCalendarByName(context: Context, eventName: String?) {
+        AgendaForContactsReceiver.deleteCalendarByName(context, eventName)
+    }
+
+    override fun getCalendarEventCount(context: Context, eventId: Long): Int {
+        return AgendaForContactsService.getCalendarEventCount(context, eventId)
+    }
+
+}

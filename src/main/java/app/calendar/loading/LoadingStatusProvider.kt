@@ -1,0 +1,27 @@
+package app.calendar.loading
+
+import app.util.BrandUtils
+
+object LoadingStatusProvider : LayoutIdProvider {
+
+    /**
+     * The delegate is chosen once, when the object initializes. Brand checks run in order, and
+     * unmatched brands get the default.
+     */
+    private val delegate: LayoutIdProvider = when {
+        BrandUtils.isDefaultBrand() -> {
+            DefaultLoadingStatusProvider()
+        }
+        BrandUtils.isFallbackBrand() -> {
+            FallbackLoadingStatusProvider()
+        }
+        BrandUtils.isAlternateBrand() -> {
+            AlternateLoadingStatusProvider()
+        }
+        else -> {
+            DefaultLoadingStatusProvider()
+        }
+    }
+
+    override fun getLayoutId(): Int = delegate.getLayoutId()
+}

@@ -1,0 +1,49 @@
+package app.cardsync
+
+import carddata.CardItem
+
+/**
+ * 同步相关接口
+ */
+interface CardSyncApi {
+    /**
+     * serviceId is a Long in every method except notifyServiceRemoved, which takes a nullable
+     * String; convert before calling.
+     */
+    fun getCategoryList(): List<Int>;
+    fun updateCardState(
+        userId: Long,
+        serviceId: Long,
+        packageName: String?,
+        className: String?,
+        packageVersion: String?,
+        state: Int
+    );
+    fun queryCards(
+        userId: Long,
+        serviceId: Long,
+        packageName: String?,
+        className: String?
+    ): List<CardItem>;
+    fun saveCard(cardItem: CardItem);
+    fun notifyPackageChanged(
+        userId: Long,
+        serviceId: Long,
+        packageName: String?,
+        className: String?
+    );
+    fun notifyServiceRemoved(
+        userId: Long,
+        serviceId: String?,
+        packageName: String?
+    );
+    fun notifyItemRemoved(
+        userId: Long,
+        serviceId: Long
+    );
+    fun notifyDataChanged(
+        userId: Long,
+        serviceId: Long,
+        timestamp: Long
+    );
+}

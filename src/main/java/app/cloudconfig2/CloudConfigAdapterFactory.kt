@@ -1,0 +1,23 @@
+package app.cloudconfig2
+
+import com.oplus.nearx.cloudconfig.CloudConfigCtrl
+import com.oplus.nearx.cloudconfig.proxy.a_2
+import java.lang.annotation.Annotation
+import java.lang.reflect.Method
+import java.lang.reflect.Type
+
+/**
+ * isSupport reports whether this factory handles an annotation; newCallAdapter builds an a_2 for
+ * that method.
+ */
+interface CloudConfigAdapterFactory {
+    fun isSupport(annotation: Annotation): Boolean
+    fun <T> newCallAdapter(
+        cloudConfigCtrl: CloudConfigCtrl,
+        method: Method,
+        methodIndex: Int,
+        methodReturnType: Type,
+        methodAnnotations: Array<Annotation>,
+        methodAnnotation: Annotation
+    ): a_2<T>
+}

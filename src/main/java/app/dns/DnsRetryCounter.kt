@@ -1,0 +1,8 @@
+package app.dns
+
+/**
+ * Mutable holder, so a val field can still have its count changed in place.
+ */
+class DnsRetryCounter(
+    var retryTime: Int
+)

@@ -1,0 +1,146 @@
+package app.eventcard.controller
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.TextSizeUtils
+import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
+import com.coloros.calendar.databinding.CardPreviewStyleTicketV2Binding
+import com.coloros.calendar.utils.CalendarNavigation
+import com.coloros.calendar.widget.CardRoundConstraintLayout
+import com.oplus.calendar.R
+
+/**
+ * Preview for this card style. The line views are styled by number instead of by colour.
+ */
+class TicketCardPreview(parent: CardRoundConstraintLayout):
+    AbsCardInfoView<CardPreviewStyleTicketV2Binding>(parent) {
+
+    override fun onAttachedToWindow() {
+        cardLayout.refresh()
+    }
+
+    override fun getRootLayout(): ConstraintLayout? {
+        return binding?.root
+    }
+
+    override fun getTimeView(): TextView? {
+        return binding?.tvDay
+    }
+
+    override fun getDateView(): TextView? {
+        return binding?.tvDayLabel
+    }
+
+    override fun getTitleView(): TextView? {
+        return binding?.todayTitle
+    }
+
+    override fun getSubtitleView(): TextView? {
+        return binding?.todayYearNum
+    }
+
+    override fun getDescriptionView(): TextView? {
+        return binding?.tvTitle
+    }
+
+    override fun getLocationView(): TextView? {
+        return binding?.tvDate
+    }
+
+    override fun applyDateLayout() {
+        super.applyDateLayout()
+        // Title and subtitle share one size and typeface, chosen by title length. Under 6 chars
+        // gets sp_20 bold, exactly 6 gets sp_18 bold, and 7 or more keeps sp_16 in medium. With no
+        // title view, the subtitle keeps sp_16 bold.
+        var typeface = sansBold
+        var sizeResId = R.dimen.sp_16
+        titleView?.also {
+            when {
+                it.text.length < 6 -> {
+                    typeface = sansBold
+                    sizeResId = R.dimen.sp_20
+                }
+                it.text.length < 7 -> {
+                    typeface = sansBold
+                    sizeResId = R.dimen.sp_18
+                }
+                else -> {
+                    typeface = sansMedium
+                }
+            }
+            TextSizeUtils.setTextSizeLevel2(context, sizeResId, it)
+            it.typeface = typeface
+        }
+        subtitleView?.also {
+            TextSizeUtils.setTextSizeLevel2(context, sizeResId, it)
+            it.typeface = typeface
+        }
+    }
+
+    override fun getHeaderView(): View? {
+        return binding?.todayLine
+    }
+
+    override fun getFooterView(): View? {
+        return binding?.todayTitleLayout
+    }
+
+    override fun getContentView(): View? {
+        return binding?.lineRight
+    }
+
+    override fun getCoverView(): View? {
+        return binding?.lineLeft
+    }
+
+    override fun onTodayChanged(isToday: Boolean) {
+        val lp = binding?.tvDay?.layoutParams as? ConstraintLayout.LayoutParams
+
+        // The day view sits above the date line for today, above the day label otherwise
+        if (isToday) {
+            lp?.bottomToTop = R.id.tv_date
+        } else {
+            lp?.bottomToTop = R.id.tv_day_label
+        }
+        // Assigning the params back makes the new constraint apply on the next layout pass.
+        binding?.tvDay?.layoutParams = lp
+    }
+
+    override fun onExtraBind() {
+        super.onExtraBind()
+
+        timeView?.also {
+            // 数字外观
+            var sizeResId = R.dimen.sp_24
+            // Digits-only text up to 3 chars (for example "365") gets sp_44, while "1000" gets
+            // sp_32, both in sansBold rather than a digit face. Any other text stays at sp_24, or
+            // sp_36 in pad mode.
+            if (TextUtils.isDigitsOnly(it.text)) {
+                sizeResId = if (it.text.length <= 3) R.dimen.sp_44 else R.dimen.sp_32
+                it.typeface = sansBold
+            } else {
+                if (CalendarNavigation.isPadMode()) {
+                    sizeResId = R.dimen.sp_36
+                }
+                it.typeface = sansMedium
+            }
+            TextSizeUtils.setTextSizeLevel2(context, sizeResId, it)
+        }
+    }
+
+    override fun setBackgroundStyle(style: CardBackGroundStyle) {
+        super.setBackgroundStyle(style)
+        // Line style 1 for the white ticket, 2 for the black ticket
+        if (style == CardBackGroundStyle.BACKGROUND_TICKET_WHITE) {
+            binding?.lineLeft?.setStyle(1)
+            binding?.lineRight?.setStyle(1)
+            binding?.todayLine?.setStyle(1)
+        } else if (style == CardBackGroundStyle.BACKGROUND_TICKET_BLACK) {
+            binding?.lineLeft?.setStyle(2)
+            binding?.lineRight?.setStyle(2)
+            binding?.todayLine?.setStyle(2)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.types;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.types.l2_2;
+
+/**
+ * Shared stateless INSTANCE; the argument must be an l2_2, or the cast throws.
+ */
+public class SupertypeFunction implements Function1 {
+    public static final SupertypeFunction INSTANCE = new SupertypeFunction();
+
+    @Override
+    public Object invoke(Object type) {
+        return TypeMappers.supertypeOf((l2_2) type);
+    }
+}

@@ -1,0 +1,366 @@
+package app.yearview;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+import app.calendar.util.CalendarTime2;
+
+import com.android.calendar.ui.main.MainTimeController;
+import com.android.calendar.ui.main.calendar.view.YearViewPager;
+import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
+import com.coloros.calendar.utils.CalendarUtils;
+import com.coloros.calendar.utils.TimeZoneUtils;
+import com.oplus.calendar.R;
+
+import java.lang.reflect.Array;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import log.Logger2;
+
+import app.gesture.SizeChangeWrapper;
+
+/**
+ * Draws the twelve months of one year as a grid on a single canvas. Each month is a MiniMonthView
+ * whose index 0..11 is the month number, and that same index serves as the accessibility virtual
+ * view id.
+ */
+public class YearView extends View {
+    public YearViewAccessibilityHelper accessibilityHelper;
+    public SizeChangeWrapper configChangeHelper;
+    public int[][] cellSizes;
+    public Context context;
+    public float downX;
+    public float downY;
+    public boolean isMoved;
+    public boolean isRtl;
+    public CalendarTime2 selectedTime;
+    public String timeZone;
+    public CalendarTime2 todayTime;
+    public MiniMonthView[] miniMonthViews;
+    public YearViewPager yearViewPager;
+    public OnYearItemClickListener yearItemClickListener;
+    public int viewWidth;
+    public int viewHeight;
+    public final Runnable updateRunnable;
+
+    public YearView(Context context2) {
+        super(context2);
+        this.viewWidth = 0;
+        this.viewHeight = 0;
+        // A 1x2 table. onSizeChanged fills it with the one-third and two-thirds widths.
+        this.cellSizes = (int[][]) Array.newInstance(Integer.TYPE, 1, 2);
+        this.downX = 0.0f;
+        this.downY = 0.0f;
+        this.isMoved = false;
+        // Re-reads the local zone id. Only the zone string is updated, and the CalendarTime2
+        // fields keep theirs.
+        this.updateRunnable = new Runnable() {
+            @Override
+            public void run() {
+                YearView.this.timeZone = TimeZoneUtils.getLocalTimeZoneId(YearView.this.context, this);
+            }
+        };
+        this.configChangeHelper = new SizeChangeWrapper(this);
+        this.context = context2;
+        this.isRtl = context2.getResources().getBoolean(R.bool.calendar_rtl);
+        this.timeZone = MainTimeController.Companion.getTimeZoneId();
+        this.selectedTime = new CalendarTime2(this.timeZone);
+        if (this.timeZone != null) {
+            this.todayTime = new CalendarTime2(this.timeZone);
+        }
+        this.todayTime.setTimeInMillis(System.currentTimeMillis());
+        this.miniMonthViews = new MiniMonthView[12];
+        // One style object is shared by all twelve months, so restyling means handing each view a
+        // new one.
+        MiniMonthView.MiniMonthStyle createConfig = createConfig(context2);
+        for (int i = 0; i < 12; i++) {
+            this.miniMonthViews[i] = new MiniMonthView(context2, new AtomicBoolean(false));
+            this.miniMonthViews[i].setStyle(createConfig);
+            this.miniMonthViews[i].setSelectedDate(this.todayTime);
+            this.miniMonthViews[i].setMarkedDays(null);
+        }
+        // Opts out of automatic dark conversion, so the canvas is drawn with its own colors.
+        setForceDarkAllowed(false);
+        YearViewAccessibilityHelper yearViewAccessibilityHelper = new YearViewAccessibilityHelper(this);
+        this.accessibilityHelper = yearViewAccessibilityHelper;
+        // Hover events reach the helper through dispatchHoverEvent, which lets explore-by-touch
+        // focus single months.
+        ViewCompat.setAccessibilityDelegate(this, yearViewAccessibilityHelper);
+    }
+
+    public final MiniMonthView.MiniMonthStyle createConfig(Context context2) {
+        return new MiniMonthView.MiniMonthStyle(context2);
+    }
+
+    public final void handleTap(MotionEvent motionEvent) {
+        selectMonth(findMonthAt((int) motionEvent.getX(), (int) motionEvent.getY()));
+    }
+
+    /**
+     * Ignores out-of-range indices, including the -1 that findMonthAt returns for a miss. The
+     * listener receives UTC-normalized millis.
+     */
+    public final void selectMonth(int i) {
+        if (i < 0 || i >= this.miniMonthViews.length) {
+            return;
+        }
+        this.selectedTime.month = i;
+        CalendarTime2 calendarTime2 = this.selectedTime;
+        calendarTime2.monthDay = CalendarUtils.computeMonthDay(calendarTime2);
+        if (this.yearItemClickListener != null) {
+            Logger2.h("YearView", "doSingleTapUp  onYearItemClick  mTime： " + this.selectedTime);
+            this.yearItemClickListener.onYearItemClick(this.selectedTime.toMillis(true));
+        }
+    }
+
+    /**
+     * Copies the argument and then overwrites the time with now, so only its zone and settings
+     * carry over. Every month is then told today's date.
+     */
+    public final void updateTodayTime(CalendarTime2 calendarTime2) {
+        CalendarTime2 calendarTime22 = new CalendarTime2(calendarTime2);
+        this.todayTime = calendarTime22;
+        calendarTime22.setTimeInMillis(System.currentTimeMillis());
+        this.todayTime.normalize(true);
+        for (MiniMonthView miniMonthView : this.miniMonthViews) {
+            miniMonthView.setSelectedDate(this.todayTime);
+        }
+    }
+
+    @Override
+    public boolean dispatchHoverEvent(MotionEvent motionEvent) {
+        YearViewAccessibilityHelper yearViewAccessibilityHelper = this.accessibilityHelper;
+        if (yearViewAccessibilityHelper != null && yearViewAccessibilityHelper.dispatchHoverEvent(motionEvent)) {
+            return true;
+        }
+        return super.dispatchHoverEvent(motionEvent);
+    }
+
+    /**
+     * Linear scan in index order, so the first month whose bounds contain the point wins. Returns
+     * -1 when none do.
+     */
+    public int findMonthAt(int i, int i2) {
+        int i3 = 0;
+        while (true) {
+            MiniMonthView[] miniMonthViewArr = this.miniMonthViews;
+            if (i3 >= miniMonthViewArr.length) {
+                return -1;
+            }
+            RectF bounds = miniMonthViewArr[i3].getBounds();
+            if (bounds != null && bounds.contains(i, i2)) {
+                return i3;
+            }
+            i3++;
+        }
+    }
+
+    public CharSequence getMonthDescription(int i) {
+        return (i < 0 || i >= this.miniMonthViews.length) ? "" : this.miniMonthViews[i].getMonthTitle(this.context);
+    }
+
+    public MiniMonthView[] getMiniMonthView() {
+        return this.miniMonthViews;
+    }
+
+    public CalendarTime2 getSelectedTime() {
+        return this.selectedTime;
+    }
+
+    public CalendarTime2 getTodayTime() {
+        // A new instance, so callers can't shift today's time through it. getSelectedTime, by
+        // contrast, hands out the live object.
+        return new CalendarTime2(this.todayTime);
+    }
+
+    public RectF getMonthBounds(int i) {
+        RectF rectF = new RectF();
+        if (i >= 0 && i < this.miniMonthViews.length) {
+            rectF = this.miniMonthViews[i].getBounds();
+        }
+        // An empty or out-of-range result becomes a 1x1 rectangle, so an accessibility node never
+        // gets zero-area bounds.
+        if (rectF.isEmpty()) {
+            rectF.set(0.0f, 0.0f, 1.0f, 1.0f);
+        }
+        return rectF;
+    }
+
+    /**
+     * Caches the grandparent as the pager. layoutMonths does nothing until this returns true.
+     */
+    public boolean findYearViewPager() {
+        if (this.yearViewPager == null && getParent() != null && getParent().getParent() != null) {
+            this.yearViewPager = (YearViewPager) getParent().getParent();
+        }
+        return this.yearViewPager != null;
+    }
+
+    public void selectMonthAt(int i) {
+        selectMonth(i);
+    }
+
+    public void setSelectedTime(CalendarTime2 calendarTime2, boolean z) {
+        // This has to run before the loop, which compares each month against todayTime.
+        updateTodayTime(calendarTime2);
+        this.selectedTime = new CalendarTime2(calendarTime2);
+        CalendarTime2 calendarTime22 = new CalendarTime2(calendarTime2);
+        for (int i = 0; i < 12; i++) {
+            calendarTime22.month = i;
+            // The day is reset to 1 before normalizing so a later month can't roll over. For
+            // example, Jan 31 with month set to February would otherwise normalize into March.
+            calendarTime22.monthDay = 1;
+            calendarTime22.normalize(true);
+            // Only the month that contains today is flagged as having a selection.
+            if (calendarTime22.year == this.todayTime.year && calendarTime22.month == this.todayTime.month) {
+                this.miniMonthViews[i].setHasSelection(true);
+            } else {
+                this.miniMonthViews[i].setHasSelection(false);
+            }
+            this.miniMonthViews[i].populateCells(calendarTime22.toMillis(true));
+        }
+        if (z) {
+            invalidate();
+        }
+    }
+
+    public void refresh() {
+        layoutMonths(getWidth(), getHeight());
+        invalidate();
+    }
+
+    /**
+     * Geometry comes solely from the pager's YearConfig. For example, margin 16, width 100 and gap
+     * 10 put column 2 at left 16 + 2*(100+10) = 236 and right 336.
+     */
+    public void layoutMonths(int i, int i2) {
+        if (findYearViewPager()) {
+            YearViewPager.YearConfig yearConfig = this.yearViewPager.getYearConfig();
+            int rowNumber = yearConfig.getRowNumber();
+            int columnNumber = yearConfig.getColumnNumber();
+            float monthColumnGap = yearConfig.getMonthColumnGap();
+            float monthRowGap = yearConfig.getMonthRowGap();
+            float marginStartEnd = yearConfig.getMarginStartEnd();
+            float marginTop = yearConfig.getMarginTop();
+            float width = yearConfig.getWidth();
+            float height = yearConfig.getHeight();
+            for (int i3 = 0; i3 < rowNumber; i3++) {
+                for (int i4 = 0; i4 < columnNumber; i4++) {
+                    float f = (((float) i4) * monthColumnGap) + (((float) i4) * width) + marginStartEnd;
+                    float f2 = width + f;
+                    float f3 = (((float) i3) * monthRowGap) + marginTop + (((float) i3) * height);
+                    float f4 = height + f3;
+                    if (this.isRtl) {
+                        // Mirror the column order for right-to-left layouts
+                        int i5 = (i4 + 1) % columnNumber;
+                        if (i5 == 0) {
+                            i5 = columnNumber;
+                        }
+                        this.miniMonthViews[(columnNumber * i3) + (columnNumber - i5)].setBounds(f, f3, f2, f4);
+                    } else {
+                        this.miniMonthViews[(columnNumber * i3) + i4].setBounds(f, f3, f2, f4);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        SizeChangeWrapper sizeChangeWrapper = this.configChangeHelper;
+        if (sizeChangeWrapper != null && configuration != null) {
+            sizeChangeWrapper.onConfigurationChanged(configuration);
+        }
+        // The style is rebuilt from the context after the configuration change and shared again by
+        // all months.
+        MiniMonthView.MiniMonthStyle createConfig = createConfig(this.context);
+        for (MiniMonthView miniMonthView : this.miniMonthViews) {
+            miniMonthView.setStyle(createConfig);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Nothing is drawn until onSizeChanged has recorded a non-zero size.
+        if (!(this.viewWidth == 0 || this.viewHeight == 0)) {
+            for (int i = 0; i < 12; i++) {
+                this.miniMonthViews[i].draw(canvas);
+            }
+        }
+    }
+
+    @Override
+    public boolean onHoverEvent(MotionEvent motionEvent) {
+        int actionMasked = motionEvent.getActionMasked();
+        // 9 is ACTION_HOVER_ENTER and 10 is ACTION_HOVER_EXIT. On exit, the exit point is handled
+        // as a tap.
+        if (actionMasked != 9) {
+            if (actionMasked == 10) {
+                handleTap(motionEvent);
+                setClickable(true);
+            }
+        } else {
+            setClickable(false);
+        }
+        return super.onHoverEvent(motionEvent);
+    }
+
+    @Override
+    public void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        WindowUtils.changeWindowMode();
+        // Relayout happens only on a real size change. For example, width 900 gives cell sizes 300
+        // and 600 through integer division.
+        if (this.viewWidth != i || this.viewHeight != i2) {
+            this.yearViewPager = (YearViewPager) getParent().getParent();
+            this.viewWidth = i;
+            this.viewHeight = i2;
+            layoutMonths(i, i2);
+            int[] iArr = this.cellSizes[0];
+            int i5 = i / 3;
+            iArr[0] = i5;
+            iArr[1] = i5 * 2;
+            invalidate();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        // 0 is DOWN, 1 is UP and 2 is MOVE. Each MOVE recomputes isMoved, so returning within 10px
+        // of the down point re-enables the tap.
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    // Movement beyond 10px cancels the tap
+                    this.isMoved = Math.abs(this.downX - motionEvent.getRawX()) > 10.0f || Math.abs(this.downY - motionEvent.getRawY()) > 10.0f;
+                }
+            } else if (!this.isMoved) {
+                handleTap(motionEvent);
+                this.isMoved = false;
+            }
+        } else {
+            this.downX = motionEvent.getRawX();
+            this.downY = motionEvent.getRawY();
+            this.isMoved = false;
+        }
+        // Consuming every event, DOWN included, is what keeps MOVE and UP arriving here.
+        return true;
+    }
+
+    public void setOnYearItemClickListener(OnYearItemClickListener onYearItemClickListener) {
+        this.yearItemClickListener = onYearItemClickListener;
+    }
+
+    public interface OnYearItemClickListener {
+        void onYearItemClick(long timeMillis);
+    }
+}

@@ -1,0 +1,73 @@
+package app.yearview;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+import androidx.customview.widget.ExploreByTouchHelper;
+
+import java.util.List;
+
+import x0.j_2;
+
+/**
+ * Exposes each month as a virtual view whose id equals its month index, 0..11.
+ */
+public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
+    public YearView yearView;
+
+    public YearViewAccessibilityHelper(View view) {
+        super(view);
+        this.yearView = (YearView) view;
+    }
+
+    @Override
+    public int getVirtualViewAt(float f, float f2) {
+        int findMonthAt = this.yearView.findMonthAt((int) f, (int) f2);
+        // A miss (-1) has to become INVALID_ID so the framework treats the point as the host view.
+        return (findMonthAt < 0 || findMonthAt > 11) ? ExploreByTouchHelper.INVALID_ID : findMonthAt;
+    }
+
+    @Override
+    public void getVisibleVirtualViews(List<Integer> list) {
+        // One virtual view per month
+        for (int i = 0; i < 12; i++) {
+            list.add(Integer.valueOf(i));
+        }
+    }
+
+    @Override
+    public boolean onPerformActionForVirtualView(int i, int i2, Bundle bundle) {
+        // Only ACTION_CLICK (16) is handled. The month is selected and then TYPE_VIEW_CLICKED (1)
+        // is sent for it.
+        if (i2 != 16) {
+            return false;
+        }
+        YearView yearView2 = this.yearView;
+        if (yearView2 != null) {
+            yearView2.selectMonthAt(i);
+        }
+        return sendEventForVirtualView(i, 1);
+    }
+
+    @Override
+    public void onPopulateEventForVirtualView(int i, AccessibilityEvent accessibilityEvent) {
+        accessibilityEvent.setContentDescription(this.yearView.getMonthDescription(i));
+    }
+
+    @Override
+    public void onPopulateNodeForVirtualView(int i, j_2 node) {
+        try {
+            node.J0(this.yearView.getMonthDescription(i));
+            node.k0(this.yearView.getMonthDescription(i));
+            RectF monthBounds = this.yearView.getMonthBounds(i);
+            // Float bounds are truncated to whole pixels.
+            node.c0(new Rect((int) monthBounds.left, (int) monthBounds.top, (int) monthBounds.right, (int) monthBounds.bottom));
+            node.a(16);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package calendar.card.model
+
+import android.view.View
+import garsatia.app.a_2
+import garsatia.app.bean.CardConfigInfo
+
+/**
+ * card may be null but cardView never is. copy() shares the same View.
+ */
+data class CardModel(
+          var cardConfigInfo: CardConfigInfo,
+          var card: a_2?,
+          var cardView : View,
+          var updateTime: Long
+)

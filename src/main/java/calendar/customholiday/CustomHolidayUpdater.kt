@@ -1,0 +1,45 @@
+package calendar.customholiday
+
+import android.content.Context
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.CommonXmlEntity
+import app.holiday4.XmlUpdater
+import log.Logger2
+import calendar.settings.CalendarPreferences
+
+class CustomHolidayUpdater : XmlUpdater() {
+    init {
+        name = "CustomHolidayUpdater"
+        parser = CustomHolidayParser.INSTANCE
+    }
+
+    companion object {
+        val INSTANCE: CustomHolidayUpdater by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CustomHolidayUpdater() }
+    }
+
+    override fun getLocalVersion(): Int {
+        return CalendarPreferences.get().customHolidayLocalVersion
+    }
+
+    override fun buildEntity(context: Context?, localVersion: Int, indexVersion: Int, isNeedUpdate: Boolean): CommonXmlEntity? {
+        // Stored content older than the index version is not used, and null is returned. An equal
+        // version still builds the entity.
+        if (localVersion < indexVersion) {
+            return null
+        }
+        return CommonXmlEntity().apply {
+            version = localVersion
+            content = CalendarPreferences.get().customHolidayContent
+            this.isNeedUpdate = isNeedUpdate
+        }
+    }
+
+    override fun saveContent(xmlContent: String?) {
+        Logger2.info(name, "saveXmlContent, content: $xmlContent")
+        // Null content is stored as an empty string.
+        CalendarPreferences.get().customHolidayContent = xmlContent.orEmpty()
+    }
+
+    override fun saveVersion(version: Int) {
+        CalendarPreferences.get().customHolidayLocalVersion = version
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.calendar.event
+
+import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import zt.a_2
+
+internal class CreateEventActivityHandleClickLocationInjectFactory(private val `$thisInject`: KoinComponent, private val qualifier: a_2?, private val parameters: Function0<*>?) : Function0<LocationBridge> {
+
+    override fun invoke(): LocationBridge {
+        // Scope components resolve from their own d(); others through a().j().d(). Qualifier and
+        // parameters pass through unchanged; every call repeats the lookup.
+        return (if (`$thisInject` is KoinScopeComponent) {
+            `$thisInject`.d()
+        } else {
+            `$thisInject`.a().j().d()
+        }).e(LocationBridge::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,11 @@
+package com.android.calendar.event
+
+internal class LaunchBelongCalendarDialogAction(private val activity: CreateEventActivity) {
+    /**
+     * Main Behavior Function
+     */
+    operator fun invoke() {
+        // LaunchBelongCalendarIfNeeded switches to Dispatchers.Main before calling this.
+        activity.launchBelongCalendarDialog()
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.calendar.event
+
+import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class OnDestroyViewLocationBridgeFactory(
+    val inject: KoinComponent,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : () -> LocationBridge{
+    /**
+     * Resolves from the component's own scope when it has one, otherwise from the root scope, with
+     * a lookup on every call.
+     */
+    override fun invoke(): LocationBridge = with(inject) {
+        (if (this is KoinScopeComponent) this.scope else this.getKoin().scopeRegistry.rootScope).get(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.calendar.event
+
+import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+// Resolves the bean from the component's own scope, or from the root scope otherwise.
+internal class UpdateDateTimeWeatherBridgeFactory(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> WeatherBridge {
+
+    override operator fun invoke(): WeatherBridge {
+        // A scoped component resolves from its own scope, so scoped definitions take precedence
+        // over the root scope.
+        val scope = when (val inject = thisInject) {
+            is KoinScopeComponent -> inject.scope
+            else -> inject.getKoin().scopeRegistry.rootScope
+        }
+
+        // Koin's get throws rather than returning null when no WeatherBridge matches the
+        // qualifier.
+        return scope.get(clazz = WeatherBridge::class, qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,40 @@
+package com.android.calendar.module.subscription
+
+import android.util.Log
+import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
+import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
+import org.koin.core.component.inject
+import calendar.settings.CalendarPreferences
+
+object ServerSubscribeAblitityHelper {
+    /**
+     * Resolved at most once per process; if injection fails the false result is cached and not
+     * retried.
+     */
+    private val serverSubscribeDelegate : Lazy<Boolean> = lazy { isInjectable() }
+
+    fun getServerSubscribeAblitity() : Boolean {
+        return serverSubscribeDelegate.value
+    }
+
+    /**
+     * 获取服务端订阅开关值
+     */
+    @JvmStatic
+    fun isEnabled() : Boolean {
+        return getServerSubscribeAblitity()
+                && !CalendarPreferences.getInstance().showStatement2
+    }
+
+    // 能否从 Koin 注入 SubscribeServerApi，失败时记录日志
+    private fun isInjectable(): Boolean {
+        return runCatching {
+            // Reading api forces the delegated lookup inside runCatching, so a missing binding is
+            // caught and logged.
+            val api: SubscribeServerApi by KoinInjectorHolder.inject()
+            api
+        }.onFailure {
+            Log.e("Injector", "inject has error:" + it.message)
+        }.getOrNull() != null
+    }
+}

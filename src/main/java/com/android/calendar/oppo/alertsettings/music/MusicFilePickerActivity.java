@@ -1,0 +1,708 @@
+package com.android.calendar.oppo.alertsettings.music;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.calendar.customviews.PermissionSettingView;
+import com.android.calendar.oppo.alertsettings.FileWrapper;
+import com.android.calendar.oppo.alertsettings.ringtoneselect.RingtoneSelectUtils;
+import com.android.calendar.oppo.utils.WeakHandler;
+import com.coloros.calendar.foundation.utillib.extension.ViewExtendKt;
+import com.coloros.calendar.utils.CommonUtils;
+import com.coloros.calendar.utils.IntentExtras;
+import com.coloros.support.BaseActivity;
+import com.coloros.support.FlexibleWrapperWindowManager;
+import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
+import com.oplus.anim.EffectiveAnimationView;
+import com.oplus.calendar.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import fileutil.DateUtils2;
+import app.ringtone.FileManagerUtils;
+import listener.OnDataChangeListener;
+import log.Logger2;
+import app.system.PermissionUtils;
+import calendar.settings.BirthdayRemindPrefs;
+import ringtone.RingtoneFragment;
+import app.util.ThemeAnimationUtils;
+
+/**
+ * Lets the user pick an audio file from external media and previews it. The choice is returned as
+ * "SELECT_PATH" and also stored as the normal or forced alert ringtone.
+ */
+public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, Runnable {
+    public boolean isFirstLoad = true;
+    public boolean isInitData;
+    public boolean isListVisible = true;
+    public AudioManager.OnAudioFocusChangeListener mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            // Any focus loss (-1, -2, -3) stops the preview, and a gain (1) calls start. Other
+            // values are ignored. Failures from stop are only logged, so the listener never
+            // throws.
+            if (focusChange != -3 && focusChange != -2 && focusChange != -1) {
+                if (focusChange == 1 && MusicFilePickerActivity.this.mMediaPlayer != null) {
+                    Logger2.info("MusicFilePickerActivity", "mAudioFocusListener mMediaPlayer.start");
+                    MusicFilePickerActivity.this.mMediaPlayer.start();
+                    return;
+                }
+                return;
+            }
+            try {
+                if (MusicFilePickerActivity.this.mMediaPlayer != null && MusicFilePickerActivity.this.mMediaPlayer.isPlaying()) {
+                    MusicFilePickerActivity.this.mMediaPlayer.stop();
+                }
+            } catch (Exception e) {
+                Log.e("MusicFilePickerActivity", "MediaPlayer stop: " + e.getMessage());
+            }
+        }
+    };
+    public PermissionSettingView permissionView;
+    public RelativeLayout mEmptyLayout;
+    public TextView mEmptybottle;
+    public ExecutorService mExecutor;
+    public MusicFilePickerListView mFilePickView;
+    public RingtoneFragment<MusicFilePickerListView> mHelper;
+    /**
+     * Registered under "msg_handler_picker_button" in onCreate. It holds the activity weakly, so
+     * messages that arrive after the activity is gone are dropped.
+     */
+    public PickerHandler mHandler = new PickerHandler(this);
+    public Uri mRingtoneUri = null;
+    public Uri mDefaultRingtoneUri = null;
+    public Uri mSelectedUri = null;
+    public MediaPlayer mMediaPlayer = null;
+    public AudioManager mAudioManager = null;
+    public static final Uri EXTERNAL_AUDIO_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    public Ringtone mRingtone = null;
+    public boolean needAnimation = true;
+    public boolean isNormalType = false;
+    public boolean needRelayout = false;
+    public View mProgressLayout = null;
+
+    public final void initPermissionView() {
+        this.permissionView = (PermissionSettingView) findViewById(R.ViewIds.permission_settings_view);
+        this.permissionView.initView(this, false);
+        this.permissionView.checkPermission();
+        this.permissionView.setPermissionCheckListener(permissionStatus -> handlePermissionStatus(permissionStatus));
+    }
+
+    public static class PickerHandler extends WeakHandler<MusicFilePickerActivity> {
+        public PickerHandler(MusicFilePickerActivity musicFilePickerActivity) {
+            super(musicFilePickerActivity);
+        }
+
+        @Override
+        public void onMessage(Message msg, MusicFilePickerActivity musicFilePickerActivity) {
+            if (musicFilePickerActivity != null) {
+                musicFilePickerActivity.handleMessage(msg);
+            }
+        }
+    }
+
+    private void handleMessage(Message msg) {
+        switch (msg.what) {
+            // The list flag is cleared only when nothing is selected and the list was visible;
+            // otherwise it is set.
+            case 20:
+                FileWrapper selectFile = this.mFilePickView.getSelectFilePath();
+                if (selectFile == null && isListVisible()) {
+                    setListVisible(false);
+                } else {
+                    setListVisible(true);
+                }
+                // With a player and no selection this branch only stops playback. A new play is
+                // queued only when a file is selected or no player exists yet.
+                if (selectFile != null || this.mMediaPlayer == null) {
+                    Uri playMediaUri = (Uri) msg.obj;
+                    if (playMediaUri != null) {
+                        boolean state = true;
+                        try {
+                            try {
+                                // The executor is rebuilt when it was never made or was shut down,
+                                // since onDestroy calls shutdownNow.
+                                if (this.mExecutor == null || this.mExecutor.isShutdown() || this.mExecutor.isTerminated()) {
+                                    this.mExecutor = Executors.newSingleThreadExecutor();
+                                }
+                                // playMedia calls the blocking prepare(), so it runs off the UI
+                                // thread.
+                                this.mExecutor.execute(new PlayRunnable(this, playMediaUri));
+                                return;
+                            } catch (Exception e) {
+                                Log.e("MusicFilePickerActivity", "Error occur, e = " + e.toString());
+                                state = false;
+                                Toast.makeText(this, getString(R.string.bad_file) + "/" + getString(R.string.notif_not_supported), 0).show();
+                                return;
+                            }
+                        } finally {
+                            if (!state) {
+                                updatePlayState(0);
+                            } else {
+                                updatePlayState(1);
+                            }
+                            returnSelectedFile();
+                        }
+                    }
+                } else if (this.mMediaPlayer.isPlaying()) {
+                    this.mMediaPlayer.stop();
+                }
+                break;
+            case 21:
+                setListVisible(false);
+                if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
+                    this.mMediaPlayer.stop();
+                    updatePlayState(0);
+                }
+                break;
+            case 23:
+                if (msg.arg1 > 0) {
+                    setListVisible(true);
+                } else {
+                    setListVisible(false);
+                }
+                break;
+            // Toggles pause and resume; a failed start sets state 0.
+            case 28:
+                if (this.mMediaPlayer == null) {
+                    return;
+                }
+                try {
+                    if (this.mMediaPlayer.isPlaying()) {
+                        this.mMediaPlayer.pause();
+                        updatePlayState(2);
+                    } else {
+                        try {
+                            this.mMediaPlayer.start();
+                            Logger2.info("MusicFilePickerActivity", "Messager.MSG_SUSPEND_MUSIC mMediaPlayer.start");
+                        } catch (Exception e2) {
+                            updatePlayState(0);
+                            return;
+                        } catch (Throwable t) {
+                            updatePlayState(1);
+                            throw t;
+                        }
+                        updatePlayState(1);
+                    }
+                } catch (Exception e3) {
+                    Log.e("MusicFilePickerActivity", "Error occur, e = " + e3.toString());
+                }
+                break;
+        }
+    }
+
+    private void loadData() {
+        Logger2.info("MusicFilePickerActivity", "loadData ");
+        // Only the first load passes the default ringtone URI; later loads reload the same
+        // collection without it.
+        if (this.isFirstLoad) {
+            this.mFilePickView.loadFiles(EXTERNAL_AUDIO_URI, this.mDefaultRingtoneUri);
+            this.isFirstLoad = false;
+        } else {
+            this.mFilePickView.reloadFiles(EXTERNAL_AUDIO_URI);
+        }
+    }
+
+    private void handlePermissionStatus(PermissionSettingView.PermissionStatus permissionStatus) {
+        if (permissionStatus == PermissionSettingView.PermissionStatus.PERMISSION_STATUS) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.permissionView.setVisibility(8);
+            initData();
+        } else if (permissionStatus == PermissionSettingView.PermissionStatus.NON_PERMISSION_STATUS) {
+            this.permissionView.setVisibility(0);
+        }
+    }
+
+    private void initMediaPlayer() {
+        // Releases any earlier player so only one native player exists at a time.
+        if (this.mMediaPlayer != null) {
+            this.mMediaPlayer.release();
+            this.mMediaPlayer = null;
+        }
+        this.mMediaPlayer = new MediaPlayer();
+        this.mMediaPlayer.reset();
+        // 1 is PARTIAL_WAKE_LOCK. Stream 5 (STREAM_NOTIFICATION) matches
+        // setVolumeControlStream(5), so the volume keys adjust the preview.
+        this.mMediaPlayer.setWakeMode(this, 1);
+        this.mMediaPlayer.setOnCompletionListener(this);
+        this.mMediaPlayer.setAudioStreamType(5);
+    }
+
+    /**
+     * Holds the activity weakly so a queued job does not keep a finished activity alive; it is
+     * skipped once the activity is collected.
+     */
+    public static class PlayRunnable implements Runnable {
+        public WeakReference<MusicFilePickerActivity> activityRef;
+        public Uri mUri;
+
+        public PlayRunnable(MusicFilePickerActivity musicFilePickerActivity, Uri music) {
+            this.activityRef = new WeakReference<>(musicFilePickerActivity);
+            this.mUri = music;
+        }
+
+        @Override
+        public void run() {
+            WeakReference<MusicFilePickerActivity> weakReference = this.activityRef;
+            if (weakReference != null && weakReference.get() != null) {
+                this.activityRef.get().playMedia(this.mUri);
+            }
+        }
+    }
+
+    private void updateSpaceLayout() {
+        View vSpace = findViewById(R.ViewIds.v_space);
+        if (vSpace == null) {
+            return;
+        }
+        boolean isSuitable = FlexibleWrapperWindowManager.isFlexibleActivitySuitable(getResources().getConfiguration());
+        if (isSuitable) {
+            vSpace.setVisibility(8);
+        } else {
+            vSpace.setVisibility(0);
+        }
+        ViewExtendKt.setToolbarCompact(this.mToolbar, isSuitable);
+    }
+
+    private void initData() {
+        Logger2.info("MusicFilePickerActivity", "initData mIsInitData = " + this.isInitData);
+        // isInitData makes this run once, even though onResume and the permission callback both
+        // call it.
+        if (this.isInitData) {
+            return;
+        }
+        if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
+            this.permissionView.setVisibility(8);
+        }
+        this.isInitData = true;
+        setEmptyViewVisibility(8);
+        // Relies on onCreate having bound mProgressLayout and created mHelper.
+        this.mProgressLayout.setVisibility(0);
+        loadData();
+        // The helper's target is attached lazily, only once.
+        if (this.mHelper.getTarget() == null) {
+            this.mHelper.setTarget(this.mFilePickView);
+        }
+        this.mHelper.start();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.isFirstLoad = true;
+        setContentView(R.layout.musicfile_picker);
+        // Below API 33 the in-page permission view handles storage access.
+        if (Build.VERSION.SDK_INT < 33) {
+            initPermissionView();
+        }
+        Intent intentExtras = getIntent();
+        if (intentExtras != null) {
+            this.isNormalType = IntentExtras.getBooleanExtra(intentExtras, "key_is_normal_type", true);
+            // Without a FilterFileType extra the method returns before any field or view is set
+            // up. A null intent finishes the activity.
+            if (IntentExtras.getIntExtra(intentExtras, "FilterFileType", -1) == -1) {
+                return;
+            }
+            this.mAudioManager = (AudioManager) getSystemService("audio");
+            if (this.isNormalType) {
+                this.mDefaultRingtoneUri = Uri.parse(BirthdayRemindPrefs.getString(this, "key_normal_alert_ringtone_uri"));
+            } else {
+                this.mDefaultRingtoneUri = Uri.parse(BirthdayRemindPrefs.getString(this, "key_force_alert_ringtone_uri"));
+            }
+            // Volume keys control stream 5 while this screen is in front.
+            setVolumeControlStream(5);
+            this.mEmptybottle = (TextView) findViewById(R.ViewIds.emptybottle);
+            this.mEmptyLayout = (RelativeLayout) findViewById(R.ViewIds.empty_ll);
+            this.mFilePickView = (MusicFilePickerListView) findViewById(R.ViewIds.file_pick_view);
+            DateUtils2.registerHandler("msg_handler_picker_button", this.mHandler);
+            initListView();
+            initActionBar();
+            initProgressView();
+            this.mHelper = new RingtoneFragment<>(this);
+            updateSpaceLayout();
+            return;
+        }
+        finish();
+    }
+
+    public final void initActionBar() {
+        this.mActionBar.t(14);
+        this.mActionBar.s(true);
+        this.mActionBar.A(R.string.ringtone_from_filemanager);
+        this.mToolbar.setTitleTextColor(getResources().getColor(R.color.calendar_toolbar_text_color));
+    }
+
+    public final void initListView() {
+        this.mFilePickView.setOnDataChangeListener(new OnDataChangeListener() {
+            @Override
+            public void onDataChanged(ArrayList<FileWrapper> fls) {
+                MusicFilePickerActivity.this.mProgressLayout.setVisibility(8);
+                if (fls == null || fls.size() <= 0) {
+                    MusicFilePickerActivity.this.mEmptybottle.setText(R.string.empty_file);
+                    MusicFilePickerActivity.this.setEmptyViewVisibility(0);
+                }
+            }
+        });
+        this.mFilePickView.setNestedScrollingEnabled(true);
+        this.mFilePickView.setClipToPadding(false);
+    }
+
+    /**
+     * The loading animation asset is chosen by night mode. It is posted so it starts after layout,
+     * and the layout stays hidden until initData shows it.
+     */
+    public final void initProgressView() {
+        this.mProgressLayout = findViewById(R.ViewIds.progress_layout);
+        this.progressBar = (EffectiveAnimationView) findViewById(R.ViewIds.progress_bar);
+        this.progressBar.clearAnimation();
+        this.progressBar.setVisibility(0);
+        if (COUIDarkModeUtil.isNightMode(this)) {
+            this.progressBar.setImageAssetsFolder("images_night");
+            this.progressBar.post(() -> playNightAnimation());
+        } else {
+            this.progressBar.setImageAssetsFolder("images");
+            this.progressBar.post(() -> playLightAnimation());
+        }
+        this.mProgressLayout.setVisibility(8);
+    }
+
+    public final void playNightAnimation() {
+        this.progressBar.setAnimation("loading_night.json");
+        this.progressBar.playAnimation();
+    }
+
+    public final void playLightAnimation() {
+        this.progressBar.setAnimation("loading.json");
+        this.progressBar.playAnimation();
+    }
+
+    public EffectiveAnimationView progressBar = null;
+    public AnimatedVectorDrawable emptyDrawable = null;
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // Gives focus back once a preview plays to the end.
+        this.mAudioManager.abandonAudioFocus(this.mAudioFocusListener);
+    }
+
+    @Override
+    public void run() {
+        if (this.mRingtoneUri == null) {
+            return;
+        }
+        if (this.mRingtone != null) {
+            this.mRingtone.stop();
+        }
+        this.mRingtone = RingtoneManager.getRingtone(this, this.mRingtoneUri);
+    }
+
+    public final boolean isListVisible() {
+        return this.isListVisible;
+    }
+
+    public final void setListVisible(boolean isListVisible) {
+        this.isListVisible = isListVisible;
+    }
+
+    /**
+     * Focus is requested before the player is built. Any failure in source, prepare or start is
+     * only logged, and the play state is not changed here.
+     */
+    public final void playMedia(Uri uri) {
+        try {
+            requestAudioFocus();
+            initMediaPlayer();
+            this.mMediaPlayer.setDataSource(this, uri);
+            this.mMediaPlayer.prepare();
+            Logger2.info("MusicFilePickerActivity", "playMedia mMediaPlayer.start");
+            this.mMediaPlayer.start();
+        } catch (Exception e) {
+            Logger2.error("MusicFilePickerActivity", e);
+        }
+    }
+
+    public final void requestAudioFocus() {
+        if (this.mAudioManager != null) {
+            // 3 is STREAM_MUSIC and 2 is AUDIOFOCUS_GAIN_TRANSIENT.
+            this.mAudioManager.requestAudioFocus(this.mAudioFocusListener, 3, 2);
+        }
+    }
+
+    public final void returnSelectedFile() {
+        // With no selection the result is left untouched. A file that no longer exists gives
+        // RESULT_CANCELED (0).
+        FileWrapper fileWrapper = this.mFilePickView.getSelectFilePath();
+        if (fileWrapper == null) {
+            return;
+        }
+        if (!fileWrapper.exists()) {
+            setResult(0);
+            return;
+        }
+        this.mSelectedUri = FileManagerUtils.findMediaUri(this, fileWrapper);
+        if (this.mSelectedUri == null) {
+            this.mSelectedUri = Uri.fromFile(fileWrapper);
+        }
+        if (this.mSelectedUri != null) {
+            Intent intent = new Intent();
+            intent.putExtra("SELECT_PATH", this.mSelectedUri.toString());
+            setResult(-1, intent);
+        } else {
+            setResult(0);
+        }
+        saveRingtoneSetting(this.mSelectedUri);
+    }
+
+    /**
+     * Writes URI and title under the normal or forced key pair. onCreate reads the same URI key
+     * for the default.
+     */
+    public final void saveRingtoneSetting(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        String title = RingtoneSelectUtils.getRingtoneTitle(this, uri);
+        if (this.isNormalType) {
+            BirthdayRemindPrefs.putString(this, "key_normal_alert_ringtone_uri", uri.toString());
+            BirthdayRemindPrefs.putString(this, "key_normal_alert_ringtone_title", title);
+        } else {
+            BirthdayRemindPrefs.putString(this, "key_force_alert_ringtone_uri", uri.toString());
+            BirthdayRemindPrefs.putString(this, "key_force_alert_ringtone_title", title);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Log.d("MusicFilePickerActivity", "onConfigurationChanged: ");
+        super.onConfigurationChanged(newConfig);
+        // In multi-window mode this marks a relayout for the next onResume.
+        if (this.mActivity.isInMultiWindowMode()) {
+            this.needRelayout = true;
+        }
+        View mEmptyImageView = findViewById(R.ViewIds.empty_iv);
+        RelativeLayout relativeLayout = this.mEmptyLayout;
+        CommonUtils.dealEmptyViewForActivity(relativeLayout, relativeLayout, mEmptyImageView, this.mActivity);
+        updateSpaceLayout();
+    }
+
+    public final void updatePlayState(int playState) {
+        if (this.mFilePickView != null) {
+            this.mFilePickView.refreshPlayState();
+        }
+    }
+
+    /**
+     * The animated empty drawable starts when shown (0). When hidden it is stopped and reset, so
+     * it replays from the start.
+     */
+    public final void setEmptyViewVisibility(int visibility) {
+        RelativeLayout relativeLayout = this.mEmptyLayout;
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(visibility);
+            ImageView emptyIv = (ImageView) this.mEmptyLayout.findViewById(R.ViewIds.empty_iv);
+            Drawable drawable = emptyIv.getDrawable();
+            if (drawable instanceof AnimatedVectorDrawable) {
+                this.emptyDrawable = (AnimatedVectorDrawable) drawable;
+                if (visibility == 0) {
+                    this.emptyDrawable.start();
+                } else {
+                    if (this.emptyDrawable.isRunning()) {
+                        this.emptyDrawable.stop();
+                    }
+                    this.emptyDrawable.reset();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
+            this.permissionView.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the toolbar up button.
+        if (item.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger2.info("MusicFilePickerActivity", "onDestroy");
+        // Messages are removed first so no new play is queued. shutdownNow then interrupts any
+        // pending play before the player is released.
+        Handler handler = this.mHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (this.mExecutor != null && !this.mExecutor.isShutdown()) {
+            this.mExecutor.shutdownNow();
+        }
+        if (this.emptyDrawable != null && this.emptyDrawable.isRunning()) {
+            this.emptyDrawable.stop();
+        }
+        if (this.mFilePickView != null) {
+            this.mFilePickView.onActivityDestroy();
+        }
+        if (this.mMediaPlayer != null) {
+            this.mMediaPlayer.reset();
+            this.mMediaPlayer.release();
+            this.mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.mFilePickView != null) {
+            this.mFilePickView.onActivityPause();
+        }
+        if (this.mHelper != null) {
+            this.mHelper.stop();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Stops the preview before leaving; focus is abandoned after super.finish().
+        if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
+            this.mMediaPlayer.stop();
+        }
+        super.finish();
+        this.mAudioManager.abandonAudioFocus(this.mAudioFocusListener);
+    }
+
+    @Override
+    public boolean needSetTopMargin() {
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Acts only on RESULT_OK (-1), for request codes 1 and 3, and both finish the activity.
+        if (resultCode == -1) {
+            String simPickerFlag = IntentExtras.getStringExtra(data, "sim_picker");
+            boolean isClip = IntentExtras.getBooleanExtra(data, "isClip", false);
+            String clipUri = IntentExtras.getStringExtra(data, "clip_uri");
+            if (requestCode == 1) {
+                // Request 1 cancels when no clip URI came back. Otherwise it forwards the clip
+                // URI, and sim_picker only when present.
+                if (clipUri == null) {
+                    setResult(0);
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("SELECT_PATH", clipUri);
+                    if (simPickerFlag != null) {
+                        intent.putExtra("sim_picker", simPickerFlag);
+                    }
+                    setResult(-1, intent);
+                }
+                finish();
+            } else if (requestCode == 3) {
+                Intent intent2 = new Intent();
+                // Request 3 returns the clip URI when isClip is set, otherwise the last selected
+                // URI.
+                if (isClip) {
+                    intent2.putExtra("SELECT_PATH", clipUri);
+                } else {
+                    intent2.putExtra("SELECT_PATH", this.mSelectedUri.toString());
+                }
+                intent2.putExtra("sim_picker", simPickerFlag);
+                setResult(-1, intent2);
+                finish();
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger2.info("MusicFilePickerActivity", "onResume");
+        // Below API 33, storage permission gates loading. Without it, progress and empty views are
+        // hidden, and permission is requested only while the permission view is hidden. From API
+        // 33 data loads directly.
+        if (Build.VERSION.SDK_INT < 33) {
+            if (PermissionUtils.hasStoragePermission()) {
+                initData();
+            } else {
+                this.mProgressLayout.setVisibility(8);
+                this.mEmptyLayout.setVisibility(8);
+                if (this.permissionView != null && this.permissionView.getVisibility() == 8) {
+                    this.permissionView.requestPermission(PermissionSettingView.PERMISSION_TYPE.TYPE_EXTERNAL_STORAGE);
+                }
+            }
+        } else {
+            initData();
+        }
+        EffectiveAnimationView emptyImageView = (EffectiveAnimationView) findViewById(R.ViewIds.empty_iv);
+        // The theme animation is applied once, on the first resume where the empty image is
+        // visible.
+        if (this.needAnimation && emptyImageView.getVisibility() == 0) {
+            ThemeAnimationUtils.setThemeAnimation(emptyImageView, R.raw.no_files_dark, R.raw.no_files_light, getBaseContext());
+            this.needAnimation = false;
+            if (this.mActivity.isInMultiWindowMode()) {
+                RelativeLayout relativeLayout = this.mEmptyLayout;
+                CommonUtils.dealEmptyViewForActivity(relativeLayout, relativeLayout, emptyImageView, this.mActivity);
+            }
+        }
+        // Carries out the relayout flagged by onConfigurationChanged.
+        if (this.permissionView != null && this.needRelayout) {
+            RelativeLayout relativeLayout2 = this.mEmptyLayout;
+            CommonUtils.dealEmptyViewForActivity(relativeLayout2, relativeLayout2, emptyImageView, this.mActivity);
+            this.needRelayout = false;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Leaving the foreground stops the preview and gives up audio focus.
+        if (this.mMediaPlayer != null && this.mMediaPlayer.isPlaying()) {
+            this.mMediaPlayer.stop();
+        }
+        this.mAudioManager.abandonAudioFocus(this.mAudioFocusListener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.calendar.oppo.preferences;
+
+/**
+ * Final class with no fields or methods, so it cannot be subclassed.
+ */
+final public class EmptyPreferenceMarker {
+}

@@ -1,0 +1,26 @@
+package com.android.calendar.oppo.preferences
+
+import app.util.VersionUtil
+import p8.Logger2
+import calendar.settings.CalendarPreferences
+
+/**
+ * 启动时刷新云服务同步状态摘要并调整可见性。
+ */
+internal suspend fun CalendarSettingFragment.refreshCloudSyncOnStart() {
+    Logger2.info("CalendarSettingFragment", "cloudSwitchIsOpen = ${CalendarPreferences.getInstance().isCloudSwitchIsOpen()}")
+
+    getCloudSyncPreference()?.setAssignment(
+        if (CalendarPreferences.getInstance().isCloudSwitchIsOpen()) context?.getString(com.oplus.calendar.R.string.switcher_opened)
+        else context?.getString(com.oplus.calendar.R.string.switcher_not_opened)
+    )
+    // Visibility follows isCloudSyncEnabled, whatever the switch state shown in the summary.
+    getCloudSyncPreference()?.isVisible = isCloudSyncEnabled
+
+    // Below Android R with the switch open, the sync data state is set true; nothing here ever
+    // sets it false.
+    if (!VersionUtil.isAndroidROrLater() && CalendarPreferences.getInstance().isCloudSwitchIsOpen()) {
+        Logger2.info("CalendarSettingFragment", "android Q set syncData state")
+        CalendarPreferences.getInstance().setSyncDataState(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.calendar.oppo.selection;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+public final class ReservedSelectionB {
+}

@@ -1,0 +1,58 @@
+package com.android.calendar.ui.main.calendar.month
+
+import android.accounts.Account
+import android.content.Intent
+import com.android.calendar.CalendarAccountHelper2
+import com.android.calendar.oppo.agenda.event.EventInfo
+import com.android.calendar.oppo.serviceevent.ServiceEventActivity
+import com.android.calendar.ui.bean.SendEventParam
+import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
+import com.coloros.calendar.utils.startFlexibleActivity
+import com.oplus.calendar.R
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The fragment parameter, not the receiver, supplies the context and launches the screen.
+ */
+fun MonthFragment.gotoEventActivityAction(
+    coroutineScope: CoroutineScope,
+    account: Account?,
+    fragment: MonthFragment,
+    event: EventInfo,
+    startTime: Long,
+    endTime: Long
+) {
+    // A local service calendar opens ServiceEventActivity with only the event id. A null account
+    // or any other calendar goes through CalendarAccountHelper2.
+    if (account != null && OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(account.name, account.type)) {
+        val calendaritemrun = Intent(fragment.context, ServiceEventActivity::class.java)
+        calendaritemrun.putExtra("event_id", event.mId)
+        calendaritemrun.setFlags(604110848)
+        // Nothing is started when the fragment has no context.
+        fragment.context?.let { context ->
+            fragment.startFlexibleActivity(context, calendaritemrun, flexible = true)
+        }
+    } else {
+        val calendarAccountHelper2GetInstance = CalendarAccountHelper2.getInstance(fragment.context)
+        calendarAccountHelper2GetInstance.setTitle(fragment.context?.getString(R.string.title_back_return))
+        // The calendar id comes from the helper's current selection, not from the event. Start and
+        // end times pass through unchanged.
+        calendarAccountHelper2GetInstance.sendEvent(
+            SendEventParam(
+                coroutineScope = coroutineScope,
+                mUri = event.mUri,
+                accountType = 2,
+                eventId = event.mId,
+                beginTime = startTime,
+                endTime = endTime,
+                spanType = 0,
+                isTimeChange = 0,
+                calendarId = calendarAccountHelper2GetInstance.getSelectedCalendarId(),
+                isBirthday = event.mIsBirthday,
+                weddingVisible = 0,
+                isPersonalProfileData = event.isPersonalProfileData(),
+                isWorldClockDuplicate = true
+            )
+        )
+    }
+}

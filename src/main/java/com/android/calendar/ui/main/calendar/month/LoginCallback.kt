@@ -1,0 +1,40 @@
+package com.android.calendar.ui.main.calendar.month
+
+import callback.AccountInfoCallback
+import com.android.calendar.ui.bean.UserModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
+import com.android.calendar.ui.model.AccountManager
+import com.coloros.calendar.app.app.CustomBaseApplication
+import com.coloros.calendar.app.app.OPlusCalendarApplication
+import log.Logger
+import palette.ColorPalette
+
+/**
+ * Result of the login started from the month screen. Only success reloads content. Errors and
+ * failures are just logged.
+ */
+class LoginCallback(private val fragment: MonthFragment) : AccountInfoCallback<UserModel> {
+    override fun onSuccess(result: UserModel?) {
+        Logger.i("MonthFragment", "loginAccount, success")
+        // The palette is updated before the user model is saved and content is reloaded.
+        val colorPalette = ColorPalette(CustomBaseApplication.getApplication())
+        colorPalette.update()
+        // result may be null and is saved as is.
+        AccountManager.getInstance().saveUserModel(
+            OPlusCalendarApplication.getApplicationInstance(),result)
+        (fragment.viewModel as MonthFragmentViewModel?)?.asyncLoadSubContent(true, true)
+        (fragment.viewModel as MonthFragmentViewModel?)?.asyncLoadRecommendItemViewModel()
+    }
+
+    /**
+     * ex may be null, which logs the text "null".
+     */
+    override fun onError(ex: Throwable?) {
+        Logger.e("MonthFragment", "loginAccount, exception: ${ex?.message}")
+    }
+
+    override fun onFailure(result: UserModel?, code: Int) {
+        Logger.e("MonthFragment", "loginAccount, fail and code: $code")
+    }
+
+}

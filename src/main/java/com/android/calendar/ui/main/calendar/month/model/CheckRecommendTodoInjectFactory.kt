@@ -1,0 +1,19 @@
+package com.android.calendar.ui.main.calendar.month.model
+
+import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import zt.Qualifier
+
+class `CheckRecommendTodoInjectFactory`(
+	private val `koinComponent`: KoinComponent,
+	private val `qualifier`: Qualifier?,
+	private val `parameters`: (() -> ParametersHolder)?,
+) : () -> Any {
+	override operator fun invoke(): Any {
+		val scope =
+			if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
+		return scope.`get`(clazz = TodoBridge::class, qualifier = qualifier, parameters = parameters)
+	}
+}

@@ -1,0 +1,24 @@
+package com.android.calendar.ui.main.calendar.month.model
+
+import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import zt.Qualifier
+
+class `GetSubscribeHistoryTodayInjectFactory`(
+	private val `koinComponent`: KoinComponent,
+	private val `qualifier`: Qualifier?,
+	private val `parameters`: (() -> ParametersHolder)?,
+) : () -> Any {
+	/**
+	 * Resolution runs on every invoke, so the instance's lifetime follows its Koin definition.
+	 * Non-scope components only see root-scope definitions.
+	 */
+	override operator fun invoke(): Any {
+		val scope =
+			if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
+		return scope.`get`(clazz = SubscribeServerApi::class, qualifier = qualifier, parameters =
+				parameters)
+	}
+}

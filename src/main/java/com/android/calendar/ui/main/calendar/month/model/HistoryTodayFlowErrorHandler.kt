@@ -1,0 +1,10 @@
+package com.android.calendar.ui.main.calendar.month.model
+
+import log.Logger
+
+/**
+ * This only logs and emits nothing, so the caller decides what the flow does next.
+ */
+suspend fun `handleHistoryTodayError`(`e`: Throwable) {
+    Logger.log("RecommendSubscribeModel", "loadHistoryTodayInfo, " + e.message)
+}

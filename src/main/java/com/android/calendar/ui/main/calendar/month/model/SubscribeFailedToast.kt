@@ -1,0 +1,13 @@
+package com.android.calendar.ui.main.calendar.month.model
+
+import app.ui.message.MessageHelper
+import com.oplus.calendar.R
+
+internal class SubscribeFailedToast {
+    /**
+     * Has no suspension point, so the toast is requested on the caller's thread.
+     */
+    suspend operator fun invoke() {
+        MessageHelper.showToastById(R.string.subscribe_failed)
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.calendar.ui.main.calendar.month.viewmodel
+
+import androidx.databinding.ObservableField
+import com.android.calendar.ui.schedulecard.month.MiniMonthViewModel
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewLayout
+
+class MonthDateSelectViewModel(viewModel: MonthFragmentViewModel
+) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
+
+    init {
+        itemType = 0
+    }
+
+    val selectedTimeMillis = ObservableField<Long>(0)
+    val selectedDay = ObservableField<Int>(0)
+
+
+    /**
+     * Ignored when the parent is a MiniMonthViewModel. Otherwise it stamps the selection time and
+     * stores the day both here and in MonthViewLayout.
+     */
+    fun selectDay(dayOfYear: Int = 0) {
+        if (parentViewModel is MiniMonthViewModel) return
+        selectedTimeMillis.set(System.currentTimeMillis())
+        selectedDay.set(dayOfYear)
+        MonthViewLayout.setSelectedDay(dayOfYear)
+    }
+}

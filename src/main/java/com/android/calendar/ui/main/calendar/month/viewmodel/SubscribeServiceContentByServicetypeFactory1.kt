@@ -1,0 +1,24 @@
+package com.android.calendar.ui.main.calendar.month.viewmodel
+
+import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import zt.a_2
+
+/**
+ * 从 Koin 获取 SubscribeServerApi
+ * */
+inline fun KoinComponent.subscribeServiceContentByServicetypeFactory1(
+    qualifier: a_2? = null,
+    noinline parameters: ParametersDefinition? = null
+): SubscribeServerApi {
+    val resolver = (if (this is KoinScopeComponent) {  // 作用域组件使用自身作用域，否则使用根作用域
+        this.scope
+    } else {
+        this.getKoin().j().d()
+    })
+    // Same lookup by the SubscribeServerApi class. The qualifier and parameters go through
+    // unchanged, and the null defaults mean none is supplied.
+    return resolver.e(SubscribeServerApi::class,qualifier, parameters)
+}

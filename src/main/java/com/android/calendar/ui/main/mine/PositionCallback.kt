@@ -1,0 +1,8 @@
+package com.android.calendar.ui.main.mine
+
+/**
+ * Callback reporting the position the user selected.
+ */
+interface PositionCallback {
+    fun onPositionSelected(position: Int)
+}

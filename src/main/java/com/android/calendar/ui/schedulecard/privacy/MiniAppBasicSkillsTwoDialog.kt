@@ -1,0 +1,128 @@
+package com.android.calendar.ui.schedulecard.privacy
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import app.system.StatusBarUtils
+import app.util.TimedClickableSpan
+import com.coloros.calendar.app.app.CustomBaseApplication
+import com.coloros.calendar.app.home.statement.RequestInternetDialog
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.garberex.appcompat.panel.COUIBottomSheetDialog
+import com.garberex.appcompat.statement.COUIFullPageStatement
+import com.oplus.calendar.R
+import l1.a_2
+import syvator.ContinueManager
+
+/**
+ * Follow-up sheet. Accepting keeps basic features, while refusing or pressing back leaves the
+ * activity.
+ */
+class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
+    private lateinit var mNormalStatement: COUIFullPageStatement
+
+    private lateinit var mainDialog: COUIBottomSheetDialog
+
+    /**
+     * Sends the accept action twice: through a_2, and as a system broadcast limited to this
+     * package. With no application instance only the first goes out.
+     */
+    private fun acceptPolicy(){
+        StatementFlagUtils.resetInternetFlags()
+        val intent = Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
+        val localBroadcastManager= a_2.b(CustomBaseApplication.getApplication())
+        localBroadcastManager.d(intent)
+        CustomBaseApplication.getApplication()?.let {
+            val intent2= Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
+            intent2.setPackage(it.getPackageName())
+            it.sendBroadcast(intent2)
+        }
+    }
+
+    private fun initStatement() {
+        mNormalStatement = COUIFullPageStatement(activity, R.style.Widget_COUI_COUIFullPageStatement_Tiny)
+        val resources: Resources = activity.getResources()
+        mNormalStatement.setTitleText(resources.getString(R.string.privacy_policy_remain_basic_titl))
+        mNormalStatement.setButtonText(resources.getString(R.string.privacy_policy_start_use))
+        mNormalStatement.setExitButtonText(resources.getString(R.string.privacy_refuse))
+        val span: String = resources.getString(R.string.personal_protection_policy)
+        var span2: String = resources.getString(R.string.check_details,span)
+        var span3: String = resources.getString(R.string.privacy_policy_remain_use_basic_describe_new)
+        var fullText = span3 + span2
+        var spannable = SpannableStringBuilder(fullText)
+        // This is the first occurrence of the policy name. check_details must contain it verbatim,
+        // or start is -1 and setSpan throws.
+        var start = fullText.indexOf(span)
+        var clickableSpan = TimedClickableSpan(activity)
+        clickableSpan.setStatusBarClickListener { openPolicyPage() }
+        spannable.setSpan(clickableSpan, start, start + span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mNormalStatement.setAppStatement(spannable)
+        // -1 is MATCH_PARENT: stretch the exit button to full width
+        mNormalStatement.exitButton.layoutParams.width = -1
+        // The clickable span gets no taps without this.
+        mNormalStatement.appStatement.setMovementMethod(LinkMovementMethod.getInstance())
+        mNormalStatement.setButtonListener(object :
+            COUIFullPageStatement.OnButtonClickListener {
+            override fun onBottomButtonClick() {
+                if (mainDialog.isShowing) {
+                    mainDialog.dismiss()
+                }
+                // postDelayed returns at once, so the two calls below run before acceptPolicy,
+                // about 200 ms later.
+                mNormalStatement.postDelayed({ acceptPolicy() }, 200L)
+                RequestInternetDialog.disableFeatures()
+                RequestInternetDialog.setUseBasicFunction(true)
+            }
+
+            override fun onExitButtonClick() {
+                // Refusal goes only through a_2. No package-scoped system broadcast follows,
+                // unlike acceptance.
+                val intent = Intent("com.oplus.calendar.policy.ACTION_REFUSE_POLICY")
+                val localBroadcastManager= a_2.b(CustomBaseApplication.getApplication())
+                localBroadcastManager.d(intent)
+                // About 200 ms later the activity finishes and state 1 is set, whatever the host
+                // activity is.
+                mNormalStatement.postDelayed({
+                    activity.finish()
+                    ContinueManager.instance.setStateValue(1)
+                }, 200L)
+            }
+
+        })
+    }
+
+   private fun createMainDialog() {
+        mainDialog = object : COUIBottomSheetDialog(activity, R.style.DefaultBottomSheetDialog) {
+            // Back ends the whole task, while refusing only finishes the activity.
+            override fun onBackPressed() {
+                super.onBackPressed()
+                activity.finishAndRemoveTask()
+            }
+        }
+        mainDialog.setIsInTinyScreen(true, false)
+        // Outside touches and dragging are off, so only the buttons or back close the sheet.
+        mainDialog.setCanceledOnTouchOutside(false)
+        mainDialog.setIsShowInMaxHeight(true)
+        mainDialog.behavior.setDraggable(false)
+        StatusBarUtils.setupDialogWindow(activity, mainDialog, true)
+    }
+
+    private fun openPolicyPage() {
+        ContinueManager.openCalendarPolicyPage(activity, type = 1)
+    }
+
+    fun show() {
+        createMainDialog()
+        initStatement()
+        // mNormalStatement must exist before this line.
+        mainDialog.setContentView(mNormalStatement)
+        mainDialog.dragableLinearLayout.dragView.setVisibility(View.INVISIBLE)
+        mainDialog.dragableLinearLayout.panelBarView.setVisibility(View.INVISIBLE)
+        mainDialog.show()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.coloros.calendar.app.event.eventinfo
+
+/**
+ * Implementers must handle both onPositionChanged and onDismiss.
+ */
+interface EventInfoActionListener {
+    fun onPositionChanged(position: Int)
+
+    fun onDismiss()
+}

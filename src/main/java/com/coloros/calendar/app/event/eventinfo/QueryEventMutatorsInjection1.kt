@@ -1,0 +1,21 @@
+package com.coloros.calendar.app.event.eventinfo
+
+import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNoteBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import qualifier.Qualifier
+
+/**
+ * Lazy lookup: nothing is resolved until first read, then it is taken from the scope or the root
+ * scope.
+ */
+internal inline fun KoinComponent.injectCalendarNoteBridge1(
+    qualifier: Qualifier?,
+    noinline parameters: ParametersDefinition?,
+) = lazy<CalendarNoteBridge> {
+    when (this) {
+        is KoinScopeComponent -> scope
+        else -> getKoin().scopeRegistry.rootScope
+    }.get<CalendarNoteBridge>(qualifier, parameters)
+}

@@ -1,0 +1,29 @@
+package com.coloros.calendar.app.event.eventinfo
+
+import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a LocationBridge when invoked. A null qualifier or null parameters mean none is
+ * applied.
+ */
+class UpdateLocationDataInjectFactory1(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> LocationBridge? {
+    override fun invoke(): LocationBridge? {
+        // Scoped components resolve in their own scope, others in the root scope.
+        val scope = if (thisInject is KoinScopeComponent) {
+            thisInject.scope
+        } else {
+            thisInject.getKoin().scopeRegistry.rootScope
+        }
+        val result: LocationBridge? =
+            scope.get<LocationBridge>(LocationBridge::class, qualifier, parameters)
+        return result
+    }
+}

@@ -1,0 +1,150 @@
+package com.coloros.calendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.oplus.calendar.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds direct references to the views of card_preview_style_default_v2. This covers the v1 set
+ * plus the today_line, today_title, today_title_layout and today_year_num views. Every field is
+ * non-null once built.
+ */
+public final class CardPreviewStyleDefaultV2Binding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
+    public final Guideline guideline;
+
+    public final View lineLeft;
+
+    public final View lineRight;
+
+    public final View todayLine;
+
+    public final AppCompatTextView todayTitle;
+
+    public final LinearLayout todayTitleLayout;
+
+    public final AppCompatTextView todayYearNum;
+
+    public final AppCompatTextView tvDate;
+
+    public final AppCompatTextView tvDay;
+
+    public final AppCompatTextView tvDayLabel;
+
+    public final AppCompatTextView tvTitle;
+
+    private CardPreviewStyleDefaultV2Binding(ConstraintLayout rootView, Guideline guideline,
+            View lineLeft, View lineRight, View todayLine,
+            AppCompatTextView todayTitle, LinearLayout todayTitleLayout,
+            AppCompatTextView todayYearNum, AppCompatTextView tvDate,
+            AppCompatTextView tvDay, AppCompatTextView tvDayLabel,
+            AppCompatTextView tvTitle) {
+        this.rootView = rootView;
+        this.guideline = guideline;
+        this.lineLeft = lineLeft;
+        this.lineRight = lineRight;
+        this.todayLine = todayLine;
+        this.todayTitle = todayTitle;
+        this.todayTitleLayout = todayTitleLayout;
+        this.todayYearNum = todayYearNum;
+        this.tvDate = tvDate;
+        this.tvDay = tvDay;
+        this.tvDayLabel = tvDayLabel;
+        this.tvTitle = tvTitle;
+    }
+
+    /**
+     * Looks up the eleven children in a fixed order and stops at the first absent one. The root
+     * must be a ConstraintLayout and each child must have its declared type, or a
+     * ClassCastException is thrown instead of the missing-view error.
+     */
+    public static CardPreviewStyleDefaultV2Binding bind(View view) {
+        // id is reassigned before each lookup so the exception at the end names the first view
+        // that was not found.
+        int id = R.id.guideline;
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
+        if (guideline != null) {
+            id = R.id.line_left;
+            View lineLeft = ViewBindings.findChildViewById(view, id);
+            if (lineLeft != null) {
+                id = R.id.line_right;
+                View lineRight = ViewBindings.findChildViewById(view, id);
+                if (lineRight != null) {
+                    id = R.id.today_line;
+                    View todayLine = ViewBindings.findChildViewById(view, id);
+                    if (todayLine != null) {
+                        id = R.id.today_title;
+                        AppCompatTextView todayTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                        if (todayTitle != null) {
+                            id = R.id.today_title_layout;
+                            // today_title_layout must be a LinearLayout. Any other container type
+                            // fails this cast rather than yielding null.
+                            LinearLayout todayTitleLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (todayTitleLayout != null) {
+                                id = R.id.today_year_num;
+                                AppCompatTextView todayYearNum = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                if (todayYearNum != null) {
+                                    id = R.id.tv_date;
+                                    AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                    if (tvDate != null) {
+                                        id = R.id.tv_day;
+                                        AppCompatTextView tvDay = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                        if (tvDay != null) {
+                                            id = R.id.tv_day_label;
+                                            AppCompatTextView tvDayLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                            if (tvDayLabel != null) {
+                                                id = R.id.tv_title;
+                                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                if (tvTitle != null) {
+                                                    return new CardPreviewStyleDefaultV2Binding((ConstraintLayout) view,
+                                                            guideline, lineLeft, lineRight, todayLine, todayTitle,
+                                                            todayTitleLayout, todayYearNum, tvDate, tvDay,
+                                                            tvDayLabel, tvTitle);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public static CardPreviewStyleDefaultV2Binding inflate(LayoutInflater layoutInflater) {
+        // With no parent, LayoutInflater cannot build layout params from the root's layout_
+        // attributes. The caller decides the sizing when it adds the view.
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static CardPreviewStyleDefaultV2Binding inflate(LayoutInflater layoutInflater,
+            ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated unattached, so the parent only supplies layout params. When
+        // attachToParent is true, viewGroup must be non-null or addView throws. If bind then
+        // throws, the view has already been added.
+        View view = layoutInflater.inflate(R.layout.card_preview_style_default_v2, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+}

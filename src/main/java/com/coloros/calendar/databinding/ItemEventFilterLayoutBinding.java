@@ -1,0 +1,80 @@
+package com.coloros.calendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.appcompat.checkbox.COUICheckBox;
+import com.oplus.calendar.R;
+
+/**
+ * Binding for item_event_filter_layout: icon, name and checkbox. No variables are declared, so
+ * callers set these views directly.
+ */
+public abstract class ItemEventFilterLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final COUICheckBox checkBox;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvName;
+
+  /**
+   * Views arrive by position from the subclass's super call and must follow this parameter order.
+   */
+  public ItemEventFilterLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, COUICheckBox checkBox, ImageView ivIcon, TextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkBox = checkBox;
+    this.ivIcon = ivIcon;
+    this.tvName = tvName;
+  }
+
+  @NonNull
+  public static ItemEventFilterLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemEventFilterLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemEventFilterLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemEventFilterLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // With attachToRoot false the root only supplies layout parameters, and the row comes back
+    // unattached.
+    return ViewDataBinding.<ItemEventFilterLayoutBinding>inflateInternal(inflater, R.layout.item_event_filter_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemEventFilterLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemEventFilterLayoutBinding>inflateInternal(inflater, R.layout.item_event_filter_layout, null, false, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemEventFilterLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    // A null component is allowed. The one-argument overloads pass the default component.
+    return (ItemEventFilterLayoutBinding)bind(component, view, R.layout.item_event_filter_layout);
+  }
+}

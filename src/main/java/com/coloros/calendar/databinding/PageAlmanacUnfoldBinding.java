@@ -1,0 +1,243 @@
+package com.coloros.calendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.calendar.module.subscription.almanac.model.AlmanacModel;
+import com.android.calendar.module.subscription.almanac.view.AutoBreakLineTextView;
+import com.oplus.calendar.R;
+
+/**
+ * Typed holder for the views of page_almanac_unfold. It has the same fields and constructor order
+ * as the tablet vertical binding, with the almanac model as its only variable.
+ */
+public abstract class PageAlmanacUnfoldBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView chong;
+
+  @NonNull
+  public final TextView chongDetail;
+
+  @NonNull
+  public final View chongHDivider;
+
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final TextView dateDetail;
+
+  @NonNull
+  public final View dateDivider;
+
+  @NonNull
+  public final TextView five;
+
+  @NonNull
+  public final TextView fiveDetail;
+
+  @NonNull
+  public final View fiveHDivider;
+
+  @NonNull
+  public final View fiveVDivider;
+
+  @NonNull
+  public final TextView god;
+
+  @NonNull
+  public final TextView godDetail;
+
+  @NonNull
+  public final LinearLayout gods;
+
+  @NonNull
+  public final View godsDivider;
+
+  @NonNull
+  public final LinearLayout hours;
+
+  @NonNull
+  public final TextView ji;
+
+  @NonNull
+  public final AutoBreakLineTextView jiDetail;
+
+  @NonNull
+  public final View pengHDivider;
+
+  @NonNull
+  public final View pengVDivider;
+
+  @NonNull
+  public final TextView pengzu;
+
+  @NonNull
+  public final TextView pengzuDetail1;
+
+  @NonNull
+  public final TextView pengzuDetail2;
+
+  @NonNull
+  public final TextView star;
+
+  @NonNull
+  public final TextView starDetail;
+
+  @NonNull
+  public final TextView talkbackAboutChong;
+
+  @NonNull
+  public final TextView talkbackAboutFive;
+
+  @NonNull
+  public final TextView talkbackAboutGod;
+
+  @NonNull
+  public final TextView talkbackAboutJi;
+
+  @NonNull
+  public final TextView talkbackAboutPengZu;
+
+  @NonNull
+  public final TextView talkbackAboutStar;
+
+  @NonNull
+  public final TextView talkbackAboutYi;
+
+  @NonNull
+  public final TextView yi;
+
+  @NonNull
+  public final AutoBreakLineTextView yiDetail;
+
+  @NonNull
+  public final View yijiDivider;
+
+  /**
+   * Written only through setAlmanac in a concrete class. Null is allowed and is returned as is by
+   * getAlmanac.
+   */
+  @Bindable
+  protected AlmanacModel mAlmanac;
+
+  /**
+   * The concrete class passes views in this exact order. Most parameters share a type, so a
+   * reordering still compiles but binds the wrong views.
+   */
+  public PageAlmanacUnfoldBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView chong, TextView chongDetail, View chongHDivider, TextView date, TextView dateDetail,
+      View dateDivider, TextView five, TextView fiveDetail, View fiveHDivider, View fiveVDivider,
+      TextView god, TextView godDetail, LinearLayout gods, View godsDivider, LinearLayout hours,
+      TextView ji, AutoBreakLineTextView jiDetail, View pengHDivider, View pengVDivider,
+      TextView pengzu, TextView pengzuDetail1, TextView pengzuDetail2, TextView star,
+      TextView starDetail, TextView talkbackAboutChong, TextView talkbackAboutFive,
+      TextView talkbackAboutGod, TextView talkbackAboutJi, TextView talkbackAboutPengZu,
+      TextView talkbackAboutStar, TextView talkbackAboutYi, TextView yi,
+      AutoBreakLineTextView yiDetail, View yijiDivider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.chong = chong;
+    this.chongDetail = chongDetail;
+    this.chongHDivider = chongHDivider;
+    this.date = date;
+    this.dateDetail = dateDetail;
+    this.dateDivider = dateDivider;
+    this.five = five;
+    this.fiveDetail = fiveDetail;
+    this.fiveHDivider = fiveHDivider;
+    this.fiveVDivider = fiveVDivider;
+    this.god = god;
+    this.godDetail = godDetail;
+    this.gods = gods;
+    this.godsDivider = godsDivider;
+    this.hours = hours;
+    this.ji = ji;
+    this.jiDetail = jiDetail;
+    this.pengHDivider = pengHDivider;
+    this.pengVDivider = pengVDivider;
+    this.pengzu = pengzu;
+    this.pengzuDetail1 = pengzuDetail1;
+    this.pengzuDetail2 = pengzuDetail2;
+    this.star = star;
+    this.starDetail = starDetail;
+    this.talkbackAboutChong = talkbackAboutChong;
+    this.talkbackAboutFive = talkbackAboutFive;
+    this.talkbackAboutGod = talkbackAboutGod;
+    this.talkbackAboutJi = talkbackAboutJi;
+    this.talkbackAboutPengZu = talkbackAboutPengZu;
+    this.talkbackAboutStar = talkbackAboutStar;
+    this.talkbackAboutYi = talkbackAboutYi;
+    this.yi = yi;
+    this.yiDetail = yiDetail;
+    this.yijiDivider = yijiDivider;
+  }
+
+  /**
+   * The concrete class stores the model and schedules a rebind instead of updating the views at
+   * once.
+   */
+  public abstract void setAlmanac(@Nullable AlmanacModel almanac);
+
+  @NonNull
+  public static PageAlmanacUnfoldBinding inflate(@NonNull LayoutInflater inflater) {
+    // This overload has no parent, so XML layout params on the root are not applied and nothing is
+    // attached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * The explicit binding component overloads are deprecated. The other overloads supply
+   * DataBindingUtil.getDefaultComponent().
+   */
+  @Deprecated
+  @NonNull
+  public static PageAlmanacUnfoldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
+    return ViewDataBinding.<PageAlmanacUnfoldBinding>inflateInternal(inflater, R.layout.page_almanac_unfold, null, false, bindingComponent);
+  }
+
+  /**
+   * When attachToRoot is true the tree is added to root. A non-null root also provides the layout
+   * params.
+   */
+  @NonNull
+  public static PageAlmanacUnfoldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static PageAlmanacUnfoldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    return ViewDataBinding.<PageAlmanacUnfoldBinding>inflateInternal(inflater, R.layout.page_almanac_unfold, root, attachToRoot, bindingComponent);
+  }
+
+  /**
+   * The view must be the root of an inflated page_almanac_unfold layout, since that layout id is
+   * fixed here.
+   */
+  public static PageAlmanacUnfoldBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PageAlmanacUnfoldBinding bind(@NonNull View view, @Nullable Object bindingComponent
+      ) {
+    return (PageAlmanacUnfoldBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.page_almanac_unfold);
+  }
+
+  @Nullable
+  public AlmanacModel getAlmanac() {
+    return mAlmanac;
+  }
+}

@@ -1,0 +1,74 @@
+package com.coloros.calendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.android.calendar.ui.widget.CalendarColorSelectView;
+import com.garberex.appcompat.edittext.COUIEditText;
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.oplus.calendar.R;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Binds a toolbar, an edit box and a colour selector under a LinearLayout root. All three are
+ * required.
+ */
+public final class SubscribeEditDialogLayoutBinding implements a_2 {
+    public final COUIToolbar normalBottomSheetToolbar;
+    private final LinearLayout rootView;
+    public final COUIEditText subscribeEditBox;
+    public final CalendarColorSelectView subscribeEditSelectColor;
+
+    private SubscribeEditDialogLayoutBinding(LinearLayout linearLayout, COUIToolbar cOUIToolbar, COUIEditText cOUIEditText, CalendarColorSelectView calendarColorSelectView) {
+        this.rootView = linearLayout;
+        this.normalBottomSheetToolbar = cOUIToolbar;
+        this.subscribeEditBox = cOUIEditText;
+        this.subscribeEditSelectColor = calendarColorSelectView;
+    }
+
+    /**
+     * Lookups run toolbar, edit box, colour selector, and stop at the first null, whose ID the
+     * exception names. An ID that is present on a view of the wrong class fails its cast with
+     * ClassCastException instead.
+     */
+    public static SubscribeEditDialogLayoutBinding bind(View view) {
+        int i = R.ViewIds.normal_bottom_sheet_toolbar;
+        COUIToolbar cOUIToolbar = (COUIToolbar) b_2.a(view, i);
+        if (cOUIToolbar != null) {
+            i = R.ViewIds.subscribe_edit_box;
+            COUIEditText cOUIEditText = (COUIEditText) b_2.a(view, i);
+            if (cOUIEditText != null) {
+                i = R.ViewIds.subscribe_edit_select_color;
+                CalendarColorSelectView calendarColorSelectView = (CalendarColorSelectView) b_2.a(view, i);
+                if (calendarColorSelectView != null) {
+                    return new SubscribeEditDialogLayoutBinding((LinearLayout) view, cOUIToolbar, cOUIEditText, calendarColorSelectView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static SubscribeEditDialogLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflated unattached and added only when z is true. A null viewGroup then throws.
+     */
+    public static SubscribeEditDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.subscribe_edit_dialog_layout, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

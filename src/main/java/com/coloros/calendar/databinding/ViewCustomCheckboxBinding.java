@@ -1,0 +1,98 @@
+package com.coloros.calendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garberex.appcompat.couiswitch.COUISwitch;
+import com.oplus.calendar.R;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Binding for view_custom_checkbox. The root is a LinearLayout holding a COUISwitch check_box and
+ * the TextViews sub_title and title, and all three are required.
+ */
+public final class ViewCustomCheckboxBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final COUISwitch checkBox;
+
+  @NonNull
+  public final TextView subTitle;
+
+  @NonNull
+  public final TextView title;
+
+  private ViewCustomCheckboxBinding(@NonNull final LinearLayout rootView,
+      @NonNull final COUISwitch checkBox, @NonNull final TextView subTitle,
+      @NonNull final TextView title) {
+    this.rootView = rootView;
+    this.checkBox = checkBox;
+    this.subTitle = subTitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewCustomCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewCustomCheckboxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind receives the layout root rather than the parent. If
+    // attachToParent is true and parent is null, addView throws.
+    View root = inflater.inflate(R.layout.view_custom_checkbox, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewCustomCheckboxBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view, reported below.
+    int id;
+    // Lookups run in field order, so when several views are absent only the first one found
+    // missing is reported: check_box, then sub_title, then title.
+    missingId: {
+      COUISwitch checkBox;
+      checkBox = (COUISwitch) b_2.a(rootView, R.id.check_box);
+      if (checkBox == null) {
+        id = R.id.check_box;
+        break missingId;
+      }
+      TextView subTitle;
+      subTitle = (TextView) b_2.a(rootView, R.id.sub_title);
+      if (subTitle == null) {
+        id = R.id.sub_title;
+        break missingId;
+      }
+      TextView title;
+      title = (TextView) b_2.a(rootView, R.id.title);
+      if (title == null) {
+        id = R.id.title;
+        break missingId;
+      }
+      // Throws ClassCastException if the layout's top view is not a LinearLayout.
+      return new ViewCustomCheckboxBinding((LinearLayout) rootView, checkBox, subTitle, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

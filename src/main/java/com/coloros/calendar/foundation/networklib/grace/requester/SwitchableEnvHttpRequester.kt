@@ -1,0 +1,22 @@
+package com.coloros.calendar.foundation.networklib.grace.requester
+
+import calendar.settings.CalendarPreferences
+
+abstract class SwitchableEnvHttpRequester : OkHttpRequester() {
+
+    /**
+     * Env 0 to 3 select release, test, dev and pre-release. Any other value falls back to release.
+     */
+    override fun getBaseUrl(): String? {
+        val config = serverConfig()
+        val env = CalendarPreferences.getInstance().getDevSubscriptionEnv2()
+        return when (env) {
+            0 -> config.releaseUrl
+            1 -> config.testUrl
+            2 -> config.devUrl
+            3 -> config.preReleaseUrl
+            else -> config.releaseUrl
+        }
+    }
+
+}

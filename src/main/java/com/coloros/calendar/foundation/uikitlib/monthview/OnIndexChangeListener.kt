@@ -1,0 +1,11 @@
+package com.coloros.calendar.foundation.uikitlib.monthview
+
+/**
+ * 监听index的改变事件
+ */
+interface OnIndexChangeListener {
+    /**
+     * Called with the new index each time it changes.
+     */
+    fun onIndexChanged(index: Int)
+}

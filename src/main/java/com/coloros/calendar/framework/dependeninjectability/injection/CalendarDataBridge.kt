@@ -1,0 +1,23 @@
+package com.coloros.calendar.framework.dependeninjectability.injection
+
+import android.content.Context
+
+interface CalendarDataBridge {
+
+  fun initCalendarData(context: Context)
+
+  fun getCalendarEventCount(context: Context, id: Long): Int
+
+  /**
+   * This returns a mutable ArrayList, not a read-only List.
+   */
+  fun getCalendarColors(context: Context): ArrayList<Int>
+
+  /**
+   * The caller supplies defaultColor together with the id.
+   */
+  fun getCalendarColor(context: Context, id: Long, defaultColor: Int): Int
+
+  fun deleteCalendarByName(context: Context, name: String)
+
+}

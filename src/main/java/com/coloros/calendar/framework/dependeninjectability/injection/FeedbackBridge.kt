@@ -1,0 +1,16 @@
+package com.coloros.calendar.framework.dependeninjectability.injection
+
+import android.app.Activity
+import feedback.FeedbackListener
+
+interface FeedbackBridge {
+
+  fun sendFeedback(feedbackContent: String)
+
+  /**
+   * Opening the page needs an Activity, not just a Context.
+   */
+  fun openFeedbackPage(activity: Activity)
+
+  fun registerFeedbackListener(feedbackListener: FeedbackListener)
+}

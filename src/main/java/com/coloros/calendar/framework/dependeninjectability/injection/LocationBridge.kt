@@ -1,0 +1,57 @@
+package com.coloros.calendar.framework.dependeninjectability.injection
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
+import java.io.File
+import location.LocationCallback
+
+interface LocationBridge {
+
+    /**
+     * The result is nullable, so callers must handle a missing address for the tag and id.
+     */
+    fun getPoiAddress(tag: String, id: String): PoiAddress?
+
+    fun requestLocation(token: String)
+
+    fun onPause(tag: String)
+
+    /**
+     * The callback always receives a non-null PoiAddress.
+     */
+    fun reverseGeocode(context: Context, latitude: Double, longitude: Double, callback: (PoiAddress) -> Unit)
+
+    fun setLocationMode(mode: Int, tag: String)
+
+    fun getLocationFile(identifier: String): File
+
+    fun showLocationDialog(manager: FragmentManager, activity: (Boolean) -> Unit)
+
+    /**
+     * This returns the converted coordinates as a DoubleArray rather than a pair of values.
+     */
+    fun convertCoordinates(latitude: Double, longitude: Double, identifier: String): DoubleArray
+
+    fun removePoi(token: String)
+
+    /**
+     * The bundle is nullable, so binding works without saved state.
+     */
+    fun bindLocationView(bundle: Bundle?, owner: LifecycleOwner, container: ViewGroup, token: String)
+
+    fun saveLocationBundle(bundle: Bundle, tag: String)
+
+    fun pickLocation(mode: String, activity: Activity,callback: LocationCallback)
+
+    fun saveLocation(latitude: Double, longitude: Double, identifier: String)
+
+    /**
+     * The start and end may be null on entry, but the callback receives both as non-null values.
+     */
+    fun showRoutePicker(manager: FragmentManager, start: PoiAddress?, end: PoiAddress?, callback: (PoiAddress, PoiAddress) -> Unit)
+}

@@ -1,0 +1,11 @@
+package com.coloros.calendar.framework.dependeninjectability.injection
+
+import reminder.ReminderCallback
+
+interface ReminderBridge {
+
+  /**
+   * The result comes back through the ReminderCallback, not as a return value.
+   */
+  fun loadReminder(cityCode: String, appId: String, id: Int, params: ReminderCallback)
+}

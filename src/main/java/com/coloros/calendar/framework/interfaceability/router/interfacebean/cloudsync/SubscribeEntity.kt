@@ -1,0 +1,14 @@
+package com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync
+
+/**
+ * 单个订阅日历
+ *
+ * @param calendarName 日历名称
+ * @param calendarRecordId 本地key ID
+ * @param url 地址
+ */
+data class SubscribeEntity(
+        var calendarName: String?,
+        var url: String,
+        var calendarRecordId: String,
+)

@@ -1,0 +1,19 @@
+package com.coloros.calendar.launcher.widget.todo
+
+import androidx.lifecycle.ViewModel
+import calendar.settings.CalendarPreferences
+
+class TodoSettingViewModel : ViewModel() {
+    companion object {
+        /**
+         * Stored in preferences; both getter and setter go through CalendarPreferences on every
+         * call.
+         */
+        fun setHideFinished(hide: Boolean) {
+            CalendarPreferences.getInstance().todoFinishState2 = hide
+        }
+
+        fun isHideFinished(): Boolean =
+            CalendarPreferences.getInstance().getTodoFinishState2()
+    }
+}

@@ -1,0 +1,25 @@
+package com.coloros.calendar.push.bean
+
+/**
+ * Partner quickapp push.
+ *
+ */
+class PartnerQuickAppPushIdType(
+    hapUrl: String,
+    backPage: Int,
+    title: String
+) : IPushIdType(hapUrl, backPage, title) {
+
+    companion object
+
+    /**
+     * Fixed type id; the hap URL below is this type's default target.
+     */
+    override fun getPushType(): Int {
+        return 100088
+    }
+
+    override fun getDefaultHapUrl(): String {
+        return "hap://app/com.example.partner"
+    }
+}

@@ -1,0 +1,50 @@
+package com.coloros.subscriptionplatform.manager
+
+import android.content.Context
+import com.coloros.subscriptionplatform.view.NetCardModel
+import calendar.card.model.CardModel
+import garsatia.app.bean.CardConfigInfo
+
+interface GarsatiaCardManager {
+    fun getCardConfig(context: Context, cardId: Int): CardConfigInfo?
+
+    fun registerCardConfigCallback(context: Context, callback: (List<CardConfigInfo>) -> Unit)
+
+    fun getCardConfigs(): List<CardConfigInfo>
+
+    fun subscribeCard(
+        context: Context,
+        cardId: Int
+    )
+
+    fun clearCards(context: Context)
+
+    /**
+     * Results arrive through callbacks rather than a return value: onCardModel gets the model, and
+     * onCardView gets the created card.
+     */
+    fun createCard(
+        context: Context,
+        cardId: Int,
+        subscribed: Boolean,
+        cardConfigInfo: CardConfigInfo,
+        onCardModel: (CardModel) -> Unit,
+        onCardView: (garsatia.app.a) -> Unit
+    )
+
+    fun updateNetCard(
+        context: Context,
+        cardConfigInfo: CardConfigInfo,
+        netCardModel: NetCardModel
+    )
+
+    /**
+     * Same inputs as updateNetCard, plus onFinished.
+     */
+    fun updateNetCardThen(
+        context: Context,
+        cardConfigInfo: CardConfigInfo,
+        netCardModel: NetCardModel,
+        onFinished: () -> Unit
+    )
+}

@@ -1,0 +1,5 @@
+package com.google.android.appfunctions;
+
+public final class R {
+    private R() {};
+}

@@ -1,0 +1,119 @@
+package com.google.android.appfunctions.schema.common.v1.navigation;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import search.DocumentSchema;
+import search.DocumentConverter;
+import search.DocumentContext;
+import search.SearchDocument;
+
+/**
+ * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.DirectionsResult}.
+ */
+public final class $$__AppSearch__DirectionsResult implements DocumentConverter<DirectionsResult> {
+  /**
+   * Must match the literal string that FindDirectionsParams and other converters would use to name
+   * this type.
+   */
+  public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.navigation.DirectionsResult";
+
+  /**
+   * Lists the model classes behind the nested document properties in getSchema. It has to stay in
+   * step with the type names given there.
+   */
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    List<Class<?>> dependencies = new ArrayList<>();
+    dependencies.add(com.google.android.appfunctions.schema.common.v1.navigation.Route.class);
+    dependencies.add(com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo.class);
+    return dependencies;
+  }
+
+  public DocumentSchema getSchema() throws AppSearchException {
+    return new DocumentSchema.Builder(SCHEMA_NAME)
+      .addProperty(new DocumentSchema.DocumentProperty.Builder("routes", "com.google.android.appfunctions.schema.common.v1.navigation.Route")
+      .setCardinality(1)
+      .setIndexNested(false)
+      .build())
+      .addProperty(new DocumentSchema.DocumentProperty.Builder("additionalInfo", "com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo")
+      .setCardinality(1)
+      .setIndexNested(false)
+      .build())
+      .build();
+  }
+
+  public String getSchemaName() {
+    return SCHEMA_NAME;
+  }
+
+  @Override
+  public DirectionsResult fromGenericDocument(SearchDocument genericDoc,
+      DocumentContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
+    SearchDocument[] routes = genericDoc.getDocuments("routes");
+    List<com.google.android.appfunctions.schema.common.v1.navigation.Route> repeatedfieldRoutes4;
+    // An absent property becomes an immutable empty list, never null. A null list written by
+    // toGenericDocument therefore reads back as empty.
+    if (routes == null) {
+      repeatedfieldRoutes4 = Collections.emptyList();
+    } else {
+      // Presized to the array length. Elements keep their stored order, so route 0 stays first.
+      repeatedfieldRoutes4 = new ArrayList<>(routes.length);
+      for (int i = 0; i < routes.length; i++) {
+        com.google.android.appfunctions.schema.common.v1.navigation.Route inner;
+        // Each nested document is converted through the caller's documentContext rather than by
+        // this class.
+        inner = routes[i].toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.Route.class, documentContext);
+        repeatedfieldRoutes4.add(inner);
+      }
+    }
+    SearchDocument[] additionalInfo = genericDoc.getDocuments("additionalInfo");
+    List<com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo> repeatedfieldAdditionalInfo5;
+    // Same rule as routes: an absent property gives an immutable empty list.
+    if (additionalInfo == null) {
+      repeatedfieldAdditionalInfo5 = Collections.emptyList();
+    } else {
+      repeatedfieldAdditionalInfo5 = new ArrayList<>(additionalInfo.length);
+      for (int i = 0; i < additionalInfo.length; i++) {
+        com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo inner;
+        inner = additionalInfo[i].toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo.class, documentContext);
+        repeatedfieldAdditionalInfo5.add(inner);
+      }
+    }
+    return new DirectionsResult(namespace, id, repeatedfieldRoutes4, repeatedfieldAdditionalInfo5);
+  }
+
+  @Override
+  public SearchDocument toGenericDocument(DirectionsResult rawdoc) throws
+      AppSearchException {
+    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    List<com.google.android.appfunctions.schema.common.v1.navigation.Route> repeatedfieldRoutes4 = rawdoc.getRoutes();
+    // A null list writes nothing and an empty list writes an empty array. Both read back as an
+    // empty list.
+    if (repeatedfieldRoutes4 != null) {
+      SearchDocument[] convertedRoutes = new SearchDocument[repeatedfieldRoutes4.size()];
+      int i = 0;
+      // The index advances with the iterator, so the array keeps the list's order.
+      for (com.google.android.appfunctions.schema.common.v1.navigation.Route repeatedfieldRoutes : repeatedfieldRoutes4) {
+      convertedRoutes[i] = SearchDocument.fromDocumentClass(repeatedfieldRoutes);
+      i++;
+      }
+      builder.setDocuments("routes", convertedRoutes);
+    }
+    List<com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo> repeatedfieldAdditionalInfo5 = rawdoc.getAdditionalInfo();
+    if (repeatedfieldAdditionalInfo5 != null) {
+      SearchDocument[] convertedAdditionalInfo = new SearchDocument[repeatedfieldAdditionalInfo5.size()];
+      int i = 0;
+      for (com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo repeatedfieldAdditionalInfo : repeatedfieldAdditionalInfo5) {
+      convertedAdditionalInfo[i] = SearchDocument.fromDocumentClass(repeatedfieldAdditionalInfo);
+      i++;
+      }
+      builder.setDocuments("additionalInfo", convertedAdditionalInfo);
+    }
+    return builder.build();
+  }
+}

@@ -1,0 +1,107 @@
+package com.google.android.appfunctions.schema.common.v1.navigation;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.types.DateUtils2;
+import app.types.DocumentConverter;
+import app.types.ConverterContext;
+import app.types.DatabaseConfiguration;
+
+/** AppSearch Type for com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery. */
+public final class $$__AppSearch__LocationQuery implements DocumentConverter<LocationQuery> {
+  /** Schema type name. */
+  public static final String SCHEMA_NAME =
+      "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery";
+
+  /**
+   * Returns a collection of AppSearch types that are a dependency for
+   * $$__AppSearch__LocationQuery.getSchema().
+   */
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    // No nested document properties, so no other type has to be registered alongside this schema.
+    return Collections.emptyList();
+  }
+
+  /**
+   * Returns the AppSearch schema
+   * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery.
+   */
+  public DateUtils2 getSchema() throws AppSearchException {
+    // The type name and property names here must match SCHEMA_NAME and the keys used by the two
+    // converters below, or written documents would not fit this schema.
+    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
+      .addProperty(new DateUtils2.StringPropertyConfig.Builder("query")
+          .setCardinality(2)
+          .setIndexingType(0)
+          .setTokenizerType(0)
+          .setJoinableValueType(0)
+          .build())
+      .addProperty(new DateUtils2.StringPropertyConfig.Builder("userLocation")
+          .setCardinality(2)
+          .setIndexingType(0)
+          .setTokenizerType(0)
+          .setJoinableValueType(0)
+          .build())
+      .build();
+  }
+
+  /** Returns the schema type name. */
+  public String getSchemaName() {
+    return SCHEMA_NAME;
+  }
+
+  /**
+   * Converts a {@link 
+   * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} instance into
+   * a {@link DatabaseConfiguration} instance.
+   *
+   * @param dataClass The instance of {@link 
+   * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} to be
+   *     converted.
+   * @return The converted {@link DatabaseConfiguration} instance.
+   */
+  @Override
+  public DatabaseConfiguration toGenericDocument(LocationQuery dataClass) throws
+      AppSearchException {
+    // Namespace and id are copied unchanged; fromGenericDocument reads them back the same way.
+    DatabaseConfiguration.Builder documentBuilder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    String query = dataClass.getQuery();
+    // A null field is left out of the document rather than stored, so it reads back as null.
+    if (query != null) {
+      documentBuilder.setPropertyString("query", query);
+    }
+    String userLocation = dataClass.getUserLocation();
+    if (userLocation != null) {
+      documentBuilder.setPropertyString("userLocation", userLocation);
+    }
+    return documentBuilder.build();
+  }
+
+  /**
+   * Converts a {@link DatabaseConfiguration} instance into {@link 
+   * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} instance.
+   *
+   * @param document The {@link DatabaseConfiguration} instance to be converted.
+   */
+  @Override
+  public LocationQuery fromGenericDocument(DatabaseConfiguration document, ConverterContext
+      converterContext) throws AppSearchException {
+    String namespace = document.getNamespace();
+    String id = document.getId();
+    String query;
+    // A missing or empty array gives null, and only the first value is kept: a document holding
+    // ["a", "b"] yields "a".
+    String query_cardinalityAgnostic = document.getPropertyStringArray("query") == null || document.getPropertyStringArray("query").length == 0 ? null : document.getPropertyStringArray("query")[0];
+    query = query_cardinalityAgnostic;
+    String userLocation;
+    // Same first-value rule as query.
+    String userLocation_cardinalityAgnostic = document.getPropertyStringArray("userLocation") == null || document.getPropertyStringArray("userLocation").length == 0 ? null : document.getPropertyStringArray("userLocation")[0];
+    userLocation = userLocation_cardinalityAgnostic;
+    // Arguments follow the constructor's order: namespace, id, query, userLocation.
+    LocationQuery instance = new LocationQuery(namespace, id, query, userLocation);
+    return instance;
+  }
+}

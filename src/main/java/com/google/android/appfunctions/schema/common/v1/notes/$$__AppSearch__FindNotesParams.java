@@ -1,0 +1,97 @@
+package com.google.android.appfunctions.schema.common.v1.notes;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import com.google.android.appfunctions.schema.common.v1.types.DateTime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import appsearch.DateUtils2;
+import appsearch.DocumentMapper;
+import appsearch.ExecutionContext;
+import appsearch.DatabaseConfiguration;
+
+/**
+ * Converts {@link FindNotesParams} to and from generic AppSearch documents.
+ */
+public final class $$__AppSearch__FindNotesParams implements DocumentMapper<FindNotesParams> {
+    public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.FindNotesParams";
+
+    @Override
+    public String getSchemaName() {
+        return SCHEMA_NAME;
+    }
+
+    @Override
+    public DateUtils2 getSchema() throws AppSearchException {
+        // startDate and endDate are single nested documents that name the DateTime schema by
+        // qualified name. For that reason, DateTime is returned from getDependencyDocumentClasses.
+        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
+            .addProperty(new DateUtils2.StringProperty.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new DateUtils2.DocumentProperty.Builder("startDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
+            .addProperty(new DateUtils2.DocumentProperty.Builder("endDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
+            .addProperty(new DateUtils2.LongProperty.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
+            .build();
+    }
+
+    @Override
+    public FindNotesParams fromGenericDocument(DatabaseConfiguration document,
+            ExecutionContext context) throws AppSearchException {
+        String namespace = document.getNamespace();
+        String id = document.getId();
+        String[] query = document.getPropertyStringArray("query");
+        // Stays null when the property is absent. Unlike the list properties in other mappers,
+        // there is no empty default here.
+        DateTime startDate = null;
+        DatabaseConfiguration startDateDocument = document.getPropertyDocument("startDate");
+        if (startDateDocument != null) {
+            startDate = startDateDocument.toDocumentClass(DateTime.class, context);
+        }
+        DateTime endDate = null;
+        DatabaseConfiguration endDateDocument = document.getPropertyDocument("endDate");
+        if (endDateDocument != null) {
+            endDate = endDateDocument.toDocumentClass(DateTime.class, context);
+        }
+        // Narrowing to int keeps only the low 32 bits of the stored long.
+        int maxCount = (int) document.getPropertyLong("maxCount");
+        return new FindNotesParams(
+                /* namespace= */ namespace,
+                /* id= */ id,
+                /* query= */ query != null && query.length != 0 ? query[0] : null,
+                /* startDate= */ startDate,
+                /* endDate= */ endDate,
+                /* maxCount= */ maxCount
+        );
+    }
+
+    @Override
+    public DatabaseConfiguration toGenericDocument(FindNotesParams dataClass)
+            throws AppSearchException {
+        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        String query = dataClass.getQuery();
+        if (query != null) {
+            builder.setPropertyString("query", query);
+        }
+        DateTime startDate = dataClass.getStartDate();
+        if (startDate != null) {
+            // Each date becomes its own nested document only when non-null, so an unset date reads
+            // back as null.
+            builder.setPropertyDocument("startDate", DatabaseConfiguration.fromDocumentClass(startDate));
+        }
+        DateTime endDate = dataClass.getEndDate();
+        if (endDate != null) {
+            builder.setPropertyDocument("endDate", DatabaseConfiguration.fromDocumentClass(endDate));
+        }
+        // maxCount is a primitive, so it is always written.
+        builder.setPropertyLong("maxCount", dataClass.getMaxCount());
+        return builder.build();
+    }
+
+    @Override
+    public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+        List<Class<?>> deps = new ArrayList<>();
+        deps.add(DateTime.class);
+        return deps;
+    }
+}

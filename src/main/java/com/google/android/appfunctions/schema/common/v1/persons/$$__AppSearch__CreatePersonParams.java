@@ -1,0 +1,192 @@
+package com.google.android.appfunctions.schema.common.v1.persons;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import com.google.android.appfunctions.schema.common.v1.types.Uri;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lib.DateUtils2;
+import lib.SchemaMapper;
+import lib.MapperContext;
+import lib.DatabaseConfiguration;
+
+/**
+ * Maps CreatePersonParams to and from its stored document. Its property names and nested types
+ * match the Person mapper, but the two are independent, and a change to one does not carry over to
+ * the other.
+ */
+public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<CreatePersonParams> {
+  public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.persons.CreatePersonParams";
+
+  /**
+   * Lists the three nested types referenced in getSchema: Uri for "externalUri", plus the phone
+   * and email types for the two list properties.
+   */
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    return new ArrayList(
+        java.util.Arrays.<Class<?>>asList(
+            Uri.class, PersonPhoneNumber.class, PersonEmailAddress.class)
+    );
+  }
+
+  public DateUtils2 getSchema() throws AppSearchException {
+    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.persons.CreatePersonParams").addProperty(
+      new DateUtils2.PropertyConfig.PropertyBuilder("displayName")
+        .setCardinality(3)
+        .setJoinableValueType(0)
+        .setIndexingType(0)
+        .setTokenizerType(0)
+        .build()
+      ).addProperty(
+      new DateUtils2.PropertyConfig.PropertyBuilder("givenName")
+        .setCardinality(2)
+        .setJoinableValueType(0)
+        .setIndexingType(0)
+        .setTokenizerType(0)
+        .build()
+      ).addProperty(
+      new DateUtils2.PropertyConfig.PropertyBuilder("middleName")
+        .setCardinality(2)
+        .setJoinableValueType(0)
+        .setIndexingType(0)
+        .setTokenizerType(0)
+        .build()
+      ).addProperty(
+      new DateUtils2.PropertyConfig.PropertyBuilder("familyName")
+        .setCardinality(2)
+        .setJoinableValueType(0)
+        .setIndexingType(0)
+        .setTokenizerType(0)
+        .build()
+      ).addProperty(
+      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("externalUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+        .setCardinality(2)
+        .setIndexNestedProperties(false)
+        .build()
+      ).addProperty(
+      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("phoneNumbers", "com.google.android.appfunctions.schema.common.v1.persons.PersonPhoneNumber")
+        .setCardinality(1)
+        .setIndexNestedProperties(false)
+        .build()
+      ).addProperty(
+      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("emailAddresses", "com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress")
+        .setCardinality(1)
+        .setIndexNestedProperties(false)
+        .build()
+      ).build();
+  }
+
+  public String getSchemaName() {
+    return SCHEMA_NAME;
+  }
+
+  @Override
+  public CreatePersonParams fromGenericDocument(DatabaseConfiguration genericDoc,
+      MapperContext mapperContext) throws AppSearchException {
+    String ns = genericDoc.getNamespace();
+    String id = genericDoc.getId();
+    // Each name property keeps only its first value. An absent or empty array gives null.
+    String[] displayNameRaw = genericDoc.getPropertyStringArray("displayName");
+    String displayName=null;
+    if (displayNameRaw != null && displayNameRaw.length != 0) {
+      displayName = displayNameRaw[0];
+    }
+    String[] givenNameRaw = genericDoc.getPropertyStringArray("givenName");
+    String givenName=null;
+    if (givenNameRaw != null && givenNameRaw.length != 0) {
+      givenName = givenNameRaw[0];
+    }
+    String[] middleNameRaw = genericDoc.getPropertyStringArray("middleName");
+    String middleName=null;
+    if (middleNameRaw != null && middleNameRaw.length != 0) {
+      middleName = middleNameRaw[0];
+    }
+    String[] familyNameRaw = genericDoc.getPropertyStringArray("familyName");
+    String familyName=null;
+    if (familyNameRaw != null && familyNameRaw.length != 0) {
+      familyName = familyNameRaw[0];
+    }
+    // Read as a single nested document. If it is absent, externalUri stays null.
+    DatabaseConfiguration externalUriRaw = genericDoc.getPropertyDocument("externalUri");
+    com.google.android.appfunctions.schema.common.v1.types.Uri externalUri=null;
+    if (externalUriRaw != null) {
+      externalUri = externalUriRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.Uri.class, mapperContext);
+    }
+    DatabaseConfiguration[] phoneNumbersRaw = genericDoc.getPropertyDocumentArray("phoneNumbers");
+    // An absent list property yields an immutable empty list rather than null. A present one
+    // becomes a new mutable ArrayList in stored order, so callers cannot count on either
+    // mutability.
+    List<PersonPhoneNumber> phoneNumbers = Collections.emptyList();
+    if (phoneNumbersRaw != null) {
+      phoneNumbers = new ArrayList<>(phoneNumbersRaw.length);
+      for (int i = 0; i < phoneNumbersRaw.length; i++) {
+        phoneNumbers.add(phoneNumbersRaw[i].toObject(PersonPhoneNumber.class, mapperContext));
+      }
+    }
+    DatabaseConfiguration[] emailAddressesRaw = genericDoc.getPropertyDocumentArray("emailAddresses");
+    List<PersonEmailAddress> emailAddresses = Collections.emptyList();
+    if (emailAddressesRaw != null) {
+      emailAddresses = new ArrayList<>(emailAddressesRaw.length);
+      for (int i = 0; i < emailAddressesRaw.length; i++) {
+        emailAddresses.add(emailAddressesRaw[i].toObject(PersonEmailAddress.class, mapperContext));
+      }
+    }
+    // Arguments are positional. givenName, middleName and familyName are all String, so a reorder
+    // here would compile and silently swap names.
+    return new CreatePersonParams(ns, id, displayName, givenName, middleName, familyName, externalUri, phoneNumbers, emailAddresses);
+  }
+
+  @Override
+  public DatabaseConfiguration toGenericDocument(CreatePersonParams dataClass) throws AppSearchException {
+    // Null fields are not written. As a result, a null phone or email list reads back as an empty
+    // list, not null.
+    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    String displayName = dataClass.getDisplayName();
+    if (displayName != null) {
+      builder.putString("displayName", displayName);
+    }
+    String givenName = dataClass.getGivenName();
+    if (givenName != null) {
+      builder.putString("givenName", givenName);
+    }
+    String middleName = dataClass.getMiddleName();
+    if (middleName != null) {
+      builder.putString("middleName", middleName);
+    }
+    String familyName = dataClass.getFamilyName();
+    if (familyName != null) {
+      builder.putString("familyName", familyName);
+    }
+    com.google.android.appfunctions.schema.common.v1.types.Uri externalUri = dataClass.getExternalUri();
+    if (externalUri != null) {
+      builder.putDocument(
+          "externalUri",
+          DatabaseConfiguration.toDocument(externalUri)
+      );
+    }
+    List<PersonPhoneNumber> phoneNumbers = dataClass.getPhoneNumbers();
+    if (phoneNumbers != null) {
+      // The array is sized from size() before iterating and filled in list order, so stored order
+      // matches list order.
+      DatabaseConfiguration[] phoneNumbersRaw = new DatabaseConfiguration[phoneNumbers.size()];
+      int arrayIndex = 0;
+      for (PersonPhoneNumber phoneNumber : phoneNumbers) {
+        phoneNumbersRaw[arrayIndex++] = DatabaseConfiguration.toDocument(phoneNumber);
+      }
+      builder.putDocumentArray("phoneNumbers", phoneNumbersRaw);
+    }
+    List<PersonEmailAddress> emailAddresses = dataClass.getEmailAddresses();
+    if (emailAddresses != null) {
+      DatabaseConfiguration[] emailAddressesRaw = new DatabaseConfiguration[emailAddresses.size()];
+      int arrayIndex = 0;
+      for (PersonEmailAddress emailAddress : emailAddresses) {
+        emailAddressesRaw[arrayIndex++] = DatabaseConfiguration.toDocument(emailAddress);
+      }
+      builder.putDocumentArray("emailAddresses", emailAddressesRaw);
+    }
+    return builder.build();
+  }
+}

@@ -1,0 +1,69 @@
+package com.google.android.appfunctions.schema.common.v1.persons;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import appsearch.AppSearchSchema;
+import appsearch.DocumentClassFactory;
+import appsearch.DocumentClassMappingContext;
+import appsearch.GenericDocument;
+
+/**
+ * Carries one PersonEmailAddress in the nested "value" property, which the schema declares as
+ * required.
+ */
+public final class $$__AppSearch__SetPersonEmailAddressField implements DocumentClassFactory<SetPersonEmailAddressField> {
+  public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.persons.SetPersonEmailAddressField";
+
+  public String getSchemaName() {
+    return SCHEMA_NAME;
+  }
+
+  /**
+   * PersonEmailAddress is listed so that its schema is available for the nested "value" property.
+   */
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    List<Class<?>> depList = new ArrayList<>();
+    depList.add(PersonEmailAddress.class);
+    return depList;
+  }
+
+  /**
+   * The type string must equal PersonEmailAddress's SCHEMA_NAME. Nested properties are not
+   * indexed.
+   */
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value","com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress").setCardinality(AppSearchSchema.PropertyConfig.CARDINALITY_REQUIRED).setShouldIndexNestedProperties(false).build()).build();
+  }
+
+  @Override
+  public SetPersonEmailAddressField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext context) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
+    PersonEmailAddress value = null;
+    // A missing "value" document yields a null value rather than an exception.
+    GenericDocument value__asGenericDocument = genericDoc.getPropertyDocument("value");
+    if (value__asGenericDocument != null) {
+      value = value__asGenericDocument.toDocumentClass(PersonEmailAddress.class, context);
+    }
+    return new SetPersonEmailAddressField(namespace, id, value);
+  }
+
+  @Override
+  public GenericDocument toGenericDocument(SetPersonEmailAddressField document) throws
+      AppSearchException {
+    String namespace = document.getNamespace();
+    String id = document.getId();
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(namespace, id, SCHEMA_NAME);
+    PersonEmailAddress value = document.getValue();
+    // A null value is left out of the document, so it reads back as null.
+    if (value != null) {
+      builder.setPropertyDocument("value", GenericDocument.fromDocumentClass(value));
+    }
+    return builder.build();
+  }
+}

@@ -1,0 +1,90 @@
+package com.google.android.appfunctions.schema.common.v1.types;
+
+import androidx.annotation.NonNull;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.exceptions.AppSearchException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import v.g_2;
+
+/** Generated factory class for {@link SetDateTimeNullableField}. */
+public final class $$__AppSearch__SetDateTimeNullableField
+    implements DocumentClassFactory<SetDateTimeNullableField> {
+  public static final String SCHEMA_NAME =
+      "com.google.android.appfunctions.schema.common.v1.types.SetDateTimeNullableField";
+
+  @Override
+  @NonNull
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    // The "value" property nests DateTime documents, so DateTime is returned as a dependency and
+    // its schema is set up with this one.
+    List<Class<?>> dependencies = new ArrayList<>();
+    dependencies.add(DateTime.class);
+    return dependencies;
+  }
+
+  @Override
+  @NonNull
+  public AppSearchSchema getSchema() throws AppSearchException {
+    // Optional cardinality allows at most one nested DateTime, with nested properties unindexed.
+    // Leaving the property out is how null is stored.
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+        .addProperty(
+            new AppSearchSchema.DocumentPropertyConfig.Builder(
+                    "value", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+                .setCardinality(AppSearchSchema.PropertyConfig.CARDINALITY_OPTIONAL)
+                .setShouldIndexNestedProperties(false)
+                .build())
+        .build();
+  }
+
+  @NonNull
+  @Override
+  public String getSchemaName() {
+    return SCHEMA_NAME;
+  }
+
+  @Override
+  @NonNull
+  public SetDateTimeNullableField fromGenericDocument(
+      @NonNull GenericDocument genericDoc, @NonNull g_2 factoryRegistry)
+      throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
+    DateTime valueCopy = null;
+    {
+      // getPropertyDocument gives null when "value" is absent, so the field stays null.
+      GenericDocument valueDocument = genericDoc.getPropertyDocument("value");
+      if (valueDocument != null) {
+        // factoryRegistry is passed on so the nested document is turned into a DateTime during
+        // this same conversion.
+        valueCopy =
+            valueDocument.toDocumentClass(DateTime.class, factoryRegistry);
+      }
+    }
+    return new SetDateTimeNullableField(namespace, id, valueCopy);
+  }
+
+  @Override
+  @NonNull
+  @SuppressWarnings("deprecation")
+  public GenericDocument toGenericDocument(@NonNull SetDateTimeNullableField document)
+      throws AppSearchException {
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(
+            document.getNamespace(), document.getId(), SCHEMA_NAME);
+    {
+      DateTime value = document.getValue();
+      // Null is represented by omitting the property, not by writing an empty nested document.
+      if (value != null) {
+        builder.setPropertyDocument(
+            "value", GenericDocument.fromDocumentClass(value));
+      }
+    }
+    return builder.build();
+  }
+}

@@ -1,0 +1,80 @@
+package com.google.android.appfunctions.schema.common.v1.types;
+
+import androidx.appsearch.exceptions.AppSearchException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import v.d_2;
+import v.e_2;
+import v.g_2;
+import v.i_2;
+
+public final class $$__AppSearch__SetFloatListField implements e_2<SetFloatListField> {
+  public static final String SCHEMA_NAME =
+      "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField";
+
+  public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
+    return Collections.<Class<?>>emptyList();
+  }
+
+  public d_2 getSchema() throws AppSearchException {
+    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetFloatListField")
+      .a(new d_2.f_2.a_2("value")
+        .b(1)
+        .a())
+      .b();
+  }
+
+  @Override
+  public SetFloatListField fromGenericDocument(i_2 genericDoc,
+      g_2 documentContext) throws AppSearchException {
+    String namespace = genericDoc.i();
+    String id = genericDoc.h();
+    List<Float> floatList;
+    double[] floatValues = genericDoc.r("value");
+    // A missing property yields an immutable empty list, while a present one yields a mutable
+    // ArrayList. Callers must not count on being able to modify the result.
+    if (floatValues != null) {
+      floatList = new ArrayList<>(floatValues.length);
+      for (int inst = 0; inst < floatValues.length; inst++) {
+        // Each double is narrowed to float with rounding; for example, 1.0E40 becomes Infinity.
+        floatList.add((float) floatValues[inst]);
+      }
+    } else {
+      floatList = Collections.emptyList();
+    }
+    SetFloatListField documentObject = new SetFloatListField(namespace, id, floatList);
+    return documentObject;
+  }
+
+  @Override
+  public i_2 toGenericDocument(SetFloatListField documentObject) throws
+      AppSearchException {
+    String namespace = documentObject.getNamespace();
+    String id = documentObject.getId();
+    i_2.a_2<?> builder =
+        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField");
+    List<Float> floatList = documentObject.getValue();
+    // A null list is written by omitting the property, so it reads back as an empty list. Null and
+    // empty cannot be told apart after a round trip.
+    if (floatList != null) {
+      // The array is sized once, before iterating, so the list must not change size while it is
+      // copied.
+      double[] doubleArray = new double[floatList.size()];
+      int doubleIndex = 0;
+      for (Float nextFloat : floatList) {
+        // A null element throws NullPointerException when it is unboxed. Widening float to double
+        // is exact, so no precision is lost here.
+        doubleArray[doubleIndex++] = nextFloat;
+      }
+      builder.h("value", doubleArray);
+    }
+    return builder.a();
+  }
+
+  public String getSchemaName() {
+    return "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField";
+  }
+}

@@ -1,0 +1,57 @@
+package com.heytap.cloudkit.libcommon.netrequest;
+
+import androidx.annotation.Keep;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+
+import logging.CloudLogger;
+
+import scope.CloudFunctionScopeManager;
+
+import util.NetworkUtil2;
+
+@Keep
+public class CloudNetworkException {
+    private static final String TAG = "CloudNetworkException";
+
+    private static boolean isCancel(Throwable throwable) {
+        return throwable.getMessage() != null && throwable.getMessage().contains("Canceled");
+    }
+
+    /**
+     * Order matters. A disconnected device yields NETWORK_ERROR before the exception type is
+     * checked. A cancelled IOException yields EXCEPTION, so cancellation is not reported as a
+     * network fault.
+     */
+    public static int doException(Throwable throwable) {
+        if (NetworkUtil2.getInstance().isDisconnected()) {
+            CloudLogger.e(TAG, "network is disConnected");
+            return CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
+        }
+
+        if (throwable instanceof UnknownHostException) {
+            CloudLogger.e(TAG, "--------->UnknownHostException:" + throwable.getMessage());
+            // This is also an IOException, so after refreshing the function scope it falls through
+            // to the branch below.
+            CloudFunctionScopeManager.getInstance().update(null);
+        }
+
+        if (throwable instanceof IOException) {
+            CloudLogger.e(TAG, "--------->IOException:" + throwable.getMessage());
+            if (isCancel(throwable)) {
+                return CloudHttpProxy.CloudProxyRspError.EXCEPTION.getError();
+            }
+            return CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
+        }
+        CloudLogger.e(TAG, "send exception msg: " + throwable.getMessage());
+        return CloudHttpProxy.CloudProxyRspError.EXCEPTION.getError();
+    }
+
+    /**
+     * Runs doException in full, so its logging and scope refresh happen here too.
+     */
+    public static boolean isNetworkException(Exception e) {
+        return doException(e) == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
+    }
+}

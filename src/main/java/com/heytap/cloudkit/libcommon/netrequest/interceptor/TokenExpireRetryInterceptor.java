@@ -1,0 +1,63 @@
+package com.heytap.cloudkit.libcommon.netrequest.interceptor;
+
+import com.google.gson.reflect.TypeToken;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
+
+import java.io.IOException;
+
+import cd.CloudAccountManager;
+import cd.TokenInfo;
+import md.CloudLogger;
+import okhttp3.Request;
+import okhttp3.Response;
+import vd.CloudAnnotationHelper;
+
+/**
+ * When the parsed body code is 407, this fetches token info and replays the request once with
+ * identity headers added. Otherwise the first response is passed through.
+ */
+public class TokenExpireRetryInterceptor extends CloudBaseInterceptor {
+
+    private static final String TAG = "CloudTokenExpireRetryInterceptor";
+
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        if (CloudAnnotationHelper.shouldSkip(this, chain)) {
+            return chain.proceed(chain.request());
+        }
+
+
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+
+        CloudBaseResponse baseResponse = this.parseResponse(request, response, new TypeToken<CloudBaseResponse<Object>>() {
+        }.getType());
+
+        if (baseResponse != null && baseResponse.code == 407) {
+            CloudLogger.info(TAG, "token is expire");
+
+            TokenInfo tokenInfo1 = CloudAccountManager.getInstance().getTokenInfo();
+            CloudLogger.info(TAG,"refreshToken result:" + (tokenInfo1 != null));
+
+            // With no token info, the original 407 response is returned unchanged.
+            if (tokenInfo1 != null) {
+                Request.Builder newRequestBuilder = request.newBuilder();
+
+                // addHeader appends rather than replaces, so any values already on the request for
+                // these names stay alongside the new ones.
+                newRequestBuilder.addHeader("CLOUD-KIT-TOKEN", tokenInfo1.getToken());
+                newRequestBuilder.addHeader("CLOUD-KIT-ID-DEVICEID", tokenInfo1.getDeviceId());
+                newRequestBuilder.addHeader("CLOUD-KIT-ID-BRAND", tokenInfo1.getBrand());
+                newRequestBuilder.addHeader("CLOUD-KIT-ID-COUNTRY", tokenInfo1.getCountry());
+                newRequestBuilder.addHeader("CLOUD-KIT-ID-UID", tokenInfo1.getUid());
+
+                Request newRequest = newRequestBuilder.build();
+                Response newResponse = chain.proceed(newRequest);
+
+                return newResponse;
+            }
+        }
+        return response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtavio.acs.splash.core.api;
+
+/**
+ * Final and empty; it declares no members.
+ */
+public final class SplashCoreApiUtils {
+}

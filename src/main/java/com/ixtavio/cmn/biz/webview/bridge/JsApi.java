@@ -1,0 +1,4 @@
+package com.ixtavio.cmn.biz.webview.bridge;
+
+public interface JsApi {
+}

@@ -1,0 +1,96 @@
+package com.ixtavio.overseas.ad.cmn.interapi;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.cmn.base.R;
+import com.ixtavio.overseas.ad.cmn.base.widget.AdFrameLayout;
+import com.ixtavio.overseas.ad.cmn.base.widget.DownloadProgressButton;
+
+/**
+ * Binds ids for the banner templates, including ad_container; desc and moreBtn are never assigned
+ * by this initView.
+ */
+public class TemplateNativeIconView extends BaseTemplateAdView {
+    public TemplateNativeIconView(Context context, int resId) {
+        super(context,resId);
+    }
+
+    @Override
+    public void initView(AdFrameLayout rootView) {
+        AdLogUtils.d("TemplateNativeIcon","initView...");
+        container = (ViewGroup) rootView.findViewById(R.id.ad_container);
+        headline = (TextView) rootView.findViewById(R.id.ad_title);
+        callToAction = (DownloadProgressButton) rootView.findViewById(R.id.ad_cta_btn);
+        advertiser = (TextView) rootView.findViewById(R.id.ad_advertiser);
+        logo = (TextView) rootView.findViewById(R.id.ad_logo_text);
+        close = (ImageView) rootView.findViewById(R.id.ad_close);
+        mediaContainer = rootView.findViewById(R.id.ad_media_container);
+        adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
+    }
+
+    @Override
+    public AdFrameLayout getAdRootView() {
+        return rootView;
+    }
+
+    @Override
+    public ViewGroup getContainerView() {
+        return container;
+    }
+
+    @Override
+    public TextView getHeadlineView() {
+        return headline;
+    }
+
+    @Override
+    public TextView getAdDescView() {
+        // Returns null unless a subclass sets desc, since initView here never looks it up.
+        return desc;
+    }
+
+    @Override
+    public ViewGroup getMediaView() {
+        return mediaContainer;
+    }
+
+    @Override
+    public DownloadProgressButton getCallToActionView() {
+        return callToAction;
+    }
+
+    @Override
+    public TextView getAdvertiserView() {
+        return advertiser;
+    }
+
+    @Override
+    public ViewGroup getAdChoicesView() {
+        return adChoicesContainer;
+    }
+
+    @Override
+    public ImageView getCloseView() {
+        return close;
+    }
+
+    @Override
+    public TextView getAdLogoView() {
+        return logo;
+    }
+
+    @Override
+    public TextView getMoreBtnView() {
+        // Same as desc: null unless a subclass assigns moreBtn.
+        return moreBtn;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

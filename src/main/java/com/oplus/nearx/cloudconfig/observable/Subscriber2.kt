@@ -1,0 +1,29 @@
+package com.oplus.nearx.cloudconfig.observable
+
+class Subscriber2<T>(
+
+    private val subscriber: ((T) -> Unit),
+    private val error: ((Throwable) -> Unit)?
+) : Observer2<T> {
+
+    var disposable: Disposable? = null
+
+    /**
+     * Once a disposable is set, it unsubscribes after its first value or error.
+     */
+    fun onNext(result: T) {
+        subscriber.invoke(result)
+        disposable?.dispose()
+    }
+
+    override fun invoke(value: T) {
+        onNext(value)
+    }
+
+    override fun onError(e: Throwable) {
+        error?.invoke(e)
+        disposable?.dispose()
+    }
+
+
+}

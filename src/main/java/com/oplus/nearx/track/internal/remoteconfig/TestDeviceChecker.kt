@@ -1,0 +1,101 @@
+package com.oplus.nearx.track.internal.remoteconfig
+
+import com.oplus.nearx.track.ColorPalette
+import com.oplus.nearx.track.TrackApi
+import com.oplus.nearx.track.internal.common.content.AppContextHolder
+import com.oplus.nearx.track.internal.utils.LogHelper
+
+/**
+ * Checks whether this device appears in a JSON list of test devices for appId. On a match, it
+ * reloads that appId's remote config.
+ */
+internal object TestDeviceChecker {
+
+    private const val TAG = "CheckTestDeviceUtils"
+
+    /**
+     * 是否是测试设备
+     */
+    fun checkTestDevice(
+        appId: Long,
+        jsonData: String,
+        stdId: ColorPalette? = AppContextHolder.instance.a().d(),
+        customClientId: String? = TrackApi.w.i(appId).p(),
+        imei: String? = TrackApi.w.i(appId).m()
+    ): Boolean {
+        var isTestDevice = false
+        LogHelper.b().b(TAG, "appId[$appId] jsonData = $jsonData")
+        // A blank list returns false before parsing, so the reload below never runs.
+        if (jsonData.isBlank()) {
+            return isTestDevice
+        }
+
+
+        LogHelper.b().b(
+            TAG,
+            "appId[$appId] customClientId=[$customClientId]"
+        )
+        // Missing ids become empty strings. An entry field is compared only when it is non-empty,
+        // so a missing id never matches.
+        val duid = stdId?.a().let { if (it != null) it else "" }
+        val ouid = stdId?.b().let { if (it != null) it else "" }
+
+        val deviceList = DeviceInfo.parseList(jsonData)
+
+        LogHelper.b().b(
+            TAG, "deviceInfoList:$deviceList"
+        )
+        // Each entry is checked in the order imei, duid, ouid, customClientId. The first match in
+        // any entry ends the loop.
+        for (info in deviceList) {
+            if (info.imei.isNotEmpty() && info.imei == imei) {
+                LogHelper.b().b(
+                    TAG,
+                    "appId[$appId] imei match = true"
+                )
+                isTestDevice = true
+                break
+            }
+            if (info.duid.isNotEmpty() && info.duid == duid) {
+                LogHelper.b().b(
+                    TAG,
+                    "appId[$appId] duid match = true"
+                )
+                isTestDevice = true
+                break
+            }
+            if (info.ouid.isNotEmpty() && info.ouid == ouid) {
+                LogHelper.b().b(
+                    TAG,
+                    "appId[$appId] ouid match = true"
+                )
+                isTestDevice = true
+                break
+            }
+            if (info.customClientId.isNotEmpty() && info.customClientId == customClientId) {
+                LogHelper.b().b(
+                    TAG,
+                    "appId[$appId] customClientId match = true"
+                )
+                isTestDevice = true
+                break
+            }
+        }
+
+        LogHelper.b().b(
+            TAG,
+            "appId[$appId] isTestDevice $isTestDevice"
+        )
+        // The old config is released first, then h(true) is called, then init(true) runs again.
+        // This only happens on a match.
+        if (isTestDevice) {
+            TrackApi.w.i(appId).v().apply {
+                release()
+                RemoteGlobalConfigManager.h(true)
+                init(true)
+            }
+        }
+        return isTestDevice
+    }
+
+}

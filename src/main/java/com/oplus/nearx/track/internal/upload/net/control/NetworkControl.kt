@@ -1,0 +1,10 @@
+package com.oplus.nearx.track.internal.upload.net.control
+
+import model.HttpResponse
+
+/**
+ * Implementations here report failures as a returned response rather than by throwing.
+ */
+interface NetworkControl {
+    fun execute() : HttpResponse
+}

@@ -1,0 +1,27 @@
+package com.oplus.travelengine.control.checker
+
+import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.listener.CallbackReference
+import com.oplus.travelengine.listener.FeatureAvailabilityListener
+
+internal class FeatureAvailableAction(
+    private val callback: FeatureAvailabilityListener,
+    private val checker: FeatureChecker
+) : () -> Unit {
+    override fun invoke() {
+        val reference = CallbackReference(callback)
+        LogUtil2.i("EngineFeatureChecker", "check feature:${checker.featureType} available")
+        try {
+            // A null functionChecker reports nothing here, but the engine is still destroyed.
+            checker.functionChecker?.accept(AvailabilityCallback(reference))
+            checker.engine.destroy()
+        } catch (exception: Exception) {
+            LogUtil2.e("EngineFeatureChecker", "check feature:${checker.featureType} exception", exception)
+            // Also reached if destroy throws after a successful check; the engine is not destroyed
+            // here.
+            reference.consume {
+                it?.featureAvailable(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.oplus.travelengine.engine
+
+import com.oplus.travelengine.common.entity.EngineAppEnterInfo
+
+internal class OnActivityEnterAction(private val enterInfo: EngineAppEnterInfo) : Function0<Unit> {
+    override fun invoke() {
+        with(IntelligenceEngine.getInstance()) {
+            this.fetchIntelligenceService()?.onActivityEnter(enterInfo)
+            this.destroy()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.oplus.travelengine.engine
+
+import com.oplus.travelengine.common.entity.EngineAppExitInfo
+
+internal class OnActivityExitAction(private val exitInfo: EngineAppExitInfo) : Function0<Unit> {
+    override fun invoke() {
+        with(IntelligenceEngine.getInstance()) {
+            this.fetchIntelligenceService()?.onActivityExit(exitInfo)
+            this.destroy()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.oplus.travelengine.engine
+
+import android.service.notification.StatusBarNotification
+
+internal class OnNewAppNotificationAction(private val sbn: StatusBarNotification) :
+    Function0<Unit> {
+    override fun invoke() {
+        with(IntelligenceEngine.getInstance()) {
+            fetchIntelligenceService()?.onNewAppNotification(sbn)
+            this.destroy()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package constants
+
+object SimpleStringHolder {
+    /**
+     * Returns a fixed value and reads no state.
+     */
+    fun getValue(): String = ""
+}

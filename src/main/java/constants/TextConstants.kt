@@ -1,0 +1,9 @@
+package constants
+
+object TextConstants {
+    /**
+     * Both return fixed values and read no state.
+     */
+    fun getPrimary(): String = ""
+    fun getSecondary(): String = ""
+}

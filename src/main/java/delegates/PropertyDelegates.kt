@@ -1,0 +1,6 @@
+package delegates
+
+/**
+ * Declares no members and serves only as a named holder.
+ */
+object PropertyDelegates

@@ -1,0 +1,29 @@
+package ui.theme;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.collection.t_2;
+
+public class TypefaceCache {
+
+    public static final t_2<String, Typeface> cache = new t_2<>();
+
+    public static Typeface loadTypeface(Context context, String file) {
+        // Locking the map means concurrent calls for the same file create the Typeface only once.
+        synchronized (cache) {
+            if (!cache.containsKey(file)) {
+                Typeface temp;
+                try {
+                    temp = Typeface.createFromAsset(context.getAssets(),
+                            String.format("fonts/%s", file));
+                    cache.put(file, temp);
+                } catch (RuntimeException e) {
+                    return null;
+                }
+            }
+            Typeface result = cache.get(file);
+            return result;
+        }
+    }
+}
