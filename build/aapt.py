@@ -3,11 +3,21 @@
 resources beside them) and runs Debian's aapt over the app's resources and theirs:
 R for the app and every package that the code or a library reads R from, and the
 resources apk that Robolectric loads (named in test_config.properties).
-Usage: aapt.py BUILD_DIR FRAMEWORK_RES CLASSES_DIR TEST_CLASSES_DIR"""
+With a list of source files and a folder, it first copies the listed files (paths under
+src/main/java) into that folder, which the compilers read.
+Usage: aapt.py BUILD_DIR FRAMEWORK_RES CLASSES_DIR TEST_CLASSES_DIR [SOURCES_LIST SOURCES_DIR]"""
 import io, os, re, shutil, subprocess, sys, zipfile
 
 build, framework, classes, test_classes = sys.argv[1:5]
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+if len(sys.argv) > 6:
+    shutil.rmtree(sys.argv[6], ignore_errors=True)
+    with open(sys.argv[5], encoding="utf-8") as f:
+        for line in f:
+            path = line.strip()
+            if path and not path.startswith("#"):
+                os.makedirs(os.path.dirname(os.path.join(sys.argv[6], path)), exist_ok=True)
+                shutil.copy2(os.path.join(root, "src/main/java", path), os.path.join(sys.argv[6], path))
 aars = os.path.join(build, "aars")
 
 

@@ -33,6 +33,7 @@ def part(path):
 
 error = re.compile(r"^(?:\[ERROR\] |e: )(?:file://)?%s/sources/(\S+?\.(?:kt|java)):\[?(\d+)" % re.escape(out))
 first_errors = None
+why = {}  # a file's first missing name
 left = files + added
 for round_ in range(1, 40):
     with open(os.path.join(out, "list.txt"), "w") as f:
@@ -45,6 +46,9 @@ for round_ in range(1, 40):
         m = error.match(line.replace("\x1b[1;31m", "").replace("\x1b[m", ""))
         if m:
             errors[m.group(1)] += 1
+            missing = re.search(r"(?:Unresolved reference|cannot find symbol|does not exist)\W*(?:symbol:\s*\w+ )?'?([\w.]+)", line)
+            if missing and m.group(1) not in why:
+                why[m.group(1)] = missing.group(1)
     print("round %d: %d files, %d with errors" % (round_, len(left), len(errors)), flush=True)
     if first_errors is None:
         first_errors = errors
@@ -72,8 +76,20 @@ with open(os.path.join(out, "report.txt"), "w") as f:
     f.write("\nErrors per file in the first round (Kotlin first: Java files show theirs once the Kotlin around them compiles)\n")
     for p, e in sorted(first_errors.items(), key=lambda x: (part(x[0]), x[0])):
         f.write("%-14s %5d  %s\n" % (part(p), e, p))
+outside = collections.defaultdict(list)
+for p in files:
+    if p not in left:
+        outside[part(p)].append("- `%s`%s" % (p, ": misses `%s`" % why[p] if p in why else ": waits for files that do not compile yet"))
+with open(os.path.join(out, "out.md"), "w") as f:
+    for name in sorted(outside):
+        f.write("\n### %s (%d)\n%s\n" % (name, len(outside[name]), "\n".join(outside[name])))
 print(open(os.path.join(out, "report.txt")).read().split("\n\n")[0])
 print("%d of %d first-commit files compile (target/trial/compiles.txt)" % (len(compiles), len(files)))
 if "--write" in sys.argv:
     with open("build/sources.txt", "w") as f:
-        f.write("\n".join(sorted(set(compiles) | set(added))) + "\n")
+        f.write("\n".join(sorted(p for p in left)) + "\n")
+    readme = open("README.md", encoding="utf-8").read()
+    start, end = "<!-- out: build/trial.py -->", "<!-- /out -->"
+    if start in readme:
+        readme = readme[:readme.index(start) + len(start)] + open(os.path.join(out, "out.md")).read() + readme[readme.index(end):]
+        open("README.md", "w", encoding="utf-8").write(readme)

@@ -1,0 +1,27 @@
+// Stands in for the older vendor OS add-on zoom window service (com.heytap.addon.zoomwindow, a device service): this host
+// shows no zoom windows, so the state says none is shown and the observers are only kept.
+package com.heytap.addon.zoomwindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OplusZoomWindowManager {
+    private static final OplusZoomWindowManager INSTANCE = new OplusZoomWindowManager();
+    private final List<IOplusZoomWindowObserver> observers = new ArrayList<>();
+
+    public static OplusZoomWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public OplusZoomWindowInfo getCurrentZoomWindowState() {
+        return new OplusZoomWindowInfo();
+    }
+
+    public boolean registerZoomWindowObserver(IOplusZoomWindowObserver observer) {
+        return observers.add(observer);
+    }
+
+    public boolean unregisterZoomWindowObserver(IOplusZoomWindowObserver observer) {
+        return observers.remove(observer);
+    }
+}
