@@ -1,0 +1,153 @@
+// Stand-in for the device's tasks provider (authority com.oplus.task) that the todos read and
+// write: tasks, their instances with repeat rules expanded, reminders, alerts, properties and
+// enterprise rows, on the machinery of the calendar stand-in.
+package com.oplus.task;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.android.providers.calendar.SqliteStubProvider;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+public class TaskProviderStub extends SqliteStubProvider {
+    @Override
+    protected String[] schema() {
+        return new String[]{
+            "CREATE TABLE Tasks (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, content TEXT, dtstart INTEGER,"
+                + " dtend INTEGER, timezone TEXT, allDay INTEGER DEFAULT 0, rrule TEXT, original_id INTEGER,"
+                + " originalInstanceTime INTEGER, finish_time INTEGER, task_status INTEGER, deleted INTEGER DEFAULT 0,"
+                + " dirty INTEGER DEFAULT 0, _sync_id TEXT, mutators TEXT, local_global_id TEXT, global_id TEXT,"
+                + " original_sync_id TEXT, original_local_global_id TEXT, sync_data1 TEXT, sync_data2 TEXT,"
+                + " sync_data3 TEXT, sync_data4 TEXT, sync_data5 TEXT, account_name TEXT, account_type TEXT,"
+                + " owner_account TEXT, create_package TEXT, sys_version TEXT, json_extensions TEXT, local_id TEXT)",
+            "CREATE TABLE Instances (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, begin INTEGER,"
+                + " day INTEGER, minute INTEGER)",
+            "CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, minutes INTEGER,"
+                + " method INTEGER DEFAULT 1)",
+            "CREATE TABLE TasksAlerts (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, begin INTEGER,"
+                + " alarmTime INTEGER, creationTime INTEGER, receivedTime INTEGER, notifyTime INTEGER,"
+                + " state INTEGER, minutes INTEGER)",
+            "CREATE TABLE ExtendedProperties (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, name TEXT,"
+                + " value TEXT)",
+            "CREATE TABLE Properties (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, value TEXT)",
+            "CREATE TABLE Enterprise (_id INTEGER PRIMARY KEY AUTOINCREMENT)"};
+    }
+
+    @Override
+    protected String table(Uri uri) {
+        switch (uri.getPathSegments().get(0)) {
+            case "tasks":
+            case "instances":
+                return "Tasks";
+            case "reminders": return "Reminders";
+            case "tasks_alerts": return "TasksAlerts";
+            case "extendedproperties": return "ExtendedProperties";
+            case "properties": return "Properties";
+            case "enterprise": return "Enterprise";
+            default: throw new IllegalArgumentException("Unknown URL " + uri);
+        }
+    }
+
+    /** Instances and alerts come with the columns of their task. */
+    @Override
+    protected String source(Uri uri) {
+        String table = uri.getPathSegments().get(0).equals("instances") ? "Instances" : table(uri);
+        if (!table.equals("Instances") && !table.equals("TasksAlerts")) {
+            return table;
+        }
+        Set<String> own = columns(table);
+        StringBuilder sql = new StringBuilder("(SELECT " + table + ".*");
+        for (String column : columns("Tasks")) {
+            if (!own.contains(column)) {
+                sql.append(", Tasks.\"").append(column).append('"');
+            }
+        }
+        return sql.append(" FROM ").append(table).append(" JOIN Tasks ON ").append(table)
+            .append(".task_id = Tasks._id)").toString();
+    }
+
+    @Override
+    protected void changed(Uri uri) {
+        if (table(uri).equals("Tasks")) {
+            markStale();
+        }
+        super.changed(uri);
+    }
+
+    /**
+     * instances/when/begin/end and search/begin/end/text take milliseconds; whenbyday,
+     * searchbyday and groupBy take Julian days. groupBy gives each task once, at its instance
+     * nearest to now.
+     */
+    @Override
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+            String sortOrder) {
+        List<String> path = uri.getPathSegments();
+        if (!path.get(0).equals("instances")) {
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+        long first = Long.parseLong(path.get(2));
+        long last = Long.parseLong(path.get(3));
+        boolean byDay = !path.get(1).equals("when") && !path.get(1).equals("search");
+        TimeZone local = TimeZone.getDefault();
+        if (byDay) {
+            expand(startOfDay(first, local) - DAY,
+                startOfDay(last + 1, local) + DAY);
+        } else {
+            expand(first, last);
+        }
+        String where = and(selection, byDay ? "day>=? AND day<=?" : "begin>=? AND begin<=?");
+        String[] whereArgs = args(selectionArgs, Long.toString(first), Long.toString(last));
+        if (path.get(1).startsWith("search")) {
+            String like = "%" + path.get(4) + "%";
+            where = and(where, "(title LIKE ? OR content LIKE ?)");
+            whereArgs = args(whereArgs, like, like);
+        }
+        String finalWhere = where;
+        String[] finalArgs = whereArgs;
+        Cursor cursor;
+        if (path.get(1).equals("groupBy")) {
+            String columns = projection == null ? "*" : String.join(", ", projection);
+            cursor = withColumns("Tasks", () -> db.rawQuery("SELECT " + columns + ", MIN(ABS(begin - ?)) FROM "
+                + source(uri) + " WHERE " + finalWhere + " GROUP BY task_id"
+                + (sortOrder == null ? "" : " ORDER BY " + sortOrder),
+                args(new String[]{Long.toString(System.currentTimeMillis())}, finalArgs)));
+        } else {
+            cursor = withColumns("Tasks", () -> db.query(source(uri), projection, finalWhere, finalArgs, null, null,
+                sortOrder == null ? "begin ASC" : sortOrder));
+        }
+        cursor.getCount(); // reads the rows before another query can expand again
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    /** Instances of every dated task in [begin, end]; a child task replaces its series' instance. */
+    @Override
+    protected void fillInstances(long begin, long end) {
+        Map<Long, Set<Long>> replaced = replaced("Tasks");
+        try (Cursor c = db.rawQuery("SELECT _id, dtstart, allDay, timezone, rrule FROM Tasks"
+                + " WHERE deleted!=1 AND dtstart IS NOT NULL", null)) {
+            while (c.moveToNext()) {
+                boolean allDay = c.getInt(2) == 1;
+                TimeZone zone = allDay ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault();
+                Set<Long> skip = replaced.getOrDefault(c.getLong(0), Set.of());
+                for (long start : occurrences(c.getLong(1), allDay, c.getString(3), c.getString(4), null, null,
+                        begin, end)) {
+                    if (!skip.contains(start)) {
+                        ContentValues values = new ContentValues();
+                        values.put("task_id", c.getLong(0));
+                        values.put("begin", start);
+                        values.put("day", julianDay(start, zone));
+                        values.put("minute", minuteOfDay(start, zone));
+                        db.insert("Instances", null, values);
+                    }
+                }
+            }
+        }
+    }
+}
