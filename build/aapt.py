@@ -55,7 +55,7 @@ def unpack(kind, target):
         out = os.path.join(aars, "x", name[:-4])
         libs.append(out)
         marker = os.path.join(out, ".done")
-        if os.path.exists(marker) and os.path.exists(os.path.join(target, ".aars-" + name)):
+        if os.path.exists(marker) and os.path.exists(os.path.join(target, ".aar-" + name)):
             continue
         with zipfile.ZipFile(os.path.join(folder, name)) as aar:
             for entry in aar.namelist():
@@ -63,10 +63,11 @@ def unpack(kind, target):
                     aar.extract(entry, out)
                 elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
-                        jar.extractall(target, [e for e in jar.namelist() if not e.startswith("META-INF/")])
+                        jar.extractall(target, [e for e in jar.namelist()  # Kotlin reads top-level functions from *.kotlin_module
+                                             if not e.startswith("META-INF/") or e.endswith(".kotlin_module")])
         aapt1(out)
         os.makedirs(target, exist_ok=True)
-        open(os.path.join(target, ".aars-" + name), "w").close()
+        open(os.path.join(target, ".aar-" + name), "w").close()
         open(marker, "w").close()
     return libs
 

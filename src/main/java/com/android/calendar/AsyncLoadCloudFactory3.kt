@@ -1,20 +1,23 @@
 package com.android.calendar
 
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
-import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves a CloudSyncBridge from the component's own scope, or from the root scope otherwise.
-class AsyncLoadCloudFactory3(private val thisInject: KoinComponent, private val qualifier: a_2?, private val parameters: Function0<*>?) :
-    Lambda<Any?>(0), Function0<Any?> {
+class AsyncLoadCloudFactory3(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> CloudSyncBridge? {
     /**
      * The scope is picked on every invoke, so the lookup follows the component's type at call
      * time; null arguments pass as given.
      */
-    override fun invoke(): Any? {
-        val scope = (if ((thisInject is KoinScopeComponent)) thisInject.d() else thisInject.getKoin().j().d())
-        return scope.e(CloudSyncBridge::class, qualifier, parameters)
+    override fun invoke(): CloudSyncBridge? {
+        val scope = if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(CloudSyncBridge::class, qualifier, parameters)
     }
 }

@@ -1,20 +1,23 @@
 package com.android.calendar
 
 import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
-import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves a TodoBridge from the component's own scope, or from the root scope otherwise.
-class RefreshTodoFactory1(private val thisInject: KoinComponent, private val qualifier: a_2?, private val parameters: Function0<*>?) :
-    Lambda<Any?>(0), Function0<Any?> {
+class RefreshTodoFactory1(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> TodoBridge? {
     /**
      * The scope is picked on every invoke, so the lookup follows the component's type at call
      * time; null arguments pass as given.
      */
-    override fun invoke(): Any? {
-        val scope = (if ((thisInject is KoinScopeComponent)) thisInject.d() else thisInject.getKoin().j().d())
-        return scope.e(TodoBridge::class, qualifier, parameters)
+    override fun invoke(): TodoBridge? {
+        val scope = if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(TodoBridge::class, qualifier, parameters)
     }
 }
