@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.SparseArray
 import app.util.AppContextHolder
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
@@ -34,10 +34,10 @@ class SpecialHolidayManager {
             if (context != null) {
                 try {
                     val languageTag = context.resources.configuration.locales[0].toLanguageTag()
-                    if (!kotlin.text.r_2.Y(languageTag, "zh-Hans", false, 2, null)
-                        && !kotlin.text.r_2.D(languageTag, "zh-CN", true)
-                        && !kotlin.text.r_2.D(languageTag, "zh-SG", true)
-                        && !kotlin.text.r_2.D(languageTag, "zh-MY", true)
+                    if (!languageTag.startsWith("zh-Hans")
+                        && !languageTag.equals("zh-CN", true)
+                        && !languageTag.equals("zh-SG", true)
+                        && !languageTag.equals("zh-MY", true)
                     ) {
                         return result
                     }
@@ -54,9 +54,9 @@ class SpecialHolidayManager {
             if (context != null) {
                 try {
                     val languageTag = context.resources.configuration.locales[0].toLanguageTag()
-                    if (!kotlin.text.r_2.Y(languageTag, "zh-Hant", false, 2, null)
-                        && !kotlin.text.r_2.D(languageTag, "zh-HK", true)
-                        && !kotlin.text.r_2.D(languageTag, "zh-TW", true)
+                    if (!languageTag.startsWith("zh-Hant")
+                        && !languageTag.equals("zh-HK", true)
+                        && !languageTag.equals("zh-TW", true)
                     ) {
                         return result
                     }
@@ -112,7 +112,7 @@ class SpecialHolidayManager {
         }
         var tempMap: Map<String, SpecialHolidayEntity>?
         if (!CalendarPreferences.getInstance().internationalHolidayState2) {
-            tempMap = specDateHolidayMap?.filterValues { it.classify == "0" } ?: kotlin.collections.p0_2.j()
+            tempMap = specDateHolidayMap?.filterValues { it.classify == "0" } ?: emptyMap()
         } else {
             tempMap = specDateHolidayMap
         }
@@ -194,7 +194,7 @@ class SpecialHolidayManager {
         return map[month]?.get(day)?.asSequence()
             ?.filter { isInRange(year, it) }
             ?.filter { isDisplayable(it) }
-            ?.map { nameOf(it) }
+            ?.mapNotNull { nameOf(it) }
             ?.toList()
             ?.takeIf(List<String>::isNotEmpty)
     }

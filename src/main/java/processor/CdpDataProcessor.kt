@@ -3,7 +3,7 @@ package processor
 import config.BannerConfigProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import log.Logger
+import log.Logger2 as Logger
 import remote.Resource
 
 /**

@@ -21,7 +21,7 @@ import device.DeviceInfo
 
 import httpclient.HttpClientManager
 
-import log.Logger
+import log.Logger2 as Logger
 
 import processor.CdpDataProcessor
 

@@ -24,12 +24,12 @@ internal class CompatSoundAdapter(private val mContext: Context): SoundAdapter{
      */
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            logging.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceConnected()")
+            log.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceConnected()")
             notificationCenter = INotificationCenter.Stub.asInterface(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            logging.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceDisconnected()")
+            log.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceDisconnected()")
             notificationCenter = null
         }
     }
@@ -43,7 +43,7 @@ internal class CompatSoundAdapter(private val mContext: Context): SoundAdapter{
             // never calls unbindService for a connection that was never registered.
             bound = mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         } catch (exception: SecurityException) {
-            logging.Logger2.info(TAG, "bindNotificationService() failed. e = " + exception.message)
+            log.Logger2.info(TAG, "bindNotificationService() failed. e = " + exception.message)
         }
     }
 
@@ -52,7 +52,7 @@ internal class CompatSoundAdapter(private val mContext: Context): SoundAdapter{
             try {
                 mContext.unbindService(connection)
             } catch (e: Exception) {
-                logging.Logger2.warning(TAG, "unbindService failed: ${e.message}")
+                log.Logger2.warning(TAG, "unbindService failed: ${e.message}")
             } finally {
                 // Reset even when unbindService throws, so a repeated unbind does nothing.
                 bound = false
@@ -61,7 +61,7 @@ internal class CompatSoundAdapter(private val mContext: Context): SoundAdapter{
     }
 
     override fun updateChannelSound(channelId: String, ringtone: String) {
-        logging.Logger2.info(TAG, "updateChannelSound, ringtone= $ringtone")
+        log.Logger2.info(TAG, "updateChannelSound, ringtone= $ringtone")
         try {
             // While disconnected the update is dropped and no result is logged.
             notificationCenter?.let {
@@ -69,22 +69,22 @@ internal class CompatSoundAdapter(private val mContext: Context): SoundAdapter{
                 // CalendarSettings.
                 val res = it.updateChannelSound( "com.oplus.calendar",
                     CalendarSettings.getAppUid(mContext), channelId, ringtone)
-                logging.Logger2.info(TAG, "updateChannelSound, res= $res")
+                log.Logger2.info(TAG, "updateChannelSound, res= $res")
             }
         } catch (e: RemoteException) {
-            logging.Logger2.info(TAG, "updateChannelSound e= " + e.message)
+            log.Logger2.info(TAG, "updateChannelSound e= " + e.message)
         }
     }
 
     override fun updateChannelVibration(channelId: String, vibrateWhenRinging: Boolean) {
-        logging.Logger2.info(TAG, "updateChannelSound, vibrateWhenRinging= $vibrateWhenRinging")
+        log.Logger2.info(TAG, "updateChannelSound, vibrateWhenRinging= $vibrateWhenRinging")
         try {
             notificationCenter?.let {
                 it.updateChannelVibration("com.oplus.calendar",
                     CalendarSettings.getAppUid(mContext), channelId, vibrateWhenRinging)
             }
         } catch (e: RemoteException) {
-            logging.Logger2.info(TAG, "updateChannelVibration e= " + e.message)
+            log.Logger2.info(TAG, "updateChannelVibration e= " + e.message)
         }
     }
 

@@ -25,12 +25,12 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
      */
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            logging.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceConnected()")
+            log.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceConnected()")
             notificationCenter = INotificationCenter.Stub.asInterface(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            logging.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceDisconnected()")
+            log.Logger2.info(TAG, "NOTIFICATION_CENTER_SERVICE onServiceDisconnected()")
             notificationCenter = null
         }
     }
@@ -44,7 +44,7 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
             // later skips unbindService.
             bound = mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         } catch (exception: SecurityException) {
-            logging.Logger2.info(TAG, "bindNotificationService() failed. e = " + exception.message)
+            log.Logger2.info(TAG, "bindNotificationService() failed. e = " + exception.message)
         }
     }
 
@@ -53,7 +53,7 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
             try {
                 mContext.unbindService(connection)
             } catch (e: Exception) {
-                logging.Logger2.warning(TAG, "unbindService failed: ${e.message}")
+                log.Logger2.warning(TAG, "unbindService failed: ${e.message}")
             } finally {
                 // Cleared in finally so a failed unbind is not retried on the next call.
                 bound = false
@@ -62,7 +62,7 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
     }
 
     override fun updateChannelSound(channelId: String, ringtone: String) {
-        logging.Logger2.info(TAG, "updateChannelSound, ringtone= $ringtone")
+        log.Logger2.info(TAG, "updateChannelSound, ringtone= $ringtone")
         try {
             // If the service has not connected yet, this call does nothing and nothing is logged
             // about the skip.
@@ -74,15 +74,15 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
                     CalendarSettings.getAppUid(mContext),
                     channelId, ringtone
                 )
-                logging.Logger2.info(TAG, "updateChannelSound, res= $res")
+                log.Logger2.info(TAG, "updateChannelSound, res= $res")
             }
         } catch (e: RemoteException) {
-            logging.Logger2.info(TAG, "updateChannelSound e= " + e.message)
+            log.Logger2.info(TAG, "updateChannelSound e= " + e.message)
         }
     }
 
     override fun updateChannelVibration(channelId: String, vibrateWhenRinging: Boolean) {
-        logging.Logger2.info(TAG, "updateChannelSound, vibrateWhenRinging= $vibrateWhenRinging")
+        log.Logger2.info(TAG, "updateChannelSound, vibrateWhenRinging= $vibrateWhenRinging")
         try {
             notificationCenter?.let {
                 it.updateChannelVibration(
@@ -91,7 +91,7 @@ internal class DefaultSoundAdapter(private val mContext: Context): SoundAdapter{
                 )
             }
         } catch (e: RemoteException) {
-            logging.Logger2.info(TAG, "updateChannelVibration e= " + e.message)
+            log.Logger2.info(TAG, "updateChannelVibration e= " + e.message)
         }
     }
 

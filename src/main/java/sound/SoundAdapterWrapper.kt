@@ -2,7 +2,7 @@ package sound
 
 import android.content.Context
 import kotlin.jvm.JvmStatic
-import platform.OsVersionUtil
+import app.system.isOplusOsVersionAtLeast
 
 /**
  * Wrapper class that provides an interface for handling notification sound and vibration
@@ -21,11 +21,11 @@ class SoundAdapterWrapper private constructor(context: Context) : SoundAdapter {
     private var adapter: SoundAdapter? = null
 
     init {
-        if (OsVersionUtil.isAtLeastOs113()) {
-            logging.Logger2.info(TAG, "OS11.3 create OplusNotificationSoundAdapter")
+        if (isOplusOsVersionAtLeast()) {
+            log.Logger2.info(TAG, "OS11.3 create OplusNotificationSoundAdapter")
             adapter = DefaultSoundAdapter(context)
         } else {
-            logging.Logger2.info(TAG, "less than OS11.3 create CompatNotificationSoundAdapter")
+            log.Logger2.info(TAG, "less than OS11.3 create CompatNotificationSoundAdapter")
             adapter = CompatSoundAdapter(context)
         }
     }
@@ -34,7 +34,7 @@ class SoundAdapterWrapper private constructor(context: Context) : SoundAdapter {
         if (adapter != null) {
             adapter!!.bind()
         } else {
-            logging.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
+            log.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
         }
     }
 
@@ -42,7 +42,7 @@ class SoundAdapterWrapper private constructor(context: Context) : SoundAdapter {
         if (adapter != null) {
             adapter!!.unbind()
         } else {
-            logging.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
+            log.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
         }
     }
 
@@ -50,7 +50,7 @@ class SoundAdapterWrapper private constructor(context: Context) : SoundAdapter {
         if (adapter != null) {
             adapter!!.updateChannelSound(channelId, ringtone)
         } else {
-            logging.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
+            log.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
         }
     }
 
@@ -58,7 +58,7 @@ class SoundAdapterWrapper private constructor(context: Context) : SoundAdapter {
         if (adapter != null) {
             adapter!!.updateChannelVibration(channelId, vibrateWhenRinging)
         } else {
-            logging.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
+            log.Logger2.warning(TAG, "mNotificationSoundAdapter is null")
         }
     }
 

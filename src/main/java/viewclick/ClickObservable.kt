@@ -1,18 +1,19 @@
 package viewclick
 
+import android.os.Looper
 import android.view.View
-import gh.a_2
-import oq.b_2
-import rq.l_2
-import rq.p_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class ClickObservable(
     private val view: View
-) : l_2<Unit>() {
+) : Observable<Unit>() {
 
-    override fun i(observer: p_2<in Unit>) {
-        // Returns before touching the view when a_2.a rejects the observer.
-        if (!a_2.a(observer)) return
+    override fun subscribeActual(observer: Observer<in Unit>) {
+        // Returns before touching the view when checkMainThread rejects the observer.
+        if (!checkMainThread(observer)) return
         val listener = ClickDisposable(view, observer)
         // The observer receives the disposable before the listener is attached, so it can dispose
         // before any click arrives.
@@ -22,10 +23,10 @@ internal class ClickObservable(
 
     private class ClickDisposable(
         private val view: View,
-        private val observer: p_2<in Unit>
-    ) : b_2(), View.OnClickListener {
+        private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), View.OnClickListener {
 
-        override fun b() {
+        override fun onDispose() {
             // Clears the view's click listener, including one set later by other code.
             view.setOnClickListener(null)
         }
@@ -37,4 +38,12 @@ internal class ClickObservable(
             }
         }
     }
+}
+
+/** Off the main thread the observer gets an error instead of clicks. */
+private fun checkMainThread(observer: Observer<*>): Boolean {
+    if (Looper.myLooper() == Looper.getMainLooper()) return true
+    observer.onSubscribe(Disposable.empty())
+    observer.onError(IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name))
+    return false
 }

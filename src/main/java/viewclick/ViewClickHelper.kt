@@ -1,14 +1,14 @@
 package viewclick
 
 import android.view.View
-import rq.l_2
+import io.reactivex.rxjava3.core.Observable
 
 internal object ViewClickHelper {
 
     /**
      * Creates a fresh ClickObservable on every call; nothing is cached or shared between callers.
      */
-    fun clicks(view: View): l_2<Unit> {
+    fun clicks(view: View): Observable<Unit> {
         return ClickObservable(view)
     }
 }

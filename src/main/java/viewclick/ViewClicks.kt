@@ -1,7 +1,7 @@
 package viewclick
 
 import android.view.View
-import rq.l_2
+import io.reactivex.rxjava3.core.Observable
 
 object ViewClicks {
 
@@ -9,7 +9,7 @@ object ViewClicks {
      * Each call returns a new source bound to view. Subscribing replaces any existing click
      * listener on it.
      */
-    fun clicks(view: View): l_2<Unit> {
+    fun clicks(view: View): Observable<Unit> {
         return ViewClickHelper.clicks(view)
     }
 }

@@ -31,7 +31,7 @@ import com.coloros.calendar.utils.ResourcesUtils
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import binding.TextColorBindingAdapter
 import ui.binding.DiffBindingAdapter
 import ui.binding.DiffCallback

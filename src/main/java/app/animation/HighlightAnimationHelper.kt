@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
-import androidx.core.view.ViewGroupKt
+import androidx.core.view.children
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.oplus.calendar.scenecard.todo.ui.main.TodoListAdapter
 import com.oplus.calendar.scenecard.todo.ui.view.NoteSlideView
-import kotlin.sequences.k_2
 import log.Logger2
 
 class HighlightAnimationHelper {
@@ -217,7 +216,7 @@ class HighlightAnimationHelper {
             // Alpha of a view taken from the last visible row when that row is a NoteSlideView. A
             // value below 1 marks the row as faded.
             val lastViewAlpha = (lastView as? NoteSlideView)?.let { item ->
-                (k_2.B(ViewGroupKt.b(item)) as View).alpha
+                item.children.first().alpha
             }
             val isAlphaChanged = lastViewAlpha != null && lastViewAlpha < 1.0f
             // A faded last row does not count as visible. With first 2 and last 8, index 8 scrolls

@@ -30,7 +30,7 @@ import com.oplus.util.OplusChangeTextUtil;
 
 import app.util.OplusCompatUtils;
 import nc.FontSizeUtils;
-import p8.Logger2;
+import log.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

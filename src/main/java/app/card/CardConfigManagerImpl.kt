@@ -1,7 +1,7 @@
 package app.card
 
 import app.support.ContextProxy
-import logging.LogFacade
+import log.Logger2 as LogFacade
 import garsatia.app.bean.CardConfigInfo
 import garsatia.app.bean.Entrance
 import garsatia.content.card.CardConfigProxy

@@ -7,7 +7,7 @@ import com.oplus.questionnaire.data.entity.AntiFatigueEntity
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import common.Resource
 import core.DarkModeUtils
-import core.Logger
+import log.Logger2 as Logger
 import feedback.FeedbackClient
 import kotlin.math.abs
 import util.NpsIdProvider

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import log.Logger2;
-import window.mode.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 封装权限处理
@@ -37,7 +37,7 @@ public class PermissionHelper {
     public List<String> findUngrantedPermissions(String... permissions) {
         List<String> unGuaranteedPermissions = new ArrayList<>();
         for (String target : permissions) {
-            if (ContextPermissions.checkSelfPermission(activity, target) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, target) != PackageManager.PERMISSION_GRANTED) {
                 unGuaranteedPermissions.add(target);
             }
         }
@@ -81,7 +81,7 @@ public class PermissionHelper {
                 List<String> shouldShowRational = new ArrayList<>();
                 // 收集不需要显示权限说明的权限
                 for (String permission : permissions) {
-                    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permission)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         continue;
                     } else {
                         shouldShowRational.add(permission);
@@ -141,7 +141,7 @@ public class PermissionHelper {
         while (iterator.hasNext()) {
             requestPermissions[i++] = iterator.next();
         }
-        PermissionUtils.requestPermissions(activity, requestPermissions, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, requestPermissions, PERMISSION_REQUEST_CODE);
         return false;
     }
 

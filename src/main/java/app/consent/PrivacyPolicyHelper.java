@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import calendar.settings.CalendarPreferences;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.coloros.calendar.app.home.statement.InformationFlowDialog;
 import log.Logger2;
 
@@ -97,7 +97,7 @@ public class PrivacyPolicyHelper {
     public void register() {
         if (null != activity) {
             IntentFilter filter = createIntentFilter();
-            LocalBroadcaster.getInstance(activity).registerReceiver(policyReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(policyReceiver, filter);
         }
 
     }
@@ -107,7 +107,7 @@ public class PrivacyPolicyHelper {
      */
     public void unregister() {
         if (null != activity && null != policyReceiver) {
-            LocalBroadcaster.getInstance(activity).unregisterReceiver(policyReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(policyReceiver);
         }
     }
 

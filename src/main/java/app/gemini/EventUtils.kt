@@ -15,7 +15,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.JulianFields
 import java.util.Calendar
 import java.util.TimeZone
-import logging.Logger2
+import log.Logger2
 import calendar.settings.CalendarPreferences
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.ralrazo.geminifunction.dao.GeminiCalendarDatabase
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import app.gemini.data.GeminiEventEntity
-import logging.Logger2
+import log.Logger2
 import java.util.Locale
 
 object GeminiReminderHelper {

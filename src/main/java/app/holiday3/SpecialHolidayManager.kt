@@ -5,7 +5,7 @@ import android.icu.text.SimpleDateFormat
 import android.icu.util.Calendar
 import app.util.AppContextHolder
 import app.util.HolidayCountryRegistry
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.ExportHolidayEntity
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity

@@ -19,7 +19,7 @@ import com.oplus.questionnaire.data.bean.ImageInfo
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import uk.BannerConfigProvider
 import xp.DarkModeUtils
-import xp.Logger2
+import log.Logger2
 
 class BannerView(
     private val context: Context,

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import provider.ViewProvider
-import util.Logger2
+import log.Logger2
 
 /**
  * Subclasses supply the view through ViewProvider and the context through getContext(); the image

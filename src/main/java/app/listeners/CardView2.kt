@@ -18,7 +18,7 @@ import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import config.BannerConfigProvider
 import app.ui.TextRippleDrawable
 import util.DarkModeUtils
-import util.Logger2
+import log.Logger2
 
 class CardView2(
     private val context: Context,

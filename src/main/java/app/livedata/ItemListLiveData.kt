@@ -1,13 +1,13 @@
 package app.livedata
 
 import androidx.lifecycle.MutableLiveData
-import me.goldze.mvvmhabit.base.e_2
+import me.goldze.mvvmhabit.base.ItemViewModel
 
 /**
  * Observers receive the backing list itself, not a copy, so later edits to it show through any
  * value already delivered.
  */
-class ItemListLiveData<T : e_2<*>> : MutableLiveData<List<T>>() {
+class ItemListLiveData<T : ItemViewModel<*>> : MutableLiveData<List<T>>() {
     private val items: MutableList<T> = ArrayList()
 
     fun addItem(model: T, notify: Boolean): Boolean {

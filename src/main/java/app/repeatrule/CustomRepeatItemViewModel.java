@@ -9,13 +9,13 @@ import com.coloros.calendar.app.event.customrepeatrule.CustomRepeatRuleActivity;
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionViewModel;
 
 import command.ClickCommand;
-import me.goldze.mvvmhabit.base.e_2;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 /**
  * Row item that opens the custom repeat rule editor. Its observable fields are set once in the
  * constructor.
  */
-public class CustomRepeatItemViewModel extends e_2<RepeatTypeSelectionViewModel> {
+public class CustomRepeatItemViewModel extends ItemViewModel<RepeatTypeSelectionViewModel> {
     public ClickCommand clickCommand;
     public ObservableField<String> title = new ObservableField<>();
     public ObservableField<String> summary = new ObservableField<>();

@@ -8,9 +8,9 @@ import androidx.databinding.ObservableField;
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionViewModel;
 
 import command.ClickCommand;
-import me.goldze.mvvmhabit.base.e_2;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
-public class SelectableRepeatItemViewModel extends e_2<RepeatTypeSelectionViewModel> {
+public class SelectableRepeatItemViewModel extends ItemViewModel<RepeatTypeSelectionViewModel> {
     public ObservableField<Integer> titleRes = new ObservableField<>();
     public ObservableField<Boolean> checked = new ObservableField<>();
     public ObservableField<Drawable> icon = new ObservableField<>();

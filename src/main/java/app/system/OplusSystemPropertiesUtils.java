@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import app.util.OplusCompatUtils;
 import app.util.VersionUtil;
-import compat.LegacySystemProperties;
-import compat.SystemPropertiesCompat;
+import android.os.SystemProperties;
 import log.Logger2;
 
 public class OplusSystemPropertiesUtils {
@@ -26,9 +25,9 @@ public class OplusSystemPropertiesUtils {
                 if (VersionUtil.isOplusVersionAtLeast26()) {
                     return OplusSystemProperties.get(property);
                 }
-                return SystemPropertiesCompat.get(property);
+                return SystemProperties.get(property);
             }
-            return LegacySystemProperties.get(oldProperty);
+            return SystemProperties.get(oldProperty);
         } catch (Throwable throwable) {
             Logger2.w("OplusSystemPropertiesUtils", "get, Exception: " + throwable.getMessage());
             return defaultValue;

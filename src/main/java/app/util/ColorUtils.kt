@@ -44,7 +44,7 @@ object ColorUtils {
     fun getDarkModeStyle(): Int {
         // Falls back to 0 when the setting has never been written.
         return Settings.System.getInt(
-            AppContextProvider.getContext().contentResolver,
+            AppContextHolder.getContext().contentResolver,
             "DarkMode_style_key",
             0
         )

@@ -36,7 +36,7 @@ class EmailValidator(domain: String?) : AutoCompleteTextView.Validator {
         val sb = StringBuilder()
         val len = cs.length
 
-        val filter = kotlin.collections.x0_2.j(
+        val filter = setOf(
                 '(', ')', '<', '>', ':', '\\', '"', '[', ']', '@', ',', ';')
 
         for (i in 0 until len) {
@@ -67,7 +67,7 @@ class EmailValidator(domain: String?) : AutoCompleteTextView.Validator {
                 continue
             }
 
-            val at = kotlin.text.r_2.k0(text, '@', 0, false, 6, null)
+            val at = text.indexOf('@')
             if (at < 0) {
                 // no '@' in this email address
                 if (domain != null) {

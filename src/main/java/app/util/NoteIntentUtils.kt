@@ -48,7 +48,7 @@ internal object NoteIntentUtils {
      */
     @JvmStatic
     fun getNotesPackageName(): String {
-        val pm = AppContextProvider.getContext().packageManager
+        val pm = AppContextHolder.getContext().packageManager
         var authority = "com.coloros.note.notesprovider"
         val info = pm.resolveContentProvider(authority, PackageManager.MATCH_DEFAULT_ONLY)
         if (info != null) {

@@ -9,7 +9,7 @@ object NoteUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun isTodoSupported(context: Context = AppContextProvider.get()): Boolean {
+    fun isTodoSupported(context: Context = AppContextHolder.get()): Boolean {
         return try {
             // Support comes from a boolean metadata flag on the notes provider; a missing
             // provider, null metadata or any error gives false.

@@ -266,7 +266,7 @@ public class MiniMonthView {
         time.update(true);
         this.month = time.month;
         this.year = time.year;
-        time.day = 1;
+        time.monthDay = 1;
         // time now sits on the 1st of the month. The loop below only ends when weekDay equals
         // SubscriptionServerState.getServerVersion(), so that value must be one that weekDay can
         // take.
@@ -274,7 +274,7 @@ public class MiniMonthView {
 
         // Step back to the first day of the week containing the 1st of the month.
         while(time.weekDay != SubscriptionServerState.getServerVersion()) {
-            --time.day;
+            --time.monthDay;
             time.update(true);
         }
 
@@ -293,24 +293,24 @@ public class MiniMonthView {
                 // marks. When isEnabledByDefault() is false, lunar marks are always used.
                 switch(otherCalendarType) {
                     case 1:
-                        this.cells[i].setLunarDate(time.year, time.month, time.day);
+                        this.cells[i].setLunarDate(time.year, time.month, time.monthDay);
                         break;
                     case 2:
-                        this.cells[i].setHebrewDate(time.year, time.month, time.day, this.gregorianCalendar, this.hebrewCalendar);
+                        this.cells[i].setHebrewDate(time.year, time.month, time.monthDay, this.gregorianCalendar, this.hebrewCalendar);
                         break;
                     case 3:
-                        this.cells[i].setIslamicDate(time.year, time.month, time.day, this.gregorianCalendar, this.islamicCalendar);
+                        this.cells[i].setIslamicDate(time.year, time.month, time.monthDay, this.gregorianCalendar, this.islamicCalendar);
                         break;
                     default:
                         this.cells[i].clearMarks();
                 }
             } else {
-                this.cells[i].setLunarDate(time.year, time.month, time.day);
+                this.cells[i].setLunarDate(time.year, time.month, time.monthDay);
             }
 
             // selectedDate is read only when hasSelection is true, so setSelectedDate must be
             // called before populateCells whenever setHasSelection(true) has been set.
-            if (this.hasSelection && time.year == this.selectedDate.year && time.month == this.selectedDate.month && time.day == this.selectedDate.day) {
+            if (this.hasSelection && time.year == this.selectedDate.year && time.month == this.selectedDate.month && time.monthDay == this.selectedDate.monthDay) {
                 this.cells[i].setSelected(true);
             } else {
                 this.cells[i].setSelected(false);
@@ -318,7 +318,7 @@ public class MiniMonthView {
 
             // setSelected must run before setDay, because setDay reads hasSelection to choose
             // between todayNumberColor and the passed dayColor.
-            this.cells[i].setDay(time.year, time.displayMonth, time.day, dayColor);
+            this.cells[i].setDay(time.year, time.month, time.monthDay, dayColor);
             if (time.month != this.month) {
                 this.cells[i].setVisible(false);
             } else {
@@ -327,7 +327,7 @@ public class MiniMonthView {
 
             // This relies on update(true) carrying a day past the month end into the next month,
             // as the step-back loop relies on it for day 0.
-            ++time.day;
+            ++time.monthDay;
             time.update(true);
         }
 

@@ -3,7 +3,7 @@ package calendar.customholiday
 import android.content.Context
 import android.content.Intent
 import android.util.SparseArray
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity

@@ -26,14 +26,14 @@ import com.coloros.calendar.foundation.utillib.extension.ClickDelayState
 import com.coloros.calendar.mvvmbase.base.v.BaseFragment
 import com.oplus.calendar.R
 import config.ConfigItem
-import inflater.FragmentLayoutInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import log.Logger2
 import preference.LifecycleObserver2
 import preference.PreferenceUtils
 import viewmodel.YearViewModel
 import kotlin.math.abs
 
-class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.TimeObserver, FragmentLayoutInflater.ItemClickListener {
+class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.TimeObserver, FragmentLayoutInflater.OnInflateFinishedListener {
     private var binding: FragmentYearBinding? = null
     private var contentOffsetY = 0f
 
@@ -51,7 +51,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
     val viewModel: YearViewModel by viewModelDelegate
 
     @SuppressLint("NewApi")
-    override fun onInflated(view: View, resid: Int, parent: ViewGroup?) {
+    override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
         // The inflated view can arrive after the fragment started leaving, and attaching it then
         // would bind views and register listeners for a fragment on its way out.
         if (isRemoving || isDetached) return
@@ -103,7 +103,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
         this.container = FrameLayout(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(-1, -1)
         }
-        // Inflation reports back through onInflated, so this returns an empty container and the
+        // Inflation reports back through onInflateFinished, so this returns an empty container and the
         // year layout is added to it later in attachYearView.
         FragmentLayoutInflater(requireContext()).inflate(R.layout.fragment_year, null, this)
         return this.container

@@ -19,7 +19,7 @@ object KoinContainerImpl : KoinContainer {
                 // of its declarations execute.
                 bindApplication(this)
                 appDeclaration()
-                a()
+                createEagerInstances()
             }
         }
     }
@@ -29,7 +29,7 @@ object KoinContainerImpl : KoinContainer {
             throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
         application = app
-        koin = app.b()
+        koin = app.koin
     }
 
     override fun get(): Koin {

@@ -7,5 +7,5 @@ import org.koin.mp.KoinPlatformTools
  * Hands the declaration to the platform container's start and returns the started application.
  */
 fun startKoin(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
-    return KoinPlatformTools.a().start(appDeclaration)
+    return KoinPlatformTools.defaultContext().startKoin(appDeclaration)
 }

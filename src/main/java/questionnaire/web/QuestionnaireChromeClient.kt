@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.oplus.questionnaire.CdpH5Activity
-import questionnaire.util.Logger2
+import log.Logger2
 
 class QuestionnaireChromeClient(val activity: CdpH5Activity) : WebChromeClient() {
     override fun onProgressChanged(view: WebView?, newProgress: Int) {

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import questionnaire.util.DarkModeUtils
-import questionnaire.util.Logger2
+import log.Logger2
 
 @SuppressLint("JavascriptInterface")
 class UserSkillJsInterface(var activity: Activity) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.oplus.questionnaire.data.bean.SubmitResult
 import com.oplus.questionnaire.data.update.UpdateModel
 import questionnaire.state.QuestionnaireData
-import questionnaire.util.Logger2
+import log.Logger2
 
 class WenjuanJsBridge(var activity: Activity, var serviceId: Int?) {
     @SuppressLint("JavascriptInterface")

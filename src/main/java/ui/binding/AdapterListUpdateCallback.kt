@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AdapterListUpdateCallback(val adapter: RecyclerView.Adapter<*>) : ListUpdateCallback {
 
-    override fun a(position: Int, count: Int) {
+    override fun onInserted(position: Int, count: Int) {
         adapter.notifyItemRangeInserted(position, count)
     }
 
-    override fun b(position: Int, count: Int) {
+    override fun onRemoved(position: Int, count: Int) {
         adapter.notifyItemRangeRemoved(position, count)
     }
 
@@ -24,7 +24,7 @@ class AdapterListUpdateCallback(val adapter: RecyclerView.Adapter<*>) : ListUpda
         adapter.notifyItemRangeChanged(position, count, payload)
     }
 
-    override fun d(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter.notifyItemMoved(fromPosition, toPosition)
     }
 }

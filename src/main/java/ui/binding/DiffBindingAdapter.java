@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mt.BindingItemAdapter;
-import mt.ItemViewSelector;
-import p8.Logger2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import log.Logger2;
 
 /**
- * Binds items through data binding. The ItemViewSelector picks the layout and variable, and an
+ * Binds items through data binding. The ItemBinding picks the layout and variable, and an
  * optional DiffCallback turns setItems into fine-grained updates.
  */
 public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements BindingItemAdapter<T> {
@@ -40,7 +40,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final ObservableListCallback<T> listCallback = new ObservableListCallback<>(this);
     public List<T> mItems = new ArrayList<>();
-    public ItemViewSelector<? super T> mItemViewSelector;
+    public ItemBinding<? super T> mItemViewSelector;
     public RecyclerView mRecyclerView;
     public StableIdProvider<? super T> mStableIdProvider;
     public ViewHolderFactory mViewHolderFactory;
@@ -70,7 +70,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void e(ObservableList sender, int i, int i2) {
+        public void onItemRangeChanged(ObservableList sender, int i, int i2) {
             DiffBindingAdapter diffBindingAdapter = (DiffBindingAdapter) this.adapterRef.get();
             if (diffBindingAdapter != null) {
                 DiffBindingAdapter.checkMainThread();
@@ -79,7 +79,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void f(ObservableList sender, int i, int i2) {
+        public void onItemRangeInserted(ObservableList sender, int i, int i2) {
             DiffBindingAdapter diffBindingAdapter = (DiffBindingAdapter) this.adapterRef.get();
             if (diffBindingAdapter != null) {
                 DiffBindingAdapter.checkMainThread();
@@ -100,7 +100,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void h(ObservableList sender, int i, int i2) {
+        public void onItemRangeRemoved(ObservableList sender, int i, int i2) {
             DiffBindingAdapter diffBindingAdapter = (DiffBindingAdapter) this.adapterRef.get();
             if (diffBindingAdapter != null) {
                 DiffBindingAdapter.checkMainThread();
@@ -159,7 +159,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int i) {
         // select must run before layoutRes. The layout resource id is the view type, and
         // onCreateViewHolder inflates it directly.
-        this.mItemViewSelector.select(i, this.mItems.get(i));
+        this.mItemViewSelector.onItemBind(i, this.mItems.get(i));
         return this.mItemViewSelector.layoutRes();
     }
 
@@ -212,7 +212,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public void b(ViewDataBinding viewDataBinding) {
+            public void onCanceled(ViewDataBinding viewDataBinding) {
                 // Outside layout, posts a REFRESH_PAYLOAD change so the item is rebound in the
                 // next layout pass.
                 if (DiffBindingAdapter.getRecyclerView(DiffBindingAdapter.this) != null && !DiffBindingAdapter.getRecyclerView(DiffBindingAdapter.this).isComputingLayout()) {
@@ -276,7 +276,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         this.mDiffCallback = diffCallback;
     }
 
-    public void setItemViewSelector(ItemViewSelector<? super T> itemViewSelector) {
+    public void setItemViewSelector(ItemBinding<? super T> itemViewSelector) {
         this.mItemViewSelector = itemViewSelector;
     }
 
@@ -313,7 +313,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
                 // its own instance and receives a copy of the new items.
                 this.mDiffCallback.setLists(this.mItems, list);
                 // Move detection is off, so moved items are reported as removals and insertions.
-                DiffUtil.calculateDiff(this.mDiffCallback, false).dispatchUpdatesTo(new DiffListUpdateCallback(this));
+                DiffUtil.calculateDiff(this.mDiffCallback, false).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
                 this.mItems.clear();
                 // A null or empty list leaves the adapter empty.
                 if (list != null && !list.isEmpty()) {

@@ -18,7 +18,7 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
     var newList: List<T>? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
@@ -28,7 +28,7 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
@@ -37,7 +37,7 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Any? {
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
 
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
@@ -48,11 +48,11 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
     /**
      * An unset list counts as zero items, so a diff with no lists set reports nothing.
      */
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList?.size ?: 0
     }
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList?.size ?: 0
     }
 

@@ -104,14 +104,14 @@ public class ThemeUtils {
         }
     }
 
-    public static void hideKeyboard(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.e_2 builder) {
+    public static void hideKeyboard(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.Builder builder) {
         // The dialog must be a MaterialDialog, or the cast throws. Nothing happens when the dialog
         // has no input field.
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() == null) {
             return;
         }
-        final InputMethodManager imm = (InputMethodManager) builder.m().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             View focusedView = materialDialog.getCurrentFocus();
             IBinder token = null;
@@ -272,7 +272,7 @@ public class ThemeUtils {
         v.setBackground(d);
     }
 
-    public static void showKeyboard(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.e_2 builder) {
+    public static void showKeyboard(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.Builder builder) {
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() == null) {
             return;
@@ -285,7 +285,7 @@ public class ThemeUtils {
             public void run() {
                 // Focus is requested first so the soft input is shown for the focused field.
                 materialDialog.getInputEditText().requestFocus();
-                final InputMethodManager imm = (InputMethodManager) builder.m().getSystemService(Context.INPUT_METHOD_SERVICE);
+                final InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.showSoftInput(materialDialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                 }

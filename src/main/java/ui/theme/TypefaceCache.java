@@ -3,11 +3,11 @@ package ui.theme;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import androidx.collection.t_2;
+import androidx.collection.SimpleArrayMap;
 
 public class TypefaceCache {
 
-    public static final t_2<String, Typeface> cache = new t_2<>();
+    public static final SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
     public static Typeface loadTypeface(Context context, String file) {
         // Locking the map means concurrent calls for the same file create the Typeface only once.

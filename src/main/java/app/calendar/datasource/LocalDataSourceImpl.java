@@ -117,7 +117,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public List<TodoEntity> queryTodos(CalendarTime2 time, long delay, boolean isPersonalProfileData) {
-        TodoBridge todoBridge = (TodoBridge) org.koin.java.a_2.c(TodoBridge.class);
+        TodoBridge todoBridge = (TodoBridge) org.koin.java.KoinJavaComponent.getOrNull(TodoBridge.class);
         if (todoBridge != null) {
             List<TodoEntity> todos = todoBridge.getTodos(time, delay, isPersonalProfileData);
             todos.forEach((Consumer<TodoEntity>) (todoEntity) -> setTodoPersonalProfile(isPersonalProfileData, todoEntity));
@@ -145,7 +145,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public int countCalendarRows(String todoStr, long calendarId) {
-        TodoBridge todoBridge = (TodoBridge) org.koin.java.a_2.c(TodoBridge.class);
+        TodoBridge todoBridge = (TodoBridge) org.koin.java.KoinJavaComponent.getOrNull(TodoBridge.class);
         return todoBridge != null ? todoBridge.getTodoCount(todoStr, calendarId) : -1;
     }
 
@@ -544,7 +544,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         }
         CalendarTime2 calendarTime = new CalendarTime2();
         calendarTime.setTime(new CalendarTime2().setJulianDay(startJulian));
-        calendarTime.timeOffset = 0;
+        calendarTime.gmtoff = 0;
         // The same day count becomes the query span in milliseconds, so 7 days gives 604800000.
         // The long literal keeps the product from overflowing int.
         List<TodoEntity> todoList = queryTodos(calendarTime, endJulian * 86400000L, isPersonalProfileData);

@@ -1,7 +1,7 @@
 package app.calendar.misc
 
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.AllServiceResponse
-import entity.HolidayEntity
+import holiday.HolidayEntity
 
 object ServiceItemMapper {
     @JvmStatic

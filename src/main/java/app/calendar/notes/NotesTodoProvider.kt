@@ -1,6 +1,6 @@
 package app.calendar.notes
 
-import app.calendar.util.CalendarTime
+import app.calendar.util.CalendarTime2
 import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.framework.todoability.NotesTodoDao
@@ -8,7 +8,7 @@ import com.coloros.calendar.framework.todoability.NotesTodoDao
 object NotesTodoProvider : TodoBridge {
 
     override fun getTodos(
-        time: CalendarTime,
+        time: CalendarTime2,
         endTime: Long,
         isOnlyNotCompleted: Boolean
     ): List<TodoEntity> = NotesTodoDao.getTodosByTimeRange(time, endTime, isOnlyNotCompleted)

@@ -13,7 +13,6 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
-import kotlin.text.r_2
 
 class CardPreviewDefaultPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoView<CardPreviewStyleDefaultFastBinding>(parent) {
 
@@ -61,8 +60,8 @@ class CardPreviewDefaultPresenter(parent: CardRoundConstraintLayout) : AbsCardIn
         val day = timeView
         if (day != null) {
             val daystr = day.text
-            // isNum holds when r_2.r returns null for the day text.
-            val isNum = r_2.r(daystr.toString()) == null
+            // isNum holds when toIntOrNull returns null for the day text.
+            val isNum = daystr.toString().toIntOrNull() == null
             // Lengths 0-4 use 16sp when isNum and 20sp otherwise. Length 5 always uses 16sp.
             // Longer text uses 14sp or 18sp.
             when (daystr.length) {

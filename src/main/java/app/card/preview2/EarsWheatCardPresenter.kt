@@ -16,7 +16,6 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
-import kotlin.text.r_2
 
 class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoView<CardPreviewStyleEarsWheatFastBinding>(parent) {
 
@@ -52,7 +51,7 @@ class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoVie
         val tvday = timeView
         if (tvday != null) {
             val daystr = tvday.text
-            val isNum = r_2.r(daystr.toString()) == null
+            val isNum = daystr.toString().toIntOrNull() == null
             // Up to 5 characters uses 16sp when isNum and 22sp otherwise. Longer text uses 14sp or
             // 18sp.
             if (daystr.length <= 5) {

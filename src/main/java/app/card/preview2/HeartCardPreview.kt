@@ -11,7 +11,6 @@ import com.coloros.calendar.databinding.CardPreviewStyleHeartFastBinding
 import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
-import kotlin.text.r_2
 
 /**
  * 心形样式卡片的预览view
@@ -40,15 +39,15 @@ class HeartCardPreview(parent: CardRoundConstraintLayout) :
 
     // 按天数文本的长度及能否解析为数字调整字号和字体
     override fun onExtraBind() {
-        // timeLabel is true when r_2.r returns null for the day text. Sizes by text length: under
+        // timeLabel is true when toIntOrNull returns null for the day text. Sizes by text length: under
         // 5 chars gives 20sp, or 16sp when timeLabel; exactly 5 chars gives 18sp or 16sp; longer
-        // gives 18sp or 14sp. digitRegular is used only when r_2.r returns a value.
+        // gives 18sp or 14sp. digitRegular is used only when toIntOrNull returns a value.
         var timeLabel = false
         // If timeView is null, subtitleView falls back to these defaults: sp_12 and sansBold.
         var textSize = R.dimen.sp_12
         var typeface = sansBold
         timeView?.let {
-            timeLabel = r_2.r(it.text.toString()) == null
+            timeLabel = it.text.toString().toIntOrNull() == null
             if (it.text.length < 5) {
                 textSize = if (timeLabel) R.dimen.sp_16 else R.dimen.sp_20
                 typeface = if (timeLabel) sansBold else digitRegular

@@ -11,7 +11,6 @@ import com.coloros.calendar.databinding.CardPreviewStyleTicketFastBinding
 import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
-import kotlin.text.r_2
 
 /**
  * 票据样式卡片的预览view
@@ -44,10 +43,10 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) :
         var textSize = R.dimen.sp_12
         var typeface = sansBold
         timeView?.let {
-            // Here timeLabel is true when r_2.r returns non-null, the opposite of the heart and
+            // Here timeLabel is true when toIntOrNull returns non-null, the opposite of the heart and
             // underline previews. The branch sizes are swapped to match, so a non-null result
             // still gets 20/18/18sp by length and a null one 16/16/14sp.
-            timeLabel = r_2.r(it.text.toString()) != null
+            timeLabel = it.text.toString().toIntOrNull() != null
             if (it.text.length < 5) {
                 textSize = if (timeLabel) R.dimen.sp_20 else R.dimen.sp_16
                 // The typeface is sansBold in every branch. Only the size depends on length and

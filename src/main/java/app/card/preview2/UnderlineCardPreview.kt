@@ -13,7 +13,6 @@ import com.coloros.calendar.databinding.CardPreviewStyleUnderlineFastBinding
 import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
-import kotlin.text.r_2
 
 /**
  * 下划线样式卡片的预览view
@@ -57,10 +56,10 @@ class UnderlineCardPreview(parent: CardRoundConstraintLayout) :
         var textSize = R.dimen.sp_12
         var typeface = sansBold
         timeView?.let {
-            // timeLabel is true when r_2.r returns null. By length: under 5 chars gives 20sp, or
+            // timeLabel is true when toIntOrNull returns null. By length: under 5 chars gives 20sp, or
             // 16sp when timeLabel; exactly 5 gives 18sp or 16sp; longer gives 18sp or 14sp. The
             // typeface stays sansBold throughout.
-            timeLabel = r_2.r(it.text.toString()) == null
+            timeLabel = it.text.toString().toIntOrNull() == null
             if (it.text.length < 5) {
                 textSize = if (timeLabel) R.dimen.sp_16 else R.dimen.sp_20
                 typeface = sansBold

@@ -5,7 +5,7 @@ import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
-import log.CloudLogger;
+import log.Logger2;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         }
 
         if (allFiles.size() > 1) {
-            CloudLogger.log("CloudIOFileDaoImpl", "queryExistCloudIOFile size > 1 ");
+            Logger2.log("CloudIOFileDaoImpl", "queryExistCloudIOFile size > 1 ");
         }
         return allFiles.get(0);
     }

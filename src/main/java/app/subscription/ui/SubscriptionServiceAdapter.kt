@@ -9,23 +9,23 @@ import com.android.calendar.module.subscription.subscribeAndSync.viewmodel.Subsc
 import com.coloros.calendar.databinding.ItemSubscribeAndSyncSubscribeServiceBinding
 import com.coloros.calendar.databinding.MineSubscriptionServicesItemBinding
 import com.coloros.calendar.utils.AccessibilityHelper
-import me.goldze.mvvmhabit.base.e_2
+import me.goldze.mvvmhabit.base.ItemViewModel
 import mt.c_2
 import app.gesture.CardBackgroundUtils
 import x0.j_2
 
 class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
-    c_2<e_2<*>>() {
+    c_2<ItemViewModel<*>>() {
 
     @JvmField
     var mContext: Context? = null
 
-    var mItems: List<e_2<*>>? = null
+    var mItems: List<ItemViewModel<*>>? = null
         private set
 
     override fun q(
         binding: ViewDataBinding, variableId: Int, layoutRes: Int,
-        position: Int, item: e_2<*>?
+        position: Int, item: ItemViewModel<*>?
     ) {
         // Rows of the mine list always use style 4; other rows take their style from the item type
         // and position.
@@ -50,7 +50,7 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
     /**
      * 计算卡片背景样式，并同步内容项的可见性
      */
-    fun getCardStyle(item: e_2<*>?, position: Int): Int {
+    fun getCardStyle(item: ItemViewModel<*>?, position: Int): Int {
         if (item is SubscribeViewState) {
             return 4
         }
@@ -120,7 +120,7 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
         return 0
     }
 
-    override fun v(items: List<e_2<*>>?) {
+    override fun v(items: List<ItemViewModel<*>>?) {
         super.v(items)
         // super.v runs first, and mItems is replaced only when the new list is not equal to the
         // old one.

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 
 import com.android.calendar.H5InterfaceHelper
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import log.LogUtil
+import log.Logger2 as LogUtil
 
 open class CalendarWebViewClient(private val pageType: Int) : WebViewClient() {
 

@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 
 import com.android.calendar.ui.widget.TitleSlidingTabLayout
-import log.LogUtil
+import log.Logger2 as LogUtil
 
 class TabLongClickListener(private val tabLayout: TitleSlidingTabLayout) :
     GestureDetector.SimpleOnGestureListener() {

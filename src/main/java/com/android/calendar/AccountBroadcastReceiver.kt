@@ -20,7 +20,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncB
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.SyncInterfaceHelper
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import log.Logger2
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools

@@ -18,7 +18,7 @@ class AccountUpdateReceiver : BroadcastReceiver() {
      * run.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.b() + job)
+    private val scope = CoroutineScope(Dispatchers.IO + job)
 
     override fun onReceive(context: Context, intent: Intent) {
         if ("android.accounts.LOGIN_ACCOUNTS_CHANGED" == intent.action) {

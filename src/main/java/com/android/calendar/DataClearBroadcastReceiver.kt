@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 
 class DataClearBroadcastReceiver : BroadcastReceiver() {
     private val job: CompletableJob = SupervisorJob()

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.framework.dependeninjectability.injection.FeedbackBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import org.koin.core.component.inject
 
 object JumpFeedBackUtils {

@@ -29,7 +29,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.immersive.FeatureSwitch;
+import theme.ThemeFeatures;
 
 import com.android.calendar.AllInOneActivity;
 import com.android.calendar.AllInOneActivityOld;
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public void applyImmerseTheme() {
-        if (mRootView != null && FeatureSwitch.isImmersiveEnabled()) {
+        if (mRootView != null && ThemeFeatures.isImmersiveStatusBar()) {
             if (mRootView instanceof CoordinatorLayout) {
                 ((CoordinatorLayout) mRootView).setStatusBarBackgroundResource(R.drawable.calendar_statusbar_bg);
             }
@@ -698,7 +698,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     private void finishAllFlexibleActivity() {
-        Iterator<Activity> iterator = me.goldze.mvvmhabit.base.a_2.b().iterator();
+        Iterator<Activity> iterator = me.goldze.mvvmhabit.base.AppManager.getActivityStack().iterator();
         // Removal goes through the iterator so the shared collection is not modified during
         // iteration. Each activity is tested against its own configuration.
         while (iterator.hasNext()) {
@@ -721,7 +721,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     private void hideDivider() {
-        if (FeatureSwitch.isDividerVisible()) {
+        if (ThemeFeatures.isDividerShown()) {
             return;
         }
         if (mDivider != null) {
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     private void setBackgroundResource() {
-        if (mToolbar != null && !FeatureSwitch.isToolbarOpaque(CustomBaseApplication.getAppContext())) {
+        if (mToolbar != null && !ThemeFeatures.hasToolbarBackground(CustomBaseApplication.getAppContext())) {
             mToolbar.setBackgroundResource(android.R.color.transparent);
         }
     }

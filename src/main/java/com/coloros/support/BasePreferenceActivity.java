@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ViewCompat;
 
+import app.system.StatusBarUtils;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
@@ -63,7 +64,7 @@ public abstract class BasePreferenceActivity extends BaseActivity implements Act
         listView.setClipToPadding(false);
         final View appBarLayout = (View) findViewById(R.id.appBarLayout);
         // The app bar is padded by the status bar height so the toolbar sits below it.
-        appBarLayout.setPadding(0, WindowInsetsUtil.getStatusBarHeight(this), 0, 0);
+        appBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeightCompat(this), 0, 0);
         appBarLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.immersive.FeatureSwitch;
+import theme.ThemeFeatures;
 import app.system.StatusBarUtils;
 import app.util.ColorUtils;
 
@@ -149,13 +149,13 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
     }
 
     public void applyImmerseTheme() {
-        if (mRootView != null && FeatureSwitch.isImmersiveThemeEnabled()) {
+        if (mRootView != null && ThemeFeatures.isImmersiveStatusBar()) {
             mRootView.setStatusBarBackgroundResource(R.drawable.calendar_statusbar_bg);
         }
     }
 
     private void hideDivider() {
-        if (!FeatureSwitch.isDividerEnabled()) {
+        if (!ThemeFeatures.isDividerShown()) {
             if (mDivider != null) {
                 mDivider.setVisibility(View.GONE);
             }
@@ -179,7 +179,7 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
             return;
         }
 
-        if (FeatureSwitch.isListBackgroundEnabled(CustomBaseApplication.getApplication())) {
+        if (ThemeFeatures.hasListBackground(CustomBaseApplication.getApplication())) {
             getListView().setBackgroundColor(getResources().getColor(R.color.coui_list_overscroll_background_color));
         } else {
             mToolbar.setBackgroundResource(android.R.color.transparent);

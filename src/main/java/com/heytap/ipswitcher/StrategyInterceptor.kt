@@ -6,7 +6,6 @@ import dns.DnsResponse
 import interceptor.Interceptor
 import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.collections.u_2
 import okhttp3.httpdns.IpInfo
 import strategy.IpStrategy
 
@@ -103,7 +102,7 @@ class StrategyInterceptor(
                 if (isNotEmpty()) {
                     val ipInfo = it.copyIpInfo()
                     ipInfo.inetAddressList = CopyOnWriteArrayList(this)
-                    ipInfo.inetAddress = u_2.j0(this)
+                    ipInfo.inetAddress = firstOrNull()
                     ipInfo
                 } else null
             }

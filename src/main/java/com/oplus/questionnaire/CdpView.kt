@@ -31,7 +31,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import lifecycle.LifecycleOwner2
 import provider.ViewProvider
-import utils.Logger2
+import log.Logger2
 
 class CdpView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -6,7 +6,7 @@ import android.provider.CalendarContract
 import app.gemini.EventUtils
 import app.gemini.GeminiReminderHelper
 
-import logging.Logger2
+import log.Logger2
 
 import app.system.PermissionUtils
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.CalendarContract
 import android.text.TextUtils
 import app.gemini.GeminiReminderHelper
-import app.log.Logger2
+import log.Logger2
 import app.res.R
 import app.system.PermissionUtils
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
@@ -133,7 +133,7 @@ class DeleteEventFunctions : DeleteEvents {
     override suspend fun deleteEvents(
         appFunctionContext: AppFunctionContext,
         eventIds: List<String>
-    ) = withContext(Dispatchers.b()) {
+    ) = withContext(Dispatchers.IO) {
         removeEvents(appFunctionContext, eventIds)
     }
 }

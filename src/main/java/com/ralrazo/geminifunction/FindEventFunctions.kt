@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import app.gemini.EventUtils
 import app.gemini.GeminiReminderHelper
-import app.log.Logger2
+import log.Logger2
 import app.system.PermissionUtils
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
 import com.coloros.calendar.foundation.databasedaolib.helper.InstanceDaoHelper
@@ -192,7 +192,7 @@ class FindEventFunctions : FindEvents {
     override suspend fun findEvents(
         appFunctionContext: AppFunctionContext,
         findEventsParams: FindEventsParams
-    ) = withContext(Dispatchers.b()) {
+    ) = withContext(Dispatchers.IO) {
         searchEvents(appFunctionContext, findEventsParams)
     }
 }

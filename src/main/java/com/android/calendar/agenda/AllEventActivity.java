@@ -32,7 +32,7 @@ import app.calendar.agenda.EventFragment;
 import app.util.ColorUtils;
 import app.util.VersionUtil;
 import config.ConfigItem;
-import lifecycle.ActivityFinishCallback;
+import callback.ActivityFinishCallback;
 import lifecycle.ActivityFinishManager;
 import log.Logger2;
 import calendar.settings.CalendarPreferences;

@@ -40,11 +40,11 @@ class EventFragmentViewModel(application: Application, repository: CalendarRepos
         if (pairSelectedAgendaTime != null) {
             val infoTime = CalendarTime2()
             infoTime.timezone = info.mEventTimezone
-            infoTime.timeInMillis = info.mBegin
+            infoTime.set(info.mBegin)
             // Day index of the item's start, taken in the item's own timezone.
-            val infoStartJulianDay = CalendarTime2.dayDiff(
-                infoTime.getJulianDay(false),
-                infoTime.julianDayBase
+            val infoStartJulianDay = CalendarTime2.getJulianDay(
+                infoTime.toMillis(false),
+                infoTime.gmtoff
             )
             Logger2.debug(
                 TAG,
@@ -108,9 +108,9 @@ class EventFragmentViewModel(application: Application, repository: CalendarRepos
 
             // 上一次选中的日程
             val infoTime = pairSelectedAgendaTime!!.second
-            lastSelectedAgendaJulianDay = CalendarTime2.dayDiff(
-                infoTime.getJulianDay(false),
-                infoTime.julianDayBase
+            lastSelectedAgendaJulianDay = CalendarTime2.getJulianDay(
+                infoTime.toMillis(false),
+                infoTime.gmtoff
             )
 
             Logger2.info(

@@ -92,7 +92,7 @@ public class AlertReceiver extends BroadcastReceiver {
             if ("android.intent.action.BOOT_COMPLETED".equals(action)
                     && CalendarPreferences.INSTANCE.getBirthdayDisplayState2()
                     && GeneralPreferences.isEnabled(context)) {
-                CalendarDataBridge calendarDataBridge = KoinJavaComponent.c(CalendarDataBridge.class);
+                CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
                 if(null != calendarDataBridge) {
                     calendarDataBridge.initCalendarData(context);
                 }

@@ -33,7 +33,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper;
 import com.coloros.calendar.utils.CommonUtils;
 import com.garberex.appcompat.theme.COUIThemeOverlay;
 import com.oplus.calendar.R;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import log.Logger2;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class AlertService extends Service
 
         Intent intentToBroadcast = new Intent("action_notify_event_reminder");
         intentToBroadcast.putExtra("event_id", eventNotificationInfo.getEventId());
-        LocalBroadcaster.getInstance(CustomBaseApplication.getApplication()).sendBroadcast(intentToBroadcast);
+        LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication()).sendBroadcast(intentToBroadcast);
     }
 
     public void postNotification(Context context, NotificationManager notificationManager, INotificationInfo info, int numReminders, boolean doPopup, boolean isCalendarEvent) {

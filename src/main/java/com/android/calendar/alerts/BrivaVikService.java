@@ -38,7 +38,7 @@ import brivavik.BrivaVikInfo;
 import app.brivavik.BrivaVikListener;
 import app.brivavik.BrivaVikRingtoneManager;
 import app.ringtone.RingtoneUtils;
-import log.Logger;
+import log.Logger2;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -115,13 +115,13 @@ public class BrivaVikService extends Service implements AlertListener {
     public boolean isDuplicate(INotificationInfo notificationInfo) {
         // Check force alert has posted at the same day/time
         if (recentAlerts.size() == 0) {
-            Logger.debug(TAG, "Have not posted any force alert yet");
+            Logger2.debug(TAG, "Have not posted any force alert yet");
             return false;
         }
 
         AlertRecord lastBrivaVik = recentAlerts.valueAt(0);
         if(lastBrivaVik == null){
-            Logger.debug(TAG, "Have not posted any force alert yet");
+            Logger2.debug(TAG, "Have not posted any force alert yet");
             return false;
         }
         Calendar lastBrivaVikTime = Calendar.getInstance();
@@ -131,7 +131,7 @@ public class BrivaVikService extends Service implements AlertListener {
 
         // check minute&hour&day
         if (!BrivaVikDaoUtil.isSameDayAndTime(nowTime, lastBrivaVikTime)) {
-            Logger.warn(TAG,
+            Logger2.warn(TAG,
                     "The force alert fire at a different minute with the recent last force alert, so do not abort this force alert");
             return false;
         }
@@ -140,14 +140,14 @@ public class BrivaVikService extends Service implements AlertListener {
         if (notificationInfo.getClass().getName()
                 .equals(lastBrivaVik.info.getClass().getName())) {
             if (notificationInfo.getTargetId() == lastBrivaVik.info.getTargetId()) {
-                Logger.warn(TAG, "A force alert of this event had posted at this minute, so abort it");
+                Logger2.warn(TAG, "A force alert of this event had posted at this minute, so abort it");
                 return true;
             }
         }
 
         // the different force alert should delay
         if (BrivaVikRingtoneManager.isBrivaVikShowing()) {
-            Logger.warn(TAG,
+            Logger2.warn(TAG,
                     "The current minute had posted one force alert & it is showing, so make other force alerts as delay alert.");
             postAlertMessage(new AlertRecord(getDelayedAlarmTime(notificationInfo.getAlarmTime()),
                     notificationInfo));
@@ -179,7 +179,7 @@ public class BrivaVikService extends Service implements AlertListener {
             // A wake lock failure is only logged; the alert is still shown.
             acquireWakeLock();
         } catch (Exception e) {
-            Logger.error(TAG, "onCreate, acquireWakeLock error: " + e.getMessage());
+            Logger2.error(TAG, "onCreate, acquireWakeLock error: " + e.getMessage());
         }
     }
 
@@ -208,7 +208,7 @@ public class BrivaVikService extends Service implements AlertListener {
             tempInfo = IntentExtras.getSerializableExtra(intent, "notification_info");
         }
         if (null == tempInfo) {
-            Logger.warn(TAG,
+            Logger2.warn(TAG,
                     "Because of service is killed abnormal, intent is null after service restart via command START_STICKY ");
             this.stopSelf();
             return super.onStartCommand(intent, flags, startId);
@@ -252,7 +252,7 @@ public class BrivaVikService extends Service implements AlertListener {
             if (msg.what == 1) {
                 AlertRecord tempAlertRecord = (AlertRecord) msg.obj;
                 if (tempAlertRecord == null) {
-                    Logger.error(TAG,"scheduling delay alert is null !!");
+                    Logger2.error(TAG,"scheduling delay alert is null !!");
                     return;
                 }
                 INotificationInfo alert = tempAlertRecord.info;
@@ -265,7 +265,7 @@ public class BrivaVikService extends Service implements AlertListener {
                     // If a row for this id, begin time and alarm time already exists, only the
                     // notification is refreshed. Inserting again would add a duplicate row.
                     if (CalendarContractOPlus.CalendarAlerts.alarmExists(cr, alertId, alert.getBeginTime(), tempAlarmTime)) {
-                        Logger.info(TAG,"Alarm exists for id: " + alertId + " " + alert.getTitle());
+                        Logger2.info(TAG,"Alarm exists for id: " + alertId + " " + alert.getTitle());
                         NotificationFactory.postDelayAlertNotification(getThemedContext(BrivaVikService.this), tempAlarmTime, alert);
                         return;
                     } else {
@@ -274,7 +274,7 @@ public class BrivaVikService extends Service implements AlertListener {
                     }
                 } else if (alert instanceof TaskNotificationInfo) {
                     if (TaskProvider.TaskAlertContract.alertExists(cr, alertId, alert.getBeginTime(), tempAlarmTime)) {
-                        Logger.info(TAG,"Alarm exists for id: " + alertId + " " + alert.getTitle());
+                        Logger2.info(TAG,"Alarm exists for id: " + alertId + " " + alert.getTitle());
                         NotificationFactory.postDelayAlertNotification(getThemedContext(BrivaVikService.this), tempAlarmTime, alert);
                         return;
                     } else {
@@ -341,7 +341,7 @@ public class BrivaVikService extends Service implements AlertListener {
         if (alert instanceof EventNotificationInfo) {
             EventNotificationInfo eventInfo = (EventNotificationInfo) alert;
             Pair<String, MeetingAppRes> meetingPair = null;
-            MeetingBridge service = (MeetingBridge) KoinJavaComponent.c(MeetingBridge.class);
+            MeetingBridge service = (MeetingBridge) KoinJavaComponent.getOrNull(MeetingBridge.class);
             if (service != null) {
                 meetingPair = service.getMeetingApp(eventInfo.mDescription);
             }
@@ -371,7 +371,7 @@ public class BrivaVikService extends Service implements AlertListener {
                     eventInfo.mDescription,
                     eventInfo.mMutators,
                     specialEventType);
-            Logger.debug(TAG, "showBrivaVikUi, EventId = " + eventInfo.mEventId + ", EventName = " + eventInfo.mEventName
+            Logger2.debug(TAG, "showBrivaVikUi, EventId = " + eventInfo.mEventId + ", EventName = " + eventInfo.mEventName
                     + ", meetingUri = " + meetingUrl + ", appIcon = " + eventInfo.mAppIcon
                     + ", mGoAppButtonText = " + eventInfo.mGoAppButtonText + ", mPackageName = " + eventInfo.mPackageName
                     + ", mDeeplink = " + eventInfo.mDeeplink + ", mInstantUrl = " + eventInfo.mInstantUrl
@@ -404,7 +404,7 @@ public class BrivaVikService extends Service implements AlertListener {
                             forwardIntent.putExtra("trackings", tempEventInfo.mTraceInfo);
                             String traceStr = tempEventInfo.mTraceInfo;
                             if (traceStr != null && !traceStr.isEmpty()) {
-                                AdvertiseBridge tempService = (AdvertiseBridge) (KoinJavaComponent.c(AdvertiseBridge.class));
+                                AdvertiseBridge tempService = (AdvertiseBridge) (KoinJavaComponent.getOrNull(AdvertiseBridge.class));
                                 if (tempService != null) {
                                     // Consent counts as given once the privacy policy no longer
                                     // needs to be shown.
@@ -461,7 +461,7 @@ public class BrivaVikService extends Service implements AlertListener {
         AlertRecord record = new AlertRecord(nowTime, alert);
         recentAlerts.put(nowTime, record);
 
-        Logger.debug(TAG,"recordLastBrivaVik, lastBrivaVik: " + recentAlerts.toString());
+        Logger2.debug(TAG,"recordLastBrivaVik, lastBrivaVik: " + recentAlerts.toString());
     }
 
     /**
@@ -469,14 +469,14 @@ public class BrivaVikService extends Service implements AlertListener {
      */
     public static AlertRecord getLastBrivaVik() {
         if (recentAlerts.size() == 0) {
-            Logger.debug(TAG, "Have not posted any force alert yet");
+            Logger2.debug(TAG, "Have not posted any force alert yet");
             return null;
         }
         return recentAlerts.valueAt(0);
     }
 
     public static void resetBrivaVikRecord() {
-        Logger.debug(TAG,"resetBrivaVikRecord, Time reset, clear last force alert record ");
+        Logger2.debug(TAG,"resetBrivaVikRecord, Time reset, clear last force alert record ");
         recentAlerts.clear();
     }
     /**

@@ -13,8 +13,8 @@ import android.provider.CalendarContract;
 
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 
-import time.CalendarTime;
-import log.Logger;
+import app.calendar.util.CalendarTime2;
+import log.Logger2;
 
 /**
  * Alert access bound to the calendar alerts table. These alerts are not snoozable.
@@ -37,7 +37,7 @@ public class CalendarAlertAccess extends AlertAccess {
         Cursor cursor = queryAlertsCursor(context, CalendarContractOPlus.CalendarAlerts.getContentUri(false), now);
         // A null cursor gives null rather than an empty result.
         if (cursor == null) {
-            Logger.warn("CalendarAlerts", "queryActiveAlertsInner is null");
+            Logger2.warn("CalendarAlerts", "queryActiveAlertsInner is null");
             return null;
         }
         return buildActiveAlerts(context, cursor, CalendarContractOPlus.CalendarAlerts.getContentUri(false), dismissOld,
@@ -68,9 +68,9 @@ public class CalendarAlertAccess extends AlertAccess {
     @SuppressLint({"MissingPermission", "WrongConstant"})
     @Override
     public void scheduleAlarm(Context context, AlarmManager manager, long alarmTime) {
-        CalendarTime calendarTime = new CalendarTime();
+        CalendarTime2 calendarTime = new CalendarTime2();
         calendarTime.setMillis(alarmTime);
-        Logger.info(
+        Logger2.info(
                 "CalendarAlerts",
                 "Schedule alarm at " + alarmTime + " "
                         + calendarTime.format(" E, MM\u6708 dd, yyyy hh:mma"));

@@ -68,7 +68,7 @@ public class NotificationFactory {
         String gotoMeetingText = context.getString(com.oplus.calendar.R.string.goto_meeting);
         String meetingAppId = "";
         int meetingIcon = 0;
-        MeetingBridge meetingBridge = (MeetingBridge) org.koin.java.a_2.c(MeetingBridge.class);
+        MeetingBridge meetingBridge = (MeetingBridge) org.koin.java.KoinJavaComponent.getOrNull(MeetingBridge.class);
         Pair<String, MeetingAppRes> meetingApp = null;
         if (meetingBridge != null) {
             meetingApp = meetingBridge.getMeetingApp(info.mDescription);
@@ -177,7 +177,7 @@ public class NotificationFactory {
 
             String meetingAppId = "";
             int meetingIcon = 0;
-            MeetingBridge meetingBridge = (MeetingBridge) org.koin.java.a_2.c(MeetingBridge.class);
+            MeetingBridge meetingBridge = (MeetingBridge) org.koin.java.KoinJavaComponent.getOrNull(MeetingBridge.class);
             Pair<String, MeetingAppRes> meetingApp = null;
             if (meetingBridge != null) {
                 meetingApp = meetingBridge.getMeetingApp(info_.mDescription);
@@ -550,7 +550,7 @@ public class NotificationFactory {
                 // Building the alert intent has a side effect. For events with trace info it calls
                 // showAdvertise, on every call of this method, including delay notifications.
                 // agreePrivacy is true only when the policy no longer needs to be shown.
-                AdvertiseBridge advertiseBridge = (AdvertiseBridge) org.koin.java.a_2.c(AdvertiseBridge.class);
+                AdvertiseBridge advertiseBridge = (AdvertiseBridge) org.koin.java.KoinJavaComponent.getOrNull(AdvertiseBridge.class);
                 if (advertiseBridge != null) {
                     final boolean agreePrivacy = !PrivacyPolicyHelper.shouldShowPolicy(
                             OPlusCalendarApplication.getApplicationInstance());

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import calendar.settings.CalendarPreferences
 import calendar.view.CalendarViewConfig
-import time.CalendarTime
+import app.calendar.util.CalendarTime2
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.card.base.BaseCalendarCardData
 import com.android.calendar.event.RepeatTimeEventFragment
@@ -17,7 +17,7 @@ import com.oplus.todotaskability.entity.TaskInstanceEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import repository.CalendarRepository
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -181,7 +181,7 @@ object CalendarCardDataHelper {
         var showTodo = showTodo()
         //添加TODO数据
         if (showTodo && !CalendarViewConfig.isTodoTabVisible) {
-            val calendarTime = CalendarTime()
+            val calendarTime = CalendarTime2()
             calendarTime.setTimeInMillis(getTomorrowQueryDate(isToday))
             //只查询 当天24:00前的todo数据
             val dataList = CalendarRepository.getInstance().queryTodoList(calendarTime, ONE_DAY_TIMES)!!
@@ -225,7 +225,7 @@ object CalendarCardDataHelper {
         val today = System.currentTimeMillis()
 
         // The callback is invoked from within this launched coroutine.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             //分离出普通事件和全天事件，挨个展示
             val monthEventHelper = MonthEventHelper.FACTORY.getInstance()
             val dataList = monthEventHelper.queryEventsByTimeForCard(today, isAgendaQuery = false) {

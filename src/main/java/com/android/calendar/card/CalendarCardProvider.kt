@@ -39,7 +39,7 @@ import log.Logger2
 
 import calendar.settings.CalendarPreferences
 
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 
 /**
  * card provider

@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import log.Logger2
 import org.koin.core.component.get
 import org.koin.java.KoinJavaComponent
 import org.koin.mp.KoinPlatformTools

@@ -56,7 +56,7 @@ import app.system.PermissionUtils
 import app.countdown.EventCountDownEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.CalendarLog
+import log.Logger2 as CalendarLog
 import org.koin.java.KoinJavaComponent
 import app.report.CountDownCardReporter
 import settings.SettingsIntents

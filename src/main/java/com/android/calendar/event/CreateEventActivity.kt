@@ -73,9 +73,9 @@ import com.oplus.assistantscreen.subscribe.SubscribeCardData
 import com.oplus.calendar.R
 import color.ColorUtil
 import config.COpsManager
-import inflater.AsyncInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 import initializer.CreateEventInitializer
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import reminder.ReminderDialogData
 import repeat.RepeatTimeLayoutHelper
 import util.ClickUtil
@@ -85,7 +85,7 @@ import java.util.Calendar
 import java.util.Formatter
 import java.util.Locale
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEventViewModel>(),
     COUITabLayout.OnTabSelectedListener, EventTimeModel.KnowItListener {
@@ -541,27 +541,27 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
 
     override fun registorUIChangeLiveDataCallBack() {
         super.registorUIChangeLiveDataCallBack()
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mIsClickLocation.collect {
                 handleClickLocation()
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mIsClickEventPanel.collect {
                 currentFocus?.let { mInputManager.hideSoftInputFromWindow(it.windowToken, 0) }
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.clickEitherReminder.collect {
                 updateForceReminderSwitch()
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mIsClickSwitchCalculate.collect {
                 updateTimeAndReminder()
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 viewModel.clickExpBelongCalendar.collect {
                     showBelongCalendarPanel()
@@ -570,7 +570,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 CalendarLog.error(TAG, "exp click belong calendar error:$it")
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 viewModel.initCalendarSuccess.collect {
                     contentBinding?.let { content ->
@@ -852,7 +852,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 CreateEventActivityHelper.refreshBelongCalendar(this, viewModel, content)
             }
         }
-        lifecycleScope.launch(u0_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mEventDescription.collect { description ->
                 content.etDescription.setText(description)
             }

@@ -3,9 +3,9 @@ package com.android.calendar.event
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
-internal class CreateEventActivityInitContentViewObserveLambdaInjectFactory(private val `$thisInject`: KoinComponent, private val qualifier: a_2?, private val parameters: Function0<*>?) : Function0<LocationBridge> {
+internal class CreateEventActivityInitContentViewObserveLambdaInjectFactory(private val `$thisInject`: KoinComponent, private val qualifier: Qualifier?, private val parameters: Function0<*>?) : Function0<LocationBridge> {
 
     override fun invoke(): LocationBridge {
         // Scope components resolve from their own d(); others through a().j().d(). Qualifier and

@@ -3,11 +3,11 @@ package com.android.calendar.event
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
 internal class CreateEventActivityOnResumeWeatherInjectFactory(
     private val thisInject: KoinComponent,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
 ) : () -> WeatherBridge {
 

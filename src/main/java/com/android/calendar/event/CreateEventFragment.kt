@@ -78,8 +78,8 @@ import feedback.PressFeedbackHelper
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
-import logging.LogUtil
+import kotlinx.coroutines.Dispatchers
+import log.Logger2 as LogUtil
 import calendar.sheet.model.ReminderConfig
 import app.util.ColorUtils
 import toast.ToastHelper
@@ -378,24 +378,24 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
     override fun registorUIChangeLiveDataCallBack() {
         super.registorUIChangeLiveDataCallBack()
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mIsClickLocation.collect {
                 handleClickLocation(childFragmentManager)
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mIsClickEventPanel.collect {
                 contentBinding?.let { content ->
                     mInputManager?.hideSoftInputFromWindow(content.root.windowToken, 0)
                 }
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.clickEitherReminder.collect {
                 registerForActivityResult.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Because the collect sits inside runCatching, an exception ends this collection for
             // good and is only logged.
             runCatching {
@@ -604,12 +604,12 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                 FragmentCreateEventHelper.refreshBelongCalendar(this, viewModel, contentBinding)
             }
         }
-        lifecycleScope.launch(u0_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mEventDescription.collect { description ->
                 contentBinding.etDescription.editText?.setText(description)
             }
         }
-        lifecycleScope.launch(u0_2.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 viewModel.initCalendarSuccess.collect {
                     FragmentCreateEventHelper.refreshBelongCalendar(this@CreateEventFragment, viewModel, contentBinding)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import java.lang.ref.WeakReference
 
 class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, CreateEventOrTaskViewModel>(),

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.android.calendar.module.invitation.AddInviterActivity
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.coloros.calendar.app.app.CustomBaseApplication

@@ -15,7 +15,7 @@ import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.oplus.calendar.R
-import ft.ClickCommand
+import command.ClickCommand
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -144,10 +144,10 @@ open class CreateEventViewModel : OBaseViewModel {
                     && (model as CalendarRepository).getCalendarByGlobalId(editEvent.calendarLocalGlobalId, true) != null)
             // The save and the function check run at the same time. Both are awaited before
             // anything is reported, so the result always reflects both.
-            val asyncSave = async(Dispatchers.b()) {
+            val asyncSave = async(Dispatchers.IO) {
                 saveEventDeferred(editEvent, oldEvent, modifyWhich)
             }
-            val asyncCheck = async(Dispatchers.b()) {
+            val asyncCheck = async(Dispatchers.IO) {
                 checkFunctionDeferred()
             }
 

@@ -50,12 +50,12 @@ import java.util.Formatter
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.LogUtils
+import log.Logger2 as LogUtils
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
 import prefs.PreferenceUtils
 import resources.ResourceLoader
-import toast.ToastUtils
+import toast.ToastHelper as ToastUtils
 
 class CreateTasksFragment :
     Fragment(),

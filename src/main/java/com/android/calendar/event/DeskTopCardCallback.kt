@@ -4,7 +4,7 @@ import com.android.calendar.seedling.CarEventCardProvider
 import com.coloros.calendar.app.event.eventcard.CardType
 import com.oplus.assistantscreen.subscribe.ISubscribeCallBack
 import com.oplus.assistantscreen.subscribe.SubscribeCardData
-import log.Logger
+import log.Logger2 as Logger
 import app.ui.message.MessageHelper
 
 /**

@@ -27,7 +27,7 @@ import com.coloros.calendar.utils.ResourcesUtils
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.oplus.calendar.R
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

@@ -36,7 +36,7 @@ suspend fun saveEventFlow(
 
         // With sync disabled, the activity finishes without backing anything up.
         if (syncFunctionEnable) {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 saveEventChanges(modifyWhich, viewModel, oldEvent, editEvent)
             }
         } else {

@@ -39,9 +39,9 @@ import com.oplus.pantanal.seedling.intelligent.IntelligentData
 import com.oplus.pantanal.seedling.update.SeedlingCardOptions
 import com.oplus.pantanal.seedling.util.SeedlingTool
 import app.countdown.CardCountDownEntity
-import logging.Logger
+import log.Logger2 as Logger
 import app.system.PermissionUtils
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import app.report.CountDownCardReporter
 import calendar.settings.CalendarPreferences
 import app.util.AppContextHolder

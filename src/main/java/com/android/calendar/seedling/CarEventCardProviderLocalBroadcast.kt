@@ -7,7 +7,7 @@ import com.oplus.pantanal.seedling.bean.SeedlingCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 汽车：日历水滴卡片，日历数据变化的广播处理

@@ -8,7 +8,7 @@ import com.android.calendar.seedling.emoji.EmojiReader
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import java.util.Calendar
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 汽车：日历水滴卡片，事件处理显示的处理

@@ -8,4 +8,4 @@ import kotlinx.coroutines.withContext
  * Moves the possibly blocking queue read off the caller's dispatcher.
  */
 internal suspend fun deferredSeedlingCardOnDispatcher(): SeedlingCard =
-    withContext(Dispatchers.b()) { takeSeedlingCardFromQueue() }
+    withContext(Dispatchers.IO) { takeSeedlingCardFromQueue() }

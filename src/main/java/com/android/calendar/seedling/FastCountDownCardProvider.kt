@@ -12,7 +12,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.android.calendar.seedling.countdowncard.CountdownCardHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger2
 import repository.CalendarRepository
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import calendar.settings.CalendarPreferences
 import app.system.PermissionUtils
 import java.time.Instant

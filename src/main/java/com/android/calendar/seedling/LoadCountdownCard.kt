@@ -3,7 +3,7 @@ package com.android.calendar.seedling
 import account.LoginProxyHolder
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.android.calendar.seedling.countdowncard.CountdownCardHelper
 import com.android.calendar.seedling.countdowncard.CountdownCardUtils
 import com.android.calendar.seedling.countdowncard.CountdownSeedlingModel

@@ -80,7 +80,7 @@ class RepeatTypeAdapter(
     }
 
     inner class TypeViewHolder(private val binding: ItemRepeatTypeSelecionNewBinding): RecyclerView.ViewHolder(binding.root),
-        COUIRecyclerView.c_2 {
+        COUIRecyclerView.ICOUIDividerDecorationInterface {
 
         private val dividerInset = itemView.context.resources.getDimensionPixelSize(R.dimen.dp_32)
 
@@ -128,7 +128,7 @@ class RepeatTypeAdapter(
     }
 
     inner class CustomViewHolder(private val binding: ItemRepeatCustomSelecionNewBinding) :
-        RecyclerView.ViewHolder(binding.root), COUIRecyclerView.c_2 {
+        RecyclerView.ViewHolder(binding.root), COUIRecyclerView.ICOUIDividerDecorationInterface {
 
         private val dividerInset = itemView.context.resources.getDimensionPixelSize(R.dimen.dp_32)
 

@@ -175,7 +175,7 @@ class RepeatTypeSelectionFragment : COUIPanelFragment() {
         // When detached, the adapter, listener and list are never set.
         val context = context ?: return
         binding?.recycler?.adapter = adapter
-        binding?.recycler?.addItemDecoration(COUIRecyclerView.b_2(context))
+        binding?.recycler?.addItemDecoration(COUIRecyclerView.COUIDividerItemDecoration(context))
         adapter?.setOnItemSelected {
             // Picking custom only emits saveFlow and leaves the chosen type unchanged here.
             if (it.isCustom) {

@@ -93,7 +93,7 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
         // All-day tasks are stored in UTC. Timed tasks use the calendar's own zone.
         task.setTimezone(if (isAllDay) "UTC" else calendar.timeZone.id)
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val results = taskDao.updateTasks(this@TaskReminderTimeViewModel.taskId, task)
                 results?.forEach { res ->
                     val uri = res.uri
@@ -120,7 +120,7 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
             task.setForceReminder(if (forceReminder) 1 else 0)
             task.getReminders().addAll(reminders)
             task.setTimezone(if (isAllDay) "UTC" else calendar.timeZone.id)
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val results = taskDao.batchUpdateTasksReminder(taskIds, task)
                 results?.forEach { res ->
                     val uri = res.uri
@@ -256,7 +256,7 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
         } else {
             hasTaskId = true
             viewModelScope.launch {
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     val taskDao = TasksDao.getInstance(app)
                     val task = taskDao.getTasks(taskId) ?: run {
                         return@withContext

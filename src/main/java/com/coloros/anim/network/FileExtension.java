@@ -1,6 +1,6 @@
 package com.coloros.anim.network;
 
-import com.coloros.anim.AnimLogger;
+import com.airbnb.lottie.utils.Logger;
 
 public enum FileExtension {
     JSON(".json"),
@@ -31,7 +31,7 @@ public enum FileExtension {
             }
         }
         // A name with no known suffix falls back to JSON instead of failing.
-        AnimLogger.d("Unable to find correct extension for " + filename);
+        Logger.debug("Unable to find correct extension for " + filename);
         return JSON;
     }
 }

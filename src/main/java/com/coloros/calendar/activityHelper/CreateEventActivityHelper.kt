@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import p8.CalendarLog
+import log.Logger2 as CalendarLog
 import calendar.settings.BirthdayRemindPrefs
 import calendar.settings.CalendarSettings
 import app.countdown.CardCountDownEntity

@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 import com.android.calendar.module.invitation.AddInviterViewModel;
 import com.oplus.calendar.R;
 
-import bindingadapters.RecyclerViewBindings;
 
 /**
  * Dirty bits: 0x1 is isNoInviteVisible, 0x2 is isContentVisible, 0x4 is notifyDataChange, 0x8 is
@@ -31,11 +30,11 @@ public class ActivityAddInviterBindingImpl extends ActivityAddInviterBinding {
         // Ids map to slots 4 to 8 of the bindings array. Slots 0 to 3 hold the root coordinator,
         // contentView, recyclerView and mboundView3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 4);
-        sViewsWithIds.put(R.ViewIds.v_space, 5);
-        sViewsWithIds.put(R.ViewIds.toolbar, 6);
-        sViewsWithIds.put(R.ViewIds.divider_line, 7);
-        sViewsWithIds.put(R.ViewIds.navigation_tool_stub, 8);
+        sViewsWithIds.put(R.id.appBarLayout, 4);
+        sViewsWithIds.put(R.id.v_space, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.divider_line, 7);
+        sViewsWithIds.put(R.id.navigation_tool_stub, 8);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView3;
@@ -251,7 +250,7 @@ public class ActivityAddInviterBindingImpl extends ActivityAddInviterBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // A null Boolean arrives here as false.
-            RecyclerViewBindings.setNotifyDataChange(this.recyclerView, boolViewModelNotifyDataChangeInt0);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, boolViewModelNotifyDataChangeInt0);
         }
         // The included stub binding exists only after inflation and is executed after this
         // binding's own views.

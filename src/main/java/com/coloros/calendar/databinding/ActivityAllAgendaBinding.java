@@ -98,13 +98,13 @@ public final class ActivityAllAgendaBinding implements ViewBinding {
     int id;
     // The order of lookups decides which id is reported when several views are missing.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_today;
+      id = R.id.back_today;
       CustomFloatButton backToday = (CustomFloatButton) ViewBindings.findChildViewById(rootView, id);
       if (backToday == null) {
         break missingId;
@@ -113,19 +113,19 @@ public final class ActivityAllAgendaBinding implements ViewBinding {
       // The root layout itself is also the bottom drag view.
       FrameLayout rootView_ = (FrameLayout) rootView;
 
-      id = R.ViewIds.content_view;
+      id = R.id.content_view;
       FrameLayout contentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fb_create_event;
+      id = R.id.fb_create_event;
       COUIFloatingButton fbCreateEvent = (COUIFloatingButton) ViewBindings.findChildViewById(rootView, id);
       if (fbCreateEvent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floating_button_activity_mask;
+      id = R.id.floating_button_activity_mask;
       View floatingButtonActivityMask = ViewBindings.findChildViewById(rootView, id);
       if (floatingButtonActivityMask == null) {
         break missingId;
@@ -133,19 +133,19 @@ public final class ActivityAllAgendaBinding implements ViewBinding {
 
       // This CoordinatorLayout is found by id and stored in the rootView field, distinct from the
       // layout root.
-      id = R.ViewIds.root_view;
+      id = R.id.root_view;
       CoordinatorLayout rootLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_space;
+      id = R.id.v_space;
       View vSpace = ViewBindings.findChildViewById(rootView, id);
       if (vSpace == null) {
         break missingId;

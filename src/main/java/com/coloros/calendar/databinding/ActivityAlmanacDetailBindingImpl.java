@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import textadapter.TextBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -28,15 +27,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
-import viewadapter.ViewBindingAdapter;
 
-import kotlinx.coroutines.flow.i1_2;
-import kotlinx.coroutines.flow.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import callback.ClickCallback;
 import callback.FabClickListener;
 
-import resources.ResourceDrawables;
 
 /**
  * Binds the almanac detail screen to its activity and view model. Dirty bits: 1 no-network flow, 2
@@ -63,13 +60,13 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         // Views without binding expressions, keyed by id to their slot in the mapped array (slots
         // 9 to 15). Slots 0 to 8 are found through their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ll_no_content_tip, 9);
-        sViewsWithIds.put(R.ViewIds.img, 10);
-        sViewsWithIds.put(R.ViewIds.abnormal_title, 11);
-        sViewsWithIds.put(R.ViewIds.v_space, 12);
-        sViewsWithIds.put(R.ViewIds.toolbar, 13);
-        sViewsWithIds.put(R.ViewIds.line_view, 14);
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 15);
+        sViewsWithIds.put(R.id.ll_no_content_tip, 9);
+        sViewsWithIds.put(R.id.img, 10);
+        sViewsWithIds.put(R.id.abnormal_title, 11);
+        sViewsWithIds.put(R.id.v_space, 12);
+        sViewsWithIds.put(R.id.toolbar, 13);
+        sViewsWithIds.put(R.id.line_view, 14);
+        sViewsWithIds.put(R.id.appBarLayout, 15);
     }
 
     public ActivityAlmanacDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -110,17 +107,17 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         // reports no change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelNoNetWork((y0_2) object, fieldId);
+                return onChangeViewModelNoNetWork((MutableStateFlow) object, fieldId);
             case 1:
-                return onChangeViewModelCurrentTime((i1_2) object, fieldId);
+                return onChangeViewModelCurrentTime((StateFlow) object, fieldId);
             case 2:
-                return onChangeViewModelLoadSuccess((y0_2) object, fieldId);
+                return onChangeViewModelLoadSuccess((MutableStateFlow) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelNoNetWork(y0_2<Boolean> y0_2, int fieldId) {
+    private boolean onChangeViewModelNoNetWork(MutableStateFlow<Boolean> y0_2, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other id is ignored. The two handlers below
         // follow the same rule.
         if (fieldId != 0) {
@@ -132,7 +129,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         return true;
     }
 
-    private boolean onChangeViewModelCurrentTime(i1_2<String> i1_2, int fieldId) {
+    private boolean onChangeViewModelCurrentTime(StateFlow<String> i1_2, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -142,7 +139,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         return true;
     }
 
-    private boolean onChangeViewModelLoadSuccess(y0_2<Boolean> y0_2, int fieldId) {
+    private boolean onChangeViewModelLoadSuccess(MutableStateFlow<Boolean> y0_2, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -194,7 +191,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
             long timeFlags = dirtyFlags & 50;
             if (timeFlags != 0) {
                 String today;
-                i1_2<String> currentTime;
+                StateFlow<String> currentTime;
                 if (viewModel != null) {
                     today = viewModel.getToday();
                     currentTime = viewModel.getCurrentTime();
@@ -213,13 +210,13 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
                 }
                 // A missing time counts as today, so the fab gets no drawable. Any time text that
                 // differs from today shows the back-to-today icon.
-                fabDrawable = isToday ? null : ResourceDrawables.getDrawable(this.fab.getContext(), R.drawable.img_almanac_back_to_today);
+                fabDrawable = isToday ? null : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fab.getContext(), R.drawable.img_almanac_back_to_today);
             } else {
                 fabDrawable = null;
                 textReport = null;
             }
             if ((49 & dirtyFlags) != 0) {
-                y0_2<Boolean> noNetWork = viewModel != null ? viewModel.getNoNetWork() : null;
+                MutableStateFlow<Boolean> noNetWork = viewModel != null ? viewModel.getNoNetWork() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, noNetWork);
                 value = noNetWork != null ? noNetWork.getValue() : null;
                 // Worked cases: null or false shows the content, and true hides it.
@@ -228,7 +225,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
                 value = null;
             }
             if ((52 & dirtyFlags) != 0) {
-                y0_2<Boolean> loadSuccess = viewModel != null ? viewModel.getLoadSuccess() : null;
+                MutableStateFlow<Boolean> loadSuccess = viewModel != null ? viewModel.getLoadSuccess() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, loadSuccess);
                 mIsLoadSuccess = loadSuccess != null ? loadSuccess.getValue() : null;
             } else {
@@ -241,11 +238,11 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
             value = null;
         }
         if ((49 & dirtyFlags) != 0) {
-            ViewBindingAdapter.setVisible(this.abnormalView, value);
-            ViewBindingAdapter.setVisible(this.fab, showContent);
-            ViewBindingAdapter.setVisible(this.mboundView2, showContent);
-            ViewBindingAdapter.setVisible(this.tabTitleLayout, showContent);
-            ViewBindingAdapter.setVisible(this.viewPager, showContent);
+            visibility.VisibilityBindingAdapter.setVisible(this.abnormalView, value);
+            visibility.VisibilityBindingAdapter.setVisible(this.fab, showContent);
+            visibility.VisibilityBindingAdapter.setVisible(this.mboundView2, showContent);
+            visibility.VisibilityBindingAdapter.setVisible(this.tabTitleLayout, showContent);
+            visibility.VisibilityBindingAdapter.setVisible(this.viewPager, showContent);
         }
         // Listeners and accessibility labels depend on no data, so they are set only on a full
         // refresh (bit 32).
@@ -259,10 +256,10 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         }
         if ((dirtyFlags & 50) != 0) {
             this.fab.setMainFabDrawable(fabDrawable);
-            TextBindingAdapter.setText(this.time, textReport);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, textReport);
         }
         if ((52 & dirtyFlags) != 0) {
-            ViewBindingAdapter.setVisible(this.ivArrow, mIsLoadSuccess);
+            visibility.VisibilityBindingAdapter.setVisible(this.ivArrow, mIsLoadSuccess);
         }
     }
 

@@ -11,14 +11,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the match info layout. The root coordinator serves both as the root and as
  * rootView.
  */
-public final class ActivityBarceMatchInfoBinding implements a_2 {
+public final class ActivityBarceMatchInfoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout contentView;
     @NonNull
@@ -56,10 +56,10 @@ public final class ActivityBarceMatchInfoBinding implements a_2 {
     public static ActivityBarceMatchInfoBinding bind(@NonNull View view) {
         // content_view is required. If the lookup returns null, bind throws NullPointerException
         // naming the missing resource.
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.ViewIds.content_view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.content_view);
         if (frameLayout != null) {
             return new ActivityBarceMatchInfoBinding((CoordinatorLayout) view, frameLayout, (CoordinatorLayout) view);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.content_view)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.content_view)));
     }
 }

@@ -30,9 +30,9 @@ public class ActivityBelongCalendarBindingImpl extends ActivityBelongCalendarBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appbar, 1);
-        sViewsWithIds.put(R.ViewIds.content_view, 2);
-        sViewsWithIds.put(R.ViewIds.rcv_view, 3);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.content_view, 2);
+        sViewsWithIds.put(R.id.rcv_view, 3);
     }
 
     public ActivityBelongCalendarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

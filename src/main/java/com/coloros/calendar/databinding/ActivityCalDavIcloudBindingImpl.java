@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapter.TextBindingAdapter;
 
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.android.calendar.module.subscription.icloud.viewmodel.ICloudCalDAVVie
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import viewadapter.ViewBindingAdapter;
 import livedata.SingleLiveEvent;
 
 /**
@@ -45,7 +43,7 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String addressTextString = TextBindingAdapter.getTextString(address);
+            String addressTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(address);
             ICloudCalDAVViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -59,7 +57,7 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String passwordTextString = TextBindingAdapter.getTextString(password);
+            String passwordTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
             ICloudCalDAVViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -73,7 +71,7 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String usernameTextString = TextBindingAdapter.getTextString(username);
+            String usernameTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(username);
             ICloudCalDAVViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -307,22 +305,22 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.address, viewModelEditTextChangeGet);
-            TextBindingAdapter.setText(this.password, viewModelEditTextChangeGet);
-            TextBindingAdapter.setText(this.username, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, viewModelEditTextChangeGet);
         }
         // Watchers are installed only on a full pass (first binding or invalidateAll), not on each
         // text change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.address, null, null, null, addressandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.password, null, null, null, passwordandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.username, null, null, null, usernameandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.address, null, null, null, addressandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, passwordandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.username, null, null, null, usernameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ViewBindingAdapter.setOnClickCommand(this.gotoHelp, viewModelGotoHelpOnClickGetVar, false);
-            ViewBindingAdapter.setOnClickCommand(this.login, viewModelLoginOnClickGetVar, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.gotoHelp, viewModelGotoHelpOnClickGetVar, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.login, viewModelLoginOnClickGetVar, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

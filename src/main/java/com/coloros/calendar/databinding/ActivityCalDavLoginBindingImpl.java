@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapter.TextBindingAdapter;
 
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.android.calendar.module.subscription.caldav.viewmodel.CalDavLoginView
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import viewadapter.ViewBindingAdapter;
 import livedata.SingleLiveEvent;
 
 /**
@@ -45,7 +43,7 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String addressTextString = TextBindingAdapter.getTextString(address);
+            String addressTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(address);
             CalDavLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -59,7 +57,7 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String passwordTextString = TextBindingAdapter.getTextString(password);
+            String passwordTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
             CalDavLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -73,7 +71,7 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.editTextChange.getValue()
-            String usernameTextString = TextBindingAdapter.getTextString(username);
+            String usernameTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(username);
             CalDavLoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 SingleLiveEvent<String> EditTextChange = viewModel.getEditTextChange();
@@ -303,21 +301,21 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.address, viewModelEditTextChangeGet);
-            TextBindingAdapter.setText(this.password, viewModelEditTextChangeGet);
-            TextBindingAdapter.setText(this.username, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, viewModelEditTextChangeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, viewModelEditTextChangeGet);
         }
         // Text watchers are attached only on a full pass, not each time the text changes.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.address, null, null, null, addressandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.password, null, null, null, passwordandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.username, null, null, null, usernameandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.address, null, null, null, addressandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, passwordandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.username, null, null, null, usernameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ViewBindingAdapter.setOnClickCommand(this.gotoHelp, viewModelGotoHelpOnClickGetVar, false);
-            ViewBindingAdapter.setOnClickCommand(this.login, viewModelLoginOnClickGetVar, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.gotoHelp, viewModelGotoHelpOnClickGetVar, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.login, viewModelLoginOnClickGetVar, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

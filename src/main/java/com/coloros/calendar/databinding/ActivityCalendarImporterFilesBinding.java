@@ -17,8 +17,8 @@ import com.garberex.appcompat.list.COUIListView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the importer files screen. rootView_ and rootView hold the same CoordinatorLayout,

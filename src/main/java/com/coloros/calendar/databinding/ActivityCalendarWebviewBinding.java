@@ -13,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the webview screen. appbar holds the nested binding of an included layout rather

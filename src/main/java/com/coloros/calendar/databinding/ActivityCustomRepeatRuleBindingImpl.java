@@ -9,9 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.calendar.R;
 
 import app.layout.LayoutManagers;
-import recyclerbinding.LayoutManagerBindingAdapter;
-import textbinding.TextBindingAdapter;
-import visibilitybinding.ViewBindingAdapter;
 
 /**
  * Binds the repeat-rule view model's five live data fields to the visibility of three views and to
@@ -288,29 +285,29 @@ public class ActivityCustomRepeatRuleBindingImpl extends ActivityCustomRepeatRul
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            ViewBindingAdapter.setVisible(this.layoutMonth, ViewModelMLayoutMonthGet);
+            visibility.VisibilityBindingAdapter.setVisible(this.layoutMonth, ViewModelMLayoutMonthGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            ViewBindingAdapter.setVisible(this.layoutWeekMonth, ViewModelMLayoutWeekAndMonthGet);
+            visibility.VisibilityBindingAdapter.setVisible(this.layoutWeekMonth, ViewModelMLayoutWeekAndMonthGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewBindingAdapter.setVisible(this.recycWeek, ViewModelMRecycWeekGet);
+            visibility.VisibilityBindingAdapter.setVisible(this.recycWeek, ViewModelMRecycWeekGet);
         }
         // The layout manager is set only on a full rebind, never on field changes, so the list
         // keeps its manager between updates.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            LayoutManagerBindingAdapter.setLayoutManager(this.recycWeek, LayoutManagers.horizontalCreator());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.recycWeek, LayoutManagers.horizontalCreator());
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.tvEndRuleInfo, ViewModelMEndRepeatGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEndRuleInfo, ViewModelMEndRepeatGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextBindingAdapter.setText(this.tvIntervalHint, ViewModelMTvFreqIntervalSummaryGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIntervalHint, ViewModelMTvFreqIntervalSummaryGet);
         }
     }
 }

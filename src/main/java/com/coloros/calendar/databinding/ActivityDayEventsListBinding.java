@@ -92,6 +92,6 @@ public abstract class ActivityDayEventsListBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityDayEventsListBinding bind(View view, Object component) {
     // Binds a view already inflated from this layout rather than inflating a new one.
-    return bind(component, view, R.layout.activity_day_events_list);
+    return (ActivityDayEventsListBinding) bind(component, view, R.layout.activity_day_events_list);
   }
 }

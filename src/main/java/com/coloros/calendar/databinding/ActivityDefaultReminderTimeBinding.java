@@ -82,6 +82,6 @@ public abstract class ActivityDefaultReminderTimeBinding extends ViewDataBinding
   public static ActivityDefaultReminderTimeBinding bind(View view,
       Object component) {
     // Binds a view already inflated from this layout instead of inflating a new one.
-    return bind(component, view, R.layout.activity_default_reminder_time);
+    return (ActivityDefaultReminderTimeBinding) bind(component, view, R.layout.activity_default_reminder_time);
   }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.ReminderTimeBindingAdapters;
 import com.coloros.calendar.app.settings.remindertime.DefaultReminderTimeViewModel;
 import com.coloros.calendar.widget.ReminderTimeView;
 import com.oplus.calendar.R;
@@ -327,11 +326,11 @@ public class ActivityDefaultReminderTimeBindingImpl extends ActivityDefaultRemin
         // 0x8 and 0x20, and mboundView2 uses 0x2 and 0x10.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            ReminderTimeBindingAdapters.setTitle(this.bac, bacTitleViewModelMBacTitleGetValue);
+            this.bac.setTitle(bacTitleViewModelMBacTitleGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            ReminderTimeBindingAdapters.setSummary(this.bac, bacSummaryViewModelMBacSummaryGetValue);
+            this.bac.setSummary(bacSummaryViewModelMBacSummaryGetValue);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -342,19 +341,19 @@ public class ActivityDefaultReminderTimeBindingImpl extends ActivityDefaultRemin
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            ReminderTimeBindingAdapters.setTitle(this.mboundView1, viewModelMAllDayTitleGetValue);
+            this.mboundView1.setTitle(viewModelMAllDayTitleGetValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            ReminderTimeBindingAdapters.setSummary(this.mboundView1, viewModelMAllDaySummaryGetValue);
+            this.mboundView1.setSummary(viewModelMAllDaySummaryGetValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            ReminderTimeBindingAdapters.setTitle(this.mboundView2, eventTitleViewModelMEventTitleGetValue);
+            this.mboundView2.setTitle(eventTitleViewModelMEventTitleGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            ReminderTimeBindingAdapters.setSummary(this.mboundView2, eventSummaryViewModelMEventSummaryGetValue);
+            this.mboundView2.setSummary(eventSummaryViewModelMEventSummaryGetValue);
         }
     }
     /* flag mapping

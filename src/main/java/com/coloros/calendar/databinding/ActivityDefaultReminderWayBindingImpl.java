@@ -8,16 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import bindingadapter.SwitchBindingAdapters;
-import bindingadapter.TextBindingAdapter;
 
 import command.ClickCommand;
 
-import customview.CustomViewBindingAdapterKt;
 
-import switchadapter.CheckedBindingAdapter;
 
-import viewadapter.ClickBindingAdapter;
 
 /**
  * Binds the default reminder way screen to DefaultReminderWayViewModel. Each bit of mDirtyFlags
@@ -418,30 +413,30 @@ public class ActivityDefaultReminderWayBindingImpl extends ActivityDefaultRemind
         // The two check marks and the two layouts always show opposite states, since force is the
         // negation of normal.
         if ((dirtyFlags & 0x1a0L) != 0) {
-            SwitchBindingAdapters.setChecked(this.checkForce, viewModelMIsForceReminderTypeBoolean);
-            SwitchBindingAdapters.setChecked(this.checkNormal, viewModelMIsNormalReminderTypeBoolean);
-            CustomViewBindingAdapterKt.setShowOrHide(this.forceReminderLayout, viewModelMIsForceReminderTypeBoolean);
-            CustomViewBindingAdapterKt.setShowOrHide(this.generalReminderLayout, viewModelMIsNormalReminderTypeBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkForce, viewModelMIsForceReminderTypeBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkNormal, viewModelMIsNormalReminderTypeBoolean);
+            visibility.VisibilityBindingAdapter.setVisible(this.forceReminderLayout, viewModelMIsForceReminderTypeBoolean);
+            visibility.VisibilityBindingAdapter.setVisible(this.generalReminderLayout, viewModelMIsNormalReminderTypeBoolean);
         }
         // Without a view model, null commands are passed to the adapters.
         if ((dirtyFlags & 0x180L) != 0) {
-            ClickBindingAdapter.onClickCommand(this.forceReminderLayout, viewModelMOnForceItemClick
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.forceReminderLayout, viewModelMOnForceItemClick
                     , false);
-            ClickBindingAdapter.onClickCommand(this.forceReminderRing, viewModelMOnForceRingClick
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.forceReminderRing, viewModelMOnForceRingClick
                     , false);
-            ClickBindingAdapter.onClickCommand(this.generalReminderLayout, viewModelMOnNormalItemClick
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.generalReminderLayout, viewModelMOnNormalItemClick
                     , false);
-            ClickBindingAdapter.onClickCommand(this.normalReminderRing, viewModelMOnNormalRingClick
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.normalReminderRing, viewModelMOnNormalRingClick
                     , false);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapter.setText(this.forceRingView, viewModelMForceRingGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.forceRingView, viewModelMForceRingGetValue);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextBindingAdapter.setText(this.reminderSummaryView, viewModelMReminderSummaryGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reminderSummaryView, viewModelMReminderSummaryGetValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.normalRingView, viewModelMNormalRingGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.normalRingView, viewModelMNormalRingGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             // The Integer goes straight to setVisibility, so the LiveData must hold View.VISIBLE,
@@ -453,7 +448,7 @@ public class ActivityDefaultReminderWayBindingImpl extends ActivityDefaultRemind
             this.normalReminderRing.setVisibility(viewModelNormalViewVisibilityInt);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            CheckedBindingAdapter.setChecked(this.openVibration, viewModelMIsVibrationOpenBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.openVibration, viewModelMIsVibrationOpenBoolean);
         }
     }
     /* flag mapping

@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import textbinding.TextBindingAdapter;
 import animationbinding.AnimationBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -337,15 +336,15 @@ public class ActivityDetailCalendarBindingImpl extends ActivityDetailCalendarBin
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextBindingAdapter.setText(this.tvAccountName, viewModelCalendarTypeNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAccountName, viewModelCalendarTypeNameGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextBindingAdapter.setText(this.tvCalendarName, viewModelCalendarDisplayNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCalendarName, viewModelCalendarDisplayNameGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextBindingAdapter.setText(this.tvDescribe, viewModelDescGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescribe, viewModelDescGetValue);
         }
     }
 }

@@ -215,15 +215,15 @@ public class ActivityEmailAacountBindingImpl extends ActivityEmailAacountBinding
         if ((dirtyFlags & 0x20L) != 0) {
             // Runs only on a full rebind, so field or variable changes never replace the layout
             // manager.
-            qa.CompoundButtonBindingAdapter.setLayoutManager(this.recyclerView, app.layout.LayoutManagers.linear());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            qa.CompoundButtonBindingAdapter.setNotifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValue);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValue);
         }
         if ((dirtyFlags & 0x39L) != 0) {
 
-            qa.CompoundButtonBindingAdapter.setAdapter(this.recyclerView, viewModelItemBinding, viewModelObservableList, adapter, null, null);
+            recyclerbinding.RecyclerViewBindingAdapter.setAdapter(this.recyclerView, viewModelItemBinding, viewModelObservableList, adapter, null, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -12,7 +12,6 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 import livedata.SingleLiveEvent;
-import viewadapter.ViewBindingAdapter;
 
 /**
  * Binds FeiShuLoginViewModel to the login screen. The address, password and username fields all
@@ -381,8 +380,8 @@ public class ActivityFeiShuLoginBindingImpl extends ActivityFeiShuLoginBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ViewBindingAdapter.setClickCommand(this.gotoHelp, gotoHelpOnClick, false);
-            ViewBindingAdapter.setClickCommand(this.login, loginOnClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.gotoHelp, gotoHelpOnClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.login, loginOnClick, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

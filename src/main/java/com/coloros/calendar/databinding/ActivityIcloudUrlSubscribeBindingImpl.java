@@ -21,7 +21,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import binding.ViewBindingAdapter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -164,8 +163,8 @@ public class ActivityIcloudUrlSubscribeBindingImpl extends ActivityIcloudUrlSubs
 
       // A null view model passes null commands to the adapter.
       if((dirtyFlags & 0xcL) != 0L) {
-         ViewBindingAdapter.onClickCommand(this.gotoHelp, gotoHelpOnClick, false);
-         ViewBindingAdapter.onClickCommand(this.login, subscribeClick, false);
+         app.solledor.CalendarCardUtils.throttleClickWithDelay(this.gotoHelp, gotoHelpOnClick, false);
+         app.solledor.CalendarCardUtils.throttleClickWithDelay(this.login, subscribeClick, false);
       }
 
       if((dirtyFlags & 0xeL) != 0L) {

@@ -84,19 +84,19 @@ public final class ActivityMineBinding implements ViewBinding {
     // Each id is stored before its lookup, so the exception below names exactly the first view
     // that was not found.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_view;
+      id = R.id.content_view;
       FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_line;
+      id = R.id.divider_line;
       ProgressDivider dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class ActivityMineBinding implements ViewBinding {
       // ClassCastException instead of the missing-view exception.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       COUIToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_space;
+      id = R.id.v_space;
       View vSpace = ViewBindings.findChildViewById(rootView, id);
       if (vSpace == null) {
         break missingId;

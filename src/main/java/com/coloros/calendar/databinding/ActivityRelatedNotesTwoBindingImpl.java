@@ -20,11 +20,10 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.COUIDividerAppBarLayout;
 import com.oplus.calendar.R;
 
-import bindingadapter.CompoundButtonBindingAdapter;
 
 import java.util.List;
 
-import bindingcollection.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class ActivityRelatedNotesTwoBindingImpl extends ActivityRelatedNotesTwoBinding {
 
@@ -211,12 +210,12 @@ public class ActivityRelatedNotesTwoBindingImpl extends ActivityRelatedNotesTwoB
 
             // This runs only on full invalidation (0x10), so the layout manager is set once and
             // not on every list change.
-            CompoundButtonBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagers.vertical());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
             // When viewModel is null, the item binding and the list are passed as null.
-            CompoundButtonBindingAdapter.bindRecyclerView(this.recyclerView, viewModelMItemBinding, viewModelMObservableNotesListValue, adapter, null, null);
+            recyclerbinding.RecyclerViewBindingAdapter.setAdapter(this.recyclerView, viewModelMItemBinding, viewModelMObservableNotesListValue, adapter, null, null);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

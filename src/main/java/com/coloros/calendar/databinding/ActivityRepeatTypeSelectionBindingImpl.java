@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,13 +16,10 @@ import app.layout.LayoutManagers;
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionViewModel;
 import com.oplus.calendar.R;
 
-import me.goldze.mvvmhabit.base.e_2;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
-import bindingcollection.BaseBindingAdapter;
-import bindingcollection.ItemBinding;
-import bindingcollection.RecyclerViewBindings;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import bindingadapter.CompoundButtonBindingAdapter;
 
 public class ActivityRepeatTypeSelectionBindingImpl extends ActivityRepeatTypeSelectionBinding {
 
@@ -100,11 +99,11 @@ public class ActivityRepeatTypeSelectionBindingImpl extends ActivityRepeatTypeSe
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservableList((androidx.databinding.k_2<e_2>) object, fieldId);
+                return onChangeViewModelObservableList((androidx.databinding.ObservableList<me.goldze.mvvmhabit.base.ItemViewModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservableList(androidx.databinding.k_2<e_2> ViewModelObservableList, int fieldId) {
+    private boolean onChangeViewModelObservableList(androidx.databinding.ObservableList<me.goldze.mvvmhabit.base.ItemViewModel> ViewModelObservableList, int fieldId) {
         // Only fieldId 0 (a change to the list) marks it dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,9 +123,9 @@ public class ActivityRepeatTypeSelectionBindingImpl extends ActivityRepeatTypeSe
             // for the next pass.
             mDirtyFlags = 0;
         }
-        BaseBindingAdapter viewModelAdapter = null;
+        BindingRecyclerViewAdapter viewModelAdapter = null;
         RepeatTypeSelectionViewModel viewModel = mViewModel;
-        androidx.databinding.k_2<e_2> viewModelObservableList = null;
+        androidx.databinding.ObservableList<me.goldze.mvvmhabit.base.ItemViewModel> viewModelObservableList = null;
         ItemBinding viewModelItemBinding = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -146,13 +145,13 @@ public class ActivityRepeatTypeSelectionBindingImpl extends ActivityRepeatTypeSe
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The layout manager is set only on full invalidation.
-            CompoundButtonBindingAdapter.setLayoutManager(this.mboundView1, LayoutManagers.vertical());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.mboundView1, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The adapter, the list and the item binding all come from the view model. They are
             // rebound when the view model changes or when the list reports a change.
-            RecyclerViewBindings.bindRecyclerView(this.mboundView1, viewModelItemBinding, viewModelObservableList, viewModelAdapter, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.mboundView1, viewModelItemBinding, viewModelObservableList, viewModelAdapter, null, null, null);
         }
     }
     // dirty flag

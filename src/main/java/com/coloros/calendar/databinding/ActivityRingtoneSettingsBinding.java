@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A plain view binding with no bound variables. The layout root is itself the fragment container,

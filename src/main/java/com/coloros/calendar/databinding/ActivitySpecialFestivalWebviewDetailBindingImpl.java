@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import bindingadapters.TextBindingAdapter;
 
 import android.view.View;
 
@@ -191,10 +190,10 @@ public class ActivitySpecialFestivalWebviewDetailBindingImpl extends ActivitySpe
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.holidayContentTv, viewModelMHolidayContentGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holidayContentTv, viewModelMHolidayContentGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.holidayTitleTv, viewModelMHolidayTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holidayTitleTv, viewModelMHolidayTitleGet);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,11 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
-import bindingadapter.CompoundButtonBindingAdapter;
 
 /**
  * Binding for the subscribe screen. Every view update is driven by the bits in mDirtyFlags, and
@@ -349,11 +348,11 @@ public class ActivitySubscribeBindingImpl extends ActivitySubscribeBinding  {
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            CompoundButtonBindingAdapter.notifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValueUnboxViewModel);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValueUnboxViewModel);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            CompoundButtonBindingAdapter.notifyItemChanged(this.recyclerView, viewModelNotifyItemChangedGetValueUnboxViewModel);
+            recyclerbinding.RecyclerViewBindingAdapter.notifyItemChanged(this.recyclerView, viewModelNotifyItemChangedGetValueUnboxViewModel);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

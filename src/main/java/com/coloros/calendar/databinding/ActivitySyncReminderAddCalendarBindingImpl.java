@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,11 +14,9 @@ import com.android.calendar.ui.main.mine.SyncReminderAndAddCalendarViewModel;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
-import bindingadapter.CompoundButtonBindingAdapter;
 
 /**
  * Binds the sync-reminder and add-calendar layout to a SyncReminderAndAddCalendarViewModel. Each
@@ -350,11 +349,11 @@ public class ActivitySyncReminderAddCalendarBindingImpl extends ActivitySyncRemi
         // dirty in the same pass, setCheckedValue always runs first.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            CompoundButtonBindingAdapter.setCheckedValue(this.recyclerView, viewModelNotifyItemChangedGetValueInt0);
+            recyclerbinding.RecyclerViewBindingAdapter.notifyItemChanged(this.recyclerView, viewModelNotifyItemChangedGetValueInt0);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.recyclerView, viewModelNotifyDataChangeGetValue);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

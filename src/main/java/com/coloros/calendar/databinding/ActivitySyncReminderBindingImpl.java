@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,11 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.module.subscription.subscribeAndSync.viewmodel.SyncReminderViewModel;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
-import bindingadapter.CompoundButtonBindingAdapter;
 
 /**
  * Binds activity_sync_reminder to a SyncReminderViewModel. Each of the five observed LiveData
@@ -319,11 +318,11 @@ public class ActivitySyncReminderBindingImpl extends ActivitySyncReminderBinding
         // always runs before setChecked.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            CompoundButtonBindingAdapter.setCheckedValue(this.recyclerView, viewModelNotifyItemChangedGetValueInt0);
+            recyclerbinding.RecyclerViewBindingAdapter.notifyItemChanged(this.recyclerView, viewModelNotifyItemChangedGetValueInt0);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.recyclerView, viewModelNotifyDataChangeGetValue);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, viewModelNotifyDataChangeGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -12,14 +12,14 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view in the activity_third_info_list layout. An instance exists
  * only when all of them were found, because bind throws otherwise.
  */
-public final class ActivityThirdInfoListBinding implements a_2 {
+public final class ActivityThirdInfoListBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   public final FrameLayout contentView;
@@ -122,14 +122,14 @@ public final class ActivityThirdInfoListBinding implements a_2 {
     // Each lookup records its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_view;
-      FrameLayout contentView = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.content_view;
+      FrameLayout contentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
@@ -138,80 +138,80 @@ public final class ActivityThirdInfoListBinding implements a_2 {
       // only after appBarLayout and contentView were found.
       CoordinatorLayout rootView_ = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.toolbar;
-      COUIToolbar toolbar = (COUIToolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_func_scene;
-      TextView tvFuncScene = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_func_scene;
+      TextView tvFuncScene = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFuncScene == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_info_from_share;
-      TextView tvInfoFromShare = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_info_from_share;
+      TextView tvInfoFromShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoFromShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_official_link;
-      TextView tvOfficialLink = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_official_link;
+      TextView tvOfficialLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfficialLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permissions;
-      TextView tvPermissions = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_permissions;
+      TextView tvPermissions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_access;
-      TextView tvPrivacyAccess = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_privacy_access;
+      TextView tvPrivacyAccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyAccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_policy_link;
-      TextView tvPrivacyPolicyLink = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_privacy_policy_link;
+      TextView tvPrivacyPolicyLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sdk_name;
-      TextView tvSdkName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_sdk_name;
+      TextView tvSdkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSdkName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_service_type;
-      TextView tvServiceType = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_service_type;
+      TextView tvServiceType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_third_name;
-      TextView tvThirdName = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_third_name;
+      TextView tvThirdName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThirdName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_time_title;
-      TextView tvUpdateTimeTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_update_time_title;
+      TextView tvUpdateTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_what_info_will_collect;
-      TextView tvWhatInfoWillCollect = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_what_info_will_collect;
+      TextView tvWhatInfoWillCollect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWhatInfoWillCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_space;
-      View vSpace = b_2.a(rootView, id);
+      id = R.id.v_space;
+      View vSpace = ViewBindings.findChildViewById(rootView, id);
       if (vSpace == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.coloros.calendar.databinding;
 
-import textadapter.TextBindingAdapter;
 
+import switchadapter.SwitchBinder;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +30,6 @@ import com.oplus.calendar.R;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import switchadapter.SwitchBinder;
 
 public class ActivityTodoDetailBindingImpl extends ActivityTodoDetailBinding {
     @Nullable
@@ -616,18 +615,18 @@ public class ActivityTodoDetailBindingImpl extends ActivityTodoDetailBinding {
             this.tvIntervalHint.setTextColor(intervalHintTextColor);
         }
         if ((dirtyFlags & 3088) != 0) {
-            TextBindingAdapter.setText(this.reminderContent, remindText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reminderContent, remindText);
         }
         if ((dirtyFlags & 3200) != 0) {
             // The same repeat text fills both repeatTv and the interval hint.
-            TextBindingAdapter.setText(this.repeatTv, repeatText);
-            TextBindingAdapter.setText(this.tvIntervalHint, repeatText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.repeatTv, repeatText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIntervalHint, repeatText);
         }
         if ((dirtyFlags & 3104) != 0) {
             this.repeatTv.setVisibility(repeatVisibility);
         }
         if ((dirtyFlags & 3136) != 0) {
-            TextBindingAdapter.setText(this.timeTv, timeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTv, timeText);
         }
         if ((dirtyFlags & 3328) != 0) {
             this.todoStarTag.setVisibility(starTagVisibility);

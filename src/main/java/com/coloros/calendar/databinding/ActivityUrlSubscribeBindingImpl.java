@@ -215,17 +215,17 @@ public class ActivityUrlSubscribeBindingImpl extends ActivityUrlSubscribeBinding
             // Enabled unless the url text is empty. A null url, from no view model or no flow,
             // leaves it enabled.
             this.login.setEnabled(viewModelUrlIsEmptyBoolean2);
-            textadapter.TextBindingAdapter.setText(this.mboundView1, viewModelUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelUrlGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            viewadapter.ViewBindingAdapter.setOnClickCommand(this.login, viewModelSubscribeClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.login, viewModelSubscribeClick, false);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The watcher is attached only on a full rebind. It feeds edits back to viewModel.url
             // through the inverse listener.
-            textadapter.TextBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -237,7 +237,7 @@ public class ActivityUrlSubscribeBindingImpl extends ActivityUrlSubscribeBinding
         @Override
         public void onChange() {
             // writes the edited text back to viewModel.url
-            java.lang.String callbackArg_0 = textadapter.TextBindingAdapter.getTextString(mboundView1);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView1);
             // viewModel.url
             MutableStateFlow<String> viewModelUrl = null;
             // viewModel != null

@@ -15,8 +15,8 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for add_calendar_preference_layout. The root is the card item itself.

@@ -11,8 +11,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.oplus.calendar.R;
 
-import bindingadapter.DrawableBindingAdapter;
-import bindingadapter.TextBindingAdapter;
 
 /**
  * Binds one add-calendar list item. The title, subtitle and icon views follow the view model's
@@ -29,11 +27,11 @@ public class AddCalendarRecycleviewItemBindingImpl extends AddCalendarRecyclevie
         // bindings array: slot 0 is the root, slots 1 to 3 are the bound icon, title and summary,
         // and slots 4 to 8 are these views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_layout, 4);
-        sViewsWithIds.put(R.ViewIds.img_red_dot, 5);
-        sViewsWithIds.put(R.ViewIds.title_layout, 6);
-        sViewsWithIds.put(R.ViewIds.end_arrow, 7);
-        sViewsWithIds.put(R.ViewIds.line_divider, 8);
+        sViewsWithIds.put(R.id.img_layout, 4);
+        sViewsWithIds.put(R.id.img_red_dot, 5);
+        sViewsWithIds.put(R.id.title_layout, 6);
+        sViewsWithIds.put(R.id.end_arrow, 7);
+        sViewsWithIds.put(R.id.line_divider, 8);
     }
 
     public AddCalendarRecycleviewItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -212,13 +210,13 @@ public class AddCalendarRecycleviewItemBindingImpl extends AddCalendarRecyclevie
         // With no view model or no LiveData the value stays null, and null is passed to the
         // adapter.
         if ((dirtyFlags & 0x1cL) != 0) {
-            DrawableBindingAdapter.setDrawable(this.icon, viewModelItemIconGetValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelItemIconGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.summary, viewModelSummaryGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, viewModelSummaryGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.title, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGetValue);
         }
     }
     // dirty flag

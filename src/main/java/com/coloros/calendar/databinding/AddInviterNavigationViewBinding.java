@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the navigation view itself, so rootView and navigationTool

@@ -15,8 +15,8 @@ import com.android.calendar.module.invitation.ContactItemView;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a contact row. The root ContactItemView also serves as relContactItem.
@@ -99,26 +99,26 @@ public final class AddInviterRecycleviewItemBinding implements ViewBinding {
     // Any null lookup breaks out of this block. The binding is built only when all eight child
     // views are present.
     missingId: {
-      id = R.ViewIds.check_box;
-      COUICheckBox checkBox = (COUICheckBox) ViewBindings.findChildViewById(rootView, R.ViewIds.check_box);
+      id = R.id.check_box;
+      COUICheckBox checkBox = (COUICheckBox) ViewBindings.findChildViewById(rootView, R.id.check_box);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_content;
-      LinearLayout contactContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.contact_content);
+      id = R.id.contact_content;
+      LinearLayout contactContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contact_content);
       if (contactContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_item_div;
-      View contactItemDiv = ViewBindings.findChildViewById(rootView, R.ViewIds.contact_item_div);
+      id = R.id.contact_item_div;
+      View contactItemDiv = ViewBindings.findChildViewById(rootView, R.id.contact_item_div);
       if (contactItemDiv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_head;
-      FrameLayout cvHead = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.cv_head);
+      id = R.id.cv_head;
+      FrameLayout cvHead = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cv_head);
       if (cvHead == null) {
         break missingId;
       }
@@ -127,26 +127,26 @@ public final class AddInviterRecycleviewItemBinding implements ViewBinding {
       // ContactItemView throws ClassCastException instead.
       ContactItemView relContactItem = (ContactItemView) rootView;
 
-      id = R.ViewIds.tv_letter;
-      TextView tvLetter = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_letter);
+      id = R.id.tv_letter;
+      TextView tvLetter = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_letter);
       if (tvLetter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mail;
-      TextView tvMail = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_mail);
+      id = R.id.tv_mail;
+      TextView tvMail = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_mail);
       if (tvMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_name);
+      id = R.id.tv_name;
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
-      ImageView tvStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_status);
+      id = R.id.tv_status;
+      ImageView tvStatus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tv_status);
       if (tvStatus == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the header row of the inviter list. Its single required child is statusName.
@@ -59,8 +59,8 @@ public final class AddInviterRecylerviewHeadItemBinding implements ViewBinding {
     // If statusName is absent, control breaks to the code below, which throws and names the
     // missing id.
     missingId: {
-      id = R.ViewIds.status_name;
-      TextView statusName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.status_name);
+      id = R.id.status_name;
+      TextView statusName = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_name);
       if (statusName == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import com.garberex.appcompat.edittext.COUIEditText;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscribe dialog: a toolbar above an input box, under a LinearLayout root.
@@ -65,14 +65,14 @@ public final class AddSubscribeDialogLayoutBinding implements ViewBinding {
     // The toolbar is checked before the input box. id always names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.normal_bottom_sheet_toolbar;
-      COUIToolbar normalBottomSheetToolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.ViewIds.normal_bottom_sheet_toolbar);
+      id = R.id.normal_bottom_sheet_toolbar;
+      COUIToolbar normalBottomSheetToolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.id.normal_bottom_sheet_toolbar);
       if (normalBottomSheetToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribe_input_box;
-      COUIEditText subscribeInputBox = (COUIEditText) ViewBindings.findChildViewById(rootView, R.ViewIds.subscribe_input_box);
+      id = R.id.subscribe_input_box;
+      COUIEditText subscribeInputBox = (COUIEditText) ViewBindings.findChildViewById(rootView, R.id.subscribe_input_box);
       if (subscribeInputBox == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.scrollview.COUIScrollView;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a custom alert dialog body. The scroll view root holds the coordinator, message and
@@ -69,20 +69,20 @@ public final class AlertDialogCustomLayoutBinding implements ViewBinding {
     // The three lookups run in order. The first one that returns null ends the block, and id then
     // names that view.
     missingId: {
-      id = R.ViewIds.coordinator;
-      LinearLayout coordinator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.coordinator);
+      id = R.id.coordinator;
+      LinearLayout coordinator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.coordinator);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.message);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statement;
-      TextView statement = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.statement);
+      id = R.id.statement;
+      TextView statement = (TextView) ViewBindings.findChildViewById(rootView, R.id.statement);
       if (statement == null) {
         break missingId;
       }

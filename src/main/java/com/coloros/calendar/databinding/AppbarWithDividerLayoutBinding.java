@@ -12,8 +12,8 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an app bar that has a progress divider, a toolbar and a spacer view. The root
@@ -76,20 +76,20 @@ public final class AppbarWithDividerLayoutBinding implements ViewBinding {
       // ClassCastException before any id is set.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = R.ViewIds.divider_line;
-      ProgressDivider dividerLine = (ProgressDivider) ViewBindings.findChildViewById(rootView, R.ViewIds.divider_line);
+      id = R.id.divider_line;
+      ProgressDivider dividerLine = (ProgressDivider) ViewBindings.findChildViewById(rootView, R.id.divider_line);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.ViewIds.toolbar);
+      id = R.id.toolbar;
+      COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_space;
-      View vSpace = ViewBindings.findChildViewById(rootView, R.ViewIds.v_space);
+      id = R.id.v_space;
+      View vSpace = ViewBindings.findChildViewById(rootView, R.id.v_space);
       if (vSpace == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an app bar with only a toolbar and a spacer view. It has no divider_line lookup. The
@@ -70,14 +70,14 @@ public final class AppbarWithDividerLayoutNobackgroundBinding implements ViewBin
       // The root is cast with no lookup, so only toolbar and vSpace can be reported as missing.
       AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
-      id = R.ViewIds.toolbar;
-      COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.ViewIds.toolbar);
+      id = R.id.toolbar;
+      COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_space;
-      View vSpace = ViewBindings.findChildViewById(rootView, R.ViewIds.v_space);
+      id = R.id.v_space;
+      View vSpace = ViewBindings.findChildViewById(rootView, R.id.v_space);
       if (vSpace == null) {
         break missingId;
       }

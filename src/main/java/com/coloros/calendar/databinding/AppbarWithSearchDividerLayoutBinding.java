@@ -10,8 +10,8 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for appbar_with_search_divider_layout. It holds the root and the four required children
@@ -43,17 +43,17 @@ public final class AppbarWithSearchDividerLayoutBinding implements ViewBinding {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         // i always holds the ID being looked up, so the exception names exactly the view that was
         // not found.
-        int i = R.ViewIds.divider_line;
-        ProgressDivider progressDivider = (ProgressDivider) ViewBindings.findChildViewById(view, R.ViewIds.divider_line);
+        int i = R.id.divider_line;
+        ProgressDivider progressDivider = (ProgressDivider) ViewBindings.findChildViewById(view, R.id.divider_line);
         if (progressDivider != null) {
-            i = R.ViewIds.globalSearchView;
-            COUISearchViewAnimate globalSearchView = (COUISearchViewAnimate) ViewBindings.findChildViewById(view, R.ViewIds.globalSearchView);
+            i = R.id.globalSearchView;
+            COUISearchViewAnimate globalSearchView = (COUISearchViewAnimate) ViewBindings.findChildViewById(view, R.id.globalSearchView);
             if (globalSearchView != null) {
-                i = R.ViewIds.toolbar;
-                COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(view, R.ViewIds.toolbar);
+                i = R.id.toolbar;
+                COUIToolbar toolbar = (COUIToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
-                    i = R.ViewIds.v_space;
-                    View vSpace = ViewBindings.findChildViewById(view, R.ViewIds.v_space);
+                    i = R.id.v_space;
+                    View vSpace = ViewBindings.findChildViewById(view, R.id.v_space);
                     if (vSpace != null) {
                         // The root is passed twice, so appBarLayout and getRoot() are the same
                         // object.

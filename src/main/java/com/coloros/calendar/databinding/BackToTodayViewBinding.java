@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for back_to_today_view. The layout has no bound children, only the FrameLayout root.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BirthdayDialogLayoutBinding implements ViewBinding {
     public final LottieAnimationView birthdayAnimation;
@@ -29,11 +29,11 @@ public final class BirthdayDialogLayoutBinding implements ViewBinding {
      * is reported before a wrong root type.
      */
     public static BirthdayDialogLayoutBinding bind(View view) {
-        int i = R.ViewIds.birthday_animation;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.birthday_animation);
+        int i = R.id.birthday_animation;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.birthday_animation);
         if (lottieAnimationView != null) {
-            i = R.ViewIds.tv_birthday_desc;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_birthday_desc);
+            i = R.id.tv_birthday_desc;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_birthday_desc);
             if (textView != null) {
                 return new BirthdayDialogLayoutBinding((RelativeLayout) view, lottieAnimationView, textView);
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for birthday_remind_settings_seperator, whose only bound view is the LinearLayout root.

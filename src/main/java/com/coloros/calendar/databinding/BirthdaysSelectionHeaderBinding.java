@@ -9,8 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * sameDay is not a separate child: it is the root LinearLayout, so sameDay and getRoot() return
@@ -33,12 +33,12 @@ public final class BirthdaysSelectionHeaderBinding implements ViewBinding {
      */
     public static BirthdaysSelectionHeaderBinding bind(View view) {
         LinearLayout linearLayout = (LinearLayout) view;
-        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.ViewIds.same_day_switch);
+        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.same_day_switch);
         if (switchCompat != null) {
             // The root is passed twice, once as the root and once as sameDay.
             return new BirthdaysSelectionHeaderBinding(linearLayout, linearLayout, switchCompat);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.same_day_switch)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.same_day_switch)));
     }
 
     public static BirthdaysSelectionHeaderBinding inflate(LayoutInflater layoutInflater) {

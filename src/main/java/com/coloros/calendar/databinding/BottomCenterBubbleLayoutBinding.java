@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout is the root LinearLayout itself; only ivDismiss and tvContent are looked up as
@@ -33,11 +33,11 @@ public final class BottomCenterBubbleLayoutBinding implements ViewBinding {
         LinearLayout linearLayout = (LinearLayout) view;
         // i tracks the ID currently sought, iv_dismiss and then tv_content, so the exception names
         // the first one missing.
-        int i = R.ViewIds.iv_dismiss;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.iv_dismiss);
+        int i = R.id.iv_dismiss;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_dismiss);
         if (imageView != null) {
-            i = R.ViewIds.tv_content;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_content);
+            i = R.id.tv_content;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_content);
             if (textView != null) {
                 return new BottomCenterBubbleLayoutBinding(linearLayout, linearLayout, imageView, textView);
             }

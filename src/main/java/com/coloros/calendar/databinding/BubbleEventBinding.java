@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bubbleLayout is the root LinearLayout; the five other fields are children that must all be
@@ -44,20 +44,20 @@ public final class BubbleEventBinding implements ViewBinding {
         // The cast comes before the lookups, so a wrong root type throws ClassCastException ahead
         // of any missing-child error.
         LinearLayout linearLayout = (LinearLayout) view;
-        int i = R.ViewIds.event_title;
-        TextView eventTitle = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.event_title);
+        int i = R.id.event_title;
+        TextView eventTitle = (TextView) ViewBindings.findChildViewById(view, R.id.event_title);
         if (eventTitle != null) {
-            i = R.ViewIds.reminder_icon;
-            ImageView reminderIcon = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.reminder_icon);
+            i = R.id.reminder_icon;
+            ImageView reminderIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.reminder_icon);
             if (reminderIcon != null) {
-                i = R.ViewIds.repeat_icon;
-                ImageView repeatIcon = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.repeat_icon);
+                i = R.id.repeat_icon;
+                ImageView repeatIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.repeat_icon);
                 if (repeatIcon != null) {
-                    i = R.ViewIds.time;
-                    TextView time = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.time);
+                    i = R.id.time;
+                    TextView time = (TextView) ViewBindings.findChildViewById(view, R.id.time);
                     if (time != null) {
-                        i = R.ViewIds.where;
-                        TextView where = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.where);
+                        i = R.id.where;
+                        TextView where = (TextView) ViewBindings.findChildViewById(view, R.id.where);
                         if (where != null) {
                             // The same LinearLayout goes in as both rootView and bubbleLayout.
                             return new BubbleEventBinding(linearLayout, linearLayout, eventTitle, reminderIcon, repeatIcon, time, where);

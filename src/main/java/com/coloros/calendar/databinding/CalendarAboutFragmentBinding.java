@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The public field already takes the name rootView, so getRoot() reads rootView_. Both hold the
@@ -36,11 +36,11 @@ public final class CalendarAboutFragmentBinding implements ViewBinding {
      * the child checks.
      */
     public static CalendarAboutFragmentBinding bind(View view) {
-        int i = R.ViewIds.filing_ipc_tv;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.filing_ipc_tv);
+        int i = R.id.filing_ipc_tv;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.filing_ipc_tv);
         if (textView != null) {
-            i = R.ViewIds.ly_icp_content;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.ViewIds.ly_icp_content);
+            i = R.id.ly_icp_content;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.ly_icp_content);
             if (constraintLayout != null) {
                 LinearLayout linearLayout = (LinearLayout) view;
                 return new CalendarAboutFragmentBinding(linearLayout, textView, constraintLayout, linearLayout);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for calendar_importer_layout. All six children are required, and the root is exposed
@@ -40,23 +40,23 @@ public final class CalendarImporterLayoutBinding implements ViewBinding {
      * lacking only title and title_layout reports title.
      */
     public static CalendarImporterLayoutBinding bind(View view) {
-        int i = R.ViewIds.number;
-        TextView number = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.number);
+        int i = R.id.number;
+        TextView number = (TextView) ViewBindings.findChildViewById(view, R.id.number);
         if (number != null) {
-            i = R.ViewIds.repeat;
-            TextView repeat = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.repeat);
+            i = R.id.repeat;
+            TextView repeat = (TextView) ViewBindings.findChildViewById(view, R.id.repeat);
             if (repeat != null) {
-                i = R.ViewIds.time;
-                TextView time = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.time);
+                i = R.id.time;
+                TextView time = (TextView) ViewBindings.findChildViewById(view, R.id.time);
                 if (time != null) {
-                    i = R.ViewIds.time_layout;
-                    LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.ViewIds.time_layout);
+                    i = R.id.time_layout;
+                    LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.time_layout);
                     if (timeLayout != null) {
-                        i = R.ViewIds.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.title);
+                        i = R.id.title;
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
-                            i = R.ViewIds.title_layout;
-                            LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.ViewIds.title_layout);
+                            i = R.id.title_layout;
+                            LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.title_layout);
                             if (titleLayout != null) {
                                 // The root is cast here, after all six lookups, so a wrong root
                                 // type shows up only once every child is found.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.coloros.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * color1 to color7 map to color_1 through color_7. llSelected is the root LinearLayout, not a
@@ -44,26 +44,26 @@ public final class CalendarSelectColorBinding implements ViewBinding {
      * color_7 are missing too.
      */
     public static CalendarSelectColorBinding bind(View view) {
-        int i = R.ViewIds.color_1;
-        EffectiveAnimationView color1 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_1);
+        int i = R.id.color_1;
+        EffectiveAnimationView color1 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_1);
         if (color1 != null) {
-            i = R.ViewIds.color_2;
-            EffectiveAnimationView color2 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_2);
+            i = R.id.color_2;
+            EffectiveAnimationView color2 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_2);
             if (color2 != null) {
-                i = R.ViewIds.color_3;
-                EffectiveAnimationView color3 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_3);
+                i = R.id.color_3;
+                EffectiveAnimationView color3 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_3);
                 if (color3 != null) {
-                    i = R.ViewIds.color_4;
-                    EffectiveAnimationView color4 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_4);
+                    i = R.id.color_4;
+                    EffectiveAnimationView color4 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_4);
                     if (color4 != null) {
-                        i = R.ViewIds.color_5;
-                        EffectiveAnimationView color5 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_5);
+                        i = R.id.color_5;
+                        EffectiveAnimationView color5 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_5);
                         if (color5 != null) {
-                            i = R.ViewIds.color_6;
-                            EffectiveAnimationView color6 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_6);
+                            i = R.id.color_6;
+                            EffectiveAnimationView color6 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_6);
                             if (color6 != null) {
-                                i = R.ViewIds.color_7;
-                                EffectiveAnimationView color7 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.ViewIds.color_7);
+                                i = R.id.color_7;
+                                EffectiveAnimationView color7 = (EffectiveAnimationView) ViewBindings.findChildViewById(view, R.id.color_7);
                                 if (color7 != null) {
                                     // The cast happens only after all seven children are found; a
                                     // root that is not a LinearLayout then throws

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of card_preview_style_default_v2. This covers the v1 set

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of card_preview_style_ears_wheat_v1. This is the default v1

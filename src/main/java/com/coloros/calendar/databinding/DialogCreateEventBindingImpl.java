@@ -9,12 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import checkedtext.CheckedTextViewAdapter;
 import command.ClickCommand;
-import switchadapter.SwitchBinder;
-import textadapter.TextBindingAdapter;
-import textstyle.TextColorBindingAdapter;
-import viewadapter.ViewBindingAdapter;
 
 /**
  * Binds a CreateEventViewModel to the create-event dialog. Each LiveData field owns one dirty bit,
@@ -481,13 +476,13 @@ public class DialogCreateEventBindingImpl extends DialogCreateEventBinding {
         }
 
         if ((dirtyFlags & 0x605L) != 0) {
-            SwitchBinder.setChecked(this.forceReminderSwitch, viewModelBrivaVikEnableGetValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.forceReminderSwitch, viewModelBrivaVikEnableGetValue);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.forceReminderSwitch, viewModelGetOnForceReminderClick3, false);
-            ViewBindingAdapter.onClickCommand(this.layoutCountdown, viewModelGetOnSwitchCalculateClick2, false);
-            ViewBindingAdapter.onClickCommand(this.layoutReminder, viewModelMReminderClick, false);
-            CheckedTextViewAdapter.onClickCommand(this.tvStartDate, viewModelGetMCheckTextClick1, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.forceReminderSwitch, viewModelGetOnForceReminderClick3, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.layoutCountdown, viewModelGetOnSwitchCalculateClick2, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.layoutReminder, viewModelMReminderClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.tvStartDate, viewModelGetMCheckTextClick1, false);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             this.layoutCountdown.setEnabled(viewModelIsCountDownEnabledGetValue);
@@ -503,13 +498,13 @@ public class DialogCreateEventBindingImpl extends DialogCreateEventBinding {
             this.mboundView9.setVisibility(viewModelMIsForceReminderVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextBindingAdapter.setText(this.tvCalendarClass, viewModelMBelongCalendarStringGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCalendarClass, viewModelMBelongCalendarStringGetValue);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            TextBindingAdapter.setText(this.tvCountDown, viewModelCurrentCountDownTypeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCountDown, viewModelCurrentCountDownTypeGetValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.tvReminder, viewModelMReminderStringGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReminder, viewModelMReminderStringGetValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             this.tvReminderLabel.setTextColor(tvReminderLabelAndroidColorBlack90AndroidColorBlack30);
@@ -517,10 +512,10 @@ public class DialogCreateEventBindingImpl extends DialogCreateEventBinding {
         // The text size is constant, so it is applied only on a full rebind, before the text
         // itself is set below.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextColorBindingAdapter.setTextSizeFromDimen(this.tvStartDate, R.dimen.sp_12);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvStartDate, R.dimen.sp_12);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextBindingAdapter.setText(this.tvStartDate, viewModelMBeginTimeStringGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStartDate, viewModelMBeginTimeStringGetValue);
         }
     }
     // dirty flag

@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapter.TextBindingAdapter;
 import app.adapter.MonthEventsListAdapter;
 
 import android.util.SparseIntArray;
@@ -272,11 +271,11 @@ public class DialogOverallEventListBindingImpl extends DialogOverallEventListBin
         // holds its default and must not be applied.
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.dateWeek, viewModelDateWeekTextViewModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateWeek, viewModelDateWeekTextViewModel);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.lunarDate, viewModelLunarDateTextViewModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lunarDate, viewModelLunarDateTextViewModel);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -13,8 +13,8 @@ import com.garberex.appcompat.picker.COUINumberPicker;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_repeat_freq. Once bind returns, every field is non-null.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.scrollview.COUIScrollView;
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_share_type. The root is a COUIScrollView, and every field is non-null

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogStatementUpdateLayoutBinding implements ViewBinding {
   @NonNull

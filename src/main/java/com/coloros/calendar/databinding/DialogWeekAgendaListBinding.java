@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_week_agenda_list. A missing list, date or week view makes bind throw

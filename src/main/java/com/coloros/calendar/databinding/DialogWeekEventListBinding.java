@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The same three views as the overall event list binding, but without data binding: nothing here

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for edit_reminder_item. The root itself serves as layoutReminder.

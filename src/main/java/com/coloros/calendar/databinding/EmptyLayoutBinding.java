@@ -13,8 +13,8 @@ import androidx.percentlayout.widget.PercentFrameLayout;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for empty_layout, rooted at a RelativeLayout. All four children are required.

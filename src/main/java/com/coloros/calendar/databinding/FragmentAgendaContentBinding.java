@@ -110,69 +110,69 @@ public final class FragmentAgendaContentBinding implements ViewBinding {
         // missingId is set before every lookup so that it always holds the id of the view being
         // searched for. The exception message therefore names the first missing view, not the last
         // one checked.
-        int missingId = R.ViewIds.agenda_events_list;
+        int missingId = R.id.agenda_events_list;
         AgendaRecyclerView agendaEventsList = (AgendaRecyclerView) ViewBindings.findChildViewById(view,
-                R.ViewIds.agenda_events_list);
+                R.id.agenda_events_list);
         if (agendaEventsList != null) {
-            missingId = R.ViewIds.area_ceiling_title;
+            missingId = R.id.area_ceiling_title;
             ConstraintLayout areaCeilingTitle = (ConstraintLayout) ViewBindings.findChildViewById(view,
-                    R.ViewIds.area_ceiling_title);
+                    R.id.area_ceiling_title);
             if (areaCeilingTitle != null) {
                 // The root is taken by cast, not by id. It becomes both rootView and baseLayout.
                 ConstraintLayout baseLayout = (ConstraintLayout) view;
-                missingId = R.ViewIds.bottle;
-                TextView bottle = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.bottle);
+                missingId = R.id.bottle;
+                TextView bottle = (TextView) ViewBindings.findChildViewById(view, R.id.bottle);
                 if (bottle != null) {
-                    missingId = R.ViewIds.cl_left;
+                    missingId = R.id.cl_left;
                     ConstraintLayout clLeft = (ConstraintLayout) ViewBindings.findChildViewById(view,
-                            R.ViewIds.cl_left);
+                            R.id.cl_left);
                     if (clLeft != null) {
-                        missingId = R.ViewIds.dimCover;
-                        View dimCover = ViewBindings.findChildViewById(view, R.ViewIds.dimCover);
+                        missingId = R.id.dimCover;
+                        View dimCover = ViewBindings.findChildViewById(view, R.id.dimCover);
                         if (dimCover != null) {
-                            missingId = R.ViewIds.events_event_info_view;
+                            missingId = R.id.events_event_info_view;
                             DayEventInfoView eventsEventInfoView = (DayEventInfoView) ViewBindings.findChildViewById(view,
-                                    R.ViewIds.events_event_info_view);
+                                    R.id.events_event_info_view);
                             if (eventsEventInfoView != null) {
-                                missingId = R.ViewIds.guideline;
+                                missingId = R.id.guideline;
                                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(view,
-                                        R.ViewIds.guideline);
+                                        R.id.guideline);
                                 if (guideline != null) {
-                                    missingId = R.ViewIds.img;
+                                    missingId = R.id.img;
                                     EffectiveAnimationView img = (EffectiveAnimationView) ViewBindings.findChildViewById(
-                                            view, R.ViewIds.img);
+                                            view, R.id.img);
                                     if (img != null) {
-                                        missingId = R.ViewIds.ll_no_content_tip;
+                                        missingId = R.id.ll_no_content_tip;
                                         LinearLayout llNoContentTip = (LinearLayout) ViewBindings.findChildViewById(
-                                                view, R.ViewIds.ll_no_content_tip);
+                                                view, R.id.ll_no_content_tip);
                                         if (llNoContentTip != null) {
-                                            missingId = R.ViewIds.navigation_tool;
+                                            missingId = R.id.navigation_tool;
                                             COUINavigationView navigationTool = (COUINavigationView) ViewBindings.findChildViewById(
-                                                    view, R.ViewIds.navigation_tool);
+                                                    view, R.id.navigation_tool);
                                             if (navigationTool != null) {
-                                                missingId = R.ViewIds.search_result_container;
+                                                missingId = R.id.search_result_container;
                                                 FrameLayout searchResultContainer = (FrameLayout) ViewBindings.findChildViewById(
-                                                        view, R.ViewIds.search_result_container);
+                                                        view, R.id.search_result_container);
                                                 if (searchResultContainer != null) {
-                                                    missingId = R.ViewIds.search_result_list;
+                                                    missingId = R.id.search_result_list;
                                                     COUIRecyclerView searchResultList = (COUIRecyclerView) ViewBindings.findChildViewById(
-                                                            view, R.ViewIds.search_result_list);
+                                                            view, R.id.search_result_list);
                                                     if (searchResultList != null) {
-                                                        missingId = R.ViewIds.top_ceiling_title;
+                                                        missingId = R.id.top_ceiling_title;
                                                         LinearLayout topCeilingTitle = (LinearLayout) ViewBindings.findChildViewById(
-                                                                view, R.ViewIds.top_ceiling_title);
+                                                                view, R.id.top_ceiling_title);
                                                         if (topCeilingTitle != null) {
-                                                            missingId = R.ViewIds.top_date;
+                                                            missingId = R.id.top_date;
                                                             COUITextView topDate = (COUITextView) ViewBindings.findChildViewById(
-                                                                    view, R.ViewIds.top_date);
+                                                                    view, R.id.top_date);
                                                             if (topDate != null) {
-                                                                missingId = R.ViewIds.top_lunar;
+                                                                missingId = R.id.top_lunar;
                                                                 COUITextView topLunar = (COUITextView) ViewBindings.findChildViewById(
-                                                                        view, R.ViewIds.top_lunar);
+                                                                        view, R.id.top_lunar);
                                                                 if (topLunar != null) {
-                                                                    missingId = R.ViewIds.view_divider;
+                                                                    missingId = R.id.view_divider;
                                                                     View viewDivider = ViewBindings.findChildViewById(
-                                                                            view, R.ViewIds.view_divider);
+                                                                            view, R.id.view_divider);
                                                                     if (viewDivider != null) {
                                                                         // baseLayout is passed twice, once as the root and
                                                                         // once as the baseLayout field.

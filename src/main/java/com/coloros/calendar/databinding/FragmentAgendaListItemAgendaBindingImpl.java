@@ -31,30 +31,30 @@ public class FragmentAgendaListItemAgendaBindingImpl extends FragmentAgendaListI
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.guideline, 1);
-        sparseIntArray.put(R.ViewIds.ll_agenda_content, 2);
-        sparseIntArray.put(R.ViewIds.tv_line, 3);
-        sparseIntArray.put(R.ViewIds.tvTitle, 4);
-        sparseIntArray.put(R.ViewIds.force_reminder, 5);
-        sparseIntArray.put(R.ViewIds.item_agenda_all_day, 6);
-        sparseIntArray.put(R.ViewIds.item_agenda_time_root, 7);
-        sparseIntArray.put(R.ViewIds.iv_event_icon, 8);
-        sparseIntArray.put(R.ViewIds.item_agenda_start_time, 9);
-        sparseIntArray.put(R.ViewIds.tv_separate, 10);
-        sparseIntArray.put(R.ViewIds.item_agenda_end_time, 11);
-        sparseIntArray.put(R.ViewIds.tv_location, 12);
-        sparseIntArray.put(R.ViewIds.tv_location_root, 13);
-        sparseIntArray.put(R.ViewIds.item_agenda_icon_root, 14);
-        sparseIntArray.put(R.ViewIds.relation_note_img, 15);
-        sparseIntArray.put(R.ViewIds.event_mutators_img, 16);
-        sparseIntArray.put(R.ViewIds.event_meeting_img, 17);
-        sparseIntArray.put(R.ViewIds.event_going_tv, 18);
-        sparseIntArray.put(R.ViewIds.attendee_status_ll, 19);
-        sparseIntArray.put(R.ViewIds.attendee_status_tv_accept, 20);
-        sparseIntArray.put(R.ViewIds.attendee_status_tv_reject, 21);
-        sparseIntArray.put(R.ViewIds.attendee_status_tv_invited, 22);
-        sparseIntArray.put(R.ViewIds.item_agenda_double_timezone_event_time, 23);
-        sparseIntArray.put(R.ViewIds.checkBox_multiple_choice_check, 24);
+        sparseIntArray.put(R.id.guideline, 1);
+        sparseIntArray.put(R.id.ll_agenda_content, 2);
+        sparseIntArray.put(R.id.tv_line, 3);
+        sparseIntArray.put(R.id.tvTitle, 4);
+        sparseIntArray.put(R.id.force_reminder, 5);
+        sparseIntArray.put(R.id.item_agenda_all_day, 6);
+        sparseIntArray.put(R.id.item_agenda_time_root, 7);
+        sparseIntArray.put(R.id.iv_event_icon, 8);
+        sparseIntArray.put(R.id.item_agenda_start_time, 9);
+        sparseIntArray.put(R.id.tv_separate, 10);
+        sparseIntArray.put(R.id.item_agenda_end_time, 11);
+        sparseIntArray.put(R.id.tv_location, 12);
+        sparseIntArray.put(R.id.tv_location_root, 13);
+        sparseIntArray.put(R.id.item_agenda_icon_root, 14);
+        sparseIntArray.put(R.id.relation_note_img, 15);
+        sparseIntArray.put(R.id.event_mutators_img, 16);
+        sparseIntArray.put(R.id.event_meeting_img, 17);
+        sparseIntArray.put(R.id.event_going_tv, 18);
+        sparseIntArray.put(R.id.attendee_status_ll, 19);
+        sparseIntArray.put(R.id.attendee_status_tv_accept, 20);
+        sparseIntArray.put(R.id.attendee_status_tv_reject, 21);
+        sparseIntArray.put(R.id.attendee_status_tv_invited, 22);
+        sparseIntArray.put(R.id.item_agenda_double_timezone_event_time, 23);
+        sparseIntArray.put(R.id.checkBox_multiple_choice_check, 24);
     }
 
     /**

@@ -39,11 +39,11 @@ public final class FragmentAgendaListItemMonthBinding implements ViewBinding {
      * exception names the first absent view.
      */
     public static FragmentAgendaListItemMonthBinding bind(View view) {
-        int missingId = R.ViewIds.tvLunar;
-        TextView tvLunar = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tvLunar);
+        int missingId = R.id.tvLunar;
+        TextView tvLunar = (TextView) ViewBindings.findChildViewById(view, R.id.tvLunar);
         if (tvLunar != null) {
-            missingId = R.ViewIds.tvYearMonth;
-            TextView tvYearMonth = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tvYearMonth);
+            missingId = R.id.tvYearMonth;
+            TextView tvYearMonth = (TextView) ViewBindings.findChildViewById(view, R.id.tvYearMonth);
             if (tvYearMonth != null) {
                 // The root cast happens only after both children are found. A root that is not a
                 // ConstraintLayout fails with ClassCastException.

@@ -40,11 +40,11 @@ public final class FragmentAgendaListItemProgressBinding implements ViewBinding 
      * loadingText, because the search stops at the first null.
      */
     public static FragmentAgendaListItemProgressBinding bind(View view) {
-        int missingId = R.ViewIds.loadingText;
-        TextView loadingText = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.loadingText);
+        int missingId = R.id.loadingText;
+        TextView loadingText = (TextView) ViewBindings.findChildViewById(view, R.id.loadingText);
         if (loadingText != null) {
-            missingId = R.ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.ViewIds.progressBar);
+            missingId = R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
             if (progressBar != null) {
                 // The cast to ConstraintLayout runs only after both lookups succeed. A root of
                 // another type throws ClassCastException.

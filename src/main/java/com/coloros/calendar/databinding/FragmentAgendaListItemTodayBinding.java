@@ -39,11 +39,11 @@ public final class FragmentAgendaListItemTodayBinding implements ViewBinding {
      * exception names the first view that is absent.
      */
     public static FragmentAgendaListItemTodayBinding bind(View view) {
-        int missingId = R.ViewIds.no_event_img;
-        ImageView noEventImg = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.no_event_img);
+        int missingId = R.id.no_event_img;
+        ImageView noEventImg = (ImageView) ViewBindings.findChildViewById(view, R.id.no_event_img);
         if (noEventImg != null) {
-            missingId = R.ViewIds.tv_no_event;
-            COUITextView tvNoEvent = (COUITextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_no_event);
+            missingId = R.id.tv_no_event;
+            COUITextView tvNoEvent = (COUITextView) ViewBindings.findChildViewById(view, R.id.tv_no_event);
             if (tvNoEvent != null) {
                 // The root is cast only after both children are found. A root that is not a
                 // ConstraintLayout throws ClassCastException.

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import textview.TextViewBindings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,9 +11,7 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import textview.TextViewBindings;
 
-import adapter.ViewAdapter;
 
 public class FragmentCreateCalendarBindingImpl extends FragmentCreateCalendarBinding  {
 
@@ -128,7 +127,7 @@ public class FragmentCreateCalendarBindingImpl extends FragmentCreateCalendarBin
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapter.bindFocusChange(this.etCalendarName, viewModelOnNameFocusCommand);
+            app.solledor.CalendarCardUtils.bindFocusChange(this.etCalendarName, viewModelOnNameFocusCommand);
             TextViewBindings.bindTextChanged(this.etCalendarName, viewModelMNameChangedCommand);
         }
     }

@@ -1,8 +1,7 @@
 package com.coloros.calendar.databinding;
 
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.ViewBackgroundBinder;
 
+import switchbinding.SwitchBinder;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.solledor.CalendarCardUtils;
-import clickbinding.ClickBindingAdapter;
 import com.android.calendar.event.CreateEventViewModel;
 import com.coloros.calendar.foundation.databasedaolib.entities.orm.EventOrm;
 import com.coloros.calendar.utils.AccessibilityHelper;
@@ -22,8 +20,6 @@ import com.coloros.calendar.widget.RoundLinearLayout;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import drawables.ResourceDrawables;
-import switchbinding.SwitchBinder;
 
 /**
  * Binds CreateEventViewModel LiveData to the create-event content layout. Each observed value has
@@ -381,10 +377,10 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
                     dirtyFlags |= clickEnabled ? 703687441776640L : 351843720888320L;
                 }
                 if (clickEnabled) {
-                    belongCalendarBackground = ResourceDrawables.getDrawable(llBelongCalendar.getContext(),
+                    belongCalendarBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(llBelongCalendar.getContext(),
                             R.drawable.calendar_group_list_selector_item);
                 } else {
-                    belongCalendarBackground = ResourceDrawables.getDrawable(llBelongCalendar.getContext(),
+                    belongCalendarBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(llBelongCalendar.getContext(),
                             R.drawable.calendar_group_list_no_selector_item);
                 }
                 // When clicks are disabled, the arrow is hidden (8) and the row gets the drawable
@@ -762,10 +758,10 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
             this.etDescription.setVisibility(descriptionVisibility);
         }
         if ((0xc400000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.etEventTitle, eventTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etEventTitle, eventTitle);
         }
         if ((dirtyFlags & 0xc000040L) != 0L) {
-            TextBindingAdapter.setText(this.etLocation, eventLocation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etLocation, eventLocation);
         }
         if ((0xc040000L & dirtyFlags) != 0L) {
             // The force reminder row and its divider line always share one visibility.
@@ -781,27 +777,27 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
             this.forceReminderSwitch.setChecked(forceRemindChecked);
         }
         if ((dirtyFlags & 0xc000000L) != 0L) {
-            ClickBindingAdapter.bindClick(this.forceReminderSwitch, forceReminderClick, false);
-            ClickBindingAdapter.bindClick(this.ivLocation, locationClick, false);
-            ClickBindingAdapter.bindClick(this.llBelongCalendar, belongCalendarClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.forceReminderSwitch, forceReminderClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.ivLocation, locationClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llBelongCalendar, belongCalendarClick, false);
             // llStart, llEnd and roundCardOther all share the same checkLayoutClick command.
-            CalendarCardUtils.bindLayoutClick(this.llEnd, checkLayoutClick, false);
-            ClickBindingAdapter.bindClick(this.llInviteCalendar, inviteClick, false);
-            ClickBindingAdapter.bindClick(this.llReminder, reminderClick, false);
-            ClickBindingAdapter.bindClick(this.llRepeat, repeatClick, false);
-            CalendarCardUtils.bindLayoutClick(this.llStart, checkLayoutClick, false);
-            ClickBindingAdapter.bindClick(this.timeZoneLayout, timeZoneClick, false);
-            CalendarCardUtils.bindRepeatTimeClick(this.repeatTimeFl, repeatTimeEventClick);
-            CalendarCardUtils.bindLayoutClick(this.roundCardOther, checkLayoutClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llEnd, checkLayoutClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llInviteCalendar, inviteClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llReminder, reminderClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llRepeat, repeatClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llStart, checkLayoutClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.timeZoneLayout, timeZoneClick, false);
+            app.solledor.CalendarCardUtils.debounceClick(this.repeatTimeFl, repeatTimeEventClick);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.roundCardOther, checkLayoutClick, false);
             // The all-day state is not observed. Changing the event model's all-day value alone
             // does not move this switch until the view model is set again or everything is
             // invalidated.
             this.switchAllDay.setChecked(isAllDay);
-            ClickBindingAdapter.bindClick(this.tvMapCover, locationClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.tvMapCover, locationClick, false);
         }
         if ((dirtyFlags & 0xc000200L) != 0L) {
             this.ivArrowBelongCalendar.setVisibility(belongCalendarArrowVisibility);
-            ViewBackgroundBinder.setBackground(this.llBelongCalendar, belongCalendarBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.llBelongCalendar, belongCalendarBackground);
         }
         if ((dirtyFlags & 0xc000004L) != 0L) {
             this.ivLocation.setVisibility(locationIconVisibility);
@@ -830,7 +826,7 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
             this.llLocation.setVisibility(locationVisibility);
         }
         if ((0xc000800L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.repeatTimeTipsView, repeatEventTimeTips);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.repeatTimeTipsView, repeatEventTimeTips);
         }
         if ((dirtyFlags & 0xc000001L) != 0L) {
             this.addDeskTopCardLayout.setVisibility(addDeskTopCardVisibility);
@@ -839,10 +835,10 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
             this.repeatTimeFl.setVisibility(repeatEventTimeVisibility);
         }
         if ((0xc200000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvBelongCalendarName, belongCalendarString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBelongCalendarName, belongCalendarString);
         }
         if ((0xc020000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvCategory, typeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategory, typeString);
         }
         // The reminder text's enabled state and both label colors all follow reminderEnable. They
         // are written only when that block recomputed them.
@@ -853,29 +849,29 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
         }
         if ((0xe000000L & dirtyFlags) != 0L) {
             // The begin time string is shown in two places, the category time and the start time.
-            TextBindingAdapter.setText(this.tvCategoryTime, beginTimeString);
-            TextBindingAdapter.setText(this.tvTimeStart, beginTimeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryTime, beginTimeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimeStart, beginTimeString);
         }
         if ((dirtyFlags & 0xc000020L) != 0L) {
-            TextBindingAdapter.setText(this.tvDateEnd, endDateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDateEnd, endDateString);
         }
         if ((0xc000400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvDateStart, beginDateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDateStart, beginDateString);
         }
         if ((dirtyFlags & 0xc000100L) != 0L) {
-            TextBindingAdapter.setText(this.tvInviteName, inviterSizeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInviteName, inviterSizeString);
         }
         if ((dirtyFlags & 0xc000080L) != 0L) {
-            TextBindingAdapter.setText(this.tvReminder, reminderString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReminder, reminderString);
         }
         if ((0xc010000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvRepeatValue, repeatString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRepeatValue, repeatString);
         }
         if ((0xc002000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvTimeEnd, endTimeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimeEnd, endTimeString);
         }
         if ((dirtyFlags & 0xc000008L) != 0L) {
-            TextBindingAdapter.setText(this.tvTimeZone, timeZoneString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimeZone, timeZoneString);
         }
     }
 

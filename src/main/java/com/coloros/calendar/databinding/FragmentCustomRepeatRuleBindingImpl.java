@@ -1,7 +1,6 @@
 package com.coloros.calendar.databinding;
 
 import visibility.VisibilityBindingAdapter;
-import recycler.RecyclerBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.layout.LayoutManagers;
 
@@ -296,7 +295,7 @@ public class FragmentCustomRepeatRuleBindingImpl extends FragmentCustomRepeatRul
         if ((dirtyFlags & 0x40L) != 0) {
             // Guarded by bit 6 alone, so the layout manager is set after construction or
             // invalidateAll, not when the view model changes.
-            RecyclerBindingAdapter.setLayoutManager(this.recycWeek, LayoutManagers.horizontalCreator());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.recycWeek, LayoutManagers.horizontalCreator());
         }
         if ((dirtyFlags & 0x68L) != 0) {
             TextViewBindingAdapter.setText(this.tvEndRuleInfo, ViewModelMEndRepeatViewGetValue);

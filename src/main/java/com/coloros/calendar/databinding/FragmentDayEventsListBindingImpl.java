@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import app.adapter.MonthEventsListAdapter;
 import com.oplus.calendar.R;
 
 import java.util.List;
@@ -95,7 +96,7 @@ public class FragmentDayEventsListBindingImpl extends FragmentDayEventsListBindi
         // Id 3 is the adapter and id 25 is the view model. Any other id returns false and changes
         // nothing. A value of the wrong type throws ClassCastException at the cast.
         if (3 == variableId) {
-            setAdapter((l4.a_2) variable);
+            setAdapter((MonthEventsListAdapter) variable);
         }
         else if (25 == variableId) {
             setViewModel((com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel) variable);
@@ -107,7 +108,7 @@ public class FragmentDayEventsListBindingImpl extends FragmentDayEventsListBindi
     }
 
     @Override
-    public void setAdapter(@Nullable l4.a_2 Adapter) {
+    public void setAdapter(@Nullable MonthEventsListAdapter Adapter) {
         this.mAdapter = Adapter;
         synchronized(this) {
             // Bit 0x4 falls only in mask 0x1c, so a new adapter reruns just the item binding and
@@ -178,9 +179,9 @@ public class FragmentDayEventsListBindingImpl extends FragmentDayEventsListBindi
         int androidxDatabindingViewDataBindingSafeUnboxViewModelShowLunarGet = 0;
         boolean viewModelObservableListNotEmpty = false;
         LiveData viewModelObservableList = null;
-        l4.a_2 adapter = mAdapter;
+        MonthEventsListAdapter adapter = mAdapter;
         int viewModelObservableListNotEmptyViewVISIBLEViewGONE = 0;
-        mt.e_2 viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         java.lang.Integer viewModelShowLunarGet = null;
         List viewModelObservableListCardList = null;
         com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel viewModel = mViewModel;
@@ -251,13 +252,13 @@ public class FragmentDayEventsListBindingImpl extends FragmentDayEventsListBindi
 
             // This runs only when bit 0x10 is set, which happens after construction or
             // invalidateAll, and not on ordinary data changes.
-            qa.a_2.d(this.fragmentContentView, ia.c_2.f());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.fragmentContentView, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // This reruns when the adapter, the view model or the full invalidation bit changes.
             // The item binding is null while no view model is set.
-            qa.a_2.c(this.fragmentContentView, viewModelItemBinding, null, adapter, null, null);
+            recyclerbinding.RecyclerViewBindingAdapter.setAdapter(this.fragmentContentView, viewModelItemBinding, null, adapter, null, null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -10,13 +10,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for views in the layout file {@code fragment_demo_preference_toolbar.xml}
  */
-public final class FragmentDemoPreferenceToolbarBinding implements a_2 {
+public final class FragmentDemoPreferenceToolbarBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FragmentDemoPreferenceToolbarBinding implements a_2 {
     // message then names the missing id's resource name.
     missingId: {
       id = R.id.list;
-      ListView list = (ListView) b_2.a(rootView, id);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -179,7 +179,7 @@ public class FragmentEditCalendarBindingImpl extends FragmentEditCalendarBinding
         }
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelMIsCalendarDelete = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelMIsShowEditCalendarName = null;
-        ft.b_2<java.lang.String> viewModelNameChangedCommand = null;
+        command.ClickCommand<java.lang.String> viewModelNameChangedCommand = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelViewAllEventText = null;
         boolean viewModelMIsShowEditCalendarNameGetValueViewModelMIsShowEditCalendarNameInt0 = false;
         com.coloros.calendar.app.calendar.editcalendar.CalendarEditViewModel viewModel = mViewModel;
@@ -274,7 +274,7 @@ public class FragmentEditCalendarBindingImpl extends FragmentEditCalendarBinding
 
             // The Boolean may be null here, either because no view model is set or because the
             // LiveData holds no value.
-            ht.a_2.a(this.btnDeleteCalendar, viewModelMIsCalendarDeleteGetValueViewModelMIsCalendarDelete);
+            visibility.VisibilityBindingAdapter.setVisible(this.btnDeleteCalendar, viewModelMIsCalendarDeleteGetValueViewModelMIsCalendarDelete);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -284,16 +284,16 @@ public class FragmentEditCalendarBindingImpl extends FragmentEditCalendarBinding
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            gt.a_2.a(this.etCalendarName, viewModelNameChangedCommand);
+            textview.TextViewBindings.bindTextChanged(this.etCalendarName, viewModelNameChangedCommand);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            ht.a_2.a(this.mboundView2, viewModelMIsShowEditDescribeGetValueViewModelMIsShowEditDescribe);
+            visibility.VisibilityBindingAdapter.setVisible(this.mboundView2, viewModelMIsShowEditDescribeGetValueViewModelMIsShowEditDescribe);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
             // The text is null when there is no view model or the LiveData is empty.
-            a1.e_2.c(this.mboundView3, viewModelViewAllEventTextGetValueViewModelViewAllEventText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelViewAllEventTextGetValueViewModelViewAllEventText);
         }
     }
     // dirty flag

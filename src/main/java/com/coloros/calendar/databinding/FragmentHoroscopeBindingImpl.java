@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import textbinding.TextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import clickbinding.ClickBindingAdapter;
 
 import com.android.calendar.module.subscription.horoscope.SimpleRatingBar;
 import com.android.calendar.module.subscription.horoscope.viewmodel.HoroscopeDetailViewModel;
@@ -28,8 +26,6 @@ import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import viewbinding.ViewBindingAdapter;
-import contentbinding.ContentBindingAdapter;
 
 /**
  * Binds the HoroscopeDetailViewModel LiveData values to the horoscope fragment views. A change
@@ -876,19 +872,19 @@ public class FragmentHoroscopeBindingImpl extends FragmentHoroscopeBinding {
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             // The error view and img share one flag and are always shown or hidden together.
-            ViewBindingAdapter.setVisible(abnormalView, isShowErrorContentValue);
-            ViewBindingAdapter.setVisible(img, isShowErrorContentValue);
+            visibility.VisibilityBindingAdapter.setVisible(abnormalView, isShowErrorContentValue);
+            visibility.VisibilityBindingAdapter.setVisible(img, isShowErrorContentValue);
         }
         if ((dirtyFlags & 0x60040L) != 0L) {
             // The total score reaches the screen twice. allNumberTv shows allPointStr as text, and
             // totalFateRatingBar shows allPointInt as its rating. Each comes from its own getter.
-            TextBindingAdapter.setText(allNumberTv, allPointStr);
-            ContentBindingAdapter.setContentText(mboundView20, all);
-            ContentBindingAdapter.setContentText(mboundView21, love);
-            ContentBindingAdapter.setContentText(mboundView23, singleLove);
-            ContentBindingAdapter.setContentText(mboundView24, coupleLove);
-            ContentBindingAdapter.setContentText(mboundView25, career);
-            ContentBindingAdapter.setContentText(mboundView26, fortune);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(allNumberTv, allPointStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView20, all);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView21, love);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView23, singleLove);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView24, coupleLove);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView25, career);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView26, fortune);
             // The ratings take the int scores directly. A missing model shows 0 on all four bars.
             ratingCareer.setRating(careerPointInt);
             ratingLove.setRating(lovePointInt);
@@ -898,61 +894,61 @@ public class FragmentHoroscopeBindingImpl extends FragmentHoroscopeBinding {
         if ((dirtyFlags & 0x60020L) != 0L) {
             // The visibility of this button and its click command (below) follow different bits.
             // One can change without the other.
-            ViewBindingAdapter.setVisible(btnSetDefault, isShowDefaultConstellationValue);
+            visibility.VisibilityBindingAdapter.setVisible(btnSetDefault, isShowDefaultConstellationValue);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
             // These setters run with null commands when the view model is null, which detaches the
             // click handlers.
-            ClickBindingAdapter.setOnClickCommand(btnSetDefault, onSaveClick);
-            ClickBindingAdapter.setOnClickCommand(constellationNameTv, chooseConstellationClick);
-            ClickBindingAdapter.setOnClickCommand(tvSource, webDetailClick);
+            app.solledor.CalendarCardUtils.debounceClick(btnSetDefault, onSaveClick);
+            app.solledor.CalendarCardUtils.debounceClick(constellationNameTv, chooseConstellationClick);
+            app.solledor.CalendarCardUtils.debounceClick(tvSource, webDetailClick);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
-            TextBindingAdapter.setText(constellationNameTv, constellationNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(constellationNameTv, constellationNameValue);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            TextBindingAdapter.setText(constellationTimeTv, constellationTimeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(constellationTimeTv, constellationTimeValue);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
             // When the image LiveData is unset, this receives resource 0.
-            ContentBindingAdapter.setImage(imgConstellation, constellationImageValue);
+            imgConstellation.setImageResource(constellationImageValue);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            ViewBindingAdapter.setVisible(mboundView17, isShowFourItemValue);
+            visibility.VisibilityBindingAdapter.setVisible(mboundView17, isShowFourItemValue);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
             // mboundView21, which carries love, is shown exactly when isShowLoves is not true.
             // mboundView22 gets the raw isShowLovesValue, which may be null, so what it does on
             // null is up to ViewBindingAdapter.
-            ViewBindingAdapter.setVisible(mboundView21, hideLove);
-            ViewBindingAdapter.setVisible(mboundView22, isShowLovesValue);
+            visibility.VisibilityBindingAdapter.setVisible(mboundView21, hideLove);
+            visibility.VisibilityBindingAdapter.setVisible(mboundView22, isShowLovesValue);
         }
         if ((dirtyFlags & 0x60008L) != 0L) {
-            ViewBindingAdapter.setVisible(scrollView, isShowContentValue);
+            visibility.VisibilityBindingAdapter.setVisible(scrollView, isShowContentValue);
         }
         if ((dirtyFlags & 0x60800L) != 0L) {
-            TextBindingAdapter.setText(tvMsgKey1, constellationMsg1KeyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgKey1, constellationMsg1KeyValue);
         }
         if ((dirtyFlags & 0x61000L) != 0L) {
-            TextBindingAdapter.setText(tvMsgKey2, constellationMsg2KeyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgKey2, constellationMsg2KeyValue);
         }
         if ((dirtyFlags & 0x60010L) != 0L) {
-            TextBindingAdapter.setText(tvMsgKey3, constellationMsg3KeyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgKey3, constellationMsg3KeyValue);
         }
         if ((dirtyFlags & 0x68000L) != 0L) {
-            TextBindingAdapter.setText(tvMsgKey4, constellationMsg4KeyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgKey4, constellationMsg4KeyValue);
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
-            TextBindingAdapter.setText(tvMsgValue1, constellationMsg1Value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgValue1, constellationMsg1Value);
         }
         if ((dirtyFlags & 0x60200L) != 0L) {
-            TextBindingAdapter.setText(tvMsgValue2, constellationMsg2Value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgValue2, constellationMsg2Value);
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
-            TextBindingAdapter.setText(tvMsgValue3, constellationMsg3Value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgValue3, constellationMsg3Value);
         }
         if ((dirtyFlags & 0x70000L) != 0L) {
-            TextBindingAdapter.setText(tvMsgValue4, constellationMsg4Value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMsgValue4, constellationMsg4Value);
         }
     }
 

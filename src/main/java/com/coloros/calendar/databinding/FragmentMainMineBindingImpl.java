@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import adapter.RecyclerViewBindingAdapter;
-import layout.LayoutManagerFactory;
 
 public class FragmentMainMineBindingImpl extends FragmentMainMineBinding  {
 
@@ -103,7 +101,7 @@ public class FragmentMainMineBindingImpl extends FragmentMainMineBinding  {
         // invalidateAll. A later executeBindings without invalidation leaves the existing layout
         // manager in place.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerViewBindingAdapter.setLayoutManager(this.crvAccount, LayoutManagerFactory.vertical());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.crvAccount, app.layout.LayoutManagers.verticalCreator());
         }
     }
 

@@ -14,9 +14,8 @@ import com.android.calendar.ui.schedulecard.month.MiniViewBindingAdapters;
 import com.android.calendar.ui.schedulecard.month.MonthScheduleAdapter;
 import com.oplus.calendar.R;
 
-import itembinding.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import app.layout.LayoutManagers;
-import recyclerbinding.RecyclerViewBindingAdapters;
 
 public class FragmentMiniMonthBindingImpl extends FragmentMiniMonthBinding {
 
@@ -267,16 +266,16 @@ public class FragmentMiniMonthBindingImpl extends FragmentMiniMonthBinding {
             // are black at 50% alpha.
             MiniViewBindingAdapters.setCardShadowAndOutline(this.mboundView2, Color.argb(0.5F, 0.0F, 0.0F, 0.0F),
                     Color.argb(0.5F, 0.0F, 0.0F, 0.0F));
-            RecyclerViewBindingAdapters.setMonthLayoutManager(this.recyclerView, LayoutManagers.defaultLayoutManager());
+            recyclerbinding.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x65L) != 0) {
             // Runs when either LiveData value or the view model changes, passing the combined
             // flag.
-            RecyclerViewBindingAdapters.notifyDataChanged(this.recyclerView, recyclerViewNotifyChange);
+            recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, recyclerViewNotifyChange);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // Refreshes the adapter and item binding whenever the view model or adapter changes.
-            RecyclerViewBindingAdapters.setMonthScheduleItemBinding(this.recyclerView, viewModelItemBinding, null, adapter, null, null);
+            recyclerbinding.RecyclerViewBindingAdapter.setAdapter(this.recyclerView, viewModelItemBinding, null, adapter, null, null);
         }
     }
     // dirty flag

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import recyclerbinding.RecyclerViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,16 +11,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.adapter.MonthEventsListAdapter;
-import binding.RecyclerItemBinding;
-import layout.RecyclerLayouts;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel;
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel;
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSuggestEventItemViewModel;
 import com.oplus.calendar.R;
 
-import recyclerbinding.RecyclerViewBindingAdapter;
-import textbinding.TextColorBindingAdapter;
 
 /**
  * Pending work is kept as bits in mDirtyFlags. 0x1 is notifySubPerChange and 0x2 is timeLayout.
@@ -253,7 +251,7 @@ public class FragmentMonthContentBindingImpl extends FragmentMonthContentBinding
         MonthEventsListAdapter adapter = mAdapter;
         MonthFragmentViewModel viewModel = mViewModel;
         int suggestLayoutVisibility = 0;
-        RecyclerItemBinding viewModelItemBinding = null;
+        ItemBinding viewModelItemBinding = null;
         int viewModelMDp16 = 0;
         boolean viewModelNotifyDataChange = false;
         boolean viewModelNotifySubPerChange = false;
@@ -305,18 +303,18 @@ public class FragmentMonthContentBindingImpl extends FragmentMonthContentBinding
             dataChanged = viewModelNotifyDataChange ? true : viewModelNotifySubPerChange;
         }
         if ((dirtyFlags & 0x180L) != 0) {
-                TextColorBindingAdapter.setTextColor(this.bottle, viewModelMDp16);
+                textcolor.TextColorBindingAdapter.setTextColor(this.bottle, viewModelMDp16);
         }
         if ((dirtyFlags & 0x100L) != 0) {
                 // The layout manager is set only on a full invalidate, not on each variable
                 // change.
-                RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, RecyclerLayouts.verticalCreator());
+                RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, app.layout.LayoutManagers.verticalCreator());
         }
         if ((dirtyFlags & 0x189L) != 0) {
-                RecyclerViewBindingAdapter.setChecked(this.recyclerView, dataChanged);
+                recyclerbinding.RecyclerViewBindingAdapter.setNotifyDataChange(this.recyclerView, dataChanged);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-                RecyclerViewBindingAdapter.setItemBinding(this.recyclerView, viewModelItemBinding, null, adapter, null, null);
+                recyclerbinding.RecyclerViewBindingAdapter.setAdapter(this.recyclerView, viewModelItemBinding, null, adapter, null, null);
         }
         if ((dirtyFlags & 0x110L) != 0) {
                 this.suggestLayout.getRoot().setVisibility(suggestLayoutVisibility);

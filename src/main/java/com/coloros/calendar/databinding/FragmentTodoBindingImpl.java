@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.ViewBindingAdapter;
 
 import com.oplus.calendar.R;
 
@@ -171,8 +170,8 @@ public class FragmentTodoBindingImpl extends FragmentTodoBinding  {
 
             // Once isEmpty holds a value, the empty-state container and the recycler get opposite
             // values. For example, true goes to the container and false to the recycler.
-            ViewBindingAdapter.setVisible(this.mboundView2, viewModelIsEmptyGetValue);
-            ViewBindingAdapter.setVisible(this.todoRecyclerView, androidxDatabindingViewDataBindingSafeUnboxViewModelIsEmptyGetValue);
+            visibility.VisibilityBindingAdapter.setVisible(this.mboundView2, viewModelIsEmptyGetValue);
+            visibility.VisibilityBindingAdapter.setVisible(this.todoRecyclerView, androidxDatabindingViewDataBindingSafeUnboxViewModelIsEmptyGetValue);
         }
         // Before the stub inflates there is no inner binding to run.
         if (viewStubNavigation.getBinding() != null) {

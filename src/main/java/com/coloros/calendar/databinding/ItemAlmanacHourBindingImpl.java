@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.coloros.calendar.utils.AccessibilityHelper;
 import com.oplus.calendar.R;
 
-import bindingadapter.ViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 yiji, 0x2 isCurrent, 0x4 time, 0x8 full refresh. executeBindings sets bits 0x10
@@ -190,7 +189,7 @@ public class ItemAlmanacHourBindingImpl extends ItemAlmanacHourBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // Visibility receives the boxed value, so a null reaches the adapter unchanged.
-            ViewBindingAdapter.setVisible(this.mboundView1, isCurrent);
+            visibility.VisibilityBindingAdapter.setVisible(this.mboundView1, isCurrent);
             this.mboundView3.setTextColor(colorTextSize);
             this.tvTime.setTextColor(colorTimeText);
             this.tvYiji.setTextColor(colorYijiText);

@@ -142,7 +142,7 @@ public class ItemCalendarDetailColorBindingImpl extends ItemCalendarDetailColorB
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            bindingadapter.CircleViewBindingAdapter.setColor(this.mboundView0, colorColorInt0);
+            this.mboundView0.setColor(colorColorInt0);
         }
     }
     // dirty flag

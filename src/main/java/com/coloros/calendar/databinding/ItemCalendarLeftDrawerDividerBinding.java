@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain view binding: it has no variables and no rebind cycle, only the root LinearLayout.
  */
-public final class ItemCalendarLeftDrawerDividerBinding implements a_2 {
+public final class ItemCalendarLeftDrawerDividerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapter.TextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -149,7 +148,7 @@ public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBin
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.headerName, viewModelAccountNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerName, viewModelAccountNameGet);
         }
     }
 }

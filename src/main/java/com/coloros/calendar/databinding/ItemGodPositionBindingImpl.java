@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import bindingadapter.TextBindingAdapter;
 
 import android.view.View;
 
@@ -158,11 +157,11 @@ public class ItemGodPositionBindingImpl extends ItemGodPositionBinding  {
     }
     // 0x9 is god plus full.
     if ((dirtyFlags & 0x9L) != 0) {
-      TextBindingAdapter.setText(this.tvGod, god);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGod, god);
     }
     // 0xc is godPosition plus full.
     if ((dirtyFlags & 0xcL) != 0) {
-      TextBindingAdapter.setText(this.tvGodPosition, godPosition);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGodPosition, godPosition);
     }
   }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding with no variables. bind requires three child text views and fails if any of them is

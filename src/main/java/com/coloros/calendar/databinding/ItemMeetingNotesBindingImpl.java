@@ -1,7 +1,7 @@
 package com.coloros.calendar.databinding;
 
-import textadapter.TextBindingAdapter;
 
+import command.ClickCommand;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,8 +18,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.coloros.calendar.app.event.eventinfo.viewmodel.NoteItemViewModel;
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.noteability.NotesEntity;
 
-import command.ClickCommand;
-import viewadapter.ViewBindingAdapter;
 
 public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
 
@@ -229,13 +227,13 @@ public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
             clickCommand = null;
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setTextIfChanged(this.createTime, timeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createTime, timeText);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapter.bindClickCommand(this.rootView, clickCommand, false);
-            TextBindingAdapter.setTextIfChanged(this.text, contentText);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.rootView, clickCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, contentText);
             this.text.setVisibility(textVisibility);
-            TextBindingAdapter.setTextIfChanged(this.title, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x64L) != 0) {

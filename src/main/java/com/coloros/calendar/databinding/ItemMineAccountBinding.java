@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item__mine_account. The root layout also serves as llCalendar.

@@ -1,7 +1,7 @@
 package com.coloros.calendar.databinding;
 
-import bindingadapter.TextBindingAdapter;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,8 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
-import viewadapter.ViewBindingAdapter;
 
 public class ItemOtherCalendarBindingImpl extends ItemOtherCalendarBinding {
 
@@ -168,11 +166,11 @@ public class ItemOtherCalendarBindingImpl extends ItemOtherCalendarBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      ViewBindingAdapter.bindClickCommand(this.subscribeAndSync, viewModelSyncClickCommand, false);
+      app.solledor.CalendarCardUtils.throttleClickWithDelay(this.subscribeAndSync, viewModelSyncClickCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      TextBindingAdapter.setText(this.syncDisplayName, viewModelDisplayNameGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.syncDisplayName, viewModelDisplayNameGetValue);
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import a1.TextViewBindingAdapter;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -17,8 +16,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.note
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.calendar.R;
 
-import ft.ClickCommand;
-import ht.ViewBindingAdapter;
+import command.ClickCommand;
 
 /**
  * Binds one related-meeting-notes item. Dirty bits: 0x1 text appearance, 0x2 time text, 0x4 text
@@ -331,15 +329,15 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
         // its own bits are dirty.
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.setText(this.createTime, viewModelTimeTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createTime, viewModelTimeTextGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            ViewBindingAdapter.bindLongClick(this.rootLayout, viewModelLongClickCommand);
-            ViewBindingAdapter.bindClick(this.rootLayout, viewModelClickCommand, false);
-            TextViewBindingAdapter.setText(this.text, viewModelNoteEntityText);
+            clickbinding.ViewBindingAdapter.onLongClickCommand(this.rootLayout, viewModelLongClickCommand);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.rootLayout, viewModelClickCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, viewModelNoteEntityText);
             this.text.setVisibility(viewModelNoteEntityTextVisibility);
-            TextViewBindingAdapter.setText(this.title, viewModelNoteEntityTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelNoteEntityTitle);
             this.title.setVisibility(viewModelNoteEntityTitleVisibility);
         }
         if ((dirtyFlags & 0x64L) != 0) {

@@ -1,7 +1,7 @@
 package com.coloros.calendar.databinding;
 
-import a1.TextViewBindingAdapter;
 
+import command.ClickCommand;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import ft.ClickCommand;
 import app.repeatrule.CustomRepeatItemViewModel;
 import app.solledor.CalendarCardUtils;
 
@@ -305,12 +304,12 @@ public class ItemRepeatCustomSelecionBindingImpl extends ItemRepeatCustomSelecio
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            TextViewBindingAdapter.setText(this.listSummary, viewModelSummaryGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.listSummary, viewModelSummaryGet);
             this.listSummary.setVisibility(viewModelSummaryVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextViewBindingAdapter.setText(this.listSummaryEnd, viewModelSummaryEndGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.listSummaryEnd, viewModelSummaryEndGet);
             this.listSummaryEnd.setVisibility(viewModelSummaryEndVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0) {

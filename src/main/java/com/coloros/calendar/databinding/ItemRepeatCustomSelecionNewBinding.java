@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for the new-style selection item, with no observed values. The root must be a

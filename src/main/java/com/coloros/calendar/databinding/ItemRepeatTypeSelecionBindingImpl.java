@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import command.ClickCommand;
 
 import app.repeatrule.SelectableRepeatItemViewModel;
 
@@ -166,7 +166,7 @@ public class ItemRepeatTypeSelecionBindingImpl extends ItemRepeatTypeSelecionBin
             ViewBindingAdapter.setBackground(this.mboundView0, drawable);
         }
         if ((dirtyFlags & 24) != 0) {
-            CalendarCardUtils.setOnClickCommand(this.mboundView0, clickCommand, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.mboundView0, clickCommand, false);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import bindingadapters.TextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -134,7 +133,7 @@ public class ItemSubscribeAndSyncCategoryContentBindingImpl extends ItemSubscrib
             }
         }
         if ((dirtyFlags & 0b111) != 0) {
-            TextBindingAdapter.setText(this.mboundView0, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, viewModelTitleGet);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import imageadapters.ContentBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,9 +22,6 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import bindingadapters.TextBindingAdapter;
-import imageadapters.ContentBindingAdapter;
-import textadapters.TextColorBindingAdapter;
 import app.solledor.CalendarCardUtils;
 
 /**
@@ -349,7 +347,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             CalendarCardUtils.throttleClickWithDelay(this.textView, subscriptionClickCommandMViewModel, 350L);
         }
         if ((dirtyFlags & 0b1100001000) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, viewModelSubTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSubTitleGet);
         }
         if ((dirtyFlags & 0b1110000000) != 0) {
             // The indicator view and the subscribe text always share the same selected state.
@@ -360,13 +358,13 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             ContentBindingAdapter.setImage(this.shapedImageview, viewModelIconUrlGet, viewModelIconDrawableGet);
         }
         if ((dirtyFlags & 0b1100000100) != 0) {
-            TextColorBindingAdapter.setMaxWidth(this.textView, viewModelSubscribeTextMaxWidth0);
+            textcolor.TextColorBindingAdapter.setMaxWidth(this.textView, viewModelSubscribeTextMaxWidth0);
         }
         if ((dirtyFlags & 0b1100000001) != 0) {
-            TextBindingAdapter.setText(this.textView, viewModelSubscribeTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelSubscribeTextGet);
         }
         if ((dirtyFlags & 0b1100010000) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitle2Get);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle2Get);
         }
     }
 }

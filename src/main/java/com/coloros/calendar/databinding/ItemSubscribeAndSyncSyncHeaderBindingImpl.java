@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +17,7 @@ import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItem
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
-import bindingadapters.SwitchBindingAdapters;
 import app.solledor.CalendarCardUtils;
 
 /**
@@ -149,11 +148,11 @@ public class ItemSubscribeAndSyncSyncHeaderBindingImpl extends ItemSubscribeAndS
             viewModelIsCheckedget0 = ViewDataBinding.safeUnbox(viewModelIsCheckedget);
         }
         if ((dirtyFlags & 0b111) != 0) {
-            SwitchBindingAdapters.setChecked(this.couiSwitch, viewModelIsCheckedget0);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.couiSwitch, viewModelIsCheckedget0);
         }
         if ((dirtyFlags & 0b110) != 0) {
             // Runs only under 0b110. With a null view model, a null command is passed.
-            CalendarCardUtils.setClickCommand(this.mboundView0, clickCommandMViewModel, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.mboundView0, clickCommandMViewModel, false);
         }
     }
 }

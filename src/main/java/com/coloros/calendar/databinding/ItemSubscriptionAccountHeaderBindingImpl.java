@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,9 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel2;
 
-import bindingadapter.ViewBindingAdapter;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
@@ -154,7 +153,7 @@ public class ItemSubscriptionAccountHeaderBindingImpl extends ItemSubscriptionAc
       }
 
       if ((dirtyFlags & 24L) != 0L) {
-         ViewBindingAdapter.onClickCommand(this.syncNow, syncNowCommand, false);
+         app.solledor.CalendarCardUtils.throttleClickWithDelay(this.syncNow, syncNowCommand, false);
       }
 
       if ((dirtyFlags & 28L) != 0L) {

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import kotlin.Unit;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,10 +21,8 @@ import com.oplus.todotaskability.orm.TaskTodoOrm;
 import command.ClickCommand;
 
 import kotlin.jvm.functions.Function5;
-import kotlin.Unit;
 
 import app.solledor.CalendarCardUtils;
-import clickbinding.ViewBindingAdapter;
 import todobinding.TextColorBindingAdapter;
 
 public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
@@ -362,9 +361,9 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
             // Handlers are rebound only when the model changes. A null model passes null commands
             // to every handler.
             CalendarCardUtils.bindCardClick(this.itemTodoLayout, viewModelOnDrag);
-            ViewBindingAdapter.onLongClickCommand(this.itemTodoLayout, viewModelOnItemLongClick);
-            ViewBindingAdapter.onClickCommand(this.itemTodoLayout, viewModelOnItemClick, false);
-            ViewBindingAdapter.onClickCommand(this.todoCheckBoxList, viewModelOnCheckBoxClick, false);
+            clickbinding.ViewBindingAdapter.onLongClickCommand(this.itemTodoLayout, viewModelOnItemLongClick);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.itemTodoLayout, viewModelOnItemClick, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.todoCheckBoxList, viewModelOnCheckBoxClick, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.parentSubContent.setVisibility(viewModelTodoDataValueTaskTodoEntityDtstartViewGONEViewVISIBLE);

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,10 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
-import clickbinding.ViewBindingAdapter;
 
 import weekday.WeekDayViewModel;
 
@@ -202,7 +201,7 @@ public class ItemWeekDayBindingImpl extends ItemWeekDayBinding {
             this.tvDay.setText(viewModelDayInt);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapter.onClickCommand(this.tvDay, viewModelClickCommand, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.tvDay, viewModelClickCommand, false);
         }
     }
 }

@@ -303,17 +303,17 @@ public class LayoutAlmanacContentBindingImpl extends LayoutAlmanacContentBinding
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            a1.e_2.c(this.chongDetail, almanacRush);
-            a1.e_2.c(this.date, almanacLunarDate);
-            a1.e_2.c(this.dateDetail, almanacDateDetail);
-            a1.e_2.c(this.fiveDetail, almanacFiveElement);
-            a1.e_2.c(this.godDetail, almanacFetalGod);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chongDetail, almanacRush);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, almanacLunarDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateDetail, almanacDateDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fiveDetail, almanacFiveElement);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.godDetail, almanacFetalGod);
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addGodPositionViews(this.gods, almanacGods);
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addHourViews(this.hours, almanacHours);
-            a1.e_2.c(this.jiDetail, almanacJi);
-            a1.e_2.c(this.pengzuDetail1, almanacPeng);
-            a1.e_2.c(this.pengzuDetail2, almanacZu);
-            a1.e_2.c(this.starDetail, almanacConstell);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jiDetail, almanacJi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail1, almanacPeng);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail2, almanacZu);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.starDetail, almanacConstell);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutChong, R.string.chongsha_label, almanacRush);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutFive, R.string.wuxing_label, almanacFiveElement);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutGod, R.string.taishen_label, almanacFetalGod);
@@ -323,7 +323,7 @@ public class LayoutAlmanacContentBindingImpl extends LayoutAlmanacContentBinding
             com.coloros.calendar.utils.AccessibilityHelper.setCombinedDescription(this.talkbackAboutPengZu, R.string.pengzu_label, almanacPeng, almanacZu);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutStar, R.string.xingxiu_label, almanacConstell);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutYi, R.string.yi_label, almanacYi);
-            a1.e_2.c(this.yiDetail, almanacYi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yiDetail, almanacYi);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the blur background and icon views of layout_blur_wrapper_view. The root view must be a
  * FrameLayout, or the cast in bind fails.
  */
-public final class LayoutBlurWrapperViewBinding implements a_2 {
+public final class LayoutBlurWrapperViewBinding implements ViewBinding {
     public final View blurBg;
 
     public final ImageView blurIcon;
@@ -50,20 +50,20 @@ public final class LayoutBlurWrapperViewBinding implements a_2 {
     }
 
     /**
-     * Throws a NullPointerException naming the first id for which b_2.a returns null, checking
+     * Throws a NullPointerException naming the first id for which ViewBindings.findChildViewById returns null, checking
      * blurBg first and then blur_icon.
      */
     public static LayoutBlurWrapperViewBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.blurBg;
-            View blurBg = b_2.a(rootView, id);;
+            View blurBg = ViewBindings.findChildViewById(rootView, id);;
             if (blurBg == null) {
                 break missingId;
             }
 
             id = R.id.blur_icon;
-            ImageView blurIcon = (ImageView) b_2.a(rootView, id);;
+            ImageView blurIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);;
             if (blurIcon == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of layout_card_preview, with a ConstraintLayout as the root.
  */
-public final class LayoutCardPreviewBinding implements a_2 {
+public final class LayoutCardPreviewBinding implements ViewBinding {
     public final View line2;
 
     public final AppCompatTextView textView;
@@ -67,43 +67,43 @@ public final class LayoutCardPreviewBinding implements a_2 {
 
     /**
      * Ids are checked in field order, and id always holds the one being checked. The exception
-     * therefore names the first view for which b_2.a returned null.
+     * therefore names the first view for which ViewBindings.findChildViewById returned null.
      */
     public static LayoutCardPreviewBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.line2;
-            View line2 = b_2.a(rootView, id);;
+            View line2 = ViewBindings.findChildViewById(rootView, id);;
             if (line2 == null) {
                 break missingId;
             }
 
             id = R.id.text_view;
-            AppCompatTextView textView = (AppCompatTextView) b_2.a(rootView, id);;
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);;
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.tv_count_down_unit;
-            AppCompatTextView tvCountDownUnit = (AppCompatTextView) b_2.a(rootView, id);;
+            AppCompatTextView tvCountDownUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);;
             if (tvCountDownUnit == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_desc;
-            AppCompatTextView tvTimeDesc = (AppCompatTextView) b_2.a(rootView, id);;
+            AppCompatTextView tvTimeDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);;
             if (tvTimeDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);;
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);;
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_cover;
-            View viewCover = b_2.a(rootView, id);;
+            View viewCover = ViewBindings.findChildViewById(rootView, id);;
             if (viewCover == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_install_apk. getRoot() and the public rootView field give the same
  * ConstraintLayout.
  */
-public final class LayoutInstallApkBinding implements a_2 {
+public final class LayoutInstallApkBinding implements ViewBinding {
     public final ImageView apkIcon;
 
     public final Button buttonCancel;
@@ -74,43 +74,43 @@ public final class LayoutInstallApkBinding implements a_2 {
 
     /**
      * Checks apk_icon, button_cancel, button_install, dialog_message, dialog_title and divide in
-     * that order. The first one b_2.a returns null for is named in the exception.
+     * that order. The first one ViewBindings.findChildViewById returns null for is named in the exception.
      */
     public static LayoutInstallApkBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.apk_icon;
-            ImageView apkIcon = (ImageView) b_2.a(rootView, id);;
+            ImageView apkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);;
             if (apkIcon == null) {
                 break missingId;
             }
 
             id = R.id.button_cancel;
-            Button buttonCancel = (Button) b_2.a(rootView, id);;
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);;
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_install;
-            Button buttonInstall = (Button) b_2.a(rootView, id);;
+            Button buttonInstall = (Button) ViewBindings.findChildViewById(rootView, id);;
             if (buttonInstall == null) {
                 break missingId;
             }
 
             id = R.id.dialog_message;
-            TextView dialogMessage = (TextView) b_2.a(rootView, id);;
+            TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);;
             if (dialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) b_2.a(rootView, id);;
+            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);;
             if (dialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.divide;
-            View divide = b_2.a(rootView, id);;
+            View divide = ViewBindings.findChildViewById(rootView, id);;
             if (divide == null) {
                 break missingId;
             }

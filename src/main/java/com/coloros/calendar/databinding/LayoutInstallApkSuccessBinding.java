@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_install_apk_success. rootView_ and the public rootView are the same
  * ConstraintLayout.
  */
-public final class LayoutInstallApkSuccessBinding implements a_2 {
+public final class LayoutInstallApkSuccessBinding implements ViewBinding {
     public final Button buttonCancel;
 
     public final TextView dialogMessage;
@@ -63,25 +63,25 @@ public final class LayoutInstallApkSuccessBinding implements a_2 {
 
     /**
      * Checks button_cancel, dialog_message and dialog_title in that order. The exception names the
-     * first id for which b_2.a returned null.
+     * first id for which ViewBindings.findChildViewById returned null.
      */
     public static LayoutInstallApkSuccessBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.button_cancel;
-            Button buttonCancel = (Button) b_2.a(rootView, id);;
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);;
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialog_message;
-            TextView dialogMessage = (TextView) b_2.a(rootView, id);;
+            TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);;
             if (dialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) b_2.a(rootView, id);;
+            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);;
             if (dialogTitle == null) {
                 break missingId;
             }

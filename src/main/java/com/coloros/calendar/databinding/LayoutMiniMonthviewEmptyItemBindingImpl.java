@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.android.calendar.ui.schedulecard.month.MiniMonthItemViewModel;
 
-import bindingadapter.ViewBackgroundBinder;
 
 /**
  * Dirty bits: 1 means the paddingTop field changed, 2 means viewModel was replaced, 4 means
@@ -66,7 +65,7 @@ public class LayoutMiniMonthviewEmptyItemBindingImpl extends LayoutMiniMonthview
             paddingTop = 0.0f;
         }
         if ((dirtyFlags & 7) != 0) {
-            ViewBackgroundBinder.setPaddingTop(this.emptyView, paddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.emptyView, paddingTop);
         }
     }
 

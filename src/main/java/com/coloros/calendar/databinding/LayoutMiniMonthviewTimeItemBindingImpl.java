@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel;
 import com.garberex.appcompat.textview.COUITextView;
 
-import textbinding.TextBindingAdapter;
 
 /**
  * binds MonthTimeItemViewModel to the lunar and month text views; each bit of mDirtyFlags marks
@@ -204,13 +203,13 @@ public class LayoutMiniMonthviewTimeItemBindingImpl extends LayoutMiniMonthviewT
         // each write uses the same mask as its read, so a view is only touched when one of its own
         // inputs changed
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.tvLunarItem, viewModelMLunarDayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLunarItem, viewModelMLunarDayGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.tvLunarItem.setVisibility(viewModelTvLunarItemVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.tvMonthItem, viewModelMMonthDayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMonthItem, viewModelMMonthDayGet);
         }
     }
 }

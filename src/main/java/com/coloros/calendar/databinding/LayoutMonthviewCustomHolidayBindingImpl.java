@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import imagebinding.ContentBindingAdapter;
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,11 +18,7 @@ import com.coloros.calendar.widget.MonthViewCircleView;
 import com.oplus.calendar.R;
 
 import app.solledor.CalendarCardUtils;
-import colorbinding.TextColorBindingAdapter;
-import command.ClickCommand;
-import imagebinding.ContentBindingAdapter;
 import liveevent.SingleLiveEvent;
-import textbinding.TextBindingAdapter;
 
 /**
  * binds MonthCustomHolidayItemViewModel to the item's image, color circle and two text views; bits
@@ -265,21 +263,21 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
             CalendarCardUtils.setRippleEffect(this.mboundView0, viewModelClickAnimGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            CalendarCardUtils.setOnClickCommand(this.mboundView0, viewModelOnClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelOnClickCommand);
             MonthViewCircleView.setViewColor(this.mboundView2, viewModelCalendarColorVal);
             // both text views get the same date text color
-            TextColorBindingAdapter.setTextColor(this.mboundView3, viewModelDateTextColor);
-            TextColorBindingAdapter.setTextColor(this.mboundView4, viewModelDateTextColor);
+            textcolor.TextColorBindingAdapter.setTextColor(this.mboundView3, viewModelDateTextColor);
+            textcolor.TextColorBindingAdapter.setTextColor(this.mboundView4, viewModelDateTextColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             ContentBindingAdapter.setImageUrl(this.mboundView1, viewModelImageUrlGetValue, null);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // mboundView3 shows the holiday name and mboundView4 the feature name
-            TextBindingAdapter.setText(this.mboundView3, viewModelHolidayNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelHolidayNameGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, viewModelFeatureNameLDGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelFeatureNameLDGetValue);
         }
     }
 }

@@ -12,7 +12,6 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthDateAdItemView
 
 import app.solledor.CalendarCardUtils;
 import command.ClickCommand;
-import focusbinding.FocusBindingAdapter;
 
 /**
  * binds MonthDateAdItemViewModel to the root FrameLayout: visibility from showSubAd, plus click
@@ -144,7 +143,7 @@ public class LayoutMonthviewDateAdBindingImpl extends LayoutMonthviewDateAdBindi
             if ((dirtyFlags & 0x6L) != 0) {
 
                 CalendarCardUtils.bindCardView(this.mboundView0, viewModelOnClickCommand);
-                FocusBindingAdapter.setOnFocusChangeCommand(this.mboundView0, viewModelOnFocusChangeCommand, false);
+                app.solledor.CalendarCardUtils.bindFocusChange(this.mboundView0, viewModelOnFocusChangeCommand);
             }
         // visibility is applied after the click and focus handlers are bound
         if((dirtyFlags & 0x7L) != 0) {

@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import contentbinding.ContentBindingAdapter;
+import kotlin.Unit;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
@@ -19,13 +21,9 @@ import command.ClickCommand;
 import java.util.List;
 
 import kotlin.jvm.functions.Function5;
-import kotlin.Unit;
 
 import app.solledor.CalendarCardUtils;
-import clickbinding.ViewCommandBindings;
-import contentbinding.ContentBindingAdapter;
 import stylebinding.TextColorBindingAdapter;
-import textbinding.TextBindingAdapter;
 
 /**
  * Binds a MonthEventItemViewModel to one event row of the month view. Each observable property
@@ -899,23 +897,23 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             // The card click action, the long click and the click command all go onto the same
             // root layout msilLayout. All three are null when the view model is null.
             CalendarCardUtils.bindCardClick(this.msilLayout, viewModelCardClickAction);
-            ViewCommandBindings.bindLongClickCommand(this.msilLayout, viewModelLongClickCommand);
-            ViewCommandBindings.bindClickCommand(this.msilLayout, viewModelClickCommand, false);
+            clickbinding.ViewBindingAdapter.onLongClickCommand(this.msilLayout, viewModelLongClickCommand);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.msilLayout, viewModelClickCommand, false);
             this.relationNoteImg.setVisibility(viewModelEventRelationNoteVisibility);
             TextColorBindingAdapter.bindLineColor(this.tvLine, viewModelEventMDisplayColor);
-            TextBindingAdapter.setText(this.tvTitle, viewModelEventMTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelEventMTitle);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
             // The color from getIconTint is shared by the three time texts, mboundView7 and
             // tvLocation.
-            TextColorBindingAdapter.bindTextColor(this.itemAgendaDoubleTimeEvent, viewModelMLocaitonTextColorGet);
-            TextColorBindingAdapter.bindTextColor(this.itemAgendaEndTime, viewModelMLocaitonTextColorGet);
-            TextColorBindingAdapter.bindTextColor(this.itemAgendaStartTime, viewModelMLocaitonTextColorGet);
-            TextColorBindingAdapter.bindTextColor(this.mboundView7, viewModelMLocaitonTextColorGet);
-            TextColorBindingAdapter.bindTextColor(this.tvLocation, viewModelMLocaitonTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.itemAgendaDoubleTimeEvent, viewModelMLocaitonTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.itemAgendaEndTime, viewModelMLocaitonTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.itemAgendaStartTime, viewModelMLocaitonTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.mboundView7, viewModelMLocaitonTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.tvLocation, viewModelMLocaitonTextColorGet);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
-            TextBindingAdapter.setText(this.itemAgendaDoubleTimeEvent, viewModelEventTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemAgendaDoubleTimeEvent, viewModelEventTimeGet);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
             this.itemAgendaDoubleTimeEvent.setVisibility(viewModelIsNeedGoneDoubleTimeZoneGet);
@@ -925,7 +923,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             TextColorBindingAdapter.bindStrikethrough(this.itemAgendaStartTime, viewModelIsShowStrikethroughGet);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextBindingAdapter.setText(this.itemAgendaEndTime, viewModelEventEndTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemAgendaEndTime, viewModelEventEndTimeGet);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
             // The end time and mboundView7 share one visibility value, so they appear and
@@ -936,7 +934,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
         // The mask 0xc80000, unlike the time row's 0xc90000, leaves out bit 16. A change to
         // needShowEventDecRoot alone therefore does not rewrite the start time text.
         if ((dirtyFlags & 0xc80000L) != 0) {
-            TextBindingAdapter.setText(this.itemAgendaStartTime, viewModelEventStartTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemAgendaStartTime, viewModelEventStartTimeGet);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
             // The start time's visibility comes from getRemoteVisibility, independent of the time
@@ -959,7 +957,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             }
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextBindingAdapter.setText(this.tvLocation, viewModelEventDescriptionObGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLocation, viewModelEventDescriptionObGet);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
             // tvLocation's text comes from getSubtitle and its visibility from
@@ -968,7 +966,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             this.tvLocation.setVisibility(viewModelIsShowEventDescriptionObGet);
         }
         if ((dirtyFlags & 0xc08000L) != 0) {
-            TextColorBindingAdapter.bindTextColor(this.tvTitle, viewModelMTitleTextColorGet);
+            textcolor.TextColorBindingAdapter.setTextColor(this.tvTitle, viewModelMTitleTextColorGet);
         }
     }
     // dirty flag

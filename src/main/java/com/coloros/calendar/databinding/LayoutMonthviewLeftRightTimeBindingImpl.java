@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,11 +14,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewMo
 import com.coloros.calendar.foundation.uikitlib.monthview.DayTimeLineView;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
-import textbinding.TextBindingAdapter;
-import textstyle.TextColorBindingAdapter;
 import timeline.TimeLineItem;
-import viewadapter.ViewBindingAdapter;
 
 import java.util.List;
 
@@ -422,22 +419,22 @@ public class LayoutMonthviewLeftRightTimeBindingImpl extends LayoutMonthviewLeft
             MonthTipsBinder.setVisibilityByHeight(this.flTimeLine, timeLineVisibility, timeLineHeight);
         }
         if (styleFlags != 0) {
-            TextColorBindingAdapter.applyDimen(this.itemTvDateOfDay, dimenRes);
-            TextColorBindingAdapter.applyDimen(this.itemTvDayNumberV1, dimenRes);
-            TextColorBindingAdapter.applyDimen(this.itemTvDayNumberV2, dimenRes);
-            ViewBindingAdapter.onClickCommand(this.llTodayPlanHorizontal, clickCommand, false);
-            TextColorBindingAdapter.applyDimen(this.lunarTextView, dimenRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.itemTvDateOfDay, dimenRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.itemTvDayNumberV1, dimenRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.itemTvDayNumberV2, dimenRes);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llTodayPlanHorizontal, clickCommand, false);
+            textcolor.TextColorBindingAdapter.setTextSize(this.lunarTextView, dimenRes);
             MonthTipsBinder.setTimeLineListener(this.timeLineView, timeLineListener);
             this.timeText.setVisibility(timeTextVisibility);
         }
         if (monthDayFlags != 0) {
             // Both date views show the same date text. itemTvDayNumberV2 carries the lunar text
             // instead.
-            TextBindingAdapter.setText(this.itemTvDateOfDay, monthDay);
-            TextBindingAdapter.setText(this.itemTvDayNumberV1, monthDay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDateOfDay, monthDay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDayNumberV1, monthDay);
         }
         if (lunarDayFlags != 0) {
-            TextBindingAdapter.setText(this.itemTvDayNumberV2, lunarDay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDayNumberV2, lunarDay);
         }
         if (lunarVisibilityFlags != 0) {
             this.itemTvDayNumberV2.setVisibility(lunarVisibility);

@@ -14,8 +14,6 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import clickbinding.ClickBindingAdapter;
-import textcontent.TextContentBindingAdapter;
 import textsize.TextBindingAdapter;
 
 /**
@@ -268,8 +266,8 @@ public class LayoutMonthviewRecommendConstellationBindingImpl extends LayoutMont
         // alone skip this block.
         if ((0xcL & dirtyFlags) != 0) {
 
-            ClickBindingAdapter.setOnClickCommand(this.ivClose, viewModelCloseCommand);
-            ClickBindingAdapter.setOnClickCommand(this.layoutRecommendConstellation, viewModelSubscribeItemCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.ivClose, viewModelCloseCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.layoutRecommendConstellation, viewModelSubscribeItemCommand);
             TextBindingAdapter.setTextNeedStrokeTextSize(this.preConstellationAll, viewModelLargeTextSizeRes);
             TextBindingAdapter.setTextNeedStrokeTextSize(this.preConstellationName, viewModelSmallTextSizeRes);
             TextBindingAdapter.setTextNeedStrokeTextSize(this.tvAllTag, viewModelLargeTextSizeResOne);
@@ -277,8 +275,8 @@ public class LayoutMonthviewRecommendConstellationBindingImpl extends LayoutMont
             TextBindingAdapter.setTextNeedStrokeTextSize(this.tvColorInfo, viewModelSmallTextSizeRes);
             TextBindingAdapter.setTextNeedStrokeTextSize(this.tvConstellation, viewModelSmallTextSizeRes);
             TextBindingAdapter.setTextNeedStrokeTextSize(this.tvConstellationDesc, viewModelSmallTextSizeRes);
-            ClickBindingAdapter.setOnClickCommand(this.tvConstellationSubscribe, viewModelSubscribeCommand);
-            ClickBindingAdapter.setOnClickCommand(this.tvMore, viewModelMoreCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.tvConstellationSubscribe, viewModelSubscribeCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.tvMore, viewModelMoreCommand);
         }
         // Constants are applied only on a full invalidate. Swapping the view model does not
         // reapply them.
@@ -292,16 +290,16 @@ public class LayoutMonthviewRecommendConstellationBindingImpl extends LayoutMont
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextContentBindingAdapter.setTextKey(this.preConstellationAll, viewModelAllPoint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.preConstellationAll, viewModelAllPoint);
             // The rating bar takes the integer score, while preConstellationAll shows the string
             // form from the same model value.
             this.ratingBarMonth.setRating(viewModelAllPointInt);
-            TextContentBindingAdapter.setTextKey(this.tvColorInfo, viewModelModelLDGetValueColorJavaLangStringObjectViewModelModelLDGetValue);
-            TextContentBindingAdapter.setTextKey(this.tvConstellationDesc, viewModelModelLDGetValueFriendJavaLangStringObjectViewModelModelLDGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvColorInfo, viewModelModelLDGetValueColorJavaLangStringObjectViewModelModelLDGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvConstellationDesc, viewModelModelLDGetValueFriendJavaLangStringObjectViewModelModelLDGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextContentBindingAdapter.setTextKey(this.preConstellationName, viewModelConstellationNameLDGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.preConstellationName, viewModelConstellationNameLDGetValue);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

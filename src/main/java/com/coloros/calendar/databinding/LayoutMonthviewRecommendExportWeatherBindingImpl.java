@@ -18,7 +18,6 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import textbinding.TextSizeBindingAdapter;
 
 import app.solledor.CalendarCardUtils;
 
@@ -162,13 +161,13 @@ public class LayoutMonthviewRecommendExportWeatherBindingImpl extends LayoutMont
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextSizeBindingAdapter.setTextSize(this.btnMore, viewModelTextSizeBody);
+            textcolor.TextColorBindingAdapter.setTextSize(this.btnMore, viewModelTextSizeBody);
             CalendarCardUtils.debounceClick(this.btnMore, viewModelMoreCommand);
             CalendarCardUtils.debounceClick(this.ivClose, viewModelCloseCommand);
-            TextSizeBindingAdapter.setTextSize(this.tvHistoryDesc, viewModelTextSizeUnit);
-            TextSizeBindingAdapter.setTextSize(this.tvHistoryName, viewModelTextSizeUnit);
-            TextSizeBindingAdapter.setTextSize(this.tvHistoryTitle, viewModelTextSizeSubTitle);
-            TextSizeBindingAdapter.setTextSize(this.tvTodayHistorySubscribe, viewModelTextSizeBody);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryDesc, viewModelTextSizeUnit);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryName, viewModelTextSizeUnit);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryTitle, viewModelTextSizeSubTitle);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvTodayHistorySubscribe, viewModelTextSizeBody);
             CalendarCardUtils.debounceClick(this.tvTodayHistorySubscribe, viewModelSubscribeCommand);
         }
         // The accessibility roles depend on no view-model value, so they are set only on a full

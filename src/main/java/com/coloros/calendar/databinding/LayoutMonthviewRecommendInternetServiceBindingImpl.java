@@ -23,7 +23,6 @@ import com.garberex.appcompat.textview.COUITextView;
 
 import java.util.List;
 
-import textbinding.TextSizeBindingAdapter;
 
 /**
  * Dirty bits: 0x1 to 0x8 track the four observables in slots 0 to 3, 0x20 tracks a new view model,
@@ -328,7 +327,7 @@ public class LayoutMonthviewRecommendInternetServiceBindingImpl extends LayoutMo
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            TextSizeBindingAdapter.setTextSize(this.monthSubServicesTitle, viewModelTextSizeSubTitle);
+            textcolor.TextColorBindingAdapter.setTextSize(this.monthSubServicesTitle, viewModelTextSizeSubTitle);
         }
     }
 }

@@ -22,9 +22,7 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import clickbinding.ClickBindingAdapter;
 
-import textstyle.TextColorBindingAdapter;
 
 /**
  * Binds a RecommendSyncItemViewModel to the month-view sync recommendation card. Texts and icon
@@ -156,22 +154,22 @@ public class LayoutMonthviewRecommendSyncServiceBindingImpl extends LayoutMonthv
             }
         }
         if ((dirtyFlags & 6L) != 0L) {
-            ClickBindingAdapter.setOnClick(this.ivClose, closeCommand);
-            ClickBindingAdapter.setOnClick(this.mboundView1, itemClickCommand);
-            ClickBindingAdapter.setOnClick(this.tvServiceOpen, openCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.ivClose, closeCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.mboundView1, itemClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.tvServiceOpen, openCommand);
         }
         // Fixed text sizes and accessibility roles are applied only on a full invalidate.
         if ((dirtyFlags & 4L) != 0L) {
             AccessibilityHelper.setRoleAndDescription(this.ivClose, AccessibilityHelper.buttonRole(), R.string.common_btn_text_close);
-            TextColorBindingAdapter.setScaledTextSize(this.tvServiceDesc, R.dimen.sp_12);
-            TextColorBindingAdapter.setScaledTextSize(this.tvServiceName, R.dimen.sp_14);
-            TextColorBindingAdapter.setScaledTextSize(this.tvServiceOpen, R.dimen.sp_14);
+            textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceDesc, R.dimen.sp_12);
+            textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceName, R.dimen.sp_14);
+            textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceOpen, R.dimen.sp_14);
             AccessibilityHelper.setRole(this.tvServiceOpen, AccessibilityHelper.buttonRole());
-            TextColorBindingAdapter.setScaledTextSize(this.tvServiceTitle, R.dimen.sp_16);
+            textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceTitle, R.dimen.sp_16);
         }
         if (modelChanged) {
             this.tvServiceDesc.setText(subTitleRes);
-            TextColorBindingAdapter.setImageRes(this.tvServiceIcon, iconRes);
+            this.tvServiceIcon.setImageResource(iconRes);
             this.tvServiceTitle.setText(titleRes);
         }
     }

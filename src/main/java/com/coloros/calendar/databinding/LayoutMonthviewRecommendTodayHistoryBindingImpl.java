@@ -21,10 +21,7 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import clickbinding.ClickBindingAdapter;
 
-import bindingtext.TextBindingAdapter;
-import textstyle.TextColorBindingAdapter;
 
 /**
  * Binds a MonthSubHistoryTodayItemViewModel to the "today in history" card. Title and description
@@ -150,25 +147,25 @@ public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonth
         }
         // Fixed text sizes and accessibility roles are applied only on a full invalidate.
         if ((dirtyFlags & 4L) != 0L) {
-            TextColorBindingAdapter.setTextSizeDimen(this.btnMore, R.dimen.sp_14);
+            textcolor.TextColorBindingAdapter.setTextSize(this.btnMore, R.dimen.sp_14);
             AccessibilityHelper.setRole(this.btnMore, AccessibilityHelper.buttonRole());
             AccessibilityHelper.setRoleAndDescription(this.ivClose, AccessibilityHelper.buttonRole(), R.string.common_btn_text_close);
-            TextColorBindingAdapter.setTextSizeDimen(this.tvHistoryDesc, R.dimen.sp_12);
-            TextColorBindingAdapter.setTextSizeDimen(this.tvHistoryTitle, R.dimen.sp_16);
-            TextColorBindingAdapter.setTextSizeDimen(this.tvTodayHistorySubscribe, R.dimen.sp_14);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryDesc, R.dimen.sp_12);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryTitle, R.dimen.sp_16);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvTodayHistorySubscribe, R.dimen.sp_14);
             AccessibilityHelper.setRole(this.tvTodayHistorySubscribe, AccessibilityHelper.buttonRole());
         }
         if ((dirtyFlags & 6L) != 0L) {
-            ClickBindingAdapter.setOnClick(this.btnMore, moreCommand);
-            ClickBindingAdapter.setOnClick(this.ivClose, closeCommand);
-            ClickBindingAdapter.setOnClick(this.layoutRecommendHistoryToday, itemClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.btnMore, moreCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.ivClose, closeCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.layoutRecommendHistoryToday, itemClickCommand);
             // With a null view model, the size resource passed here is 0.
-            TextColorBindingAdapter.setTextSizeDimen(this.tvHistoryName, nameTextSizeRes);
-            ClickBindingAdapter.setOnClick(this.tvTodayHistorySubscribe, subscribeCommand);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryName, nameTextSizeRes);
+            app.solledor.CalendarCardUtils.debounceClick(this.tvTodayHistorySubscribe, subscribeCommand);
         }
         if (modelChanged) {
-            TextBindingAdapter.setText(this.tvHistoryDesc, content);
-            TextBindingAdapter.setText(this.tvHistoryTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHistoryDesc, content);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHistoryTitle, title);
         }
     }
 

@@ -12,7 +12,6 @@ import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
-import text.TextBindingAdapter;
 
 import textcolor.TextColorBindingAdapter;
 
@@ -235,9 +234,9 @@ public class LayoutMonthviewRecommendYellowCalendarBindingImpl extends LayoutMon
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.jiContent, viewModelContentLiveDataJiData);
-            TextBindingAdapter.setText(this.tvYellowCalendarLunarDate, viewModelContentLiveDataLunarDate);
-            TextBindingAdapter.setText(this.yiContent, viewModelContentLiveDataYiData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jiContent, viewModelContentLiveDataJiData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvYellowCalendarLunarDate, viewModelContentLiveDataLunarDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yiContent, viewModelContentLiveDataYiData);
         }
     }
     // dirty flag

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.ViewBindingAdapter;
 
 import command.ClickCommand;
 
@@ -151,7 +150,7 @@ public class LayoutMonthviewSubAdBindingImpl extends LayoutMonthviewSubAdBinding
             // Both commands attach to the same frame: eventCommand through the card helper, and
             // dismissCommand through bindCommand.
             CalendarCardUtils.bindCardView(this.rootFrame, viewModelEventCommand);
-            ViewBindingAdapter.bindCommand(this.rootFrame, viewModelDismissCommand, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.rootFrame, viewModelDismissCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,9 +13,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryToda
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse;
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
-import textbinding.TextBindingAdapter;
 
 import app.solledor.CalendarCardUtils;
 
@@ -240,8 +239,8 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.tvHistoryDesc, viewModelModelContent);
-            TextBindingAdapter.setText(this.tvHistoryTitle, viewModelModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHistoryDesc, viewModelModelContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHistoryTitle, viewModelModelTitle);
         }
     }
     // dirty flag

@@ -13,7 +13,6 @@ import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
 
-import commandbinding.CommandBindingAdapter;
 
 /**
  * Binds the ad card root: visibility from showSubAd, plus an ad-view command and a close command
@@ -158,7 +157,7 @@ public class LayoutMonthviewSubOppoAdBindingImpl extends LayoutMonthviewSubOppoA
         if ((dirtyFlags & 0x6L) != 0) {
 
             CalendarCardUtils.bindCardView(this.rootLayout, viewModelAdViewCommand);
-            CommandBindingAdapter.bindCommand(this.rootLayout, viewModelCloseCommand, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.rootLayout, viewModelCloseCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,10 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.calendar.R;
 
-import command.ClickCommand;
 
 import app.solledor.CalendarCardUtils;
-import textadapter.TextBindingAdapter;
 import styleadapter.TextColorBindingAdapter;
 
 /**
@@ -243,23 +242,23 @@ public class LayoutMonthviewSubYellowCalendarBindingImpl extends LayoutMonthview
         // reapplied.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextColorBindingAdapter.setTextSize(this.dateInfo, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setTextSize(this.jiContent, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setTextSize(this.jiTv, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.dateInfo, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.jiContent, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.jiTv, viewModelSmallTextSizeRes);
             TextColorBindingAdapter.setDarkTextColor(this.jiTv, viewModelDarkColor);
             CalendarCardUtils.debounceClick(this.subYellowCalenderCardView, viewModelEventCommand);
-            TextColorBindingAdapter.setTextSize(this.tvDate, viewModelLargeTextSizeRes);
-            TextColorBindingAdapter.setTextSize(this.tvTitle, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setTextSize(this.yiContent, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setTextSize(this.yiTv, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvDate, viewModelLargeTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.tvTitle, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.yiContent, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.yiTv, viewModelSmallTextSizeRes);
             TextColorBindingAdapter.setLightTextColor(this.yiTv, viewModelLightColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.dateInfo, viewModelModelLDTitleDate);
-            TextBindingAdapter.setText(this.jiContent, viewModelModelLDJiData);
-            TextBindingAdapter.setText(this.tvDate, viewModelModelLDLunarDate);
-            TextBindingAdapter.setText(this.yiContent, viewModelModelLDYiData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateInfo, viewModelModelLDTitleDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jiContent, viewModelModelLDJiData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDate, viewModelModelLDLunarDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yiContent, viewModelModelLDYiData);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import textadapter.TextBindingAdapter;
-import styleadapter.TextColorBindingAdapter;
 
 /**
  * Dirty bits are 0x1 subtitleField, 0x2 viewModel and 0x4 full invalidate.
@@ -149,12 +147,12 @@ public class LayoutMonthviewSubtitleBindingImpl extends LayoutMonthviewSubtitleB
         // With a null view model, size 0 is passed to the adapter.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextColorBindingAdapter.setTextSize(this.subtitleView, viewModelSmallTextSizeRes);
+            textcolor.TextColorBindingAdapter.setTextSize(this.subtitleView, viewModelSmallTextSizeRes);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The text is null when the view model, the field or its value is null.
-            TextBindingAdapter.setText(this.subtitleView, viewModelSubtitleFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleFieldGet);
         }
     }
     // dirty flag

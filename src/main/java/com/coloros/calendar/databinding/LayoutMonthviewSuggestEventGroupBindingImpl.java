@@ -1,16 +1,13 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import command.ClickCommand;
 import com.oplus.calendar.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
-import visibilityadapter.VisibilityBindingAdapter;
 
 /**
  * Binds one suggest-event group row to a MonthSuggestEventItemViewModel. Dirty bit 0x1 means the
@@ -174,17 +171,17 @@ public class LayoutMonthviewSuggestEventGroupBindingImpl extends LayoutMonthview
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.rlRootLayout.setVisibility(rootVisibility);
-            ViewBindingAdapter.bindClickCommand(this.rlRootLayout, viewModelOnClickGroupLayout, false);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.rlRootLayout, viewModelOnClickGroupLayout, false);
             // The row and the expand text share one click command. A null model binds null to
             // both.
-            ViewBindingAdapter.bindClickCommand(this.tvExpand, viewModelOnClickGroupLayout, false);
-            TextBindingAdapter.setText(this.tvMainSummary, tvMainSummaryText);
-            TextBindingAdapter.setText(this.tvMainTitle, tvMainTitleText);
+            app.solledor.CalendarCardUtils.throttleClickWithDelay(this.tvExpand, viewModelOnClickGroupLayout, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMainSummary, tvMainSummaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMainTitle, tvMainTitleText);
         }
         // tvExpand is forced visible only on a full invalidate (0x2). A new view model alone
         // leaves its visibility as it is.
         if ((dirtyFlags & 0x2L) != 0) {
-            VisibilityBindingAdapter.bindVisibility(this.tvExpand, 0);
+            visibility.VisibilityBindingAdapter.setVisibility(this.tvExpand, 0);
         }
     }
     // dirty flag

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,14 +9,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.MonthTipsBinder;
-import coloradapter.TextColorBindingAdapter;
-import command.ClickCommand;
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel;
 import com.coloros.calendar.foundation.uikitlib.monthview.DayTimeLineView;
 import com.oplus.calendar.R;
-import textadapter.TextBindingAdapter;
 import timeline.TimeLineItem;
-import viewadapter.ViewBindingAdapter;
 
 import java.util.List;
 
@@ -386,27 +383,27 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
                 MonthTipsBinder.setViewSizeByContent(this.mboundView7, viewModelIsShowTimeLineViewGet, viewModelTimeLineHeightGet);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-                TextColorBindingAdapter.setTextColor(this.itemTvDateOfDay, viewModelHighlightTextColor);
-                TextColorBindingAdapter.setTextColor(this.itemTvDateOfDayV1, viewModelTextColor);
-                TextColorBindingAdapter.setTextColor(this.itemTvDateOfDayV2, viewModelTextColor);
-                TextColorBindingAdapter.setTextColor(this.itemTvDayNumberV1, viewModelHighlightTextColor);
-                TextColorBindingAdapter.setTextColor(this.itemTvDayNumberV2, viewModelHighlightTextColor);
-                ViewBindingAdapter.bindClickCommand(this.llTodayPlan, viewModelOnClickRlToday, false);
-                ViewBindingAdapter.bindClickCommand(this.llTodayPlanHorizontal, viewModelOnClickRlToday, false);
-                TextColorBindingAdapter.setTextColor(this.mboundView13, viewModelTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.itemTvDateOfDay, viewModelHighlightTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.itemTvDateOfDayV1, viewModelTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.itemTvDateOfDayV2, viewModelTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.itemTvDayNumberV1, viewModelHighlightTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.itemTvDayNumberV2, viewModelHighlightTextColor);
+                app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llTodayPlan, viewModelOnClickRlToday, false);
+                app.solledor.CalendarCardUtils.throttleClickWithDelay(this.llTodayPlanHorizontal, viewModelOnClickRlToday, false);
+                textcolor.TextColorBindingAdapter.setTextColor(this.mboundView13, viewModelTextColor);
                 MonthTipsBinder.bindOnTimeLineClickListener(this.mboundView16, viewModelTimeLineClickListener);
-                TextColorBindingAdapter.setTextColor(this.mboundView6, viewModelTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.mboundView6, viewModelTextColor);
                 MonthTipsBinder.bindOnTimeLineClickListener(this.mboundView8, viewModelTimeLineClickListener);
-                TextColorBindingAdapter.setTextColor(this.todayPlan, viewModelTextColor);
+                textcolor.TextColorBindingAdapter.setTextColor(this.todayPlan, viewModelTextColor);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-                TextBindingAdapter.setText(this.itemTvDateOfDay, viewModelMMonthDayGet);
-                TextBindingAdapter.setText(this.itemTvDateOfDayV1, viewModelMMonthDayGet);
-                TextBindingAdapter.setText(this.itemTvDayNumberV1, viewModelMMonthDayGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDateOfDay, viewModelMMonthDayGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDateOfDayV1, viewModelMMonthDayGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDayNumberV1, viewModelMMonthDayGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-                TextBindingAdapter.setText(this.itemTvDateOfDayV2, viewModelMLunarDayGet);
-                TextBindingAdapter.setText(this.itemTvDayNumberV2, viewModelMLunarDayGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDateOfDayV2, viewModelMLunarDayGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTvDayNumberV2, viewModelMLunarDayGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
                 this.itemTvDateOfDayV2.setVisibility(viewModelShowLunarGet);

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncTipsItemViewModel;
 
-import command.ClickCommand;
 
 import app.binding.MonthTipsBinder;
 

@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import tips.TipsBindingAdapter;
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,11 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.ui.main.calendar.month.viewmodel.NoteTodoTipsViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
-import command.BindingCommand;
 
-import tips.TipsBindingAdapter;
 
-import adapter.ViewAdapter;
 
 public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsNoteTodoBinding  {
 
@@ -104,7 +103,7 @@ public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsN
             mDirtyFlags = 0;
         }
         NoteTodoTipsViewModel viewModel = mViewModel;
-        BindingCommand viewModelClickCommand = null;
+        ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // A null view model leaves the command null, which clears the root's click
@@ -114,7 +113,7 @@ public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsN
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapter.onClickCommand(this.mboundView0, viewModelClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
             TipsBindingAdapter.bindNoteTodoTips(this.topTipNoteTodo, viewModel);
         }
     }

@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import tips.TipsBindingAdapter;
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,11 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.ui.main.calendar.month.viewmodel.TicketTipsViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
-import command.BindingCommand;
 
-import tips.TipsBindingAdapter;
 
-import adapter.ViewAdapter;
 
 public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTicketBinding  {
 
@@ -105,7 +104,7 @@ public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTic
             mDirtyFlags = 0;
         }
         TicketTipsViewModel viewModel = mViewModel;
-        BindingCommand viewModelClickCommand = null;
+        ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // When there is no view model, a null command goes to the root and null goes to
@@ -115,7 +114,7 @@ public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTic
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapter.onClickCommand(this.mboundView0, viewModelClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
             TipsBindingAdapter.bindTicketTips(this.topTipTicket, viewModel);
         }
     }

@@ -1,5 +1,7 @@
 package com.coloros.calendar.databinding;
 
+import tips.TipsBindingAdapter;
+import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,11 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.android.calendar.ui.main.calendar.month.viewmodel.XiaobuRecogTipsViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
-import command.BindingCommand;
 
-import tips.TipsBindingAdapter;
 
-import adapter.ViewAdapter;
 
 /**
  * Wires the Xiaobu recog tip: the click command goes on the root container and the model goes to
@@ -109,7 +108,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
             mDirtyFlags = 0;
         }
         XiaobuRecogTipsViewModel viewModel = mViewModel;
-        BindingCommand viewModelClickCommand = null;
+        ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null model the command stays null, so the root's click handling is
@@ -119,7 +118,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapter.onClickCommand(this.mboundView0, viewModelClickCommand);
+            app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
             TipsBindingAdapter.bindXiaobuRecogTips(this.topTipXiaobuRecog, viewModel);
         }
     }

@@ -1,8 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import a1.DrawableBindingAdapter;
-import a1.TextBindingAdapter;
-import a1.ViewBackgroundBinder;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -23,13 +20,10 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.todo
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.oplus.calendar.R;
 
-import ft.ClickCommand;
+import command.ClickCommand;
 
-import pa.CheckBoxBinder;
 
-import q.ResourceDrawables;
 
-import sa.TextColorBindingAdapter;
 
 import app.solledor.CalendarCardUtils;
 
@@ -42,7 +36,7 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.check_box_ll, 5);
+        sViewsWithIds.put(R.id.check_box_ll, 5);
     }
     // views
     private final ConstraintLayout rootContainer;
@@ -292,7 +286,7 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
                     // read safeUnbox(viewModel.mEventIsOverdue.getValue()) ? @color/color_E32E27 : @color/black
                     colorFromResourceTodoTimeAndroidColorBlack = viewModelMEventIsOverdueValueSafeUnbox ? getColorFromResource(todoTime, R.color.color_E32E27) : getColorFromResource(todoTime, R.color.black);
                     // read safeUnbox(viewModel.mEventIsOverdue.getValue()) ? @drawable/todo_reminder_red : @drawable/ic_reminder
-                    reminderAndroidDrawableTodoReminderRedReminderAndroidDrawableIcReminder = ResourceDrawables.getDrawable(reminder.getContext(),
+                    reminderAndroidDrawableTodoReminderRedReminderAndroidDrawableIcReminder = androidx.appcompat.content.res.AppCompatResources.getDrawable(reminder.getContext(),
                             viewModelMEventIsOverdueValueSafeUnbox ? R.drawable.todo_reminder_red : R.drawable.ic_reminder);
                 }
             }
@@ -350,7 +344,7 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
 
 
                     // read safeUnbox(viewModel.mEventIsFinished.getValue()) ? @drawable/todo_finished_bg : @drawable/bg_shape_white_round_12
-                    rootContainerAndroidDrawableTodoFinishedBgBgShapeWhiteRound12 = ResourceDrawables.getDrawable(rootContainer.getContext(),
+                    rootContainerAndroidDrawableTodoFinishedBgBgShapeWhiteRound12 = androidx.appcompat.content.res.AppCompatResources.getDrawable(rootContainer.getContext(),
                             viewModelMEventIsFinishedValueSafeUnbox ? R.drawable.todo_finished_bg : R.drawable.bg_shape_white_round_12);
                     // Title alpha is 0.3 when finished and 0.85 otherwise.
                     todoTitleViewModelMEventIsFinishedValueSafeUnbox03f085f = viewModelMEventIsFinishedValueSafeUnbox ? 0.3f : 0.85f;
@@ -406,14 +400,14 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
             // Row clicks go through throttleClick with a 350 ms window. Checkbox clicks go through
             // debounceClick.
             CalendarCardUtils.throttleClick(this.rootContainer, viewModelGetClickAction, 350L);
-            TextColorBindingAdapter.setTextSize(this.todoTime, viewModelGetTitleTextSize);
-            TextColorBindingAdapter.setTextSize(this.todoTitle, viewModelGetDescTextSize);
-            TextBindingAdapter.setText(this.todoTitle, viewModelCurrentTodoContent);
+            textcolor.TextColorBindingAdapter.setTextSize(this.todoTime, viewModelGetTitleTextSize);
+            textcolor.TextColorBindingAdapter.setTextSize(this.todoTitle, viewModelGetDescTextSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.todoTitle, viewModelCurrentTodoContent);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            CheckBoxBinder.setChecked(this.checkBox, viewModelMEventIsFinishedValueSafeUnbox);
-            ViewBackgroundBinder.setBackground(this.rootContainer, rootContainerAndroidDrawableTodoFinishedBgBgShapeWhiteRound12);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelMEventIsFinishedValueSafeUnbox);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootContainer, rootContainerAndroidDrawableTodoFinishedBgBgShapeWhiteRound12);
             // View.setAlpha requires API 11.
             if(getBuildSdkInt() >= 11) {
 
@@ -426,7 +420,7 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            DrawableBindingAdapter.setImageDrawable(this.reminder, reminderAndroidDrawableTodoReminderRedReminderAndroidDrawableIcReminder);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.reminder, reminderAndroidDrawableTodoReminderRedReminderAndroidDrawableIcReminder);
             this.todoTime.setTextColor(colorFromResourceTodoTimeAndroidColorBlack);
         }
         // Also runs on 0x2 alone, so an overdue change by itself updates the time alpha.
@@ -438,7 +432,7 @@ public class LayoutMonthviewTodoBindingImpl extends LayoutMonthviewTodoBinding  
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextBindingAdapter.setText(this.todoTime, viewModelMSubTitleTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.todoTime, viewModelMSubTitleTextGetValue);
         }
     }
     // dirty flag

@@ -13,8 +13,8 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.statement.COUIMaxHeightScrollView;
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_reminder_bottom_sheet. Every field is a required child, so bind throws
@@ -89,43 +89,43 @@ public final class LayoutReminderBottomSheetBinding implements ViewBinding {
     // Each lookup stores its id before the null check. Breaking out therefore reports the first
     // missing view, in the order shown.
     missingId: {
-      id = R.ViewIds.message_footer;
+      id = R.id.message_footer;
       View messageFooter = ViewBindings.findChildViewById(rootView, id);
       if (messageFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_button_negative;
+      id = R.id.reminder_button_negative;
       COUIButton reminderButtonNegative = ViewBindings.findChildViewById(rootView, id);
       if (reminderButtonNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_button_positive;
+      id = R.id.reminder_button_positive;
       COUIButton reminderButtonPositive = ViewBindings.findChildViewById(rootView, id);
       if (reminderButtonPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_click_info;
+      id = R.id.reminder_click_info;
       TextView reminderClickInfo = ViewBindings.findChildViewById(rootView, id);
       if (reminderClickInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_message;
+      id = R.id.reminder_message;
       TextView reminderMessage = ViewBindings.findChildViewById(rootView, id);
       if (reminderMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_scrollview;
+      id = R.id.reminder_scrollview;
       COUIMaxHeightScrollView reminderScrollview = ViewBindings.findChildViewById(rootView, id);
       if (reminderScrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_title;
+      id = R.id.reminder_title;
       TextView reminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (reminderTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_space, which exposes only its root.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.dialog.widget.COUIAlertDialogClipCornerLinearLayout;
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_tips_dialog. button, message and title are required children.
@@ -67,19 +67,19 @@ public final class LayoutTipsDialogBinding implements ViewBinding {
     // id tracks the current lookup, so the exception names the first missing view, checked in the
     // order button, message, title.
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_footer_summary_item. summary must be present.
@@ -56,7 +56,7 @@ public final class ListFooterSummaryItemBinding implements ViewBinding {
   public static ListFooterSummaryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.summary;
+      id = R.id.summary;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for loading_status_empty. ivEmpty, tvEmpty and tvEmptyTips are all required.
@@ -68,19 +68,19 @@ public final class LoadingStatusEmptyBinding implements ViewBinding {
     int id;
     // Lookups run in order, and id holds the one that failed, so the exception names it.
     missingId: {
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       EffectiveAnimationView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emptyTips;
+      id = R.id.tv_emptyTips;
       TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTips == null) {
         break missingId;

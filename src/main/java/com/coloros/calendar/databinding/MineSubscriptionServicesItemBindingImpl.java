@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import content.ContentBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,9 +21,7 @@ import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import content.ContentBindingAdapter;
 import app.solledor.CalendarCardUtils;
-import text.TextColorBindingAdapter;
 
 /**
  * Dirty bits: 1 subscribe text, 2 icon URL, 4 subtitle, 8 title, 16 icon drawable, 32 subscribed
@@ -282,9 +281,9 @@ public class MineSubscriptionServicesItemBindingImpl extends MineSubscriptionSer
         // Text sizes are constants, so they are applied only on a full rebind (bit 128), not when
         // a single value changes.
         if ((128 & j3) != 0) {
-            TextColorBindingAdapter.setTextSize(this.textView, R.dimen.sp_14);
-            TextColorBindingAdapter.setTextSize(this.titleSummary, R.dimen.sp_12);
-            TextColorBindingAdapter.setTextSize(this.titleText, R.dimen.sp_16);
+            textcolor.TextColorBindingAdapter.setTextSize(this.textView, R.dimen.sp_14);
+            textcolor.TextColorBindingAdapter.setTextSize(this.titleSummary, R.dimen.sp_12);
+            textcolor.TextColorBindingAdapter.setTextSize(this.titleText, R.dimen.sp_16);
         }
         if ((j & 196) != 0) {
             TextViewBindingAdapter.setText(this.titleSummary, str3);

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for R.layout.month_event_empty_item. The root is its only view and has no child
  * fields.
  */
-public final class MonthEventEmptyItemBinding implements a_2 {
+public final class MonthEventEmptyItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

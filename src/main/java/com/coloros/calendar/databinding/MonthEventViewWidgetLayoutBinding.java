@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.month_event_view_widget_layout. bind throws before construction if any
  * child is absent, so every view field is non-null.
  */
-public final class MonthEventViewWidgetLayoutBinding implements a_2 {
+public final class MonthEventViewWidgetLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -129,25 +129,25 @@ public final class MonthEventViewWidgetLayoutBinding implements a_2 {
     // absent.
     missingId: {
       id = R.id.event_list;
-      ListView eventList = (ListView) b_2.a(rootView, id);
+      ListView eventList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (eventList == null) {
         break missingId;
       }
 
       id = R.id.ic_no_permission_icon;
-      ImageView icNoPermissionIcon = (ImageView) b_2.a(rootView, id);
+      ImageView icNoPermissionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icNoPermissionIcon == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      RelativeLayout listContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout listContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_no_event;
-      LinearLayout llNoEvent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llNoEvent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoEvent == null) {
         break missingId;
       }
@@ -157,55 +157,55 @@ public final class MonthEventViewWidgetLayoutBinding implements a_2 {
       LinearLayout monthEventView = (LinearLayout) rootView;
 
       id = R.id.no_calendar_permission_tip;
-      TextView noCalendarPermissionTip = (TextView) b_2.a(rootView, id);
+      TextView noCalendarPermissionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noCalendarPermissionTip == null) {
         break missingId;
       }
 
       id = R.id.no_permission_container;
-      RelativeLayout noPermissionContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout noPermissionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noPermissionContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_legal_holiday;
-      TextView tvLegalHoliday = (TextView) b_2.a(rootView, id);
+      TextView tvLegalHoliday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegalHoliday == null) {
         break missingId;
       }
 
       id = R.id.tv_no_event;
-      TextView tvNoEvent = (TextView) b_2.a(rootView, id);
+      TextView tvNoEvent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoEvent == null) {
         break missingId;
       }
 
       id = R.id.tv_week_events_widget_month;
-      TextView tvWeekEventsWidgetMonth = (TextView) b_2.a(rootView, id);
+      TextView tvWeekEventsWidgetMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeekEventsWidgetMonth == null) {
         break missingId;
       }
 
       id = R.id.week_event_view_widget_container;
-      LinearLayout weekEventViewWidgetContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout weekEventViewWidgetContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weekEventViewWidgetContainer == null) {
         break missingId;
       }
 
       id = R.id.widget_mini_month_view;
-      GridView widgetMiniMonthView = (GridView) b_2.a(rootView, id);
+      GridView widgetMiniMonthView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (widgetMiniMonthView == null) {
         break missingId;
       }
 
       id = R.id.widget_mini_month_view_container;
-      LinearLayout widgetMiniMonthViewContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout widgetMiniMonthViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (widgetMiniMonthViewContainer == null) {
         break missingId;
       }
 
       id = R.id.widget_weekday_grid_view;
-      GridView widgetWeekdayGridView = (GridView) b_2.a(rootView, id);
+      GridView widgetWeekdayGridView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (widgetWeekdayGridView == null) {
         break missingId;
       }

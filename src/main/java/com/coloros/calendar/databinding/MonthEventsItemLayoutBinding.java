@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.month_events_item_layout, which has one child TextView inside a
  * FrameLayout root.
  */
-public final class MonthEventsItemLayoutBinding implements a_2 {
+public final class MonthEventsItemLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,7 +64,7 @@ public final class MonthEventsItemLayoutBinding implements a_2 {
     missingId: {
       // This is the only lookup, so any failure reports tv_month_widget_item_day_time.
       id = R.id.tv_month_widget_item_day_time;
-      TextView tvMonthWidgetItemDayTime = (TextView) b_2.a(rootView, id);
+      TextView tvMonthWidgetItemDayTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonthWidgetItemDayTime == null) {
         break missingId;
       }

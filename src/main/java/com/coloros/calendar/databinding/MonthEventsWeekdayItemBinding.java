@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.month_events_weekday_item: a FrameLayout root holding one required
  * TextView.
  */
-public final class MonthEventsWeekdayItemBinding implements a_2 {
+public final class MonthEventsWeekdayItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class MonthEventsWeekdayItemBinding implements a_2 {
     missingId: {
       // The single required child. If it is absent, the block is left with this id.
       id = R.id.week_events_widget_weekday_item;
-      TextView weekEventsWidgetWeekdayItem = (TextView) b_2.a(rootView, id);
+      TextView weekEventsWidgetWeekdayItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weekEventsWidgetWeekdayItem == null) {
         break missingId;
       }

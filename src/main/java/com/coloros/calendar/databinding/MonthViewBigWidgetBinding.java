@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.month_view_big_widget. All nine view fields are non-null after
  * construction, because bind throws first.
  */
-public final class MonthViewBigWidgetBinding implements a_2 {
+public final class MonthViewBigWidgetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,25 +101,25 @@ public final class MonthViewBigWidgetBinding implements a_2 {
     // missing view. Changing the order changes which id is reported.
     missingId: {
       id = R.id.btn_check_last_month;
-      ImageView btnCheckLastMonth = (ImageView) b_2.a(rootView, id);
+      ImageView btnCheckLastMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckLastMonth == null) {
         break missingId;
       }
 
       id = R.id.btn_check_next_month;
-      ImageView btnCheckNextMonth = (ImageView) b_2.a(rootView, id);
+      ImageView btnCheckNextMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckNextMonth == null) {
         break missingId;
       }
 
       id = R.id.fl_check_last_month;
-      FrameLayout flCheckLastMonth = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flCheckLastMonth = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCheckLastMonth == null) {
         break missingId;
       }
 
       id = R.id.fl_check_next_month;
-      FrameLayout flCheckNextMonth = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flCheckNextMonth = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCheckNextMonth == null) {
         break missingId;
       }
@@ -129,25 +129,25 @@ public final class MonthViewBigWidgetBinding implements a_2 {
       LinearLayout llMonthShow = (LinearLayout) rootView;
 
       id = R.id.tv_back_today;
-      TextView tvBackToday = (TextView) b_2.a(rootView, id);
+      TextView tvBackToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBackToday == null) {
         break missingId;
       }
 
       id = R.id.tv_month_widget_year_and_month;
-      TextView tvMonthWidgetYearAndMonth = (TextView) b_2.a(rootView, id);
+      TextView tvMonthWidgetYearAndMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonthWidgetYearAndMonth == null) {
         break missingId;
       }
 
       id = R.id.widget_month_view;
-      GridView widgetMonthView = (GridView) b_2.a(rootView, id);
+      GridView widgetMonthView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (widgetMonthView == null) {
         break missingId;
       }
 
       id = R.id.widget_weekday_grid_view;
-      GridView widgetWeekdayGridView = (GridView) b_2.a(rootView, id);
+      GridView widgetWeekdayGridView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (widgetWeekdayGridView == null) {
         break missingId;
       }

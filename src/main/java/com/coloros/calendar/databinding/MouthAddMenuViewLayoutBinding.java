@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.mouth_add_menu_view_layout. It binds the same child id,
  * iv_mouth_menu_default, as MouthMenuViewLayoutBinding, but from a different layout.
  */
-public final class MouthAddMenuViewLayoutBinding implements a_2 {
+public final class MouthAddMenuViewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +61,7 @@ public final class MouthAddMenuViewLayoutBinding implements a_2 {
     missingId: {
       // This is the only required child, so any failure names iv_mouth_menu_default.
       id = R.id.iv_mouth_menu_default;
-      ImageView ivMouthMenuDefault = (ImageView) b_2.a(rootView, id);
+      ImageView ivMouthMenuDefault = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMouthMenuDefault == null) {
         break missingId;
       }

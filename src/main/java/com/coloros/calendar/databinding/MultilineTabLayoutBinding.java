@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 多行选项的tab点布局文件的viewbinding实现类
@@ -113,43 +112,43 @@ public final class MultilineTabLayoutBinding implements ViewBinding {
             // id is set before each lookup so that after a break it still holds the id that
             // failed. The lookup order decides which one is reported when several views are
             // missing.
-            id = ViewIds.tab_arrow;
+            id = R.id.tab_arrow;
             ImageView tabArrow = ViewBindings.findChildViewById(rootView, id);
             if (tabArrow == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_cover;
+            id = R.id.tab_cover;
             View tabCover = ViewBindings.findChildViewById(rootView, id);
             if (tabCover == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_desc;
+            id = R.id.tab_desc;
             TextView tabDesc = ViewBindings.findChildViewById(rootView, id);
             if (tabDesc == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_image;
+            id = R.id.tab_image;
             COUIRoundImageView tabImage = ViewBindings.findChildViewById(rootView, id);
             if (tabImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_switch;
+            id = R.id.tab_switch;
             COUISwitch tabSwitch = ViewBindings.findChildViewById(rootView, id);
             if (tabSwitch == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_text_content;
+            id = R.id.tab_text_content;
             RelativeLayout tabTextContent = ViewBindings.findChildViewById(rootView, id);
             if (tabTextContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.tab_title;
+            id = R.id.tab_title;
             TextView tabTitle = ViewBindings.findChildViewById(rootView, id);
             if (tabTitle == null) {
                 break missingId;

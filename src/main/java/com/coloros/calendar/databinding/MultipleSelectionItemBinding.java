@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 选择列表的item布局文件的viewbinding实现类
@@ -87,19 +86,19 @@ public final class MultipleSelectionItemBinding implements ViewBinding {
         {
             // id is updated before each lookup so that the error below names the first missing
             // view.
-            id = ViewIds.item_divider;
+            id = R.id.item_divider;
             ImageView itemDivider = ViewBindings.findChildViewById(rootView, id);
             if (itemDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.list_title;
+            id = R.id.list_title;
             TextView listTitle = ViewBindings.findChildViewById(rootView, id);
             if (listTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.oppo_listview_scrollchoice_checkbox;
+            id = R.id.oppo_listview_scrollchoice_checkbox;
             CheckBox oppoListviewScrollchoiceCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (oppoListviewScrollchoiceCheckbox == null) {
                 break missingId;

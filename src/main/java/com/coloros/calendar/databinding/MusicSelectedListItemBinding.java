@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 音乐选择列表的item布局文件的viewbinding实现类
@@ -114,37 +113,37 @@ public final class MusicSelectedListItemBinding implements ViewBinding {
         missingId:
         {
             // Each step records id before the search so the failure message can name that view.
-            id = ViewIds.another_name_view;
+            id = R.id.another_name_view;
             TextView anotherNameView = ViewBindings.findChildViewById(rootView, id);
             if (anotherNameView == null) {
                 break missingId;
             }
 
-            id = ViewIds.drm_icon;
+            id = R.id.drm_icon;
             ImageView drmIcon = ViewBindings.findChildViewById(rootView, id);
             if (drmIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.icon_layout;
+            id = R.id.icon_layout;
             FrameLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.jump_mark;
+            id = R.id.jump_mark;
             ImageView jumpMark = ViewBindings.findChildViewById(rootView, id);
             if (jumpMark == null) {
                 break missingId;
             }
 
-            id = ViewIds.mark_check;
+            id = R.id.mark_check;
             FrameLayout markCheck = ViewBindings.findChildViewById(rootView, id);
             if (markCheck == null) {
                 break missingId;
             }
 
-            id = ViewIds.single_selected_list_item_check;
+            id = R.id.single_selected_list_item_check;
             // The generic lookup result is cast to RadioButton at this assignment. A view with
             // this id but of another class throws ClassCastException instead of taking the
             // missing-id path.
@@ -153,19 +152,19 @@ public final class MusicSelectedListItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.single_selected_list_item_detail;
+            id = R.id.single_selected_list_item_detail;
             TextView singleSelectedListItemDetail = ViewBindings.findChildViewById(rootView, id);
             if (singleSelectedListItemDetail == null) {
                 break missingId;
             }
 
-            id = ViewIds.single_selected_list_item_icon;
+            id = R.id.single_selected_list_item_icon;
             ImageView singleSelectedListItemIcon = ViewBindings.findChildViewById(rootView, id);
             if (singleSelectedListItemIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.single_selected_list_item_title;
+            id = R.id.single_selected_list_item_title;
             TextView singleSelectedListItemTitle = ViewBindings.findChildViewById(rootView, id);
             if (singleSelectedListItemTitle == null) {
                 break missingId;

@@ -16,7 +16,6 @@ import com.android.calendar.customviews.PermissionSettingView;
 import com.android.calendar.oppo.alertsettings.music.MusicFilePickerListView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 音频文件选择界面的布局文件的viewbinding实现类
@@ -111,13 +110,13 @@ public final class MusicfilePickerBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.content_view;
+            id = R.id.content_view;
             LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = ViewIds.empty_ll;
+            id = R.id.empty_ll;
             View emptyLl = ViewBindings.findChildViewById(rootView, id);
             if (emptyLl == null) {
                 break missingId;
@@ -126,25 +125,25 @@ public final class MusicfilePickerBinding implements ViewBinding {
             // lookups run.
             EmptyLayoutBinding binding_emptyLl = EmptyLayoutBinding.bind(emptyLl);
 
-            id = ViewIds.file_pick_view;
+            id = R.id.file_pick_view;
             MusicFilePickerListView filePickView = ViewBindings.findChildViewById(rootView, id);
             if (filePickView == null) {
                 break missingId;
             }
 
-            id = ViewIds.permission_settings_view;
+            id = R.id.permission_settings_view;
             PermissionSettingView permissionSettingsView = ViewBindings.findChildViewById(rootView, id);
             if (permissionSettingsView == null) {
                 break missingId;
             }
 
-            id = ViewIds.progress_bar;
+            id = R.id.progress_bar;
             EffectiveAnimationView progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.progress_layout;
+            id = R.id.progress_layout;
             RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
             if (progressLayout == null) {
                 break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 空白界面的布局文件的viewbinding实现类
@@ -83,19 +82,19 @@ public final class OnePlusLoadingStatusEmptyBinding implements ViewBinding {
         {
             // The animation view is looked up first, so it is the one named when several views are
             // absent.
-            id = ViewIds.iv_empty;
+            id = R.id.iv_empty;
             EffectiveAnimationView ivEmpty = ViewBindings.findChildViewById(rootView, id);
             if (ivEmpty == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_empty;
+            id = R.id.tv_empty;
             TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_emptyTips;
+            id = R.id.tv_emptyTips;
             TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyTips == null) {
                 break missingId;

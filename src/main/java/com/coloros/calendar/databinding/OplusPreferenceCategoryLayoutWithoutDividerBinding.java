@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oplus.calendar.R;
-import com.oplus.calendar.R.ViewIds;
 
 /**
  * 偏好设置分类布局文件的viewbinding实现类
@@ -71,11 +70,11 @@ public final class OplusPreferenceCategoryLayoutWithoutDividerBinding implements
         // not match rootView itself.
         LinearLayout oppoCategoryRoot = (LinearLayout) rootView;
 
-        LinearLayout oppoCategoryTopDivider = ViewBindings.findChildViewById(rootView, ViewIds.oppo_category_top_divider);
+        LinearLayout oppoCategoryTopDivider = ViewBindings.findChildViewById(rootView, R.id.oppo_category_top_divider);
         // No labelled block is needed here. With a single lookup the id is known, so the error is
         // thrown in place.
         if (oppoCategoryTopDivider == null) {
-            String missingId = rootView.getResources().getResourceName(ViewIds.oppo_category_top_divider);
+            String missingId = rootView.getResources().getResourceName(R.id.oppo_category_top_divider);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

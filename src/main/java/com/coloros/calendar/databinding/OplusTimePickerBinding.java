@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.picker.COUITimeLimitPicker;
 import com.oplus.calendar.R;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the time picker itself, so rootView and timePicker are the same object.
  */
-public final class OplusTimePickerBinding implements a_2 {
+public final class OplusTimePickerBinding implements ViewBinding {
     @NonNull
     private final COUITimeLimitPicker rootView;
 

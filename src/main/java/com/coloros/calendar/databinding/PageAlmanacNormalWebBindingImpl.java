@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import callback.BindingCallbackAlmanac;
+import callback.ClickCallback;
 
 /**
  * Dirty bits: 0x1 is the almanac's tableContentVisible observable, 0x2 the included content, 0x8
  * the almanac, 0x10 the detail view model, and 0x20 a full invalidation. The class also receives
  * the click callback for slot 2.
  */
-public class PageAlmanacNormalWebBindingImpl extends PageAlmanacNormalWebBinding implements BindingCallbackAlmanac.Listener {
+public class PageAlmanacNormalWebBindingImpl extends PageAlmanacNormalWebBinding implements ClickCallback.Listener {
 
     @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,7 +68,7 @@ public class PageAlmanacNormalWebBindingImpl extends PageAlmanacNormalWebBinding
         setContainedBinding(this.almanacContent);
         setRootTag(root);
         // listeners
-        mCallback1 = new BindingCallbackAlmanac(this, 1);
+        mCallback1 = new ClickCallback(this, 1);
         invalidateAll();
     }
 

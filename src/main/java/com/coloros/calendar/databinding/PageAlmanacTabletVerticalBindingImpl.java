@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapters.TextBindingAdapter;
 
 import android.view.View;
 
@@ -235,19 +234,19 @@ public class PageAlmanacTabletVerticalBindingImpl extends PageAlmanacTabletVerti
         // read, nulls included.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.chongDetail, rush);
-            TextBindingAdapter.setText(this.date, lunarDate);
-            TextBindingAdapter.setText(this.dateDetail, dateDetail);
-            TextBindingAdapter.setText(this.fiveDetail, fiveElement);
-            TextBindingAdapter.setText(this.godDetail, fetalGod);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chongDetail, rush);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, lunarDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateDetail, dateDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fiveDetail, fiveElement);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.godDetail, fetalGod);
             // The lists go to helpers that fill the LinearLayouts. Both get null when there is no
             // model.
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addGodPositionViews(this.gods, gods);
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addHourViews(this.hours, hours);
-            TextBindingAdapter.setText(this.jiDetail, ji);
-            TextBindingAdapter.setText(this.pengzuDetail1, peng);
-            TextBindingAdapter.setText(this.pengzuDetail2, zu);
-            TextBindingAdapter.setText(this.starDetail, constell);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jiDetail, ji);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail1, peng);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail2, zu);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.starDetail, constell);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutChong, R.string.chongsha_label, rush);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutFive, R.string.wuxing_label, fiveElement);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutGod, R.string.taishen_label, fetalGod);
@@ -257,7 +256,7 @@ public class PageAlmanacTabletVerticalBindingImpl extends PageAlmanacTabletVerti
             com.coloros.calendar.utils.AccessibilityHelper.setCombinedDescription(this.talkbackAboutPengZu, R.string.pengzu_label, peng, zu);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutStar, R.string.xingxiu_label, constell);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutYi, R.string.yi_label, yi);
-            TextBindingAdapter.setText(this.yiDetail, yi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yiDetail, yi);
         }
     }
     // dirty flag: 0x1 is set by setAlmanac, 0x2 by invalidateAll

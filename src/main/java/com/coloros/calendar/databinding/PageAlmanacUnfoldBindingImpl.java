@@ -1,6 +1,5 @@
 package com.coloros.calendar.databinding;
 
-import adapters.TextBindingAdapter;
 
 import android.view.View;
 
@@ -19,21 +18,21 @@ public class PageAlmanacUnfoldBindingImpl extends PageAlmanacUnfoldBinding {
         // Each entry maps a view ID to its slot in the bindings array. Slots 20 to 34 hold views
         // found by ID that no expression binds, and slots 0 to 19 are the bound views.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.dateDivider, 20);
-        sViewsWithIds.put(R.ViewIds.yi, 21);
-        sViewsWithIds.put(R.ViewIds.ji, 22);
-        sViewsWithIds.put(R.ViewIds.yijiDivider, 23);
-        sViewsWithIds.put(R.ViewIds.fiveVDivider, 24);
-        sViewsWithIds.put(R.ViewIds.fiveHDivider, 25);
-        sViewsWithIds.put(R.ViewIds.chongHDivider, 26);
-        sViewsWithIds.put(R.ViewIds.pengVDivider, 27);
-        sViewsWithIds.put(R.ViewIds.pengHDivider, 28);
-        sViewsWithIds.put(R.ViewIds.five, 29);
-        sViewsWithIds.put(R.ViewIds.chong, 30);
-        sViewsWithIds.put(R.ViewIds.god, 31);
-        sViewsWithIds.put(R.ViewIds.star, 32);
-        sViewsWithIds.put(R.ViewIds.pengzu, 33);
-        sViewsWithIds.put(R.ViewIds.godsDivider, 34);
+        sViewsWithIds.put(R.id.dateDivider, 20);
+        sViewsWithIds.put(R.id.yi, 21);
+        sViewsWithIds.put(R.id.ji, 22);
+        sViewsWithIds.put(R.id.yijiDivider, 23);
+        sViewsWithIds.put(R.id.fiveVDivider, 24);
+        sViewsWithIds.put(R.id.fiveHDivider, 25);
+        sViewsWithIds.put(R.id.chongHDivider, 26);
+        sViewsWithIds.put(R.id.pengVDivider, 27);
+        sViewsWithIds.put(R.id.pengHDivider, 28);
+        sViewsWithIds.put(R.id.five, 29);
+        sViewsWithIds.put(R.id.chong, 30);
+        sViewsWithIds.put(R.id.god, 31);
+        sViewsWithIds.put(R.id.star, 32);
+        sViewsWithIds.put(R.id.pengzu, 33);
+        sViewsWithIds.put(R.id.godsDivider, 34);
     }
     /**
      * All bits start set, so hasPendingBindings is true from construction. Bit 0x1 means the
@@ -230,22 +229,22 @@ public class PageAlmanacUnfoldBindingImpl extends PageAlmanacUnfoldBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.chongDetail, stringValueAlmanacRushJavaLangString);
-            TextBindingAdapter.setText(this.date, almanacLunarDate);
-            TextBindingAdapter.setText(this.dateDetail, almanacDateDetail);
-            TextBindingAdapter.setText(this.fiveDetail, stringValueAlmanacFiveElementJavaLangString);
-            TextBindingAdapter.setText(this.godDetail, stringValueAlmanacFetalGodJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chongDetail, stringValueAlmanacRushJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, almanacLunarDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateDetail, almanacDateDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fiveDetail, stringValueAlmanacFiveElementJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.godDetail, stringValueAlmanacFetalGodJavaLangString);
             // The lists are passed as the model returns them, and are null when there is no
             // almanac.
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addGodPositionViews(this.gods, almanacGods);
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.addHourViews(this.hours, almanacHours);
-            TextBindingAdapter.setText(this.jiDetail, stringValueAlmanacJiJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jiDetail, stringValueAlmanacJiJavaLangString);
             // The scroll position is reapplied on every pass, so a rebind moves the page back to
             // the model's saved offset.
             com.android.calendar.module.subscription.almanac.adapter.AlmanacAdapterUtils.scrollScrollViewTo(this.scrollView, almanacScrollY);
-            TextBindingAdapter.setText(this.pengzuDetail1, stringValueAlmanacPengJavaLangString);
-            TextBindingAdapter.setText(this.pengzuDetail2, stringValueAlmanacZuJavaLangString);
-            TextBindingAdapter.setText(this.starDetail, stringValueAlmanacStarJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail1, stringValueAlmanacPengJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pengzuDetail2, stringValueAlmanacZuJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.starDetail, stringValueAlmanacStarJavaLangString);
             // Each spoken description pairs a label with the same value shown in the matching
             // detail view. Changing one source without the other makes speech and screen disagree.
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutChong, R.string.chongsha_label, stringValueAlmanacRushJavaLangString);
@@ -257,7 +256,7 @@ public class PageAlmanacUnfoldBindingImpl extends PageAlmanacUnfoldBinding {
             com.coloros.calendar.utils.AccessibilityHelper.setCombinedDescription(this.talkbackAboutPengZu, R.string.pengzu_label, stringValueAlmanacPengJavaLangString, stringValueAlmanacZuJavaLangString);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutStar, R.string.xingxiu_label, stringValueAlmanacStarJavaLangString);
             com.coloros.calendar.utils.AccessibilityHelper.setResourceDescription(this.talkbackAboutYi, R.string.yi_label, almanacYi);
-            TextBindingAdapter.setText(this.yiDetail, almanacYi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yiDetail, almanacYi);
         }
     }
     /* flag mapping

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.calendar.ui.widget.TriangleShape;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for picker_view_animate_layout. Binding fails fast if either required child is
@@ -49,12 +49,12 @@ public final class PickerViewAnimateLayoutBinding implements ViewBinding {
         // Each ID is stored before its lookup, so on a break the exception names the first view
         // that is missing.
         missingId: {
-            id = R.ViewIds.animated_picker_icon;
+            id = R.id.animated_picker_icon;
             TriangleShape animatedPickerIcon = ViewBindings.findChildViewById(rootView, id);
             if (animatedPickerIcon == null) {
                 break missingId;
             }
-            id = R.ViewIds.picker_view_wrapper;
+            id = R.id.picker_view_wrapper;
             ConstraintLayout pickerViewWrapper = ViewBindings.findChildViewById(rootView, id);
             if (pickerViewWrapper == null) {
                 break missingId;

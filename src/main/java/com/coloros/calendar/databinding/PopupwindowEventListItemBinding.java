@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of the event list popup. All five child views are required.
@@ -54,27 +54,27 @@ public final class PopupwindowEventListItemBinding implements ViewBinding {
         // Lookups run in a fixed order and each one overwrites id first. When several views are
         // missing, only the first in this order is reported.
         missingId: {
-            id = R.ViewIds.layout_event_time;
+            id = R.id.layout_event_time;
             LinearLayout layoutEventTime = ViewBindings.findChildViewById(rootView, id);
             if (layoutEventTime == null) {
                 break missingId;
             }
-            id = R.ViewIds.popupwindow_seprate_line;
+            id = R.id.popupwindow_seprate_line;
             View popupwindowSeprateLine = ViewBindings.findChildViewById(rootView, id);
             if (popupwindowSeprateLine == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_event_end_time;
+            id = R.id.tv_event_end_time;
             TextView tvEventEndTime = ViewBindings.findChildViewById(rootView, id);
             if (tvEventEndTime == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_event_start_time;
+            id = R.id.tv_event_start_time;
             TextView tvEventStartTime = ViewBindings.findChildViewById(rootView, id);
             if (tvEventStartTime == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_event_title;
+            id = R.id.tv_event_title;
             TextView tvEventTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEventTitle == null) {
                 break missingId;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the almanac preview. The yi and ji text views plus the yi container must all be present.
@@ -49,17 +49,17 @@ public final class PreviewAlmanacBinding implements ViewBinding {
         // The label exists so any failed lookup jumps straight to the error below without
         // constructing the binding.
         missingId: {
-            id = R.ViewIds.ji_tv;
+            id = R.id.ji_tv;
             TextView jiTv = ViewBindings.findChildViewById(rootView, id);
             if (jiTv == null) {
                 break missingId;
             }
-            id = R.ViewIds.yi_ll;
+            id = R.id.yi_ll;
             RelativeLayout yiLl = ViewBindings.findChildViewById(rootView, id);
             if (yiLl == null) {
                 break missingId;
             }
-            id = R.ViewIds.yi_tv;
+            id = R.id.yi_tv;
             TextView yiTv = ViewBindings.findChildViewById(rootView, id);
             if (yiTv == null) {
                 break missingId;

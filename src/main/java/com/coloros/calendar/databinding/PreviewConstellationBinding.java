@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.calendar.module.subscription.horoscope.SimpleRatingBar;
 import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the constellation preview, including the SimpleRatingBar for the month rating. All six
@@ -60,34 +60,34 @@ public final class PreviewConstellationBinding implements ViewBinding {
         // that returned null. Reordering these blocks changes which ID is reported when several
         // are missing.
         missingId: {
-            id = R.ViewIds.ll_color;
+            id = R.id.ll_color;
             LinearLayout llColor = ViewBindings.findChildViewById(rootView, id);
             if (llColor == null) {
                 break missingId;
             }
-            id = R.ViewIds.pre_constellation_all;
+            id = R.id.pre_constellation_all;
             TextView preConstellationAll = ViewBindings.findChildViewById(rootView, id);
             if (preConstellationAll == null) {
                 break missingId;
             }
-            id = R.ViewIds.pre_constellation_name;
+            id = R.id.pre_constellation_name;
             TextView preConstellationName = ViewBindings.findChildViewById(rootView, id);
             if (preConstellationName == null) {
                 break missingId;
             }
-            id = R.ViewIds.pre_constellation_name_icon;
+            id = R.id.pre_constellation_name_icon;
             ImageView preConstellationNameIcon = ViewBindings.findChildViewById(rootView, id);
             if (preConstellationNameIcon == null) {
                 break missingId;
             }
-            id = R.ViewIds.rating_bar_month;
+            id = R.id.rating_bar_month;
             // A view with this ID that is not a SimpleRatingBar fails with ClassCastException when
             // assigned here, not through the missing-view path.
             SimpleRatingBar ratingBarMonth = ViewBindings.findChildViewById(rootView, id);
             if (ratingBarMonth == null) {
                 break missingId;
             }
-            id = R.ViewIds.tv_all_tag;
+            id = R.id.tv_all_tag;
             TextView tvAllTag = ViewBindings.findChildViewById(rootView, id);
             if (tvAllTag == null) {
                 break missingId;

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the preview_holiday layout. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class PreviewHolidayBinding implements a_2 {
+public final class PreviewHolidayBinding implements ViewBinding {
     public final COUITextView itemAgendaStartTime;
     private final ConstraintLayout rootView;
     public final ImageView tvLine;
@@ -35,14 +35,14 @@ public final class PreviewHolidayBinding implements a_2 {
      * so the exception names the first ID that came back null, and later IDs are never tried.
      */
     public static PreviewHolidayBinding bind(View view) {
-        int i = R.ViewIds.item_agenda_start_time;
-        COUITextView cOUITextView = (COUITextView) b_2.a(view, i);
+        int i = R.id.item_agenda_start_time;
+        COUITextView cOUITextView = (COUITextView) ViewBindings.findChildViewById(view, i);
         if (cOUITextView != null) {
-            i = R.ViewIds.tv_line;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            i = R.id.tv_line;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R.ViewIds.tvTitle;
-                COUITextView cOUITextView2 = (COUITextView) b_2.a(view, i);
+                i = R.id.tvTitle;
+                COUITextView cOUITextView2 = (COUITextView) ViewBindings.findChildViewById(view, i);
                 if (cOUITextView2 != null) {
                     // The root is cast, not looked up, so a root that is not a ConstraintLayout
                     // fails here with ClassCastException.

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes one required child, main_frame, besides the root.
  */
-public final class QuickResponseSettingsBinding implements a_2 {
+public final class QuickResponseSettingsBinding implements ViewBinding {
     public final FrameLayout mainFrame;
     private final RelativeLayout rootView;
 
@@ -28,11 +28,11 @@ public final class QuickResponseSettingsBinding implements a_2 {
      * RelativeLayout throws ClassCastException at the cast.
      */
     public static QuickResponseSettingsBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.ViewIds.main_frame);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.main_frame);
         if (frameLayout != null) {
             return new QuickResponseSettingsBinding((RelativeLayout) view, frameLayout);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.main_frame)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.main_frame)));
     }
 
     public static QuickResponseSettingsBinding inflate(LayoutInflater layoutInflater) {

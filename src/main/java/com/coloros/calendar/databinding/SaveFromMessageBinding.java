@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SaveFromMessageBinding implements a_2 {
+public final class SaveFromMessageBinding implements ViewBinding {
     public final TextView eventDescription;
     public final TextView eventReminder;
     public final TextView eventStartTime;
@@ -30,14 +30,14 @@ public final class SaveFromMessageBinding implements a_2 {
      * constructor arguments would compile but bind the wrong fields.
      */
     public static SaveFromMessageBinding bind(View view) {
-        int i = R.ViewIds.event_description;
-        TextView textView = (TextView) b_2.a(view, i);
+        int i = R.id.event_description;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = R.ViewIds.event_reminder;
-            TextView textView2 = (TextView) b_2.a(view, i);
+            i = R.id.event_reminder;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
-                i = R.ViewIds.event_start_time;
-                TextView textView3 = (TextView) b_2.a(view, i);
+                i = R.id.event_start_time;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView3 != null) {
                     return new SaveFromMessageBinding((LinearLayout) view, textView, textView2, textView3);
                 }

@@ -9,10 +9,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.garberex.appcompat.list.COUIListView;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SelectVisibleFragmentLayoutBinding implements a_2 {
+public final class SelectVisibleFragmentLayoutBinding implements ViewBinding {
     public final COUIListView list;
     private final CoordinatorLayout rootView;
 
@@ -26,11 +26,11 @@ public final class SelectVisibleFragmentLayoutBinding implements a_2 {
      * root that is not a CoordinatorLayout fails the cast.
      */
     public static SelectVisibleFragmentLayoutBinding bind(View view) {
-        COUIListView cOUIListView = (COUIListView) b_2.a(view, R.ViewIds.list);
+        COUIListView cOUIListView = (COUIListView) ViewBindings.findChildViewById(view, R.id.list);
         if (cOUIListView != null) {
             return new SelectVisibleFragmentLayoutBinding((CoordinatorLayout) view, cOUIListView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.list)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.list)));
     }
 
     public static SelectVisibleFragmentLayoutBinding inflate(LayoutInflater layoutInflater) {

@@ -9,14 +9,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and rootView_ hold the same CoordinatorLayout. The public field exposes the root to
  * callers, and the private one backs getRoot().
  */
-public final class SelectVisibleLayoutBinding implements a_2 {
+public final class SelectVisibleLayoutBinding implements ViewBinding {
     public final FrameLayout contentView;
     public final CoordinatorLayout rootView;
     private final CoordinatorLayout rootView_;
@@ -28,14 +28,14 @@ public final class SelectVisibleLayoutBinding implements a_2 {
     }
 
     public static SelectVisibleLayoutBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.ViewIds.content_view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.content_view);
         if (frameLayout != null) {
             // The same root is passed twice, so getRoot() and the public rootView field always
             // refer to one object.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
             return new SelectVisibleLayoutBinding(coordinatorLayout, frameLayout, coordinatorLayout);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.content_view)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.content_view)));
     }
 
     public static SelectVisibleLayoutBinding inflate(LayoutInflater layoutInflater) {

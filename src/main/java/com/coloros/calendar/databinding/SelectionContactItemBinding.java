@@ -13,14 +13,14 @@ import com.android.calendar.module.invitation.ContactItemView;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten views: the root plus nine children. All nine are required, and a missing one makes
  * bind throw.
  */
-public final class SelectionContactItemBinding implements a_2 {
+public final class SelectionContactItemBinding implements ViewBinding {
     public final COUICheckBox checkBox;
     public final LinearLayout contactContent;
     public final View contactItemDiv;
@@ -52,34 +52,34 @@ public final class SelectionContactItemBinding implements a_2 {
      * TextViews share a type, so a misplaced argument compiles but fills the wrong field.
      */
     public static SelectionContactItemBinding bind(View view) {
-        int i = R.ViewIds.check_box;
-        COUICheckBox cOUICheckBox = (COUICheckBox) b_2.a(view, i);
+        int i = R.id.check_box;
+        COUICheckBox cOUICheckBox = (COUICheckBox) ViewBindings.findChildViewById(view, i);
         if (cOUICheckBox != null) {
-            i = R.ViewIds.contact_content;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(view, i);
+            i = R.id.contact_content;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.ViewIds.contact_item_div;
+                i = R.id.contact_item_div;
                 // contact_item_div is kept as a plain View with no cast, so any view class with
                 // that ID is accepted.
-                View findChildViewById = b_2.a(view, i);
+                View findChildViewById = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById != null) {
-                    i = R.ViewIds.cv_head;
-                    FrameLayout frameLayout = (FrameLayout) b_2.a(view, i);
+                    i = R.id.cv_head;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                     if (frameLayout != null) {
-                        i = R.ViewIds.first_letter_tv;
-                        TextView textView = (TextView) b_2.a(view, i);
+                        i = R.id.first_letter_tv;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
-                            i = R.ViewIds.rel_contact_item;
-                            ContactItemView contactItemView = (ContactItemView) b_2.a(view, i);
+                            i = R.id.rel_contact_item;
+                            ContactItemView contactItemView = (ContactItemView) ViewBindings.findChildViewById(view, i);
                             if (contactItemView != null) {
-                                i = R.ViewIds.tv_letter;
-                                TextView textView2 = (TextView) b_2.a(view, i);
+                                i = R.id.tv_letter;
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
-                                    i = R.ViewIds.tv_mail;
-                                    TextView textView3 = (TextView) b_2.a(view, i);
+                                    i = R.id.tv_mail;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView3 != null) {
-                                        i = R.ViewIds.tv_name;
-                                        TextView textView4 = (TextView) b_2.a(view, i);
+                                        i = R.id.tv_name;
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView4 != null) {
                                             return new SelectionContactItemBinding((ConstraintLayout) view, cOUICheckBox, linearLayout, findChildViewById, frameLayout, textView, contactItemView, textView2, textView3, textView4);
                                         }

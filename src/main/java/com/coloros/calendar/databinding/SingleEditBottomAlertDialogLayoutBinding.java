@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SingleEditBottomAlertDialogLayoutBinding implements a_2 {
+public final class SingleEditBottomAlertDialogLayoutBinding implements ViewBinding {
     public final COUIInputView inputViewDialogFileName;
     private final LinearLayout rootView;
 
@@ -25,11 +25,11 @@ public final class SingleEditBottomAlertDialogLayoutBinding implements a_2 {
      * ID. A root that is not a LinearLayout fails the cast.
      */
     public static SingleEditBottomAlertDialogLayoutBinding bind(View view) {
-        COUIInputView cOUIInputView = (COUIInputView) b_2.a(view, R.ViewIds.inputViewDialogFileName);
+        COUIInputView cOUIInputView = (COUIInputView) ViewBindings.findChildViewById(view, R.id.inputViewDialogFileName);
         if (cOUIInputView != null) {
             return new SingleEditBottomAlertDialogLayoutBinding((LinearLayout) view, cOUIInputView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.inputViewDialogFileName)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.inputViewDialogFileName)));
     }
 
     public static SingleEditBottomAlertDialogLayoutBinding inflate(LayoutInflater layoutInflater) {

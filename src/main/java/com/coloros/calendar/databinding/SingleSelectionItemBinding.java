@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SingleSelectionItemBinding implements a_2 {
+public final class SingleSelectionItemBinding implements ViewBinding {
     public final TextView bottomSummary;
     public final ImageView itemDivider;
     public final TextView listTitle;
@@ -34,17 +34,17 @@ public final class SingleSelectionItemBinding implements a_2 {
      * constructor call compiles but fills bottomSummary and listTitle the wrong way round.
      */
     public static SingleSelectionItemBinding bind(View view) {
-        int i = R.ViewIds.bottom_summary;
-        TextView textView = (TextView) b_2.a(view, i);
+        int i = R.id.bottom_summary;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = R.ViewIds.item_divider;
-            ImageView imageView = (ImageView) b_2.a(view, i);
+            i = R.id.item_divider;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R.ViewIds.list_title;
-                TextView textView2 = (TextView) b_2.a(view, i);
+                i = R.id.list_title;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
-                    i = R.ViewIds.single_selection_btn;
-                    RadioButton radioButton = (RadioButton) b_2.a(view, i);
+                    i = R.id.single_selection_btn;
+                    RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, i);
                     if (radioButton != null) {
                         return new SingleSelectionItemBinding((LinearLayout) view, textView, imageView, textView2, radioButton);
                     }

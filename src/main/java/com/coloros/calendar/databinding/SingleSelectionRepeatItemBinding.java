@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five required children. item_divider and jump_mark are both ImageViews, and list_summary and
  * list_title are both TextViews, so only argument position keeps each pair apart.
  */
-public final class SingleSelectionRepeatItemBinding implements a_2 {
+public final class SingleSelectionRepeatItemBinding implements ViewBinding {
     public final ImageView itemDivider;
     public final ImageView jumpMark;
     public final TextView listSummary;
@@ -39,20 +39,20 @@ public final class SingleSelectionRepeatItemBinding implements a_2 {
      * and list_summary is never looked up.
      */
     public static SingleSelectionRepeatItemBinding bind(View view) {
-        int i = R.ViewIds.item_divider;
-        ImageView imageView = (ImageView) b_2.a(view, i);
+        int i = R.id.item_divider;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.ViewIds.jump_mark;
-            ImageView imageView2 = (ImageView) b_2.a(view, i);
+            i = R.id.jump_mark;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
-                i = R.ViewIds.list_summary;
-                TextView textView = (TextView) b_2.a(view, i);
+                i = R.id.list_summary;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = R.ViewIds.list_title;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    i = R.id.list_title;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
-                        i = R.ViewIds.single_selection_btn;
-                        RadioButton radioButton = (RadioButton) b_2.a(view, i);
+                        i = R.id.single_selection_btn;
+                        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, i);
                         if (radioButton != null) {
                             return new SingleSelectionRepeatItemBinding((LinearLayout) view, imageView, imageView2, textView, textView2, radioButton);
                         }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.garberex.appcompat.slideview.COUISlideView;
 import com.oplus.calendar.R;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is exposed; no children are looked up.
  */
-public final class SlideItemViewBinding implements a_2 {
+public final class SlideItemViewBinding implements ViewBinding {
     private final COUISlideView rootView;
 
     private SlideItemViewBinding(COUISlideView cOUISlideView) {

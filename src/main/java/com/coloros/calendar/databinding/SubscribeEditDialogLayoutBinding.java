@@ -10,14 +10,14 @@ import com.garberex.appcompat.edittext.COUIEditText;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a toolbar, an edit box and a colour selector under a LinearLayout root. All three are
  * required.
  */
-public final class SubscribeEditDialogLayoutBinding implements a_2 {
+public final class SubscribeEditDialogLayoutBinding implements ViewBinding {
     public final COUIToolbar normalBottomSheetToolbar;
     private final LinearLayout rootView;
     public final COUIEditText subscribeEditBox;
@@ -36,14 +36,14 @@ public final class SubscribeEditDialogLayoutBinding implements a_2 {
      * ClassCastException instead.
      */
     public static SubscribeEditDialogLayoutBinding bind(View view) {
-        int i = R.ViewIds.normal_bottom_sheet_toolbar;
-        COUIToolbar cOUIToolbar = (COUIToolbar) b_2.a(view, i);
+        int i = R.id.normal_bottom_sheet_toolbar;
+        COUIToolbar cOUIToolbar = (COUIToolbar) ViewBindings.findChildViewById(view, i);
         if (cOUIToolbar != null) {
-            i = R.ViewIds.subscribe_edit_box;
-            COUIEditText cOUIEditText = (COUIEditText) b_2.a(view, i);
+            i = R.id.subscribe_edit_box;
+            COUIEditText cOUIEditText = (COUIEditText) ViewBindings.findChildViewById(view, i);
             if (cOUIEditText != null) {
-                i = R.ViewIds.subscribe_edit_select_color;
-                CalendarColorSelectView calendarColorSelectView = (CalendarColorSelectView) b_2.a(view, i);
+                i = R.id.subscribe_edit_select_color;
+                CalendarColorSelectView calendarColorSelectView = (CalendarColorSelectView) ViewBindings.findChildViewById(view, i);
                 if (calendarColorSelectView != null) {
                     return new SubscribeEditDialogLayoutBinding((LinearLayout) view, cOUIToolbar, cOUIEditText, calendarColorSelectView);
                 }

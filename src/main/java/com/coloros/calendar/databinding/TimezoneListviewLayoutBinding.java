@@ -88,8 +88,8 @@ public final class TimezoneListviewLayoutBinding implements ViewBinding {
         // of the block. The error below then names only that ID. Lookups run in field order, so if
         // several views are absent, only the earliest one is reported.
         missingId: {
-            id = R.ViewIds.miss_match;
-            LinearLayout missMatch = ViewBindings.findChildViewById(rootView, R.ViewIds.miss_match);
+            id = R.id.miss_match;
+            LinearLayout missMatch = ViewBindings.findChildViewById(rootView, R.id.miss_match);
             if (missMatch == null) {
                 break missingId;
             }
@@ -98,26 +98,26 @@ public final class TimezoneListviewLayoutBinding implements ViewBinding {
             // type throws ClassCastException here.
             CoordinatorLayout rootView2 = (CoordinatorLayout) rootView;
 
-            id = R.ViewIds.timezone_list_view;
-            COUIRecyclerView timezoneListView = ViewBindings.findChildViewById(rootView, R.ViewIds.timezone_list_view);
+            id = R.id.timezone_list_view;
+            COUIRecyclerView timezoneListView = ViewBindings.findChildViewById(rootView, R.id.timezone_list_view);
             if (timezoneListView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.touch_search_bar;
-            COUITouchSearchView touchSearchBar = ViewBindings.findChildViewById(rootView, R.ViewIds.touch_search_bar);
+            id = R.id.touch_search_bar;
+            COUITouchSearchView touchSearchBar = ViewBindings.findChildViewById(rootView, R.id.touch_search_bar);
             if (touchSearchBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_empty;
-            TextView tvEmpty = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_empty);
+            id = R.id.tv_empty;
+            TextView tvEmpty = ViewBindings.findChildViewById(rootView, R.id.tv_empty);
             if (tvEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_empty;
-            EffectiveAnimationView viewEmpty = ViewBindings.findChildViewById(rootView, R.ViewIds.view_empty);
+            id = R.id.view_empty;
+            EffectiveAnimationView viewEmpty = ViewBindings.findChildViewById(rootView, R.id.view_empty);
             if (viewEmpty == null) {
                 break missingId;
             }

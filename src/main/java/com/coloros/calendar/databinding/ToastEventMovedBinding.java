@@ -64,14 +64,14 @@ public final class ToastEventMovedBinding implements ViewBinding {
         // id always holds the view being looked up. If btn_cancel and text_toast are both absent,
         // only btn_cancel is named.
         missingId: {
-            id = R.ViewIds.btn_cancel;
-            COUIButton btnCancel = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_cancel);
+            id = R.id.btn_cancel;
+            COUIButton btnCancel = ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_toast;
-            TextView textToast = ViewBindings.findChildViewById(rootView, R.ViewIds.text_toast);
+            id = R.id.text_toast;
+            TextView textToast = ViewBindings.findChildViewById(rootView, R.id.text_toast);
             if (textToast == null) {
                 break missingId;
             }

@@ -124,91 +124,91 @@ public final class TodayAppWidgetBinding implements ViewBinding {
         // block. Only the earliest missing view in this order reaches the message. For example, if
         // yi_tv and ji_tv are both absent, ji_tv is reported.
         missingId: {
-            id = R.ViewIds.ji_tv;
-            TextView jiTv = ViewBindings.findChildViewById(rootView, R.ViewIds.ji_tv);
+            id = R.id.ji_tv;
+            TextView jiTv = ViewBindings.findChildViewById(rootView, R.id.ji_tv);
             if (jiTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ji_tv_content;
-            TextView jiTvContent = ViewBindings.findChildViewById(rootView, R.ViewIds.ji_tv_content);
+            id = R.id.ji_tv_content;
+            TextView jiTvContent = ViewBindings.findChildViewById(rootView, R.id.ji_tv_content);
             if (jiTvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_today_container;
-            LinearLayout llTodayContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_today_container);
+            id = R.id.ll_today_container;
+            LinearLayout llTodayContainer = ViewBindings.findChildViewById(rootView, R.id.ll_today_container);
             if (llTodayContainer == null) {
                 break missingId;
             }
 
             // todayAppContainer is looked up below the root rather than taken from the root, so it
             // and getRoot() are separate views.
-            id = R.ViewIds.today_app_container;
-            RelativeLayout todayAppContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.today_app_container);
+            id = R.id.today_app_container;
+            RelativeLayout todayAppContainer = ViewBindings.findChildViewById(rootView, R.id.today_app_container);
             if (todayAppContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_holiday_first;
-            TextView tvHolidayFirst = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_holiday_first);
+            id = R.id.tv_holiday_first;
+            TextView tvHolidayFirst = ViewBindings.findChildViewById(rootView, R.id.tv_holiday_first);
             if (tvHolidayFirst == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_holiday_second;
-            TextView tvHolidaySecond = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_holiday_second);
+            id = R.id.tv_holiday_second;
+            TextView tvHolidaySecond = ViewBindings.findChildViewById(rootView, R.id.tv_holiday_second);
             if (tvHolidaySecond == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_month_widget_item_holiday;
+            id = R.id.tv_month_widget_item_holiday;
             // This lookup follows the same rule as the others: its ID is recorded in id first, so
             // a missing view is named in the error.
             TextView tvMonthWidgetItemHoliday = ViewBindings
-                    .findChildViewById(rootView, R.ViewIds.tv_month_widget_item_holiday);
+                    .findChildViewById(rootView, R.id.tv_month_widget_item_holiday);
             if (tvMonthWidgetItemHoliday == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_today_date;
-            TextView tvTodayDate = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_today_date);
+            id = R.id.tv_today_date;
+            TextView tvTodayDate = ViewBindings.findChildViewById(rootView, R.id.tv_today_date);
             if (tvTodayDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_today_lunar_date;
-            TextView tvTodayLunarDate = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_today_lunar_date);
+            id = R.id.tv_today_lunar_date;
+            TextView tvTodayLunarDate = ViewBindings.findChildViewById(rootView, R.id.tv_today_lunar_date);
             if (tvTodayLunarDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_today_week_holiday;
-            TextView tvTodayWeekHoliday = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_today_week_holiday);
+            id = R.id.tv_today_week_holiday;
+            TextView tvTodayWeekHoliday = ViewBindings.findChildViewById(rootView, R.id.tv_today_week_holiday);
             if (tvTodayWeekHoliday == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yi_ji_ll;
-            LinearLayout yiJiLl = ViewBindings.findChildViewById(rootView, R.ViewIds.yi_ji_ll);
+            id = R.id.yi_ji_ll;
+            LinearLayout yiJiLl = ViewBindings.findChildViewById(rootView, R.id.yi_ji_ll);
             if (yiJiLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yi_ll;
-            RelativeLayout yiLl = ViewBindings.findChildViewById(rootView, R.ViewIds.yi_ll);
+            id = R.id.yi_ll;
+            RelativeLayout yiLl = ViewBindings.findChildViewById(rootView, R.id.yi_ll);
             if (yiLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yi_tv;
-            TextView yiTv = ViewBindings.findChildViewById(rootView, R.ViewIds.yi_tv);
+            id = R.id.yi_tv;
+            TextView yiTv = ViewBindings.findChildViewById(rootView, R.id.yi_tv);
             if (yiTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.yi_tv_content;
-            TextView yiTvContent = ViewBindings.findChildViewById(rootView, R.ViewIds.yi_tv_content);
+            id = R.id.yi_tv_content;
+            TextView yiTvContent = ViewBindings.findChildViewById(rootView, R.id.yi_tv_content);
             if (yiTvContent == null) {
                 break missingId;
             }

@@ -58,8 +58,8 @@ public final class TodayMenuViewLayoutBinding implements ViewBinding {
         int id;
         // With a single lookup, a failed bind always names iv_mouth_menu_default.
         missingId: {
-            id = R.ViewIds.iv_mouth_menu_default;
-            ImageView ivMouthMenuDefault = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_mouth_menu_default);
+            id = R.id.iv_mouth_menu_default;
+            ImageView ivMouthMenuDefault = ViewBindings.findChildViewById(rootView, R.id.iv_mouth_menu_default);
             if (ivMouthMenuDefault == null) {
                 break missingId;
             }

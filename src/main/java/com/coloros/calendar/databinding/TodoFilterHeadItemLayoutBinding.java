@@ -59,8 +59,8 @@ public final class TodoFilterHeadItemLayoutBinding implements ViewBinding {
         int id;
         // With a single lookup, a failed bind always names the ID text.
         missingId: {
-            id = R.ViewIds.text;
-            AppCompatTextView text = ViewBindings.findChildViewById(rootView, R.ViewIds.text);
+            id = R.id.text;
+            AppCompatTextView text = ViewBindings.findChildViewById(rootView, R.id.text);
             if (text == null) {
                 break missingId;
             }

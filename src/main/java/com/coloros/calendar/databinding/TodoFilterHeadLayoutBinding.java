@@ -59,8 +59,8 @@ public final class TodoFilterHeadLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             // filter_layout is the only looked-up child, so a failed bind always names it.
-            id = R.ViewIds.filter_layout;
-            LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.filter_layout);
+            id = R.id.filter_layout;
+            LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, R.id.filter_layout);
             if (filterLayout == null) {
                 break missingId;
             }

@@ -19,10 +19,10 @@ public class TodoHeaderItemBindingImpl extends TodoHeaderItemBinding {
         // Maps each view ID to its slot in the bindings array. Slot 0 is the root, so these IDs
         // take slots 1 to 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.todo_group_name, 1);
-        sViewsWithIds.put(R.ViewIds.todo_group_parent, 2);
-        sViewsWithIds.put(R.ViewIds.todo_group_count, 3);
-        sViewsWithIds.put(R.ViewIds.todo_group_img, 4);
+        sViewsWithIds.put(R.id.todo_group_name, 1);
+        sViewsWithIds.put(R.id.todo_group_parent, 2);
+        sViewsWithIds.put(R.id.todo_group_count, 3);
+        sViewsWithIds.put(R.id.todo_group_img, 4);
     }
 
     public TodoHeaderItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -7,8 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import com.android.calendar.ui.main.calendar.todo.TodoData;
 import com.oplus.calendar.R;
 
-import textbinding.TextBindingAdapter;
-import visibilitybinding.VisibilityBindingAdapter;
 
 public class TodoSuggestTaskGroupLayoutBindingImpl extends TodoSuggestTaskGroupLayoutBinding {
 
@@ -139,11 +137,11 @@ public class TodoSuggestTaskGroupLayoutBindingImpl extends TodoSuggestTaskGroupL
     }
     if ((dirtyFlags & 0x4L) != 0) {
         // 0 equals View.VISIBLE.
-        VisibilityBindingAdapter.setVisibility(this.tvExpand, 0);
+        visibility.VisibilityBindingAdapter.setVisibility(this.tvExpand, 0);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        TextBindingAdapter.setText(this.tvMainSummary, todoDataCountSummary);
-        TextBindingAdapter.setText(this.tvMainTitle, todoDataCountTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMainSummary, todoDataCountSummary);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMainTitle, todoDataCountTitle);
     }
   }
 }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for toolbar_menu_item_checkbox. The root must be a LinearLayout, and it must hold a
  * COUICheckBox with id checkbox.
  */
-public final class ToolbarMenuItemCheckboxBinding implements a_2 {
+public final class ToolbarMenuItemCheckboxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ToolbarMenuItemCheckboxBinding implements a_2 {
     COUICheckBox checkbox;
     String missingId;
 
-    checkbox = (COUICheckBox) b_2.a(rootView, R.id.checkbox);
+    checkbox = (COUICheckBox) ViewBindings.findChildViewById(rootView, R.id.checkbox);
     // A null lookup fails at once, and the message names the missing id.
     if (checkbox == null) {
       missingId = rootView.getResources().getResourceName(R.id.checkbox);

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_content_custom_checkbox. The root is a LinearLayout holding a COUISwitch
  * check_box and the TextViews content and title, and all three are required.
  */
-public final class ViewContentCustomCheckboxBinding implements a_2 {
+public final class ViewContentCustomCheckboxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ViewContentCustomCheckboxBinding implements a_2 {
     // missing is reported: check_box, then content, then title.
     missingId: {
       COUISwitch checkBox;
-      checkBox = (COUISwitch) b_2.a(rootView, R.id.check_box);
+      checkBox = (COUISwitch) ViewBindings.findChildViewById(rootView, R.id.check_box);
       if (checkBox == null) {
         id = R.id.check_box;
         break missingId;
       }
       TextView content;
-      content = (TextView) b_2.a(rootView, R.id.content);
+      content = (TextView) ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
         id = R.id.content;
         break missingId;
       }
       TextView title;
-      title = (TextView) b_2.a(rootView, R.id.title);
+      title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton;
 import com.oplus.calendar.R;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single COUIFloatingButton, so the root and fbCreateEvent are the same
  * view.
  */
-public final class ViewFloatActionbarBinding implements a_2 {
+public final class ViewFloatActionbarBinding implements ViewBinding {
   @NonNull
   private final COUIFloatingButton rootView;
 

@@ -13,14 +13,14 @@ import com.android.calendar.customviews.CustomSwitch;
 import com.garberex.appcompat.calendar.COUICalendarPicker;
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_high_calendar_picker. Six child views are required, and the two ViewStubs are
  * held uninflated.
  */
-public final class ViewHighCalendarPickerBinding implements a_2 {
+public final class ViewHighCalendarPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -95,32 +95,32 @@ public final class ViewHighCalendarPickerBinding implements a_2 {
     // lunarSwitch, time_picker_importer. Only the first missing id is reported.
     missingId: {
       COUICalendarPicker calendarPicker;
-      calendarPicker = (COUICalendarPicker) b_2.a(rootView, R.id.calendar_picker);
+      calendarPicker = (COUICalendarPicker) ViewBindings.findChildViewById(rootView, R.id.calendar_picker);
       if (calendarPicker == null) {
         id = R.id.calendar_picker;
         break missingId;
       }
       LinearLayout contentLayout;
-      contentLayout = (LinearLayout) b_2.a(rootView, R.id.content_layout);
+      contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         id = R.id.content_layout;
         break missingId;
       }
       View line;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      line = b_2.a(rootView, R.id.line);
+      line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         id = R.id.line;
         break missingId;
       }
       ViewStub lunarDatePickerImporter;
-      lunarDatePickerImporter = (ViewStub) b_2.a(rootView, R.id.lunar_date_picker_importer);
+      lunarDatePickerImporter = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.lunar_date_picker_importer);
       if (lunarDatePickerImporter == null) {
         id = R.id.lunar_date_picker_importer;
         break missingId;
       }
       CustomSwitch lunarSwitch;
-      lunarSwitch = (CustomSwitch) b_2.a(rootView, R.id.lunarSwitch);
+      lunarSwitch = (CustomSwitch) ViewBindings.findChildViewById(rootView, R.id.lunarSwitch);
       if (lunarSwitch == null) {
         id = R.id.lunarSwitch;
         break missingId;
@@ -130,7 +130,7 @@ public final class ViewHighCalendarPickerBinding implements a_2 {
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       ViewStub timePickerImporter;
-      timePickerImporter = (ViewStub) b_2.a(rootView, R.id.time_picker_importer);
+      timePickerImporter = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.time_picker_importer);
       if (timePickerImporter == null) {
         id = R.id.time_picker_importer;
         break missingId;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_permission_settings. The root is a LinearLayout holding img, perm_btn,
  * perm_desc_tv and perm_title_tv, and all four are required.
  */
-public final class ViewPermissionSettingsBinding implements a_2 {
+public final class ViewPermissionSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ViewPermissionSettingsBinding implements a_2 {
     missingId: {
       View img;
       // img is typed as a plain View with no cast, so any widget with this id is accepted.
-      img = b_2.a(rootView, R.id.img);
+      img = ViewBindings.findChildViewById(rootView, R.id.img);
       if (img == null) {
         id = R.id.img;
         break missingId;
       }
       Button permBtn;
-      permBtn = (Button) b_2.a(rootView, R.id.perm_btn);
+      permBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.perm_btn);
       if (permBtn == null) {
         id = R.id.perm_btn;
         break missingId;
       }
       TextView permDescTv;
-      permDescTv = (TextView) b_2.a(rootView, R.id.perm_desc_tv);
+      permDescTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.perm_desc_tv);
       if (permDescTv == null) {
         id = R.id.perm_desc_tv;
         break missingId;
       }
       TextView permTitleTv;
-      permTitleTv = (TextView) b_2.a(rootView, R.id.perm_title_tv);
+      permTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.perm_title_tv);
       if (permTitleTv == null) {
         id = R.id.perm_title_tv;
         break missingId;

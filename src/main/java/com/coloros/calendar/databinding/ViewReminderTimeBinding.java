@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.R;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_reminder_time. The root is a LinearLayout holding the ImageView ivArrowReminder
  * and the TextViews tv_summary and tv_title, and all three are required.
  */
-public final class ViewReminderTimeBinding implements a_2 {
+public final class ViewReminderTimeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ViewReminderTimeBinding implements a_2 {
     // the first missing id is reported.
     missingId: {
       ImageView ivArrowReminder;
-      ivArrowReminder = (ImageView) b_2.a(rootView, R.id.ivArrowReminder);
+      ivArrowReminder = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivArrowReminder);
       if (ivArrowReminder == null) {
         id = R.id.ivArrowReminder;
         break missingId;
       }
       TextView tvSummary;
-      tvSummary = (TextView) b_2.a(rootView, R.id.tv_summary);
+      tvSummary = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_summary);
       if (tvSummary == null) {
         id = R.id.tv_summary;
         break missingId;
       }
       TextView tvTitle;
-      tvTitle = (TextView) b_2.a(rootView, R.id.tv_title);
+      tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         id = R.id.tv_title;
         break missingId;

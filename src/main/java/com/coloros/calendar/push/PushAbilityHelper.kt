@@ -23,7 +23,7 @@ import com.coloros.calendar.push.bean.WeatherPushIdType
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import log.Logger2
 import kotlin.math.abs
 
@@ -107,7 +107,7 @@ object PushAbilityHelper {
 
         // The flag is released only by the notification callback or by the code 7 report; until
         // then, later messages are rejected as busy.
-        CoroutineScope(u0_2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             // 根据Push类型，创建不同的Push类
             val pushProvider = createPushType(pushAbilityMsg)
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import window.mode.k_2
-import log.Logger
+import androidx.core.app.NotificationCompat
+import log.Logger2 as Logger
 import app.ringtone.RingtoneUtils
 import calendar.settings.CalendarPreferences
 import sound.SoundAdapterWrapper
@@ -200,12 +200,12 @@ object PushNotificationHelper {
         if (getPushChannel(context) == null) {
             createPushChannel(context)
         }
-        val builder = k_2.e_2(context, PUSH_CHANNEL_ID)
-        builder.s(R.drawable.ic_push)
-        builder.e(true)
-        builder.i(pushAbilityMsg.title)
+        val builder = NotificationCompat.Builder(context, PUSH_CHANNEL_ID)
+        builder.setSmallIcon(R.drawable.ic_push)
+        builder.setAutoCancel(true)
+        builder.setContentTitle(pushAbilityMsg.title)
         if (!pushAbilityMsg.summary.isNullOrBlank()) {
-            builder.h(pushAbilityMsg.summary)
+            builder.setContentText(pushAbilityMsg.summary)
         }
         CoroutineScope(Dispatchers.IO).launch {
             val clickIntent = getContentClickIntent(context, pushAbilityMsg)
@@ -227,14 +227,14 @@ object PushNotificationHelper {
                     clickIntent,
                     67108864 or 134217728
                 )
-                builder.g(pendingIntent)
+                builder.setContentIntent(pendingIntent)
 
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.notify(
                     PABLISH_SHIP_PUSH_NOTIFICATIONS_TAG,
                     notificationId,
-                    builder.b()
+                    builder.build()
                 )
                 PushAbilityHelper.saveDatePushTitle(pushAbilityMsg.title)
 

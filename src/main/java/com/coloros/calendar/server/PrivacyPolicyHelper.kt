@@ -14,14 +14,14 @@ import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.google.auto.service.AutoService
 
-import logging.Logger
+import log.Logger2 as Logger
 
 import calendar.settings.CalendarPreferences
 
 import policy.PolicyResultListener
 import policy.PrivacyPolicyUi
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Registered for ServiceLoader lookup as a PrivacyPolicyUi implementation, so it must keep a

@@ -182,7 +182,7 @@ public class CalendarNavigation {
             return;
         }
         int contactsId = 0;
-        CalendarDataBridge calendarDataBridge = KoinJavaComponent.c(CalendarDataBridge.class);
+        CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
         if (calendarDataBridge != null) {
             contactsId = calendarDataBridge.getCalendarEventCount(context, eventId);
         }

@@ -50,7 +50,7 @@ import calendar.account.CalendarEntityHelper;
 import feature.FeatureConfig;
 import log.Logger2;
 import app.system.PermissionUtils;
-import sdk.SdkVersion;
+import androidx.core.os.BuildCompat;
 import calendar.settings.BirthdayRemindPrefs;
 import calendar.settings.CalendarPreferences;
 import app.calendar.util.CalendarTime2;
@@ -296,7 +296,7 @@ public class CalendarUtils2 {
         if (VersionUtil.isOs15OrLater()) {
             Logger2.info("CalUtils", "isLinearmotorSupport >= OS15");
             linearmotorSupported = OplusFeatureConfigManager.getInstance().hasFeature("oplus.software.vibrator_luxunvibrator");
-        } else if (SdkVersion.isAtLeastR()) {
+        } else if (BuildCompat.isAtLeastR()) {
             Logger2.info("CalUtils", "isLinearmotorSupport >= R");
             linearmotorSupported = FeatureConfig.getInstance(context).hasFeature("oplus.software.vibrator_luxunvibrator");
         } else {

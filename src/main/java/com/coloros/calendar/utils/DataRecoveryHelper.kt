@@ -14,9 +14,9 @@ import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import com.coloros.calendar.foundation.tracelib.DataReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.k2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import log.Logger2
 import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
@@ -31,8 +31,8 @@ class DataRecoveryHelper(val context: Context) {
      * This job is part of the scope's context, so each scope.cancel() below also ends it; once
      * cancelled, later launches on this instance never start.
      */
-    private val job = k2_2.b(null)
-    private val scope = CoroutineScope((u0_2.b() + job))
+    private val job = SupervisorJob(null)
+    private val scope = CoroutineScope((Dispatchers.IO + job))
 
     companion object {
         private const val TAG = "DataRecoveryHelper"

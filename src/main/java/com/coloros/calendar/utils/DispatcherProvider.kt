@@ -12,5 +12,5 @@ object DispatcherProvider {
      */
     @JvmStatic
     val dispatcher: CoroutineDispatcher =
-        kotlinx.coroutines.u0_2.b().limitedParallelism(64)
+        kotlinx.coroutines.Dispatchers.IO.limitedParallelism(64)
 }

@@ -22,7 +22,7 @@ import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCust
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.widget.CommonDialogView
 import log.Logger2
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 
 object EventInfoHelper {
 

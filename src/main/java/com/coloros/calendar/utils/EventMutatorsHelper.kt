@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtils
+import log.Logger2 as LogUtils
 import repository.CalendarRepository
 
 object EventMutatorsHelper {

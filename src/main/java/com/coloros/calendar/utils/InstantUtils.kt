@@ -14,7 +14,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.dependeninjectability.injection.AdvertiseBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import log.Logger
+import log.Logger2 as Logger
 import org.json.JSONArray
 import org.koin.core.component.inject
 

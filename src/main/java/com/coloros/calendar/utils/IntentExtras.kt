@@ -129,3 +129,75 @@ fun <T : Parcelable> Intent?.getParcelableArrayListExtra(name: String): ArrayLis
         null
     }
 }
+
+/**
+ * The same safe reads for callers that name the class, from Java and Kotlin: IntentExtras.getIntExtra(intent, ...).
+ */
+object IntentExtras {
+    @JvmStatic
+    fun getBooleanExtra(intent: Intent?, name: String, defaultValue: Boolean): Boolean = intent.getBooleanExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getBoolean(intent: Intent?, name: String, defaultValue: Boolean): Boolean = intent.getBooleanExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getIntExtra(intent: Intent?, name: String, defaultValue: Int): Int = intent.getIntExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getInt(intent: Intent?, name: String, defaultValue: Int): Int = intent.getIntExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getLongExtra(intent: Intent?, name: String, defaultValue: Long): Long = intent.getLongExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getLongSafely(intent: Intent?, name: String, defaultValue: Long): Long = intent.getLongExtra(name, defaultValue)
+
+    @JvmStatic
+    fun getLongExtraOrNull(intent: Intent?, key: String, defaultValue: Long): Long? = intent.getLongExtraOrNull(key, defaultValue)
+
+    @JvmStatic
+    fun getStringExtra(intent: Intent?, name: String): String? = intent.getStringExtra(name)
+
+    @JvmStatic
+    fun getString(intent: Intent?, name: String): String? = intent.getStringExtra(name)
+
+    @JvmStatic
+    fun getIntegerArrayListExtra(intent: Intent?, name: String): ArrayList<Int>? = intent.getIntegerArrayListExtra(name)
+
+    @JvmStatic
+    fun getBooleanArrayExtra(intent: Intent?, name: String): BooleanArray? = intent.getBooleanArrayExtra(name)
+
+    @JvmStatic
+    fun getIntArrayExtra(intent: Intent?, name: String): IntArray? = intent.getIntArrayExtra(name)
+
+    @JvmStatic
+    fun getStringArrayExtra(intent: Intent?, name: String): Array<String>? = intent.getStringArrayExtra(name)
+
+    @JvmStatic
+    fun getLongArrayExtra(intent: Intent?, name: String): LongArray? = intent.getLongArrayExtra(name)
+
+    @JvmStatic
+    fun getStringArrayListExtra(intent: Intent?, name: String): ArrayList<String>? = intent.getStringArrayListExtra(name)
+
+    @JvmStatic
+    fun getSerializableExtra(intent: Intent?, name: String): Serializable? = intent.getSerializableExtra(name)
+
+    @JvmStatic
+    fun getSerializable(intent: Intent?, name: String): Serializable? = intent.getSerializableExtra(name)
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelableExtra(intent: Intent?, name: String): T? = intent.getParcelableExtra<T>(name)
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelableArrayListExtra(intent: Intent?, name: String): ArrayList<T>? =
+        intent.getParcelableArrayListExtra<T>(name)
+
+    /** A list extra whether it was put as parcelables or as a serializable list. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getArrayListExtra(intent: Intent?, name: String): ArrayList<*>? = try {
+        intent?.extras?.get(name) as? ArrayList<*>
+    } catch (e: Exception) {
+        null
+    }
+}

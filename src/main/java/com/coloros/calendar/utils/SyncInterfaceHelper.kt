@@ -1,7 +1,7 @@
 package com.coloros.calendar.utils
 
 import android.util.Log
-import appcontext.AppContextProvider
+import app.util.AppContextHolder
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
@@ -67,7 +67,7 @@ object SyncInterfaceHelper {
     }
 
     fun isRegionCloudSupported(): Boolean {
-        val isCloudSupport = CloudDeviceInfoUtil.isRegionSupport(AppContextProvider.getContext())
+        val isCloudSupport = CloudDeviceInfoUtil.isRegionSupport(AppContextHolder.getContext())
         Logger2.info(TAG, "isRegionCloudSupport:$isCloudSupport")
         return isCloudSupport
     }

@@ -9,7 +9,7 @@ import android.view.View
 import app.resources.ResourceStyles
 import app.util.DrawableBitmapUtils
 import com.oplus.calendar.R
-import o0.h_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Draws a line of equal circle bitmaps centred along the view's length. Orientation is read once
@@ -113,7 +113,7 @@ class CardPreviewCircleLineView @JvmOverloads constructor(
 
         private fun createBlackCircle(view: CardPreviewCircleLineView): Bitmap {
             val bitmap = DrawableBitmapUtils.getBitmapFromDrawable(
-                h_2.f(
+                ResourcesCompat.getDrawable(
                     view.resources, R.drawable.card_preview_circle_black,
                     null
                 )
@@ -124,7 +124,7 @@ class CardPreviewCircleLineView @JvmOverloads constructor(
 
         private fun createWhiteCircle(view: CardPreviewCircleLineView): Bitmap {
             val bitmap = DrawableBitmapUtils.getBitmapFromDrawable(
-                h_2.f(
+                ResourcesCompat.getDrawable(
                     view.resources, R.drawable.card_preview_circle_white,
                     null
                 )

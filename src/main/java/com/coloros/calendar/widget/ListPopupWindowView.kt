@@ -27,7 +27,7 @@ import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import log.Logger2
 import support.BarcelonaSupport
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 
 object ListPopupWindowView {
 

@@ -7,7 +7,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.dialog.adapter.ChoiceListAdapter
 import com.oplus.calendar.R
 import ha.SingleChoiceCallBack
-import p8.Logger2
+import log.Logger2
 
 object SingleChoiceDialogUtil {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.coloros.calendar.foundation.tracelib.DataReport
 import java.lang.ref.WeakReference
-import log.Logger
+import log.Logger2 as Logger
 import garsatia.app.bean.CardCategory
 import garsatia.app.c
 import app.util.AppContextHolder

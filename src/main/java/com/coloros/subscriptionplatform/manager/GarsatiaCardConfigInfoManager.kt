@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger2 as Logger
 import garsatia.app.CardLoadCallback
 import garsatia.app.CardView
 import garsatia.app.UIDataInterceptor

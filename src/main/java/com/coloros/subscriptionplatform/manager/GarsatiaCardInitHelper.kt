@@ -3,7 +3,6 @@ package com.coloros.subscriptionplatform.manager
 import android.content.Context
 import com.oplus.channel.server.utils.ServerDI
 import java.lang.ref.WeakReference
-import kotlin.collections.u_2
 import log.Logger2
 import garsatia.app.bean.CardCategory
 import garsatia.app.bean.Configuration
@@ -39,7 +38,7 @@ object GarsatiaCardInitHelper {
                 .entrance(8192)
                 .setMode(Mode.STANDARD) // 标准模式
                 .supportedCardCategory(
-                    u_2.p(
+                    listOf(
                         CardCategory.APP,        // 原生卡片模式
                         CardCategory.INSTANT,    // 即服务模式
                         CardCategory.SEEDLING    // 种子模式

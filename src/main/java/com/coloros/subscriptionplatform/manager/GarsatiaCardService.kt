@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import garsatia.app.bean.CardConfigInfo
 import garsatia.app.bean.CardViewInfo
 import garsatia.app.bean.Configuration

@@ -8,9 +8,9 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
 
-import androidx.core.view.c1_2
+import androidx.core.view.ViewCompat
 
-import math.ClampUtils
+import androidx.core.math.MathUtils
 
 /**
  * Draws a full-width background line at the bottom of the visible area, then a margin-inset line
@@ -60,7 +60,7 @@ class COUIDividerHelper(private val mView: View) {
 
     fun updateCurrentRange(value: Float) {
         // A repeated range returns early and leaves the height and view untouched.
-        val newRangeValue = ClampUtils.clamp(value, 0f, 1f)
+        val newRangeValue = MathUtils.clamp(value, 0f, 1f)
         if (mCurrentRange == newRangeValue) {
             return
         }
@@ -72,7 +72,7 @@ class COUIDividerHelper(private val mView: View) {
             (dividerMaxHeight - dividerMinHeight) *
                     (1 - mCurrentRange)
         )
-        c1_2.e0(mView)
+        ViewCompat.postInvalidateOnAnimation(mView)
     }
 
     private val mStartPoint = Point()
@@ -171,6 +171,6 @@ class COUIDividerHelper(private val mView: View) {
 
     fun setDrawDivider(drawDivider: Boolean) {
         isDrawDivider = drawDivider
-        c1_2.e0(mView)
+        ViewCompat.postInvalidateOnAnimation(mView)
     }
 }

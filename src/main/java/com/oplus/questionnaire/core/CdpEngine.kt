@@ -16,7 +16,7 @@ import com.oplus.questionnaire.data.constant.DataSource
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import com.oplus.questionnaire.data.update.UpdateModel
 import common.DarkModeUtils
-import common.Logger2
+import log.Logger2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

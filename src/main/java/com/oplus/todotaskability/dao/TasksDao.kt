@@ -86,7 +86,7 @@ class TasksDao private constructor(private val appContext: Context) {
         ContentUris.appendId(uriBuilder, taskId)
         val uri = uriBuilder.build()
         
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val existingTaskEntity = getTasks(taskId)
             // A missing task returns null before any operation is built.
             if (existingTaskEntity == null) {
@@ -216,7 +216,7 @@ class TasksDao private constructor(private val appContext: Context) {
      * @param todoTask 待办任务实体，包含日程信息和提醒信息
      */
     suspend fun insertTasks(todoTask: TaskTodoEntity): Array<ContentProviderResult>? {
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             insertTasksBatch(todoTask, this@TasksDao)
         }
     }
@@ -227,7 +227,7 @@ class TasksDao private constructor(private val appContext: Context) {
         if(ids.isEmpty() || !MetaDataUtils.isSupportTask()){
             return null
         }
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             deleteTasksBatch(ids, tasksUri, this@TasksDao)
         }
     }
@@ -249,7 +249,7 @@ class TasksDao private constructor(private val appContext: Context) {
         Logger2.debug(TAG, "deleteTask - taskId: $taskId, deleteBegin: $timeBegin, deleteEnd: $timeEnd")
         var taskCursor: Cursor? = null
         val taskUri = ContentUris.appendId(TaskProvider.TasksContract.tasksUri.buildUpon(), taskId).build()
-        val dispatcher = Dispatchers.b()
+        val dispatcher = Dispatchers.IO
         return withContext(dispatcher) {
             // Query or batch failures are logged and returned as a failed Result. The cursor is
             // closed on both paths.
@@ -368,7 +368,7 @@ class TasksDao private constructor(private val appContext: Context) {
         val taskUri = ContentUris.appendId(
             TaskProvider.TasksContract.tasksUri.buildUpon(), taskId
         ).build()
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             finishTaskBatch(finishBegin, finishEnd, ignoreBegin, ignoreEnd, taskUri, task, taskId, finishTime, this@TasksDao)
         }
     }
@@ -388,13 +388,13 @@ class TasksDao private constructor(private val appContext: Context) {
         }
         val args = Arrays.toString(selectionArgs.toTypedArray())
         Logger2.debug(TAG, "queryFinishedTasks uri: $uri  where: $where  selectionArgs：$args")
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             queryFinishedTaskRows(uri, where, selectionArgs, this@TasksDao)
         }
     }
 
     suspend fun isSameReminder(taskId: Long, localReminder: List<TaskReminderEntity>?): Boolean {
-        val originalReminders = withContext(Dispatchers.b()) {
+        val originalReminders = withContext(Dispatchers.IO) {
             RemindersDao.getInstance(appContext).queryReminders(taskId)
         }
         // When neither side has reminders, a null list and an empty list count as equal.
@@ -412,13 +412,13 @@ class TasksDao private constructor(private val appContext: Context) {
         // Tasks without a start date whose finish_time is NULL or 0 count as unfinished.
         val where = "(dtstart is NULL)"
         val selection = "(finish_time is NULL OR finish_time = 0)"
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             queryNotDateUnFinishTaskRows(where,selection,this@TasksDao)
         }
     }
 
     suspend fun getTasks(id: Long): TaskTodoEntity? {
-        return withContext(Dispatchers.b()){
+        return withContext(Dispatchers.IO){
             queryTask(id, this@TasksDao)
         }
     }
@@ -429,7 +429,7 @@ class TasksDao private constructor(private val appContext: Context) {
         // A failure is logged and the list is returned as filled so far. The cursor is closed
         // afterwards either way.
         runCatching {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 taskCursor = loadUpdateTasks(this@TasksDao, tasksUri, result)
             }
         }.onFailure { Logger2.error(TAG, "getUpdateTasks error:$it") }
@@ -1069,7 +1069,7 @@ class TasksDao private constructor(private val appContext: Context) {
         todoTask: TaskTodoEntity
     ): Array<ContentProviderResult>? {
         val operations = ArrayList<ContentProviderOperation>()
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             batchUpdateReminderOps(taskIds, this@TasksDao, todoTask, operations)
         }
     }

@@ -4,7 +4,7 @@ import android.content.ContentProviderOperation
 import android.content.ContentProviderResult
 import android.content.ContentUris
 import com.oplus.todotaskability.entity.TaskTodoEntity
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 批量更新待办提醒字段

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.database.DatabaseUtils
 import android.net.Uri
 import com.oplus.todotaskability.entity.TaskTodoEntity
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 任务完成

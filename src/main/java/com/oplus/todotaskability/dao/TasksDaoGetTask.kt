@@ -3,7 +3,7 @@ package com.oplus.todotaskability.dao
 import android.content.ContentUris
 import android.database.Cursor
 import com.oplus.todotaskability.entity.TaskTodoEntity
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 加载任务对象

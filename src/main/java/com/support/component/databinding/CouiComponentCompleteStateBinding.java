@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.oplus.anim.EffectiveAnimationView;
+import com.coloros.anim.EffectiveAnimationView;
 
-import xn.R$id;
-import xn.R$layout;
+import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the complete-state layout. Its root is the parent the layout was inflated into, not
@@ -36,13 +35,13 @@ public final class CouiComponentCompleteStateBinding implements ViewBinding {
      * instead.
      */
     public static CouiComponentCompleteStateBinding bind(View view) {
-        int id = R$id.complete_anim;
+        int id = R.id.complete_anim;
         EffectiveAnimationView effectiveAnimationView = (EffectiveAnimationView) ViewBindings.findChildViewById(view, id);
         if (effectiveAnimationView != null) {
-            id = R$id.complete_subtitle;
+            id = R.id.complete_subtitle;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = R$id.complete_title;
+                id = R.id.complete_title;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     return new CouiComponentCompleteStateBinding(view, effectiveAnimationView, textView, textView2);
@@ -58,7 +57,7 @@ public final class CouiComponentCompleteStateBinding implements ViewBinding {
      */
     public static CouiComponentCompleteStateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         if (viewGroup != null) {
-            layoutInflater.inflate(R$layout.coui_component_complete_state, viewGroup);
+            layoutInflater.inflate(R.layout.coui_component_complete_state, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

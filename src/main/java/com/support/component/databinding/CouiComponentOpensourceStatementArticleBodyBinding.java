@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import xn.R$layout;
 
-import y1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root is also the only bound view and no children are
@@ -43,7 +42,7 @@ public final class CouiComponentOpensourceStatementArticleBodyBinding implements
      * non-null parent when attachToParent is true.
      */
     public static CouiComponentOpensourceStatementArticleBodyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.coui_component_opensource_statement_article_body, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coui_component_opensource_statement_article_body, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import xn.R$id;
-import xn.R$layout;
+import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CouiComponentPopupWindowLayoutBinding implements ViewBinding {
     public final TextView popupWindowCopyBody;
@@ -26,7 +25,7 @@ public final class CouiComponentPopupWindowLayoutBinding implements ViewBinding 
      * throws even though the child was found.
      */
     public static CouiComponentPopupWindowLayoutBinding bind(View view) {
-        int id = R$id.popup_window_copy_body;
+        int id = R.id.popup_window_copy_body;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             return new CouiComponentPopupWindowLayoutBinding((LinearLayout) view, textView);
@@ -48,7 +47,7 @@ public final class CouiComponentPopupWindowLayoutBinding implements ViewBinding 
      * parent throws from addView.
      */
     public static CouiComponentPopupWindowLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.coui_component_popup_window_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coui_component_popup_window_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

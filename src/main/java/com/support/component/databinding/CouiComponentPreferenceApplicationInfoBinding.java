@@ -9,11 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 
-import xn.R$id;
-import xn.R$layout;
+import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the application info layout: icon, name and version views inside a ConstraintLayout
@@ -38,13 +37,13 @@ public final class CouiComponentPreferenceApplicationInfoBinding implements View
      * changes which id is reported when several are missing.
      */
     public static CouiComponentPreferenceApplicationInfoBinding bind(View view) {
-        int id = R$id.about_app_icon;
+        int id = R.id.about_app_icon;
         COUIRoundImageView cOUIRoundImageView = (COUIRoundImageView) ViewBindings.findChildViewById(view, id);
         if (cOUIRoundImageView != null) {
-            id = R$id.about_app_name;
+            id = R.id.about_app_name;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = R$id.about_app_version;
+                id = R.id.about_app_version;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     // The root cast comes last, so a wrong root type only surfaces once all three
@@ -70,7 +69,7 @@ public final class CouiComponentPreferenceApplicationInfoBinding implements View
      * layout params while leaving attachment to the caller.
      */
     public static CouiComponentPreferenceApplicationInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.coui_component_preference_application_info, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coui_component_preference_application_info, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

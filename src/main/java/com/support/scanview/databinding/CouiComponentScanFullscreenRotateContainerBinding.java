@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garberex.appcompat.scanview.RotateLottieAnimationView;
 
-import oo.ScanIds;
-import oo.ScanLayouts;
+import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the full-screen scan layout. It has eight public fields but only seven lookups,
@@ -49,29 +48,29 @@ public final class CouiComponentScanFullscreenRotateContainerBinding implements 
      * exception reports the first missing child and none after it.
      */
     public static CouiComponentScanFullscreenRotateContainerBinding bind(View view) {
-        int id = ScanIds.coui_component_scan_cancel;
+        int id = R.id.coui_component_scan_cancel;
         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (relativeLayout != null) {
-            id = ScanIds.coui_component_scan_view_album;
+            id = R.id.coui_component_scan_view_album;
             RotateLottieAnimationView rotateLottieAnimationView = (RotateLottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (rotateLottieAnimationView != null) {
-                id = ScanIds.coui_component_scan_view_description;
+                id = R.id.coui_component_scan_view_description;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
-                    id = ScanIds.coui_component_scan_view_finder_holder;
+                    id = R.id.coui_component_scan_view_finder_holder;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
-                        id = ScanIds.coui_component_scan_view_icon_container;
+                        id = R.id.coui_component_scan_view_icon_container;
                         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
                             // The root is cast here, after the icon container is found. A root
                             // that is not a ConstraintLayout therefore throws ClassCastException
                             // only when the first five lookups succeed.
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
-                            id = ScanIds.coui_component_scan_view_title;
+                            id = R.id.coui_component_scan_view_title;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
-                                id = ScanIds.coui_component_scan_view_torch;
+                                id = R.id.coui_component_scan_view_torch;
                                 RotateLottieAnimationView rotateLottieAnimationView2 = (RotateLottieAnimationView) ViewBindings.findChildViewById(view, id);
                                 if (rotateLottieAnimationView2 != null) {
                                     // Argument order matters. The icon container goes sixth and
@@ -104,7 +103,7 @@ public final class CouiComponentScanFullscreenRotateContainerBinding implements 
      * With attachToParent true, a null parent throws from addView after inflation succeeds.
      */
     public static CouiComponentScanFullscreenRotateContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(ScanLayouts.coui_component_scan_fullscreen_rotate_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coui_component_scan_fullscreen_rotate_container, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

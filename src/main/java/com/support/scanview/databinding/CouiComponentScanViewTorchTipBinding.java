@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import oo.ScanIds;
-import oo.ScanLayouts;
+import com.oplus.calendar.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * torchTipRoot and rootView hold the same LinearLayout. The root is reused rather than looked up,
@@ -35,10 +34,10 @@ public final class CouiComponentScanViewTorchTipBinding implements ViewBinding {
      * torch_tip_content.
      */
     public static CouiComponentScanViewTorchTipBinding bind(View view) {
-        int id = ScanIds.torch_tip_content;
+        int id = R.id.torch_tip_content;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = ScanIds.torch_tip_icon;
+            id = R.id.torch_tip_icon;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 LinearLayout linearLayout = (LinearLayout) view;
@@ -64,7 +63,7 @@ public final class CouiComponentScanViewTorchTipBinding implements ViewBinding {
      * it and throws on a null parent.
      */
     public static CouiComponentScanViewTorchTipBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(ScanLayouts.coui_component_scan_view_torch_tip, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.coui_component_scan_view_torch_tip, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -2,8 +2,8 @@ package garsatia.app.manager.util
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k2_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import garsatia.foundation.utils.LogConstants
 
@@ -18,5 +18,5 @@ object CardScope : CoroutineScope {
      * coroutines; async failures reach the awaiting caller instead.
      */
     override val coroutineContext: CoroutineContext =
-        k2_2.b() + u0_2.c() + exceptionHandler
+        SupervisorJob() + Dispatchers.Main + exceptionHandler
 }

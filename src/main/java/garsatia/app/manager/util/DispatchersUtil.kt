@@ -5,7 +5,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import garsatia.foundation.utils.LogConstants
 
 object DispatchersUtil {
@@ -27,7 +27,7 @@ object DispatchersUtil {
 
     @JvmStatic // 提供Java端访问接口
     val sharedInstantAppDispatcher: CoroutineDispatcher
-        get() = u0_2.c()
+        get() = Dispatchers.Main
 
     /**
      * 共享单线程

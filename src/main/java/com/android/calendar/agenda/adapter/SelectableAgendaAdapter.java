@@ -2,7 +2,7 @@ package com.android.calendar.agenda.adapter;
 
 import android.view.View;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -113,10 +113,10 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
             // Elevation is only touched when the holder reports a positive activation elevation.
             // Otherwise the view's elevation is left as it is.
             if (h.isActivated() && agendaViewHolder.getActivationElevation() > 0.0f) {
-                c1_2.w0(h, agendaViewHolder.getActivationElevation());
+                ViewCompat.setElevation(h, agendaViewHolder.getActivationElevation());
             }
             else if (agendaViewHolder.getActivationElevation() > 0.0f) {
-                c1_2.w0(h, 0.0f);
+                ViewCompat.setElevation(h, 0.0f);
             }
             // Only recyclable holders are tracked; onViewRecycled removes them again.
             if (agendaViewHolder.isRecyclable()) {

@@ -44,7 +44,7 @@ import app.calendar.model.CalendarEvent;
 
 import feature.BarcelonaSupport;
 
-import logging.Logger2;
+import log.Logger2;
 
 import calendar.settings.BirthdayRemindPrefs;
 import calendar.settings.CalendarPreferences;

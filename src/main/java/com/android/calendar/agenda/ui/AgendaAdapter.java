@@ -24,8 +24,8 @@ import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 import com.coloros.calendar.utils.CalendarUtils2;
-import logging.Logger2;
-import repository.CalendarRepository2;
+import log.Logger2;
+import repository.CalendarRepository;
 import scroll.ScrollCallback;
 
 import java.time.Instant;
@@ -342,8 +342,8 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
      * with no matching entity get a null event.
      */
     public void loadEventEntities(List<AgendaInfoItem> items, List<String> localIds, List<String> remoteIds) {
-        List<EventEntity> localEvents = CalendarRepository2.getInstance().queryEventsFromIds(true, localIds, false);
-        List<EventEntity> remoteEvents = CalendarRepository2.getInstance().queryEventsFromIds(false, remoteIds, false);
+        List<EventEntity> localEvents = CalendarRepository.getInstance().queryEventsFromIds(true, localIds, false);
+        List<EventEntity> remoteEvents = CalendarRepository.getInstance().queryEventsFromIds(false, remoteIds, false);
         HashMap<String, CalendarEntity> calendarCache = new HashMap<>();
         for (AgendaInfoItem item : items) {
             boolean localCalendar = CalendarContractOPlus.isLocalCalendar(item.eventInfo.mUri);
@@ -355,7 +355,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
             if (calendarCache.containsKey(cacheKey)) {
                 calendarEntity = calendarCache.get(cacheKey);
             } else {
-                calendarEntity = CalendarRepository2.getInstance().queryCalendarFromId(item.eventInfo.mCalendarId, localCalendar);
+                calendarEntity = CalendarRepository.getInstance().queryCalendarFromId(item.eventInfo.mCalendarId, localCalendar);
                 calendarCache.put(cacheKey, calendarEntity);
             }
             List<EventEntity> candidates = localCalendar ? localEvents : remoteEvents;

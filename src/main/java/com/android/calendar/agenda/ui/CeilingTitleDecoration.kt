@@ -133,7 +133,7 @@ class CeilingTitleDecoration(private val container: View) : RecyclerView.ItemDec
             val date = java.util.Date.from(header.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())
             val stamp = date.time
             val calendarTime = CalendarTime2()
-            calendarTime.time = stamp
+            calendarTime.set(stamp)
             return calendarTime
         }
         return null

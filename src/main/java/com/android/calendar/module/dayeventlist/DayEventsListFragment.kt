@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import barcelona.BarcelonaSupport
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import com.android.calendar.EventController
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListActivityViewModel
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel
@@ -77,7 +77,7 @@ import app.util.ThemeAnimationUtils
 import calendar.view.CalendarViewConfig
 import display.TextSizeUtils
 import app.adapter.MonthEventsListAdapter
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import calendar.settings.CalendarPreferences
 import statistics.StatisticsHelper
 import app.calendar.util.CalendarTime2

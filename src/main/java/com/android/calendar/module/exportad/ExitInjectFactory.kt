@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
 class ExitInjectFactory(
     private val thisInject: KoinComponent,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<AdBridge?> {
     /**

@@ -40,7 +40,7 @@ import com.garberex.appcompat.bottomnavigation.COUINavigationView
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView
-import com.garberex.appcompat.material.navigation.NavigationBarView
+import com.google.android.material.navigation.NavigationBarView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 

@@ -27,7 +27,7 @@ import java.util.HashMap
 class AddInviterViewModel(
     application: Application,
     repository: CalendarRepository
-) : OBaseViewModel<CalendarRepository>(application, repository) {
+) : OBaseViewModel(application, repository) {
 
     val title = MutableLiveData("")
     var notifyDataChange = MutableLiveData(false)

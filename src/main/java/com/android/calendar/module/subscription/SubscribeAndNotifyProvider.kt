@@ -17,7 +17,7 @@ import com.android.calendar.module.subscription.subscribeAndSync.model.shouldSho
 import com.android.calendar.oppo.serviceevent.ServiceEventUtils
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.PreferenceUtils
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import app.util.NoteUtils
 import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences

@@ -30,7 +30,7 @@ import com.coloros.calendar.utils.ResourcesUtils
 import com.google.gson.Gson
 import com.oplus.calendar.R
 import kotlin.jvm.internal.Ref
-import log.Logger
+import log.Logger2 as Logger
 import java.lang.ref.WeakReference
 import java.time.LocalTime
 import java.time.ZoneId

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import log.Logger
+import log.Logger2 as Logger
 import org.koin.core.component.inject
 import repository.CalendarRepository
 

@@ -181,7 +181,7 @@ public class SaveEventFromMessage extends BaseActivity {
         eventTime.minute = 0;
         eventTime.second = 0;
         // 写死一个time zone
-        eventTime.timeZone = "UTC";
+        eventTime.timezone = "UTC";
 
         // All-day events in the calendar provider are stored at UTC midnight with timezone UTC,
         // which is why the time fields and zone were reset above.

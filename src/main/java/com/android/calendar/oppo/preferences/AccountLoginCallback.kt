@@ -6,7 +6,7 @@ import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import j4.AccountInfoCallback
-import p8.Logger2
+import log.Logger2
 import u4.SyncCleaner
 
 /**

@@ -5,7 +5,7 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.os.c_2
+import androidx.core.os.bundleOf
 import com.coloros.support.BaseFragmentActivity
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.oplus.calendar.R
@@ -23,7 +23,7 @@ class CalendarAboutActivity : BaseFragmentActivity() {
             val intent = Intent(context, CalendarAboutActivity::class.java)
             intent.putExtra("params_key_from_system_setting", fromSystemSetting)
             val activityOptions = ActivityOptions.makeBasic()
-            val bundle = c_2.a()
+            val bundle = bundleOf()
             bundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
             bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)

@@ -4,7 +4,7 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.os.c_2
+import androidx.core.os.bundleOf
 import com.android.calendar.AllInOneActivity
 import app.system.PermissionUtils
 import com.coloros.calendar.utils.CommonUtils
@@ -35,7 +35,7 @@ class CalendarCloudSyncActivity: BaseFragmentActivity() {
             intent.setPackage(context.packageName)
 
             val activityOptions = ActivityOptions.makeBasic()
-            val bundle = c_2.a()
+            val bundle = bundleOf()
             bundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
             bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)

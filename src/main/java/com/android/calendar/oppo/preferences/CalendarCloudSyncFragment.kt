@@ -1,8 +1,8 @@
 package com.android.calendar.oppo.preferences
 
 import account.AccountInfoCallback
-import activity.ActivityFinishCallback
-import activity.ActivityFinishManager
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -338,7 +338,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                 }.show()
             // The callback bound to ActivityFinishManager dismisses this dialog and finishes the
             // activity.
-            ActivityFinishManager.holder.get().bind(loadingDialog, ActivityFinishCallback {
+            ActivityFinishManager.getInstance().register(loadingDialog, ActivityFinishCallback {
                 loadingDialog?.dismiss()
                 activity.finish()
             })
@@ -377,7 +377,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                         false
                     }
                 }).create()
-            ActivityFinishManager.holder.get().bind(closeDialog, ActivityFinishCallback { closeDialog?.dismiss() })
+            ActivityFinishManager.getInstance().register(closeDialog, ActivityFinishCallback { closeDialog?.dismiss() })
         }
     }
 

@@ -31,7 +31,7 @@ import com.garberex.appcompat.preference.COUISwitchPreference
 import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
 import ad.AdSwitchChecker
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import calendar.settings.CalendarPreferences
 import app.consent.PrivacyPolicyHelper
 import calendar.view.CalendarViewConfig

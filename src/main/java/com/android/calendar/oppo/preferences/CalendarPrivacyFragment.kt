@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.preference.Preference
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector

@@ -1,7 +1,7 @@
 package com.android.calendar.oppo.preferences
 
-import activityfinish.ActivityFinishCallback
-import activityfinish.ActivityFinishManager
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent

@@ -108,7 +108,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 import network.NetworkHelper
 import panel.CalendarBottomSheetDialogFragment
 import calendar.settings.BirthdayRemindPrefs

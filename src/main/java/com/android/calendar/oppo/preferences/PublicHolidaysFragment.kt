@@ -30,7 +30,7 @@ import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
 import decoration.DividerDecoration
 import app.immersive.FeatureSwitch
-import inflater.FragmentLayoutInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import log.Logger2
 import preference.PreferenceUtils
 import app.report.PageReporter
@@ -42,7 +42,7 @@ import app.util.ThemeAnimationUtils
 import java.util.Locale
 
 class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSelectListener,
-    FragmentLayoutInflater.ItemClickListener, CountryPicker.CountryPickerListener {
+    FragmentLayoutInflater.OnInflateFinishedListener, CountryPicker.CountryPickerListener {
 
     companion object {
         private const val TAG = "CalendarPublicHolidaysFragment"

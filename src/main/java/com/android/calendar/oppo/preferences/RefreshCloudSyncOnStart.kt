@@ -1,7 +1,7 @@
 package com.android.calendar.oppo.preferences
 
 import app.util.VersionUtil
-import p8.Logger2
+import log.Logger2
 import calendar.settings.CalendarPreferences
 
 /**

@@ -13,13 +13,13 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import com.coloros.calendar.utils.CalendarNavigation;
 import com.coloros.calendar.utils.IntentExtras;
 import com.coloros.calendar.utils.NavigateUtils;
 import com.coloros.support.BaseActivity;
-import com.coloros.support.WindowInsetsUtil;
+import app.system.StatusBarUtils;
 import com.garberex.appcompat.list.COUIListView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
@@ -77,7 +77,7 @@ public class CustomRepeatSelection extends BaseActivity implements AdapterView.O
     }
 
     private void initAppBar() {
-        c1_2.C0(listView, true);
+        ViewCompat.setNestedScrollingEnabled(listView, true);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         appBarLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -93,7 +93,7 @@ public class CustomRepeatSelection extends BaseActivity implements AdapterView.O
             }
         });
         // Pushes the app bar below the status bar.
-        appBarLayout.setPadding(0, WindowInsetsUtil.getStatusBarHeight(this), 0, 0);
+        appBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeightCompat(this), 0, 0);
     }
 
     private void initToolbar() {

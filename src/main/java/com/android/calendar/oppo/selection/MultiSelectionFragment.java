@@ -21,7 +21,7 @@ import app.ui.message.MessageHelper;
 
 import localbroadcast.LocalBroadcaster;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Checkbox list built from "values". Entry 0 is never shown and is used only as the fallback when
@@ -142,7 +142,7 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
             // values needs at least as many entries as indexes. Otherwise the activity is asked to
             // finish.
             if (values == null || indexes == null || values.size() < indexes.size()) {
-                Logger.info("MultiSelectionActivity", "MultiSelectionActivity params error.");
+                Logger2.info("MultiSelectionActivity", "MultiSelectionActivity params error.");
                 requireActivity().finish();
             }
 
@@ -152,7 +152,7 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
                     selectedKeys.add(String.valueOf(integer));
                 }
             }
-            Logger.info("MultiSelectionActivity", "indexs " + indexes + " " + selectedKeys);
+            Logger2.info("MultiSelectionActivity", "indexs " + indexes + " " + selectedKeys);
         }
     }
 
@@ -177,7 +177,7 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
                     right = Integer.parseInt(lhs);
 
                 } catch (NumberFormatException e) {
-                    Logger.warn("MultiSelectionActivity", "Collections.sort NumberFormatException:" + e.getMessage());
+                    Logger2.warn("MultiSelectionActivity", "Collections.sort NumberFormatException:" + e.getMessage());
                     return 0;
                 }
                 return right - left;

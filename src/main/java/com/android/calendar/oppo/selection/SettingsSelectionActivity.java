@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -404,7 +404,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
         mRecyclerView = (COUIRecyclerView) findViewById(R.id.timezone_list_view);
         mHeadScaleBehavior.touchRecyclerView = mRecyclerView;
         mRecyclerView.setLayoutManager(new FastScrollLinearLayoutManager(this));
-        c1_2.C0(mRecyclerView, true);
+        ViewCompat.setNestedScrollingEnabled(mRecyclerView, true);
         List<COUITouchSearchView.IndexIndicationKey> keys = new ArrayList<COUITouchSearchView.IndexIndicationKey>();
         Set<String> charsOfCities = new LinkedHashSet<>();
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import com.coloros.calendar.utils.IntentExtras;
 import com.coloros.calendar.utils.NavigateUtils;
@@ -78,7 +78,7 @@ public class SingleSelectionActivity extends BaseActivity implements AdapterView
         setSupportActionBar((COUIToolbar) findViewById(R.id.toolbar));
         NavigateUtils.setNavigateTitle(SingleSelectionActivity.this, title);
         ListView list = findViewById(R.id.list_view);
-        c1_2.C0(list, true);
+        ViewCompat.setNestedScrollingEnabled(list, true);
         list.setOnItemClickListener(this);
         this.mAppBarLayout = findViewById(R.id.appBarLayout);
         if (it != null) {

@@ -38,7 +38,7 @@ public class ServiceEventUtils {
     private static final int DFLT_EVENT_IMPORT_DISABLE = 0;
 
     public static ServiceEventContract.IBaseServiceInfo query(Context context, long eventId) {
-        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.c(CalendarServiceBridge.class);
+        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.getOrNull(CalendarServiceBridge.class);
         if (serviceBridge != null) {
             return serviceBridge.getServiceInfo(context, eventId);
         }
@@ -46,7 +46,7 @@ public class ServiceEventUtils {
     }
 
     public static void delete(Context context, long eventId) {
-        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.c(CalendarServiceBridge.class);
+        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.getOrNull(CalendarServiceBridge.class);
         if (serviceBridge != null) {
             serviceBridge.getServiceState(context, eventId);
         }
@@ -132,7 +132,7 @@ public class ServiceEventUtils {
             Logger2.info(TAG, "breeno has subscribeScened");
             return;
         }
-        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.c(CalendarServiceBridge.class);
+        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.getOrNull(CalendarServiceBridge.class);
         if (serviceBridge != null) {
             serviceBridge.unbindService();
             sIsSubscribeScene = true;
@@ -143,7 +143,7 @@ public class ServiceEventUtils {
         if (context == null) {
             return;
         }
-        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.c(CalendarServiceBridge.class);
+        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.getOrNull(CalendarServiceBridge.class);
         if (serviceBridge != null) {
             serviceBridge.refreshService();
         }
@@ -173,7 +173,7 @@ public class ServiceEventUtils {
             Logger2.info(TAG, "breeno has item whitch is enable, can't unSubscribeScene");
             return;
         }
-        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.c(CalendarServiceBridge.class);
+        CalendarServiceBridge serviceBridge = (CalendarServiceBridge) KoinJavaComponent.getOrNull(CalendarServiceBridge.class);
         if (serviceBridge != null) {
             serviceBridge.onStart();
             sIsSubscribeScene = false;

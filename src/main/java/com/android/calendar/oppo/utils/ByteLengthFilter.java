@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.oplus.calendar.R;
 
-import logging.Logger2;
+import log.Logger2;
 import app.ui.message.MessageHelper;
 
 public class ByteLengthFilter implements InputFilter {

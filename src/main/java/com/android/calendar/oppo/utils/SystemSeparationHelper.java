@@ -1,7 +1,7 @@
 package com.android.calendar.oppo.utils;
 
 import appinfo.PackageUtils;
-import logging.Logger2;
+import log.Logger2;
 
 import com.coloros.calendar.app.app.OPlusCalendarApplication;
 

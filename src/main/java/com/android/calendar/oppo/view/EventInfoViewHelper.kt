@@ -91,7 +91,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel
 import permission.IPermissionCallback
 import app.consent.PermissionHelper
 import app.calendar.util.CalendarTime2
-import toast.ToastUtils
+import toast.ToastHelper as ToastUtils
 import uibase.BaseFragment
 import calendar.sheet.model.LaunchOptions
 import calendar.sheet.model.ReminderConfig

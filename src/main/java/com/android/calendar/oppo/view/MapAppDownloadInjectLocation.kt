@@ -3,9 +3,9 @@ package com.android.calendar.oppo.view
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
-class MapAppDownloadInjectLocation(private val thisInject: KoinComponent, private val qualifier: a_2?, private val parameters: (() -> Any?)?) :
+class MapAppDownloadInjectLocation(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any?)?) :
     kotlin.Function0<LocationBridge> {
     override fun invoke(): LocationBridge {
         // Prefers the component's own scope; other components fall back to one reached through

@@ -3,9 +3,9 @@ package com.android.calendar.oppo.view
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNoteBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
-class RegisterNotesInjectNoteBridge(private val thisInject: KoinComponent, private val qualifier: a_2?, private val parameters: (() -> Any?)?) :
+class RegisterNotesInjectNoteBridge(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any?)?) :
     kotlin.Function0<CalendarNoteBridge> {
     override fun invoke(): CalendarNoteBridge {
         // Prefers the component's own scope; other components fall back to one reached through

@@ -118,12 +118,12 @@ class OPlusCalendarWidgetHelper {
     fun buildTodayQuerySpec(time: Long): EventUtils.QuerySpec {
         val timezone = CalendarUtils2.getLocalTimeZoneId(mContext, null)
         val today = CalendarTime2(timezone).apply {
-            timeInMillis = time
-            setDateOnly(true)
+            set(time)
+            normalize(true)
         }
-        val julianDay = CalendarTime2.dateHelper.toJulianDayNumber(
-            today.getJulianDay(true),
-            today.julianDay,
+        val julianDay = CalendarTime2.getJulianDay(
+            today.toMillis(true),
+            today.gmtoff,
         )
         return EventUtils.QuerySpec(2).apply {
             goToTime = today
@@ -141,12 +141,12 @@ class OPlusCalendarWidgetHelper {
     fun buildUtcQuerySpec(time: Long): EventUtils.QuerySpec {
         val dayStartMillis = getDayStartMillis(time)
         val utc = CalendarTime2("UTC").apply {
-            timeInMillis = dayStartMillis
-            setDateOnly(true)
+            set(dayStartMillis)
+            normalize(true)
         }
-        val julianDay = CalendarTime2.dateHelper.toJulianDayNumber(
-            utc.getJulianDay(true),
-            utc.julianDay,
+        val julianDay = CalendarTime2.getJulianDay(
+            utc.toMillis(true),
+            utc.gmtoff,
         )
         return EventUtils.QuerySpec(2).apply {
             goToTime = utc
@@ -191,14 +191,14 @@ class OPlusCalendarWidgetHelper {
         var countDownEventsCursor: Cursor? = null
         var birthdayEventCursor: Cursor? = null
         try {
-            val todayStartDay = CalendarTime2.dateHelper.toJulianDayNumber(
-                todaySpec.goToTime.getJulianDay(true),
-                todaySpec.goToTime.julianDay,
+            val todayStartDay = CalendarTime2.getJulianDay(
+                todaySpec.goToTime.toMillis(true),
+                todaySpec.goToTime.gmtoff,
             )
             val todayIsValidTime = helper.isValidTime(todaySpec.goToTime)
-            val utcStartDay = CalendarTime2.dateHelper.toJulianDayNumber(
-                utcSpec.goToTime.getJulianDay(true),
-                utcSpec.goToTime.julianDay,
+            val utcStartDay = CalendarTime2.getJulianDay(
+                utcSpec.goToTime.toMillis(true),
+                utcSpec.goToTime.gmtoff,
             )
             val utcIsValidTime = helper.isValidTime(utcSpec.goToTime)
             // The countdown search starts one day later when the UTC spec's time is valid. The

@@ -42,7 +42,7 @@ import log.Logger2
 import numberformat.LocalizedNumberFormatter
 import org.koin.core.component.inject
 import repository.CalendarRepository
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import subscribe.SubscribeSettings
 import app.system.LanguageUtil
 import app.system.PermissionUtils

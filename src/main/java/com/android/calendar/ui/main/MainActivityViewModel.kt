@@ -8,7 +8,7 @@ import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.CalendarRepository
 
-class MainActivityViewModel : OBaseViewModel<CalendarRepository> {
+class MainActivityViewModel : OBaseViewModel {
     private val TAG = "MainActivityViewModel"
 
     constructor(application: Application, model: CalendarRepository) : super(application, model)

@@ -25,7 +25,7 @@ import app.util.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import toast.ToastHelper
 import log.Logger2
 import callback.ResultCallback
@@ -106,7 +106,7 @@ class SharedCalendarReset {
     fun sharedCalendarAndEventReset(coroutineScope: CoroutineScope,model: CalendarRepository, isShowSharedCalendarRemoveDialog: MutableLiveData<Boolean>) {
         // Nothing is reset offline, because each step pairs a server delete with a local delete.
         // Any exception stops the remaining steps and is only logged.
-        coroutineScope.launch(Dispatchers.b()){
+        coroutineScope.launch(Dispatchers.IO){
             try {
                 if (!NetworkUtils.isNetworkAvailable(
                         OPlusCalendarApplication.getApplicationInstance()

@@ -24,7 +24,7 @@ import syvator.ContinueManager
 import calendar.settings.CalendarPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.loge
+import log.loge
 
 /**
  * Shows either MiniAuthorityFragment or MiniMonthFragment in one container. The choice depends on

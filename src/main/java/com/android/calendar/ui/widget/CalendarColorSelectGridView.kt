@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.RadioButton
 import androidx.core.view.children
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import com.coloros.anim.EffectiveAnimationView
-import com.coloros.anim.d_2
-import com.coloros.anim.o_2
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.AccessibilityHelper
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import listener.OnHideListener
 import log.Logger2
-import m6.e_2
-import t6.b_2
 
 /**
  * @Description : 日历颜色选择GridView
@@ -163,8 +163,8 @@ class CalendarColorSelectGridView @JvmOverloads constructor(
     fun applyColors() {
         for (index in mColorLists.indices) {
             val view = getChildAt(index) as EffectiveAnimationView
-            val colorFilter = o_2(mColorLists[index])
-            view.a(e_2("**"), d_2.z, b_2(colorFilter))
+            val colorFilter = SimpleColorFilter(mColorLists[index])
+            view.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback(colorFilter))
         }
     }
 

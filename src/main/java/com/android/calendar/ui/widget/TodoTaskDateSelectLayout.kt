@@ -9,7 +9,7 @@ import com.android.calendar.todo.CalendarTimeUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.databinding.ItemTaskTodoTimeLayoutBinding
 import dayicon.DayOfMonthDrawable
-import o0.h_2
+import androidx.core.content.res.ResourcesCompat
 import java.util.Calendar
 
 class TodoTaskDateSelectLayout @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class TodoTaskDateSelectLayout @JvmOverloads constructor(
             }
 
             else -> {
-                h_2.f(resources, R.drawable.ic_todo_time_small, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_todo_time_small, null)
             }
         }
         // attachToRoot is true, so each call appends another row, and repeated calls add duplicate

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.view.c1_2
+import androidx.core.view.ViewCompat
 import app.util.DimenScale
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.oplus.calendar.R
@@ -120,7 +120,7 @@ class TriangleShape : AppCompatImageView {
             // from it.
             animator.addUpdateListener { animation: ValueAnimator ->
                 animationProgress = animation.getAnimatedValue() as Float
-                c1_2.e0(this)
+                ViewCompat.postInvalidateOnAnimation(this)
             }
             animator.start()
         } else {

@@ -15,9 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.DefaultLogDelegate
+import log.DefaultLogPrinter as DefaultLogDelegate
 import log.LogConfig
 import log.Logger2
+import state.AppState
+import state.AppStateHolder
 
 /**
  * 监听App在前后台的变化
@@ -40,16 +42,18 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
 
     fun onBackground(activity: Activity) {
         Logger2.log("AppFrontAndBackHandle","app onBackground")
+        AppStateHolder.setState(AppState.Background)
         FeatureStateFlows.modeFlow.a(StyleKind.Default)
         // Expired suggestions are deleted off the main thread each time the app goes to the
         // background.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             SuggestProviderUtil.deleteExpiredSuggests()
         }
     }
 
     fun onForeground(activity: Activity) {
         Logger2.log("AppFrontAndBackHandle","app onForeground")
+        AppStateHolder.setState(AppState.Active)
         FeatureStateFlows.modeFlow.a(StyleKind.Dark)
         GlobalScope.launch {
             AppFrontAndBackHandle.reInitLog(OPlusCalendarApplication.getApplicationInstance())

@@ -1,11 +1,12 @@
 package com.coloros.calendar.app.app;
 
+import me.goldze.mvvmhabit.base.AppManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import appcontext.AppContextHolder;
+import app.util.AppContextHolder;
 
 public class CustomBaseApplication extends Application {
 
@@ -31,7 +32,7 @@ public class CustomBaseApplication extends Application {
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                me.goldze.mvvmhabit.base.a_2.c().a(activity);
+                AppManager.getAppManager().addActivity(activity);
             }
 
             @Override
@@ -61,7 +62,7 @@ public class CustomBaseApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                me.goldze.mvvmhabit.base.a_2.c().d(activity);
+                AppManager.getAppManager().removeActivity(activity);
             }
         });
     }

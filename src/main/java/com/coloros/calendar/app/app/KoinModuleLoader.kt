@@ -3,7 +3,7 @@ package com.coloros.calendar.app.app
 import android.app.Application
 import android.content.Context
 import app.repeat.RepeatModule
-import logging.LogUtils
+import log.Logger2 as LogUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication

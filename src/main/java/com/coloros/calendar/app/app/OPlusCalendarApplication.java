@@ -1,5 +1,6 @@
 package com.coloros.calendar.app.app;
 
+import me.goldze.mvvmhabit.base.AppManager;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
@@ -175,7 +176,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
      */
     public final void initDependencies() {
         initCloudSync(getApplicationContext());
-        WeatherBridge bridge = (WeatherBridge) org.koin.java.a_2.c(WeatherBridge.class);
+        WeatherBridge bridge = (WeatherBridge) org.koin.java.KoinJavaComponent.getOrNull(WeatherBridge.class);
         if (bridge != null) {
             bridge.init(this);
         }
@@ -190,7 +191,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         try {
             if (ScreenUtils.isSharedPreferencesAvailable(this)) {
-                ToggleBridge toggleB = (ToggleBridge) org.koin.java.a_2.c(ToggleBridge.class);
+                ToggleBridge toggleB = (ToggleBridge) org.koin.java.KoinJavaComponent.getOrNull(ToggleBridge.class);
                 if (toggleB != null) {
                     toggleB.start();
                 }
@@ -294,7 +295,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     @Override
     public void onCreate() {
         // super.onCreate registers the base activity callbacks. Koin must start before any
-        // org.koin.java.a_2.c lookup, such as the one in initPushAbility2.
+        // org.koin.java.KoinJavaComponent.getOrNull lookup, such as the one in initPushAbility2.
         super.onCreate();
         KoinModuleLoader.initKoin(this);
         CrashHandler.getInstance().install();
@@ -496,7 +497,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (DeviceHelper.isFoldOverride()) {
             return;
         }
-        CallbackAware iPushReceiver = (CallbackAware) org.koin.java.a_2.c(CallbackAware.class);
+        CallbackAware iPushReceiver = (CallbackAware) org.koin.java.KoinJavaComponent.getOrNull(CallbackAware.class);
         if (iPushReceiver != null) {
             Logger2.i(TAG, "initPushAbility()");
             iPushReceiver.setCallback(new PushAbilityCallback() {
@@ -592,7 +593,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         // When cloud sync is unusable the flag stays false, and a later call checks again.
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             cloudSyncInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.a_2.c(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initCloudSync");
                 iCloudSyncModule.initCloudSyncConfig((Application) context);
@@ -624,7 +625,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             pushAgentInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.a_2.c(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initPushAgent");
                 iCloudSyncModule.initPushAgent((Application) context);
@@ -809,11 +810,11 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
     /**
      * Does nothing unless a user model exists and the user is not logged in. Otherwise it pops and
-     * finishes activities from the end of me.goldze.mvvmhabit.base.a_2.b() until AllInOneActivity
+     * finishes activities from the end of AppManager.getActivityStack() until AllInOneActivity
      * is last, and stops if the collection empties. Exceptions are logged, not rethrown.
      */
     public static void changeHomeActivity() {
-        if (me.goldze.mvvmhabit.base.a_2.b() == null) {
+        if (AppManager.getActivityStack() == null) {
             return;
         }
 
@@ -822,10 +823,10 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
                     || AccountManager2.getInstance().isLoggedIn()) {
                 return;
             }
-            while (!((Activity) me.goldze.mvvmhabit.base.a_2.b().lastElement()).getClass().
+            while (!((Activity) AppManager.getActivityStack().lastElement()).getClass().
                     equals(AllInOneActivity.class)) {
-                ((Activity) me.goldze.mvvmhabit.base.a_2.b().pop()).finish();
-                if (me.goldze.mvvmhabit.base.a_2.b().isEmpty()) {
+                ((Activity) AppManager.getActivityStack().pop()).finish();
+                if (AppManager.getActivityStack().isEmpty()) {
                     return;
                 }
             }

@@ -13,7 +13,7 @@ import com.coloros.calendar.utils.IntentExtras;
 import com.oplus.calendar.R;
 
 import callback.ActivityFinishCallback;
-import callback.FinishCallbackManager;
+import lifecycle.ActivityFinishManager;
 
 import app.system.TypefaceUtils;
 
@@ -66,7 +66,7 @@ public class SpecialHolidayDetailActivity extends OBaseActivity<ActivitySpecialF
         // Set only after registering, so onDestroy unregisters only when registration succeeded.
         isReceiverRegistered = true;
         if (isFormCard) {
-            FinishCallbackManager.getInstance().register(this, exitCallback);
+            ActivityFinishManager.getInstance().register(this, exitCallback);
         }
     }
 

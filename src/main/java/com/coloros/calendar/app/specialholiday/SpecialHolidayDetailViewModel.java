@@ -95,12 +95,12 @@ public class SpecialHolidayDetailViewModel extends OBaseViewModel {
     private SpecialHolidayEntity getSpecialHoliday() {
         SpecialHolidayEntity bean = null;
         if (!CalendarUtils2.isEnabledByDefault()) {
-            HolidayXmlBridge holidayXmlBridge = org.koin.java.a_2.c(HolidayXmlBridge.class);
+            HolidayXmlBridge holidayXmlBridge = org.koin.java.KoinJavaComponent.getOrNull(HolidayXmlBridge.class);
             if (holidayXmlBridge != null) {
                 bean = holidayXmlBridge.findXmlSpecialHoliday(mHolidayName);
             }
         } else {
-            HolidayDataBridge holidayDataHandler = org.koin.java.a_2.c(HolidayDataBridge.class);
+            HolidayDataBridge holidayDataHandler = org.koin.java.KoinJavaComponent.getOrNull(HolidayDataBridge.class);
             if (holidayDataHandler != null) {
                 bean = holidayDataHandler.getSpecialHoliday(mHolidayName);
             }

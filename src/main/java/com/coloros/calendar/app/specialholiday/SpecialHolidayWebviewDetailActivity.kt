@@ -48,9 +48,9 @@ import app.util.VersionUtil
 import app.system.NightModeUtils
 import app.system.TypefaceUtils
 import app.consent.PrivacyPolicyHelper
-import activitystack.ActivityFinishCallback
-import activitystack.ActivityFinishManager
-import logging.Logger2
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
+import log.Logger2
 
 class SpecialHolidayWebviewDetailActivity :
     OBaseActivity<ActivitySpecialFestivalWebviewDetailBinding, SpecialHolidayWebViewDetailViewModel>() {

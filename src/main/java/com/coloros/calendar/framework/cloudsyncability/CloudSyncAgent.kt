@@ -29,7 +29,7 @@ import com.oplus.todotaskability.dao.RemindersDao
 import com.oplus.todotaskability.dao.TasksDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.k2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import log.Logger2
 
@@ -72,7 +72,7 @@ class CloudSyncAgent {
      * Task backup runs inside this scope, so backUpLocalChangedTaskMetaData returns before any DAO
      * access and the listener is called from the scope's dispatcher thread.
      */
-    private val requestScope = CoroutineScope(Dispatchers.b() + k2_2.b(null))
+    private val requestScope = CoroutineScope(Dispatchers.IO + SupervisorJob(null))
 
     /**
      * 备份数据

@@ -22,8 +22,7 @@ import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
 import app.system.PermissionUtils
 import app.util.AppContextHolder
-import appcontext.AppContextProvider
-import log.Logger
+import log.Logger2 as Logger
 
 class SyncTriggerManager private constructor() : ColorPalette.ChangeListener{
     var mSyncController: CloudSyncController = CloudSyncController()
@@ -98,7 +97,7 @@ class SyncTriggerManager private constructor() : ColorPalette.ChangeListener{
     internal fun clearCloudSyncState() {
         Logger.d(TAG, "clearCloudSyncState")
         // In an unsupported region nothing is cleared and mInitSuccess keeps its value.
-        if (!CloudDeviceInfoUtil.isRegionSupport(AppContextProvider.getContext())) {
+        if (!CloudDeviceInfoUtil.isRegionSupport(AppContextHolder.getContext())) {
             Logger.w(TAG, "clearCloudSyncState: Cloud is not support.")
             return
         }

@@ -27,12 +27,12 @@ import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t1_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger2
 import app.system.PermissionUtils
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import widget.CalendarWidgetBean
 
 /**
@@ -45,10 +45,10 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
      * initialized.
      */
     override val coroutineContext: CoroutineContext
-        get() = u0_2.c() + coroutineScope
+        get() = Dispatchers.Main + coroutineScope
 
 
-    private val coroutineScope = t1_2.b()
+    private val coroutineScope = Job()
 
     private var appWidgetIds: IntArray = intArrayOf()
 
@@ -324,7 +324,7 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             // The ids are read fresh on each broadcast and stored in the field that
             // initWidgetLayout and the adapter binders read.
-            appWidgetIds = withContext(u0_2.b()) {
+            appWidgetIds = withContext(Dispatchers.IO) {
                 val componentName = getComponentName(context)
                 appWidgetManager.getAppWidgetIds(componentName)
             }
@@ -429,7 +429,7 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
         val todayCalendar = Calendar.getInstance(
             TimeZone.getTimeZone(CalendarSettings.getLocalTimeZoneId(context, null))
         )
-        val dispatcherProvider = u0_2.b()
+        val dispatcherProvider = Dispatchers.IO
         val todayWidgetBean: CalendarWidgetBean? = withContext(dispatcherProvider) {
             val year = todayCalendar.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based, so January is passed as 0.

@@ -169,8 +169,8 @@ public abstract class BaseVMActivity<V extends ViewDataBinding, VM extends OBase
      * four keys must be present; the bundle entry may be absent and is then null.
      */
     public final void handleStartActivityEvent(Map<String, Object> map) {
-        startActivity((Class) map.get(BaseViewModel.a_2.a),
-                (Bundle) map.get(BaseViewModel.a_2.c),
+        startActivity((Class) map.get(BaseViewModel.ParameterField.CLASS),
+                (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                         (boolean) map.get("HAS_ENTER_ANIM"),
                         (boolean) map.get("FLOAT_WINDOW"),
                         (boolean) map.get("FORCE_FLOAT_WINDOW"),
@@ -199,9 +199,9 @@ public abstract class BaseVMActivity<V extends ViewDataBinding, VM extends OBase
      * Same map shape as the start event, plus a required REQUEST_CODE entry.
      */
     public final void handleStartActivityForResultEvent(Map<String, Object> map) {
-        startActivityForResult((Class) map.get(BaseViewModel.a_2.a),
+        startActivityForResult((Class) map.get(BaseViewModel.ParameterField.CLASS),
                 (int) map.get("REQUEST_CODE"),
-                (Bundle) map.get(BaseViewModel.a_2.c),
+                (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                (boolean) map.get("HAS_ENTER_ANIM"),
                 (boolean) map.get("FLOAT_WINDOW"),
                 (boolean) map.get("FORCE_FLOAT_WINDOW"),

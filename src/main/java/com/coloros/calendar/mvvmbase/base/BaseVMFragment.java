@@ -23,7 +23,7 @@ import com.oplus.calendar.R;
 
 import config.ConfigItem;
 
-import dialog.UiMessage;
+import callback.UiMessage;
 
 import callback.ActivityFinishCallback;
 
@@ -36,14 +36,14 @@ import java.util.Map;
 import log.Logger2;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
  * 继承于 {@link androidx.fragment.app.Fragment} 的ViewModel 基类，把ViewModel需要的一些方法暴露给子类，如ToastEvent、startActivity等
  */
 
 public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBaseViewModel>
-        extends b_2<V, VM> implements PermissionHelper.PermissionListener, UIConfigMonitor.UIConfigListener {
+        extends BaseFragment<V, VM> implements PermissionHelper.PermissionListener, UIConfigMonitor.UIConfigListener {
     /**
      * No enter animation is applied here; the HAS_ENTER_ANIM entry is never read on the fragment
      * side.
@@ -88,35 +88,35 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
     @Override
     public void registorUIChangeLiveDataCallBack() {
         //跳入新页面
-        ((OBaseViewModel) c).getUE().getStartActivityEvent().observe(this, this::handleStartActivityEvent);
+        ((OBaseViewModel) viewModel).getUE().getStartActivityEvent().observe(this, this::handleStartActivityEvent);
         //跳入新页面转场动画
-        ((OBaseViewModel) c).getUE().getStartActivityWithOptionsEvent().observe(this, this::handleActivityTransitionEvent);
+        ((OBaseViewModel) viewModel).getUE().getStartActivityWithOptionsEvent().observe(this, this::handleActivityTransitionEvent);
         //跳入新页面并携带返回数据
-        ((OBaseViewModel) c).getUE().getStartActivityForResultEvent().observe(this, this::handleStartActivityForResultEvent);
+        ((OBaseViewModel) viewModel).getUE().getStartActivityForResultEvent().observe(this, this::handleStartActivityForResultEvent);
         //关闭界面
-        ((OBaseViewModel) c).getUE().getFinishEvent().observe(this, this::handleFinishEvent);
+        ((OBaseViewModel) viewModel).getUE().getFinishEvent().observe(this, this::handleFinishEvent);
         //结束页面事件，并携带返回数据
-        ((OBaseViewModel) c).getUE().getSetResultEvent().observe(this, this::handleSetResultEvent);
+        ((OBaseViewModel) viewModel).getUE().getSetResultEvent().observe(this, this::handleSetResultEvent);
         //返回上一层
-        ((OBaseViewModel) c).getUE().getOnBackPressedEvent().observe(this, this::handleBackPressedEvent);
+        ((OBaseViewModel) viewModel).getUE().getOnBackPressedEvent().observe(this, this::handleBackPressedEvent);
         //通用的 显示操作错误 提示弹窗事件中，显示操作错误
-        ((OBaseViewModel) c).getUE().getOperationErrorEvent().observe(this, this::handleOperationErrorEvent);
+        ((OBaseViewModel) viewModel).getUE().getOperationErrorEvent().observe(this, this::handleOperationErrorEvent);
         //通用的 显示操作错误 提示弹窗事件中，显示加载错误
-        ((OBaseViewModel) c).getUE().getMessageLoadErrorEvent().observe(this, this::handleLoadErrorEvent);
+        ((OBaseViewModel) viewModel).getUE().getMessageLoadErrorEvent().observe(this, this::handleLoadErrorEvent);
         //显示无法操作提示弹窗事件
-        ((OBaseViewModel) c).getUE().getCloudSwitchOffEvent().observe(this, this::handleCloudSwitchOffEvent);
+        ((OBaseViewModel) viewModel).getUE().getCloudSwitchOffEvent().observe(this, this::handleCloudSwitchOffEvent);
         //通用的 显示二次确认弹窗
-        ((OBaseViewModel) c).getUE().getDoubleCheckDialogEvent().observe(this, this::handleDoubleCheckDialogEvent);
+        ((OBaseViewModel) viewModel).getUE().getDoubleCheckDialogEvent().observe(this, this::handleDoubleCheckDialogEvent);
         //通用的 显示多个选项的弹窗
-        ((OBaseViewModel) c).getUE().getTwoBtnChooseDialogEvent().observe(this, this::handleShowChooseDialog);
+        ((OBaseViewModel) viewModel).getUE().getTwoBtnChooseDialogEvent().observe(this, this::handleShowChooseDialog);
     }
 
     /**
      * Unboxes the three float-window booleans, so those keys must be present in the map.
      */
     public final void handleStartActivityEvent(Map<String, Object> map) {
-        startActivityInternal((Class) map.get(BaseViewModel.a_2.a),
-                (Bundle) map.get(BaseViewModel.a_2.c),
+        startActivityInternal((Class) map.get(BaseViewModel.ParameterField.CLASS),
+                (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                 (boolean) map.get("FLOAT_WINDOW"),
                 (boolean) map.get("FORCE_FLOAT_WINDOW"),
                 (boolean) map.get("DESCENDANT_FLOAT_WINDOW"));
@@ -143,9 +143,9 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
     }
 
     public final void handleStartActivityForResultEvent(Map<String, Object> map) {
-        startActivityForResultInternal((Class) map.get(BaseViewModel.a_2.a),
+        startActivityForResultInternal((Class) map.get(BaseViewModel.ParameterField.CLASS),
               (int) map.get("REQUEST_CODE"),
-                (Bundle) map.get(BaseViewModel.a_2.c),
+                (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                 (boolean) map.get("FLOAT_WINDOW"),
                 (boolean) map.get("FORCE_FLOAT_WINDOW"),
                 (boolean) map.get("DESCENDANT_FLOAT_WINDOW"));
@@ -156,7 +156,7 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
      * the event arrives.
      */
     public final void handleSetResultEvent(Map<String, Object> map) {
-        Bundle bundle = (Bundle) map.get(BaseViewModel.a_2.c);
+        Bundle bundle = (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE);
         Intent intent = new Intent();
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -256,11 +256,11 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
      * Returns the same binding as getBinding.
      */
     public V getViewBinding() {
-        return b;
+        return binding;
     }
 
     public V getBinding() {
-        return b;
+        return binding;
     }
 
     @Override
@@ -269,7 +269,7 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
     }
 
     @Override
-    public int a0() {
+    public int initVariableId() {
         return 25;
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
      * 创建viewModel
      */
     @Override
-    public VM c0() {
+    public VM initViewModel() {
         // The VM class is the second type argument of the direct superclass, so a subclass must
         // extend this class directly with concrete type arguments. A null superclass type yields
         // no view model.

@@ -1,5 +1,6 @@
 package com.coloros.calendar.mvvmbase.base;
 
+import me.goldze.mvvmhabit.base.AppManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +31,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import back.ActivityFinishCallback;
-import back.BackInvokedHelper;
+import callback.ActivityFinishCallback;
+import lifecycle.ActivityFinishManager;
 import config.ConfigItem;
 import app.consent.PermissionHelper;
 import log.Logger2;
@@ -132,7 +133,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     private void finishAllFlexibleActivity() {
         // Finished activities are removed through the iterator, so the collection can be changed
         // while it is walked. Non-flexible activities stay untouched.
-        Iterator<Activity> iterator = me.goldze.mvvmhabit.base.a_2.b().iterator();
+        Iterator<Activity> iterator = AppManager.getActivityStack().iterator();
         while (iterator.hasNext()) {
             Activity activity = iterator.next();
             if (FlexibleWrapperWindowManager.isFlexibleActivity(activity.getResources().getConfiguration())) {
@@ -337,9 +338,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         }
         this.mOnBackInvokedCallback = activityFinishCallback;
         if (z) {
-            BackInvokedHelper.getInstance().registerCallback(this, this.mOnBackInvokedCallback);
+            ActivityFinishManager.getInstance().register(this, this.mOnBackInvokedCallback);
         } else {
-            BackInvokedHelper.getInstance().unregisterCallback(this, this.mOnBackInvokedCallback);
+            ActivityFinishManager.getInstance().unregister(this, this.mOnBackInvokedCallback);
         }
     }
 
@@ -562,7 +563,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         // forward to it only when it exists.
         if (needBackToTop()) {
             this.mStatusBarResponse = new CountryPicker(this);
-            this.mStatusBarResponse.attach(this);
+            this.mStatusBarResponse.setListener(this);
         }
         updatesFinishOnTouchOutside();
         updatesSpace();
@@ -723,8 +724,8 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     @Override // me.goldze.mvvmhabit.base.BaseActivity
     public void registorUIChangeLiveDataCallBack() {
         ((OBaseViewModel) this.viewModel).getUE().getStartActivityEvent().observe(this, map ->
-                startActivity((Class<?>) map.get(BaseViewModel.a_2.a),
-                        (Bundle) map.get(BaseViewModel.a_2.c),
+                startActivity((Class<?>) map.get(BaseViewModel.ParameterField.CLASS),
+                        (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                         (Boolean) map.get("HAS_ENTER_ANIM"),
                         (Boolean) map.get("FLOAT_WINDOW"),
                         (Boolean) map.get("FORCE_FLOAT_WINDOW"),
@@ -743,9 +744,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
                     launchOptions.isDescendantFloatWindow(), 1, launchOptions.isForceFloatWindow());
         });
         ((OBaseViewModel) this.viewModel).getUE().getStartActivityForResultEvent().observe(this, map -> startActivityForResult(
-                (Class<?>) map.get(BaseViewModel.a_2.a),
+                (Class<?>) map.get(BaseViewModel.ParameterField.CLASS),
                 (int) map.get("REQUEST_CODE"),
-                (Bundle) map.get(BaseViewModel.a_2.c),
+                (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE),
                 (boolean) map.get("HAS_ENTER_ANIM"),
                 (boolean) map.get("FLOAT_WINDOW"),
                 (boolean) map.get("FORCE_FLOAT_WINDOW"),
@@ -753,7 +754,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         ((OBaseViewModel) this.viewModel).getUE().getFinishWithResultEvent().observe(this, map -> {
             // Finishing with a result always reports RESULT_OK. The extras are copied only when a
             // bundle is present.
-            Bundle bundle = (Bundle) map.get(BaseViewModel.a_2.c);
+            Bundle bundle = (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE);
             Intent intent = new Intent();
             if (bundle != null) {
                 intent.putExtras(bundle);

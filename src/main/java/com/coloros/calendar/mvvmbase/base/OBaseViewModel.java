@@ -29,7 +29,7 @@ import com.oplus.calendar.R;
 
 import dialog.ChooseDialogCallback;
 import dialog.DoubleCheckCallback;
-import dialog.UiMessage;
+import callback.UiMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,9 +149,9 @@ public class OBaseViewModel extends BaseViewModel<CalendarRepository> {
                               boolean isForceFloatWindow, boolean isDescendantFloatWindow) {
         // The bundle key is left out when bundle is null; receivers read it back as null.
         Map<String, Object> params = new HashMap<>();
-        params.put(BaseViewModel.a_2.a, clazz);
+        params.put(BaseViewModel.ParameterField.CLASS, clazz);
         if (null != bundle) {
-            params.put(BaseViewModel.a_2.c, bundle);
+            params.put(BaseViewModel.ParameterField.BUNDLE, bundle);
         }
         params.put("HAS_ENTER_ANIM", hasEnterAnim);
         params.put("FLOAT_WINDOW", isFloatWindow);
@@ -200,9 +200,9 @@ public class OBaseViewModel extends BaseViewModel<CalendarRepository> {
     public void startActivityForResult(Class<?> clazz, int requestCode, Bundle bundle, boolean hasEnterAnim, boolean isFloatWindow,
                                        boolean isForceFloatWindow, boolean isDescendantFloatWindow) {
         Map<String, Object> params = new HashMap<>();
-        params.put(BaseViewModel.a_2.a, clazz);
+        params.put(BaseViewModel.ParameterField.CLASS, clazz);
         if (null != bundle) {
-            params.put(BaseViewModel.a_2.c, bundle);
+            params.put(BaseViewModel.ParameterField.BUNDLE, bundle);
         }
         params.put("REQUEST_CODE", requestCode);
         params.put("HAS_ENTER_ANIM", hasEnterAnim);
@@ -224,7 +224,7 @@ public class OBaseViewModel extends BaseViewModel<CalendarRepository> {
     public void setResult(Bundle bundle) {
         Map<String, Object> params = new HashMap<>();
         if (bundle != null) {
-            params.put(BaseViewModel.a_2.c, bundle);
+            params.put(BaseViewModel.ParameterField.BUNDLE, bundle);
         }
         uiEvents.getSetResultEvent().postValue(params);
     }

@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import repository.CalendarRepository;
-import repository.CalendarRepository2;
+import repository.CalendarRepository;
 
 /**
  * Process-wide factory that gives every view model the application and one shared
@@ -46,7 +46,7 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         if (INSTANCE == null) {
             synchronized (ViewModelFactory.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new ViewModelFactory(application, CalendarRepository2.provideRepository());
+                    INSTANCE = new ViewModelFactory(application, CalendarRepository.provideRepository());
                 }
             }
         }

@@ -51,7 +51,7 @@ class PushTypeConstellation(
     override suspend fun getPushIntent(context: Context): Intent? {
         // getTodaySubscribeContent blocks on database and network calls, so it runs inside
         // withContext and not on the caller's context.
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val model = getTodaySubscribeContent()
             Logger2.d(TAG, "getContentClickIntent() param=$model")
             // No horoscope content for today means no intent, and the caller gets null.

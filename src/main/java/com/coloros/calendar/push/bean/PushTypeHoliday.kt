@@ -15,7 +15,7 @@ import com.coloros.calendar.push.PushProvider
 import com.coloros.calendar.utils.PreferenceUtils2
 import log.Logger2
 import org.koin.core.component.inject
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import app.calendar.util.CalendarTime2
 
 /**

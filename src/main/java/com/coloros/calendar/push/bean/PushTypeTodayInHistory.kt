@@ -49,7 +49,7 @@ class PushTypeTodayInHistory(private val backPage: Int, private val title: Strin
 
         // The async block is awaited at once, so the lookup and the intent building run one after
         // the other on this dispatcher.
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val deferred = async {
                 val mCalendarTime2 = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null))
                 mCalendarTime2.normalize()

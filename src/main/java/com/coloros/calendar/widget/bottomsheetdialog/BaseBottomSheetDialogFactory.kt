@@ -10,7 +10,7 @@ import app.config.listener.ColorResolver
 import com.garberex.appcompat.panel.COUIBottomSheetBehavior
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
-import util.ToastHelper
+import toast.ToastHelper
 
 /**
  * Call initialize only after showToolbar, centerTitle and showButtons are set, because it reads

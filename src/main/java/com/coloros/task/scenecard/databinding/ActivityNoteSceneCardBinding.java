@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_note_scene_card. The root has no bound children, so the same view is
@@ -45,7 +45,7 @@ public final class ActivityNoteSceneCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the call returns the layout root while parent still supplies layout
     // params. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.activity_note_scene_card, parent, false);
+    View root = inflater.inflate(R.layout.activity_note_scene_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

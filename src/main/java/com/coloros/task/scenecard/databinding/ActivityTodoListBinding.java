@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oplus.calendar.scenecard.todo.ui.view.CreateButtonPanelView;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_todo_list. It requires a FrameLayout container and a
@@ -54,7 +53,7 @@ public final class ActivityTodoListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.activity_todo_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_todo_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ActivityTodoListBinding implements ViewBinding {
     // Children are looked up in order. id keeps the first missing one, and the break jumps to the
     // exception, so the message names that exact view.
     missingId: {
-      id = ResourceIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.create_panel;
+      id = R.id.create_panel;
       CreateButtonPanelView createPanel = ViewBindings.findChildViewById(rootView, id);
       if (createPanel == null) {
         break missingId;

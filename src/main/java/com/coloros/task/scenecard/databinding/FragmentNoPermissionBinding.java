@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for fragment_no_permission. It exposes only its ConstraintLayout root.
@@ -39,7 +39,7 @@ public final class FragmentNoPermissionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Added by hand after an unattached inflate, so the root is returned either way. parent must
     // be non-null when attaching.
-    View root = inflater.inflate(LayoutIds.fragment_no_permission, parent, false);
+    View root = inflater.inflate(R.layout.fragment_no_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.LayoutIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_footer. The same FrameLayout is both getRoot() and the public rootView
@@ -44,7 +44,7 @@ public final class ItemFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent gives layout params only. It must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

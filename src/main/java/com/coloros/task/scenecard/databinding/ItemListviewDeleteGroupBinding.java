@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_listview_delete_group. It requires TextViews subtitle and title under a
@@ -52,7 +51,7 @@ public final class ItemListviewDeleteGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_listview_delete_group, parent, false);
+    View root = inflater.inflate(R.layout.item_listview_delete_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemListviewDeleteGroupBinding implements ViewBinding {
     int id;
     // subtitle is checked before title. If both are absent, the exception names subtitle.
     missingId: {
-      id = ResourceIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.scenecard.todo.ui.view.NoteSlideView;
 
-import res.LayoutIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_recycler_scenecard_delete_group. Its root is a NoteSlideView with no bound
@@ -41,7 +41,7 @@ public final class ItemRecyclerScenecardDeleteGroupBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent gives layout params only. It must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_recycler_scenecard_delete_group, parent, false);
+    View root = inflater.inflate(R.layout.item_recycler_scenecard_delete_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

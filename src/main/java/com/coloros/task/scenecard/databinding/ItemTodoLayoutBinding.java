@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.oplus.calendar.scenecard.todo.ui.view.NoteCardView;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.oplus.calendar.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_todo_layout. Seven children are required, and the root is exposed both
@@ -81,7 +80,7 @@ public final class ItemTodoLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root is returned. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.item_todo_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_todo_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +94,7 @@ public final class ItemTodoLayoutBinding implements ViewBinding {
     // first one absent ends the block, and its id is the one reported. With both overdue and time
     // absent, the message names overdue.
     missingId: {
-      id = ResourceIds.bg_color;
+      id = R.id.bg_color;
       // bgColor and card are both NoteCardView but come from separate ids, so each must exist on
       // its own.
       NoteCardView bgColor = ViewBindings.findChildViewById(rootView, id);
@@ -103,37 +102,37 @@ public final class ItemTodoLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.card;
+      id = R.id.card;
       NoteCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds.done;
+      id = R.id.done;
       CheckBox done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = ResourceIds.highlight_mask;
+      id = R.id.highlight_mask;
       View highlightMask = ViewBindings.findChildViewById(rootView, id);
       if (highlightMask == null) {
         break missingId;
       }
 
-      id = ResourceIds.overdue;
+      id = R.id.overdue;
       TextView overdue = ViewBindings.findChildViewById(rootView, id);
       if (overdue == null) {
         break missingId;
       }
 
-      id = ResourceIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -20,8 +20,7 @@ import com.oplus.calendar.scenecard.todo.ui.view.CircleButtonView;
 import com.oplus.calendar.scenecard.todo.ui.view.NoteAppbarLayout;
 import com.oplus.calendar.scenecard.todo.ui.view.SurpriseView;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.oplus.calendar.R;
 
 public final class TodoCardMainFragmentBinding implements ViewBinding {
     @NonNull
@@ -142,7 +141,7 @@ public final class TodoCardMainFragmentBinding implements ViewBinding {
     @NonNull
     public static TodoCardMainFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.todo_card_main_fragment, parent, false);
+        View root = inflater.inflate(R.layout.todo_card_main_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -156,73 +155,73 @@ public final class TodoCardMainFragmentBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order and stop at the first miss, so a layout lacking several
             // views reports only the earliest one until it is restored.
-            id = ResourceIds.appbar_layout;
+            id = R.id.appbar_layout;
             final NoteAppbarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.asr;
+            id = R.id.asr;
             final CircleButtonView asr = ViewBindings.findChildViewById(rootView, id);
             if (asr == null) {
                 break missingId;
             }
 
-            id = ResourceIds.asr_for_animation;
+            id = R.id.asr_for_animation;
             final CircleButtonView asrForAnimation = ViewBindings.findChildViewById(rootView, id);
             if (asrForAnimation == null) {
                 break missingId;
             }
 
-            id = ResourceIds.eav_no_permission;
+            id = R.id.eav_no_permission;
             final EffectiveAnimationView eavNoPermission = ViewBindings.findChildViewById(rootView, id);
             if (eavNoPermission == null) {
                 break missingId;
             }
 
-            id = ResourceIds.eav_no_permission_surprise;
+            id = R.id.eav_no_permission_surprise;
             final EffectiveAnimationView eavNoPermissionSurprise = ViewBindings.findChildViewById(rootView, id);
             if (eavNoPermissionSurprise == null) {
                 break missingId;
             }
 
-            id = ResourceIds.empty_layout;
+            id = R.id.empty_layout;
             final LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.empty_layout_surprise;
+            id = R.id.empty_layout_surprise;
             final ConstraintLayout emptyLayoutSurprise = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayoutSurprise == null) {
                 break missingId;
             }
 
-            id = ResourceIds.head_mask;
+            id = R.id.head_mask;
             final ImageView headMask = ViewBindings.findChildViewById(rootView, id);
             if (headMask == null) {
                 break missingId;
             }
 
-            id = ResourceIds.item_count;
+            id = R.id.item_count;
             final TextView itemCount = ViewBindings.findChildViewById(rootView, id);
             if (itemCount == null) {
                 break missingId;
             }
 
-            id = ResourceIds.iv_all_done;
+            id = R.id.iv_all_done;
             final ImageView ivAllDone = ViewBindings.findChildViewById(rootView, id);
             if (ivAllDone == null) {
                 break missingId;
             }
 
-            id = ResourceIds.lottie_view;
+            id = R.id.lottie_view;
             final EffectiveAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.recycler;
+            id = R.id.recycler;
             final NoteRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
@@ -233,31 +232,31 @@ public final class TodoCardMainFragmentBinding implements ViewBinding {
             // later lookup runs.
             final ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = ResourceIds.surprise_view;
+            id = R.id.surprise_view;
             final SurpriseView surpriseView = ViewBindings.findChildViewById(rootView, id);
             if (surpriseView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.title_bar;
+            id = R.id.title_bar;
             final ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.todo_count;
+            id = R.id.todo_count;
             final RollingTextView todoCount = ViewBindings.findChildViewById(rootView, id);
             if (todoCount == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tv_all_done;
+            id = R.id.tv_all_done;
             final TextView tvAllDone = ViewBindings.findChildViewById(rootView, id);
             if (tvAllDone == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tv_well_done;
+            id = R.id.tv_well_done;
             final TextView tvWellDone = ViewBindings.findChildViewById(rootView, id);
             if (tvWellDone == null) {
                 break missingId;

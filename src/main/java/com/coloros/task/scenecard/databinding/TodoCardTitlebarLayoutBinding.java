@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.oplus.calendar.R;
 
 /**
  * Binding for the title bar layout. Its root LinearLayout is itself the titleBar field, so only
@@ -56,7 +55,7 @@ public final class TodoCardTitlebarLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach stays false here even when attachToParent is true. The addView below does the
         // attaching, and it throws on a null parent.
-        View root = inflater.inflate(LayoutIds.todo_card_titlebar_layout, parent, false);
+        View root = inflater.inflate(R.layout.todo_card_titlebar_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,13 +67,13 @@ public final class TodoCardTitlebarLayoutBinding implements ViewBinding {
         // Any missing child view breaks out with its id, which is reported below.
         int id;
         missingId: {
-            id = ResourceIds.back;
+            id = R.id.back;
             final ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
-            id = ResourceIds.title;
+            id = R.id.title;
             final TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

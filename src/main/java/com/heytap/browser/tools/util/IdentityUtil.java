@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import core.BuildInfo;
 import core.NamedTask;
 import core.TaskRunner;
-import logging.Logger2;
+import log.Logger2;
 import prefs.PrefsProvider;
 import utils.DuidUtil;
 import utils.HashUtil;

@@ -13,7 +13,7 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import logging.Logger2;
+import log.Logger2;
 import storage.PathUtil;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import dao.SliceDao;
 
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 
-import logging.CloudLogger;
+import log.Logger2;
 import slicedao.SliceFileDao;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // 数据库升级数据库操作
-            CloudLogger.info("CloudDataBase","PUBLIC_DB_1_MIGRATION_2 migrate");
+            Logger2.info("CloudDataBase","PUBLIC_DB_1_MIGRATION_2 migrate");
             migrate1To2(database);
         }
     };
@@ -59,7 +59,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // 数据库升级数据库操作
-            CloudLogger.info("CloudDataBase","PRIVATE_DB_1_MIGRATION_2 migrate");
+            Logger2.info("CloudDataBase","PRIVATE_DB_1_MIGRATION_2 migrate");
             migrate1To2(database);
         }
     };
@@ -71,7 +71,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // 数据库升级数据库操作
-            CloudLogger.info("CloudDataBase","PUBLIC_DB_2_MIGRATION_3 migrate");
+            Logger2.info("CloudDataBase","PUBLIC_DB_2_MIGRATION_3 migrate");
             migrate2To3(database);
         }
     };
@@ -83,7 +83,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // 数据库升级数据库操作
-            CloudLogger.info("CloudDataBase","PRIVATE_DB_2_MIGRATION_3 migrate");
+            Logger2.info("CloudDataBase","PRIVATE_DB_2_MIGRATION_3 migrate");
             migrate2To3(database);
         }
     };
@@ -122,7 +122,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                 builder.b(PUBLIC_MIGRATION_2_3);
                 break;
             case PRIVATE:
-                CloudLogger.info("CloudDataBase","build PRIVATE addMigrations " + dataBaseType.getDbName());
+                Logger2.info("CloudDataBase","build PRIVATE addMigrations " + dataBaseType.getDbName());
                 builder.b(PRIVATE_MIGRATION_1_2);
                 builder.b(PRIVATE_MIGRATION_2_3);
                 break;
@@ -188,7 +188,7 @@ public abstract class CloudDataBase extends RoomDatabase {
             database.D("ALTER TABLE CloudIOFile "+
                     " ADD COLUMN ignore_space_logic INTEGER NOT NULL DEFAULT 0");
         } catch (SQLiteException e) {
-            CloudLogger.error("CloudDataBase","migrateCloudIOFile_1_2 e:" + e.getMessage());
+            Logger2.error("CloudDataBase","migrateCloudIOFile_1_2 e:" + e.getMessage());
             // If the column cannot be added, for example because it already exists, the table is
             // dropped and recreated. Every CloudIOFile row is lost.
             recreateCloudIOFileTable(database);
@@ -204,7 +204,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                     "NULL DEFAULT 0");
             database.D("ALTER TABLE `CloudIOFile` ADD COLUMN `download_support_range` INTEGER NOT NULL DEFAULT 0");
         } catch (SQLiteException e) {
-            CloudLogger.error("CloudDataBase", "migrateCloudIOFile_2_3 e:" + e.getMessage());
+            Logger2.error("CloudDataBase", "migrateCloudIOFile_2_3 e:" + e.getMessage());
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class CloudDataBase extends RoomDatabase {
                     "`ignore_space_logic` INTEGER NOT NULL DEFAULT 0)");
         } catch (SQLiteException e) {
             // A failure here is only logged; the migration itself does not throw.
-            CloudLogger.error("CloudDataBase","reCreateTable e:" + e.getMessage());
+            Logger2.error("CloudDataBase","reCreateTable e:" + e.getMessage());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.heytap.cloudkit.libsync.service.CloudDataType;
 
 import java.util.List;
 
-import logging.CloudLogger;
+import log.Logger2;
 
 import route.CloudOosRouteHelper;
 
@@ -63,12 +63,12 @@ public class CloudHttpProxy {
                     }
                 }
             } else {
-                CloudLogger.w(TAG, "execute rsp mgc is empty");
+                Logger2.w(TAG, "execute rsp mgc is empty");
             }
             return baseResponse;
         } catch (Exception e) {
             CloudBaseResponse<T> exceptionResponse = new CloudBaseResponse<>();
-            CloudLogger.e(TAG, "send exception msg: " + e.getMessage());
+            Logger2.e(TAG, "send exception msg: " + e.getMessage());
             exceptionResponse.code = CloudNetworkException.doException(e);
             exceptionResponse.errmsg = "request is exception msg:" + e.getMessage();
             return exceptionResponse;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-import logging.CloudLogger;
+import log.Logger2;
 
 import scope.CloudFunctionScopeManager;
 
@@ -26,25 +26,25 @@ public class CloudNetworkException {
      */
     public static int doException(Throwable throwable) {
         if (NetworkUtil2.getInstance().isDisconnected()) {
-            CloudLogger.e(TAG, "network is disConnected");
+            Logger2.e(TAG, "network is disConnected");
             return CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
         }
 
         if (throwable instanceof UnknownHostException) {
-            CloudLogger.e(TAG, "--------->UnknownHostException:" + throwable.getMessage());
+            Logger2.e(TAG, "--------->UnknownHostException:" + throwable.getMessage());
             // This is also an IOException, so after refreshing the function scope it falls through
             // to the branch below.
             CloudFunctionScopeManager.getInstance().update(null);
         }
 
         if (throwable instanceof IOException) {
-            CloudLogger.e(TAG, "--------->IOException:" + throwable.getMessage());
+            Logger2.e(TAG, "--------->IOException:" + throwable.getMessage());
             if (isCancel(throwable)) {
                 return CloudHttpProxy.CloudProxyRspError.EXCEPTION.getError();
             }
             return CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
         }
-        CloudLogger.e(TAG, "send exception msg: " + throwable.getMessage());
+        Logger2.e(TAG, "send exception msg: " + throwable.getMessage());
         return CloudHttpProxy.CloudProxyRspError.EXCEPTION.getError();
     }
 

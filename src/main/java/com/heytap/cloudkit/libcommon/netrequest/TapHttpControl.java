@@ -13,7 +13,7 @@ import com.heytap.httpdns.env.HttpDnsConfig;
 
 import provider.AppContextProvider;
 
-import logging.CloudLogger;
+import log.Logger2;
 
 import util.CloudReflectUtil;
 
@@ -109,7 +109,7 @@ public class TapHttpControl {
             }
             setEnv(cloudConfig, o, dTEST, dRELEASE, dLEVEL_DEBUG, dLEVEL_NONE);
         } catch (Exception e) {
-            CloudLogger.e(TAG, "build exception:" + e + ", " + e.getMessage());
+            Logger2.e(TAG, "build exception:" + e + ", " + e.getMessage());
         }
         return CloudReflectUtil.invokeMethod(o,
                 "build", new Class[]{Context.class}, new Object[]{context});

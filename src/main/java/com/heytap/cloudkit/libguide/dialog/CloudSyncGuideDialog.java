@@ -23,7 +23,7 @@ import wd.GuideId;
 import wd.GuideLayout;
 import wd.GuideString;
 
-import md.CloudLogger;
+import log.Logger2;
 
 public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener {
 
@@ -93,7 +93,7 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
                 mClickListener.onClick(this, BUTTON_NEGATIVE);
             }
         } else {
-            CloudLogger.debug("CloudSyncGuideDialog", "onClick");
+            Logger2.debug("CloudSyncGuideDialog", "onClick");
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import com.oplus.questionnaire.data.bean.ContentInfo
-import xp.Logger2
+import log.Logger2
 
 /**
  * 用于存储空间服务表

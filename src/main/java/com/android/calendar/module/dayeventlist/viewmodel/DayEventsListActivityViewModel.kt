@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Formatter
 import java.util.Locale
 import java.util.TimeZone
-import appcontext.AppContextHolder
+import app.util.AppContextHolder
 import repository.CalendarRepository
 
 class DayEventsListActivityViewModel(

@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.c1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextProvider
@@ -116,7 +116,7 @@ class SelectionContactActivity :
             it.listTopPadding = 0
         }
         recyclerView.layoutManager = FastScrollLinearLayoutManager(this)
-        c1_2.C0(recyclerView, true)
+        ViewCompat.setNestedScrollingEnabled(recyclerView, true)
         contactAdapter = ContactSelectionAdapter(placeholderView, viewModel.mContactList)
         recyclerView.adapter = contactAdapter
         contactAdapter!!.setOnItemClickListener(this)

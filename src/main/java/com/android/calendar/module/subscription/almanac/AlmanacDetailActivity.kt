@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import app.consent.PrivacyPolicyHelper
 import settings.CalendarSettings
 import time.DayUtils

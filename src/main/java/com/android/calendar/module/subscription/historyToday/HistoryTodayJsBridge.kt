@@ -5,7 +5,7 @@ import android.app.Activity
 import android.webkit.JavascriptInterface
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.PictorialSwitchUtils
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import app.ui.message.MessageHelper
 
 class HistoryTodayJsBridge(@JvmField var activity: Activity) {

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
 import app.util.OplusCompatUtils
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Shows a bottom-sheet grid of the twelve signs. Selection is 0-based inside the class and 1-based

@@ -769,7 +769,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         // init country picker
         val picker = CountryPicker(activity)
         loader = picker
-        picker.setCallback {
+        picker.setListener {
             // jump to constellation info layout to show constellation, time, number
             runCatching {
                 binding.scrollView.scrollTo(binding.constellationInfoScroll)

@@ -35,7 +35,6 @@ import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.ViewPaddingUtils
 import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.subscriptionplatform.view.NetCardModel
-import com.coloros.support.WindowInsetsUtil
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
@@ -242,7 +241,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         binding.toolbar.setTitleTextColor(resources.getColor(R.color.black_100))
 
         //设置顶部toolbar距离顶部状态栏高度
-        val statusBarHeight = WindowInsetsUtil.getStatusBarHeight(this)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeightCompat(this)
         // The toolbar is pushed down by the status bar height so it sits below the status bar.
         val marginTop = statusBarHeight
         val layoutParams = binding.toolbar.layoutParams as AppBarLayout.LayoutParams

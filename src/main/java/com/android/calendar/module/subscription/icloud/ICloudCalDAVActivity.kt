@@ -33,7 +33,7 @@ import calendar.settings.CalendarPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 
 import org.koin.core.component.inject
 

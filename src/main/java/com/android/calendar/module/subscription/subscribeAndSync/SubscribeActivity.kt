@@ -51,10 +51,10 @@ import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
-import dialogs.ActivityFinishCallback
+import callback.ActivityFinishCallback
 import dialogs.DialogObserver
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import log.Logger2
 import calendar.settings.CalendarPreferences
 import app.system.PermissionUtils
@@ -429,7 +429,7 @@ class SubscribeActivity :
 
         // Each emission launches a request for both fine and coarse location. The collector lives
         // as long as lifecycleScope.
-        lifecycleScope.launch(u0_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.requestWeatherPermission?.collect {
                 permissionLauncher.launch(
                     arrayOf(

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceScreen;
 
 import java.util.List;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import ringtone.RingtoneItem;
 
 /**
@@ -57,7 +57,7 @@ public class RingtoneListController {
     }
 
     public RingtoneItem getRingtone(int index) {
-        return ListUtils.safeGet(this.ringtones, index);
+        return CollectionsKt.getOrNull(this.ringtones, index);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.ListView
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.c1_2
+import androidx.core.view.ViewCompat
 
 import app.importer.ImportFileAdapter
 import app.importer.ImportFileInfo
@@ -268,7 +268,7 @@ class CalendarImporterFilesActivity : BaseActivity() {
     }
 
     fun initListView() {
-        listView?.let { c1_2.C0(it, true) }
+        listView?.let { ViewCompat.setNestedScrollingEnabled(it, true) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.system.PermissionUtils;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Supplies global search suggestions and also records recent queries, because it runs in query
@@ -119,7 +119,7 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
         if (TextUtils.isEmpty(query))
             return null;
 
-        Logger.debug(TAG, "query:" + query);
+        Logger2.debug(TAG, "query:" + query);
         int julianDayBegin = JulianDayRange.minJulianDay;
         int julianDayEnd = JulianDayRange.maxJulianDay;
 

@@ -14,7 +14,7 @@ import com.coloros.calendar.utils.JulianDayRange;
 import com.coloros.support.BaseActivity;
 import com.oplus.calendar.R;
 
-import log.Logger;
+import log.Logger2;
 
 /**
  * Opens the event whose id is the last segment of the ACTION_SEARCH data URI, or shows a toast. It
@@ -51,10 +51,10 @@ public class GlobalSearchSupport extends BaseActivity {
                 try {
                     eventId = ContentUris.parseId(data);
                 } catch (UnsupportedOperationException e) {
-                    if (Logger.isDebuggable())
+                    if (Logger2.isDebuggable())
                         e.printStackTrace();
                 } catch (NumberFormatException e) {
-                    if (Logger.isDebuggable())
+                    if (Logger2.isDebuggable())
                         e.printStackTrace();
                 }
                 if (eventId != -1) {

@@ -140,7 +140,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener,
     public final boolean isTimeVisible(long time) {
         CalendarTime2 ct = new CalendarTime2(CalendarSettings.getLocalTimeZoneId(context, timeZoneUpdater));
         ct.setMillis(time);
-        int startTime = CalendarTime2.julianDayOf(ct.computeJulianDay(false), ct.julianDay);
+        int startTime = CalendarTime2.getJulianDay(ct.toMillis(false), ct.gmtoff);
         // Both ends of the visible day range are inclusive.
         return startTime >= mFirstJulianDay && startTime <= mLastJulianDay;
     }
@@ -208,14 +208,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener,
 
         // mBaseDate is a shared field. Its time of day is zeroed so only whole days count, and it
         // must be restored before returning.
-        int firstDay = CalendarTime2.daysBetween(time2, mBaseDate);
+        int firstDay = CalendarTime2.compare(time2, mBaseDate);
         // For a positive first result, the span is measured again from the end of the visible
         // range (base plus mNumDays) and then the base is moved back. A result of 0 becomes 1 and
         // a negative one becomes 0.
         if (firstDay > 0) {
             mBaseDate.monthDay += mNumDays;
             mBaseDate.normalize(true);
-            firstDay = CalendarTime2.daysBetween(time2, mBaseDate);
+            firstDay = CalendarTime2.compare(time2, mBaseDate);
             mBaseDate.monthDay -= mNumDays;
             mBaseDate.normalize(true);
 

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
 class CloudSyncBridgeFactory(
-    private val thisInject: KoinComponent, private val qualifier: a_2?,
+    private val thisInject: KoinComponent, private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<Any> {
     override fun invoke(): Any {

@@ -3,10 +3,11 @@ package com.android.calendar.ui.main.calendar
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.i0_2
-import kotlinx.coroutines.k2_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import repository.CalendarRepository
 
 class MainCalendarFragmentViewModel(
@@ -14,22 +15,22 @@ class MainCalendarFragmentViewModel(
     model: CalendarRepository
 ) : OBaseViewModel(application, model) {
 
-    private val mJob = k2_2.b()
-    private val mScope = i0_2.a(u0_2.c() + mJob)
+    private val mJob = SupervisorJob()
+    private val mScope = CoroutineScope(Dispatchers.Main + mJob)
 
     var savePickerState: MutableLiveData<Int> = MutableLiveData()
 
     override fun onDestroy() {
         super.onDestroy()
         // The model's cleanup runs after the base class's onDestroy.
-        model.X()
+        model.onCleared()
     }
 
     fun initCloudConfig() {
-        g_2.d(mScope) {
-            g_2.g(u0_2.b()) {
+        mScope.launch {
+            withContext(Dispatchers.IO) {
                 // The Application is passed, not an Activity, so no Activity is held here.
-                model.n(getApplication())
+                model.initCloudConfig(getApplication())
             }
         }
     }

@@ -28,7 +28,7 @@ class PopupMenuItemClickListener(
             fragment.toggleFoldLayout()
         } else if (title == fragment.getString(R.string.goto_specified_day)) {
             DataReport.reportMoreItemClick(fragment.activity, "2")
-            fragment.showGotoDatePicker()
+            fragment.setAnchorView(fragment.binding.largeTitle)
         } else if (title == fragment.getString(R.string.speech_create_event)) {
             DataReport.reportMoreItemClick(fragment.activity, "1")
             (fragment.activity as? AllInOneActivity)?.startAiCreateEvent()
@@ -37,7 +37,7 @@ class PopupMenuItemClickListener(
             fragment.startActivity(Intent(fragment.context, SubscribeActivity::class.java))
         } else if (title == fragment.getString(R.string.mine_schedule_import)) {
             DataReport.reportMoreItemClick(fragment.activity, "8")
-            fragment.importSchedule()
+            fragment.checkNetworkAndShowDialog()
         } else if (title == fragment.getString(R.string.preferences_title)) {
             DataReport.reportMoreItemClick(fragment.activity, "5")
             // Nothing launches when the fragment is detached and has no context.
@@ -47,8 +47,8 @@ class PopupMenuItemClickListener(
         }
 
         // Runs after every click, matched or not, and only when the popup is still showing.
-        if (fragment.settingsPopupWindow?.isShowing == true) {
-            fragment.settingsPopupWindow?.dismiss()
+        if (fragment.popupListWindow2?.isShowing == true) {
+            fragment.popupListWindow2?.dismiss()
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import repository.CalendarRepository
 
 class EventFilterViewModel(application: Application, model: CalendarRepository) :
-    OBaseViewModel<CalendarRepository>(application, model) {
+    OBaseViewModel(application, model) {
 
     /**
      * 需要筛选的日历分组，对应的日历日程

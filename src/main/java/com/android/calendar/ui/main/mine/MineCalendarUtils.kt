@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.datetime.DateUtils2
 import log.Logger2
-import me.goldze.mvvmhabit.base.e_2
+import me.goldze.mvvmhabit.base.ItemViewModel
 import app.util.CrossProfileUtils
 import calendar.settings.CalendarPreferences
 
@@ -329,8 +329,8 @@ class MineCalendarUtils {
         }
 
         @JvmStatic
-        fun buildMineSubscriptionList(sourceData: ObservableList<e_2<*>>): ObservableList<e_2<*>> {
-            val observableList = ObservableArrayList<e_2<*>>()
+        fun buildMineSubscriptionList(sourceData: ObservableList<ItemViewModel<*>>): ObservableList<ItemViewModel<*>> {
+            val observableList = ObservableArrayList<ItemViewModel<*>>()
             val cachedChildData = getCachedSubscriptionChildItems()
             val newChildData = arrayListOf<SubscriptionChildItem>()
             // Rebuild path: keeps only SubscribeAndSyncItemContentViewModel entries in source

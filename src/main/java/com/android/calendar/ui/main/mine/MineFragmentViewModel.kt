@@ -32,7 +32,7 @@ import repository.CalendarRepository
 import calendar.settings.CalendarPreferences
 
 class MineFragmentViewModel(application: Application, model: CalendarRepository) :
-    OBaseViewModel<CalendarRepository>(application, model) {
+    OBaseViewModel(application, model) {
 
     var mEventRefreshList = MutableLiveData<ArrayList<CalendarInfo>>()
     var showDeleteSyncingDialog = MutableLiveData<Boolean>(false)

@@ -41,10 +41,10 @@ import com.coloros.calendar.utils.OPlusCalendarUtils
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.oplus.calendar.R
 import app.callback.ReminderCallback
-import app.command.ClickCommand
-import app.dialog.UiMessage
+import command.ClickCommand
+import callback.UiMessage
 import app.event.SingleLiveEvent
-import app.log.Logger
+import log.Logger2 as Logger
 import app.repository.CalendarRepository
 import app.util.VersionUtil
 import app.ui.message.MessageHelper
@@ -59,7 +59,7 @@ import org.koin.core.component.inject
 class SyncReminderAndAddCalendarViewModel(
     application: Application,
     repository: CalendarRepository,
-) : OBaseViewModel<CalendarRepository>(application, repository) {
+) : OBaseViewModel(application, repository) {
     companion object {
         private const val TAG = "SyncReminderAndAddCalendarViewModel"
         const val FROM_PACKAGE = "from_package"

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import time.CalendarTime
+import app.calendar.util.CalendarTime2
 import app.system.FastClickUtils
 import calendar.settings.CalendarPreferences
 import com.android.calendar.oppo.agenda.event.EventInfo
@@ -61,14 +61,14 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         }
     }
 
-    override fun onTimeChanged(time: CalendarTime, forceRefresh: Boolean) {
+    override fun onTimeChanged(time: CalendarTime2, forceRefresh: Boolean) {
         // A failure is logged, not thrown, and skips the remaining steps of this update.
         runCatching {
             // A null controller compares unequal to false, so the button stays hidden.
             viewModel?.showBackToday?.set(if (calendarController?.isToday() == false) View.VISIBLE else View.GONE)
             updateTitle(time)
             setMonthViewDate(time)
-            updateTime(CalendarTime(time), forceRefresh)
+            updateTime(CalendarTime2(time), forceRefresh)
         }.onFailure {
             Logger2.error("MiniMonthFragment", "update", it)
         }
@@ -92,7 +92,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         return calendarController?.getTimeMillis() ?: -1L
     }
 
-    fun setMonthViewDate(time: CalendarTime) {
+    fun setMonthViewDate(time: CalendarTime2) {
         val calendarTime = Calendar.getInstance(TimeZone.getTimeZone(time.timeZoneId))
         calendarTime.timeInMillis = time.toMillis(true)
         binding.monthView.setSelectedDate(calendarTime)
@@ -259,7 +259,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         DataReport.reportMiniContinueClickTwo()
     }
 
-    fun updateTime(time: CalendarTime, forceRefresh: Boolean) {
+    fun updateTime(time: CalendarTime2, forceRefresh: Boolean) {
         var needLoadEvents = forceRefresh
         if (binding.monthView.mMonthViewPager.refreshMonthViewEvents) {
             needLoadEvents = true
@@ -271,7 +271,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         binding.monthView.mMonthViewPager.refreshMonthViewEvents = false
     }
 
-    fun updateTitle(time: CalendarTime) {
+    fun updateTitle(time: CalendarTime2) {
         val firstDay = CalendarUtils.getFirstDayOfMonth(time)
         val firstDayMillis = firstDay.toMillisInZone(true)
         val formattedTitle = CalendarUtils2.formatTime(context, firstDayMillis, 36)
@@ -279,7 +279,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         updateWeekTitle(firstDay!!)
     }
 
-    fun updateWeekTitle(time: CalendarTime) {
+    fun updateWeekTitle(time: CalendarTime2) {
         context?.let {
             val titleString = MainCalendarFragment.getWeekNumber(it, time).let { weekNumber ->
                 String.format(ResourcesUtils.getString3(R.string.number_week), weekNumber)

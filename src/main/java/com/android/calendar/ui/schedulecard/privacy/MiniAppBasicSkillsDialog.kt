@@ -17,7 +17,7 @@ import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.statement.COUIFullPageStatement
 import com.oplus.calendar.R
 import com.oplus.calendar.scenecard.todo.TodoListActivity
-import l1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import syvator.ContinueManager
 
 /**
@@ -30,14 +30,14 @@ class MiniAppBasicSkillsDialog(val activity: Activity) {
     private lateinit var mainDialog: COUIBottomSheetDialog
 
     /**
-     * Sends the accept action twice: through a_2, and as a system broadcast limited to this
+     * Sends the accept action twice: through LocalBroadcastManager, and as a system broadcast limited to this
      * package. With no application instance only the first goes out.
      */
     private fun acceptPolicy(){
         StatementFlagUtils.resetInternetFlags()
         val intent = Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
-        val localBroadcastManager= a_2.b(CustomBaseApplication.getApplication())
-        localBroadcastManager.d(intent)
+        val localBroadcastManager= LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication())
+        localBroadcastManager.sendBroadcast(intent)
         CustomBaseApplication.getApplication()?.let {
             val intent2= Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
             intent2.setPackage(it.getPackageName())

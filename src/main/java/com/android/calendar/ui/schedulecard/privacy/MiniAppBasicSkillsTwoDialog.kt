@@ -15,7 +15,7 @@ import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.statement.COUIFullPageStatement
 import com.oplus.calendar.R
-import l1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import syvator.ContinueManager
 
 /**
@@ -28,14 +28,14 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
     private lateinit var mainDialog: COUIBottomSheetDialog
 
     /**
-     * Sends the accept action twice: through a_2, and as a system broadcast limited to this
+     * Sends the accept action twice: through LocalBroadcastManager, and as a system broadcast limited to this
      * package. With no application instance only the first goes out.
      */
     private fun acceptPolicy(){
         StatementFlagUtils.resetInternetFlags()
         val intent = Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
-        val localBroadcastManager= a_2.b(CustomBaseApplication.getApplication())
-        localBroadcastManager.d(intent)
+        val localBroadcastManager= LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication())
+        localBroadcastManager.sendBroadcast(intent)
         CustomBaseApplication.getApplication()?.let {
             val intent2= Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
             intent2.setPackage(it.getPackageName())
@@ -82,8 +82,8 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
                 // Refusal goes only through a_2. No package-scoped system broadcast follows,
                 // unlike acceptance.
                 val intent = Intent("com.oplus.calendar.policy.ACTION_REFUSE_POLICY")
-                val localBroadcastManager= a_2.b(CustomBaseApplication.getApplication())
-                localBroadcastManager.d(intent)
+                val localBroadcastManager= LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication())
+                localBroadcastManager.sendBroadcast(intent)
                 // About 200 ms later the activity finishes and state 1 is set, whatever the host
                 // activity is.
                 mNormalStatement.postDelayed({

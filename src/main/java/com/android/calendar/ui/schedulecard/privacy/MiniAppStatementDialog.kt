@@ -22,7 +22,7 @@ import app.system.StatusBarUtils
 import app.util.TimedClickableSpan
 import app.util.VersionUtil
 import log.Logger2
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import syvator.ContinueManager
 
 /**
@@ -146,7 +146,7 @@ class MiniAppStatementDialog(
             } else {
                 buildPolicyStatementText()
             }
-        mNormalStatement.appStatement = statement
+        mNormalStatement.setAppStatement(statement)
         // Without LinkMovementMethod, taps never reach the clickable spans set in the builders.
         mNormalStatement.appStatement.movementMethod =
             LinkMovementMethod.getInstance()

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.coloros.calendar.app.app.CustomBaseApplication
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * @param lifecycleOwner 生命周期持有者

@@ -31,9 +31,9 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.oplus.calendar.R;
 import com.platform.usercenter.BaseApp;
 
-import ft.ClickCommand;
+import command.ClickCommand;
 
-import ha.DoubleCheckCallback;
+import dialog.DoubleCheckCallback;
 
 import app.util.AppContextHolder;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import org.koin.java.KoinJavaComponent;
 
-import p8.Logger2;
+import log.Logger2;
 
 import app.ui.message.MessageHelper;
 

@@ -29,8 +29,8 @@ import com.coloros.calendar.widget.CommonDialogView
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.oplus.calendar.R
 import app.system.FastClickUtils
-import broadcast.LocalBroadcaster
-import log.Logger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import log.Logger2 as Logger
 import toast.ToastHelper
 import me.goldze.mvvmhabit.base.BaseViewModel
 
@@ -163,8 +163,8 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
     private fun registerActivityEventChangeCallBack() {
         //跳转页面
         viewModel.ue.m().observe(viewLifecycleOwner) { params ->
-            val clz = params[BaseViewModel.a_2.a] as? Class<*>
-            val bundle = params[BaseViewModel.a_2.c] as? Bundle
+            val clz = params[BaseViewModel.ParameterField.CLASS] as? Class<*>
+            val bundle = params[BaseViewModel.ParameterField.BUNDLE] as? Bundle
             val intent = Intent(requireContext(), clz)
             if (bundle != null) {
                 intent.putExtras(bundle)

@@ -18,7 +18,7 @@ import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarSettings
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.coloros.calendar.utils.cloudSyncFlow
-import binding.ClickCommand
+import command.ClickCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.CalendarRepository2
-import repository.CalendarRepositoryProvider
+import repository.CalendarRepository as CalendarRepository2
+import repository.CalendarRepository as CalendarRepositoryProvider
 import java.util.Random
 
-class CreateCalendarViewModel(application: Application) : OBaseViewModel<CalendarRepository2?>(
+class CreateCalendarViewModel(application: Application) : OBaseViewModel(
     application,
     CalendarRepositoryProvider.getInstance()
 ) {

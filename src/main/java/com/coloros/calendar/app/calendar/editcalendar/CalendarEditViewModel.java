@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 import backup.BackupCallback;
 import backup.BackupResultListener;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import toast.ToastHelper;
 
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 import handler.MainHandler;
 
 import repository.CalendarRepository;
-import repository.CalendarRepositoryProvider;
+import repository.CalendarRepository;
 
 import command.ClickCommand;
 
@@ -115,7 +115,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
 
 
     public CalendarEditViewModel(Application application) {
-        super(application, CalendarRepositoryProvider.getInstance());
+        super(application, CalendarRepository.getInstance());
         // An empty name, or one made only of spaces, disables save. Personal profile data never
         // enables save. The trimmed name is written into the entity only when the strategy type is
         // not 0.
@@ -274,7 +274,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                         });
                         if (SyncInterfaceHelper.isCloudSyncUsable()) {
                             SubscribeEntity info = new SubscribeEntity(calendarEntityValue.getCalendarDisplayName(), calendarEntityValue.getSubscribeUrl(), calendarEntityValue.getSyncId());
-                            CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.c(CloudSyncBridge.class);
+                            CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
                             if (cloudSyncBridge != null) {
                                 cloudSyncBridge.backupSubscribeCalendar(info, finalSystemVersion, COperationType.Delete.getValue(), callBack);
                             }
@@ -328,7 +328,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
             mDeleteAndBack.postValue(true);
             // Sent only for this last creator-type branch, after the close has been posted.
             Intent i = new Intent("com.oplus.calendar.DELETE_OWNER_CALENDAR");
-            LocalBroadcaster.getInstance(getApplication()).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(i);
         }
     }
 
@@ -748,7 +748,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                 });
                 if (SyncInterfaceHelper.isCloudSyncUsable()) {
                     SubscribeEntity info = new SubscribeEntity(calendarEntityValue.getCalendarDisplayName(), calendarEntityValue.getSubscribeUrl(), calendarEntityValue.getSyncId());
-                    CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.c(CloudSyncBridge.class);
+                    CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
                     if (cloudSyncBridge != null) {
                         cloudSyncBridge.backupSubscribeCalendar(info, finalSystemVersion, COperationType.Replace.getValue(), callBack);
                     }

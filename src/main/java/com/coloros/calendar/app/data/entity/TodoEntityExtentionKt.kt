@@ -73,8 +73,8 @@ fun TodoEntity.toEvent(): CalEvent = CalEvent().apply {
     isOwner = 1
     description = localId
     // startDay and endDay both come from startMillis, so the event always covers a single day.
-    startDay = CalendarTime2.dateHelper.dayFor(startMillis, 0L)
-    endDay = CalendarTime2.dateHelper.dayFor(startMillis, 0L)
+    startDay = CalendarTime2.getJulianDay(startMillis, 0L)
+    endDay = CalendarTime2.getJulianDay(startMillis, 0L)
     accountType = "note_todo"
     forceReminder = this@toEvent.forceReminder
     extraInfo = repeateRule

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import bindingadapter.BaseBindingAdapter;
 import bindingadapter.ItemBinding;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import logging.Logger2;
+import log.Logger2;
 
 import app.statistics.EventReporter;
 
@@ -100,7 +100,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c1_2.C0(binding.contentView, true);
+        ViewCompat.setNestedScrollingEnabled(binding.contentView, true);
 
         viewModel.initData(getIntent());
         // The day grid and the picker bind to the same RepeatData held by the ViewModel.

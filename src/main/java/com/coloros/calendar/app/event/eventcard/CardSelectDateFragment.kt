@@ -190,7 +190,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
         binding?.recyclerView?.apply {
             itemAnimator = null
             adapter = this@CardSelectDateFragment.adapter
-            addItemDecoration(COUIRecyclerView.b_2(requireContext()))
+            addItemDecoration(COUIRecyclerView.COUIDividerItemDecoration(requireContext()))
         }
         CommonUtils.dealEmptyViewForActivity(
             binding?.root,

@@ -10,8 +10,8 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.garberex.appcompat.panel.COUINavigationBarUtil
 import com.oplus.calendar.R
-import gesture.ActivityFinishCallback
-import gesture.BackGestureManager
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import panel.CreateCalendarPanelFragment
@@ -144,7 +144,7 @@ class EditCardBottomSheetDialogFragment : CreateCalendarPanelFragment() {
                     backToFirstPanel()
                 }
             }
-            BackGestureManager.getInstance().register(dialog, activityCallback)
+            ActivityFinishManager.getInstance().register(dialog, activityCallback)
         }
         return dialog
     }

@@ -7,7 +7,7 @@ import android.provider.CalendarContract
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.seedling.countdowncard.CountdownCardHelper
 import com.coloros.calendar.app.app.OPlusCalendarApplication

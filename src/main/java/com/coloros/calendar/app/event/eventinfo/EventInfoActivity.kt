@@ -99,11 +99,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import map.MapJumpListener
 import app.system.PermissionUtils
 import permissionrequest.PermissionRequester
-import toast.ToastUtils
+import toast.ToastHelper as ToastUtils
 import uievent.ReminderDialogEvent
 
 class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewModel>() {

@@ -9,7 +9,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
 import com.coloros.calendar.utils.IntentExtras
 import com.oplus.calendar.R
 
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Helpers that turn a view intent, a content URI or a lunar date into calendar data; every method

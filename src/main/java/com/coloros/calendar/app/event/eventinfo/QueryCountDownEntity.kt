@@ -3,7 +3,6 @@ package com.coloros.calendar.app.event.eventinfo
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
 import app.countdown.CardCountDownEntity
-import kotlin.collections.u_2
 
 internal fun EventInfoViewModel.queryCountDownEntity(eventId: Long): CardCountDownEntity? {
     // A card index that fails to convert falls back to 0 rather than aborting the query.
@@ -20,5 +19,5 @@ internal fun EventInfoViewModel.queryCountDownEntity(eventId: Long): CardCountDo
         return null
     }
 
-    return u_2.j0(countDownList)
+    return countDownList.firstOrNull()
 }

@@ -6,7 +6,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.databasedaolib.dao.AttendeeDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 拒绝会议

@@ -20,7 +20,7 @@ import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.CommonUtils
 import com.garberex.appcompat.bottomnavigation.COUINavigationView
 import com.garberex.appcompat.checkbox.COUICheckBox
-import com.garberex.appcompat.material.navigation.NavigationBarView
+import com.google.android.material.navigation.NavigationBarView
 import com.oplus.calendar.R
 import log.Logger2
 import org.koin.core.component.inject

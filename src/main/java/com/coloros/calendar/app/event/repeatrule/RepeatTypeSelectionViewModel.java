@@ -40,12 +40,12 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
     private static final int TYPE_SELECTION = 0;
     private static final int TYPE_CUSTOM = 1;
 
-    public ObservableList<me.goldze.mvvmhabit.base.e_2> observableList = new ObservableArrayList<>();
+    public ObservableList<me.goldze.mvvmhabit.base.ItemViewModel> observableList = new ObservableArrayList<>();
     /**
      * Picks each row's layout from the type set on its item view model. Any other type binds no
      * layout.
      */
-    public e_2<me.goldze.mvvmhabit.base.e_2> itemBinding = e_2.d(((itemBinding, position, selectItem) -> {
+    public e_2<me.goldze.mvvmhabit.base.ItemViewModel> itemBinding = e_2.d(((itemBinding, position, selectItem) -> {
         int type = (int) selectItem.a();
         switch (type) {
             case TYPE_SELECTION:
@@ -59,7 +59,7 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
         }
     }));
 
-    public c_2<me.goldze.mvvmhabit.base.e_2> adapter = new c_2<>();
+    public c_2<me.goldze.mvvmhabit.base.ItemViewModel> adapter = new c_2<>();
 
     public RepeatTypeSelectionViewModel(Application application, CalendarRepository repository) {
         super(application, repository);
@@ -117,7 +117,7 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
     public void createItems() {
         observableList.clear();
         for (int i = 0; i < mDatas.size(); i++) {
-            me.goldze.mvvmhabit.base.e_2<RepeatTypeSelectionViewModel> viewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel<RepeatTypeSelectionViewModel> viewModel;
             // A solar list ends with the custom row, while a lunar list has none, so every lunar
             // row is selectable. The first row gets top rounding and the last row bottom rounding.
             if (mRepeatData.isLunar() || i != mDatas.size() - 1) {
@@ -132,10 +132,10 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
                 viewModel = new SelectableRepeatItemViewModel(this, mDatas.get(i), mRepeatData.getChoseRepeatType() == getTypeByPosition(i), background);
                 // Must be TYPE_SELECTION or TYPE_CUSTOM, because itemBinding picks the layout by
                 // these constants.
-                viewModel.b(TYPE_SELECTION);
+                viewModel.multiItemType(TYPE_SELECTION);
             } else {
                 viewModel = new CustomRepeatItemViewModel(this, mDatas.get(i), getCustomSummary(), getCustomSummaryEnd(), mRepeatData.getChoseRepeatType() == getTypeByPosition(i));
-                viewModel.b(TYPE_CUSTOM);
+                viewModel.multiItemType(TYPE_CUSTOM);
             }
             observableList.add(viewModel);
         }

@@ -25,7 +25,7 @@ import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.oplus.calendar.R
 import log.Logger2
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

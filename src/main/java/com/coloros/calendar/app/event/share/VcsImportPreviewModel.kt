@@ -30,9 +30,9 @@ import com.coloros.calendar.utils.CalendarUtils
 import com.heytap.nearx.tangramconfig.util.isConnectNet
 import calendarcommon.DurationParser
 import calendar.recurrence.ImportHelper
-import log.Logger
+import log.Logger2 as Logger
 import repository.CalendarRepository
-import repository.Injection
+import repository.CalendarRepository as Injection
 import calendar.settings.CalendarPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -26,7 +26,6 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.JulianFields
 import java.util.Calendar
 import java.util.TimeZone
-import kotlin.collections.k_2
 
 class DaySuggestHeaderDecoration(val titleLayout: LinearLayout) : RecyclerView.ItemDecoration() {
     private val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -151,7 +150,7 @@ class DaySuggestHeaderDecoration(val titleLayout: LinearLayout) : RecyclerView.I
         if (parent.layoutManager is LinearLayoutManager) {
             firstVisibleItemPosition = (parent.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         } else if (parent.layoutManager is StaggeredGridLayoutManager) {
-            firstVisibleItemPosition = k_2.P((parent.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null))
+            firstVisibleItemPosition = (parent.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null).first()
         } else {
             firstVisibleItemPosition = -1
         }

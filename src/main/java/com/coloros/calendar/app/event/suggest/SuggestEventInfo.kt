@@ -14,8 +14,8 @@ import app.util.AiMemoryUtils
 import app.util.NoteIntentUtils
 import app.util.StringUtils
 import j8.PackageUtils
-import lt.ToastHelper
-import p8.Logger2
+import toast.ToastHelper
+import log.Logger2
 import java.util.TimeZone
 
 data class SuggestEventInfo(

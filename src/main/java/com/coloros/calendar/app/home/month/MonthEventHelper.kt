@@ -55,7 +55,7 @@ import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import kotlin.jvm.JvmStatic
 import kotlin.Pair
 import kotlin.Triple
-import logging.Logger2
+import log.Logger2
 import barcelona.BarcelonaSupport
 import app.calendar.util.CalendarTime2
 import calendar.settings.CalendarPreferences

@@ -44,7 +44,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import log.Logger2
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import java.text.Collator
 import java.util.Calendar
 import java.util.Collections

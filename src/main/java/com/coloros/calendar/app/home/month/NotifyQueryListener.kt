@@ -4,7 +4,7 @@ import com.oplus.todotaskability.entity.TaskInstanceEntity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 
 fun CoroutineScope.notifyQueryListener(queryListener: MonthEventHelper.QueryListener, result: Ref.ObjectRef<MonthEventHelper.EventBuckets>, resTodoList: Ref.ObjectRef<MutableList<TaskInstanceEntity>>) {
     // A cancelled scope delivers nothing to the listener and logs nothing.

@@ -35,7 +35,7 @@ import calendar.view.CalendarViewConfig
 import log.Logger2
 import app.system.PermissionUtils
 import app.util.CrossProfileUtils
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import calendar.settings.CalendarPreferences
 import app.calendar.util.CalendarTime2
 import kotlin.LazyThreadSafetyMode

@@ -21,9 +21,9 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
 import app.util.VersionUtil
 import calendar.settings.CalendarPreferences
-import dialoghelper.ActivityFinishCallback
-import dialoghelper.DialogLifecycleManager
-import broadcast.LocalBroadcaster
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Bottom dialog that cannot be cancelled. Confirm accepts the statement, and the back button
@@ -115,7 +115,7 @@ class ExportUserStatementDialog : DialogFragment() {
         // dialog.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        DialogLifecycleManager.getInstance().register(dialog, ActivityFinishCallback {
+        ActivityFinishManager.getInstance().register(dialog, ActivityFinishCallback {
             getActivity()?.apply {
                 if (this is AllInOneActivity) {
                     this.finish()

@@ -15,10 +15,10 @@ import com.coloros.calendar.mvvmbase.base.v.BaseDialogFragment
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
-import dialoghelper.ActivityFinishCallback
-import dialoghelper.DialogLifecycleManager
-import broadcast.LocalBroadcaster
-import logging.Logger
+import callback.ActivityFinishCallback
+import lifecycle.ActivityFinishManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import log.Logger2 as Logger
 import syvator.ContinueManager
 
 /**
@@ -116,7 +116,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         }
         // Finishes the host activity when the registered lifecycle callback fires, using the same
         // activity-type rule as back.
-        DialogLifecycleManager.getInstance().register(dialog, ActivityFinishCallback {
+        ActivityFinishManager.getInstance().register(dialog, ActivityFinishCallback {
             activity?.let {
                 if (it is AllInOneActivity || it is CalendarSettingActivity) {
                     it.finish()

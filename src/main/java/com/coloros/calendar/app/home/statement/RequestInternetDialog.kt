@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentManager
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.android.calendar.cloudkit.CloudkitHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
@@ -20,9 +20,9 @@ import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import org.koin.core.component.inject
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import calendar.settings.CalendarPreferences
 import util.TodoViewUtils
 

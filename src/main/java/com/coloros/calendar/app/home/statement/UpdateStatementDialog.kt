@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.c1_2
+import androidx.core.view.ViewCompat
 import com.android.calendar.oppo.preferences.PersonalInfoActivity
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.mvvmbase.base.v.BaseDialogFragment
@@ -21,10 +21,10 @@ import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.statement.COUIFullPageStatement
 import com.oplus.calendar.R
-import logging.Logger
+import log.Logger2 as Logger
 import app.system.ScreenUtils
 import syvator.ContinueManager
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import calendar.settings.CalendarPreferences
 import app.statistics.EventReporter
 
@@ -77,7 +77,7 @@ class UpdateStatementDialog : BaseDialogFragment() {
         statement.setExitButtonText(statement.resources.getString(R.string.single_approve_statement_button_refuse))
         statement.setButtonListener(UpdateStatementButtonListener(statement, this))
         getActivity()?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.also {
-            c1_2.k0(it)
+            ViewCompat.requestApplyInsets(it)
         }
         // Deferred to a later main-loop message, so it runs after onCreateView returns and the
         // dialog content is attached.

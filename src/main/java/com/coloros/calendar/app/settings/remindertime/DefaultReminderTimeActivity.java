@@ -20,7 +20,7 @@ import com.oplus.calendar.R;
 
 import java.util.ArrayList;
 
-import l1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 默认提醒时间
@@ -94,7 +94,7 @@ public class DefaultReminderTimeActivity extends OBaseActivity<ActivityDefaultRe
         filter.addAction(ACTION_3);
         // The receiver and the restore observer are registered here and removed in onDestroy. Keep
         // both sides paired.
-        a_2.b(this).c(agendaReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(agendaReceiver, filter);
         RestoreSuccessSubject.addObserver(restoreListener);
         // Applies the layout once here, and onConfigurationChanged reapplies it.
         updateFlexibleLayout();
@@ -104,7 +104,7 @@ public class DefaultReminderTimeActivity extends OBaseActivity<ActivityDefaultRe
     public void onDestroy() {
         super.onDestroy();
         RestoreSuccessSubject.removeObserver(restoreListener);
-        a_2.b(this).e(agendaReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(agendaReceiver);
     }
 
     public BroadcastReceiver agendaReceiver = new BroadcastReceiver() {

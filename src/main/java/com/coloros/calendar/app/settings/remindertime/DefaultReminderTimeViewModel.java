@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import app.util.AppContextHolder;
 import log.Logger2;
 import repository.CalendarRepository;
 import calendar.settings.BirthdayRemindPrefs;

@@ -30,7 +30,7 @@ import com.oplus.backup.sdk.host.listener.ProgressHelper;
 
 import task.CalendarTaskParser;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import log.Logger2;
 
@@ -673,7 +673,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
             updateContentPromotion(calendarSettingsData);
             updateSubscribedCard(calendarSettingsData);
             // Sent only after the preferences are applied and every observer has been notified.
-            LocalBroadcaster.getInstance(this.mContext).sendBroadcast(new Intent(REFRESH_SERVICE_EVENT_ACTION));
+            LocalBroadcastManager.getInstance(this.mContext).sendBroadcast(new Intent(REFRESH_SERVICE_EVENT_ACTION));
         }
     }
 }

@@ -293,11 +293,11 @@ public class InstanceDao {
             Logger2.logDebug("query_event_", "InstanceDao queryByEventId ", 10);
 
             CalendarTime2 calendarTime = new CalendarTime2();
-            calendarTime.timeZone = timezone;
+            calendarTime.timezone = timezone;
             calendarTime.setMillis(milli);
             // gmtOffset is read after setMillis so the Julian day uses the offset that applies at
             // milli in this zone.
-            int julianDay = CalendarTime2.toJulianDay(milli, calendarTime.gmtOffset);
+            int julianDay = CalendarTime2.toJulianDay(milli, calendarTime.gmtoff);
 
             String where = "event_id=?";
 
@@ -392,14 +392,14 @@ public class InstanceDao {
             Logger2.logDebug("query_event_", "InstanceDao queryByEventId ", 10);
 
             CalendarTime2 calendarTime = new CalendarTime2();
-            calendarTime.timeZone = timezon;
+            calendarTime.timezone = timezon;
             calendarTime.setMillis(beginMilli);
-            int beginTime = CalendarTime2.toJulianDay(beginMilli, calendarTime.gmtOffset);
+            int beginTime = CalendarTime2.toJulianDay(beginMilli, calendarTime.gmtoff);
             // setMillis runs again before the end conversion so the end day uses the zone offset
             // in force at endMilli, which can differ from the offset at beginMilli across a
             // daylight-saving change.
             calendarTime.setMillis(endMilli);
-            int endTime = CalendarTime2.toJulianDay(endMilli, calendarTime.gmtOffset);
+            int endTime = CalendarTime2.toJulianDay(endMilli, calendarTime.gmtoff);
 
             String where = "event_id=?";
 

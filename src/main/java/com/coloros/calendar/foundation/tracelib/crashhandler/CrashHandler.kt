@@ -12,9 +12,9 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
-import log.Logger
+import log.Logger2 as Logger
 
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         runCatching {
             // The config loads inside a coroutine, so crashInfoList stays empty until it finishes.
             // A crash before then matches no SDK.
-            MainScope().launch(u0_2.b()) {
+            MainScope().launch(Dispatchers.IO) {
                 //初始化获取配置文件
                 crashInfoList = SdkCrashCatchUtils.loadLocalConfigFile()
 

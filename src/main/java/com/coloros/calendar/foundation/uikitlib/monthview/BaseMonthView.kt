@@ -20,7 +20,7 @@ import app.window.MultiWindowUtils
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
-import com.coloros.calendar.foundation.uikitlib.entity.HolidayEntity
+import holiday.HolidayEntity
 import com.coloros.calendar.foundation.utillib.SizeUtil
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
@@ -32,7 +32,7 @@ import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.round
 import kotlin.math.sqrt
-import log.LogUtils
+import log.Logger2 as LogUtils
 import log.Logger2
 import org.koin.java.KoinJavaComponent
 

@@ -13,7 +13,7 @@ import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity;
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity;
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils;
 
-import log.LogUtils;
+import log.Logger2;
 import app.calendar.resource.StringResources;
 import calendar.settings.CalendarPreferences;
 
@@ -193,7 +193,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
             description.append("，").append(getHasEventsDesc());
             dateString = description.toString();
         }
-        LogUtils.debug(TAG, " getContentDescription date = " + dateString);
+        Logger2.debug(TAG, " getContentDescription date = " + dateString);
         return dateString;
     }
 
@@ -691,7 +691,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
             String holiday = LunarCalendar.getSpecialGregorianFestival(year, month, day);
             if (!TextUtils.isEmpty(mGregorianFestival)) {
                 if (!TextUtils.isEmpty(holiday)) {
-                    LogUtils.info(TAG, "setupLunarCalendar year: " + year + " month: " + month + " day: " + day + " specialGregorian: " + holiday + " gregorian: " + mGregorianFestival);
+                    Logger2.info(TAG, "setupLunarCalendar year: " + year + " month: " + month + " day: " + day + " specialGregorian: " + holiday + " gregorian: " + mGregorianFestival);
                     // Both parts are kept, joined by '/', so the combined string carries four
                     // '/'-separated parts when each source has a flag and a name.
                     holiday += ("/" + mGregorianFestival);
@@ -903,7 +903,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
             }
             if (festivalArray.length >= 4) {
                 lunarDateText.addFestival(festivalArray[3]);
-                LogUtils.info(TAG, "addAllFestival year: " + year + " month: " + month + " day: "
+                Logger2.info(TAG, "addAllFestival year: " + year + " month: " + month + " day: "
                         + day + " gregorian: " + mGregorianFestival);
             }
         } else if (!TextUtils.isEmpty(traditionFestival)) {

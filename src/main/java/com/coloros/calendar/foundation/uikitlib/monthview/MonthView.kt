@@ -32,9 +32,9 @@ import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import app.calendar.resource.ColorResources
 import app.calendar.resource.DimenResources
 import app.calendar.resource.StringResources
-import h8.HolidayEntity
+import holiday.HolidayEntity
 import app.system.MiddleBigScreenAdaptUtils
-import p8.Logger2
+import log.Logger2
 import calendar.settings.CalendarPreferences
 import app.calendar.util.isSameDay
 import app.calendar.util.yearMonthOf

@@ -36,7 +36,7 @@ import event.MonthViewEvents
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
-import log.LogUtils
+import log.Logger2 as LogUtils
 import log.Logger2
 import app.gesture.SizeChangeWrapper
 

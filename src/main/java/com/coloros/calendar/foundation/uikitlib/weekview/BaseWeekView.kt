@@ -23,7 +23,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.isNavigationBarHidden
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import holiday.HolidayEntity
-import log.LogUtils
+import log.Logger2 as LogUtils
 import log.Logger2
 import res.CouiColors
 import app.calendar.resource.ColorResources

@@ -25,8 +25,8 @@ import com.oplus.animation.SpringAnimation
 import com.oplus.animation.SpringForce
 
 import holiday.HolidayEntity
-import log.Logger
-import time.CalendarTime
+import log.Logger2 as Logger
+import app.calendar.util.CalendarTime2
 import uikit.R
 
 import java.util.Calendar
@@ -174,7 +174,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
 
 
     fun setDate(
-        selectedCalendar: CalendarTime,
+        selectedCalendar: CalendarTime2,
         startMonth: WeekItem?,
         currentHeight: Float
     ) {

@@ -12,7 +12,7 @@ import app.calendar.resource.DimenResources
 import app.calendar.resource.RtlResources
 import app.calendar.resource.TodoResources
 import app.config.listener.ColorResolver
-import app.holiday.HolidayEntity
+import holiday.HolidayEntity
 import app.system.MiddleBigScreenAdaptUtils
 import app.system.TypefaceUtils
 import app.ui.res.UiColorResources

@@ -1,6 +1,6 @@
 package com.coloros.calendar.foundation.utillib.constants
 
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import calendar.settings.CalendarPreferences
 
 /**

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.Display
 import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.coreapp.appfeature.AppFeatureProviderUtils
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import app.util.OplusCompatUtils
 import java.util.Locale
 
@@ -41,7 +41,7 @@ object CommonUtils {
         }
         val result: Int
         // A missing palette, config or window type takes the else branch and yields 0.
-        val windowType: UIConfig.WindowType? = ColorPalette.getInstance(context)?.uiConfig?.value?.windowType
+        val windowType: UIConfig.WindowType? = ResponsiveUiConfig.getInstance(context)?.uiConfig?.value?.windowType
         result = when (windowType) {
             UIConfig.WindowType.SMALL -> 1
 
@@ -240,7 +240,7 @@ object CommonUtils {
             CalendarLog.warn("CommonUtils", "isScreenUnFold, context == null")
             return false
         }
-        return ColorPalette.getInstance(context).uiStatus.value == UIConfig.Status.UNFOLD
+        return ResponsiveUiConfig.getInstance(context).uiStatus.value == UIConfig.Status.UNFOLD
     }
 
     /**

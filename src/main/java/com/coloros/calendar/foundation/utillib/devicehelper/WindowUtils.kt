@@ -4,7 +4,7 @@ import android.os.Build
 import com.oplus.zoomwindow.IOplusZoomWindowObserver
 import com.oplus.zoomwindow.OplusZoomWindowInfo
 import com.oplus.zoomwindow.OplusZoomWindowManager
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import app.util.FeatureStateFlows
 
 object WindowUtils {

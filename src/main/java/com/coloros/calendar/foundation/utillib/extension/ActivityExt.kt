@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils
 import com.oplus.coreapp.appfeature.AppFeatureProviderUtils
-import log.Logger
+import log.Logger2 as Logger
 import app.util.DimenIds
 
 /**

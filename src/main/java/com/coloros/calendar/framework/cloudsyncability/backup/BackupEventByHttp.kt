@@ -18,7 +18,7 @@ import com.coloros.calendar.framework.cloudsyncability.entity.BackupResult
 import com.coloros.calendar.framework.cloudsyncability.util.CalendarDataCheckUtils
 import k9.RingtoneFragment
 import n9.ResultCallback
-import p8.Logger2
+import log.Logger2
 import java.util.Calendar
 
 /**

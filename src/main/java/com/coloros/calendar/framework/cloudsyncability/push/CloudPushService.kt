@@ -25,7 +25,7 @@ import cloudlog.CloudLogger
 
 import org.koin.java.KoinJavaComponent
 
-import logging.CalendarLog
+import log.Logger2 as CalendarLog
 
 import calendar.settings.CalendarPreferences
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.CalendarLog
+import log.Logger2 as CalendarLog
 
 /**
  * 处理Push初始化及注册

@@ -22,7 +22,7 @@ import com.coloros.calendar.framework.cloudsyncability.CloudSyncHelper
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.SubscribeEntity
 import com.google.gson.Gson
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord
-import log.Logger
+import log.Logger2 as Logger
 import org.json.JSONException
 import org.json.JSONObject
 import app.statistics.EventReporter

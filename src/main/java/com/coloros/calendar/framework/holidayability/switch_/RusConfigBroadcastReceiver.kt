@@ -3,7 +3,7 @@ package com.coloros.calendar.framework.holidayability.switch_
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * rus config 广播接收器

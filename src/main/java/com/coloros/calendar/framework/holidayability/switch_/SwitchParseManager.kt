@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger
+import log.Logger2 as Logger
 import prefs.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import system.SystemUtils

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 
 /**
  * 黄历管理类，负责提前下载次日详情的黄历数据

@@ -15,8 +15,8 @@ import com.coloros.calendar.launcher.widget.MonthWidgetProvider
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import app.util.TextSizeUtils
-import logging.Logger2
-import repository.CalendarRepository2
+import log.Logger2
+import repository.CalendarRepository as CalendarRepository2
 import timezone.ZoneSuffixHelper
 
 /**

@@ -27,7 +27,7 @@ import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.getAlmanacModel
 import com.oplus.calendar.R
 import log.Logger2
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -15,8 +15,8 @@ import com.coloros.calendar.utils.PreferenceUtils2
 import com.oplus.calendar.R
 import java.util.Calendar
 import java.util.TimeZone
-import log.Logger
-import repository.CalendarRepository2
+import log.Logger2 as Logger
+import repository.CalendarRepository as CalendarRepository2
 import calendar.settings.BirthdayRemindPrefs
 import calendar.settings.CalendarPreferences
 import widget.CalendarWidgetBean

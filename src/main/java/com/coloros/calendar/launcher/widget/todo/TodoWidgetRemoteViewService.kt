@@ -17,7 +17,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.oplus.calendar.R
 import com.oplus.calendar.scenecard.utils.DateAndTimeUtils
 import com.oplus.todotaskability.entity.TaskInstanceEntity
-import log.Logger
+import log.Logger2 as Logger
 import tasks.isAllDay
 import tasks.isFinished
 import tasks.isOverdue

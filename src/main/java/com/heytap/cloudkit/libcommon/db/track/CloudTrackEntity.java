@@ -10,7 +10,7 @@ import com.heytap.cloudkit.libcommon.netrequest.interceptor.ServerTime;
 import java.util.Map;
 import java.util.UUID;
 
-import logging.CloudLogger;
+import log.Logger2;
 
 import tracking.TrackEvent;
 
@@ -53,7 +53,7 @@ public class CloudTrackEntity {
         String trackEventContent = JsonUtils.toJson(params);
         if (TextUtils.isEmpty(trackEventContent))
             return null;
-        CloudLogger.d("CloudTrackUtils", "insert = " + trackEventContent);
+        Logger2.d("CloudTrackUtils", "insert = " + trackEventContent);
         values.put(KEY_TRACK_CONTENT, trackEventContent);
         // The type is stored as its enum ordinal, so reordering that enum changes the meaning of
         // rows already saved.

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import config.AppContextProvider;
-import logger.CloudLogger;
+import log.Logger2;
 
 /**
  * Kept from shrinking so that Gson can fill these public fields by name from the server config
@@ -75,13 +75,13 @@ public class CloudServerConfig {
      */
     public int getFullRecoveryBatchSize(String container) {
         if (TextUtils.isEmpty(container) || cloudFullRecoveryBatchConfigs == null || cloudFullRecoveryBatchConfigs.isEmpty()) {
-            CloudLogger.warn(TAG, "getFullRecoveryBatchSize empty module:" + container + ", " + cloudFullRecoveryBatchConfigs);
+            Logger2.warn(TAG, "getFullRecoveryBatchSize empty module:" + container + ", " + cloudFullRecoveryBatchConfigs);
             return -1;
         }
         // Both checks must pass before the app id is read again below and dereferenced in the
         // loop.
         if (AppContextProvider.getCloudConfig() == null || AppContextProvider.getCloudConfig().getAppId() == null) {
-            CloudLogger.error(TAG, "getCloudConfig is null or appId is null");
+            Logger2.error(TAG, "getCloudConfig is null or appId is null");
             return -1;
         }
         String appId = AppContextProvider.getCloudConfig().getAppId();
@@ -91,7 +91,7 @@ public class CloudServerConfig {
                 if (config.getBatchSize() > 0) {
                     batchSize = config.getBatchSize();
                 } else {
-                    CloudLogger.error(TAG, "getFullRecoveryBatchSize cloudFullRecoveryBatchConfig 0 " + config);
+                    Logger2.error(TAG, "getFullRecoveryBatchSize cloudFullRecoveryBatchConfig 0 " + config);
                 }
                 break;
             }

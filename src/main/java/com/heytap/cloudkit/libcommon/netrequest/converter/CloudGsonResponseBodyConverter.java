@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import logger.CloudLogger;
+import log.Logger2;
 
 import okhttp3.ResponseBody;
 
@@ -37,7 +37,7 @@ public class CloudGsonResponseBodyConverter<T> implements Converter<ResponseBody
         try {
             return gson.fromJson(response, type);
         } catch (Exception e) {
-            CloudLogger.error(TAG, "convert Exception " + e.getMessage());
+            Logger2.error(TAG, "convert Exception " + e.getMessage());
             return null;
         } finally {
             value.close();

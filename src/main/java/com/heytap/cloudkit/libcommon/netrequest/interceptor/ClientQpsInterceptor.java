@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import dd.AppContextProvider;
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
 import vd.CloudAnnotationHelper;
@@ -41,7 +41,7 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
                 getRequestTimes().add(currRequestTime);
             }
         } catch (Exception e) {
-            CloudLogger.debug(getLogTag(), Thread.currentThread() + ", addError:" + e.getMessage());
+            Logger2.debug(getLogTag(), Thread.currentThread() + ", addError:" + e.getMessage());
         }
     }
 
@@ -58,13 +58,13 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
         boolean isExceedCount = false;
         try {
             if (getRequestTimes().size() >= ClientQpsCount && ClientQpsCount > 0 && !isForceAllow && !isUserForceMark) {
-                CloudLogger.debug(getLogTag(), Thread.currentThread() + ", match qps , isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", listSize: " + getRequestTimes().size() + ", clientQpsCount:" + ClientQpsCount);
+                Logger2.debug(getLogTag(), Thread.currentThread() + ", match qps , isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", listSize: " + getRequestTimes().size() + ", clientQpsCount:" + ClientQpsCount);
                 synchronized (lock) {
                     if (getRequestTimes().size() >= ClientQpsCount && ClientQpsCount > 0 && !isForceAllow && !isUserForceMark) {
-                        CloudLogger.debug(getLogTag(), Thread.currentThread() + ",got lock!!!, match qps , isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", listSize: " + getRequestTimes().size() + ", clientQpsCount:" + ClientQpsCount);
+                        Logger2.debug(getLogTag(), Thread.currentThread() + ",got lock!!!, match qps , isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", listSize: " + getRequestTimes().size() + ", clientQpsCount:" + ClientQpsCount);
                         isExceedCount = isWithinQpsWindow(currRequestTime);
                     }
-                    CloudLogger.debug(getLogTag(), Thread.currentThread() + ", isExceedCount：" + isExceedCount);
+                    Logger2.debug(getLogTag(), Thread.currentThread() + ", isExceedCount：" + isExceedCount);
                     // Pruning happens only when the request is allowed, so a rejected request
                     // leaves the list untouched.
                     if (!isExceedCount) {
@@ -74,7 +74,7 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
             }
         } catch (Exception e) {
             // Any exception is logged and swallowed, and the value decided so far is returned.
-            CloudLogger.debug(getLogTag(), Thread.currentThread() + ", error:" + e.getMessage());
+            Logger2.debug(getLogTag(), Thread.currentThread() + ", error:" + e.getMessage());
         }
 
         return isExceedCount;
@@ -111,10 +111,10 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
         // One timestamp is used for both the check and the record, so the two agree.
         long currRequestTime = System.currentTimeMillis();
         boolean isExceedCount = checkQpsLimit(isForceAllow, currRequestTime);
-        CloudLogger.debug(getLogTag(), Thread.currentThread() + ", release lock or never unlock, isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", isExceedCount:" + isExceedCount + ", listSize: " + getRequestTimes().size() + ", currRequestTime:" + currRequestTime + ", clientQpsTime:" + getQpsTime());
+        Logger2.debug(getLogTag(), Thread.currentThread() + ", release lock or never unlock, isForceAllow:" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", isExceedCount:" + isExceedCount + ", listSize: " + getRequestTimes().size() + ", currRequestTime:" + currRequestTime + ", clientQpsTime:" + getQpsTime());
 
         if (!isForceAllow && !isUserForceMark && isExceedCount) {
-            CloudLogger.debug(getLogTag(), Thread.currentThread() + "intercept!!!!!!!!!");
+            Logger2.debug(getLogTag(), Thread.currentThread() + "intercept!!!!!!!!!");
             CloudBaseResponse<String> baseResponse = createTooFrequentResponse();
             return buildJsonResponse(request, baseResponse);
         }
@@ -124,7 +124,7 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
         recordRequestTime(currRequestTime);
 
         Response response = chain.proceed(request);
-        CloudLogger.debug(getLogTag(), Thread.currentThread() + "not intercept");
+        Logger2.debug(getLogTag(), Thread.currentThread() + "not intercept");
         return response;
     }
 
@@ -161,9 +161,9 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
             timeGap = currRequestTime - preRequestTime;
             if (timeGap < qpsTime) {
                 isExceedCount = true;
-                CloudLogger.debug(getLogTag(), Thread.currentThread() + ", match qps , set ExceedCount true, currRequestTime:" + currRequestTime + ", preRequestTim" + preRequestTime + ", timeGap:" + timeGap + ", clientQpsTime:" + qpsTime);
+                Logger2.debug(getLogTag(), Thread.currentThread() + ", match qps , set ExceedCount true, currRequestTime:" + currRequestTime + ", preRequestTim" + preRequestTime + ", timeGap:" + timeGap + ", clientQpsTime:" + qpsTime);
             } else {
-                CloudLogger.debug(getLogTag(), Thread.currentThread() + ", match qps , not exceed!" + timeGap);
+                Logger2.debug(getLogTag(), Thread.currentThread() + ", match qps , not exceed!" + timeGap);
             }
         }
         return isExceedCount;
@@ -189,23 +189,23 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
             }
 
             if (toRemoveIndex == 0 || getRequestTimes().size() - 1 == toRemoveIndex) {//首尾
-                CloudLogger.debug(getLogTag(), Thread.currentThread() + ", isTimeExceedGap:" + isTimeExceedGap + ", index: " + toRemoveIndex + ", timeGap:" + timeGap);
+                Logger2.debug(getLogTag(), Thread.currentThread() + ", isTimeExceedGap:" + isTimeExceedGap + ", index: " + toRemoveIndex + ", timeGap:" + timeGap);
             }
 
             if (timeGap >= qpsTime) {
-                CloudLogger.debug(getLogTag(), Thread.currentThread() + "break, isExceedGap:" + isTimeExceedGap + ", &index: " + toRemoveIndex + ", timeGap:" + timeGap);
+                Logger2.debug(getLogTag(), Thread.currentThread() + "break, isExceedGap:" + isTimeExceedGap + ", &index: " + toRemoveIndex + ", timeGap:" + timeGap);
                 break;
             }
         }
 
-        CloudLogger.debug(getLogTag(), Thread.currentThread() + ", finalToRemovedIndex:" + toRemoveIndex);
+        Logger2.debug(getLogTag(), Thread.currentThread() + ", finalToRemovedIndex:" + toRemoveIndex);
 
 
         // Rechecks the bounds because the list may have shrunk since the scan.
         if (toRemoveIndex >= 0 && toRemoveIndex < getRequestTimes().size()) {
             List<Long> toRemoveList = getRequestTimes().subList(0, toRemoveIndex + 1);
             getRequestTimes().removeAll(toRemoveList);
-            CloudLogger.debug(getLogTag(), Thread.currentThread() + "list has toRemoved [0~" + (toRemoveIndex + 1) + ") nowsize is: " + getRequestTimes().size());
+            Logger2.debug(getLogTag(), Thread.currentThread() + "list has toRemoved [0~" + (toRemoveIndex + 1) + ") nowsize is: " + getRequestTimes().size());
         }
     }
 

@@ -26,7 +26,7 @@ import account.TokenInfo;
 import app.AppContextProvider;
 import config.CloudSwitchConfig;
 import stdid.StdIdProvider;
-import logging.CloudLogger;
+import log.Logger2;
 import buffer.RequestBodyBuffer;
 import util.CloudAnnotationHelper;
 import util.Md5Util;
@@ -211,7 +211,7 @@ public class CloudHeaderInterceptor implements Interceptor {
      */
     public final String getSwitchState() {
         String strSwitchState = CloudSwitchConfig.getInstance().getSwitchJson();
-        CloudLogger.debug(TAG, "switchJson:" + strSwitchState);
+        Logger2.debug(TAG, "switchJson:" + strSwitchState);
 
         if (TextUtils.isEmpty(strSwitchState)) {
             return strSwitchState;
@@ -220,7 +220,7 @@ public class CloudHeaderInterceptor implements Interceptor {
         try {
             return Base64.encodeToString(strSwitchState.getBytes(), 2); // Base64.NO_WRAP
         } catch (Throwable e) {
-            CloudLogger.error(TAG, "encodeToString:" + e.getMessage());
+            Logger2.error(TAG, "encodeToString:" + e.getMessage());
         }
 
         return null;
@@ -280,7 +280,7 @@ public class CloudHeaderInterceptor implements Interceptor {
             byte[] rawHmac = mac.doFinal(message.getBytes(StandardCharsets.UTF_8));
             hash = Base64.encodeToString(rawHmac, 2);
         } catch (Exception e) {
-            CloudLogger.error(TAG, "hmacSHA1Encrypt Exception " + e.getMessage());
+            Logger2.error(TAG, "hmacSHA1Encrypt Exception " + e.getMessage());
             hash = "";
         }
         return hash;
@@ -307,7 +307,7 @@ public class CloudHeaderInterceptor implements Interceptor {
                 bytes = sink.getBuffer().readByteArray();
                 sink.close();
             } catch (IOException e) {
-                CloudLogger.error(TAG, "calculateBodyMd5 Exception " + e.getMessage());
+                Logger2.error(TAG, "calculateBodyMd5 Exception " + e.getMessage());
             }
         }
 
@@ -319,9 +319,9 @@ public class CloudHeaderInterceptor implements Interceptor {
         String md5Body = "";
         if (bytes != null) {
             md5Body = Md5Util.md5(bytes);
-            CloudLogger.debug(TAG, "calculate " + " bytes.length:" + bytes.length + ", md5:" + md5Body);
+            Logger2.debug(TAG, "calculate " + " bytes.length:" + bytes.length + ", md5:" + md5Body);
         } else {
-            CloudLogger.error(TAG, "calculateBodyMd5 readByteArray empty");
+            Logger2.error(TAG, "calculateBodyMd5 readByteArray empty");
         }
         return md5Body;
     }
@@ -332,7 +332,7 @@ public class CloudHeaderInterceptor implements Interceptor {
         // the resource id. Example: "/a/b/c" gives "b".
         List<String> pathSegmentsList = request.url().pathSegments();
         if (pathSegmentsList.size() < 2) {
-            CloudLogger.warn(TAG, "singStr is empty ! pathSegments < 2");
+            Logger2.warn(TAG, "singStr is empty ! pathSegments < 2");
             return "";
         }
         String resourceId = pathSegmentsList.get(1);

@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import logging.CloudLogger;
+import log.Logger2;
 import oos.CloudOosParams;
 import oos.CloudOosRouteHelper;
 import util.CloudAnnotationHelper;
@@ -57,7 +57,7 @@ public class CloudIoHeaderInterceptor extends CloudBaseInterceptor {
                     if (needsRouteRefresh(userId, cloudDataType)) {
                         CloudBaseResponse userRouteBaseResponse = CloudOosRouteHelper.refreshUserRouterAndSliceRule(userId, cloudDataType);
                         if (200 != userRouteBaseResponse.code) {
-                            CloudLogger.error(TAG, String.format("refreshUserRouterAndSliceRule  error code:%s, msg:%s",
+                            Logger2.error(TAG, String.format("refreshUserRouterAndSliceRule  error code:%s, msg:%s",
                                     userRouteBaseResponse.code, userRouteBaseResponse.errmsg));
                             // A failed refresh does not reach the network. The caller gets a
                             // synthetic HTTP 200 response that carries the error code and message.
@@ -70,7 +70,7 @@ public class CloudIoHeaderInterceptor extends CloudBaseInterceptor {
             if (cloudDataType != null) {
                 builder.addHeader(CLOUD_KIT_MAGIC_HEADER, CloudOosRouteHelper.getMagic(cloudDataType));
             } else {
-                CloudLogger.error(TAG, "fail get module , cloudDataType not find dataType:" + dataType);
+                Logger2.error(TAG, "fail get module , cloudDataType not find dataType:" + dataType);
             }
 
             CloudRandomHost randomHostAnnotation = CloudAnnotationHelper.getAnnotation(request, CloudRandomHost.class);
@@ -89,7 +89,7 @@ public class CloudIoHeaderInterceptor extends CloudBaseInterceptor {
                 }
             }
         } else {
-            CloudLogger.error(TAG, "fail get module , not right url pathSegments:" + pathSegmentsList);
+            Logger2.error(TAG, "fail get module , not right url pathSegments:" + pathSegmentsList);
         }
 
         // The OOS headers are added even for a short path, in which case userId and cloudDataType

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import appcontext.AppContextProvider;
 import scopeapi.CloudFunctionScopeFetcher;
-import logger.CloudLogger;
+import log.Logger2;
 import network.CloudServiceNames;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -26,7 +26,7 @@ public class CloudReplaceHostInterceptor extends CloudBaseInterceptor {
             return chain.proceed(chain.request());
         }
         Request originalRequest = chain.request();
-        CloudLogger.info(TAG, "originalRequest url:" + originalRequest.url());
+        Logger2.info(TAG, "originalRequest url:" + originalRequest.url());
         FunctionScopeRsp functionScopeRsp = CloudFunctionScopeManager.getInstance().getFunctionScopeRsp();
         if (functionScopeRsp == null) {
             synchronized (this) {
@@ -40,34 +40,34 @@ public class CloudReplaceHostInterceptor extends CloudBaseInterceptor {
                         return buildJsonResponse(originalRequest,functionScopeResp);
                     }
                     functionScopeRsp = (FunctionScopeRsp) functionScopeResp.data;
-                    CloudLogger.info(TAG, "set functionScopeRsp :" + functionScopeRsp);
+                    Logger2.info(TAG, "set functionScopeRsp :" + functionScopeRsp);
                     CloudFunctionScopeManager.getInstance().setFunctionScopeRsp(functionScopeRsp);
                 }
             }
         }
         if (functionScopeRsp.httpAddr == null) {
             if (CloudDeviceInfoUtil.isRegionSupport(AppContextProvider.getContext())) {
-                CloudLogger.warn(TAG, "functionScope disable but region is Support");
+                Logger2.warn(TAG, "functionScope disable but region is Support");
                 return chain.proceed(originalRequest);
             } else {
                 CloudBaseResponse cloudBaseResponse = buildErrorResponse(100008, "local device");
-                CloudLogger.warn(TAG, "functionScope disable but region is not  Support");
+                Logger2.warn(TAG, "functionScope disable but region is not  Support");
                 return buildJsonResponse(originalRequest, cloudBaseResponse);
             }
         }
         if ("accountDisabled".equals(functionScopeRsp.ocloudRegionState)) {
             CloudBaseResponse cloudBaseResponse = buildErrorResponse(100007, "account");
-            CloudLogger.warn(TAG, cloudBaseResponse.errmsg);
+            Logger2.warn(TAG, cloudBaseResponse.errmsg);
             return buildJsonResponse(originalRequest,cloudBaseResponse);
         }
         if ("deviceDisabled".equals(functionScopeRsp.ocloudRegionState)) {
             CloudBaseResponse cloudBaseResponse = buildErrorResponse(100008, "device");
-            CloudLogger.warn(TAG, cloudBaseResponse.errmsg);
+            Logger2.warn(TAG, cloudBaseResponse.errmsg);
             return buildJsonResponse(originalRequest,cloudBaseResponse);
         }
 
         String newUrl = CloudServiceNames.replaceHost(originalRequest.url(), functionScopeRsp.httpAddr);
-        CloudLogger.info(TAG, "originalRequest url:" + originalRequest.url() + " newUrl:" + newUrl + " httpHost: " + functionScopeRsp.httpAddr);
+        Logger2.info(TAG, "originalRequest url:" + originalRequest.url() + " newUrl:" + newUrl + " httpHost: " + functionScopeRsp.httpAddr);
         Request.Builder newBuilder = originalRequest.newBuilder();
         HttpUrl originalHttpUrl = originalRequest.url();
         HttpUrl httpUrl = HttpUrl.parse(newUrl);

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-import logging.CloudLogger;
+import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -39,13 +39,13 @@ public class CloudResponseParser implements Interceptor {
      */
     public CloudBaseResponse parseResponse(Request request, Response response, Type objType) {
         if (response == null) {
-            CloudLogger.error("CloudPreParseInterceptor", "preParseResponse  null");
+            Logger2.error("CloudPreParseInterceptor", "preParseResponse  null");
             return null;
         }
 
         int code = response.code();
         if (HttpURLConnection.HTTP_OK != code) {
-            CloudLogger.error("CloudPreParseInterceptor", "preParseResponse code is error, code:" + response.code());
+            Logger2.error("CloudPreParseInterceptor", "preParseResponse code is error, code:" + response.code());
             return null;
         }
 
@@ -58,7 +58,7 @@ public class CloudResponseParser implements Interceptor {
             }
 
             if (response.body() == null) {
-                CloudLogger.error("CloudPreParseInterceptor", "response.body is null");
+                Logger2.error("CloudPreParseInterceptor", "response.body is null");
                 return null;
             }
 
@@ -70,7 +70,7 @@ public class CloudResponseParser implements Interceptor {
             String responseStr = buffer.clone().readString(StandardCharsets.UTF_8);
             return gson.fromJson(responseStr, objType);
         } catch (Exception e) {
-            CloudLogger.error("CloudPreParseInterceptor", "preParseResponse exception :" + Log.getStackTraceString(e));
+            Logger2.error("CloudPreParseInterceptor", "preParseResponse exception :" + Log.getStackTraceString(e));
             return null;
         }
     }

@@ -6,7 +6,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 import java.io.IOException;
 
-import logging.CloudLogger;
+import log.Logger2;
 import util.CloudAnnotationHelper;
 
 import okhttp3.Request;
@@ -62,12 +62,12 @@ public class CloudServerErrorInterceptor extends CloudResponseParser {
                 Thread.sleep(currentTryCount * retryInterval);
                 // Discard the previous response before retrying
                 response.close();
-                CloudLogger.info(LOG_TAG, "try currentTryCount:" + currentTryCount + ", url:" + request.url());
+                Logger2.info(LOG_TAG, "try currentTryCount:" + currentTryCount + ", url:" + request.url());
                 response = chain.proceed(request);
                 currentTryCount++;
             }
         } catch (InterruptedException e) {
-            CloudLogger.error(LOG_TAG, "intercept try exception " + e + ", msg:" + e.getMessage());
+            Logger2.error(LOG_TAG, "intercept try exception " + e + ", msg:" + e.getMessage());
             // Restores the interrupt flag and returns the latest response, whatever its status.
             Thread.currentThread().interrupt();
         }
@@ -78,7 +78,7 @@ public class CloudServerErrorInterceptor extends CloudResponseParser {
         int httpCode = response.code();
         // The gateway codes 502, 503 and 504 count as server errors without looking at the body.
         if (httpCode == 504 || httpCode == 503 || httpCode == 502) {
-            CloudLogger.error(LOG_TAG, "http rsp code serverError " + response.code());
+            Logger2.error(LOG_TAG, "http rsp code serverError " + response.code());
             return true;
         }
 
@@ -88,7 +88,7 @@ public class CloudServerErrorInterceptor extends CloudResponseParser {
                 new TypeToken<CloudBaseResponse<Object>>() {
                 }.getType());
         if (objResponse == null) {
-            CloudLogger.error(LOG_TAG, "objResponse is null");
+            Logger2.error(LOG_TAG, "objResponse is null");
             return false;
         }
 
@@ -97,7 +97,7 @@ public class CloudServerErrorInterceptor extends CloudResponseParser {
                 || objResponse.code == 9521);
 
         if (isServerError) {
-            CloudLogger.error(LOG_TAG, "http rsp body code:" + objResponse.code);
+            Logger2.error(LOG_TAG, "http rsp body code:" + objResponse.code);
         }
         return isServerError;
     }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import java.io.IOException;
 
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,25 +24,25 @@ public class Code222Interceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         if (222 != response.code()) {
-            CloudLogger.debug("Interceptor.Code222", "not intercept");
+            Logger2.debug("Interceptor.Code222", "not intercept");
             return response;
         }
 
         if (response.body() == null) {
-            CloudLogger.debug("Interceptor.Code222", "Server Code 222 but body null return.");
+            Logger2.debug("Interceptor.Code222", "Server Code 222 but body null return.");
             return response;
         }
 
         byte[] data = Base64.decode(response.body().bytes(), Base64.NO_WRAP);
         String newKey = CloudKeyUtil.decodeKey(data);
         if (TextUtils.isEmpty(newKey)) {
-            CloudLogger.debug("Interceptor.Code222", "decode key failed then return");
+            Logger2.debug("Interceptor.Code222", "decode key failed then return");
             return response;
         }
 
         CloudRsaCipher.setKey(newKey);
 
-        CloudLogger.debug("Interceptor.Code222", "Server Code 222 create newRequest proceed request.");
+        Logger2.debug("Interceptor.Code222", "Server Code 222 create newRequest proceed request.");
         Request newRequest = request.newBuilder().build();
         return chain.proceed(newRequest);
     }

@@ -7,7 +7,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 import java.io.IOException;
 
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +39,7 @@ public class Code301Interceptor extends CloudResponseParser {
         // This is sticky: while a host is stored, no 301 check runs, until clearRedirectHost
         // resets it.
         if (!TextUtils.isEmpty(sHost_301_ReTurned)) {
-            CloudLogger.debug("Interceptor.Code301", "sHost_301_ReTurned not null, all request need to replace host:" + sHost_301_ReTurned);
+            Logger2.debug("Interceptor.Code301", "sHost_301_ReTurned not null, all request need to replace host:" + sHost_301_ReTurned);
             return chain.proceed(replaceHost(request, sHost_301_ReTurned));
         }
 
@@ -59,7 +59,7 @@ public class Code301Interceptor extends CloudResponseParser {
         // no replay.
         String newHost = stringCloudBaseResponse == null ? "" : stringCloudBaseResponse.data;
 
-        CloudLogger.debug("Interceptor.Code301", "Server return 301 need to replace host and replay request, newhost is: " + newHost);
+        Logger2.debug("Interceptor.Code301", "Server return 301 need to replace host and replay request, newhost is: " + newHost);
 
         if (TextUtils.isEmpty(newHost)) {
             return response;
@@ -74,7 +74,7 @@ public class Code301Interceptor extends CloudResponseParser {
 
         // The original is closed because the replay's response is returned in its place.
         response.close();
-        CloudLogger.debug("Interceptor.Code301", "send new request after replace hosturl");
+        Logger2.debug("Interceptor.Code301", "send new request after replace hosturl");
         return newResponse;
     }
 }

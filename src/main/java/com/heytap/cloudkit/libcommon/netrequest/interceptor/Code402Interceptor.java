@@ -5,7 +5,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 import java.io.IOException;
 
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
 import vd.CloudAnnotationHelper;
@@ -50,7 +50,7 @@ public class Code402Interceptor extends CloudResponseParser {
         // A time of zero or below returns the original 402 response without retrying.
         long newTime = longCloudBaseResponse == null ? 0L : longCloudBaseResponse.data;
 
-        CloudLogger.debug("Interceptor.Code402"," Server return 402 need to replace time:" + newTime);
+        Logger2.debug("Interceptor.Code402"," Server return 402 need to replace time:" + newTime);
 
         if (newTime <= 0) {
             return response;
@@ -60,7 +60,7 @@ public class Code402Interceptor extends CloudResponseParser {
 
         Request newRequest = sign(request);
 
-        CloudLogger.debug("Interceptor.Code402"," send new request after replace request and sign");
+        Logger2.debug("Interceptor.Code402"," send new request after replace request and sign");
         Response newResponse = chain.proceed(newRequest);
 
         response.close();

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ld.CloudFunctionScopeFetcher;
-import md.CloudLogger;
+import log.Logger2;
 import nd.CloudServiceNames;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -64,7 +64,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
     private boolean sendInitRequest() {
         initResponse = CloudFunctionScopeFetcher.fetch("Interceptor.Code428", CloudServiceNames.getServiceName(CloudCommonService.class), initKey, true);
         if (200 == initResponse.code && !TextUtils.isEmpty(initResponse.data)) {
-            CloudLogger.debug("Interceptor.Code428", "sendInitRequestsucess");
+            Logger2.debug("Interceptor.Code428", "sendInitRequestsucess");
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         if (200 != response.code()) {
-            CloudLogger.debug("Interceptor.Code428", "not intercept, " + Thread.currentThread() + ", Code:" + response.code());
+            Logger2.debug("Interceptor.Code428", "not intercept, " + Thread.currentThread() + ", Code:" + response.code());
             return response;
         }
 
@@ -97,18 +97,18 @@ public class Code428Interceptor extends CloudBaseInterceptor {
         // A fresh 428 outside a retry marks the earlier init as stale, so the next lock holder
         // runs init again. While a retry is running, the flag is left to that thread.
         if (!initRetrying.get()) {//非重试状态才设定结果
-            CloudLogger.debug("Interceptor.Code428", Thread.currentThread() + "set isInitSucess false");
+            Logger2.debug("Interceptor.Code428", Thread.currentThread() + "set isInitSucess false");
             synchronized (this) {
                 initSucceeded.set(false);
             }
         }
 
-        CloudLogger.debug("Interceptor.Code428", Thread.currentThread() + "before get lock await, waitsize: , isInitSucess: " + initSucceeded.get());
+        Logger2.debug("Interceptor.Code428", Thread.currentThread() + "before get lock await, waitsize: , isInitSucess: " + initSucceeded.get());
         // Requests that get 428 queue here. A thread that waited while another succeeded finds
         // initSucceeded true and only replays.
         synchronized (this) {
 
-            CloudLogger.debug("Interceptor.Code428", Thread.currentThread() + " got lock");
+            Logger2.debug("Interceptor.Code428", Thread.currentThread() + " got lock");
 
             if (!initSucceeded.get()) {
                 initRetrying.set(true);
@@ -117,9 +117,9 @@ public class Code428Interceptor extends CloudBaseInterceptor {
                 while (!initSucceeded.get() && retryCount.get() < 3) {
                     retryCount.incrementAndGet();
                     // 处理428的逻辑
-                    CloudLogger.debug("Interceptor.Code428", Thread.currentThread() + " got refresh init");
+                    Logger2.debug("Interceptor.Code428", Thread.currentThread() + " got refresh init");
                     boolean sendInitResult = sendInitRequest();
-                    CloudLogger.info("Interceptor.Code428", Thread.currentThread() + "sendInitRequest result:" + sendInitResult);
+                    Logger2.info("Interceptor.Code428", Thread.currentThread() + "sendInitRequest result:" + sendInitResult);
                     // If init succeeds but the replay still fails or returns 428, that counts as
                     // one attempt and the loop continues.
                     if (sendInitResult) {
@@ -127,7 +127,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
                         response.close();
                         response = chain.proceed(newRequest);
                         if (response.isSuccessful() && !isInitRequired(request, response)) {
-                            CloudLogger.info("Interceptor.Code428", Thread.currentThread() + ", isInitSucess: and retry originalRequest success");
+                            Logger2.info("Interceptor.Code428", Thread.currentThread() + ", isInitSucess: and retry originalRequest success");
                             initSucceeded.set(true);
                             retryCount.set(0);
                             initRetrying.set(false);
@@ -135,19 +135,19 @@ public class Code428Interceptor extends CloudBaseInterceptor {
                         }
                     } else if (initResponse != null && initResponse.code == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) {
                         // A network error from init ends the loop without further attempts.
-                        CloudLogger.info("Interceptor.Code428", Thread.currentThread() + " network error, no need to sendInitRequest");
+                        Logger2.info("Interceptor.Code428", Thread.currentThread() + " network error, no need to sendInitRequest");
                         break;
                     }
                 }
 
                 retryCount.set(0);
-                CloudLogger.debug("Interceptor.Code428", Thread.currentThread() + "other request init failed, not retry, return initResponse:" + initResponse);
+                Logger2.debug("Interceptor.Code428", Thread.currentThread() + "other request init failed, not retry, return initResponse:" + initResponse);
                 Response failedResponse = handleInitFailure(request, response);
                 initRetrying.set(false);
                 return failedResponse;
             } else {
                 // The replay's result is returned without any 428 check.
-                CloudLogger.info("Interceptor.Code428", Thread.currentThread() + " isInitSucess is true, no need to sendInitRequest");
+                Logger2.info("Interceptor.Code428", Thread.currentThread() + " isInitSucess is true, no need to sendInitRequest");
                 Request newRequest = addSchrHeaders(request);
                 response.close();
                 return chain.proceed(newRequest);
@@ -165,7 +165,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
         }
 
         if (initResponse != null && initResponse.code == 410) {//服务下线
-            CloudLogger.info("Interceptor.Code428", "cloud server is shut down");
+            Logger2.info("Interceptor.Code428", "cloud server is shut down");
             return buildJsonResponse(request, initResponse);
         }
 
@@ -190,7 +190,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
             return true;
         } else {
             int errorCode = baseResponse != null ? baseResponse.code : 0;
-            CloudLogger.debug("Interceptor.Code428", "not intercept " + Thread.currentThread() + ", ServerCode:" + errorCode);
+            Logger2.debug("Interceptor.Code428", "not intercept " + Thread.currentThread() + ", ServerCode:" + errorCode);
             return false;
         }
     }

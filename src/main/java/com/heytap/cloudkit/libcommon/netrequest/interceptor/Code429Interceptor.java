@@ -6,7 +6,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
 import vd.CloudAnnotationHelper;
@@ -65,18 +65,18 @@ public class Code429Interceptor extends CloudBaseInterceptor {
             long delayEndTime =  limitStartTime + limitDuration;
             boolean isInDelayDuration = currTime < delayEndTime;
 
-            CloudLogger.debug("Interceptor.Code429", "Url in limitMap, isForceAllow:" + isForceAllow + "  isUserForceMark:" + isUserForceMark + "  isInDelayDuration:" + isInDelayDuration);
+            Logger2.debug("Interceptor.Code429", "Url in limitMap, isForceAllow:" + isForceAllow + "  isUserForceMark:" + isUserForceMark + "  isInDelayDuration:" + isInDelayDuration);
             if (!isForceAllow && !isUserForceMark && isInDelayDuration) {
                 CloudBaseResponse<String> limitedResponse = createLimitResponse(100002, delayEndTime - System.currentTimeMillis());
                 Response newResponse = buildJsonResponse(request, limitedResponse);
-                CloudLogger.debug("Interceptor.Code429", "return locallimitResponse:" + limitedResponse.toString());
+                Logger2.debug("Interceptor.Code429", "return locallimitResponse:" + limitedResponse.toString());
                 return newResponse;
             }
 
             // Forced requests inside the window proceed but leave the entry in place.
             if (!isInDelayDuration) {
                 sLimitMap.remove(relativePath);
-                CloudLogger.debug("Interceptor.Code429", "removed in limitmap: " + relativePath);
+                Logger2.debug("Interceptor.Code429", "removed in limitmap: " + relativePath);
             }
         }
 
@@ -100,7 +100,7 @@ public class Code429Interceptor extends CloudBaseInterceptor {
             Response newResponse = buildJsonResponse(request, createLimitResponse(429, newLimit.durationMillis));
             response.close();
 
-            CloudLogger.debug("Interceptor.Code429", "Server return 429 prepare to limit:" + relativePath + "  limitStartTime:" + newLimit.startTime + "  limitDuration:" + newLimit.durationMillis);
+            Logger2.debug("Interceptor.Code429", "Server return 429 prepare to limit:" + relativePath + "  limitStartTime:" + newLimit.startTime + "  limitDuration:" + newLimit.durationMillis);
             return newResponse;
         }
         return response;

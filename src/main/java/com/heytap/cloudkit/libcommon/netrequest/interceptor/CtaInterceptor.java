@@ -4,7 +4,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 import java.io.IOException;
 
-import logger.CloudLogger;
+import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -30,7 +30,7 @@ public class CtaInterceptor extends CloudBaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (!accepted) {
-            CloudLogger.info("Interceptor.cta", "intercept!!!! accept cta mark is:" + accepted);
+            Logger2.info("Interceptor.cta", "intercept!!!! accept cta mark is:" + accepted);
             return buildJsonResponse(request, buildNotAcceptedResponse());
         }
         return chain.proceed(request);

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Random;
 
 import dd.AppContextProvider;
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
 import vd.CloudAnnotationHelper;
@@ -65,7 +65,7 @@ public class DeniedTimeInterceptor extends CloudBaseInterceptor {
         // Start after end makes this always false.
         boolean isInDeniedDuration = currTime >= beginTime && currTime <= endTime;
 
-        CloudLogger.debug("Interceptor.DeniedTime", "isForceAllow :" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", isInDeniedDuration:" + isInDeniedDuration +
+        Logger2.debug("Interceptor.DeniedTime", "isForceAllow :" + isForceAllow + ", isUserForceMark:" + isUserForceMark + ", isInDeniedDuration:" + isInDeniedDuration +
                 ", begin：" + beginTime + ", end:" + endTime + ", curr:" + currTime);
 
         if (!isForceAllow && !isUserForceMark && isInDeniedDuration) {
@@ -73,7 +73,7 @@ public class DeniedTimeInterceptor extends CloudBaseInterceptor {
             // 只能本地构造response，从而使chain.proceed()之后的流程（拿到response再处理）省略
             CloudBaseResponse<String> deniedResponse = createDeniedResponse();
             Response newResponse = buildJsonResponse(request, deniedResponse);
-            CloudLogger.debug("Interceptor.DeniedTime", "intercept !!!!!!!!! :" + deniedResponse.toString());
+            Logger2.debug("Interceptor.DeniedTime", "intercept !!!!!!!!! :" + deniedResponse.toString());
             return newResponse;
         }
         return chain.proceed(request);

@@ -5,7 +5,7 @@ import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 
 import java.io.IOException;
 
-import logging.CloudLogger;
+import log.Logger2;
 import util.CloudAnnotationHelper;
 import util.NetworkUtil2;
 
@@ -85,9 +85,9 @@ public class HttpRetryInterceptor implements Interceptor {
                 if (retryNum <= 1 || !NetworkUtil2.getInstance().isDisconnected()) {
 
                     String retryState = "mRetryInterval:" + annotationRetry.retryInterval() + " retryNum:" + retryNum;
-                    CloudLogger.debug(TAG, "intercept wait for try " + retryState);
+                    Logger2.debug(TAG, "intercept wait for try " + retryState);
                     Thread.sleep(annotationRetry.retryInterval());
-                    CloudLogger.debug(TAG, "intercept try " + retryState);
+                    Logger2.debug(TAG, "intercept try " + retryState);
 
                     if (finalRetryResponse != null) {
                         finalRetryResponse.close();
@@ -97,15 +97,15 @@ public class HttpRetryInterceptor implements Interceptor {
                     // a completed attempt ends the retries
                     shouldRetry = false;
                 } else {
-                    CloudLogger.error(TAG, "NetWork is DisConnected no need to retry");
+                    Logger2.error(TAG, "NetWork is DisConnected no need to retry");
                     break;
                 }
             } catch (InterruptedException e) {
-                CloudLogger.error(TAG, "intercept retry interruptedException retryNum:" + retryNum + " " + e.getMessage());
+                Logger2.error(TAG, "intercept retry interruptedException retryNum:" + retryNum + " " + e.getMessage());
             } catch (Exception e) {
                 shouldRetry = shouldRetryOnException(annotationRetry, e);
                 latestException = e;
-                CloudLogger.error(TAG, "intercept retry exception retryNum:" + retryNum + " " + e.getMessage());
+                Logger2.error(TAG, "intercept retry exception retryNum:" + retryNum + " " + e.getMessage());
                 if (!shouldRetry) {
                     throw e;
                 }

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logger.CloudLogger;
+import log.Logger2;
 
 import service.CloudServiceNames;
 
@@ -68,13 +68,13 @@ public class InitInterceptor extends CloudBaseInterceptor {
             // own thread. Other threads wait for the result, then either retry signed or fail
             // locally.
             if (refreshing.compareAndSet(false, true)) {
-                CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                         ", isRefreshing:" + refreshing.get() + "   got refresh init");
                 boolean isInitSuccess = sendInitRequest();
                 refreshing.set(false);
                 initSuccess.set(isInitSuccess);
                 if (initSuccess.get()) {
-                    CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                    Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             ", isInitSucess:" + initSuccess);
                     // The original request lacks CLOUD-KIT-SCHR, so it is re-signed with the
                     // header values that became available after init.
@@ -82,7 +82,7 @@ public class InitInterceptor extends CloudBaseInterceptor {
                     notifyRefreshListeners(true);
                     return chain.proceed(newRequest);
                 } else {
-                    CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                    Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             ", isInitSucess:" + initSuccess + ", intercept fail,response:"
                             + initResponse);
                     notifyRefreshListeners(false);
@@ -91,28 +91,28 @@ public class InitInterceptor extends CloudBaseInterceptor {
             } else {
                 // 等待正在进行的init结果, 设置超时避免卡死
                 awaitRefresh();
-                CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                         "other request, after await, waitsize: " + refreshListeners.size() +
                         ", isInitSucess: " + initSuccess.get());
                 if (initSuccess.get()) {
-                    CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                    Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             "other request retry same request");
                     return chain.proceed(signRequest(request));
                 } else {
-                    CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                    Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             "other request init failed, not retry, return initResponse：" + initResponse);
                     return buildInitFailResponse(request);
                 }
             }
         }
-        CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+        Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                 "not intercept, needSendInit:" + needSendInit + ", notNeedinitAnno:" + notNeedinitAnno);
         return chain.proceed(request);
     }
 
     public final void awaitRefresh() {
         try {
-            CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() + " prepare to wait");
+            Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() + " prepare to wait");
             final CountDownLatch latch = new CountDownLatch(1);
 
             // The listener removes itself when called, so each waiter is released only once. A
@@ -120,7 +120,7 @@ public class InitInterceptor extends CloudBaseInterceptor {
             refreshListeners.add(new RefreshListener() {
                 @Override
                 public void onRefresh(boolean isSucess) {
-                    CloudLogger.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
+                    Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             "other request, in callback to countdown: " + isSucess);
                     getRefreshListeners().remove(this);
                     latch.countDown();
@@ -141,10 +141,10 @@ public class InitInterceptor extends CloudBaseInterceptor {
     public final Response buildInitFailResponse(Request request) {
         if (initResponse != null &&
                 initResponse.code == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) {
-            CloudLogger.info("Interceptor.CheckSchrArgs", "request init failed, network error");
+            Logger2.info("Interceptor.CheckSchrArgs", "request init failed, network error");
             return buildJsonResponse(request, initResponse);
         } else if (initResponse != null && initResponse.code == 410) {
-            CloudLogger.warn("Interceptor.CheckSchrArgs", "cloud server is shut down");
+            Logger2.warn("Interceptor.CheckSchrArgs", "cloud server is shut down");
             return buildJsonResponse(request, initResponse);
         } else {
             CloudBaseResponse<String> dummyResponse = buildDeniedResponse(428);
@@ -179,9 +179,9 @@ public class InitInterceptor extends CloudBaseInterceptor {
                 , initUrl, false);
         if (HttpURLConnection.HTTP_OK == initResponse.code
                 && !TextUtils.isEmpty(initResponse.data)) {
-            CloudLogger.info("Interceptor.CheckSchrArgs", "sendInitRequestsucess");
+            Logger2.info("Interceptor.CheckSchrArgs", "sendInitRequestsucess");
         } else {
-            CloudLogger.info("Interceptor.CheckSchrArgs", "sendInitRequest result:false");
+            Logger2.info("Interceptor.CheckSchrArgs", "sendInitRequest result:false");
             return false;
         }
         return true;
@@ -208,7 +208,7 @@ public class InitInterceptor extends CloudBaseInterceptor {
                 refreshListener.onRefresh(result);
             }
         } catch (Throwable e) {
-            CloudLogger.error("Interceptor.CheckSchrArgs", Thread.currentThread()
+            Logger2.error("Interceptor.CheckSchrArgs", Thread.currentThread()
                     + " triggerRefreshListener exception " + e.getMessage());
         }
     }

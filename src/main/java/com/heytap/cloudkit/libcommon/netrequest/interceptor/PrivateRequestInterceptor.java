@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.List;
 
 import config.AppContextProvider;
-import logger.CloudLogger;
+import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -46,7 +46,7 @@ public abstract class PrivateRequestInterceptor extends CloudBaseInterceptor {
         }
         boolean isPrivate = "private".equalsIgnoreCase(dataType);
         if (!isPrivate) {
-            CloudLogger.info(tag, "not intercept  isPrivate:" + isPrivate);
+            Logger2.info(tag, "not intercept  isPrivate:" + isPrivate);
             return chain.proceed(request);
         }
         request.header("CLOUD-KIT-TOKEN");
@@ -55,7 +55,7 @@ public abstract class PrivateRequestInterceptor extends CloudBaseInterceptor {
         int maxCount = 0;
         if (cloudServerConfig != null) {
         }
-        CloudLogger.info(tag, "not intercept config active:" + active + ", maxCount:" + maxCount);
+        Logger2.info(tag, "not intercept config active:" + active + ", maxCount:" + maxCount);
         return chain.proceed(request);
     }
 

@@ -8,7 +8,7 @@ import com.heytap.cloudkit.libsync.service.CloudDataType;
 import java.io.IOException;
 import java.util.List;
 
-import logger.CloudLogger;
+import log.Logger2;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,7 +30,7 @@ public class RefreshIoRouteInterceptor extends CloudBaseInterceptor {
         }
         CloudBaseResponse cloudBaseResponse = parseResponse(originalRequest,originalResponse,new TypeToken<CloudBaseResponse<Object>>(){}.getType());
         if (cloudBaseResponse == null) {
-            CloudLogger.error("Interceptor.RefreshIoRoute", "preParseResponse cloudBaseResponse is null");
+            Logger2.error("Interceptor.RefreshIoRoute", "preParseResponse cloudBaseResponse is null");
             return originalResponse;
         }
         if (9511 != cloudBaseResponse.code) {
@@ -42,20 +42,20 @@ public class RefreshIoRouteInterceptor extends CloudBaseInterceptor {
             CloudDataType dataType = CloudDataType.get(pathSegments.get(3));
             if (dataType != null) {
                 CloudBaseResponse refreshResult = CloudOosRouteHelper.refreshUserRouterAndSliceRule(module,dataType);
-                CloudLogger.info("Interceptor.RefreshIoRoute", "refreshUserRouterAndSliceRule result:" + refreshResult);
+                Logger2.info("Interceptor.RefreshIoRoute", "refreshUserRouterAndSliceRule result:" + refreshResult);
                 //get route success, do the original request again
                 if (refreshResult.data != null && ((CloudIORouteData) refreshResult.data).userRoute != null) {
                     Request newRequest = buildRequestWithOosHeaders(module, dataType, originalRequest);
                     originalResponse.close();
                     return chain.proceed(newRequest);
                 } else {
-                    CloudLogger.error("Interceptor.RefreshIoRoute", String.format(
+                    Logger2.error("Interceptor.RefreshIoRoute", String.format(
                         "refreshUserRouterAndSliceRule  error code:%s, msg:%s", refreshResult.code, refreshResult.errmsg));
                     return buildJsonResponse(originalRequest,refreshResult);
                 }
             }
         } else {
-            CloudLogger.error("Interceptor.RefreshIoRoute", "fail get module , not right url pathSegments:" + pathSegments);
+            Logger2.error("Interceptor.RefreshIoRoute", "fail get module , not right url pathSegments:" + pathSegments);
         }
         return originalResponse;
     }

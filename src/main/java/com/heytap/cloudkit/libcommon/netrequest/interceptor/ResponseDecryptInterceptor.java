@@ -6,7 +6,7 @@ import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
 
 import java.io.IOException;
 
-import logger.CloudLogger;
+import log.Logger2;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -35,14 +35,14 @@ public class ResponseDecryptInterceptor implements Interceptor {
         }
 
         if (originResponse.body() == null) {
-            CloudLogger.error("Interceptor.RespDecrypt", "response body is null");
+            Logger2.error("Interceptor.RespDecrypt", "response body is null");
             return originResponse;
         }
         String encryptedBodyStr = originResponse.body().string();
         String decryptedBody = CloudCryptoUtil.decrypt(aesTransformation, encryptedBodyStr, aesKeyBytes,
             aesIvBytes);
         if (TextUtils.isEmpty(decryptedBody)){
-            CloudLogger.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
+            Logger2.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
             return originResponse;
         }
         ResponseBody newResponseBody = ResponseBody.create(jsonMediaType, decryptedBody);

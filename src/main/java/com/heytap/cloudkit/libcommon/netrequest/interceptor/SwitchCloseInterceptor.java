@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-import logger.CloudLogger;
+import log.Logger2;
 
 import service.CloudPathRecorder;
 
@@ -57,7 +57,7 @@ public class SwitchCloseInterceptor extends CloudBaseInterceptor {
         // 增加本地switch控制
         if (dataType == CloudDataType.PRIVATE && CloudSwitchConfig.getInstance().isSwitchClose()) {
             String url = mRequest.url().encodedPath();
-            CloudLogger.warn("Interceptor.SwitchClose", "local SwitchClose  intercept " + module + " url:" + url);
+            Logger2.warn("Interceptor.SwitchClose", "local SwitchClose  intercept " + module + " url:" + url);
             CloudBaseResponse<String> dummyResponse =
                     buildSwitchCloseResponse(100006, "local");
             CloudPathRecorder.record(url);
@@ -72,7 +72,7 @@ public class SwitchCloseInterceptor extends CloudBaseInterceptor {
         }.getType();
         CloudBaseResponse<Object> cloudBaseResponse = parseResponse(mRequest, response, type);
         if (cloudBaseResponse == null) {
-            CloudLogger.error("Interceptor.SwitchClose", "preParseResponse cloudBaseResponse is null");
+            Logger2.error("Interceptor.SwitchClose", "preParseResponse cloudBaseResponse is null");
             return response;
         }
         // The server signals a closed switch with code 412 inside the body, not as the HTTP
@@ -81,7 +81,7 @@ public class SwitchCloseInterceptor extends CloudBaseInterceptor {
         if (HttpURLConnection.HTTP_PRECON_FAILED != cloudBaseResponse.code) {
             return response;
         }
-        CloudLogger.warn("Interceptor.SwitchClose", "server SwitchClose intercept");
+        Logger2.warn("Interceptor.SwitchClose", "server SwitchClose intercept");
         CloudBaseResponse<String> dummyResponse =
                 buildSwitchCloseResponse(100006, "server");
         return buildJsonResponse(mRequest, dummyResponse);

@@ -6,7 +6,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import java.io.IOException;
 
 import config.AppContextProvider;
-import logger.CloudLogger;
+import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -23,10 +23,10 @@ public class TemporaryShutDownInterceptor extends CloudBaseInterceptor {
         Request mRequest = chain.request();
         CloudServerConfig cloudServerConfig = AppContextProvider.getServerConfig();
         if (cloudServerConfig == null || !cloudServerConfig.temporaryShutDown) {
-            CloudLogger.info("Interceptor.shutDown", "not intercept, serer Config:" + (cloudServerConfig == null ? null : cloudServerConfig.temporaryShutDown));
+            Logger2.info("Interceptor.shutDown", "not intercept, serer Config:" + (cloudServerConfig == null ? null : cloudServerConfig.temporaryShutDown));
             return chain.proceed(mRequest);
         }
-        CloudLogger.info("Interceptor.shutDown", "intercept!!!");
+        Logger2.info("Interceptor.shutDown", "intercept!!!");
         return buildJsonResponse(mRequest, buildShutDownResponse());
     }
 

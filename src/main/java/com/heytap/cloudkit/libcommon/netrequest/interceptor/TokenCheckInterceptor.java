@@ -8,7 +8,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import java.io.IOException;
 import java.util.List;
 
-import logger.CloudLogger;
+import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -40,16 +40,16 @@ public class TokenCheckInterceptor extends CloudBaseInterceptor {
         // Without the annotation no check is requested, but private paths still require the token.
         boolean isCheckToken = cloudCheckToken == null ? false : cloudCheckToken.value();
         if (!isCheckToken && !isPrivate) {
-            CloudLogger.info("Interceptor.CheckToken", "not intercept  isPrivate:" + isPrivate + ", isCheckToken:" + isCheckToken);
+            Logger2.info("Interceptor.CheckToken", "not intercept  isPrivate:" + isPrivate + ", isCheckToken:" + isCheckToken);
             return chain.proceed(request);
         }
         String token = request.header("CLOUD-KIT-TOKEN");
         // Only the token's presence is checked here, not its value.
         if (!TextUtils.isEmpty(token)) {
-            CloudLogger.info("Interceptor.CheckToken", "not intercept  token not empty");
+            Logger2.info("Interceptor.CheckToken", "not intercept  token not empty");
             return chain.proceed(request);
         }
-        CloudLogger.info("Interceptor.CheckToken", "intercept  and return localResponse");
+        Logger2.info("Interceptor.CheckToken", "intercept  and return localResponse");
         return buildJsonResponse(request, buildMissingArgResponse("CLOUD-KIT-TOKEN"));
     }
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import cd.CloudAccountManager;
 import cd.TokenInfo;
-import md.CloudLogger;
+import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
 import vd.CloudAnnotationHelper;
@@ -35,10 +35,10 @@ public class TokenExpireRetryInterceptor extends CloudBaseInterceptor {
         }.getType());
 
         if (baseResponse != null && baseResponse.code == 407) {
-            CloudLogger.info(TAG, "token is expire");
+            Logger2.info(TAG, "token is expire");
 
             TokenInfo tokenInfo1 = CloudAccountManager.getInstance().getTokenInfo();
-            CloudLogger.info(TAG,"refreshToken result:" + (tokenInfo1 != null));
+            Logger2.info(TAG,"refreshToken result:" + (tokenInfo1 != null));
 
             // With no token info, the original 407 response is returned unchanged.
             if (tokenInfo1 != null) {

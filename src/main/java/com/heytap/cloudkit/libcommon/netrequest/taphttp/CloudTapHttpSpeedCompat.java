@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import logger.CloudLogger;
+import log.Logger2;
 import network.CloudHttpClientManager;
 
 import okhttp3.OkHttpClient;
@@ -75,7 +75,7 @@ public class CloudTapHttpSpeedCompat {
         Boolean success = null;
         try {
             InvocationHandler invocationHandler = (proxy, method, args) -> {
-                CloudLogger.debug(TAG, "invoke method:" + method);
+                Logger2.debug(TAG, "invoke method:" + method);
                 return dispatchSpeedListener(listener, method, args);
             };
             Object speedListenerProxyObj = Proxy.newProxyInstance(CloudTapHttpSpeedCompat.class.getClassLoader(),
@@ -88,10 +88,10 @@ public class CloudTapHttpSpeedCompat {
                 if (returnResult != null) {
                     success = (Boolean) returnResult;
                 }
-                CloudLogger.info(TAG, "registerSpeedListener returnResult:" + success);
+                Logger2.info(TAG, "registerSpeedListener returnResult:" + success);
             }
         } catch (Exception e) {
-            CloudLogger.error(TAG, "exception " + e.getMessage());
+            Logger2.error(TAG, "exception " + e.getMessage());
         }
         return success != null && success;
     }
@@ -116,12 +116,12 @@ public class CloudTapHttpSpeedCompat {
         Object tapHttpSpeedDispatcher;
         OkHttpClient limitIOHttpClient = CloudHttpClientManager.getInstance().getIoHttpClient(ioType);
         if (limitIOHttpClient == null) {
-            CloudLogger.warn(TAG, "getSpeedDispatcherInstance limitIOHttpClient null");
+            Logger2.warn(TAG, "getSpeedDispatcherInstance limitIOHttpClient null");
             return null;
         }
         tapHttpSpeedDispatcher = CloudReflectUtil.invokeMethod(limitIOHttpClient,"getSpeedDispatcher",new Class[0],null);
         if (tapHttpSpeedDispatcher == null) {
-            CloudLogger.error(TAG,"getSpeedDispatcherInstance limitIOHttpClient.getSpeedDispatcher() == null");
+            Logger2.error(TAG,"getSpeedDispatcherInstance limitIOHttpClient.getSpeedDispatcher() == null");
             return null;
         }
         return tapHttpSpeedDispatcher;

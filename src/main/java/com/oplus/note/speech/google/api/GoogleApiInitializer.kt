@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import app.speech.google.GoogleSpeechServiceImpl
 import app.speech2.SpeechAgentFactory
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Registers the Google speech service under key 3 at app startup and always reports success.

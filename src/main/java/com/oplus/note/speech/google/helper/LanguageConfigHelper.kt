@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import app.util.CompatFlagsHelper
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 
 object LanguageConfigHelper {
 
@@ -32,7 +32,7 @@ object LanguageConfigHelper {
     @JvmStatic
     suspend fun getSettingLanguage(context: Context): String? {
         // Reads off the caller's thread; an unset key or any failure yields null.
-        return withContext(u0_2.b()) {
+        return withContext(Dispatchers.IO) {
             val value = kotlin.runCatching {
                 Settings.Global.getString(context.contentResolver, SPEECH_TO_TEXT_LANGUAGE)
             }

@@ -31,7 +31,7 @@ import com.coloros.support.FlexibleWrapperWindowManager
 import com.oplus.calendar.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import repository.CalendarRepository
 import app.system.ScreenUtils
 import calendar.ui.views.CalendarWebViewClient

@@ -34,7 +34,7 @@ import repository.CalendarRepository
  * fields for the detail screen.
  */
 class HoroscopeDetailViewModel(application: Application, repository: CalendarRepository) :
-    OBaseViewModel<CalendarRepository>(application, repository) {
+    OBaseViewModel(application, repository) {
     companion object {
         const val TAG = "HoroscopeDetailViewModel"
         const val DATE_FORMAT_Y_M_D = "yyyy-MM-dd"

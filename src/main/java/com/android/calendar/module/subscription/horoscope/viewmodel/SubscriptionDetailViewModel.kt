@@ -50,7 +50,7 @@ import app.util.NetworkUtils
  * ViewModel for the subscription detail page
  */
 class SubscriptionDetailViewModel(application: Application, repository: CalendarRepository)
-    : OBaseViewModel<CalendarRepository>(application, repository) {
+    : OBaseViewModel(application, repository) {
 
     val detailsLD = MutableLiveData<SubscribeDetailResponse.SubscribeDetailModel>()
     val detailsNameLD = MutableLiveData<String>()

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import callback.ActivityFinishCallback
 import callback.DismissAction
 import com.android.calendar.GeneralPreferences
@@ -61,7 +61,7 @@ import org.koin.core.component.inject
 import packages.PackageUtils
 import app.system.PermissionUtils
 import repository.CalendarRepository
-import repository.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 import calendar.settings.CalendarPreferences
 
 /**

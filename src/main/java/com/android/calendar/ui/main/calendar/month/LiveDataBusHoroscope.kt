@@ -5,11 +5,11 @@ import com.coloros.subscriptionplatform.manager.CardManager
 
 public fun MonthFragment.liveDataBusHoroscope() {
     (this.getViewModel() as MonthFragmentViewModel).deleteConstellationCache()
-    var constellationData = (this.getViewModel() as MonthFragmentViewModel).getConstellationData()
+    var constellationData = (this.getViewModel() as MonthFragmentViewModel).constellationData
     if (constellationData != null) {
-        var serviceContent = constellationData.getServiceContent()
+        var serviceContent = constellationData.serviceContent
         if (serviceContent != null) {
-            CardManager.Companion.getService().dispatchData("getHoroscopeData", serviceContent)
+            CardManager.getInstance().dispatchData("getHoroscopeData", serviceContent)
         }
     }
 }

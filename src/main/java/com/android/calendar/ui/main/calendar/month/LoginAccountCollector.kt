@@ -4,7 +4,7 @@ import com.android.calendar.ui.model.AccountManager
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.widget.CommonDialogView
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import log.Logger2 as Logger
 
 class LoginAccountCollector(private val fragment: MonthFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -6,7 +6,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewMo
 import com.android.calendar.ui.model.AccountManager
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import log.Logger
+import log.Logger2 as Logger
 import palette.ColorPalette
 
 /**

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 更新订阅总开关的监听返回值

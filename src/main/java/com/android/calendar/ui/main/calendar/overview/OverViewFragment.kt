@@ -20,7 +20,7 @@ import com.android.calendar.oppo.utils.WeakHandler
 import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.main.MainTimeController
 import com.android.calendar.ui.main.calendar.CalendarCallback
-import com.android.calendar.ui.main.calendar.CalendarPageContract
+import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.OverViewViewModel
 import com.coloros.calendar.databinding.FragmentOverViewBinding
@@ -48,7 +48,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewModel>(),
-    CalendarPageContract, MainTimeController.TimeObserver {
+    CalendarPage, MainTimeController.TimeObserver {
 
     companion object {
         private const val TAG = "OverViewFragment-TAG"

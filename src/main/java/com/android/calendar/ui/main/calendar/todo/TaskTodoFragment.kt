@@ -25,7 +25,7 @@ import com.android.calendar.oppo.utils.WeakHandler
 import com.android.calendar.todo.SaveReminderTimeData
 import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.main.calendar.CalendarCallback
-import com.android.calendar.ui.main.calendar.CalendarPageContract
+import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.todo.utils.TaskTodoRequestHelper
 import com.android.calendar.ui.main.calendar.todo.viewmodel.TaskTodoViewModel
@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.onEach
 import log.Logger2
 
 class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(),
-    CalendarPageContract {
+    CalendarPage {
     /**
      * Built on first access, so binding must already be inflated; tapping the title opens the
      * suggested-event screen through showSuggestEvent's guards.
@@ -305,7 +305,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                         withContext(Dispatchers.Main) {
                             notifyParentClose()
                         }
-                        withContext(Dispatchers.b()) {
+                        withContext(Dispatchers.IO) {
                             TaskTodoRequestHelper.batchSetPriority(checkList) {
                                 dialog?.dismiss()
                             }
@@ -359,7 +359,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                         exitEditMode()
                         notifyParentClose()
                     }
-                    withContext(Dispatchers.b()) {
+                    withContext(Dispatchers.IO) {
                         TaskTodoRequestHelper.deleteTodos(deleteItems) {
                             d?.dismiss()
                         }
@@ -430,7 +430,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                     find.editModeCheck = true
                     updateMenuState()
                 } else {
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         TaskTodoRequestHelper.updateTaskCompleted(data, true)
                     }
 
@@ -447,7 +447,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                     find?.editModeCheck = false
                     updateMenuState()
                 } else {
-                    lifecycleScope.launch(Dispatchers.b()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         TaskTodoRequestHelper.updateTaskCompleted(data, false)
                     }
                 }
@@ -734,7 +734,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
     }
 
     private fun loadLifeCycle() {
-        lifecycleScope.launch(Dispatchers.d()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Each emission triggers a plain reload.
             viewModel?.reloadData?.collect {
                 Logger2.d(TAG, "reloadData")

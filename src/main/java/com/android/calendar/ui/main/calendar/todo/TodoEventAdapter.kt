@@ -36,7 +36,7 @@ import com.oplus.calendar.R
 
 import app.drag.DragCallback
 import app.animation2.InterpolatorFactory
-import log.Logger
+import log.Logger2 as Logger
 
 import java.util.Collections
 

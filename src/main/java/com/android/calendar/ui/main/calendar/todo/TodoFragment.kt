@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.calendar.ui.main.calendar.CalendarCallback
-import com.android.calendar.ui.main.calendar.CalendarPageContract
+import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.todo.viewmodel.PrepareDoFragmentViewModel
 import com.coloros.calendar.databinding.FragmentTodoBinding
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.oplus.calendar.R
-import util.CalendarTime
+import app.calendar.util.CalendarTime2
 import config.ConfigItem
 import log.Logger2
 
 class TodoFragment : BaseVMFragment<FragmentTodoBinding?, PrepareDoFragmentViewModel>(),
-    CalendarPageContract {
+    CalendarPage {
 
 
     override fun getLayoutId(
@@ -58,7 +58,7 @@ class TodoFragment : BaseVMFragment<FragmentTodoBinding?, PrepareDoFragmentViewM
         return true
     }
 
-    override fun setSelectedDate(time: CalendarTime) {
+    override fun setSelectedDate(time: CalendarTime2) {
         // View mode 4 is the todo view
         val isVisible = calendarController != null && calendarController!!.viewMode == 4
         Logger2.log(

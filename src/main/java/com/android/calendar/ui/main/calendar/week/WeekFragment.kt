@@ -31,7 +31,7 @@ import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.main.MainActivityViewModel
 import com.android.calendar.ui.main.MainTimeController
 import com.android.calendar.ui.main.calendar.CalendarCallback
-import com.android.calendar.ui.main.calendar.CalendarPageContract
+import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
 import com.android.calendar.ui.main.calendar.view.DateTabFoldLayout
@@ -55,7 +55,7 @@ import com.oplus.calendar.R
 
 import config.ConfigItem
 import config.ScreenFoldConfig
-import inflater.FragmentLayoutInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import calendar.dayview.listener.EventInteractionListener
 import log.Logger2
 import preference.PreferenceChangeListener
@@ -80,7 +80,7 @@ import java.util.TimeZone
  * asynchronously, so UI work requested before binding goes through runWhenViewReady.
  */
 class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(), MainTimeController.TimeObserver,
-    EventInteractionListener, CalendarPageContract, DateTabFoldLayout.PickerSpringListener {
+    EventInteractionListener, CalendarPage, DateTabFoldLayout.PickerSpringListener {
 
     /**
      * Set only during goToToday, to suppress controller updates from the moves it triggers itself.

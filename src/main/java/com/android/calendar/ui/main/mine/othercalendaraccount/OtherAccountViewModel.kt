@@ -40,7 +40,7 @@ import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import me.goldze.mvvmhabit.base.MultiItemViewModel
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import app.util.NetworkUtils
@@ -53,7 +53,7 @@ import app.ui.message.MessageHelper
 import java.util.Formatter
 import java.util.Locale
 
-class OtherAccountViewModel(application: Application, repository: CalendarRepository) : OBaseViewModel<CalendarRepository>(application, repository) {
+class OtherAccountViewModel(application: Application, repository: CalendarRepository) : OBaseViewModel(application, repository) {
     var calendarCount = 0
     private var lastTime: Long = 0
     private val mHandler: Handler = MainHandler(this)

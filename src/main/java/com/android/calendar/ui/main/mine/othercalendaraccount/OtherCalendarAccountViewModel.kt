@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import me.goldze.mvvmhabit.base.ItemViewModel
-import ui.command.ClickCommand
+import command.ClickCommand
 
 class OtherCalendarAccountViewModel(viewModel: OtherAccountViewModel) :
     ItemViewModel<OtherAccountViewModel>(viewModel) {
@@ -19,7 +19,7 @@ class OtherCalendarAccountViewModel(viewModel: OtherAccountViewModel) :
     /**
      * Taps go to the owning OtherAccountViewModel with this row passed as the item.
      */
-    var command: ClickCommand<*>? = ClickCommand { handleEventClick(viewModel, this) }
+    var command: ClickCommand<*>? = ClickCommand<Any> { handleEventClick(viewModel, this) }
 
 
     companion object {

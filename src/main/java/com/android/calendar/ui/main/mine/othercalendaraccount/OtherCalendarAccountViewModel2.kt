@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.mine.othercalendaraccount
 
 import androidx.lifecycle.MutableLiveData
 import me.goldze.mvvmhabit.base.ItemViewModel
-import ui.command.ClickCommand
+import command.ClickCommand
 
 class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
     ItemViewModel<OtherAccountViewModel>(viewModel) {
@@ -17,7 +17,7 @@ class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
     /**
      * Uses the same onEventClick handler as OtherCalendarAccountViewModel, passing this row.
      */
-    var command: ClickCommand<*>? = ClickCommand { handleClick(viewModel, this) }
+    var command: ClickCommand<*>? = ClickCommand<Any> { handleClick(viewModel, this) }
 
     companion object {
         private fun handleClick(

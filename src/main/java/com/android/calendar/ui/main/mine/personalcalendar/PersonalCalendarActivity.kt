@@ -30,7 +30,7 @@ import com.coloros.calendar.widget.CommonDialogView
 import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.garberex.appcompat.grid.COUIResponsiveUtils
 import com.oplus.calendar.R
-import ui.panel.CreateCalendarPanelFragment
+import panel.CreateCalendarPanelFragment
 
 class PersonalCalendarActivity :
     OBaseActivity<ActivityPersonalCalendarBinding?, PersonalCalendarViewModel?>() {

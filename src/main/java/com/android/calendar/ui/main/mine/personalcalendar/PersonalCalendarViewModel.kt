@@ -35,7 +35,7 @@ import java.util.Comparator
  * 账号与日历->个人日程 数据
  */
 class PersonalCalendarViewModel(application: Application, model: CalendarRepository) :
-    OBaseViewModel<CalendarRepository?>(
+    OBaseViewModel(
         application, model
     ) {
     companion object {

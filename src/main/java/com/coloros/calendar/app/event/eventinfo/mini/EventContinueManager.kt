@@ -24,7 +24,6 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.IntentExtras
 import com.oplus.calendar.R
-import compat.IntentFlags
 import log.Logger2
 
 object EventContinueManager {
@@ -356,7 +355,7 @@ object EventContinueManager {
         intent.putExtra("oplus.intent.extra.DESCRIPTION", getContinueDescription(context, scene))
         intent.putExtra("oplus.intent.extra.SCENE", scene)
         // NEW_TASK is required whenever context is not an Activity.
-        IntentFlags.applyFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
         autoContinueEnabled = false
         if (reportScenes.contains(scene)) {

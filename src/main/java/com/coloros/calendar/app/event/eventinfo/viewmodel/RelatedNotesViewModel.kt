@@ -86,13 +86,13 @@ class RelatedNotesViewModel(application: Application, model: CalendarRepository)
     /**
      * Clicks on items of any other type are ignored.
      */
-    fun onEventClick (vm: me.goldze.mvvmhabit.base.e_2<*>) {
+    fun onEventClick (vm: me.goldze.mvvmhabit.base.ItemViewModel<*>) {
         if (vm is NoteItemViewModel) {
             mNoteClick.value = vm.calendarNote
         }
     }
 
-    fun onLongClick (vm : me.goldze.mvvmhabit.base.e_2<*>) {
+    fun onLongClick (vm : me.goldze.mvvmhabit.base.ItemViewModel<*>) {
         if (vm is NoteItemViewModel) {
             mNoteLongClick.value = vm.calendarNote
         }

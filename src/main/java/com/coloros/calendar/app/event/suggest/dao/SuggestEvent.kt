@@ -2,7 +2,7 @@ package com.coloros.calendar.app.event.suggest.dao
 
 import com.coloros.calendar.foundation.databasedaolib.orm.annotations.Column
 import com.google.gson.Gson
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Row of a suggested event. Every field except suggestTask is mapped to a column.

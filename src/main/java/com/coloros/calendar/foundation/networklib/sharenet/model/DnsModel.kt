@@ -9,7 +9,7 @@ import com.coloros.calendar.foundation.networklib.sharenet.utils.GsonUtil
 
 import kotlin.jvm.JvmStatic
 
-import log.Logger
+import log.Logger2 as Logger
 
 import okhttp3.Response
 

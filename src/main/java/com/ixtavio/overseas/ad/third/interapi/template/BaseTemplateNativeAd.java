@@ -10,7 +10,7 @@ import com.ixtavio.overseas.ad.api.template.TemplateAdViewAttributes;
 import com.ixtavio.overseas.ad.biz.third.nv.R;
 import com.ixtavio.overseas.ad.cmn.base.widget.DownloadProgressButton;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapts an INativeAd to the template API. The getters return null, 0 or false once destroy has
@@ -72,15 +72,15 @@ public abstract class BaseTemplateNativeAd extends AbstractNativeTemplateAd {
         // Styles 3 and 2 use a fixed colour each. Any other style uses the banner colour for
         // creative 8 and the native colour otherwise.
         if (osStyle == 3) {
-            ctaButton.setBackgroundColorNormal(ColorCompat.getColor(mContext, R.color.ad_progress_btn_background_color_os15));
+            ctaButton.setBackgroundColorNormal(ContextCompat.getColor(mContext, R.color.ad_progress_btn_background_color_os15));
         } else if (osStyle == 2) {
-            ctaButton.setBackgroundColorNormal(ColorCompat.getColor(mContext, R.color.ad_nv_action_background_color_os14));
+            ctaButton.setBackgroundColorNormal(ContextCompat.getColor(mContext, R.color.ad_nv_action_background_color_os14));
         } else {
             int colorBackground;
             if (nativeAd.getCreative() == 8) {
-                colorBackground = ColorCompat.getColor(mContext, R.color.ad_banner_action_background_color);
+                colorBackground = ContextCompat.getColor(mContext, R.color.ad_banner_action_background_color);
             } else {
-                colorBackground = ColorCompat.getColor(mContext, R.color.ad_nv_action_background_color);
+                colorBackground = ContextCompat.getColor(mContext, R.color.ad_nv_action_background_color);
             }
             ctaButton.setBackgroundColorNormal(colorBackground);
         }

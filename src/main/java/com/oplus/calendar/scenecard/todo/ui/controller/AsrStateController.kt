@@ -5,9 +5,9 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.Network
 import compat.SupportUtils
-import compat.VersionUtils
+import androidx.core.os.BuildCompat as VersionUtils
 import java.util.concurrent.Executor
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Reports state 1 for call state and state 2 for network state through StateListener; include is

@@ -5,7 +5,7 @@ import com.oplus.calendar.scenecard.utils.SpUtils
 import com.oplus.todotaskability.TodoColor
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlin.random.Random
-import log.Logger
+import log.Logger2 as Logger
 import res.ResourceColors
 import res.ResourceDrawables
 

@@ -16,7 +16,7 @@ import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventReal
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.ProcessUtil
-import logging.TrackLog
+import log.Logger2 as TrackLog
 import trackdao.TrackEventDao
 import trackdao.TrackEventDaoImpl
 import trackdao.TrackEventDaoRemoteProxy

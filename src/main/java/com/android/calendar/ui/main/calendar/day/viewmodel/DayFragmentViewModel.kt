@@ -30,7 +30,7 @@ import java.util.TimeZone
 
 class DayFragmentViewModel(
     application: Application, model: CalendarRepository
-) : OBaseViewModel<CalendarRepository>(application, model),
+) : OBaseViewModel(application, model),
     DayView.EventLoadListener {
 
     /*-------------------------------- CONST start --------------------------------*/

@@ -7,7 +7,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.AdvertiseB
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.RecommendCardResponse
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import log.Logger2
 import org.koin.core.component.inject
 
@@ -41,7 +41,7 @@ object BannerMonitorHelper {
                         // Each URL gets its own scope. The value handed to the callback is what
                         // gets reported, not trackUrl itself.
                         ReplaceMonitorHelper.replaceMonitor(
-                            CoroutineScope(u0_2.b()),
+                            CoroutineScope(Dispatchers.IO),
                             url = trackUrl) {
                             reportMonitorUrl(it)
                         }

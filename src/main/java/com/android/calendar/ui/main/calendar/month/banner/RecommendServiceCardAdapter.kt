@@ -107,11 +107,11 @@ class RecommendServiceCardAdapter(
         recyclerView?.recycledViewPool?.setMaxRecycledViews(viewType, 0)
         return when (viewType) {
             HEAD_TYPE, FOOTER_TYPE -> {
-                RecommendServiceShadowCardViewHolder(view = createShadowView(parent))
+                ShadowServiceCardViewHolder(createShadowView(parent))
             }
             else -> {
-                ServiceCardViewHolder(view = createBannerView(parent), showCallBack = showCallback,
-                    dismissCallBack = dismissCallback)
+                ServiceCardViewHolder(createBannerView(parent), showCallback,
+                    dismissCallback)
             }
         }
     }
@@ -149,7 +149,7 @@ class RecommendServiceCardAdapter(
         position: Int
     ) {
         if (dataList.isNotEmpty()) {
-            val serviceCardViewHolder = holder as RecommendServiceShadowCardViewHolder
+            val serviceCardViewHolder = holder as ShadowServiceCardViewHolder
             // The head copy shows the last card, matching handleScrollIdle jumping from position 0
             // to realCount.
             serviceCardViewHolder.bind(
@@ -166,7 +166,7 @@ class RecommendServiceCardAdapter(
         position: Int
     ) {
         if (dataList.isNotEmpty()) {
-            val serviceCardViewHolder = holder as RecommendServiceShadowCardViewHolder
+            val serviceCardViewHolder = holder as ShadowServiceCardViewHolder
             serviceCardViewHolder.bind(dataList[0], getRealPosition(position))
         } else {
             Logger2.o(TAG, "dataList is empty, cannot bind view holder for FOOTER_TYPE")

@@ -28,8 +28,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import log.Logger2;
 
@@ -142,7 +142,7 @@ public class ServiceCardViewHolder extends COUIBaseViewHolder<MonthInternetServi
                         // Each URL passes through replaceMonitor, and the string handed to the
                         // callback is what sendMonitorUrl reports.
                         ReplaceMonitorHelper.replaceMonitor(
-                                i0_2.a(u0_2.b()),
+                                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 url,
                                 o -> sendMonitorUrl(o)
 
@@ -155,7 +155,7 @@ public class ServiceCardViewHolder extends COUIBaseViewHolder<MonthInternetServi
     }
 
     public static Unit sendMonitorUrl(String monitorUrl) {
-        AdvertiseBridge advertiseBridge = (AdvertiseBridge) org.koin.java.a_2.c(AdvertiseBridge.class);
+        AdvertiseBridge advertiseBridge = (AdvertiseBridge) org.koin.java.KoinJavaComponent.getOrNull(AdvertiseBridge.class);
         // When no AdvertiseBridge is returned, the URL is dropped without reporting.
         if (advertiseBridge != null) {
             advertiseBridge.reportUrl(monitorUrl, true);

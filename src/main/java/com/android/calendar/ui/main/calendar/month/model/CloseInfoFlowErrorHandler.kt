@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.calendar.month.model
 
 import com.android.calendar.module.subscription.cache.CloseRecommend
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * 记录关闭信息加载失败，并发送 null

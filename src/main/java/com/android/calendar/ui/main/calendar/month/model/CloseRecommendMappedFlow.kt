@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.model
 
+import com.android.calendar.module.subscription.cache.CloseRecommend
 import com.android.calendar.module.subscription.cache.CloseRecommendEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +13,7 @@ internal class CloseRecommendMappedFlow(
         // cast.
         upstream.collect { value ->
             @Suppress("UNCHECKED_CAST")
-            val entities = CloseRecommendEntity.fromList(value as List<CloseRecommendBean>)
+            val entities = CloseRecommendEntity.fromRecommends(value as List<CloseRecommend>)!!
             collector.emit(entities)
         }
     }

@@ -4,7 +4,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeS
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
-import zt.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class `GetUserSubscriptionListInjectFactory`(
 	private val `koinComponent`: KoinComponent,

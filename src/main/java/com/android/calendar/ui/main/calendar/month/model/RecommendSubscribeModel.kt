@@ -489,14 +489,14 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         // the list. This ignores both syncTypeList and isTipsShownToday.
         val isAvailable = TipsHelper.isTipsAvailable(lastSyncTips)
         val lastItem = if (isAvailable) {
-            itemViewModels.firstOrNull { (it.a() as Int) == lastSyncTips }
+            itemViewModels.firstOrNull { (it.tipsType as Int) == lastSyncTips }
         } else {
             null
         }
         if (lastItem != null) {
             Logger2.info(
                 TAG,
-                "loadMonthViewTipsUnSyncServiceInfo lastSyncTips: $lastSyncTips hasQuestionnaireData: $hasQuestionnaireData lastItem:${lastItem.a()}"
+                "loadMonthViewTipsUnSyncServiceInfo lastSyncTips: $lastSyncTips hasQuestionnaireData: $hasQuestionnaireData lastItem:${lastItem.tipsType}"
             )
             return lastItem
         }
@@ -504,7 +504,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         // A null syncTypeList admits no item, so only the kept tip above can be returned. Every
         // item's a() must be an Int, or the cast throws.
         val filterItem = itemViewModels.filter {
-            syncTypeList?.contains(it.a() as Int) ?: false
+            syncTypeList?.contains(it.tipsType as Int) ?: false
         }
         //取类型值最小的一项
         val result = if (TipsHelper.isTipsShownToday()) {
@@ -512,12 +512,12 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         } else {
             // The lowest type wins. For example, tips of types 0 and 1 with syncTypeList [1] give
             // the type-1 tip. Nothing new is picked once a tip has been shown today.
-            filterItem.minByOrNull { it.a() as Int }
+            filterItem.minByOrNull { it.tipsType as Int }
         }
         Logger2.info(
             TAG,
             "loadMonthViewTipsUnSyncServiceInfo lastSyncTips: $lastSyncTips available: $isAvailable hasQuestionnaireData: $hasQuestionnaireData" +
-                    " result item: ${result?.a()}"
+                    " result item: ${result?.tipsType}"
         )
         return result
     }
@@ -882,7 +882,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             reportSubscribeResult(serviceType, true, resp.code.toString(), resp.msg)
             when (resp.code) {
                 -4002 -> {
-                    viewModel.showLoginAccountFlow.send(false)
+                    viewModel.showLoginAccountFlow.emit(false)
                     Logger2.info(TAG, "subscribe error code: -4002 and msg: ${resp.msg}")
                     null
                 }

@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.calendar.month.model
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendInternetServiceItemViewModel
-import logging.CalendarLog
+import log.Logger2 as CalendarLog
 
 suspend fun RecommendSubscribeModel.showInternetServiceItems(callBack: (BaseItemViewModel<*>?) -> Unit) {
     loadInternetServiceBridge { recommend ->

@@ -7,6 +7,12 @@ abstract class BaseItemViewModel<VM: BaseViewModel<*>>(viewMode: VM) : ItemViewM
 
     val viewModel: VM = viewMode
 
+    /**
+     * Tips cards use their item type as the tips type (86 to 99).
+     */
+    val tipsType: Any?
+        get() = getItemType()
+
     @Override
     override fun getDisplayName(): String {
         // Simple class name followed by the item id, for example "MonthTimeItemViewModel" plus its

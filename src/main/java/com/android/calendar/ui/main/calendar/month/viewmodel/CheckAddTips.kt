@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import log.Logger2
 
 /** 检查并添加 tips 列表中的数据。 */
-private suspend fun MonthFragmentViewModel.checkAddTips() {
+internal suspend fun MonthFragmentViewModel.checkAddTips() {
     delay(550)
     val availableTipsList = TipsHelper.getAvailableTips()
     Logger2.info("MonthFragmentViewModel", "checkAddTips availableTipsList ${availableTipsList.toTypedArray().contentToString()}")

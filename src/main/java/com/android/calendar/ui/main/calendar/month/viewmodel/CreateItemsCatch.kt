@@ -20,7 +20,7 @@ class CreateItemsCatch(
     private val isEventChange: Boolean
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<MonthEventItemViewModel>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<MonthEventItemViewModel>, e: Throwable?) {
         // If the scope is already cancelled, nothing is touched and the visible list keeps its old
         // contents.
         if (!launchScope.isActive) {

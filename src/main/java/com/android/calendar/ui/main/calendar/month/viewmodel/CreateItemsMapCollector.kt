@@ -44,7 +44,7 @@ internal class CreateItemsMapCollector(
                 entity
             )
         // 月事件条目的类型
-        itemVM.b(123)
+        itemVM.itemType = 123
         // Each upstream event gives exactly one item, in upstream order. Nothing is filtered out.
         downstream.emit(itemVM)
     }

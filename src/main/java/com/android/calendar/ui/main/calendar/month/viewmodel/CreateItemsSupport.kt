@@ -7,7 +7,7 @@ import calendar.settings.CalendarPreferences
 /**
  * 将非日程条目复制到临时列表中，并在需要时添加重复日程提示。
  */
-private fun MonthFragmentViewModel.createItemsSupport(observableListTemp: MonthFragmentViewModel.ObservableCardList<BaseItemViewModel<*>>) {
+internal fun MonthFragmentViewModel.createItemsSupport(observableListTemp: MonthFragmentViewModel.ObservableCardList<BaseItemViewModel<*>>) {
     // Event items are left out; every other item is copied over.
     observableListTemp.addAll2(observableList.filter { it !is MonthEventItemViewModel })
     // The duplicate tip needs deduplication on, the cooldown passed, no duplicate tip already

@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import android.view.View
 import calendar.settings.CalendarPreferences
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.coloros.calendar.utils.CallWrapper
 
 /**

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.oplus.calendar.R
 
 /**

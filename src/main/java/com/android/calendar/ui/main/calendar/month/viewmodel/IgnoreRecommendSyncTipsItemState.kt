@@ -18,8 +18,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
             saveIgnoreSyncTipsState(keyItemViewModel)
             // Reports this tip's tipsType together with its ignore text, only after the ignore
             // state has been saved.
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -28,8 +28,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
                 it is CalendarInfoTipsViewModel
             }
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -38,8 +38,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
                 it is RecommendSyncTipsViewModel
             }
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -48,8 +48,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
                 it is MonthSyncReminderItemViewModel
             }
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -61,8 +61,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
                 it is RecommendSyncTipsItemViewModel
             }
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -72,8 +72,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
             }
             // 忽略记录.
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 
@@ -82,8 +82,8 @@ internal fun MonthFragmentViewModel.ignoreRecommendSyncTipsItemState(keyItemView
                 it is SyncReminderTipsViewModel
             }
             saveIgnoreSyncTipsState(keyItemViewModel)
-            TipsHelper.report(
-                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreText
+            TipsHelper.reportTipsEvent(
+                keyItemViewModel.tipsType as Int, keyItemViewModel.ignoreTextRes
             )
         }
 

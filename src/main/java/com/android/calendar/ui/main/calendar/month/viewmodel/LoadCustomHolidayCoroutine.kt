@@ -5,10 +5,12 @@ import com.android.calendar.module.subscription.almanac.db.CustomHolidayDataBase
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.AllServiceResponse
+import holiday.HolidayEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import log.LogUtils
+import log.Logger2 as LogUtils
 
 /**
  * Shows custom holidays from the local cache when it is fresh and readable, and only otherwise
@@ -34,7 +36,7 @@ class LoadCustomHolidayCoroutine(private val viewModel: MonthFragmentViewModel) 
                 "loadCustomHoliday, request for net and requestTime: $data startRequestTime: $startRequestTime result: $rsp"
             )
             // A null response or null data returns without touching the cache.
-            val customHolidayData = rsp?.data as List<CustomHolidayServerData>? ?: return
+            val customHolidayData = rsp?.data as List<AllServiceResponse.AllServiceItem>? ?: return
             viewModel.saveHolidayCache(customHolidayData)
         } catch (e: Throwable) {
             LogUtils.info("MonthFragmentViewModel", "loadCustomHoliday, error: ${e.message}")
@@ -65,9 +67,9 @@ class LoadCustomHolidayCoroutine(private val viewModel: MonthFragmentViewModel) 
         }
         try {
             // json2bean
-            val holidayList: List<CustomHolidayServerData> = Gson().fromJson(
+            val holidayList: List<HolidayEntity> = Gson().fromJson(
                 dbResult[0].result,
-                object : TypeToken<List<CustomHolidayServerData>>() {}.type
+                object : TypeToken<List<HolidayEntity>>() {}.type
             )
             LogUtils.debug(
                 "MonthFragmentViewModel",

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import log.LogUtils
+import log.Logger2 as LogUtils
 
 class LoadExpSubWeatherCoroutine(private val hasWeatherPermission:Boolean, private val viewModel: MonthFragmentViewModel, private val isRefresh:Boolean) {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel
 import log.Logger2
 import ad.AdManager2
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 /**
  * Ad item. The ad source is chosen by the parent type, so load and attach reach the same
@@ -22,8 +22,8 @@ class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
 
     val visibility = MutableLiveData<Int>(View.VISIBLE)
 
-    val clickAction: BindingCommand<*> = BindingCommand { onAdClick(viewModel, this) }
-    val refreshAction: BindingCommand<*> = BindingCommand { refreshAdList(this,viewModel) }
+    val clickAction: BindingCommand<*> = BindingCommand<Any> { onAdClick(viewModel, this) }
+    val refreshAction: BindingCommand<*> = BindingCommand<Any> { refreshAdList(this,viewModel) }
 
     val adAction: BindingCommand<*> = BindingCommand<View> { bindAdView(viewModel, it as View) }
     /**

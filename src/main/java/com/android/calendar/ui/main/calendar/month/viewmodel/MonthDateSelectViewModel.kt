@@ -20,7 +20,7 @@ class MonthDateSelectViewModel(viewModel: MonthFragmentViewModel
      * stores the day both here and in MonthViewLayout.
      */
     fun selectDay(dayOfYear: Int = 0) {
-        if (parentViewModel is MiniMonthViewModel) return
+        if (viewModel is MiniMonthViewModel) return
         selectedTimeMillis.set(System.currentTimeMillis())
         selectedDay.set(dayOfYear)
         MonthViewLayout.setSelectedDay(dayOfYear)

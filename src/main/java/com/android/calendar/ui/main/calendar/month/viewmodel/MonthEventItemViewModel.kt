@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import binding.BindingAction
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.android.calendar.agenda.ui.AgendaAdapterHelper
 import com.android.calendar.event.RepeatTimeEventFragment
 import com.android.calendar.oppo.agenda.event.EventInfo
@@ -51,6 +51,8 @@ class MonthEventItemViewModel(
      */
     var mEvent: EventInfo = event
         private set
+    val event: EventInfo
+        get() = mEvent
     var cellLeft = 0f
     var cellTop = 0f
     var cellRight = 0f

@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import app.report.PageReporter
 import app.statistics.EventReporter
-import util.AppContextProvider
+import app.util.AppContextHolder
 import com.android.calendar.module.subscription.cache.CloseRecommend
 import com.android.calendar.module.weather.ExpWeatherServiceHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
@@ -19,7 +19,7 @@ internal fun MonthFragmentViewModel.onCloseClick1(keyItemViewModel: BaseItemView
         val configInfo = keyItemViewModel.cardItem?.cardConfigInfo
         configInfo?.let {
             DataReport.reportBannerClick(
-                AppContextProvider.getApplicationContext(),
+                AppContextHolder.getApplication(),
                 it.name, "subscription not interested"
             )
         }
@@ -39,9 +39,9 @@ internal fun MonthFragmentViewModel.onCloseClick1(keyItemViewModel: BaseItemView
         this.recommendSubscribeModel.getCacheDao().insert(CloseRecommend.create(4, 1))
         type = "3"
     } else if (keyItemViewModel is RecommendSyncItemViewModel) {
-        val item = keyItemViewModel.getReminder()
+        val item = keyItemViewModel.reminder
         // Sync closes report "sync" plus the reminder type, e.g. "sync" + 3 gives "sync3".
-        type = "sync" + item.getType()
+        type = "sync" + item.type
         this.closeMonthRecommendSyncItemViewModel(item)
     } else if (keyItemViewModel is MonthRecommendExportWeatherItemViewModel) {
         val helper = ExpWeatherServiceHelper

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import app.ui.message.MessageHelper
-import util.AppContextProvider
+import app.util.AppContextHolder
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeResultResponse
@@ -24,7 +24,7 @@ internal suspend fun MonthFragmentViewModel.onSubscribeClick1(keyItemViewModel: 
         val configInfo = keyItemViewModel.cardItem?.cardConfigInfo
         configInfo?.let {
             DataReport.reportBannerClick(
-                AppContextProvider.getApplicationContext(),
+                AppContextHolder.getApplication(),
                 it.name, "subscription services success"
             )
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.util.AppContextHolder
 import calendar.card.model.CardModel
 import calendar.card.model.RecommendCardInfo
-import logging.Logger2
+import log.Logger2
 import calendar.settings.CalendarPreferences
 import com.android.calendar.ui.main.calendar.month.banner.BannerDataUtils
 import com.android.calendar.ui.main.calendar.month.banner.RecommendDataEntity

@@ -1,6 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
-import util.CalendarTime2
+import app.calendar.util.CalendarTime2
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 /**
  * The parent view model is null and all three fields start null, so check before use.

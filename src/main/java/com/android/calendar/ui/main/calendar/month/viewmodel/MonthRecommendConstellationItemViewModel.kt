@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.android.calendar.module.subscription.horoscope.ConstellationChooser
 import com.android.calendar.module.subscription.horoscope.SimpleRatingBar
 import com.coloros.calendar.app.app.OPlusCalendarApplication

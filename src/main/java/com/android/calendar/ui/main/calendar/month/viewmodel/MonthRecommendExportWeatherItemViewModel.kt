@@ -1,6 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.android.calendar.module.weather.ExpWeatherServiceHelper
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.tracelib.DataReport
@@ -16,7 +16,7 @@ class MonthRecommendExportWeatherItemViewModel(
 
     init {
         // view type of the export weather recommend card
-        viewType = 207
+        itemType = 207
     }
 
     val size12Res = R.dimen.sp_12
@@ -72,7 +72,7 @@ class MonthRecommendExportWeatherItemViewModel(
             // Stored before the request is triggered so the answer has a receiver; a newer request
             // replaces any callback still pending.
             viewModel.weatherPermissionCallBack = callBack
-            viewModel.requestWeatherPermission.call(true)
+            viewModel.requestWeatherPermission.tryEmit(true)
         }
     }
 

@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import log.Logger2
 import ad.AdManager
 

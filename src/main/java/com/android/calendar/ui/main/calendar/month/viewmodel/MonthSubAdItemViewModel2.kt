@@ -4,7 +4,7 @@ import ad.AdManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import log.Logger2
 
 class MonthSubAdItemViewModel2(

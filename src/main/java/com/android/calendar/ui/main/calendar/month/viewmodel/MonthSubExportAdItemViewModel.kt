@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import ad.AdCallback
 import android.view.View
 import android.widget.FrameLayout
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.android.calendar.module.exportad.ExportAdLoaderAction
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.tracelib.DataReport
@@ -16,7 +16,7 @@ class MonthSubExportAdItemViewModel(
 
     init {
         Logger2.info(TAG, "init MonthSubExportOppoAdItemViewModel")
-        viewType = MonthFragmentViewModel.exportAdViewType()
+        itemType = MonthFragmentViewModel.exportAdViewType()
 
     }
 

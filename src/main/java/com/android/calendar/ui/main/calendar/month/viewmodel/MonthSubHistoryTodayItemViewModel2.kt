@@ -13,7 +13,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.oplus.calendar.R
 import log.Logger2
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 /**
  * History card whose content model sits in contentLiveData for binding.
@@ -27,7 +27,7 @@ class MonthSubHistoryTodayItemViewModel2(viewModel: MonthFragmentViewModel,
     val contentLiveData = MutableLiveData<SubHistoryTodayResponse.ContentModel>()
     val visibleFlag = ObservableBoolean(true)
     
-    val clickAction: BindingCommand<*> = BindingCommand {
+    val clickAction: BindingCommand<*> = BindingCommand<Any> {
         openHistoryClick(viewModel, this)
     }
     

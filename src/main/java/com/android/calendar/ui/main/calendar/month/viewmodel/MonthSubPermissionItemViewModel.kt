@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.android.calendar.network.subscription.SubscriptionUtils
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.oplus.calendar.R
 import log.Logger2

@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.suggest.SuggestEventInfo
 import com.coloros.calendar.utils.DimensionUtils

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.calendar.ui.main.calendar.todo.utils.TaskTodoRequestHelper
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import java.util.Calendar
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 /**
  * Unlike the other items, itemType here comes from the caller's viewType.
@@ -28,7 +28,7 @@ class MonthTaskItemViewModel(viewModel: MonthFragmentViewModel, val viewType: In
     var bottom = 0f
     var anchorView : View? = null
 
-    val clickAction: BindingCommand<*> = BindingCommand { eventClick(viewModel, this) }
+    val clickAction: BindingCommand<*> = BindingCommand<Any> { eventClick(viewModel, this) }
 
 
     /**
@@ -38,7 +38,7 @@ class MonthTaskItemViewModel(viewModel: MonthFragmentViewModel, val viewType: In
         updateBounds(this,left1, top1,right1,bottom1,view)
     }
 
-    val longClickAction: BindingCommand<*> = BindingCommand { eventLongClick(viewModel, this) }
+    val longClickAction: BindingCommand<*> = BindingCommand<Any> { eventLongClick(viewModel, this) }
 
     override fun getDisplayName(): String {
         val task = taskLiveData.value
@@ -113,6 +113,6 @@ class MonthTaskItemViewModel(viewModel: MonthFragmentViewModel, val viewType: In
         pastFlag.set(isExpired(newData.taskTodoEntity?.allDay, newData.begin))
     }
 
-    val stateClickAction: BindingCommand<*> = BindingCommand {toDoStateClick(viewModel, this) }
+    val stateClickAction: BindingCommand<*> = BindingCommand<Any> {toDoStateClick(viewModel, this) }
 
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.databinding.ObservableField
 import app.calendar.misc.ExpCalendarHelper
-import util.CalendarTime2
+import app.calendar.util.CalendarTime2
 import com.android.calendar.agenda.ui.AgendaAdapterHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
-import command.BindingCommand
+import command.ClickCommand as BindingCommand
 import timeline.DayTimeLineEntity
 import com.android.calendar.ui.schedulecard.month.MiniMonthViewModel
 import com.coloros.calendar.app.app.CustomBaseApplication

@@ -12,7 +12,7 @@ import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import java.util.Calendar
 import log.Logger2
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 class MonthTodoItemViewModel(viewModel: MonthFragmentViewModel
 	, val todo: TodoEntity) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
@@ -20,8 +20,8 @@ class MonthTodoItemViewModel(viewModel: MonthFragmentViewModel
 	val descTextSize = R.dimen.sp_16
 	val checkVisible = ObservableBoolean(true)
 
-	var clickAction: BindingCommand<*> = BindingCommand { onItemClick(viewModel, this) }
-	var checkAction: BindingCommand<*> = BindingCommand { checkTodoClick(this, viewModel) }
+	var clickAction: BindingCommand<*> = BindingCommand<Any> { onItemClick(viewModel, this) }
+	var checkAction: BindingCommand<*> = BindingCommand<Any> { checkTodoClick(this, viewModel) }
 
 	var currentTodo = todo
 

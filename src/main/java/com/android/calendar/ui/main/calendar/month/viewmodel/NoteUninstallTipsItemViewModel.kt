@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import calendar.settings.CalendarPreferences
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 
 /**
  * @Title: NoteUninstallTipsItemViewModel

@@ -29,7 +29,7 @@ import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.PreferenceUtils2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import holidaymodel.HolidayEntity
+import holiday.HolidayEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

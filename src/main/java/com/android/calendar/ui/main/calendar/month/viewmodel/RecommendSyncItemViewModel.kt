@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.oplus.calendar.R
 import app.util.AppContextHolder

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.oplus.calendar.R
 
 /**
@@ -19,9 +19,9 @@ class RecommendSyncTipsItemViewModel(viewModel: MonthFragmentViewModel
      * Each command hands over this item rather than the reminder, so the handler reads
      * syncReminder from it.
      */
-    var ignoreAction  : BindingCommand<*> = BindingCommand { ignoreRecommendSyncTips(viewModel,this) }
-    var goToOpenAction  : BindingCommand<*> = BindingCommand { goToOpenRecommendSyncTips(viewModel,this) }
-    var goToOpenClickAction  : BindingCommand<*> = BindingCommand { goToOpenRecommendSyncTipsClick(viewModel,this) }
+    var ignoreAction  : BindingCommand<*> = BindingCommand<Any> { ignoreRecommendSyncTips(viewModel,this) }
+    var goToOpenAction  : BindingCommand<*> = BindingCommand<Any> { goToOpenRecommendSyncTips(viewModel,this) }
+    var goToOpenClickAction  : BindingCommand<*> = BindingCommand<Any> { goToOpenRecommendSyncTipsClick(viewModel,this) }
 
     var acceptTextRes = R.string.monthview_notification_tips_accept
     var ignoreTextRes = R.string.monthview_notification_tips_ignore

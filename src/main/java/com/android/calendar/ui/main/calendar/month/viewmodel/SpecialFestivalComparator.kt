@@ -4,6 +4,6 @@ class SpecialFestivalComparator : Comparator<MonthEventItemViewModel> {
 
         override fun compare(o1: MonthEventItemViewModel, o2: MonthEventItemViewModel): Int {
             // Negating the flag sorts special festivals first, since false orders before true.
-            return compareValues(!o1.eventBean.specialFestival, !o2.eventBean.specialFestival)
+            return compareValues(!o1.event.specialFestival, !o2.event.specialFestival)
         }
     }

@@ -4,21 +4,21 @@ import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeS
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import zt.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * 从 Koin 获取 SubscribeServerApi
  * */
 inline fun KoinComponent.subscribeServiceContentByServicetypeFactory2(
-    qualifier: a_2? = null,
+    qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ): SubscribeServerApi {
     val resolver = (if (this is KoinScopeComponent) {  // 作用域组件使用自身作用域，否则使用根作用域
         this.scope
     } else {
-        this.getKoin().j().d()
+        this.getKoin().scopeRegistry.rootScope
     })
     // Resolves SubscribeServerApi from the chosen scope. The qualifier and parameters are
     // forwarded as given, with null standing for none.
-    return resolver.e(SubscribeServerApi::class,qualifier, parameters)
+    return resolver.get(SubscribeServerApi::class,qualifier, parameters)
 }

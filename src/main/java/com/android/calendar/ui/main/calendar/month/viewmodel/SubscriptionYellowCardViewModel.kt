@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse.YellowCalendarContentModel
 import com.oplus.calendar.R
 import kotlin.math.pow
 import kotlin.math.sqrt
-import log.Logger
+import log.Logger2 as Logger
 import app.util.AppContextHolder
 import app.util.DimenScale
 import app.util.TextSizeUtils

@@ -3,6 +3,6 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 /**
  * Always loads the suggestion items with the flag set to false.
  */
-private suspend fun MonthFragmentViewModel.loadSuggestEvents() {
+internal suspend fun MonthFragmentViewModel.loadSuggestEvents() {
     loadSuggestEventItemViewModel(false)
 }

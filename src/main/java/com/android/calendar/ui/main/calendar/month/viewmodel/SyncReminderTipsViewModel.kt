@@ -1,6 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
-import binding.BindingCommand
+import command.ClickCommand as BindingCommand
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
 import com.oplus.calendar.R
 

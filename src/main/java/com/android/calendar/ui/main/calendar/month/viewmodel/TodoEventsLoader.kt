@@ -4,9 +4,9 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.todo
 import repository.CalendarRepository
 
 /** 加载日历当天待办事件。 */
-private fun MonthFragmentViewModel.loadTodoEvents(): List<TodoEntity>? {
+internal fun MonthFragmentViewModel.loadTodoEvents(): List<TodoEntity>? {
     // With no mTime the result is null rather than an empty list.
     val startAt = mTime ?: return null
     // 查询范围为一天（毫秒）
-    return (model as CalendarRepository).queryTodoEntities(startAt, 86400000L)
+    return calendarRepository.queryTodoEntities(startAt, 86400000L)
 }

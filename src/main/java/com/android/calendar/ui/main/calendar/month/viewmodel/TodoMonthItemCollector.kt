@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 
 internal object TodoMonthItemCollector : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import com.coloros.subscriptionplatform.view.CalendarLatLonModel
 import com.oplus.weatherservicesdk.BaseCallBack
 import com.oplus.weatherservicesdk.model.SecureSettingsData
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 
 /**
  * 获取天气地址回调通知

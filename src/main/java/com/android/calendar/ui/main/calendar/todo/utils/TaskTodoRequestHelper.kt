@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 import timezone.TimeZoneUtil
 
 object TaskTodoRequestHelper {

@@ -15,7 +15,7 @@ import com.coloros.calendar.utils.PreferenceUtils2
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskReminderEntity
 import calendar.view.CalendarViewConfig
-import log.CalendarLog
+import log.Logger2 as CalendarLog
 import model.CalendarRepository
 import calendar.settings.CalendarPreferences
 import app.calendar.util.CalendarTime2

@@ -23,9 +23,9 @@ import com.coloros.calendar.utils.LocalCalendarUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import log.Logger2 as Logger
 import repository.CalendarRepository
-import time.CalendarTime
+import app.calendar.util.CalendarTime2
 import app.util.CrossProfileUtils
 import java.util.TimeZone
 
@@ -33,7 +33,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
     OBaseViewModel(application, model), DayView.EventLoadListener {
     lateinit var dayViewEvents: MutableLiveData<SparseArray<ArrayList<CalEvent>>>
     lateinit var daySigns: MutableLiveData<SparseArray<SparseArray<DaySignEntity>>>
-    var mTime: CalendarTime? = null
+    var mTime: CalendarTime2? = null
     private var mPersonalCalendarColor = 0
 
     init {

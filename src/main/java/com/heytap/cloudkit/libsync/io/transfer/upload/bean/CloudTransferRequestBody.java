@@ -35,7 +35,7 @@ import okio.Sink;
 
 import vd.Md5Util;
 
-import md.CloudLogger;
+import log.Logger2;
 
 /**
  * Streams one chunk starting at fileOffsetStart. It writes either just a head of writeHeadLength
@@ -205,7 +205,7 @@ public class CloudTransferRequestBody extends RequestBody implements ICloudReque
                 mProgress.onProgress(byteCount, mTotalBytesCount);
             }
             if (mTotalBytesCount == 0) {
-                CloudLogger.warn(TAG, "mTotalBytesCount is empty");
+                Logger2.warn(TAG, "mTotalBytesCount is empty");
             }
         }
     }

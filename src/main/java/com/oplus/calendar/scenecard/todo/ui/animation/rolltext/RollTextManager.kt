@@ -6,7 +6,7 @@ import com.oplus.calendar.scenecard.utils.FontUtils
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.pow
-import log.Logger
+import log.Logger2 as Logger
 
 /**
  * Splits an Int into one RollTextItem per digit column, each rolling through its own list of

@@ -7,7 +7,7 @@ import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 
 import db.table.Index
-import db.table.RingtoneFragment
+import app.db.DbColumn as RingtoneFragment
 import db.table.Table
 
 import event.TrackEventData

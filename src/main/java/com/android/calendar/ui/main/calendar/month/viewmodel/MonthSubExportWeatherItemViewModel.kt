@@ -1,0 +1,26 @@
+package com.android.calendar.ui.main.calendar.month.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubExportWeatherResponse
+
+/**
+ * Subscribed export weather card: holds the fetched weather of the selected day for binding.
+ */
+class MonthSubExportWeatherItemViewModel(
+    viewModel: MonthFragmentViewModel,
+    model: SubExportWeatherResponse.ContentModel
+) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
+
+    val contentLiveData = MutableLiveData(model)
+
+    init {
+        // view type of the subscribed export weather card
+        itemType = 208
+    }
+
+    fun getContentModel(): SubExportWeatherResponse.ContentModel? = contentLiveData.value
+
+    override fun getDisplayName(): String {
+        return super.getDisplayName() + contentLiveData.value
+    }
+}

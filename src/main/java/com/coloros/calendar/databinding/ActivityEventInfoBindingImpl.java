@@ -1,0 +1,240 @@
+package com.coloros.calendar.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import com.android.calendar.customviews.CustomSwitch;
+import com.android.calendar.customviews.PermissionSettingView;
+import com.android.calendar.customviews.ProgressDivider;
+import com.android.calendar.oppo.view.LineCOUINestScrollView;
+import com.android.calendar.ui.widget.CustomLinkedEditText;
+import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel;
+import com.coloros.calendar.app.event.eventinfo.adapter.MeetingNotesListAdapter;
+import com.coloros.calendar.foundation.utillib.widget.MapFrameLayout;
+import com.coloros.calendar.widget.TouchLinearLayout;
+import com.garberex.appcompat.bottomnavigation.COUINavigationView;
+import com.garberex.appcompat.button.COUIButton;
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.oplus.calendar.R;
+
+/**
+ * Finds the views of activity_event_info by id and holds the variables; the layout binds no expressions.
+ */
+public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(59);
+        sIncludes.setIncludes(0,
+            new String[] {"part_event_info_header"},
+            new int[] {16},
+            new int[] {R.layout.part_event_info_header});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.advertiseAppIcon2, 1);
+        sViewsWithIds.put(R.id.advertiseAppName2, 2);
+        sViewsWithIds.put(R.id.advertiseLayout2, 3);
+        sViewsWithIds.put(R.id.advertiseName2, 4);
+        sViewsWithIds.put(R.id.btnAccept, 5);
+        sViewsWithIds.put(R.id.btnReject, 6);
+        sViewsWithIds.put(R.id.content_view, 7);
+        sViewsWithIds.put(R.id.dealInvitationBtn, 8);
+        sViewsWithIds.put(R.id.dealInvitationLl, 9);
+        sViewsWithIds.put(R.id.desc_content, 10);
+        sViewsWithIds.put(R.id.desc_group, 11);
+        sViewsWithIds.put(R.id.etLocation, 12);
+        sViewsWithIds.put(R.id.eventInfoRootView, 13);
+        sViewsWithIds.put(R.id.flMap, 14);
+        sViewsWithIds.put(R.id.guideline_50, 15);
+        sViewsWithIds.put(R.id.ivArrowInviter, 17);
+        sViewsWithIds.put(R.id.ivArrowReminder, 18);
+        sViewsWithIds.put(R.id.ivArrowRepeat, 19);
+        sViewsWithIds.put(R.id.jumpApp2, 20);
+        sViewsWithIds.put(R.id.jumpMapApp, 21);
+        sViewsWithIds.put(R.id.jumpMapAppRight, 22);
+        sViewsWithIds.put(R.id.jumpMeetingApp, 23);
+        sViewsWithIds.put(R.id.jumpMeetingApp2, 24);
+        sViewsWithIds.put(R.id.layoutRepeat, 25);
+        sViewsWithIds.put(R.id.llInviteCalendar, 26);
+        sViewsWithIds.put(R.id.llLocation, 27);
+        sViewsWithIds.put(R.id.llText, 28);
+        sViewsWithIds.put(R.id.llWeather, 29);
+        sViewsWithIds.put(R.id.llWeatherTop, 30);
+        sViewsWithIds.put(R.id.mapImage, 31);
+        sViewsWithIds.put(R.id.map_view_layout, 32);
+        sViewsWithIds.put(R.id.meetingAppIcon, 33);
+        sViewsWithIds.put(R.id.meetingAppIcon2, 34);
+        sViewsWithIds.put(R.id.meetingAppName, 35);
+        sViewsWithIds.put(R.id.meetingAppName2, 36);
+        sViewsWithIds.put(R.id.meetingLayout, 37);
+        sViewsWithIds.put(R.id.meetingLayout2, 38);
+        sViewsWithIds.put(R.id.navigation_tool, 39);
+        sViewsWithIds.put(R.id.permission_settings_view, 40);
+        sViewsWithIds.put(R.id.reminder_content, 41);
+        sViewsWithIds.put(R.id.reminderItemsContainer, 42);
+        sViewsWithIds.put(R.id.reminder_label, 43);
+        sViewsWithIds.put(R.id.rlRootView, 44);
+        sViewsWithIds.put(R.id.root_layout, 45);
+        sViewsWithIds.put(R.id.swtForceReminder, 46);
+        sViewsWithIds.put(R.id.title_bar_divider, 47);
+        sViewsWithIds.put(R.id.toolbar, 48);
+        sViewsWithIds.put(R.id.tvIntervalHint, 49);
+        sViewsWithIds.put(R.id.tvInviteCount, 50);
+        sViewsWithIds.put(R.id.tvInviteTitle, 51);
+        sViewsWithIds.put(R.id.v_space, 52);
+        sViewsWithIds.put(R.id.weatherIcon, 53);
+        sViewsWithIds.put(R.id.weatherIconTop, 54);
+        sViewsWithIds.put(R.id.weatherInfoTitle, 55);
+        sViewsWithIds.put(R.id.weatherInfoTop, 56);
+        sViewsWithIds.put(R.id.weatherLocation, 57);
+        sViewsWithIds.put(R.id.weatherLocationTop, 58);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ActivityEventInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 59, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (TextView) bindings[2]
+            , (RelativeLayout) bindings[3]
+            , (TextView) bindings[4]
+            , (COUIButton) bindings[5]
+            , (COUIButton) bindings[6]
+            , (LineCOUINestScrollView) bindings[7]
+            , (LinearLayout) bindings[8]
+            , (LinearLayout) bindings[9]
+            , (CustomLinkedEditText) bindings[10]
+            , (LinearLayout) bindings[11]
+            , (TextView) bindings[12]
+            , (TouchLinearLayout) bindings[13]
+            , (ConstraintLayout) bindings[14]
+            , (Guideline) bindings[15]
+            , (PartEventInfoHeaderBinding) bindings[16]
+            , (ImageView) bindings[17]
+            , (ImageView) bindings[18]
+            , (ImageView) bindings[19]
+            , (COUIButton) bindings[20]
+            , (COUIButton) bindings[21]
+            , (COUIButton) bindings[22]
+            , (COUIButton) bindings[23]
+            , (COUIButton) bindings[24]
+            , (LinearLayout) bindings[25]
+            , (LinearLayout) bindings[26]
+            , (ConstraintLayout) bindings[27]
+            , (ConstraintLayout) bindings[28]
+            , (ConstraintLayout) bindings[29]
+            , (ConstraintLayout) bindings[30]
+            , (ImageView) bindings[31]
+            , (MapFrameLayout) bindings[32]
+            , (ImageView) bindings[33]
+            , (ImageView) bindings[34]
+            , (TextView) bindings[35]
+            , (TextView) bindings[36]
+            , (RelativeLayout) bindings[37]
+            , (RelativeLayout) bindings[38]
+            , (COUINavigationView) bindings[39]
+            , (PermissionSettingView) bindings[40]
+            , (TextView) bindings[41]
+            , (com.coloros.calendar.app.event.eventinfo.TouchLinearLayout) bindings[42]
+            , (TextView) bindings[43]
+            , (RelativeLayout) bindings[44]
+            , (FrameLayout) bindings[45]
+            , (ConstraintLayout) bindings[0]
+            , (CustomSwitch) bindings[46]
+            , (ProgressDivider) bindings[47]
+            , (COUIToolbar) bindings[48]
+            , (TextView) bindings[49]
+            , (TextView) bindings[50]
+            , (TextView) bindings[51]
+            , (View) bindings[52]
+            , (ImageView) bindings[53]
+            , (ImageView) bindings[54]
+            , (TextView) bindings[55]
+            , (TextView) bindings[56]
+            , (TextView) bindings[57]
+            , (TextView) bindings[58]
+            );
+        this.rootView.setTag(null);
+        setContainedBinding(this.header);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        header.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (header.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setMeetingNotesAdapter((MeetingNotesListAdapter) variable);
+        }
+        else if (25 == variableId) {
+            setViewModel((EventInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setMeetingNotesAdapter(@Nullable MeetingNotesListAdapter meetingNotesAdapter) {
+        this.mMeetingNotesAdapter = meetingNotesAdapter;
+    }
+
+    @Override
+    public void setViewModel(@Nullable EventInfoViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(header);
+    }
+}

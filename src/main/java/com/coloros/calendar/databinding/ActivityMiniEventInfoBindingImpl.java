@@ -1,0 +1,158 @@
+package com.coloros.calendar.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.android.calendar.customviews.ProgressDivider;
+import com.android.calendar.customviews.ReboundScrollView;
+import com.android.calendar.ui.widget.CustomLinkedEditText;
+import com.coloros.calendar.app.event.eventinfo.mini.MiniEventInfoViewModel;
+import com.garberex.appcompat.button.COUIButton;
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.oplus.calendar.R;
+
+/**
+ * Finds the views of activity_mini_event_info by id and holds the variables; the layout binds no expressions.
+ */
+public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
+        sIncludes.setIncludes(0,
+            new String[] {"mini_part_event_info_header"},
+            new int[] {8},
+            new int[] {R.layout.mini_part_event_info_header});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.content_view, 1);
+        sViewsWithIds.put(R.id.deleteEvent, 2);
+        sViewsWithIds.put(R.id.desc_content, 3);
+        sViewsWithIds.put(R.id.desc_group, 4);
+        sViewsWithIds.put(R.id.editEvent, 5);
+        sViewsWithIds.put(R.id.etLocation, 6);
+        sViewsWithIds.put(R.id.eventInfoRootView, 7);
+        sViewsWithIds.put(R.id.jumpMeetingApp, 9);
+        sViewsWithIds.put(R.id.jumpMeetingApp2, 10);
+        sViewsWithIds.put(R.id.llLocation, 11);
+        sViewsWithIds.put(R.id.llWeather, 12);
+        sViewsWithIds.put(R.id.mapImage, 13);
+        sViewsWithIds.put(R.id.meetingAppIcon, 14);
+        sViewsWithIds.put(R.id.meetingAppIcon2, 15);
+        sViewsWithIds.put(R.id.meetingAppName, 16);
+        sViewsWithIds.put(R.id.meetingAppName2, 17);
+        sViewsWithIds.put(R.id.meetingLayout, 18);
+        sViewsWithIds.put(R.id.meetingLayout2, 19);
+        sViewsWithIds.put(R.id.navigation_tool, 20);
+        sViewsWithIds.put(R.id.rlRootView, 21);
+        sViewsWithIds.put(R.id.title_bar_divider, 22);
+        sViewsWithIds.put(R.id.toolbar, 23);
+        sViewsWithIds.put(R.id.weatherIcon, 24);
+        sViewsWithIds.put(R.id.weatherInfo, 25);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public ActivityMiniEventInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityMiniEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ReboundScrollView) bindings[1]
+            , (COUIButton) bindings[2]
+            , (CustomLinkedEditText) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (COUIButton) bindings[5]
+            , (TextView) bindings[6]
+            , (LinearLayout) bindings[7]
+            , (MiniPartEventInfoHeaderBinding) bindings[8]
+            , (COUIButton) bindings[9]
+            , (COUIButton) bindings[10]
+            , (ConstraintLayout) bindings[11]
+            , (ConstraintLayout) bindings[12]
+            , (ImageView) bindings[13]
+            , (ImageView) bindings[14]
+            , (ImageView) bindings[15]
+            , (TextView) bindings[16]
+            , (TextView) bindings[17]
+            , (ConstraintLayout) bindings[18]
+            , (ConstraintLayout) bindings[19]
+            , (LinearLayout) bindings[20]
+            , (RelativeLayout) bindings[21]
+            , (ConstraintLayout) bindings[0]
+            , (ProgressDivider) bindings[22]
+            , (COUIToolbar) bindings[23]
+            , (ImageView) bindings[24]
+            , (TextView) bindings[25]
+            );
+        this.rootView.setTag(null);
+        setContainedBinding(this.header);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        header.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (header.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            setViewModel((MiniEventInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable MiniEventInfoViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(header);
+    }
+}

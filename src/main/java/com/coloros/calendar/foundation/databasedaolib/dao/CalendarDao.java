@@ -1,0 +1,145 @@
+package com.coloros.calendar.foundation.databasedaolib.dao;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
+import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity;
+import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity;
+import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import log.Logger2;
+
+/**
+ * Reads and writes calendars of the local (isLocal true) or system provider.
+ */
+public class CalendarDao {
+
+    public static final String TAG = "CalendarDao";
+    /** The calendar the app creates for events kept on the phone. */
+    public static final String LOCAL_ACCOUNT_NAME = "local account";
+    public static final String LOCAL_ACCOUNT_TYPE = "LOCAL";
+    private static final String LOCAL_SELECTION = "account_name=? AND account_type=? AND calendar_displayName=?";
+    private static final int OWNER_ACCESS = 700;
+    private static final int DEFAULT_LOCAL_COLOR = 0xFF2AA8E8;
+
+    private static volatile CalendarDao sInstance;
+    private final Context mContext;
+    private final ContentResolver mContentResolver;
+    private final MicroOrm orm = new MicroOrm();
+
+    private CalendarDao(Context context) {
+        mContext = context.getApplicationContext();
+        mContentResolver = mContext.getContentResolver();
+    }
+
+    public static CalendarDao getInstance(Context context) {
+        if (null == sInstance) {
+            synchronized (CalendarDao.class) {
+                if (null == sInstance) {
+                    sInstance = new CalendarDao(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private List<CalendarEntity> query(boolean isLocal, String selection, String[] selectionArgs) {
+        try (Cursor cursor = mContentResolver.query(CalendarContractOPlus.Calendars.getContentUri(isLocal),
+                null, selection, selectionArgs, "_id ASC")) {
+            return orm.listFromCursor(cursor, CalendarEntity.class);
+        } catch (Exception e) {
+            Logger2.error(TAG, "query calendars failed", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * Every calendar of the system provider, or null when it can't be read.
+     */
+    public List<CalendarEntity> queryCalendarForProvider() {
+        try (Cursor cursor = mContentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false),
+                null, null, null, "_id ASC")) {
+            return cursor == null ? null : orm.listFromCursor(cursor, CalendarEntity.class);
+        }
+    }
+
+    public CalendarEntity queryCalendarById(long calendarId, boolean isLocal) {
+        List<CalendarEntity> list = query(isLocal, "_id=?", new String[]{String.valueOf(calendarId)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public CalendarEntity queryCalendarByAccountNameType(String accountName, String accountType) {
+        List<CalendarEntity> list = query(false, "account_name=? AND account_type=?",
+                new String[]{accountName, accountType});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Inserts the calendar as the sync adapter of the account, so the provider accepts it. Returns
+     * the new calendar's id, or -1.
+     */
+    public long insertCalendar(CalendarEntity calendar, boolean isLocal, String accountName, String accountType) {
+        ContentValues values = orm.toContentValues(calendar, false);
+        values.put("account_name", accountName);
+        values.put("account_type", accountType);
+        Uri uri = CalendarContractOPlus.Events.asSyncAdapter(
+                CalendarContractOPlus.Calendars.getContentUri(isLocal), accountName, accountType);
+        Uri result = mContentResolver.insert(uri, values);
+        return result == null ? -1L : ContentUris.parseId(result);
+    }
+
+    /**
+     * Creates the local calendar in the system provider. Returns its id, or -1.
+     */
+    public long createDefaultLocalAccount() {
+        CalendarEntity calendar = new CalendarEntity();
+        calendar.setName(LOCAL_ACCOUNT_NAME);
+        calendar.setCalendarDisplayName(LOCAL_ACCOUNT_NAME);
+        calendar.setOwnerAccount(LOCAL_ACCOUNT_NAME);
+        calendar.setCalendarAccessLevel(OWNER_ACCESS);
+        calendar.setCalendarColor(DEFAULT_LOCAL_COLOR);
+        calendar.setVisible(1);
+        calendar.setSyncEvents(1);
+        long now = System.currentTimeMillis();
+        calendar.setCreateTime(now);
+        calendar.setUpdateTime(now);
+        long id = insertCalendar(calendar, false, LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE);
+        Logger2.info(TAG, "createDefaultLocalAccount id: " + id);
+        return id;
+    }
+
+    /**
+     * Keeps calendar 1 as the only local calendar: the events of every other local calendar move
+     * to calendar 1, then those calendars are deleted.
+     */
+    public void clearRepeatedDefaultCalendar() {
+        List<CalendarEntity> locals = query(false, LOCAL_SELECTION,
+                new String[]{LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE, LOCAL_ACCOUNT_NAME});
+        if (queryCalendarById(1L, false) == null) {
+            return;
+        }
+        EventDao eventDao = EventDao.getInstance(mContext);
+        for (CalendarEntity calendar : locals) {
+            if (calendar.getId() == null || calendar.getId() == 1L) {
+                continue;
+            }
+            for (EventEntity event : eventDao.queryEventsByCalendarId(calendar.getId(), false)) {
+                event.setCalendarId(1L);
+                eventDao.update(event, false);
+            }
+            Uri uri = CalendarContractOPlus.Events.asSyncAdapter(
+                    ContentUris.withAppendedId(CalendarContractOPlus.Calendars.getContentUri(false), calendar.getId()),
+                    LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE);
+            int deleted = mContentResolver.delete(uri, null, null);
+            Logger2.info(TAG, "clearRepeatedDefaultCalendar " + calendar.getId() + " deleted: " + deleted);
+        }
+    }
+}

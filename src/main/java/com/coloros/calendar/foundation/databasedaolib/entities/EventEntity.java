@@ -1,0 +1,147 @@
+package com.coloros.calendar.foundation.databasedaolib.entities;
+
+import android.net.Uri;
+
+import com.coloros.calendar.foundation.databasedaolib.entities.orm.EventOrm;
+import com.coloros.calendar.foundation.databasedaolib.orm.annotations.Embedded;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An event as the app edits it: the row, the calendar it belongs to (read from the same row when
+ * the query joins it), its reminders and where it was read from.
+ */
+public class EventEntity extends EventOrm {
+
+    /**
+     * The kind of event, kept in hasExtendedProperties.
+     */
+    public enum EditType {
+        DEFAULT(-1), GENERAL(0), LUNAR_GENERAL(1), BIRTHDAY(7), ANNIVERSARY(8), COUNTDOWN(9);
+
+        public final int value;
+
+        EditType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    @Embedded(writeToDb = false)
+    private CalendarEntity calendar;
+
+    private transient List<ReminderEntity> reminders = new ArrayList<>();
+    private transient Uri uri;
+    private transient long instanceStart;
+    private transient boolean needSyncCloud;
+    private transient boolean lunar;
+
+    public CalendarEntity getCalendar() {
+        return calendar;
+    }
+
+    public void setCalendar(CalendarEntity calendar) {
+        this.calendar = calendar;
+    }
+
+    /** The calendar's account when it was read, else the account of the events view row. */
+    public String getCalendarAccountName() {
+        return calendar != null && calendar.getAccountName() != null ? calendar.getAccountName() : getAccountName();
+    }
+
+    public String getCalendarAccountType() {
+        return calendar != null && calendar.getAccountType() != null ? calendar.getAccountType() : getAccountType();
+    }
+
+    public List<ReminderEntity> getReminders() {
+        return reminders;
+    }
+
+    public void setReminders(List<ReminderEntity> reminders) {
+        this.reminders = reminders;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    /** The start of the instance that was opened, for a repeating event. */
+    public long getInstanceStart() {
+        return instanceStart;
+    }
+
+    public void setInstanceStart(long instanceStart) {
+        this.instanceStart = instanceStart;
+    }
+
+    public boolean getNeedSyncCloud() {
+        return needSyncCloud;
+    }
+
+    public void setNeedSyncCloud(boolean needSyncCloud) {
+        this.needSyncCloud = needSyncCloud;
+    }
+
+    public boolean isLunar() {
+        return lunar;
+    }
+
+    public void setLunar(boolean lunar) {
+        this.lunar = lunar;
+    }
+
+    public void setIsLunar(boolean lunar) {
+        this.lunar = lunar;
+    }
+
+    public static class Builder {
+        private final EventEntity event = new EventEntity();
+
+        public Builder mTitle(String title) {
+            event.setTitle(title);
+            return this;
+        }
+
+        public Builder mDtstart(long dtstart) {
+            event.setDtstart(dtstart);
+            return this;
+        }
+
+        public Builder mDtend(long dtend) {
+            event.setDtend(dtend);
+            return this;
+        }
+
+        public Builder mEventTimezone(String timezone) {
+            event.setEventTimezone(timezone);
+            return this;
+        }
+
+        public Builder mCalendarId(long calendarId) {
+            event.setCalendarId(calendarId);
+            return this;
+        }
+
+        public Builder mAllDay(int allDay) {
+            event.setAllDay(allDay);
+            return this;
+        }
+
+        public Builder mHasExtendedProperties(int type) {
+            event.setHasExtendedProperties(type);
+            return this;
+        }
+
+        public EventEntity build() {
+            return event;
+        }
+    }
+}

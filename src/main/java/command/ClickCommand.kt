@@ -1,0 +1,23 @@
+package command
+
+import binding.BindingAction
+
+/**
+ * What a view runs when it is clicked: an action without argument, or one that takes the view or value
+ * that the binding adapter hands on.
+ */
+class ClickCommand<T>(private val consumer: (T) -> Unit) {
+
+    constructor(action: BindingAction) : this({ action.call() })
+
+    constructor(consumer: ClickAction<T>) : this(consumer as (T) -> Unit)
+
+    @Suppress("UNCHECKED_CAST")
+    fun execute() {
+        consumer(null as T)
+    }
+
+    fun execute(parameter: T) {
+        consumer(parameter)
+    }
+}

@@ -1,0 +1,8 @@
+package preference
+
+/**
+ * Told when a setting changes: its key and, for switches, the new state.
+ */
+fun interface LifecycleObserver2 {
+    fun onSettingUpdate(key: String?, state: Boolean)
+}

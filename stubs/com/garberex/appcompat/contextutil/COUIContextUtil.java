@@ -1,0 +1,30 @@
+// Stands in for the maker's UI kit (not served): reads colours from a context's theme and resources.
+package com.garberex.appcompat.contextutil;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
+public class COUIContextUtil {
+
+    public static int getAttrColor(Context context, int attr) {
+        return getAttrColor(context, attr, 0);
+    }
+
+    /** The colour that the theme gives the attribute, or defaultColor where it gives none. */
+    public static int getAttrColor(Context context, int attr, int defaultColor) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return defaultColor;
+        }
+        if (value.resourceId != 0) {
+            return ContextCompat.getColor(context, value.resourceId);
+        }
+        return value.data;
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

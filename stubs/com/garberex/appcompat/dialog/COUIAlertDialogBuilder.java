@@ -1,0 +1,60 @@
+// Stands in for the maker's UI kit (not served): an AlertDialog builder that can also place the dialog (for
+// example at the bottom of the screen) and choose its window animation.
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+
+    private int windowGravity = -1;
+    private int windowAnimStyle;
+    private AlertDialog dialog;
+
+    public COUIAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public COUIAlertDialogBuilder setWindowGravity(int gravity) {
+        windowGravity = gravity;
+        return this;
+    }
+
+    public COUIAlertDialogBuilder setWindowAnimStyle(int animStyle) {
+        windowAnimStyle = animStyle;
+        return this;
+    }
+
+    /** The dialog here keeps its layout when the configuration changes, whatever is asked. */
+    public COUIAlertDialogBuilder setRegisterConfigurationChangeCallBack(boolean register) {
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            if (windowGravity != -1) {
+                window.setGravity(windowGravity);
+            }
+            if (windowAnimStyle != 0) {
+                window.setWindowAnimations(windowAnimStyle);
+            }
+        }
+        return dialog;
+    }
+
+    /** Lays out the shown dialog again, after its content was changed. */
+    public void updateViewAfterShown() {
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().getDecorView().requestLayout();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+// Stands in for the maker's UI kit (not served): Material's BottomSheetDialog, with a drag handle above its
+// content and a COUIBottomSheetBehavior.
+package com.garberex.appcompat.panel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public class COUIBottomSheetDialog extends BottomSheetDialog {
+
+    private final COUIDraggableVerticalLinearLayout dragableLinearLayout;
+    private View contentView;
+    private COUIBottomSheetBehavior<android.widget.FrameLayout> couiBehavior;
+    private boolean showInMaxHeight;
+
+    public COUIBottomSheetDialog(@NonNull Context context, int theme) {
+        super(context, theme);
+        dragableLinearLayout = new COUIDraggableVerticalLinearLayout(getContext());
+    }
+
+    @Override
+    public void setContentView(@NonNull View view) {
+        contentView = view;
+        dragableLinearLayout.setContent(view);
+        if (dragableLinearLayout.getParent() == null) {
+            super.setContentView(dragableLinearLayout);
+            installBehavior();
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        setContentView(LayoutInflater.from(getContext()).inflate(layoutResId, null));
+    }
+
+    /** The sheet's own behaviour replaces Material's one, and closes the dialog when the sheet is hidden. */
+    private void installBehavior() {
+        View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (sheet == null || !(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            return;
+        }
+        couiBehavior = new COUIBottomSheetBehavior<>();
+        couiBehavior.setHideable(true);
+        couiBehavior.setSkipCollapsed(showInMaxHeight);
+        couiBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+            }
+        });
+        ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).setBehavior(couiBehavior);
+    }
+
+    @NonNull
+    @Override
+    public BottomSheetBehavior<android.widget.FrameLayout> getBehavior() {
+        return couiBehavior != null ? couiBehavior : super.getBehavior();
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public COUIDraggableVerticalLinearLayout getDragableLinearLayout() {
+        return dragableLinearLayout;
+    }
+
+    /** With true the sheet opens at its full height. */
+    public void setIsShowInMaxHeight(boolean maxHeight) {
+        showInMaxHeight = maxHeight;
+        getBehavior().setSkipCollapsed(maxHeight);
+        if (maxHeight) {
+            getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
+    /** On a tiny screen the sheet fills the width of the window. */
+    public void setIsInTinyScreen(boolean tiny, boolean animate) {
+        if (tiny && getWindow() != null) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+}

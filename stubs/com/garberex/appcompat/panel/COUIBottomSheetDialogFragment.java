@@ -1,0 +1,93 @@
+// Stands in for the maker's UI kit (not served): a bottom sheet that shows COUIPanelFragment pages, the main
+// page first, others in its place.
+package com.garberex.appcompat.panel;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
+
+    private static final int CONTAINER_ID = 0x0EF00001;
+
+    private Fragment mainPanelFragment;
+
+    public void setMainPanelFragment(Fragment fragment) {
+        mainPanelFragment = fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return new COUIBottomSheetDialog(requireContext(), getTheme());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(requireContext());
+        frame.setId(CONTAINER_ID);
+        return frame;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mainPanelFragment != null && !mainPanelFragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(CONTAINER_ID, mainPanelFragment).commitNow();
+            applyDragListener(mainPanelFragment);
+        }
+    }
+
+    /** Shows the page in place of the visible one, which stays behind it. */
+    public void replacePanelFragment(Fragment fragment) {
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment shown : getChildFragmentManager().getFragments()) {
+            if (shown != fragment && shown.isVisible()) {
+                transaction.hide(shown);
+            }
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(CONTAINER_ID, fragment);
+        }
+        transaction.commit();
+        applyDragListener(fragment);
+    }
+
+    /** Shows the main page again and drops the pages shown after it. */
+    public void backToFirstPanel() {
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment shown : getChildFragmentManager().getFragments()) {
+            if (shown != mainPanelFragment) {
+                transaction.remove(shown);
+            }
+        }
+        if (mainPanelFragment != null && mainPanelFragment.isAdded()) {
+            transaction.show(mainPanelFragment);
+        }
+        transaction.commit();
+        if (mainPanelFragment != null) {
+            applyDragListener(mainPanelFragment);
+        }
+    }
+
+    private void applyDragListener(Fragment page) {
+        if (getDialog() instanceof COUIBottomSheetDialog && page instanceof COUIPanelFragment
+                && ((COUIBottomSheetDialog) getDialog()).getBehavior() instanceof COUIBottomSheetBehavior) {
+            ((COUIBottomSheetBehavior<?>) ((COUIBottomSheetDialog) getDialog()).getBehavior())
+                    .setPanelDragListener(((COUIPanelFragment) page).getPanelDragListener());
+        }
+    }
+}

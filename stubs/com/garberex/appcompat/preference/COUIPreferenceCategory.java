@@ -1,0 +1,33 @@
+// Stands in for the maker's UI kit (not served): a preference category whose header can show a text at its end.
+package com.garberex.appcompat.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceViewHolder;
+
+public class COUIPreferenceCategory extends PreferenceCategory {
+
+    private CharSequence textInRight;
+
+    public COUIPreferenceCategory(Context context) {
+        super(context);
+    }
+
+    public COUIPreferenceCategory(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTextInRight(CharSequence text) {
+        textInRight = text;
+        notifyChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        COUIPreference.bindAssignment(holder, textInRight);
+    }
+}

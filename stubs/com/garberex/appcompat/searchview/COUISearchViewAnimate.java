@@ -1,0 +1,100 @@
+// Stands in for the maker's UI kit (not served): a search view with a button beside it that switches between
+// resting (state 0) and searching (state 1) and tells its listeners.
+package com.garberex.appcompat.searchview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class COUISearchViewAnimate extends LinearLayout {
+
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_EDIT = 1;
+
+    private final COUISearchView searchView;
+    private final Button functionalButton;
+    private final List<OnStateChangeListener> stateListeners = new ArrayList<>();
+    private int searchState = STATE_NORMAL;
+    private boolean iconCanAnimate = true;
+    private int extraActivateMarginTop;
+
+    public COUISearchViewAnimate(Context context) {
+        this(context, null);
+    }
+
+    public COUISearchViewAnimate(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        searchView = new COUISearchView(context);
+        searchView.setIconifiedByDefault(false);
+        addView(searchView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        functionalButton = new Button(context);
+        functionalButton.setText(android.R.string.cancel);
+        functionalButton.setVisibility(GONE);
+        addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus && searchState == STATE_NORMAL) {
+                changeStateWithAnimation(STATE_EDIT);
+            }
+        });
+    }
+
+    public COUISearchView getSearchView() {
+        return searchView;
+    }
+
+    public Button getFunctionalButton() {
+        return functionalButton;
+    }
+
+    public int getSearchState() {
+        return searchState;
+    }
+
+    public void setQueryHint(CharSequence hint) {
+        searchView.setQueryHint(hint);
+    }
+
+    public void setIconCanAnimate(boolean canAnimate) {
+        iconCanAnimate = canAnimate;
+    }
+
+    /** How far the bar moves up while it is searching. */
+    public void setExtraActivateMarginTop(int marginTop) {
+        extraActivateMarginTop = marginTop;
+    }
+
+    public void addOnStateChangeListener(OnStateChangeListener listener) {
+        stateListeners.add(listener);
+    }
+
+    public void changeStateWithAnimation(int state) {
+        if (state == searchState) {
+            return;
+        }
+        int old = searchState;
+        searchState = state;
+        functionalButton.setVisibility(state == STATE_EDIT ? VISIBLE : GONE);
+        animate().translationY(state == STATE_EDIT ? -extraActivateMarginTop : 0)
+                .setDuration(iconCanAnimate ? 200 : 0).start();
+        if (state == STATE_NORMAL) {
+            searchView.setQuery("", false);
+            searchView.clearFocus();
+        }
+        for (OnStateChangeListener listener : new ArrayList<>(stateListeners)) {
+            listener.onStateChange(old, state);
+        }
+    }
+
+    public void hideInToolBar() {
+        changeStateWithAnimation(STATE_NORMAL);
+    }
+
+    public interface OnStateChangeListener {
+        void onStateChange(int oldState, int newState);
+    }
+}

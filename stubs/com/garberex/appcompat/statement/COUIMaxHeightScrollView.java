@@ -1,0 +1,21 @@
+// Stands in for the maker's UI kit (not served): a scroll view for statement text.
+package com.garberex.appcompat.statement;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class COUIMaxHeightScrollView extends ScrollView {
+
+    public COUIMaxHeightScrollView(Context context) {
+        super(context);
+    }
+
+    public COUIMaxHeightScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIMaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
