@@ -3,7 +3,8 @@
 listed or not, and prints the errors per part (the parts of ../shared/gaps/) and per file,
 without failing. Kotlin stops Java, so it goes in rounds: the files with errors leave,
 the rest compile again, until a round passes; what passes then is what compiles today.
-  build/trial.py [--write]   --write: put every file that compiles into build/sources.txt
+  build/trial.py [--write] [--listed]   --write: put every file that compiles into build/sources.txt;
+                                       --listed: start from the listed files only (quick: drops what no longer compiles)
 Output: target/trial/report.txt (per part and per file) and target/trial/compiles.txt."""
 import collections, os, re, subprocess, sys
 
@@ -35,6 +36,9 @@ error = re.compile(r"^(?:\[ERROR\] |e: )(?:file://)?%s/sources/(\S+?\.(?:kt|java
 first_errors = None
 why = {}  # a file's first missing name
 left = files + added
+if "--listed" in sys.argv:
+    listed = set(l.strip() for l in open("build/sources.txt") if l.strip())
+    left = [p for p in left if p in listed]
 for round_ in range(1, 40):
     with open(os.path.join(out, "list.txt"), "w") as f:
         f.write("\n".join(left) + "\n")

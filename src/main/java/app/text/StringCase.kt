@@ -15,7 +15,7 @@ object StringCase {
 
         return StringBuilder(text.length)
             .append(firstChar.uppercaseChar())
-            .append(text, startIndex = 1, endIndex = text.length)
+            .append(text, 1, text.length)
             .toString()
     }
 

@@ -60,7 +60,7 @@ class EmailValidator(domain: String?) : AutoCompleteTextView.Validator {
         val sb = StringBuilder()
         val length = tokens.size
         for (i in 0 until length) {
-            val text: String = tokens[i].address
+            val text: String = tokens[i].address!!
 
             // In strict mode a rejected token adds neither text nor separator.
             if (strict && !isValid(text)) {

@@ -10,7 +10,7 @@ import androidx.customview.widget.ExploreByTouchHelper;
 
 import java.util.List;
 
-import x0.j_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Exposes each month as a virtual view whose id equals its month index, 0..11.
@@ -58,7 +58,7 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public void onPopulateNodeForVirtualView(int i, j_2 node) {
+    public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
         try {
             node.J0(this.yearView.getMonthDescription(i));
             node.k0(this.yearView.getMonthDescription(i));

@@ -30,6 +30,10 @@ public class COUINestedScrollView extends NestedScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void smoothCOUIScrollTo(int x, int y) {
+        smoothScrollTo(x, y);
+    }
+
     public void setOnVerticalScrollChangeListener(OnVerticalScrollChangeListener listener) {
         verticalScrollChangeListener = listener;
     }

@@ -9,13 +9,13 @@ object LoadingStatusProvider : LayoutIdProvider {
      * unmatched brands get the default.
      */
     private val delegate: LayoutIdProvider = when {
-        BrandUtils.isDefaultBrand() -> {
+        BrandUtils.isOppo() -> {
             DefaultLoadingStatusProvider()
         }
-        BrandUtils.isFallbackBrand() -> {
+        BrandUtils.isRealme() -> {
             FallbackLoadingStatusProvider()
         }
-        BrandUtils.isAlternateBrand() -> {
+        BrandUtils.isOnePlus() -> {
             AlternateLoadingStatusProvider()
         }
         else -> {

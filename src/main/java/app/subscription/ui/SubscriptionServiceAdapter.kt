@@ -12,7 +12,7 @@ import com.coloros.calendar.utils.AccessibilityHelper
 import me.goldze.mvvmhabit.base.ItemViewModel
 import mt.c_2
 import app.gesture.CardBackgroundUtils
-import x0.j_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
     c_2<ItemViewModel<*>>() {
@@ -132,7 +132,7 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
     companion object {
         @JvmStatic
         fun initAccessibilityInfo(
-            binding: ViewDataBinding, info: j_2
+            binding: ViewDataBinding, info: AccessibilityNodeInfoCompat
         ) {
             info.g0(Button::class.java.name)
             info.k0(((binding as ItemSubscribeAndSyncSubscribeServiceBinding).textView).text)

@@ -35,9 +35,9 @@ class ActivityDelegate(private val mActivity: ComponentActivity) {
     }
 
     private fun initiateWindowInsets() {
-        val types = mutableSetOf(WindowInsetsCompat.Type.f())
+        val types = mutableSetOf(WindowInsetsCompat.Type.navigationBars())
         if (mActivity is CreateEventOrTaskActivity) {
-            types.add(WindowInsetsCompat.Type.a())
+            types.add(WindowInsetsCompat.Type.ime())
         }
 
         // Combine all requested inset types into one mask
@@ -47,7 +47,7 @@ class ActivityDelegate(private val mActivity: ComponentActivity) {
             ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets ->
                 lastWindowInsets = if (lastWindowInsets != insets) {
                     val newInsets = insets.getInsets(mask)
-                    WindowInsetsCompat.Builder().b(mask, newInsets).build()
+                    WindowInsetsCompat.Builder().setInsets(mask, newInsets).build()
                 } else {
                     insets
                 }

@@ -120,11 +120,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                 findViewById(android.R.id.content),
                 (v, insets) -> {
                     Insets systemInsets =
-                            insets.f(WindowInsetsCompat.Type.d());
-                    return ViewCompat.Z(
+                            insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    return ViewCompat.onApplyWindowInsets(
                             v,
                             new WindowInsetsCompat.Builder(insets)
-                                    .d(systemInsets)
+                                    .setSystemWindowInsets(systemInsets)
                                     .build());
                 });
     }

@@ -58,7 +58,7 @@ public abstract class BasePreferenceActivity extends BaseActivity implements Act
         setSupportActionBar(mToolbar);
 
         ListView listView = (ListView) findViewById(R.id.list);
-        ViewCompat.C0(listView, true);
+        ViewCompat.setNestedScrollingEnabled(listView, true);
         listView.setBackgroundColor(getResources().getColor(R.color.coui_list_overscroll_background_color));
         listView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent))); // 去掉偏选的色块
         listView.setClipToPadding(false);

@@ -111,7 +111,7 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
             }
         });
 
-        ViewCompat.C0(getListView(), true);
+        ViewCompat.setNestedScrollingEnabled(getListView(), true);
 
         // The title is set on a later pass of the message loop. updateToolbarTitle returns early
         // if the fragment has lost its context by then.

@@ -15,7 +15,7 @@ import com.facebook.rebound.SpringSystem
 import com.google.android.material.appbar.AppBarLayout
 import com.oplus.calendar.R
 import app.immersive.FeatureSwitch
-import resources.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Behaviour that fades and moves the large title, divider and toolbar title by the screen Y of the
@@ -85,8 +85,8 @@ open class HeadBaseScroll(context: Context, attrs: AttributeSet?) : CoordinatorL
         mDividerLineMarginRL = mResources.getDimensionPixelOffset(R.dimen.common_margin)
         mStandardScroll = mResources.getDimensionPixelOffset(R.dimen.standard_scroll_height)
 
-        mTransparentColor = ResourceDrawables.getColor(mResources, R.color.coui_transparence, mContext.theme)
-        mTitleColor = ResourceDrawables.getColor(mResources, R.color.coui_toolbar_title_text_color, mContext.theme)
+        mTransparentColor = ResourcesCompat.getColor(mResources, R.color.coui_transparence, mContext.theme)
+        mTitleColor = ResourcesCompat.getColor(mResources, R.color.coui_toolbar_title_text_color, mContext.theme)
     }
 
     fun onListScroll() {

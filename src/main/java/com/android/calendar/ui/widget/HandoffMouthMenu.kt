@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.coloros.calendar.utils.AccessibilityHelper
 import com.oplus.calendar.R
-import x0.j_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class HandoffMouthMenu : LinearLayout {
     private var iconView: AppCompatImageView? = null
@@ -34,7 +34,7 @@ class HandoffMouthMenu : LinearLayout {
          * In the companion, so it can be called without a menu instance; the title text comes from
          * the given context's resources.
          */
-        fun applyAccessibilityInfo(context: Context, info: j_2) {
+        fun applyAccessibilityInfo(context: Context, info: AccessibilityNodeInfoCompat) {
             info.g0(Button::class.java.name)
             info.k0(context.getString(R.string.user_guidance_mouth_title))
         }

@@ -109,9 +109,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         View containerView = findViewById(android.R.id.content);
         if (containerView != null) {
             ViewCompat.setOnApplyWindowInsetsListener(containerView, (v, insets) -> {
-                Insets barsInsets = insets.f(WindowInsetsCompat.Type.d());
-                return ViewCompat.Z(v, new WindowInsetsCompat.Builder(insets)
-                        .d(barsInsets)
+                Insets barsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                return ViewCompat.onApplyWindowInsets(v, new WindowInsetsCompat.Builder(insets)
+                        .setSystemWindowInsets(barsInsets)
                         .build());
             });
         }

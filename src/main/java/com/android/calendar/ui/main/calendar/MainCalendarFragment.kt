@@ -1311,7 +1311,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun getContentOffsetY(): Float {
-        if (binding.slidingDatePickerLayoutOld.visibility == View.VISIBLE && binding.foldLayout.getMTypeViewStatus() == 0) {
+        if (binding.slidingDatePickerLayoutOld.visibility == View.VISIBLE && binding.foldLayout.mTypeViewStatus == 0) {
             val baseDimen = context?.resources?.getDimension(R.dimen.dp_20) ?: 0f
             // currentTab caches the picker height here, in pixels, and not a tab index. It is
             // measured again only when the cache is 0 or smaller than the dp_20 dimension, and is
@@ -1489,7 +1489,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         containerHeight = (containerHeightChange.toFloat()
                 - getNavigationBarHeight(context as? Activity))
         monthFragment?.getContentBinding()?.monthViewLayout?.setMContainerHeight(containerHeight)
-        if (binding.foldLayout.getMTypeViewStatus() == 0 && monthFragment != null) {
+        if (binding.foldLayout.mTypeViewStatus == 0 && monthFragment != null) {
             monthFragment?.getContentBinding()?.monthViewLayout?.resetSwipeOffset()
         }
 
@@ -1507,7 +1507,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 yearSubtitleHeight
             }, pickerFusionViewSchedule: ${
                 monthFragment?.getContentBinding()?.monthViewLayout?.getPickerFusionViewSchedule()
-            }, pickerHeight: ${currentTab}, pickerStatus: ${binding.foldLayout.getMTypeViewStatus()}"
+            }, pickerHeight: ${currentTab}, pickerStatus: ${binding.foldLayout.mTypeViewStatus}"
         )
     }
 
@@ -1620,10 +1620,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     fun toggleFoldLayout() {
         // The status is recorded before the toggle, so it holds the state being left.
-        lastTypeViewStatus = binding.foldLayout.getMTypeViewStatus()
+        lastTypeViewStatus = binding.foldLayout.mTypeViewStatus
         // From status 0 the picker collapses first, and the calendar refreshes only after the
         // collapse finishes.
-        if (binding.foldLayout.getMTypeViewStatus() == 0) {
+        if (binding.foldLayout.mTypeViewStatus == 0) {
             binding?.foldLayout?.collapsePickerThen {
                 refreshCalendarView(this@MainCalendarFragment)
             }
@@ -2596,7 +2596,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             switchToolbar(true)
             // The date picker is shown only on a tablet in a medium or large window, and is always
             // hidden in batch mode.
-            if (binding.foldLayout.isMediumOrLargeWindow && CommonUtils.isTablet()) {
+            if (binding.foldLayout.isMediumOrLargeWindow() && CommonUtils.isTablet()) {
                 binding?.datePicker2?.visibility = View.VISIBLE
 
             } else {
@@ -2800,7 +2800,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         refreshTodoFragment()
 
         controller.setViewType(toType)
-        binding?.foldLayout?.setMType(toType)
+        binding?.foldLayout?.mType = toType
         binding?.foldLayout?.updateTitleStyle2(foldFlag || agendaFlag || foldLayoutFlag)
         updateCurrentPageTime()
         val fm: FragmentManager = childFragmentManager
@@ -3583,14 +3583,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // A saved expanded-lower state (2) is restored as 1; a fresh start uses 0
         val status = CalendarPreferences.getInstance().pickerStatus
         // Without saved state the picker always starts at 0, whatever the stored preference says.
-        binding.foldLayout.setMTypeViewStatus(if (savedInstanceState == null) 0 else {
+        binding.foldLayout.mTypeViewStatus = (if (savedInstanceState == null) 0 else {
             if (status == 2) 1 else status
         })
         binding.foldLayout.setFragment(this@MainCalendarFragment)
         binding.foldLayout.setMTypeChangeListener { mType, pickerState ->
             onDateViewChange(CalendarViewConfig.getViewIndex(controller.viewType), mType)
         }
-        binding.foldLayout.setMType(controller.viewType)
+        binding.foldLayout.mType = controller.viewType
         observeMonthContent()
         setTitleBold(false)
         binding.foldLayout.showBottomTabMenu()
@@ -3722,7 +3722,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         setTitleBold(true)
         // Status 0 shrinks the picker first and builds the calendar views only after that
         // finishes.
-        if (binding.foldLayout.getMTypeViewStatus() == 0) {
+        if (binding.foldLayout.mTypeViewStatus == 0) {
             binding?.foldLayout?.shrinkPickerThen { refreshStyle() }
         } else {
             applyStatusBarStyle()

@@ -15,7 +15,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.AccessibilityHelper
 import com.coloros.calendar.utils.ResourcesUtils
 import com.oplus.calendar.R
-import x0.j_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class CalendarGroupAdapter(private val context: Context) :
     RecyclerView.Adapter<CalendarGroupAdapter.GroupViewHolder>() {
@@ -160,7 +160,7 @@ class CalendarGroupAdapter(private val context: Context) :
         text: CharSequence
     ) {
         // Call again whenever the label changes, because the delegate keeps the text it was given.
-        AccessibilityHelper.setAccessibilityDelegate(view) { info: j_2 ->
+        AccessibilityHelper.setAccessibilityDelegate(view) { info: AccessibilityNodeInfoCompat ->
             info.g0(Button::class.java.name)
             info.k0(text)
         }

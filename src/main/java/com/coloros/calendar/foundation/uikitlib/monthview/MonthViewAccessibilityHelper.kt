@@ -6,7 +6,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.customview.widget.ExploreByTouchHelper
 import log.Logger2
-import x0.j_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Each index into the month view's mItems is used directly as a virtual view id. The host view
@@ -85,7 +85,7 @@ class MonthViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
         }
     }
 
-    override fun onPopulateNodeForVirtualView(virtualViewId: Int, accessibilityNodeInfoCompat: j_2) {
+    override fun onPopulateNodeForVirtualView(virtualViewId: Int, accessibilityNodeInfoCompat: AccessibilityNodeInfoCompat) {
         val itemDescription = monthView.getItemDescription(virtualViewId)
 
         accessibilityNodeInfoCompat.k0(itemDescription)

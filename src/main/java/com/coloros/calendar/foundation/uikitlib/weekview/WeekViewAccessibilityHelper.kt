@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.customview.widget.ExploreByTouchHelper
-import x0.j_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class WeekViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
 
@@ -23,7 +23,7 @@ class WeekViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
 
     override fun onPopulateNodeForVirtualView(
         virtualViewId: Int,
-        node: j_2
+        node: AccessibilityNodeInfoCompat
     ) {
         val desc = view.getItemDescription(virtualViewId)
         node.k0(desc)

@@ -493,7 +493,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
     override fun setSelectedDate(time: CalendarTime2) {
         context?.let {
-            MainCalendarFragment.updateTitleTime(
+            MainCalendarFragment.updateLunarTitle(
                 it,
                 time,
                 eventListener

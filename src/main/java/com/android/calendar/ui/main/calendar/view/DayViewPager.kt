@@ -16,7 +16,7 @@ import com.android.calendar.oppo.view.dayview.DayView
 import com.android.calendar.oppo.view.dayview.DayViewHelper
 import com.android.calendar.oppo.view.dayview.FloatListenerHolder
 import com.android.calendar.ui.main.MainTimeController
-import com.android.calendar.ui.main.calendar.ViewTypeController
+import com.android.calendar.ui.main.calendar.CalendarCallback
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.utils.TimeTextUtils
@@ -40,7 +40,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     private lateinit var dayViewChangeListener: DayViewChangeListener
     private var isRtl = false
     private var flingDayViewPager = false
-    var viewTypeController: ViewTypeController? = null
+    var viewTypeController: CalendarCallback? = null
     /**
      * The setter uses dayViewPagerAdapter, so assigning this before initViews throws
      * UninitializedPropertyAccessException.

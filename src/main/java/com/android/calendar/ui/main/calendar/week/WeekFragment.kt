@@ -589,7 +589,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                     selectedTime = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(getContext(), null))
                     selectedTime.setToNow()
                 }
-                MainCalendarFragment.updateDateTitle(context, selectedTime, mainCalendarController)
+                MainCalendarFragment.updateWeekTitle(context, selectedTime, mainCalendarController)
             }
         }
     }

@@ -1,0 +1,332 @@
+package app.calendar.agenda
+
+import android.content.ContentUris
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.calendar.util.CalendarTime2
+import calendar.settings.CalendarPreferences
+import com.android.calendar.agenda.EventFragmentViewModel
+import com.android.calendar.agenda.adapter.AgendaAdapter.AgendaAdapterListener
+import com.android.calendar.agenda.model.AgendaEventInfo
+import com.android.calendar.agenda.query.QueryByDao
+import com.android.calendar.agenda.ui.AgendaAdapter
+import com.android.calendar.agenda.ui.AgendaInfoItem
+import com.android.calendar.ui.main.calendar.CalendarCallback
+import com.android.calendar.ui.main.calendar.CalendarPage
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
+import com.coloros.calendar.databinding.FragmentAgendaBinding
+import com.coloros.calendar.databinding.FragmentAgendaContentBinding
+import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
+import com.coloros.calendar.mvvmbase.base.BaseVMFragment
+import com.coloros.calendar.utils.CalendarUtils2
+import com.oplus.calendar.R
+import config.ConfigItem
+import log.Logger2
+import java.util.concurrent.Executors
+
+/**
+ * The agenda: every event from today on, grouped by day. It is the list tab of the main calendar
+ * and the content of AllEventActivity (for one calendar when a calendar entity is given).
+ */
+class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewModel>(), CalendarPage,
+    AgendaAdapterListener, CompoundButton.OnCheckedChangeListener {
+
+    companion object {
+        private const val TAG = "EventFragment"
+        private const val ARG_CALENDAR_ID = "calendar_id"
+
+        @JvmStatic
+        fun newInstance(calendarEntity: CalendarEntity?): EventFragment {
+            val fragment = EventFragment()
+            val bundle = Bundle()
+            bundle.putLong(ARG_CALENDAR_ID, calendarEntity?.id ?: 0L)
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        /**
+         * Rows show the related-note icon only while the notes setting is on.
+         */
+        @JvmStatic
+        fun isPreferenceRelationNoteEnabled(): Boolean =
+            CalendarPreferences.INSTANCE.isRelationNote
+    }
+
+    private var contentBinding: FragmentAgendaContentBinding? = null
+    private var calendarCallback: CalendarCallback? = null
+    private var queryDao: QueryByDao? = null
+    private val clickExecutor = Executors.newSingleThreadExecutor()
+    private var itemClickable = true
+    private var loading = false
+
+    lateinit var agendaAdapter: AgendaAdapter
+        private set
+    val mainHandler = Handler(Looper.getMainLooper())
+    var delayedTaskRunnable: Runnable? = null
+    var calendarId = 0L
+        private set
+
+    /**
+     * Set when the day changed while the list was away, so its next refresh starts from today.
+     */
+    var isTimeChange = false
+    var showActionSearch = false
+
+    /**
+     * 0: the plain list; 1: searching.
+     */
+    private var searchMode = 0
+    private var multipleChoiceMode = false
+
+    @JvmField
+    var isMultipleDeleting = false
+
+    val isMultiChoiceMode: Boolean
+        get() = multipleChoiceMode
+
+    override fun getLayoutId(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int =
+        R.layout.fragment_agenda
+
+    override fun getFragment(): Fragment = this
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        calendarId = arguments?.getLong(ARG_CALENDAR_ID) ?: 0L
+        agendaAdapter = AgendaAdapter(requireContext(), this, this, null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val content = layoutInflater.inflate(R.layout.fragment_agenda_content, view as ViewGroup, false)
+        view.addView(content)
+        val binding = FragmentAgendaContentBinding.bind(content)
+        contentBinding = binding
+        binding.agendaEventsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.agendaEventsList.adapter = agendaAdapter
+        queryDao = QueryByDao(requireContext().applicationContext) { _, result ->
+            @Suppress("UNCHECKED_CAST")
+            val list = result as List<AgendaEventInfo>
+            mainHandler.post { onEventsLoaded(list) }
+        }
+        loadMoreEvents(0, 0)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        queryDao?.release()
+        clickExecutor.shutdown()
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    private fun onEventsLoaded(list: List<AgendaEventInfo>) {
+        loading = false
+        if (contentBinding == null) return
+        agendaAdapter.setDataSet2(list, false)
+        contentBinding?.llNoContentTip?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        val selected = viewModel?.calculateSelectDayEvent(CalendarUtils2.getLocalTimeZoneId(context, null), list)
+        if (selected != null) {
+            setSelectedAgendaTime(selected)
+        }
+    }
+
+    /**
+     * Runs the agenda query from today on; the result replaces the list.
+     */
+    fun loadMoreEvents(start: Int, count: Int) {
+        val dao = queryDao ?: return
+        loading = true
+        isTimeChange = false
+        dao.startQuery(null, false, false)
+    }
+
+    fun refreshList() {
+        loadMoreEvents(0, 0)
+    }
+
+    fun refreshVisibleItemsOnUpdate() {
+        agendaAdapter.notifyDataSetChanged()
+    }
+
+    fun setItemClickable(clickable: Boolean) {
+        itemClickable = clickable
+    }
+
+    fun setSelectedAgendaTime(eventInfo: AgendaEventInfo) {
+        val time = CalendarTime2(eventInfo.mEventTimezone ?: CalendarUtils2.getLocalTimeZoneId(context, null))
+        time.set(eventInfo.mBegin)
+        viewModel?.pairSelectedAgendaTime = android.util.Pair(eventInfo, time)
+    }
+
+    fun hasSelectDayEventFlag(): Boolean = viewModel?.pairSelectedAgendaTime != null
+
+    /**
+     * The time of the selected event, or now when nothing is selected.
+     */
+    fun getCurrentShowTime(): CalendarTime2 {
+        viewModel?.pairSelectedAgendaTime?.second?.let { return CalendarTime2(it) }
+        val now = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(context, null))
+        now.setToNow()
+        return now
+    }
+
+    /**
+     * Opens the event's detail screen.
+     */
+    fun openEventDetailOf(uri: Uri, eventId: Long, eventInfo: AgendaEventInfo, fromList: Boolean) {
+        val activity = activity ?: return
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = ContentUris.withAppendedId(uri, eventId)
+        intent.setClass(activity, EventInfoActivity::class.java)
+        intent.putExtra("beginTime", eventInfo.mBegin)
+        intent.putExtra("endTime", eventInfo.mEnd)
+        intent.putExtra("isPersonalProfileData", eventInfo.mIsPersonalProfileData)
+        intent.putExtra("enterAgendaDetailFromSourceType", if (fromList) 3 else 1)
+        activity.startActivity(intent)
+    }
+
+    /**
+     * A click checks the event in the database off the main thread, then opens it.
+     */
+    override fun onItemClick(view: View, position: Int): Boolean {
+        val item = agendaAdapter.getItem(position) as? AgendaInfoItem ?: return false
+        if (multipleChoiceMode) {
+            item.isChecked = !item.isChecked
+            agendaAdapter.notifyItemChanged(position)
+            return true
+        }
+        if (!itemClickable) return false
+        itemClickable = false
+        val info = item.eventInfo
+        clickExecutor.execute(EventOpenTask(this, info.mId, info, view, position))
+        return true
+    }
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        refreshVisibleItemsOnUpdate()
+    }
+
+    fun isMultipleChoiceMode(): Boolean = multipleChoiceMode
+
+    fun setAllChecked(checked: Boolean) {
+        for (i in 0 until agendaAdapter.itemCount) {
+            (agendaAdapter.getItem(i) as? AgendaInfoItem)?.isChecked = checked
+        }
+        refreshVisibleItemsOnUpdate()
+    }
+
+    fun toggleSelectAll() {
+        var allChecked = true
+        for (i in 0 until agendaAdapter.itemCount) {
+            val item = agendaAdapter.getItem(i) as? AgendaInfoItem ?: continue
+            if (!item.isChecked) {
+                allChecked = false
+                break
+            }
+        }
+        setAllChecked(!allChecked)
+    }
+
+    fun hideNavigationTool() {
+        multipleChoiceMode = false
+        contentBinding?.navigationTool?.visibility = View.GONE
+        setAllChecked(false)
+    }
+
+    fun getSearchMode(): Int = searchMode
+
+    fun setSearchMode(mode: Int) {
+        searchMode = mode
+        contentBinding?.searchResultContainer?.visibility = if (mode == 1) View.VISIBLE else View.GONE
+    }
+
+    fun clearSearch() {
+        contentBinding?.searchResultList?.adapter = null
+    }
+
+    fun closeSearchUi() {
+        clearSearch()
+        contentBinding?.searchResultContainer?.visibility = View.GONE
+    }
+
+    fun exitSearchMode() {
+        closeSearchUi()
+        setSearchMode(0)
+    }
+
+    fun onExitSearch() {
+        showActionSearch = false
+        exitSearchMode()
+    }
+
+    /**
+     * While searching, a touch outside the results closes the search.
+     */
+    fun isTouchOutsideSearchBar(ev: MotionEvent?): Boolean {
+        val container = contentBinding?.searchResultContainer ?: return false
+        if (ev == null || searchMode != 1) return false
+        val location = IntArray(2)
+        container.getLocationOnScreen(location)
+        return ev.rawY < location[1] || ev.rawY > location[1] + container.height
+    }
+
+    fun dismissDialog() {
+        childFragmentManager.fragments.forEach {
+            (it as? androidx.fragment.app.DialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
+
+    fun setBottomPadding(bottom: Int) {
+        contentBinding?.agendaEventsList?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, bottom) }
+    }
+
+    fun setPickerTransY(pickerTransY: Int) {
+        contentBinding?.root?.translationY = pickerTransY.toFloat()
+    }
+
+    fun reportResumeAdEvent() {
+        Logger2.info(TAG, "reportResumeAdEvent, calendarId: $calendarId")
+    }
+
+    override fun getHitInfo(x: Float, y: Float): Array<Any?> = arrayOf(false, false, this)
+
+    override fun isLoading(): Boolean = loading
+
+    override fun isPositionVisible(x: Float): Boolean = true
+
+    override fun isTodayVisible(): Boolean = true
+
+    override fun onUIConfigChanged(collection: Collection<ConfigItem>) {
+        refreshVisibleItemsOnUpdate()
+    }
+
+    override fun refresh() {
+        loadMoreEvents(0, 0)
+    }
+
+    /**
+     * Back to the top of the list, today first.
+     */
+    override fun reset() {
+        viewModel?.pairSelectedAgendaTime = null
+        agendaAdapter.resetListPosition(true)
+    }
+
+    override fun setEventListener(calendarCallback: CalendarCallback?) {
+        this.calendarCallback = calendarCallback
+    }
+
+    override fun setSelectedDate(calendarTime2: CalendarTime2) {
+        val callback = calendarCallback ?: return
+        callback.showInfo(callback.getViewMode(), getString(R.string.date_piker_events), "", "", getString(R.string.date_piker_events))
+    }
+}
