@@ -65,7 +65,7 @@ object Logger2 {
     @JvmOverloads
     fun initialize(context: Context?, config: LogConfig = this.config, printer: DefaultLogPrinter = this.printer) {
         synchronized(this) {
-            flush()
+            writer?.close()
             writer = null
             this.config = config
             this.printer = printer
@@ -151,6 +151,9 @@ object Logger2 {
     fun debug(message: String?) = debug(config.tag, message)
 
     @JvmStatic
+    fun info(message: String?) = info(config.tag, message)
+
+    @JvmStatic
     fun debug(tag: String?, message: String?, depth: Int) = trace(tag, message, depth)
 
     @JvmStatic
@@ -214,6 +217,7 @@ object Logger2 {
     private fun output(level: Int, tag: String?, message: String?, tr: Throwable?) {
         if (level < config.level) return
         val text = if (tr == null) message.orEmpty() else message.orEmpty() + "\n" + Log.getStackTraceString(tr)
+            .let { if (config.showBorder) it.lines().joinToString("\n") { line -> "│ $line" } else it }
         val fullTag = if (tag.isNullOrEmpty()) config.tag else config.tag + "." + tag
         if (config.consoleEnabled) {
             printer.print(level + 1, fullTag, text)

@@ -12,7 +12,7 @@ class TitleTabLayoutMediator(private val tabLayout: TitleSlidingTabLayout, priva
     }
 
     init {
-        tabLayout.setUpdateindicatorposition(true)
+        tabLayout.isUpdateindicatorposition = true
     }
 
     fun attach() {

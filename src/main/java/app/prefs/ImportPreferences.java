@@ -9,7 +9,7 @@ import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil;
 
 import log.Logger2;
 
-import q8.PreferenceUtils;
+import preference.PreferenceUtils;
 
 public class ImportPreferences {
 

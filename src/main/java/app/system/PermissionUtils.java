@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+
 import app.util.AppContextHolder;
 import com.coloros.calendar.foundation.utillib.extension.ActivityExtKt;
 import log.Logger2;
@@ -133,15 +136,15 @@ public class PermissionUtils {
 
     public static boolean isLocationServiceEnabled() {
         LocationManager lm = (LocationManager) AppContextHolder.getContext().getSystemService("location");
-        return s0.a_2.a(lm);
+        return LocationManagerCompat.isLocationEnabled(lm);
     }
 
     public static boolean hasPermission(final String permission) {
-        return m0.a_2.checkSelfPermission(AppContextHolder.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(AppContextHolder.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasPermissionInContext(final String permission, Context ctx) {
-        return m0.a_2.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasReadCalendarPermission() {

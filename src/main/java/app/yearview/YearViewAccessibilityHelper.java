@@ -60,12 +60,12 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
     @Override
     public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
         try {
-            node.J0(this.yearView.getMonthDescription(i));
-            node.k0(this.yearView.getMonthDescription(i));
+            node.setText(this.yearView.getMonthDescription(i));
+            node.setContentDescription(this.yearView.getMonthDescription(i));
             RectF monthBounds = this.yearView.getMonthBounds(i);
             // Float bounds are truncated to whole pixels.
-            node.c0(new Rect((int) monthBounds.left, (int) monthBounds.top, (int) monthBounds.right, (int) monthBounds.bottom));
-            node.a(16);
+            node.setBoundsInParent(new Rect((int) monthBounds.left, (int) monthBounds.top, (int) monthBounds.right, (int) monthBounds.bottom));
+            node.addAction(16);
         } catch (Exception e) {
             e.printStackTrace();
         }

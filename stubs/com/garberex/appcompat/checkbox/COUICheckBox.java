@@ -12,7 +12,7 @@ public class COUICheckBox extends AppCompatCheckBox {
     public static final int SELECT_PART = 1;
     public static final int SELECT_ALL = 2;
 
-    private int state = SELECT_NONE;
+    private int state;
 
     public COUICheckBox(Context context) {
         super(context);

@@ -134,9 +134,9 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
         fun initAccessibilityInfo(
             binding: ViewDataBinding, info: AccessibilityNodeInfoCompat
         ) {
-            info.g0(Button::class.java.name)
-            info.k0(((binding as ItemSubscribeAndSyncSubscribeServiceBinding).textView).text)
-            info.E0(false)
+            info.setClassName(Button::class.java.name)
+            info.setContentDescription(((binding as ItemSubscribeAndSyncSubscribeServiceBinding).textView).text)
+            info.setSelected(false)
         }
     }
 }

@@ -630,8 +630,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            config.A(title);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(title);
         }
     }
 

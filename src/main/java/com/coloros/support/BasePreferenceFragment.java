@@ -100,7 +100,7 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
         mActivity.setSupportActionBar(mToolbar);
         ActionBar supportActionBar = mActivity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

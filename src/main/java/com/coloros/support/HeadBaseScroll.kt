@@ -14,7 +14,7 @@ import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
 import com.google.android.material.appbar.AppBarLayout
 import com.oplus.calendar.R
-import app.immersive.FeatureSwitch
+import theme.ThemeFeatures
 import androidx.core.content.res.ResourcesCompat
 
 /**
@@ -129,7 +129,7 @@ open class HeadBaseScroll(context: Context, attrs: AttributeSet?) : CoordinatorL
             // With the switch on, the title collapses through its top padding. With it off, the
             // title collapses through the top-margin step below, so only one mode applies per
             // call.
-            if(FeatureSwitch.isEnabled()){
+            if(ThemeFeatures.isDividerShown()){
                 mTextView?.setPadding(mTextView!!.paddingLeft,(mTextViewPaddingTop * (1 - mTitleAlphaRange)).toInt(), mTextView!!.paddingRight, mTextView!!.paddingBottom)
             }
         } else {
@@ -169,7 +169,7 @@ open class HeadBaseScroll(context: Context, attrs: AttributeSet?) : CoordinatorL
             mListFirstChildInitY - y
         }
         mCurrentOffset = Math.abs(mCurrentOffset)
-        if(!FeatureSwitch.isEnabled()){
+        if(!ThemeFeatures.isDividerShown()){
             mTextView?.let { textView ->
                 if (y > mTitleMarginChangEndY) { //标题往上移动
                     mTitleMarginTopRange = mCurrentOffset.toFloat() / mTitleMarginChangeOffset

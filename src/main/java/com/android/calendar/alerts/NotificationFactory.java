@@ -105,7 +105,7 @@ public class NotificationFactory {
                             | PendingIntent.FLAG_IMMUTABLE);
             builder.a(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, gotoMeetingIntent);
         } else if (meetingIcon != 0 && !TextUtils.isEmpty(meetingAppId)) {
-            Drawable icon = m0.a_2.getDrawable(context, meetingIcon);
+            Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, meetingIcon);
             Bitmap iconBitmap = DrawableBitmapUtils.drawableToBitmap(icon);
             builder.m(iconBitmap);
             Intent gotoMeetingIntent = createMeetingIntent(context);
@@ -253,7 +253,7 @@ public class NotificationFactory {
                         builder.u(bigTextStyle);
                     }
                 }
-                Drawable icon = m0.a_2.getDrawable(context, meetingIcon);
+                Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, meetingIcon);
                 Bitmap iconBitmap = DrawableBitmapUtils.drawableToBitmap(icon);
                 builder.m(iconBitmap);
                 Intent goMeetingIntent = createMeetingIntent(context);

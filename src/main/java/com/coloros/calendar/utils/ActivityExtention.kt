@@ -74,7 +74,7 @@ fun Activity.startFlexibleActivity(
         val extraOptions = bundleOf()
         extraOptions.putBoolean("androidx.activity.StartFlexibleActivity", true)
         extraOptions.putBoolean("androidx.activity.FlexibleDescendant", descendant)
-        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
         extraOptions.putInt("androidx.activity.FlexibleBounds", bounds)
         // If getInstance() returns null, the options are null and this becomes a plain start.
         startActivitySafely(intent, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(flexOption, extraOptions))
@@ -110,7 +110,7 @@ fun Context.startFlexibleActivity(
         val extraOptions = bundleOf()
         extraOptions.putBoolean("androidx.activity.StartFlexibleActivity", true)
         extraOptions.putBoolean("androidx.activity.FlexibleDescendant", descendant)
-        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
         extraOptions.putInt("androidx.activity.FlexibleBounds", bounds)
         // From a non-Activity receiver the platform can reject a start without
         // FLAG_ACTIVITY_NEW_TASK, and startActivitySafely catches and logs that.
@@ -147,7 +147,7 @@ fun Fragment.startFlexibleActivity(
         val extraOptions = bundleOf()
         extraOptions.putBoolean("androidx.activity.StartFlexibleActivity", true)
         extraOptions.putBoolean("androidx.activity.FlexibleDescendant", descendant)
-        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
         extraOptions.putInt("androidx.activity.FlexibleBounds", bounds)
         startActivitySafely(intent, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(flexOption, extraOptions))
     } else {
@@ -184,7 +184,7 @@ fun Activity.startFlexibleActivityForResult(
         val extraOptions = bundleOf()
         extraOptions.putBoolean("androidx.activity.StartFlexibleActivity", true)
         extraOptions.putBoolean("androidx.activity.FlexibleDescendant", descendant)
-        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
         extraOptions.putInt("androidx.activity.FlexibleBounds", bounds)
         startActivityForResultSafely(intent, requestCode, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(flexOption, extraOptions))
     } else {
@@ -221,7 +221,7 @@ fun Fragment.startFlexibleActivityForResult(
         val extraOptions = bundleOf()
         extraOptions.putBoolean("androidx.activity.StartFlexibleActivity", true)
         extraOptions.putBoolean("androidx.activity.FlexibleDescendant", descendant)
-        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+        extraOptions.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
         extraOptions.putInt("androidx.activity.FlexibleBounds", bounds)
         startActivityForResultSafely(intent, requestCode, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(flexOption, extraOptions))
     } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.coloros.anim.EffectiveAnimationView;
+import com.oplus.anim.EffectiveAnimationView;
 
 import com.oplus.calendar.R;
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.oplus.calendar.R;
+
 /**
  * The layout is a single TextView, so the root is also the only bound view and no children are
  * looked up.

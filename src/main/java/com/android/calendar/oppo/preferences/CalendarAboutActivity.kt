@@ -16,7 +16,7 @@ class CalendarAboutActivity : BaseFragmentActivity() {
     companion object {
 
         /**
-         * Opens in a flexible window at rtlPosition. If FlexibleWrapperWindowManager.instance is
+         * Opens in a flexible window at rtlPosition. If FlexibleWrapperWindowManager.getInstance() is
          * null, no options are passed and the activity starts normally.
          */
         fun start(context: Context, fromSystemSetting: Boolean) {
@@ -26,9 +26,9 @@ class CalendarAboutActivity : BaseFragmentActivity() {
             val bundle = bundleOf()
             bundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
-            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
 
-            context.startActivity(intent, FlexibleWrapperWindowManager.instance?.setExtraBundle(activityOptions, bundle))
+            context.startActivity(intent, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(activityOptions, bundle))
         }
     }
 

@@ -38,15 +38,15 @@ class CalendarCloudSyncActivity: BaseFragmentActivity() {
             val bundle = bundleOf()
             bundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
-            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
             // Written after the line above with the same key, so this value is the one the bundle
             // carries.
             bundle.putInt(
                 "androidx.activity.FlexiblePosition",
-                if (formSetting) FlexibleWrapperWindowManager.position else FlexibleWrapperWindowManager.rtlPosition
+                if (formSetting) FlexibleWrapperWindowManager.position else FlexibleWrapperWindowManager.getRtlPosition()
             )
 
-            context.startActivity(intent, FlexibleWrapperWindowManager.instance?.setExtraBundle(activityOptions, bundle))
+            context.startActivity(intent, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(activityOptions, bundle))
         }
 
         /**

@@ -50,12 +50,12 @@ class CalendarDisplayItemActivity : BaseFragmentActivity() {
             val anim = androidx.core.os.bundleOf()
             anim.putBoolean("androidx.activity.StartFlexibleActivity", true)
             anim.putBoolean("androidx.activity.FlexibleDescendant", false)
-            anim.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+            anim.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
             // This overwrites the value put just above. When formSetting is true the position is
             // position, otherwise rtlPosition.
             anim.putInt(
                 "androidx.activity.FlexiblePosition",
-                if (formSetting) FlexibleWrapperWindowManager.position else FlexibleWrapperWindowManager.rtlPosition
+                if (formSetting) FlexibleWrapperWindowManager.position else FlexibleWrapperWindowManager.getRtlPosition()
             )
             // The caller's bundle is merged last, so any key it shares with the flexible keys
             // above wins.

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.preference.Preference
-import app.preference.LifecycleObserver2
-import app.preference.PreferenceUtils
+import preference.LifecycleObserver2
+import preference.PreferenceUtils
 import app.report.PageReporter
 import app.system.FastClickUtils
 import app.system.OplusSystemPropertiesUtils

@@ -19,7 +19,7 @@ class CalendarPrivacyActivity : BaseFragmentActivity() {
             bundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
             // This uses rtlPosition, unlike the holidays and other screens, which use position.
-            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+            bundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
             // The options come from a newly built FlexibleWrapperWindowManager rather than from
             // getInstance().
             context.startActivity(this, FlexibleWrapperWindowManager().setExtraBundle(activityOptions, bundle))

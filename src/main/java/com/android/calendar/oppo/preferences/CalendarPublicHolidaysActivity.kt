@@ -27,7 +27,7 @@ class CalendarPublicHolidaysActivity : BaseActivity() {
         const val FROM_SYSTEM_SETTING = "params_key_from_system_setting"
 
         /**
-         * The activity opens in a flexible window. If FlexibleWrapperWindowManager.instance is
+         * The activity opens in a flexible window. If FlexibleWrapperWindowManager.getInstance() is
          * null, options is null and a normal start is used.
          */
         fun start(context: Context, fromSystemSetting: Boolean) {
@@ -39,9 +39,9 @@ class CalendarPublicHolidaysActivity : BaseActivity() {
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
             bundle.putInt(
                 "androidx.activity.FlexiblePosition",
-                FlexibleWrapperWindowManager.getPosition()
+                FlexibleWrapperWindowManager.position
             )
-            val options = FlexibleWrapperWindowManager.instance?.setExtraBundle(
+            val options = FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(
                 activityOptions,
                 bundle
             )

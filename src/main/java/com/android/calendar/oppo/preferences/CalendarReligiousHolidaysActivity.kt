@@ -27,9 +27,9 @@ class CalendarReligiousHolidaysActivity : BaseFragmentActivity() {
             bundle.putBoolean("androidx.activity.FlexibleDescendant", false)
             bundle.putInt(
                 "androidx.activity.FlexiblePosition",
-                FlexibleWrapperWindowManager.getPosition()
+                FlexibleWrapperWindowManager.position
             )
-            val options = FlexibleWrapperWindowManager.instance?.setExtraBundle(
+            val options = FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(
                 activityOptions,
                 bundle
             )

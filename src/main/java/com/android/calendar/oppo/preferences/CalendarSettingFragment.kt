@@ -1409,7 +1409,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val extraBundle = bundleOf(
             "androidx.activity.StartFlexibleActivity" to true,
             "androidx.activity.FlexibleDescendant" to true,
-            "androidx.activity.FlexiblePosition" to FlexibleWrapperWindowManager.Companion.getPosition()
+            "androidx.activity.FlexiblePosition" to FlexibleWrapperWindowManager.position
         )
         val activity = getActivity()
         if (activity != null) {

@@ -29,7 +29,7 @@ import com.garberex.appcompat.searchview.COUISearchViewAnimate
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
 import decoration.DividerDecoration
-import app.immersive.FeatureSwitch
+import theme.ThemeFeatures
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import log.Logger2
 import preference.PreferenceUtils
@@ -475,7 +475,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
      * The backgrounds are made transparent only while the feature switch is off.
      */
     private fun applyTransparentBackground(view: View) {
-        if (!FeatureSwitch.isEnabled(CustomBaseApplication.getApplication())) {
+        if (!ThemeFeatures.hasListBackground(CustomBaseApplication.getApplication())) {
             view.setBackgroundResource(android.R.color.transparent)
             searchResultList.setBackgroundResource(android.R.color.transparent)
         }

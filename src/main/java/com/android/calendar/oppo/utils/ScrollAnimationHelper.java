@@ -21,7 +21,7 @@ import com.coloros.calendar.utils.CalendarUtils2;
 import com.garberex.appcompat.R;
 import com.garberex.appcompat.contextutil.COUIContextUtil;
 
-import app.immersive.FeatureSwitch;
+import theme.ThemeFeatures;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -513,7 +513,7 @@ public class ScrollAnimationHelper {
      * of 50: alpha 0.5, and width becomes the current width minus about 26.7.
      */
     public static void updateDividerByScroll(float yDistance, ProgressDivider divider) {
-        if (!FeatureSwitch.isEnabled()) {
+        if (!ThemeFeatures.isDividerShown()) {
             if (divider != null) {
                 divider.setVisibility(8);
                 return;

@@ -38,7 +38,7 @@ class MainActivityViewModel : OBaseViewModel {
         if (!CommonUtils.isFoldOverride()) {
             val sharedCalendarReset = SharedCalendarReset()
             // Work runs in viewModelScope, so it is cancelled once this view model is cleared.
-            sharedCalendarReset.resetSharedCalendarAndEvents(
+            sharedCalendarReset.sharedCalendarAndEventReset(
                 viewModelScope,
                 model,
                 isShowSharedCalendarRemoveDialog

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
-import com.coloros.anim.EffectiveAnimationView
+import com.oplus.anim.EffectiveAnimationView
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.AccessibilityHelper
 import com.coloros.calendar.utils.CalendarUtils2

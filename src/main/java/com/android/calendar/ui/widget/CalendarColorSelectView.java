@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.coloros.anim.EffectiveAnimationView;
+import com.oplus.anim.EffectiveAnimationView;
 import com.coloros.calendar.app.app.OPlusCalendarApplication;
 import com.coloros.calendar.foundation.tracelib.DataReport;
 import com.coloros.calendar.utils.CalendarUtils2;

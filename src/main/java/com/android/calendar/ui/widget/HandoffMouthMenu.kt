@@ -35,8 +35,8 @@ class HandoffMouthMenu : LinearLayout {
          * the given context's resources.
          */
         fun applyAccessibilityInfo(context: Context, info: AccessibilityNodeInfoCompat) {
-            info.g0(Button::class.java.name)
-            info.k0(context.getString(R.string.user_guidance_mouth_title))
+            info.setClassName(Button::class.java.name)
+            info.setContentDescription(context.getString(R.string.user_guidance_mouth_title))
         }
     }
 }

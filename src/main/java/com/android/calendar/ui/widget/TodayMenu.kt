@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.ResourcesUtils
 import com.oplus.calendar.R
-import icon.ViewModelHelper
+import dayicon.DayOfMonthDrawable
 
 class TodayMenu : LinearLayout {
     /**
      * Both icons are lazy, so only the one picked by isExportVersion in the constructor is ever
      * created.
      */
-    private val exportIconBackToday: Lazy<ViewModelHelper?> =
+    private val exportIconBackToday: Lazy<Drawable?> =
         lazy { TodayMenu.createExportIcon(this@TodayMenu) }
     private val domesticIconBackToday: Lazy<Drawable?> = lazy { TodayMenu.createDomesticIcon() }
 
@@ -37,9 +37,9 @@ class TodayMenu : LinearLayout {
         /**
          * Returns null when the menu has no context, which leaves the image empty.
          */
-        fun createExportIcon(menu: TodayMenu): ViewModelHelper? {
+        fun createExportIcon(menu: TodayMenu): Drawable? {
             val context = menu.context
-            return if (context != null) ViewModelHelper(context) else null
+            return if (context != null) DayOfMonthDrawable(context) else null
         }
     }
 }

@@ -523,7 +523,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     public void onCreate(Bundle bundle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         COUIThemeOverlay.getInstance().applyThemeOverlays(this);
         this.mActivityDelegate = new ActivityDelegate(this);
@@ -931,8 +931,8 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         NavigateUtils.initNavigateTitle(this, intent);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.A(i);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(i);
         }
     }
 

@@ -11,7 +11,7 @@ import com.android.calendar.customviews.ProgressDivider
 import com.android.calendar.oppo.utils.ScrollAnimationHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.oplus.calendar.R
-import app.immersive.FeatureSwitch
+import theme.ThemeFeatures
 
 class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<AppBarLayout>(context, attrs), AbsListView.OnScrollListener {
 
@@ -45,7 +45,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
     override fun onStartNestedScroll(coordinatorLayout: CoordinatorLayout, child: AppBarLayout, directTargetChild: View, target: View, axes: Int, type: Int): Boolean {
 
         // With the feature off, the divider stays hidden and the app bar never follows the scroll.
-        if(!FeatureSwitch.isSupported()) {
+        if(!ThemeFeatures.isDividerShown()) {
             // 不支持
             dividerLine = child.findViewById<ProgressDivider>(R.id.divider_line)
             dividerLine?.visibility = View.GONE

@@ -43,7 +43,7 @@ import com.garberex.appcompat.poplist.PopupListItem
 import com.garberex.appcompat.searchview.COUISearchBar
 import com.garberex.appcompat.tooltips.COUIToolTips
 import app.system.ScreenUtils
-import drawable.ViewModelHelper
+import dayicon.DayOfMonthDrawable
 import app.util.FeatureStateFlows
 import app.util.StyleKind
 import log.Logger2
@@ -83,7 +83,6 @@ import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarPaddi
 import com.coloros.calendar.foundation.utillib.extension.getBottomInset
 import com.coloros.calendar.foundation.utillib.extension.isGone
 import com.coloros.calendar.utils.ResourcesUtils
-import com.coloros.calendar.widget.bottomsheetdialog.BottomSheetDialogHelper
 import calendar.ui.views.TabView
 import app.util.ColorUtils
 import app.util.VersionUtil
@@ -110,7 +109,7 @@ import com.coloros.calendar.utils.DimensionUtils
 import com.coloros.subscriptionplatform.view.CardLifeCycle
 import java.text.SimpleDateFormat
 import java.util.Locale
-import blur.setBlurBackground
+import blur.applyBlur
 import app.config.listener.ColorResolver
 import app.system.FastClickUtils
 import com.android.calendar.ui.main.calendar.sidebar.SidebarHelper
@@ -299,7 +298,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     if (weekFragment != null && weekFragment is WeekFragment) {
                         weekFragment.setForceUpdate(true)
                     }
-                    (pageMap[2] as? WeekFragment)?.releaseDayView()
+                    (pageMap[2] as? WeekFragment)?.binding?.dayViewPager?.releaseDayViews()
                     (pageMap[5] as? DayFragment)?.resetDayViewPager()
                     controller.onTimeOrDateChanged(System.currentTimeMillis())
                     // Page 3 is always refreshed; isTimeChange is set only when it is an
@@ -362,8 +361,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     /**
      * Created on first access and reused afterwards.
      */
-    val helper: ViewModelHelper by lazy {
-        createDateHelper(this)
+    val helper: Drawable by lazy {
+        DayOfMonthDrawable(requireContext())
     }
 
     val lazyDrawable: Drawable by lazy {
@@ -426,9 +425,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     private var lastPosition: Int = 0
     private var tabLayoutMediator: TitleTabLayoutMediator? = null
     private var todoTitleHidden: Boolean = false
-    private var bottomSheetHelper: BottomSheetDialogHelper? = null
-    private var todoPopupWindow: COUIPopupListWindow? = null
-    private var todoMenuItems: MutableList<PopupListItem>? = null
     private var titleHidden: Boolean = false
     private var cancelMenuItem: MenuItem? = null
     private var selectAllMenuItem: MenuItem? = null
@@ -546,7 +542,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 if (!fragment.configChangedFlag.get()) {
                     fragment.toolTips = null
                     CalendarPreferences.getInstance().setTodoTipsShowed(true)
-                    fragment.refreshGuideState()
+                    fragment.setTitleBold(false)
                 }
             }
             pickView.layoutParams.width =
@@ -726,7 +722,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 }
                 pageMap[VIEW_INDEX_WEEK]?.let {
                     if (it is WeekFragment) {
-                        it.setPickerTransY(pickerTransY)
+                        it.updateContentOffsetY(pickerTransY)
                     }
                 }
 
@@ -828,14 +824,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
      */
     private fun isCurrentPageReady(): Boolean {
         // This is false when no page is registered for the current view index.
-        return pageMap[CalendarViewConfig.getViewIndex(controller.getViewType())]?.isPageReady() ?: false
+        return pageMap[CalendarViewConfig.getViewIndex(controller.viewType)]?.isLoading()?.not() ?: false
     }
 
     private fun refreshPages() {
         showDefaultFragment()
         // Pages are created first so the tab state applies to the page map built by initPages.
-        setDatePickerPosition(CalendarViewConfig.getViewIndex(controller.getViewType()))
-        initSwitchMenu(false, CalendarViewConfig.getViewIndex(controller.getViewType()))
+        setDatePickerPosition(CalendarViewConfig.getViewIndex(controller.viewType))
+        initSwitchMenu(false, CalendarViewConfig.getViewIndex(controller.viewType))
         refreshFragmentsData()
     }
 
@@ -1049,11 +1045,11 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun initTodoPopupMenu() {
         // The list is reused across calls and cleared first, so repeated calls never duplicate
         // items. The order is always finish, time group, priority, edit.
-        if (todoMenuItems == null) {
-            todoMenuItems = mutableListOf()
+        if (popupListItems == null) {
+            popupListItems = mutableListOf()
         }
         val itemBuilder = PopupListItem.Builder()
-        todoMenuItems?.run {
+        popupListItems?.run {
             clear()
             // Each title reflects the current preference, so the item offers the opposite action.
             if (!CalendarPreferences.instance.todoFinishState2) {
@@ -1086,7 +1082,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             add(item)
         }
         // Without a popup window the rebuilt items are kept but not shown.
-        todoPopupWindow?.setItemList(todoMenuItems)
+        popupListWindow?.setItemList(popupListItems)
     }
 
     fun startFloatButtonAnimation() {
@@ -1133,9 +1129,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun initOldDatePicker(scrollTabViewId: Int) {
         TitleTabLayoutMediator(
             binding.slidingDatePickerOld,
-            TitleTabLayoutMediator.TabConfigurationStrategy { tab, position ->
-                tab.setText(CalendarViewConfig.getCardGroupTitles()[position])
-            },
+            TabTextBinder(),
             CalendarViewConfig.getCardGroupTitles().size,
             scrollTabViewId,
         ).let {
@@ -1143,7 +1137,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // the tab selection events.
             it.attach()
             tabLayoutMediator = it
-            binding.slidingDatePickerOld.addOnTabSelectListener(this)
+            binding.slidingDatePickerOld.addTabSelectedListener(this)
         }
     }
 
@@ -1165,20 +1159,20 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     fun updateCurrentPageTime() {
         val curFragment: CalendarPage? =
-            pageMap[CalendarViewConfig.getViewIndex(controller.currentViewType)]
+            pageMap[CalendarViewConfig.getViewIndex(controller.viewType)]
         // When no page is registered for the current view type, the call only logs.
         curFragment?.let { page ->
             getCalendarTypeFor(page)?.let { calendarTime2 ->
-                page.setCalendarTime(calendarTime2)
+                page.setSelectedDate(calendarTime2)
             }
         } ?: Logger2.info(
             "MainCalendarFragment",
-            "mCurrentViewType : ${controller.currentViewType}  , viewController is null"
+            "mCurrentViewType : ${controller.viewType}  , viewController is null"
         )
         Logger2.info(
             "MainCalendarFragment",
-            "mCurrentViewType : ${controller.currentViewType}   ${
-                CalendarViewConfig.getViewIndex(controller.currentViewType)
+            "mCurrentViewType : ${controller.viewType}   ${
+                CalendarViewConfig.getViewIndex(controller.viewType)
             }"
         )
     }
@@ -1187,7 +1181,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         val monthFragment = pageMap[1] as? MonthFragment
         monthFragment?.refreshMonthView()
         val overFragment = pageMap[6] as? OverViewFragment
-        overFragment?.refreshData()
+        overFragment?.refresh()
     }
 
     fun getYearSubtitleOffset(): Int {
@@ -1281,7 +1275,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val todoFragment = page as TaskTodoFragment
             when (action) {
                 1 -> {
-                    todoFragment.reportTodoState()
+                    todoFragment.refreshTodoList()
                 }
 
                 // Sort actions 3 to 6 run only on a non-empty list. The preference is saved before
@@ -1294,7 +1288,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
                 4 -> checkTodoNotEmpty().takeIf { it }?.let {
                     CalendarPreferences.instance.setTodoTimeState(false)
-                    todoFragment.sortByDefault()
+                    todoFragment.onSortDefault()
                 }
 
                 5 -> checkTodoNotEmpty().takeIf { it }?.let {
@@ -1402,7 +1396,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         (pageMap[1] as? MonthFragment)?.getContentBinding()?.monthViewLayout?.setContentOffsetY(
             getContentOffsetY()
         )
-        (pageMap[2] as? WeekFragment)?.getBinding5()?.dayViewPager?.setContentOffsetY(
+        (pageMap[2] as? WeekFragment)?.binding?.dayViewPager?.applyContentOffsetY(
             getContentOffsetY()
         )
         (pageMap[3] as? EventFragment)?.setBottomPadding(0)
@@ -1458,7 +1452,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun updateTabView() {
-        val curType = controller.getViewType()
+        val curType = controller.viewType
         // Positive view types pass 4 as the second argument, and all others pass 0.
         if (curType > 0) {
             updateDate(curType, 4)
@@ -1525,14 +1519,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 CreateEventOrTaskActivity::class.java
             ).run {
                 // beginTime falls back to the controller time. endTime is added only when given.
-                putExtra("beginTime", startTimeMillis ?: controller.getTimeMillis())
+                putExtra("beginTime", startTimeMillis ?: controller.timeMillis)
                 endMillis?.let { putExtra("endTime", it) }
                 action = "local.intent.action.event.INSERT"
                 putExtra("offSetTime", true)
-                putExtra("from_type", controller.getViewType())
+                putExtra("from_type", controller.viewType)
                 putExtra("enter_page_by_click", enterPageByClick)
 
-                val viewType = controller.getViewType()
+                val viewType = controller.viewType
                 // In month view with the "month_structuring" menu type, the flag depends on the
                 // month page showing today. It is false if that page is absent. In any other view
                 // it is true only for view type 3.
@@ -1780,7 +1774,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // The saved view type is restored only when requested and not overridden. Otherwise the
         // override is cleared here so it applies to a single init.
         if (showDefaultFragment && !ignoreSavedState) {
-            switchToFragment(CalendarViewConfig.getViewIndex(controller.getViewType()))
+            switchToFragment(CalendarViewConfig.getViewIndex(controller.viewType))
         } else {
             ignoreSavedState = false
             showDefaultFragment()
@@ -1848,10 +1842,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun initPopupListWindow() {
         // The previous window is dismissed before it is replaced, so it cannot stay on screen
         // unreferenced.
-        popupListWindow2?.dismiss()
+        popupListWindow?.dismiss()
         val window = COUIPopupListWindow(context)
         window.setDismissTouchOutside(true)
-        popupListWindow2 = window
+        popupListWindow = window
         window.setOnItemClickListener { parent, view, position, id ->
             onPopupItemClick(this, parent, view, position, id)
         }
@@ -1882,7 +1876,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     fun bindPageCallbacks() {
         pageMap.forEach {
-            it.value?.setCalendarCallback(this)
+            it.value?.setEventListener(this)
         }
     }
 
@@ -1903,7 +1897,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun resetYearViewOffsetY() {
-        val yearFragment = pageMap[CalendarViewConfig.getViewIndex(controller.getViewType())] as? YearFragment ?: return
+        val yearFragment = pageMap[CalendarViewConfig.getViewIndex(controller.viewType)] as? YearFragment ?: return
 
         var realTop = 0F
         // The offset is the old date picker's height plus its top margin, and only when the fold
@@ -2027,7 +2021,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // is not set either.
         runCatching {
             val slidingDatePickerBg = binding.slidingDatePickerBg
-            setBlurBackground(slidingDatePickerBg, true)
+            slidingDatePickerBg.applyBlur(true)
             slidingDatePickerBg.requestLayout()
             binding.bottomBlurView.setBackgroundResource(R.drawable.botton_no_blur_bg)
         }.onFailure {
@@ -2345,7 +2339,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             setCreateEventVisibility(View.GONE)
         }
         if (isCreated) {
-            controller.setViewType(viewType)
+            controller.viewType = viewType
             CalendarPreferences.instance.setDaySignVersion(viewType)
             setDatePickerPosition(viewType)
             // The year subtitle stays visible only for the "month_year" menu type.
@@ -2799,7 +2793,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
         refreshTodoFragment()
 
-        controller.setViewType(toType)
+        controller.viewType = toType
         binding?.foldLayout?.mType = toType
         binding?.foldLayout?.updateTitleStyle2(foldFlag || agendaFlag || foldLayoutFlag)
         updateCurrentPageTime()
@@ -2945,7 +2939,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     CalendarPreferences.instance.setMouthMenuSelectedType(monthMenuType)
                     CalendarPreferences.instance.setMonthMenuTypeBeforeSearch("")
                     val targetType = if (viewTypeBeforeSearch != 1 && viewTypeBeforeSearch != 4) 0 else 4
-                    updateDate(controller.getViewType(), targetType)
+                    updateDate(controller.viewType, targetType)
                 }
                 setCreateEventVisibility(View.VISIBLE)
                 toggleSearchMode(false)
@@ -3040,13 +3034,13 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun showDefaultFragment() {
         // Without calendar permission nothing is shown and the time receiver is not registered.
         if (!PermissionUtils.hasCalendarPermission()) return
-        var viewType = controller.getViewType()
+        var viewType = controller.viewType
         Logger2.info("MainCalendarFragment", "showDefaultFragment before:" + viewType)
         // A stored view type that is past the end of the card group titles is reset to 0 with the
         // structured month menu.
         if (viewType >= CalendarViewConfig.getCardGroupTitles().size) {
             Logger2.info("MainCalendarFragment", "showDefaultFragment after:" + viewType)
-            controller.setViewType(0)
+            controller.viewType = 0
             CalendarPreferences.instance.setMouthMenuSelectedType("month_structuring")
             viewType = 0
         }
@@ -3329,9 +3323,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // The status listener is cleared before the pickers are released, so a late picker status
         // change cannot call back into released pickers.
         binding.foldLayout.setOnStatusChangeListener(null)
-        binding.slidingDatePicker.release()
-        binding.slidingDatePickerOld.release()
-        binding.datePicker2.release()
+        binding.slidingDatePicker.clearTabSelectedListeners()
+        binding.slidingDatePickerOld.clearTabSelectedListeners()
+        binding.datePicker2.clearTabSelectedListeners()
         // This pairs with addObserver in onCreateView, and the registry unregister pairs with
         // lifecycleObserver. lifecycleObserver is lateinit and must be assigned before this line
         // or it throws.
@@ -3909,7 +3903,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // when week-and-schedule is enabled. If more than one index reports selected, the icons
         // and title of the last one win.
         for ((index, item) in itemList.withIndex()) {
-            if (this.isViewTypeSelectedAt(index)) {
+            if (this.isMonthMenuSelected(index)) {
                 item.setChecked(true)
                 when (index) {
                     1 -> {
@@ -4009,10 +4003,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         this.startActivity(intent)
     }
 
-    fun getHelper(): ViewModelHelper {
-        return this.lazyHelper.value
-    }
-
     fun initSwitchMenu(isFlowState: Boolean, startIndex: Int) {
         // The controller is cleared up front. invokeAndRefreshPicker therefore skips
         // updateSelectedView until another controller is assigned.
@@ -4025,16 +4015,16 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             this.binding.slidingDatePickerLayout.visibility = View.GONE
             CalendarPreferences.getInstance().setPickerStatus(0)
             this.refreshFloatingButtonPosition()
-            this.setSlidingPosition()
-            this.updateDateSelection()
+            this.setDatePickerPosition(this.controller.viewType)
+            this.updateCurrentPageTime()
             // The tablet picker visibility refresh is skipped while skipDatePickerRefresh is set.
             // datePicker2 is still moved to the current time.
             if (!this.skipDatePickerRefresh) {
                 this.invokeAndRefreshPicker {
-                    this.refreshPickerVisibility(if (MiddleBigScreenAdaptUtils.isFoldDevice) 1 else 0)
+                    this.updateDatePickerVisibility(false)
                 }
             }
-            this.binding?.datePicker2?.setPosition(this.controller.getTime())
+            this.binding?.datePicker2?.setPosition(if (this.controller.viewType == 4) 1 else 0)
         } else {
             CalendarPreferences.getInstance().setPickerStatus(1)
             this.binding.slidingDatePickerLayout.visibility = View.VISIBLE
@@ -4062,7 +4052,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // The position is applied after the fold layout's next layout pass. In flow state
                 // it is left as it is.
                 this.binding.foldLayout.post {
-                    this.binding.slidingDatePicker.setPosition(this.controller.getTime())
+                    this.binding.slidingDatePicker.setPosition(if (this.controller.viewType == 4) 1 else 0)
                 }
             }
 
@@ -4070,7 +4060,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             this.binding.foldLayout.post {
                 this.refreshFloatingButtonPosition()
             }
-            this.refreshSlidingTabs()
+            this.updateDatePickerVisibility()
         }
     }
 
@@ -4211,7 +4201,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // The selected date is synced only when datePicker2 is visible, and only after the block
         // has run.
         if (this.binding.datePicker2.getVisibility() == View.VISIBLE) {
-            this.datePickerController?.updateSelectedView(this.controller.getTime())
+            this.datePickerController?.updateSelectedView(if (this.controller.viewType == 4) 1 else 0)
         }
 
     }
@@ -4219,9 +4209,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun gotoToday() {
         // The page is found by the view index of the controller's time. If none is registered,
         // nothing happens.
-        val page = this.pageMap[CalendarViewConfig.getViewIndex(this.controller.getTime())]
+        val page = this.pageMap[CalendarViewConfig.getViewIndex(this.controller.viewType)]
         Logger.i("MainCalendarFragment", "gotoToday == " + page)
-        page?.gotoToday()
+        page?.reset()
     }
 
     fun hideTitleForTodoTab(){
@@ -4248,7 +4238,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         override fun onAction(): Boolean {
             val fragment = this.fragmentRef!!.get()
             if (fragment != null) {
-                fragment.controller.setTime(fragment.bottomSheet?.selectDateMillis ?: 0)
+                fragment.controller.setTime(fragment.getBottomSheet()?.selectDateMillis ?: 0)
                 // Taken together, the two branches reset the year view in every case except view
                 // mode 2 with a card group title count other than 3.
                 if (CalendarViewConfig.getCardGroupTitles().size == 3 &&
@@ -4266,7 +4256,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
                 // 进入指定日期页面时打点
                 val currentMillis: Long = System.currentTimeMillis()
-                val selectedMillis: Long = fragment.bottomSheet?.selectDateMillis ?: 0
+                val selectedMillis: Long = fragment.getBottomSheet()?.selectDateMillis ?: 0
                 // Dividing by 86,400,000 ms counts whole days since the epoch in UTC, not in the
                 // device zone. Two local dates on either side of a UTC midnight can therefore give
                 // different counts, and the same local date can too.
@@ -4395,7 +4385,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         private const val TAG = "MainCalendarFragment"
 
         fun onMonthFragmentBound(mainCalendarFragment: MainCalendarFragment, monthFragment: MonthFragment) {
-            mainCalendarFragment.updateMonthFragment(monthFragment)
+            mainCalendarFragment.refreshMonthLayout(monthFragment)
         }
 
         fun refreshFoldLayout(mainCalendarFragment: MainCalendarFragment) {
@@ -4433,7 +4423,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
         fun showFloatMenuPopup(mainCalendarFragment: MainCalendarFragment, view: View?) {
             mainCalendarFragment.refreshTodoFragment()
-            mainCalendarFragment.buildTodoMenuItems()
+            mainCalendarFragment.initTodoPopupMenu()
             val curr = mainCalendarFragment.popupListWindow
             if (curr != null) {
                 curr.show(view)
@@ -4536,7 +4526,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
         fun showSecondFloatMenuPopup(mainCalendarFragment: MainCalendarFragment, view: View?) {
             mainCalendarFragment.refreshTodoFragment()
-            mainCalendarFragment.buildTodoMenuItems()
+            mainCalendarFragment.initTodoPopupMenu()
             val curr = mainCalendarFragment.popupListWindow
             if (curr != null) {
                 curr.show(view)
@@ -4567,7 +4557,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     val currentVisibility = CalendarViewConfig.isTodoTabVisible
                     if (currentVisibility) {
                         mainCalendarFragment.refreshTodoFragment()
-                        mainCalendarFragment.buildTodoMenuItems()
+                        mainCalendarFragment.initTodoPopupMenu()
                         val curr = mainCalendarFragment.popupListWindow
                         if (curr != null) {
                             curr.show(mainCalendarFragment.binding.floatViewMenuButton)
@@ -4724,7 +4714,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // month view is reset 10 ms later instead of applying the slide offset now.
                 if (mainCalendarFragment.binding.vsFbBackToday.height == 0) {
                     mainCalendarFragment.binding.vsFbBackToday.postDelayed(
-                        { MainCalendarFragment.resetMonthView(fragment) }, 10L
+                        { mainCalendarFragment.resetMonthView(fragment) }, 10L
                     )
                 } else {
                     fragment.setSlideOffset()

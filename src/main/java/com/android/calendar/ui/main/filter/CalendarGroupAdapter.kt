@@ -161,8 +161,8 @@ class CalendarGroupAdapter(private val context: Context) :
     ) {
         // Call again whenever the label changes, because the delegate keeps the text it was given.
         AccessibilityHelper.setAccessibilityDelegate(view) { info: AccessibilityNodeInfoCompat ->
-            info.g0(Button::class.java.name)
-            info.k0(text)
+            info.setClassName(Button::class.java.name)
+            info.setContentDescription(text)
         }
     }
 

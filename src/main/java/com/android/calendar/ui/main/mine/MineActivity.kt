@@ -32,7 +32,7 @@ class MineActivity : BaseFragmentActivity() {
       val extraBundle = bundleOf()
       extraBundle.putBoolean("androidx.activity.StartFlexibleActivity", true)
       extraBundle.putBoolean("androidx.activity.FlexibleDescendant", false)
-      extraBundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.rtlPosition)
+      extraBundle.putInt("androidx.activity.FlexiblePosition", FlexibleWrapperWindowManager.getRtlPosition())
       context.startActivity(intent, FlexibleWrapperWindowManager.getInstance()?.setExtraBundle(options, extraBundle))
     }
 

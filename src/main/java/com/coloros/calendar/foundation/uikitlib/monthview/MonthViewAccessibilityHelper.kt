@@ -88,21 +88,21 @@ class MonthViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
     override fun onPopulateNodeForVirtualView(virtualViewId: Int, accessibilityNodeInfoCompat: AccessibilityNodeInfoCompat) {
         val itemDescription = monthView.getItemDescription(virtualViewId)
 
-        accessibilityNodeInfoCompat.k0(itemDescription)
-        accessibilityNodeInfoCompat.J0(itemDescription)
+        accessibilityNodeInfoCompat.setContentDescription(itemDescription)
+        accessibilityNodeInfoCompat.setText(itemDescription)
         if (monthView.viewType == 0) {
-            accessibilityNodeInfoCompat.a(16)
+            accessibilityNodeInfoCompat.addAction(16)
         }
         val itemBounds = monthView.getItemBounds(virtualViewId)
         // Float bounds are truncated toward zero when converted to the integer Rect.
-        accessibilityNodeInfoCompat.c0(Rect(itemBounds.left.toInt(), itemBounds.top.toInt(), itemBounds.right.toInt(), itemBounds.bottom.toInt()))
+        accessibilityNodeInfoCompat.setBoundsInParent(Rect(itemBounds.left.toInt(), itemBounds.top.toInt(), itemBounds.right.toInt(), itemBounds.bottom.toInt()))
         // A single flag, true only for a non-empty description, drives all four node properties
         // below.
         val length = itemDescription.length > 0
-        accessibilityNodeInfoCompat.h0(length)
-        accessibilityNodeInfoCompat.m0(length)
-        accessibilityNodeInfoCompat.o0(length)
-        accessibilityNodeInfoCompat.L0(length)
+        accessibilityNodeInfoCompat.setClickable(length)
+        accessibilityNodeInfoCompat.setEnabled(length)
+        accessibilityNodeInfoCompat.setFocusable(length)
+        accessibilityNodeInfoCompat.setVisibleToUser(length)
     }
 
 }

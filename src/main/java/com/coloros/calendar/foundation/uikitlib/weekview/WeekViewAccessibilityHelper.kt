@@ -26,18 +26,18 @@ class WeekViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
         node: AccessibilityNodeInfoCompat
     ) {
         val desc = view.getItemDescription(virtualViewId)
-        node.k0(desc)
-        node.J0(desc)
+        node.setContentDescription(desc)
+        node.setText(desc)
         val r = view.getItemBounds(virtualViewId)
         // Float bounds are truncated by toInt, e.g. 10.9 becomes 10.
-        node.c0(Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt()))
+        node.setBoundsInParent(Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt()))
         // These four node flags track whether the item has a description; an empty one leaves them
         // all false.
         val notEmpty = desc.isNotEmpty()
-        node.h0(notEmpty)
-        node.m0(notEmpty)
-        node.o0(notEmpty)
-        node.L0(notEmpty)
+        node.setClickable(notEmpty)
+        node.setEnabled(notEmpty)
+        node.setFocusable(notEmpty)
+        node.setVisibleToUser(notEmpty)
     }
 
     override fun onPopulateEventForVirtualView(virtualViewId: Int, event: AccessibilityEvent) {

@@ -27,6 +27,8 @@ object KoinInjectorHolder : KoinComponent {
 
     fun <T> getLazyValue(lazy: Lazy<T>): T = lazy.value
 
+    fun <T> lazyValue(lazy: Lazy<T>): T = lazy.value
+
     fun <T> resolve(lazy: Lazy<T>): T = lazy.value
 
     fun <T> resolveLazy(lazy: Lazy<T>): T = lazy.value

@@ -512,7 +512,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
     fun updateTitle() {
         if(eventListener != null) {
             val viewIndex: Int = CalendarViewConfig.getViewIndex(
-                eventListener!!.viewMode
+                eventListener!!.getViewMode()
             )
             if (viewIndex == 6) {
                 lifecycleScope.launchWhenStarted {
@@ -548,6 +548,13 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
         // Only the bottom padding changes. Left, top and right keep the view's current values.
         contentBinding?.overContentView?.setPadding(contentBinding?.overContentView!!.paddingLeft, contentBinding?.overContentView!!.paddingTop,
             contentBinding?.overContentView!!.paddingRight, bottomPadding.toInt())
+    }
+
+    /**
+     * The date picker above moved by pickerTransY; the page follows it.
+     */
+    fun setPickerTransY(pickerTransY: Float) {
+        view?.translationY = pickerTransY
     }
 
     override fun reset() {

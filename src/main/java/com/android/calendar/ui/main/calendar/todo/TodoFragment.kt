@@ -60,7 +60,7 @@ class TodoFragment : BaseVMFragment<FragmentTodoBinding?, PrepareDoFragmentViewM
 
     override fun setSelectedDate(time: CalendarTime2) {
         // View mode 4 is the todo view
-        val isVisible = calendarController != null && calendarController!!.viewMode == 4
+        val isVisible = calendarController != null && calendarController!!.getViewMode() == 4
         Logger2.log(
             TodoFragment::class.simpleName,
             "getCurrentViewType() == VIEW_TODO   $isVisible"
@@ -69,7 +69,7 @@ class TodoFragment : BaseVMFragment<FragmentTodoBinding?, PrepareDoFragmentViewM
         // it.
         if (isVisible) {
             context?.let {
-                MainCalendarFragment.navigateToDate(
+                MainCalendarFragment.updateLunarTitle(
                     it,
                     time,
                     calendarController

@@ -27,10 +27,10 @@ import res.ResourceStyles
 import app.util.FeatureStateFlows
 import app.calendar.util.CalendarTime2
 import ui.viewpager.ViewCacheAdapter
-import viewpager.getCurrentView
-import viewpager.getNextView
-import viewpager.getPreviousView
-import viewpager.getViewPagerViews
+import ui.viewpager.getCurrentView
+import ui.viewpager.getNextView
+import ui.viewpager.getPreviousView
+import ui.viewpager.getViewPagerViews
 
 class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCancelListener, DayView.FinishListener {
 
@@ -121,14 +121,14 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun goToTimeOnCurrentView(time: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
-        val view = getCurrentView(viewPager) as? DayFrameLayout
+        val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         val dayView = view?.dayView
         dayView?.setTimeAndAnimate(time, immediately, smoothScroll)
         dayView?.reloadEvents()
     }
 
     fun scrollToTime(goToTime: CalendarTime2, immediately: Boolean = true, smoothScroll: Boolean = false) {
-        val view = getCurrentView(viewPager) as? DayFrameLayout
+        val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         val dayView = view?.dayView
         dayView?.apply {
             setTimeAndAnimate(goToTime, immediately, smoothScroll)
@@ -152,7 +152,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun invalidateCurrentView() {
-        val view = getCurrentView(viewPager) as? DayFrameLayout
+        val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         view?.dayView?.restartDrawing()
     }
 
@@ -165,7 +165,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun reloadDayViews() {
-        getViewPagerViews(viewPager).forEach { view ->
+        viewPager.getViewPagerViews<DayFrameLayout>().forEach { view ->
             val layout = view as? DayFrameLayout
             layout?.dayView?.refreshView()
         }
@@ -184,12 +184,12 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun redrawCurrentView() {
-        val view = getCurrentView(viewPager) as? DayFrameLayout
+        val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         view?.dayView?.clampViewStart()
     }
 
     fun refreshAllDayViews() {
-        getViewPagerViews(viewPager).forEach { page ->
+        viewPager.getViewPagerViews<DayFrameLayout>().forEach { page ->
             val layout = page as? DayFrameLayout
             layout?.dayView?.reloadEvents()
         }
@@ -232,7 +232,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun getCurrentView(): DayView? {
-        val view = getCurrentView(viewPager) as? DayFrameLayout
+        val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         return view?.dayView
     }
 
@@ -542,7 +542,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
          * 0 does nothing.
          */
         fun scrollToTimeAndPage(goToTime: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
-            val view = getCurrentView(viewPager) as? DayFrameLayout
+            val view = viewPager.getCurrentView<View>() as? DayFrameLayout
             val dayView = view?.dayView
             if (dayView != null) {
                 val span = dayView.computeSpanDays(goToTime)
@@ -554,7 +554,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                         viewPager.setCurrentItem(viewPager.currentItem - 1, true)
                         viewPager.arrowScroll(View.FOCUS_BACKWARD)
                     }
-                    val view2 = getCurrentView(viewPager) as? DayFrameLayout
+                    val view2 = viewPager.getCurrentView<View>() as? DayFrameLayout
                     val dayView2 = view2?.dayView
                     dayView2?.setTimeAndAnimate(goToTime, immediately, smoothScroll)
                     dayView2?.apply { viewStartY = viewStartY }
@@ -573,7 +573,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
          * nothing.
          */
         fun scrollToTimeInView(goToTime: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
-            val view = getCurrentView(viewPager) as? DayFrameLayout
+            val view = viewPager.getCurrentView<View>() as? DayFrameLayout
             val dayView = view?.dayView
             if (dayView != null) {
                 val span = dayView.computeSpanDays(goToTime)
@@ -598,7 +598,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
          * which is the following day or week in left-to-right layouts.
          */
         fun updatePreviousDayView(time: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
-            val layout = getNextView(viewPager) as? DayFrameLayout
+            val layout = viewPager.getNextView<View>() as? DayFrameLayout
             val dayView = layout?.dayView
             val adjustedTime = computeAdjustedTime(time, false)
             dayView?.setTimeAndAnimate(adjustedTime, immediately, smoothScroll)
@@ -610,7 +610,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
          * which is the preceding day or week in left-to-right layouts.
          */
         fun updateNextDayView(time: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
-            val layout = getPreviousView(viewPager) as? DayFrameLayout
+            val layout = viewPager.getPreviousView<View>() as? DayFrameLayout
             val dayView = layout?.dayView
             val adjustedTime = computeAdjustedTime(time, true)
             dayView?.setTimeAndAnimate(adjustedTime, immediately, smoothScroll)

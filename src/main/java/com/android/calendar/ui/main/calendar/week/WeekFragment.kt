@@ -58,7 +58,7 @@ import config.ScreenFoldConfig
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import calendar.dayview.listener.EventInteractionListener
 import log.Logger2
-import preference.PreferenceChangeListener
+import preference.LifecycleObserver2
 import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import app.statistics.EventReporter
@@ -120,7 +120,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         super.onCreate(savedInstanceState)
         val allInOneActivity = activity as? AllInOneActivity
         if (allInOneActivity != null) {
-            mController = MainTimeController.ControllerFactory.create(allInOneActivity)
+            mController = MainTimeController.getInstance(allInOneActivity)
             // Only on recreation is the selected time taken back from the activity's ViewModel.
             if (!savedInstanceState.isNullOrEmpty()) {
                 val localViewModel = allInOneActivity.viewModel as? MainActivityViewModel
@@ -132,7 +132,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // The host must be an AllInOneActivity. Otherwise mController is never initialised and
         // this access throws.
         mController.addObserver(this)
-        PreferenceUtils.registerListener(this.prefsListener)
+        PreferenceUtils.registerObserver(this.prefsListener)
         registerHolidayReceiver()
     }
 
@@ -297,7 +297,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
     }
 
-    override fun update(date: CalendarTime2, isTimeZoneChange: Boolean) {
+    override fun onTimeChanged(date: CalendarTime2, isTimeZoneChange: Boolean) {
         Log.d(TAG, "day update: " + date.toMillis(true) + ", isTimezoneChange = $isTimeZoneChange, isForceUpdate = $forceUpdate")
         (viewLifecycleOwner.lifecycle as? LifecycleRegistry)?.let {
             // A hidden fragment whose view lifecycle is still RESUMED is stopped first, so the
@@ -319,7 +319,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // Undoes each registration made in onCreate.
         mController.removeObserver(this)
         viewModel?.dayViewEvents?.removeObserver(mDayEventsObserver)
-        PreferenceUtils.unregisterListener(this.prefsListener)
+        PreferenceUtils.unregisterObserver(this.prefsListener)
         unregisterHolidayReceiver()
     }
 
@@ -332,9 +332,9 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         viewModel.onLoadEvents(startJulianDay, days)
     }
 
-    private val prefsListener = PreferenceChangeListener { key: String?, value: Boolean ->
+    private val prefsListener = LifecycleObserver2 { key: String?, value: Boolean ->
         if (!TextUtils.isEmpty(key)) {
-            val binding = binding ?: return@PreferenceChangeListener
+            val binding = binding ?: return@LifecycleObserver2
             binding.monthView.post {
                 if (key == "preferences_holiday") {
                     binding.monthView.setDaySignsVisible(value)
@@ -417,7 +417,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                     putExtra("task_id_for_info", event.syncTime)
                     putExtra("task_begin_time", event.modifiedTime)
                 }
-                it.startFlexibleActivity(it, intent, useFlexibleWindow = true)
+                it.startFlexibleActivity(it, intent, useFlexOpen = true)
             }
             return
         }
@@ -445,7 +445,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                     intent.putExtra("event_id", eventId)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                    activity.startFlexibleActivity(activity, intent, useFlexibleWindow = true)
+                    activity.startFlexibleActivity(activity, intent, useFlexOpen = true)
                     return@launch
                 }
 
@@ -457,7 +457,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                 intent.putExtra("endTime", endMills)
                 intent.putExtra("isPersonalProfileData", queryPersonalDta)
                 intent.putExtra("enterAgendaDetailFromSourceType", 1)
-                activity.startFlexibleActivity(activity, intent, useFlexibleWindow = true)
+                activity.startFlexibleActivity(activity, intent, useFlexOpen = true)
             }
         }
     }
@@ -512,7 +512,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         val location = intArrayOf(0, 0)
         binding?.dayViewPager?.getLocationOnScreen(location)
         return arrayOf(
-            StatusBarUtils.getStatusBarHeight(context) + y > location[1],
+            StatusBarUtils.getStatusBarHeightSafe(context) + y > location[1],
             binding?.dayViewPager?.currentView?.isAtBottom() ?: false,
             this
         )
@@ -633,7 +633,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
 
         val currentTime = mController.copyTime()
-        update(currentTime, false)
+        onTimeChanged(currentTime, false)
         // The first call after binding consumes forceUpdate.
         updateMonthViewDate(mController.copyTime())
         viewModel.shouldLoadEvents(true)
@@ -719,7 +719,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // 0 when the parent is not a MainCalendarFragment.
         val fragment: Fragment? = parentFragment
         return if (fragment is MainCalendarFragment) {
-            fragment.contentOffsetY
+            fragment.getContentOffsetY()
         } else 0f
     }
 

@@ -1,16 +1,7 @@
 package com.coloros.calendar.foundation.networklib.sharenet.bean;
 
 /**
- * The share server's address lookup: the host names it serves from.
+ * The payload of the share server's address lookup.
  */
 public class DnsResult {
-    private java.util.List<String> hosts;
-
-    public java.util.List<String> getHosts() {
-        return hosts;
-    }
-
-    public void setHosts(java.util.List<String> hosts) {
-        this.hosts = hosts;
-    }
 }
