@@ -111,7 +111,7 @@ class SpecialHolidayManager {
             }
         }
         var tempMap: Map<String, SpecialHolidayEntity>?
-        if (!CalendarPreferences.getInstance().internationalHolidayState2) {
+        if (!CalendarPreferences.getInstance().internationalHolidayState) {
             tempMap = specDateHolidayMap?.filterValues { it.classify == "0" } ?: emptyMap()
         } else {
             tempMap = specDateHolidayMap
@@ -244,7 +244,7 @@ class SpecialHolidayManager {
      */
     private fun isDisplayable(
         holidayEntity: SpecialHolidayEntity
-    ) = CalendarPreferences.getInstance().internationalHolidayState2 || holidayEntity.classify == "0"
+    ) = CalendarPreferences.getInstance().internationalHolidayState || holidayEntity.classify == "0"
 
     private fun nameOf(
         it: SpecialHolidayEntity

@@ -18,7 +18,7 @@ class SpecialHolidayUpdater : XmlUpdater() {
     }
 
     override fun getLocalVersion(): Int {
-        return CalendarPreferences.getInstance().specialHolidayLocalVersion2
+        return CalendarPreferences.getInstance().specialHolidayLocalVersion
     }
 
     override fun getLocalEntity(
@@ -34,7 +34,7 @@ class SpecialHolidayUpdater : XmlUpdater() {
         }
         val xmlEntity = CommonXmlEntity()
         xmlEntity.version = version
-        xmlEntity.content = CalendarPreferences.getInstance().specialHolidayContent2
+        xmlEntity.content = CalendarPreferences.getInstance().specialHolidayContent
         // The manager only notifies the UI when this flag is set.
         xmlEntity.isNeedUpdate = innerUpdator
         return xmlEntity
@@ -43,10 +43,10 @@ class SpecialHolidayUpdater : XmlUpdater() {
     override fun saveXmlContent(content: String?) {
         Logger2.debug(getTag(), "saveXmlContent, content: $content")
         // Null content is saved as an empty string.
-        CalendarPreferences.getInstance().saveSpecialHolidayContent(content ?: "")
+        CalendarPreferences.getInstance().specialHolidayContent = content ?: ""
     }
 
     override fun updateXmlVersion(version: Int) {
-        CalendarPreferences.getInstance().saveSpecialHolidayLocalVersion(version)
+        CalendarPreferences.getInstance().specialHolidayLocalVersion = version
     }
 }

@@ -16,7 +16,7 @@ object CardServiceHelper {
     fun getServiceIdForCategory(category: Int): String? = categoryServiceIds[category]
 
     fun getCurrentServiceId(): String {
-        return if (CalendarPreferences.getInstance().devSubscriptionEnv2 == 1) "4293969149" else "536878007"
+        return if (CalendarPreferences.getInstance().devSubscriptionEnv == 1) "4293969149" else "536878007"
     }
 
     fun isCategoryOneCard(info: CardConfigInfo?): Boolean {

@@ -9,7 +9,7 @@ object NoticeClickReporter {
     @JvmStatic
     fun reportNoticeClick(context: Context) {
         // Nothing is sent unless the calendar preferences report enabled.
-        if (!CalendarPreferences.getInstance().isEnabled()) {
+        if (!CalendarPreferences.getInstance().agreeInternet) {
             return
         }
         val map: MutableMap<String, String> = HashMap()

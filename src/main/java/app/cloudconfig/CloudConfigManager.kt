@@ -77,7 +77,7 @@ object CloudConfigManager {
         if (initialized) return
         initialized = true
         //0.正式环境，1.测试环境
-        val env = if (CalendarPreferences.getInstance().getEnvType() == 0) Env.RELEASE else Env.TEST
+        val env = if (CalendarPreferences.getInstance().devCloudConfigEnv == 0) Env.RELEASE else Env.TEST
         tangramConfig = TangramConfigCtrl.Builder()
             .apiEnv(env)
             .productId("YOUR_PRODUCT_ID")

@@ -91,7 +91,7 @@ public class PrivacyPolicyHelper {
      * information-flow flag is set.
      */
     public boolean canShowPolicy() {
-        return !CalendarPreferences.instance.getInformationFlowRecommend2() && !dialogShown && !CalendarPreferences.instance.getInformationFlowReject2();
+        return !CalendarPreferences.instance.getInformationFlowRecommend() && !dialogShown && !CalendarPreferences.instance.getInformationFlowReject();
     }
 
     public void register() {

@@ -175,7 +175,7 @@ fun getValueAfterColon(raw: String?): String {
 
 fun isInternetAgreed(): Boolean {
     return try {
-        val agree = CalendarPreferences.settings().agreeInternet2
+        val agree = CalendarPreferences.instance.agreeInternet
         agree
     } catch (e: Throwable) {
         Logger2.error("Gemini_Calender", "agreeInternet  get value", e)

@@ -106,10 +106,10 @@ abstract class HolidayParser {
 
         val key: String? = when (holidayType) {
             "religion" -> {
-                HolidayCountryRegistry.religionMap()[CalendarPreferences.getInstance().getReligiousHolidayType2()]
+                HolidayCountryRegistry.religionMap()[CalendarPreferences.getInstance().religiousHolidayType]
             }
             else -> {
-                HolidayCountryRegistry.countryMap()[CalendarPreferences.getInstance().getHolidayCountry2()]
+                HolidayCountryRegistry.countryMap()[CalendarPreferences.getInstance().holidayCountry]
             }
         }
         // With no mapping for the preference, the map comes back with no key at all.

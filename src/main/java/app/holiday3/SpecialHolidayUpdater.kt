@@ -32,11 +32,11 @@ class SpecialHolidayUpdater: HolidayUpdater() {
         Logger2.info(TAG, "saveCountryXmlContent : $content")
         // A null content is stored as the text "null", because toString on a null reference
         // returns that string.
-        CalendarPreferences.instance.otherCalendarContent = content.toString()
+        CalendarPreferences.instance.countryHolidayContent = content.toString()
     }
 
     override fun saveCountryVersion(version: Int) {
-        CalendarPreferences.instance.otherCalendarLocalVersion = version
+        CalendarPreferences.instance.countryHolidayLocalVersion = version
     }
 
     override fun saveReligionContent(content: String?) {
@@ -50,7 +50,7 @@ class SpecialHolidayUpdater: HolidayUpdater() {
     }
 
     override fun getLocalCountryContent(): String {
-        return CalendarPreferences.instance.otherCalendarContent
+        return CalendarPreferences.instance.countryHolidayContent
     }
 
     companion object {

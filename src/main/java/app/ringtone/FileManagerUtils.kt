@@ -102,12 +102,11 @@ object FileManagerUtils {
 
     @JvmStatic
     fun getExtensionIndex(path: String?): Int {
-        val i: Int
-        return if (path == null
-            || (path.lastIndexOf('.').also { i = it }) < getLastSeparatorIndex(
-                path
-            )
-        ) -1 else i
+        if (path == null) {
+            return -1
+        }
+        val i = path.lastIndexOf('.')
+        return if (i < getLastSeparatorIndex(path)) -1 else i
     }
 
     @JvmStatic

@@ -66,7 +66,7 @@ object EventReporter {
         // Any exception from the preference read or the sender is caught and logged, so reporting
         // never throws to callers.
         kotlin.runCatching {
-            val agreeInternet = CalendarPreferences.instance.agreeInternet2
+            val agreeInternet = CalendarPreferences.instance.agreeInternet
             // Without internet consent, this returns from recordEvent itself and nothing is sent.
             if (!agreeInternet) {
                 Logger2.info(

@@ -30,7 +30,7 @@ object RealmeAdConfig {
         return isSettingsSwitchOn(context) && isContentPromotionOn() &&
                 !BrandUtils.isCommercialGSeries(context) && contentPromotion &&
                 !isSellMode(context) && !isNewMachine() &&
-                CalendarPreferences.getInstance().getAllAdSwitch()
+                CalendarPreferences.getInstance().allAdSwitch
     }
 
     /**
@@ -79,7 +79,7 @@ object RealmeAdConfig {
     }
 
     fun isContentPromotionOn(): Boolean {
-        val ret = CalendarPreferences.getInstance().getContentPromotion()
+        val ret = CalendarPreferences.getInstance().contentPromotion
         Logger2.debug(TAG, "getContentPromotion:$ret")
         return ret
     }
@@ -105,7 +105,7 @@ object RealmeAdConfig {
 
     @JvmStatic
     fun getActiveTime(): Long {
-        var activeTime = CalendarPreferences.getInstance().getAppActiveTime()
+        var activeTime = CalendarPreferences.getInstance().appActiveTime
         // 0 means nothing stored yet. Now is saved only if the clock is past the fixed cutoff;
         // otherwise it is returned unsaved and the next call tries again.
         if (activeTime == 0L) {
@@ -114,7 +114,7 @@ object RealmeAdConfig {
             val nowTime = System.currentTimeMillis()
             activeTime = nowTime
             if (nowTime >= dateStampStart) {
-                CalendarPreferences.getInstance().setAppActiveTime(activeTime)
+                CalendarPreferences.getInstance().appActiveTime = activeTime
             } else {
                 Logger2.debug(TAG, "active time invalid")
             }

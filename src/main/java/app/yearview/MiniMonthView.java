@@ -278,7 +278,7 @@ public class MiniMonthView {
             time.update(true);
         }
 
-        int otherCalendarType = CalendarPreferences.instance.getOtherCalendarType2();
+        int otherCalendarType = CalendarPreferences.instance.getOtherCalendarType();
 
         // 42 cells are six rows of seven. That covers any month: a 31-day month whose 1st falls in
         // the last column needs 6 + 31 = 37 cells. Days from the previous or next month are still

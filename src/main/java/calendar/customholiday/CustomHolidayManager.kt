@@ -61,7 +61,7 @@ class CustomHolidayManager {
      * With the international holiday setting off, only holidays with classify "0" are shown.
      */
     private fun isDisplayable(holiday: SpecialHolidayEntity): Boolean {
-        return CalendarPreferences.get().internationalHolidayState2 ||
+        return CalendarPreferences.instance.internationalHolidayState ||
                 holiday.classify == "0"
     }
 

@@ -17,7 +17,7 @@ class CustomHolidayUpdater : XmlUpdater() {
     }
 
     override fun getLocalVersion(): Int {
-        return CalendarPreferences.get().customHolidayLocalVersion
+        return CalendarPreferences.instance.customHolidayLocalVersion
     }
 
     override fun buildEntity(context: Context?, localVersion: Int, indexVersion: Int, isNeedUpdate: Boolean): CommonXmlEntity? {
@@ -28,7 +28,7 @@ class CustomHolidayUpdater : XmlUpdater() {
         }
         return CommonXmlEntity().apply {
             version = localVersion
-            content = CalendarPreferences.get().customHolidayContent
+            content = CalendarPreferences.instance.customHolidayContent
             this.isNeedUpdate = isNeedUpdate
         }
     }
@@ -36,10 +36,10 @@ class CustomHolidayUpdater : XmlUpdater() {
     override fun saveContent(xmlContent: String?) {
         Logger2.info(name, "saveXmlContent, content: $xmlContent")
         // Null content is stored as an empty string.
-        CalendarPreferences.get().customHolidayContent = xmlContent.orEmpty()
+        CalendarPreferences.instance.customHolidayContent = xmlContent.orEmpty()
     }
 
     override fun saveVersion(version: Int) {
-        CalendarPreferences.get().customHolidayLocalVersion = version
+        CalendarPreferences.instance.customHolidayLocalVersion = version
     }
 }

@@ -42,6 +42,15 @@ class CalendarPreferences private constructor(context: Context) {
          * isInitialized first wherever init may not have run yet.
          */
         lateinit var INSTANCE: CalendarPreferences
+
+        /**
+         * The same instance as INSTANCE under the names that callers use: instance (a field for
+         * Java) and getInstance(). init sets both.
+         */
+        @get:JvmName("instance")
+        lateinit var instance: CalendarPreferences
+
+        fun getInstance() = INSTANCE
         /**
          * Each call builds a new instance and replaces the previous one in INSTANCE.
          */
@@ -50,6 +59,7 @@ class CalendarPreferences private constructor(context: Context) {
             // when it runs. If init is called again before then, the pending write lands on the
             // newest instance.
             INSTANCE = CalendarPreferences(context)
+            instance = INSTANCE
             // runCatching wraps only the hand-off to the executor. An exception thrown inside the
             // task on the pool thread is not caught here.
             kotlin.runCatching {
@@ -352,7 +362,7 @@ class CalendarPreferences private constructor(context: Context) {
      * 是否展示声明
      *
      */
-    var showStatement by createBooleanPref(if (CommonUtils.isFoldOverride) "privacy_export_policy_alert_should_show" else "privacy_policy_alert_should_show", context, true, true, "privacy_policy_alert")
+    var showStatement by createBooleanPref(if (CommonUtils.isFoldOverride()) "privacy_export_policy_alert_should_show" else "privacy_policy_alert_should_show", context, true, true, "privacy_policy_alert")
 
 
     /**

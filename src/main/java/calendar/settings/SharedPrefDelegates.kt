@@ -42,7 +42,7 @@ fun createBooleanPref(
     defaultValue: Boolean = false,
     commit: Boolean = false,
     spFileName: String = "",
-    flag: Boolean = true) = createPref(key, context, defaultValue, commit, spFileName, flag)
+    isMultiProcess: Boolean = true) = createPref(key, context, defaultValue, commit, spFileName, isMultiProcess)
 
 fun createFloatPref(
     key: String,
@@ -56,7 +56,7 @@ fun createIntPref(
     context: Context,
     defaultValue: Int = 0,
     commit: Boolean = false,
-    spFileName: String = "") = createPref(key, context, defaultValue, commit, spFileName, true)
+    fileName: String = "") = createPref(key, context, defaultValue, commit, fileName, true)
 
 fun createLongPref(
     key: String,
@@ -70,8 +70,8 @@ fun createStringPref(
     context: Context,
     defaultValue: String = "",
     commit: Boolean = false,
-    spFileName: String = "",
-    flag: Boolean = true) = createPref(key, context, defaultValue, commit, spFileName, flag)
+    fileName: String = "",
+    isMultiProcess: Boolean = true) = createPref(key, context, defaultValue, commit, fileName, isMultiProcess)
 
 /**
  * Sets need their own delegate because readPref and writePref handle only Boolean, Float, String,

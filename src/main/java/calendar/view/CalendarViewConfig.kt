@@ -30,7 +30,7 @@ object CalendarViewConfig {
         if (position != 0) {
             return 4
         }
-        return when (CalendarPreferences.getInstance().mouthMenuSelectedType2) {
+        return when (CalendarPreferences.getInstance().mouthMenuSelectedType) {
             "month_year" -> 0
             "month_week" -> 2
             "month_event" -> 3
@@ -59,7 +59,7 @@ object CalendarViewConfig {
      */
     @JvmStatic
     fun getViewModeState(i: Int): Int {
-        val isWeekAndSchedule2 = CalendarPreferences.getInstance().isWeekAndSchedule2
+        val isWeekAndSchedule2 = CalendarPreferences.getInstance().isWeekAndSchedule
         if (!isWeekAndSchedule2 && this.isTodoTabVisible) {
             return when (i) {
                 0, 2 -> 0

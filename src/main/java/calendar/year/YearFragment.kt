@@ -84,7 +84,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
         binding?.yearViewPager?.setPageTime(date)
         // 0 is the year view mode
         if (viewTypeController?.getViewMode() == 0 &&
-            CalendarPreferences.getInstance().mouthMenuSelectedType2 == "month_year") {
+            CalendarPreferences.getInstance().mouthMenuSelectedType == "month_year") {
             binding?.yearViewPager?.scrollToDate(date)
         }
     }
@@ -207,7 +207,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
     override fun setSelectedDate(time: CalendarTime2) {
         // 0 is the year view mode
         if (viewTypeController?.getViewMode() == 0 && 
-            CalendarPreferences.getInstance().mouthMenuSelectedType2 == "month_year") {
+            CalendarPreferences.getInstance().mouthMenuSelectedType == "month_year") {
             context?.let {
                 MainCalendarFragment.openMonthFromYear(it, time, viewTypeController)
             }
@@ -306,17 +306,17 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
         CalendarPreferences.getInstance().apply {
             // A remembered week or event mode falls back to "month_structuring" when
             // isWeekAndSchedule2 is off.
-            if (mouthMenuSelectedTypeLast2 == "month_week" || mouthMenuSelectedTypeLast2 == "month_event") {
-                if (!isWeekAndSchedule2) {
+            if (mouthMenuSelectedTypeLast == "month_week" || mouthMenuSelectedTypeLast == "month_event") {
+                if (!isWeekAndSchedule) {
                     mouthMenuSelectedTypeLast = "month_structuring"
                 }
             }
             // An empty remembered mode opens "month_structuring". The remembered value is then
             // cleared at 293, so it applies to one return only.
-            if (mouthMenuSelectedTypeLast2 == "") {
+            if (mouthMenuSelectedTypeLast == "") {
                 mouthMenuSelectedType = "month_structuring"
             } else {
-                mouthMenuSelectedType = mouthMenuSelectedTypeLast2
+                mouthMenuSelectedType = mouthMenuSelectedTypeLast
             }
             mouthMenuSelectedTypeLast = ""
     

@@ -346,7 +346,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     public void loadMonthData(Object listener, long time, MonthEventHelper.QueryListener queryListener) {
         // While the statement is shown or calendar permission is missing, nothing is queried and
         // queryListener is never called. Callers must not wait on it.
-        if (CalendarPreferences.Companion.isStatementShown()) {
+        if (CalendarPreferences.instance.isStatementShown()) {
             Logger2.info("LocalDataSourceImpl", "queryEventsByTime ForbidOperateDatabase");
         } else if (!PermissionUtils.hasCalendarPermission()) {
             Logger2.info("LocalDataSourceImpl", "queryEventsByTime no calendar permission ForbidOperateDatabase");
@@ -426,7 +426,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     @Override
     public void loadMonthView(boolean isPersonalProfileData, boolean isAllDay, long startValue, MonthViewEventHelper.MonthQueryListener queryListener) {
         // Same gate as loadMonthData. When it blocks, queryListener is never called.
-        if (CalendarPreferences.Companion.isStatementShown()) {
+        if (CalendarPreferences.instance.isStatementShown()) {
             Logger2.info("LocalDataSourceImpl", "updateTime ForbidOperateDatabase");
         } else if (!PermissionUtils.hasCalendarPermission()) {
             Logger2.info("LocalDataSourceImpl", "updateTime no calendar permission ForbidOperateDatabase");
@@ -577,7 +577,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
             }
         });
         ArrayList<CalEvent> arrayList = new ArrayList<>();
-        if (CalendarPreferences.Companion.isMeetingRemind() && CalendarPreferences.Companion.isFilterShowTodo() && CalendarPreferences.Companion.isWeekAndSchedule()) {
+        if (CalendarPreferences.instance.isMeetingRemind() && CalendarPreferences.instance.getFilterShowTodo() && CalendarPreferences.instance.isWeekAndSchedule()) {
             Iterator<TodoEntity> it = todoList.iterator();
             while (it.hasNext()) {
                 arrayList.add(TodoEntityExtentionKt.toEvent(it.next()));

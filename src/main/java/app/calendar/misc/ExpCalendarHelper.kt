@@ -18,7 +18,7 @@ object ExpCalendarHelper {
      * Hebrew, 3 Islamic. Any other type gives an empty string.
      */
     fun formatExpCalendar(calendarTemp: Calendar): String {
-        val expCalendarType = CalendarPreferences.companion.getInstance().getOtherCalendarType2()
+        val expCalendarType = CalendarPreferences.getInstance().otherCalendarType
         val expCalendarValue = StringBuilder("")
         // An exception while formatting is only logged, and whatever was appended before it is
         // still returned.

@@ -2,7 +2,7 @@ package app.eventcard.model
 
 import com.coloros.calendar.app.event.eventcard.CardType
 import com.oplus.calendar.R
-import util.LocalizedNumberFormatter
+import format.LocalizedNumberFormatter
 
 /**
  * Card for an anniversary event; the card type passed up is always CardType.ANNIVERSARY.type. In

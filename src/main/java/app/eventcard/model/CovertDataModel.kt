@@ -14,7 +14,7 @@ import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.utils.CalendarSettings
 import com.coloros.calendar.utils.JsonUtils
-import numberformat.LocalizedNumberFormatter
+import format.LocalizedNumberFormatter
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId

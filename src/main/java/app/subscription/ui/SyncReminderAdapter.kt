@@ -50,17 +50,17 @@ class SyncReminderAdapter(val items: List<SubscribeAndSyncItemViewModel>, privat
         fun bindModel(model: SubscribeAndSyncItemViewModel) {
             binding.viewModel = model
             if (model.orderLive.value == 1) {
-                binding.couiSwitch.isChecked = CalendarPreferences.getInstance().birthdayDisplayState2
+                binding.couiSwitch.isChecked = CalendarPreferences.getInstance().birthdayDisplayState
             }
             when (model.orderLive.value) {
                 1 -> {
                     binding.couiSwitch.isChecked =
-                        CalendarPreferences.getInstance().birthdayDisplayState2
+                        CalendarPreferences.getInstance().birthdayDisplayState
                 }
 
                 2 -> {
                     binding.couiSwitch.isChecked =
-                        CalendarPreferences.getInstance().showTodo2 && NoteUtils.isTodoSupported()
+                        CalendarPreferences.getInstance().showTodo && NoteUtils.isTodoSupported()
                 }
 
                 3 -> {
@@ -110,12 +110,12 @@ class SyncReminderAdapter(val items: List<SubscribeAndSyncItemViewModel>, privat
             }
             if (binding.viewModel?.orderLive?.value == 1 && key == "preferences_contacts_birthday") {
                 binding.couiSwitch.isChecked =
-                    CalendarPreferences.getInstance().birthdayDisplayState2
+                    CalendarPreferences.getInstance().birthdayDisplayState
             }
             // Row 2 refreshes on every key.
             if (binding.viewModel?.orderLive?.value == 2) {
                 binding.couiSwitch.isChecked =
-                    CalendarPreferences.getInstance().showTodo2 && NoteUtils.isTodoSupported()
+                    CalendarPreferences.getInstance().showTodo && NoteUtils.isTodoSupported()
             }
             if (binding.viewModel?.orderLive?.value == 3 && key == ServiceEventUtils.getKey(1)) {
                 binding.couiSwitch.isChecked =

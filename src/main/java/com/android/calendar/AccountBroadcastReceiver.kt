@@ -62,7 +62,7 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                 if (CloudkitHelper.isCloudSyncOpened(context)) {
                     CloudkitHelper.closeCloudSync()
                 }
-                CalendarPreferences.getInstance().setCloudSwitchIsOpen(false)
+                CalendarPreferences.getInstance().cloudSwitchIsOpen = false
                 if (SyncInterfaceHelper.isCloudSyncUsable()) {
                     val cloudSyncBridge = injectCloudSyncBridge()
                     cloudSyncBridge?.trigSyncStateClearNow(false)
@@ -78,7 +78,7 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                 }
                 // Any throwable in the steps above skips this line, because the catch covers the
                 // whole block.
-                CalendarPreferences.getInstance().setCloudSurport(true)
+                CalendarPreferences.getInstance().supportCloud = true
             } catch (e: Throwable) {
                 Logger2.debug("AccountBroadcastReceiver", "get boolean: " + e.message)
             }
@@ -107,7 +107,7 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                         CloudkitHelper.closeCloudSync()
                     }
                 }
-                CalendarPreferences.getInstance().setCloudSwitchIsOpen(false)
+                CalendarPreferences.getInstance().cloudSwitchIsOpen = false
                 if (SyncInterfaceHelper.isCloudSyncUsable()) {
                     val cloudSyncBridge = injectCloudSyncBridge()
                     cloudSyncBridge?.trigSyncStateClearNow(false)

@@ -73,7 +73,7 @@ class H5InterfaceHelper(
         private const val IFLOW_TOKEN_SUPPORT_VERSION_CODE: Long = 9100000L
 
         fun getAlmanacUrl(): String {
-            val url = if (CalendarPreferences.getInstance().serverEnv == 0) {
+            val url = if (CalendarPreferences.getInstance().devSubscriptionEnv == 0) {
                 UrlConfig.getUrl("horoscopeReleaseUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=almanac_calendar&page_id=almanac&browser_partner=calendar"
             } else {
@@ -85,7 +85,7 @@ class H5InterfaceHelper(
         }
 
         fun getHoroscopeUrl(): String {
-            val url = if (CalendarPreferences.getInstance().serverEnv == 0) {
+            val url = if (CalendarPreferences.getInstance().devSubscriptionEnv == 0) {
                 UrlConfig.getUrl("horoscopeReleaseUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=constellation_calendar&page_id=constellation&browser_partner=calendar"
             } else {

@@ -19,12 +19,12 @@ class TimeZoneChangedReceiver : BroadcastReceiver() {
             val localTimeZone = IntentExtras.getStringExtra(intent, KEY_TIME_ZONE)
             if (localTimeZone != null) {
                 val timezoneName = CalendarUtils2.normalizeTimeZone(localTimeZone)
-                val localTimeZoneLastValue = CalendarPreferences.instance.timeZoneChangedLastValue2
+                val localTimeZoneLastValue = CalendarPreferences.instance.timeZoneChangedLastValue
 
                 // True only when moving from a supported zone to an unsupported one.
                 val todoExpiredExpandFlag = (!CalendarUtils2.isSupportedTimeZone(timezoneName) && CalendarUtils2.isSupportedTimeZone(localTimeZoneLastValue))
 
-                CalendarPreferences.instance.todoExpiredExpandFlag = todoExpiredExpandFlag
+                CalendarPreferences.instance.todoExpiredExpand = todoExpiredExpandFlag
 
                 // Stores the normalized name, while the new value below keeps the raw extra or the
                 // device ID.

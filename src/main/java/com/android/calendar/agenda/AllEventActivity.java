@@ -935,7 +935,7 @@ public class AllEventActivity extends BaseActivity {
                         title = CalendarUtils.getCalendarTitle(this,
                                 calendarEntity.getAccountName(), calendarEntity.getAccountType(),
                                 calendarEntity.getCalendarDisplayName(),
-                                CalendarPreferences.Companion.getInstance().isWorkVersion2()
+                                CalendarPreferences.Companion.getInstance().isWorkVersion()
                                         && !calendarEntity.isPersonalProfileData(), false);
                 } else {
                         Logger2.debug(TAG,"mCalendarEntity is null, view all agenda");

@@ -90,7 +90,7 @@ public class AlertReceiver extends BroadcastReceiver {
             // After boot, calendar data is initialized only when both birthday display and the
             // general preference are enabled.
             if ("android.intent.action.BOOT_COMPLETED".equals(action)
-                    && CalendarPreferences.INSTANCE.getBirthdayDisplayState2()
+                    && CalendarPreferences.INSTANCE.getBirthdayDisplayState()
                     && GeneralPreferences.isEnabled(context)) {
                 CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
                 if(null != calendarDataBridge) {

@@ -106,9 +106,9 @@ object CalendarCardDataHelper {
      * 日历首页，支持Todo展示，开关打开
      */
     fun showTodo() : Boolean {
-        return (CalendarPreferences.instance.showTodo2
-                && CalendarPreferences.instance.isFilterShowTodo
-                && CalendarPreferences.instance.getShowSubContent2())
+        return (CalendarPreferences.instance.showTodo
+                && CalendarPreferences.instance.filterShowTodo
+                && CalendarPreferences.instance.showSubContent)
     }
 
     fun isFromAlmanacQuickCard(intent: Intent, context: Context): Boolean {

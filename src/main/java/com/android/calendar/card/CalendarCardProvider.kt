@@ -209,7 +209,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
                 }
             try {
                 // A cloud config failure is logged and does not stop the card from loading.
-                if (!CalendarPreferences.getInstance().getShowStatement2()) {
+                if (!CalendarPreferences.getInstance().showStatement) {
                     CalendarRepository2.getInstance().initCloudConfig(context)
                 }
             } catch (e: Throwable) {
@@ -317,7 +317,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
 
     private fun registerTodoProviderObserver(context: Context) {
         val isAppInstalled = PackageUtils.isAppInstalled(context, "com.coloros.note")
-        if (isAppInstalled && CalendarPreferences.getInstance().getShowTodo2()) {
+        if (isAppInstalled && CalendarPreferences.getInstance().showTodo) {
             try {
                 context.contentResolver.registerContentObserver(
                     Uri.parse(CommonUtils.getTodoChangeUri()), false, mObserver

@@ -358,7 +358,7 @@ object CloudkitHelper {
                 // waiting on it gets no answer.
                 when (result.ocloudRegionState) {
                     "enabled" -> {
-                        CalendarPreferences.getInstance().setSupportCloud(true)
+                        CalendarPreferences.getInstance().supportCloud = true
                         callback?.invoke(true)
                     }
                     "deviceDisabled", "accountDisabled" -> {
@@ -614,7 +614,7 @@ object CloudkitHelper {
     fun disableOCloud(context: Context) {
         // Support is cleared first. The switch is closed only if it is currently open, and the
         // cached flag is set to false either way.
-        CalendarPreferences.getInstance().setSupportCloud(false)
+        CalendarPreferences.getInstance().supportCloud = false
         if (isCloudSyncOpened(context)) {
             // 尝试进行关闭同步操作
             closeCloudSync()

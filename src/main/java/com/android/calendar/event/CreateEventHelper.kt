@@ -462,7 +462,7 @@ class CreateEventHelper {
                 val mergeAuthority = CalendarContractOPlus.getAuthority(false)
                 val applyBatch = OPlusCalendarApplication.getApplication().contentResolver.applyBatch(mergeAuthority, ops)
 
-                if (BrandUtils.isLogEnabled() || CalendarPreferences.getInstance().isPrintAllLog()) {
+                if (BrandUtils.isLogEnabled() || CalendarPreferences.getInstance().printAllLog) {
                     Logger2.info(TAG, "updateEventAttendees, ops:$ops")
                     applyBatch.indices.forEach { i ->
                         val result: ContentProviderResult? = applyBatch[i]

@@ -108,7 +108,7 @@ class CreateEventViewModel : OBaseViewModel() {
     try {
       // The flag is set only when a primary Google calendar is found, so this search repeats on
       // every call until one exists.
-      if (CommonUtils.isFoldOverride() && !CalendarPreferences.getInstance().isSetDefaultCalendar2) {
+      if (CommonUtils.isFoldOverride() && !CalendarPreferences.getInstance().isSetDefaultCalendar) {
         // A null result throws here and is caught below, leaving the event's calendar unchanged.
         val calendarList = (model as CalendarRepository).queryCalendars()!!
         var originalCalendar: CalendarEntity? = null
@@ -125,7 +125,7 @@ class CreateEventViewModel : OBaseViewModel() {
 
         if (originalCalendar != null) {
           setBelongCalendarForActivityResult(originalCalendar)
-          CalendarPreferences.getInstance().isSetDefaultCalendar2 = (true)
+          CalendarPreferences.getInstance().isSetDefaultCalendar = (true)
           DefaultCalendarUtils.setDefaultCalendar(
             originalCalendar.id,
             originalCalendar.accountName,

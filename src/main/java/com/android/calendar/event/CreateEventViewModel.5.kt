@@ -191,7 +191,7 @@ class CreateEventViewModel : OBaseViewModel() {
             mEditEventModel.calendar?.accountName,
             mEditEventModel.calendar?.accountType,
             mEditEventModel.calendar?.calendarDisplayName,
-            CalendarPreferences.getInstance().isWorkVersion2(),
+            CalendarPreferences.getInstance().isWorkVersion,
             true
         )
     }

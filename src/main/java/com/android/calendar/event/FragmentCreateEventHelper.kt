@@ -153,7 +153,7 @@ object FragmentCreateEventHelper {
     ) {
         // The type picker appears only when creating, and not in the work version.
         viewModel.mIsEventTypeVisible.setValue(
-          !viewModel.mIsEditMode && !CalendarPreferences.getInstance().isWorkVersion2
+          !viewModel.mIsEditMode && !CalendarPreferences.getInstance().isWorkVersion
         )
         val editType = viewModel.mEditEventModel.hasExtendedProperties
         val anniversaryType = EventEntity.EditType.ANNIVERSARY.value

@@ -369,7 +369,7 @@ class RepeatTimeAdapter(private val context: Context) :
                             CustomBaseApplication.getApplication(),
                             timeModel.mBegin,
                             timeModel.mEnd,
-                            CalendarPreferences.getInstance().getTimeZoneChangedNewValue2(),
+                            CalendarPreferences.getInstance().timeZoneChangedNewValue,
                             timeModel.mEventTimezone,
                             it
                         ).replace("—", " – ")
@@ -444,7 +444,7 @@ class RepeatTimeAdapter(private val context: Context) :
                     CustomBaseApplication.getApplication(),
                     timeModel.mBegin,
                     timeModel.mEnd,
-                    CalendarPreferences.getInstance().getTimeZoneChangedNewValue2(),
+                    CalendarPreferences.getInstance().timeZoneChangedNewValue,
                     timeModel.mEventTimezone,
                     it
                 ).replace("—", " – ")
@@ -455,7 +455,7 @@ class RepeatTimeAdapter(private val context: Context) :
                     CustomBaseApplication.getApplication(),
                     timeModel.mBegin,
                     timeModel.mEnd,
-                    CalendarPreferences.getInstance().getTimeZoneChangedNewValue2(),
+                    CalendarPreferences.getInstance().timeZoneChangedNewValue,
                     timeModel.mEventTimezone,
                     it
                 ).replace("—", " – ")

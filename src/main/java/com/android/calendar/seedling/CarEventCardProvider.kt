@@ -193,7 +193,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
         fun updateAlmanacSubStatus(status: Boolean) {
             // Writes the subscription state twice: to the app preference, and to Settings.System
             // as 1 or 0.
-            CalendarPreferences.getInstance().setAlmanacSubscribed(status)
+            CalendarPreferences.getInstance().isAlmanacSubscribed = status
             Settings.System.putInt(
                 AppContextHolder.getAppContext().contentResolver,
                 ALMANAC_SUB_STATUS,

@@ -16,7 +16,7 @@ suspend fun CarEventCardProvider.checkCountdownCardEvents(card: SeedlingCard, sh
         "536877063", "536877064",
         "536877065", "536877066" -> {
             val lastCountdownCardShowTime =
-                CalendarPreferences.getInstance().lastCountdownCardShowTime2
+                CalendarPreferences.getInstance().lastCountdownCardShowTime
             val currentTime = System.currentTimeMillis()
             // 43200000 ms is 12 hours; e.g. last run 08:00, now 19:00 gives 11 h, so it returns
             // early.
@@ -24,11 +24,11 @@ suspend fun CarEventCardProvider.checkCountdownCardEvents(card: SeedlingCard, sh
                 Logger2.info("CarEventCardProvider", "checkCountdownCard")
                 // Stored before the query, so a failed or empty query still blocks retries for 12
                 // hours.
-                CalendarPreferences.getInstance().lastCountdownCardShowTimeValue = currentTime
+                CalendarPreferences.getInstance().lastCountdownCardShowTime = currentTime
             } else {
                 // A stored time in the future means the clock was set back; reset it.
                 if (currentTime - lastCountdownCardShowTime < 0) {
-                    CalendarPreferences.getInstance().lastCountdownCardShowTimeValue = currentTime
+                    CalendarPreferences.getInstance().lastCountdownCardShowTime = currentTime
                 }
                 return
             }

@@ -272,7 +272,7 @@ class FastCountDownCardProvider : ContentProvider() {
             var day = getCountNumber(cardCountDownEntity?.dateTime)
             // 无权限或需展示声明时返回 205；无数据或事件已删除时返回 204
             val state = if (PermissionUtils.hasReadCalendarPermissionFor(context) &&
-                !CalendarPreferences.getInstance().showStatement2
+                !CalendarPreferences.getInstance().showStatement
             ) {
                 // A missing or unlinked event reports 204 with day forced to -1. The no-permission
                 // branch keeps whatever day was computed.

@@ -126,11 +126,11 @@ object PushAbilityHelper {
 
     private fun calculatePushTime(notifyTitle: String?): Boolean {
         // 是否在1小时内
-        val gapTime = abs(CalendarPreferences.getInstance().getLastPushNotifyTime() - System.currentTimeMillis())
+        val gapTime = abs(CalendarPreferences.getInstance().lastPushNotifyTime - System.currentTimeMillis())
 
         Logger2.info(
             TAG,
-            "calculatePushTime() --- ${CalendarPreferences.getInstance().getLastPushNotifyTime()}  ${System.currentTimeMillis()}"
+            "calculatePushTime() --- ${CalendarPreferences.getInstance().lastPushNotifyTime}  ${System.currentTimeMillis()}"
         )
         if (gapTime < AlarmManager.INTERVAL_HOUR) {
             Logger2.info(TAG, "calculatePushTime() gapTime < ONE_HOUR")
@@ -267,7 +267,7 @@ object PushAbilityHelper {
     private fun isPushTitleShowedToday(title: String?): Boolean {
         Logger2.debug(
             TAG,
-            "isPushTitleShowedToday() title=$title, ${CalendarPreferences.getInstance().getDatePushedTitle()}"
+            "isPushTitleShowedToday() title=$title, ${CalendarPreferences.getInstance().datePushedTitle}"
         )
 
         try {
@@ -275,7 +275,7 @@ object PushAbilityHelper {
             // A stored value that is empty or fails to parse leaves the map null or throws, and
             // both cases end in false, so the title counts as not yet shown.
             val map = gson.fromJson(
-                CalendarPreferences.getInstance().getDatePushedTitle(),
+                CalendarPreferences.getInstance().datePushedTitle,
                 HashMap::class.java
             ) as? HashMap<String, List<String>>
 
@@ -358,7 +358,7 @@ object PushAbilityHelper {
             val dateStr = CalendarPreferences.getYYYYMMDDFormatter().format(System.currentTimeMillis())
             var hashMap: HashMap<String, List<String>>?
             hashMap = gson.fromJson(
-                CalendarPreferences.getInstance().getDatePushedTitle(),
+                CalendarPreferences.getInstance().datePushedTitle,
                 HashMap::class.java
             ) as? HashMap<String, List<String>>
             Logger2.debug(
@@ -383,7 +383,7 @@ object PushAbilityHelper {
                 hashMap[dateStr] = listOf(titleToSave)
             }
             Logger2.debug(TAG, "saveDatePushTitle() map=$hashMap")
-            CalendarPreferences.getInstance().setDatePushedTitle(gson.toJson(hashMap))
+            CalendarPreferences.getInstance().datePushedTitle = gson.toJson(hashMap)
         } catch (throwable: Throwable) {
             Logger2.error(TAG, "saveDatePushTitle() error=${throwable.message}")
         }

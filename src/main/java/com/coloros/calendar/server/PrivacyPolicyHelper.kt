@@ -43,7 +43,7 @@ class PrivacyPolicyHelper : BroadcastReceiver(), PrivacyPolicyUi {
 
     override fun isInternetAgreed(): Boolean {
         return runCatching {
-            CalendarPreferences.getInstance().getAgreeInternet2()
+            CalendarPreferences.getInstance().agreeInternet
         }.onFailure {
             Logger.logWithThrowable("Extend", "agreeInternet  get value", it)
         }.getOrDefault(false)
@@ -62,7 +62,7 @@ class PrivacyPolicyHelper : BroadcastReceiver(), PrivacyPolicyUi {
 
     override fun isStatementShown(): Boolean {
         return runCatching {
-            CalendarPreferences.getInstance().getShowStatement2()
+            CalendarPreferences.getInstance().showStatement
         }.onFailure {
             Logger.logWithThrowable("Extend", "showStatement  get value", it)
         }.getOrDefault(true)

@@ -240,15 +240,15 @@ public class CalendarUtils2 {
         if (isSellMode) {
             return true;
         }
-        if (CalendarPreferences.instance.getUnSupportAdPhoneConfig2() == -1) {
+        if (CalendarPreferences.instance.getUnSupportAdPhoneConfig() == -1) {
             if (UnSupportAdPhoneHelp.INSTANCE.isUnsupportedPhone(Build.MODEL)) {
                 CalendarPreferences.instance.setUnSupportAdPhoneConfig(1);
             } else {
                 CalendarPreferences.instance.setUnSupportAdPhoneConfig(0);
             }
         }
-        Logger2.info("CalUtils", "unSupportAdPhoneConfig= " + CalendarPreferences.instance.getUnSupportAdPhoneConfig2());
-        return CalendarPreferences.instance.getUnSupportAdPhoneConfig2() == 1;
+        Logger2.info("CalUtils", "unSupportAdPhoneConfig= " + CalendarPreferences.instance.getUnSupportAdPhoneConfig());
+        return CalendarPreferences.instance.getUnSupportAdPhoneConfig() == 1;
     }
 
     /**
@@ -363,11 +363,11 @@ public class CalendarUtils2 {
         if (followDeviceTimeZone) {
             return (eventEntity == null || normalizeTimeZone(getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null)).equals(eventTimeZone) || eventEntity.getAllDay().intValue() == 1) ? false : true;
         }
-        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue2())) {
+        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue())) {
             // getAllDay() is unboxed here, so a timed entity must carry a non-null all-day value.
             return (eventEntity == null || isSupportedTimeZone(eventTimeZone) || eventEntity.getAllDay().intValue() == 1) ? false : true;
         }
-        return (eventEntity == null || CalendarPreferences.instance.getTimeZoneChangedNewValue2().equals(eventTimeZone) || eventEntity.getAllDay().intValue() == 1) ? false : true;
+        return (eventEntity == null || CalendarPreferences.instance.getTimeZoneChangedNewValue().equals(eventTimeZone) || eventEntity.getAllDay().intValue() == 1) ? false : true;
     }
 
     public static String[] getCalendarColorNames(Context context) {
@@ -387,10 +387,10 @@ public class CalendarUtils2 {
         if (followDeviceTimeZone.booleanValue()) {
             return !normalizeTimeZone(getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null)).equals(eventTimeZone);
         }
-        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue2())) {
+        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue())) {
             return !isSupportedTimeZone(eventTimeZone);
         }
-        return !CalendarPreferences.instance.getTimeZoneChangedNewValue2().equals(eventTimeZone);
+        return !CalendarPreferences.instance.getTimeZoneChangedNewValue().equals(eventTimeZone);
     }
 
     public static String getEventTimeWithTimezone(Context context, long startMillis, long endMillis, String homeTimeZone, String targetTimeZone, long referenceMillis) {
@@ -437,10 +437,10 @@ public class CalendarUtils2 {
         if (followDeviceTimeZone.booleanValue()) {
             return !normalizeTimeZone(getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null)).equals(eventTimeZone);
         }
-        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue2())) {
+        if (isSupportedTimeZone(CalendarPreferences.instance.getTimeZoneChangedNewValue())) {
             return !isSupportedTimeZone(eventTimeZone);
         }
-        return !CalendarPreferences.instance.getTimeZoneChangedNewValue2().equals(eventTimeZone);
+        return !CalendarPreferences.instance.getTimeZoneChangedNewValue().equals(eventTimeZone);
     }
 
     /**
@@ -563,12 +563,12 @@ public class CalendarUtils2 {
     public static void setTimezone(Context context, String timeZoneId) {
         if (timeZoneId.equals("auto")) {
             CalendarPreferences preferences = CalendarPreferences.instance;
-            preferences.setTimeZoneChangedNewValue(preferences.getTimeZoneChangedLastValue2());
-            CalendarPreferences.instance.setTodoExpiredExpandFlag(false);
+            preferences.setTimeZoneChangedNewValue(preferences.getTimeZoneChangedLastValue());
+            CalendarPreferences.instance.setTodoExpiredExpand(false);
         } else {
             CalendarPreferences.instance.setTimeZoneChangedNewValue(timeZoneId);
         }
-        logTimeZoneInfo(CalendarPreferences.instance.getTimeZoneChangedNewValue2());
+        logTimeZoneInfo(CalendarPreferences.instance.getTimeZoneChangedNewValue());
         if (!PermissionUtils.hasCalendarPermission()) {
             return;
         }

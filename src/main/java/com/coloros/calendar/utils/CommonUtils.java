@@ -73,7 +73,7 @@ public class CommonUtils {
     public static boolean isAdvancedFeatureEnabled() {
         // True only on a phone without fold hardware, and only when the config string is exactly
         // "true". A null or any other value turns it off.
-        return !com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet() && "true".equals(CalendarPreferences.CONFIG.getShowWebViewConfig2()) && !com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.hasFoldHardware();
+        return !com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet() && "true".equals(CalendarPreferences.instance.getShowWebViewConfig()) && !com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.hasFoldHardware();
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
@@ -280,7 +280,7 @@ public class CommonUtils {
 
     public static Boolean isNeedToShowStatement() {
         // Returns false until preferences are initialized, whatever the policy state is.
-        if (!CalendarPreferences.PREFS.isInitialized()) {
+        if (!CalendarPreferences.Companion.isInitialized()) {
             Logger2.warn(TAG, "isNeedToShowStatement, sp is not initialized");
             return false;
         }

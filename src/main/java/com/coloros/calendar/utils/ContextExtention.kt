@@ -126,7 +126,7 @@ suspend fun Context.clearOldCachedMapImage() = withContext(Dispatchers.IO){
     val cacheDir = File(cacheDir, "images")
     // Runs at most once per 7 days. A file modified on day 0 is deleted on the first pass after
     // day 30.
-    if (CalendarPreferences.getInstance().getLastClearMapImageTime() + Duration.ofDays(7).toMillis() < System.currentTimeMillis() && cacheDir.isDirectory) {
+    if (CalendarPreferences.getInstance().lastClearMapImageTime + Duration.ofDays(7).toMillis() < System.currentTimeMillis() && cacheDir.isDirectory) {
         // listFiles returns null on an I/O error, which skips deletion but still records the clear
         // time.
         cacheDir.listFiles()?.forEach {
@@ -134,6 +134,6 @@ suspend fun Context.clearOldCachedMapImage() = withContext(Dispatchers.IO){
                 it.delete()
             }
         }
-        CalendarPreferences.getInstance().apply { setLastClearMapImageTime(System.currentTimeMillis()) }
+        CalendarPreferences.getInstance().apply { lastClearMapImageTime = System.currentTimeMillis() }
     }
 }

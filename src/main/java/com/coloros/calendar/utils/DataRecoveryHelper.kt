@@ -358,8 +358,8 @@ class DataRecoveryHelper(val context: Context) {
         scope.launch {
             val preferences = CalendarPreferences.getInstance()
             // Recorded before the try, so failed runs are still counted.
-            preferences.setRecoveryMillis(System.currentTimeMillis())
-            preferences.setRecoveryCount(preferences.recoveryCount + 1)
+            preferences.recoveryMillis = System.currentTimeMillis()
+            preferences.recoveryCount = preferences.recoveryCount + 1
             try {
                 val queryCount = 200
                 var queryTime = 0

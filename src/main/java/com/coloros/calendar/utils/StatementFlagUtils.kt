@@ -22,9 +22,9 @@ object StatementFlagUtils {
     fun resetInternetFlags() {
         // All three flags are set to false together.
         CalendarPreferences.run {
-            getInstance().setFirstUpdateWeatherCard(false)
+            getInstance().firstUpdateWeatherCard = false
             getInstance().setUpdateStatement(false)
-            getInstance().setShowStatement(false)
+            getInstance().showStatement = false
         }
     }
 }

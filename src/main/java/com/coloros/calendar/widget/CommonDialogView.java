@@ -156,8 +156,8 @@ public class CommonDialogView {
     public static void showAudioPermissionDialog(Context context) {
         try {
             // When this preference reads false, a preference is written and no dialog appears.
-            if (!CalendarPreferences.instance.getShowBlockedAudio2()) {
-                CalendarPreferences.instance.setBlockedContacts(true);
+            if (!CalendarPreferences.instance.getShowBlockedAudio()) {
+                CalendarPreferences.instance.setShowBlockedContacts(true);
                 return;
             }
             COUIAlertDialogBuilder coui = new COUIAlertDialogBuilder(context);
@@ -182,7 +182,7 @@ public class CommonDialogView {
         try {
             // When this preference reads false, the dialog is skipped and a flag is set instead.
             // The dialog shows only while the preference reads true.
-            if (!CalendarPreferences.instance.getShowBlockedContacts1()) {
+            if (!CalendarPreferences.instance.getShowBlockedContacts()) {
                 CalendarPreferences.instance.setShowBlockedContacts(true);
                 return;
             }
@@ -276,7 +276,7 @@ public class CommonDialogView {
      */
     public static boolean isCloudLoginNeeded(Context appContext) {
         CalendarPreferences calendarPrefs = CalendarPreferences.instance;
-        return !calendarPrefs.isCloudSwitchIsOpen();
+        return !calendarPrefs.getCloudSwitchIsOpen();
     }
 
     public static void onCloudOpenConfirm(Context context, DialogInterface dialog, int which) {

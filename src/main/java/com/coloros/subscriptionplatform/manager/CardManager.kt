@@ -375,7 +375,7 @@ class CardManager {
                                     horoScopeCardReplyType.cardData = null
                                 } else {
                                     horoScopeCardReplyType.code = 200
-                                    horoScopeCardReplyType.horoscopeIndex = CalendarPreferences.SettingsHolder.getInstance().getHoroscopeIndex()
+                                    horoScopeCardReplyType.horoscopeIndex = CalendarPreferences.instance.defaultConstellation
                                     horoScopeCardReplyType.cardData = result as? String
                                 }
                                 val horoScopeResultDataStr = gson.toJson(horoScopeCardReplyType)
@@ -463,7 +463,7 @@ class CardManager {
                     }
 
                     "getWeatherServiceStatus" -> {
-                        val status = if (CalendarPreferences.SettingsHolder.getInstance().isWeatherServiceAgreed()) "agree" else "reject"
+                        val status = if (CalendarPreferences.instance.agreeWeatherService) "agree" else "reject"
                         Logger2.i("CardManager", "registerCardCallBack, getWeatherServiceStatus: $status")
                         val cardWeatherServiceStatusReplyStr = gson.toJson(
                             CardReplyWeatherServiceStatus(200, status, cardRequestData.transId)

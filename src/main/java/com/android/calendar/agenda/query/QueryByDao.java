@@ -432,7 +432,7 @@ public class QueryByDao implements AsyncQueryHandler2 {
         String str;
         // The other birthday account is added only when both preferences are on. The leading quote
         // closes the literal the caller opened.
-        if (!CalendarPreferences.instance.getBirthdayDisplayState2() || !CalendarPreferences.instance.getShowSubContent2()) {
+        if (!CalendarPreferences.instance.getBirthdayDisplayState() || !CalendarPreferences.instance.getShowSubContent()) {
             str = "";
         } else {
             str = "' OR account_name='birthday@localhost";

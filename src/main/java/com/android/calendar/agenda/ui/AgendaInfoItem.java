@@ -332,7 +332,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
                 }
                 eventInfo.mMutators = params.mutators;
                 eventInfo.mSubscribeUrl = params.subscribeUrl;
-                eventInfo.mIsRelationNote = CalendarPreferences.Companion.isRelationNote2();
+                eventInfo.mIsRelationNote = CalendarPreferences.instance.isRelationNote();
                 if (CommonUtils.isFoldOverride()) {
                     // On fold-override builds, the force-reminder flag is taken from params on
                     // every callback. Personal-profile events never get it, whatever params says.
@@ -483,7 +483,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
                 // The em dash from the formatter is replaced by a spaced en dash, so "9:00—10:00"
                 // becomes "9:00 – 10:00".
                 holder.doubleTimezoneTime.setText(CalendarUtils2.formatEventTimeWithZone(context, eventInfo.mBegin, eventInfo.mEnd,
-                        CalendarPreferences.Companion.getTimeZoneChangedNewValue2(), eventInfo.mEventTimezone, eventInfo.mBegin).replace("\u2014", " \u2013 "));
+                        CalendarPreferences.instance.getTimeZoneChangedNewValue(), eventInfo.mEventTimezone, eventInfo.mBegin).replace("\u2014", " \u2013 "));
             }
             // When the start and end text match, for example "09:00" and "09:00" for a zero-length
             // event, the end time and separator are hidden.

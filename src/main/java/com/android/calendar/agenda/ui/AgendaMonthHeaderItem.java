@@ -158,7 +158,7 @@ public class AgendaMonthHeaderItem extends BaseSubItem<AgendaMonthHeaderItem.Mon
             calendar = Calendar.getInstance(TimeZone.getTimeZone(zoneId));
             long todayMills = date.atStartOfDay().atZone(zoneId).toInstant().toEpochMilli();
             calendar.setTimeInMillis(todayMills);
-            switch (CalendarPreferences.INSTANCE.getOtherCalendarType2()) {
+            switch (CalendarPreferences.INSTANCE.getOtherCalendarType()) {
                 case 1:
                     // Calendar.MONTH is zero-based, so March is read as 2 and passed as 3.
                     String lunar = LunarCalendar.getLunarText(calendar.get(Calendar.YEAR),

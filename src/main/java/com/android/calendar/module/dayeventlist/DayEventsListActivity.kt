@@ -120,9 +120,9 @@ class DayEventsListActivity : OBaseActivity<ActivityDayEventsListBinding, DayEve
         viewModel?.setFielxbleTime(selectedTime)
     }
 
-    fun isFirstTipHidden(): Boolean = !CalendarPreferences.getInstance().showSubscriptionGuideV22
+    fun isFirstTipHidden(): Boolean = !CalendarPreferences.getInstance().showSubscriptionGuideV2
 
-    fun isSecondTipHidden(): Boolean = !CalendarPreferences.getInstance().showSubscriptionPermission2
+    fun isSecondTipHidden(): Boolean = !CalendarPreferences.getInstance().showSubscriptionPermission
 
     fun refreshFragmentTime() {
         selectedTime?.let { fragment?.updateTime(it) }

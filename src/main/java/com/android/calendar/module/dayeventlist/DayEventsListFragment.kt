@@ -552,7 +552,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
             }
             val todoAbility = KoinInjectorHolder.injectFactory<TodoBridge>()
             if (FeatureChecker.isEnabled()) {
-                if (CalendarPreferences.instance.isTodoVisible() && CalendarPreferences.instance.isSupportTodo() && todoAbility != null) {
+                if (CalendarPreferences.instance.showTodo && CalendarPreferences.instance.filterShowTodo && todoAbility != null) {
                     try {
                         context.contentResolver.registerContentObserver(
                             Uri.parse(CommonUtils.getCloudHBTodoUri()),
@@ -637,7 +637,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     private fun showDeleteDialog(taskId: Long) {
         context?.let { content ->
             val title = content.resources.getString(R.string.delete_this_todos)
-            val message = if (CalendarPreferences.instance.isCloudSyncEnabled()) {
+            val message = if (CalendarPreferences.instance.cloudSwitchIsOpen) {
                 content.resources.getString(R.string.delete_cloud_todo_forever_title)
             } else {
                 content.resources.getString(R.string.delete_todo_forever_title)

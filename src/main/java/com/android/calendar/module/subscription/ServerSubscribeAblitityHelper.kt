@@ -23,7 +23,7 @@ object ServerSubscribeAblitityHelper {
     @JvmStatic
     fun isEnabled() : Boolean {
         return getServerSubscribeAblitity()
-                && !CalendarPreferences.getInstance().showStatement2
+                && !CalendarPreferences.getInstance().showStatement
     }
 
     // 能否从 Koin 注入 SubscribeServerApi，失败时记录日志

@@ -91,7 +91,7 @@ class SubscribeAndNotifyProvider : ContentProvider() {
         if (!PermissionUtils.hasContactsPermission()) {
             return DISABLE
         }
-        val status = CalendarPreferences.getInstance().getBirthdayDisplayState2()
+        val status = CalendarPreferences.getInstance().birthdayDisplayState
         CalendarLog.debug(
             TAG,
             "getContactDateStatus: contactDate = " + status + ", status = " + if (status) ENABLE else DISABLE
@@ -108,7 +108,7 @@ class SubscribeAndNotifyProvider : ContentProvider() {
         if (!NoteUtils.isTodoSupported()) {
             return DISABLE
         }
-        val status = CalendarPreferences.getInstance().getShowTodo2()
+        val status = CalendarPreferences.getInstance().showTodo
         CalendarLog.debug(
             TAG,
             "getNoteTodoStatus: noteTodo = " + status + ", status = " + if (status) ENABLE else DISABLE

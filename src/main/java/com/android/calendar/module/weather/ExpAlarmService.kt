@@ -21,7 +21,7 @@ class ExpAlarmService : BroadcastReceiver() {
         if (ExpWeatherServiceHelper.stageHours.contains(hour)) {
             // Subscribed users get nothing; otherwise false is posted on the remove-recommendation
             // key.
-            if (!CalendarPreferences.getInstance().isExpWeatherSubscribed2) {
+            if (!CalendarPreferences.getInstance().isExpWeatherSubscribed) {
                 LiveDataBus.get().with(
                     "BusKeyExportWeatherRecommendRemove",
                     Boolean::class.java

@@ -79,7 +79,7 @@ class SubscriptionUtils {
                     val preferences: CalendarPreferences = CalendarPreferences.getInstance()
                     // Success turns the permission off; quitCalDavAccount turns it back on when it
                     // processed any account.
-                    preferences.subscriptionPermission = false
+                    preferences.showSubscriptionPermission = false
                     preferences.lastDingdingSyncTime = System.currentTimeMillis()
                     MessageHelper.postToast(context.getString(R.string.sync_done))
                     OPlusCalendarUtils.updateAddCalendarNameSetting(
@@ -321,14 +321,14 @@ class SubscriptionUtils {
             // A null list from a failed injection, or an empty one, leaves the permission flag
             // unchanged.
             if (!list.isNullOrEmpty()) {
-                CalendarPreferences.getInstance().subscriptionPermission = true
+                CalendarPreferences.getInstance().showSubscriptionPermission = true
             }
         }
 
         fun saveLoginRecord(account: String?) {
             val preferences: CalendarPreferences = CalendarPreferences.getInstance()
             // The stored set is edited in place, then written back
-            val hashSet = preferences.lastCalDAVSyncTimeList2 as HashSet<String?>
+            val hashSet = preferences.lastCalDAVSyncTimeList as HashSet<String?>
             // Removing every record with the same name first keeps at most one record per account.
             hashSet.removeAll { isSameAccountRecord(account, it) }
             hashSet.add("$account,${System.currentTimeMillis()}")

@@ -57,7 +57,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
 
     private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         if (key == "sp_key_cloud_switch_value") {
-            preference?.isChecked = CalendarPreferences.instance.isCloudSwitchIsOpen
+            preference?.isChecked = CalendarPreferences.instance.cloudSwitchIsOpen
         }
     }
 
@@ -77,7 +77,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
     }
 
     private fun isAccountVerified(): Boolean {
-        val storedVerifiedId = CalendarPreferences.instance.verifiedAccountId2
+        val storedVerifiedId = CalendarPreferences.instance.verifiedAccountId
         val msg = "checkAccountIsVerified, storedVerifiedId: $storedVerifiedId"
         Logger2.h("CalendarCloudSyncFragment", msg)
         // An empty stored id never counts as verified. A missing user model gives "", which cannot
@@ -130,7 +130,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
 
         // This is only the stored value; onStart refreshes it after checking cloud support and
         // consent.
-        this.preference?.setChecked(CalendarPreferences.instance.isCloudSwitchIsOpen)
+        this.preference?.setChecked(CalendarPreferences.instance.cloudSwitchIsOpen)
     }
 
     override fun onStart() {
@@ -141,19 +141,19 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                 val isCloudSwitchOpen = CloudkitHelper.isCloudSyncOpened(OPlusCalendarApplication.applicationInstance)
                 // Sync left open on a device that no longer supports cloud is closed here, before
                 // the stored value is written.
-                if (isCloudSwitchOpen && !CalendarPreferences.instance.isSupportCloud) {
+                if (isCloudSwitchOpen && !CalendarPreferences.instance.supportCloud) {
                     CloudkitHelper.closeCloudSync()
                 }
                 val instance = CalendarPreferences.instance
                 val hasInternet = RequestInternetDialog.agreeInternet
                 // The stored switch is on only when internet use is agreed, sync is open and cloud
                 // is supported. Any false input stores off.
-                instance.setCloudSwitchIsOpen(hasInternet && isCloudSwitchOpen && CalendarPreferences.instance.isSupportCloud)
+                instance.cloudSwitchIsOpen = hasInternet && isCloudSwitchOpen && CalendarPreferences.instance.supportCloud
             }
             // Runs on the main dispatcher again after withContext returns, so the preference reads
             // the value just written on IO.
-            preference?.setChecked(CalendarPreferences.instance.isCloudSwitchIsOpen)
-            preference?.isEnabled = CalendarPreferences.instance.isSupportCloud
+            preference?.setChecked(CalendarPreferences.instance.cloudSwitchIsOpen)
+            preference?.isEnabled = CalendarPreferences.instance.supportCloud
         }
         // The flag is cleared so the animation plays once per setNeedsAnimation(true), not on
         // every start.
@@ -171,9 +171,9 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
             // written.
             if (sharedPreferences?.contains("sp_key_use_basic_function") == false) {
                 RequestInternetDialog.useBasicFunction = false
-                CalendarPreferences.instance.setAgreeInternet(true)
+                CalendarPreferences.instance.agreeInternet = true
                 if (!CalendarUtils2.isEnabledByDefault()) {
-                    CalendarPreferences.instance.setTodoShowed(true)
+                    CalendarPreferences.instance.showTodo = true
                 }
             }
         }
@@ -273,7 +273,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                     CloudkitHelper.openSyncDialog(context, pref)
                     val userModel = AccountManager2.instance.getUserModel(CustomBaseApplication.application)
                     val accountId = userModel?.userId ?: ""
-                    CalendarPreferences.instance.setVerifiedAccountId(accountId)
+                    CalendarPreferences.instance.verifiedAccountId = accountId
                 }
 
                 override fun onFail() {
@@ -282,13 +282,13 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                     // Only when devCloudEnv2 is 0 does a failed verification stop here; for any
                     // other value it is handled like success and the account id is stored as
                     // verified.
-                    if (CalendarPreferences.instance.devCloudEnv2 == 0) {
+                    if (CalendarPreferences.instance.devCloudEnv == 0) {
                         showFailTip()
                     } else {
                         CloudkitHelper.openSyncDialog(context, pref)
                         val userModel = AccountManager2.instance.getUserModel(CustomBaseApplication.application)
                         val accountId = userModel?.userId ?: ""
-                        CalendarPreferences.instance.setVerifiedAccountId(accountId)
+                        CalendarPreferences.instance.verifiedAccountId = accountId
                     }
                 }
             }

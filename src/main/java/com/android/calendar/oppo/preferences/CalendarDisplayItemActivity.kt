@@ -150,7 +150,7 @@ class CalendarDisplayItemActivity : BaseFragmentActivity() {
      * for the key.
      */
     fun postRemoveRelation() {
-        if (CalendarPreferences.getInstance().showRelationNoteTips2) {
+        if (CalendarPreferences.getInstance().showRelationNoteTips) {
             LiveDataBus.get().with("BusKeyRemoveRelation", Boolean::class.javaPrimitiveType)!!.postValue(
                 true
             )

@@ -42,8 +42,8 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
      * The !! throws if the region is null.
      */
     private fun getCountryCode(): String =
-        if (CalendarPreferences.getInstance().hadSetHolidayCountry2) {
-            CalendarPreferences.getInstance().holidayCountry2
+        if (CalendarPreferences.getInstance().hadSetHolidayCountry) {
+            CalendarPreferences.getInstance().holidayCountry
         } else OplusSystemPropertiesUtils.getRegion()!!
 
     private fun getCountryName(): String {
@@ -146,7 +146,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
             religionEntities = bridge?.getReligionList()
         }
         val religiousHolidayType =
-            CalendarPreferences.getInstance().religiousHolidayType2
+            CalendarPreferences.getInstance().religiousHolidayType
         val religionEntity =
             religionEntities?.
             firstOrNull { it.type == religiousHolidayType } // 找出第一个类型相同的项，或者 null 如果没有找到
@@ -194,7 +194,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
                     reportMap["data_type"] = "choose_religious"
                     // The stored type is read again here, so the report matches what the label now
                     // shows.
-                    reportMap.put("religious_type", CalendarPreferences.getInstance().religiousHolidayType2.toString())
+                    reportMap.put("religious_type", CalendarPreferences.getInstance().religiousHolidayType.toString())
                     reportMap.put("religious_name", fragment.getReligiousName().toString())
                     PageReporter.reportEventMap(fragment.requireContext(),reportMap)
                 }

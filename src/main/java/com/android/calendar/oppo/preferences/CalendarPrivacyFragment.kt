@@ -44,7 +44,7 @@ class CalendarPrivacyFragment : BasePreferenceFragment(),
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "com.oplus.calendar.START_DIALOG_VIA_PRIVACY" -> {
-                    CalendarPreferences.getPreferences().agreeMapPrivacy = true
+                    CalendarPreferences.instance.agreeMapPrivacy = true
                     mapPrivacyPreference?.isChecked = true
                 }
             }
@@ -89,7 +89,7 @@ class CalendarPrivacyFragment : BasePreferenceFragment(),
                     return@OnPreferenceChangeListener false
                 } else {
                     // Turning map privacy off also sets showSeparateStatement.
-                    CalendarPreferences.getPreferences().showSeparateStatement = true
+                    CalendarPreferences.instance.showSeparateStatement = true
                     DataReport.reportSettingSwitch(
                         "setting_switch_map",
                         false

@@ -33,7 +33,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
     }
 
     private fun populateRadioOptions() {
-        val mSelectedIndex = CalendarPreferences.getInstance().getReligiousHolidayType2()
+        val mSelectedIndex = CalendarPreferences.getInstance().religiousHolidayType
         var mDefaultSelectedIndex = 0
         // If the saved type matches no entry, option 0 stays checked; if several entries share the
         // type, the last one wins.
@@ -53,7 +53,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
      * Returns "" when the saved type matches no entry or the fragment has no activity.
      */
     fun getSelectedReligionName(): String {
-        val religionType = CalendarPreferences.getInstance().getReligiousHolidayType2()
+        val religionType = CalendarPreferences.getInstance().religiousHolidayType
         religionList.forEach {
             if (it.type == religionType) {
                 return activity?.getString(it.res) ?: ""
@@ -92,7 +92,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
                 requireContext(),
                 mapOf(
                     DEFAULT_KEY_DATA_TYPE to "choose_religious",
-                    RELIGIOUS_KEY_TYPE to "${CalendarPreferences.getInstance().getReligiousHolidayType2()}",
+                    RELIGIOUS_KEY_TYPE to "${CalendarPreferences.getInstance().religiousHolidayType}",
                     RELIGIOUS_KEY_NAME to getSelectedReligionName()
                 )
             )
@@ -131,14 +131,14 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
         val selectedIndex = radioGroup?.getCheckedIndex() ?: return
         if (selectedIndex in 0 until religionList.size) {
             val preSelectedType = religionList[selectedIndex].type
-            val curSelectedType = CalendarPreferences.getInstance().getReligiousHolidayType2()
+            val curSelectedType = CalendarPreferences.getInstance().religiousHolidayType
             // Nothing is stored or reloaded when the user re-picks the type already saved.
             if (preSelectedType != curSelectedType) {
-                CalendarPreferences.getInstance().setReligiousHolidayType(preSelectedType)
+                CalendarPreferences.getInstance().religiousHolidayType = preSelectedType
                 // Stored content and its local version are reset so that data kept for the
                 // previous type is not reused.
-                CalendarPreferences.getInstance().setReligiousHolidayContent("")
-                CalendarPreferences.getInstance().setReligiousHolidayLocalVersion(0)
+                CalendarPreferences.getInstance().religiousHolidayContent = ""
+                CalendarPreferences.getInstance().religiousHolidayLocalVersion = 0
                 PreferenceUtils.putBoolean("sp_key_calendar_religious_holiday_type", true)
                 // Type 0 is loaded without the export-holiday check that every other type needs.
                 if (preSelectedType == 0) {

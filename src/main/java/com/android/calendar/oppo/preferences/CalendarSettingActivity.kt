@@ -226,7 +226,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         }
         // Export builds mark the data as migrated without running the helper.
         if (CalendarUtils2.isExportVersion()) {
-            CalendarPreferences.getInstance().setDataMigrated(true)
+            CalendarPreferences.getInstance().hasDataMigrated = true
             Logger2.info("DisplaySettingActivity", "export, not need migrated")
             migrated = true
             return
@@ -238,7 +238,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         migrated = true
         // On a provider-merge version the migrated preference is not set here.
         if (!DataBaseMergeUtil.isCalendarProviderMergeVerison(applicationContext)) {
-            CalendarPreferences.getInstance().setDataMigrated(true)
+            CalendarPreferences.getInstance().hasDataMigrated = true
         }
     }
     private fun firstLaunchSync() {
@@ -298,7 +298,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             ExportHolidayCalendar.insertHolidays(applicationContext)
         }
         // Any non-zero environment value shows the test-environment toast.
-        if (CalendarPreferences.getInstance().getCloudConfigEnv() != 0) {
+        if (CalendarPreferences.getInstance().devCloudConfigEnv != 0) {
             MessageHelper.showToast(R.string.cloud_config_test_env)
         }
         val dialogFragment = supportFragmentManager.findFragmentByTag("StatementUpdateDialog")

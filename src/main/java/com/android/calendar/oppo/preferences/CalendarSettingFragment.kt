@@ -316,7 +316,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val cloudSync = cloudSyncPreference
         if (cloudSync != null) {
             cloudSync.isVisible = this.isCloudSyncEnabled()
-            val hasOpen: Boolean = CalendarPreferences.instance.isCloudSyncOpen()
+            val hasOpen: Boolean = CalendarPreferences.instance.cloudSwitchIsOpen
             val context: Context? = cloudSync.context
             cloudSync.setAssignment(
                 if (hasOpen)
@@ -544,7 +544,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val isSdkSupport = Build.VERSION.SDK_INT >= 30
         crossProfileApps = context?.getSystemService(CrossProfileApps::class.java)
         this.relationItemPreference?.isVisible =
-            isEnableByDefault && isSdkSupport && CalendarPreferences.instance.isWorkVersion2
+            isEnableByDefault && isSdkSupport && CalendarPreferences.instance.isWorkVersion
         this.relationItemPreference?.summary = getOnOffSummary()
     }
 
@@ -815,7 +815,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
             widgetsStatus?.setAssignment(getWidgetPreviewText())
         }
-        if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion2) {
+        if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion) {
             this.relationItemPreference?.summary = getOnOffSummary()
             // Set when the relation item opens the system request screen. Coming back reports the
             // resulting state once, then the flag is cleared.
@@ -863,16 +863,16 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         this.cloudSyncScope.launch {
             // Cloud sync counts as open only if internet use was agreed and the cloud service
             // reports it opened.
-            CalendarPreferences.instance.setCloudSyncOpen(
+            CalendarPreferences.instance.cloudSwitchIsOpen = 
                 RequestInternetDialog.getAgreeInternet() &&
                     CloudkitHelper.isCloudSyncOpened(OPlusCalendarApplication.getApplicationInstance())
-            )
+            
             withContext(Dispatchers.Main) {
                 val cloudSync = cloudSyncPreference
                 if (cloudSync != null) {
                     val context: Context? = cloudSync.context
                     cloudSync.setAssignment(
-                        if (CalendarPreferences.instance.isCloudSyncOpen())
+                        if (CalendarPreferences.instance.cloudSwitchIsOpen)
                             context?.getString(R.string.switcher_opened)
                         else
                             context?.getString(R.string.switcher_not_opened)
@@ -1345,7 +1345,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             "startDefaultCalendarSelectActivity, chick which = $which"
         )
         // The flag is recorded before the selection is applied.
-        CalendarPreferences.instance.setSetDefaultCalendar(true)
+        CalendarPreferences.instance.isSetDefaultCalendar = true
         this.setDefaultCalendar(which)
     }
 
@@ -1644,9 +1644,9 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         // Under the fold override, region and default-enabled checks are skipped. Only the feature
         // flag and sync support matter.
         val hasCloudFeature = if (CommonUtils.isFoldOverride()) {
-            CalendarPreferences.instance.isCloudFeatureEnabled() && SyncInterfaceHelper.isSyncSupported()
+            CalendarPreferences.instance.supportCloud && SyncInterfaceHelper.isSyncSupported()
         } else {
-            CalendarPreferences.instance.isCloudFeatureEnabled() &&
+            CalendarPreferences.instance.supportCloud &&
                 (!CalendarUtils2.isEnabledByDefault() || isChina) &&
                 SyncInterfaceHelper.isSyncSupported()
         }
@@ -1783,12 +1783,12 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         // Each call also stores the result. Every refresh of the on/off summary therefore updates
         // the saved work relation flag.
         val canInteract = CrossProfileUtils.canInteractAcrossProfiles(application)
-        CalendarPreferences.instance.setIsWorkRelation(canInteract)
+        CalendarPreferences.instance.isWorkRelation = canInteract
         return canInteract
     }
 
     fun showSyncStatus(context: Context?) {
-        if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion2) {
+        if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion) {
             val isSync = if (isSyncEnabled()) "on" else "off"
             PageReporter.reportResult(
                 context,

@@ -43,7 +43,7 @@ class OtherCalendarFragment : BasePreferenceFragment() {
      * Unknown stored types show the same label as type 0.
      */
     private fun getCurrentCalendarName(): String {
-        val calendarType = CalendarPreferences.getInstance().otherCalendarType2
+        val calendarType = CalendarPreferences.getInstance().otherCalendarType
         return when (calendarType) {
             0 -> getString(R.string.other_calendar_no)
             1 -> getString(R.string.other_calendar_lunar)
@@ -63,7 +63,7 @@ class OtherCalendarFragment : BasePreferenceFragment() {
         val idx = radioGroup?.selectedIndex ?: return
         // This guards against -1 (nothing selected) or an index beyond the four entries.
         if (idx < 0 || idx >= calendarEntities.size) return
-        CalendarPreferences.getInstance().setOtherCalendarType(calendarEntities[idx].calendarType)
+        CalendarPreferences.getInstance().otherCalendarType = calendarEntities[idx].calendarType
         // Marks that a type has been chosen explicitly in this page.
         PreferenceUtils.putBoolean("sp_key_calendar_type", true)
         val intent = Intent("com.oplus.calendar.widget.events.refresh").apply {
@@ -75,7 +75,7 @@ class OtherCalendarFragment : BasePreferenceFragment() {
         // Report
         val mapOf = mapOf(
             "data_type" to "choose_other",
-            "other_calendar_code" to CalendarPreferences.getInstance().otherCalendarType2.toString(),
+            "other_calendar_code" to CalendarPreferences.getInstance().otherCalendarType.toString(),
             "other_calendar_name" to getCurrentCalendarName()
         )
         PageReporter.reportEventMap(context, mapOf)
@@ -121,7 +121,7 @@ class OtherCalendarFragment : BasePreferenceFragment() {
     fun populateRadioPreferences() {
         // Default to "不显示" if no selection matches
         var selectedIndex = 0
-        val currentCalendarType = CalendarPreferences.getInstance().otherCalendarType2
+        val currentCalendarType = CalendarPreferences.getInstance().otherCalendarType
         for (i in calendarEntities.indices) {
             val pref = Preference(requireContext()).apply {
                 title = calendarEntities[i].calendarName

@@ -486,7 +486,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
      */
     fun getCountryCode(): String {
         return if (CalendarPreferences.getInstance().hadSetHolidayCountry()) {
-            CalendarPreferences.getInstance().getHolidayCountry()
+            CalendarPreferences.getInstance().holidayCountry
         } else {
             SystemPropertiesUtils.getRegion()!!
         }
@@ -555,7 +555,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
      */
     override fun onLocaleSelected(locale: HolidayLocale) {
         Logger2.info(TAG, "itemChecked: $locale , mIsSearch: $isSearching")
-        if (locale.country == CalendarPreferences.getInstance().getHolidayCountry()) {
+        if (locale.country == CalendarPreferences.getInstance().holidayCountry) {
             return
         }
         if (isSearching) {
@@ -569,10 +569,10 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         }
         // Stores the new country, clears its cached holiday content and resets the local version
         // to 0 before the holidays are loaded again.
-        CalendarPreferences.getInstance().setHadSetHolidayCountry(true)
-        CalendarPreferences.getInstance().setHolidayCountry(locale.country ?: "")
-        CalendarPreferences.getInstance().setHolidayCountryContent("")
-        CalendarPreferences.getInstance().setOtherCalendarLocalVersion(0)
+        CalendarPreferences.getInstance().hadSetHolidayCountry = true
+        CalendarPreferences.getInstance().holidayCountry = locale.country ?: ""
+        CalendarPreferences.getInstance().countryHolidayContent = ""
+        CalendarPreferences.getInstance().countryHolidayLocalVersion = 0
         PreferenceUtils.putBoolean("sp_key_calendar_holiday_country_code", true)
         if (HolidayHelper.isExportHolidayAbilityUsable()) {
             ExportHolidayCalendar.loadCountryHolidays(true)
@@ -588,7 +588,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
      */
     fun loadCountryData(): List<HolidayLocale> {
         countryList.clear()
-        val prefCountryCode = CalendarPreferences.getInstance().getHolidayCountry()
+        val prefCountryCode = CalendarPreferences.getInstance().holidayCountry
         val hadSetHolidayCountry = CalendarPreferences.getInstance().hadSetHolidayCountry()
         val defaultDisplayCountryName = SystemPropertiesUtils.getRegion()
         val isoCountries = Locale.getISOCountries()

@@ -8,10 +8,10 @@ import calendar.settings.CalendarPreferences
  * 启动时刷新云服务同步状态摘要并调整可见性。
  */
 internal suspend fun CalendarSettingFragment.refreshCloudSyncOnStart() {
-    Logger2.info("CalendarSettingFragment", "cloudSwitchIsOpen = ${CalendarPreferences.getInstance().isCloudSwitchIsOpen()}")
+    Logger2.info("CalendarSettingFragment", "cloudSwitchIsOpen = ${CalendarPreferences.getInstance().cloudSwitchIsOpen}")
 
     getCloudSyncPreference()?.setAssignment(
-        if (CalendarPreferences.getInstance().isCloudSwitchIsOpen()) context?.getString(com.oplus.calendar.R.string.switcher_opened)
+        if (CalendarPreferences.getInstance().cloudSwitchIsOpen) context?.getString(com.oplus.calendar.R.string.switcher_opened)
         else context?.getString(com.oplus.calendar.R.string.switcher_not_opened)
     )
     // Visibility follows isCloudSyncEnabled, whatever the switch state shown in the summary.
@@ -19,8 +19,8 @@ internal suspend fun CalendarSettingFragment.refreshCloudSyncOnStart() {
 
     // Below Android R with the switch open, the sync data state is set true; nothing here ever
     // sets it false.
-    if (!VersionUtil.isAndroidROrLater() && CalendarPreferences.getInstance().isCloudSwitchIsOpen()) {
+    if (!VersionUtil.isAndroidROrLater() && CalendarPreferences.getInstance().cloudSwitchIsOpen) {
         Logger2.info("CalendarSettingFragment", "android Q set syncData state")
-        CalendarPreferences.getInstance().setSyncDataState(true)
+        CalendarPreferences.getInstance().syncDataState = true
     }
 }

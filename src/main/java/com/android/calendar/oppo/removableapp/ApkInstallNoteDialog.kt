@@ -89,7 +89,7 @@ class ApkInstallNoteDialog(context: Context, restorePackage: String) : Removable
         dialog.show()
 
         if (NoteUtils.isTodoSupported()) {
-            CalendarPreferences.getInstance().setTodoShowed(true)
+            CalendarPreferences.getInstance().showTodo = true
         }
     }
 

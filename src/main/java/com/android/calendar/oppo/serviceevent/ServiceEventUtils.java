@@ -100,7 +100,7 @@ public class ServiceEventUtils {
      * counts as disabled.
      */
     public static boolean isImportEnabled(Context context, int type) {
-        if (!getBreenoStatementChecked(context) || !(CalendarPreferences.Companion.getShowSubContent2())) {
+        if (!getBreenoStatementChecked(context) || !(CalendarPreferences.instance.getShowSubContent())) {
             Logger2.log("isImportEnabled,breeno import statment not checked,disable import!", 3);
             return false;
         }

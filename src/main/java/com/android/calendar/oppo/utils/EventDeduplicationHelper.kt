@@ -199,7 +199,7 @@ class EventDeduplicationHelper(context: Context) : DefaultLifecycleObserver {
                 deferredExpDeduplicate.await()
                 deleteAndroidDuplicates(androidEvents)
                 loadingState.value = false
-                CalendarPreferences.getInstance().setLastDuplicateOrIgnoreTime(System.currentTimeMillis())
+                CalendarPreferences.getInstance().lastDuplicateOrIgnoreTime = System.currentTimeMillis()
             }
             // Back on the main thread, after all IO work has finished.
             progressDialogRef?.get()?.dismiss()
@@ -311,7 +311,7 @@ class EventDeduplicationHelper(context: Context) : DefaultLifecycleObserver {
                     }
                 }
                 setTitle(R.string.clear_all_same_schedules)
-                if (CalendarPreferences.getInstance().isCloudSwitchIsOpen()) {
+                if (CalendarPreferences.getInstance().cloudSwitchIsOpen) {
                     setMessage(R.string.clear_other_device_all_same_schedules)
                 } else {
                     setMessage(R.string.clear_this_device_all_same_schedules)

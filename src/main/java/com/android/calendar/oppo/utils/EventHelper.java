@@ -848,7 +848,7 @@ public class EventHelper {
     }
 
     public static void showBirthdayEvents(Context context, boolean show) {
-        int visible = (show && CalendarPreferences.instance.getBirthdayDisplayState2()) ? 1 : 0;
+        int visible = (show && CalendarPreferences.instance.getBirthdayDisplayState()) ? 1 : 0;
         ContentValues values = new ContentValues();
         values.put("visible", visible);
         String selection = "account_type='" + CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP + "";

@@ -276,7 +276,7 @@ public class ExpiredEventClearer {
         if (clearTask == null) {
             ClearTask.ClearTaskBuilder builder = new ClearTask.ClearTaskBuilder(context);
             builder.setNoWarningMessage(R.string.action_clear_events, R.string.event_clear_no_warning_message);
-            if (CalendarPreferences.instance.isCloudSwitchIsOpen()) {
+            if (CalendarPreferences.instance.getCloudSwitchIsOpen()) {
                 builder.setTitleAndMessage(R.string.clear_all_expired_schedules, R.string.delete_other_devices_all_expired_schedules);
             } else {
                 builder.setTitleAndMessage(R.string.clear_all_expired_schedules, R.string.delete_this_device_all_expired_schedules);

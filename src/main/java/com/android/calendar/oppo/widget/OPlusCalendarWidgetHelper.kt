@@ -82,7 +82,7 @@ class OPlusCalendarWidgetHelper {
     @Synchronized
     fun getEventWidgetBeans(context: Context, time: Long): DataHelper? {
         var data: DataHelper? = null
-        if (CalendarPreferences.get().isStatementShown) {
+        if (CalendarPreferences.instance.isStatementShown) {
             Logger2.info("OPlusCalendarWidgetHelper", "getEventWidgetBeans, ForbidOperateDatabase")
             return null
         }
@@ -889,7 +889,7 @@ class OPlusCalendarWidgetHelper {
         val sigs = getDaySigns(dateYear)
         val useLunar = CalendarUtils2.isEnabledByDefault()
         // 开启农历 1: 农历 2：希伯来历 3：伊斯兰历
-        val lunarType = CalendarPreferences.get().otherCalendarType2;
+        val lunarType = CalendarPreferences.instance.otherCalendarType;
         for (day in calendar.get(Calendar.DAY_OF_MONTH)..monthDay) {
             calendar.set(Calendar.DAY_OF_MONTH, day)
             val dayBean = CalendarWidgetBean(dateYear, dateMonth)

@@ -39,7 +39,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger2
-import numberformat.LocalizedNumberFormatter
+import format.LocalizedNumberFormatter
 import org.koin.core.component.inject
 import repository.CalendarRepository
 import repository.CalendarRepository as CalendarRepository2

@@ -109,7 +109,7 @@ object DeskCardHelper {
         )
         val startDay = DateUtils2.getCurrentDate()
         val dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-        val weekStart = CalendarPreferences.instance.weekStart2.toInt()
+        val weekStart = CalendarPreferences.instance.weekStart.toInt()
         // 0 = Sunday through 6 = Saturday, the same numbering as weekStart, so getMonthDayList can
         // subtract the two.
         val startWeek = getWeekOfMonthFirstDay(startDay)

@@ -377,7 +377,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
                 }.getOrNull()?.getXmlCommonEntityAlt()
                 xmlCommonEntityAlt?.let {
                     //设置节假日版本号
-                    CalendarPreferences.instance.subscriptionEnvValue = it.version
+                    CalendarPreferences.instance.devSubscriptionEnv = it.version
                     CalendarPreferences.instance.switchSuggestEventRing = it.content ?: ""
                 }
 

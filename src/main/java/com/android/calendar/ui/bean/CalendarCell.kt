@@ -21,7 +21,7 @@ data class CalendarCell(
                 EventFilterType.AGENT_REMINDER -> {
                     // Shared preference, so every AGENT_REMINDER cell reads and writes the same
                     // value.
-                    CalendarPreferences.getInstance().isFilterShowTodo
+                    CalendarPreferences.getInstance().filterShowTodo
                 }
                 else -> false
             }
@@ -32,7 +32,7 @@ data class CalendarCell(
                     calendar.visible = if (value) 1 else 0
                 }
                 EventFilterType.AGENT_REMINDER -> {
-                    CalendarPreferences.getInstance().isFilterShowTodo = value
+                    CalendarPreferences.getInstance().filterShowTodo = value
                     // Only this branch posts an update on the bus; calendar changes post nothing
                     // here.
                     LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)

@@ -87,16 +87,16 @@ class MainTimeController {
      * second returns 1; each is set false here. Otherwise a saved view type is used.
      */
     private fun restoreViewType(): Int {
-        if (CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelectedV22) {
-            CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelectedV2 = false
+        if (CalendarPreferences.getInstance().firstUpdateForMonthMenuSelectedV2) {
+            CalendarPreferences.getInstance().firstUpdateForMonthMenuSelectedV2 = false
             CalendarPreferences.getInstance().mouthMenuSelectedType =
                 "month_structuring"
-            if (CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelected2) {
-                CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelected = false
+            if (CalendarPreferences.getInstance().firstUpdateForMonthMenuSelected) {
+                CalendarPreferences.getInstance().firstUpdateForMonthMenuSelected = false
                 if (VersionUtil.isAndroid36AndOplus37()) {
-                    CalendarPreferences.getInstance().weekAndSchedule = false
+                    CalendarPreferences.getInstance().isWeekAndSchedule = false
                 } else {
-                    CalendarPreferences.getInstance().weekAndSchedule = true
+                    CalendarPreferences.getInstance().isWeekAndSchedule = true
                 }
             }
             Logger2.info(
@@ -104,14 +104,14 @@ class MainTimeController {
                 "showDefaultFragment, defaultSelectedType: 0 ,isOS16OnFirstApiLevel: " + VersionUtil.isAndroid36AndOplus37()
             )
             return 0
-        } else if (CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelected2) {
-            CalendarPreferences.getInstance().isFirstUpdateForMonthMenuSelected = false
+        } else if (CalendarPreferences.getInstance().firstUpdateForMonthMenuSelected) {
+            CalendarPreferences.getInstance().firstUpdateForMonthMenuSelected = false
             CalendarPreferences.getInstance().mouthMenuSelectedType =
                 "month_structuring"
             if (VersionUtil.isAndroid36AndOplus37()) {
-                CalendarPreferences.getInstance().weekAndSchedule = false
+                CalendarPreferences.getInstance().isWeekAndSchedule = false
             } else {
-                CalendarPreferences.getInstance().weekAndSchedule = true
+                CalendarPreferences.getInstance().isWeekAndSchedule = true
             }
             Logger2.info(
                 "MainTimeController",
@@ -119,17 +119,17 @@ class MainTimeController {
             )
             return 1
         } else {
-            val savedViewType = CalendarPreferences.getInstance().showViewBeforeOpenEventSearch2
+            val savedViewType = CalendarPreferences.getInstance().showViewBeforeOpenEventSearch
             // A saved type above -1 is used once: it is reset to -1, becomes showViewNow and marks
             // isViewTypeSaved.
             if (savedViewType > -1) {
-                CalendarPreferences.getInstance().showViewBeforeOpenEventSearchValue = -1
+                CalendarPreferences.getInstance().showViewBeforeOpenEventSearch = -1
                 hasSavedViewType = true
                 CalendarPreferences.getInstance().showViewNow = savedViewType
-                val last = CalendarPreferences.getInstance().mouthMenuSelectedTypeLast2
+                val last = CalendarPreferences.getInstance().mouthMenuSelectedTypeLast
                 if (!last.isNullOrEmpty()) {
                     CalendarPreferences.getInstance()
-                        .mouthMenuSelectedType = CalendarPreferences.getInstance().mouthMenuSelectedTypeLast2
+                        .mouthMenuSelectedType = CalendarPreferences.getInstance().mouthMenuSelectedTypeLast
                     CalendarPreferences.getInstance().mouthMenuSelectedTypeLast = ""
                 }
                 Logger2.info("MainTimeController", "savedViewType:$savedViewType")
@@ -137,12 +137,12 @@ class MainTimeController {
             } else {
                 Logger2.info(
                     "MainTimeController",
-                    "showViewNow:" + CalendarPreferences.getInstance().showViewNow2
+                    "showViewNow:" + CalendarPreferences.getInstance().showViewNow
                 )
                 if (!CalendarViewConfig.isTodoTabVisible()) {
                     CalendarPreferences.getInstance().showViewNow = 0
                 }
-                return CalendarPreferences.getInstance().showViewNow2
+                return CalendarPreferences.getInstance().showViewNow
             }
         }
     }

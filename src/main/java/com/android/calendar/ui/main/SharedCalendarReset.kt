@@ -142,7 +142,7 @@ class SharedCalendarReset {
         if (sharedCalendars.isNullOrEmpty()) return
         // The dialog is requested only while this preference is unset. postValue is used because
         // this runs on a background coroutine.
-        if (!CalendarPreferences.getInstance().isShowShareCalendarRemoveDialog2) {
+        if (!CalendarPreferences.getInstance().showShareCalendarRemoveDialog) {
             Logger2.info(TAG, "showShareCalendarRemoveDialog")
             isShowSharedCalendarRemoveDialog.postValue(true)
         }
@@ -273,7 +273,7 @@ class SharedCalendarReset {
             "has shared event:${!sharedEvents.isNullOrEmpty()}"
         )
         if (sharedEvents.isNullOrEmpty()) return
-        if (!CalendarPreferences.getInstance().isShowShareCalendarRemoveDialog2) {
+        if (!CalendarPreferences.getInstance().showShareCalendarRemoveDialog) {
             Logger2.info(TAG, "showShareCalendarRemoveDialog")
             isShowSharedCalendarRemoveDialog.postValue(true)
         }

@@ -178,7 +178,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
         if (checkHasPermission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
             val isBasicFunction = RequestInternetDialog.isBasicFunctionEnabled()
             loge(TAG, "isBasicFunction = $isBasicFunction")
-            if (CalendarPreferences.getInstance().firstAgreeCalendarWritePermission2 && isBasicFunction) {
+            if (CalendarPreferences.getInstance().firstAgreeCalendarWritePermission && isBasicFunction) {
                 CalendarPreferences.getInstance().firstAgreeCalendarWritePermission = false
                 AccountBroadcastReceiver.onAccountChanged()
             }

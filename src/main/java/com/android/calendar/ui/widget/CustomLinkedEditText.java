@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import link.LinkHelper;
 import log.Logger2;
 
-public class CustomLinkedEditText extends h_2 {
+public class CustomLinkedEditText extends AppCompatEditText {
     /**
      * Matches the form name <address>. Group 2 is the part inside the angle brackets.
      */

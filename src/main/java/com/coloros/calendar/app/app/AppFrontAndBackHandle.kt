@@ -72,7 +72,7 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
         // If reading the preference fails, the error is logged and isPrintAllLog keeps its
         // previous value.
         var e1 = runCatching {
-            val isPrintLogAll = CalendarPreferences.getInstance().isPrintAllLogEnabled()
+            val isPrintLogAll = CalendarPreferences.getInstance().printAllLog
             if (isPrintAllLog != isPrintLogAll) {
                 isChange = true
             }

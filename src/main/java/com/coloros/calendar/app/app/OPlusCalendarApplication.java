@@ -196,7 +196,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
                     toggleB.start();
                 }
 
-                CalendarPreferences.storage.init();
+                CalendarPreferences.Companion.initTimeZoneChangedLastValue();
                 DuidUtil.init(this);
             }
         } catch (Error e) {
@@ -215,7 +215,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         }
 
         // Holiday data is loaded only after internet consent.
-        if (CalendarPreferences.instance.getAgreeInternet2()) {
+        if (CalendarPreferences.instance.getAgreeInternet()) {
             HolidayHelper.loadHolidayData(this);
         }
         CollectPrivacyAction.initialize(this);
@@ -270,7 +270,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
             LegacySdkInitializer.init(this);
         }
         initDeviceHelper();
-        CalendarPreferences.storage.init(this);
+        CalendarPreferences.Companion.init(this);
         initLog(this);
         DefaultPoolExecutor.getInstance().postTask(this::initFrontBackHandle, DefaultPoolExecutor.Priority.HIGH);
     }
@@ -414,7 +414,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         }
 
         //未开通网络权限判断
-        if (CalendarPreferences.instance.getShowStatement2() || !CalendarPreferences.instance.getAgreeInternet2()) {
+        if (CalendarPreferences.instance.getShowStatement() || !CalendarPreferences.instance.getAgreeInternet()) {
             Logger2.w(TAG, "initCommercialSDK networking is not allowed.");
             return;
         }
@@ -472,15 +472,15 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             UserManager userManager = (UserManager) getSystemService(Context.USER_SERVICE);
             boolean isWorkVersion = userManager.isManagedProfile();
-            CalendarPreferences.instance.setIsWorkVersion(isWorkVersion);
+            CalendarPreferences.instance.setWorkVersion(isWorkVersion);
             if (isWorkVersion) {
                 // Cross-profile permission is recorded only inside a managed profile.
-                CalendarPreferences.instance.setIsWorkRelation(CrossProfileUtils.isCrossProfileAllowed(this));
+                CalendarPreferences.instance.setWorkRelation(CrossProfileUtils.isCrossProfileAllowed(this));
             }
         }
 
         // A holiday country the user already set is never overwritten by the system region.
-        if (!CalendarPreferences.instance.getHadSetHolidayCountry2()) {
+        if (!CalendarPreferences.instance.getHadSetHolidayCountry()) {
             // 读取默认的国家地区
             String holidayCountry = SystemPropertiesUtils.getRegion();
             CalendarPreferences.instance.setHolidayCountry(holidayCountry);
@@ -548,7 +548,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     public static void setupLogger(Context context) {
         Logger2.initialize(context);
         try {
-            isDebugMode = CalendarPreferences.instance.getPrintAllLog2();
+            isDebugMode = CalendarPreferences.instance.getPrintAllLog();
         } catch (Exception e) {
             Log.e(TAG, "initLog exception: " + e.getMessage());
         }
@@ -685,7 +685,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     public static void recoverEvents() {
         if (!CalendarUtils2.isEnabledByDefault() && PermissionUtils.hasCalendarPermission()) {
             if (!CalendarPreferences.instance.isStatementShown()
-                    && CalendarPreferences.instance.getHasAllDataMigrateSuccessed2()) {
+                    && CalendarPreferences.instance.getHasAllDataMigrateSuccessed()) {
                 // 恢复次数小于3，才允许恢复
                 if (shouldShowAds()) {
                     Logger2.i(TAG, "recoveryEvent start.");
@@ -716,7 +716,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
             return;
         }
 
-        if (!CalendarPreferences.instance.getShowStatement2() && CalendarPreferences.instance.getAgreeInternet2()) {
+        if (!CalendarPreferences.instance.getShowStatement() && CalendarPreferences.instance.getAgreeInternet()) {
             statisticsRegistered = true;
             DefaultPoolExecutor.getInstance().postTask(() -> initStatistics(context), DefaultPoolExecutor.Priority.HIGH);
         }
@@ -746,7 +746,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     public static boolean shouldShowAds() {
         boolean shouldShow = false;
         long currentMillis = System.currentTimeMillis();
-        long startMillis = CalendarPreferences.instance.getRecoveryMillis2();
+        long startMillis = CalendarPreferences.instance.getRecoveryMillis();
         long delaTime = currentMillis - startMillis;
         //若生成了一个大于当前时间的时间，重置一下
         if (delaTime < 0) {
@@ -754,7 +754,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         } else if (delaTime <= 43200000L) {
             return shouldShow;
         }
-        if (CalendarPreferences.instance.getRecoveryCount2() < 3) {
+        if (CalendarPreferences.instance.getRecoveryCount() < 3) {
             shouldShow = true;
         }
         return shouldShow;

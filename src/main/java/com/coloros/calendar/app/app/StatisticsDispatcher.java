@@ -20,7 +20,7 @@ public class StatisticsDispatcher implements UCIStatisticsDispatcher {
     @Override
     public void onStatistics(String appKey, String category, String eventId, Map<String, String> map) {
         Logger2.i(tag, "onStatistics:" + appKey + "," + category);
-        if (CalendarPreferences.instance.getAgreeInternet2()) {
+        if (CalendarPreferences.instance.getAgreeInternet()) {
             DcsEventSender.sendStatistics(CustomBaseApplication.getApplication(), appKey, category, eventId, map);
         } else {
             Logger2.i(tag, "agreeInternet is not, categoryId:" + category + ",eventId:" + eventId);

@@ -136,7 +136,7 @@ object HolidayHelper {
     @JvmStatic
     fun isHolidayFeatureEnabled(): Boolean {
         return PreferenceUtils2.isAvailable() &&
-            CalendarPreferences.getInstance().showSubContent2
+            CalendarPreferences.getInstance().showSubContent
     }
 
     /**

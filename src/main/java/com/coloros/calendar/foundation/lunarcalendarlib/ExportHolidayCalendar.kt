@@ -75,14 +75,14 @@ object ExportHolidayCalendar {
                 }.getOrNull()?.clearHolidayCache()
             }
         } else {
-            countryCode = CalendarPreferences.instance.holidayCountry2
+            countryCode = CalendarPreferences.instance.holidayCountry
             countryName = HolidayCountryRegistry.countryMap()[countryCode] ?: ""
             // An unknown code leaves the map empty and sends no broadcast.
             if (countryName.isEmpty()) {
                 Logger2.w(TAG, "loadCountryHolidays, code: $countryCode not exist, name: $countryName")
                 return
             }
-            val content = CalendarPreferences.instance.countryHolidayContent2
+            val content = CalendarPreferences.instance.countryHolidayContent
             Logger2.d(
                 TAG,
                 "loadCountryHolidays, code: $countryCode not exist, name: $countryName, content: $content"
@@ -112,7 +112,7 @@ object ExportHolidayCalendar {
                 return
             }
 
-            religionType = CalendarPreferences.instance.religiousHolidayType2
+            religionType = CalendarPreferences.instance.religiousHolidayType
             // 0 means no religion is selected, so the map stays empty and no broadcast is sent.
             if (religionType == 0) {
                 Logger2.i(TAG, "No Religion holiday selected")
@@ -123,7 +123,7 @@ object ExportHolidayCalendar {
                 Logger2.w(TAG, "loadReligionHolidays, $religionType not exist")
                 return
             }
-            val content = CalendarPreferences.instance.religiousHolidayContent2
+            val content = CalendarPreferences.instance.religiousHolidayContent
             Logger2.d(
                 TAG,
                 "loadReligionHolidays, type: $religionType, name: $religionName, content: $content"

@@ -1256,7 +1256,7 @@ public class DataReport {
     public static void reportSubscribeSyncNote() {
         Application application = AppContextHolder.getApplication();
         // Only the enabled state is reported. When sync is off, nothing is sent.
-        if (CalendarPreferences.INSTANCE.isSyncNoteTodoEnabled()) {
+        if (CalendarPreferences.INSTANCE.getShowTodo()) {
             reportSwitchEvent(application, "2001426", "200142608",
                     "subscribe_sync_note_todo", String.valueOf(1));
         }

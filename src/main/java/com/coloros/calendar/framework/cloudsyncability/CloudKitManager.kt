@@ -107,7 +107,7 @@ object CloudKitManager {
             withContext(Dispatchers.IO) {
                 // Both the cloud switch and agreeInternet2 must be on. Checks run in order switch,
                 // network, login, and each failure has its own code: 19999, 19997, 19998.
-                if (CalendarPreferences.getInstance().isCloudSwitchIsOpen && CalendarPreferences.getInstance().agreeInternet2) {
+                if (CalendarPreferences.getInstance().cloudSwitchIsOpen && CalendarPreferences.getInstance().agreeInternet) {
                     if (!NetworkUtils.isNetworkConnected(AppContextHolder.getContext())) {
                         withContext(Dispatchers.Main) {
                             Logger2.info(TAG, "backupSubscribeCalendar Network disConnected")

@@ -233,9 +233,9 @@ class CloudSyncAgent {
      * 检测是否满足同步的条件
      */
     fun checkCanSyncCondition(): Boolean {
-        val isOpen = CalendarPreferences.getInstance().isCloudSwitchIsOpen()
+        val isOpen = CalendarPreferences.getInstance().cloudSwitchIsOpen
         val isNetWork = NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())
-        val agreeInternet = CalendarPreferences.getInstance().agreeInternet2
+        val agreeInternet = CalendarPreferences.getInstance().agreeInternet
         val isLogin = CloudSyncHelper.getAdminIsLogin()
         Logger2.debug(TAG, "checkCanSyncCondition isSwitchOpen: $isOpen, isConnected: $isNetWork, agreedInternet: $agreeInternet, isLogin: $isLogin")
         // All four must hold: cloud switch on, network connected, internet use agreed, and account

@@ -64,7 +64,7 @@ class SyncTriggerManager private constructor() : ColorPalette.ChangeListener{
                     // given.
                     if (msg.what != CLEAR_SYNC_STATE
                         && mInitSuccess == false
-                        && CalendarPreferences.getInstance().getInternetAgree2()) {
+                        && CalendarPreferences.getInstance().agreeInternet) {
                         mInitSuccess = CloudSyncManager.getInstance().startCloudSyncService()
                         PushAgent.checkAndRegisterPush(AppContextHolder.getApplication())
                         Logger.i(TAG, "startCloudSyncService " + mInitSuccess)
@@ -123,12 +123,12 @@ class SyncTriggerManager private constructor() : ColorPalette.ChangeListener{
     }
 
     private fun isNeedToShowStatement(): Boolean {
-        var show = CalendarPreferences.getInstance().showUpdateStatement2()
+        var show = CalendarPreferences.getInstance().showUpdateStatement
         // On fold-override devices the weather-card flag does not count.
         if (!CommonUtils.isFoldOverride()) {
-            show = show || CalendarPreferences.getInstance().firstUpdateWeatherCard2()
+            show = show || CalendarPreferences.getInstance().firstUpdateWeatherCard
         }
-        return show || CalendarPreferences.getInstance().showStatement2()
+        return show || CalendarPreferences.getInstance().showStatement
     }
 
     /**

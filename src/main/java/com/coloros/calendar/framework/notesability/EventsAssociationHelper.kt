@@ -101,7 +101,7 @@ object EventsAssociationHelper {
             // The && chain short-circuits: the preference and notes-support checks run only for
             // meeting descriptions.
             isMeetingDescription(it)
-                    && CalendarPreferences.getInstance().isRelationNote2()
+                    && CalendarPreferences.getInstance().isRelationNote
                     && NotesHelper.isQueryNoLimitSupported()
         } ?: false
     }

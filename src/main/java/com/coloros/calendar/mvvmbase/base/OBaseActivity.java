@@ -154,8 +154,8 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     private void handleParam() {
         // This is a one-shot flag: it is cleared before the sync state is applied, so the apply
         // runs once per request.
-        if (CalendarPreferences.instance.getNeedSyncState()) {
-            CalendarPreferences.instance.setNeedSyncState(false);
+        if (CalendarPreferences.instance.getSyncDataState()) {
+            CalendarPreferences.instance.setSyncDataState(false);
             setSubscribeAndSyncState();
         }
     }
@@ -531,7 +531,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         this.mActivityDelegate.registerUIConfigChange(this, this);
         ((OPlusCalendarApplication) OPlusCalendarApplication.getApplicationInstance()).initExportConfig();
         OPlusCalendarApplication.initAllComponents(getApplicationContext());
-        CalendarPreferences.companion.initialize();
+        CalendarPreferences.Companion.initTimeZoneChangedLastValue();
         super.onCreate(bundle);
         enableLayoutInDisplayCutoutModeToAlways(getWindow());
         // Without calendar permission, only these three activities are set up. Any other activity
@@ -911,7 +911,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     public void setSubscribeAndSyncState() {
         // Subscription, almanac and horoscope are switched on only while getShowSubContent2() is
         // false.
-        if (!CalendarPreferences.instance.getShowSubContent2()) {
+        if (!CalendarPreferences.instance.getShowSubContent()) {
             Logger2.info(TAG, "start update for async state");
             CalendarPreferences.instance.setShowSubContent(true);
             CalendarPreferences.instance.setAlmanacLocalStatus(true);
@@ -954,7 +954,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         }
         // Without contacts permission, an enabled birthday display is switched off and its events
         // hidden. Otherwise the display is switched on only when enabled by default.
-        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.instance.getBirthdayDisplayState2()) {
+        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.instance.getBirthdayDisplayState()) {
             CalendarPreferences.instance.setBirthdayDisplayState(false);
             EventHelper.showBirthdayEvents(this, false);
         } else if (CalendarUtils2.isEnabledByDefault()) {
@@ -962,10 +962,10 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         }
         // The first-update flag is consumed once. Birthday events are then shown only with
         // contacts permission and the display enabled.
-        if (CalendarPreferences.instance.getFirstUpdate2()) {
+        if (CalendarPreferences.instance.getFirstUpdate()) {
             CalendarPreferences.instance.setFirstUpdate(false);
             GeneralPreferences.setShowBirthdays(this, true);
-            if (PermissionUtils.hasContactsPermission() && CalendarPreferences.instance.getBirthdayDisplayState2()) {
+            if (PermissionUtils.hasContactsPermission() && CalendarPreferences.instance.getBirthdayDisplayState()) {
                 EventHelper.showBirthdayEvents(this, true);
             } else {
                 EventHelper.showBirthdayEvents(this, false);

@@ -124,7 +124,7 @@ class PushTypeConstellation(
         val instance = CalendarPreferences.getInstance()
         // When this flag is set, the cache for all users is wiped and the network fetch is told
         // the old content is gone.
-        return if (instance.isNeedDeleteCachedSubscribedContent2) {
+        return if (instance.isNeedDeleteCachedSubscribedContent) {
             Logger2.i(TAG, "getSubscribeContent, need delete cached content")
             instance.showBirthdayState = false
             deleteCacheSubscribeServiceContent()

@@ -34,7 +34,7 @@ class DeleteDialogFactory {
         // instead of the per-occurrence list.
         if (TextUtils.isEmpty(entity?.event?.rrule)) {
             builder.setTitle(R.string.delete_schedule)
-            if (CalendarPreferences.getInstance().isCloudSyncEnabled()) {
+            if (CalendarPreferences.getInstance().cloudSwitchIsOpen) {
                 builder.setMessage(R.string.delete_other_device_schedule)
             } else {
                 builder.setMessage(R.string.event_delete_forever_title)

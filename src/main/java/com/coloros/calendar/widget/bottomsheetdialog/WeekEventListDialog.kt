@@ -352,7 +352,7 @@ class WeekEventListDialog(
         // lunar-enabled flag decides. Visibility 0 is VISIBLE and 8 is GONE.
         val isLunarDateDisplay: Boolean = if (CommonUtils.isChinaRegion()) {
             val calendarPreferences = CalendarPreferences.getInstance()
-            calendarPreferences.getLunarDisplayMode() == 1
+            calendarPreferences.otherCalendarType == 1
         } else {
             CalendarNavigation.isLunarEnabled()
         }
@@ -623,7 +623,7 @@ class WeekEventListDialog(
                                 CustomBaseApplication.getAppContext(),
                                 event.mBegin,
                                 event.mEnd,
-                                CalendarPreferences.getInstance().getSecondTimezone(),
+                                CalendarPreferences.getInstance().timeZoneChangedNewValue,
                                 event.mEventTimezone,
                                 it
                             ).replace("\u2014", " \u2013 ")
@@ -640,7 +640,7 @@ class WeekEventListDialog(
                         CustomBaseApplication.getAppContext(),
                         event.mBegin,
                         event.mEnd,
-                        CalendarPreferences.getInstance().getSecondTimezone(),
+                        CalendarPreferences.getInstance().timeZoneChangedNewValue,
                         event.mEventTimezone,
                         it
                     ).replace("\u2014", " \u2013 ")
@@ -651,7 +651,7 @@ class WeekEventListDialog(
                         CustomBaseApplication.getAppContext(),
                         event.mBegin,
                         event.mEnd,
-                        CalendarPreferences.getInstance().getSecondTimezone(),
+                        CalendarPreferences.getInstance().timeZoneChangedNewValue,
                         event.mEventTimezone,
                         it
                     ).replace("\u2014", " \u2013 ")

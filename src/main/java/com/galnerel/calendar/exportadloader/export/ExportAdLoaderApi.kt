@@ -84,7 +84,7 @@ object ExportAdLoaderApi : AdBridge {
     }
 
     override suspend fun checkAdAvailable(context: Context, forceLoad: Boolean): Boolean? =
-        if (CommonUtils.isMaxAdDevice() && CalendarPreferences.getInstance().isMaxPlatform2()) {
+        if (CommonUtils.isMaxAdDevice() && CalendarPreferences.getInstance().isMaxPlatform) {
             loadMaxAdBanner(context, forceLoad)
         } else {
             loadOPAdBanner(context, forceLoad)
@@ -94,7 +94,7 @@ object ExportAdLoaderApi : AdBridge {
         if (CommonUtils.isMaxAdDevice()) {
             // MaxAdConfig is set up on every Max device, whichever platform is then initialized.
             MaxAdConfig.init()
-            if (CalendarPreferences.getInstance().isMaxPlatform2()) {
+            if (CalendarPreferences.getInstance().isMaxPlatform) {
                 initMaxSdk(context)
             } else {
                 initOpSdk(context)
@@ -125,7 +125,7 @@ object ExportAdLoaderApi : AdBridge {
         val modeChanged = isDark != darkMode
         // The cached view is only reused for the same ad in the same UI mode
         val reuse = cached != null && loadedAdId == adList.firstOrNull()?.adId
-                && !modeChanged && !CalendarPreferences.getInstance().isMaxPlatform2()
+                && !modeChanged && !CalendarPreferences.getInstance().isMaxPlatform
         // The Max path always takes the freshly loaded view instead of the cached one.
         if (!reuse) {
             cached = getAdView(context)
@@ -197,7 +197,7 @@ object ExportAdLoaderApi : AdBridge {
     private suspend fun loadOPAdBanner(context: Context, forceLoad: Boolean): Boolean? {
         val currentTimeMillis = System.currentTimeMillis()
         // No new banner within 72 hours of the recorded close time
-        if (abs(currentTimeMillis - CalendarPreferences.getInstance().getBannerAdCloseTime2()) <= 72 * 60 * 60 * 1000) {
+        if (abs(currentTimeMillis - CalendarPreferences.getInstance().bannerAdCloseTime) <= 72 * 60 * 60 * 1000) {
             return false
         } else if (forceLoad && adList.isNotEmpty()) {
             return true
@@ -207,7 +207,7 @@ object ExportAdLoaderApi : AdBridge {
             return null
         } else {
             val start = System.currentTimeMillis()
-            CalendarPreferences.getInstance().setBannerAdRequestTime(start)
+            CalendarPreferences.getInstance().bannerAdRequestTime = start
             // This is set before suspending so that a concurrent call returns null instead of
             // starting a second load.
             requesting = true
@@ -304,14 +304,14 @@ object ExportAdLoaderApi : AdBridge {
         val closeTimeList = mutableListOf<Long>()
         val closeTimeUpdate = System.currentTimeMillis()
         closeTimeList.add(closeTimeUpdate)
-        val closeCount = CalendarPreferences.getInstance().getBannerAdCloseCount2()
+        val closeCount = CalendarPreferences.getInstance().bannerAdCloseCount
         if (closeCount.isEmpty()) {
-            CalendarPreferences.getInstance().setBannerAdCloseCount("$closeTimeUpdate")
+            CalendarPreferences.getInstance().bannerAdCloseCount = "$closeTimeUpdate"
             return
         }
         val closeOldList = closeCount.split("-")
         if (closeOldList.size == 1) {
-            CalendarPreferences.getInstance().setBannerAdCloseCount("$closeCount-$closeTimeUpdate")
+            CalendarPreferences.getInstance().bannerAdCloseCount = "$closeCount-$closeTimeUpdate"
             return
         }
         closeOldList.map { it.toLong() }.let {
@@ -320,9 +320,9 @@ object ExportAdLoaderApi : AdBridge {
         closeTimeList.sort()
         if (abs(closeTimeList.last() - closeTimeList.first()) <= 24 * 60 * 60 * 1000) {
             Logger2.debug(TAG, "OppoAdvertLoader onAdClosed update close time")
-            CalendarPreferences.getInstance().setBannerAdCloseTime(closeTimeUpdate)
+            CalendarPreferences.getInstance().bannerAdCloseTime = closeTimeUpdate
         }
-        CalendarPreferences.getInstance().setBannerAdCloseCount("")
+        CalendarPreferences.getInstance().bannerAdCloseCount = ""
     }
 
     private suspend fun loadMaxAdBanner(context: Context, forceLoad: Boolean): Boolean? {
@@ -341,7 +341,7 @@ object ExportAdLoaderApi : AdBridge {
             }
             requesting = true
             val start = System.currentTimeMillis()
-            CalendarPreferences.getInstance().setBannerAdRequestTime(start)
+            CalendarPreferences.getInstance().bannerAdRequestTime = start
             Logger2.info(TAG, "loadAdBanner, start")
             val success = suspendCancellableCoroutine<Boolean> { continuation ->
                 maxNativeAdLoader = MaxNativeAdLoader(MAX_APP_ID, context)
@@ -433,7 +433,7 @@ object ExportAdLoaderApi : AdBridge {
     private fun getAdView(context: Context): View? {
         // This uses the same condition as checkAdAvailable, so the view comes from whichever
         // platform loaded the ad. On the Max path it is null until a load succeeds.
-        return if (CommonUtils.isMaxAdDevice() && CalendarPreferences.getInstance().isMaxPlatform2()) {
+        return if (CommonUtils.isMaxAdDevice() && CalendarPreferences.getInstance().isMaxPlatform) {
             maxNativeAdView
         } else {
             createAdView(context)

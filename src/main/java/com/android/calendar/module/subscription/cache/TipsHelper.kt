@@ -171,7 +171,7 @@ object TipsHelper {
         GlobalScope.launch(Dispatchers.IO) {
             val currentTimeMillis = System.currentTimeMillis()
             if (isLastTipsAvailable(CalendarPreferences.getInstance().lastSyncTips)) {
-                CalendarPreferences.getInstance().recommendAdSpaceInvisibleDaysValue = currentTimeMillis
+                CalendarPreferences.getInstance().syncTipsShowTime = currentTimeMillis
             }
             if (isLastTipsAvailable(CalendarPreferences.getInstance().lastForceTips)) {
                 CalendarPreferences.getInstance().forceTipsShowTime = currentTimeMillis

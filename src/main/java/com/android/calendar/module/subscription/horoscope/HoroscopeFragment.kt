@@ -938,7 +938,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
     fun saveConstellation(id: Int) {
         if (DeviceInfoUtils.useLocalConfig()) {
             if (id != defaultConstellation) {
-                CalendarPreferences.getInstance().setConstellationChanged(true)
+                CalendarPreferences.getInstance().isNeedDeleteCachedSubscribedContent = true
             }
             updateConstellation(id)
             defaultConstellation = id
@@ -955,7 +955,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
             ) {
                 Logger2.d(TAG, "updateConstellation Success:$id,defaultID:$defaultConstellation")
                 if (id != defaultConstellation) {
-                    CalendarPreferences.getInstance().setConstellationChanged(true)
+                    CalendarPreferences.getInstance().isNeedDeleteCachedSubscribedContent = true
                 }
                 updateConstellation(id)
                 defaultConstellation = id
@@ -971,7 +971,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
      * Persists the id and pushes it to the activity-scoped HoroscopeViewModel.
      */
     fun updateConstellation(id: Int) {
-        CalendarPreferences.getInstance().setConstellation(id)
+        CalendarPreferences.getInstance().defaultConstellation = id
         horoscopeViewModel.constellationChange(id)
     }
 

@@ -469,11 +469,11 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         viewModel.showConstellation.observe(this) {
             ConstellationChooser().show(
                 this,
-                select = CalendarPreferences.instance.defaultConstellation2,
+                select = CalendarPreferences.instance.defaultConstellation,
                 isTemp = true
             ) { i ->
-                if (i != CalendarPreferences.instance.defaultConstellation2) {
-                    CalendarPreferences.instance.showBirthdayState = true
+                if (i != CalendarPreferences.instance.defaultConstellation) {
+                    CalendarPreferences.instance.birthdayDisplayState = true
                     CalendarPreferences.instance.defaultConstellation = i
                 }
             }

@@ -190,8 +190,8 @@ class ICloudCalDAVActivity : OBaseActivity<ActivityCalDavIcloudBinding, ICloudCa
             setAddingDialogVisible(false)
             // A null result is treated as a failure, the same as false.
             if (syncResult == true) {
-                CalendarPreferences.instance()
-                    .setSubscriptionPermission(false)
+                CalendarPreferences.instance
+                    .showSubscriptionPermission = false
                 SubscriptionUtils.saveAccountName(binding.username.text.toString())
                 val bridge = runCatching {
                     KoinInjectorHolder.resolve(KoinInjectorHolder.inject<CaldavAccountBridge>())

@@ -54,7 +54,7 @@ class ICloudPreferenceFragment : BasePreferenceFragment(), Preference.OnPreferen
         }
         // The region check matters only when CalendarSettings.isEnabledByDefault() is true. Cloud
         // support and cloud sync must always both be on.
-        return CalendarPreferences.getInstance().isSupportCloud() && (!CalendarSettings.isEnabledByDefault() || country) && SyncInterfaceHelper.isCloudSyncEnabled()
+        return CalendarPreferences.getInstance().supportCloud && (!CalendarSettings.isEnabledByDefault() || country) && SyncInterfaceHelper.isCloudSyncEnabled()
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

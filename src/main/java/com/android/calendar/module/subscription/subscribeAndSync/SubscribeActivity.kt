@@ -194,7 +194,7 @@ class SubscribeActivity :
         // registered get unregistered. runCatching swallows the exception unregisterReceiver
         // throws for a receiver that is not registered. It also means a failure on the first call
         // skips the second.
-        if (!CalendarUtils2.isEnabledByDefault() || CalendarPreferences.getInstance().isWorkVersion2) {
+        if (!CalendarUtils2.isEnabledByDefault() || CalendarPreferences.getInstance().isWorkVersion) {
             return
         }
         runCatching {
@@ -212,13 +212,13 @@ class SubscribeActivity :
                 if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.subscribe_holiday)) {
                     itemViewModel.refreshSubscribeState(!PreferenceUtils2.isHolidaySubscribed())
                 } else if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.history_today_cn)) {
-                    itemViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isHistoryTodaySubscribed())
+                    itemViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isTodayHistorySubscribed)
                 }
                 if (itemViewModel.subscribeModel.isSubCard) {
                     itemViewModel.updateSubscribeText(itemViewModel.subscribeModel.isSubscribed)
                 }
                 if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.weather_service_title)) {
-                    if (CalendarPreferences.getInstance().isWeatherSubscribed()) {
+                    if (CalendarPreferences.getInstance().isExpWeatherSubscribed) {
                         viewModel.updateExpWeatherSubState()
                     }
                 }
@@ -229,8 +229,8 @@ class SubscribeActivity :
             }
         }
         // Contacts sync is switched off when the permission was revoked while the screen was away.
-        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.getInstance().isContactsSyncEnabled()) {
-            CalendarPreferences.getInstance().setContactsSyncEnabled(false)
+        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.getInstance().birthdayDisplayState) {
+            CalendarPreferences.getInstance().birthdayDisplayState = false
         }
         // isFirstResume is cleared only once the image is visible, so the theme animation runs on
         // the first resume that shows it.
@@ -339,7 +339,7 @@ class SubscribeActivity :
             val constellationChooser = ConstellationChooser()
             // The chooser opens on the stored constellation, and the choice is saved through
             // saveConstellation.
-            constellationChooser.show(this@SubscribeActivity, CalendarPreferences.getInstance().getConstellation(), true) { i: Int -> saveConstellation(i) }
+            constellationChooser.show(this@SubscribeActivity, CalendarPreferences.getInstance().defaultConstellation, true) { i: Int -> saveConstellation(i) }
         }
         viewModel.unSubscribeLD.observe(this) { subscribeAndSyncModel: SubscribeAndSyncModel? ->
             presenter.showUnsubscribeDialog(subscribeAndSyncModel!!) { model: SubscribeAndSyncModel -> unSubScribeOption(model) }
@@ -580,7 +580,7 @@ class SubscribeActivity :
     private fun registerReceivers() {
         // Receivers are registered only under the same condition that onDestroy checks before
         // unregistering them.
-        if (!CalendarUtils2.isEnabledByDefault() || CalendarPreferences.getInstance().isWorkVersion2)
+        if (!CalendarUtils2.isEnabledByDefault() || CalendarPreferences.getInstance().isWorkVersion)
             return
 
         IntentFilter().run {
@@ -707,12 +707,12 @@ class SubscribeActivity :
                         .title == application.getString(R.string.history_today_cn)
                 ) {
                     subscribeAndSyncItemContentViewModel.refreshSubscribeState(
-                        !CalendarPreferences.getInstance().isHistoryTodaySubscribed()
+                        !CalendarPreferences.getInstance().isTodayHistorySubscribed
                     )
                 } else if (subscribeAndSyncItemContentViewModel.subscribeModel
                         .title == application.getString(R.string.weather_service_title)
                 ) {
-                    subscribeAndSyncItemContentViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isWeatherSubscribed())
+                    subscribeAndSyncItemContentViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isExpWeatherSubscribed)
                 } else if (subscribeAndSyncItemContentViewModel.getSubscribed().value != null && !subscribeAndSyncItemContentViewModel.subscribeModel
                         .isSubCard
                 ) {
@@ -740,9 +740,9 @@ class SubscribeActivity :
     private fun saveConstellation(i: Int) {
         // Nothing is written when the same sign is chosen again. The changed flag is set before
         // the new value is stored.
-        if (i != CalendarPreferences.getInstance().getConstellation()) {
-            CalendarPreferences.getInstance().setConstellationChanged(true)
-            CalendarPreferences.getInstance().setConstellation(i)
+        if (i != CalendarPreferences.getInstance().defaultConstellation) {
+            CalendarPreferences.getInstance().isNeedDeleteCachedSubscribedContent = true
+            CalendarPreferences.getInstance().defaultConstellation = i
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceScreen;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import ringtone.RingtoneItem;
+import model.RingtoneItem;
 
 /**
  * Rows are built from ringtones in list order, so the group's checked index is also the index into

@@ -225,11 +225,11 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     // Only when the holiday country was never set explicitly: it follows the new
                     // region. The cached content and local version 0 are cleared so the holidays
                     // are reloaded for that region.
-                    if (!CalendarPreferences.getInstance().hadSetHolidayCountry2) {
+                    if (!CalendarPreferences.getInstance().hadSetHolidayCountry) {
                         CalendarPreferences.getInstance()
-                            .setHolidayCountry(OplusSystemPropertiesUtils.getRegion())
-                        CalendarPreferences.getInstance().setHolidayCountryContent("")
-                        CalendarPreferences.getInstance().setCalendarLocalVersion(0)
+                            .holidayCountry = OplusSystemPropertiesUtils.getRegion()
+                        CalendarPreferences.getInstance().countryHolidayContent = ""
+                        CalendarPreferences.getInstance().countryHolidayLocalVersion = 0
                         if (HolidayHelper.isExportHolidayAbilityUsable()) {
                             ExportHolidayCalendar.loadCountryHolidays(true)
                         } else {
@@ -239,7 +239,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     // Weather is force-updated together with the month reload, and only when a
                     // month page exists.
                     if (CalendarUtils2.isEnabledByDefault() && !CalendarPreferences.getInstance()
-                            .isWorkVersion2
+                            .isWorkVersion
                     ) {
                         val monthFragment = pageMap[1]
                         if (monthFragment != null && monthFragment is MonthFragment) {
@@ -541,7 +541,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // runnable clears the flag once the tip is shown.
                 if (!fragment.configChangedFlag.get()) {
                     fragment.toolTips = null
-                    CalendarPreferences.getInstance().setTodoTipsShowed(true)
+                    CalendarPreferences.getInstance().todoTipsShowed = true
                     fragment.setTitleBold(false)
                 }
             }
@@ -1052,7 +1052,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         popupListItems?.run {
             clear()
             // Each title reflects the current preference, so the item offers the opposite action.
-            if (!CalendarPreferences.instance.todoFinishState2) {
+            if (!CalendarPreferences.instance.todoFinishState) {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_hide_finish))
             } else {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_show_finish))
@@ -1060,7 +1060,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             itemBuilder.setIcon(resources.getDrawable(R.drawable.todo_menu_finish))
             var item = itemBuilder.build()
             add(item)
-            if (!CalendarPreferences.instance.todoTimeState2) {
+            if (!CalendarPreferences.instance.todoTimeState) {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_time_group))
             } else {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_cancel_time_group))
@@ -1068,7 +1068,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             itemBuilder.setIcon(resources.getDrawable(R.drawable.todo_menu_time_group))
             item = itemBuilder.build()
             add(item)
-            if (!CalendarPreferences.instance.todoPriorityState2) {
+            if (!CalendarPreferences.instance.todoPriorityState) {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_priority_sort))
             } else {
                 itemBuilder.setTitle(resources.getString(R.string.todo_menu_cancel_priority_sort))
@@ -1201,7 +1201,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun isMonthMenuSelected(itemId: Int): Boolean {
-        val type = CalendarPreferences.instance.mouthMenuSelectedType2
+        val type = CalendarPreferences.instance.mouthMenuSelectedType
         // Item indexes 0 to 4 map to fixed preference strings; the result is true only when the
         // stored type matches.
         return when (itemId) {
@@ -1282,22 +1282,22 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // sorting, so a re-created page reads the new order. Any other action value is
                 // ignored.
                 3 -> checkTodoNotEmpty().takeIf { it }?.let {
-                    CalendarPreferences.instance.setTodoTimeState(true)
+                    CalendarPreferences.instance.todoTimeState = true
                     todoFragment.sortByDate()
                 }
 
                 4 -> checkTodoNotEmpty().takeIf { it }?.let {
-                    CalendarPreferences.instance.setTodoTimeState(false)
+                    CalendarPreferences.instance.todoTimeState = false
                     todoFragment.onSortDefault()
                 }
 
                 5 -> checkTodoNotEmpty().takeIf { it }?.let {
-                    CalendarPreferences.instance.setTodoPriorityState(true)
+                    CalendarPreferences.instance.todoPriorityState = true
                     todoFragment.sortTodoByPriority()
                 }
 
                 6 -> checkTodoNotEmpty().takeIf { it }?.let {
-                    CalendarPreferences.instance.setTodoPriorityState(false)
+                    CalendarPreferences.instance.todoPriorityState = false
                     todoFragment.cancelSortTodoByPriority()
                 }
             }
@@ -1460,7 +1460,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             updateDate(curType, 0)
         }
         Logger2.d("MainCalendarFragment", "updateTabView, changeType  SPRepo.INSTANCE.isWeekAndSchedule: " +
-                "${CalendarPreferences.instance.isWeekAndSchedule2()}   curType : $curType ")
+                "${CalendarPreferences.instance.isWeekAndSchedule}   curType : $curType ")
     }
 
     fun updateContainerHeight(
@@ -1530,7 +1530,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // In month view with the "month_structuring" menu type, the flag depends on the
                 // month page showing today. It is false if that page is absent. In any other view
                 // it is true only for view type 3.
-                if (viewType == 1 && CalendarPreferences.instance.getMouthMenuSelectedType2() == "month_structuring") {
+                if (viewType == 1 && CalendarPreferences.instance.mouthMenuSelectedType == "month_structuring") {
                     taskOnly = (pageMap[1] as? MonthFragment)?.let { isMonthShowingToday(it) } ?: false
                 } else {
                     taskOnly = viewType == 3
@@ -1704,7 +1704,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 // In the "month_year" style the year titles get a suffix. Chinese locales with a
                 // lunar title get the lunar-year suffix, plain Chinese gets none, and other
                 // locales get the year suffix.
-                if (CalendarPreferences.getInstance().getYearViewStyle() == "month_year") {
+                if (CalendarPreferences.getInstance().mouthMenuSelectedType == "month_year") {
                     binding.tabBack.visibility = View.GONE
                     binding.floatViewMenuButton.visibility = View.INVISIBLE
                     binding.subTitleLunarYear.text = day
@@ -1943,7 +1943,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // On phones the sliding picker is the only one shown, and picker status is stored as
             // 1.
             if (!DeviceHelper.isTablet()) {
-                CalendarPreferences.getInstance().setPickerStatus(1)
+                CalendarPreferences.getInstance().pickerStatus = 1
                 binding.datePicker2.visibility = View.GONE
                 binding.slidingDatePickerLayoutOld.visibility = View.GONE
                 binding.slidingDatePickerLayout.visibility = View.VISIBLE
@@ -1975,7 +1975,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun restoreDefaultView() {
-        CalendarPreferences.instance.setShowViewBeforeOpenEventSearchValue(controller.viewType)
+        CalendarPreferences.instance.showViewBeforeOpenEventSearch = controller.viewType
 
         // Stays 0 both when no title matches and when the events title is at index 0; both cases
         // take the else branch. If several titles match, the last index wins.
@@ -2009,8 +2009,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         } else {
             // Saves the current menu type as the "last" value before overwriting it with
             // "month_event", so it can be restored later.
-            CalendarPreferences.instance.setMouthMenuSelectedTypeLast(CalendarPreferences.instance.mouthMenuSelectedType)
-            CalendarPreferences.instance.setMouthMenuSelectedType("month_event")
+            CalendarPreferences.instance.mouthMenuSelectedTypeLast = CalendarPreferences.instance.mouthMenuSelectedType
+            CalendarPreferences.instance.mouthMenuSelectedType = "month_event"
             onDateViewChange(controller.viewType, 0)
             refreshEventFragment()
         }
@@ -2263,7 +2263,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // A year-view selection is replaced with "month_structuring" before the jump, so year view
         // is never kept after jumping to a date.
         if (CalendarPreferences.instance.mouthMenuSelectedType == "month_year") {
-            CalendarPreferences.instance.setMouthMenuSelectedType("month_structuring")
+            CalendarPreferences.instance.mouthMenuSelectedType = "month_structuring"
         }
         updateDate(-1, 0)
     }
@@ -2340,7 +2340,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
         if (isCreated) {
             controller.viewType = viewType
-            CalendarPreferences.instance.setDaySignVersion(viewType)
+            CalendarPreferences.instance.daySignVersion = viewType
             setDatePickerPosition(viewType)
             // The year subtitle stays visible only for the "month_year" menu type.
             if (CalendarPreferences.instance.mouthMenuSelectedType != "month_year") {
@@ -2362,7 +2362,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun updateFloatButtonIcon() {
         if (getViewMode() == 0) {
             binding.floatViewMenuButton.contentDescription = context?.getString(R.string.user_guidance_mouth_title)
-            when (CalendarPreferences.instance.mouthMenuSelectedType2) {
+            when (CalendarPreferences.instance.mouthMenuSelectedType) {
                 "month_overview" -> {
                     binding.floatViewMenuButton.visibility = View.VISIBLE
                     binding.floatViewMenuButton.blurIconView.setImageResource(R.drawable.menu_mouth_handoff_overview_icon_v2)
@@ -2704,8 +2704,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // Runs only if the user never chose a holiday country and the stored one differs from
             // the device region. Clearing the content and setting the version to 0 makes the
             // region's holidays load again from scratch.
-            if (!it.hadSetHolidayCountry2 && it.holidayCountry2 != OplusSystemPropertiesUtils.getRegion()) {
-                it.setHolidayCountry(OplusSystemPropertiesUtils.getRegion())
+            if (!it.hadSetHolidayCountry && it.holidayCountry != OplusSystemPropertiesUtils.getRegion()) {
+                it.holidayCountry = OplusSystemPropertiesUtils.getRegion()
                 it.setHolidayCountryContent("")
                 it.otherCalendarLocalVersion = 0
                 if (HolidayHelper.isExportHolidayAbilityUsable) {
@@ -2734,7 +2734,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun updateSubscribeMenuVisibility() {
         // The menu item is shown whenever isEnabledByDefault() is false. When it is true, the item
         // needs both a non-work version and weather service support.
-        val showSubscribe = !CalendarUtils2.isEnabledByDefault() || (!CalendarPreferences.instance.isWorkVersion2() && ExpWeatherServiceHelper.isWeatherServiceSupported())
+        val showSubscribe = !CalendarUtils2.isEnabledByDefault() || (!CalendarPreferences.instance.isWorkVersion && ExpWeatherServiceHelper.isWeatherServiceSupported())
         binding.toolbarOptions.menu.findItem(R.id.subscribe_service).isVisible = showSubscribe
     }
 
@@ -2864,24 +2864,24 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 refreshTodayButton()
             }
         }
-        CalendarPreferences.instance.setShowViewNow(toType)
-        if (toType == 0 && CalendarPreferences.instance.getMouthMenuSelectedType2() == "month_structuring") {
+        CalendarPreferences.instance.showViewNow = toType
+        if (toType == 0 && CalendarPreferences.instance.mouthMenuSelectedType == "month_structuring") {
             observeMonthContent()
         }
-        if (CalendarPreferences.instance.getMouthMenuSelectedType2() == "month_year") {
+        if (CalendarPreferences.instance.mouthMenuSelectedType == "month_year") {
             // Posted, so the reload runs on a later main-thread pass, after this method has
             // returned.
             binding?.rootView?.post {
                 reloadMonthView()
             }
         }
-        if (CalendarPreferences.instance.isYearFragmentBack2()) {
+        if (CalendarPreferences.instance.isYearFragmentBack) {
             binding?.rootView?.post {
                 reloadMonthViewState(this@MainCalendarFragment)
             }
             // The year-back flag is cleared right after posting, so the state reload happens once
             // per return.
-            CalendarPreferences.instance.setYearFragmentBack(false)
+            CalendarPreferences.instance.isYearFragmentBack = false
         }
         if (toType == 4) {
             if (CommonUtils.isFoldOverride()) {
@@ -2926,17 +2926,17 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         Logger2.info("MainCalendarFragment", "onSearchStateChange() $fromState $toState")
         when (toState) {
             0 -> {
-                val viewTypeBeforeSearch = CalendarPreferences.instance.getViewTypeBeforeSearch()
+                val viewTypeBeforeSearch = CalendarPreferences.instance.showViewBeforeOpenEventSearch
                 // -1 marks that no view type was saved. The local value still holds the old type
                 // for use below.
                 if (viewTypeBeforeSearch > -1) {
-                    CalendarPreferences.instance.setViewTypeBeforeSearch(-1)
+                    CalendarPreferences.instance.showViewBeforeOpenEventSearch = -1
                 }
                 val monthMenuType = CalendarPreferences.instance.getMonthMenuTypeBeforeSearch()
                 // An empty string means no month menu type was saved. The saved value is restored
                 // once and then cleared.
                 if (monthMenuType != "") {
-                    CalendarPreferences.instance.setMouthMenuSelectedType(monthMenuType)
+                    CalendarPreferences.instance.mouthMenuSelectedType = monthMenuType
                     CalendarPreferences.instance.setMonthMenuTypeBeforeSearch("")
                     val targetType = if (viewTypeBeforeSearch != 1 && viewTypeBeforeSearch != 4) 0 else 4
                     updateDate(controller.viewType, targetType)
@@ -2991,7 +2991,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun updateTimeZone(newTimeZone: String) {
         // The new zone is recorded only while the home time zone setting is off.
         if (!BirthdayRemindPrefs.isHomeTimeZoneEnabled(CustomBaseApplication.getApplication())) {
-            CalendarPreferences.instance.setTimeZoneChangedNewValue(newTimeZone)
+            CalendarPreferences.instance.timeZoneChangedNewValue = newTimeZone
         }
     }
 
@@ -3041,7 +3041,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         if (viewType >= CalendarViewConfig.getCardGroupTitles().size) {
             Logger2.info("MainCalendarFragment", "showDefaultFragment after:" + viewType)
             controller.viewType = 0
-            CalendarPreferences.instance.setMouthMenuSelectedType("month_structuring")
+            CalendarPreferences.instance.mouthMenuSelectedType = "month_structuring"
             viewType = 0
         }
         val defaultViewType = CalendarViewConfig.getViewIndex(viewType)
@@ -3060,7 +3060,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         isDefaultFragmentShown = true
         // Index 1 with the structured month menu defers the report. Every other view reports that
         // the month view was not entered.
-        if (defaultViewType == 1 && CalendarPreferences.instance.getMouthMenuSelectedType2() == "month_structuring") {
+        if (defaultViewType == 1 && CalendarPreferences.instance.mouthMenuSelectedType == "month_structuring") {
             DataReport.isPendingReport = true
         } else {
             DataReport.isCardShowing = false
@@ -3179,7 +3179,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val tmpMenuVisible: Boolean = binding.tmpMenu.visibility == View.VISIBLE
             val pres = CalendarPreferences.Companion
             val flagTodo =
-                !pres.getInstance().todoTipsShowed2 && CalendarViewConfig.isTodoTabVisible
+                !pres.getInstance().todoTipsShowed && CalendarViewConfig.isTodoTabVisible
             if (flagMonthTips || tmpMenuVisible || flagTodo) {
 
                 return
@@ -3192,7 +3192,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             clearPendingLayoutListener()
             // The month-button listener is installed only while the month tip has not been shown
             // and agendaFlag is off.
-            if (pres.getInstance().monthTipsShowed2 || agendaFlag) {
+            if (pres.getInstance().monthTipsShowed || agendaFlag) {
                 return
             } else {
                 initTableMonthButtonListener()
@@ -3246,7 +3246,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 handoffTipsShowing.set(true)
                 showOrDismissTodoTips(false)
                 val pres = CalendarPreferences.Companion.getInstance()
-                if (pres.todoTipsShowed2 || !CalendarViewConfig.isTodoTabVisible) {
+                if (pres.todoTipsShowed || !CalendarViewConfig.isTodoTabVisible) {
                     setTitleBold(false)
                 }
             }
@@ -3259,7 +3259,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         handoffTipsShowing.set(true)
         showOrDismissTodoTips(false)
         val pres = CalendarPreferences.Companion.getInstance()
-        if (pres.todoTipsShowed2 || !CalendarViewConfig.isTodoTabVisible) {
+        if (pres.todoTipsShowed || !CalendarViewConfig.isTodoTabVisible) {
             setTitleBold(false)
         }
         initCalendarParams()
@@ -3369,7 +3369,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         if (isFoldScreen && CommonUtils.isTablet()) {
             showOrDismissTodoTips(false)
             val pres = CalendarPreferences.Companion.getInstance()
-            if (pres.todoTipsShowed2 || !CalendarViewConfig.isTodoTabVisible) {
+            if (pres.todoTipsShowed || !CalendarViewConfig.isTodoTabVisible) {
                 setTitleBold(false)
             }
             isFoldScreen = false
@@ -3890,7 +3890,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         headItemBuilder.setTitle(this.getString(R.string.mouth_type_overview))
             .setIconId(R.drawable.menu_mouth_handoff_overview_icon_list).setGroupId(1)
         itemList.add(headItemBuilder.build())
-        if (CalendarPreferences.getInstance().isWeekAndScheduleEnabled()) {
+        if (CalendarPreferences.getInstance().isWeekAndSchedule) {
             headItemBuilder.setTitle(this.getString(R.string.tab_week_view))
                 .setIconId(R.drawable.menu_mouth_handoff_week_icon_list).setGroupId(2)
             itemList.add(headItemBuilder.build())
@@ -4013,7 +4013,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         )
         if (CommonUtils.isTablet()) {
             this.binding.slidingDatePickerLayout.visibility = View.GONE
-            CalendarPreferences.getInstance().setPickerStatus(0)
+            CalendarPreferences.getInstance().pickerStatus = 0
             this.refreshFloatingButtonPosition()
             this.setDatePickerPosition(this.controller.viewType)
             this.updateCurrentPageTime()
@@ -4026,7 +4026,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             }
             this.binding?.datePicker2?.setPosition(if (this.controller.viewType == 4) 1 else 0)
         } else {
-            CalendarPreferences.getInstance().setPickerStatus(1)
+            CalendarPreferences.getInstance().pickerStatus = 1
             this.binding.slidingDatePickerLayout.visibility = View.VISIBLE
             val context: Context? = this.getContext()
             if (context != null) {
@@ -4071,7 +4071,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             if (viewMode == 0) {
                 // On tablets in view mode 0, the handoff button is hidden when the stored menu
                 // type is the month/year tab.
-                if (CalendarPreferences.getInstance().getMouthMenuSelectedType() == TAB_ID_TYPE_MOUTH) {
+                if (CalendarPreferences.getInstance().mouthMenuSelectedType == TAB_ID_TYPE_MOUTH) {
                     this.handoffMenuItem?.setVisible(false)
                     fragmentBinding.tableMonthButton.visibility = View.GONE
                 } else {
@@ -4333,7 +4333,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 CalendarPreferences.getInstance().mouthMenuSelectedType = value
                 // The debug line reads mouthMenuSelectedType2 while the line above writes
                 // mouthMenuSelectedType.
-                Logger2.debug(TAG, "onItemClick, mouthMenuSelectedType: ${CalendarPreferences.getInstance().mouthMenuSelectedType2} pos: $position prePosOfWindow: $posOfWindow")
+                Logger2.debug(TAG, "onItemClick, mouthMenuSelectedType: ${CalendarPreferences.getInstance().mouthMenuSelectedType} pos: $position prePosOfWindow: $posOfWindow")
                 // The old item is unchecked and posOfWindow moves only when the old index lies
                 // inside the list. Otherwise posOfWindow keeps its old value.
                 if (posOfWindow != position) {
@@ -4355,7 +4355,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
         init {
             //根据月视图类型选中月视图类型的item
-            val mouthMenuSelectedType = CalendarPreferences.getInstance().mouthMenuSelectedType2
+            val mouthMenuSelectedType = CalendarPreferences.getInstance().mouthMenuSelectedType
             // This mapping must stay the inverse of the position-to-value when in onItemClick.
             // Unknown or missing values fall back to 0, the same as that when's else branch.
             posOfWindow = when (mouthMenuSelectedType) {
@@ -4474,7 +4474,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             when (position) {
                 0 -> {
                     val y2 = CalendarPreferences.Companion.getInstance()
-                    y2.setTodoFinishState(!CalendarPreferences.Companion.getInstance().todoFinishState2)
+                    y2.todoFinishState = !CalendarPreferences.Companion.getInstance().todoFinishState
                     mainCalendarFragment.handleTodoMenuAction(1)
                     val context = mainCalendarFragment.context
                     if (context != null) {
@@ -4483,7 +4483,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 }
 
                 1 -> {
-                    if (!CalendarPreferences.Companion.getInstance().todoTimeState2) {
+                    if (!CalendarPreferences.Companion.getInstance().todoTimeState) {
                         mainCalendarFragment.handleTodoMenuAction(3)
                     } else {
                         mainCalendarFragment.handleTodoMenuAction(4)
@@ -4495,7 +4495,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 }
 
                 2 -> {
-                    if (!CalendarPreferences.Companion.getInstance().todoPriorityState2) {
+                    if (!CalendarPreferences.Companion.getInstance().todoPriorityState) {
                         mainCalendarFragment.handleTodoMenuAction(5)
                     } else {
                         mainCalendarFragment.handleTodoMenuAction(6)
@@ -4588,8 +4588,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
          */
         fun onMonthYearClick(mainCalendarFragment: MainCalendarFragment, view: View?) {
             CalendarPreferences.getInstance()
-                .setMouthMenuSelectedTypeLast(CalendarPreferences.getInstance().mouthMenuSelectedType2)
-            CalendarPreferences.getInstance().setMouthMenuSelectedType("month_year")
+                .mouthMenuSelectedTypeLast = CalendarPreferences.getInstance().mouthMenuSelectedType
+            CalendarPreferences.getInstance().mouthMenuSelectedType = "month_year"
             mainCalendarFragment.onDateViewChange(
                 mainCalendarFragment.controller.viewType,
                 mainCalendarFragment.controller.viewType
@@ -4635,8 +4635,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         // month_week and month_event fall back to month_structuring when this
                         // preference changes.
                         val y2 = CalendarPreferences.Companion.getInstance()
-                        if (y2.mouthMenuSelectedType2 == "month_week" || CalendarPreferences.Companion.getInstance().mouthMenuSelectedType2 == "month_event") {
-                            CalendarPreferences.Companion.getInstance().setMouthMenuSelectedType("month_structuring")
+                        if (y2.mouthMenuSelectedType == "month_week" || CalendarPreferences.Companion.getInstance().mouthMenuSelectedType == "month_event") {
+                            CalendarPreferences.Companion.getInstance().mouthMenuSelectedType = "month_structuring"
                         }
                         val activity = mainCalendarFragment.activity
                         if (activity != null) {
@@ -4708,7 +4708,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val fragment = mainCalendarFragment.pageMap[1]
             if (fragment != null && fragment is MonthFragment
                 && CalendarPreferences.getInstance()
-                    .mouthMenuSelectedType2 == "month_structuring"
+                    .mouthMenuSelectedType == "month_structuring"
             ) {
                 // A height of 0 means the back-today button has not been laid out yet, so the
                 // month view is reset 10 ms later instead of applying the slide offset now.
@@ -4874,7 +4874,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             }
             if (!s.handoffTipsShowing.get()) {
                 s.handoffMouthTips = null
-                CalendarPreferences.getInstance().setMonthTipsShowed(true)
+                CalendarPreferences.getInstance().monthTipsShowed = true
                 s.binding.tmpMenu.visibility = View.GONE
             }
         }
@@ -4897,7 +4897,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         ) {
             // Returns only when the width is invalid and the month tip has not been shown yet. If
             // it was already shown, a width of zero or less still goes on.
-            if (width <= 0 && !CalendarPreferences.getInstance().getMonthTipsShowed()) {
+            if (width <= 0 && !CalendarPreferences.getInstance().monthTipsShowed) {
                 Logger2.w("MainCalendarFragment", "Failed to get valid width for mHandoffMouthView")
                 return
             }
@@ -5020,7 +5020,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             calendar.timeInMillis = currentTime.toMillisWithZone(true)
             // Value 2 builds a Hebrew year title and 3 an Islamic one. Any value other than 1, 2
             // or 3 leaves both small titles empty.
-            val isShowLunar = CalendarPreferences.getInstance().otherCalendarType2
+            val isShowLunar = CalendarPreferences.getInstance().otherCalendarType
             if (CalendarUtils2.isEnabledByDefault()) {
                 when (isShowLunar) {
                     1 -> {

@@ -300,7 +300,7 @@ class EventFilterViewModel(application: Application, model: CalendarRepository) 
             it.calendarDisplayName = CalendarUtils.getCalendarDisplayName(
                 getApplication(), it.accountName,
                 it.accountType, it.calendarDisplayName,
-                CalendarPreferences.getInstance().isWorkVersion2 && !it.isPersonalProfileData,
+                CalendarPreferences.getInstance().isWorkVersion && !it.isPersonalProfileData,
                 false
             );
         }
@@ -354,7 +354,7 @@ class EventFilterViewModel(application: Application, model: CalendarRepository) 
         // work version 2.
         groups.add(
             CalendarGroup(
-                getString(if (CalendarPreferences.getInstance().isWorkVersion2) R.string.work_calendar else R.string.personal_calendar),
+                getString(if (CalendarPreferences.getInstance().isWorkVersion) R.string.work_calendar else R.string.personal_calendar),
                 calendarListToCalendarCellList(personalCalendars, isFilterUrlCalendar = true),
                 R.drawable.ic_personal_calendar
             )
@@ -486,7 +486,7 @@ class EventFilterViewModel(application: Application, model: CalendarRepository) 
         // Fallback title is the account name. In work version 2, non-personal-profile users get it
         // inside work_calendar_second_name. Otherwise the title is empty.
         if (CalendarUtils2.isEnabledByDefault()) {
-            if (CalendarPreferences.getInstance().isWorkVersion2 && userModel != null && !userModel.isPersonalProfileData) {
+            if (CalendarPreferences.getInstance().isWorkVersion && userModel != null && !userModel.isPersonalProfileData) {
                 accountName = OPlusCalendarApplication.getApplicationInstance()
                     .getString(R.string.work_calendar_second_name, accountName)
             }

@@ -460,8 +460,8 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
         super.onResume()
         // Birthday display is turned off whenever contacts permission is missing, since those
         // entries cannot be read.
-        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.getInstance().getBirthdayDisplayState2()) {
-            CalendarPreferences.getInstance().setBirthdayDisplayState(false)
+        if (!PermissionUtils.hasContactsPermission() && CalendarPreferences.getInstance().birthdayDisplayState) {
+            CalendarPreferences.getInstance().birthdayDisplayState = false
         }
 
         // The animation plays at most once per activity instance, on the first resume where the

@@ -282,7 +282,7 @@ class MineCalendarUtils {
 
         @JvmStatic
         fun getCachedSubscriptionItems(): MutableList<SubscriptionItem>? {
-            val cachedData = CalendarPreferences.getInstance().mineSubscribeLocalData2
+            val cachedData = CalendarPreferences.getInstance().mineSubscribeLocalData
             val type = object : TypeToken<List<SubscriptionItem>>() {}.type
             // Returns null when nothing is stored, so callers must handle null.
             return Gson().fromJson(cachedData, type)
@@ -290,7 +290,7 @@ class MineCalendarUtils {
 
         @JvmStatic
         fun getCachedSubscriptionChildItems(): ArrayList<SubscriptionChildItem>? {
-            val cachedData = CalendarPreferences.getInstance().mineSubscribeLocalSortData2
+            val cachedData = CalendarPreferences.getInstance().mineSubscribeLocalSortData
             val type = object : TypeToken<List<SubscriptionChildItem>>() {}.type
             return Gson().fromJson(cachedData, type)
         }
@@ -310,7 +310,7 @@ class MineCalendarUtils {
         @JvmStatic
         fun cacheSubscriptionItems(serviceInfoList: MutableList<SubscriptionItem>?) {
             val preferences = CalendarPreferences.getInstance()
-            preferences.setMineSubscribeLocalData(Gson().toJson(serviceInfoList).toString())
+            preferences.mineSubscribeLocalData = Gson().toJson(serviceInfoList).toString()
             var nextValidTime = 0L
             // A null or empty list gets expiry 0 and also clears the cached child order.
             if (!serviceInfoList.isNullOrEmpty()) {
@@ -318,14 +318,14 @@ class MineCalendarUtils {
             } else {
                 cacheSubscriptionChildItems(null)
             }
-            preferences.setSubCardCacheActiveMineTime(nextValidTime)
+            preferences.subCardCacheActiveMineTime = nextValidTime
             // Records the account's online state along with the cache.
             val showPhone = AccountManager2.getInstance().isOnline(OPlusCalendarApplication.getApplicationInstance())
             preferences.setPhoneShowFlag(showPhone)
         }
         @JvmStatic
         fun cacheSubscriptionChildItems(serviceInfoList: MutableList<SubscriptionChildItem>?) {
-            CalendarPreferences.getInstance().setMineSubscribeLocalSortData(Gson().toJson(serviceInfoList).toString())
+            CalendarPreferences.getInstance().mineSubscribeLocalSortData = Gson().toJson(serviceInfoList).toString()
         }
 
         @JvmStatic

@@ -35,7 +35,7 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         R.layout.fragment_main_mine
 
-    override fun initRecyclerView() {
+    override fun initData() {
 
         /**
          * 将RecyclerView条目动画的执行时间设置为0毫秒，项目的变化会立即被展示出来
@@ -129,7 +129,7 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
             3 -> {//工作日历类型
                 val preferences = CalendarPreferences.getInstance()
                 // The group work view needs both preference flags set.
-                val isGroupWorkVersion = preferences.isWorkVersion2 && preferences.isWorkRelation2
+                val isGroupWorkVersion = preferences.isWorkVersion && preferences.isWorkRelation
                 PersonalCalendarActivity.start(requireContext(), isGroupWorkVersion)
             }
             4 -> {//个人日历类型

@@ -284,9 +284,9 @@ class MineFragmentViewModel(application: Application, model: CalendarRepository)
             //显示本地日历标题
             addHeaderItem(showList, localCal)//本地用户
 
-            if (CalendarPreferences.getInstance().isWorkVersion2()) {
+            if (CalendarPreferences.getInstance().isWorkVersion) {
                 addWorkCalendarItem(showList)
-                if(CalendarPreferences.getInstance().isWorkRelation2()){
+                if(CalendarPreferences.getInstance().isWorkRelation){
                     addPersonalCalendarItem(showList)
                 }
             } else {

@@ -224,7 +224,7 @@ class SyncReminderAndAddCalendarViewModel(
         } else {
             true
         }
-        return (CalendarPreferences.getInstance().isSupportCloud
+        return (CalendarPreferences.getInstance().supportCloud
                 && (!CalendarUtils.isEnabledByDefault() || isCnAccount)
                 && SyncInterfaceHelper.isCloudSyncEnabled())
     }
@@ -534,8 +534,8 @@ class SyncReminderAndAddCalendarViewModel(
                 viewModelScope.launch(Dispatchers.Main) {
                     showImportingDialog.postValue(false)
                     if (success == true) {
-                        CalendarPreferences.getInstance().setSubscriptionPermission(false)
-                        CalendarPreferences.getInstance().setLastDingdingSyncTime(System.currentTimeMillis())
+                        CalendarPreferences.getInstance().showSubscriptionPermission = false
+                        CalendarPreferences.getInstance().lastDingdingSyncTime = System.currentTimeMillis()
                         OPlusCalendarUtils.updateAddCalendarNameSetting(
                             OPlusCalendarApplication.getApplicationInstance(),
                             true,
@@ -560,7 +560,7 @@ class SyncReminderAndAddCalendarViewModel(
 
     fun updateGuide() {
         Logger.debug(TAG, "updateGuide")
-        val showSubContent = CalendarPreferences.getInstance().showSubContent2
+        val showSubContent = CalendarPreferences.getInstance().showSubContent
         if (showSubContent) {
             isContentVisible.value = View.VISIBLE
             isGuideVisible.value = View.GONE

@@ -113,7 +113,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     }
 
     fun setupMonthView() {
-        binding.monthView.setDaySignShow(CalendarPreferences.getInstance().isDaySignShow())
+        binding.monthView.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState)
         binding.monthView.setTimeZone(TimeZone.getTimeZone(calendarController?.getCurrentTime()?.timeZoneId ?: MainTimeController.getTimeZoneId()))
         // Same value as in onSettingChanged; both places must keep the same formula.
         binding.monthView.weekStartDay = (SubscriptionServerState.getServerVersion() + 1)

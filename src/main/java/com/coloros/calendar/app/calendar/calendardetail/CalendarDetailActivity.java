@@ -244,7 +244,7 @@ public class CalendarDetailActivity extends OBaseActivity<ActivityDetailCalendar
                     String localTitle = getResources().getString(R.string.delete_this_device_calendar);
                     // With the cloud switch off, the local title is shown in place of the cloud
                     // one.
-                    String cloudTitle = CalendarPreferences.INSTANCE.isCloudSwitchIsOpen() ?
+                    String cloudTitle = CalendarPreferences.INSTANCE.getCloudSwitchIsOpen() ?
                             getResources().getString(R.string.delete_other_device_calendar) : localTitle;
                     viewModel.showDeleteDialog(getResources().getString(R.string.delete_calendar),
                             cloudTitle,

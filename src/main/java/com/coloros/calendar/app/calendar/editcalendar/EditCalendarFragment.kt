@@ -488,7 +488,7 @@ class EditCalendarFragment : COUIPanelFragment() {
                CalendarUtils.getCalendarDisplayName(
                   CustomBaseApplication.getApplication(), it.accountName,
                   it.accountType, it.calendarDisplayName,
-                  CalendarPreferences.getInstance().isWorkVersion2 && !it.isPersonalProfileData, false
+                  CalendarPreferences.getInstance().isWorkVersion && !it.isPersonalProfileData, false
                )
             )
          }

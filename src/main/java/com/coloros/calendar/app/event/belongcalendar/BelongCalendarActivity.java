@@ -179,7 +179,7 @@ public class BelongCalendarActivity extends OBaseActivity<ActivityBelongCalendar
                 if (!FastClickUtils.isFastClick()) {//防止连续点击
                     DataReport.reportAddCalendarClass();
                     //判断联网
-                    if (CalendarPreferences.instance.isInternetAllowed()) {
+                    if (CalendarPreferences.instance.getAgreeInternet()) {
                         requestLoginThenCreate();
                     } else {
                         // When network use is not yet allowed, the login check runs only after the

@@ -280,8 +280,8 @@ object CardCountDownHelper {
         // 判断是否具有读取联系人权限
         if (PermissionUtils.hasContactsPermission()) {
             val preferences: CalendarPreferences = CalendarPreferences.getInstance()
-            val birthdayDisplayState: Boolean = preferences.birthdayDisplayState2
-            val showSubContent: Boolean = preferences.showSubContent2
+            val birthdayDisplayState: Boolean = preferences.birthdayDisplayState
+            val showSubContent: Boolean = preferences.showSubContent
             // The birthday account is filtered out unless both preferences are on. Without
             // contacts permission it is always filtered out.
             accountSelection = if (!birthdayDisplayState || !showSubContent) {

@@ -40,7 +40,7 @@ internal class RunMainLaunchBlock(
             // enabled.
             val showEventRelation: Boolean = list.isNotEmpty()
                     && CalendarPreferences.getInstance()
-                .isRelationNote2() && noteEnabled
+                .isRelationNote && noteEnabled
             model.showEventRelation.postValue(showEventRelation)
             // Ties the posted value to the event it was computed for.
             model.lastPostNoteRelation = Pair(model.eventInstance.eventId, showEventRelation)

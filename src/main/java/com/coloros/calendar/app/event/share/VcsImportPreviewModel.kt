@@ -151,7 +151,7 @@ class VcsImportPreviewModel(application: Application, model: CalendarRepository)
             model.accountName,
             model.accountType,
             model.calendarDisplayName,
-            CalendarPreferences.getInstance().isWorkVersion2 && !model.isPersonalProfileData,
+            CalendarPreferences.getInstance().isWorkVersion && !model.isPersonalProfileData,
             true
         )
         return model

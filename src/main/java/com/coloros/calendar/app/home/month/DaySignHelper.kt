@@ -48,7 +48,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 "buildDaySignFromCursor, cursor is null"
             )
             return
@@ -96,7 +96,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 message
             )
             // This runs after a failed read, so the cache may hold only the rows cached before the
@@ -118,7 +118,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 "getDaySignCursor, daySignProvider is null"
             )
             return null
@@ -129,7 +129,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 "getDaySignCursor, daySignDatabaseHelper is null"
             )
             return null
@@ -140,7 +140,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 "queryLocalEventBySql error db is null"
             )
             return null
@@ -159,7 +159,7 @@ class DaySignHelper {
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday",
                 "queryHolidayLocalData",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}-${CalendarPreferences.getInstance().daySignVersion}",
                 message
             )
         } finally {
@@ -171,7 +171,7 @@ class DaySignHelper {
     fun getDaySigns(listener: DaySignListener) {
         // Reloads when nothing is cached or the update flag is set. Otherwise the listener gets
         // the cached data on the caller's thread.
-        if (daySignCache.size() == 0 || CalendarPreferences.getInstance().legalHolidayUpdated2) {
+        if (daySignCache.size() == 0 || CalendarPreferences.getInstance().legalHolidayUpdated) {
             GlobalScope.launch {
                 // legalHolidayUpdated is cleared before the reload, not after it succeeds.
                 CalendarPreferences.getInstance().legalHolidayUpdated = false

@@ -610,7 +610,7 @@ class MonthEventHelper private constructor() {
         val noteBridge = Injector.injectFactory<CalendarNoteBridge>()
         info.mIsRelationNote = noteBridge != null &&
                 noteBridge.hasRelatedNote(info.mId, eventId, info.mAccountName, info.mAccountType, info.mDescription) &&
-                CalendarPreferences.getInstance().isNoteEnabled() && isNoteSupport
+                CalendarPreferences.getInstance().isRelationNote && isNoteSupport
     }
 
     /**

@@ -446,11 +446,11 @@ internal class MonthViewEventHelper private constructor() {
      * cross-profile query for the same reason.
      */
     private fun loadMonthEvents2(isPersonalProfileData: Boolean, events: LockedSparseArray<DayEventEntity>) {
-        if (CalendarPreferences.getInstance().resetBirthDayDisplayState2()) {
+        if (CalendarPreferences.getInstance().resetBirthDayDisplayState) {
             if (!PermissionUtils.hasContactsPermission()) {
-                CalendarPreferences.getInstance().filterShowTodoFlag = false
-                if (CalendarPreferences.getInstance().getBirthdayDisplayState2()) {
-                    CalendarPreferences.getInstance().setBirthdayDisplayState(false)
+                CalendarPreferences.getInstance().filterShowTodo = false
+                if (CalendarPreferences.getInstance().birthdayDisplayState) {
+                    CalendarPreferences.getInstance().birthdayDisplayState = false
                 }
                 EventHelper.showBirthdayEvents(context, false)
             }
@@ -468,10 +468,10 @@ internal class MonthViewEventHelper private constructor() {
             if (CalendarViewConfig.isTodoTabVisible()) {
                 loadCalendarTodoEvents(events)
             } else {
-                if (CalendarPreferences.getInstance().showTodo2
-                    && CalendarPreferences.getInstance().isFilterShowTodo
+                if (CalendarPreferences.getInstance().showTodo
+                    && CalendarPreferences.getInstance().filterShowTodo
                 ) {
-                    if (CalendarPreferences.getInstance().showSubContent2) {
+                    if (CalendarPreferences.getInstance().showSubContent) {
                         loadNoteTodoEvents(events)
                     }
                 }

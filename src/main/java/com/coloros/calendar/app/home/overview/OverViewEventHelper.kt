@@ -671,8 +671,8 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         // 处理强制关闭生日主开关的逻辑
         val calendarPreferences = CalendarPreferences.getInstance()
         if (calendarPreferences.resetBirthDayDisplayState && !PermissionUtils.hasContactsPermission()) {
-            calendarPreferences.birthdaySwitchState = false
-            if (calendarPreferences.isFilterShowBirthday) {
+            calendarPreferences.resetBirthDayDisplayState = false
+            if (calendarPreferences.birthdayDisplayState) {
                 calendarPreferences.birthdayDisplayState = false
             }
             BirthdayUtils.showBirthdayEvents(context, false)

@@ -39,7 +39,7 @@ class ExportUserStatementDialog : DialogFragment() {
      */
     private fun onConfirmClick(view: View) {
         dismiss()
-        CalendarPreferences.getInstance().setSubscribeRecommedState(true)
+        CalendarPreferences.getInstance().subscribeRecommedState = true
         StatementFlagUtils.resetAll()
         LocalBroadcaster.getInstance(CustomBaseApplication.getApplication()).sendBroadcast(
             Intent("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY"))

@@ -31,7 +31,7 @@ class LocationRequestDialog {
      * The preference is written before the callback, so the callback sees the new agreement value.
      */
     private fun onPositiveClick(dialog: DialogInterface, which: Int) {
-        CalendarPreferences.getInstance().setAgreeWeatherService(true)
+        CalendarPreferences.getInstance().agreeWeatherService = true
         positiveCallback?.invoke()
     }
 
@@ -39,7 +39,7 @@ class LocationRequestDialog {
      * Stores refusal and runs the callback before dismissing the stored dialog.
      */
     private fun onNegativeClick(dialog: DialogInterface, which: Int) {
-        CalendarPreferences.getInstance().setAgreeWeatherService(false)
+        CalendarPreferences.getInstance().agreeWeatherService = false
         negativeCallback?.invoke()
         this.dialog?.dismiss()
     }

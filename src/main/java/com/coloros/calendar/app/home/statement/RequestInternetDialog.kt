@@ -138,7 +138,7 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
 
         private fun onDisagreeClick(dialog: RequestInternetDialog) {
             setAgreeInternet(false)
-            CalendarPreferences.getInstance().setAgreeInternet(false)
+            CalendarPreferences.getInstance().agreeInternet = false
             Logger2.info("RequestInternetDialog", "onCreateDialog, agreeInternet: false")
 
             if (dialog.dialog != null && dialog.dialog?.isShowing == true) {
@@ -151,11 +151,11 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
         @JvmStatic
         fun disableFeatures() {
             val preferences = CalendarPreferences.getInstance()
-            preferences.setPrintAllLogFlag(false)
-            preferences.setSubscribeAndAsyncState(false)
-            preferences.setSubscribeWeatherState(false)
-            preferences.setSubscribeRecommedState(false)
-            preferences.setShowWeather(false)
+            preferences.printAllLog = false
+            preferences.subscribeAndAsyncState = false
+            preferences.showWeather = false
+            preferences.subscribeRecommedState = false
+            preferences.showWeather = false
         }
 
         /**
@@ -164,20 +164,20 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
          @JvmStatic
         fun enableFeatures() {
             val preferences = CalendarPreferences.getInstance()
-            preferences.setPrintAllLogFlag(true)
-            preferences.setSubscribeAndAsyncState(true)
-            preferences.setSubscribeWeatherState(true)
-            preferences.setSubscribeRecommedState(true)
-            preferences.setShowWeather(true)
+            preferences.printAllLog = true
+            preferences.subscribeAndAsyncState = true
+            preferences.showWeather = true
+            preferences.subscribeRecommedState = true
+            preferences.showWeather = true
         }
 
         @JvmStatic
         fun commonAgreeOps(isLogin: Boolean = false) {
             setAgreeInternet(true)
-            CalendarPreferences.getInstance().setAgreeWeatherService(true)
-            CalendarPreferences.getInstance().setAgreeInternet(true)
+            CalendarPreferences.getInstance().agreeWeatherService = true
+            CalendarPreferences.getInstance().agreeInternet = true
             if (!CalendarUtils2.isEnabledByDefault()) {
-                CalendarPreferences.getInstance().setTodoShowed(true)
+                CalendarPreferences.getInstance().showTodo = true
             }
             Logger2.info("RequestInternetDialog", "commonAgreeOps agreeInternet = true, isLogin: $isLogin")
             // This cast throws if the application is not an OPlusCalendarApplication.
@@ -203,7 +203,7 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
                 }.onFailure {
                     Log.e("Injector", "inject has error:${it.message}")
                 }.getOrNull()?.initPushAgent(OPlusCalendarApplication.getApplicationInstance())
-                CalendarPreferences.getInstance().setCloudSwitchIsOpen(
+                CalendarPreferences.getInstance().cloudSwitchIsOpen = (
                     CloudkitHelper.isCloudSyncOpened(
                         OPlusCalendarApplication.getApplicationInstance()
                     ))
@@ -236,7 +236,7 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
         fun setAgreeInternet(agree: Boolean) {
             // Write errors are logged and swallowed. The caller gets no signal.
             runCatching {
-                CalendarPreferences.getInstance().setAgreeInternet(agree)
+                CalendarPreferences.getInstance().agreeInternet = agree
             }.onFailure {
                 Logger2.error("RequestInternetDialog", "agreeInternet  set value: $agree", it)
             }
@@ -245,7 +245,7 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
         fun getAgreeInternet(): Boolean {
             // If the read throws, this returns false and treats consent as not given.
             return runCatching {
-                CalendarPreferences.getInstance().getAgreeInternet2()
+                CalendarPreferences.getInstance().agreeInternet
             }.onFailure {
                 Logger2.error("RequestInternetDialog", "agreeInternet  get value", it)
             }.getOrDefault(false)
@@ -253,12 +253,12 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
 
         fun isBasicFunctionEnabled(): Boolean {
             // 查看是否使用basic模式
-            return CalendarPreferences.getInstance().isUseBasicFunction
+            return CalendarPreferences.getInstance().useBasicFunction
         }
 
         fun setUseBasicFunction(value: Boolean) {
             Logger2.info("RequestInternetDialog", "useBasicFunction : $value")
-            CalendarPreferences.getInstance().setUseBasicFunction(value)
+            CalendarPreferences.getInstance().useBasicFunction = value
         }
 
 

@@ -109,7 +109,7 @@ class UpdateStatementDialog : BaseDialogFragment() {
          */
         override fun onExitButtonClick() {
             Logger.info("StatementUpdateDialog", "onCreateView, disagree use weather service")
-            CalendarPreferences.getInstance().setAgreeWeatherService(false)
+            CalendarPreferences.getInstance().agreeWeatherService = false
             CalendarPreferences.getInstance().subCardForceUpdate = true
             statement.postDelayed({ postAcceptAfterExit() }, DELAY_ACCEPT_POLICY)
         }

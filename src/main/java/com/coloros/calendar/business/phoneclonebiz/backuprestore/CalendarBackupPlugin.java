@@ -470,8 +470,8 @@ public class CalendarBackupPlugin extends BackupPlugin {
     private void setUpMaxCount() {
         // The pending statement blocks backup only while no restore has been recorded. Once
         // restore data exists, showStatement is false.
-        boolean showStatement = !CalendarPreferences.INSTANCE.getHasRestoreData2() ?
-                CalendarPreferences.INSTANCE.getShowStatement2() : false;
+        boolean showStatement = !CalendarPreferences.INSTANCE.getHasRestoreData() ?
+                CalendarPreferences.INSTANCE.getShowStatement() : false;
         // Without READ_CALENDAR, or with the statement still pending, the count is forced to 0 and
         // no cursor is opened, so preview reports nothing and onBackup writes no rows.
         if (PermissionUtils.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR)

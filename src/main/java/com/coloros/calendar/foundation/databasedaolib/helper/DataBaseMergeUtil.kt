@@ -48,7 +48,7 @@ object DataBaseMergeUtil {
         // Returns null while the provider is the merge version but migration has not finished, so
         // callers must handle null.
         if (isCalendarProviderMergeVerison(context)) {
-            if (CalendarPreferences.instance().hasAllDataMigrateSuccessed2) {
+            if (CalendarPreferences.instance.hasAllDataMigrateSuccessed) {
                 return CalendarContract.Calendars.CONTENT_URI
             }
         } else {
@@ -65,7 +65,7 @@ object DataBaseMergeUtil {
     @JvmStatic
     fun getMergeUpdateContentUri(context: Context): Uri? {
         if (isCalendarProviderMergeVerison(context)) {
-            if (CalendarPreferences.instance().hasAllDataMigrateSuccessed2) {
+            if (CalendarPreferences.instance.hasAllDataMigrateSuccessed) {
                 return CalendarContract.Calendars.CONTENT_URI
             }
         } else {

@@ -94,7 +94,7 @@ abstract class Grace() {
     fun <T> createService(clazz: Class<T>): T {
         return Proxy.newProxyInstance(clazz.classLoader, arrayOf<Class<*>>(clazz)) grace@{ proxy, method, args ->
             // 条件不满足时不发起任何请求
-            if (!CalendarPreferences.getInstance().isNetworkAllowed()) return@grace null
+            if (!CalendarPreferences.getInstance().agreeInternet) return@grace null
             // 处理Object本身类中的方法
             if (method.declaringClass == Any::class.java) {
                 return@grace if (args == null) {

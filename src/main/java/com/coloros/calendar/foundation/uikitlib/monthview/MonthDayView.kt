@@ -214,7 +214,7 @@ class MonthDayView(context: Context) : BaseMonthView(context) {
             textPaint.alpha = 255
             canvas.drawCircle(cx, mDrawRemarkY, mDelegate.extraPadding2, textPaint)
         }
-        val showDaySign = CalendarPreferences.newInstance().isDaySignVisible()
+        val showDaySign = CalendarPreferences.instance.specialHolidayState
         // 绘制节假日角标
         if (showDaySign && drawDaySign && mIsChinese) {
             // The preference is read on every draw, so toggling it needs only a redraw.

@@ -186,7 +186,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
                 description.append(",").append(getmLunarDateText().getFestivalText());
             }
             //如果节假日显示
-            if (CalendarPreferences.INSTANCE.getSpecialHolidayState2()) {
+            if (CalendarPreferences.INSTANCE.getSpecialHolidayState()) {
                 // These last two parts use the full-width comma, the earlier ones an ASCII comma.
                 description.append("，").append(mDaySignStr);
             }

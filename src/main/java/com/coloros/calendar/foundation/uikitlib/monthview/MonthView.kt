@@ -2259,13 +2259,13 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         if (holiday != null) {
             Logger2.debug(
                 TAG,
-                "agreeInternet: ${CalendarPreferences.instance().agreeInternet2}, " +
+                "agreeInternet: ${CalendarPreferences.instance.agreeInternet}, " +
                     "isShow: $isShow, mIsChinese: $mIsChinese, holidayTitle: ${holiday.title}, " +
                     "holidayDate: ${holiday.timeMillis}",
             )
         }
         if (!mIsExport &&
-            CalendarPreferences.instance().agreeInternet2 &&
+            CalendarPreferences.instance.agreeInternet &&
             isShow &&
             mIsChinese &&
             holiday == null

@@ -124,7 +124,7 @@ object MonthViewUtils {
         val list = ArrayList<MonthItemEntity>()
         val calendar = MonthViewDelegate.defaultCalendar
         calendar[year, month2] = 1
-        val calendarType = CalendarPreferences.instance.getCalendarType()
+        val calendarType = CalendarPreferences.instance.otherCalendarType
         for (i in 0 until daysInMonth) {
             calendar[Calendar.DAY_OF_MONTH] = i + 1
             val monthItemEntity = MonthItemEntity()
@@ -175,7 +175,7 @@ object MonthViewUtils {
         // boundary if needed.
         calendar[year, month - 1] = 1
         calendar.add(Calendar.MONTH, 1)
-        val calendarType = CalendarPreferences.instance.getCalendarType()
+        val calendarType = CalendarPreferences.instance.otherCalendarType
 
         for (iDay in 1..numDay) {
             calendar[Calendar.DAY_OF_MONTH] = iDay
@@ -220,7 +220,7 @@ object MonthViewUtils {
         calendar.add(Calendar.DATE, -1)
         // Previous month of 30 days with numDay 3 gives start 28, producing days 28, 29, 30.
         val start = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - numDay + 1
-        val calendarType = CalendarPreferences.instance.getCalendarType()
+        val calendarType = CalendarPreferences.instance.otherCalendarType
         for (iDay in 1..numDay) {
             calendar[Calendar.DAY_OF_MONTH] = start + iDay - 1
             val monthItemEntity = MonthItemEntity()
@@ -279,7 +279,7 @@ object MonthViewUtils {
         // With firstDayOfWeek applied to the calendar, this moves back to the first day of the
         // week containing millis.
         calendar[Calendar.DAY_OF_WEEK] = firstDayOfWeek
-        val calendarType = CalendarPreferences.instance.getCalendarType()
+        val calendarType = CalendarPreferences.instance.otherCalendarType
         for (index in 1..7) {
             val monthItemEntity = MonthItemEntity()
             monthItemEntity.year = calendar[Calendar.YEAR]

@@ -133,7 +133,7 @@ class WeekViewDelegate(val context: Context) {
     var weekBarTextColor: Int = context.getColor(ColorResources.week_bar_text_color)
     var grayTextColor: Int = context.getColor(ColorResources.month_view_gray_text_color)
     var firstDayOfWeek: Int = SubscriptionServerState.getServerVersion() + 1
-    var eventsEnabled = CalendarPreferences.holder().isEventsEnabled
+    var eventsEnabled = CalendarPreferences.instance.isWeekAndSchedule
     val minGap: Float = context.resources.getDimension(DimenIds.dp_1)
     var remarkRadius: Float = 8f
     val foldScreen = context is MonthViewMarker

@@ -19,15 +19,15 @@ object SubscriptionServerConfig {
     @JvmStatic
     fun hasAnyOverride(): Boolean {
         val preferences = CalendarPreferences.getInstance()
-        return preferences.devCloudEnv2 != 0 ||
-            preferences.devCloudConfigEnv2 != 0 ||
-            preferences.devSubscriptionEnv2 != 0 ||
-            preferences.devInformationEnv2 != 0
+        return preferences.devCloudEnv != 0 ||
+            preferences.devCloudConfigEnv != 0 ||
+            preferences.devSubscriptionEnv != 0 ||
+            preferences.devInformationEnv != 0
     }
 
     @JvmStatic
     fun computeServerEnv(): SubscriptionServerEnv {
-        val mode = CalendarPreferences.getInstance().devSubscriptionEnv2
+        val mode = CalendarPreferences.getInstance().devSubscriptionEnv
         return when (mode) {
             0 -> SubscriptionServerEnv.RELEASE
             1 -> SubscriptionServerEnv.TEST

@@ -21,11 +21,11 @@ object SubscriptionServerState {
      * Reads the stored value fresh each call and leaves the cached serverVersion unchanged.
      */
     @JvmStatic
-    fun nextServerVersion(): Int = CalendarPreferences.getInstance().weekStart2.toInt() + 1
+    fun nextServerVersion(): Int = CalendarPreferences.getInstance().weekStart.toInt() + 1
 
     @JvmStatic
     fun loadServerVersion() {
-        serverVersion = CalendarPreferences.getInstance().weekStart2.toInt()
+        serverVersion = CalendarPreferences.getInstance().weekStart.toInt()
     }
 
     @JvmStatic

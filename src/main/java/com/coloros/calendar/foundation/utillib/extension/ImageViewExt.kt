@@ -13,10 +13,10 @@ import calendar.settings.CalendarPreferences
  * null context or a null URL, it logs and returns without touching the view.
  */
 internal fun ImageView.loadImage(context: Context?, imageUrl: String?) {
-    val settings = CalendarPreferences.getSettings()
+    val settings = CalendarPreferences.instance
    // This check runs before the argument checks, so no request starts without consent, even when
    // the arguments are valid.
-   if(!settings.isAgreeInternet()) {
+   if(!settings.agreeInternet) {
        Logger2.log("ImageViewExt", "loadImage1 not agree internet")
        return
    }
@@ -41,8 +41,8 @@ internal fun ImageView.loadImage(context: Context?, imageUrl: String?) {
 internal fun ImageView.loadImageWithPlaceholder(context: Context?,
                                                 imageUrl: String?,
                                                 @DrawableRes placeholderImageId: Int) {
-    val settings = CalendarPreferences.getSettings()
-    if(!settings.isAgreeInternet()) {
+    val settings = CalendarPreferences.instance
+    if(!settings.agreeInternet) {
         Logger2.log("ImageViewExt", "loadImage2 not agree internet")
         return
     }
@@ -71,8 +71,8 @@ internal fun ImageView.loadImageWithSizeAndError(context: Context?,
                                                  imageUrl: String?,
                                                  w:Int,h:Int,
                                                  @DrawableRes placeholderImageId: Int) {
-    val settings = CalendarPreferences.getSettings()
-    if(!settings.isAgreeInternet()) {
+    val settings = CalendarPreferences.instance
+    if(!settings.agreeInternet) {
         Logger2.log("ImageViewExt", "loadImage3 not agree internet")
         return
     }
@@ -97,8 +97,8 @@ internal fun ImageView.loadImageWithPlaceholderUnchecked(context: Context?,
                                                          imageUrl: String?,
                                                          @DrawableRes placeholderImageId: Int) {
     // The consent check matches the other loaders, so no request starts without agreement.
-    val settings = CalendarPreferences.getSettings()
-    if(!settings.isAgreeInternet()) {
+    val settings = CalendarPreferences.instance
+    if(!settings.agreeInternet) {
         Logger2.log("ImageViewExt", "loadImage2 not agree internet")
         return
     }

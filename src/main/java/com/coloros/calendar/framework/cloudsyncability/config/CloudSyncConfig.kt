@@ -64,7 +64,7 @@ object CloudSyncConfig {
     }
 
     fun getAppPkgId(): String {
-        return when (CalendarPreferences.getInstance().getServerEnvType()) {
+        return when (CalendarPreferences.getInstance().devCloudEnv) {
             0, 3 -> if (CommonUtils.isFoldOverride()) APP_PKG_ID_EXP else APP_PKG_ID
             else -> if (CommonUtils.isFoldOverride()) APP_PKG_ID_EXP else APP_PKG_ID
         }
@@ -75,7 +75,7 @@ object CloudSyncConfig {
      * the debug key. Fold override picks the _EXP variant in each branch.
      */
     fun getAppKey(): String {
-        return when (CalendarPreferences.getInstance().getServerEnvType()) {
+        return when (CalendarPreferences.getInstance().devCloudEnv) {
             0, 3 ->
                 if (CommonUtils.isFoldOverride()) APP_KEY_RELEASE_EXP else APP_KEY_RELEASE
             else ->
@@ -88,7 +88,7 @@ object CloudSyncConfig {
      * always come from the same branch.
      */
     fun getAppSecretKey(): String {
-        return when (CalendarPreferences.getInstance().getServerEnvType()) {
+        return when (CalendarPreferences.getInstance().devCloudEnv) {
             0, 3 ->
                 if (CommonUtils.isFoldOverride()) APP_SECRET_KEY_RELEASE_EXP else APP_SECRET_KEY_RELEASE
             else ->
@@ -102,7 +102,7 @@ object CloudSyncConfig {
      */
     val enableHttp: Boolean
         get() {
-            return when (CalendarPreferences.getInstance().getServerEnvType()) {
+            return when (CalendarPreferences.getInstance().devCloudEnv) {
                 0, 3 -> false
                 else -> if (CommonUtils.isFoldOverride()) false else true
             }
@@ -110,7 +110,7 @@ object CloudSyncConfig {
 
     // Server environment type: 0 release, 3 pre-release, anything else test.
     fun getEnv(): CloudEnv {
-        return when (CalendarPreferences.getInstance().getServerEnvType()) {
+        return when (CalendarPreferences.getInstance().devCloudEnv) {
             0 -> CloudEnv.RELEASE
             3 -> CloudEnv.PRE
             else -> CloudEnv.TEST1

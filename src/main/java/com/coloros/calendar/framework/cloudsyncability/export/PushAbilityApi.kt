@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.cloudsyncability.export
 
 import com.coloros.calendar.framework.dependeninjectability.injection.CallbackAware
 
-import listener.PushAbilityCallback
+import callback.PushAbilityCallback
 
 /**
  * Holds at most one callback. Each set replaces the previous one, and get returns null until the

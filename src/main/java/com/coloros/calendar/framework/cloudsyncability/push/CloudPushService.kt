@@ -15,7 +15,7 @@ import com.heytap.cloudkit.libsync.push.CloudPushMessage
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.service.DataMessageCallbackService
 
-import pushability.PushAbilityCallback
+import callback.PushAbilityCallback
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class CloudPushService : DataMessageCallbackService() {
         if (CloudSyncManager.isCloudPushMessage(msg)) {
             // Cloud push messages are handled here only with internet consent and the cloud switch
             // both on. Otherwise they fall through to the string checks below.
-            if (CalendarPreferences.getInstance().getAgreeInternet2() && CalendarPreferences.getInstance().isCloudSwitchIsOpen()) {
+            if (CalendarPreferences.getInstance().agreeInternet && CalendarPreferences.getInstance().cloudSwitchIsOpen) {
                 CalendarLog.info(TAG, "processMessage get push message")
                 // A message that fails to parse is dropped.
                 val pushMsg: CloudPushMessage = CloudSyncManager.parsePushMessage(msg) ?: return
@@ -81,9 +81,9 @@ class CloudPushService : DataMessageCallbackService() {
                 // With no CallbackAware or callback registered, the push-ability message is
                 // ignored.
                 val callbackAware = KoinJavaComponent.getOrNull<CallbackAware>(CallbackAware::class.java)
-                val callback: PushAbilityCallback? = callbackAware?.callback
+                val callback: PushAbilityCallback? = callbackAware?.getCallback()
                 if (callback != null) {
-                    callback.onPushAbility(processPushAbilityMessage(msg))
+                    callback.onSuccess(processPushAbilityMessage(msg))
                 }
             }
         }

@@ -1,15 +1,15 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-import cloudsync.SyncCallback
+import callback.PushAbilityCallback
 
 /**
  * Both members have default bodies, so implementers may omit them. getCallback then returns null
  * and setCallback does nothing.
  */
-interface CallBackImp {
+interface CallbackAware {
 
-  fun getCallback(): SyncCallback? = null
+  fun getCallback(): PushAbilityCallback? = null
 
-  fun setCallback(callback: SyncCallback) {}
+  fun setCallback(callback: PushAbilityCallback) {}
 
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import java.io.File
-import location.LocationCallback
+import map.MapJumpListener
 
 interface LocationBridge {
 
@@ -46,7 +46,7 @@ interface LocationBridge {
 
     fun saveLocationBundle(bundle: Bundle, tag: String)
 
-    fun pickLocation(mode: String, activity: Activity,callback: LocationCallback)
+    fun pickLocation(mode: String, activity: Activity,callback: MapJumpListener)
 
     fun saveLocation(latitude: Double, longitude: Double, identifier: String)
 

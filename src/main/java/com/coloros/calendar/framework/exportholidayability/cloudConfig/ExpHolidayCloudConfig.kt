@@ -37,7 +37,7 @@ object ExpHolidayCloudConfig {
      * observer is registered.
      */
     fun updateCountryConfig(forceUpdate: Boolean = false) {
-        val localHolidaysContent = CalendarPreferences.getInstance().countryHolidayContent2
+        val localHolidaysContent = CalendarPreferences.getInstance().countryHolidayContent
 
         // Locally stored holidays are used unless a cloud refresh is forced
         if (!localHolidaysContent.isNullOrEmpty() && !forceUpdate) {
@@ -46,7 +46,7 @@ object ExpHolidayCloudConfig {
             return
         }
 
-        val country = CalendarPreferences.getInstance().holidayCountry2
+        val country = CalendarPreferences.getInstance().holidayCountry
         val countryIsoCode = HolidayCountryRegistry.getCountryCodeMap()[country]
         // The code is appended with an underscore. For code DE the name is
         // calendar_special_holiday_export_DE.
@@ -56,7 +56,7 @@ object ExpHolidayCloudConfig {
     }
 
     fun updateReligionConfig(forceUpdate: Boolean = false) {
-        val localHolidaysContent = CalendarPreferences.getInstance().religiousHolidayContent2
+        val localHolidaysContent = CalendarPreferences.getInstance().religiousHolidayContent
 
         // Locally stored holidays are used unless a cloud refresh is forced
         if (!localHolidaysContent.isNullOrEmpty() && !forceUpdate) {
@@ -65,7 +65,7 @@ object ExpHolidayCloudConfig {
             return
         }
 
-        val religionType = CalendarPreferences.getInstance().religiousHolidayType2
+        val religionType = CalendarPreferences.getInstance().religiousHolidayType
         // Zero means no religion is selected, so nothing is loaded or observed.
         if (religionType == 0) {
             Logger2.warn(TAG, "No Religion holiday selected")

@@ -48,7 +48,7 @@ object HolidayCloudConfig {
                     // the local data state.
                     EventReporter.reportHolidayErrorDefault(
                         "custom_holiday", "getHolidayCloudData",
-                        CalendarPreferences.getInstance().customHolidayLocalVersion2.toString(),
+                        CalendarPreferences.getInstance().customHolidayLocalVersion.toString(),
                         errorMsg
                     )
                 }
@@ -64,7 +64,7 @@ object HolidayCloudConfig {
                     val cloudVersion =
                         verEntities[0].version
                     val localVersion =
-                        CalendarPreferences.getInstance().customHolidayLocalVersion2
+                        CalendarPreferences.getInstance().customHolidayLocalVersion
                     Logger2.info(
                         TAG,
                         "initCustomHolidayConfig, custom holiday localVersion = $localVersion cloudVersion = $cloudVersion"
@@ -95,8 +95,8 @@ object HolidayCloudConfig {
                     // "12-3".
                     EventReporter.reportHolidayErrorDefault(
                         "legal_holiday", "getHolidayCloudData",
-                        "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}"
-                                + "-${CalendarPreferences.getInstance().daySignVersion2}",
+                        "${CalendarPreferences.getInstance().legalHolidayLocalVersion}"
+                                + "-${CalendarPreferences.getInstance().daySignVersion}",
                         errorMsg
                     )
                 }
@@ -109,7 +109,7 @@ object HolidayCloudConfig {
                     val cloudVersion =
                         verEntities[0].version
                     val localVersion =
-                        CalendarPreferences.getInstance().legalHolidayLocalVersion2
+                        CalendarPreferences.getInstance().legalHolidayLocalVersion
                     Logger2.info(
                         TAG,
                         "initLegalHolidayConfig, legal holiday localVersion = $localVersion cloudVersion = $cloudVersion"
@@ -137,7 +137,7 @@ object HolidayCloudConfig {
                     Logger2.error(TAG, "initSpecialHolidayConfig, onError: $errorMsg")
                     EventReporter.reportHolidayErrorDefault(
                         "special_holiday", "getHolidayCloudData",
-                        CalendarPreferences.getInstance().specialHolidayLocalVersion2.toString(),
+                        CalendarPreferences.getInstance().specialHolidayLocalVersion.toString(),
                         errorMsg
                     )
                 }
@@ -150,7 +150,7 @@ object HolidayCloudConfig {
                     val cloudVersion =
                         verEntities[0].version
                     val localVersion =
-                        CalendarPreferences.getInstance().specialHolidayLocalVersion2
+                        CalendarPreferences.getInstance().specialHolidayLocalVersion
                     Logger2.info(
                         TAG,
                         "initSpecialHolidayConfig, special holiday localVersion = $localVersion cloudVersion = $cloudVersion"
@@ -197,8 +197,8 @@ object HolidayCloudConfig {
             Logger2.error(TAG, "LegalHolidayCloudLoadFile, onError: $errorMsg")
             EventReporter.reportHolidayErrorDefault(
                 "legal_holiday", "loadHolidayCloudFile",
-                "${CalendarPreferences.getInstance().legalHolidayLocalVersion2}"
-                        + "-${CalendarPreferences.getInstance().daySignVersion2}",
+                "${CalendarPreferences.getInstance().legalHolidayLocalVersion}"
+                        + "-${CalendarPreferences.getInstance().daySignVersion}",
                 errorMsg
             )
         }
@@ -215,7 +215,7 @@ object HolidayCloudConfig {
             Logger2.error(TAG, "SpecialHolidayCloudLoadFile, onError: $errorMsg")
             EventReporter.reportHolidayErrorDefault(
                 "special_holiday", "loadHolidayCloudFile",
-                "${CalendarPreferences.getInstance().specialHolidayLocalVersion2}",
+                "${CalendarPreferences.getInstance().specialHolidayLocalVersion}",
                 errorMsg
             )
         }
@@ -231,7 +231,7 @@ object HolidayCloudConfig {
             Logger2.error(TAG, "CustomHolidayCloudLoadFile, onError: $errorMsg")
             EventReporter.reportHolidayErrorDefault(
                 "custom_holiday", "loadHolidayCloudFile",
-                "${CalendarPreferences.getInstance().customHolidayLocalVersion2}",
+                "${CalendarPreferences.getInstance().customHolidayLocalVersion}",
                 errorMsg
             )
         }

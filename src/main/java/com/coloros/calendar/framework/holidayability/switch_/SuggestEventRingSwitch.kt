@@ -13,6 +13,6 @@ object SuggestEventRingSwitch : ToggleBridge {
         SwitchParseManager.initRusConfig2()
     }
 
-    override fun getSuggestEventRingState() =
+    override fun isEnabled() =
         SwitchParseManager.getSwitchState2("switch_suggest_event_ring")
 }

@@ -40,7 +40,7 @@ object SwitchParseManager {
 
     fun getLocalSwitchEntity2(switchName: String): CommonSwitchEntity? {
         val switchEntityValue: String = when (switchName) {
-            "switch_suggest_event_ring" -> CalendarPreferences.instance().switchSuggestEventRing2
+            "switch_suggest_event_ring" -> CalendarPreferences.instance.switchSuggestEventRing
             else -> {
                 Logger.w(TAG, "getLocalSwitchEntity() $switchName illegal")
                 ""
@@ -89,7 +89,7 @@ object SwitchParseManager {
         if (!hasInitialized) {
             // If preferences are unavailable or internet use is not agreed, the flag stays false
             // and a later call retries.
-            if (SystemUtils.isSharedPreferencesAvailable(AppContextHolder.context()) && CalendarPreferences.instance().agreeInternet2) {
+            if (SystemUtils.isSharedPreferencesAvailable(AppContextHolder.context()) && CalendarPreferences.instance.agreeInternet) {
                 parseRUSContent2()
                 // The receiver is registered only here, behind the flag, so at most once after
                 // success.
@@ -150,8 +150,8 @@ object SwitchParseManager {
         if (entity != null) {
             val jsonStr = gson.toJson(entity)
             when (switchName) {
-                "switch_suggest_event_ring" -> CalendarPreferences.instance()
-                    .setSwitchSuggestEventRingValue(jsonStr)
+                "switch_suggest_event_ring" -> CalendarPreferences.instance
+                    .switchSuggestEventRing = jsonStr
 
                 else -> {
                     Logger.w(TAG, "saveLocalSwitch() $switchName illegal")

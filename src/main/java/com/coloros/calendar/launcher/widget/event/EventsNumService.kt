@@ -155,7 +155,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
     private fun getCalendarTypeText(todayCalendar: Calendar): String {
         val sb = StringBuilder("")
         val calendarPreferences = CalendarPreferences.getInstance()
-        when (calendarPreferences.getOtherCalendarType2()) {
+        when (calendarPreferences.otherCalendarType) {
             1 -> {
                 sb.append(OPlusCalendarApplication.getApplicationInstance().getString(R.string.lunar_chinese))
                 val lunarDate = LunarCalendar.getLunarDateText(
@@ -215,7 +215,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
 
     fun scheduleAlmanacAlarm(dangerMemberOk: Boolean = false) {
         val preferences = CalendarPreferences.getInstance()
-        val lastTime: Long = preferences.getDateAlmanacGot2()
+        val lastTime: Long = preferences.dateAlmanacGot
         val lastLimit = Calendar.getInstance().apply {
             timeInMillis = lastTime
         }
@@ -240,7 +240,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
         val getTimes = nowLimit.timeInMillis
         // Storing the scheduled time, not the fetch time, is what makes later calls today return
         // early at the date check above.
-        CalendarPreferences.getInstance().setDateAlmanacGot2(getTimes)
+        CalendarPreferences.getInstance().dateAlmanacGot = getTimes
         Logger2.info("EventsNumService", "setScheduleAlarmForGetAlmanac: $getTimes")
         CalendarContractOPlus.CalendarAlerts.scheduleAlarmAlmanacInfo(this, null, getTimes, dangerMemberOk)
     }

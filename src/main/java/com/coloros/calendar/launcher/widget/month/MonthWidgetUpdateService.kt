@@ -262,8 +262,8 @@ class MonthWidgetUpdateService : RemoteViewsService() {
         private fun loadMonthData() {
             timeZone = TimeZone.getTimeZone(CalendarUtils2.getLocalTimeZoneId(context, null))
             val repository = CalendarRepository2.getRepository()
-            val year: Int = CalendarPreferences.instance.monthWidgetYear2
-            val month: Int = CalendarPreferences.instance.monthWidgetMonth2
+            val year: Int = CalendarPreferences.instance.monthWidgetYear
+            val month: Int = CalendarPreferences.instance.monthWidgetMonth
             Logger.i(TAG, "year = $year, month = ${month+1}")
             // The repository query runs under this app's identity rather than the binder caller's;
             // the caller's identity is put back straight after the query.

@@ -102,7 +102,7 @@ class OnlyMonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone(CalendarUtils2.getLocalTimeZoneId(context, null)))
         CalendarPreferences.instance.monthWidgetYear = calendar.get(Calendar.YEAR)
         CalendarPreferences.instance.monthWidgetMonth = calendar.get(Calendar.MONTH)
-        CalendarPreferences.instance.savingWidgetSwitch(false)
+        CalendarPreferences.instance.monthWidgetSwitch = false
         handler?.removeCallbacksAndMessages(null)
     }
 

@@ -217,7 +217,7 @@ class IntelligentSeekBar : FrameLayout {
                 // 当拖动结束时，更新背景透明度
                 val progress = (seekBar.progress.toFloat() / seekBar.max.toFloat())
                 // The alpha is stored before the broadcast is sent.
-                CalendarPreferences.instance().setTodoWidgetBgAlpha(progress)
+                CalendarPreferences.instance.todoWidgetBgAlpha = progress
                 TodoWidgetProvider.sendAlphaBroadcast(getContext())
                 spring.n(SPRING_MIN)
             }

@@ -64,7 +64,7 @@ class TodoSettingActivity : BaseActivity() {
 
         // Applied before the seekbar is set up, so the preview background already matches the
         // thumb's starting position.
-        val alpha = CalendarPreferences.getInstance().getTodoWidgetBgAlpha()
+        val alpha = CalendarPreferences.getInstance().todoWidgetBgAlpha
         applyAlpha(alpha)
 
         binding?.alphaConfigSeekbar?.let { seekbar ->

@@ -10,10 +10,10 @@ class TodoSettingViewModel : ViewModel() {
          * call.
          */
         fun setHideFinished(hide: Boolean) {
-            CalendarPreferences.getInstance().todoFinishState2 = hide
+            CalendarPreferences.getInstance().todoFinishState = hide
         }
 
         fun isHideFinished(): Boolean =
-            CalendarPreferences.getInstance().getTodoFinishState2()
+            CalendarPreferences.getInstance().todoFinishState
     }
 }

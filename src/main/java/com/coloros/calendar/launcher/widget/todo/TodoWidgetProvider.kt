@@ -59,7 +59,7 @@ class TodoWidgetProvider : AppWidgetProvider() {
         root.setInt(
             R.id.todo_widget_background,
             "setImageAlpha",
-            (CalendarPreferences.instance().getTodoWidgetBgAlpha2() * 255).toInt()
+            (CalendarPreferences.instance.todoWidgetBgAlpha * 255).toInt()
         )
         root.setTextColor(
             R.id.tv_look, COUIContextUtil.getAttrColor(

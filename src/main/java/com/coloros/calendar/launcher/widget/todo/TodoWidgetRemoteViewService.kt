@@ -55,7 +55,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
 
         private fun loadCheckedIcon(): Bitmap {
             return DrawableBitmapUtils.drawableToBitmap(
-                m0.a_2.getDrawable(context, R.drawable.note_todo_checked_on_widget)
+                androidx.core.content.ContextCompat.getDrawable(context, R.drawable.note_todo_checked_on_widget)
             )
         }
 

@@ -183,7 +183,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
         // When subscribed, local status flags are cleared. The almanac flag is cleared only when
         // almanacLocalStatus2 is set, the horoscope flag only when isHoroscopeSubscribed is set.
         if (detailsLD.value?.serviceType == 1) { //老黄历
-            if (CalendarPreferences.getInstance().almanacLocalStatus2) {
+            if (CalendarPreferences.getInstance().almanacLocalStatus) {
                 CalendarPreferences.getInstance().almanacLocalStatus = false
             }
 
@@ -286,7 +286,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
                     CalendarPreferences.getInstance().isAlmanacSubscribed = status == 1
                 }
                 strCardId == CardServiceHelper.getServiceIdForCategory(4) -> {
-                    CalendarPreferences.getInstance().bannerAdCloseFlag = status == 1
+                    CalendarPreferences.getInstance().isTodayHistorySubscribed = status == 1
                 }
             }
             when (status) {
@@ -340,12 +340,12 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
                     constellationSubscriptLD.value = true
                 }
                 setSubscribeStatus(serviceType, true)
-                CalendarPreferences.getInstance().setShowBirthdayState(true)
+                CalendarPreferences.getInstance().birthdayDisplayState = true
             }
             2 -> {
                 serviceUnSubSuccess()
                 setSubscribeStatus(serviceType, false)
-                CalendarPreferences.getInstance().setShowBirthdayState(true)
+                CalendarPreferences.getInstance().birthdayDisplayState = true
             }
         }
 
@@ -393,7 +393,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
         model.serviceType = 4
         detailsLD.value = model
 
-        val isSubscript = CalendarPreferences.getInstance().isTodayInHistorySubscribed
+        val isSubscript = CalendarPreferences.getInstance().isTodayHistorySubscribed
         isSubscriptLD.value = isSubscript
         previewVisibleLD.value = !isSubscript
         showDetailContent.value = true
@@ -533,7 +533,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
         // Holiday is dispatched before this check, so it never needs weather consent. Every later
         // type does, so subscribing the weather service waits until the user agrees, while
         // unsubscribing is never blocked.
-        if (serviceId?.equals(WEATHER_CARD_SERVICE_ID) == true && status == 1 && !CalendarPreferences.getInstance().agreeWeatherService2) {
+        if (serviceId?.equals(WEATHER_CARD_SERVICE_ID) == true && status == 1 && !CalendarPreferences.getInstance().agreeWeatherService) {
             showAgreeWeatherDialog.value = true
             return
         }
@@ -598,7 +598,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
         MineCalendarUtils.updateChildSubscriptionCache(model)
         PreferenceUtils.putBoolean("preference_today_in_history", status == 1)
         // Subscribing also sets the banner-ad close flag, the same flag card category 4 writes.
-        CalendarPreferences.getInstance().bannerAdCloseFlag = status == 1
+        CalendarPreferences.getInstance().isTodayHistorySubscribed = status == 1
     }
 
     fun subscribeOptionForHoliday(status: Int, source: String, position: String?) {

@@ -185,7 +185,7 @@ class SubscribeAndSyncPresenter(
                 } else if (!isTodoSupported()) {
                     MessageHelper.showToastById(R.string.note_not_support_todo)
                 } else {
-                    CalendarPreferences.getInstance().todoShowedState = !checked
+                    CalendarPreferences.getInstance().showTodo = !checked
                     stateListener?.invoke(!checked, item)
                     LiveDataBus.get()
                             .with("BusKeyUpdateSub", String::class.java)!!

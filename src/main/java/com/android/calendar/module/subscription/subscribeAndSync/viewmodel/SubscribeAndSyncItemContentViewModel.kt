@@ -136,7 +136,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
 
             model.title == OPlusCalendarApplication.getApplicationInstance()
                 .getString(R.string.history_today_cn) -> {
-                val subscribeStatus = CalendarPreferences.getInstance().isTodayInHistorySubscribed()
+                val subscribeStatus = CalendarPreferences.getInstance().isTodayHistorySubscribed
                 subscribed.value = subscribeStatus
                 updateSubscribeText(subscribeStatus)
             }
@@ -144,7 +144,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             model.serviceType == 1 -> {
                 // When this local flag is true, the item shows as unsubscribed whatever
                 // model.isSubscribed says.
-                if (CalendarPreferences.getInstance().getAlmanacLocalStatus2()) {
+                if (CalendarPreferences.getInstance().almanacLocalStatus) {
                     subscribed.value = false
                     updateSubscribeText(false)
                 } else {
@@ -156,7 +156,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             model.serviceType == 2 -> {
                 // When this preference is true, the item shows as unsubscribed whatever
                 // model.isSubscribed says.
-                if (CalendarPreferences.getInstance().getHoroscopeSubscribed()) {
+                if (CalendarPreferences.getInstance().isHoroscopeSubscribed) {
                     subscribed.value = false
                     updateSubscribeText(false)
                 } else {
@@ -188,7 +188,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             // On the mine page the stored default constellation overwrites the one held by the
             // view model before it is sent.
             if (viewModel.isMine()) {
-                viewModel.setUserConstellationDefault(CalendarPreferences.getInstance().getDefaultConstellation2())
+                viewModel.setUserConstellationDefault(CalendarPreferences.getInstance().defaultConstellation)
             }
             jsonObject.addProperty("constell", viewModel.getUserConstellationDefault())
         }
@@ -207,7 +207,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
     private fun switchTodayInHistory(subscribeStatus: Boolean, pageIdFrom: String?, areaId: String?) {
         // Both flags store the new state, which is the inverse of the current subscribeStatus.
         PreferenceUtils.putBoolean("preference_today_in_history", !subscribeStatus)
-        CalendarPreferences.getInstance().setBannerAdCloseFlag(!subscribeStatus)
+        CalendarPreferences.getInstance().isTodayHistorySubscribed = !subscribeStatus
         refreshSubscribeState(subscribeStatus)
         // The last argument is the new state: "1" when turning on, "0" when turning off.
         DataReport.reportSubscribeSwitch(
@@ -262,7 +262,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             // Matched with contains, not equality. The weather-service consent dialog is shown
             // only when subscribing to an old weather item before consent was given.
             if(model.serviceId?.contains(SUB_SERVICE_WEATHER_OLD) == true && !model.isSubscribed
-                && CalendarPreferences.getInstance().getAgreeWeatherService2().not()) {
+                && CalendarPreferences.getInstance().agreeWeatherService.not()) {
                 Logger2.i(SUB_VALUE, "optSubCard, need agree use weather service")
                 viewModel.getShowDialogFragment().value = this
                 return
@@ -303,10 +303,10 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                         exportWeatherState(true)
                         MineCalendarUtils.updateChildSubscriptionCache(model)
                         reportSubState(true)
-                        Logger2.i(SUB_VALUE, "isSub: ${CalendarPreferences.getInstance().isExpWeatherSubscribed2()}, open:$isSub")
+                        Logger2.i(SUB_VALUE, "isSub: ${CalendarPreferences.getInstance().isExpWeatherSubscribed}, open:$isSub")
                         // Marks every item of this service type as subscribed again, in case the
                         // list changed while the permission request was pending.
-                        if (CalendarPreferences.getInstance().isExpWeatherSubscribed2() && !isSub) {
+                        if (CalendarPreferences.getInstance().isExpWeatherSubscribed && !isSub) {
                             refreshSubscribeState( false)
                         }
                     } else {
@@ -545,16 +545,16 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             }
             // Stores the new state, and the local flag is cleared because the server now owns the
             // state.
-            CalendarPreferences.getInstance().setHoroscopeSubscribed(!subscribeStatus)
-            CalendarPreferences.getInstance().setHoroscopeLocalStatus(false)
-            CalendarPreferences.getInstance().setShowBirthdayState2(true)
+            CalendarPreferences.getInstance().isHoroscopeSubscribed = !subscribeStatus
+            CalendarPreferences.getInstance().horoscopeLocalStatus = false
+            CalendarPreferences.getInstance().birthdayDisplayState = true
             Logger2.d(SUB_VALUE, "subscribeOption TYPE_CONSTELLATION")
         }
         if (model.serviceType == 1) {
             CarEventCardProvider.updateAlmanacSubStatus(!subscribeStatus)
-            CalendarPreferences.getInstance().setAlmanacLocalStatus(false)
+            CalendarPreferences.getInstance().almanacLocalStatus = false
             Logger2.d(SUB_VALUE, "subscribeOption TYPE_CALENDAR")
-            CalendarPreferences.getInstance().setShowBirthdayState2(true)
+            CalendarPreferences.getInstance().birthdayDisplayState = true
         }
     }
 
@@ -589,15 +589,15 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 if (!isSubscribing) {
                     viewModel.getShowConstellation().value = true
                 }
-                CalendarPreferences.getInstance().setHoroscopeSubscribed(!isSubscribing)
+                CalendarPreferences.getInstance().isHoroscopeSubscribed = !isSubscribing
             }
 
             CardServiceHelper.getServiceIdForCategory(1) -> {
-                CalendarPreferences.getInstance().setAlmanacSubscribed(!isSubscribing)
+                CalendarPreferences.getInstance().isAlmanacSubscribed = !isSubscribing
             }
 
             CardServiceHelper.getServiceIdForCategory(4) -> {
-                CalendarPreferences.getInstance().setBannerAdCloseFlag(!isSubscribing)
+                CalendarPreferences.getInstance().isTodayHistorySubscribed = !isSubscribing
             }
         }
         // Currently subscribed means the card is removed. Otherwise it is added, but only when a
@@ -671,7 +671,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
      * refreshSubscribeState takes the old state.
      */
     private fun exportWeatherState(subscribe: Boolean) {
-        CalendarPreferences.getInstance().setExpWeatherSubscribed(subscribe)
+        CalendarPreferences.getInstance().isExpWeatherSubscribed = subscribe
         val state =
             LiveDataBus.get().with("BusKeyExportWeather", Int::class.java)
         state?.postValue(if (subscribe) 1 else 2)

@@ -269,7 +269,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         if (!hasOldCards) {
             val pref = CalendarPreferences.instance
             if (!pref.isNeedDeleteCachedSubscribedContent) {
-                pref.showBirthdayState = true
+                pref.birthdayDisplayState = true
                 //数据刷新
                 LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)?.postValue(
                     "updateFormSubscribe"
@@ -1469,7 +1469,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             calendarPreferences.isHoroscopeSubscribed = isHoroscopeSubscribed
             CarEventCardProvider.updateAlmanacSubStatus(isAlmanacSubscribed)
 
-            calendarPreferences.showBirthdayState = true
+            calendarPreferences.birthdayDisplayState = true
         }
         // The default constellation is synced only while horoscope is subscribed.
         if (isHoroscopeSubscribed && userConstellationDefault != calendarPreferences.defaultConstellation) {
@@ -1480,7 +1480,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             )
 
             calendarPreferences.defaultConstellation = userConstellationDefault
-            calendarPreferences.showBirthdayState = true
+            calendarPreferences.birthdayDisplayState = true
         }
 
         // 订阅信息变化时发送刷新事件

@@ -121,7 +121,7 @@ class SyncReminderViewModel(application: Application, repository: CalendarReposi
     fun updateGuide() {
         Logger2.debug(TAG, "updateGuide")
         // Exactly one of content and guide is VISIBLE after each call, chosen by showSubContent2.
-        if (CalendarPreferences.getInstance().showSubContent2) {
+        if (CalendarPreferences.getInstance().showSubContent) {
             isContentVisible.value = View.VISIBLE
             isGuideVisible.value = View.GONE
         } else {

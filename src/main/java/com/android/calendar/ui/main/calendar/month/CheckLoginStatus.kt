@@ -6,7 +6,7 @@ import com.android.calendar.ui.model.AccountManager2
 import log.Logger2
 
 public fun MonthFragment.checkLoginStatus() {
-    val isLoginFromCache = CalendarPreferences.get().isLogin2()
+    val isLoginFromCache = CalendarPreferences.instance.isLogin
     val isLoginFromAccount: Boolean = AccountManager2.getInstance().isLoggedIn()
     // Login state is cleared only when the cached login flag disagrees with the account manager.
     if (isLoginFromAccount != isLoginFromCache) {

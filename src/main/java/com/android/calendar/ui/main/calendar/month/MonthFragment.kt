@@ -976,7 +976,7 @@ class MonthFragment :
 
         contentBinding?.monthView?.setIsChinese(!CalendarUtils2.isEnabledByDefault())
         contentBinding?.monthView?.weekStartDay = (SubscriptionServerState.getServerVersion() + 1)
-        contentBinding?.monthView?.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState2)
+        contentBinding?.monthView?.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState)
         contentBinding?.monthView?.setDateChangeListener(object : MonthViewListener {
             override fun onDateSelected(calendar: Calendar) {
                 refreshTimeZoneTipItem(false)
@@ -1853,8 +1853,8 @@ class MonthFragment :
             // it off, the ads are removed at once.
             lifecycleScope.launchWhenStarted {
                 viewModel?.asyncLoadOppoAdvert(true)
-                viewModel?.updateSubscribeShow(CalendarPreferences.instance2().showSubContent2)
-                viewModel?.updateSubHistoryTodayShow(CalendarPreferences.instance2().isTodayHistorySubscribed2)
+                viewModel?.updateSubscribeShow(CalendarPreferences.instance.showSubContent)
+                viewModel?.updateSubHistoryTodayShow(CalendarPreferences.instance.isTodayHistorySubscribed)
                 viewModel?.getRealmeAdList(true)
                 if (CalendarUtils2.isEnabledByDefault) {
                     viewModel?.loadExportAD(true)
@@ -2100,7 +2100,7 @@ class MonthFragment :
                 if (NetworkUtils.isNetworkAvailable(AppContextHolder.application)) {
                     // The show is reported only when this preference equals 1 and the network is
                     // up. Any other value only logs a warning.
-                    val showViewNow = CalendarPreferences.instance.showViewNow2
+                    val showViewNow = CalendarPreferences.instance.showViewNow
                     if (showViewNow == 1) {
                         DataReport.reportSubContentCardShow(
                             AppContextHolder.application,
@@ -2119,7 +2119,7 @@ class MonthFragment :
                     } else {
                         Logger2.w(
                             "MonthFragment",
-                            "getCardType showViewNow: ${CalendarPreferences.instance.showViewNow2}"
+                            "getCardType showViewNow: ${CalendarPreferences.instance.showViewNow}"
                         )
                     }
                 }
@@ -2886,7 +2886,7 @@ class MonthFragment :
     fun refreshRecommendItem() {
         // With the weather subscription set, the export weather item is added instead of loading
         // recommendations.
-        if (CalendarPreferences.getInstance().isExpWeatherSubscribed2) {
+        if (CalendarPreferences.getInstance().isExpWeatherSubscribed) {
             addExportSubWeather(true)
         } else {
             viewModel?.asyncLoadRecommendItemViewModel()
@@ -2996,11 +2996,11 @@ class MonthFragment :
         // Reacts only to RESULT_OK for request 10001.
         if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
             // 登录成功返回后检查订阅引导卡和权限卡是否需要移除
-            if (!CalendarPreferences.INSTANCE.showSubscriptionGuideV22) {
+            if (!CalendarPreferences.INSTANCE.showSubscriptionGuideV2) {
                 viewModel?.removeSubGuide(true)
             }
 
-            if (!CalendarPreferences.INSTANCE.showSubscriptionPermission2) {
+            if (!CalendarPreferences.INSTANCE.showSubscriptionPermission) {
                 viewModel?.removeSubPermissionItem(true)
             }
         }
@@ -3238,7 +3238,7 @@ class MonthFragment :
     fun showDeleteTodoDialog(todoId: Long) {
         val context = this.context ?: return
         val title = context.resources.getString(R.string.delete_this_todos)
-        val message = if (CalendarPreferences.getInstance().isCloudSwitchIsOpen()) {
+        val message = if (CalendarPreferences.getInstance().cloudSwitchIsOpen) {
             context.resources.getString(R.string.delete_cloud_todo_forever_title)
         } else {
             context.resources.getString(R.string.delete_todo_forever_title)
@@ -3322,7 +3322,7 @@ class MonthFragment :
         // Opens the date only when view mode is 0 and the month menu type is "month_structuring".
         // Otherwise the call has no effect.
         if (cb.getViewMode() == 0 &&
-            CalendarPreferences.getInstance().getMouthMenuSelectedType2() == "month_structuring"
+            CalendarPreferences.getInstance().mouthMenuSelectedType == "month_structuring"
         ) {
             val context = this.context ?: return
             MainCalendarFragment.openDate(context, date, calendarCallback)

@@ -20,15 +20,15 @@ object UserCardReportHelper {
             Logger2.debug(TAG, "subscribe holiday")
         }
         val instance = CalendarPreferences.getInstance()
-        if (instance.isTodayHistorySubscribed2) {
+        if (instance.isTodayHistorySubscribed) {
             size += 1
             Logger2.debug(TAG, "subscribe todayHistory")
         }
-        if (instance.isAlmanacSubscribed2) {
+        if (instance.isAlmanacSubscribed) {
             size += 1
             Logger2.debug(TAG, "subscribe almanac")
         }
-        if (instance.isHoroscopeSubscribed2) {
+        if (instance.isHoroscopeSubscribed) {
             size += 1
             Logger2.debug(TAG, "subscribe horoscope")
         }

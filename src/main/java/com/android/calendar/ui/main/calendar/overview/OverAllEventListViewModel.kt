@@ -203,7 +203,7 @@ class OverAllEventListViewModel(application: Application, model: CalendarReposit
 
         // On a fold override, lunar text shows only when the other-calendar-type preference is 1.
         // Otherwise it shows only in pad mode.
-        val lunarDateShowFlag = if (CommonUtils.isFoldOverride()) CalendarPreferences.getInstance().getOtherCalendarType2() == 1
+        val lunarDateShowFlag = if (CommonUtils.isFoldOverride()) CalendarPreferences.getInstance().otherCalendarType == 1
         else CalendarNavigation.isPadMode()
 
         // postValue may be called off the main thread. Observers receive the latest value later,

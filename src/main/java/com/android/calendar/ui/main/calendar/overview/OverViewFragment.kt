@@ -317,7 +317,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
         }
     }
 
-    override fun getLayoutRes(inflater: LayoutInflater?, parent: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater?, parent: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_over_view
     }
 

@@ -174,8 +174,8 @@ class SidebarFragment :
             if (!CalendarUtils2.isEnabledByDefault()) {
                 if (
                     !CalendarViewConfig.isTodoTabVisible() &&
-                    CalendarPreferences.getInstance().getShowSubContent2() &&
-                    CalendarPreferences.getInstance().getShowTodo2()
+                    CalendarPreferences.getInstance().showSubContent &&
+                    CalendarPreferences.getInstance().showTodo
                 ) {
                     // Only offered when the notes app is present
                     if (PackageUtils.isAppInstalled(

@@ -578,7 +578,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
 
     fun cancelSortTodoByPriority() {
         Logger2.d(TAG, "cancelSortTodoByPriority")
-        CalendarPreferences.get().setTodoSortByPriority(false)
+        CalendarPreferences.instance.todoSortByPriority = false
         reloadData2(true)
         DataReport.reportMenuOperateTask(
             STATUS_PRO_CANCEL
@@ -588,7 +588,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
 
     fun sortTodoByPriority() {
         Logger2.d(TAG, "sortTodoByPriority")
-        CalendarPreferences.get().setTodoSortByPriority(true)
+        CalendarPreferences.instance.todoSortByPriority = true
         reloadData2(true)
         DataReport.reportMenuOperateTask(
             STATUS_SORT_BY_PRO
@@ -602,7 +602,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
 
     fun refreshTodoList() {
         reloadData2()
-        if (!CalendarPreferences.get().getTodoFinishState()) {
+        if (!CalendarPreferences.instance.todoFinishState) {
             DataReport.reportMenuOperateTask("0")
         } else {
             DataReport.reportMenuOperateTask("1")

@@ -237,7 +237,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     fun isCurrentViewActive(): Boolean {
-        return getCurrentView()?.isActive() ?: false
+        return getCurrentView()?.isActive ?: false
     }
 
     /**
@@ -254,7 +254,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         // While visibleFlow is false, every touch is intercepted, so no page receives it.
-        if (!FeatureStateFlows.visibleFlow.value) {
+        if (!FeatureStateFlows.visibleState.value) {
             return true
         } else {
             return super.onInterceptTouchEvent(ev)
@@ -437,7 +437,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         override fun onPageScrollStateChanged(state: Int) {
             // Enabled only while the pager is idle (state 0). Drag state 1 arms the offset
             // tracking in onPageScrolled.
-            FeatureStateFlows.enabledFlow.value = state == 0
+            FeatureStateFlows.enabledState.value = state == 0
             if (state == 1) {
                 isDragging = true
             }

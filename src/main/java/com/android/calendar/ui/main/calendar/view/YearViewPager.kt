@@ -11,8 +11,6 @@ import app.yearview.YearView
 import calendar.dayview.listener.EventActionListener
 import com.android.calendar.ui.main.MainTimeController
 import ui.viewpager.ViewCacheAdapter
-import ui.viewpager.getCurrentView
-import ui.viewpager.getViewPagerViews
 
 /**
  * Pages of years, each a YearView of twelve small months. Page CENTER shows the year of the time
@@ -50,6 +48,11 @@ class YearViewPager @JvmOverloads constructor(
     private var panelSlideOffset = 0f
     private var contentOffsetY = 0f
 
+    /**
+     * The year pages attached now, by pager position.
+     */
+    private val pages = HashMap<Int, YearView>()
+
     private val adapter = object : ViewCacheAdapter<YearView>(COUNT, CACHE_SIZE) {
         override fun createPage(position: Int): YearView = YearView(context)
 
@@ -57,7 +60,13 @@ class YearViewPager @JvmOverloads constructor(
             val page = super.instantiateItem(container, position) as YearView
             page.yearItemClickListener = yearItemClickListener
             page.setSelectedTime(timeForPage(position), true)
+            pages[position] = page
             return page
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            super.destroyItem(container, position, obj)
+            if (pages[position] === obj) pages.remove(position)
         }
     }
 
@@ -121,12 +130,12 @@ class YearViewPager @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         calcYearConfig(w, h, "onSizeChanged")
-        viewPager.getViewPagerViews<YearView>().forEach { it.refresh() }
+        pages.values.forEach { it.refresh() }
     }
 
     fun setOnYearItemClickListener(listener: YearView.OnYearItemClickListener?) {
         yearItemClickListener = listener
-        viewPager.getViewPagerViews<YearView>().forEach { it.yearItemClickListener = listener }
+        pages.values.forEach { it.yearItemClickListener = listener }
     }
 
     fun setOnYearViewPagerChangeCallback(callback: EventActionListener?) {
@@ -139,11 +148,12 @@ class YearViewPager @JvmOverloads constructor(
     fun setTime(time: CalendarTime2) {
         baseTime = CalendarTime2(time)
         currentTime = CalendarTime2(time)
-        adapter.notifyDataSetChanged()
         viewPager.setCurrentItem(CENTER, false)
-        viewPager.getViewPagerViews<YearView>().forEach { page ->
-            (page.parent as? ViewGroup)?.let { page.setSelectedTime(timeForPage(viewPager.currentItem), true) }
-        }
+        refreshPages()
+    }
+
+    private fun refreshPages() {
+        pages.forEach { (position, page) -> page.setSelectedTime(timeForPage(position), true) }
     }
 
     fun getTime(): CalendarTime2 = CalendarTime2(currentTime)
@@ -153,7 +163,7 @@ class YearViewPager @JvmOverloads constructor(
      */
     fun setPageTime(time: CalendarTime2) {
         currentTime = CalendarTime2(time)
-        (viewPager.getCurrentView<YearView>() as? YearView)?.updateTodayTime(time)
+        pages[viewPager.currentItem]?.updateTodayTime(time)
     }
 
     fun scrollToDate(time: CalendarTime2) {
@@ -174,7 +184,7 @@ class YearViewPager @JvmOverloads constructor(
             // Today's year goes on the page being turned to.
             val today = CalendarTime2(MainTimeController.timeZoneId).apply { setToNow() }
             baseTime = today.apply { year -= target - CENTER }
-            adapter.notifyDataSetChanged()
+            refreshPages()
         }
         viewPager.setCurrentItem(target, true)
     }

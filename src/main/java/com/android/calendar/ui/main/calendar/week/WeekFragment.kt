@@ -236,11 +236,11 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     }
 
     fun updateDayViewTime() {
-        binding?.dayViewPager?.updateCurrentTime()
+        binding?.dayViewPager?.updateCurrentTime2()
     }
 
     fun updateContentOffsetY(offset: Float) {
-        binding?.dayViewPager?.updateContentOffset(offset)
+        binding?.dayViewPager?.applyContentOffsetY(offset)
     }
 
     private fun runWhenViewReady(priority: Int, action: () -> Unit) {
@@ -381,7 +381,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // Posted so the views are updated after the new configuration has been applied. Fold
         // handling runs only when a ScreenFoldConfig is among the changes.
         binding?.monthView?.post {
-            binding?.dayViewPager?.resetDayViews()
+            binding?.dayViewPager?.reloadDayViews()
             binding?.monthViewLayout?.updateLayout()
             binding?.monthView?.setViewPagerEnabled(activity?.isInMultiWindowMode ?: false)
             val isLandscape = CommonUtils.isLandscape(context)
@@ -389,7 +389,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
             binding?.monthView?.mMonthViewPager?.setLandscape(isLandscape)
             binding?.dayViewPager?.invalidateCurrentView()
             if (configList.any { it is ScreenFoldConfig }) {
-                binding?.dayViewPager?.onFoldStateChanged()
+                binding?.dayViewPager?.reloadDayViews()
             }
         }
     }
@@ -408,7 +408,11 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
     }
 
-    override fun onEventClick(uri: Uri?, eventId: Long, startMills: Long, endMills: Long, queryPersonalDta: Boolean, extraTime: Long, event: CalEvent) {
+    override fun onEventClicked(eventUri: Uri?, beginTime: Long, endTime: Long, rrule: Long, isAllDay: Boolean, xid: Long, calEvent: CalEvent) {
+        onEventClick(eventUri, calEvent.eventId, beginTime, endTime, calEvent.personalProfileData, xid, calEvent)
+    }
+
+    fun onEventClick(uri: Uri?, eventId: Long, startMills: Long, endMills: Long, queryPersonalDta: Boolean, extraTime: Long, event: CalEvent) {
         // Flagged events are tasks. The task id is carried in syncTime and its begin time in
         // modifiedTime.
         if (event.flagged) {
@@ -471,7 +475,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     override fun onSpringStart() {}
 
     override fun setContentTranslationY(offset: Float) {
-        binding?.dayViewPager?.currentView?.translationY = offset
+        binding?.dayViewPager?.getCurrentView()?.translationY = offset
     }
 
     override fun onSpringProgress(ratio: Float) {
@@ -479,7 +483,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // fragment's stored start offset has to be read through this@WeekFragment. Both branches
         // move the view linearly from that start to 0: a start of 120 with ratio 0.25 gives 90,
         // and ratio 1 gives 0.
-        binding?.dayViewPager?.currentView?.apply {
+        binding?.dayViewPager?.getCurrentView()?.apply {
             val startY = this@WeekFragment.translationY
             if (startY > 0) {
                 translationY = startY - ratio * startY
@@ -492,7 +496,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     override fun onSpringEnd() {
         // Here translationY is the fragment's field, because let does not change the receiver. The
         // view's final offset becomes the start value for the next spring.
-        binding?.dayViewPager?.currentView?.let { translationY = it.translationY }
+        binding?.dayViewPager?.getCurrentView()?.let { translationY = it.translationY }
     }
 
     override fun isPositionVisible(curTouchY: Float): Boolean {
@@ -500,7 +504,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // to the top. Without a bound day view it is true.
         binding?.monthViewLayout?.let {
             if (it.isBeyondWeekHeight(curTouchY)) {
-                return binding?.dayViewPager?.currentView?.isAtTop() ?: true
+                return binding?.dayViewPager?.getCurrentView()?.isAtTop() ?: true
             }
         }
         return true
@@ -513,7 +517,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         binding?.dayViewPager?.getLocationOnScreen(location)
         return arrayOf(
             StatusBarUtils.getStatusBarHeightSafe(context) + y > location[1],
-            binding?.dayViewPager?.currentView?.isAtBottom() ?: false,
+            binding?.dayViewPager?.getCurrentView()?.isAtBottom() ?: false,
             this
         )
     }
@@ -528,7 +532,11 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
     }
 
-    override fun showTodayLabel(): Boolean {
+    override fun isLoading(): Boolean = binding == null
+
+    override fun isTodayVisible(): Boolean = !showTodayLabel()
+
+    fun showTodayLabel(): Boolean {
         if (binding == null) {
             return false
         }
@@ -541,18 +549,18 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // A week spans seven Julian days. With a first day of 2460000, today's 2460006 hides the
         // label and 2460007 shows it.
         val lastJulianDay = firstJulianDay + 6
-        Logger2.debug(TAG, "showTodayLabel() $todayJulianDay, $firstJulianDay, $lastJulianDay, ${mController.getMillis()}")
+        Logger2.debug(TAG, "showTodayLabel() $todayJulianDay, $firstJulianDay, $lastJulianDay, ${mController.timeMillis}")
         return !(todayJulianDay in firstJulianDay..lastJulianDay)
     }
 
-    override fun goToToday() {
+    override fun reset() {
         if (binding == null) {
             return
         }
         val today = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(context, null))
         today.setToNow()
         val todayJulianDay = CalendarTime2.getJulianDay(today.toMillis(false), today.gmtoff)
-        val currentView = binding?.dayViewPager?.currentView ?: return
+        val currentView = binding?.dayViewPager?.getCurrentView() ?: return
         // Uses the pager's visible page rather than the controller's time, unlike showTodayLabel.
         val firstJulianDay = currentView.firstJulianDay
         val lastJulianDay = firstJulianDay + 6
@@ -565,12 +573,12 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         } else if (todayJulianDay > lastJulianDay) {
             binding?.monthView?.turnPage(false)
         }
-        binding?.dayViewPager?.moveToTime(today, true, true)
+        binding?.dayViewPager?.scrollToTime(today, true, true)
         mController.setTime(today.toMillis(true))
         isUpdating = false
     }
 
-    override fun isDayViewScrollable(): Boolean {
+    fun isDayViewScrollable(): Boolean {
         // Tablets that are not fold devices never report the day view as scrollable.
         if (CommonUtils.isTablet(context) and !CommonUtils.isFoldDevice()) {
             return false
@@ -581,8 +589,8 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     override fun setSelectedDate(time: CalendarTime2) {
         var selectedTime = time
         val controller = mainCalendarController
-        if (controller != null && controller.getViewType() == 0 &&
-            CalendarPreferences.getInstance().getMainViewType() == "month_week") {
+        if (controller != null && controller.getViewMode() == 0 &&
+            CalendarPreferences.getInstance().mouthMenuSelectedType == "month_week") {
             val context = context
             if (context != null) {
                 if (!showTodayLabel()) {
@@ -619,7 +627,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         binding?.apply {
             monthViewLayout?.setCalendarShowType(2)
 
-            dayViewPager.setContentOffsetY(getContentOffsetY())
+            dayViewPager.applyContentOffsetY(getContentOffsetY())
             dayViewPager.initViews()
 
             savedState?.let {
@@ -648,7 +656,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     private fun setupDayViewPager() {
         binding?.dayViewPager?.apply {
             viewTypeController = mainCalendarController
-            setOnDayViewPagerChangeCallback(this@WeekFragment)
+            onDayViewPagerChangeCallback = this@WeekFragment
             invalidateCurrentView()
         }
     }
@@ -667,7 +675,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     }
 
     private fun setupMonthView() {
-        binding?.monthView?.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState2)
+        binding?.monthView?.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState)
         binding?.monthView?.setTimeZone(TimeZone.getTimeZone(mController.copyTime().timezone))
         binding?.monthView?.setIsChinese(!CalendarUtils2.isEnabledByDefault())
         binding?.monthView?.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)

@@ -182,7 +182,7 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
                         COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom).setTitle(
                             resources.getString(R.string.delete_other_calendar_warning_title)
                         ).setMessage(
-                            if (CalendarPreferences.getInstance().isCrossDeviceSync()) {
+                            if (CalendarPreferences.getInstance().cloudSwitchIsOpen) {
                                 resources.getString(R.string.delete_other_device_calendar)
                             } else {
                                 resources.getString(R.string.delete_this_device_calendar)

@@ -124,7 +124,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             emailAccountViewModel.accountName.value = str
             observableList.add(emailAccountViewModel)
         } else if (accountType.value == OPlusCalendarApplication.getContext().resources.getString(R.string.account_type)) {
-            val subscriptionAccountHeaderViewModel = SubscriptionAccountHeaderViewModel(this)
+            val subscriptionAccountHeaderViewModel = OtherCalendarAccountViewModel2(this)
             val d = runCatching { Injector.unwrapLazy(Injector.inject<CaldavAccountBridge>()) }
                     .onFailure { Log.e("Injector", "inject has error:" + it.message)  }
                     .getOrNull()
@@ -187,7 +187,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
     fun onEventClick(itemViewModel: MultiItemViewModel<*>) {
         if (itemViewModel is OtherCalendarAccountViewModel) {
             gotoEditCalendar(itemViewModel)
-        } else if (itemViewModel is SubscriptionAccountHeaderViewModel) {
+        } else if (itemViewModel is OtherCalendarAccountViewModel2) {
             syncSubscriptionAccount()
         }
     }

@@ -48,7 +48,7 @@ class PersonalCalendarActivity :
                 }
                 // Without internet consent, the dialog comes first. Its callback reads the login
                 // state through asyncLoad, then opens the create sheet or asks for login.
-                if (CalendarPreferences.getInstance().getAgreeInternet2()) {
+                if (CalendarPreferences.getInstance().agreeInternet) {
                     addCalendarEntry()
                 } else {
                     RequestInternetDialog.show(supportFragmentManager, {
@@ -138,7 +138,7 @@ class PersonalCalendarActivity :
         // The page type is 1 with the work calendar title only when work calendars were not
         // requested and the work version is on; otherwise it is 2. mPageType is later sent to
         // EditCalendarActivity as page_type.
-        viewModel!!.mTitle.value = if (!isWorkCalendar && CalendarPreferences.getInstance().isWorkVersion2()) {
+        viewModel!!.mTitle.value = if (!isWorkCalendar && CalendarPreferences.getInstance().isWorkVersion) {
             mPageType = 1
             getString(R.string.work_calendar)
         } else {
@@ -194,7 +194,7 @@ class PersonalCalendarActivity :
             if (FastClickUtils.isFastClick()) {
                 return false
             }
-            if (CalendarPreferences.getInstance().getAgreeInternet2()) {
+            if (CalendarPreferences.getInstance().agreeInternet) {
                 addCalendarEntry()
             } else {
                 RequestInternetDialog.show(supportFragmentManager, {

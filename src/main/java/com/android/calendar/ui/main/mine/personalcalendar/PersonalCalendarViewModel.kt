@@ -258,7 +258,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
                 entity.accountType = "LOCAL"
                 entity.calendarDisplayName =
                     if (!workQueryPersonal && CalendarPreferences.getInstance()
-                            .isWorkVersion2
+                            .isWorkVersion
                     ) getString(R.string.work_events_title) else getString(R.string.default_events_title)
             }
             if (CalendarUtils.isLocalAccountCalendar(

@@ -72,8 +72,8 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
             if (NetworkUtils.isNetworkConnected(applicationContext)) {
                 //判断是否同意使用网络
                 val preferenceUtil = CalendarPreferences
-                if (preferenceUtil.getInstance().agreeInternet2
-                        && preferenceUtil.getInstance().isCloudSwitchIsOpen) {
+                if (preferenceUtil.getInstance().agreeInternet
+                        && preferenceUtil.getInstance().cloudSwitchIsOpen) {
                     //更新是否已联网
                     networkConnected = true
                     if (!SyncInterfaceHelper.isCloudSyncUsable()) {

@@ -23,7 +23,7 @@ object SuggestProviderUtil {
         // older than 30 days (2592000000 ms). A negative stored time matches neither branch, so
         // nothing happens.
         val currentTime = System.currentTimeMillis()
-        val lastDeleteTime = CalendarPreferences.getInstance().getLastDeleteSuggestTime()
+        val lastDeleteTime = CalendarPreferences.getInstance().lastDeleteSuggestTime
         Logger2.v(
             TAG,
             "checkDeleteExpiredSuggestInfo() start: $currentTime, $lastDeleteTime, $_ExpiredInterval"
@@ -32,7 +32,7 @@ object SuggestProviderUtil {
             try {
                 // The time is saved before deleting, so a failed delete is not retried until the
                 // next 7-day window.
-                CalendarPreferences.getInstance().setLastDeleteSuggestTime(currentTime)
+                CalendarPreferences.getInstance().lastDeleteSuggestTime = currentTime
                 val cr = OPlusCalendarApplication.getApplicationInstance().contentResolver
                 // A row is deleted only when it was created before the cutoff and its start is
                 // empty or also before the cutoff. Old suggestions for future dates are kept.
@@ -56,7 +56,7 @@ object SuggestProviderUtil {
             // The first call only records the time, so the first real delete happens at least 7
             // days later.
             Logger2.d(TAG, "checkDeleteExpiredSuggestInfo() lastDeleteTime 0")
-            CalendarPreferences.getInstance().setLastDeleteSuggestTime(currentTime)
+            CalendarPreferences.getInstance().lastDeleteSuggestTime = currentTime
         }
     }
 
@@ -296,7 +296,7 @@ object SuggestProviderUtil {
     val isSuggestEnabled: Boolean//是否开启推荐信息
         get() {
             // Suggestions need both the internet consent and the suggest switch to be on.
-            return CalendarPreferences.getInstance().agreeInternet2 && PreferenceUtils2.isSuggestSwitchOn()
+            return CalendarPreferences.getInstance().agreeInternet && PreferenceUtils2.isSuggestSwitchOn()
         }
 
     /**

@@ -195,7 +195,7 @@ abstract class OkHttpRequester : Grace.HttpRequester {
      * Otherwise it returns the raw response.
      */
     override fun request(annotation: Grace.MethodAnnotation, args: Array<Any?>?): Response? {
-        if (!CalendarPreferences.getInstance().isNetworkAllowed()) {
+        if (!CalendarPreferences.getInstance().agreeInternet) {
             return null
         }
         var response: Response? = null
@@ -217,7 +217,7 @@ abstract class OkHttpRequester : Grace.HttpRequester {
      * formatResponse throws. Each failure is logged.
      */
     override suspend fun<T> requestCall(annotation: Grace.MethodAnnotation, args: Array<Any?>, responseClass: Class<T>): T? {
-        if (!CalendarPreferences.getInstance().isNetworkAllowed()) {
+        if (!CalendarPreferences.getInstance().agreeInternet) {
             return null
         }
         getBaseUrl()?.let {

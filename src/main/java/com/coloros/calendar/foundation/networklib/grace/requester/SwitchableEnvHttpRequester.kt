@@ -9,7 +9,7 @@ abstract class SwitchableEnvHttpRequester : OkHttpRequester() {
      */
     override fun getBaseUrl(): String? {
         val config = serverConfig()
-        val env = CalendarPreferences.getInstance().getDevSubscriptionEnv2()
+        val env = CalendarPreferences.getInstance().devSubscriptionEnv
         return when (env) {
             0 -> config.releaseUrl
             1 -> config.testUrl

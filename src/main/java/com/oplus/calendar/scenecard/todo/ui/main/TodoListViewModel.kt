@@ -376,7 +376,7 @@ class TodoListViewModel : ViewModel() {
         Logger2.info("TodoListViewModel", "checkLastWeekDone in")
         val application = AppContextHolder.getApplication()
         // 获取一周的第一天
-        val startDayOfWeek = CalendarPreferences.getInstance().getWeekStart2().toInt() + 1
+        val startDayOfWeek = CalendarPreferences.getInstance().weekStart.toInt() + 1
 
         // 时区取注入的TimeZoneBridge，取不到时用系统时区
         val timeZoneBridge = runCatching {

@@ -67,7 +67,7 @@ object BannerDataUtils {
      */
     @JvmStatic
     private fun getMaxCloseClickCount(): Int {
-        val count = CalendarPreferences.getInstance().recommendAdCumulativeCloseClicks2
+        val count = CalendarPreferences.getInstance().recommendAdCumulativeCloseClicks
         // Zero or negative preference values fall back to 3, so the limit is always at least 1.
         return if (count > 0) {
             count
@@ -81,7 +81,7 @@ object BannerDataUtils {
      */
     @JvmStatic
     private fun getContentInvisibleTime(): Long {
-        val count = CalendarPreferences.getInstance().recommendAdContentInvisibleDays2
+        val count = CalendarPreferences.getInstance().recommendAdContentInvisibleDays
         return if (count > 0) {
             // The 24L widens the product to Long before it grows, so large day counts cannot
             // overflow Int.
@@ -96,7 +96,7 @@ object BannerDataUtils {
      */
     @JvmStatic
     private fun getSpaceInvisibleTime(): Long {
-        val count = CalendarPreferences.getInstance().recommendAdSpaceInvisibleDays2
+        val count = CalendarPreferences.getInstance().recommendAdSpaceInvisibleDays
         return if (count > 0) {
             count * 24L * 3600 * 1000
         } else {

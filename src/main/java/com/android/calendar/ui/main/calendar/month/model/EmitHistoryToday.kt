@@ -13,7 +13,7 @@ suspend fun FlowCollector<SubHistoryTodayResponse?>.`emitHistoryToday$local`(
 ) {
     // Subscribed users and tablets get null without reading cancelSubscribes or calling
     // getHistoryToday.
-    if (CalendarPreferences.instance.isTodayHistorySubscribed2 || CommonUtils.isTablet()) {
+    if (CalendarPreferences.instance.isTodayHistorySubscribed || CommonUtils.isTablet()) {
         emit(null)
         return
     }

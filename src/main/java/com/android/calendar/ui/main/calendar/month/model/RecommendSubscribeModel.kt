@@ -421,7 +421,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                         // Type 1 is hidden once contacts birthday is enabled, and types 2 to 6
                         // never appear as tips. Old users get no tips at all.
                         when (syncReminderEnum.type) {
-                            1 -> if (CalendarPreferences.getInstance().isContactsBirthdayEnabled()) {
+                            1 -> if (CalendarPreferences.getInstance().birthdayDisplayState) {
                                 continue
                             }
 
@@ -484,7 +484,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             return null
         }
         //上次展示的tips仍可展示时，继续展示
-        val lastSyncTips = CalendarPreferences.getInstance().getLastSyncTipsType()
+        val lastSyncTips = CalendarPreferences.getInstance().lastSyncTips
         // A tip shown before stays up while TipsHelper considers it available and it is still in
         // the list. This ignores both syncTypeList and isTipsShownToday.
         val isAvailable = TipsHelper.isTipsAvailable(lastSyncTips)
@@ -691,7 +691,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     // The ServiceEventUtils index differs from the type here (type 5 checks index
                     // 3, type 6 checks index 5), so this mapping must match the enum.
                     when (syncReminderEnum.type) {
-                        1 -> if (CalendarPreferences.getInstance().isContactsBirthdayEnabled()
+                        1 -> if (CalendarPreferences.getInstance().birthdayDisplayState
                             || !CalendarUtils2.isOldUser()
                         ) {
                             continue
@@ -889,12 +889,12 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
 
                 200 -> {
                     if (serviceType == 2) {
-                        CalendarPreferences.getInstance().setHoroscopeSubscribed(true)
-                        CalendarPreferences.getInstance().setSubscribeChanged(true)
+                        CalendarPreferences.getInstance().isHoroscopeSubscribed = true
+                        CalendarPreferences.getInstance().subCardForceUpdate = true
                     }
                     if (serviceType == 1) {
                         CarEventCardProvider.updateAlmanacSubStatus(true)
-                        CalendarPreferences.getInstance().setSubscribeChanged(true)
+                        CalendarPreferences.getInstance().subCardForceUpdate = true
                     }
                     LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)!!
                         .postValue("updateFormSubscribe")
@@ -978,7 +978,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 // cards passing the enum type to removeRecommend.
                 when (key) {
                     "preference_today_in_history" -> {
-                        if (CalendarPreferences.getInstance().isTodayInHistoryEnabled()) {
+                        if (CalendarPreferences.getInstance().isTodayHistorySubscribed) {
                             deleteClose(4, 1)
                             viewModel.removeRecommend(203, 0, true)
                         } else {
@@ -1005,7 +1005,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     }
 
                     "preferences_contacts_birthday" -> {
-                        if (CalendarPreferences.getInstance().isContactsBirthdayEnabled()) {
+                        if (CalendarPreferences.getInstance().birthdayDisplayState) {
                             val syncReminderEnum = SyncReminderEnum.CONTACT
                             deleteClose(syncReminderEnum.type, 2)
                             viewModel.removeRecommend(204, syncReminderEnum.type, true)
@@ -1022,7 +1022,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                         deleteClose(syncReminderEnum.type, 2)
                         if (PackageUtils.isAppInstalled(context, "com.coloros.note")
                             && NoteUtils.isTodoSupported()
-                            && !CalendarPreferences.getInstance().isShowTodo()
+                            && !CalendarPreferences.getInstance().showTodo
                         ) {
                             cancelSubscribeOrSync(syncReminderEnum.type, 2)
                         }
@@ -1069,7 +1069,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     }
 
                     "sp_weather_subscribe_export" -> {
-                        if (CalendarPreferences.getInstance().isWeatherSubscribeExport()) {
+                        if (CalendarPreferences.getInstance().isExpWeatherSubscribed) {
                             deleteClose(7, 1)
                             viewModel.removeRecommend(207, 0, true)
                         } else {
@@ -1124,7 +1124,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      * 是否可以推荐同步待办
      */
     fun checkRecommendTodo(): Boolean {
-        if (CalendarPreferences.getInstance().isShowTodo() && NoteUtils.isTodoSupported()
+        if (CalendarPreferences.getInstance().showTodo && NoteUtils.isTodoSupported()
             && PackageUtils.isAppInstalled(context, "com.coloros.note")
         ) {
             return false
@@ -1219,7 +1219,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                             )
                         )
                         //保存默认星座选择
-                        CalendarPreferences.getInstance().setConstellation(model.setting?.constell ?: 1)
+                        CalendarPreferences.getInstance().defaultConstellation = model.setting?.constell ?: 1
                     }.onFailure {
                         Logger2.error(TAG, "createUnSubscribeItemViewModel,  message: ${it.message}")
                     }

@@ -36,7 +36,7 @@ internal fun MonthFragmentViewModel.applyHistoryToday(
 
     // The subtitle is added unless both preference flags are set.
     val subscribeRecommedState =
-        CalendarPreferences.getInstance().subscribeRecommedState && CalendarPreferences.getInstance().isSubscribeRecommend
+        CalendarPreferences.getInstance().subscribeRecommedState && CalendarPreferences.getInstance().subscribeRecommedState
     if (subscribeRecommedState) {
         Logger2.info("MonthFragmentViewModel", "not need addSubtitle subscribe")
     } else {

@@ -13,7 +13,7 @@ internal suspend fun MonthFragmentViewModel.checkAddTips() {
     // A forced tip wins: it is added, the questionnaire is cleared, and unsynced tips are skipped.
     getForceTips(availableTipsList)?.let {
         if (it is NotificationPermissionViewModel) {
-            CalendarPreferences.instance().todoExpiredExpandFlag = false
+            CalendarPreferences.instance.todoExpiredExpand = false
         }
         if (it is NoteUninstallTipsItemViewModel) {
             dealAddNoteUninstallTips()

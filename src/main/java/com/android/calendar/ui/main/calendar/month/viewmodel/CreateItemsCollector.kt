@@ -18,7 +18,7 @@ class CreateItemsCollector<T>(
     suspend fun handleEventItem(eventItem: MonthEventItemViewModel) {
         // 判断是特殊节日的时候 需要判断是否开启了异步节假日
         if (eventItem.event.specialFestival) {
-            if (CalendarPreferences.instance.showSubContent2) {
+            if (CalendarPreferences.instance.showSubContent) {
                 model.addAndSort(observableListTemp, eventItem, false)
             } else {
                 Logger2.info("MonthFragmentViewModel", "createItems, is specialFestival and not open async")

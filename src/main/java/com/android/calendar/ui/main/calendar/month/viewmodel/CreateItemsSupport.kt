@@ -13,7 +13,7 @@ internal fun MonthFragmentViewModel.createItemsSupport(observableListTemp: Month
     // The duplicate tip needs deduplication on, the cooldown passed, no duplicate tip already
     // present, and tips disabled.
     if (EventDeduplicationHelper.state.value &&
-        CalendarPreferences.instance().lastDuplicateOrIgnoreTime2 + duplicateBetweenTime < System.currentTimeMillis() &&
+        CalendarPreferences.instance.lastDuplicateOrIgnoreTime + duplicateBetweenTime < System.currentTimeMillis() &&
         !observableListTemp.anyMatch { it is DuplicateEventTipsItemViewModel } &&
         TipsHelper.isTipsEnabled().not()
     ) {

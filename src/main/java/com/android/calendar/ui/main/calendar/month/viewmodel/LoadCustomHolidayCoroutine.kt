@@ -22,7 +22,7 @@ class LoadCustomHolidayCoroutine(private val viewModel: MonthFragmentViewModel) 
         try {
             val loadFromDb = loadFromCache()
             if (loadFromDb) return
-            CalendarPreferences.getPreferences().setOppoAdvertIsOpen(false)
+            CalendarPreferences.instance.oppoAdvertIsOpen = false
             // 本地没有才取网络
             val data = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(
                 Calendar.getInstance().timeInMillis
@@ -46,7 +46,7 @@ class LoadCustomHolidayCoroutine(private val viewModel: MonthFragmentViewModel) 
     private suspend fun loadFromCache(): Boolean {
         val context = OPlusCalendarApplication.getApplicationInstance()
         val holidayDao = CustomHolidayDataBase.getDatabase(context).holidayDao()
-        val cacheTime = CalendarPreferences.getPreferences().getHolidayCacheTime2()
+        val cacheTime = CalendarPreferences.instance.holidayCacheTime
         val dbResult = holidayDao.getAll()
         if (dbResult.isEmpty()) {
             return false

@@ -20,7 +20,7 @@ class LoadExportAdCoroutine(
                 val date = viewModel.mTime
                 // Adds the ad only when mTime is unset or its date is not yet recorded.
                 if (date == null
-                    || !CalendarPreferences.getPreferences()
+                    || !CalendarPreferences.instance
                         .isDateRecorded(date.toMillis(true))
                 ) {
                     viewModel.addExportOppoAd(isRefresh)

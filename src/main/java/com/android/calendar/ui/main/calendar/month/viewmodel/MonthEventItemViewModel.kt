@@ -161,11 +161,11 @@ class MonthEventItemViewModel(
             typeLabel.set(mEvent.mEventType.getEventTypeName())
         } else {
             val tz = CalendarUtils2.getTimezoneDisplayName(
-                CalendarPreferences.getInstance().timeZoneChangedNewValue2
+                CalendarPreferences.getInstance().timeZoneChangedNewValue
             )
             val offsetText = CalendarUtils2.getTimezoneOffsetText(
                 mEvent.mBegin,
-                CalendarPreferences.getInstance().timeZoneChangedNewValue2
+                CalendarPreferences.getInstance().timeZoneChangedNewValue
             )
             val typeName = mEvent.mEventType.getEventTypeName()
             typeLabel.set("$typeName $tz ($offsetText)")
@@ -442,7 +442,7 @@ class MonthEventItemViewModel(
                         CustomBaseApplication.getInstance(),
                         mEvent.mBegin,
                         mEvent.mEnd,
-                        CalendarPreferences.getInstance().timeZoneChangedNewValue2,
+                        CalendarPreferences.getInstance().timeZoneChangedNewValue,
                         mEvent.mEventTimezone,
                         it
                     )
@@ -455,7 +455,7 @@ class MonthEventItemViewModel(
                         CustomBaseApplication.getInstance(),
                         mEvent.mBegin,
                         mEvent.mEnd,
-                        CalendarPreferences.getInstance().timeZoneChangedNewValue2,
+                        CalendarPreferences.getInstance().timeZoneChangedNewValue,
                         mEvent.mEventTimezone,
                         it
                     )
@@ -638,7 +638,7 @@ class MonthEventItemViewModel(
                                     CustomBaseApplication.getInstance(),
                                     mEvent.mBegin,
                                     mEvent.mEnd,
-                                    CalendarPreferences.getInstance().timeZoneChangedNewValue2,
+                                    CalendarPreferences.getInstance().timeZoneChangedNewValue,
                                     mEvent.mEventTimezone,
                                     it
                                 )

@@ -1129,7 +1129,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun updateSpecialHoliday(isShow: Boolean) {
-        if (isShow && CalendarPreferences.getInstance().showSubContent2) {
+        if (isShow && CalendarPreferences.getInstance().showSubContent) {
             asyncLoadCustomHoliday()
         } else {
             mMonthCustomHoliday.postValue(ArrayList())
@@ -1144,7 +1144,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
      */
     suspend fun saveHolidayCache(allServiceItem: List<AllServiceResponse.AllServiceItem>) {
         val json = allServiceItem.find { it.serviceType == 11 }
-        CalendarPreferences.getInstance().setAdvertIsOpen(json != null && json.serviceForm == 1 && json.serviceSource == 1)
+        CalendarPreferences.getInstance().oppoAdvertIsOpen = json != null && json.serviceForm == 1 && json.serviceSource == 1
         val serviceItems: List<HolidayEntity> = ServiceItemMapper.toServiceItems(allServiceItem)
         if (serviceItems.isEmpty()) {
             return

@@ -210,7 +210,7 @@ class MonthInternetServiceItemViewModel(
     fun subscribeWithAgreement(position: Int) {
         // Cards with this code need the agreement first. The dialog is handed the subscribe action
         // to run afterwards. A null code compares as not equal.
-        if (netCardModel?.cardCode.equals("100364") && !CalendarPreferences.get().isAgreementAccepted()) {
+        if (netCardModel?.cardCode.equals("100364") && !CalendarPreferences.instance.agreeInternet) {
             viewModel.showAgreeWeatherDialog.value = {
                 subscribeRecommend(position)
             }

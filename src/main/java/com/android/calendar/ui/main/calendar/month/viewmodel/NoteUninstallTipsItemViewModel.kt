@@ -31,7 +31,7 @@ class NoteUninstallTipsItemViewModel(
             // The flag is stored before the item is removed and the list refreshed, so the
             // dismissal persists even if the refresh rebuilds the cards.
             val setting =  CalendarPreferences.getInstance()
-            setting.setUninstallTips(false)
+            setting.showUninstallTips = false
             viewModel.onIgnoreClick(item)
             viewModel.refreshNoteUninstallTips(true)
         }

@@ -144,7 +144,7 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
                     }
                 }
                 //重置公益广告
-                CalendarPreferences.getInstance().setAdvertIsOpen(false)
+                CalendarPreferences.getInstance().oppoAdvertIsOpen = false
                 val requestTime =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(
                         Calendar.getInstance().timeInMillis
@@ -180,7 +180,7 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
             deleteCustomHolidays()
             return false
         }
-        val showSubContent2 = CalendarPreferences.getInstance().showSubContent2
+        val showSubContent2 = CalendarPreferences.getInstance().showSubContent
         if (showSubContent2) {
             // Non-short-circuit and: both preference checks always run, whatever the type.
             if ((type == 21) and !PreferenceUtils2.isReqProductFestivalOpen()) {
@@ -221,11 +221,11 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
     private suspend fun saveHolidayCache(allServiceItem: List<AllServiceResponse.AllServiceItem>) {
         // Adverts are on only when a type-11 item exists with serviceForm 1 and serviceSource 1.
         val json = allServiceItem.find { it.serviceType == 11 }
-        CalendarPreferences.getInstance().setAdvertIsOpen(
+        CalendarPreferences.getInstance().oppoAdvertIsOpen = 
             json != null
                 && json.serviceForm == 1
                 && json.serviceSource == 1
-        )
+        
         val serviceItems = ServiceItemMapper.toServiceItems(allServiceItem)
         // An empty mapped list keeps the old database row and publishes nothing.
         if (serviceItems.isNotEmpty()) {
@@ -253,7 +253,7 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
         withContext(Dispatchers.IO) {
             // Images are fetched only when agreeInternet2 is set; otherwise the list is published
             // without bitmaps.
-            if (CalendarPreferences.getInstance().agreeInternet2) {
+            if (CalendarPreferences.getInstance().agreeInternet) {
                 holidayList.forEach {
                     runCatching {
                         // A blocking load on the IO thread. Each failure is swallowed per item, so
@@ -274,7 +274,7 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
 
     fun updateSpecialHoliday(isShow: Boolean) {
         // Both isShow and showSubContent2 are needed; otherwise observers receive an empty list.
-        if (isShow && CalendarPreferences.getInstance().showSubContent2) {
+        if (isShow && CalendarPreferences.getInstance().showSubContent) {
             asyncLoadCustomHoliday()
         } else {
             deleteCustomHolidays()

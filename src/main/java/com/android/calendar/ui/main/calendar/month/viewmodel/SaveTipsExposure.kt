@@ -33,6 +33,6 @@ fun MonthFragmentViewModel.saveTipsExposure(item: BaseItemViewModel<*>) {
 	}
 	// Type 90 also stores its show time in preferences, whether or not a row was written.
 	if (tipsType == 90) {
-		CalendarPreferences.get().setQuestionnaireLastShowTime(System.currentTimeMillis())
+		CalendarPreferences.instance.questionnaireLastShowTime = System.currentTimeMillis()
 	}
 }

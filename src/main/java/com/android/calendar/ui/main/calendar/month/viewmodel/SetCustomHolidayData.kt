@@ -14,7 +14,7 @@ import calendar.settings.CalendarPreferences
  */
 suspend fun MonthFragmentViewModel.setCustomHolidayData(filterHolidayEntityList: List<HolidayEntity>) {
     //判断用户是否已同意“网络状态”权限 已同意
-    if (CalendarPreferences.get().isAgreeInternet) {
+    if (CalendarPreferences.instance.agreeInternet) {
         for (holidayEntity in filterHolidayEntityList) {
             // A failed load is swallowed; that entity keeps its previous bitmaps and the loop
             // continues.

@@ -15,7 +15,7 @@ suspend fun TaskTodoViewModel.loadAllLocalData(
     // Cleared before the caches are regrouped.
     todoList.clear()
     // 如果 todoTimeState2 为 true, 表示需要区分事项
-    if (CalendarPreferences.get().todoTimeState2) {
+    if (CalendarPreferences.instance.todoTimeState) {
         // --- 区分事项 ---
         val allDataList = arrayListOf<TodoData>()
         // The cache order here sets the order passed to grouping: expired, today, future, no date,

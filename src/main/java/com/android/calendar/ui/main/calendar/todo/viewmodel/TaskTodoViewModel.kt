@@ -157,7 +157,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             // and the device config supports them. Otherwise no refresh is made and suggestTask
             // stays without a value.
             if (
-                CalendarPreferences.instance.agreeInternet2 &&
+                CalendarPreferences.instance.agreeInternet &&
                 PreferenceUtils2.isSuggestEnabled() &&
                 CalendarViewConfig.isSuggestSupported()
             ) {
@@ -216,14 +216,14 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
      * with finished hidden gives 5.
      */
     fun checkAllTaskSize() {
-        if (CalendarPreferences.instance.todoTimeState2) {
+        if (CalendarPreferences.instance.todoTimeState) {
             val tempList = ArrayList<TodoData>().apply {
                 addAll(expiredCacheList)
                 addAll(todayCacheList)
                 addAll(futureCacheList)
                 addAll(noDateCacheList)
                 //不折叠已完成
-                if (!CalendarPreferences.instance.todoFinishState2) {
+                if (!CalendarPreferences.instance.todoFinishState) {
                     addAll(finishCacheList)
                 }
             }
@@ -233,7 +233,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             val tempList = ArrayList<TodoData>().apply {
                 addAll(noFinishCacheList)
                 //不折叠已完成
-                if (!CalendarPreferences.instance.todoFinishState2) {
+                if (!CalendarPreferences.instance.todoFinishState) {
                     addAll(finishCacheList)
                 }
             }
@@ -268,31 +268,31 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             GROUP_ID_FINISH -> {
                 groupItem.groupName =
                     OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_finish)
-                CalendarPreferences.instance.todoFinishExpand2
+                CalendarPreferences.instance.todoFinishExpand
             }
 
             GROUP_ID_EXPIRED -> {
                 groupItem.groupName =
                     OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_expired)
-                CalendarPreferences.instance.todoExpiredExpand2
+                CalendarPreferences.instance.todoExpiredExpand
             }
 
             GROUP_ID_TODAY -> {
                 groupItem.groupName =
                     OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_today)
-                CalendarPreferences.instance.todoTodayExpand2
+                CalendarPreferences.instance.todoTodayExpand
             }
 
             GROUP_ID_FUTURE -> {
                 groupItem.groupName =
                     OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_future)
-                CalendarPreferences.instance.todoFutureExpand2
+                CalendarPreferences.instance.todoFutureExpand
             }
 
             GROUP_ID_NO_DATE -> {
                 groupItem.groupName =
                     OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_no_date)
-                CalendarPreferences.instance.todoNoDateExpand2
+                CalendarPreferences.instance.todoNoDateExpand
             }
 
             else -> {
@@ -422,7 +422,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 tempNoFinishList.add(it)
             }
         }
-        if (CalendarPreferences.instance.todoSortByPriority2) {
+        if (CalendarPreferences.instance.todoSortByPriority) {
             tempNoFinishList.sortWith(
                 mPriorityComparator.thenComparing(mComparatorSort)
                     .thenComparing(mComparatorAllDay)
@@ -459,12 +459,12 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         // 已完成的任务分组
         if (tempFinishList.isNotEmpty()) {
             // 不折叠
-            if (!CalendarPreferences.instance.todoFinishState2) {
+            if (!CalendarPreferences.instance.todoFinishState) {
                 val finishedGroup = createGroupItem(GROUP_ID_FINISH)
                 finishedGroup.childCount = tempFinishList.size
                 noGroupList.add(finishedGroup)
                 // 展开
-                if (CalendarPreferences.instance.todoFinishExpand2) {
+                if (CalendarPreferences.instance.todoFinishExpand) {
                     noGroupList.addAll(tempFinishList)
                 } else {
                     // 折叠
@@ -480,11 +480,11 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoFinishExpand(true)
+            CalendarPreferences.instance.todoFinishExpand = true
         }
         CalendarLog.i(
             TAG,
-            "groupByFinishAndUnFinish, current expand state: ${CalendarPreferences.instance.todoFinishExpand2}"
+            "groupByFinishAndUnFinish, current expand state: ${CalendarPreferences.instance.todoFinishExpand}"
         )
         this.todoList.addAll(noGroupList)
     }
@@ -542,7 +542,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
 
         // With priority sorting, all-day order is compared before dtStart. Without it, dtStart
         // comes before all-day. Undated and finished tasks never compare dtStart.
-        if (CalendarPreferences.instance.todoSortByPriority2) {
+        if (CalendarPreferences.instance.todoSortByPriority) {
             tempExpiredList.sortWith(
                 mPriorityComparator.thenComparing(mComparatorSort)
                     .thenComparing(mComparatorAllDay).thenComparing(mComparatorDtStart)
@@ -606,7 +606,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 it.childCount = tempExpiredList.size
                 groupList.add(it)
                 // 展开
-                if (CalendarPreferences.instance.todoExpiredExpand2) {
+                if (CalendarPreferences.instance.todoExpiredExpand) {
                     groupList.addAll(tempExpiredList)
                     // 折叠
                 } else {
@@ -620,7 +620,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoExpiredExpand(true)
+            CalendarPreferences.instance.todoExpiredExpand = true
         }
         // 今天的任务分组
         if (tempTodayList.isNotEmpty()) {
@@ -629,7 +629,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 it.childCount = tempTodayList.size
                 groupList.add(it)
                 // 展开
-                if (CalendarPreferences.instance.todoTodayExpand2) {
+                if (CalendarPreferences.instance.todoTodayExpand) {
                     groupList.addAll(tempTodayList)
                 } else {
                     // 折叠
@@ -643,7 +643,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoTodayExpand(true)
+            CalendarPreferences.instance.todoTodayExpand = true
         }
         // 未来的任务分组
         if (tempFutureList.isNotEmpty()) {
@@ -652,7 +652,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 it.childCount = tempFutureList.size
                 groupList.add(it)
                 // 展开
-                if (CalendarPreferences.instance.todoFutureExpand2) {
+                if (CalendarPreferences.instance.todoFutureExpand) {
                     groupList.addAll(tempFutureList)
                 } else {
                     // 折叠
@@ -666,7 +666,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoFutureExpand(true)
+            CalendarPreferences.instance.todoFutureExpand = true
         }
         // 无日期的任务分组
         if (tempNoDataList.isNotEmpty()) {
@@ -675,7 +675,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 it.childCount = tempNoDataList.size
                 groupList.add(it)
                 // 展开
-                if (CalendarPreferences.instance.todoNoDateExpand2) {
+                if (CalendarPreferences.instance.todoNoDateExpand) {
                     groupList.addAll(tempNoDataList)
                 } else {
                     // 折叠
@@ -689,18 +689,18 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoNoDateExpand(true)
+            CalendarPreferences.instance.todoNoDateExpand = true
         }
         // 已完成的任务分组
         if (tempFinishList.isNotEmpty()) {
             // 不折叠
-            if (!CalendarPreferences.instance.todoFinishState2) {
+            if (!CalendarPreferences.instance.todoFinishState) {
                 val finishedGroup = createGroupItem(GROUP_ID_FINISH)
                 finishedGroup.let {
                     it.childCount = tempFinishList.size
                     groupList.add(it)
                     // 展开
-                    if (CalendarPreferences.instance.todoFinishExpand2) {
+                    if (CalendarPreferences.instance.todoFinishExpand) {
                         groupList.addAll(tempFinishList)
                     } else {
                         // 折叠
@@ -715,7 +715,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 }
             }
         } else {
-            CalendarPreferences.instance.setTodoFinishExpand(true)
+            CalendarPreferences.instance.todoFinishExpand = true
         }
         this.todoList.addAll(groupList)
     }
@@ -732,9 +732,9 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             todoList.clear()
             CalendarLog.i(
                 TAG,
-                "loadAllTodoData todoTimeState=${CalendarPreferences.instance.todoTimeState2}"
+                "loadAllTodoData todoTimeState=${CalendarPreferences.instance.todoTimeState}"
             )
-            if (!CalendarPreferences.instance.todoTimeState2) {
+            if (!CalendarPreferences.instance.todoTimeState) {
                 val dbList = TaskTodoRequestHelper.queryTodoListByFinishState(taskFilter)
                 // Checked after the query so a load cancelled meanwhile does not append its
                 // results on top of the newer load's list.
@@ -829,23 +829,23 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         // isExpand on the header cannot invert the toggle.
         when (todoData.groupId) {
             GROUP_ID_FINISH -> {
-                todoData.isExpand = CalendarPreferences.instance.todoFinishExpand2
+                todoData.isExpand = CalendarPreferences.instance.todoFinishExpand
             }
 
             GROUP_ID_EXPIRED -> {
-                todoData.isExpand = CalendarPreferences.instance.todoExpiredExpand2
+                todoData.isExpand = CalendarPreferences.instance.todoExpiredExpand
             }
 
             GROUP_ID_TODAY -> {
-                todoData.isExpand = CalendarPreferences.instance.todoTodayExpand2
+                todoData.isExpand = CalendarPreferences.instance.todoTodayExpand
             }
 
             GROUP_ID_FUTURE -> {
-                todoData.isExpand = CalendarPreferences.instance.todoFutureExpand2
+                todoData.isExpand = CalendarPreferences.instance.todoFutureExpand
             }
 
             GROUP_ID_NO_DATE -> {
-                todoData.isExpand = CalendarPreferences.instance.todoNoDateExpand2
+                todoData.isExpand = CalendarPreferences.instance.todoNoDateExpand
             }
         }
         val insertPosition: Int
@@ -856,27 +856,27 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             )
             when (todoData.groupId) {
                 GROUP_ID_FINISH -> {
-                    CalendarPreferences.instance.setTodoFinishExpand(false)
+                    CalendarPreferences.instance.todoFinishExpand = false
                     finishCacheList.clear()
                 }
 
                 GROUP_ID_EXPIRED -> {
-                    CalendarPreferences.instance.setTodoExpiredExpand(false)
+                    CalendarPreferences.instance.todoExpiredExpand = false
                     expiredCacheList.clear()
                 }
 
                 GROUP_ID_TODAY -> {
-                    CalendarPreferences.instance.setTodoTodayExpand(false)
+                    CalendarPreferences.instance.todoTodayExpand = false
                     todayCacheList.clear()
                 }
 
                 GROUP_ID_FUTURE -> {
-                    CalendarPreferences.instance.setTodoFutureExpand(false)
+                    CalendarPreferences.instance.todoFutureExpand = false
                     futureCacheList.clear()
                 }
 
                 GROUP_ID_NO_DATE -> {
-                    CalendarPreferences.instance.setTodoNoDateExpand(false)
+                    CalendarPreferences.instance.todoNoDateExpand = false
                     noDateCacheList.clear()
                 }
             }
@@ -943,27 +943,27 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             val item: List<TodoData>
             when (todoData.groupId) {
                 GROUP_ID_FINISH -> {
-                    CalendarPreferences.instance.setTodoFinishExpand(true)
+                    CalendarPreferences.instance.todoFinishExpand = true
                     item = finishCacheList
                 }
 
                 GROUP_ID_EXPIRED -> {
-                    CalendarPreferences.instance.setTodoExpiredExpand(true)
+                    CalendarPreferences.instance.todoExpiredExpand = true
                     item = expiredCacheList
                 }
 
                 GROUP_ID_TODAY -> {
-                    CalendarPreferences.instance.setTodoTodayExpand(true)
+                    CalendarPreferences.instance.todoTodayExpand = true
                     item = todayCacheList
                 }
 
                 GROUP_ID_FUTURE -> {
-                    CalendarPreferences.instance.setTodoFutureExpand(true)
+                    CalendarPreferences.instance.todoFutureExpand = true
                     item = futureCacheList
                 }
 
                 GROUP_ID_NO_DATE -> {
-                    CalendarPreferences.instance.setTodoNoDateExpand(true)
+                    CalendarPreferences.instance.todoNoDateExpand = true
                     item = noDateCacheList
                 }
 
@@ -1067,7 +1067,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             it.isEditModeCheck = true
         }
         //不折叠已完成
-        if (!CalendarPreferences.instance.todoFinishState2) {
+        if (!CalendarPreferences.instance.todoFinishState) {
             finishCacheList.forEach {
                 it.isEditModeCheck = true
             }
@@ -1091,7 +1091,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             it.isEditModeCheck = false
         }
         //不折叠已完成
-        if (!CalendarPreferences.instance.todoFinishState2) {
+        if (!CalendarPreferences.instance.todoFinishState) {
             finishCacheList.forEach {
                 it.isEditModeCheck = false
             }
@@ -1116,7 +1116,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     // 获取勾选的任务
     fun getCheckList(): List<TodoData> {
         val tempList = ArrayList<TodoData>()
-        if (CalendarPreferences.instance.todoTimeState2) {
+        if (CalendarPreferences.instance.todoTimeState) {
             tempList.addAll(expiredCacheList)
             tempList.addAll(todayCacheList)
             tempList.addAll(futureCacheList)

@@ -1,0 +1,6 @@
+package com.coloros.calendar.framework.dependeninjectability.injection
+
+interface WeatherService {
+
+  fun openWeather()
+}
