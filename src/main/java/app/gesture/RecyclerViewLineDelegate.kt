@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.util.ColorRes
+import app.util.R
 import app.util.DimenIds
 import app.util.StyleableIds
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ class RecyclerViewLineDelegate(private val view: WeakReference<View>, private va
         // The view is held weakly, so each lookup may give null. Width then falls back to 1.5 px
         // and the colour to fully transparent.
         lineWidth = getView()?.context?.resources?.getDimension(DimenIds.dp_0_7) ?: 1.5f
-        var lineColor = getView()?.context?.resources?.getColor(ColorRes.calendar_edit_divider_color, null)
+        var lineColor = getView()?.context?.resources?.getColor(R.color.calendar_edit_divider_color, null)
                 ?: Color.parseColor("#00FFFFFF")
         val typedArray = getView()?.context?.obtainStyledAttributes(attrs, StyleableIds.RecyclerViewLineDelegate)
         if (typedArray != null) {

@@ -3,7 +3,6 @@ package app.util
 import android.content.res.Resources
 import android.graphics.Color
 import android.provider.Settings
-import app.ui.res.CouiColor
 
 /**
  * Several getters below return the same value under different names, so callers that use either
@@ -15,7 +14,7 @@ object ColorUtils {
      */
     @JvmStatic
     fun getDefaultCardColor(): Int {
-        return CouiColor.coui_color_background_with_card
+        return R.color.coui_color_background_with_card
     }
 
     /**
@@ -23,17 +22,17 @@ object ColorUtils {
      */
     @JvmStatic
     fun getBaseBackgroundColor(): Int {
-        return ColorRes.base_background_color
+        return R.color.base_background_color
     }
 
     @JvmStatic
     fun getCardBackgroundColor(): Int {
-        return CouiColor.coui_color_background_with_card
+        return R.color.coui_color_background_with_card
     }
 
     @JvmStatic
     fun getBaseBackgroundColorAlt(): Int {
-        return ColorRes.base_background_color
+        return R.color.base_background_color
     }
 
 
@@ -54,17 +53,17 @@ object ColorUtils {
     fun getElevatedCardColor(resources: Resources): Int {
         // Resolved through Resources without a theme, unlike the other getters, which return the
         // CouiColor value unresolved.
-        return resources.getColor(CouiColor.coui_color_background_elevatedWithCard)
+        return resources.getColor(R.color.coui_color_background_elevatedWithCard)
     }
 
     @JvmStatic
     fun getCardBackgroundColorRes(): Int {
-        return CouiColor.coui_color_background_with_card
+        return R.color.coui_color_background_with_card
     }
 
     @JvmStatic
     fun getBackgroundColor(): Int {
-        return CouiColor.coui_color_background
+        return R.color.coui_color_background
     }
 
     /**

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.content.res.Configuration
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import app.system.HeytapSdkUtils
+import app.system.getSystemProperty
 import java.lang.reflect.Method
 import kotlin.math.min
 import log.Logger2
@@ -50,7 +50,7 @@ object DisplayUtils {
         if (context == null) {
             return null
         }
-        val densityValue = HeytapSdkUtils.getSystemProperty("persist.sys.display.density")
+        val densityValue = getSystemProperty("persist.sys.display.density")
         var density = getDefaultDisplayDensity()
         try {
             // A non-empty persisted density takes priority over the resolution-switch path.

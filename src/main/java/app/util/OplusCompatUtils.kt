@@ -13,7 +13,7 @@ import app.reflect.os.PropertyReflector
 import app.reflect.os.UserHandleReflector
 import app.reflect.provider.SettingsReflector
 import app.reflect.view.WindowReflector
-import app.system.HeytapSdkUtils
+import app.system.isSupportNewSdk
 import app.system.ScreenUtils
 import com.oplus.content.OplusFeatureConfigManager
 import com.oplus.content.OplusIntent
@@ -224,7 +224,7 @@ object OplusCompatUtils {
     @JvmStatic
     fun setHomeAndMenuKeyState(window: Window, flags: Int) {
         runCatching {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && HeytapSdkUtils.isSupportNewSdk()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isSupportNewSdk()) {
                 OplusWindowAttributesManager.setIgnoreHomeMenuKeyState(window, flags)
             } else {
                 WindowReflector.Flags.apply(window.attributes, flags)

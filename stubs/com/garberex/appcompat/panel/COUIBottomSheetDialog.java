@@ -19,6 +19,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private View contentView;
     private COUIBottomSheetBehavior<android.widget.FrameLayout> couiBehavior;
     private boolean showInMaxHeight;
+    private boolean cancelable = true;
 
     public COUIBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
@@ -47,7 +48,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
             return;
         }
         couiBehavior = new COUIBottomSheetBehavior<>();
-        couiBehavior.setHideable(true);
+        couiBehavior.setHideable(cancelable);
         couiBehavior.setSkipCollapsed(showInMaxHeight);
         couiBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -62,6 +63,15 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
             }
         });
         ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).setBehavior(couiBehavior);
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        this.cancelable = cancelable;
+        if (couiBehavior != null) {
+            couiBehavior.setHideable(cancelable);
+        }
     }
 
     @NonNull

@@ -13,9 +13,9 @@ import log.Logger2
  */
 interface AccountTask : DefaultLifecycleObserver {
 
-    fun setCallback(callback: AccountInfoCallback<UserModel>): AccountTask
+    fun setCallback(callback: AccountInfoCallback<UserModel>?): AccountTask
 
-    fun create(context: Context): AccountTask
+    fun create(context: Context?): AccountTask
 
     fun execute(): AccountTask
 

@@ -6,11 +6,11 @@ import com.android.calendar.ui.model.AccountManager2
 import log.Logger2
 
 class LoginCallback(private val activity: AllInOneActivity) : AccountInfoCallback<UserModel> {
-    override fun onFailure(e: Throwable?) {
+    override fun onError(e: Throwable?) {
         Logger2.log("MainActivityTAG", "checkLoginState, error: ${e?.message}")
     }
 
-    override fun onSuccessWithCode(model: UserModel?, code: Int) {
+    override fun onFailure(model: UserModel?, code: Int) {
         // Any code and any model lead here; the stored user is deleted before the CalDav account
         // is quit.
         AccountManager2.getInstance().deleteUser(this@LoginCallback.activity)

@@ -32,7 +32,7 @@ class TimeZoneChangedReceiver : BroadcastReceiver() {
 
                 // With the local time zone switch on, the device's own time zone ID is used
                 val newTimeZoneId =
-                    if (BirthdayRemindPrefs.isLocalTimeZoneEnabled(CustomBaseApplication.application))
+                    if (BirthdayRemindPrefs.isFollowDeviceTimeZone(CustomBaseApplication.application))
                         CalendarUtils2.getLocalTimeZoneId(context, null)
                     else localTimeZone
                 CalendarPreferences.instance.timeZoneChangedNewValue = newTimeZoneId

@@ -712,7 +712,7 @@ public class NotificationFactory {
             type = getEventTypeTitle(context, info_.mExtendedProperties);
         }
 
-        if (BirthdayRemindPrefs.isTimeZoneEnabled(CustomBaseApplication.getApplication())) {
+        if (BirthdayRemindPrefs.isHomeTimeZoneEnabled(CustomBaseApplication.getApplication())) {
             // When the event has no time zone, "Asia/Shanghai" is compared instead.
             String eventTimezone = !TextUtils.isEmpty(info.getTimezone()) ? CalendarUtils2.normalizeTimeZoneId(info.getTimezone()) : "Asia/Shanghai";
             String calendarTimeZone = CalendarUtils2.normalizeTimeZoneId(CalendarUtils2.getTimeZone(context, null));

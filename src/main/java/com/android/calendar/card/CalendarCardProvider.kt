@@ -173,7 +173,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
         launch(context = Dispatchers.IO) {
             // While the statement is pending or permission is missing, an empty card is posted and
             // the database is never queried.
-            if (CalendarPreferences.getInstance().isStatementShown || !PermissionUtils.hasCalendarPermission()) {
+            if (CalendarPreferences.getInstance().isStatementShown() || !PermissionUtils.hasCalendarPermission()) {
                 Logger2.logInfo(TAG, "loadData, ForbidOperateDatabase")
                 val title = BaseCalendarCardData()
                 CardWidgetAction.postUpdateCommand(

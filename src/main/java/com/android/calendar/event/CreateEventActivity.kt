@@ -182,7 +182,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             val sequence = inputText.toString()
             // If WeatherBridge is unavailable, nothing is parsed or cleared. isNlpOpen, which
             // gates the posting, already requires it.
-            KoinInjectorHolder.injectFactory<WeatherBridge>()?.parse(sequence, { date, time, isLunar, startIndex, endIndex ->
+            KoinInjectorHolder.injectFactory<WeatherBridge>()?.loadWeather(sequence, { date, time, isLunar, startIndex, endIndex ->
                 updateDateTime(SlpParseData(date, time, isLunar, startIndex, endIndex), inputText, sequence)
             }, {
                 viewModel.updateSlpCalendar(null)
@@ -1139,7 +1139,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
 
     fun updateDateTime(slp: SlpParseData, editable: Editable, query: String) {
         val themeColor = ThemeColorUtil.getThemeColor(this)
-        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.parseTime(slp.date, slp.time) ?: return
+        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(slp.date, slp.time) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         // A null lunar flag is treated as a solar date.

@@ -195,7 +195,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         val text = content.etEventTitle.text
         if (!text.isNullOrEmpty()) {
             val title = text.toString()
-            KoinInjectorHolder.injectFactory<WeatherBridge>()?.parse(title, { timeText, dateText, isLunar, start, end ->
+            KoinInjectorHolder.injectFactory<WeatherBridge>()?.loadWeather(title, { timeText, dateText, isLunar, start, end ->
                 updateDateTime(CreateEventActivity.SlpParseResult(timeText, dateText, isLunar, start, end), text, title)
             }, {
                 viewModel.updateSlpCalendar(null)
@@ -308,7 +308,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KoinInjectorHolder.injectFactory<LocationBridge>()?.destroyMapView("CREATE_EVENT")
+        KoinInjectorHolder.injectFactory<LocationBridge>()?.onDestroy("CREATE_EVENT")
         KoinInjectorHolder.injectFactory<WeatherBridge>()?.destroy()
         // Persists whether the "more" zone is expanded. setupViews reads it back on the next
         // creation.
@@ -347,7 +347,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         outState.putInt(KEY_IS_ALLDAY, viewModel.mEditEventModel.allDay)
         outState.putString(KEY_EDIT_TITLE, viewModel.mEditEventModel.title)
         if (viewModel.mHasMapAbility) {
-            KoinInjectorHolder.injectFactory<LocationBridge>()?.saveMapState(outState, "CREATE_EVENT")
+            KoinInjectorHolder.injectFactory<LocationBridge>()?.onSaveInstanceState(outState, "CREATE_EVENT")
         }
     }
 
@@ -590,7 +590,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                     if (!mOplusMapViewCreate) {
                         initMapView(contentBinding, null)
                     }
-                    KoinInjectorHolder.injectFactory<LocationBridge>()?.updateLocation(address.lat, address.lon, "CREATE_EVENT")
+                    KoinInjectorHolder.injectFactory<LocationBridge>()?.moveToLocation(address.lat, address.lon, "CREATE_EVENT")
                     contentBinding.mapViewLayout.visible()
                 } else {
                     contentBinding.mapViewLayout.gone()
@@ -742,7 +742,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     private fun updateDateTime(result: CreateEventActivity.SlpParseResult, editable: Editable, title: String) {
         val themeColor = ScrollAnimationHelper.getThemeColor(activity)
         // If no time can be parsed, nothing changes: no span and no start-time update.
-        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.parseTime(result.timeText, result.dateText) ?: return
+        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(result.timeText, result.dateText) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         // The parsed year/month/day are taken as a lunar date and converted to solar. Calendar

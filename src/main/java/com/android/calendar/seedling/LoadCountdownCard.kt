@@ -1,6 +1,6 @@
 package com.android.calendar.seedling
 
-import account.LoginProxyHolder
+import com.android.calendar.ui.model.AccountManager2
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
@@ -70,7 +70,7 @@ internal suspend fun loadCountdownCard(provider: CarEventCardProvider, seedlingC
             // Only contact-sourced entries need contacts permission and login. Without them the
             // card shows the no-event page, the stored row is emptied, and nothing else is sent.
             if (cardCountDownEntity.isContacts) { //联系人才检测权限
-                if (!PermissionUtils.hasContactsPermission() || !LoginProxyHolder.getInstance().isLoggedIn()) {
+                if (!PermissionUtils.hasContactsPermission() || !AccountManager2.getInstance().isLoggedIn()) {
                     val countdownSeedlingModel = CountdownSeedlingModel()
                     countdownSeedlingModel.isContacts = true
                     provider.setNoEventData(context, seedlingCard, countdownSeedlingModel)

@@ -61,10 +61,10 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
         // recreation does not stack a second copy.
         if (visibleCalendarsFragment == null) {
             visibleCalendarsFragment = new VisibleCalendarsFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().s();
-            transaction.t(R.id.content_view, visibleCalendarsFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_view, visibleCalendarsFragment);
             transaction.C(visibleCalendarsFragment);
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -72,7 +72,7 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(4, 4);
+            actionBar.setDisplayOptions(4, 4);
             actionBar.B(getString(R.string.select_visible_calendars_title));
         }
         return true;

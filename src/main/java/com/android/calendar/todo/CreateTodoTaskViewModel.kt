@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger2
-import prefs.CalendarSettings
+import calendar.settings.BirthdayRemindPrefs
 import app.util.StringUtils
 import java.util.Calendar
 
@@ -132,7 +132,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         this.forceReminder = forceReminder?.let {
             forceReminder == 1
         } ?: run {
-            CalendarSettings.getPreferences(app).getInt("key_default_reminder_way", 0) == 1
+            BirthdayRemindPrefs.getPreferences(app).getInt("key_default_reminder_way", 0) == 1
         }
         // Both paths in parseTodoTaskId leave this true, so only callers passing false signal
         // createFinishChannel.

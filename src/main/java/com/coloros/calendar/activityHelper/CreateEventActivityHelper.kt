@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import log.Logger2 as CalendarLog
 import calendar.settings.BirthdayRemindPrefs
-import calendar.settings.CalendarSettings
+import calendar.settings.CalendarPreferences
 import app.countdown.CardCountDownEntity
 import app.ui.message.MessageHelper
 
@@ -1144,7 +1144,7 @@ object CreateEventActivityHelper {
         // && binds tighter than ||, so the condition reads (fromType 1 with "month_time_line") or
         // fromType 3. Either case also needs a large screen.
         if (CommonUtils.isLargeScreen(application) && (
-                    viewModel.fromType == 1 && CalendarSettings.getInstance().mouthMenuSelectedType2 == "month_time_line" || viewModel.fromType == 3
+                    viewModel.fromType == 1 && CalendarPreferences.getInstance().mouthMenuSelectedType == "month_time_line" || viewModel.fromType == 3
                 )
         ) {
             CalendarLog.d("startEventInfoActivity folded")

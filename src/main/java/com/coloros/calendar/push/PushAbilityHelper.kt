@@ -271,7 +271,7 @@ object PushAbilityHelper {
         )
 
         try {
-            val dateStr = CalendarPreferences.getYYYYMMDDFormatter().format(System.currentTimeMillis())
+            val dateStr = CalendarPreferences.getFormatter().format(System.currentTimeMillis())
             // A stored value that is empty or fails to parse leaves the map null or throws, and
             // both cases end in false, so the title counts as not yet shown.
             val map = gson.fromJson(
@@ -355,7 +355,7 @@ object PushAbilityHelper {
         }
 
         try {
-            val dateStr = CalendarPreferences.getYYYYMMDDFormatter().format(System.currentTimeMillis())
+            val dateStr = CalendarPreferences.getFormatter().format(System.currentTimeMillis())
             var hashMap: HashMap<String, List<String>>?
             hashMap = gson.fromJson(
                 CalendarPreferences.getInstance().datePushedTitle,

@@ -245,7 +245,7 @@ object AccessibilityHelper {
         // description comes from the parent item, not from the label.
         info.setClassName(Button::class.java.name)
         info.setContentDescription((view as ViewGroup).contentDescription)
-        info.E0(false)
-        info.h0(true)
+        info.isCheckable = false
+        info.isClickable = true
     }
 }

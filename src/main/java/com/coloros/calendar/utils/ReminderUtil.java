@@ -78,7 +78,7 @@ public class ReminderUtil {
     public static ArrayList<Integer> getStoredReminderMinutes() {
         // Reads through the application instance, so no context is needed. Values come back sorted
         // ascending.
-        return toSortedIntegerList(BirthdayRemindPrefs.getReminderMinutes(OPlusCalendarApplication.getApplicationInstance()));
+        return toSortedIntegerList(BirthdayRemindPrefs.getEventReminders(OPlusCalendarApplication.getApplicationInstance()));
     }
 
     public static ArrayList<Integer> getStoredReminderMethods() {
@@ -86,7 +86,7 @@ public class ReminderUtil {
     }
 
     public static ArrayList<Integer> getStoredTodoReminderMinutes() {
-        return toSortedIntegerList(BirthdayRemindPrefs.getTodoReminderMinutes(OPlusCalendarApplication.getApplicationInstance()));
+        return toSortedIntegerList(BirthdayRemindPrefs.getEventReminders(OPlusCalendarApplication.getApplicationInstance()));
     }
 
     public static class ReminderOptions {

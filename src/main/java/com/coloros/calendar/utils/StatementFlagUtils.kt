@@ -23,7 +23,7 @@ object StatementFlagUtils {
         // All three flags are set to false together.
         CalendarPreferences.run {
             getInstance().firstUpdateWeatherCard = false
-            getInstance().setUpdateStatement(false)
+            getInstance().showUpdateStatement = false
             getInstance().showStatement = false
         }
     }

@@ -5,7 +5,7 @@ import com.android.calendar.ui.bean.UserModel
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import j4.AccountInfoCallback
+import callback.AccountInfoCallback
 import log.Logger2
 import u4.SyncCleaner
 
@@ -63,7 +63,7 @@ internal class AccountLoginCallback(
         Logger2.error("CalendarSettingFragment", "loginAccount exception: ${throwable?.message}")
     }
 
-    override fun onFail(result: UserModel?, responseCode: Int) {
+    override fun onFailure(result: UserModel?, responseCode: Int) {
         // A failed login removes the stored user, while onError only logs and leaves it in place.
         AccountManager2.getInstance().deleteUser(OPlusCalendarApplication.getApplicationInstance())
         Logger2.error("CalendarSettingFragment", "loginAccount fail: $responseCode")

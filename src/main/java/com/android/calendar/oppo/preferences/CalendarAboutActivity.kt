@@ -1,6 +1,5 @@
 package com.android.calendar.oppo.preferences
 
-import about.AboutFragment
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -12,7 +11,7 @@ import com.oplus.calendar.R
 
 class CalendarAboutActivity : BaseFragmentActivity() {
 
-    lateinit var mCalendarAboutFragment: AboutFragment
+    lateinit var mCalendarAboutFragment: CalendarAboutFragment
     companion object {
 
         /**
@@ -36,9 +35,9 @@ class CalendarAboutActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preference)
         // A new fragment is created on every onCreate, even when savedInstanceState is non-null.
-        mCalendarAboutFragment = AboutFragment()
-        supportFragmentManager.s()
-            .t(R.id.fragment_container, mCalendarAboutFragment)
-            .i()
+        mCalendarAboutFragment = CalendarAboutFragment()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, mCalendarAboutFragment)
+            .commit()
     }
 }

@@ -96,9 +96,9 @@ class CalendarCloudSyncActivity: BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preference)
         mCalendarCloudSyncFragment = CalendarCloudSyncFragment()
-        supportFragmentManager.s()
-            .t(R.id.fragment_container, mCalendarCloudSyncFragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, mCalendarCloudSyncFragment)
+            .commit()
         // Defaults to false when the extra is absent.
         val needsAnimation = IntentExtras.getBooleanExtra(intent, "highlight", false)
         mCalendarCloudSyncFragment.setNeedsAnimation(needsAnimation)

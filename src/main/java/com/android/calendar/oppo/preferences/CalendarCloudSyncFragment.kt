@@ -1,6 +1,6 @@
 package com.android.calendar.oppo.preferences
 
-import account.AccountInfoCallback
+import callback.AccountInfoCallback
 import callback.ActivityFinishCallback
 import lifecycle.ActivityFinishManager
 import android.app.Activity

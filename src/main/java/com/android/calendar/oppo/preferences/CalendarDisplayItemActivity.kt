@@ -128,7 +128,7 @@ class CalendarDisplayItemActivity : BaseFragmentActivity() {
             args.putInt("params_item_type", IntentExtras.getIntExtra(intent, "params_item_type", -1))
             it.arguments = args
         }
-        supportFragmentManager.s().t(R.id.fragment_container, mCalendarDisplayItemFragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, mCalendarDisplayItemFragment).commit()
         // Runs only when the launching intent carries params_key_anim set to true. start() never
         // sets it.
         if(IntentExtras.getBooleanExtra(intent, "params_key_anim", false)){

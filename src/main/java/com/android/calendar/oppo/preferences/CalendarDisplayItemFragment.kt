@@ -30,7 +30,7 @@ import com.garberex.appcompat.preference.COUIJumpPreference
 import com.garberex.appcompat.preference.COUISwitchPreference
 import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
-import ad.AdSwitchChecker
+import ads.AdSwitchChecker
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import calendar.settings.CalendarPreferences
 import app.consent.PrivacyPolicyHelper
@@ -41,8 +41,8 @@ import log.Logger2
 import app.util.BrandUtils
 import app.util.FeatureStateFlows
 import app.report.PageReporter
-import settings.LifecycleObserver2
-import settings.PreferenceUtils
+import preference.LifecycleObserver2
+import preference.PreferenceUtils
 import app.system.FastClickUtils
 import app.system.LanguageUtil
 import app.system.PermissionUtils

@@ -41,6 +41,6 @@ class CalendarHolidaysActivity : BaseFragmentActivity() {
         window?.navigationBarColor = resources.getColor(navigationBackgroundRes, null)
         mCalendarHolidaysFragment = CalendarHolidaysFragment()
         // This runs on every onCreate and replaces whatever fragment is in the container.
-        supportFragmentManager.s().t(R.id.fragment_container, mCalendarHolidaysFragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, mCalendarHolidaysFragment).commit()
     }
 }

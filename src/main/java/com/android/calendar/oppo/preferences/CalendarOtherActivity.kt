@@ -38,6 +38,6 @@ class CalendarOtherActivity : BaseFragmentActivity() {
         window?.navigationBarColor = resources.getColor(navigationBackgroundRes, null)
         calendarOtherFragment = OtherCalendarFragment()
         // This runs on every onCreate and replaces whatever fragment is in the container.
-        supportFragmentManager.s().t(R.id.fragment_container, calendarOtherFragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, calendarOtherFragment).commit()
     }
 }

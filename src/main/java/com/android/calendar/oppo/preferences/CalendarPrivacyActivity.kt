@@ -33,6 +33,6 @@ class CalendarPrivacyActivity : BaseFragmentActivity() {
         setContentView(R.layout.activity_preference)
         calendarPrivacyFragment = CalendarPrivacyFragment()
         // This runs on every onCreate and replaces whatever fragment is in the container.
-        supportFragmentManager.s().t(R.id.fragment_container, calendarPrivacyFragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, calendarPrivacyFragment).commit()
     }
 }

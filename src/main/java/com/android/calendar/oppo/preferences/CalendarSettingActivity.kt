@@ -180,7 +180,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     // still runs.
                     runCatching { CloudkitHelper.startSync(applicationContext) }
                 } else {
-                    CalendarPreferences.getInstance().setCloudLogout(true)
+                    CalendarPreferences.getInstance().isLogin = false
                 }
             }
             // This is stored before the user-info request, so a repeated check with the same
@@ -248,8 +248,8 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             val syncPreferences = CalendarPreferences.getInstance()
             // The first-launch flag is cleared before syncing, so accounts sync at most once. This
             // needs both permissions and basic-function mode.
-            if (syncPreferences.isFirstLaunch() && isBasicFunction) {
-                syncPreferences.setFirstLaunch(false)
+            if (syncPreferences.firstUpdateAsync && isBasicFunction) {
+                syncPreferences.firstUpdateAsync = false
                 AccountBroadcastReceiver.syncAccounts()
             }
         }

@@ -241,10 +241,10 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
         addPreferencesFromResource(R.xml.setting_fragment)
-        preferenceManager.s(GeneralPreferences.getSharedPreferencesName(getContext()))
+        preferenceManager.setSharedPreferencesName(GeneralPreferences.getSharedPreferencesName(getContext()))
         // The week start day is written to and read from this store. The change listener is
         // attached to the preference screen's own store instead.
-        sharedPreferences = BirthdayRemindPrefs.getSharedPreferences(getContext())
+        sharedPreferences = BirthdayRemindPrefs.getPreferences(getContext())
         localBroadcastManager =
             LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication())
         val preferenceScreen = preferenceScreen
@@ -794,7 +794,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         super.onResume()
         val listView: RecyclerView? = getListView()
         if (listView != null) {
-            listView.itemAnimator?.z(0L)
+            listView.itemAnimator?.removeDuration = 0L
         }
         val context: Context? = this.context
         if (context != null) {
@@ -1835,7 +1835,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             val anniversaryReminders: ArrayList<Int> =
                 ListFilterUtils.filterValues(
                     reminderValues,
-                    BirthdayRemindPrefs.getAnniversaryReminders(context)
+                    BirthdayRemindPrefs.getBirthdayReminders(context)
                 )
             val defaultReminders: ArrayList<Int> =
                 ListFilterUtils.filterValues(
@@ -1843,7 +1843,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                         context.resources,
                         R.array.reminder_minutes_values
                     ),
-                    BirthdayRemindPrefs.getDefaultReminders(context)
+                    BirthdayRemindPrefs.getEventReminders(context)
                 )
             val birthdayReminderText: String? = StringUtils.join(birthdayReminders)
             val anniversaryReminderText: String? = StringUtils.join(anniversaryReminders)

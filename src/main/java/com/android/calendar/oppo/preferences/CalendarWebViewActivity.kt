@@ -26,7 +26,7 @@ class CalendarWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calendar_webview)
         mToolbar.isTitleCenterStyle = false
-        mActionBar.s(true)
+        mActionBar.setDisplayHomeAsUpEnabled(true)
         mActionBar.A(IntentExtras.getIntExtra(intent, titleKey, 0))
         mToolbar.setNavigationOnClickListener {
             finish()

@@ -23,7 +23,7 @@ import com.coloros.support.BaseActivity
 import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
-import html.HtmlUtils
+import android.text.Html
 
 /**
  * Static info page: every text block is built in code from string resources and added to one
@@ -50,8 +50,8 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
         val toolbar = findViewById<COUIToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            v(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(false)
         }
 
         // The back icon is mirrored only in right-to-left layouts, so the arrow points toward the
@@ -295,7 +295,7 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
         // The resource is a format string, so replacements fill its placeholders before the HTML
         // is parsed.
         val content = getString(textResId, *replacements)
-        val spannableString: Spanned = HtmlUtils.fromHtml(content, 0, null, null)
+        val spannableString: Spanned = Html.fromHtml(content, 0, null, null)
         // This requires fromHtml to return a SpannableStringBuilder; any other Spanned type throws
         // ClassCastException here.
         val spannableStringBuilder: SpannableStringBuilder = spannableString as SpannableStringBuilder

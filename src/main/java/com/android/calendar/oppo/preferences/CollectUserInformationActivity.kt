@@ -20,8 +20,8 @@ class CollectUserInformationActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
-            s(true)
-            v(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(false)
         }
 
         updateFlexibleLayout()

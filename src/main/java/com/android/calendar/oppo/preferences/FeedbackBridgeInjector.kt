@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /** 从 Koin 作用域获取 FeedbackBridge 实例 */
 internal class FeedbackBridgeInjector(
     private val thisInject: KoinComponent,
-    private val qualifier: zt.a_2?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<FeedbackBridge?> {
     override fun invoke(): FeedbackBridge? {
@@ -20,7 +20,7 @@ internal class FeedbackBridgeInjector(
         }
         // A null qualifier or parameters gives an unqualified lookup with no parameters.
         return scope.get(
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeedbackBridge::class.java),
+            FeedbackBridge::class,
             qualifier, parameters
         )
     }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /** 从 Koin 作用域获取 FeedbackBridge 实例 */
 internal class FeedbackBridgeInjector3(
     private val thisInject: KoinComponent,
-    private val qualifier: zt.a_2?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : Function0<FeedbackBridge?> {
     override fun invoke(): FeedbackBridge? {
@@ -21,7 +21,7 @@ internal class FeedbackBridgeInjector3(
         // The type is looked up with the given qualifier and parameters, either of which may be
         // null.
         return scope.get(
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FeedbackBridge::class.java),
+            FeedbackBridge::class,
             qualifier, parameters
         )
     }

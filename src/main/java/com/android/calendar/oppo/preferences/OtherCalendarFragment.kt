@@ -12,7 +12,7 @@ import com.coloros.calendar.foundation.utillib.extension.configureSystemWindows
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.OtherCalendarEntity
 import com.coloros.support.BasePreferenceFragment
 import com.oplus.calendar.R
-import prefs.PreferenceUtils
+import preference.PreferenceUtils
 
 /**
  * 其他日历设置页面

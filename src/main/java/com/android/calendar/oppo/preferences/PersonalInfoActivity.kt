@@ -43,7 +43,7 @@ import com.garberex.appcompat.snackbar.COUISnackBar
 import com.garberex.appcompat.toolbar.COUIToolbar
 
 import app.system.TypefaceUtils
-import html.HtmlUtils
+import android.text.Html
 import log.Logger2
 import app.ui.message.MessageHelper
 import app.util.ColorUtils
@@ -707,7 +707,7 @@ class PersonalInfoActivity : BaseActivity() {
         onLinkClick: ((String) -> Unit)? = null
     ) {
         val fullText = getString(resId, *formatArgs)
-        val text = HtmlUtils.fromHtml(fullText, 0, null, null)
+        val text = Html.fromHtml(fullText, 0, null, null)
         // The cast assumes HtmlUtils.fromHtml returns a SpannableStringBuilder. Any other
         // CharSequence type throws ClassCastException here.
         val spannable = text as SpannableStringBuilder
@@ -752,7 +752,7 @@ class PersonalInfoActivity : BaseActivity() {
         onLinkClick: (String) -> Unit
     ) {
         val fullText = getString(resId, *formatArgs)
-        val text = HtmlUtils.fromHtml(fullText, 0, null, null)
+        val text = Html.fromHtml(fullText, 0, null, null)
         val spannable = text as SpannableStringBuilder
         stylizeBoldSpans(spannable, textView)
         val urlSpans = spannable.getSpans(0, spannable.length, URLSpan::class.java)

@@ -16,8 +16,8 @@ import androidx.annotation.StringRes
 import app.config.listener.ColorResolver
 import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.oplus.calendar.R
-import display.DensityUtils
-import html.HtmlUtils
+import density.DensityUtils
+import android.text.Html
 
 /**
  * -1/-2 are MATCH_PARENT/WRAP_CONTENT and 8388611 is Gravity.START. The block runs after these
@@ -45,8 +45,8 @@ fun LinearLayout.addBulletItem(extraLineSpacing: Boolean, block: TextView.() -> 
     linearLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
     val imageView = ImageView(linearLayout.getContext())
     val layoutParams =
-        LinearLayout.LayoutParams(DensityUtils.dpToPx(5.0f), DensityUtils.dpToPx(5.0f))
-    val margin = DensityUtils.dpToPx(8.0f)
+        LinearLayout.LayoutParams(DensityUtils.dp2px(5.0f), DensityUtils.dp2px(5.0f))
+    val margin = DensityUtils.dp2px(8.0f)
     layoutParams.setMargins(margin, margin, margin, 0)
     imageView.setLayoutParams(layoutParams)
     imageView.setImageTintList(
@@ -110,7 +110,7 @@ fun TextView.appendHtmlLinks(
     callback: ((String) -> Unit)? = null
 ) {
     val spannedFromHtml: Spanned =
-        HtmlUtils.fromHtml(getContext().getString(resId, *values), 0, null, null)
+        Html.fromHtml(getContext().getString(resId, *values), 0, null, null)
     // This relies on fromHtml returning a SpannableStringBuilder.
     val spannableStringBuilder =
         spannedFromHtml as SpannableStringBuilder // cast

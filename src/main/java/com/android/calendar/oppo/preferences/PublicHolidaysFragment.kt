@@ -35,7 +35,7 @@ import log.Logger2
 import preference.PreferenceUtils
 import app.report.PageReporter
 import calendar.settings.CalendarPreferences
-import system.SystemPropertiesUtils
+import app.system.OplusSystemPropertiesUtils
 import app.util.CountryPicker
 import app.util.HolidayCountryRegistry
 import app.util.ThemeAnimationUtils
@@ -485,10 +485,10 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
      * Falls back to the system region when no country has been stored. A null region throws here.
      */
     fun getCountryCode(): String {
-        return if (CalendarPreferences.getInstance().hadSetHolidayCountry()) {
+        return if (CalendarPreferences.getInstance().hadSetHolidayCountry) {
             CalendarPreferences.getInstance().holidayCountry
         } else {
-            SystemPropertiesUtils.getRegion()!!
+            OplusSystemPropertiesUtils.getRegion()!!
         }
     }
 
@@ -589,8 +589,8 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
     fun loadCountryData(): List<HolidayLocale> {
         countryList.clear()
         val prefCountryCode = CalendarPreferences.getInstance().holidayCountry
-        val hadSetHolidayCountry = CalendarPreferences.getInstance().hadSetHolidayCountry()
-        val defaultDisplayCountryName = SystemPropertiesUtils.getRegion()
+        val hadSetHolidayCountry = CalendarPreferences.getInstance().hadSetHolidayCountry
+        val defaultDisplayCountryName = OplusSystemPropertiesUtils.getRegion()
         val isoCountries = Locale.getISOCountries()
         Logger2.info(
             TAG,

@@ -114,8 +114,8 @@ class UserPrivacyActivity : BaseActivity() {
     private fun initToolbar() {
         val toolbar: COUIToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowCustomEnabled(false)
         // Mirrors the navigation icon only when the layout direction is right-to-left, so the
         // arrow points the way back in that reading order.
         val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL

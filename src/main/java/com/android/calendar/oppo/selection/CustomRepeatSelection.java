@@ -100,7 +100,7 @@ public class CustomRepeatSelection extends BaseActivity implements AdapterView.O
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_label);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

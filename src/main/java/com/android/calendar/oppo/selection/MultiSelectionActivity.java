@@ -14,7 +14,7 @@ public class MultiSelectionActivity extends BaseActivity {
         setContentView(R.layout.activity_preference);
 
         fragment = new MultiSelectionFragment();
-        getSupportFragmentManager().s().t(R.id.fragment_container, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     @Override

@@ -303,7 +303,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
             mToolbar.setTitleTextColor(
                     getResources().getColor(R.color.calendar_toolbar_text_color));
             setSupportActionBar(mToolbar);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -589,7 +589,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
     public boolean onCreateOptionsMenu(Menu menu) {
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.u(12, 12);
+            actionBar.setDisplayOptions(12, 12);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -194,7 +194,7 @@ class EventInfoViewHelper(
     fun onDestroy() {
         viewModel.onDestroy()
         // 销毁地图视图
-        KoinInjectorHolder.injectFactory<LocationBridge>()?.destroyMap(getViewMapTag())
+        KoinInjectorHolder.injectFactory<LocationBridge>()?.onDestroy(getViewMapTag())
         // Pending debounced reloads are removed before the observer is unregistered, so no reload
         // runs after destruction.
         notesHandler.removeCallbacksAndMessages(null)
@@ -1255,7 +1255,7 @@ class EventInfoViewHelper(
                 return@onEach
             }
             if (RequestInternetDialog.isInternetAllowed() && viewModel.isNetworkConnected()) {
-                KoinInjectorHolder.injectFactory<LocationBridge>()?.locate(
+                KoinInjectorHolder.injectFactory<LocationBridge>()?.moveToLocation(
                     poiAddress.lat,
                     poiAddress.lon,
                     getViewMapTag()
@@ -1295,7 +1295,7 @@ class EventInfoViewHelper(
         }
 
         // 初始化地图视图（传入当前viewType对应的唯一标签）
-        KoinInjectorHolder.injectFactory<LocationBridge>()?.createMap(
+        KoinInjectorHolder.injectFactory<LocationBridge>()?.createMapView(
             null,
             fragment,
             binding.mapViewLayout,

@@ -82,7 +82,7 @@ class OPlusCalendarWidgetHelper {
     @Synchronized
     fun getEventWidgetBeans(context: Context, time: Long): DataHelper? {
         var data: DataHelper? = null
-        if (CalendarPreferences.instance.isStatementShown) {
+        if (CalendarPreferences.instance.isStatementShown()) {
             Logger2.info("OPlusCalendarWidgetHelper", "getEventWidgetBeans, ForbidOperateDatabase")
             return null
         }

@@ -19,8 +19,8 @@ class RealmeExportThirdInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_realme_third_info)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.s(true)
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowCustomEnabled(false)
         mToolbar.title = getString(R.string.third_info_share_list_title)
 
         val tvSdkName: TextView = findViewById(R.id.tv_sdk_name)

@@ -50,6 +50,11 @@ public class UserModel {
         return online;
     }
 
+    /** Kotlin callers read and write this as the property "online". */
+    public boolean getOnline() {
+        return online;
+    }
+
     public void setOnline(boolean online) {
         this.online = online;
     }

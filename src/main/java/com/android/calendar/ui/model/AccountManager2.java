@@ -161,7 +161,7 @@ public class AccountManager2 {
         if (context == null) {
             return;
         }
-        SharedPreferences preferences = BirthdayRemindPrefs.getPrefs(context);
+        SharedPreferences preferences = BirthdayRemindPrefs.getPreferences(context);
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             if (editor != null) {
@@ -188,7 +188,7 @@ public class AccountManager2 {
             return;
         } else {
             this.currentUser = null;
-            SharedPreferences preferences = BirthdayRemindPrefs.getPrefs(context);
+            SharedPreferences preferences = BirthdayRemindPrefs.getPreferences(context);
             if (preferences == null) {
                 Logger2.info("AccountManager", "deleteUser, pref is null");
                 return;
@@ -280,7 +280,7 @@ public class AccountManager2 {
         } else if (this.currentUser != null) {
             return this.currentUser;
         } else {
-            SharedPreferences preferences = BirthdayRemindPrefs.getPrefs(context);
+            SharedPreferences preferences = BirthdayRemindPrefs.getPreferences(context);
             if (preferences == null) {
                 Logger2.info("AccountManager", "getUserModel, pref is null");
 

@@ -201,7 +201,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
      */
     override fun onAcceptedLoadData() {
         // While isStatementShown is set, nothing is loaded, including the base class load.
-        if (CalendarPreferences.getInstance().isStatementShown) {
+        if (CalendarPreferences.getInstance().isStatementShown()) {
             loge(TAG, "onAcceptedLoadData ForbidOperateDatabase")
             return
         }

@@ -76,7 +76,7 @@ import legacy.LegacySdkInitializer;
 import modern.ModernSdkInitializer;
 
 import app.system.BrandUtils;
-import system.SystemPropertiesUtils;
+import app.system.OplusSystemPropertiesUtils;
 import app.system.PermissionUtils;
 import app.system.ScreenUtils;
 import app.system.TypefaceUtils;
@@ -482,7 +482,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         // A holiday country the user already set is never overwritten by the system region.
         if (!CalendarPreferences.instance.getHadSetHolidayCountry()) {
             // 读取默认的国家地区
-            String holidayCountry = SystemPropertiesUtils.getRegion();
+            String holidayCountry = OplusSystemPropertiesUtils.getRegion();
             CalendarPreferences.instance.setHolidayCountry(holidayCountry);
         }
         exportConfigInitialized = true;

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import log.Logger2
 import calendar.settings.CalendarPreferences
-import system.SystemPropertiesUtils
+import app.system.OplusSystemPropertiesUtils
 import app.util.LayoutIds
 import util.MaxAdConfig
 import app.util.ViewIds
@@ -474,7 +474,7 @@ object ExportAdLoaderApi : AdBridge {
     private fun initOpSdk(context: Context) {
         val brand = BrandTool.getBrand(context)
         // Locale.ROOT keeps the lowercasing independent of the device locale.
-        val region = SystemPropertiesUtils.getRegion().lowercase(Locale.ROOT)
+        val region = OplusSystemPropertiesUtils.getRegion().lowercase(Locale.ROOT)
         val downloadConfig =
             OapsDownloadConfig.Builder().setKey("YOUR_OAPS_KEY").setSecret("YOUR_OAPS_SECRET")
                 .build()

@@ -26,13 +26,13 @@ object ReminderMinutesUtils {
     // 获取全天提醒时间
     @JvmStatic
     fun getAllDaysReminderMinutes(): ArrayList<Int> {
-        val reminderSettings = BirthdayRemindPrefs.getDefaultAllDaysReminderMinutes(AppContextHolder.getAppContext())
+        val reminderSettings = BirthdayRemindPrefs.getAllDayReminders(AppContextHolder.getAppContext())
         return parseMinutes(reminderSettings)
     }
 
     @JvmStatic
     fun getDefaultReminderMinutes2(): ArrayList<Int> {
-        val reminderSettings = BirthdayRemindPrefs.getDefaultReminderMinutes(AppContextHolder.getAppContext())
+        val reminderSettings = BirthdayRemindPrefs.getEventReminders(AppContextHolder.getAppContext())
         return parseMinutes(reminderSettings)
     }
 

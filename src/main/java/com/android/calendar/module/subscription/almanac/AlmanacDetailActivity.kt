@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import log.Logger2 as Logger
 import app.consent.PrivacyPolicyHelper
-import settings.CalendarSettings
+import calendar.settings.CalendarPreferences
 import time.DayUtils
 import uiconfig.ScreenConfig
 
@@ -303,9 +303,9 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             // The quick-card path loads only when the almanac is supported, basic mode is off and
             // the statement is not showing. Any other case finishes and goes home.
             if (DeviceFeature.isAlmanacSupported()) {
-                if (!CalendarSettings.getInstance().isBasicMode() && !StatementState.isShowing()) {
+                if (!CalendarPreferences.getInstance().useBasicFunction && !StatementState.isShowing()) {
                     // 合规未通过，提示先去合规
-                    if (!CalendarSettings.getInstance().isNetworkAllowed()) {
+                    if (!CalendarPreferences.getInstance().agreeInternet) {
                         viewModel.noNetWork.value = true
                         binding.abnormalTitle.text = ResourceUtils.getString(R.string.no_permission)
                         binding.fab.hide()

@@ -41,7 +41,7 @@ import com.google.gson.JsonObject
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
 
-import account.AccountInfoCallback
+import callback.AccountInfoCallback
 
 import log.Logger2
 
@@ -515,7 +515,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
                                     viewModel.loadUserSubList()
                                 }
 
-                                override fun onFail(model: UserModel?, i: Int) {
+                                override fun onFailure(model: UserModel?, i: Int) {
                                     Logger2.warn("SubscriptionDetailActivity", "Account Login fail")
                                 }
 

@@ -1,6 +1,6 @@
 package com.android.calendar.module.subscription.subscribeAndSync
 
-import account.AccountInfoCallback
+import callback.AccountInfoCallback
 import app.subscription.ui.SubscriptionServiceAdapter
 import android.Manifest
 import android.content.BroadcastReceiver
@@ -100,7 +100,7 @@ class SubscribeActivity :
             Logger2.warn(SubscribeActivity.TAG, "Account Login exception:$th")
         }
 
-        override fun onFail(data: UserModel?, statusCode: Int) {
+        override fun onFailure(data: UserModel?, statusCode: Int) {
             Logger2.warn(SubscribeActivity.TAG, "Account Login fail")
         }
 

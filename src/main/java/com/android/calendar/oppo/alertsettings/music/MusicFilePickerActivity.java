@@ -349,8 +349,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     }
 
     public final void initActionBar() {
-        this.mActionBar.t(14);
-        this.mActionBar.s(true);
+        this.mActionBar.setDisplayOptions(14);
+        this.mActionBar.setDisplayHomeAsUpEnabled(true);
         this.mActionBar.A(R.string.ringtone_from_filemanager);
         this.mToolbar.setTitleTextColor(getResources().getColor(R.color.calendar_toolbar_text_color));
     }

@@ -25,7 +25,7 @@ public class RingtoneSettingsActivity extends BaseFragmentActivity {
         // The fragment reads the launching intent from the "intent" argument.
         args.putParcelable("intent", intent);
         this.fragment.setArguments(args);
-        getSupportFragmentManager().s().t(R.id.fragment_container, this.fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.fragment).commit();
     }
 
     @Override

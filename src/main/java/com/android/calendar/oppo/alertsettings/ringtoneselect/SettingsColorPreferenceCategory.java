@@ -9,7 +9,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 
-import resources.ResourceStyles;
+import com.oplus.calendar.R;
 
 public class SettingsColorPreferenceCategory extends COUIPreferenceCategory {
     public boolean allCaps = true;
@@ -18,7 +18,7 @@ public class SettingsColorPreferenceCategory extends COUIPreferenceCategory {
         super(context, attrs);
         // Attribute index 0 is the all-caps flag. It defaults to true when the attribute is
         // absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyles.SettingsColorPreferenceCategory);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsColorPreferenceCategory);
         this.allCaps = a.getBoolean(0, true);
         a.recycle();
     }

@@ -2706,8 +2706,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // region's holidays load again from scratch.
             if (!it.hadSetHolidayCountry && it.holidayCountry != OplusSystemPropertiesUtils.getRegion()) {
                 it.holidayCountry = OplusSystemPropertiesUtils.getRegion()
-                it.setHolidayCountryContent("")
-                it.otherCalendarLocalVersion = 0
+                it.countryHolidayContent = ""
+                it.countryHolidayLocalVersion = 0
                 if (HolidayHelper.isExportHolidayAbilityUsable) {
                     ExportHolidayCalendar.loadCountryHolidays(true)
                 } else {

@@ -1,6 +1,6 @@
 package com.android.calendar.ui.main.mine
 
-import account.AccountInfoCallback
+import callback.AccountInfoCallback
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -323,7 +323,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
                             }
                         }
 
-                        override fun onFail(data: UserModel?, errorCode: Int) {
+                        override fun onFailure(data: UserModel?, errorCode: Int) {
                             Logger2.debug(TAG, "Account Login fail")
                         }
 

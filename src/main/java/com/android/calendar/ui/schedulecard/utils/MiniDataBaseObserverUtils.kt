@@ -47,7 +47,7 @@ internal class MiniDataBaseObserverUtils(
      */
     fun registerDataBaseObserver() {
         // 如果禁止操作数据库，需要拦截。
-        if (CalendarPreferences.getInstance().isStatementShown) {
+        if (CalendarPreferences.getInstance().isStatementShown()) {
             Logger2.warn(
                 TAG,
                 "registerDataBaseObserver SPRepo.INSTANCE.isForbidOperateDatabase() == true!"

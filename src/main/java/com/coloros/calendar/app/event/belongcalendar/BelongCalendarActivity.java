@@ -23,7 +23,7 @@ import com.coloros.calendar.widget.CommonDialogView;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.oplus.calendar.R;
 
-import account.AccountInfoCallback;
+import callback.AccountInfoCallback;
 import panel.CreateCalendarPanelFragment;
 import log.Logger2;
 

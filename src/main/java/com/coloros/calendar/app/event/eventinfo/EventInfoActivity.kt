@@ -811,7 +811,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                     return@onEach
                 }
                 if (RequestInternetDialog.isInternetAllowed() && viewModel.isNetworkConnected()) {
-                    Injector.injectFactory<MapService>()?.requestStaticMap(
+                    Injector.injectFactory<MapService>()?.moveToLocation(
                         address.lat,
                         address.lon,
                         MAP_SCENE
@@ -830,7 +830,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         mapViewLayout.setMapDrag(false)
         mapViewLayout.setRightBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_12))
         mapViewLayout.setLeftBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_12))
-        Injector.injectFactory<MapService>()?.initMap(savedInstanceState, this, binding.mapViewLayout, MAP_SCENE)
+        Injector.injectFactory<MapService>()?.createMapView(savedInstanceState, this, binding.mapViewLayout, MAP_SCENE)
         // Set so that a later successful edit result does not set the map up a second time.
         mapInitialized = true
     }

@@ -489,7 +489,7 @@ internal class MonthViewEventHelper private constructor() {
         currentTime: Long,
         callBack: (LockedSparseArray<DayEventEntity>) -> Unit,
     ) {
-        if (CalendarPreferences.getInstance().isStatementShown) {
+        if (CalendarPreferences.getInstance().isStatementShown()) {
             Logger2.d(TAG, "updateTimeWeek ForbidOperateDatabase")
             return
         }

@@ -71,8 +71,8 @@ public class DefaultReminderTimeActivity extends OBaseActivity<ActivityDefaultRe
 
     @Override
     public void setActionBar() {
-        mActionBar.t(14);
-        mActionBar.s(true);
+        mActionBar.setDisplayOptions(14);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.A(R.string.preferences_default_reminder_title);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.calendar_toolbar_text_color));
     }

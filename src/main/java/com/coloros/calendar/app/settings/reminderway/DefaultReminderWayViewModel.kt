@@ -44,7 +44,7 @@ class DefaultReminderWayViewModel(application: Application, calendarRepository: 
 
 
     override fun loadData() {
-        mPrefs = BirthdayRemindPrefs.getSharedPreferences(OPlusCalendarApplication.getApplicationInstance())
+        mPrefs = BirthdayRemindPrefs.getPreferences(OPlusCalendarApplication.getApplicationInstance())
         val type = mPrefs?.getInt("key_default_reminder_way", TYPE_NORMAL)
         Logger2.info(TAG, "load data: $type")
         // Any stored value other than TYPE_NORMAL counts as force, but setSummary leaves the

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import app.calendar.resource.ColorResources
 import app.calendar.resource.DimenResources
-import app.ui.res.ColorRes
+import app.ui.res.R
 import app.util.ColorUtils
 import app.util.DimenIds
 import app.window.MultiWindowUtils
@@ -602,7 +602,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
      * 初始化画笔
      */
     open fun initPaint() {
-        this.paint.color = resources.getColor(ColorRes.coui_color_divider, null)
+        this.paint.color = resources.getColor(R.color.coui_color_divider, null)
         this.paint.isAntiAlias = true
         this.paint.style = Paint.Style.FILL
         this.paint.strokeWidth = dpPoint33.toFloat()

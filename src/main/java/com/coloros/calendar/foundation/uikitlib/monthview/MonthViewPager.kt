@@ -21,7 +21,7 @@ import java.util.Calendar
 import log.Logger2
 import app.system.MiddleBigScreenAdaptUtils
 import app.system.ScreenUtils
-import app.util.ColorRes
+import app.util.R
 import app.util.FeatureStateFlows
 
 @Suppress("TooManyFunctions")
@@ -511,7 +511,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             // 0, 1 and 2, matching their order in mViewList.
             view.currentPageIndex = ORIGIN_POSITION - 1 + i
             view.centerPageIndex = ORIGIN_POSITION
-            view.setBackgroundColor(resources.getColor(ColorRes.base_background_color))
+            view.setBackgroundColor(resources.getColor(R.color.base_background_color))
             mViewList.add(view)
         }
         adapter = MonthPagerAdapter(1599)

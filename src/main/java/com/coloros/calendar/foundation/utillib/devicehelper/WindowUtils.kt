@@ -19,11 +19,14 @@ object WindowUtils {
      * Cached zoom state read by the windowScale helpers; changeWindowMode and the registered
      * observer refresh it.
      */
-    var isZoomMode: Boolean = false
+    private var zoomMode: Boolean = false
+
+    @JvmStatic
+    fun isZoomMode(): Boolean = zoomMode
 
     @JvmStatic
     fun changeWindowMode() {
-        isZoomMode = isInZoomMode()
+        zoomMode = isInZoomMode()
     }
 
     @JvmStatic
@@ -51,14 +54,14 @@ object WindowUtils {
                 override fun onInputMethodChanged(enableEmuiInputMethodZoom: Boolean) {}
                 override fun onZoomWindowDied(s: String) {}
                 override fun onZoomWindowHide(oplusZoomWindowInfo: OplusZoomWindowInfo) {
-                    isZoomMode = isInZoomMode()
+                    zoomMode = isInZoomMode()
                 }
 
                 // Only a show event pushes the state into the loading flow; a hide event updates
                 // the field alone.
                 override fun onZoomWindowShow(oplusZoomWindowInfo: OplusZoomWindowInfo) {
-                    isZoomMode = isInZoomMode()
-                    FeatureStateFlows.getLoadingFlow().value = isZoomMode
+                    zoomMode = isInZoomMode()
+                    FeatureStateFlows.getLoadingFlow().value = zoomMode
                 }
             })
         } else {
@@ -66,12 +69,12 @@ object WindowUtils {
                 override fun onInputMethodChanged(enableEmuiInputMethodZoom: Boolean) {}
                 override fun onZoomWindowDied(s: String) {}
                 override fun onZoomWindowHide(oplusZoomWindowInfo: com.heytap.addon.zoomwindow.OplusZoomWindowInfo) {
-                    isZoomMode = isInZoomMode()
+                    zoomMode = isInZoomMode()
                 }
 
                 override fun onZoomWindowShow(oplusZoomWindowInfo: com.heytap.addon.zoomwindow.OplusZoomWindowInfo) {
-                    isZoomMode = isInZoomMode()
-                    FeatureStateFlows.getLoadingFlow().value = isZoomMode
+                    zoomMode = isInZoomMode()
+                    FeatureStateFlows.getLoadingFlow().value = zoomMode
                 }
             })
         }
@@ -81,17 +84,17 @@ object WindowUtils {
      * Every scale is 1.0 outside zoom mode; in zoom mode, for example, 400 px becomes 360 px here.
      */
     @JvmStatic
-    fun windowScale9of10(): Float = if (isZoomMode) NUMBER_0_9 else 1.0f
+    fun windowScale9of10(): Float = if (zoomMode) NUMBER_0_9 else 1.0f
 
     @JvmStatic
-    fun windowScale3of4(): Float = if (isZoomMode) 0.75f else 1.0f
+    fun windowScale3of4(): Float = if (zoomMode) 0.75f else 1.0f
 
     @JvmStatic
-    fun windowScale1of2(): Float = if (isZoomMode) 0.5f else 1.0f
+    fun windowScale1of2(): Float = if (zoomMode) 0.5f else 1.0f
 
     @JvmStatic
-    fun windowScale1of4(): Float = if (isZoomMode) 0.25f else 1.0f
+    fun windowScale1of4(): Float = if (zoomMode) 0.25f else 1.0f
 
     @JvmStatic
-    fun windowScale0(): Float = if (isZoomMode) 0.01f else 1.0f
+    fun windowScale0(): Float = if (zoomMode) 0.01f else 1.0f
 }

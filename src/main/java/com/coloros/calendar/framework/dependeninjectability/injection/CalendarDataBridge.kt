@@ -18,6 +18,6 @@ interface CalendarDataBridge {
    */
   fun getCalendarColor(context: Context, id: Long, defaultColor: Int): Int
 
-  fun deleteCalendarByName(context: Context, name: String)
+  fun deleteCalendarByName(context: Context, name: String?)
 
 }

@@ -8,10 +8,7 @@ interface CalendarNoteBridge {
 
   fun getNoteIds(): List<Int>
 
-  /**
-   * Both the list and its elements are nullable.
-   */
-  fun hasNotes(notes: ArrayList<CalendarNoteEntity?>?): Boolean
+  fun hasNotes(notes: ArrayList<CalendarNoteEntity>): Boolean
 
   fun isNoteEditable(noteId: Long, id: Long, dtStart: String?, dtEnd: String?, duration: String?): Boolean
 
@@ -20,16 +17,16 @@ interface CalendarNoteBridge {
    */
   fun loadNotes(eventEntity: InstanceEntity, callback: (ArrayList<CalendarNoteEntity>, Boolean) -> Unit)
 
-  fun saveNote(noteId: Long, eventId: Long, source: String?, title: String?)
+  fun saveNote(eventId: Long, noteId: Long, accountName: String, accountType: String)
 
   fun updateNote(id: Long, eventId: Long, title: Long)
 
-  fun shareNote(noteId: Long, dtStart: String?, dtEnd: String?)
+  fun shareNote(eventId: Long, accountName: String, accountType: String)
 
   fun deleteNote(noteId: Long, eventId: Long)
 
   /**
-   * The noteId is a String here, unlike the Long noteId used in the other methods.
+   * Takes the event's description, which may be null.
    */
-  fun isNoteExists(noteId: String): Boolean
+  fun isNoteExists(contentId: String?): Boolean
 }

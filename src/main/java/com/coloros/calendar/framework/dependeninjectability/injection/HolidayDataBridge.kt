@@ -19,7 +19,7 @@ interface HolidayDataBridge {
   /**
    * The result is nullable, so callers must handle a date with no SpecialHolidayEntity.
    */
-  fun getSpecialHoliday(dateString: String): SpecialHolidayEntity?
+  fun getSpecialHoliday(dateString: String?): SpecialHolidayEntity?
 
   fun getReligionList(): List<ReligionEntity>
 

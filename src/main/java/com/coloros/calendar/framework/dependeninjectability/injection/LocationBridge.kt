@@ -17,7 +17,7 @@ interface LocationBridge {
      */
     fun getPoiAddress(tag: String, id: String): PoiAddress?
 
-    fun requestLocation(token: String)
+    fun onResume(tag: String)
 
     fun onPause(tag: String)
 
@@ -37,21 +37,21 @@ interface LocationBridge {
      */
     fun convertCoordinates(latitude: Double, longitude: Double, identifier: String): DoubleArray
 
-    fun removePoi(token: String)
+    fun onDestroy(tag: String)
 
     /**
      * The bundle is nullable, so binding works without saved state.
      */
-    fun bindLocationView(bundle: Bundle?, owner: LifecycleOwner, container: ViewGroup, token: String)
+    fun createMapView(bundle: Bundle?, owner: LifecycleOwner, container: ViewGroup, tag: String)
 
-    fun saveLocationBundle(bundle: Bundle, tag: String)
+    fun onSaveInstanceState(bundle: Bundle, tag: String)
 
-    fun pickLocation(mode: String, activity: Activity,callback: MapJumpListener)
+    fun openMap(tag: String, activity: Activity, listener: MapJumpListener)
 
-    fun saveLocation(latitude: Double, longitude: Double, identifier: String)
+    fun moveToLocation(latitude: Double, longitude: Double, tag: String)
 
     /**
      * The start and end may be null on entry, but the callback receives both as non-null values.
      */
-    fun showRoutePicker(manager: FragmentManager, start: PoiAddress?, end: PoiAddress?, callback: (PoiAddress, PoiAddress) -> Unit)
+    fun showLocationPicker(manager: FragmentManager, start: PoiAddress?, end: PoiAddress?, callback: (PoiAddress, PoiAddress) -> Unit)
 }

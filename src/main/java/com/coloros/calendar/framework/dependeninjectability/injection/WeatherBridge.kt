@@ -9,9 +9,9 @@ interface WeatherBridge {
   /**
    * Success delivers five values to the callback, while the errorCallback takes no arguments.
    */
-  fun parse(text: String, callback: (String, String, Boolean, Int, Int) -> Unit, errorCallback: () -> Unit)
+  fun loadWeather(cityCode: String, callback: (String, String, Boolean, Int, Int) -> Unit, errorCallback: () -> Unit)
 
-  fun parseTime(date: String?, time: String?): Long
+  fun getLongValue(key: String?, tag: String?): Long
 
   fun destroy()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import log.Logger2 as Logger
-import prefs.PreferenceUtils
+import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import system.SystemUtils
 

@@ -38,7 +38,7 @@ import liveevent.SingleLiveEvent
 import log.Logger2
 import app.ui.message.MessageHelper
 import garsatia.app.bean.CardConfigInfo
-import prefs.PreferenceUtils
+import preference.PreferenceUtils
 import repository.CalendarRepository
 import calendar.settings.BirthdayRemindPrefs
 import calendar.settings.CalendarPreferences

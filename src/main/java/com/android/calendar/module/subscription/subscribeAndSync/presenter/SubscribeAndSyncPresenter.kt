@@ -421,9 +421,9 @@ class SubscribeAndSyncPresenter(
             // Show birthday events in calendar
             EventHelper.showBirthdayEvents(context, true)
             val dataBridge = injectFactory<CalendarDataBridge>()
-            dataBridge?.onBirthdayEnabled(OPlusCalendarApplication.getApplication())
+            dataBridge?.initCalendarData(OPlusCalendarApplication.getApplication())
             val dataBridge2 = injectFactory<CalendarDataBridge>()
-            dataBridge2?.syncBirthdays(OPlusCalendarApplication.getApplication(), null)
+            dataBridge2?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
         } else {
             // Don't show birthday events in calendar
             EventHelper.showBirthdayEvents(context, false)
@@ -610,7 +610,7 @@ class SubscribeAndSyncPresenter(
         }
         // Once the statement has been shown, or without calendar permission, scene-service init is
         // skipped.
-        if (CalendarPreferences.getInstance().isStatementShown) {
+        if (CalendarPreferences.getInstance().isStatementShown()) {
             Logger2.info(TAG, "initBreeno ForbidOperateDatabase")
             return
         }

@@ -1,6 +1,6 @@
 package com.android.calendar.ui.main.calendar.month
 
-import com.android.calendar.ui.model.AccountManager
+import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.widget.CommonDialogView
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,7 +26,7 @@ class LoginAccountCollector(private val fragment: MonthFragment) : FlowCollector
          */
         private fun requestLogin(fragment: MonthFragment) {
             // The fragment is passed as the lifecycle owner of the request.
-            AccountManager.getInstance().refreshUserModelWithLifecycle(
+            AccountManager2.getInstance().refreshUserModelWithLifecycle(
                 OPlusCalendarApplication.getApplicationInstance(),
                 LoginCallback(fragment),
                 fragment

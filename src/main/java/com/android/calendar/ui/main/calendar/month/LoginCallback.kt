@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month
 import callback.AccountInfoCallback
 import com.android.calendar.ui.bean.UserModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
-import com.android.calendar.ui.model.AccountManager
+import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import log.Logger2 as Logger
@@ -20,7 +20,7 @@ class LoginCallback(private val fragment: MonthFragment) : AccountInfoCallback<U
         val colorPalette = ColorPalette(CustomBaseApplication.getApplication())
         colorPalette.update()
         // result may be null and is saved as is.
-        AccountManager.getInstance().saveUserModel(
+        AccountManager2.getInstance().saveUserModel(
             OPlusCalendarApplication.getApplicationInstance(),result)
         (fragment.viewModel as MonthFragmentViewModel?)?.asyncLoadSubContent(true, true)
         (fragment.viewModel as MonthFragmentViewModel?)?.asyncLoadRecommendItemViewModel()

@@ -9,15 +9,15 @@ import log.Logger2
  * fragment unchanged.
  */
 class ModelCallback(private val fragment: MonthFragment) : AccountInfoCallback<UserModel> {
-    override fun onException(t: Throwable?) {
+    override fun onError(t: Throwable?) {
         Logger2.info("MonthFragment", "ModelCallback, exception: ${t?.message}")
     }
 
-    override fun onFail(data: UserModel, code: Int) {
+    override fun onFailure(data: UserModel?, code: Int) {
         Logger2.info("MonthFragment", "ModelCallback, fail and code: $code")
     }
 
-    override fun onSuccess(data: UserModel) {
+    override fun onSuccess(data: UserModel?) {
         Logger2.info("MonthFragment", "ModelCallback, success")
         fragment.refreshSubscriptionPermission()
     }

@@ -25,7 +25,7 @@ import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
 import com.android.calendar.oppo.utils.WeakHandler
 import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.main.MainTimeController
-import com.android.calendar.ui.model.AccountManager
+import com.android.calendar.ui.model.AccountManager2
 import com.android.calendar.ui.main.calendar.CalendarCallback
 import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
@@ -189,7 +189,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthDateSelectViewModel
 import prefs.PreferenceUtils
 import permission.PermissionChecker
-import ad.AdSwitchChecker
+import ads.AdSwitchChecker
 import app.util.FeatureStateFlows
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthInternetServiceItemViewModel
 import com.coloros.calendar.foundation.utillib.extension.runOnceOnGlobalLayout
@@ -197,7 +197,6 @@ import com.coloros.subscriptionplatform.room.CardConfigDbImpl
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import config.ConfigItem
 import kotlinx.coroutines.withContext
-import account.AccountClient
 import barcelona.BarcelonaSupport
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.module.dayeventlist.DayEventsListActivity
@@ -1699,17 +1698,6 @@ class MonthFragment :
 
     fun resetMonthOffset() {
         updateMonthOffset(0)
-    }
-
-    private fun checkLoginStatus() {
-        // The account lookup runs on the IO dispatcher. A null account or an empty openID both
-        // count as empty and send the account query event.
-        lifecycleScope.launch(Dispatchers.IO) {
-            if (TextUtils.isEmpty(AccountManager.getInstance(context)?.oplusOpenID)) {
-                Logger2.warn("MonthFragment", "checkLoginStatus notificationManager openId null")
-                EventManager.sendGlobalEvent(BaseEvent(BaseConstants.EVENT_QUERY_ACCOUNT_INFO))
-            }
-        }
     }
 
     fun updateSpacingByTouch(fraction: Float, isExpand: Boolean) {
@@ -3604,14 +3592,11 @@ class MonthFragment :
                     viewModel?.removeSubPermission(true)
                 }
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> {
-                    val accountClient =
-                        AccountClient(
-                            CustomBaseApplication.getApplication()
-                        )
-                    // The account client reports back through ModelCallback after load() is
-                    // called.
-                    accountClient.setCallback(ModelCallback(this@MonthFragment))
-                    accountClient.load()
+                    // The account manager reports back through ModelCallback.
+                    AccountManager2.getInstance().refreshUserModel(
+                        CustomBaseApplication.getApplication(),
+                        ModelCallback(this@MonthFragment)
+                    )
                     MineCalendarUtils.updateUserInfo(null)
                 }
             }

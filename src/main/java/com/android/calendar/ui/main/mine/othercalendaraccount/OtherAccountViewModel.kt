@@ -47,7 +47,7 @@ import app.util.NetworkUtils
 import org.json.JSONObject
 import org.koin.core.component.inject
 import repository.CalendarRepository
-import settings.CalendarSettings
+import calendar.settings.CalendarPreferences
 import sync.SyncDataType
 import app.ui.message.MessageHelper
 import java.util.Formatter
@@ -134,13 +134,13 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             }
             if (str == OPlusCalendarApplication.getContext().resources.getString(R.string.dingding_calendar_only_cn)) {
                 // Zero means no recorded sync, so the sync time line is left empty.
-                if (CalendarSettings.getInstance().dingdingSyncTime != 0L) {
-                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getContext().resources.getString(R.string.sync_time, formatSyncTime(CalendarSettings.getInstance().dingdingSyncTime))
-                    CalendarLog.i(TAG, "sync done at " + formatSyncTime(CalendarSettings.getInstance().dingdingSyncTime))
+                if (CalendarPreferences.getInstance().lastDingdingSyncTime != 0L) {
+                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getContext().resources.getString(R.string.sync_time, formatSyncTime(CalendarPreferences.getInstance().lastDingdingSyncTime))
+                    CalendarLog.i(TAG, "sync done at " + formatSyncTime(CalendarPreferences.getInstance().lastDingdingSyncTime))
                 }
             } else {
                 // Entries are stored as "accountName,syncTime"
-                val set = CalendarSettings.getInstance().subscriptionSyncTimes as HashSet<String?>
+                val set = CalendarPreferences.getInstance().lastCalDAVSyncTimeList as HashSet<String?>
                 // If several entries name this account, the last one iterated wins, and HashSet
                 // order is unspecified.
                 var j2 = 0L
@@ -310,7 +310,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
                             // DingDing keeps its sync time in its own setting; other accounts save
                             // theirs by name, matching what addAccountHeaderItem reads.
                             if ((accountName.value.equals(OPlusCalendarApplication.getContext().resources.getString(R.string.dingding_calendar_only_cn)))) {
-                                CalendarSettings.getInstance().dingdingSyncTime = System.currentTimeMillis()
+                                CalendarPreferences.getInstance().lastDingdingSyncTime = System.currentTimeMillis()
                             } else {
                                 SubscriptionUtils.saveSyncTime(accountName.value)
                             }

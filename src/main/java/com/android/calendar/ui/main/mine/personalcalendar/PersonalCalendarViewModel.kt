@@ -21,7 +21,7 @@ import com.coloros.calendar.utils.CalendarUtils
 import com.oplus.calendar.R
 import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
-import account.AccountInfoCallback
+import callback.AccountInfoCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

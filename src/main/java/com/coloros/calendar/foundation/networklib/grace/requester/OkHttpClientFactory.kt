@@ -34,11 +34,11 @@ class OkHttpClientFactory private constructor() {
     private val clients = HashMap<Int, OkHttpClient>()
 
     fun getHttpClient(config: ServerConfig.IServerConfig): OkHttpClient {
-        val serverType = config.serverType
-        var client = clients[config.serverType]
+        val serverType = config.getServerType()
+        var client = clients[serverType]
         if (client == null) {
             val builder = OkHttpClient.Builder()
-            config.interceptors?.forEach {
+            config.getInterceptors()?.forEach {
                 builder.addInterceptor(it)
             }
             // Config timeouts are in milliseconds.

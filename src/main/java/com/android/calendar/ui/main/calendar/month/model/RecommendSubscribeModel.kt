@@ -987,7 +987,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     }
 
                     "sp_is_horoscope_subscribed" -> {
-                        if (CalendarPreferences.getInstance().isHoroscopeSubscribed()) {
+                        if (CalendarPreferences.getInstance().isHoroscopeSubscribed) {
                             deleteClose(2, 1)
                             viewModel.removeRecommend(202, 0, true)
                         } else {
@@ -996,7 +996,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     }
 
                     "sp_is_almanac_subscribed" -> {
-                        if (CalendarPreferences.getInstance().isAlmanacSubscribed()) {
+                        if (CalendarPreferences.getInstance().isAlmanacSubscribed) {
                             deleteClose(1, 1)
                             viewModel.removeRecommend(201, 0, true)
                         } else {

@@ -1,0 +1,12 @@
+package density
+
+import android.content.res.Resources
+
+/**
+ * Converts density-independent pixels to whole pixels with the device's display density, for
+ * views that are laid out without a context at hand.
+ */
+object DensityUtils {
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}
