@@ -47,7 +47,10 @@ def aapt1(lib):
 
 
 def unpack(kind, target):
+    """Unpacks the AARs of a scope once, then puts their classes (hard links) into a fresh
+    output folder, so that no class of an earlier build hides a file that left the list."""
     libs = []
+    lib_classes = os.path.join(aars, kind + "-classes")
     folder = os.path.join(aars, kind)
     for name in sorted(os.listdir(folder)) if os.path.isdir(folder) else []:
         if not name.endswith(".aar"):
@@ -55,7 +58,7 @@ def unpack(kind, target):
         out = os.path.join(aars, "x", name[:-4])
         libs.append(out)
         marker = os.path.join(out, ".done")
-        if os.path.exists(marker) and os.path.exists(os.path.join(target, ".aar-" + name)):
+        if os.path.exists(marker):
             continue
         with zipfile.ZipFile(os.path.join(folder, name)) as aar:
             for entry in aar.namelist():
@@ -63,12 +66,13 @@ def unpack(kind, target):
                     aar.extract(entry, out)
                 elif entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
-                        jar.extractall(target, [e for e in jar.namelist()  # Kotlin reads top-level functions from *.kotlin_module
+                        jar.extractall(lib_classes, [e for e in jar.namelist()  # Kotlin reads top-level functions from *.kotlin_module
                                              if not e.startswith("META-INF/") or e.endswith(".kotlin_module")])
         aapt1(out)
-        os.makedirs(target, exist_ok=True)
-        open(os.path.join(target, ".aar-" + name), "w").close()
         open(marker, "w").close()
+    shutil.rmtree(target, ignore_errors=True)
+    if os.path.isdir(lib_classes):
+        shutil.copytree(lib_classes, target, copy_function=os.link)
     return libs
 
 

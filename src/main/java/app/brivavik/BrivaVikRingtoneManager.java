@@ -141,7 +141,7 @@ public class BrivaVikRingtoneManager {
     }
 
     public static boolean isHapticRingtoneSupported(Context context) {
-        boolean isHapticRingtoneSupport = OplusCompatUtils.hasFeature("oplus.software.audio.haptic_channel_support");
+        boolean isHapticRingtoneSupport = OplusCompatUtils.hasFeature3("oplus.software.audio.haptic_channel_support");
         Log.d(TAG, "isHapticRingtoneSupport " + isHapticRingtoneSupport);
         return isHapticRingtoneSupport;
     }
@@ -319,7 +319,7 @@ public class BrivaVikRingtoneManager {
                 boolean useWaveform = false;
                 if (Build.VERSION.SDK_INT >= 31) {
                     try {
-                        useWaveform = OplusCompatUtils.hasFeature("oplus.software.vibrator_op7vibrator");
+                        useWaveform = OplusCompatUtils.hasFeature3("oplus.software.vibrator_op7vibrator");
                     } catch (Exception e2) {
                         Logger2.warn(TAG, "getFeature error:" + e2.getMessage());
                     }

@@ -501,7 +501,7 @@ object RingtoneUtils {
             Logger2.w("OppoRingtoneUtils", "setVibrate  context" + context + ", mediaPlayer = " + mediaPlayer)
             return
         }
-        val hasFeatureHapticChannel3 = OplusCompatUtils.hasFeature("oplus.software.audio.haptic_channel_support")
+        val hasFeatureHapticChannel3 = OplusCompatUtils.hasFeature3("oplus.software.audio.haptic_channel_support")
         Logger2.d("OppoRingtoneUtils", "isHapticRingtoneSupport $hasFeatureHapticChannel3")
         if (!hasFeatureHapticChannel3) {
             return

@@ -29,8 +29,8 @@ class DeviceMarketInfo {
      * process.
      */
     init {
-        cnMarketName = SystemPropertyUtils.getSystemProperty("ro.vendor.oplus.market.name")
-        enMarketName = SystemPropertyUtils.getSystemProperty("ro.vendor.oplus.market.enname")
+        cnMarketName = getSystemProperty("ro.vendor.oplus.market.name")
+        enMarketName = getSystemProperty("ro.vendor.oplus.market.enname")
         Logger2.d("AdapterHeytapSdkUtils", "cnMarketName: $cnMarketName , enMarketName: $enMarketName")
     }
 

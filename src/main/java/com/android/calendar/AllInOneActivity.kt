@@ -244,7 +244,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
             1 -> preferences.mouthMenuSelectedType = "month_structuring"
             2 -> preferences.mouthMenuSelectedType = "month_week"
             3 -> preferences.mouthMenuSelectedType = "month_event"
-            4 -> if (CalendarViewConfig.isTodoTabVisible()) preferences.showViewNow = 4
+            4 -> if (CalendarViewConfig.isTodoTabVisible) preferences.showViewNow = 4
             else -> return
         }
         if (tab != 4) {

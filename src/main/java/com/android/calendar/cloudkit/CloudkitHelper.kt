@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import backup.BackupCallback
 import backup.BackupResultListener
-import callback.ScopeCallback
+import com.heytap.cloudkit.libsync.ext.ScopeCallback
 import com.android.calendar.AllInOneActivity
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.foundation.databasedaolib.dao.SyncDataDao

@@ -25,7 +25,6 @@ import com.coloros.calendar.app.event.eventcard.CardCountDownHelper
 import com.coloros.calendar.app.event.eventcard.CardType
 import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
 import com.coloros.calendar.app.home.statement.StatementBottomSheetFragment
-import com.coloros.calendar.app.home.statement.UserStatementDialog
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity.EditType
 import com.coloros.calendar.foundation.tracelib.DataReport
@@ -268,9 +267,9 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
             ) {
                 Logger.debug(TAG, "time is update:$action")
                 if (context != null) {
-                    // Once the statement is agreed, a metis message is sent instead of reloading
-                    // the cached car cards locally.
-                    if (UserStatementDialog.isAgreed()) {
+                    // While the statement waits to be agreed, a metis message is sent instead of
+                    // reloading the cached car cards locally.
+                    if (StatementBottomSheetFragment.needShowStatement()) {
                         sendMsgToMetis(context)
                     } else {
                         for (entry in cacheMap.entries) {
@@ -704,7 +703,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
      */
     private fun loadCarData(card: SeedlingCard, context: Context) {
         try {
-            if (!PermissionUtils.hasReadCalendarPermissionFor(context) || UserStatementDialog.isAgreed()) {
+            if (!PermissionUtils.hasReadCalendarPermissionFor(context) || StatementBottomSheetFragment.needShowStatement()) {
                 Logger.error(TAG, "loadCarData update no permission data")
                 updateNoPermissionData(context, card)
                 return
@@ -768,7 +767,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
         Logger.debug(TAG, "refreshAllCountdownCard")
         val cardOption = SeedlingCardOptions()
         val noAgreePrivacy =
-                StatementBottomSheetFragment.isAgreed() && PermissionUtils.hasCalendarPermission()
+                StatementBottomSheetFragment.needShowStatement() || !PermissionUtils.hasCalendarPermission()
         val cards = CountdownCardHelper.getAllCardCache()
         if (cards == null) {
             Logger.debug(TAG, "refreshAllCountdownCard empty.")
@@ -802,7 +801,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
                 return
             }
             val noAgreePrivacy =
-                    StatementBottomSheetFragment.isAgreed() && PermissionUtils.hasCalendarPermission()
+                    StatementBottomSheetFragment.needShowStatement() || !PermissionUtils.hasCalendarPermission()
             refreshCountdownCardByServiceId(entity.seedlingCardId, noAgreePrivacy)
         }catch (t: Throwable) {
 
@@ -1275,7 +1274,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
             DateUtils.FORMAT_SHOW_WEEKDAY
         )
         val body = JSONObject()
-        val permission = if (UserStatementDialog.isAgreed()) {
+        val permission = if (StatementBottomSheetFragment.needShowStatement()) {
             context.resources.getString(R.string.car_no_user_notice_msg)
         } else {
             context.resources.getString(R.string.car_no_permission_msg)

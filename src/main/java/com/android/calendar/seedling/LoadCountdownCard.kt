@@ -27,7 +27,7 @@ internal suspend fun loadCountdownCard(provider: CarEventCardProvider, seedlingC
     val seedlingCardOptions = SeedlingCardOptions()
     // Either condition sends the no-permission page and returns before any recommendation setup or
     // database read.
-    if (StatementBottomSheetFragment.isStatementAgreed() || !PermissionUtils.hasCalendarPermission()) {
+    if (StatementBottomSheetFragment.needShowStatement() || !PermissionUtils.hasCalendarPermission()) {
         seedlingCardOptions.pageId = "pages/index_no_permission"
         provider.sendJsonToCard(
             seedlingCard, provider.getDataToJson(null, seedlingCard), seedlingCardOptions,

@@ -56,14 +56,14 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
         contentView = findViewById(R.id.content_view);
         appBar = (AppBarLayout) findViewById(R.id.appBarLayout);
         calendarManager = CalendarAccountHelper2.getInstance(SelectVisibleCalendarsActivity.this);
-        visibleCalendarsFragment = (VisibleCalendarsFragment) getSupportFragmentManager().n0(R.id.content_view);
+        visibleCalendarsFragment = (VisibleCalendarsFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
         // A non-null result is reused. Only when it is null is a new fragment created, so
         // recreation does not stack a second copy.
         if (visibleCalendarsFragment == null) {
             visibleCalendarsFragment = new VisibleCalendarsFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_view, visibleCalendarsFragment);
-            transaction.C(visibleCalendarsFragment);
+            transaction.show(visibleCalendarsFragment);
             transaction.commit();
         }
     }
@@ -73,7 +73,7 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(4, 4);
-            actionBar.B(getString(R.string.select_visible_calendars_title));
+            actionBar.setTitle(getString(R.string.select_visible_calendars_title));
         }
         return true;
     }

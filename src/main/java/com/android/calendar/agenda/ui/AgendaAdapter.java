@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.BaseAdapterItem;
 import app.adapter2.SubItem;
-import datetime.DateUtils2;
+import app.datetime.DateUtils2;
 import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager;
 import com.android.calendar.agenda.model.AgendaEventInfo;
 import com.coloros.calendar.app.app.CustomBaseApplication;
@@ -134,7 +134,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
         if (count > 14) {
             enough = true;
         }
-        Logger2.info(TAG, "enough count: " + count + ", enough: " + enough + ", time: " + DateUtils2.formatTime(todayStart));
+        Logger2.info(TAG, "enough count: " + count + ", enough: " + enough + ", time: " + DateUtils2.formatTimestamp(todayStart));
         return enough;
     }
 

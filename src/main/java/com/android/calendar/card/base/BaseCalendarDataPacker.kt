@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.annotation.ColorInt
 import com.android.calendar.card.CalendarCardDataHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
-import com.coloros.calendar.app.home.statement.UserStatementDialog
+import com.coloros.calendar.app.home.statement.StatementBottomSheetFragment
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.utils.CalendarSettings
 import com.google.gson.Gson
@@ -191,7 +191,7 @@ open class BaseCalendarDataPacker(
         // Checks run in priority order: pending user statement, then missing calendar permission,
         // then an empty list. The first match sets the message. If none matches, no empty-state
         // text is written.
-        if (UserStatementDialog.shouldShowStatement()) {
+        if (StatementBottomSheetFragment.needShowStatement()) {
             msg = context.resources.getString(R.string.car_no_user_notice_msg)
             coder.setCustomData(cardID, tag, msg)
             return

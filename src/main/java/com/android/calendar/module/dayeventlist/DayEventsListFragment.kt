@@ -208,7 +208,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                     if (adInfo.getMonitorUrl().isNotEmpty()) {
                         ReplaceMonitorHelper.replaceMonitor(lifecycleScope, adInfo.getMonitorUrl()) { monitorUrl ->
                             //上报展现监播监测
-                            KoinInjectorHolder.injectFactory<AdvertiseBridge>()?.reportMonitor(monitorUrl, true)
+                            KoinInjectorHolder.injectFactory<AdvertiseBridge>()?.setAdvertiseFlag(monitorUrl, true)
                         }
                     }
                     DataReport.reportAdExpose(

@@ -12,7 +12,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.oplus.calendar.R
 
 class AboutPreference @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Preference(context, attrs, defStyleAttr) {
@@ -28,7 +28,7 @@ class AboutPreference @JvmOverloads constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // Safe casts and null-safe lookups mean a null holder or a layout without these ids skips
         // that view instead of throwing.

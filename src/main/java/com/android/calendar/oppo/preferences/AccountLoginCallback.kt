@@ -7,7 +7,6 @@ import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import callback.AccountInfoCallback
 import log.Logger2
-import u4.SyncCleaner
 
 /**
  * 登录结果回调
@@ -21,14 +20,13 @@ internal class AccountLoginCallback(
         /** 云服务状态回调：仅刷新账号 UI */
         private fun refreshOnCloudSync(fragment: CalendarSettingFragment, _canCloudJump: Boolean) {
             // The check result is not used here.
-            CalendarSettingFragment.refreshAccountState(fragment)
+            fragment.updateAccountState()
         }
 
         /** 云服务状态回调：刷新账号 UI，结果为 true 时再触发云服务操作 */
         private fun refreshAfterCloudSync(fragment: CalendarSettingFragment, needAction: Boolean) {
-            CalendarSettingFragment.refreshAccountState(fragment)
-            if (needAction) CalendarSettingFragment.startCloudSyncFromClick(
-                fragment, 
+            fragment.updateAccountState()
+            if (needAction) fragment.startCloudSync(
                 OPlusCalendarApplication.getApplicationInstance())
         }
     }
@@ -42,7 +40,7 @@ internal class AccountLoginCallback(
             1 -> {
                 // Type 1 clears the old sync state before the new user is saved, and its cloud
                 // check only refreshes the account UI.
-                SyncCleaner(CustomBaseApplication.getApplication()).clearSyncState()
+                CloudkitHelper.clearSyncState(CustomBaseApplication.getApplication())
                 AccountManager2.getInstance().saveUserModel(
                     OPlusCalendarApplication.getApplicationInstance(), result)
                 CloudkitHelper.judgeOCloudState2(fragment.context)

@@ -18,7 +18,7 @@ class CalendarAboutFragment :
     companion object {
     }
 
-    override fun onPreferenceClick(pref: Preference?): Boolean {
+    override fun onPreferenceClick(pref: Preference): Boolean {
         // Rapid repeat clicks are consumed (true) so a second screen is not started.
         if (FastClickUtils.isFastClick()) {
             return true
@@ -56,7 +56,7 @@ class CalendarAboutFragment :
         intent.putExtra("params_key_from_system_setting",
             mIsFromSetting
         )
-        intent.putExtra(CalendarWebViewActivity.KEY_TITLE_RESID, R.string.open_source_statement)
+        intent.putExtra(CalendarWebViewActivity.titleKey, R.string.open_source_statement)
         startActivity(intent)
     }
 

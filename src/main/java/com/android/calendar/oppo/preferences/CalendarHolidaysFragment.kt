@@ -86,7 +86,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
     /**
      * Rapid repeat clicks are swallowed by returning true. Handled clicks return false.
      */
-    override fun onPreferenceClick(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         if (FastClickUtils.isFastClick()) {
             return true
         }

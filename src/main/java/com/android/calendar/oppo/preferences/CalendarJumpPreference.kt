@@ -13,7 +13,7 @@ class CalendarJumpPreference(context: Context, attrs: AttributeSet) :
      * The view is captured before super binds it. It is null until the first bind, and null again
      * if the holder is null.
      */
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         itemView = holder?.itemView
         super.onBindViewHolder(holder)
     }

@@ -46,7 +46,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
                 mDefaultSelectedIndex = index
             }
         }
-        radioGroup?.setCheckedIndex(mDefaultSelectedIndex, true)
+        radioGroup?.selectPreference(mDefaultSelectedIndex, true)
     }
 
     /**

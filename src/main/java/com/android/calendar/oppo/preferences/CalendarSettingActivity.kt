@@ -320,7 +320,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun quitCalDavAccount() {
         var i = 0
         val caldavBridge: CaldavAccountBridge? = Injector.injectFactory()
-        val accountList = caldavBridge?.getCalDavAccounts(OPlusCalendarApplication.getApp())
+        val accountList = caldavBridge?.listAccounts(OPlusCalendarApplication.getApp())
         if (accountList != null) {
             // A null list from the bridge, or no injected bridge, removes nothing.
             while (i < accountList.size) {
@@ -340,12 +340,12 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     }
                 }
                 val logoutBridge: CaldavAccountBridge? = Injector.injectFactory()
-                logoutBridge?.logoutAccount(OPlusCalendarApplication.getApp(), account, true)
+                logoutBridge?.setCaldavEnabled(OPlusCalendarApplication.getApp(), account, true)
                 val caldavBridge1: CaldavAccountBridge? = Injector.injectFactory()
                 if (caldavBridge1 != null) {
                     // Deletion uses the account's real name and type rather than the label used
                     // for logout.
-                    caldavBridge1.deleteAccount(OPlusCalendarApplication.getApp(), accountList[i].name, accountList[i].type)
+                    caldavBridge1.addCaldavAccount(OPlusCalendarApplication.getApp(), accountList[i].name, accountList[i].type)
                 } else {
                     // Without a bridge, the account is removed directly through AccountManager,
                     // with no callback.

@@ -109,13 +109,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger2 as Logger
-import network.NetworkHelper
-import panel.CalendarBottomSheetDialogFragment
 import calendar.settings.BirthdayRemindPrefs
 import calendar.settings.CalendarPreferences
 import reminder.ReminderChannelHelper
 import app.report.PageReporter
-import settingsync.SettingChangeNotifier
+import preference.PreferenceUtils
 import toast.ToastHelper
 
 class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenceClickListener {
@@ -398,7 +396,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (!AccountManager2.getInstance().hasUserModel()) {
             AccountManager2.getInstance().refreshUserModelWithLifecycle(
                 OPlusCalendarApplication.getApplicationInstance(),
-                CalendarSettingCallback(type, this),
+                AccountLoginCallback(type, this),
                 this
             )
         } else {
@@ -434,7 +432,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
 
         this.showWidgetsPreference =
-            this.findPreference<CalendarColorPreference>("preferences_show_widgets")
+            this.findPreference<CalendarJumpPreference>("preferences_show_widgets")
 
         val preference: CalendarJumpPreference? =
             this.findPreference<CalendarJumpPreference>("preferences_account_calendar")
@@ -513,7 +511,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val barcelonaSwitch = this.barcelonaPreference
         if (barcelonaSwitch != null) {
             barcelonaSwitch.setSummary(
-                if (!NetworkHelper.isNetworkAllowed(barcelonaSwitch.context))
+                if (!RequestInternetDialog.getAgreeInternet())
                     R.string.barce_access_network_tops
                 else
                     R.string.settings_barcelona_tips
@@ -525,7 +523,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     private var accountCalendarPreference: CalendarJumpPreference? = null
     private var calendarClassPreference: COUIJumpPreference? = null
     private var barcelonaPreference: COUISwitchPreference? = null
-    private var showWidgetsPreference: CalendarColorPreference? = null
+    private var showWidgetsPreference: CalendarJumpPreference? = null
 
     private var pushNotificationPreference: COUIJumpPreference? = null
     private var cloudSyncPreference: COUIPreference? = null
@@ -654,7 +652,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         sharedPreferences.edit().putString(KEY_PREFERENCE_WEEK_START_DAY, which.toString())
             .apply()
         DataReport.reportSettingChange(KEY_PREFERENCE_WEEK_START_DAY, which.toString())
-        SettingChangeNotifier.notifyChanged(KEY_PREFERENCE_WEEK_START_DAY, true)
+        PreferenceUtils.notifyObserver(KEY_PREFERENCE_WEEK_START_DAY, true)
         weekStartDayPreference?.setAssignment(getWeekStartDayText(which))
     }
 
@@ -1532,7 +1530,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
     fun showEventFilterDialog() {
         val dialog: COUIBottomSheetDialogFragment =
-            CalendarBottomSheetDialogFragment()
+            COUIBottomSheetDialogFragment()
 
         dialog.setMainPanelFragment(
             EventFilterDialogFragment()

@@ -18,7 +18,7 @@ class CalendarSwitchColorPreference(
     var itemView: View? = null
         private set
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         // Stored before super binds, so it refers to the row being bound.
         itemView = holder?.itemView
         super.onBindViewHolder(holder)

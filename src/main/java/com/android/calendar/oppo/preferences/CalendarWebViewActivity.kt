@@ -27,7 +27,7 @@ class CalendarWebViewActivity : BaseActivity() {
         setContentView(R.layout.activity_calendar_webview)
         mToolbar.isTitleCenterStyle = false
         mActionBar.setDisplayHomeAsUpEnabled(true)
-        mActionBar.A(IntentExtras.getIntExtra(intent, titleKey, 0))
+        mActionBar.setTitle(IntentExtras.getIntExtra(intent, titleKey, 0))
         mToolbar.setNavigationOnClickListener {
             finish()
         }

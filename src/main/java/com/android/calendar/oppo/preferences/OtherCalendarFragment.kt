@@ -60,7 +60,7 @@ class OtherCalendarFragment : BasePreferenceFragment() {
 
     private fun onCalendarTypeSelected() {
         // The selection is read back from the group, not from the listener argument
-        val idx = radioGroup?.selectedIndex ?: return
+        val idx = radioGroup?.checkedIndex ?: return
         // This guards against -1 (nothing selected) or an index beyond the four entries.
         if (idx < 0 || idx >= calendarEntities.size) return
         CalendarPreferences.getInstance().otherCalendarType = calendarEntities[idx].calendarType

@@ -47,7 +47,7 @@ import android.text.Html
 import log.Logger2
 import app.ui.message.MessageHelper
 import app.util.ColorUtils
-import util.JumpUtils
+import app.util.HtmlUtils
 import app.util.MetaDataUtils
 import app.util.NetworkUtils
 import app.util.VersionUtil
@@ -708,7 +708,7 @@ class PersonalInfoActivity : BaseActivity() {
     ) {
         val fullText = getString(resId, *formatArgs)
         val text = Html.fromHtml(fullText, 0, null, null)
-        // The cast assumes HtmlUtils.fromHtml returns a SpannableStringBuilder. Any other
+        // The cast assumes Html.fromHtml returns a SpannableStringBuilder. Any other
         // CharSequence type throws ClassCastException here.
         val spannable = text as SpannableStringBuilder
         // Bold styling runs while the URLSpans are still attached. It looks for ClickableSpan
@@ -827,8 +827,8 @@ class PersonalInfoActivity : BaseActivity() {
         val snackBar = COUISnackBar.make(container, snackText, 5000, bottomMargin)
         snackBar.show()
         snackBar.setOnAction(snackBar.context?.getString(R.string.privacy_policy_update_content_109)) {
-            if (!JumpUtils.startFileManager(content, this@PersonalInfoActivity)) {
-                JumpUtils.startDocument(uri, this@PersonalInfoActivity)
+            if (!HtmlUtils.startFileManager(content, this@PersonalInfoActivity)) {
+                HtmlUtils.startDocument(uri, this@PersonalInfoActivity)
             }
         }
     }
@@ -2001,7 +2001,7 @@ class PersonalInfoActivity : BaseActivity() {
      */
     fun openUrlFromMap(key: String) {
         linkMap?.get(key)?.let { url ->
-            JumpUtils.openWebAddress(this, url)
+            HtmlUtils.openWebAddress(this, url)
             Log.e("PersonalInfoActivity", "Url==$url")
         }
     }

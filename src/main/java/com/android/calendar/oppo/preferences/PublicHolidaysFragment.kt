@@ -28,7 +28,7 @@ import com.coloros.calendar.utils.ViewPaddingUtils
 import com.garberex.appcompat.searchview.COUISearchViewAnimate
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import theme.ThemeFeatures
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import log.Logger2
@@ -131,7 +131,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         defaultDataList = view.findViewById(R.id.default_data_list)
         defaultManager = FastScrollLinearLayoutManager(requireContext())
         defaultDataList.setLayoutManager(defaultManager)
-        defaultDataList.addItemDecoration(DividerDecoration(requireContext()))
+        defaultDataList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         adapter = HolidayLocaleAdapter(requireContext())
         adapter.replaceData(countryList)
         adapter.setCheckListener(this)
@@ -151,7 +151,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         }
         searchResultList = view.findViewById(R.id.search_result_list)
         searchResultList.setLayoutManager(SmoothScrollLinearLayoutManager(requireContext()))
-        searchResultList.addItemDecoration(DividerDecoration(requireContext()))
+        searchResultList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         searchAdapter = HolidayLocaleAdapter(requireContext(), true).apply {
             setCheckListener(this@PublicHolidaysFragment)
         }

@@ -19,7 +19,7 @@ import java.util.Comparator;
 
 import app.ui.message.MessageHelper;
 
-import localbroadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import log.Logger2;
 
@@ -192,7 +192,7 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
             getActivity().setResult(Activity.RESULT_OK, intent);
             if (local) {
                 intent.setAction(getActivity().getIntent().getStringExtra("action"));
-                LocalBroadcaster.getInstance(getActivity()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
             }
         }
     }

@@ -43,7 +43,7 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
     fun onBackground(activity: Activity) {
         Logger2.log("AppFrontAndBackHandle","app onBackground")
         AppStateHolder.setState(AppState.Background)
-        FeatureStateFlows.modeFlow.a(StyleKind.Default)
+        FeatureStateFlows.modeState.value = StyleKind.Default
         // Expired suggestions are deleted off the main thread each time the app goes to the
         // background.
         CoroutineScope(Dispatchers.IO).launch {
@@ -54,7 +54,7 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
     fun onForeground(activity: Activity) {
         Logger2.log("AppFrontAndBackHandle","app onForeground")
         AppStateHolder.setState(AppState.Active)
-        FeatureStateFlows.modeFlow.a(StyleKind.Dark)
+        FeatureStateFlows.modeState.value = StyleKind.Dark
         GlobalScope.launch {
             AppFrontAndBackHandle.reInitLog(OPlusCalendarApplication.getApplicationInstance())
         }

@@ -65,7 +65,7 @@ import ads.AdSwitchChecker;
 
 import callback.PushAbilityCallback;
 
-import common.ApplicationHolder;
+import app.util.AppContextHolder;
 import app.util.CrossProfileUtils;
 
 import dcs.DcsConfig;
@@ -255,14 +255,14 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     }
 
     /**
-     * Order matters. super comes first so the base context exists, then ApplicationHolder, the
+     * Order matters. super comes first so the base context exists, then AppContextHolder, the
      * SDK-level initializer, and DeviceHelper, whose flag initPushAbility2 reads in onCreate.
      * Preferences storage comes before initLog because setupLogger reads a preference.
      */
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ApplicationHolder.init(this);
+        AppContextHolder.init(this);
         // API 34 is Android 14.
         if (Build.VERSION.SDK_INT >= 34) {
             ModernSdkInitializer.init(this);

@@ -122,12 +122,11 @@ class EventReminderDialog : BottomDialogFactory {
      * Builds the normal and all-day reminder options and marks the ones that are already set.
      */
     private fun buildReminderData() {
-        val reminders: List<Int?>? = RepeatListUtils.intArrayToList(
-            thisContext.resources,
+        val reminders: List<Int?>? = thisContext.resources.intArrayToList(
             R.array.reminder_minutes_values
         )
-        val noReminderMsgFormat: List<String>? = RepeatListUtils.stringArrayToList(
-            thisContext.resources, R.array.reminder_minutes_labels
+        val noReminderMsgFormat: List<String>? = thisContext.resources.stringArrayToList(
+            R.array.reminder_minutes_labels
         )
         // Each labels array must be at least as long as its values array, since labels are read by
         // the same index.
@@ -143,13 +142,11 @@ class EventReminderDialog : BottomDialogFactory {
             }
         }
 
-        val allDayReminders: List<Int>? = RepeatListUtils.intArrayToList(
-            thisContext.resources,
+        val allDayReminders: List<Int>? = thisContext.resources.intArrayToList(
             R.array.all_day_reminder_minutes_values
         )
         val allDayNoReminderMsgFormat: List<String>? =
-            RepeatListUtils.stringArrayToList(
-                thisContext.resources,
+            thisContext.resources.stringArrayToList(
                 R.array.all_day_reminder_minutes_labels
             )
 

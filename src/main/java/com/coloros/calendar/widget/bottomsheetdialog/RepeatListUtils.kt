@@ -37,7 +37,7 @@ internal fun Resources.stringArrayToList(@ArrayRes strArrayResId: Int): ArrayLis
 /**
  * This is a shallow copy: the new list is mutable but shares its elements with the receiver.
  */
-internal fun <E> List<E>.copyToArrayList(): ArrayList<E> {
+internal fun <E> List<E>.toReminderArrayList(): ArrayList<E> {
     val arrayList = ArrayList<E>()
     forEach {
         arrayList.add(it)

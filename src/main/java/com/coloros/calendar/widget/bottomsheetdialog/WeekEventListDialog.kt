@@ -552,7 +552,7 @@ class WeekEventListDialog(
                 Log.e("Injector", "inject has error:" + error.message)
             }
             val meetingBridge = result.getOrNull() as MeetingBridge?
-            return meetingBridge?.getMeetingInfo(localId ?: "") != null
+            return meetingBridge?.getMeetingApp(localId ?: "") != null
         }
 
         fun bind(eventInfo: EventInfo) {

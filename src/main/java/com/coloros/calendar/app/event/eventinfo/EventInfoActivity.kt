@@ -1197,7 +1197,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         }
         val isInstalled: Boolean = AppUtils.isAppInstalled(this, "com.coloros.note")
         val isSupport: Boolean = Injector.injectFactory<NoteService>()
-            ?.supportsMeetingNotes(viewModel.eventInstance.event?.description) ?: false
+            ?.isNoteExists(viewModel.eventInstance.event?.description) ?: false
         CalendarLog.d(TAG, "isInstalled:$isInstalled,isSupport:$isSupport")
         // Needs both the notes app installed and a description that supports meeting notes. The
         // flag is set only after a successful register, so a failure is retried on the next

@@ -36,7 +36,7 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.rint
+import kotlin.math.round
 
 @SuppressLint("LogNotUse")
 class EventUtils {
@@ -217,11 +217,11 @@ class EventUtils {
                 // 多天日程
                 event.mEventType.mType = 0
                 updateEventStatus(currentDay, queryDay, event)
-                // rint rounds the day count. For example, a start on day 0 with an end 3 days
+                // round rounds the day count. For example, a start on day 0 with an end 3 days
                 // later gives 3 total, and a query on the second day gives order 2. Only order 1
                 // gets the start suffix.
-                event.mDayTotal = rint((endDay - startDay) / 8.64E07).toInt()
-                event.mDayOrder = rint((queryDay - startDay) / 8.64E07).toInt() + 1
+                event.mDayTotal = round((endDay - startDay) / 8.64E07).toInt()
+                event.mDayOrder = round((queryDay - startDay) / 8.64E07).toInt() + 1
                 val eventDetailInfo = java.lang.StringBuilder()
                 eventDetailInfo.append(context.getString(R.string.edit_event_all_day_label))
                 eventDetailInfo.append(" ")
@@ -381,14 +381,14 @@ class EventUtils {
             val currentDay = DayNumberUtils.getDayStart(curTime, eventTimeZone)
 
             info.mEventType.mType = 0
-            info.mDayTotal = rint((endDay - startDay) / 8.64E07).toInt()
+            info.mDayTotal = round((endDay - startDay) / 8.64E07).toInt()
             // An end that is not exactly midnight adds the partial last day. Mon 10:00 to Wed
             // 15:00 gives 2 + 1 = 3 days, but Mon 10:00 to Wed 00:00 gives 2.
             if (endTime != endDay) {
                 info.mDayTotal += 1
             }
             // The day order is 1-based. With the same example, a query on Tue gives order 2 of 3.
-            info.mDayOrder = rint((query_time - startDay) / 8.64E07).toInt() + 1
+            info.mDayOrder = round((query_time - startDay) / 8.64E07).toInt() + 1
             val orderDay = info.mDayOrder
 
             // Only the first and last days get a clock-based status and a time label. Middle days

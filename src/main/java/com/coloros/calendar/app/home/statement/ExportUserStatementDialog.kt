@@ -134,7 +134,7 @@ class ExportUserStatementDialog : DialogFragment() {
         val personalText = resources.getString(R.string.export_calendar_personal_protocol)
         // Picks the content string by OS version. Both variants take the two link texts as format
         // arguments.
-        val contentId = if (VersionUtil.isOsVersionAtLeast37()) {
+        val contentId = if (VersionUtil.isOplusVersionAtLeast37()) {
             R.string.export_user_protocol_content_os_16_3
         } else {
             R.string.export_user_notice_msg

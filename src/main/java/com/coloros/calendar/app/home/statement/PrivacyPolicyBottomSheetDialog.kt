@@ -202,7 +202,7 @@ class PrivacyPolicyBottomSheetDialog(
             textColor: ColorStateList,
             callback: ClickCallback
         ): PolicyClickableSpan {
-            val span = PolicyClickableSpan.newSpan(textColor)
+            val span = PolicyClickableSpan.create(textColor)
             span.setClickCallback { callback.onClick() }
             return span
         }

@@ -53,7 +53,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
     private fun onRefuseClick() {
         LocalBroadcaster.getInstance(CustomBaseApplication.getApplication())
             .sendBroadcast(Intent("com.oplus.calendar.policy.ACTION_REFUSE_POLICY"))
-        ContinueManager.getInstance().setStateValue(1)
+        ContinueManager.getContinueState().setStateValue(1)
         activity?.let {
             if (it is AllInOneActivity || it is CalendarSettingActivity) {
                 it.finish()

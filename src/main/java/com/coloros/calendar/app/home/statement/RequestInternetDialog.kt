@@ -52,7 +52,7 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
         setOnCancelCallback {
             onDisagreeClick(this)
         }
-        return createDialog(title, R.string.request_internet_content_v3, -1)
+        return createAlertDialog(title, R.string.request_internet_content_v3, -1)
 
     }
 

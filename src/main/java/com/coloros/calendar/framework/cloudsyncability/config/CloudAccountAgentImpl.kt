@@ -2,9 +2,9 @@ package com.coloros.calendar.framework.cloudsyncability.config
 
 import android.content.Context
 
-import account.CloudAccountAgent
-import account.TokenCallback
-import account.TokenInfo
+import com.heytap.cloudkit.libcommon.account.CloudAccountAgent
+import com.heytap.cloudkit.libcommon.account.TokenCallback
+import com.heytap.cloudkit.libcommon.account.TokenInfo
 
 import com.heytap.cloudkit.libcommon.provider.LogoutDeleteDataResult
 import com.heytap.usercenter.accountsdk.AccountAgent

@@ -14,7 +14,7 @@ interface AdBridge {
 
   fun loadAd2(context: Context)
 
-  fun showAdView(context: Context, container: FrameLayout, callback: AdCallback)
+  fun showAdView(context: Context, container: FrameLayout, callback: AdCallback?)
 
   fun onDestroy()
 }

@@ -30,6 +30,8 @@ interface CaldavAccountBridge {
 
   fun syncAccount(account: Account, check:Boolean,authority:String,time:Long)
 
+  fun requestSync(account: Account, authority: String)
+
   fun listAccounts(context: Context): List<Account>
 
   fun resetCaldavState()

@@ -4,9 +4,9 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.meet
 
 interface MeetingBridge {
   /**
-   * This always returns a non-null Pair of String and MeetingAppRes.
+   * The meeting app's name and resources for a meeting link, null when no meeting app handles it.
    */
-  fun getMeetingApp(fileName: String): Pair<String, MeetingAppRes>
+  fun getMeetingApp(fileName: String): Pair<String, MeetingAppRes>?
 
   fun clearMeetingCache()
 }

@@ -1,9 +1,6 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-interface NoteService {
-
-  /**
-   * Whether the notes app can hold meeting notes for an event with this description.
-   */
-  fun supportsMeetingNotes(description: String?): Boolean
-}
+/**
+ * The event screen's name for the notes bridge, which tells whether an event has notes.
+ */
+typealias NoteService = CalendarNoteBridge

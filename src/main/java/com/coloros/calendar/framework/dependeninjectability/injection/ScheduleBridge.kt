@@ -7,5 +7,5 @@ interface ScheduleBridge {
    */
   fun runSchedule(args: Array<Any>, callback: (String?, String?, Int) -> Unit)
 
-  fun clearSchedule()
+  fun openWeather()
 }

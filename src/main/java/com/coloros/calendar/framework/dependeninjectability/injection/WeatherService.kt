@@ -1,6 +1,6 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-interface WeatherService {
-
-  fun openWeather()
-}
+/**
+ * The event screen's name for the weather bridge (its toWeather injection resolves ScheduleBridge).
+ */
+typealias WeatherService = ScheduleBridge

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import log.Logger2 as Logger
 import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
-import system.SystemUtils
+import app.system.ScreenUtils as SystemUtils
 
 /**
  * 服务端配置开关 管理

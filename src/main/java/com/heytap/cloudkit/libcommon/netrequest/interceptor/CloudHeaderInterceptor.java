@@ -22,7 +22,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import account.CloudAccountManager;
-import account.TokenInfo;
+import com.heytap.cloudkit.libcommon.account.TokenInfo;
 import app.AppContextProvider;
 import config.CloudSwitchConfig;
 import stdid.StdIdProvider;

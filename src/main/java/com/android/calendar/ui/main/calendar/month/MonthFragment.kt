@@ -3777,7 +3777,7 @@ class MonthFragment :
             if (error != null) {
                 Log.e("Injector", "inject has error:" + error.message)
             }
-            (result.getOrNull() as AdvertiseBridge?)?.reportMonitor(monitorUrl, true)
+            (result.getOrNull() as AdvertiseBridge?)?.setAdvertiseFlag(monitorUrl, true)
         }
 
         @JvmStatic

@@ -303,7 +303,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
                     .onFailure { Log.e("Injector", "inject has error:" + it.message) }
                     .getOrNull()
 
-            d2?.setSyncCallback { syncResult ->
+            d2?.observeCaldavState { syncResult ->
                     viewModelScope.launch(Dispatchers.Main) {
                         if (syncResult == true) {
                             CalendarLog.i(TAG, "sync done!")

@@ -158,7 +158,7 @@ public class ServiceCardViewHolder extends COUIBaseViewHolder<MonthInternetServi
         AdvertiseBridge advertiseBridge = (AdvertiseBridge) org.koin.java.KoinJavaComponent.getOrNull(AdvertiseBridge.class);
         // When no AdvertiseBridge is returned, the URL is dropped without reporting.
         if (advertiseBridge != null) {
-            advertiseBridge.reportUrl(monitorUrl, true);
+            advertiseBridge.setAdvertiseFlag(monitorUrl, true);
         }
         return Unit.INSTANCE;
     }

@@ -1,0 +1,5 @@
+// Stands in for the cloud kit SDK's CloudLogConfigMsg (com.heytap.cloudkit): a pushed log setting.
+package com.heytap.cloudkit.libcommon.log;
+
+public class CloudLogConfigMsg {
+}

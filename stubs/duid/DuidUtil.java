@@ -1,0 +1,15 @@
+// Stands in for the maker's device identity SDK (not served), which the application starts once its
+// storage is unlocked. The SDK hands out device ids from the maker's services; none run here, so this
+// start does nothing.
+package duid;
+
+import android.content.Context;
+
+public final class DuidUtil {
+
+    private DuidUtil() {
+    }
+
+    public static void init(Context context) {
+    }
+}
