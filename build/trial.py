@@ -58,8 +58,9 @@ for round_ in range(1, 40):
         first_errors = errors
         open(os.path.join(out, "round1.log"), "w").write(log)
     if not errors:
-        if "BUILD FAILURE" in log or "ERROR" in log:
+        if "BUILD FAILURE" in log:  # failed before compiling (e.g. aapt): that round tells nothing
             print(log[-3000:])
+            sys.exit(1)
         break
     gone = set(errors)
     left = [p for p in left if p not in gone]

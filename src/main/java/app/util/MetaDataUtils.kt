@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import log.Logger2
-import pkg.PackageUtils
+import app.packages.PackageUtils
 
 object MetaDataUtils {
 

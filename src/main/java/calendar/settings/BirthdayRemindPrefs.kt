@@ -17,9 +17,13 @@ object BirthdayRemindPrefs {
     private const val KEY_HOME_TZ_ENABLED = "preferences_home_tz_enabled"
     private const val KEY_BIRTHDAY_SAME_DAY = "preferences_birthday_same_day"
 
+    /**
+     * Some callers hold the context as nullable (a fragment's activity); they call only while it
+     * is attached.
+     */
     @JvmStatic
-    fun getPreferences(context: Context): SharedPreferences =
-        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    fun getPreferences(context: Context?): SharedPreferences =
+        context!!.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun getString(context: Context, key: String): String = getPreferences(context).getString(key, "") ?: ""

@@ -5,7 +5,7 @@ import app.util.VersionUtil
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor
-import com.coloros.calendar.utils.PackageUtils
+import app.packages.PackageUtils
 import com.platform.usercenter.account.ams.AcAccountConfig
 import com.platform.usercenter.account.ams.AcAccountManager
 import com.platform.usercenter.account.ams.apis.beans.AcAccountToken

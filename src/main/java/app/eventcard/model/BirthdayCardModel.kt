@@ -33,89 +33,89 @@ class BirthdayCardModel(
 ) {
 
     /**
-     * Count-down mode formats date, otherwise dtStart. Every detail property below follows this
+     * Count-down mode formats dateTime, otherwise dtStart. Every detail property below follows this
      * same split, solar ones through formatDate2 and lunar ones through getLunarDate.
      */
-    override val solarOtherYearRecurringDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarOtherYearRecurringDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarTodaySingleDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarTodaySingleDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
 
-    override val solarTodaySingleDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarTodaySingleDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarTodayRecurringDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarTodayRecurringDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
 
-    override val solarTodayRecurringDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarTodayRecurringDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarOtherSingleDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarOtherSingleDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
 
-    override val solarOtherSingleDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarOtherSingleDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarOtherRecurringDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarOtherRecurringDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
 
-    override val solarOtherRecurringDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarOtherRecurringDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarOtherYearSingleDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarOtherYearSingleDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
 
-    override val solarOtherYearSingleDetail: String
-        get() = if (isCountDown) {
-            formatDate2(date)
+    override fun getSolarOtherYearSingleDetail(): String
+        = if (isCountDown) {
+            formatDate2(dateTime)
         } else {
             formatDate2(dtStart)
         }
 
-    override val lunarOtherYearRecurringDetail: String
-        get() = if (isCountDown) {
-            getLunarDate(date)
+    override fun getLunarOtherYearRecurringDetail(): String
+        = if (isCountDown) {
+            getLunarDate(dateTime)
         } else {
             getLunarDate(dtStart)
         }
@@ -123,27 +123,27 @@ class BirthdayCardModel(
     /**
      * Both modes give the same string, as do the other today titles.
      */
-    override val lunarTodaySingleTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarTodaySingleTitle(): String
+        = if (isCountDown) {
             resources.getString(R.string.today)
         } else {
             resources.getString(R.string.today)
         }
-    override val solarTodaySingleTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarTodaySingleTitle(): String
+        = if (isCountDown) {
             resources.getString(R.string.today)
         } else {
             resources.getString(R.string.today)
         }
-    override val solarTodayRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarTodayRecurringTitle(): String
+        = if (isCountDown) {
             resources.getString(R.string.today)
         } else {
             resources.getString(R.string.today)
         }
 
-    override val lunarTodayRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarTodayRecurringTitle(): String
+        = if (isCountDown) {
             resources.getString(R.string.today)
         } else {
             resources.getString(R.string.today)
@@ -153,57 +153,57 @@ class BirthdayCardModel(
      * Count-down mode shows dayDiff, otherwise daysUntil. The matching subtitle uses the same
      * number as its plural quantity, so the unit word agrees with the shown number.
      */
-    override val solarOtherSingleTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherSingleTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val lunarOtherSingleTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherSingleTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val solarOtherRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherRecurringTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val lunarOtherRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherRecurringTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val solarOtherYearSingleTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearSingleTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val lunarOtherYearSingleTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearSingleTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val solarOtherYearRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearRecurringTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
         }
 
-    override val lunarOtherYearRecurringTitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearRecurringTitle(): String
+        = if (isCountDown) {
             dayDiff.toString()
         } else {
             daysUntil.toString()
@@ -213,58 +213,58 @@ class BirthdayCardModel(
      * Only the plural form is chosen here and no format arguments are passed, so the number itself
      * comes from the title.
      */
-    override val lunarOtherSingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherSingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val solarOtherYearRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
 
-    override val lunarOtherYearSingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearSingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val lunarOtherYearRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val solarOtherYearSingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearSingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val solarOtherSingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherSingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val solarOtherRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
         }
 
-    override val lunarOtherRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.day, dayDiff)
         } else {
             resources.getQuantityString(R.plurals.day, daysUntil)
@@ -274,37 +274,37 @@ class BirthdayCardModel(
      * Both modes give the same text. yearDiff picks the plural form and is also its format
      * argument.
      */
-    override val solarTodaySingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarTodaySingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         }
 
-    override val lunarTodaySingleSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarTodaySingleSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         }
 
-    override val solarTodayRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getSolarTodayRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         }
 
-    override val lunarTodayRecurringSubtitle: String
-        get() = if (isCountDown) {
+    override fun getLunarTodayRecurringSubtitle(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.one_full_year_of_life_number, yearDiff, yearDiff)
         }
 
 
-    override val lunarDays: String
-        get() {
+    override fun getExtraText(): String
+        {
             // A yearDiff of zero or less gives an empty string instead of a plural.
             if (yearDiff > 0) {
                 // yearDiff is both the plural quantity and the number formatted into the text,
@@ -326,15 +326,15 @@ class BirthdayCardModel(
      * Recurring today text is title3 alone in both modes, while the single today text adds
      * yearDiff.
      */
-    override val solarTodayRecurringText: String
-        get() = if (isCountDown) {
+    override fun getSolarTodayRecurringText(): String
+        = if (isCountDown) {
             title3
         } else {
             title3
         }
 
-    override val lunarTodayRecurringText: String
-        get() = if (isCountDown) {
+    override fun getLunarTodayRecurringText(): String
+        = if (isCountDown) {
             title3
         } else {
             title3
@@ -343,16 +343,16 @@ class BirthdayCardModel(
     /**
      * title3 and yearDiff fill the format in that order, and yearDiff also picks the plural form.
      */
-    override val lunarTodaySingleText: String
-        get() = if (isCountDown) {
+    override fun getLunarTodaySingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.title_year_old, yearDiff, title3, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.title_year_old, yearDiff, title3, yearDiff)
         }
 
 
-    override val solarTodaySingleText: String
-        get() = if (isCountDown) {
+    override fun getSolarTodaySingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(R.plurals.title_year_old, yearDiff, title3, yearDiff)
         } else {
             resources.getQuantityString(R.plurals.title_year_old, yearDiff, title3, yearDiff)
@@ -362,15 +362,15 @@ class BirthdayCardModel(
      * Recurring other-day text never includes yearDiff. Outside count-down mode, title_already is
      * used with title3.
      */
-    override val solarOtherYearRecurringText: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearRecurringText(): String
+        = if (isCountDown) {
             resources.getString(R.string.title_distance_still_some_left, title3)
         } else {
             resources.getString(R.string.title_already, title3)
         }
 
-    override val lunarOtherYearRecurringText: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearRecurringText(): String
+        = if (isCountDown) {
             resources.getString(R.string.title_distance_still_some_left, title3)
         } else {
             resources.getString(R.string.title_already, title3)
@@ -380,8 +380,8 @@ class BirthdayCardModel(
      * In count-down mode, single other-day text adds yearDiff through a plural. Outside it, the
      * same title_already text as the recurring case is used.
      */
-    override val solarOtherYearSingleText: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherYearSingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(
                 R.plurals.title_distance_still_some_left_year_old,
                 yearDiff,
@@ -392,8 +392,8 @@ class BirthdayCardModel(
             resources.getString(R.string.title_already, title3)
         }
 
-    override val lunarOtherYearSingleText: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherYearSingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(
                 R.plurals.title_distance_still_some_left_year_old,
                 yearDiff,
@@ -404,22 +404,22 @@ class BirthdayCardModel(
             resources.getString(R.string.title_already, title3)
         }
 
-    override val solarOtherRecurringText: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherRecurringText(): String
+        = if (isCountDown) {
             resources.getString(R.string.title_distance_still_some_left, title3)
         } else {
             resources.getString(R.string.title_already, title3)
         }
 
-    override val lunarOtherRecurringText: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherRecurringText(): String
+        = if (isCountDown) {
             resources.getString(R.string.title_distance_still_some_left, title3)
         } else {
             resources.getString(R.string.title_already, title3)
         }
 
-    override val solarOtherSingleText: String
-        get() = if (isCountDown) {
+    override fun getSolarOtherSingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(
                 R.plurals.title_distance_still_some_left_year_old,
                 yearDiff,
@@ -430,8 +430,8 @@ class BirthdayCardModel(
             resources.getString(R.string.title_already, title3)
         }
 
-    override val lunarOtherSingleText: String
-        get() = if (isCountDown) {
+    override fun getLunarOtherSingleText(): String
+        = if (isCountDown) {
             resources.getQuantityString(
                 R.plurals.title_distance_still_some_left_year_old,
                 yearDiff,

@@ -13,7 +13,7 @@ import kotlin.math.absoluteValue
 class CountdownCardModel(
     id: Long,
     title: String,
-    date: Long,
+    dateTime: Long,
     dtStart: Long,
     isLunar: Boolean,
     isLocal: Boolean,
@@ -22,7 +22,7 @@ class CountdownCardModel(
 ) : CovertDataModel(
     id,
     title,
-    date,
+    dateTime,
     dtStart,
     isLunar,
     isLocal,
@@ -33,138 +33,138 @@ class CountdownCardModel(
     false
 ) {
     /**
-     * Every detail property uses date, and dtStart is never read in this class.
+     * Every detail property uses dateTime, and dtStart is never read in this class.
      */
-    override val solarOtherYearRecurringDetail: String
-        get() = formatDate2(date)
+    override fun getSolarOtherYearRecurringDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarTodaySingleDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarTodaySingleDetail(): String
+        = getLunarDate(dateTime)
 
-    override val solarTodaySingleDetail: String
-        get() = formatDate2(date)
+    override fun getSolarTodaySingleDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarTodayRecurringDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarTodayRecurringDetail(): String
+        = getLunarDate(dateTime)
 
-    override val solarTodayRecurringDetail: String
-        get() = formatDate2(date)
+    override fun getSolarTodayRecurringDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarOtherSingleDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarOtherSingleDetail(): String
+        = getLunarDate(dateTime)
 
-    override val solarOtherSingleDetail: String
-        get() = formatDate2(date)
+    override fun getSolarOtherSingleDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarOtherRecurringDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarOtherRecurringDetail(): String
+        = getLunarDate(dateTime)
 
-    override val solarOtherRecurringDetail: String
-        get() = formatDate2(date)
+    override fun getSolarOtherRecurringDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarOtherYearSingleDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarOtherYearSingleDetail(): String
+        = getLunarDate(dateTime)
 
-    override val solarOtherYearSingleDetail: String
-        get() = formatDate2(date)
+    override fun getSolarOtherYearSingleDetail(): String
+        = formatDate2(dateTime)
 
-    override val lunarOtherYearRecurringDetail: String
-        get() = getLunarDate(date)
+    override fun getLunarOtherYearRecurringDetail(): String
+        = getLunarDate(dateTime)
 
-    override val lunarTodaySingleTitle: String
-        get() = resources.getString(R.string.today)
-    override val solarTodaySingleTitle: String
-        get() = resources.getString(R.string.today)
-    override val solarTodayRecurringTitle: String
-        get() = resources.getString(R.string.today)
+    override fun getLunarTodaySingleTitle(): String
+        = resources.getString(R.string.today)
+    override fun getSolarTodaySingleTitle(): String
+        = resources.getString(R.string.today)
+    override fun getSolarTodayRecurringTitle(): String
+        = resources.getString(R.string.today)
 
-    override val lunarTodayRecurringTitle: String
-        get() = resources.getString(R.string.today)
+    override fun getLunarTodayRecurringTitle(): String
+        = resources.getString(R.string.today)
 
     /**
      * absoluteValue makes past and future counts display alike, e.g. dayDiff -3 and 3 both show
      * "3". The subtitle carries the direction.
      */
-    override val solarOtherSingleTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getSolarOtherSingleTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val lunarOtherSingleTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getLunarOtherSingleTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val solarOtherRecurringTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getSolarOtherRecurringTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val lunarOtherRecurringTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getLunarOtherRecurringTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val solarOtherYearSingleTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getSolarOtherYearSingleTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val lunarOtherYearSingleTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getLunarOtherYearSingleTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val solarOtherYearRecurringTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getSolarOtherYearRecurringTitle(): String
+        = dayDiff.absoluteValue.toString()
 
-    override val lunarOtherYearRecurringTitle: String
-        get() = dayDiff.absoluteValue.toString()
+    override fun getLunarOtherYearRecurringTitle(): String
+        = dayDiff.absoluteValue.toString()
 
     /**
      * Only a positive dayDiff uses the day plural, while zero and negative values use
      * card_day_befor. Both take abs(dayDiff) as quantity, e.g. -3 picks the form for 3.
      */
-    override val lunarOtherSingleSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherSingleSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val solarOtherYearRecurringSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherYearRecurringSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
 
-    override val lunarOtherYearSingleSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherYearSingleSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val lunarOtherYearRecurringSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherYearRecurringSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val solarOtherYearSingleSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherYearSingleSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val solarOtherRecurringSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherRecurringSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val lunarOtherRecurringSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherRecurringSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
         }
 
-    override val solarOtherSingleSubtitle: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherSingleSubtitle(): String
+        = if (dayDiff > 0) {
             resources.getQuantityString(R.plurals.day, abs(dayDiff))
         } else {
             resources.getQuantityString(R.plurals.card_day_befor, abs(dayDiff))
@@ -173,39 +173,39 @@ class CountdownCardModel(
     /**
      * Today subtitles have no sign check and always use the day plural with abs(dayDiff).
      */
-    override val solarTodaySingleSubtitle: String
-        get() = resources.getQuantityString(R.plurals.day, abs(dayDiff))
+    override fun getSolarTodaySingleSubtitle(): String
+        = resources.getQuantityString(R.plurals.day, abs(dayDiff))
 
-    override val lunarTodaySingleSubtitle: String
-        get() = resources.getQuantityString(R.plurals.day, abs(dayDiff))
+    override fun getLunarTodaySingleSubtitle(): String
+        = resources.getQuantityString(R.plurals.day, abs(dayDiff))
 
-    override val lunarTodayRecurringSubtitle: String
-        get() = resources.getQuantityString(R.plurals.day, abs(dayDiff))
+    override fun getLunarTodayRecurringSubtitle(): String
+        = resources.getQuantityString(R.plurals.day, abs(dayDiff))
 
-    override val solarTodayRecurringSubtitle: String
-        get() = resources.getQuantityString(R.plurals.day, abs(dayDiff))
+    override fun getSolarTodayRecurringSubtitle(): String
+        = resources.getQuantityString(R.plurals.day, abs(dayDiff))
 
     /**
      * Today texts are title3 with no added wording.
      */
-    override val solarTodayRecurringText: String
-        get() = title3
+    override fun getSolarTodayRecurringText(): String
+        = title3
 
-    override val lunarTodayRecurringText: String
-        get() = title3
+    override fun getLunarTodayRecurringText(): String
+        = title3
 
-    override val solarTodaySingleText: String
-        get() = title3
+    override fun getSolarTodaySingleText(): String
+        = title3
 
-    override val lunarTodaySingleText: String
-        get() = title3
+    override fun getLunarTodaySingleText(): String
+        = title3
 
     /**
      * CountdownCardHelper.isFast is read on every access, so the chosen string follows its current
      * value. For a dayDiff of zero or less, the text is title3 alone.
      */
-    override val solarOtherYearRecurringText: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherYearRecurringText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -216,8 +216,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val lunarOtherYearRecurringText: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherYearRecurringText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -227,8 +227,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val solarOtherYearSingleText: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherYearSingleText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -238,8 +238,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val lunarOtherYearSingleText: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherYearSingleText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -249,8 +249,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val solarOtherRecurringText: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherRecurringText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -260,8 +260,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val lunarOtherRecurringText: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherRecurringText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -271,8 +271,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val solarOtherSingleText: String
-        get() = if (dayDiff > 0) {
+    override fun getSolarOtherSingleText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left
@@ -281,8 +281,8 @@ class CountdownCardModel(
             title3
         }
 
-    override val lunarOtherSingleText: String
-        get() = if (dayDiff > 0) {
+    override fun getLunarOtherSingleText(): String
+        = if (dayDiff > 0) {
             val res = if (CountdownCardHelper.isFast)
                 R.string.title_distance_still_some_left_fast
             else R.string.title_distance_still_some_left

@@ -23,19 +23,19 @@ import java.util.Calendar
 
 abstract class CovertDataModel(
     var id: Long,
-    var title: String,
+    var title3: String,
     var dateTime: Long,
     var dtStart: Long,
     var isLunar: Boolean,
     var isLocal: Boolean,
     var type: Int,
-    var countDown: Boolean,
+    var isCountDown: Boolean,
     var background: String,
     var style: String,
     var isContacts: Boolean,
 ) :  Cloneable {
 
-    open var selected = false
+    open val isSelected: Boolean = false
 
     /**
      * Captured once at construction. Changing isLunar afterwards does not switch the resolve*
@@ -47,7 +47,7 @@ abstract class CovertDataModel(
      * Resolved on first access, so building a card does not touch the application instance until
      * resources are needed.
      */
-    val resourcesValue: Resources by lazy { OPlusCalendarApplication.getInstance().resources }
+    val resources: Resources by lazy { OPlusCalendarApplication.getInstance().resources }
 
     /**
      * The formatter may return null. The unlocalized text is then shown unchanged.
@@ -356,9 +356,9 @@ companion object Factory{
             // 倒计日校准
             this.daysUntil = (today_julianDay - start_julianDay)
             if (this.daysUntil < 0) {
-                // This mutates the constructor property, so countDown may end up true even when
+                // This mutates the constructor property, so isCountDown may end up true even when
                 // created false.
-                this.countDown = true
+                this.isCountDown = true
             } else {
                 this.daysUntil += 1
             }
@@ -377,7 +377,7 @@ companion object Factory{
     /**
      * 格式化日期
      */
-    fun formatUtcDate(dateTime: Long): String {
+    fun formatDate2(dateTime: Long): String {
         return CalendarSettings.formatDate(
             CustomBaseApplication.getApplication(),
             dateTime,
@@ -421,7 +421,7 @@ companion object Factory{
     }
 
     override fun toString(): String {
-        return "CovertDataModel(title='$title', dateTime=$dateTime, dtStart=$dtStart, isLunar=$isLunar, type=$type, countDown=$countDown)"
+        return "CovertDataModel(title='$title3', dateTime=$dateTime, dtStart=$dtStart, isLunar=$isLunar, type=$type, countDown=$isCountDown)"
     }
 
     fun resolveSubtitle() : String{

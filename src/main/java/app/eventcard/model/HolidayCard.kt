@@ -145,7 +145,6 @@ class HolidayCard(
     /**
      * Selection state is just the visible flag.
      */
-    override fun isSelected(): Boolean {
-        return visible
-    }
+    override val isSelected: Boolean
+        get() = visible
 }

@@ -12,6 +12,7 @@ import com.coloros.calendar.utils.AccessibilityHelper
 import me.goldze.mvvmhabit.base.ItemViewModel
 import mt.c_2
 import app.gesture.CardBackgroundUtils
+import com.garberex.appcompat.cardlist.COUICardListHelper
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
@@ -30,9 +31,9 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
         // Rows of the mine list always use style 4; other rows take their style from the item type
         // and position.
         if (isMine) {
-            CardBackgroundUtils.setItemCardBackground(binding.root, 4)
+            COUICardListHelper.setItemCardBackground(binding.root, 4)
         } else {
-            CardBackgroundUtils.setItemCardBackground(binding.root, getCardStyle(item, position))
+            COUICardListHelper.setItemCardBackground(binding.root, getCardStyle(item, position))
         }
         if (isMine && binding is MineSubscriptionServicesItemBinding) {
             mContext?.let { context ->

@@ -17,7 +17,6 @@ import com.coloros.calendar.utils.PreferenceUtils2
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.calendar.R
 import com.oplus.os.OplusBuild
-import app.gesture.CardBackgroundUtils
 
 class SyncReminderAdapter(val items: List<SubscribeAndSyncItemViewModel>, private val onItemClick : (Int, Boolean) -> Unit) : RecyclerView.Adapter<SyncReminderAdapter.SyncReminderViewHolder>() {
 
@@ -33,7 +32,7 @@ class SyncReminderAdapter(val items: List<SubscribeAndSyncItemViewModel>, privat
 
     override fun onBindViewHolder(holder: SyncReminderViewHolder, position: Int) {
         val cardPosition = COUICardListHelper.getPositionInGroup(itemCount, position)
-        CardBackgroundUtils.setItemCardBackground(holder.itemView, cardPosition)
+        COUICardListHelper.setItemCardBackground(holder.itemView, cardPosition)
 
         // On API 31 and later with OS version 30 or above, row click sounds are off. Under the
         // same check, the preference listener turns the switch sound back on.

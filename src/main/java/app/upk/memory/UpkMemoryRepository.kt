@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException
 import app.dao.UpkDao
 import app.upk.model.UpkRecord
 import com.garsatia.server.content.sdk.StaticSdk
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.flow.Flow

@@ -1,9 +1,9 @@
 package calendar.card.model
 
-import garsatia.app.g_2
+import garsatia.app.InstantCardView
 
 /**
  * 即时卡片包装类
  */
 data class InstantCardWrapper(var transId: Long? = null
-                              , var card: g_2? = null)
+                              , var card: InstantCardView? = null)

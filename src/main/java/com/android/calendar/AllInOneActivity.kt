@@ -84,6 +84,12 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         @JvmStatic
         fun isMonitoringNetwork(): Boolean = monitoringNetwork
 
+        /**
+         * True while a first-run statement is on screen, here or on the settings screen.
+         */
+        @JvmStatic
+        fun isStatementShowing(): Boolean = statementShowing
+
         @JvmStatic
         fun setStatementShowing(showing: Boolean) {
             statementShowing = showing

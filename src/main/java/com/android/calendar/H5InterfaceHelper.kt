@@ -23,7 +23,7 @@ import com.garberex.appcompat.R
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.heytap.browser.tools.SystemFeature
 
-import appinfo.PackageUtils
+import app.packages.PackageUtils
 import device.NetworkUtils
 import kkua.KkuaHelper
 import log.Logger2

@@ -15,7 +15,7 @@ import garsatia.app.manager.model.CardAction
 import garsatia.app.manager.util.CardScope
 import garsatia.app.manager.util.DispatchersUtil
 import garsatia.app.manager.util.UIDataParser
-import garsatia.foundation.utils.LogHelper
+import log.Logger2 as LogHelper
 import garsatia.track.TrackEventManager
 
 internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerProxy) {

@@ -2,4 +2,9 @@
 package com.heytap.cloudkit.libcommon.log;
 
 public class CloudLogConfigMsg {
+    private String tracePkg;
+
+    public String getTracePkg() {
+        return tracePkg;
+    }
 }

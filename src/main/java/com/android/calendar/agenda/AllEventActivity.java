@@ -36,7 +36,7 @@ import callback.ActivityFinishCallback;
 import lifecycle.ActivityFinishManager;
 import log.Logger2;
 import calendar.settings.CalendarPreferences;
-import styles.Styleable;
+import androidx.appcompat.R.styleable;
 import app.system.FastClickUtils;
 import app.system.PermissionUtils;
 
@@ -606,7 +606,7 @@ public class AllEventActivity extends BaseActivity {
                 } else {
                         // The searchMode field is the one setSimpleMode writes.
                         updateBackTodayVisibility(this.searchMode);
-                        Drawable navigationIcon = obtainStyledAttributes(null, Styleable.ActionBar, R.attr.actionBarStyle, 0).getDrawable(15);
+                        Drawable navigationIcon = obtainStyledAttributes(null, styleable.ActionBar, R.attr.actionBarStyle, 0).getDrawable(15);
                         this.mToolbar.setNavigationIcon(navigationIcon);
                         this.mToolbar.setTitle(this.title);
                         this.mToolbar.getTitleView().setVisibility(0);

@@ -6,7 +6,7 @@ import com.android.calendar.CalEvent
 import com.android.calendar.agenda.model.AgendaEventInfo
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.widget.ViewInfo
-import data.CalendarRepository
+import repository.CalendarRepository
 import log.Logger2
 import app.calendar.util.CalendarTime2
 import java.util.Calendar

@@ -24,7 +24,7 @@ import com.oplus.cardwidget.util.getCardId
 import com.oplus.cardwidget.util.getCardType
 import com.oplus.cardwidget.util.getHostId
 
-import apps.PackageUtils
+import app.packages.PackageUtils
 
 import kotlin.coroutines.CoroutineContext
 

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import backup.BackupCallback
-import backup.BackupResultListener
+import callback.BackupResultListener
 import com.heytap.cloudkit.libsync.ext.ScopeCallback
 import com.android.calendar.AllInOneActivity
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
@@ -81,7 +81,7 @@ object CloudkitHelper {
             val isCloudSwitchIsOpen = CalendarUtils2.isCloudSwitchOpen(contextRef.get())
             Logger2.info(TAG, "onChange, $isCloudSwitchIsOpen")
             CalendarPreferences.getInstance().cloudSwitchIsOpen =
-                RequestInternetDialog.isInternetAllowed() && isCloudSwitchIsOpen
+                RequestInternetDialog.getAgreeInternet() && isCloudSwitchIsOpen
             // Recovery depends only on the switch state, not on internet permission, even though
             // the cached flag above requires both.
             if (isCloudSwitchIsOpen && SyncInterfaceHelper.isCloudSyncUsable()) {
@@ -114,7 +114,7 @@ object CloudkitHelper {
         workerHandler?.post {
             // 这里做初次状态获取和重复注册
             CalendarPreferences.getInstance().cloudSwitchIsOpen =
-                RequestInternetDialog.isInternetAllowed() && isCloudSyncOpened(context)
+                RequestInternetDialog.getAgreeInternet() && isCloudSyncOpened(context)
             Logger2.info(
                 TAG, "cloud switch: ${CalendarPreferences.getInstance().cloudSwitchIsOpen}" +
                         ", mIsSupportSwitch: $supportSwitch"
@@ -400,7 +400,8 @@ object CloudkitHelper {
         hasExactAlarmPermission: Boolean
     ) {
         // Anything that is not a List is ignored without logging.
-        val responseRecords = backupResponseRecord as? List<*> ?: return
+        @Suppress("UNCHECKED_CAST")
+        val responseRecords = backupResponseRecord as? List<CloudBackupResponseRecord?> ?: return
         KoinJavaComponent.getOrNull<CloudSyncBridge>(CloudSyncBridge::class.java)
             ?.backupSingleCalendar(entity, responseRecords, hasExactAlarmPermission)
     }
@@ -463,7 +464,7 @@ object CloudkitHelper {
                 // recovery nor clearing.
                 val isCloudOpen = switchState.state == SwitchState.OPEN_ALL.state
                 CalendarPreferences.getInstance().cloudSwitchIsOpen =
-                    RequestInternetDialog.isInternetAllowed() && isCloudOpen
+                    RequestInternetDialog.getAgreeInternet() && isCloudOpen
                 if (isCloudOpen && SyncInterfaceHelper.isCloudSyncUsable()) {
                     runCatching {
                         KoinInjectorHolder.getLazyValue(lazy(KoinPlatformTools.defaultLazyMode()) {

@@ -13,7 +13,7 @@ import com.android.calendar.module.subscription.icloud.viewmodel.ICloudCalDAVVie
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 /**
  * Binds the iCloud CalDAV layout to an ICloudCalDAVViewModel. Live data values flow into the

@@ -13,7 +13,7 @@ import com.android.calendar.module.subscription.caldav.viewmodel.CalDavLoginView
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 /**
  * Binds the CalDAV login layout to a CalDavLoginViewModel. Live data values flow into the views,

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
-import livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 /**
  * Binds FeiShuLoginViewModel to the login screen. The address, password and username fields all

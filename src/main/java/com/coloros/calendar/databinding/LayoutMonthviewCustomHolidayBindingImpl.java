@@ -18,7 +18,7 @@ import com.coloros.calendar.widget.MonthViewCircleView;
 import com.oplus.calendar.R;
 
 import app.solledor.CalendarCardUtils;
-import liveevent.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 /**
  * binds MonthCustomHolidayItemViewModel to the item's image, color circle and two text views; bits

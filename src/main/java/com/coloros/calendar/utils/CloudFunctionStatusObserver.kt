@@ -15,7 +15,7 @@ class CloudFunctionStatusObserver(private val channel: ProducerScope<Boolean>,
         // Only this key emits. The value is reread through isModuleVisible, and trySendBlocking
         // may block the handler thread.
         if (key == "/calendar/is_visible") {
-            channel.trySendBlocking(context.isModuleVisible())
+            channel.trySendBlocking(CalendarUtils2.isModuleVisible(context))
         }
     }
 

@@ -20,7 +20,7 @@ import app.system.ScreenUtils;
 import app.util.IntentDispatcher;
 import app.util.NoteIntentUtils;
 import app.util.VersionUtil;
-import appinfo.PackageUtils;
+import app.packages.PackageUtils;
 import calendar.settings.BirthdayRemindPrefs;
 import calendar.settings.CalendarPreferences;
 import com.coloros.calendar.app.app.OPlusCalendarApplication;

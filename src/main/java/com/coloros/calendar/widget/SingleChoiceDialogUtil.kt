@@ -6,7 +6,6 @@ import android.util.Log
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.dialog.adapter.ChoiceListAdapter
 import com.oplus.calendar.R
-import ha.SingleChoiceCallBack
 import log.Logger2
 
 object SingleChoiceDialogUtil {
@@ -22,7 +21,7 @@ object SingleChoiceDialogUtil {
      * @param callBack 监听回调
      */
     @JvmStatic
-    fun showSingleChoiceDialog2(
+    fun showSingleChoiceDialog(
         context: Context,
         title: String,
         message: String?,

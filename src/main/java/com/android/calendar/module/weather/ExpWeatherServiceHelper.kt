@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.pkg.PackageUtils
+import app.packages.PackageUtils
 import app.datetime.DateUtils2
 import app.report.PageReporter
 import app.ui.message.MessageHelper

@@ -226,7 +226,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         refreshPreferences()
         // Registered after the first refresh, so switch values written during that refresh are not
         // delivered to onSharedPreferenceChanged.
-        preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
         holidaysCategory?.onPreferenceClickListener = this
         otherCalendarCategory?.onPreferenceClickListener = this
         PreferenceUtils.addListener(prefsUpdateCallback)
@@ -240,7 +240,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         }
         // Undoes each registration made in onCreatePreferences and initPreferences.
         displaySettingHelper?.unregister()
-        preferenceScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
         PreferenceUtils.removeListener(prefsUpdateCallback)
     }
 

@@ -242,7 +242,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         preferenceManager.setSharedPreferencesName(GeneralPreferences.getSharedPreferencesName(getContext()))
         // The week start day is written to and read from this store. The change listener is
         // attached to the preference screen's own store instead.
-        sharedPreferences = BirthdayRemindPrefs.getPreferences(getContext())
+        sharedPreferences = BirthdayRemindPrefs.getPreferences(requireContext())
         localBroadcastManager =
             LocalBroadcastManager.getInstance(CustomBaseApplication.getApplication())
         val preferenceScreen = preferenceScreen

@@ -11,7 +11,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.widget.CommonDialogView
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
-import utils.PackageUtils
+import app.packages.PackageUtils
 
 /**
  * Runs the whole restore flow for one package: prompt, progress dialog, binding through the

@@ -38,7 +38,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.gson.Gson;
 import com.oplus.calendar.R;
 import app.statistics.EventReporter;
-import packages.PackageUtils;
+import app.packages.PackageUtils;
 import log.Logger2;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.android.calendar.oppo.utils;
 
-import appinfo.PackageUtils;
+import app.packages.PackageUtils;
 import log.Logger2;
 
 import com.coloros.calendar.app.app.OPlusCalendarApplication;

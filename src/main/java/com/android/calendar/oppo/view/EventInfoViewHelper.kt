@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
-import appinfo.PackageUtils
+import app.packages.PackageUtils
 import callback.EventCallback
 import com.android.calendar.CalEvent
 import com.android.calendar.CalendarAccountHelper2

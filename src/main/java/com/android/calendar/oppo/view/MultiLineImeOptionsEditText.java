@@ -12,7 +12,7 @@ import com.garberex.appcompat.edittext.COUIEditText;
 
 import app.gesture.SizeChangeWrapper;
 
-import text.StringHelper;
+import android.text.TextUtils;
 
 /**
  * A MultiLineImeOptionsEditText can deal with soft IME by setting imeOptions
@@ -72,7 +72,7 @@ public class MultiLineImeOptionsEditText extends COUIEditText {
     @Override
     public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
-        if ((null == getText() || getText().length() == 0) && !StringHelper.isEmpty(customContentDescription)) {
+        if ((null == getText() || getText().length() == 0) && !TextUtils.isEmpty(customContentDescription)) {
             info.setText(customContentDescription);
         }
     }

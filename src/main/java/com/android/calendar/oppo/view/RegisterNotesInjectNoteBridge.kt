@@ -3,14 +3,15 @@ package com.android.calendar.oppo.view
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNoteBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class RegisterNotesInjectNoteBridge(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any?)?) :
+class RegisterNotesInjectNoteBridge(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     kotlin.Function0<CalendarNoteBridge> {
     override fun invoke(): CalendarNoteBridge {
         // Prefers the component's own scope; other components fall back to one reached through
         // their Koin instance, then resolve the note bridge.
-        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().j().d()
-        return scope.e(CalendarNoteBridge::class, qualifier, parameters)
+        val scope = (thisInject as? KoinScopeComponent)?.scope ?: thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(CalendarNoteBridge::class, qualifier, parameters)
     }
 }

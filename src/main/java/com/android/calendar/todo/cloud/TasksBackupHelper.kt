@@ -13,7 +13,7 @@ import com.oplus.todotaskability.dao.RemindersDao
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import app.util.AppContextHolder
-import backup.BackupResultListener
+import callback.BackupResultListener
 import log.Logger2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -62,8 +62,8 @@ object HolidayHelper {
         event.endMillis = startMillis + 60 * 60 * 1000
         event.startMinute = startMinute
         event.endMinute = startMinute + 60
-        event.isAllDay = true
-        event.isSpecialFlag = true
+        event.allDay = true
+        event.specialFlag = true
         return event
     }
 
@@ -77,9 +77,9 @@ object HolidayHelper {
     fun openHolidayDetail(context: Context, event: CalEvent) {
         val date = getDateFromEvent(event)
         val intent = buildDetailIntent(context, date, JumpSource.FROM_WEEK_PAGE)
-        intent.putExtra("key_title", event.mTitle)
+        intent.putExtra("key_title", event.title)
         // With no matching entity, the content extra is empty and the holiday id extra is null.
-        val holidayEntity = getHolidayByName(event.mTitle)
+        val holidayEntity = getHolidayByName(event.title)
         var content = ""
         if (holidayEntity != null) {
             content = holidayEntity.desc ?: ""
@@ -101,14 +101,14 @@ object HolidayHelper {
     fun showHolidayDetail(context: Context, event: CalEvent) {
         val date = getDateFromEvent(event)
         val intent = buildDetailIntent(context, date, JumpSource.FROM_WEEK_PAGE)
-        intent.putExtra("key_title", event.mTitle)
-        val holidayEntity = getHolidayByName(event.mTitle)
+        intent.putExtra("key_title", event.title)
+        val holidayEntity = getHolidayByName(event.title)
         intent.putExtra("key_content", holidayEntity?.desc ?: "")
         intent.putExtra("key_specified_date", date.timeInMillis)
         intent.putExtra("key_specified_holiday_id", holidayEntity?.id)
         // Unlike openHolidayDetail, this launches through startFlexibleActivity with
-        // finishDirectly set.
-        context.startFlexibleActivity(context, intent, finishDirectly = true)
+        // useFlexOpen set.
+        context.startFlexibleActivity(context, intent, useFlexOpen = true)
         EventReporter.recordEvent(context, "2001406", "200140606", null, true)
     }
 
@@ -177,7 +177,7 @@ object HolidayHelper {
                     val event = buildEvent(startDay, 0L, 0).apply {
                         this.startDay = startDay
                         this.endDay = startDay
-                        mTitle = holiday
+                        title = holiday
                         color = DayViewColors.themeColors[0]
                         // This is the day's millis from toMillis(false) plus 8 hours. The event
                         // then spans 24 * 3600 * 1000 = 86,400,000 ms, replacing the one-hour span
@@ -274,7 +274,7 @@ object HolidayHelper {
                     val event = buildEvent(start, 0L, 0).apply {
                         this.startDay = start
                         this.endDay = start
-                        mTitle = holiday
+                        title = holiday
                         color = DayViewColors.themeColors[0]
                         val millis = time.toMillis(false) + 8 * 3600 * 1000L
                         startMillis = millis

@@ -6,7 +6,7 @@ import app.util.NetworkUtils
 import calendar.settings.CalendarPreferences
 import callback.ColorPalette
 import callback.DateUtils2
-import callback.SubscribeBackupListener
+import callback.SubscribeCallback as SubscribeBackupListener
 import com.coloros.calendar.foundation.databasedaolib.dao.SyncDataDao
 import com.coloros.calendar.framework.cloudsyncability.backup.BackupEventsHelper
 import com.coloros.calendar.framework.cloudsyncability.recovery.RecoveryDataHelper

@@ -16,10 +16,10 @@ import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord
 
 import java.util.Random
 
-import backup.BackupResultListener
-import backup.SubscribeBackupCallback
+import callback.BackupResultListener
+import callback.SubscribeCallback as SubscribeBackupCallback
 
-import network.ResultCallback
+import callback.ResultCallback
 
 import log.Logger2
 

@@ -14,7 +14,7 @@ class WidgetAddDialog(private val context: Context,private val listener: ResultL
     private var eventsImage: ImageView? = null
 
     init {
-        showSimple(
+        initialize(
             context, false,
             R.string.setting_show_widget, R.string.sure,
             R.layout.dialog_add_widgets

@@ -6,7 +6,7 @@ import com.oplus.pellanor.sdk.PellaNorContext
 import com.garsatia.server.content.recommendlist.ListObserver
 import com.garsatia.server.content.recommendlist.ServiceInfo
 import com.garsatia.server.content.sdk.StaticSdk
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.PellaNorUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.database.ContentObserver
 import android.net.Uri
 import com.garsatia.server.content.recommendlist.ServiceInfo
 import com.garsatia.server.content.sdk.StaticSdk
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.CollectionLogger
 import com.garsatia.server.content.utils.PellaNorUtils
 import com.garsatia.server.content.utils.toProviderUri

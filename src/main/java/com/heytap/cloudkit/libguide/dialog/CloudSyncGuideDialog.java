@@ -14,14 +14,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import vd.AgendaHeaderAdapter;
-import vd.CalendarLog;
-import vd.RingtoneFragment;
+import android.util.TypedValue;
 
-import wd.AlertSource;
-import wd.GuideId;
-import wd.GuideLayout;
-import wd.GuideString;
+import com.garberex.appcompat.contextutil.COUIContextUtil;
+import com.garberex.appcompat.panel.COUINavigationBarUtil;
+import com.oplus.calendar.R;
 
 import log.Logger2;
 
@@ -40,7 +37,7 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
         super(context);
 
         // A result of 0 later means the buttons keep the text color from the layout.
-        mButtonColor = CalendarLog.resolveColor(context, accentColorRes);
+        mButtonColor = COUIContextUtil.getAttrColor(context, accentColorRes, 0);
         this.moduleAppName = moduleAppName;
         this.mClickListener = clickListener;
 
@@ -50,27 +47,27 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
     private void initView() {
         // Taps outside the dialog do not close it, so the user must choose one of the two buttons.
         setCanceledOnTouchOutside(false);
-        setContentView(GuideLayout.cloudkit_guide_open_sync_dialog);
+        setContentView(R.layout.cloudkit_guide_open_sync_dialog);
         // This must run after setContentView, because it looks up cl_sync_root in the inflated
         // layout.
         resizeLayoutParams();
 
-        TextView tvTitle = findViewById(GuideId.tv_sync_dialog_title);
-        tvTitle.setText(GuideString.cloudkit_open_sync_service_dialog_title);
+        TextView tvTitle = findViewById(R.id.tv_sync_dialog_title);
+        tvTitle.setText(R.string.cloudkit_open_sync_service_dialog_title);
 
-        TextView tvMsg = findViewById(GuideId.tv_sync_dialog_message);
-        // A null or empty name falls back to RingtoneFragment.getAppName.
+        TextView tvMsg = findViewById(R.id.tv_sync_dialog_message);
+        // A null or empty name falls back to the application label.
         if (TextUtils.isEmpty(moduleAppName)) {
-            moduleAppName = RingtoneFragment.getAppName(getContext());
+            moduleAppName = getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()).toString();
         }
         // The same name fills both format arguments of the message string.
-        tvMsg.setText(getContext().getString(GuideString.cloudkit_open_sync_service_dialog_message, moduleAppName,
+        tvMsg.setText(getContext().getString(R.string.cloudkit_open_sync_service_dialog_message, moduleAppName,
                 moduleAppName));
 
         // The left view is the positive button and the right view is the negative one, and onClick
         // maps them by these ids.
-        TextView btnLeft = findViewById(GuideId.tv_sync_dialog_positive);
-        TextView btnRight = findViewById(GuideId.tv_sync_dialog_negative);
+        TextView btnLeft = findViewById(R.id.tv_sync_dialog_positive);
+        TextView btnRight = findViewById(R.id.tv_sync_dialog_negative);
         if (mButtonColor != 0) {
             btnLeft.setTextColor(mButtonColor);
             btnRight.setTextColor(mButtonColor);
@@ -84,11 +81,11 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         // The dialog is not dismissed here. The listener gets the dialog with BUTTON_POSITIVE or
         // BUTTON_NEGATIVE and must close it itself.
-        if (v.getId() == GuideId.tv_sync_dialog_positive) {
+        if (v.getId() == R.id.tv_sync_dialog_positive) {
             if (mClickListener != null) {
                 mClickListener.onClick(this, BUTTON_POSITIVE);
             }
-        } else if (v.getId() == GuideId.tv_sync_dialog_negative) {
+        } else if (v.getId() == R.id.tv_sync_dialog_negative) {
             if (mClickListener != null) {
                 mClickListener.onClick(this, BUTTON_NEGATIVE);
             }
@@ -111,7 +108,7 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.CENTER;
             attributes.dimAmount = 0.4f;
-            attributes.windowAnimations = AlertSource.CloudGuideDialogAnimationStyle;
+            attributes.windowAnimations = R.style.CloudGuideDialogAnimationStyle;
             window.setAttributes(attributes);
         }
     }
@@ -125,14 +122,18 @@ public class CloudSyncGuideDialog extends Dialog implements View.OnClickListener
     public void resizeLayoutParams() {
         // The cast requires the root's parent to lay it out with FrameLayout params.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(
-                GuideId.cl_sync_root).getLayoutParams();
-        boolean isGestureNav = AgendaHeaderAdapter.isGestureNav(getContext());
+                R.id.cl_sync_root).getLayoutParams();
+        boolean isGestureNav = COUINavigationBarUtil.isGestureNavigation(getContext());
         // 不能超过全屏-20dp-20dp
         layoutParams.width = Math.min(
-                getContext().getResources().getDisplayMetrics().widthPixels - AgendaHeaderAdapter.dpToPx(
-                        getContext(), 40), AgendaHeaderAdapter.dpToPx(getContext(), 320));
+                getContext().getResources().getDisplayMetrics().widthPixels - dpToPx(40), dpToPx(320));
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.bottomMargin =
-                isGestureNav ? 0 : AgendaHeaderAdapter.dpToPx(getContext(), 24);
+                isGestureNav ? 0 : dpToPx(24);
+    }
+
+    private int dpToPx(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                getContext().getResources().getDisplayMetrics());
     }
 }

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.android.calendar.customviews.PermissionSettingView;
 import com.android.calendar.oppo.alertsettings.FileWrapper;
-import com.android.calendar.oppo.alertsettings.ringtoneselect.RingtoneSelectUtils;
 import com.android.calendar.oppo.utils.WeakHandler;
 import com.coloros.calendar.foundation.utillib.extension.ViewExtendKt;
 import com.coloros.calendar.utils.CommonUtils;
@@ -43,6 +42,7 @@ import java.util.concurrent.Executors;
 
 import fileutil.DateUtils2;
 import app.ringtone.FileManagerUtils;
+import app.ringtone.RingtoneUtils;
 import listener.OnDataChangeListener;
 import log.Logger2;
 import app.system.PermissionUtils;
@@ -351,7 +351,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     public final void initActionBar() {
         this.mActionBar.setDisplayOptions(14);
         this.mActionBar.setDisplayHomeAsUpEnabled(true);
-        this.mActionBar.A(R.string.ringtone_from_filemanager);
+        this.mActionBar.setTitle(R.string.ringtone_from_filemanager);
         this.mToolbar.setTitleTextColor(getResources().getColor(R.color.calendar_toolbar_text_color));
     }
 
@@ -484,7 +484,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         if (uri == null) {
             return;
         }
-        String title = RingtoneSelectUtils.getRingtoneTitle(this, uri);
+        String title = RingtoneUtils.getFileInfo(this, uri).getTitle();
+        title = title == null ? "" : title;
         if (this.isNormalType) {
             BirthdayRemindPrefs.putString(this, "key_normal_alert_ringtone_uri", uri.toString());
             BirthdayRemindPrefs.putString(this, "key_normal_alert_ringtone_title", title);

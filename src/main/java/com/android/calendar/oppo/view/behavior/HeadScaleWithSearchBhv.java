@@ -22,7 +22,7 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.garberex.appcompat.searchview.COUISearchViewAnimate;
 import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
-import com.facebook.rebound.k_2;
+import com.facebook.rebound.SpringSystem;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.calendar.R;
 
@@ -47,18 +47,18 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
     public class ScrollSpringListener extends SimpleSpringListener {
         @Override
         public void onSpringUpdate(Spring spring) {
-            Logger2.log(TAG, "onSpringUpdate " + (int) mSpring.e());
+            Logger2.log(TAG, "onSpringUpdate " + (int) mSpring.getEndValue());
             // Each update scrolls the list only by the change since the last applied value, so the
             // list moves by the spring's total distance. With no list, or once the truncated value
-            // equals e(), k() is called instead.
-            if (recyclerView != null && currentSpringValue != (int) mSpring.e()) {
-                recyclerView.scrollBy(0, (int) (spring.c() - currentSpringValue));
+            // equals the end value, the spring is set at rest instead.
+            if (recyclerView != null && currentSpringValue != (int) mSpring.getEndValue()) {
+                recyclerView.scrollBy(0, (int) (spring.getCurrentValue() - currentSpringValue));
             } else {
-                mSpring.k();
+                mSpring.setAtRest();
             }
             // Recorded after scrolling so the next update applies only the new increment.
             // Truncating to int keeps it comparable with the (int) check above.
-            currentSpringValue = (int) spring.c();
+            currentSpringValue = (int) spring.getCurrentValue();
         }
     }
 
@@ -142,8 +142,8 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
     public View firstVisibleChild;
 
     // 滚动控制
-    public k_2 mSystem = k_2.g();
-    public Spring mSpring = mSystem.c();
+    public SpringSystem mSystem = SpringSystem.create();
+    public Spring mSpring = mSystem.createSpring();
     public int currentSpringValue;
 
     public ScrollSpringListener mScrollSpringListener;
@@ -196,16 +196,16 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
                     int childTop = scrollBase - recyclerView.computeVerticalScrollOffset();
                     if (childTop < scrollBase && searchView != null && searchView.getPaddingStart() != 0 && searchView.getSearchState() == 0) {
                         // Above scaleThreshold the list snaps back toward scrollBase, otherwise
-                        // toward baseOffset. currentSpringValue and l(0.0) are reset first so the
+                        // toward baseOffset. currentSpringValue and the spring's current value are reset first so the
                         // listener's deltas start from zero.
                         if (childTop > scaleThreshold) {
                             currentSpringValue = 0;
-                            mSpring.l(0.0);
-                            mSpring.n(childTop - scrollBase - resources.getDimensionPixelOffset(R.dimen.list_to_ex_top_padding));
+                            mSpring.setCurrentValue(0.0);
+                            mSpring.setEndValue(childTop - scrollBase - resources.getDimensionPixelOffset(R.dimen.list_to_ex_top_padding));
                         } else if (childTop > baseOffset) {
                             currentSpringValue = 0;
-                            mSpring.l(0.0);
-                            mSpring.n(childTop - baseOffset - resources.getDimensionPixelOffset(R.dimen.list_to_ex_top_padding));
+                            mSpring.setCurrentValue(0.0);
+                            mSpring.setEndValue(childTop - baseOffset - resources.getDimensionPixelOffset(R.dimen.list_to_ex_top_padding));
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
                 // 折叠点
                 collapseStart = baseOffset + heightRangeMin;
                 scaleDistance = scrollBase - collapseStart;
-                mSpring.a(mScrollSpringListener);
+                mSpring.addListener(mScrollSpringListener);
                 // This replaces any earlier scroll-change listener. Scaling is skipped while
                 // disabled.
                 recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {

@@ -9,7 +9,6 @@ import com.coloros.calendar.databinding.AddCalendarRecycleviewItemBinding
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.calendar.R
 import log.Logger2
-import app.gesture.CardBackgroundUtils
 
 class AddCalendarAdapter(val items: MutableList<AddCalendarItemViewModel>,
                          private val onAddCalendarItemClick: PositionCallback)
@@ -19,7 +18,7 @@ class AddCalendarAdapter(val items: MutableList<AddCalendarItemViewModel>,
     }
 
     override fun onBindViewHolder(holder: AddCalendarViewHolder, position: Int) {
-        CardBackgroundUtils.setItemCardBackground(holder.itemView,
+        COUICardListHelper.setItemCardBackground(holder.itemView,
             COUICardListHelper.getPositionInGroup(itemCount, position))
         // The click reports the type of the item at the position captured during this bind.
         holder.itemView.setOnClickListener { view ->

@@ -2,7 +2,6 @@ package com.android.calendar.ui.schedulecard.month
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.gesture.CardBackgroundUtils
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.calendar.R
@@ -44,7 +43,7 @@ class MonthScheduleAdapter : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 }
             }
 
-            CardBackgroundUtils.setItemCardBackground(
+            COUICardListHelper.setItemCardBackground(
                 viewHolder.itemView, positionInGroup
             )
         }

@@ -39,11 +39,11 @@ import app.util.AppContextHolder;
 
 import java.util.ArrayList;
 
-import com.android.calendar.cloudkit.CloudBackupCallback;
+import backup.BackupCallback;
 
-import kt.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
-import l1.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.system.ScreenUtils;
 
@@ -68,7 +68,7 @@ import calendar.account.OwnerCalendarStrategy;
 import calendar.account.SharedCalendarStrategy;
 import calendar.account.SubscribedCalendarStrategy;
 
-import y6.CalendarRepository;
+import repository.CalendarRepository;
 
 /**
  * description:日历详情ViewModel
@@ -616,7 +616,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
 
                     // The local row is deleted only after the cloud backup succeeds, and the
                     // result is then posted back to the view.
-                    CloudBackupCallback callback = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
+                    BackupCallback callback = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
                         mIsLoading.setValue(false);
                         model.deleteCalendar(calendarEntity.getValue().getId(), type, mIsLocal);
                         Intent intent2 = new Intent();
@@ -715,7 +715,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                 // Other screens are told through a local broadcast that an owned calendar was
                 // deleted.
                 Intent intentBroadcast = new Intent("com.oplus.calendar.DELETE_OWNER_CALENDAR");
-                LocalBroadcaster.getInstance(getApplication()).sendBroadcast(intentBroadcast);
+                LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(intentBroadcast);
                 break;
         }
     }

@@ -59,7 +59,7 @@ import repository.CalendarRepository;
 
 import command.ClickCommand;
 
-import event.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 
 import callback.ResultCallback;
 

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import callback.ResultCallback;
-import livedata.SingleLiveEvent;
+import app.event.SingleLiveEvent;
 import log.Logger2;
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 import mt.e_2;

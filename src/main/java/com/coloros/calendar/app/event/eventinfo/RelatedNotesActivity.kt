@@ -24,7 +24,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.oplus.calendar.R
 import log.Logger2
 import org.koin.core.component.inject
-import util.PackageUtils
+import app.packages.PackageUtils
 
 class RelatedNotesActivity : OBaseActivity<ActivityRelatedNotesTwoBinding, RelatedNotesViewModel>(),
     NavigationBarView.OnItemSelectedListener {

@@ -218,11 +218,11 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
             Logger2.logError("ShareTypeDialog", "isLocal err: ${it.message}")
         }.getOrDefault(false)
 
-        val export = composer.compose(infoModel.eventInstance.eventId.toLong(), isLocal)
+        val export = composer.composeEvent(infoModel.eventInstance.eventId.toLong(), isLocal)
         // A null compose result makes the whole value null, and shareToVcs then shows the
         // save-failed toast.
         export?.let {
-            composer.prefix() + it + composer.suffix()
+            composer.getHead() + it + composer.getTail()
         }
     }
 

@@ -13,7 +13,7 @@ import com.oplus.calendar.R
 import app.util.AiMemoryUtils
 import app.util.NoteIntentUtils
 import app.util.StringUtils
-import j8.PackageUtils
+import app.packages.PackageUtils
 import toast.ToastHelper
 import log.Logger2
 import java.util.TimeZone

@@ -243,7 +243,7 @@ class MonthEventHelper private constructor() {
             var customInfoList: List<String?>? = null
             val xmlData = Injector.injectFactory<HolidayXmlBridge>()
             if (xmlData != null) {
-                customInfoList = xmlData.getCustomFestivals(querySpec.goToTime.year, querySpec.goToTime.month + 1, querySpec.goToTime.monthDay)
+                customInfoList = xmlData.getXmlHolidayDates(querySpec.goToTime.year, querySpec.goToTime.month + 1, querySpec.goToTime.monthDay)
             }
             if (holidayList.isEmpty() && (customInfoList.isNullOrEmpty())) {
                 return holidayEventList
@@ -299,12 +299,12 @@ class MonthEventHelper private constructor() {
         if (!isXmlData) {
             val xmlData = Injector.injectFactory<HolidayXmlBridge>()
             if (xmlData != null) {
-                holidays = xmlData.getHolidays(queryTime.goToTime.year, queryTime.goToTime.month + 1, queryTime.goToTime.monthDay)
+                holidays = xmlData.getXmlHolidayNames(queryTime.goToTime.year, queryTime.goToTime.month + 1, queryTime.goToTime.monthDay)
             }
         } else {
             val dataBridge = Injector.injectFactory<HolidayDataBridge>()
             if (dataBridge != null) {
-                holidays = dataBridge.getHolidays(queryTime.goToTime.year, queryTime.goToTime.month + 1, queryTime.goToTime.monthDay)
+                holidays = dataBridge.getHolidayNames(queryTime.goToTime.year, queryTime.goToTime.month + 1, queryTime.goToTime.monthDay)
             }
         }
         return holidays
@@ -606,7 +606,7 @@ class MonthEventHelper private constructor() {
             info.mMutators = cursor.getString(cursor.getColumnIndex("mutators"))
         }
         val eventId = cursor.getLong(cursor.getColumnIndex("_id"))
-        val isNoteSupport = Injector.injectFactory<CalendarNoteBridge>()?.isNoteSupported() ?: false
+        val isNoteSupport = Injector.injectFactory<CalendarNoteBridge>()?.isNoteEnabled() ?: false
         val noteBridge = Injector.injectFactory<CalendarNoteBridge>()
         info.mIsRelationNote = noteBridge != null &&
                 noteBridge.hasRelatedNote(info.mId, eventId, info.mAccountName, info.mAccountType, info.mDescription) &&

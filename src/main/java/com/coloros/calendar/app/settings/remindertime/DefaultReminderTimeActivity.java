@@ -73,7 +73,7 @@ public class DefaultReminderTimeActivity extends OBaseActivity<ActivityDefaultRe
     public void setActionBar() {
         mActionBar.setDisplayOptions(14);
         mActionBar.setDisplayHomeAsUpEnabled(true);
-        mActionBar.A(R.string.preferences_default_reminder_title);
+        mActionBar.setTitle(R.string.preferences_default_reminder_title);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.calendar_toolbar_text_color));
     }
 

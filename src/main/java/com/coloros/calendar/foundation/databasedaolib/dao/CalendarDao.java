@@ -6,8 +6,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+
+import app.util.CrossProfileUtils;
 
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
+import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization;
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity;
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm;
@@ -52,7 +56,22 @@ public class CalendarDao {
     }
 
     private List<CalendarEntity> query(boolean isLocal, String selection, String[] selectionArgs) {
-        try (Cursor cursor = mContentResolver.query(CalendarContractOPlus.Calendars.getContentUri(isLocal),
+        return query(isLocal, false, selection, selectionArgs);
+    }
+
+    /**
+     * The calendars that match, read through the personal profile's provider when asked; an empty
+     * list when they can't be read.
+     */
+    private List<CalendarEntity> query(boolean isLocal, boolean queryPersonalData, String selection, String[] selectionArgs) {
+        ContentResolver resolver = mContentResolver;
+        if (queryPersonalData) {
+            resolver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? CrossProfileUtils.getCrossProfileResolver(mContext) : null;
+            if (resolver == null) {
+                return new ArrayList<>();
+            }
+        }
+        try (Cursor cursor = resolver.query(CalendarContractOPlus.Calendars.getContentUri(isLocal),
                 null, selection, selectionArgs, "_id ASC")) {
             return orm.listFromCursor(cursor, CalendarEntity.class);
         } catch (Exception e) {
@@ -74,6 +93,35 @@ public class CalendarDao {
     public CalendarEntity queryCalendarById(long calendarId, boolean isLocal) {
         List<CalendarEntity> list = query(isLocal, "_id=?", new String[]{String.valueOf(calendarId)});
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    public CalendarEntity queryCalendarById(long calendarId, boolean isLocal, boolean queryPersonalData) {
+        List<CalendarEntity> list = query(isLocal, queryPersonalData, "_id=?", new String[]{String.valueOf(calendarId)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The phone's own calendar in the system store ("local account", of the LOCAL or HeyTap
+     * type), or null.
+     */
+    public CalendarEntity queryColorOSLocalCalendar(boolean queryPersonalData) {
+        List<CalendarEntity> list = query(false, queryPersonalData, "account_name=? AND account_type IN (?,?)",
+                new String[]{LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE, OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public List<CalendarEntity> queryOplusDefaultCalendar() {
+        return queryOplusDefaultCalendar(false);
+    }
+
+    /**
+     * The app's built-in calendars in the system store: new birthdays, anniversaries and
+     * countdowns.
+     */
+    public List<CalendarEntity> queryOplusDefaultCalendar(boolean queryPersonalData) {
+        return query(false, queryPersonalData, "account_type=? AND account_name IN (?,?,?)",
+                new String[]{OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, "oplus_new_birthday_default_calendar",
+                        "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar"});
     }
 
     public CalendarEntity queryCalendarByAccountNameType(String accountName, String accountType) {

@@ -25,11 +25,11 @@ abstract class Grace() {
     }
 
     interface HttpRequester {
-        val mediaType: MediaType
-        val baseUrl: String
+        fun getMediaType(): MediaType?
+        fun getBaseUrl(): String?
         fun <T> formatResponse(response: Response, clazz: Class<T>): T?
-        fun request(annotation: MethodAnnotation , args: Array<out Any>?): Response?
-        suspend fun <T> requestCall(annotation: MethodAnnotation , args: Array<out Any>?, clazz: Class<T>): T? {
+        fun request(annotation: MethodAnnotation , args: Array<Any?>?): Response?
+        suspend fun <T> requestCall(annotation: MethodAnnotation , args: Array<Any?>, clazz: Class<T>): T? {
             return null
         }
     }

@@ -2,7 +2,7 @@ package com.coloros.calendar.foundation.tracelib.crashhandler
 
 import androidx.annotation.Keep
 
-import system.PackageUtils
+import app.packages.PackageUtils
 import app.system.ScreenUtils
 import app.util.AppContextHolder
 

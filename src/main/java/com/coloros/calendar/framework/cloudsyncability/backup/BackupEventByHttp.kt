@@ -17,7 +17,7 @@ import com.coloros.calendar.framework.cloudsyncability.CloudSyncHelper
 import com.coloros.calendar.framework.cloudsyncability.entity.BackupResult
 import com.coloros.calendar.framework.cloudsyncability.util.CalendarDataCheckUtils
 import k9.RingtoneFragment
-import n9.ResultCallback
+import callback.ResultCallback
 import log.Logger2
 import java.util.Calendar
 

@@ -13,10 +13,10 @@ import com.heytap.cloudkit.libsync.metadata.helper.CloudBackupRequestSource
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupResponseRecord
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord
 
-import listener.BackupResultListener
-import listener.SubscribeBackupCallback
+import callback.BackupResultListener
+import callback.SubscribeCallback as SubscribeBackupCallback
 
-import http.ResultCallback
+import callback.ResultCallback
 
 /**
  * The bridge handed out through dependency injection. Every call is forwarded to CloudSyncHelper,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import cloudlog.CloudLogger
+import com.heytap.cloudkit.libcommon.log.CloudLogger
 
 import org.koin.java.KoinJavaComponent
 

@@ -7,9 +7,9 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.clou
 import com.heytap.cloudkit.libsync.metadata.helper.CloudBackupRequestSource
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupResponseRecord
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord
-import cloudsync.BackupResultListener
-import cloudsync.SubscribeCallback
-import backup.ResultCallback
+import callback.BackupResultListener
+import callback.SubscribeCallback
+import callback.ResultCallback
 
 interface CloudSyncBridge {
 

@@ -20,7 +20,7 @@ import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import calendar.settings.CalendarPreferences
-import tasks.isFinished
+import app.todo.isFinished
 
 class TodoSettingActivity : BaseActivity() {
 
@@ -152,8 +152,8 @@ class TodoSettingActivity : BaseActivity() {
             val item = getItem(position)
             // Finished rows are collapsed rather than removed from the list. getCount stays 6, so
             // toggling the switch only needs notifyDataSetChanged.
-            itemView.isVisible = !(TodoSettingViewModel.isHideFinished() and item.isFinished)
-            if (item.isFinished) {
+            itemView.isVisible = !(TodoSettingViewModel.isHideFinished() and item.isFinished())
+            if (item.isFinished()) {
                 checkbox.setImageResource(R.drawable.note_todo_checked_on)
             } else {
                 checkbox.setImageResource(R.drawable.note_todo_checked_off)
@@ -163,7 +163,7 @@ class TodoSettingActivity : BaseActivity() {
             contentTextView.apply {
                 text = todo?.content
                 setTextColor(
-                    if (item.isFinished) completedColor else contentColor
+                    if (item.isFinished()) completedColor else contentColor
                 )
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 import app.system.FastClickUtils
-import todo.isFinished
+import app.todo.isFinished
 import calendar.settings.CalendarPreferences
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.todo.CreateTodoTaskActivity

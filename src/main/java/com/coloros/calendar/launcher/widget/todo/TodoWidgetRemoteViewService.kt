@@ -18,9 +18,9 @@ import com.oplus.calendar.R
 import com.oplus.calendar.scenecard.utils.DateAndTimeUtils
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import log.Logger2 as Logger
-import tasks.isAllDay
-import tasks.isFinished
-import tasks.isOverdue
+import app.todo.isAllDay
+import app.todo.isBeforeToday
+import app.todo.isFinished
 import app.util.DrawableBitmapUtils
 
 class TodoWidgetRemoteViewService : RemoteViewsService() {
@@ -84,7 +84,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
             Logger.verbose(TAG, "updateWidgetView")
             // A row without taskTodoEntity keeps the layout defaults.
             if (todo.taskTodoEntity == null) return
-            if (todo.isFinished) {
+            if (todo.isFinished()) {
                 views.setImageViewBitmap(R.id.widget_checkbox, CHECKED_ICON)
             } else {
                 views.setImageViewResource(R.id.widget_checkbox, R.drawable.note_todo_checked_off_widget)
@@ -94,7 +94,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
             // it applies the view. Earlier versions resolve the color now through context.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 views.setColor(
-                    R.id.todo_widget_content_text_view, "setTextColor", if (todo.isFinished) {
+                    R.id.todo_widget_content_text_view, "setTextColor", if (todo.isFinished()) {
                         R.color.color_todo_widget_complete_content
                     } else {
                         R.color.note_content_text_color
@@ -102,7 +102,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
                 )
             } else {
                 views.setTextColor(
-                    R.id.todo_widget_content_text_view, if (todo.isFinished) {
+                    R.id.todo_widget_content_text_view, if (todo.isFinished()) {
                         context.resources.getColor(R.color.color_todo_widget_complete_content)
                     } else {
                         context.resources.getColor(R.color.note_content_text_color)
@@ -111,7 +111,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
             }
 
             views.setContentDescription(
-                R.id.widget_checkbox, if (todo.isFinished) {
+                R.id.widget_checkbox, if (todo.isFinished()) {
                     resources.getString(R.string.todo_widget_select)
                 } else {
                     resources.getString(R.string.todo_widget_no_select)
@@ -140,7 +140,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
                     val suffix = repeatData.getRepeatTaskHint(context)
 
                     //全天任务
-                    val timeText = if (todo.taskTodoEntity?.isAllDay == true) {
+                    val timeText = if (todo.taskTodoEntity?.isAllDay() == true) {
                         DateAndTimeUtils.formatDateFull(
                             context,
                             startTime,
@@ -162,7 +162,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
                     views.setTextViewText(R.id.widget_alarm_text_time, timeText)
                     views.setContentDescription(R.id.widget_alarm_text_time, timeText)
                 } else {//非重复任务
-                    val timeText = if (todo.taskTodoEntity?.isAllDay == true) {
+                    val timeText = if (todo.taskTodoEntity?.isAllDay() == true) {
                         //全天任务
                         DateAndTimeUtils.formatDateFull(
                             context,
@@ -189,7 +189,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
             // 逾期且未完成的任务使用不同的时间颜色
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 views.setColor(
-                    R.id.widget_alarm_text_time, "setTextColor", if (!todo.isOverdue() || todo.isFinished) {
+                    R.id.widget_alarm_text_time, "setTextColor", if (!todo.isBeforeToday() || todo.isFinished()) {
                         R.color.color_todo_widget_alarm_time
                     } else {
                         R.color.text_alarm_time_color
@@ -197,7 +197,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
                 )
             } else {
                 views.setTextColor(
-                    R.id.widget_alarm_text_time, if (!todo.isOverdue() || todo.isFinished) {
+                    R.id.widget_alarm_text_time, if (!todo.isBeforeToday() || todo.isFinished()) {
                         context.resources.getColor(R.color.color_todo_widget_alarm_time)
                     } else {
                         context.resources.getColor(R.color.text_alarm_time_color)
@@ -209,7 +209,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
              * 强提醒icon
              */
             if (todo.taskTodoEntity?.forceReminder == 1 && todo.taskTodoEntity?.hasAlarm == 1) {
-                if (todo.isOverdue() && !todo.isFinished) {
+                if (todo.isBeforeToday() && !todo.isFinished()) {
                     views.setTextViewCompoundDrawables(
                         R.id.widget_alarm_text_time,
                         0,

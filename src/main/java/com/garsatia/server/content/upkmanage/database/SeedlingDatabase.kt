@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import com.garsatia.server.content.upkmanage.entity.UpkConfig
 import com.garsatia.server.content.utils.FileUtil
 import com.garsatia.server.content.utils.GsonUtil

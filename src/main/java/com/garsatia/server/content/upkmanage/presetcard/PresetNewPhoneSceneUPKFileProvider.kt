@@ -3,7 +3,7 @@ package com.garsatia.server.content.upkmanage.presetcard
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.core.content.FileProvider
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import java.io.FileNotFoundException
 
 /**

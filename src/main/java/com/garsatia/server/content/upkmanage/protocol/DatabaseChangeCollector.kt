@@ -1,7 +1,7 @@
 package com.garsatia.server.content.upkmanage.protocol
 
 import com.garsatia.server.content.sdk.StaticSdk
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.UpkUtils
 import entity.UpkRecord
 import kotlinx.coroutines.flow.FlowCollector

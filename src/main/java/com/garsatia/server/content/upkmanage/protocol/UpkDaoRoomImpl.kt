@@ -1,7 +1,7 @@
 package com.garsatia.server.content.upkmanage.protocol
 
 import android.content.Context
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.FileUtils
 import com.garsatia.server.content.utils.UpkNameUtils
 import app.dao.UpkDao

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kt.SingleLiveEvent
+import app.event.SingleLiveEvent
 import repository.CalendarRepository
 import app.system.FastClickUtils
 import dateutil.TimeUtils

@@ -5,7 +5,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.oplus.calendar.R
 import command.ClickCommand
-import livedata.SingleLiveEvent
+import app.event.SingleLiveEvent
 import repository.CalendarRepository
 
 /**

@@ -18,7 +18,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.serv
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.oplus.calendar.R
 import command.ClickCommand
-import event.SingleLiveEvent
+import app.event.SingleLiveEvent
 import log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -140,7 +140,7 @@ class HoroscopeDetailViewModel(application: Application, repository: CalendarRep
                 withContext(Dispatchers.IO) {
                     val subServerApi = Injector.injectFactory<SubscribeServerApi>()
                     // A null injected API, or a null response, also ends in the error state.
-                    val data = subServerApi?.horoscopeDetail(period, date, constellationId, DateUtils2.getCurrentYear())
+                    val data = subServerApi?.getConstellation(period, date, constellationId, DateUtils2.getCurrentYear())
                     data
                 }
             } else {

@@ -34,7 +34,7 @@ import command.ClickCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import liveevent.SingleLiveEvent
+import app.event.SingleLiveEvent
 import log.Logger2
 import app.ui.message.MessageHelper
 import garsatia.app.bean.CardConfigInfo

@@ -58,7 +58,7 @@ import log.Logger2
 import app.ui.message.MessageHelper
 import note.isTodoSupported
 import org.koin.core.component.inject
-import packages.PackageUtils
+import app.packages.PackageUtils
 import app.system.PermissionUtils
 import repository.CalendarRepository
 import repository.CalendarRepository as CalendarRepository2

@@ -47,7 +47,7 @@ import com.coloros.subscriptionplatform.room.CardConfigDbImpl
 import com.oplus.calendar.BR
 import com.oplus.calendar.R
 import command.ClickCommand
-import event.SingleLiveEvent
+import app.event.SingleLiveEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

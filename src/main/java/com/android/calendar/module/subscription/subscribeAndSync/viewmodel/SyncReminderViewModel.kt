@@ -19,7 +19,7 @@ import app.util.VersionUtil
 import calendar.settings.CalendarPreferences
 import calendar.view.CalendarViewConfig
 import command.ClickCommand
-import event.SingleLiveEvent
+import app.event.SingleLiveEvent
 import log.Logger2
 import org.koin.core.component.inject
 import repository.CalendarRepository

@@ -30,7 +30,7 @@ import com.coloros.calendar.utils.startFlexibleActivity
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import app.statistics.EventReporter
-import util.PackageUtils
+import app.packages.PackageUtils
 import barcelona.BarcelonaSupport
 import java.util.ArrayList
 import java.util.Calendar

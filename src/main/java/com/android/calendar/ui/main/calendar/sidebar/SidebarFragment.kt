@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
-import utils.PackageUtils
+import app.packages.PackageUtils
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class SidebarFragment :

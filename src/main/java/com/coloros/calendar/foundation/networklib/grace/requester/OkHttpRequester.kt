@@ -188,7 +188,7 @@ abstract class OkHttpRequester : Grace.HttpRequester {
     abstract fun serverConfig(): ServerConfig.IServerConfig
 
     override fun getMediaType(): MediaType? {
-        return serverConfig().mediaType?.toMediaType()
+        return serverConfig().getMediaType().toMediaType()
     }
     /**
      * Returns null when the network is not allowed, no base URL is set, or the call throws.

@@ -11,11 +11,11 @@ abstract class SwitchableEnvHttpRequester : OkHttpRequester() {
         val config = serverConfig()
         val env = CalendarPreferences.getInstance().devSubscriptionEnv
         return when (env) {
-            0 -> config.releaseUrl
-            1 -> config.testUrl
-            2 -> config.devUrl
-            3 -> config.preReleaseUrl
-            else -> config.releaseUrl
+            0 -> config.getReleaseUrl()
+            1 -> config.getTestUrl()
+            2 -> config.getDevUrl()
+            3 -> config.getPreReleaseUrl()
+            else -> config.getReleaseUrl()
         }
     }
 

@@ -9,7 +9,7 @@ import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupResponseError
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupResponseRecord
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord
 import com.heytap.cloudkit.libsync.service.CloudDataType
-import listener.BackupResultListener
+import callback.BackupResultListener
 import log.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 

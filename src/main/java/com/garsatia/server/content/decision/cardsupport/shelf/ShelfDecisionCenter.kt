@@ -3,7 +3,7 @@ package com.garsatia.server.content.decision.cardsupport.shelf
 import android.database.ContentObserver
 import com.garsatia.server.content.recommendlist.ListObserver
 import com.garsatia.server.content.recommendlist.ServiceInfo
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

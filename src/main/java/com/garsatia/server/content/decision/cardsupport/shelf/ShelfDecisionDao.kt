@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import com.garsatia.server.content.recommendlist.ServiceInfo
 import com.garsatia.server.content.sdk.StaticSdk
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,7 +5,7 @@ import android.app.backup.BackupManager
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import appinfo.PackageUtils
+import app.packages.PackageUtils
 import cardmodel.NetCardData
 import cardmodel.toNetCardModel
 import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper

@@ -1,0 +1,81 @@
+package com.coloros.calendar.utils;
+
+import android.content.Context;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import calendar.settings.CalendarPreferences;
+
+/**
+ * Calendar helpers: the formatter of times in the app's time zone and the look of declined or
+ * cancelled events.
+ */
+public class CalendarUtils {
+
+    /**
+     * Formats times in the app's time zone: the home time zone that the settings keep
+     * (CalendarPreferences' timeZoneChangedNewValue), or the device's zone once "auto" is applied.
+     */
+    public static class Formatter {
+        private static final String AUTO = "auto";
+        private final StringBuilder mBuilder = new StringBuilder(50);
+        private java.util.Formatter mFormatter = new java.util.Formatter(mBuilder, Locale.getDefault());
+        private String mTimeZone;
+
+        /**
+         * The app's time zone id. It is read at once, so the callback, which would tell of a zone
+         * that arrives later, is never needed.
+         */
+        public synchronized String getTimeZone(Context context, Runnable callback) {
+            if (mTimeZone == null) {
+                updateTimeZone(context);
+            }
+            return mTimeZone;
+        }
+
+        /** Reads the app's time zone from the settings again. */
+        public synchronized void updateTimeZone(Context context) {
+            String timeZone = CalendarPreferences.instance.getTimeZoneChangedNewValue();
+            mTimeZone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault().getID() : timeZone;
+        }
+
+        /** Uses the zone from now on; "auto" means the device's zone. */
+        public synchronized void applyTimeZone(Context context, String timeZone, boolean notify) {
+            mTimeZone = TextUtils.isEmpty(timeZone) || AUTO.equals(timeZone) ? TimeZone.getDefault().getID() : timeZone;
+        }
+
+        /** Follows a change of the device's language, which the next formatting uses. */
+        public synchronized void updateTimeFormat(Context context) {
+            mFormatter = new java.util.Formatter(mBuilder, Locale.getDefault());
+        }
+
+        public synchronized String format(Context context, long startMillis, long endMillis, int flags) {
+            return formatInZone(context, startMillis, endMillis, flags, getTimeZone(context, null));
+        }
+
+        public synchronized String formatInZone(Context context, long startMillis, long endMillis, int flags,
+                String timeZone) {
+            mBuilder.setLength(0);
+            return DateUtils.formatDateRange(context, mFormatter, startMillis, endMillis, flags, timeZone).toString();
+        }
+    }
+
+    /**
+     * How an event is drawn from its own attendee status and its event status.
+     */
+    public static class ColorChooser {
+        public static boolean isDeclinedOrCanceled(int selfAttendeeStatus, int eventStatus) {
+            return selfAttendeeStatus == CalendarContract.Attendees.ATTENDEE_STATUS_DECLINED
+                    || eventStatus == CalendarContract.Events.STATUS_CANCELED;
+        }
+
+        /** Declined and cancelled events are struck through. */
+        public static boolean shouldStrikeThrough(int selfAttendeeStatus, int eventStatus) {
+            return isDeclinedOrCanceled(selfAttendeeStatus, eventStatus);
+        }
+    }
+}

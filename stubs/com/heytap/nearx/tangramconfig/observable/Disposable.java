@@ -1,0 +1,6 @@
+// Stands in for the remote configuration SDK's Disposable (com.heytap.nearx.tangramconfig).
+package com.heytap.nearx.tangramconfig.observable;
+
+public interface Disposable {
+    void dispose();
+}
