@@ -27,7 +27,7 @@ import org.koin.mp.KoinPlatformTools
 
 @SuppressLint("NewApi")
 class AccountBroadcastReceiver : BroadcastReceiver() {
-    override fun onReceive(context: Context?, intent: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         Logger2.debug("AccountBroadcastReceiver", "onReceive action $action")
         // When this preference is set, nothing below runs: no admin-state update, no duplicate
@@ -72,7 +72,7 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                     // call.
                     CalendarAccountHelper.clearSyncInfo { clearAppData() }
                     DataReport.reportEventDeleteCause("$action-clearSyncInfo")
-                    if (CalendarViewConfig.isTodoTabVisible()) {
+                    if (CalendarViewConfig.isTodoTabVisible) {
                         TasksAccountQuitHelper.clearSyncTasks()
                     }
                 }
@@ -103,7 +103,7 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
             try {
                 Logger2.info("AccountBroadcastReceiver", "logout")
                 if (CloudkitHelper.isCloudSyncOpened(OPlusCalendarApplication.getApplicationInstance())) {
-                    if (RequestInternetDialog.isInternetAllowed()) {
+                    if (RequestInternetDialog.getAgreeInternet()) {
                         CloudkitHelper.closeCloudSync()
                     }
                 }

@@ -52,12 +52,12 @@ object JumpFeedBackUtils {
     fun openFeedBackWithDialog(manager: FragmentManager?, activity: Activity) {
         // Without internet consent, the SDK opens only after the dialog succeeds. With no
         // FragmentManager, nothing is shown.
-        val agreeInternet = RequestInternetDialog.agreeInternet
+        val agreeInternet = RequestInternetDialog.getAgreeInternet()
         if (!agreeInternet) {
             manager?.let {
-                RequestInternetDialog.showWithTag(
+                RequestInternetDialog.show(
                     it,
-                    successBlock = {
+                    agreeAction = {
                         jumpFeedBackSdk(activity)
                     }
                 )

@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import backup.BackupCallback
+import callback.SubscribeCallback
 import callback.BackupResultListener
 import com.heytap.cloudkit.libsync.ext.ScopeCallback
 import com.android.calendar.AllInOneActivity
@@ -281,7 +281,7 @@ object CloudkitHelper {
     class CloudBackupCallback(
         private val onSuccessFn: (Any?) -> Unit,
         private val onErrorFn: (Int) -> Unit
-    ) : BackupCallback {
+    ) : SubscribeCallback {
         override fun onFail(cloudKitError: CloudKitError?) {
 
             // Codes passed to onErrorFn: 1 means an empty or null record list on success, 2 means
@@ -311,7 +311,7 @@ object CloudkitHelper {
 
     }
 
-    fun createBackupCallback(onSuccess: (Any?) -> Unit, onError: (Int) -> Unit): BackupCallback {
+    fun createBackupCallback(onSuccess: (Any?) -> Unit, onError: (Int) -> Unit): SubscribeCallback {
         return CloudBackupCallback(onSuccess, onError)
     }
 
@@ -385,7 +385,7 @@ object CloudkitHelper {
         }
     }
 
-    fun getISingleBackup(
+    fun createSingleBackupCallback(
         calendarEntity: MutableLiveData<CalendarEntity>,
         hasExactAlarmPermission: Boolean,
         onSuccess: (Any?) -> Unit,
@@ -401,7 +401,7 @@ object CloudkitHelper {
     ) {
         // Anything that is not a List is ignored without logging.
         @Suppress("UNCHECKED_CAST")
-        val responseRecords = backupResponseRecord as? List<CloudBackupResponseRecord?> ?: return
+        val responseRecords = backupResponseRecord as? List<CloudBackupResponseRecord> ?: return
         KoinJavaComponent.getOrNull<CloudSyncBridge>(CloudSyncBridge::class.java)
             ?.backupSingleCalendar(entity, responseRecords, hasExactAlarmPermission)
     }
@@ -423,7 +423,7 @@ object CloudkitHelper {
         return false
     }
 
-    fun trigSyncStateClear(context: Context?) {
+    fun clearSyncState(context: Context?) {
         if (context == null) {
             return
         }

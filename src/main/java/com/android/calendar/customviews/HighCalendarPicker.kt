@@ -30,8 +30,8 @@ import com.garberex.appcompat.picker.COUILunarDatePicker
 import com.garberex.appcompat.picker.COUITimeLimitPicker
 import com.oplus.calendar.R
 
-import datetime.DateUtils2
-import delegate.SizeListenerDelegate
+import app.datetime.DateUtils2
+import app.gesture.SizeChangeWrapper
 import log.Logger2
 
 import java.text.SimpleDateFormat
@@ -88,7 +88,7 @@ class HighCalendarPicker : FrameLayout, COUIDatePicker.OnDateChangedListener,
     private var mTimeZone: String? =
         CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
 
-    private var configHandler: SizeListenerDelegate? = null
+    private var configHandler: SizeChangeWrapper? = null
 
     var maxTime: Long = 0
     var minTime: Long = 0
@@ -108,7 +108,7 @@ class HighCalendarPicker : FrameLayout, COUIDatePicker.OnDateChangedListener,
     @SuppressLint("ObjectAnimatorBinding")
     private fun initView(context: Context) {
         View.inflate(context, R.layout.view_high_calendar_picker, this)
-        configHandler = SizeListenerDelegate(this)
+        configHandler = SizeChangeWrapper(this)
         mRootView = findViewById(R.id.root_view)
         mLine = findViewById(R.id.line)
         mContentLayout = findViewById(R.id.content_layout)

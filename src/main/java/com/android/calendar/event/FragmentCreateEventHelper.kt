@@ -570,7 +570,7 @@ object FragmentCreateEventHelper {
     }
 
     fun onLoginClicked(activity: FragmentActivity) {
-        AccountManager2.getInstance().login(activity)
+        AccountManager2.getInstance().requestSignIn(activity)
     }
 
     @JvmStatic

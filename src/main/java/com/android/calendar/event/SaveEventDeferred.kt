@@ -7,7 +7,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
  */
 inline fun CreateEventViewModel.saveEventDeferred(
     editEvent: EventEntity,
-    oldEvent: EventEntity,
+    oldEvent: EventEntity?,
     modifyWhich: Int
 ): Boolean {
     return this.saveEvent(editEvent, oldEvent, modifyWhich)

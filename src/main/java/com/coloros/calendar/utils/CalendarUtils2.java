@@ -214,6 +214,13 @@ public class CalendarUtils2 {
     }
 
     /**
+     * The export build, which isEnabledByDefault tells.
+     */
+    public static boolean isExportVersion() {
+        return isEnabledByDefault();
+    }
+
+    /**
      * Every call moves lastClickTime, including rejected ones. With taps at 1000, 1200, 1450 and
      * 1800 ms, the results are true, false, false (250 ms since the last tap) and true.
      * elapsedRealtime keeps wall-clock changes out of the check.

@@ -70,6 +70,13 @@ public class CommonUtils {
         }
     }
 
+    /**
+     * The export build, as CalendarUtils2 tells it.
+     */
+    public static boolean isExportVersion() {
+        return CalendarUtils2.isExportVersion();
+    }
+
     public static boolean isAdvancedFeatureEnabled() {
         // True only on a phone without fold hardware, and only when the config string is exactly
         // "true". A null or any other value turns it off.

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.resources.ResourceStyles
 import app.util.DrawableBitmapUtils
 import com.oplus.calendar.R
 import androidx.core.content.res.ResourcesCompat
@@ -96,7 +95,7 @@ class CardPreviewCircleLineView @JvmOverloads constructor(
     init {
         val array = context?.obtainStyledAttributes(
             attrs,
-            ResourceStyles.CardPreviewCircleLineView
+            R.styleable.CardPreviewCircleLineView
         )
         // With no context or attribute the line stays horizontal (0).
         mOrientation = array?.getInt(0, 0) ?: 0

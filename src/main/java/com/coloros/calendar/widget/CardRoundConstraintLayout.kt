@@ -8,7 +8,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.ResourceStyles
 import com.oplus.calendar.R
 import log.Logger2
 
@@ -153,7 +152,7 @@ class CardRoundConstraintLayout @JvmOverloads constructor(
     init {
         // Attribute indices: 0 bottom-left, 1 top-left, 2 bottom-right, 3 top-right, 4 round,
         // 5 show stroke, 6 ticket enabled, 7 notch position, 8 notch radius
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceStyles.CardRoundConstraintLayout)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CardRoundConstraintLayout)
         typedArray.apply {
             // Any corner left unset or set to 0 falls back to the round radius. With a non-zero
             // round radius, a corner therefore cannot be made square.

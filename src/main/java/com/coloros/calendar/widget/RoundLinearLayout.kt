@@ -7,8 +7,8 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import u6.ResourceStyles
 import app.gesture.SizeChangeWrapper
+import com.oplus.calendar.R
 
 open class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -60,7 +60,7 @@ open class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         // attribute indices within the RoundLinearLayout styleable; a zero corner falls back to cornerRadius
-        context.obtainStyledAttributes(attrs, ResourceStyles.RoundLinearLayout).let {
+        context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout).let {
             cornerRadius = it.getDimension(4, 0f)
             bottomLeftRadius = it.getDimension(0, 0f).takeIf { size -> size != 0f } ?: cornerRadius
             topLeftRadius = it.getDimension(1, 0f).takeIf { size -> size != 0f } ?: cornerRadius

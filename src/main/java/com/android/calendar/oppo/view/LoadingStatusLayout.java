@@ -15,7 +15,6 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 import app.calendar.loading.LoadingStatusProvider;
-import styles.ResourceStyles;
 
 /**
  * Provides feedback of the data loading status by displaying different views.
@@ -58,7 +57,7 @@ public class LoadingStatusLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray a = context
-                .obtainStyledAttributes(attrs, ResourceStyles.LoadingStatusLayout);
+                .obtainStyledAttributes(attrs, R.styleable.LoadingStatusLayout);
         hideChildOnInflate = a.getBoolean(0,
                 false);
         backgroundColor = a.getColor(1,

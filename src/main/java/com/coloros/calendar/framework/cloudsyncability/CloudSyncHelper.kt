@@ -165,7 +165,7 @@ object CloudSyncHelper {
     fun backupSingleData(
         requestSource: CloudBackupRequestSource,
         backupForDeep: kotlin.Boolean,
-        list: MutableList<CloudMetaDataRecord>,
+        list: List<CloudMetaDataRecord>,
         backUpListener: BackupResultListener
     ) {
         Logger2.log(
@@ -202,7 +202,7 @@ object CloudSyncHelper {
     fun syncBackupSingleData(
         requestSource: CloudBackupRequestSource,
         backupForDeep: kotlin.Boolean,
-        cloudMetaDataList: MutableList<CloudMetaDataRecord>,
+        cloudMetaDataList: List<CloudMetaDataRecord>,
         iSingleBackup: BackupResultListener
     ) {
         Logger2.log(

@@ -1,6 +1,6 @@
 package com.heytap.browser.tools.server;
 
-import debug.AppDebugHooks;
+import log.Logger2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -17,7 +17,7 @@ public class ServerEnvDebugActivity extends PreferenceActivity {
     public ServerEnvDebugFragment fragment;
 
     public final void debugTrace() {
-        AppDebugHooks.trace();
+        Logger2.trace("ServerEnvDebugActivity");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.heytap.browser.tools.server;
 
-import debug.AppDebugHooks;
-import resources.ResourceIds;
+import log.Logger2;
+import com.oplus.calendar.R;
 
 import android.os.Bundle;
 import android.preference.Preference;
@@ -23,7 +23,7 @@ public class ServerEnvDebugFragment extends PreferenceFragment implements Prefer
 
         // The XML must be added first, because setupPreferences receives the screen that this call
         // fills.
-        addPreferencesFromResource(ResourceIds.browser_tools_server_env_prefrence);
+        addPreferencesFromResource(R.xml.browser_tools_server_env_prefrence);
         setupPreferences(getPreferenceScreen());
     }
 
@@ -31,12 +31,12 @@ public class ServerEnvDebugFragment extends PreferenceFragment implements Prefer
         getActivity();
 
         new HashMap<>();
-        AppDebugHooks.trace();
+        Logger2.trace("ServerEnvDebugFragment");
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        AppDebugHooks.trace();
+        Logger2.trace("ServerEnvDebugFragment");
         return false;
     }
 }

@@ -40,7 +40,7 @@ import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.OPlusCalendarUtils
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.oplus.calendar.R
-import app.callback.ReminderCallback
+import callback.SubscribeCallback
 import command.ClickCommand
 import callback.UiMessage
 import app.event.SingleLiveEvent
@@ -338,7 +338,7 @@ class SyncReminderAndAddCalendarViewModel(
                         token,
                         newUrl,
                         ScrollAnimationHelper.getRandomColor(),
-                        object : ReminderCallback() {}
+                        object : SubscribeCallback {}
                     )
                 }
             }

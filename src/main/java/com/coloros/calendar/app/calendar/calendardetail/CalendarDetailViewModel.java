@@ -39,7 +39,7 @@ import app.util.AppContextHolder;
 
 import java.util.ArrayList;
 
-import backup.BackupCallback;
+import callback.SubscribeCallback;
 
 import app.event.SingleLiveEvent;
 
@@ -616,7 +616,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
 
                     // The local row is deleted only after the cloud backup succeeds, and the
                     // result is then posted back to the view.
-                    BackupCallback callback = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
+                    SubscribeCallback callback = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
                         mIsLoading.setValue(false);
                         model.deleteCalendar(calendarEntity.getValue().getId(), type, mIsLocal);
                         Intent intent2 = new Intent();

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import backup.BackupCallback;
-import backup.BackupResultListener;
+import callback.SubscribeCallback;
+import callback.BackupResultListener;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -244,7 +244,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                         long finalSystemVersion = systemVersion;
                         // On success, the id is read from the LiveData again, so a calendar
                         // refreshed above is the one deleted.
-                        BackupCallback callBack = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
+                        SubscribeCallback callBack = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
                             mIsLoading.setValue(false);
                             model.deleteCalendar(calendarEntity.getValue().getId(), creatorType, mIsLocal);
                             mDeleteAndBack.postValue(true);
@@ -711,7 +711,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
             }
             if (calendarEntityValue.getSubscribeUrl() != null && calendarEntityValue.getSyncId() != null) {
                 long finalSystemVersion = systemVersion;
-                BackupCallback callBack = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
+                SubscribeCallback callBack = CloudkitHelper.INSTANCE.createBackupCallback(o -> {
                     mIsLoading.setValue(false);
                     // The version returned by the backup is stored on the entity before it is
                     // written, so the next subscribe call sends it.

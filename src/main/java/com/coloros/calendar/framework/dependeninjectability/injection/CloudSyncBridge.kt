@@ -27,12 +27,9 @@ interface CloudSyncBridge {
 
   fun trigRecoveryNow(from: Int)
 
-  /**
-   * The elements of result are nullable, so implementations must skip or handle null records.
-   */
   fun backupSingleCalendar(
     calendarEntity: CalendarEntity,
-    result: List<CloudBackupResponseRecord?>,
+    result: List<CloudBackupResponseRecord>?,
     isLocal: Boolean,
   )
 
@@ -44,11 +41,8 @@ interface CloudSyncBridge {
     resultCallback: ResultCallback<CalendarEntity>,
   )
 
-  /**
-   * The list elements are nullable here too, matching backupSingleCalendar.
-   */
   fun restoreBackUpResults(
-    data: List<CloudBackupResponseRecord?>,
+    data: List<CloudBackupResponseRecord>,
     islocal: Boolean,
   )
 
@@ -57,7 +51,7 @@ interface CloudSyncBridge {
   fun backupSingleData(
     source: CloudBackupRequestSource,
     isFullBackup: Boolean,
-    needUpdateDataList: List<CloudMetaDataRecord?>,
+    needUpdateDataList: List<CloudMetaDataRecord>,
     backupResultListener: BackupResultListener,
   )
 
@@ -67,16 +61,16 @@ interface CloudSyncBridge {
   fun syncBackupSingleData(
     source: CloudBackupRequestSource,
     isFullBackup: Boolean,
-    needUpdateDataList: List<CloudMetaDataRecord?>,
+    needUpdateDataList: List<CloudMetaDataRecord>,
     backupResultListener: BackupResultListener,
   )
 
   /**
-   * The entity, the error message and the callback are all nullable. Only the id is required.
+   * id is the calendar's sync version and operator a COperationType value.
    */
   fun backupSubscribeCalendar(
-    subscribeEntity: SubscribeEntity?, id: Long, errorMsg: String?,
-    callback: SubscribeCallback?,
+    subscribeEntity: SubscribeEntity, id: Long, operator: String,
+    callback: SubscribeCallback,
   )
 
   fun putSysVersion(calendarEntity: CalendarEntity, sysVersion: Long)
@@ -84,24 +78,20 @@ interface CloudSyncBridge {
   fun trigBackupEvents(isLocal: Boolean)
 
   /**
-   * The elements of allData are nullable, and intervalRecordBackup is a separate switch from
-   * isIgnoreResTimestamp.
+   * intervalRecordBackup is a separate switch from isIgnoreResTimestamp.
    */
   fun backupSingleDataForEventEntity(
     source: CloudBackupRequestSource,
     isIgnoreResTimestamp: Boolean,
-    allData: List<EventEntity?>,
+    allData: List<EventEntity>,
     intervalRecordBackup: Boolean,
     backupResultListener: BackupResultListener,
   )
 
-  /**
-   * Every parameter is nullable here, including the list itself, unlike the other backup methods.
-   */
   fun backupSingleDataForTasksEntity(
-    cloudBackupRequestSource: CloudBackupRequestSource?,
-    cloudMetaDataRecords: List<CloudMetaDataRecord?>?,
-    backupResultListener: BackupResultListener?,
+    cloudBackupRequestSource: CloudBackupRequestSource,
+    cloudMetaDataRecords: List<CloudMetaDataRecord>,
+    backupResultListener: BackupResultListener,
   )
 
 }

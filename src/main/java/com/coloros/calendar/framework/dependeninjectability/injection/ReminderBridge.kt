@@ -1,6 +1,6 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-import reminder.ReminderCallback
+import callback.SubscribeCallback as ReminderCallback
 
 interface ReminderBridge {
 
