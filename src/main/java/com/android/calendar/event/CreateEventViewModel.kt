@@ -90,7 +90,7 @@ import kotlin.jvm.internal.Ref
 import log.Logger2
 import org.json.JSONObject
 import repository.CalendarRepository
-import text.TextSimilarity
+import app.util.StringUtils as TextSimilarity
 import timezone.TimeZoneInfo
 import util.Duration
 import uuid.UuidGenerator
@@ -185,8 +185,8 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
     var mIsShowEmptyView: MutableLiveData<Boolean> = MutableLiveData(false)
     var mIsTimeZoneVisible: MutableLiveData<Boolean> = MutableLiveData(true)
     var mIsTimeZoneLineVisible: MutableLiveData<Boolean> = MutableLiveData(true)
-    var mOriginInviterList: ArrayList<AttendeeEntity> = ArrayList()
-    var mAddInviterList: ArrayList<AttendeeEntity> = ArrayList()
+    private var mOriginInviterList: ArrayList<AttendeeEntity> = ArrayList()
+    private var mAddInviterList: ArrayList<AttendeeEntity> = ArrayList()
     var mIsShowEventAttendee: MutableLiveData<Boolean> = MutableLiveData(false)
     var addInviterSize: MutableLiveData<String> = MutableLiveData<String>()
     var mIsShowDialogWithLoginMsg: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -1599,7 +1599,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
             // The account lookup runs on Default. The result goes back to Main because
             // LiveData.setValue must be called on the main thread.
             viewModelScope.launch(Dispatchers.Default) {
-                val hasGoogleAccount = DefaultCalendarHelper.instance.hasGoogleAccount()
+                val hasGoogleAccount = DefaultCalendarHelper.hasGoogleAccount()
                 withContext(Dispatchers.Main) {
                     updateClickEnable(this@CreateEventViewModel, hasGoogleAccount)
                 }

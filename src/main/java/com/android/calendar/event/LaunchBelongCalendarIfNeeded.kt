@@ -9,7 +9,7 @@ internal class LaunchBelongCalendarIfNeeded(private val activity: CreateEventAct
      */
     suspend operator fun invoke() {
         // The dialog opens only if a Google account exists and the selection index is 0.
-        DefaultCalendarHelper.instance.hasGoogleAccount().takeIf {
+        DefaultCalendarHelper.hasGoogleAccount().takeIf {
             it
         }?.takeIf {
             activity.viewModel.mCurrentSelectedIndex == 0

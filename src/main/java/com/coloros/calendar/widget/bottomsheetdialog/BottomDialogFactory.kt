@@ -81,7 +81,7 @@ abstract class BottomDialogFactory {
 
     var assigned = false
 
-    companion object windowStyle {
+    companion object {
         fun getWindowGravity(context: Context): Int {
             if (DeviceHelper.isLargeScreen(context)) {
                 return Gravity.CENTER
@@ -123,7 +123,7 @@ abstract class BottomDialogFactory {
      * Called only when a custom layout was inflated and a new dialog was shown. It is skipped when
      * a dialog is already showing or layoutId is -1.
      */
-    abstract fun onContentReady(layout: View)
+    abstract fun onContentReady(layout: View?)
 
     /**
      * 当dialog被dismiss时回调
@@ -267,8 +267,8 @@ abstract class BottomDialogFactory {
         }
 
         if (useWindowStyle and DeviceHelper.isLargeScreen(mContext)) {
-            builder.setWindowGravity(windowStyle.getWindowGravity(mContext))
-            builder.setWindowAnimStyle(windowStyle.getWindowAnimStyle(mContext))
+            builder.setWindowGravity(getWindowGravity(mContext))
+            builder.setWindowAnimStyle(getWindowAnimStyle(mContext))
         }
 
         Logger2.d("BottomDialogFactory", "isFollow set ${DeviceHelper.isLargeScreen(mContext)} $anchorPosition")

@@ -14,7 +14,6 @@ import toast.ToastHelper
  * @property thisContext 上下文
  */
 class EventReminderDialog : BottomDialogFactory {
-    private var anchorView: View? = null
     private var offset: Pair<Float, Float>? = null
 
     /**
@@ -59,7 +58,6 @@ class EventReminderDialog : BottomDialogFactory {
         this.isAllDay = isAllDay
         this.reminderEntities = reminderEntities
         this.mReminderListener = selectListener
-        this.anchorView = anchorView
         this.offset = offset
         super.showAssigned(
             context,
@@ -247,7 +245,7 @@ class EventReminderDialog : BottomDialogFactory {
 
         private fun showMaxReminderToast(dialog: EventReminderDialog, it: Int) {
             val text =
-                dialog.context.getString(R.string.remind_max_x)
+                dialog.thisContext.getString(R.string.remind_max_x)
             // Formatting uses the default locale.
             val formatted = String.format(text, it)
 

@@ -97,7 +97,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
 
         mSelectDateMillis = System.currentTimeMillis()
         val timeZone = TimeZone.getTimeZone(
-            CalendarSettings.getLocalTimeZoneId(context, null)
+            CalendarSettings.getLocalTimeZoneId(mContext, null)
         )
         // The zone comes from the calendar settings rather than the device default, so the year,
         // month and day fed to the pickers match that zone.
@@ -152,10 +152,10 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
         Logger2.info(TAG, "onDismiss")
         // The callback is dropped so this instance no longer holds the caller's listener after
         // dismissal.
-        setDismissCallback(null)
+        dismissCallback = null
         // This pairs with the registration in showTargetDate. release() does the same for callers
         // that never dismiss.
-        HapticsStyleController.unregisterContentObserver2(context, this, this)
+        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
     }
 
     /**
@@ -180,11 +180,11 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
         HapticsStyleController.registerContentObserver2(context, this, this)
         // This is reset on every show, so dismissListener reflects only clicks made in this
         // showing.
-        setClicked(false)
-        setDismissCallback(bottomDialogSureListener)
+        isClicked = false
+        dismissCallback = bottomDialogSureListener
         this.maxCalendar = maxCalendar
         this.minCalendar = minCalendar
-        show(
+        show2(
             context,
             false,
             R.string.goto_specified_day,
@@ -193,11 +193,11 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
             view
         )
 
-        val dialog = getDialog()
+        val dialog = this.dialog
         val rootView: ViewGroup? = dialog?.findViewById(R.id.rootView)
         rootView?.setBackgroundColor(DimensionUtils.getColor2(R.color.coui_color_background_elevated))
         setCalendarTime(time)
-        getDialog()?.setOnDismissListener(DialogInterface.OnDismissListener { dialog: DialogInterface? ->
+        dialog?.setOnDismissListener(DialogInterface.OnDismissListener { dialog: DialogInterface? ->
             onDismiss()
             // dismissListener runs only when the dialog closed with isClicked set. Plain
             // dismissals skip it.
@@ -208,7 +208,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
     }
 
     private fun applyVibrationSettings() {
-        val context: Context? = getContext()
+        val context: Context? = mContext
         val tactileStepless = HapticsStyleController.getTactileStepless(context)
         val tactileStyle = HapticsStyleController.getTactileStyle(context)
         setPickerVibrateIntensity(tactileStepless)
@@ -235,7 +235,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
 
     fun release() {
         Logger2.info(TAG, "release, unregisterContentObserver")
-        HapticsStyleController.unregisterContentObserver2(getContext(), this, this)
+        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
     }
 
     fun setLunarMode(lunarMode: Boolean) {
@@ -299,15 +299,15 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
         } else {
             // Outside pad mode the text is an abbreviated date with weekday. In pad mode it is the
             // date with year, followed by formatWeekDay's weekday.
-            targetDateTextStr = if (!CalendarNavigation.isPadModeInContext(context)) {
+            targetDateTextStr = if (!CalendarNavigation.isPadModeInContext(mContext)) {
                 CalendarSettings.formatTime(
-                    context,
+                    mContext,
                     mCurrentCalendar.timeInMillis,
                     android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY or android.text.format.DateUtils.FORMAT_ABBREV_ALL
                 )
             } else {
                 (CalendarSettings.formatTime(
-                    context, mCurrentCalendar.timeInMillis,
+                    mContext, mCurrentCalendar.timeInMillis,
                     android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_YEAR
                 ) + formatWeekDay(mCurrentCalendar.timeInMillis))
             }
