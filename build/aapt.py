@@ -57,7 +57,7 @@ def unpack(kind, target):
             continue
         out = os.path.join(aars, "x", name[:-4])
         libs.append(out)
-        marker = os.path.join(out, ".done")
+        marker = os.path.join(out, ".unpacked")
         if os.path.exists(marker):
             continue
         with zipfile.ZipFile(os.path.join(folder, name)) as aar:

@@ -861,15 +861,15 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             setOnCheckedChangeListener { buttonView, isChecked ->
                 when (viewModel.mCurrentSelectedIndex) {
                     1 -> {
-                        viewModel.setBirthdaySwitchStatus(isChecked)
+                        viewModel.birthdaySwitchStatus = isChecked
                     }
 
                     2 -> {
-                        viewModel.setAnniversarySwitchStatus(isChecked)
+                        viewModel.anniversarySwitchStatus = isChecked
                     }
 
                     3 -> {
-                        viewModel.setCountDownSwitchStatus(isChecked)
+                        viewModel.countDownSwitchStatus = isChecked
                     }
                 }
             }

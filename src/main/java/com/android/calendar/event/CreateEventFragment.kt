@@ -231,7 +231,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         when (requestCode) {
             ADD_ATTENDEE -> {
                 val attendeeList = IntentExtras.getArrayListExtra(data, "attendees_bean") as ArrayList<Attendee>
-                viewModel.setMNewAddAttendeesList(attendeeList)
+                viewModel.mNewAddAttendeesList = attendeeList
                 viewModel.setAttendees(!AttendeeStateManager.getInstance().isHasInviterRemove())
             }
             EVENT_TIME_ZONE_REQUEST_CODE -> {
@@ -245,7 +245,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                     viewModel.setReminderData(reminderList)
                     updateForceReminderDisabled()
                 }
-                viewModel.setMTooManyPeopleKnown(IntentExtras.getBooleanExtra(data, "too_many_people_known", false))
+                viewModel.mTooManyPeopleKnown = IntentExtras.getBooleanExtra(data, "too_many_people_known", false)
             }
             SELECT_CALENDAR -> {
                 // A failure while reading the parcelable is only logged. setForceReminderViewShow
@@ -267,11 +267,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                 viewModel.setRepeatData(data)
             }
             INVITER_AS_ATTENDEE -> {
-                viewModel.setMChangeEventAttendee(true)
+                viewModel.mChangeEventAttendee = true
                 val inviterList = data.extras?.getStringArrayList("inviter_value")
                 if (inviterList != null) viewModel.setInviterList(inviterList)
                 val isKnown: Boolean = IntentExtras.getBooleanExtra(data, "too_many_people_known", false)
-                viewModel.setMTooManyPeopleKnown(isKnown)
+                viewModel.mTooManyPeopleKnown = isKnown
             }
         }
     }
@@ -538,7 +538,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             // A saved state with no all-day entry gives 0.
             viewModel.mEditEventModel.setAllDay(getInt(KEY_IS_ALLDAY, 0))
         }
-        viewModel.setMIsActivityStateChanged(true)
+        viewModel.mIsActivityStateChanged = true
         runCatching {
             // Posted so the row has been measured. The title is capped at 55% of the row width:
             // 400 px gives 220 px.
@@ -619,9 +619,9 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // Only types 1–3 keep a switch state; type 0 is ignored.
         contentBinding.addCardToDesktopSwitch.setOnCheckedChangeListener { _, isChecked ->
             when (viewModel.mCurrentSelectedIndex) {
-                1 -> viewModel.setBirthdaySwitchStatus(isChecked)
-                2 -> viewModel.setAnniversarySwitchStatus(isChecked)
-                3 -> viewModel.setCountDownSwitchStatus(isChecked)
+                1 -> viewModel.birthdaySwitchStatus = isChecked
+                2 -> viewModel.anniversarySwitchStatus = isChecked
+                3 -> viewModel.countDownSwitchStatus = isChecked
             }
         }
     }
@@ -864,7 +864,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             window.setDismissTouchOutside(true)
             window.setUseBackgroundBlur(true)
             window.setOnItemClickListener { _, _, position, _ ->
-                viewModel.setMCurrentSelectedIndex(position)
+                viewModel.mCurrentSelectedIndex = position
                 contentBinding?.typeAnchor?.visibility = View.GONE
                 viewModel.mTypeString.value = getString(EventType.entries[position].nameRes)
                 updateRepeatLayout(position)

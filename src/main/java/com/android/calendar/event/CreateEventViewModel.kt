@@ -955,7 +955,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
     fun changeAllDay(binding: FragmentCreateEventContentBinding, fragment: CreateEventFragment) {
         resetReminderText()
         resetRequestTime()
-        fragment.updateTimeView()
+        fragment.updateTimeInfo()
         // Time zone rows are hidden while the event is all-day.
         mIsTimeZoneVisible.value = !binding.switchAllDay.isSwitchChecked()
         mIsTimeZoneLineVisible.value = !binding.switchAllDay.isSwitchChecked()
@@ -1613,6 +1613,10 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
 
     fun isCreateEventStared(): Boolean = isCreateEventStared
 
+    fun setCreateEventStared(stared: Boolean) {
+        isCreateEventStared = stared
+    }
+
     fun isLocal(): Boolean = isLocal
 
     fun isNeedShowAttendee() {
@@ -1621,6 +1625,10 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
     }
 
     fun isNlpValid(): Boolean = isNlpValid
+
+    fun setNlpValid(nlpValid: Boolean) {
+        isNlpValid = nlpValid
+    }
 
     /**
      * 判断是否为重复日程
@@ -2238,7 +2246,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
         for (i in 0 until spinnerItemCount) {
             // Relies on mTimezoneNameArray being aligned by index with mTimezoneDataList and at
             // least as long. The loop does not stop at a match, so the last match wins.
-            if (mTimezoneNameArray[i].getCityId() == tzIndex) {
+            if (mTimezoneNameArray[i].cityId == tzIndex) {
                 val displayName =
                         mTimezoneDataList[i].getDisplayName()
                 if (displayName != null) {

@@ -28,7 +28,7 @@ import com.android.calendar.todo.CreateTodoTaskViewModel
 import com.android.calendar.todo.OnReminderSaveListener
 import com.android.calendar.todo.TodoActionController
 import com.android.calendar.todo.TodoReminderBottomSheetDialogFragment
-import com.android.calendar.todo.TodoTimeUtils
+import com.android.calendar.todo.CalendarTimeUtils
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.databinding.CreateTaskFragmentBinding
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendarUtils
@@ -604,7 +604,7 @@ class CreateTasksFragment :
         taskViewModel.saveTask()
         taskViewModel.getTaskCalendar()?.let { calendar ->
             eventViewModel.setEditTime(
-                TodoTimeUtils.toTaskMillis(taskViewModel.isAllDay(), calendar),
+                CalendarTimeUtils.getStartOfDayMillis(taskViewModel.isAllDay(), calendar),
             )
         }
     }
@@ -625,7 +625,7 @@ class CreateTasksFragment :
             eventViewModel.saveTmpEditorData(
                 vm.getContent(),
                 isAllDay,
-                TodoTimeUtils.toTaskMillis(isAllDay, it),
+                CalendarTimeUtils.getStartOfDayMillis(isAllDay, it),
                 vm.getRepeatData().getRuleStr(vm.getAppContext()),
                 vm.isForceReminder(),
                 vm.getReminders(isAllDay),
@@ -800,18 +800,18 @@ class CreateTasksFragment :
                 )
             }
             if (isAllDayTask) {
-                if (TodoTimeUtils.isToday(vm.getAppContext(), calendar, true)) {
+                if (CalendarTimeUtils.isSameDay(vm.getAppContext(), calendar, true)) {
                     val todayDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getText(R.string.today))
                     selectTimeLayout.setIcon(todayDrawable)
-                } else if (TodoTimeUtils.isTomorrow(vm.getAppContext(), calendar, true)) {
+                } else if (CalendarTimeUtils.isNextDay(vm.getAppContext(), calendar, true)) {
                     val tomorrowDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getText(R.string.tomorrow))
                     selectTimeLayout.setIcon(tomorrowDrawable)
                 } else {
                     // The year is shown only for dates outside the current year.
                     val formatFlags =
-                        if (TodoTimeUtils.isCurrentYear(context, calendar)) {
+                        if (CalendarTimeUtils.isSameYear(context, calendar)) {
                             DateUtils.FORMAT_NUMERIC_DATE or
                                 DateUtils.FORMAT_SHOW_DATE or
                                 DateUtils.FORMAT_NO_YEAR
@@ -835,7 +835,7 @@ class CreateTasksFragment :
                     }
                 }
             } else {
-                if (TodoTimeUtils.isToday(vm.getAppContext(), calendar, true)) {
+                if (CalendarTimeUtils.isSameDay(vm.getAppContext(), calendar, true)) {
                     val dateText =
                         DateUtils.formatDateRange(
                             context,
@@ -848,7 +848,7 @@ class CreateTasksFragment :
                     val todayDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getString(R.string.today_, dateText))
                     selectTimeLayout.setIcon(todayDrawable)
-                } else if (TodoTimeUtils.isTomorrow(vm.getAppContext(), calendar, true)) {
+                } else if (CalendarTimeUtils.isNextDay(vm.getAppContext(), calendar, true)) {
                     val dateText =
                         DateUtils.formatDateRange(
                             context,
@@ -863,7 +863,7 @@ class CreateTasksFragment :
                     selectTimeLayout.setIcon(tomorrowDrawable)
                 } else {
                     val formatFlags =
-                        if (TodoTimeUtils.isCurrentYear(context, calendar)) {
+                        if (CalendarTimeUtils.isSameYear(context, calendar)) {
                             DateUtils.FORMAT_NUMERIC_DATE or
                                 DateUtils.FORMAT_SHOW_DATE or
                                 DateUtils.FORMAT_NO_YEAR or

@@ -704,7 +704,7 @@ object CreateEventActivityHelper {
         viewModel.mIsShowRepeatEventTime.value = View.GONE
 
         viewModel.resetRequestTime()
-        viewModel.setMEventType("oplus_anniversary_default_calendar")
+        viewModel.mEventType = "oplus_anniversary_default_calendar"
         viewModel.displayBelongCalendar()
         // New events get the countdown label. Edited events derive it from their stored start.
         if (!viewModel.mIsEditMode) {
@@ -764,7 +764,7 @@ object CreateEventActivityHelper {
         viewModel.mIsShowRepeatEventTime.value = View.GONE
 
         viewModel.resetRequestTime()
-        viewModel.setMEventType("oplus_new_birthday_default_calendar")
+        viewModel.mEventType = "oplus_new_birthday_default_calendar"
         viewModel.displayBelongCalendar()
         if (!viewModel.mIsEditMode) {
             viewModel.currentCountDownType.value = CustomBaseApplication.getAppContext().getString(R.string.countdown)
@@ -819,7 +819,7 @@ object CreateEventActivityHelper {
         viewModel.mIsShowRepeatEventTime.value = View.GONE
 
         viewModel.resetRequestTime()
-        viewModel.setMEventType("oplus_countdown_default_calendar")
+        viewModel.mEventType = "oplus_countdown_default_calendar"
         viewModel.displayBelongCalendar()
         // Unlike birthday and anniversary, countdown mode in edit mode leaves the countdown state
         // as it is.
@@ -880,7 +880,7 @@ object CreateEventActivityHelper {
             CalendarUtils2.isRestrictedMode() || viewModel.mHasMapAbility
         viewModel.mIsDescriptionVisible.value = true
 
-        viewModel.setMEventType("local account")
+        viewModel.mEventType = "local account"
         viewModel.displayBelongCalendar()
         viewModel.initGeneralStartAndEndTime()
 

@@ -34,7 +34,7 @@ data class CloseRecommend(val serviceId: Int, val type: Int, val closeTime: Stri
             // date.
             return SyncReminderEnum.values()
                 .filter { enumType ->
-                    enumType.isBreenoShow() && !enumType.isBreenoGroup()
+                    enumType.isBreenoShow && !enumType.isBreenoGroup
                 }
                 .map { enumType ->
                     create(enumType.type, 2)

@@ -19,7 +19,7 @@ abstract class CustomHolidayDataBase : RoomDatabase() {
                 context,
                 CustomHolidayDataBase::class.java,
                 DB_NAME
-            ).c().d() as CustomHolidayDataBase
+            ).allowMainThreadQueries().build()
 
         /**
          * Double-checked locking: the volatile read skips the lock once built, and the second
