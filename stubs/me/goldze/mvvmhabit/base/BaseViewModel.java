@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public class BaseViewModel<M extends BaseModel> extends AndroidViewModel implements DefaultLifecycleObserver {
 
@@ -36,6 +37,55 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
     }
 
     public void onBackPressed() {
+    }
+
+    /** The page's lifecycle, handed to the no-argument hooks that view models override. */
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        onCreate();
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        onStart();
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        onResume();
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        onPause();
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        onStop();
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        onDestroy();
+    }
+
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ItemViewModel<VM extends BaseViewModel> {
     protected VM viewModel;
     protected Object multiType;
 
-    public ItemViewModel(@NonNull VM viewModel) {
+    public ItemViewModel(VM viewModel) {
         this.viewModel = viewModel;
     }
 

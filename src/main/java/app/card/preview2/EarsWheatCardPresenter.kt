@@ -87,25 +87,25 @@ class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoVie
     override fun applyDataModel(covertDataModel: CovertDataModel) {
         // Today keeps the fastEarsColor set in setBackgroundStyle; every other day switches to
         // dayTextColor.
-        if (!covertDataModel.isTodayFlag) {
+        if (!covertDataModel.isToday) {
             descriptionView?.setTextColor(dayTextColor)
         }
-        if (covertDataModel.isTodayFlag) {
+        if (covertDataModel.isToday) {
             // Today: the time view shows the title, capped at 100dp, and the description shows the
             // today label.
             val maxW = DeviceHelper.dpToPx(cardLayout.context, 100f).toInt()
             timeView?.setMaxWidth(maxW)
             descriptionView?.setText(cardLayout.context.resources.getString(R.string.today))
-            timeView?.text = covertDataModel.getTitle3()
+            timeView?.text = covertDataModel.title3
             dateView?.setVisibility(View.GONE)
-        } else if (covertDataModel.getDayDiff() < 0) {
+        } else if (covertDataModel.dayDiff < 0) {
             // A negative day difference means overdue: the title plus the overdue suffix must fit
             // in 103dp.
             val w = DeviceHelper.dpToPx(cardLayout.context, 103f).toInt()
             descriptionView?.setMaxWidth(w)
-            descriptionView?.text = covertDataModel.getTitle3()
+            descriptionView?.text = covertDataModel.title3
 
-            val title = covertDataModel.getTitle3()
+            val title = covertDataModel.title3
             val overdue = cardLayout.context.resources?.getString(R.string.todo_overdue)
             val paint: Paint = TextPaint()
             // Measures with the description's current text size, or 0 when there is no description
@@ -138,7 +138,7 @@ class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoVie
             descriptionView?.setMaxLines(1)
             val maxW = DeviceHelper.dpToPx(cardLayout.context, 100f).toInt()
             descriptionView?.setMaxWidth(maxW)
-            descriptionView?.text = cardLayout.context.resources.getString(R.string.title_distance_still_some_left, covertDataModel.getTitle3())
+            descriptionView?.text = cardLayout.context.resources.getString(R.string.title_distance_still_some_left, covertDataModel.title3)
             dateView?.setVisibility(View.GONE)
             timeView?.text = covertDataModel.getLocalizedTitle()
         }

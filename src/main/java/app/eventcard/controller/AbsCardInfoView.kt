@@ -122,8 +122,8 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
 
     override fun bindData(covertDataModel: CovertDataModel) {
 
-        val isToday = covertDataModel.isTodayFlag
-        val extraText = covertDataModel.extraText
+        val isToday = covertDataModel.isToday
+        val extraText = covertDataModel.getExtraText()
 
         // The today flag switches between two layouts. The cover, content, date, description and
         // time group shows when it is not today, and the header and footer group shows when it is.
@@ -137,21 +137,21 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
         footerView?.setVisibleOrHidden(isToday)
         // TextUtils.isEmpty treats null and "" alike, so the subtitle is hidden for either.
         subtitleView?.setVisibleOrHidden(!TextUtils.isEmpty(extraText))
-        descriptionView?.text = covertDataModel.localizedText
-        timeView?.text = covertDataModel.localizedTitle
+        descriptionView?.text = covertDataModel.getLocalizedText()
+        timeView?.text = covertDataModel.getLocalizedTitle()
         if (isToday) {
             locationView?.text = context.resources.getString(R.string.today)
         } else {
-            locationView?.text = covertDataModel.localizedDetail
+            locationView?.text = covertDataModel.getLocalizedDetail()
         }
-        dateView?.text = covertDataModel.localizedSubtitle
+        dateView?.text = covertDataModel.getLocalizedSubtitle()
         titleView?.text = covertDataModel.title3
         subtitleView?.text = extraText
         // Texts and visibility are set before these hooks because subclasses size by the bound
         // text. applyDateLayout also checks the subtitle visibility set above.
         onExtraBind()
         applyTitleLayout(covertDataModel)
-        onTodayChanged(covertDataModel.isTodayFlag)
+        onTodayChanged(covertDataModel.isToday)
     }
 
     open fun onExtraBind() {}
@@ -221,7 +221,7 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
     }
 
     open fun bindDayInfo(covertDataModel: CovertDataModel) {
-        if (covertDataModel.isTodayFlag) {
+        if (covertDataModel.isToday) {
             descriptionView?.setTextColor(secondaryColor)
             descriptionView?.text = cardLayout.context.resources.getString(R.string.today)
             timeView?.text = covertDataModel.title3
@@ -246,10 +246,10 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
                 secondaryColor
             )
             dateView?.visibility = View.GONE
-            timeView?.text = covertDataModel.localizedTitle
+            timeView?.text = covertDataModel.getLocalizedTitle()
         }
         // Posted so cardLayout has been measured before applyDayAlignment takes its percentages.
-        cardLayout.post { applyDayAlignment(covertDataModel.isTodayFlag) }
+        cardLayout.post { applyDayAlignment(covertDataModel.isToday) }
     }
 
     override fun isEmptyView(): Boolean {

@@ -131,18 +131,18 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(
 
     override fun bindData(covertDataModel: CovertDataModel) {
         //当前是否是今天的事件
-        val isTodayEvent = covertDataModel.isTodayFlag
+        val isTodayEvent = covertDataModel.isToday
         //非今天的事件才显示
         getCoverView()?.setVisibleOrHidden(!isTodayEvent)
         // Today's events hide the cover, content and date views. All other events show them.
         getContentView()?.setVisibleOrHidden(!isTodayEvent)
         getDateView()?.setVisibleOrHidden(!isTodayEvent)
-        getDescriptionView()?.text = covertDataModel.localizedText
+        getDescriptionView()?.text = covertDataModel.getLocalizedText()
         // The text must be set before refreshDayTextStyle, because subclasses pick the font and
         // size from the time view's text.
-        getTimeView()?.text = covertDataModel.localizedTitle
-        getLocationView()?.text = covertDataModel.localizedDetail
-        getDateView()?.text = covertDataModel.localizedSubtitle
+        getTimeView()?.text = covertDataModel.getLocalizedTitle()
+        getLocationView()?.text = covertDataModel.getLocalizedDetail()
+        getDateView()?.text = covertDataModel.getLocalizedSubtitle()
 
         //刷新日期的样式
         refreshDayTextStyle()

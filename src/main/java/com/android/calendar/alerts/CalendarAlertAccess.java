@@ -32,7 +32,7 @@ public class CalendarAlertAccess extends AlertAccess {
     }
 
     @Override
-    public AgendaHeaderAdapter queryActiveAlerts(Context context, boolean dismissOld, SharedPreferences prefs) {
+    public AlertQueryResult queryActiveAlerts(Context context, boolean dismissOld, SharedPreferences prefs) {
         long now = System.currentTimeMillis();
         Cursor cursor = queryAlertsCursor(context, CalendarContractOPlus.CalendarAlerts.getContentUri(false), now);
         // A null cursor gives null rather than an empty result.

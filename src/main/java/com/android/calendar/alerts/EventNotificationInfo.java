@@ -2,7 +2,7 @@ package com.android.calendar.alerts;
 
 import android.text.TextUtils;
 
-import androidx.core.util.f_2;
+import androidx.core.util.PatternsCompat;
 
 import java.io.Serializable;
 
@@ -172,6 +172,6 @@ public class EventNotificationInfo implements INotificationInfo, Serializable {
         return !TextUtils.isEmpty(eventInfo.mDeeplink) ||
                 !TextUtils.isEmpty(eventInfo.mWxAppletID) ||
                 !TextUtils.isEmpty(eventInfo.mInstantUrl) ||
-                !TextUtils.isEmpty(eventInfo.mUrl) && f_2.c.matcher(eventInfo.mUrl).matches();
+                !TextUtils.isEmpty(eventInfo.mUrl) && PatternsCompat.WEB_URL.matcher(eventInfo.mUrl).matches();
     }
 }

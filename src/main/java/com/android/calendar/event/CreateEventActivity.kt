@@ -71,7 +71,7 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 import com.oplus.assistantscreen.subscribe.SubscribeCardBridge
 import com.oplus.assistantscreen.subscribe.SubscribeCardData
 import com.oplus.calendar.R
-import color.ColorUtil
+import app.util.ColorUtils
 import config.COpsManager
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 import initializer.CreateEventInitializer
@@ -1191,7 +1191,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             return
         }
         // Background at 14% alpha of the theme color, foreground at full theme color.
-        val backgroundSpan = BackgroundColorSpan(ColorUtil.applyAlpha(0.14f, themeColor))
+        val backgroundSpan = BackgroundColorSpan(ColorUtils.withAlpha(0.14f, themeColor))
         viewModel.titleSpanList.add(backgroundSpan)
         // The offsets index into query, which equals the editable text here. With
         // EXCLUSIVE_EXCLUSIVE, characters typed at either edge of the match stay unhighlighted.

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import clickutils.ClickUtils
-import colors.ColorHelper
+import app.util.ColorUtils
 import com.android.calendar.oppo.utils.ThemeUtils
 import com.android.calendar.todo.CreateTodoTaskViewModel
 import com.android.calendar.todo.OnReminderSaveListener
@@ -43,7 +43,7 @@ import com.coloros.calendar.widget.bottomsheetdialog.toReminderArrayList
 import com.oplus.calendar.R
 import com.oplus.todotaskability.TodoColor
 import com.oplus.todotaskability.entity.TaskReminderEntity
-import drawables.DayOfMonthDrawable
+import dayicon.DayOfMonthDrawable
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Formatter
@@ -53,8 +53,8 @@ import kotlinx.coroutines.flow.onEach
 import log.Logger2 as LogUtils
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
-import prefs.PreferenceUtils
-import resources.ResourceLoader
+import com.android.calendar.GeneralPreferences as PreferenceUtils
+import androidx.core.content.res.ResourcesCompat as ResourceLoader
 import toast.ToastHelper as ToastUtils
 
 class CreateTasksFragment :
@@ -271,7 +271,7 @@ class CreateTasksFragment :
         val primaryColor = ThemeUtils.getThemeColor(this.activity)
         val bgSpan =
             BackgroundColorSpan(
-                ColorHelper.applyAlpha(0.14f, primaryColor),
+                ColorUtils.withAlpha(0.14f, primaryColor),
             )
         // Spans are tracked in the view model so removeSlpSpan can find them. EXCLUSIVE_EXCLUSIVE
         // keeps text typed at either edge outside the highlight.

@@ -23,7 +23,7 @@ class SubscribeAndSyncItemViewModel(viewModel: BaseViewModel<*>, model: Subscrib
     init {
         // Fields are copied from the model once, at construction; reassigning model fields later
         // does not update these LiveData values.
-        setItemType(5)
+        multiItemType(5)
         titleLive.value = model.title
         subTitleLive.value = model.subTitle
         switchLive.value = model.switchButton

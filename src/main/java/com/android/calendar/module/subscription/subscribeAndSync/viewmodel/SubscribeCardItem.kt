@@ -12,7 +12,7 @@ class SubscribeCardItem(
     val titleLive: MutableLiveData<String?> = MutableLiveData("")
 
     init {
-        b(model.type)
+        multiItemType(model.type)
         // Type-4 cards always show the fixed recommend string; every other type shows model.title,
         // which may be null.
         if (model.type == 4) {

@@ -533,7 +533,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
      * @param forceUpdateNewCard 强制从网络更新新版本卡片数据
      * @param isMine 是否为从我的界面进来的
      */
-    private suspend fun loadOldCardsAndNewCards(
+    suspend fun loadOldCardsAndNewCards(
         scope: CoroutineScope,
         forceUpdateOldCard: Boolean,
         forceUpdateNewCard: Boolean,

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 /**
  *   用户已订阅内容列表
  */
-class UserSubsResp : BaseResponse<List<UserSubsResp.SubscriptionItem?>?>(){
+class UserSubsResp : BaseResponse<List<UserSubsResp.SubscriptionItem>?>(){
 
 
     @Keep
