@@ -18,14 +18,14 @@ import app.todo.isToday
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
-import com.coloros.calendar.foundation.utillib.formatter.EventRecurrence
+import com.coloros.calendar.common.EventRecurrence
 import com.oplus.todotaskability.dao.AlertsDao
 import com.oplus.todotaskability.dao.TasksContract
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import log.Logger2
-import recurrence.RecurrenceExpander
-import recurrence.RecurrenceRule
+import recurrence.RecurrenceProcessor as RecurrenceExpander
+import com.coloros.calendar.common.RecurrenceOptions as RecurrenceRule
 import uuid.UuidGenerator
 import java.util.ArrayList
 import java.util.Arrays
@@ -291,7 +291,7 @@ class TaskOperations(private val context: Context) {
                 columns.forEach { column ->
                     var cv: Any? = null
                     when (column) {
-                        "task_id" -> cv = it.getTaskId()
+                        "task_id" -> cv = it.taskId
                         "_id" -> cv = it.id
                         "day" -> cv = it.day
                         "begin" -> cv = it.begin
@@ -828,7 +828,7 @@ class TaskOperations(private val context: Context) {
     /**
      * Returns the outcome as a [Result] holding the batch results, or null when the task is missing.
      */
-    fun deleteTask(taskId: Long, begin: Long?, end: Long?): Any {
+    fun deleteTask(taskId: Long, begin: Long?, end: Long?): Result<Array<ContentProviderResult>?> {
         Logger2.d("TasksProviderEX", "deleteTask - taskId: $taskId, deleteBegin: $begin, deleteEnd: $end")
         val uri = ContentUris.appendId(TasksContract.Tasks.getContentUri().buildUpon(), taskId).build()
         var cursor: Cursor? = null
@@ -1257,7 +1257,7 @@ class TaskOperations(private val context: Context) {
                     val operations = ArrayList<ContentProviderOperation>()
                     // Alert delete operations come first in the batch, ahead of every finish
                     // operation added below.
-                    dao.buildDeleteOps(taskId, operations = operations, isFinish = true)
+                    dao.buildDeleteOps(taskId, ops = operations, force = true)
 
                     // A task without an rrule or a dtstart is a single task, so finishing it
                     // always marks the whole row, whatever range was passed.
@@ -1355,9 +1355,9 @@ class TaskOperations(private val context: Context) {
                 return null
             }
             val instance = TaskInstanceEntity()
-            instance.setTaskTodoEntity(t)
-            instance.setTaskId(t.id)
-            instance.setBegin(t.dtstart)
+            instance.taskTodoEntity = t
+            instance.taskId = t.id
+            instance.begin = t.dtstart
             return instance
         }
     }
@@ -1371,9 +1371,9 @@ class TaskOperations(private val context: Context) {
                 return null
             }
             val instance = TaskInstanceEntity()
-            instance.setTaskTodoEntity(t)
-            instance.setTaskId(t.id)
-            instance.setBegin(t.dtstart)
+            instance.taskTodoEntity = t
+            instance.taskId = t.id
+            instance.begin = t.dtstart
             return instance
         }
     }

@@ -159,10 +159,9 @@ object MetaDataUtils {
      * @return true-支持
      */
     @JvmStatic
-    val isSupportTask: Boolean
-        get() {
-            return supportTaskLazy.value
-        }
+    fun isSupportTask(): Boolean {
+        return supportTaskLazy.value
+    }
 
     @JvmStatic
     fun readSupportTaskMetaData(): Boolean {

@@ -69,6 +69,10 @@ public class COUIFloatingButton extends FrameLayout {
     public interface OnChangeListener {
         /** Returns whether the click was handled. */
         boolean onMainActionSelected();
+
+        /** Tells that the button's action menu opened or closed. */
+        default void onToggleChanged(boolean open) {
+        }
     }
 
     public interface OnFloatingButtonClickListener {

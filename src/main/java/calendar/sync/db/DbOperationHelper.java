@@ -13,7 +13,7 @@ import com.coloros.calendar.foundation.databasedaolib.agent.CalendarAccountHelpe
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil;
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils;
-import com.oplus.todotaskability.dao.TodoTaskContract;
+import com.oplus.todotaskability.dao.TaskProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class DbOperationHelper {
         Logger2.debug("DbOperationHelper", "getExistedTasksCursor, Selection: " + where);
         try {
             Logger2.trace("query_event_", "DbOperationHelper getExistedTasksCursor ", 10);
-            return this.resolver.query(TodoTaskContract.TasksContract.getTasksUri(), new String[]{"_id"}, where, null, null);
+            return this.resolver.query(TaskProvider.TasksContract.getTasksUri(), new String[]{"_id"}, where, null, null);
         } catch (Exception e) {
             Logger2.error("DbOperationHelper", "getExistedTasksCursor, exception: " + e.getMessage());
             return null;
@@ -217,7 +217,7 @@ public class DbOperationHelper {
      */
     public final boolean initTaskQuery(String str) {
         Logger2.info("DbOperationHelper", "initTaskQuery, selection = " + str);
-        Cursor query = this.resolver.query(TodoTaskContract.TasksContract.getTasksUri(), null, str, null, null);
+        Cursor query = this.resolver.query(TaskProvider.TasksContract.getTasksUri(), null, str, null, null);
         if (query == null) {
             Logger2.info("DbOperationHelper", "initTaskQuery, cursor is null");
             return false;
@@ -353,7 +353,7 @@ public class DbOperationHelper {
                     return;
                 }
                 Logger2.debug("DbOperationHelper", "addNextTaskContentValue, cntValues.mEventValues = " + ContentValuesBundle.getEventContentValues(contentValuesBundle));
-                Uri insert = this.resolver.insert(TodoTaskContract.TasksContract.getTasksUri(), ContentValuesBundle.getEventContentValues(contentValuesBundle));
+                Uri insert = this.resolver.insert(TaskProvider.TasksContract.getTasksUri(), ContentValuesBundle.getEventContentValues(contentValuesBundle));
                 if (insert == null) {
                     Logger2.error("DbOperationHelper", "addNextTaskContentValue, Add event failed.");
                     return;
@@ -362,7 +362,7 @@ public class DbOperationHelper {
                 Logger2.info("DbOperationHelper", "addNextTaskContentValue, Event inserted: " + insert + "; eventId: " + lastPathSegment);
                 if (size > 0) {
                     putValueToAll(ContentValuesBundle.getReminders(contentValuesBundle), lastPathSegment, "task_id");
-                    this.resolver.bulkInsert(TodoTaskContract.ReminderContract.getRemindersUri(), (ContentValues[]) ContentValuesBundle.getReminders(contentValuesBundle).toArray(new ContentValues[size]));
+                    this.resolver.bulkInsert(TaskProvider.ReminderContract.getRemindersUri(), (ContentValues[]) ContentValuesBundle.getReminders(contentValuesBundle).toArray(new ContentValues[size]));
                 }
             } catch (Exception e) {
                 Logger2.error("DbOperationHelper", "addNextTaskContentValue, error: " + e.getMessage());
@@ -485,7 +485,7 @@ public class DbOperationHelper {
             Logger2.error("DbOperationHelper", "getNextVTaskInfo, id is illegal");
             return null;
         }
-        query = this.resolver.query(TodoTaskContract.ReminderContract.getRemindersUri(), null, "task_id=" + taskId, null, null);
+        query = this.resolver.query(TaskProvider.ReminderContract.getRemindersUri(), null, "task_id=" + taskId, null, null);
         if (query == null) {
             Logger2.error("DbOperationHelper", "getNextVTaskInfo, Get the reminder failed.");
             return null;

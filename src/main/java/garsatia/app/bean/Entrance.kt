@@ -2,7 +2,8 @@ package garsatia.app.bean
 
 /**
  * A host that shows cards. [entranceType] is the host's code, [host] its id for the cards it creates,
- * [clientName] and [providerAuthority] name its data channel.
+ * [clientName] and [providerAuthority] name its data channel (the authority of CalendarCardServerProvider
+ * in the manifest).
  */
 enum class Entrance(
     val entranceType: Int,
@@ -11,7 +12,7 @@ enum class Entrance(
     val providerAuthority: String
 ) {
     UNKNOWN(0, 0, "", ""),
-    CALENDAR(8192, 8192, "calendar", "com.oplus.calendar.card.server");
+    CALENDAR(8192, 8192, "calendar", "com.oplus.card.server.calendar.provider");
 
     companion object {
         /** The entrance with this code, or [UNKNOWN]. */

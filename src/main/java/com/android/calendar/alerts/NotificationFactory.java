@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.android.calendar.module.meeting.NotificationMeetingActivity;
@@ -43,7 +44,7 @@ import calendar.settings.BirthdayRemindPrefs;
 import calendar.settings.CalendarPreferences;
 import sound.SoundAdapterWrapper;
 import app.calendar.util.CalendarTime2;
-import timezone.ZoneSuffixHelper;
+import zone.ZoneSuffixHelper;
 import app.util.DateIconRenderer;
 import app.util.DrawableBitmapUtils;
 import app.util.HtmlUtils;
@@ -61,7 +62,7 @@ public class NotificationFactory {
      * Adds at most one "go" action. A target URL takes precedence over a meeting app, and neither
      * yields no action. The request code is the event id narrowed to int.
      */
-    public static void addBrivaVikActions(l0.k_2.e_2 builder, Context context,
+    public static void addBrivaVikActions(NotificationCompat.Builder builder, Context context,
                                             EventNotificationInfo info) {
         COUIContextUtil.getAttrColor(context, R.attr.couiColorPrimary);
         context.getString(com.oplus.calendar.R.string.force_alert_cancel);
@@ -81,7 +82,7 @@ public class NotificationFactory {
             if (!TextUtils.isEmpty(info.mAppIcon)) {
                 try {
                     Bitmap appIconBitmap = BitmapFactory.decodeStream(new URL(info.mAppIcon).openStream());
-                    builder.m(appIconBitmap);
+                    builder.setLargeIcon(appIconBitmap);
                 } catch (IOException e) {
                     Logger2.error("NotificationFactory", "Err:" + e);
                 }
@@ -103,11 +104,11 @@ public class NotificationFactory {
             PendingIntent gotoMeetingIntent = PendingIntent.getActivity(context,
                     (int) info.mEventId, meetingIntent, PendingIntent.FLAG_UPDATE_CURRENT
                             | PendingIntent.FLAG_IMMUTABLE);
-            builder.a(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, gotoMeetingIntent);
+            builder.addAction(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, gotoMeetingIntent);
         } else if (meetingIcon != 0 && !TextUtils.isEmpty(meetingAppId)) {
             Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, meetingIcon);
             Bitmap iconBitmap = DrawableBitmapUtils.drawableToBitmap(icon);
-            builder.m(iconBitmap);
+            builder.setLargeIcon(iconBitmap);
             Intent gotoMeetingIntent = createMeetingIntent(context);
             gotoMeetingIntent.putExtra("tag", "tag_force_remind");
             gotoMeetingIntent.putExtra("key_meeting_uri", meetingAppId);
@@ -115,7 +116,7 @@ public class NotificationFactory {
             PendingIntent gotoMeetingPendingIntent = PendingIntent.getActivity(context,
                     (int) info.mEventId, gotoMeetingIntent, PendingIntent.FLAG_UPDATE_CURRENT
                             | PendingIntent.FLAG_IMMUTABLE);
-            builder.a(com.oplus.calendar.R.drawable.top_window_text_bg, gotoMeetingText, gotoMeetingPendingIntent);
+            builder.addAction(com.oplus.calendar.R.drawable.top_window_text_bg, gotoMeetingText, gotoMeetingPendingIntent);
         }
     }
 
@@ -143,32 +144,32 @@ public class NotificationFactory {
             }
         }
 
-        l0.k_2.e_2 builder = new l0.k_2.e_2(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         applyAppIcon(context, builder);
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int)info.getTargetId(), alertIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
-        builder.g(contentIntent);
+        builder.setContentIntent(contentIntent);
         // This has the same receiver, action and request code as the cancel intent in
         // createDelayAlertNotification, so both resolve to one PendingIntent. Without
         // FLAG_UPDATE_CURRENT, an existing match keeps its earlier extras.
         PendingIntent deleteIntentPending = PendingIntent.getBroadcast(context, (int)info.getTargetId(),
                 deleteIntent, PendingIntent.FLAG_IMMUTABLE);
-        builder.j(deleteIntentPending);
+        builder.setDeleteIntent(deleteIntentPending);
         // 全屏
         if (isBrivaVik) {
-            builder.l(contentIntent, true);
+            builder.setFullScreenIntent(contentIntent, true);
         }
-        builder.e(true);
+        builder.setAutoCancel(true);
 
         // A count of 0 or 1 is never passed to the builder.
         if (len > 1) {
-            builder.o(len);
+            builder.setNumber(len);
         }
 
         String displayText = getNormalNotificationContent(context, info);
         Logger2.debug("NotificationFactory", "makeNewAlertNotification contentTitle = " + title + " setContentText = " + displayText);
-        builder.i(title);
-        builder.h(displayText);
+        builder.setContentTitle(title);
+        builder.setContentText(displayText);
 
 
         Notification notification = null;
@@ -197,21 +198,21 @@ public class NotificationFactory {
                     // instead of an expandable style.
                     if (CommonUtils.isSmallFoldDeviceFolded(context)) {
                         String descNewLine = info_.mDescription + "\n" + displayText;
-                        builder.h(descNewLine);
+                        builder.setContentText(descNewLine);
                     } else {
-                        builder.h(info_.mDescription);
+                        builder.setContentText(info_.mDescription);
                         // 展开通知
-                        l0.k_2.c_2 bigTextStyle = new l0.k_2.c_2();
-                        bigTextStyle.i(title);
-                        bigTextStyle.h(info_.mDescription);
-                        bigTextStyle.j(displayText);
-                        builder.u(bigTextStyle);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.setBigContentTitle(title);
+                        bigTextStyle.bigText(info_.mDescription);
+                        bigTextStyle.setSummaryText(displayText);
+                        builder.setStyle(bigTextStyle);
                     }
                 }
                 if (!TextUtils.isEmpty(info_.mAppIcon)) {
                     try {
                         Bitmap appIconBitmap = BitmapFactory.decodeStream(new URL(info_.mAppIcon).openStream());
-                        builder.m(appIconBitmap);
+                        builder.setLargeIcon(appIconBitmap);
                     } catch (IOException e) {
                         Logger2.error("NotificationFactory", "Err:" + e);
                     }
@@ -234,28 +235,28 @@ public class NotificationFactory {
                         (int) info_.mEventId, goAppIntent, PendingIntent.FLAG_UPDATE_CURRENT
                                 | PendingIntent.FLAG_IMMUTABLE);
 
-                builder.a(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, goAppPendingIntent);
-                notification = builder.b();
+                builder.addAction(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, goAppPendingIntent);
+                notification = builder.build();
             } else if (meetingIcon != 0 && !TextUtils.isEmpty(meetingAppId)) {
                 // 会议应用的通知样式，适配小折叠
 
                 if (!TextUtils.isEmpty(info_.mLocation)) {
                     if (CommonUtils.isSmallFoldDeviceFolded(context)) {
                         String locationNewLine = info_.mLocation + "\n" + displayText;
-                        builder.h(locationNewLine);
+                        builder.setContentText(locationNewLine);
                     } else {
-                        builder.h(info_.mLocation);
+                        builder.setContentText(info_.mLocation);
                         // 展开通知
-                        l0.k_2.c_2 bigTextStyle = new l0.k_2.c_2();
-                        bigTextStyle.i(title);
-                        bigTextStyle.h(info_.mLocation);
-                        bigTextStyle.j(displayText);
-                        builder.u(bigTextStyle);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.setBigContentTitle(title);
+                        bigTextStyle.bigText(info_.mLocation);
+                        bigTextStyle.setSummaryText(displayText);
+                        builder.setStyle(bigTextStyle);
                     }
                 }
                 Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, meetingIcon);
                 Bitmap iconBitmap = DrawableBitmapUtils.drawableToBitmap(icon);
-                builder.m(iconBitmap);
+                builder.setLargeIcon(iconBitmap);
                 Intent goMeetingIntent = createMeetingIntent(context);
                 goMeetingIntent.putExtra("tag", "tag_normal_remind");
                 goMeetingIntent.putExtra("id", info_.mEventId);
@@ -264,8 +265,8 @@ public class NotificationFactory {
                         (int) info_.mEventId, goMeetingIntent, PendingIntent.FLAG_UPDATE_CURRENT
                                 | PendingIntent.FLAG_IMMUTABLE);
                 String buttonText = context.getString(com.oplus.calendar.R.string.goto_meeting);
-                builder.a(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, goMeetingPendingIntent);
-                notification = builder.b();
+                builder.addAction(com.oplus.calendar.R.drawable.top_window_text_bg, buttonText, goMeetingPendingIntent);
+                notification = builder.build();
 
             } else {
                 // 若存在日程邀请，则进行特殊处理
@@ -289,52 +290,52 @@ public class NotificationFactory {
                     Intent rejectInvitation = createEventActionIntent(context, "reject_event", info_.mEventId, info_.getAccountName());
                     Intent ignoreInvitation = createEventActionIntent(context, "ignore_event", info_.mEventId, info_.getAccountName());
 
-                    builder.i(title + " " + start + " - " + end);
-                    builder.h(info_.getOrganizer() + " " + duration);
+                    builder.setContentTitle(title + " " + start + " - " + end);
+                    builder.setContentText(info_.getOrganizer() + " " + duration);
 
                     // The accept, reject and ignore PendingIntents share receiver and request code
                     // and differ only by action. Because the actions differ, Intent.filterEquals
                     // keeps them separate. With equal actions, FLAG_UPDATE_CURRENT would merge
                     // them into one PendingIntent carrying the last extras.
-                    builder.a(com.oplus.calendar.R.drawable.ic_push,
+                    builder.addAction(com.oplus.calendar.R.drawable.ic_push,
                             context.getString(com.oplus.calendar.R.string.accept),
                             PendingIntent.getBroadcast(context, (int)info_.mEventId, acceptInvitation, PendingIntent.FLAG_UPDATE_CURRENT
                                     |PendingIntent.FLAG_IMMUTABLE));
 
-                    builder.a(com.oplus.calendar.R.drawable.ic_push,
+                    builder.addAction(com.oplus.calendar.R.drawable.ic_push,
                             context.getString(com.oplus.calendar.R.string.reject),
                             PendingIntent.getBroadcast(context, (int)info_.mEventId, rejectInvitation, PendingIntent.FLAG_UPDATE_CURRENT
                                     |PendingIntent.FLAG_IMMUTABLE));
 
-                    builder.a(com.oplus.calendar.R.drawable.ic_push,
+                    builder.addAction(com.oplus.calendar.R.drawable.ic_push,
                             context.getString(com.oplus.calendar.R.string.ignore_tips),
                             PendingIntent.getBroadcast(context, (int)info_.mEventId, ignoreInvitation, PendingIntent.FLAG_UPDATE_CURRENT
                                     |PendingIntent.FLAG_IMMUTABLE));
                 } else {
                     // setContentTitle(日程标题)
-                    builder.i(title);
+                    builder.setContentTitle(title);
                     // contentText(描述信息)
-                    builder.h(displayText);
+                    builder.setContentText(displayText);
                     // 若地点存在数据会增加地点信息(反转处理)
                     if (!TextUtils.isEmpty(info_.mLocation)) {
                         if (CommonUtils.isSmallFoldDeviceFolded(context)) {
                             String locationNewLine = info_.mLocation + "\n" + displayText;
-                            builder.h(locationNewLine);
+                            builder.setContentText(locationNewLine);
                         } else {
-                            builder.h(info_.mLocation);
+                            builder.setContentText(info_.mLocation);
                             // 展开通知
-                            l0.k_2.c_2 bigTextStyle = new l0.k_2.c_2();
-                            bigTextStyle.i(title);
-                            bigTextStyle.h(info_.mLocation);
-                            bigTextStyle.j(displayText);
-                            builder.u(bigTextStyle);
+                            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                            bigTextStyle.setBigContentTitle(title);
+                            bigTextStyle.bigText(info_.mLocation);
+                            bigTextStyle.setSummaryText(displayText);
+                            builder.setStyle(bigTextStyle);
                         }
                     }
                 }
 
                 ServiceSceneNotifier.updateServiceContent(context, info_, builder);
 
-                notification = builder.b();
+                notification = builder.build();
                 // 配置状态栏中的事件摘要
                 notification.tickerText = info_.mEventName;
                 if (!TextUtils.isEmpty(info_.mLocation)) {
@@ -351,10 +352,10 @@ public class NotificationFactory {
         } else if (info instanceof TaskNotificationInfo) {
             TaskNotificationInfo info_ = (TaskNotificationInfo) info;
             // setContentTitle(日程标题)
-            builder.i(title);
+            builder.setContentTitle(title);
             // contentText(描述信息)
-            builder.h(displayText);
-            notification = builder.b();
+            builder.setContentText(displayText);
+            notification = builder.build();
             //设置通知栏跑马灯文字
             notification.tickerText = info_.getTitle();
             ServiceSceneNotifier.applyTicker(notification);
@@ -383,7 +384,7 @@ public class NotificationFactory {
 
         // The channel id must equal the one created by createOrUpdateChannel with fullScreen true.
         // Posting to an id that was never created gets the notification dropped on API 26+.
-        l0.k_2.e_2 builder = new l0.k_2.e_2(context, "Calendar_channel_default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Calendar_channel_default");
         String cancelText = context.getString(com.oplus.calendar.R.string.force_alert_cancel);
 
         String delayTo = DateUtils.formatDateTime(context, delayTime, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_ALL);
@@ -401,12 +402,12 @@ public class NotificationFactory {
         int fl = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int)info.getTargetId(),
                 createAlertIntent(context, info, !DataBaseMergeUtil.isCalendarProviderMergeVerison(context)), fl);
-        builder.g(contentIntent);
-        builder.p(true);
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(true);
         applyAppIcon(context, builder);
-        builder.w(300000);
-        builder.q(false);
-        builder.e(true);
+        builder.setTimeoutAfter(300000);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(true);
 
         StringBuilder text = new StringBuilder();
         if (isEvent) {
@@ -421,9 +422,9 @@ public class NotificationFactory {
         }
         text.append(alertTimeTxt);
         text = text.append(" ").append(delayTimeTips);
-        builder.i(eventTitle);
-        builder.h(text.toString());
-        builder.l(contentIntent, true);
+        builder.setContentTitle(eventTitle);
+        builder.setContentText(text.toString());
+        builder.setFullScreenIntent(contentIntent, true);
 
         if (isEvent) {
             addBrivaVikActions(builder, context, (EventNotificationInfo)info);
@@ -440,9 +441,9 @@ public class NotificationFactory {
         PendingIntent rejectPendingIntent = PendingIntent.getBroadcast(context, (int)info.getTargetId(), delayIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
                         | PendingIntent.FLAG_IMMUTABLE);
-        builder.a(com.oplus.calendar.R.drawable.notification_bg_normal, cancelText, rejectPendingIntent);
+        builder.addAction(com.oplus.calendar.R.drawable.notification_bg_normal, cancelText, rejectPendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         if (!CalendarUtils2.isEnabledByDefault()) {
             notification.extras.putInt("oplus_notification_icon_use_smallicon", 1);
@@ -811,15 +812,15 @@ public class NotificationFactory {
         return rejectInvitation;
     }
 
-    public static void applyAppIcon(Context context, l0.k_2.e_2 builder) {
+    public static void applyAppIcon(Context context, NotificationCompat.Builder builder) {
         IconCompat dateIcon = DrawableBitmapUtils.bitmapToIcon(DateIconRenderer.getDateBitmap(context));
         // If the rendered date icon cannot be produced, the static push drawable is used instead.
         if (dateIcon == null) {
-            builder.s(com.oplus.calendar.R.drawable.ic_push);
+            builder.setSmallIcon(com.oplus.calendar.R.drawable.ic_push);
             return;
         }
 
-        builder.t(dateIcon);
+        builder.setSmallIcon(dateIcon);
     }
 
 }

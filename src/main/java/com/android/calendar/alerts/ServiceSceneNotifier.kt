@@ -16,14 +16,14 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.bree
 import com.coloros.calendar.utils.TimeTextUtils
 import com.oplus.calendar.R
 import log.Logger2
-import window.mode.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 /**
  * 服务日程通知
  */
 object ServiceSceneNotifier{
     @JvmStatic
-    fun updateServiceContent(context : Context, info : EventNotificationInfo, builder : NotificationBuilder?) {
+    fun updateServiceContent(context : Context, info : EventNotificationInfo, builder : NotificationCompat.Builder?) {
         // 根据事件 ID 查询服务日程信息
         val serviceInfo = ServiceEventUtils.query(context, info.eventId)
         currentServiceInfo = serviceInfo
@@ -32,8 +32,8 @@ object ServiceSceneNotifier{
             val content = buildContent(context, info)
             currentContent = content
             if (content != null) {
-                builder?.setTitle(content.first)
-                builder?.setText(content.second)
+                builder?.setContentTitle(content.first)
+                builder?.setContentText(content.second)
             }
         }
     }
@@ -57,15 +57,15 @@ object ServiceSceneNotifier{
      * 通知项文本
      */
     @JvmField
-    var currentContent: Pair<String, String>? = null
+    var currentContent: Pair<String?, String?>? = null
 
-    fun buildContent(context: Context, info: EventNotificationInfo): Pair<String, String>? {
+    fun buildContent(context: Context, info: EventNotificationInfo): Pair<String?, String?>? {
         val beginTime = DateUtils.formatDateTime(context, info.mBeginTime, DateUtils.FORMAT_SHOW_TIME)
-        val timeIntro: String = NotificationContentUtils.getNormalNotificationContent(context, info)
+        val timeIntro: String = NotificationFactory.getNormalNotificationContent(context, info)
         val calendarTime = CalendarTime2()
         calendarTime.set(info.mBeginTime)
         val billIntro = TimeTextUtils.getTimeText(calendarTime)
-        var notificationContent: Pair<String, String>? = null
+        var notificationContent: Pair<String?, String?>? = null
 
         when (currentServiceInfo?.type ?: -1) {
             // 机票
@@ -93,7 +93,7 @@ object ServiceSceneNotifier{
     /**
      * 机票
      */
-    fun flightContent(context: Context, beginTimeDes: String): Pair<String, String>? {
+    fun flightContent(context: Context, beginTimeDes: String): Pair<String?, String?>? {
         if (currentServiceInfo is IFlight) {
             val flight = currentServiceInfo as IFlight
             val txt = context.getString(R.string.reminder_travel)
@@ -114,7 +114,7 @@ object ServiceSceneNotifier{
     /**
      * 火车票
      */
-    fun trainContent(context: Context, beginTimeDes: String): Pair<String, String>? {
+    fun trainContent(context: Context, beginTimeDes: String): Pair<String?, String?>? {
         if (currentServiceInfo is ITrain) {
             val train = currentServiceInfo as ITrain
             val txt = context.getString(R.string.reminder_travel)
@@ -138,7 +138,7 @@ object ServiceSceneNotifier{
     /**
      * 酒店订单
      */
-    fun hotelContent(context: Context, timeIntro: String): Pair<String, String>? {
+    fun hotelContent(context: Context, timeIntro: String): Pair<String?, String?>? {
         if (currentServiceInfo is IHotel) {
             val hotel = currentServiceInfo as IHotel
             val txt = context.getString(R.string.hotel_begin)
@@ -155,7 +155,7 @@ object ServiceSceneNotifier{
     /**
      * 电影票
      */
-    fun filmContent(context: Context, timeIntro: String): Pair<String, String>? {
+    fun filmContent(context: Context, timeIntro: String): Pair<String?, String?>? {
         if (currentServiceInfo is IFilm) {
             val film = currentServiceInfo as IFilm
             val txt = context.getString(R.string.reminder_movie)
@@ -172,7 +172,7 @@ object ServiceSceneNotifier{
     /**
      * 信用卡还款
      */
-    fun creditContent(context: Context, timeIntro: String, billIntro: String): Pair<String, String>? {
+    fun creditContent(context: Context, timeIntro: String, billIntro: String): Pair<String?, String?>? {
         if (currentServiceInfo is ICredit) {
             val credit = currentServiceInfo as ICredit
             val txt = context.getString(R.string.reminder_bill)
@@ -189,7 +189,7 @@ object ServiceSceneNotifier{
     /**
      * 贷款还款
      */
-    fun loanContent(context: Context, timeIntro: String, billIntro: String): Pair<String, String>? {
+    fun loanContent(context: Context, timeIntro: String, billIntro: String): Pair<String?, String?>? {
         if (currentServiceInfo is ILoan) {
             val loan = currentServiceInfo as ILoan
             val txt = context.getString(R.string.reminder_bill)

@@ -3,17 +3,18 @@ package com.android.calendar.event
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class CreateEventActivityOnResumeInjectFactory(private val `$thisInject`: KoinComponent, private val qualifier: Qualifier?, private val parameters: Function0<*>?) : Function0<LocationBridge> {
 
     override fun invoke(): LocationBridge {
-        // Scope components resolve from their own d(); others through a().j().d(). Qualifier and
+        // Scope components resolve from their own scope; others through the root scope. Qualifier and
         // parameters pass through unchanged; each call looks up again.
         return (if (`$thisInject` is KoinScopeComponent) {
-            `$thisInject`.d()
+            `$thisInject`.scope
         } else {
-            `$thisInject`.a().j().d()
-        }).e(LocationBridge::class, qualifier, parameters)
+            `$thisInject`.getKoin().scopeRegistry.rootScope
+        }).get(LocationBridge::class, qualifier, parameters as ParametersDefinition?)
     }
 }

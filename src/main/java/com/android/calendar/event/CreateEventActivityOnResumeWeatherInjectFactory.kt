@@ -3,6 +3,7 @@ package com.android.calendar.event
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class CreateEventActivityOnResumeWeatherInjectFactory(
@@ -12,12 +13,12 @@ internal class CreateEventActivityOnResumeWeatherInjectFactory(
 ) : () -> WeatherBridge {
 
     override fun invoke(): WeatherBridge {
-        // Scope components resolve from their own d(); others through a().j().d(). Qualifier and
+        // Scope components resolve from their own scope; others through the root scope. Qualifier and
         // parameters pass through unchanged; each call looks up again.
         return (if (thisInject is KoinScopeComponent) {
-            thisInject.d()
+            thisInject.scope
         } else {
-            thisInject.a().j().d()
-        }).e(WeatherBridge::class, qualifier, parameters)
+            thisInject.getKoin().scopeRegistry.rootScope
+        }).get(WeatherBridge::class, qualifier, parameters as ParametersDefinition?)
     }
 }

@@ -1232,5 +1232,8 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         private const val KEY_ADDRESS = "ADDRESS_KEY"
         private const val KEY_LOCATION_ADDRESS = "LOCATION_ADDRESS_KEY"
         private const val KEY_EXPAND_STATUS = "expand_status"
+
+        /** The fragment's view model, for the helpers of this package. */
+        fun getBaseViewModel(fragment: CreateEventFragment): CreateEventViewModel = fragment.viewModel
     }
 }

@@ -128,7 +128,10 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
     var mAttendeesListSrc: ArrayList<Attendee>? = null
     var mChangeEventAttendee = false
     var mCountdownCalendar: CalendarEntity? = null
-    var mCreateAgendaSource = 0
+    /**
+     * -1 means no creation source has been set.
+     */
+    var mCreateAgendaSource = -1
     var mCurrentSelectedIndex = 0
     var mGeneralDefaultCalendar: CalendarEntity? = null
     var mHasTimeZoneChanged = false

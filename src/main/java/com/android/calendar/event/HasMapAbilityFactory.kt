@@ -20,9 +20,9 @@ class HasMapAbilityFactory(
         val scope = if (thisInject is KoinScopeComponent) {
             thisInject.scope
         } else {
-            thisInject.getKoin().j().d()
+            thisInject.getKoin().scopeRegistry.rootScope
         }
-        return scope.e(
+        return scope.get(
             LocationBridge::class, qualifier, parameters
         )
     }

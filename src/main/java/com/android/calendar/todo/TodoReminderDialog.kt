@@ -3,6 +3,8 @@ package com.android.calendar.todo
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import com.android.calendar.todo.ResourceUtils.getIntList
+import com.android.calendar.todo.ResourceUtils.getStringList
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.coloros.calendar.widget.bottomsheetdialog.TaskReminderSelectListener
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder

@@ -4,6 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import com.oplus.todotaskability.dao.TaskProvider as TaskContract
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import kotlinx.coroutines.Dispatchers

@@ -2,6 +2,7 @@ package com.oplus.todotaskability.dao
 
 import android.content.Context
 import android.database.Cursor
+import com.oplus.todotaskability.dao.TaskProvider as TaskContract
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import com.oplus.todotaskability.entity.TaskReminderEntity
 import kotlinx.coroutines.Dispatchers
@@ -54,5 +55,7 @@ class RemindersDao private constructor(applicationContext: Context) {
         fun obtain(context: Context) = instance ?: synchronized(this) {
             instance ?: RemindersDao(context.applicationContext).also { instance = it }
         }
+
+        fun getInstance(context: Context) = obtain(context)
     }
 }

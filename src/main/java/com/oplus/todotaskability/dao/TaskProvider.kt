@@ -53,6 +53,10 @@ object TaskProvider {
     object TasksContract {
         @JvmStatic
         val tasksUri = Uri.parse("$taskUri/tasks")
+
+        /** [tasksUri] for the callers that ask for it by call. */
+        @JvmName("tasksUriOf")
+        fun getTasksUri(): Uri = tasksUri
         val finishTasksUri = Uri.parse("$tasksUri/finish")
 
         val syncColumns = arrayOf(

@@ -10,33 +10,34 @@ import android.database.DatabaseUtils
 import android.net.Uri
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
-import com.coloros.calendar.foundation.utillib.formatter.EventRecurrence
+import com.coloros.calendar.common.EventRecurrence
 import com.oplus.todotaskability.entity.TaskReminderEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import app.calendar.util.CalendarTime2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger2
-import recurring.RecurrenceExpander
-import recurring.RecurrenceRule
+import recurrence.RecurrenceProcessor as RecurrenceExpander
+import com.coloros.calendar.common.RecurrenceOptions as RecurrenceRule
 import app.util.MetaDataUtils
 import uuid.UuidGenerator
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Calendar
 import java.util.HashSet
+import kotlin.jvm.internal.Ref
 
 class TasksDao private constructor(private val appContext: Context) {
     
     // 缓存年末时间戳，避免重复计算
     private val endOfYear: Long by lazy { computeEndOfYear() }
     
-    private val microOrm = MicroOrm()
+    internal val microOrm = MicroOrm()
 
     /**
      * finishTask returns null for any id in this set.
      */
-    private val runningTaskIds = HashSet<Long>()
+    internal val runningTaskIds = HashSet<Long>()
     
     companion object {
         private const val TAG = "TasksDao"
@@ -60,7 +61,7 @@ class TasksDao private constructor(private val appContext: Context) {
             val calendar = Calendar.getInstance()
             // Moving to the first millisecond of the year after maxYear and subtracting one gives
             // the last millisecond of maxYear, in the device's default time zone.
-            calendar.set(Calendar.YEAR, CalendarConstants.maxYear + 1)
+            calendar.set(Calendar.YEAR, CalendarConstants.MAX_YEAR + 1)
             calendar.set(Calendar.DAY_OF_YEAR, 1)
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
@@ -109,9 +110,9 @@ class TasksDao private constructor(private val appContext: Context) {
             val newForceReminder = todoTask.forceReminder
             AlertsDao.getInstance(appContext).buildDeleteOps(
                 taskId = taskId,
-                oldTask = newForceReminder,
-                newTask = existingForceReminder,
-                operations = operations,
+                status = newForceReminder,
+                mode = existingForceReminder,
+                ops = operations,
             )
             // Only a task that was recurring loses its child rows. A plain task, or one that only
             // now gains an rrule, gets a single update.
@@ -155,7 +156,7 @@ class TasksDao private constructor(private val appContext: Context) {
             }
             
             // 合并所有操作为一个批量执行
-            val result = getContext().contentResolver.applyBatch("com.oplus.task", operations)
+            val result = context.contentResolver.applyBatch("com.oplus.task", operations)
 
             result
         }
@@ -217,7 +218,7 @@ class TasksDao private constructor(private val appContext: Context) {
      */
     suspend fun insertTasks(todoTask: TaskTodoEntity): Array<ContentProviderResult>? {
         return withContext(Dispatchers.IO) {
-            insertTasksBatch(todoTask, this@TasksDao)
+            insertTask(todoTask)
         }
     }
 
@@ -228,7 +229,7 @@ class TasksDao private constructor(private val appContext: Context) {
             return null
         }
         return withContext(Dispatchers.IO) {
-            deleteTasksBatch(ids, tasksUri, this@TasksDao)
+            deleteTask(ids.toMutableList(), tasksUri)
         }
     }
 
@@ -256,7 +257,7 @@ class TasksDao private constructor(private val appContext: Context) {
             runCatching {
                 var applyResult: Array<ContentProviderResult>? = null
                 if(MetaDataUtils.isSupportTask()){
-                    taskCursor = getContext().contentResolver.query(taskUri, null, null, null, null)
+                    taskCursor = context.contentResolver.query(taskUri, null, null, null, null)
 
                     //如果任务不存在了就直接返回null
                     if(taskCursor == null || !taskCursor!!.moveToFirst()){
@@ -287,7 +288,7 @@ class TasksDao private constructor(private val appContext: Context) {
                             deleteRange(taskId, timeBegin, timeEnd, taskValues, operations)
                         }
                     }
-                    applyResult = getContext().contentResolver.applyBatch("com.oplus.task", operations)
+                    applyResult = context.contentResolver.applyBatch("com.oplus.task", operations)
                 }
                 applyResult
             }.onFailure { Logger2.error(TAG, "deleteTask: $it") } .also {taskCursor?.close() }
@@ -369,7 +370,7 @@ class TasksDao private constructor(private val appContext: Context) {
             TaskProvider.TasksContract.tasksUri.buildUpon(), taskId
         ).build()
         return withContext(Dispatchers.IO) {
-            finishTaskBatch(finishBegin, finishEnd, ignoreBegin, ignoreEnd, taskUri, task, taskId, finishTime, this@TasksDao)
+            finishTask(finishBegin, finishEnd, taskId, finishTime, taskUri, task, ignoreBegin, ignoreEnd)
         }
     }
 
@@ -389,7 +390,7 @@ class TasksDao private constructor(private val appContext: Context) {
         val args = Arrays.toString(selectionArgs.toTypedArray())
         Logger2.debug(TAG, "queryFinishedTasks uri: $uri  where: $where  selectionArgs：$args")
         return withContext(Dispatchers.IO) {
-            queryFinishedTaskRows(uri, where, selectionArgs, this@TasksDao)
+            queryFinishedTasks(uri, where, selectionArgs).orEmpty()
         }
     }
 
@@ -413,36 +414,35 @@ class TasksDao private constructor(private val appContext: Context) {
         val where = "(dtstart is NULL)"
         val selection = "(finish_time is NULL OR finish_time = 0)"
         return withContext(Dispatchers.IO) {
-            queryNotDateUnFinishTaskRows(where,selection,this@TasksDao)
+            queryNotDateUnFinishTasks(where, selection).orEmpty()
         }
     }
 
     suspend fun getTasks(id: Long): TaskTodoEntity? {
         return withContext(Dispatchers.IO){
-            queryTask(id, this@TasksDao)
+            readTask(ContentUris.withAppendedId(TaskProvider.TasksContract.tasksUri, id))
         }
     }
     suspend fun getUpdateTasks(): List<TaskTodoEntity> {
-        var taskCursor: Cursor? = null
+        val taskCursor = Ref.ObjectRef<Cursor?>()
         val tasksUri = TaskProvider.TasksContract.tasksUri.buildUpon().build()
-        val result = mutableListOf<TaskTodoEntity>()
+        val result = ArrayList<TaskTodoEntity>()
         // A failure is logged and the list is returned as filled so far. The cursor is closed
         // afterwards either way.
         runCatching {
             withContext(Dispatchers.IO) {
-                taskCursor = loadUpdateTasks(this@TasksDao, tasksUri, result)
+                fillUpdateTasks(taskCursor, tasksUri, result)
             }
         }.onFailure { Logger2.error(TAG, "getUpdateTasks error:$it") }
-        taskCursor?.close()
+        taskCursor.element?.close()
         return result
     }
     
     /**
      * 获取context
      */
-    fun getContext(): Context {
-        return appContext
-    }
+    val context: Context
+        get() = appContext
 
     fun deleteRange(
         taskId: Long,
@@ -541,7 +541,7 @@ class TasksDao private constructor(private val appContext: Context) {
             // UNTIL is written in UTC, one second before sequenceTo, so the occurrence at
             // sequenceTo is no longer generated.
             until.setTimeMillis(sequenceTo - 1000)
-            recurrence.until = until.format()
+            recurrence.until = until.formatUntil()
         }
         val rules = recurrence.toString()
         val updateValues = ContentValues()
@@ -760,7 +760,7 @@ class TasksDao private constructor(private val appContext: Context) {
             until.timezone = "UTC"
             // Without COUNT, the copy ends one second before sequenceFrom, formatted in UTC.
             until.setTimeMillis(sequenceFrom - 1000)
-            recurrence2.until = until.format()
+            recurrence2.until = until.formatUntil()
         }
 
         val recurrenceRule = RecurrenceRule(rrule, null, null, null)
@@ -877,7 +877,7 @@ class TasksDao private constructor(private val appContext: Context) {
             val until = CalendarTime2()
             until.timezone = "UTC"
             until.setTimeMillis(sequenceFrom - 1000)
-            recurrence.until = until.format()
+            recurrence.until = until.formatUntil()
         }
 
         val rules = recurrence.toString()
@@ -1070,7 +1070,7 @@ class TasksDao private constructor(private val appContext: Context) {
     ): Array<ContentProviderResult>? {
         val operations = ArrayList<ContentProviderOperation>()
         return withContext(Dispatchers.IO) {
-            batchUpdateReminderOps(taskIds, this@TasksDao, todoTask, operations)
+            batchUpdateTasksReminder(taskIds.toMutableList(), todoTask, operations)
         }
     }
 }

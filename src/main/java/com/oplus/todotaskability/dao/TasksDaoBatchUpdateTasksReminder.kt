@@ -9,7 +9,7 @@ import log.Logger2 as Logger
 /**
  * 批量更新待办提醒字段
  */
-suspend fun TasksDao.batchUpdateTasksReminder(taskIds: MutableList<Long>, todoTask: TaskTodoEntity, operations: ArrayList<ContentProviderOperation>): Array<ContentProviderResult?>? {
+suspend fun TasksDao.batchUpdateTasksReminder(taskIds: MutableList<Long>, todoTask: TaskTodoEntity, operations: ArrayList<ContentProviderOperation>): Array<ContentProviderResult>? {
     for (taskId in taskIds) {
         val oldTask: TaskTodoEntity? = getTasks(taskId)
         if (oldTask == null) {
@@ -35,21 +35,21 @@ suspend fun TasksDao.batchUpdateTasksReminder(taskIds: MutableList<Long>, todoTa
             operations.add(ContentProviderOperation.newUpdate(taskIdUri).withValues(todoTaskValues).build())
         } else if (todoTask.rrule.isNullOrEmpty()) {
             // 原循环更新为非循环,删除alert关联
-            removeAlertOps(taskId, operations)
-            removeReminderOps(taskId, operations)
+            AlertsDao.getInstance(context).buildDeleteOps(taskId, null, null, operations, true)
+            deleteTaskReminders(taskId, operations)
             operations.add(ContentProviderOperation.newUpdate(taskIdUri).withValues(todoTaskValues).build())
         } else {
             // 循环-循环
             // 删除alert关联
-            removeAlertOps(taskId, operations)
-            removeReminderOps(taskId, operations)
+            AlertsDao.getInstance(context).buildDeleteOps(taskId, null, null, operations, true)
+            deleteTaskReminders(taskId, operations)
             val oldTaskValues = microOrm.toContentValues(oldTask)
             oldTaskValues.putAll(todoTaskValues)
             operations.add(ContentProviderOperation.newUpdate(taskIdUri).withValues(todoTaskValues).build())
         }
         // 更新reminder
         deleteTaskReminders(taskId, operations)
-        addReminderOps(newReminders, operations, taskId)
+        insertReminders(newReminders, operations, taskId)
     }
 
     return try {

@@ -58,7 +58,7 @@ suspend fun TasksDao.finishTask(finishBegin: Long?, finishEnd: Long?, taskId: Lo
                 finishBack = null
             } else if (!isCloud) {
                 // 任务已有完成时间
-                addFinishOps(taskIdUri, finishTime, todoTaskValues, ops)
+                finishAll(taskIdUri, finishTime, todoTaskValues, ops)
                 finishBack = context.contentResolver.applyBatch("com.oplus.task", ops)
             } else {
                 // Alerts are deleted only when an unfinished task is finished. These ops share the
@@ -71,7 +71,7 @@ suspend fun TasksDao.finishTask(finishBegin: Long?, finishEnd: Long?, taskId: Lo
                     when {
                         finishBegin == null && finishEnd == null -> {
                             // 完成全部
-                            addFinishOps(taskIdUri, finishTime, todoTaskValues, ops)
+                            finishAll(taskIdUri, finishTime, todoTaskValues, ops)
                             finishBack = context.contentResolver.applyBatch("com.oplus.task", ops)
                         }
 
@@ -82,20 +82,20 @@ suspend fun TasksDao.finishTask(finishBegin: Long?, finishEnd: Long?, taskId: Lo
                                 return@finish
                             }
 
-                            addFinishBeforeOps(taskId, finishTime, finishEnd, taskValues, todoTaskValues, ops)
+                            finishBefore(taskId, finishTime, finishEnd, taskValues, todoTaskValues, ops)
                             finishBack = context.contentResolver.applyBatch("com.oplus.task", ops)
 
                         }
 
                         finishBegin != null && finishEnd == null -> {
                             // 仅完成开始时间之后的
-                            addFinishAfterOps(taskId, finishTime, finishBegin, taskValues, ops)
+                            finishAfter(taskId, finishTime, finishBegin, taskValues, ops)
                             finishBack = context.contentResolver.applyBatch("com.oplus.task", ops)
                         }
 
                         finishBegin != null && finishEnd != null -> {
                             // 按区间完成，分批执行
-                            val finishRangOperations = buildFinishRangOps(taskId, finishTime, finishBegin, finishEnd, ignoreBegin, ignoreEnd, taskValues)
+                            val finishRangOperations = finishRange(taskId, finishTime, finishBegin, finishEnd, ignoreBegin, ignoreEnd, taskValues)
                             Logger.debug("TasksDao", "finishRangOperations")
                             val operationsResult = arrayListOf<ContentProviderResult>()
 
@@ -114,7 +114,7 @@ suspend fun TasksDao.finishTask(finishBegin: Long?, finishEnd: Long?, taskId: Lo
                         }
                     }
                 } else {
-                    addFinishOps(taskIdUri, finishTime, todoTaskValues, ops)
+                    finishAll(taskIdUri, finishTime, todoTaskValues, ops)
                     finishBack = context.contentResolver.applyBatch("com.oplus.task", ops)
                 }
             }

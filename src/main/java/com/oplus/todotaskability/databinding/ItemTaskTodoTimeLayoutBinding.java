@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import res.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -31,10 +30,10 @@ public final class ItemTaskTodoTimeLayoutBinding implements ViewBinding {
      * exception names the first missing view. The root must be a LinearLayout, or the cast throws.
      */
     public static ItemTaskTodoTimeLayoutBinding bind(View view) {
-        int id = ViewIds.iv_start;
+        int id = R.id.iv_start;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            int tvTimeId = ViewIds.tv_time;
+            int tvTimeId = R.id.tv_time;
             AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, tvTimeId);
             if (appCompatTextView != null) {
                 return new ItemTaskTodoTimeLayoutBinding((LinearLayout) view, imageView, appCompatTextView);
@@ -60,7 +59,7 @@ public final class ItemTaskTodoTimeLayoutBinding implements ViewBinding {
      * non-null when attachToParent is true.
      */
     public static ItemTaskTodoTimeLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.item_task_todo_time_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_task_todo_time_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import res.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -39,16 +38,16 @@ public final class TaskTodoTimeLayoutBinding implements ViewBinding {
      * view. The lookup order is iv_end, iv_start, tv_time, tv_time_desc.
      */
     public static TaskTodoTimeLayoutBinding bind(View view) {
-        int id = ViewIds.iv_end;
+        int id = R.id.iv_end;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ViewIds.iv_start;
+            id = R.id.iv_start;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
-                id = ViewIds.tv_time;
+                id = R.id.tv_time;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView != null) {
-                    id = ViewIds.tv_time_desc;
+                    id = R.id.tv_time_desc;
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (appCompatTextView2 != null) {
                         return new TaskTodoTimeLayoutBinding((LinearLayout) view, imageView, imageView2, appCompatTextView, appCompatTextView2);
@@ -73,7 +72,7 @@ public final class TaskTodoTimeLayoutBinding implements ViewBinding {
      * when attachToParent is true.
      */
     public static TaskTodoTimeLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(LayoutIds.task_todo_time_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.task_todo_time_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.coloros.calendar.foundation.utillib.extension.setVisible
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.oplus.todotaskability.databinding.TaskTodoTimeLayoutBinding
 import res.R
-import util.setTextSizeLevel2
+import app.util.TextSizeUtils.setTextSizeLevel2
 
 class TaskTodoTimeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -91,6 +91,6 @@ class TaskTodoTimeLayout @JvmOverloads constructor(
      * The time description is visible only for repeating items.
      */
     fun setRepeat(isRepeat: Boolean) {
-        binding.tvTimeDesc.setVisible(isRepeat)
+        binding.tvTimeDesc.setVisibleOrHidden(isRepeat)
     }
 }

@@ -204,7 +204,7 @@ class DayEventsListActivity : OBaseActivity<ActivityDayEventsListBinding, DayEve
         fragment = existingFragment
         if (existingFragment == null) {
             DayEventsListFragment().also { fragment = it }.also {
-                supportFragmentManager.beginTransaction().c(R.id.content_view, it, "DAY_EVENTS_LIST").i()
+                supportFragmentManager.beginTransaction().add(R.id.content_view, it, "DAY_EVENTS_LIST").commit()
             }
         }
         init()

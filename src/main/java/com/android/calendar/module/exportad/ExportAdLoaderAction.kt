@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import com.coloros.calendar.framework.dependeninjectability.injection.AdBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import advert.AdCallback
+import ad.AdCallback
 import org.koin.core.component.inject
 
 /**
@@ -45,7 +45,7 @@ object ExportAdLoaderAction {
     }
 
     @JvmStatic
-    suspend fun loadAdBanner(context: Context?, refresh :Boolean): Boolean? {
+    suspend fun loadAdBanner(context: Context, refresh :Boolean): Boolean? {
         val injector = runCatching {
             val adBridge: AdBridge by KoinInjectorHolder.inject()
             adBridge

@@ -128,13 +128,13 @@ class NotificationMeetingActivity : AppCompatActivity() {
                             "2"
                         )
                     }
-                    InstantUtils.openTarget(intentInstantWx, false)
+                    InstantUtils.openAdvertiseActivity(intentInstantWx, false)
                 }
             }
 
             if (!(TextUtils.isEmpty(tag) || TextUtils.isEmpty(meetingUri)) && id != -1L) {
                 notificationManager.cancel(tag, id.toInt())
-                DataReport.reportMeetingNotificationClick()
+                DataReport.reportClickNoticeMeeting()
 
                 val intentRegular = Intent(Intent.ACTION_VIEW, Uri.parse(meetingUri))
                 intentRegular.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -7,7 +7,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewUtils
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubExportWeatherResponse
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.weatherservicesdk.api.IWeatherObserve
 import com.oplus.weatherservicesdk.api.WeatherServiceApi
 import com.oplus.weatherservicesdk.data.Weather
@@ -50,7 +50,7 @@ object ExpWeatherService : CoroutineScope {
     fun init(context: Context?) {
         // When skipped, serviceApi and weatherObserver stay null, so every later safe call on them
         // does nothing.
-        if (!CalendarSettings.isEnabledByDefault() || context == null) {
+        if (!CalendarUtils2.isEnabledByDefault() || context == null) {
             Logger2.info(TAG, "weather init not")
             return
         }
@@ -80,12 +80,12 @@ object ExpWeatherService : CoroutineScope {
     }
 
     fun releaseService() {
-        if (CalendarSettings.isEnabledByDefault().not()) return
+        if (CalendarUtils2.isEnabledByDefault().not()) return
         serviceApi?.release()
     }
 
     fun markCacheStale() {
-        if (CalendarSettings.isEnabledByDefault().not()) return
+        if (CalendarUtils2.isEnabledByDefault().not()) return
         needsRefresh = true
     }
 

@@ -50,8 +50,8 @@ class ApkInstallNoteDialog(context: Context, restorePackage: String) : Removable
     override fun showInstallDialog() {
         // The parent is null because the dialog hosts the view through setView, so layout params
         // on the root XML element are not applied.
-        val inflate = LayoutInflater.from(context).inflate(R.layout.layout_install_apk, null)
-        val dialog: AlertDialog = COUIAlertDialogBuilder(context).setView(inflate).create()
+        val inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_install_apk, null)
+        val dialog: AlertDialog = COUIAlertDialogBuilder(getContext()).setView(inflate).create()
 
         inflate.findViewById<View>(R.id.button_install).setOnClickListener {
             onInstallClick(this, dialog, it)
@@ -75,8 +75,8 @@ class ApkInstallNoteDialog(context: Context, restorePackage: String) : Removable
     }
 
     override fun showInstallSuccessDialog() {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.layout_install_apk_success, null)
-        val dialog: AlertDialog = COUIAlertDialogBuilder(context).setView(inflate).create()
+        val inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_install_apk_success, null)
+        val dialog: AlertDialog = COUIAlertDialogBuilder(getContext()).setView(inflate).create()
 
         inflate.findViewById<TextView>(R.id.dialog_message).text = inflate.context.resources.getString(R.string.note_install_success)
         inflate.findViewById<View>(R.id.button_cancel).setOnClickListener {

@@ -8,6 +8,7 @@ import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.heytap.cloudkit.libsync.metadata.helper.CloudBackupRequestSource
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupResponseRecord
+import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord as TasksMetaData
 import com.oplus.todotaskability.cloud.TasksCloudMetaDataHelper
 import com.oplus.todotaskability.dao.RemindersDao
 import com.oplus.todotaskability.dao.TasksDao

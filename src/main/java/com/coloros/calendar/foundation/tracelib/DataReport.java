@@ -1068,7 +1068,7 @@ public class DataReport {
         eventMap.put("calendar_push_ad_create_time", String.valueOf(eventId));
         eventMap.put("calendar_push_ad_trace_id", value);
         eventMap.put("calendar_push_ad_notification_perm",
-                PermissionUtils.isNotificationPermissionGranted() ? "1" : "0");
+                PermissionUtils.hasNotificationPermission() ? "1" : "0");
         sendReportWithMap(context, "2001419", "200141902", eventMap);
     }
 

@@ -11,7 +11,7 @@ import com.android.calendar.agenda.ui.AgendaAdapterHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.TimeTextUtils
 import java.util.Calendar
 import java.util.Formatter
@@ -72,7 +72,7 @@ class DayEventsListActivityViewModel(
         monthDay.value = "$subTitleStr  $newDate"
         // Exactly one branch always sets lunarDay, and the last one blanks it so a stale lunar
         // line never stays visible.
-        if (CalendarSettings.isEnabledByDefault()) {
+        if (CalendarUtils2.isEnabledByDefault()) {
             lunarDay.value = ExpCalendarHelper.formatExpCalendar(calendar)
         } else if (CalendarNavigation.isPadMode()) {
             timeData.append(AgendaAdapterHelper.getLunarDateText(calendar))
@@ -99,7 +99,7 @@ class DayEventsListActivityViewModel(
             // This sets year, month and day only; the hour and minute stay at the current time,
             // which the date-only format ignores.
             dayCalendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = calendar[Calendar.DAY_OF_MONTH]
-            title.set( CalendarSettings.formatTime(
+            title.set( CalendarUtils2.formatDateTime(
                 AppContextHolder.context,
                 dayCalendar.timeInMillis,
                 DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR

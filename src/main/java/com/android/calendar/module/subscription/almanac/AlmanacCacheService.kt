@@ -6,7 +6,7 @@ import android.app.job.JobService
 import android.icu.util.Calendar
 import com.android.calendar.module.subscription.almanac.model.AlmanacModel
 import com.android.calendar.module.subscription.almanac.worker.isKeyguardLocked
-import com.coloros.calendar.utils.loadAlmanacModel
+import com.coloros.calendar.utils.getAlmanacDetail
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -42,7 +42,7 @@ class AlmanacCacheService : JobService(), CoroutineScope {
         // Check the lock screen behavior first.
         val isLimitLockScreen = extras.getBoolean("isLimitLockScreen", false)
         // The non-short-circuit and always queries the keyguard, even when the extra is false.
-        if (isLimitLockScreen and isKeyguardLocked(this)) {
+        if (isLimitLockScreen and this.isKeyguardLocked) {
             return false
         }
         // The load targets tomorrow; adding one day rolls over month and year ends.
@@ -57,7 +57,7 @@ class AlmanacCacheService : JobService(), CoroutineScope {
         // Runs on the main dispatcher. If the load throws, the handler only logs it and
         // jobFinished is not called.
         launch {
-            val model: AlmanacModel? = loadAlmanacModel(applicationContext, inputDate)
+            val model: AlmanacModel? = applicationContext.getAlmanacDetail(inputDate)
             if (model == null) {
                 Logger2.info("AlmanacCacheService", "onStartJob jobFinished true")
                 // Nothing loaded, ask the scheduler to retry.

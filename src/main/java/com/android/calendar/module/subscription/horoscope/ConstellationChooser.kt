@@ -175,7 +175,7 @@ class ConstellationChooser {
         var result = defaultFoldingMode
         runCatching {
             val hasFeature =
-                OplusCompatUtils.hasFeature("oplus.software.fold_remap_display_disabled")
+                OplusCompatUtils.hasFeature3("oplus.software.fold_remap_display_disabled")
             if (hasFeature) {
                 // runCatching is inline, so this returns from isScreenRealUnfold, not from the
                 // lambda.

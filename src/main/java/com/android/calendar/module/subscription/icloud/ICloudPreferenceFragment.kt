@@ -7,7 +7,7 @@ import androidx.preference.Preference
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.support.BasePreferenceFragment
@@ -19,8 +19,7 @@ import calendar.settings.CalendarPreferences
 
 class ICloudPreferenceFragment : BasePreferenceFragment(), Preference.OnPreferenceClickListener {
 
-    override val title: String
-        get() = getString(R.string.icloud)
+    override fun getTitle(): String = getString(R.string.icloud)
 
     private var calDavAccountPreference: COUIJumpPreference? = null
 
@@ -52,9 +51,9 @@ class ICloudPreferenceFragment : BasePreferenceFragment(), Preference.OnPreferen
         } else {
             true
         }
-        // The region check matters only when CalendarSettings.isEnabledByDefault() is true. Cloud
+        // The region check matters only when CalendarUtils2.isEnabledByDefault() is true. Cloud
         // support and cloud sync must always both be on.
-        return CalendarPreferences.getInstance().supportCloud && (!CalendarSettings.isEnabledByDefault() || country) && SyncInterfaceHelper.isCloudSyncEnabled()
+        return CalendarPreferences.getInstance().supportCloud && (!CalendarUtils2.isEnabledByDefault() || country) && SyncInterfaceHelper.isCloudSyncEnabled
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

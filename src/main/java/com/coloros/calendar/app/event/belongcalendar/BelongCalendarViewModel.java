@@ -41,7 +41,7 @@ import callback.ResultCallback;
 import app.event.SingleLiveEvent;
 import log.Logger2;
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
-import mt.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import repository.CalendarRepository;
 
 /**
@@ -89,7 +89,7 @@ public class BelongCalendarViewModel extends OBaseViewModel {
     }
 
     public ObservableList<MultiItemViewModel> observableList = new ObservableArrayList<>();
-    public e_2<MultiItemViewModel> itemBinding = e_2.d((binding, position, item) -> {
+    public ItemBinding<MultiItemViewModel> itemBinding = ItemBinding.of((binding, position, item) -> {
         int itemType = (int) item.getItemType();
         // 25 is the binding variable id used by the item layouts
         switch (itemType) {

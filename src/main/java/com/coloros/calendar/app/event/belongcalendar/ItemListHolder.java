@@ -2,12 +2,12 @@ package com.coloros.calendar.app.event.belongcalendar;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
 
-import mt.c_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Wraps a single list of multi-type item view models.
  */
 public class ItemListHolder {
-    public c_2<MultiItemViewModel> items = new c_2<>();
+    public BindingRecyclerViewAdapter<MultiItemViewModel> items = new BindingRecyclerViewAdapter<>();
 
 }

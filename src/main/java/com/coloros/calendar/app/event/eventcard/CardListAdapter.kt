@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.checkbox.COUICheckBox
-import entity.CheckCardDateModel
+import app.eventcard.model.CheckCardDateModel
 import com.oplus.calendar.R
 import kotlin.math.abs
 

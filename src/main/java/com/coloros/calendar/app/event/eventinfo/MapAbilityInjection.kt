@@ -4,7 +4,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.LocationBr
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolution is deferred until first access; a scoped component uses its own scope, otherwise the

@@ -4,7 +4,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.AdvertiseB
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * The bridge is looked up lazily on first use, from the component's scope if it has one, else

@@ -4,7 +4,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * The bridge resolves on first read, using the receiver's own scope when scoped, otherwise the

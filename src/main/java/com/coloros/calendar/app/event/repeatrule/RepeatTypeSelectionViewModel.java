@@ -19,8 +19,8 @@ import java.util.List;
 import app.repeatrule.CustomRepeatItemViewModel;
 import app.repeatrule.SelectableRepeatItemViewModel;
 
-import mt.c_2;
-import mt.e_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import log.Logger2;
 
@@ -45,7 +45,7 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
      * Picks each row's layout from the type set on its item view model. Any other type binds no
      * layout.
      */
-    public e_2<me.goldze.mvvmhabit.base.ItemViewModel> itemBinding = e_2.d(((itemBinding, position, selectItem) -> {
+    public ItemBinding<me.goldze.mvvmhabit.base.ItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, selectItem) -> {
         int type = (int) selectItem.a();
         switch (type) {
             case TYPE_SELECTION:
@@ -59,7 +59,7 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
         }
     }));
 
-    public c_2<me.goldze.mvvmhabit.base.ItemViewModel> adapter = new c_2<>();
+    public BindingRecyclerViewAdapter<me.goldze.mvvmhabit.base.ItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
 
     public RepeatTypeSelectionViewModel(Application application, CalendarRepository repository) {
         super(application, repository);

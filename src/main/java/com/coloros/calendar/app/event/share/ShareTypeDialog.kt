@@ -4,6 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -16,7 +17,6 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.eventinfo.EventInfoListener
 import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel
 import com.coloros.calendar.app.event.eventinfo.richtext.EventRichTextHelper
-import com.coloros.calendar.app.event.eventinfo.richtext.RichTextRenderer
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
 import com.coloros.calendar.utils.CalendarUtils2
@@ -161,8 +161,8 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
             // The rich-text rendering of the description runs on IO. Its result is trimmed before
             // it is appended.
             val richText = withContext(Dispatchers.IO) {
-                RichTextRenderer.render(
-                    EventRichTextHelper.toRichText(description),
+                Html.fromHtml(
+                    EventRichTextHelper.convertToHtml(description),
                     63,
                     null,
                     null

@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
@@ -16,7 +17,6 @@ import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel
 import com.coloros.calendar.app.event.eventinfo.richtext.EventRichTextHelper
-import com.coloros.calendar.app.event.eventinfo.richtext.RichTextParser
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
@@ -28,7 +28,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiA
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils
 import com.heytap.nearx.tangramconfig.util.isConnectNet
-import calendarcommon.DurationParser
+import util.Duration
 import calendar.recurrence.ImportHelper
 import log.Logger2 as Logger
 import repository.CalendarRepository
@@ -129,7 +129,7 @@ class VcsImportPreviewModel(application: Application, model: CalendarRepository)
         }
         //补充endTime
         if (eventEntity.dtend == null || eventEntity.dtend == -1L) {
-            val durationParser = DurationParser()
+            val durationParser = Duration()
             durationParser.parse(eventEntity.duration)
             eventEntity.dtend = eventEntity.dtstart + durationParser.getMillis()
         }
@@ -188,8 +188,8 @@ class VcsImportPreviewModel(application: Application, model: CalendarRepository)
             } else {
                 showDescription.value = View.VISIBLE
                 description.value = withContext(Dispatchers.IO) {
-                    RichTextParser.fromHtml(
-                        EventRichTextHelper.toHtmlSource(
+                    Html.fromHtml(
+                        EventRichTextHelper.convertToHtml(
                             eventEntity.description
                         ),
                         63,

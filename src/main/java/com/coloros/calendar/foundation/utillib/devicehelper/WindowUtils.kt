@@ -61,7 +61,7 @@ object WindowUtils {
                 // the field alone.
                 override fun onZoomWindowShow(oplusZoomWindowInfo: OplusZoomWindowInfo) {
                     zoomMode = isInZoomMode()
-                    FeatureStateFlows.getLoadingFlow().value = zoomMode
+                    FeatureStateFlows.loadingState.value = zoomMode
                 }
             })
         } else {
@@ -74,7 +74,7 @@ object WindowUtils {
 
                 override fun onZoomWindowShow(oplusZoomWindowInfo: com.heytap.addon.zoomwindow.OplusZoomWindowInfo) {
                     zoomMode = isInZoomMode()
-                    FeatureStateFlows.getLoadingFlow().value = zoomMode
+                    FeatureStateFlows.loadingState.value = zoomMode
                 }
             })
         }

@@ -8,7 +8,7 @@ interface AdBridge {
   /**
    * This is a suspend function, so it must be called from a coroutine or another suspend function.
    */
-  suspend fun checkAdAvailable(context: Context,withoutSkipCount: Boolean): Boolean
+  suspend fun checkAdAvailable(context: Context,withoutSkipCount: Boolean): Boolean?
 
   fun initSdk(mContext: Context)
 

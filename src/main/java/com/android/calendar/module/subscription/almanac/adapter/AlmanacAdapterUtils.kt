@@ -1,3 +1,5 @@
+@file:JvmName("AlmanacAdapterUtils")
+
 package com.android.calendar.module.subscription.almanac.adapter
 
 import android.text.TextUtils
@@ -87,9 +89,9 @@ fun LinearLayout.addHourViews(hourList: List<String>?) {
             R.layout.item_almanac_hour,
             this, false
         )
-        val shi = it.v1(1)
+        val shi = it.take(1)
         binding.time = shi
-        binding.yiji = it.w1(1)
+        binding.yiji = it.takeLast(1)
         // The current item is decided once, at bind time, so the highlight stays put until the
         // views are rebuilt.
         val isCurrent = shi == System.currentTimeMillis().toHourName()

@@ -1,3 +1,5 @@
+@file:JvmName("AlmanacAnimUtils")
+
 package com.android.calendar.module.subscription.almanac.adapter
 
 import android.animation.Animator
@@ -7,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.coloros.calendar.utils.getDimension2
-import com.coloros.calendar.utils.getDimensionPixelOffset2
+import com.coloros.calendar.utils.ResourcesUtils.getDimension2
+import com.coloros.calendar.utils.ResourcesUtils.getDimensionPixelOffset2
 import com.oplus.calendar.R
 
 /**

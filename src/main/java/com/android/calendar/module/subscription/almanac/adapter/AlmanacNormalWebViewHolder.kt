@@ -12,7 +12,7 @@ import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailV
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.databinding.PageAlmanacNormalWebBinding
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.utils.getDimension2
+import com.coloros.calendar.utils.ResourcesUtils.getDimension2
 import com.coloros.calendar.utils.isWebAtTop
 import com.oplus.calendar.R
 import app.util.NetworkUtils

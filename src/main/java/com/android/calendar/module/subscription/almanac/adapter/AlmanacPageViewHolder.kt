@@ -6,7 +6,7 @@ import android.view.View
 import com.android.calendar.module.subscription.almanac.model.AlmanacModel
 import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import com.coloros.calendar.databinding.PageAlmanacBinding
-import com.coloros.calendar.utils.getDimension2
+import com.coloros.calendar.utils.ResourcesUtils.getDimension2
 import com.oplus.calendar.R
 
 /**
@@ -14,7 +14,7 @@ import com.oplus.calendar.R
  * tracking.
  */
 class AlmanacPageViewHolder(
-    private val binding: PageAlmanacBinding,
+    val binding: PageAlmanacBinding,
     private val almanacDetailViewModel: AlmanacDetailViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 

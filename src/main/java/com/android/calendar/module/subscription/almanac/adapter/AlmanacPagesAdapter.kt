@@ -26,7 +26,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.FeatureOption
 import com.coloros.calendar.utils.ViewPaddingUtils
-import com.coloros.calendar.utils.loadAlmanacModel
+import com.coloros.calendar.utils.getAlmanacDetail
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.oplus.calendar.R
 import kotlinx.coroutines.CoroutineScope
@@ -127,7 +127,7 @@ class AlmanacPagesAdapter(
                 // 服务请求数据
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                     .format(Date(item.first)).let {
-                        holder.itemView.context.loadAlmanacModel(it) { almanacResponse ->
+                        holder.itemView.context.getAlmanacDetail(it) { almanacResponse ->
                             if (almanacResponse?.code == -1011) {
                                 noNetWork.invoke(1)
                             }
@@ -168,7 +168,7 @@ class AlmanacPagesAdapter(
                 // 服务请求数据
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                     .format(Date(item.first)).let {
-                        holder.itemView.context.loadAlmanacModel(it) { almanacResponse ->
+                        holder.itemView.context.getAlmanacDetail(it) { almanacResponse ->
                             if (almanacResponse?.code == -1011) {
                                 noNetWork.invoke(1)
                             }
@@ -358,7 +358,7 @@ class AlmanacPagesAdapter(
             val tvWeek = pageView?.findViewById<TextView>(R.id.date)
             val dateStr = tvWeek?.text.toString()
             if (dateStr.isNotEmpty() && tvWeek != null) {
-                AlmanacAnimUtils.setTextAutoFit(tvWeek, dateStr)
+                tvWeek.setTextAutoFit(dateStr)
             }
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import app.event.SingleLiveEvent
 import repository.CalendarRepository
 import app.system.FastClickUtils
-import dateutil.TimeUtils
+import util.TimeUtils
 
 class AlmanacDetailViewModel(
     private val mApplication: Application,
@@ -128,7 +128,7 @@ class AlmanacDetailViewModel(
         val nextSuc = addData(next)
         if (cureSuc || preSuc || nextSuc) {
             val list = cachedAlmanac.toList()
-            adapter.setList(list)
+            adapter.updateList(list)
 
             // Positions are indexes in the new sorted list, and each is notified only when its day
             // was really added.

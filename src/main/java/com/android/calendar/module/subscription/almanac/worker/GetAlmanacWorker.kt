@@ -5,7 +5,7 @@ import android.icu.util.Calendar
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.coloros.calendar.utils.requestAlmanac
+import com.coloros.calendar.utils.getAlmanacDetail
 import log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -34,7 +34,7 @@ class GetAlmanacWorker(
         Logger2.info("EventsNumService - GetAlmanacWorker", "doWork inputDate: $inputDate")
         // The "date" input is never read; tomorrow is recomputed when the work runs. A null result
         // retries with the backoff set when the work was enqueued.
-        val almanac = requestAlmanac(applicationContext, inputDate)
+        val almanac = applicationContext.getAlmanacDetail(inputDate)
         return if (almanac == null) {
             Result.retry()
         } else {

@@ -25,5 +25,5 @@ internal fun fetchSubCard(): SubCardResponse? {
     val subscribeInterface = result.getOrNull()
     // Null means either no service or no subCards. Reading this property happens outside
     // runCatching.
-    return subscribeInterface?.subCards
+    return subscribeInterface?.getSubCards()
 }

@@ -38,7 +38,7 @@ internal fun fetchSubscribeResult(
     // Null means the service was not available. A null serviceId is sent as an empty string.
     // Exceptions from this call are not caught.
     return subscribeInterface?.subscribeWithType(
-        viewModel.serviceTagId,
+        viewModel.serviceTagId ?: "",
         detail.serviceId ?: "",
         actionType,
         jbParams.element,

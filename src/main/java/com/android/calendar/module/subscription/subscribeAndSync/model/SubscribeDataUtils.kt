@@ -157,7 +157,7 @@ object SubscribeDataUtils {
     fun isInDisplayRange(cardId: Int, time: CalendarTime2): Boolean {
         val currentTime = System.currentTimeMillis()
         val destTime = time.normalize(false)
-        var days = DateUtils2.changeDate2Day(currentTime, destTime)
+        var days = DateUtils2.daysBetween(currentTime, destTime)
         // Category 1 is exclusive on both sides at ±3650 days. Category 2 covers 0..7 days
         // inclusive. Category 4 covers the range greater than -1460 and up to 0.
         if(cardId.toString() == CardServiceHelper.getServiceIdForCategory(1)) {

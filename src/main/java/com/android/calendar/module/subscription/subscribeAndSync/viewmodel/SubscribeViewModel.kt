@@ -37,7 +37,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.serv
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscriptionsResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.UserSubsResp
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.PreferenceUtils2
 import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.subscriptionplatform.manager.CardManager
@@ -117,7 +117,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
     val requestWeatherPermission = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     // 是否为外销版本
-    var isExport = CalendarSettings.isEnabledByDefault
+    var isExport = CalendarUtils2.isEnabledByDefault()
 
     /**
      * Item types 0, 3 and 4 share the category content layout, 1 is a subscribe service and 999 is
@@ -1378,7 +1378,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
 
     fun updateExpWeatherSubState() {
         // Weather items exist only in the export build, so other builds skip this.
-        if (!CalendarSettings.isEnabledByDefault) {
+        if (!CalendarUtils2.isEnabledByDefault()) {
             return
         }
 

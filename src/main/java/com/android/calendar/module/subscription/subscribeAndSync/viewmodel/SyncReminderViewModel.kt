@@ -64,7 +64,7 @@ class SyncReminderViewModel(application: Application, repository: CalendarReposi
                 }.onFailure {
                     Log.e("Injector", "inject has error:" + it.message)
                 }.getOrNull()
-                if (todoBridge == null || CalendarViewConfig.isTodoTabVisible()) continue
+                if (todoBridge == null || CalendarViewConfig.isTodoTabVisible) continue
             }
 
             if (item.type == 1) {

@@ -15,7 +15,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.noteability.CalendarNoteEntity
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.oplus.calendar.R
-import dialog.DoubleCheckDialogListener
+import dialog.DoubleCheckCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import log.Logger2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import org.koin.core.component.inject
 import repository.CalendarRepository
 
@@ -46,7 +47,7 @@ class RelatedNotesViewModel(application: Application, model: CalendarRepository)
     var mObservableNotesList: ItemListLiveData<NoteItemViewModel> = ItemListLiveData()
 
     // 列表布局的绑定（25 为数据绑定变量 id）
-    var mItemBinding: mt.e_2<NoteItemViewModel> = mt.e_2.c<NoteItemViewModel>(25, R.layout.item_related_meeting_notes)
+    var mItemBinding: ItemBinding<NoteItemViewModel> = ItemBinding.of<NoteItemViewModel>(25, R.layout.item_related_meeting_notes)
 
     // 点击事件
     var mNoteClick = MutableLiveData<CalendarNoteEntity>()
@@ -156,12 +157,12 @@ class RelatedNotesViewModel(application: Application, model: CalendarRepository)
         }
         showDoubleCheckDialog(
             dialogContent,
-            object : DoubleCheckDialogListener {
-                override fun onDismissListener() {
+            object : DoubleCheckCallback {
+                override fun onDismiss() {
                     Logger2.log("onDismissListener")
                 }
 
-                override fun neutralButtonClicked() {
+                override fun onConfirm() {
                     viewModelScope.launch(Dispatchers.IO) {
                         // Set as soon as the user confirms, whether or not the bridge resolves or
                         // the notes are found.
@@ -191,7 +192,7 @@ class RelatedNotesViewModel(application: Application, model: CalendarRepository)
                     }
                 }
 
-                override fun negativeButtonClicked() {
+                override fun onCancel() {
                     Logger2.log("negativeButtonClicked")
                 }
 

@@ -4,7 +4,7 @@ import calendar.suggest.item.SuggestEventItem
 import com.coloros.calendar.app.event.suggest.SuggestEventInfo
 import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * 智能清单model层
@@ -19,9 +19,9 @@ interface SuggestModel {
      */
     fun registerDBEventsChangedFlow(): Flow<Unit>
 
-    fun eventsFlow(): x0_2<List<SuggestEventInfo>?>
+    fun eventsFlow(): MutableSharedFlow<List<SuggestEventInfo>?>
 
-    fun suggestItemsFlow(): x0_2<List<SuggestEventItem>>
+    fun suggestItemsFlow(): MutableSharedFlow<List<SuggestEventItem>>
     suspend fun refresh()
 
     /**
