@@ -35,7 +35,7 @@ abstract class BaseTrackEvent {
         cancelTimeoutJob()
     }
 
-    private fun cancelTimeoutJob() {
+    protected fun cancelTimeoutJob() {
         runCatching {
             timeoutJob?.cancel()
             timeoutJob = null

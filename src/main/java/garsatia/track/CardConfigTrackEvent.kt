@@ -24,7 +24,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
     fun reportConfigs(msg: String) : CardConfigTrackEvent {
         recordStep(31)
         extras?.put("configs", msg)
-        val context = TrackEventManager.instance.getContext()
+        val context = TrackEventManager.getInstance().context
         context?.let{
             dispatchEvent(it)
         }
@@ -44,7 +44,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
     fun reportConfigSize(initDataSize: Int) : CardConfigTrackEvent {
         recordStep(11)
         extras?.put("config_size", initDataSize)
-        val context = TrackEventManager.instance.getContext()
+        val context = TrackEventManager.getInstance().context
         context?.let {
             dispatchEvent(it)
         }
@@ -55,7 +55,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
     fun reportCallbackSize(size: Int) {
         recordStep(52)
         extras?.put("callback_size", size)
-        val context = TrackEventManager.instance.getContext()
+        val context = TrackEventManager.getInstance().context
         context?.let {
             dispatchEvent(it)
         }
@@ -66,7 +66,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
         reportTrigger("unregister")
         recordStep(60)
         extras?.put("callback_size", callbackSize)
-        val context = TrackEventManager.instance.getContext()
+        val context = TrackEventManager.getInstance().context
         context?.let {
             dispatchEvent(it)
         }
@@ -94,7 +94,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
      * start_time, then opens a new 1400 process.
      */
     fun reportTrigger(triggerMode : String) {
-        TrackEventManager.instance.getContext()?.let {
+        TrackEventManager.getInstance().context?.let {
             init(it)
         }
         extras?.put("trigger_mode", triggerMode)
@@ -124,7 +124,7 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
     override fun onTimeout() {
         super.onTimeout()
         if (processes.isNotEmpty()) {
-            TrackEventManager.instance.getContext()?.let { context ->
+            TrackEventManager.getInstance().context?.let { context ->
                 extras?.put("trigger_mode", "timeout")
                 dispatchEvent(context)
             }

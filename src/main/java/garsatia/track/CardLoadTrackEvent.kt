@@ -74,7 +74,7 @@ class CardLoadTrackEvent(
                 // Once loaded, a step 20 at the fifth or later 600 entry sends an active report.
                 // reportActive clears processes, so the count starts again.
                 if (processes.filter { it.first == processCode }.size >= 5) {
-                    TrackEventManager.instance.getContext()?.let { context ->
+                    TrackEventManager.getInstance().context?.let { context ->
                         reportActive(context)
                     }
                 }
@@ -120,7 +120,7 @@ class CardLoadTrackEvent(
         // Only the first success sends the load event. The flag is set afterwards, so later
         // reports go to the active event.
         if (!loadFinished.get()) {
-            TrackEventManager.instance.getContext()?.let {
+            TrackEventManager.getInstance().context?.let {
                 reportLoadEvent(it)
             }
             loadFinished.set(true)
@@ -130,7 +130,7 @@ class CardLoadTrackEvent(
     fun finishLoad() {
         // Set first because reportActive does nothing while the load is unfinished.
         loadFinished.set(true)
-        TrackEventManager.instance.getContext()?.let {
+        TrackEventManager.getInstance().context?.let {
             reportActive(it)
         }
         clearCache()
@@ -258,7 +258,7 @@ class CardLoadTrackEvent(
     override fun onTimeout() {
         // 超时上报
         super.onTimeout()
-        TrackEventManager.instance.getContext()?.let { context ->
+        TrackEventManager.getInstance().context?.let { context ->
             reportFailed(context, "${eventName} loading timeout, report loading event")
         }
     }

@@ -27,7 +27,7 @@ class ServiceDecisionTrackEvent(val entranceType: Int) : BaseTrackEvent() {
     override fun onTimeout() {
         super.onTimeout()
         if (processes.isNotEmpty()) {
-            TrackEventManager.instance.getContext()?.let { context ->
+            TrackEventManager.getInstance().context?.let { context ->
                 extras?.run {
                     put("trigger_mode", "timeout")
                 }
@@ -46,7 +46,7 @@ class ServiceDecisionTrackEvent(val entranceType: Int) : BaseTrackEvent() {
      * written after init.
      */
     fun reportTrigger(triggerMode: String) {
-        TrackEventManager.instance.getContext()?.let {
+        TrackEventManager.getInstance().context?.let {
             if (processes.isNotEmpty()) {
                 dispatchEvent(it)
             }
@@ -90,7 +90,7 @@ class ServiceDecisionTrackEvent(val entranceType: Int) : BaseTrackEvent() {
             it.put("serviceIds", serviceIdsAfterFilter)
             it.put("callback_size", callbackSize)
         }
-        TrackEventManager.instance.getContext()?.let {
+        TrackEventManager.getInstance().context?.let {
             dispatchEvent(it)
         }
     }

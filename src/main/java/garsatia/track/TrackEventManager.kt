@@ -38,18 +38,18 @@ class TrackEventManager {
 
     // 查找卡片加载事件
     fun findCardLoadEvent(widgetCode: String): CardLoadTrackEvent? {
-        // This finds an event only when widgetCode equals a key produced by buildKey.
+        // This finds an event only when widgetCode equals a key produced by formatCardKey.
         return cardLoadEventMap[widgetCode]
     }
 
     // 查找卡片加载事件
     fun findCardLoadEventByKey(cardType: Int, cardId: Int, hostId: Int): CardLoadTrackEvent? {
-        return cardLoadEventMap[CardLoadTrackEvent.Companion.buildKey(cardType, cardId, hostId)]
+        return cardLoadEventMap[CardLoadTrackEvent.formatCardKey(cardType, cardId, hostId)]
     }
 
     // 获取卡片加载事件
     fun getCardLoadEvent(cardType: Int, cardCategory: Int, cardId: Int, serviceId: String, hostId: Int, entranceType: Int): CardLoadTrackEvent {
-        val key = CardLoadTrackEvent.Companion.buildKey(cardType, cardId, hostId)
+        val key = CardLoadTrackEvent.formatCardKey(cardType, cardId, hostId)
         // An existing event is returned as it is, so cardCategory, serviceId and entranceType from
         // later calls are ignored. entranceType is not part of the key.
         return cardLoadEventMap.computeIfAbsent(key) {
@@ -98,7 +98,7 @@ class TrackEventManager {
 
     // 移除卡片加载事件
     fun removeCardLoadEvent(cardType: Int, cardId: Int, hostId: Int) {
-        val key = CardLoadTrackEvent.Companion.buildKey(cardType, cardId, hostId)
+        val key = CardLoadTrackEvent.formatCardKey(cardType, cardId, hostId)
         // This finishes the load instead of releasing the event. An unknown key does nothing.
         cardLoadEventMap.remove(key)?.finishLoad()
     }

@@ -21,6 +21,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    @Override
+    public COUIAlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {
         windowGravity = gravity;
         return this;

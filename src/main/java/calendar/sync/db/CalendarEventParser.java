@@ -78,16 +78,21 @@ public class CalendarEventParser {
     }
 
     private List<DbOperationHelper.ContentValuesBundle> readEvents() throws IOException {
-        List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(fileDescriptor), StandardCharsets.UTF_8))) {
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                // A line that starts with a space or a tab continues the one before it.
-                if (!lines.isEmpty() && (line.startsWith(" ") || line.startsWith("\t"))) {
-                    lines.set(lines.size() - 1, lines.get(lines.size() - 1) + line.substring(1));
-                } else {
-                    lines.add(line);
-                }
+            return readEvents(reader);
+        }
+    }
+
+    /** The VEVENTs of a vCalendar text, one bundle each (event, reminders, attendees). */
+    public static List<DbOperationHelper.ContentValuesBundle> readEvents(BufferedReader reader) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+            // A line that starts with a space or a tab continues the one before it.
+            if (!lines.isEmpty() && (line.startsWith(" ") || line.startsWith("\t"))) {
+                lines.set(lines.size() - 1, lines.get(lines.size() - 1) + line.substring(1));
+            } else {
+                lines.add(line);
             }
         }
         List<DbOperationHelper.ContentValuesBundle> events = new ArrayList<>();

@@ -78,7 +78,8 @@ import initializer.CreateEventInitializer
 import log.Logger2 as CalendarLog
 import reminder.ReminderDialogData
 import repeat.RepeatTimeLayoutHelper
-import util.ClickUtil
+import app.system.FastClickUtils
+import app.system.PermissionUtils
 import util.PermissionUtil
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -582,7 +583,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun redirectIfNeeded(): Boolean {
-        if ((SystemStateUtil.isRestrictedMode() || !PermissionUtil.isCalendarAvailable())) {
+        if ((SystemStateUtil.isRestrictedMode() || !PermissionUtils.hasCalendarPermission())) {
             super.onCreate(null)
             CreateEventActivityHelper.redirectToGuide(this)
             finish()
@@ -652,7 +653,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         // Saving never consumes the menu click, and fast double clicks are ignored.
         mMenuItemSave = toolbar.menu.findItem(R.id.save).apply {
             setOnMenuItemClickListener {
-                if (!ClickUtil.isFastDoubleClick()) {
+                if (!FastClickUtils.isFastClick()) {
                     CalendarLog.info(TAG, "onSaveClick, save event")
                     when (viewModel.mCurrentSelectedIndex) {
                         1, 2, 3 -> {

@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import clickutils.ClickUtils
+import app.system.FastClickUtils
 import app.util.ColorUtils
 import com.android.calendar.oppo.utils.ThemeUtils
 import com.android.calendar.todo.CreateTodoTaskViewModel
@@ -427,7 +427,7 @@ class CreateTasksFragment :
             }
             selectTimeLayout.setOnClickListener {
                 // Guards against a double tap opening two reminder sheets.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return@setOnClickListener
                 }
                 val timeInMillis = taskViewModel.getTaskCalendar()?.timeInMillis

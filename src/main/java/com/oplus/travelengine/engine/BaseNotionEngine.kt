@@ -9,7 +9,7 @@ import com.oplus.travelengine.common.entity.Notion
 import com.oplus.travelengine.listener.CallbackReference
 import com.oplus.travelengine.listener.StatusListener
 import constants.ExtraKeys
-import constants.StatusMessages
+import core.StatusMessages
 import java.util.HashMap
 
 internal abstract class BaseNotionEngine : ServiceEngine() {
@@ -49,7 +49,7 @@ internal abstract class BaseNotionEngine : ServiceEngine() {
                     roamNotion(object : IRoamNotionCallback.Stub() {
                         override fun roamResult(statusCode: Int) {
                             consume {
-                                it?.onStatus(
+                                it?.onResult(
                                     statusCode,
                                     StatusMessages.getMessage(statusCode)
                                 )
@@ -60,7 +60,7 @@ internal abstract class BaseNotionEngine : ServiceEngine() {
                 }
             }, {
                 consume { listener ->
-                    listener?.onStatus(
+                    listener?.onResult(
                         -1000,
                         StatusMessages.getMessage(-1000)
                     )

@@ -102,8 +102,8 @@ object CarServiceEngine: ServiceEngine() {
             "feature_shake_navigation", ApiFeatureChecker(
                 "feature_shake_navigation",
                 "ShakeNavi",
-                context = Bundle().apply { putInt("shake_navi_api_type", 0) },
-                checkers = listOf(
+                bundle = Bundle().apply { putInt("shake_navi_api_type", 0) },
+                preCheckers = listOf(
                     AppVersionChecker(
                         AppVersionCheckInfo("com.oplus.travelengine",
                             13000002L)

@@ -5,6 +5,6 @@ import com.oplus.travelengine.IImNaviMessageListener
 internal class ImNaviMessageDetailsAction(private val listener: IImNaviMessageListener) : () -> Unit {
     override fun invoke() {
         // Skipped when fetchCarService() returns null, and then the listener receives nothing.
-        OCarEngine.fetchCarService()?.getImNaviMessageDetails(listener)
+        CarServiceEngine.getCarService()?.getImNaviMessageDetails(listener)
     }
 }

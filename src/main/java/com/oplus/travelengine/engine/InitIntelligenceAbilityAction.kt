@@ -5,8 +5,8 @@ import intelligence.IntelligenceAbilityListener
 internal class InitIntelligenceAbilityAction(private val listener: IntelligenceAbilityListener?) :
     Function0<Unit> {
     override fun invoke() {
-        with(IntelligenceEngine.getInstance()) {
-            val info = this.fetchIntelligenceService()?.intelligenceAbilityConfig
+        with(IntelligenceEngine) {
+            val info = this.getIntelligenceService()?.intelligenceAbilityConfig
             listener!!.onIntelligenceAbilityGet(info)
         }
     }

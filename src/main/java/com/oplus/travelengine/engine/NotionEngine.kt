@@ -16,16 +16,16 @@ import com.oplus.travelengine.common.utils.ThreadUtils
 import com.oplus.travelengine.listener.StatusListener
 import core.AppInfoProvider
 import core.StatusMessages
-import track.DcsEventSender
+import dcs.DcsEventSender
 import java.util.HashMap
 
 /**
  * currentDialog lives in this object and keeps its Activity reachable until it is cleared.
  */
 @SuppressLint("StaticFieldLeak")
-object NotionEngine : BaseNotionEngine() {
+internal object NotionEngine : BaseNotionEngine() {
     @SuppressLint("PrivateResource")
-    internal fun showNaviDialog(context: Context, info: AddressInfo?, statusListener: StatusListener) {
+    internal fun showNaviDialog(context: Context, info: AddressInfo, statusListener: StatusListener) {
         val activityLifecycleCallbacks = DialogLifecycleCallbacks()
         if (context is Activity) {
             // Lets onActivityDestroyed dismiss the dialog when this Activity goes away; the

@@ -12,10 +12,10 @@ internal class OCarApiCallAction(private val apiName: String?, private val bundl
     override fun invoke() {
         // When fetchCarService() returns null, nothing is called and this action never completes
         // the reference.
-        OCarEngine.fetchCarService()?.apiCall(apiName, bundle, object : IApiCallback.Stub() {
+        CarServiceEngine.getCarService()?.apiCall(apiName, bundle, object : IApiCallback.Stub() {
             override fun onResult(type: Int, message: String?, bundle: Bundle?) {
                 // A null message is passed on as an empty string.
-                reference.complete { cb: ApiResultCallback? -> cb?.onResult(type, message ?: "", bundle) }
+                reference.consume { cb: ApiResultCallback? -> cb?.onResult(type, message ?: "", bundle) }
             }
         })
     }

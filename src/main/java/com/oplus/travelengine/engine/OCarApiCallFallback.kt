@@ -6,10 +6,10 @@ import callback.ApiResultCallback
 
 internal class OCarApiCallFallback(private val reference: CallbackReference<ApiResultCallback>) : () -> Unit {
     override fun invoke() {
-        // Completes with type -1, an empty message and an empty Bundle, then releases OCarEngine.
-        reference.complete { cb: ApiResultCallback? ->
+        // Completes with type -1, an empty message and an empty Bundle, then releases CarServiceEngine.
+        reference.consume { cb: ApiResultCallback? ->
             cb?.onResult(-1, "", Bundle())
         }
-        OCarEngine.destroy()
+        CarServiceEngine.destroy()
     }
 }

@@ -4,8 +4,8 @@ import com.oplus.travelengine.common.entity.EngineAppEnterInfo
 
 internal class OnActivityEnterAction(private val enterInfo: EngineAppEnterInfo) : Function0<Unit> {
     override fun invoke() {
-        with(IntelligenceEngine.getInstance()) {
-            this.fetchIntelligenceService()?.onActivityEnter(enterInfo)
+        with(IntelligenceEngine) {
+            this.getIntelligenceService()?.onActivityEnter(enterInfo)
             this.destroy()
         }
     }

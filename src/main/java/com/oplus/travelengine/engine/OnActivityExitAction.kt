@@ -4,8 +4,8 @@ import com.oplus.travelengine.common.entity.EngineAppExitInfo
 
 internal class OnActivityExitAction(private val exitInfo: EngineAppExitInfo) : Function0<Unit> {
     override fun invoke() {
-        with(IntelligenceEngine.getInstance()) {
-            this.fetchIntelligenceService()?.onActivityExit(exitInfo)
+        with(IntelligenceEngine) {
+            this.getIntelligenceService()?.onActivityExit(exitInfo)
             this.destroy()
         }
     }

@@ -5,8 +5,8 @@ import android.service.notification.StatusBarNotification
 internal class OnNewAppNotificationAction(private val sbn: StatusBarNotification) :
     Function0<Unit> {
     override fun invoke() {
-        with(IntelligenceEngine.getInstance()) {
-            fetchIntelligenceService()?.onNewAppNotification(sbn)
+        with(IntelligenceEngine) {
+            getIntelligenceService()?.onNewAppNotification(sbn)
             this.destroy()
         }
     }

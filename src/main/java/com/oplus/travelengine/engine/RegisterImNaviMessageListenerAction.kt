@@ -8,6 +8,6 @@ import com.oplus.travelengine.IImNaviMessageListener
 internal class RegisterImNaviMessageListenerAction(private val listener: IImNaviMessageListener) : () -> Unit {
     override fun invoke() {
         // Registration is skipped, with nothing reported, when fetchCarService() returns null.
-        OCarEngine.fetchCarService()?.registerImNaviMessageListener(listener)
+        CarServiceEngine.getCarService()?.registerImNaviMessageListener(listener)
     }
 }

@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.os.Looper
 import com.oplus.travelengine.IBinderPool
 import com.oplus.travelengine.common.utils.LogUtil2
-import dm.AppInfoProvider
+import core.AppInfoProvider
 
 /**
  * Service引擎抽象类

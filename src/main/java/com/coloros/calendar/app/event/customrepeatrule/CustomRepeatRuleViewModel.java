@@ -68,7 +68,7 @@ public class CustomRepeatRuleViewModel extends OBaseViewModel {
     }
 
     public void updateSelectedNum(WeekDayViewModel viewModel) {
-        Boolean tempBoolean = viewModel.selected.get();
+        Boolean tempBoolean = viewModel.isSelected.get();
         boolean isSelected = tempBoolean != null ? tempBoolean : false;
         // 取得viewmodel的index
         int index = observableList.getItems().indexOf(viewModel);

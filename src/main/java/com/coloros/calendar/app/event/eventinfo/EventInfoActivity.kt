@@ -37,9 +37,9 @@ import androidx.core.view.iterator
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import apps.AppUtils
-import backanim.BackAnimCallback
-import cloud.CloudSyncManager
+import app.packages.PackageUtils
+import callback.ActivityFinishCallback
+import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.CalendarController
 import com.android.calendar.card.CalendarCardDataHelper
@@ -53,7 +53,7 @@ import com.android.calendar.oppo.utils.ThemeColorUtils
 import com.android.calendar.oppo.utils.WeakHandler
 import com.coloros.calendar.app.app.AppFrontAndBackHandle
 import com.coloros.calendar.app.event.eventinfo.adapter.MeetingNotesListAdapter
-import com.coloros.calendar.app.event.eventinfo.mini.ContinuityHelper
+import com.coloros.calendar.app.event.eventinfo.mini.EventContinueManager
 import com.coloros.calendar.app.event.share.ShareTypeDialog
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.databinding.ActivityEventInfoBinding
@@ -870,7 +870,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         }
     }
 
-    private val finishAction = BackAnimCallback {
+    private val finishAction = ActivityFinishCallback {
         finish()
     }
 
@@ -909,7 +909,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         viewModel.continueOccasion.observe(this, FunctionObserver {
             CalendarLog.d(TAG, "continueOccasion: $it")
             if (it == true) {
-                ContinuityHelper.continueEvent(
+                EventContinueManager.continueIfNeed(
                     this,
                     intent
                 )
@@ -1195,7 +1195,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
             CalendarLog.d(TAG, "mIsEventsObserverRegistered is true, no need to register!")
             return
         }
-        val isInstalled: Boolean = AppUtils.isAppInstalled(this, "com.coloros.note")
+        val isInstalled: Boolean = PackageUtils.isAppInstalled(this, "com.coloros.note")
         val isSupport: Boolean = Injector.injectFactory<NoteService>()
             ?.isNoteExists(viewModel.eventInstance.event?.description) ?: false
         CalendarLog.d(TAG, "isInstalled:$isInstalled,isSupport:$isSupport")

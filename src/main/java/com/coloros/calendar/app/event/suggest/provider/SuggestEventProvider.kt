@@ -300,7 +300,7 @@ class SuggestEventProvider : ContentProvider() {
         }
         when (method) {
             "METHOD_GET_CALENDAR_SUGGEST_EVENT_SWITCH" -> {
-                val isSwitchOpen = SuggestProviderUtil.isSuggestEnabled()
+                val isSwitchOpen = SuggestProviderUtil.isSuggestEnabled
                 val result = Bundle()
                 result.putBoolean("EXTRA_IS_SWITCH_OPEN", isSwitchOpen)
                 return result

@@ -1,0 +1,6 @@
+package com.oplus.travelengine.common.entity
+
+/**
+ * IM 导航消息详情
+ */
+class ImNaviMessageDetails

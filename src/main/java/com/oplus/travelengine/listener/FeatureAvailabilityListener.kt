@@ -1,0 +1,5 @@
+package com.oplus.travelengine.listener
+
+fun interface FeatureAvailabilityListener {
+    fun featureAvailable(available: Boolean)
+}

@@ -1,0 +1,8 @@
+package constants
+
+/**
+ * 意图附加数据的键
+ */
+object ExtraKeys {
+    const val ADDRESS = "address"
+}
