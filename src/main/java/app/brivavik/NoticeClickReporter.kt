@@ -2,7 +2,7 @@ package app.brivavik
 
 import android.content.Context
 import calendar.settings.CalendarPreferences
-import statistics.DcsEventSender
+import dcs.DcsEventSender
 
 object NoticeClickReporter {
 

@@ -24,7 +24,7 @@ import com.oplus.todotaskability.dao.TasksContract
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import log.Logger2
-import recurrence.RecurrenceProcessor as RecurrenceExpander
+import recurrence.RecurrenceExpander
 import com.coloros.calendar.common.RecurrenceOptions as RecurrenceRule
 import uuid.UuidGenerator
 import java.util.ArrayList

@@ -1,13 +1,15 @@
 package app.trace;
 
+import android.os.Trace;
+
 public final class TraceHelper {
 
     public static void beginSection(String str) {
-        RingtoneFragment.beginSection(truncateName(str));
+        Trace.beginSection(truncateName(str));
     }
 
     public static void endSection() {
-        RingtoneFragment.endSection();
+        Trace.endSection();
     }
 
     public static boolean isTraceEnabled() {

@@ -98,10 +98,10 @@ class CardConfigTrackEvent(val entranceType: Int) : BaseTrackEvent() {
             init(it)
         }
         extras?.put("trigger_mode", triggerMode)
-        addProcess(1400)
+        startProcess(1400)
     }
 
-    override fun addProcess(processCode: Int) : CardConfigTrackEvent {
+    override fun startProcess(processCode: Int) : CardConfigTrackEvent {
         processes.add(processCode to SparseArray())
         return this
     }

@@ -58,10 +58,10 @@ class ServiceDecisionTrackEvent(val entranceType: Int) : BaseTrackEvent() {
             put("entrance_name", EntranceType.DES_SUPPORT_ENTRANCE_MAP.get(entranceType))
             put("start_time", System.currentTimeMillis())
         }
-        addProcess(1300)
+        startProcess(1300)
     }
 
-    override fun addProcess(processCode: Int) : ServiceDecisionTrackEvent{
+    override fun startProcess(processCode: Int) : ServiceDecisionTrackEvent{
         processes.add(processCode to SparseArray())
         return this
     }

@@ -91,7 +91,7 @@ public class AlertReceiver extends BroadcastReceiver {
             // general preference are enabled.
             if ("android.intent.action.BOOT_COMPLETED".equals(action)
                     && CalendarPreferences.INSTANCE.getBirthdayDisplayState()
-                    && GeneralPreferences.isEnabled(context)) {
+                    && GeneralPreferences.isShowBirthdays(context)) {
                 CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
                 if(null != calendarDataBridge) {
                     calendarDataBridge.initCalendarData(context);

@@ -102,7 +102,7 @@ object BrivaVikDaoUtil {
 
     @JvmStatic
     fun sendDeleteBroadcast(context: android.content.Context, id: Long, notificationType: Int) {
-        val launchIntent = com.android.calendar.alerts.NotificationFactory.getDeleteIntent(context, notificationType)
+        val launchIntent = com.android.calendar.alerts.NotificationFactory.createDeleteIntent(context, notificationType)
             .putExtra("tag", "tag_force_remind")
             .putExtra("id", id)
         context.sendBroadcast(launchIntent)
@@ -120,7 +120,7 @@ object BrivaVikDaoUtil {
         if (justSync) {
             ret.run()
         } else {
-            com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor.b().execute(ret)
+            com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor.getInstance().execute(ret)
         }
     }
 
@@ -161,7 +161,7 @@ object BrivaVikDaoUtil {
         if (justSync) {
             ret.run()
         } else {
-            com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor.b().execute(ret)
+            com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor.getInstance().execute(ret)
         }
     }
 
@@ -169,7 +169,7 @@ object BrivaVikDaoUtil {
         val selectionDelay = getDelayTaskSelection(taskId)
         try {
             context.getContentResolver().delete(
-                TaskProvider.TaskAlertContract.getAlertsUri(),
+                TaskProvider.TaskAlertContract.alertsUri,
                 selectionDelay, null
             )
         } catch (e: Throwable) {
@@ -184,7 +184,7 @@ object BrivaVikDaoUtil {
         val selectionDelay = "minutes=-1 AND ( state=" + 2 + " OR state=" + 1 + " )"
         try {
             context.getContentResolver().delete(
-                TaskProvider.TaskAlertContract.getAlertsUri(),
+                TaskProvider.TaskAlertContract.alertsUri,
                 selectionDelay, null
             )
         } catch (e: Throwable) {

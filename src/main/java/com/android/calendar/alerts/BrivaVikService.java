@@ -350,7 +350,7 @@ public class BrivaVikService extends Service implements AlertListener {
             String meetingUrl = meetingPair == null ? "" : meetingPair.getFirst();
             int meetingIconRes = meetingPair == null ? 0 : meetingPair.getSecond().getIconRes();
 
-            String specialEventType = NotificationFactory.getExtendedProperty(themedContext, eventInfo.mExtendedProperties);
+            String specialEventType = NotificationFactory.getEventTypeTitle(themedContext, eventInfo.mExtendedProperties);
             brivaVikInfo = new BrivaVikInfo(
                     eventInfo.mEventName,
                     NotificationFactory.getAlertTimeText(themedContext, alert),

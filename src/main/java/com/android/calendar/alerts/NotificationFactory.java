@@ -274,17 +274,17 @@ public class NotificationFactory {
                     // Invitation times are always 24-hour. With start equal to end,
                     // formatDateRange yields a single time, so the title reads "title start -
                     // end".
-                    String duration = CalendarUtils2.formatDateRange(context,
+                    String duration = CalendarUtils2.formatDateRangeInZone(context,
                             info_.mBeginTime, info_.mEndTime, DateUtils.FORMAT_SHOW_WEEKDAY
                             | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY,
-                        CalendarPreferences.instance.isMaxPlatform());
+                        CalendarUtils2.getLocalTimeZoneId(context, null));
 
-                    String start = CalendarUtils2.formatDateRange(context, info_.mBeginTime, info_.mBeginTime,
+                    String start = CalendarUtils2.formatDateRangeInZone(context, info_.mBeginTime, info_.mBeginTime,
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR
-                            | DateUtils.FORMAT_ABBREV_TIME, CalendarPreferences.instance.isMaxPlatform());
-                    String end = CalendarUtils2.formatDateRange(context, info_.mEndTime, info_.mEndTime,
+                            | DateUtils.FORMAT_ABBREV_TIME, CalendarUtils2.getLocalTimeZoneId(context, null));
+                    String end = CalendarUtils2.formatDateRangeInZone(context, info_.mEndTime, info_.mEndTime,
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR
-                            | DateUtils.FORMAT_ABBREV_TIME, CalendarPreferences.instance.isMaxPlatform());
+                            | DateUtils.FORMAT_ABBREV_TIME, CalendarUtils2.getLocalTimeZoneId(context, null));
 
                     Intent acceptInvitation = createEventActionIntent(context, "accept_event", info_.mEventId, info_.getAccountName());
                     Intent rejectInvitation = createEventActionIntent(context, "reject_event", info_.mEventId, info_.getAccountName());
@@ -602,17 +602,17 @@ public class NotificationFactory {
         // string.
         if (showYear) {
             flags |= DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE;
-            dateRange = DateUtils.formatDateRange(context, f, start, start, flags, CalendarPreferences.instance.isMaxPlatform())
+            dateRange = DateUtils.formatDateRange(context, f, start, start, flags, CalendarUtils2.getLocalTimeZoneId(context, null))
                     .toString();
         } else if (!today) {
             flags |= DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY;
-            dateRange = DateUtils.formatDateRange(context, f, start, start, flags, CalendarPreferences.instance.isMaxPlatform())
+            dateRange = DateUtils.formatDateRange(context, f, start, start, flags, CalendarUtils2.getLocalTimeZoneId(context, null))
                     .toString();
         } else {
             flags |= DateUtils.FORMAT_ABBREV_WEEKDAY;
 
             String dateRangeTmp = DateUtils
-                    .formatDateRange(context, f, start, start, flags, CalendarPreferences.instance.isMaxPlatform())
+                    .formatDateRange(context, f, start, start, flags, CalendarUtils2.getLocalTimeZoneId(context, null))
                     .toString();
             dateRange = String.format(context.getResources().getString(com.oplus.calendar.R.string.force_alert_content_today), dateRangeTmp);
         }
@@ -634,7 +634,7 @@ public class NotificationFactory {
     }
 
     public static String getNormalNotificationContent(Context context, INotificationInfo info) {
-        String currentTimezoneStr = CalendarUtils2.getTimeZone(context, null);
+        String currentTimezoneStr = CalendarUtils2.getLocalTimeZoneId(context, null);
         CalendarTime2 calendarTime = new CalendarTime2(currentTimezoneStr);
         calendarTime.setToNow();
         // Both day numbers are Julian days in the calendar's configured time zone, so "today"
@@ -673,7 +673,7 @@ public class NotificationFactory {
         if (TextUtils.equals("", type)) {
             String time = DateUtils.formatDateRange(context, new Formatter(
                             new StringBuilder(50), Locale.getDefault()), info.getBeginTime(),
-                    info.getBeginTime(), formatFlag, CalendarPreferences.instance.isMaxPlatform()).toString();
+                    info.getBeginTime(), formatFlag, CalendarUtils2.getLocalTimeZoneId(context, null)).toString();
             result.append(time);
             if (shouldShowTimeZone(context, info)) {
                 result.append(" ");
@@ -716,7 +716,7 @@ public class NotificationFactory {
         if (BirthdayRemindPrefs.isHomeTimeZoneEnabled(CustomBaseApplication.getApplication())) {
             // When the event has no time zone, "Asia/Shanghai" is compared instead.
             String eventTimezone = !TextUtils.isEmpty(info.getTimezone()) ? CalendarUtils2.normalizeTimeZoneId(info.getTimezone()) : "Asia/Shanghai";
-            String calendarTimeZone = CalendarUtils2.normalizeTimeZoneId(CalendarUtils2.getTimeZone(context, null));
+            String calendarTimeZone = CalendarUtils2.normalizeTimeZoneId(CalendarUtils2.getLocalTimeZoneId(context, null));
 
             // The suffix is shown only for timed, untyped events whose zone differs from the
             // calendar's zone. The same test is repeated below against two other reference zones,
@@ -725,14 +725,14 @@ public class NotificationFactory {
                 showTimezone = true;
             }
         } else {
-            if (CalendarUtils2.isDefaultTimeZone(CalendarPreferences.instance.isMaxPlatform())) {
+            if (CalendarUtils2.isDefaultTimeZone(CalendarUtils2.getLocalTimeZoneId(context, null))) {
                 String eventTimezone = !TextUtils.isEmpty(info.getTimezone()) ? CalendarUtils2.normalizeTimeZoneId(info.getTimezone()) : "Asia/Shanghai";
                 if (!(info.isAllDay() || CalendarUtils2.isDefaultTimeZone(eventTimezone) || !TextUtils.isEmpty(type))) {
                     showTimezone = true;
                 }
             } else {
                 String eventTimezone = !TextUtils.isEmpty(info.getTimezone()) ? CalendarUtils2.normalizeTimeZoneId(info.getTimezone()) : "Asia/Shanghai";
-                if (!(info.isAllDay() || CalendarPreferences.instance.isMaxPlatform().equals(eventTimezone)
+                if (!(info.isAllDay() || CalendarUtils2.getLocalTimeZoneId(context, null).equals(eventTimezone)
                         || !TextUtils.isEmpty(type))) {
                     showTimezone = true;
                 }
@@ -765,7 +765,7 @@ public class NotificationFactory {
             nm.notify(notificationTag, NOTIFY_ID, delayNotification);
             if (info instanceof EventNotificationInfo) {
                 EventNotificationInfo info_ = (EventNotificationInfo) info;
-                int mMutators = info_.mMutators;
+                String mMutators = info_.mMutators;
                 DataReport.reportPushCount(context, mMutators);
                 if (EventNotificationInfo.isAdEvent(info_)) {
                     DataReport.reportPushAdNotificationPerm(context, info_.getCreateTime(), info_.mTraceId);

@@ -17,7 +17,7 @@ import app.calendar.util.CalendarTime2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger2
-import recurrence.RecurrenceProcessor as RecurrenceExpander
+import recurrence.RecurrenceExpander
 import com.coloros.calendar.common.RecurrenceOptions as RecurrenceRule
 import app.util.MetaDataUtils
 import uuid.UuidGenerator
@@ -340,7 +340,7 @@ class TasksDao private constructor(private val appContext: Context) {
      * @param finishEnd 完成范围的结束时间(毫秒时间戳)，null表示无结束限制
      * @param ignoreBegin 忽略范围的开始时间(毫秒时间戳)，null表示无开始限制
      * @param ignoreEnd 忽略范围的结束时间(毫秒时间戳)，null表示无结束限制
-     * @param task 需要同时更新的任务数据
+     * @param entity 需要同时更新的任务数据
      * @return 批量操作结果，任务正在处理中或不支持任务时返回null
      */
     suspend fun finishTask(
@@ -350,7 +350,7 @@ class TasksDao private constructor(private val appContext: Context) {
         finishEnd: Long? = null,
         ignoreBegin: Long? = null,
         ignoreEnd: Long? = null,
-        task: TaskTodoEntity? = null,
+        entity: TaskTodoEntity? = null,
     ): Array<ContentProviderResult>? {
         Logger2.debug(
             TAG,
@@ -370,7 +370,7 @@ class TasksDao private constructor(private val appContext: Context) {
             TaskProvider.TasksContract.tasksUri.buildUpon(), taskId
         ).build()
         return withContext(Dispatchers.IO) {
-            finishTask(finishBegin, finishEnd, taskId, finishTime, taskUri, task, ignoreBegin, ignoreEnd)
+            finishTask(finishBegin, finishEnd, taskId, finishTime, taskUri, entity, ignoreBegin, ignoreEnd)
         }
     }
 
@@ -420,7 +420,7 @@ class TasksDao private constructor(private val appContext: Context) {
 
     suspend fun getTasks(id: Long): TaskTodoEntity? {
         return withContext(Dispatchers.IO){
-            readTask(ContentUris.withAppendedId(TaskProvider.TasksContract.tasksUri, id))
+            queryTask(id)
         }
     }
     suspend fun getUpdateTasks(): List<TaskTodoEntity> {

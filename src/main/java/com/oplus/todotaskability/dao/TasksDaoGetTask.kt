@@ -9,7 +9,7 @@ import log.Logger2 as Logger
  * 加载任务对象
  *
  */
-suspend fun TasksDao.getTasks(taskId: Long): TaskTodoEntity? {
+suspend fun TasksDao.queryTask(taskId: Long): TaskTodoEntity? {
   var todoTask: TaskTodoEntity? = null
   var cursor: Cursor? = null
   // A failed query is logged and the method returns null instead of throwing. The cursor is closed

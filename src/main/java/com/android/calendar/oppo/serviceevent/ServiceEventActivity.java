@@ -155,17 +155,17 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.oplus_service_event_layout);
 
         mContext = this;
-        mToolBar = findViewById(R.ViewIds.toolbar);
+        mToolBar = findViewById(R.id.toolbar);
         mToolBar.setIsTitleCenterStyle(false);
         mToolBar.setTitle(R.string.event_info);
         setSupportActionBar(mToolBar);
-        mDetailsContainer = findViewById(R.ViewIds.details_container);
-        mReminder = findViewById(R.ViewIds.reminder_display);
-        mNavLayout = findViewById(R.ViewIds.nav_layout);
+        mDetailsContainer = findViewById(R.id.details_container);
+        mReminder = findViewById(R.id.reminder_display);
+        mNavLayout = findViewById(R.id.nav_layout);
         mNavLayout.setOnClickListener(this);
-        mNavigationTool = findViewById(R.ViewIds.navigation_tool);
+        mNavigationTool = findViewById(R.id.navigation_tool);
 
-        findViewById(R.ViewIds.reminder_layout).setOnClickListener(this);
+        findViewById(R.id.reminder_layout).setOnClickListener(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().s(true);
         }
@@ -174,7 +174,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
             visibleItem.setVisible(false);
         }
         mNavigationTool.setOnNavigationItemSelectedListener(item -> {
-            if (item.getItemId() == R.ViewIds.info_action_delete) {
+            if (item.getItemId() == R.id.info_action_delete) {
                 showDeleteConfirmDialog();
             }
             return true;
@@ -223,7 +223,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
     public boolean onOptionsItemSelected(final MenuItem item) {
         final int N = item.getItemId();
         switch (N) {
-            case R.ViewIds.info_action_delete:
+            case R.id.info_action_delete:
                 showDeleteConfirmDialog();
                 return true;
             case android.R.id.home:
@@ -274,11 +274,11 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.nav_layout:
+            case R.id.nav_layout:
                 EventReporter.recordSimpleEvent(ServiceEventActivity.this, "start_map", false);
                 tryNav();
                 break;
-            case R.ViewIds.reminder_layout:
+            case R.id.reminder_layout:
                 startReminderSelectActivity();
                 break;
         }
@@ -431,8 +431,8 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
         // address to navigate to and show the original message text instead.
         if (type == 5 || type == 6) {
             mNavLayout.setVisibility(View.GONE);
-            findViewById(R.ViewIds.desc_group).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.ViewIds.orig_sms_content)).setText(info.getOrigContent());
+            findViewById(R.id.desc_group).setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.orig_sms_content)).setText(info.getOrigContent());
         } else {
             mDestination = info.getAddress();
             // The navigation row stays visible if either map package is installed.
@@ -469,7 +469,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.event_info_no_edit_title_bar, menu);
-        MenuItem item = menu.findItem(R.ViewIds.info_action_share);
+        MenuItem item = menu.findItem(R.id.info_action_share);
         if (item != null) {
             item.setVisible(false);
         }
@@ -482,7 +482,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
         // each time.
         menu.clear();
         getMenuInflater().inflate(R.menu.event_info_no_edit_title_bar, menu);
-        MenuItem item = menu.findItem(R.ViewIds.info_action_share);
+        MenuItem item = menu.findItem(R.id.info_action_share);
         if (item != null) {
             item.setVisible(false);
         }
@@ -500,7 +500,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mRootLayout = findViewById(R.ViewIds.root_layout);
+        mRootLayout = findViewById(R.id.root_layout);
         mRootLayout.setBackgroundColor(ResourcesUtils.getColor3(getNavigationBackgroundRes()));
     }
 

@@ -66,7 +66,7 @@ internal object AdLogUtils {
    */
   @JvmStatic
   fun isAdLogOpen(): Boolean {
-    return CmnLogUtils.isLogOpen()
+    return CmnLogUtils.isLogOpen
   }
 
   /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import log.Logger2
-import todo.getTodoTabVisible
+import calendar.view.CalendarViewConfig
 
 /**
  * Event 和 Task 的 Model
@@ -155,7 +155,7 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
                     }
                 }
                 launch {
-                    if (getTodoTabVisible()) {
+                    if (CalendarViewConfig.isTodoTabVisible) {
                         val taskInfos = SuggestEventDao.queryTasks()
                         if (taskInfos != null) {
                             synchronized(result) {

@@ -97,7 +97,7 @@ class TasksSuggestModel(scope: CoroutineScope) : AbsSuggestModel(scope) {
 
         withContext(Dispatchers.IO) {
             val allValidData =
-                if (CalendarViewConfig.isTodoTabVisible()) SuggestEventDao.queryAllValidSuggestTasks() else null
+                if (CalendarViewConfig.isTodoTabVisible) SuggestEventDao.queryAllValidSuggestTasks() else null
             Logger.log(TAG, "queryAllValidSuggestTasks count: ${allValidData?.size}")
             val dataEvents = allValidData?.let { limitToHundred(it) }
             eventsFlow().emit(dataEvents?.let { dataEvents.toMutableList() })
