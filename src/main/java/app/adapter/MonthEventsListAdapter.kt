@@ -26,7 +26,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSuggestEventIt
 import com.android.calendar.ui.main.calendar.view.QuestionnaireGuideTipView
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.ResourcesUtils
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.anim.EffectiveAnimationView

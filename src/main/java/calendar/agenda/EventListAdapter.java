@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.calendar.CalEvent;
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity;
 import com.coloros.calendar.app.holiday.HolidayHelper;
-import com.coloros.calendar.utils.CalendarSettings;
+import com.coloros.calendar.utils.CalendarUtils2;
 import com.coloros.calendar.utils.CalendarUtils;
 import com.coloros.calendar.utils.CommonUtils;
 import com.oplus.calendar.R;
@@ -89,17 +89,17 @@ public class EventListAdapter extends BaseAdapter {
         CalEvent mEvent = events.get(position);
         String formatTimeStart;
         String formatTimeEnd;
-        String tz = CalendarSettings.getLocalTimeZoneId(context, null);
+        String tz = CalendarUtils2.getLocalTimeZoneId(context, null);
         TimeZone timeZone = TimeZone.getTimeZone(tz);
         // All-day events use UTC; in this method the zone only affects the logged start time,
         // since their row shows the all-day label.
         if(mEvent.allDay){
             timeZone = TimeZone.getTimeZone("UTC");
         }
-        Logger2.log("start time = " + CalendarSettings.formatTime24Or12(context, events.get(position).getStartMillis(), timeZone));
+        Logger2.log("start time = " + CalendarUtils2.formatTime24Or12(context, events.get(position).getStartMillis(), timeZone));
         if (!mEvent.allDay) {
-            formatTimeStart = CalendarSettings.formatTime24Or12(context, events.get(position).getStartMillis(), timeZone);
-            formatTimeEnd = CalendarSettings.formatTime24Or12(context, events.get(position).getEndMillis(), timeZone);
+            formatTimeStart = CalendarUtils2.formatTime24Or12(context, events.get(position).getStartMillis(), timeZone);
+            formatTimeEnd = CalendarUtils2.formatTime24Or12(context, events.get(position).getEndMillis(), timeZone);
 
             holder.startTimeView.setText(formatTimeStart);
             // Visibility is set in both branches because a recycled row may have been hidden

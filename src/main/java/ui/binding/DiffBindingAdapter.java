@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendExportWeatherItemViewModel;
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel;
-import com.coloros.calendar.utils.CalendarSettings;
+import com.coloros.calendar.utils.CalendarUtils2;
 import com.oplus.calendar.R;
 
 import java.lang.ref.WeakReference;
@@ -243,7 +243,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         List<T> list;
         // Acts only when the setting is enabled; one weather item is enough to redraw everything
         // once.
-        if (CalendarSettings.isEnabledByDefault() && (list = this.mItems) != null) {
+        if (CalendarUtils2.isEnabledByDefault() && (list = this.mItems) != null) {
             for (T t : list) {
                 if ((t instanceof MonthSubExportWeatherItemViewModel) || (t instanceof MonthRecommendExportWeatherItemViewModel)) {
                     Logger2.info("DiffBindingRecyclerViewAdapter", "exportForceRefresh");

@@ -12,7 +12,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.JsonUtils
 import format.LocalizedNumberFormatter
 import java.time.Instant

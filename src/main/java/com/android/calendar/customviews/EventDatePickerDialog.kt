@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.HapticsStyleController
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.oplus.calendar.R

@@ -56,7 +56,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.IntentExtras

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.format.DateUtils
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.DimensionUtils
 import com.oplus.calendar.R
 import log.Logger2

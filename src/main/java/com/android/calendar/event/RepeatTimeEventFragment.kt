@@ -12,7 +12,7 @@ import com.coloros.calendar.databinding.FragmentRepeatTimeEventBinding
 import com.coloros.calendar.foundation.lunarcalendarlib.DayNumberUtils
 import com.coloros.calendar.foundation.utillib.extension.setGone
 import com.coloros.calendar.foundation.utillib.extension.setVisible
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.garberex.appcompat.panel.COUIPanelContentLayout
 import com.garberex.appcompat.panel.COUIPanelFragment

@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -241,8 +242,8 @@ public class CalendarUtils2 {
      * Sell mode short-circuits the check. Otherwise the model lookup runs once, while the stored
      * value is -1, and is saved as 1 (unsupported) or 0; later calls read only the stored value.
      */
-    public static boolean isSellModeOrUnsupported(Context context) {
-        boolean isSellMode = isSellMode(context);
+    public static boolean isSimpleLayout(Context context) {
+        boolean isSellMode = isRestrictedMode(context);
         Logger2.info("CalUtils", "almanac isSellModeVersion= " + isSellMode);
         if (isSellMode) {
             return true;
@@ -319,7 +320,7 @@ public class CalendarUtils2 {
      * This is true only when the map exists and the key holds exactly 1; a missing map or key
      * reads as off.
      */
-    public static boolean isSyncSwitchOn(Context context) {
+    public static boolean isCloudSwitchOpen(Context context) {
         Map<String, Integer> statusMap = CloudStatusHelper.queryAll(context, "calendar");
         boolean syncOn = false;
         if (statusMap != null) {
@@ -400,7 +401,7 @@ public class CalendarUtils2 {
         return !CalendarPreferences.instance.getTimeZoneChangedNewValue().equals(eventTimeZone);
     }
 
-    public static String getEventTimeWithTimezone(Context context, long startMillis, long endMillis, String homeTimeZone, String targetTimeZone, long referenceMillis) {
+    public static String formatEventTimeWithZone(Context context, long startMillis, long endMillis, String homeTimeZone, String targetTimeZone, long referenceMillis) {
         String text;
         long currentTimeMillis = System.currentTimeMillis();
         CalendarTime2 homeTime = new CalendarTime2(homeTimeZone);
@@ -464,7 +465,7 @@ public class CalendarUtils2 {
      * The result is cached only when the lookup succeeds. After an exception the current value,
      * false the first time, is returned and the lookup is tried again on the next call.
      */
-    public static boolean isSellMode(Context context) {
+    public static boolean isRestrictedMode(Context context) {
         if (sellModeChecked) {
             return sellModeEnabled;
         }
@@ -539,7 +540,7 @@ public class CalendarUtils2 {
         return sFormatter.format(context, startMillis, endMillis, flags);
     }
 
-    public static void putPreferenceFloat(Context context, String key, float value) {
+    public static void putFloatPreference(Context context, String key, float value) {
         SharedPreferences.Editor editor = GeneralPreferences.getSharedPreferences(getNonNullContext(context)).edit();
         editor.putFloat(key, value);
         // apply() writes asynchronously; a read right after it sees the value in memory.
@@ -563,11 +564,11 @@ public class CalendarUtils2 {
         preferences.edit().putStringSet(key, linkedHashSet).apply();
     }
 
-    public static String getDateTimeInfo(Context context, long millis, TimeZone timeZone) {
+    public static String formatTime(Context context, long millis, TimeZone timeZone) {
         return formatDateRangeInZone(context, millis, millis, DateFormat.is24HourFormat(context) ? 129 : 1, timeZone.getID());
     }
 
-    public static void setTimezone(Context context, String timeZoneId) {
+    public static void setHomeTimeZone(Context context, String timeZoneId) {
         if (timeZoneId.equals("auto")) {
             CalendarPreferences preferences = CalendarPreferences.instance;
             preferences.setTimeZoneChangedNewValue(preferences.getTimeZoneChangedLastValue());
@@ -853,7 +854,7 @@ public class CalendarUtils2 {
         }
     }
 
-    public static String getWeekdayNameInDefaultZone(int index, int total, long millis, Context context, int flags) {
+    public static String getWeekdayInDefaultZone(int index, int total, long millis, Context context, int flags) {
         String capitalized = capitalizeFirst(sFormatter.formatInZone(context, millis, millis, flags | 2, TimeZone.getDefault().getID()).toString());
         Resources resources = context.getResources();
         String prefix = resources.getString(R.string.week_prefix_1);
@@ -861,7 +862,7 @@ public class CalendarUtils2 {
         return capitalized != null ? capitalized.replace(prefix, replacement) : capitalized;
     }
 
-    public static String getWeekdayNameInZone(int index, int total, long millis, Context context, int flags, String timeZoneId) {
+    public static String getWeekdayInZone(int index, int total, long millis, Context context, int flags, String timeZoneId) {
         String capitalized = capitalizeFirst(sFormatter.formatInZone(context, millis, millis, flags | 2, timeZoneId).toString());
         Resources resources = context.getResources();
         String prefix = resources.getString(R.string.week_prefix_1);
@@ -1050,4 +1051,75 @@ public class CalendarUtils2 {
     public static boolean hasPendingFlag = false;
     public static boolean hasExportFlag = false;
     public static String cachedString = null;
+
+    public static String formatTime(Context context, long millis, int flags) {
+        return formatDateTime(context, millis, flags);
+    }
+
+    public static String formatTimeInZone(Context context, long millis, TimeZone timeZone) {
+        return formatTime(context, millis, timeZone);
+    }
+
+    public static String formatTimeWithZone(Context context, long millis, int flags, String timeZoneId) {
+        return formatDateTimeInZone(context, millis, flags, timeZoneId);
+    }
+
+    public static String formatDate(Context context, long millis, int flags, String timeZoneId) {
+        return formatDateTimeInZone(context, millis, flags, timeZoneId);
+    }
+
+    public static String formatTimeRange(Context context, long startMillis, long endMillis, int flags) {
+        return formatDateRange(context, startMillis, endMillis, flags);
+    }
+
+    public static String calEventTimeWithDoubleTimezone(Context context, long startMillis, long endMillis, String homeTimeZone, String targetTimeZone, long referenceMillis) {
+        return formatEventTimeWithZone(context, startMillis, endMillis, homeTimeZone, targetTimeZone, referenceMillis);
+    }
+
+    public static String getTimeZone(Context context, Runnable runnable) {
+        return getLocalTimeZoneId(context, runnable);
+    }
+
+    public static String getTimeZoneId(Context context, Runnable runnable) {
+        return getLocalTimeZoneId(context, runnable);
+    }
+
+    public static String getTimezoneId(Context context, Runnable runnable) {
+        return getLocalTimeZoneId(context, runnable);
+    }
+
+    public static void refresh(Context context, Runnable runnable) {
+        getLocalTimeZoneId(context, runnable);
+    }
+
+    public static String getTimeZoneDisplayName(Context context, Runnable runnable) {
+        return getTimezoneDisplayName(getLocalTimeZoneId(context, runnable));
+    }
+
+    public static String normalizeTimeZoneId(String timeZoneId) {
+        return normalizeTimeZone(timeZoneId);
+    }
+
+    public static boolean isDefaultTimeZone(String timeZoneId) {
+        return isSupportedTimeZone(timeZoneId);
+    }
+
+    public static boolean needShowDoubleTimezone(EventInfo eventInfo) {
+        return isEventTimezoneDifferent(eventInfo);
+    }
+
+    public static boolean isRestrictedMode() {
+        return isRestrictedMode(CustomBaseApplication.getApplication());
+    }
+
+    /**
+     * Location shows whatever the map ability, as in restricted mode.
+     */
+    public static boolean isLocationAlwaysSupported() {
+        return isRestrictedMode();
+    }
+
+    public static boolean isChineseLocale() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
 }

@@ -8,7 +8,7 @@ import com.android.calendar.card.CalendarCardDataHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.coloros.calendar.app.home.statement.StatementBottomSheetFragment
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.google.gson.Gson
 import com.oplus.calendar.R
 import com.oplus.cardwidget.domain.pack.BaseDataPack

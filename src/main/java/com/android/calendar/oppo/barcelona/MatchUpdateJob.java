@@ -13,11 +13,11 @@ import com.google.gson.Gson;
 
 import kotlin.Unit;
 
-import datetime.DateUtils2;
+import app.datetime.DateUtils2;
 
 import log.Logger2;
 
-import matchinfo.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 import matchinfo.MatchApi;
 import matchinfo.MatchInfoStore;
 

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.system.TypefaceUtils
 import app.util.ColorUtils
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.support.BaseActivity
 import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.garberex.appcompat.toolbar.COUIToolbar

@@ -9,7 +9,7 @@ import calendar.view.CalendarViewConfig
 import com.android.calendar.module.weather.ExpWeatherService
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.home.month.EventUtils
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import log.Logger2
 import java.lang.ref.WeakReference
 import java.text.DateFormat

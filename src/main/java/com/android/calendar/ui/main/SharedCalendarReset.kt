@@ -18,7 +18,7 @@ import com.coloros.calendar.foundation.networklib.sharenet.bean.BizResult
 import com.coloros.calendar.foundation.networklib.sharenet.interfaces.BizCallBack
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.oplus.calendar.R
 import app.util.NetworkUtils

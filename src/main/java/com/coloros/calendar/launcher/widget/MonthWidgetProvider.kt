@@ -18,7 +18,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.launcher.widget.event.EventsListService
 import com.coloros.calendar.launcher.widget.event.MonthEventsWidgetUpdateService
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.oplus.calendar.R
 import java.util.Calendar
 import java.util.Formatter

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.DimensionUtils
 import com.coloros.calendar.utils.HapticsStyleController
 import com.garberex.appcompat.couiswitch.COUISwitch

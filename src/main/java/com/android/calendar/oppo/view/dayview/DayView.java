@@ -64,7 +64,6 @@ import java.util.regex.Pattern;
 import log.Logger2;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
-import com.coloros.calendar.utils.CalendarSettings;
 import app.util.TextSizeUtils;
 import android.widget.PopupWindow;
 import com.coloros.calendar.utils.CalendarUtils;
@@ -1481,10 +1480,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * 按时区初始化当前时间与基准日期
      */
     public final void initTimes(Context context, CalendarTime2 time) {
-        currentTime2 = new CalendarTime2(CalendarSettings.getLocalTimeZoneId(context, clearClickTask));
+        currentTime2 = new CalendarTime2(CalendarUtils2.getLocalTimeZoneId(context, clearClickTask));
         long now = System.currentTimeMillis();
         currentTime2.set(now);
-        baseDate = new CalendarTime2(CalendarSettings.getLocalTimeZoneId(context, clearClickTask));
+        baseDate = new CalendarTime2(CalendarUtils2.getLocalTimeZoneId(context, clearClickTask));
         long millis = time.toMillis(true);
         // A result of -1 falls back to the current time.
         long start = millis == -1L ? System.currentTimeMillis() : millis;
@@ -2642,7 +2641,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final boolean isTimeVisible(long time) {
-        CalendarTime2 ct = new CalendarTime2(CalendarSettings.getLocalTimeZoneId(context, timeZoneUpdater));
+        CalendarTime2 ct = new CalendarTime2(CalendarUtils2.getLocalTimeZoneId(context, timeZoneUpdater));
         ct.setMillis(time);
         int startTime = CalendarTime2.getJulianDay(ct.toMillis(false), ct.gmtoff);
         // Both ends of the visible day range are inclusive.
@@ -3040,7 +3039,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             }
         } else if (isSameEventDragged(event, focusedEvent) || isSameEventInWeek(event, clickSelectEvent)) {
 
-            if (CalendarSettings.isEnabledByDefault()) {
+            if (CalendarUtils2.isEnabledByDefault()) {
                 if (event.isOrganizer != 0 || event.selfAttendeeStatus != 3) {
                     paint.setColor(DayViewColors.longClickTextColor);
                     mBorderPaint.setColor(DayViewColors.longClickTextColor);
@@ -3099,7 +3098,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (gettingSmaller) {
             paint.setColor(DayViewColors.rejectTextColor);
             CommonUtils.enableStrikeThrough(paint);
-        } else if (CalendarSettings.isEnabledByDefault() && visibleCount <= 1
+        } else if (CalendarUtils2.isEnabledByDefault() && visibleCount <= 1
                 && event.isOrganizer == 0 && event.selfAttendeeStatus == 2) {
 
             CommonUtils.enableStrikeThrough(paint);

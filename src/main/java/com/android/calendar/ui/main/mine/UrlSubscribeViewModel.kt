@@ -9,7 +9,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.oplus.calendar.R
 import command.ClickCommand
@@ -54,7 +54,7 @@ class UrlSubscribeViewModel(application: Application,
     /**
      * Read once when the view model is built.
      */
-    val colorList: IntArray = CalendarSettings.CalendarColors(OPlusCalendarApplication.getApplicationInstance())
+    val colorList: IntArray = CalendarSettings.getCalendarColors(OPlusCalendarApplication.getApplicationInstance())
 
     override fun onCreate() {
         super.onCreate()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.calendar.ui.schedulecard.ScheduleCardActivity
 import com.coloros.calendar.app.app.CustomBaseApplication
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.garberex.appcompat.panel.COUIBottomSheetDialog

@@ -24,7 +24,7 @@ import com.coloros.calendar.foundation.utillib.constants.OperationType;
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge;
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.COperationType;
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.SubscribeEntity;
-import com.coloros.calendar.utils.CalendarSettings;
+import com.coloros.calendar.utils.CalendarUtils2;
 import com.coloros.calendar.utils.CalendarUtils;
 import com.coloros.calendar.utils.SyncInterfaceHelper;
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
@@ -573,7 +573,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
             case 3:
                 // When the module is hidden, the calendar is deleted only locally and no cloud
                 // call is made.
-                if (!CalendarSettings.isModuleVisible(getApplication())) {
+                if (!CalendarUtils2.isModuleVisible(getApplication())) {
                     model.deleteCalendar(calendarEntity.getValue().getId(), type, mIsLocal);
                     Intent intent1 = new Intent();
                     intent1.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
@@ -656,7 +656,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                 break;
             case 4:
                 //判断模块是否开启，开启则执行订阅接口，成功后再删数据库，失败则提示
-                if (!CalendarSettings.isModuleVisible(getApplication())) {
+                if (!CalendarUtils2.isModuleVisible(getApplication())) {
                     model.deleteCalendar(calendarEntity.getValue().getId(), type, mIsLocal);
                     Intent intent3 = new Intent();
                     intent3.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
@@ -735,8 +735,8 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
             public void onConfirm() {
                 // Vibration happens only when the device has a linear motor and haptic feedback is
                 // turned on.
-                if (CalendarSettings.isLinearmotorSupported(BaseApp.mContext) && CalendarSettings.isHapticFeedbackEnabled(BaseApp.mContext)) {
-                    CalendarSettings.vibrate(BaseApp.mContext);
+                if (CalendarUtils2.isLinearmotorSupported(BaseApp.mContext) && CalendarUtils2.isHapticFeedbackEnabled(BaseApp.mContext)) {
+                    CalendarUtils2.vibrate(BaseApp.mContext);
                 }
                 delete();
             }

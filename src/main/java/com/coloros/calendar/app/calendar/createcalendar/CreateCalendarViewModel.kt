@@ -15,7 +15,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.coloros.calendar.utils.cloudSyncFlow
 import command.ClickCommand

@@ -23,7 +23,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.clou
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel;
 import com.coloros.calendar.utils.CalendarUtils;
 import com.coloros.calendar.utils.SyncInterfaceHelper;
-import com.coloros.calendar.utils.CalendarSettings;
+import com.coloros.calendar.utils.CalendarUtils2;
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil;
 import com.oplus.calendar.R;
 
@@ -107,7 +107,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
      * Read once when the ViewModel is built, and read again in onResume so changes made in
      * settings show on return.
      */
-    public MutableLiveData<Boolean> isCalendarSyncFunctionEnabled = new MutableLiveData<>(CalendarSettings.isModuleVisible(getApplication()));
+    public MutableLiveData<Boolean> isCalendarSyncFunctionEnabled = new MutableLiveData<>(CalendarUtils2.isModuleVisible(getApplication()));
 
     public MutableLiveData<Boolean> mDeleteAndBack = new MutableLiveData<>();
     public SingleLiveEvent<Void> hideKeyboard = new SingleLiveEvent<>();
@@ -221,7 +221,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
         }
         int creatorType = AccountProvider.getInstance().getStrategy().getType();
         if (creatorType == 3) {
-            if (CalendarSettings.isModuleVisible(getApplication())) {
+            if (CalendarUtils2.isModuleVisible(getApplication())) {
                 mIsLoading.setValue(true);
                 if (calendarEntityValue.getIsSubscribe() == 1) {//如果是订阅日历就重新查询日历（因为subscribe_version_name可能会发生变化，根据subscribe_version_name查询的日历已被去掉）
                     CalendarEntity benCalendarEntity = model.refreshCalendar(calendarEntityValue.getId(), mIsLocal);
@@ -289,7 +289,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                 mDeleteAndBack.postValue(true);
             }
         } else if (creatorType == 4) {
-            if (CalendarSettings.isModuleVisible(getApplication())) {
+            if (CalendarUtils2.isModuleVisible(getApplication())) {
                 mIsLoading.setValue(true);
                 // The local row is deleted only after the server confirms the unsubscribe.
                 // onFailed passes the server code through unchanged.
@@ -367,7 +367,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        isCalendarSyncFunctionEnabled.setValue(CalendarSettings.isModuleVisible(getApplication()));
+        isCalendarSyncFunctionEnabled.setValue(CalendarUtils2.isModuleVisible(getApplication()));
     }
 
     public void resumeCalendarWhenCancel() {
@@ -640,7 +640,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
             Logger2.info(TAG, "update, calendarEntity: " + calendarEntityValue);
             mIsLoading.setValue(true);
             // With the sync module hidden, the change is written only to the local database.
-            if (!CalendarSettings.isModuleVisible(getApplication())) {
+            if (!CalendarUtils2.isModuleVisible(getApplication())) {
                 mIsLoading.setValue(false);
                 model.updateCalendar(calendarEntityValue, mIsLocal);
                 successFinish(false);
@@ -697,7 +697,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
         }
         // Only a name change with the sync module visible goes through the cloud. Color-only and
         // remark-only changes are saved locally at once.
-        if (TextUtils.equals(mCalendarDisplayName, calendarEntityValue.getCalendarDisplayName()) || !CalendarSettings.isModuleVisible(getApplication())) {
+        if (TextUtils.equals(mCalendarDisplayName, calendarEntityValue.getCalendarDisplayName()) || !CalendarUtils2.isModuleVisible(getApplication())) {
             model.updateCalendar(calendarEntityValue, mIsLocal);
             successFinish(false);
         } else {

@@ -30,7 +30,7 @@ import com.coloros.calendar.foundation.utillib.extension.setInsetsListener
 import com.coloros.calendar.foundation.utillib.extension.setOnClickDelay
 import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.ViewPaddingUtils
 import com.coloros.calendar.widget.CommonDialogView

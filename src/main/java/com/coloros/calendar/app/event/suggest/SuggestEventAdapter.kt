@@ -15,7 +15,7 @@ import com.coloros.calendar.databinding.ItemHeaderSuggestEventTaskLayoutBinding
 import com.coloros.calendar.databinding.ItemSuggestEventTaskLayoutBinding
 import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.DimensionUtils
 import com.oplus.calendar.R
 import app.calendar.misc.ExpCalendarHelper

@@ -23,7 +23,7 @@ import com.coloros.calendar.foundation.lunarcalendarlib.DayNumberUtils
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.oplus.calendar.R
 import feature.BarcelonaSupport
 import log.Logger2

@@ -21,3 +21,6 @@ val logger: Logger2
     get() = Logger2
 
 fun getLogger(): Logger2 = Logger2
+
+/** A throwable as the log prints it: its stack trace. */
+fun Throwable.toPrintLog(): String = Log.getStackTraceString(this)

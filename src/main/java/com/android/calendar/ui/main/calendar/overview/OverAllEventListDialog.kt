@@ -24,7 +24,7 @@ import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.launchActivity
 import com.coloros.calendar.utils.startFlexibleActivity

@@ -17,7 +17,7 @@ import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.DateShiftUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity

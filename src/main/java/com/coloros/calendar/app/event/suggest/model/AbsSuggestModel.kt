@@ -9,7 +9,7 @@ import calendar.suggest.item.SuggestEventItem
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.suggest.SuggestEventInfo
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.PreferenceUtils2
 import java.time.Instant
 import java.time.LocalDateTime

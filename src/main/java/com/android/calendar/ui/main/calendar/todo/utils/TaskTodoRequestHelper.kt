@@ -9,7 +9,7 @@ import com.android.calendar.ui.main.calendar.todo.TaskFilter
 import com.android.calendar.ui.main.calendar.todo.TodoData
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.utils.CalendarSettings
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import calendar.view.CalendarViewConfig

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the statistics SDK's UploadType (com.oplus.nearx.track.internal.common), which the
+ * SDK files of the tree use.
+ */
 package com.oplus.nearx.track.internal.common
 
 /**
