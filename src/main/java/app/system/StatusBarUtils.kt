@@ -16,8 +16,6 @@ import com.oplus.os.OplusBuild
 import app.util.R
 import app.util.VersionUtil
 
-import compat.OsVersionProvider
-
 import log.Logger2
 
 import kotlin.math.max
@@ -84,7 +82,7 @@ object StatusBarUtils {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             OplusBuild.getOplusOSVERSION()
         } else {
-            OsVersionProvider.getVersion()
+            VersionUtil.getColorOsVersionBeforeR()
         }
     }
 
@@ -176,7 +174,7 @@ object StatusBarUtils {
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         win.statusBarColor = Color.TRANSPARENT
         win.navigationBarColor = activity.resources.getColor(colorResId)
-        val oplusOSVERSION = VersionUtil.getOplusVersion()
+        val oplusOSVERSION = VersionUtil.oplusVersion
         val isStatusWhite = activity.resources.getBoolean(R.bool.calendar_is_status_white)
         val isLightNavBar = activity.resources.getBoolean(R.bool.calendar_is_light_nav_bar)
         if (oplusOSVERSION >= 6 || oplusOSVERSION == 0) {

@@ -88,8 +88,8 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
         if (getActivity() == null) {
             return v;
         }
-        mToolbar = v.findViewById(R.ViewIds.toolbar);
-        mDivider = v.findViewById(R.ViewIds.divider_line);
+        mToolbar = v.findViewById(R.id.toolbar);
+        mDivider = v.findViewById(R.id.divider_line);
 
         // Layouts without a toolbar get no action bar, click handler, spacer or root lookup.
         // mRootView and mSpaceView then stay null.
@@ -116,12 +116,12 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
         // The title is set on a later pass of the message loop. updateToolbarTitle returns early
         // if the fragment has lost its context by then.
         mToolbar.post(this::updateToolbarTitle);
-        mColorAppBarLayout = v.findViewById(R.ViewIds.appBarLayout);
+        mColorAppBarLayout = v.findViewById(R.id.appBarLayout);
         // mToolbar is known non-null here. This runs before mRootView is looked up, so it only
         // touches the list or the toolbar.
         setBackgroundResource();
-        mRootView = v.findViewById(R.ViewIds.root_view);
-        mSpaceView = v.findViewById(R.ViewIds.v_space);
+        mRootView = v.findViewById(R.id.root_view);
+        mSpaceView = v.findViewById(R.id.v_space);
         // These steps need mRootView and mSpaceView, so they must follow the lookups above.
         applyImmerseTheme();
         hideDivider();

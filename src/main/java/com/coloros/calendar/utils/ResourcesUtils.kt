@@ -4,11 +4,11 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import com.coloros.calendar.app.app.OPlusCalendarApplication
+import androidx.core.content.res.ResourcesCompat
+import com.coloros.calendar.app.app.CustomBaseApplication
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.oplus.calendar.R
 import log.Logger2
-import res.ResourceDrawables
 
 object ResourcesUtils {
 
@@ -20,10 +20,11 @@ object ResourcesUtils {
     }
 
     @JvmStatic
-    fun getColor2(id: Int, theme: Resources.Theme?): Int {
+    fun getColor2(id: Int, theme: Resources.Theme? = null): Int {
         return getResources3().getColor(id,theme)
     }
 
+    @JvmStatic
     fun getContentResolver2(): ContentResolver{
         return getAppContext().contentResolver
     }
@@ -32,8 +33,9 @@ object ResourcesUtils {
      * Resources from here follow the application configuration, not any Activity's theme or
      * overrides.
      */
+    @JvmStatic
     fun getAppContext(): Context{
-        return OPlusCalendarApplication.getApplication()
+        return CustomBaseApplication.getApplication()
     }
 
     @JvmStatic
@@ -80,7 +82,7 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getDrawable(id: Int,theme: Resources.Theme?): Drawable{
-        return ResourceDrawables.getDrawable(getResources3(), id,theme)
+        return ResourcesCompat.getDrawable(getResources3(), id,theme)!!
     }
 
     @JvmStatic
@@ -103,6 +105,7 @@ object ResourcesUtils {
         return resources.getQuantityString(resId, quantity, *formatArgs)
     }
 
+    @JvmStatic
     fun getResources3(): Resources{
         return getAppContext().resources
     }
@@ -113,7 +116,7 @@ object ResourcesUtils {
     }
 
     @JvmStatic
-    fun getString2(resId: Int, vararg formatArgs: Any?): String{
+    fun getString(resId: Int, vararg formatArgs: Any?): String{
         return getAppContext().getString(resId,*formatArgs)
     }
 
@@ -143,6 +146,7 @@ object ResourcesUtils {
         }
     }
 
+    @JvmStatic
     fun isNightMode(): Boolean {
         return getAppContext().isNightMode()
     }
@@ -158,5 +162,40 @@ object ResourcesUtils {
             Logger2.w(TAG, "user phone do not support darkMode. ${error.message}")
             false
         }
+    }
+
+    @JvmStatic
+    fun getColor(resId: Int): Int {
+        return getColor3(resId)
+    }
+
+    @JvmStatic
+    fun getDimension(resId: Int): Float {
+        return getDimension3(resId)
+    }
+
+    @JvmStatic
+    fun getDimensionPixelOffset(resId: Int): Int {
+        return getDimensionPixelOffset3(resId)
+    }
+
+    @JvmStatic
+    fun getDimensionPixelSize(resId: Int): Int {
+        return getDimensionPixelSize3(resId)
+    }
+
+    @JvmStatic
+    fun getQuantityString(resId: Int, quantity: Int, vararg formatArgs: Any?): String {
+        return getQuantityString3(resId, quantity, *formatArgs)
+    }
+
+    @JvmStatic
+    fun getResString(resId: Int): String {
+        return getString3(resId)
+    }
+
+    @JvmStatic
+    fun getResources(): Resources {
+        return getResources3()
     }
 }

@@ -15,7 +15,7 @@ import com.oplus.questionnaire.data.bean.ContentInfo
 import com.oplus.questionnaire.data.constant.DataSource
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import com.oplus.questionnaire.data.update.UpdateModel
-import common.DarkModeUtils
+import questionnaire.util.DarkModeUtils
 import log.Logger2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope

@@ -39,13 +39,13 @@ public class BarceMatchInfoActivity extends BaseActivity {
                 overridePendingTransition(0, 0);
             }
             // A fragment already in the container is reused, so a second one is not added on top.
-            this.fragment = (MatchInfoFragment) getSupportFragmentManager().n0(R.id.content_view);
+            this.fragment = (MatchInfoFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
             if (this.fragment == null) {
-                FragmentTransaction f = getSupportFragmentManager().s();
+                FragmentTransaction f = getSupportFragmentManager().beginTransaction();
                 // event_info is read as a parcelable extra and is null when absent.
                 this.fragment = MatchInfoFragment.newInstance((EventInfo) intent.getParcelableExtra("event_info"));
-                f.t(R.id.content_view, this.fragment);
-                f.i();
+                f.replace(R.id.content_view, this.fragment);
+                f.commit();
             }
         }
     }
@@ -54,7 +54,7 @@ public class BarceMatchInfoActivity extends BaseActivity {
         setSupportActionBar((COUIToolbar) findViewById(R.id.toolbar));
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(14);
+            actionBar.setDisplayOptions(14);
             // The action bar is only set up when the toolbar produced one.
             initActionBar(getIntent());
         }
@@ -64,8 +64,8 @@ public class BarceMatchInfoActivity extends BaseActivity {
         NavigateUtils.initNavigateTitle(this, intent);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.A(R.string.event_info);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.event_info);
         }
     }
 }

@@ -65,7 +65,8 @@ public class MatchUpdateJob extends JobService {
         // The request carries the current time, formatted, and the device's time-zone offset in
         // hours.
         MatchInfoRequest requestEntity = new MatchInfoRequest(DateUtils2.formatTimestamp(System.currentTimeMillis()), CommonUtils.getTimeZoneOffsetHours(), 0, 2, dataBean);
-        EntityCallback success = HttpHelper.INSTANCE.getEntityCallback(entity -> onMatchInfoSuccess((MatchInfoEntity) entity), () -> onMatchInfoError());
+        // The callback leaves its type open, so it hands on the reply's JSON text.
+        EntityCallback success = HttpHelper.INSTANCE.getEntityCallback(json -> onMatchInfoSuccess(new Gson().fromJson((String) json, MatchInfoEntity.class)), () -> onMatchInfoError());
         HttpHelper.INSTANCE.execute("application/json; charset=utf-8", MatchApi.MATCH_INFO_URL, new Gson().toJson(requestEntity), success);
     }
 

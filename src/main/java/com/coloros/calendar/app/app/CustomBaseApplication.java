@@ -24,6 +24,10 @@ public class CustomBaseApplication extends Application {
         return sharedApplication;
     }
 
+    public static Context getAppContext() {
+        return AppContextHolder.getAppContext();
+    }
+
     /**
      * Each call registers one more set of callbacks, so this should run once per application.
      */

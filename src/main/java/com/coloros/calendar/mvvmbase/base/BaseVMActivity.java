@@ -189,10 +189,10 @@ public abstract class BaseVMActivity<V extends ViewDataBinding, VM extends OBase
                     launchOptions.getExitAnimResId());
         }
         ActivityExtentionKt.startFlexibleActivity(this, this, launchOptions.getIntent(),
-                launchOptions.isFloatWindow(),
-                launchOptions.isDescendantFloatWindow(),
+                launchOptions.getFloatWindow(),
+                launchOptions.getDescendantFloatWindow(),
                 1,
-                launchOptions.isForceFloatWindow());
+                launchOptions.getForceFloatWindow());
     }
 
     /**

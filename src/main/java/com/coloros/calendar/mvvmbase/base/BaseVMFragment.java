@@ -136,10 +136,10 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
             }
         }
         ActivityExtentionKt.startFlexibleActivityFromFragment(this, getContext(), launchOptions.getIntent(),
-                launchOptions.isFloatWindow(),
-                launchOptions.isDescendantFloatWindow(),
+                launchOptions.getFloatWindow(),
+                launchOptions.getDescendantFloatWindow(),
                 1,
-                launchOptions.isForceFloatWindow());
+                launchOptions.getForceFloatWindow());
     }
 
     public final void handleStartActivityForResultEvent(Map<String, Object> map) {

@@ -406,7 +406,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment = supportFragmentManager.findFragmentByTag("NoPermissionDialog");
         if (fragment != null) {
-            supportFragmentManager.s().s(fragment).y(0, R.anim.fade_exit).j();
+            supportFragmentManager.beginTransaction().remove(fragment).setCustomAnimations(0, R.anim.fade_exit).commitAllowingStateLoss();
         }
     }
 
@@ -740,8 +740,8 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
             if (!(launchOptions.getEnterAnimResId() == -1 && launchOptions.getExitAnimResId() == -1)) {
                 overridePendingTransition(launchOptions.getEnterAnimResId(), launchOptions.getExitAnimResId());
             }
-            ActivityExtentionKt.startFlexibleActivity(this, this, launchOptions.getIntent(), launchOptions.isFloatWindow(),
-                    launchOptions.isDescendantFloatWindow(), 1, launchOptions.isForceFloatWindow());
+            ActivityExtentionKt.startFlexibleActivity(this, this, launchOptions.getIntent(), launchOptions.getFloatWindow(),
+                    launchOptions.getDescendantFloatWindow(), 1, launchOptions.getForceFloatWindow());
         });
         ((OBaseViewModel) this.viewModel).getUE().getStartActivityForResultEvent().observe(this, map -> startActivityForResult(
                 (Class<?>) map.get(BaseViewModel.ParameterField.CLASS),

@@ -423,7 +423,7 @@ class UIConfigMonitor {
     }
 
     interface UIConfigListener {
-        fun onUIConfigChanged(configList: Collection<ConfigItem>)
+        fun onUIConfigChanged(configList: Collection<@JvmSuppressWildcards ConfigItem>)
     }
 
     // Ignores the first value delivered on observation and forwards only later non-null values.

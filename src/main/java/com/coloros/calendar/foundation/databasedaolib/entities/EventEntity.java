@@ -1,6 +1,7 @@
 package com.coloros.calendar.foundation.databasedaolib.entities;
 
-import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.coloros.calendar.foundation.databasedaolib.entities.orm.EventOrm;
 import com.coloros.calendar.foundation.databasedaolib.orm.annotations.Embedded;
@@ -12,7 +13,7 @@ import java.util.List;
  * An event as the app edits it: the row, the calendar it belongs to (read from the same row when
  * the query joins it), its reminders and where it was read from.
  */
-public class EventEntity extends EventOrm {
+public class EventEntity extends EventOrm implements Parcelable {
 
     /**
      * The kind of event, kept in hasExtendedProperties.
@@ -35,8 +36,11 @@ public class EventEntity extends EventOrm {
     private CalendarEntity calendar;
 
     private transient List<ReminderEntity> reminders = new ArrayList<>();
-    private transient Uri uri;
+    private transient String uri;
     private transient long instanceStart;
+    private transient long instanceEnd;
+    private transient long instanceId;
+    private transient String eventCreatePackage;
     private transient boolean needSyncCloud;
     private transient boolean lunar;
 
@@ -65,11 +69,11 @@ public class EventEntity extends EventOrm {
         this.reminders = reminders;
     }
 
-    public Uri getUri() {
+    public String getUri() {
         return uri;
     }
 
-    public void setUri(Uri uri) {
+    public void setUri(String uri) {
         this.uri = uri;
     }
 
@@ -80,6 +84,33 @@ public class EventEntity extends EventOrm {
 
     public void setInstanceStart(long instanceStart) {
         this.instanceStart = instanceStart;
+    }
+
+    /** The end of the instance that was opened. */
+    public long getInstanceEnd() {
+        return instanceEnd;
+    }
+
+    public void setInstanceEnd(long instanceEnd) {
+        this.instanceEnd = instanceEnd;
+    }
+
+    /** The row id of the instance that was opened. */
+    public long getInstanceId() {
+        return instanceId;
+    }
+
+    public void setInstanceId(long instanceId) {
+        this.instanceId = instanceId;
+    }
+
+    /** The key of the app that creates the event, for the privacy avatar. */
+    public String getEventCreatePackage() {
+        return eventCreatePackage;
+    }
+
+    public void setEventCreatePackage(String eventCreatePackage) {
+        this.eventCreatePackage = eventCreatePackage;
     }
 
     public boolean getNeedSyncCloud() {
@@ -101,6 +132,51 @@ public class EventEntity extends EventOrm {
     public void setIsLunar(boolean lunar) {
         this.lunar = lunar;
     }
+
+    /**
+     * The row and its calendar travel serialized; the fields that the serialized form leaves out
+     * follow it.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+        dest.writeList(reminders);
+        dest.writeString(uri);
+        dest.writeLong(instanceStart);
+        dest.writeLong(instanceEnd);
+        dest.writeLong(instanceId);
+        dest.writeString(eventCreatePackage);
+        dest.writeInt(needSyncCloud ? 1 : 0);
+        dest.writeInt(lunar ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<EventEntity> CREATOR = new Creator<EventEntity>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public EventEntity createFromParcel(Parcel source) {
+            EventEntity event = (EventEntity) source.readSerializable();
+            event.reminders = new ArrayList<>();
+            source.readList(event.reminders, ReminderEntity.class.getClassLoader());
+            event.uri = source.readString();
+            event.instanceStart = source.readLong();
+            event.instanceEnd = source.readLong();
+            event.instanceId = source.readLong();
+            event.eventCreatePackage = source.readString();
+            event.needSyncCloud = source.readInt() == 1;
+            event.lunar = source.readInt() == 1;
+            return event;
+        }
+
+        @Override
+        public EventEntity[] newArray(int size) {
+            return new EventEntity[size];
+        }
+    };
 
     public static class Builder {
         private final EventEntity event = new EventEntity();

@@ -50,7 +50,7 @@ fun ImageView.loadRoundedImage(
     if (file != null) {
         Glide.with(this)
             .load(file)
-            .h0(GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft))
+            .transform(GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft))
             .into(this)
     }
 }

@@ -14,5 +14,6 @@ object CheckUtils {
 
     fun isOnMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 
-    fun isOnBackgroundThread(): Boolean = !isOnMainThread()
+    val isOnBackgroundThread: Boolean
+        get() = !isOnMainThread()
 }

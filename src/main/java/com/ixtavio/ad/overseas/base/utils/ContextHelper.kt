@@ -9,6 +9,9 @@ object ContextHelper {
      * Holds whatever context init receives, possibly null. Nothing here clears it.
      */
     var appContext: Context? = null
+        @JvmName("appContextValue") get
+
+    fun getAppContext(): Context? = appContext
 
     fun init(appContext: Context?) {
         ContextHelper.appContext = appContext

@@ -90,7 +90,7 @@ object ProcessUtil {
 
             if (TextUtils.isEmpty(processNameCache)) {
                 val processNameByRunningProcess = runningProcessName
-                LogUtil.getLogger().d("TrackExt", "get ProcessName by runningAppProcesses is $processNameByRunningProcess")
+                LogHelper.getLogger().d("TrackExt", "get ProcessName by runningAppProcesses is $processNameByRunningProcess")
                 processNameCache = processNameByRunningProcess
             }
 
@@ -119,7 +119,7 @@ object ProcessUtil {
             } catch (e: Throwable) {
             }
             if (value.isEmpty()) {
-                LogUtil.getLogger().d("TrackExt", "ProcessName get by Cmd is $value")
+                LogHelper.getLogger().d("TrackExt", "ProcessName get by Cmd is $value")
             }
             return value
         }
@@ -131,7 +131,7 @@ object ProcessUtil {
         get() {
             val processName = Application.getProcessName()
             if (processName != null) {
-                LogUtil.getLogger().d("TrackExt", "ProcessName get by Application is $processName")
+                LogHelper.getLogger().d("TrackExt", "ProcessName get by Application is $processName")
             }
             // May be null; processName turns null into an empty string before trying the next
             // source.
@@ -156,7 +156,7 @@ object ProcessUtil {
         }
 
         if (value.isEmpty()) {
-            LogUtil.getLogger().d("TrackExt", "ProcessName get by Cmd is $value")
+            LogHelper.getLogger().d("TrackExt", "ProcessName get by Cmd is $value")
         }
         return value
     }

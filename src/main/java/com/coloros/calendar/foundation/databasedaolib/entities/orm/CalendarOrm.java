@@ -86,6 +86,18 @@ public class CalendarOrm implements Serializable {
     @Column(value = "calendar_type")
     private Integer calendarType;
 
+    @Column(value = "maxReminders")
+    private Integer maxReminders;
+
+    @Column(value = "allowedReminders")
+    private String allowedReminders;
+
+    @Column(value = "allowedAvailability")
+    private String allowedAvailability;
+
+    @Column(value = "allowedAttendeeTypes")
+    private String allowedAttendeeTypes;
+
     private transient boolean personalProfileData;
 
     public Long getId() {
@@ -304,4 +316,35 @@ public class CalendarOrm implements Serializable {
         this.personalProfileData = personalProfileData;
     }
 
+    public Integer getMaxReminders() {
+        return maxReminders;
+    }
+
+    public void setMaxReminders(Integer maxReminders) {
+        this.maxReminders = maxReminders;
+    }
+
+    public String getAllowedReminders() {
+        return allowedReminders;
+    }
+
+    public void setAllowedReminders(String allowedReminders) {
+        this.allowedReminders = allowedReminders;
+    }
+
+    public String getAllowedAvailability() {
+        return allowedAvailability;
+    }
+
+    public void setAllowedAvailability(String allowedAvailability) {
+        this.allowedAvailability = allowedAvailability;
+    }
+
+    public String getAllowedAttendeeTypes() {
+        return allowedAttendeeTypes;
+    }
+
+    public void setAllowedAttendeeTypes(String allowedAttendeeTypes) {
+        this.allowedAttendeeTypes = allowedAttendeeTypes;
+    }
 }

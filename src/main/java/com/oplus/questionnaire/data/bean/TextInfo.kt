@@ -1,0 +1,12 @@
+package com.oplus.questionnaire.data.bean
+
+import androidx.annotation.Keep
+
+/**
+ * 展位中的一段文字（标题、描述、按钮），颜色为服务端下发的颜色字符串
+ */
+@Keep
+class TextInfo : BaseInfo() {
+    var text: String? = null
+    var color: String? = null
+}
