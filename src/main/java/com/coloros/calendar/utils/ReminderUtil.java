@@ -89,6 +89,20 @@ public class ReminderUtil {
         return toSortedIntegerList(BirthdayRemindPrefs.getEventReminders(OPlusCalendarApplication.getApplicationInstance()));
     }
 
+    public static ArrayList<Integer> getDefaultBirthdayMinutes() {
+        return toSortedIntegerList(BirthdayRemindPrefs.getBirthdayReminders(OPlusCalendarApplication.getApplicationInstance()));
+    }
+
+    /** The default reminders of a timed todo. */
+    public static ArrayList<Integer> getReminderValues() {
+        return getStoredTodoReminderMinutes();
+    }
+
+    /** The default reminders of an all-day todo. */
+    public static ArrayList<Integer> getAllDayReminderValues() {
+        return toSortedIntegerList(BirthdayRemindPrefs.getAllDayReminders(OPlusCalendarApplication.getApplicationInstance()));
+    }
+
     public static class ReminderOptions {
         /**
          * The constructor sets the second slot to -1. The first slot stays 0.
@@ -111,6 +125,10 @@ public class ReminderUtil {
         return eventReminderOptions;
     }
 
+    public static ReminderOptions getAllDaysReminderData() {
+        return getAllDayEventReminderOptions();
+    }
+
     public static ReminderOptions getTodoReminderOptions() {
         return todoReminderOptions;
     }
@@ -129,6 +147,10 @@ public class ReminderUtil {
         allDayEventReminderOptions.labels = CommonUtils.toArrayList(res.getStringArray(R.array.all_day_reminder_minutes_labels));
         allDayEventReminderOptions.methodLabels = CommonUtils.toArrayList(res.getStringArray(R.array.reminder_methods_labels));
         allDayEventReminderOptions.methodValues = CommonUtils.toIntegerList(res.getIntArray(R.array.reminder_methods_values));
+    }
+
+    public static void init() {
+        initEventReminderOptions();
     }
 
     public static void initTodoReminderOptions() {

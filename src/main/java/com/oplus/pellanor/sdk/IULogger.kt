@@ -1,6 +1,6 @@
 package com.oplus.pellanor.sdk
 
-import com.oplus.pellanor.utils.ColorPalette
+import com.oplus.utrace.utils.ColorPalette
 
 /**
  * The d, e, i and w methods override ColorPalette declarations. v is declared here, so

@@ -136,7 +136,7 @@ object TipsHelper {
         // Blocks the calling thread until the read on IO finishes.
         val localTips: List<TipsExposure>? = runBlocking(Dispatchers.IO) {
             val database = TmpCacheDatabase.getDatabase(OPlusCalendarApplication.getApplication())
-            database.getTipsExposureDao().getAll()
+            database.tipsExposureDao.getAll()
         }
         val localTipsType: MutableList<Int> = ArrayList()
         if (localTips == null) {
@@ -196,7 +196,7 @@ object TipsHelper {
             val exposure = runBlocking(Dispatchers.IO) {
                 val context = OPlusCalendarApplication.getApplication()
                 val database = TmpCacheDatabase.getDatabase(context)
-                database.getTipsExposureDao().getById(tipsType)
+                database.tipsExposureDao.getById(tipsType)
             }
             // A null exposure is outside the window, so the result is false.
             !isOptionChosen(exposure) && isWithinExposureWindow(exposure)
@@ -219,7 +219,7 @@ object TipsHelper {
             GlobalScope.launch(Dispatchers.IO) {
                 val context = OPlusCalendarApplication.getApplication()
                 val database = TmpCacheDatabase.getDatabase(context)
-                val tipsExposureDao = database.getTipsExposureDao()
+                val tipsExposureDao = database.tipsExposureDao
                 val exposure = tipsExposureDao.getById(tipsType)
                 // With no record, nothing is written.
                 if (exposure != null) {
@@ -246,7 +246,7 @@ object TipsHelper {
             GlobalScope.launch(Dispatchers.IO) {
                 val context = OPlusCalendarApplication.getApplication()
                 val database = TmpCacheDatabase.getDatabase(context)
-                val tipsExposureDao = database.getTipsExposureDao()
+                val tipsExposureDao = database.tipsExposureDao
                 val exposure = tipsExposureDao.getById(tipsType)
                 // The first dismissal with no record inserts one with both exposure and ignore at
                 // about now.

@@ -113,7 +113,7 @@ class HistoryTodayActivity : AppCompatActivity() {
         COUIThemeOverlay.getInstance().applyThemeOverlays(this)
         val rootView = findViewById<ConstraintLayout>(R.id.root_view)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            applyNavigationBarPadding(this, resources.getColor(R.color.color_background), false, rootView)
+            applyNavigationBarPadding(resources.getColor(R.color.color_background), false, rootView)
         }
     }
 
@@ -289,9 +289,9 @@ class HistoryTodayActivity : AppCompatActivity() {
         toolbar?.title = ""
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        configureSystemWindows(this, false, null, null)
+        configureSystemWindows(false, null)
         appBarBackgroundColor = COUIContextUtil.getAttrColor(
             this,
             R.attr.couiColorBackground

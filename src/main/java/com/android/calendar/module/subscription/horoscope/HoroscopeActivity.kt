@@ -199,9 +199,9 @@ class HoroscopeActivity :
 
     private fun setUpActionBar() {
         ImmersiveStatusHelper.applyImmersiveWindow(this)
-        mActionBar.y(true)
-        mActionBar.B(getString(R.string.horoscope))
-        mActionBar.s(true)
+        mActionBar.setHomeButtonEnabled(true)
+        mActionBar.setTitle(getString(R.string.horoscope))
+        mActionBar.setDisplayHomeAsUpEnabled(true)
         mToolbar.setIsTitleCenterStyle(false)
         mToolbar.navigationIcon?.setTint(Color.WHITE)
         mToolbar.setTitleTextColor(Color.WHITE)

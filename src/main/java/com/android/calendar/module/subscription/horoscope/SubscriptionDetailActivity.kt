@@ -233,9 +233,9 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
     }
 
     fun initToolbar() {
-        mActionBar.y(true)
-        mActionBar.B("")
-        mActionBar.s(true)
+        mActionBar.setHomeButtonEnabled(true)
+        mActionBar.setTitle("")
+        mActionBar.setDisplayHomeAsUpEnabled(true)
         mToolbar.navigationIcon?.setTint(ResourcesUtils.getColor2(R.color.black_100))
         binding.toolbar.title = ResourcesUtils.getString3(R.string.service_detail)
         binding.toolbar.setTitleTextColor(resources.getColor(R.color.black_100))

@@ -25,7 +25,7 @@ import repository.CalendarRepository
 /**
  * Holds the subscription URL and page title, and the one-shot events the screen listens for.
  */
-class UrlSubscribeViewModel(application: Application,
+open class UrlSubscribeViewModel(application: Application,
     repository: CalendarRepository
 ) : OBaseViewModel(application, repository) {
     val url: MutableStateFlow<String> = MutableStateFlow("")

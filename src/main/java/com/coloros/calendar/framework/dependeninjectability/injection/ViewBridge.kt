@@ -20,11 +20,11 @@ interface ViewBridge {
    * The activity is held through a WeakReference, so this bridge does not keep it alive. The
    * result is nullable.
    */
-  fun createView(activityRef: WeakReference<ComponentActivity>, parent: ViewGroup): View?
+  fun createView(activityRef: WeakReference<ComponentActivity>?, parent: ViewGroup?): View?
 
-  fun attachView(activityRef: WeakReference<ComponentActivity>, view: View, callback: QuestionnaireCallback)
+  fun attachView(activityRef: WeakReference<ComponentActivity>?, view: View, callback: QuestionnaireCallback?)
 
-  fun detachView(view: View)
+  fun detachView(view: View?)
 
   /**
    * Observer<in Boolean> accepts observers of Boolean or of any supertype of Boolean.

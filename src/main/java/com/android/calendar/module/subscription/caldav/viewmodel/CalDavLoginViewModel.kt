@@ -11,7 +11,7 @@ import repository.CalendarRepository
 /**
  * The login button starts disabled in onCreate and changes only through setLoginBtnStatus.
  */
-class CalDavLoginViewModel(
+open class CalDavLoginViewModel(
     application: Application,
     repository: CalendarRepository
 ) : OBaseViewModel(application, repository) {

@@ -1,0 +1,8 @@
+package com.google.android.appfunctions
+
+/**
+ * An error that an app function reports to its caller, with an error code (1001 invalid argument,
+ * 2001 cancelled, 3000 system error, 35xx app errors) and a message.
+ */
+class AppFunctionException(val errorCode: Int, val errorMessage: String?) :
+  Exception(errorMessage)
