@@ -3,7 +3,11 @@
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
+import android.graphics.Point;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,6 +16,7 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int windowGravity = -1;
     private int windowAnimStyle;
     private AlertDialog dialog;
+    private Point anchorPoint;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -53,7 +58,29 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
             if (windowAnimStyle != 0) {
                 window.setWindowAnimations(windowAnimStyle);
             }
+            if (anchorPoint != null) {
+                window.setGravity(Gravity.TOP | Gravity.START);
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.x = anchorPoint.x;
+                params.y = anchorPoint.y;
+                window.setAttributes(params);
+            }
         }
+        return dialog;
+    }
+
+    /** Makes the dialog placed at the given point of the screen, beside the anchor view (large screens). */
+    public AlertDialog create(View anchor, Point position) {
+        anchorPoint = new Point(position);
+        return create();
+    }
+
+    /** Shows the dialog placed below the anchor view. */
+    public AlertDialog show(View anchor) {
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        create(anchor, new Point(location[0], location[1] + anchor.getHeight()));
+        dialog.show();
         return dialog;
     }
 

@@ -3,6 +3,7 @@
 package com.garberex.appcompat.panel;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private COUIBottomSheetBehavior<android.widget.FrameLayout> couiBehavior;
     private boolean showInMaxHeight;
     private boolean cancelable = true;
+    private int navColor;
+    private View.OnTouchListener outSideViewTouchListener;
 
     public COUIBottomSheetDialog(@NonNull Context context, int theme) {
         super(context, theme);
@@ -33,6 +36,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         if (dragableLinearLayout.getParent() == null) {
             super.setContentView(dragableLinearLayout);
             installBehavior();
+            installOutSideViewTouchListener();
         }
     }
 
@@ -63,6 +67,40 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
             }
         });
         ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).setBehavior(couiBehavior);
+    }
+
+    /** Touches on the dimmed area around the sheet go to the listener; returning true keeps them from closing it. */
+    public void setOutSideViewTouchListener(View.OnTouchListener listener) {
+        outSideViewTouchListener = listener;
+        installOutSideViewTouchListener();
+    }
+
+    private void installOutSideViewTouchListener() {
+        View outside = findViewById(com.google.android.material.R.id.touch_outside);
+        if (outside != null && outSideViewTouchListener != null) {
+            outside.setOnTouchListener(outSideViewTouchListener);
+        }
+    }
+
+    /** The colour of the navigation bar while the sheet is shown. */
+    public void setNavColor(int color) {
+        navColor = color;
+        if (getWindow() != null) {
+            getWindow().setNavigationBarColor(color);
+        }
+    }
+
+    public int getNavColor() {
+        return navColor;
+    }
+
+    /** Nudges the sheet up and back, to show that a touch or a back press did not close it. */
+    public void doFeedbackAnimation() {
+        float lift = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+                getContext().getResources().getDisplayMetrics());
+        dragableLinearLayout.animate().translationY(-lift).setDuration(120)
+                .withEndAction(() -> dragableLinearLayout.animate().translationY(0).setDuration(180).start())
+                .start();
     }
 
     @Override

@@ -5,6 +5,7 @@ package com.garberex.appcompat.panel;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -12,6 +13,7 @@ public class COUIDraggableVerticalLinearLayout extends LinearLayout {
 
     private final FrameLayout panelBarView;
     private final View dragView;
+    private LinearLayout bottomBar;
 
     public COUIDraggableVerticalLinearLayout(Context context) {
         super(context);
@@ -33,11 +35,44 @@ public class COUIDraggableVerticalLinearLayout extends LinearLayout {
         return panelBarView;
     }
 
+    /**
+     * Puts a bar of buttons below the content: negative (android.R.id.button2), neutral (button3) and positive
+     * (button1), each only when its text is given; side by side, or one above another when vertical.
+     */
+    public void setUpBottomBar(boolean vertical, String negativeText, OnClickListener negativeListener,
+            String neutralText, OnClickListener neutralListener, String positiveText, OnClickListener positiveListener) {
+        if (bottomBar != null) {
+            removeView(bottomBar);
+        }
+        bottomBar = new LinearLayout(getContext());
+        bottomBar.setOrientation(vertical ? VERTICAL : HORIZONTAL);
+        addBarButton(android.R.id.button2, negativeText, negativeListener, vertical);
+        addBarButton(android.R.id.button3, neutralText, neutralListener, vertical);
+        addBarButton(android.R.id.button1, positiveText, positiveListener, vertical);
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    private void addBarButton(int id, String text, OnClickListener listener, boolean vertical) {
+        if (text == null) {
+            return;
+        }
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        bottomBar.addView(button, vertical
+                ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                : new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
     /** Puts the view below the drag handle, in place of any earlier content. */
     void setContent(View content) {
         if (getChildCount() > 1) {
             removeViews(1, getChildCount() - 1);
         }
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (bottomBar != null) {
+            addView(bottomBar);
+        }
     }
 }

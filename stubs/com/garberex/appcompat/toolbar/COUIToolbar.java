@@ -45,6 +45,11 @@ public class COUIToolbar extends Toolbar {
         return titleCenterStyle;
     }
 
+    /** The setter of the isTitleCenterStyle property, as Kotlin callers write it. */
+    public void setTitleCenterStyle(boolean centre) {
+        setIsTitleCenterStyle(centre);
+    }
+
     /** The view that shows the title, or null while there is no title. */
     public View getTitleView() {
         CharSequence title = getTitle();

@@ -62,6 +62,10 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     public abstract int initVariableId();
 
+    public VM getViewModel() {
+        return viewModel;
+    }
+
     public VM initViewModel() {
         return null;
     }

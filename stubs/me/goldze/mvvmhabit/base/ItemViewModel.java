@@ -20,4 +20,13 @@ public class ItemViewModel<VM extends BaseViewModel> {
     public Object getItemType() {
         return multiType;
     }
+
+    public void setItemType(Object itemType) {
+        this.multiType = itemType;
+    }
+
+    /** The item's name in logs. */
+    public String getDisplayName() {
+        return getClass().getSimpleName();
+    }
 }

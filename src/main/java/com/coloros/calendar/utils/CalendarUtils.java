@@ -5,6 +5,9 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization;
+import com.oplus.calendar.R;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -77,5 +80,124 @@ public class CalendarUtils {
         public static boolean shouldStrikeThrough(int selfAttendeeStatus, int eventStatus) {
             return isDeclinedOrCanceled(selfAttendeeStatus, eventStatus);
         }
+    }
+
+    /**
+     * The name a calendar shows: the device's own default calendar gets the app's name for it,
+     * any other calendar its own. A work profile's calendar is named as one, followed by its name
+     * when withName is set.
+     */
+    public static String getCalendarDisplayName(Context context, String accountName, String accountType,
+            String displayName, boolean isWorkCalendar, boolean withName) {
+        String name = displayName == null ? "" : displayName;
+        if (OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(accountName, accountType)) {
+            name = context.getString(R.string.personal_calendar);
+        }
+        if (!isWorkCalendar) {
+            return name;
+        }
+        return withName ? context.getString(R.string.work_calendar_second_name, name) : context.getString(R.string.work_calendar);
+    }
+
+    public static String getCalendarDisplayName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName, false, false);
+    }
+
+    public static String getCalendarTitle(Context context, String accountName, String accountType, String displayName,
+            boolean isWorkCalendar, boolean withName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName, isWorkCalendar, withName);
+    }
+
+    public static String getDisplayCalendarName(Context context, String accountName, String accountType, String displayName,
+            boolean isWorkCalendar, boolean withName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName, isWorkCalendar, withName);
+    }
+
+    public static String getCalendarDisplayLabel(Context context, String accountName, String accountType, String displayName,
+            boolean isWorkCalendar, boolean withName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName, isWorkCalendar, withName);
+    }
+
+    public static String getDisplayName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getCalendarDisplayLabelFromSetting(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getSelectedCalendarDisplayName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getLocalCalendarDisplayName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getCalendarShowName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getCalendarShowNameExp(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getCalendarDisplayText(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String getCalendarInfo(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    public static String buildDisplayName(Context context, String accountName, String accountType, String displayName) {
+        return getCalendarDisplayName(context, accountName, accountType, displayName);
+    }
+
+    /** A calendar of the device's own accounts. */
+    public static boolean isLocalCalendar(String accountName, String accountType) {
+        return OPlusCalendarCustomization.Accounts.isLocalAccount(accountName, accountType);
+    }
+
+    public static boolean isLocalCalendar(String accountName, String accountType, String displayName) {
+        return isLocalCalendar(accountName, accountType);
+    }
+
+    public static boolean isLocalAccount(String accountName, String accountType) {
+        return isLocalCalendar(accountName, accountType);
+    }
+
+    public static boolean isLocalAccount(String accountName, String accountType, String displayName) {
+        return isLocalCalendar(accountName, accountType);
+    }
+
+    public static boolean isLocalAccountCalendar(String accountName, String accountType, String displayName) {
+        return isLocalCalendar(accountName, accountType);
+    }
+
+    /** The app's own default calendar on the device. */
+    public static boolean isDefaultCalendar(String accountName, String accountType) {
+        return OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType);
+    }
+
+    public static boolean isColorOsLocalCalendar(String accountName, String accountType, String displayName) {
+        return isDefaultCalendar(accountName, accountType);
+    }
+
+    public static boolean colorOSLocalCalendar(String accountName, String accountType, String displayName) {
+        return isDefaultCalendar(accountName, accountType);
+    }
+
+    public static boolean isExchangeAccountType(String accountType) {
+        return OPlusCalendarCustomization.Accounts.isExchangeAccount(accountType);
+    }
+
+    public static boolean isExchangeAccount(String accountName, String accountType) {
+        return isExchangeAccountType(accountType);
+    }
+
+    public static boolean isExchangeCalendar(String accountName, String accountType) {
+        return isExchangeAccountType(accountType);
     }
 }

@@ -32,7 +32,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.ViewExt
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
-import com.coloros.calendar.utils.IntentUtils
+import com.coloros.calendar.utils.IntentExtras as IntentUtils
 import com.coloros.calendar.utils.LayoutUtils
 import com.coloros.calendar.utils.PaddingUtils
 import com.coloros.calendar.utils.ResourceUtils

@@ -31,7 +31,7 @@ import com.coloros.calendar.app.specialholiday.PrivacyDialogCallback
 import com.coloros.calendar.databinding.ActivityMryqOrJrcxWebviewBinding
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.IntentUtils
+import com.coloros.calendar.utils.IntentExtras as IntentUtils
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.oplus.calendar.R

@@ -65,8 +65,7 @@ class HoroscopeActivity :
     )
     override fun applyCommonBg(): Boolean = false
 
-    override val navigationBackgroundRes: Int
-        get() = R.color.horoscopeBc
+    override fun getNavigationBackgroundRes(): Int = R.color.horoscopeBc
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

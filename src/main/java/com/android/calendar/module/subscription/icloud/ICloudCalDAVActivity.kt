@@ -180,7 +180,7 @@ class ICloudCalDAVActivity : OBaseActivity<ActivityCalDavIcloudBinding, ICloudCa
             val address = binding.address.text.toString()
             // All three fields must be non-empty; otherwise nothing is submitted.
             if (name.isNotEmpty() && password.isNotEmpty() && address.isNotEmpty()) {
-                SubscriptionUtils.addDavAccount(this@ICloudCalDAVActivity, DavAccountInfo(name, password, address))
+                SubscriptionUtils.createCaldavAccountAndSync(this@ICloudCalDAVActivity, DavAccountInfo(name, password, address))
             }
         }
     }
@@ -192,7 +192,7 @@ class ICloudCalDAVActivity : OBaseActivity<ActivityCalDavIcloudBinding, ICloudCa
             if (syncResult == true) {
                 CalendarPreferences.instance
                     .showSubscriptionPermission = false
-                SubscriptionUtils.saveAccountName(binding.username.text.toString())
+                SubscriptionUtils.saveLoginRecord(binding.username.text.toString())
                 val bridge = runCatching {
                     KoinInjectorHolder.resolve(KoinInjectorHolder.inject<CaldavAccountBridge>())
                 }.onFailure {

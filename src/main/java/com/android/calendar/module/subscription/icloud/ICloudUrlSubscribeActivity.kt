@@ -11,7 +11,7 @@ import com.android.calendar.module.subscription.icloud.viewmodel.ICloudUrlSubscr
 import com.coloros.calendar.databinding.ActivityIcloudUrlSubscribeBinding
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
-import com.coloros.calendar.utils.IntentUtils
+import com.coloros.calendar.utils.IntentExtras as IntentUtils
 import com.coloros.calendar.widget.CommonDialogView
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R

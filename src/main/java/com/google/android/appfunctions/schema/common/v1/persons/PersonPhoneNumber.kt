@@ -51,7 +51,7 @@ public class PersonPhoneNumber(
     /**
      * Wraps a phone number in the SetField type that fits the target: required, nullable or list.
      */
-    public companion object : SetFieldCompanion {
+    public companion object : SetFieldCompanion<Any> {
 
         public fun setField(
             value: PersonPhoneNumber

@@ -13,7 +13,7 @@ public class Attachment(
    * The companion is also the SetFieldCompanion for Attachment, so it can be passed where a
    * companion is expected.
    */
-  public companion object : SetFieldCompanion {
+  public companion object : SetFieldCompanion<Any> {
     /** Returns a set-field object for [Attachment] values. */
     public fun setField(value: Attachment): SetAttachmentField = SetAttachmentField(value = value)
 

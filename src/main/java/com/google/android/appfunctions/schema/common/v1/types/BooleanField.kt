@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object BooleanField : SetFieldCompanion {
+public object BooleanField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [Boolean] values. */
   public fun setField(value: Boolean): SetBooleanField = SetBooleanField(value = value)
 

@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object ByteArrayField : SetFieldCompanion {
+public object ByteArrayField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [ByteArray] values. */
   public fun setField(value: ByteArray): SetByteArrayField = SetByteArrayField(value = value)
 

@@ -14,7 +14,7 @@ public class DateTime(
    * The companion is also the SetFieldCompanion for DateTime, so it can be passed where a
    * companion is expected.
    */
-  public companion object : SetFieldCompanion {
+  public companion object : SetFieldCompanion<Any> {
     /** Returns a set-field object for [DateTime] values. */
     public fun setField(value: DateTime): SetDateTimeField = SetDateTimeField(value = value)
 

@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object DoubleField : SetFieldCompanion {
+public object DoubleField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [Double] values. */
   public fun setField(value: Double): SetDoubleField = SetDoubleField(value = value)
 

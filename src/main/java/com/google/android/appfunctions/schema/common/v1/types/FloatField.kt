@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object FloatField : SetFieldCompanion {
+public object FloatField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [Float] values. */
   public fun setField(value: Float): SetFloatField = SetFloatField(value = value)
 

@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object IntField : SetFieldCompanion {
+public object IntField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [Int] values. */
   public fun setField(value: Int): SetIntField = SetIntField(value = value)
 

@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.schema.common.v1.types
 
-public object LongField : SetFieldCompanion {
+public object LongField : SetFieldCompanion<Any> {
   /** Returns a set-field object for [Long] values. */
   public fun setField(value: Long): SetLongField = SetLongField(value = value)
 
