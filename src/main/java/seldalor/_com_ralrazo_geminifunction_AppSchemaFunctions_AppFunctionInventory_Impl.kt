@@ -228,7 +228,7 @@ class _com_ralrazo_geminifunction_AppSchemaFunctions_AppFunctionInventory_Impl :
    * reference.
    */
   @Suppress("UNCHECKED_CAST")
-  private val functionToMetadataMap: Map<Function<Any>, AppFunctionMetadata> =
+  override val functionToMetadataMap: Map<Function<Any>, AppFunctionMetadata> =
     mapOf(
       (CreateEventFunctions::createEvent as Function<Any>) to createEventFunction,
       (DeleteEventFunctions::deleteEvents as Function<Any>) to deleteEventsFunction,
@@ -238,10 +238,4 @@ class _com_ralrazo_geminifunction_AppSchemaFunctions_AppFunctionInventory_Impl :
       (UpdateEventFunctions::updateEvent as Function<Any>) to updateEventFunction,
     )
 
-  /**
-   * Returns the one map built when the instance is constructed, so every call sees the same
-   * instance.
-   */
-  override fun getFunctionToMetadataMap(): Map<Function<Any>, AppFunctionMetadata> =
-      functionToMetadataMap
 }

@@ -26,36 +26,36 @@ public class _com_ralrazo_geminifunction_AppSchemaFunctions_AppFunctionInvoker_I
   public override suspend fun unsafeInvoke(
     appFunctionContext: AppFunctionContext,
     functionIdentifier: String,
-    parameters: Map<String, Any>,
+    parameters: Map<String, Any?>,
   ): Any? {
     // Each branch reads one key from parameters and casts it. A missing key fails the non-null
     // cast, and a value of the wrong type throws ClassCastException.
     when (functionIdentifier) {
 	  "com.ralrazo.geminifunction#CreateEventFunctions_createEvent" -> {
         val arg0 = parameters["createEventParams"] as CreateEventParams
-        return CalendarFunctions.createEventFunction(appFunctionContext, arg0)
+        return CalendarFunctions.createEvent(appFunctionContext, arg0)
       }			
 	  "com.ralrazo.geminifunction#DeleteEventFunctions_deleteEvents" -> {
         // The List<String> cast only checks that the value is a List. Element types are not
         // checked until the ids are used.
         val arg0 = parameters["eventIds"] as List<String>
-        return CalendarFunctions.deleteEventsFunction(appFunctionContext, arg0)
+        return CalendarFunctions.deleteEvents(appFunctionContext, arg0)
       }
       "com.ralrazo.geminifunction#FindEventFunctions_findEvents" -> {
         val arg0 = parameters["findEventsParams"] as FindEventsParams
-        return CalendarFunctions.findEventsFunction(appFunctionContext, arg0)
+        return CalendarFunctions.findEvents(appFunctionContext, arg0)
       }
       "com.ralrazo.geminifunction#GetEventFunctions_getEvents" -> {
         val arg0 = parameters["eventIds"] as List<String>
-        return CalendarFunctions.getEventsFunction(appFunctionContext, arg0)
+        return CalendarFunctions.getEvents(appFunctionContext, arg0)
       }
       "com.ralrazo.geminifunction#ShowEventFunctions_showEvent" -> {
         val arg0 = parameters["eventId"] as String
-        return CalendarFunctions.showEventFunction(appFunctionContext, arg0)
+        return CalendarFunctions.showEvent(appFunctionContext, arg0)
       }
       "com.ralrazo.geminifunction#UpdateEventFunctions_updateEvent" -> {
         val arg0 = parameters["updateEventParams"] as UpdateEventParams
-        return CalendarFunctions.updateEventFunction(appFunctionContext, arg0)
+        return CalendarFunctions.updateEvent(appFunctionContext, arg0)
       }
       else -> throw IllegalArgumentException("Function [$functionIdentifier] is not available.")
     }

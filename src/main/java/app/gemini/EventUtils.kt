@@ -22,7 +22,7 @@ import calendar.settings.CalendarPreferences
  * Sentinel event with id "-1". Month and day 0 make toZonedDateTime throw, so compare it by id and
  * don't convert it.
  */
-val EMPTY_EVENT = Event(null, "-1", "", null, DateTime(timeZone = "", date = Date(year = 0, month = 0, day = 0), timeOfDay = TimeOfDay(hours = 0, minutes = 0, seconds = 0, nanos = 0)), DateTime(timeZone = "", date = Date(year = 0, month = 0, day = 0), timeOfDay = TimeOfDay(hours = 0, minutes = 0, seconds = 0, nanos = 0)), null, null, null, null, null, null, null, null, null)
+val EMPTY_EVENT = Event("", "-1", "", null, DateTime(timeZone = "", date = Date(year = 0, month = 0, day = 0), timeOfDay = TimeOfDay(hours = 0, minutes = 0, seconds = 0, nanos = 0)), DateTime(timeZone = "", date = Date(year = 0, month = 0, day = 0), timeOfDay = TimeOfDay(hours = 0, minutes = 0, seconds = 0, nanos = 0)), listOf(), null, null, null, null, null, null, null, null)
 
 val UTC_ZONE = ZoneId.of("UTC")
 

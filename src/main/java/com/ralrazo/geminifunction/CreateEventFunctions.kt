@@ -3,7 +3,13 @@ package com.ralrazo.geminifunction
 import android.content.ContentValues
 import android.provider.CalendarContract
 
-import app.gemini.EventUtils
+import app.gemini.getValueAfterColon
+import app.gemini.isValidDateTime
+import app.gemini.parseEventStatus
+import app.gemini.toDateTime
+import app.gemini.toEpochMillis
+import app.gemini.toEpochMillisUtc
+import app.gemini.toRruleString
 import app.gemini.GeminiReminderHelper
 
 import log.Logger2
@@ -51,13 +57,13 @@ class CreateEventFunctions : CreateEvent {
         var description = params.description
         val externalId = params.externalId
         val location = params.location
-        var rrule = EventUtils.getValueAfterColon(params.recurrenceSchedule)
+        var rrule = getValueAfterColon(params.recurrenceSchedule)
 
 
         // These first values only feed the log; they are reassigned later from the adjusted start
         // and end.
-        var startDateL = EventUtils.toEpochMillis(startDate)
-        var endDateL = EventUtils.toEpochMillis(endDate)
+        var startDateL = startDate.toEpochMillis()
+        var endDateL = endDate.toEpochMillis()
 
         // This string is used only for the log; an empty list gives "()".
         var attendeeIdsStr = attendeeIds.joinToString(separator = ",", prefix = "(", postfix = ")")
@@ -85,7 +91,7 @@ class CreateEventFunctions : CreateEvent {
             rrule = ""
         }
 
-        if (!EventUtils.isValidDateTime(startDate) || !EventUtils.isValidDateTime(endDate)) {
+        if (!startDate.isValidDateTime() || !endDate.isValidDateTime()) {
             Logger2.warn("Gemini_Calender", "Please enter the correct time 1902 - 2099")
             throw AppFunctionException(1001, "Please enter the correct time")
         }
@@ -111,7 +117,7 @@ class CreateEventFunctions : CreateEvent {
                 calendar.calendarAccessLevel
             )
             // A null status falls back to confirmed.
-            put(CalendarContract.Events.EVENT_STATUS, if (eventStatus != null) EventUtils.parseEventStatus(eventStatus) else CalendarContract.Events.STATUS_CONFIRMED)
+            put(CalendarContract.Events.STATUS, if (eventStatus != null) parseEventStatus(eventStatus) else CalendarContract.Events.STATUS_CONFIRMED)
         }
 
         var startDate2: DateTime
@@ -122,8 +128,8 @@ class CreateEventFunctions : CreateEvent {
         val allDayValue = if (isAllDay) 1 else 0
 
         if (isAllDay) {
-            val startMilli = EventUtils.toEpochMillisUtc(startDate)
-            var endMilli = EventUtils.toEpochMillisUtc(endDate)
+            val startMilli = startDate.toEpochMillisUtc()
+            var endMilli = endDate.toEpochMillisUtc()
 
             // An end at or before the start becomes one day after it, for example a start of 0
             // gives an end of 86,400,000 ms.
@@ -132,8 +138,8 @@ class CreateEventFunctions : CreateEvent {
             }
 
             // All-day times are stored and returned in UTC, whatever zone the request used.
-            startDate2 = EventUtils.toDateTime(startMilli, "UTC")
-            endDate2 = EventUtils.toDateTime(endMilli, "UTC")
+            startDate2 = toDateTime(startMilli, "UTC")
+            endDate2 = toDateTime(endMilli, "UTC")
 
             values.apply {
                 put(CalendarContract.Events.ALL_DAY, 1)
@@ -144,8 +150,8 @@ class CreateEventFunctions : CreateEvent {
             Logger2.info("Gemini_Calender", "startMilli: $startMilli   endMilli: $endMilli")
 
         } else {
-            var startMilli = EventUtils.toEpochMillis(startDate)
-            var endMilli = EventUtils.toEpochMillis(endDate)
+            var startMilli = startDate.toEpochMillis()
+            var endMilli = endDate.toEpochMillis()
 
             // An end at or before the start becomes one hour later, 3,600,000 ms after the start.
             if (startMilli >= endMilli) {
@@ -154,8 +160,8 @@ class CreateEventFunctions : CreateEvent {
 
             // The end is expressed in the start's zone as well, so both returned times share one
             // zone.
-            startDate2 = EventUtils.toDateTime(startMilli, startDate.timeZone)
-            endDate2 = EventUtils.toDateTime(endMilli, startDate.timeZone)
+            startDate2 = toDateTime(startMilli, startDate.timeZone)
+            endDate2 = toDateTime(endMilli, startDate.timeZone)
 
 
             values.apply {
@@ -178,8 +184,8 @@ class CreateEventFunctions : CreateEvent {
 
         // Recurrence values must use the adjusted times; the raw request values could still have
         // the end at or before the start.
-        startDateL = EventUtils.toEpochMillis(startDate2)
-        endDateL = EventUtils.toEpochMillis(endDate2)
+        startDateL = startDate2.toEpochMillis()
+        endDateL = endDate2.toEpochMillis()
         GeminiReminderHelper.fillRecurrenceValues(values, rrule, startDateL, endDateL, allDayValue)
 
 
@@ -241,7 +247,7 @@ class CreateEventFunctions : CreateEvent {
             attendeeIds,
             isAllDay,
             location,
-            EventUtils.toRruleString(rrule),
+            toRruleString(rrule),
             eventStatus,
             false,
             true,
@@ -253,8 +259,8 @@ class CreateEventFunctions : CreateEvent {
         val createdId = event.id
         val createdTitle = event.title
         val createdDescription = event.description
-        val createdStart = EventUtils.toEpochMillis(event.startDate)
-        val createdEnd = EventUtils.toEpochMillis(event.endDate)
+        val createdStart = event.startDate.toEpochMillis()
+        val createdEnd = event.endDate.toEpochMillis()
         val attendeeCount = event.attendeeIds.size
         val createdAllDay = event.allDay
         val createdLocation = event.location

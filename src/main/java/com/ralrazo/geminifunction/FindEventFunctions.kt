@@ -3,7 +3,17 @@ package com.ralrazo.geminifunction
 import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
-import app.gemini.EventUtils
+import app.gemini.attendeeStatusToString
+import app.gemini.buildSortOrder
+import app.gemini.eventStatusToString
+import app.gemini.getMinZonedDateTime
+import app.gemini.getUtcZone
+import app.gemini.toDateTime
+import app.gemini.toEpochMillis
+import app.gemini.toJulianDay
+import app.gemini.toRruleString
+import app.gemini.toZonedDateTime
+import app.gemini.zonedToEpochMillis
 import app.gemini.GeminiReminderHelper
 import log.Logger2
 import app.system.PermissionUtils
@@ -36,15 +46,15 @@ class FindEventFunctions : FindEvents {
         params.attendeeIds
         val orderBy = params.orderBy
         val maxCount = params.maxCount
-        val orderBySQL = EventUtils.buildSortOrder(orderBy)
+        val orderBySQL = buildSortOrder(orderBy)
         // A missing start means no lower bound; a missing end defaults to one year after now in
         // UTC.
-        val startDateTime = startDateLong?.let { EventUtils.toZonedDateTime(it) } ?: EventUtils.getMinZonedDateTime()
-        val endDateTime = endDateLong?.let { EventUtils.toZonedDateTime(it) } ?:
+        val startDateTime = startDateLong?.let { it.toZonedDateTime() } ?: getMinZonedDateTime()
+        val endDateTime = endDateLong?.let { it.toZonedDateTime() } ?:
         run {
             val currentTimeMillis = System.currentTimeMillis()
             // Example: now at epoch 0 gives an end of 1971-01-01T00:00Z.
-            val zonedDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(currentTimeMillis), EventUtils.getUtcZone()).atZone(EventUtils.getUtcZone())
+            val zonedDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(currentTimeMillis), getUtcZone()).atZone(getUtcZone())
             zonedDateTime.plusYears(1)
         }
         // Overlap test: an instance matches if it starts before the range end and ends after the
@@ -52,17 +62,17 @@ class FindEventFunctions : FindEvents {
         // 500–1500 but not 2000–2500.
         val selection = "begin < ? AND end > ?"
         val selectionArgs = arrayOf(
-            EventUtils.zonedToEpochMillis(endDateTime).toString(),
-            EventUtils.zonedToEpochMillis(startDateTime).toString()
+            endDateTime.zonedToEpochMillis().toString(),
+            startDateTime.zonedToEpochMillis().toString()
         )
-        Logger2.info(TAG, "startDateTime ${EventUtils.toJulianDay(startDateTime)}  endDateTime ${EventUtils.toJulianDay(endDateTime)}  selectionArgs  ${selectionArgs.contentToString()}")
+        Logger2.info(TAG, "startDateTime ${startDateTime.toJulianDay()}  endDateTime ${endDateTime.toJulianDay()}  selectionArgs  ${selectionArgs.contentToString()}")
         val cr = context.contentResolver
         // Julian days bound the URI by whole days; the millisecond selection trims the edges.
         // mutableMapOf keeps first-seen order, so the result follows orderBySQL.
         val mergeEventList = queryInstances(
             cr,
-            EventUtils.toJulianDay(startDateTime),
-            EventUtils.toJulianDay(endDateTime),
+            startDateTime.toJulianDay(),
+            endDateTime.toJulianDay(),
             query,
             selection,
             selectionArgs,
@@ -86,14 +96,14 @@ class FindEventFunctions : FindEvents {
                 val title = eventEntity.event.title
                 val description = eventEntity.event.description
                 // Times are rendered in the event's own timezone.
-                val startDate = EventUtils.toDateTime(eventEntity.begin.toLong(), eventEntity.event.eventTimezone)
-                val endDate = EventUtils.toDateTime(eventEntity.end.toLong(), eventEntity.event.eventTimezone)
+                val startDate = toDateTime(eventEntity.begin.toLong(), eventEntity.event.eventTimezone)
+                val endDate = toDateTime(eventEntity.end.toLong(), eventEntity.event.eventTimezone)
                 val allDay = eventEntity.event.allDay == 1
                 val location = eventEntity.event.eventLocation
                 val rrule = eventEntity.event.rrule//RRule
-                val eventStatus = EventUtils.eventStatusToString(eventEntity.event.eventStatus)
+                val eventStatus = eventStatusToString(eventEntity.event.eventStatus)
                 val isOrganizer = eventEntity.event.isOrganizer == 1
-                val selfAttendeeStatus = EventUtils.attendeeStatusToString(eventEntity.event.selfAttendeeStatus)
+                val selfAttendeeStatus = attendeeStatusToString(eventEntity.event.selfAttendeeStatus)
                 // Returns the external id when one exists, so DeleteEvents maps it back to this
                 // event.
                 val geminiEvent = GeminiReminderHelper.findByEventId(context, eventId)
@@ -108,14 +118,14 @@ class FindEventFunctions : FindEvents {
                     ArrayList(),
                     allDay,
                     location,
-                    EventUtils.toRruleString(rrule),
+                    toRruleString(rrule),
                     eventStatus,
                     isReadOnly = false,
                     isInPublicCalendar = true,
                     isOrganizer = isOrganizer,
                     selfAttendeeStatus = selfAttendeeStatus,
                 )
-                Logger2.info(TAG, "findEvents Success  id: ${event.id}  eventId: ${eventId}, title: ${event.title}, description: ${event.description}, startDate: ${EventUtils.toEpochMillis(event.startDate)}, endDate: ${EventUtils.toEpochMillis(event.endDate)} attendeeIds: ${event.attendeeIds.size}, allDay: ${event.allDay}, location: ${event.location}, recurrenceSchedule: ${event.recurrenceSchedule}, eventStatus: ${event.eventStatus}, isReadOnly: false, isInPublicCalendar: true, isOrganizer: ${isOrganizer}, selfAttendeeStatus: $selfAttendeeStatus")
+                Logger2.info(TAG, "findEvents Success  id: ${event.id}  eventId: ${eventId}, title: ${event.title}, description: ${event.description}, startDate: ${event.startDate.toEpochMillis()}, endDate: ${event.endDate.toEpochMillis()} attendeeIds: ${event.attendeeIds.size}, allDay: ${event.allDay}, location: ${event.location}, recurrenceSchedule: ${event.recurrenceSchedule}, eventStatus: ${event.eventStatus}, isReadOnly: false, isInPublicCalendar: true, isOrganizer: ${isOrganizer}, selfAttendeeStatus: $selfAttendeeStatus")
                 eventInfoList.add(event)
             }
         Logger2.info(TAG, "find event SIZE: ${eventInfoList.size}")
@@ -167,9 +177,9 @@ class FindEventFunctions : FindEvents {
         }
         val id = params.id
         val query = params.query
-        val startDate = params.startDate?.let { EventUtils.toEpochMillis(it) }
+        val startDate = params.startDate?.let { it.toEpochMillis() }
         val nameSpace = params.namespace
-        val endDate = params.endDate?.let { EventUtils.toEpochMillis(it) }
+        val endDate = params.endDate?.let { it.toEpochMillis() }
         // Only used for the log; ["a","b"] becomes "(a,b)", an empty list "()".
         val attendeeIds = params.attendeeIds.joinToString(",", "(", ")")
         val orderBy = params.orderBy

@@ -9,7 +9,15 @@ import com.google.android.appfunctions.AppFunctionContext
 import com.google.android.appfunctions.AppFunctionException
 import com.google.android.appfunctions.schema.common.v1.calendar.Event
 import com.google.android.appfunctions.schema.common.v1.calendar.GetEvents
-import app.gemini.EventUtils
+import app.gemini.attendeeStatusToString
+import app.gemini.buildOrderQuery
+import app.gemini.eventStatusToString
+import app.gemini.getMaxZonedDateTime
+import app.gemini.getMinZonedDateTime
+import app.gemini.toDateTime
+import app.gemini.toEpochMillis
+import app.gemini.toJulianDay
+import app.gemini.toRruleString
 import app.gemini.GeminiReminderHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -81,11 +89,11 @@ class GetEventFunctions : GetEvents {
         val entities = functionIds.mapNotNull { functionId ->
             queryInstancesByDay(
                 appContext.contentResolver,
-                EventUtils.toJulianDay(EventUtils.minDateTime),
-                EventUtils.toJulianDay(EventUtils.maxDateTime),
+                getMinZonedDateTime().toJulianDay(),
+                getMaxZonedDateTime().toJulianDay(),
                 selection,
                 arrayOf(functionId.second),
-                EventUtils.buildOrderQuery("START_TIME_ASCENDING", 1)
+                buildOrderQuery("START_TIME_ASCENDING", 1)
             ).firstOrNull()?.also {
                 // Stamps the caller's id so the returned Event carries the id it was asked for,
                 // not the internal calendar id.
@@ -97,24 +105,24 @@ class GetEventFunctions : GetEvents {
             val eventId = entity.eventId.toString()
             val title = entity.event.title
             val description = entity.event.description
-            val startDate = EventUtils.toDateTime(
+            val startDate = toDateTime(
                 entity.begin.toLong(),
                 entity.event.eventTimezone
             )
-            val endDate = EventUtils.toDateTime(
+            val endDate = toDateTime(
                 entity.end.toLong(),
                 entity.event.eventTimezone
             )
             // Stored as integer flags: only 1 means true.
             val allDay = entity.event.allDay == 1
             val location = entity.event.eventLocation
-            val recurrenceSchedule = EventUtils.toRruleString(entity.event.rrule)
-            val eventStatus = EventUtils.eventStatusToString(entity.event.eventStatus)
+            val recurrenceSchedule = toRruleString(entity.event.rrule)
+            val eventStatus = eventStatusToString(entity.event.eventStatus)
             // These two are fixed for every event, not read from the entity.
             val isInPublicCalendar = true
             val isReadOnly = false
             val isOrganizer = entity.event.isOrganizer == 1
-            val selfAttendeeStatus = EventUtils.attendeeStatusToString(entity.event.selfAttendeeStatus)
+            val selfAttendeeStatus = attendeeStatusToString(entity.event.selfAttendeeStatus)
 
             // attendeeIds is always returned empty.
             Event(
@@ -135,7 +143,7 @@ class GetEventFunctions : GetEvents {
             ).also {
                 Logger2.info(
                     "Gemini_Calender",
-                    "getEvents Success  id: ${it.id}  eventId: $eventId, title: $title, description: $description, startDate: ${EventUtils.toEpochMillis(it.startDate)}, endDate: ${EventUtils.toEpochMillis(it.endDate)} attendeeIds: ${it.attendeeIds.size}, allDay: $allDay, location: $location, recurrenceSchedule: $recurrenceSchedule, eventStatus: ${it.eventStatus}, isReadOnly: $isReadOnly, isInPublicCalendar: $isInPublicCalendar, isOrganizer: $isOrganizer, selfAttendeeStatus: $selfAttendeeStatus"
+                    "getEvents Success  id: ${it.id}  eventId: $eventId, title: $title, description: $description, startDate: ${it.startDate.toEpochMillis()}, endDate: ${it.endDate.toEpochMillis()} attendeeIds: ${it.attendeeIds.size}, allDay: $allDay, location: $location, recurrenceSchedule: $recurrenceSchedule, eventStatus: ${it.eventStatus}, isReadOnly: $isReadOnly, isInPublicCalendar: $isInPublicCalendar, isOrganizer: $isOrganizer, selfAttendeeStatus: $selfAttendeeStatus"
                 )
             }
         }.also {

@@ -26,8 +26,8 @@ class ShowEventFunctions : ShowEvent {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // Restricts the view intent to this app's own activities.
             setPackage(appFunctionContext.context.packageName)
-            setDataAndType(ContentUris.withAppendedId(CalendarContract.CONTENT_URI, functionId.toLong()),
-                CalendarContract.Events.CONTENT_ITEM_TYPE)
+            setDataAndType(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, functionId.toLong()),
+                "vnd.android.cursor.item/event")
         }
         // The event URI is part of the intent, so each event gets its own PendingIntent despite
         // the shared request code 0. FLAG_IMMUTABLE stops the receiver from changing it.

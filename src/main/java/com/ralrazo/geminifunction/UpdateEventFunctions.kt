@@ -7,7 +7,16 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.text.TextUtils
-import app.gemini.EventUtils
+import app.gemini.eventStatusToString
+import app.gemini.getDayStartMillis
+import app.gemini.getValueAfterColon
+import app.gemini.isLoggedIn
+import app.gemini.isValidDateTime
+import app.gemini.parseEventStatus
+import app.gemini.toDateTime
+import app.gemini.toEpochMillis
+import app.gemini.toEpochMillisUtc
+import app.gemini.toRruleString
 import app.gemini.GeminiReminderHelper
 import app.system.PermissionUtils
 import app.util.HtmlUtils
@@ -60,15 +69,15 @@ class UpdateEventFunctions : UpdateEvent {
         val description = params.description?.value
         val location = params.location?.value
         val recurrenceSchedule = params.recurrenceSchedule?.value
-        val rrule = EventUtils.getValueAfterColon(recurrenceSchedule)
+        val rrule = getValueAfterColon(recurrenceSchedule)
         val id = params.id
 
         // The eventId may be an external id. If no event maps to it, it is used directly as the
         // local id, so it must then parse as a Long.
         val eventEntity = GeminiReminderHelper.findByExternalId(appFunctionContext.context, eventId)
         var localEventId = eventEntity?.eventId ?: eventId
-        val dtstart = startDate?.let { EventUtils.toEpochMillis(startDate) }
-        val dtend = endDate?.let { EventUtils.toEpochMillis(endDate) }
+        val dtstart = startDate?.let { startDate.toEpochMillis() }
+        val dtend = endDate?.let { endDate.toEpochMillis() }
         val attendeeIdsStr =
             attendeeIds?.joinToString(separator = ",", prefix = "(", postfix = ")")
         Logger2.info(
@@ -100,7 +109,7 @@ class UpdateEventFunctions : UpdateEvent {
         // Null and empty strings both mean "leave unchanged". This applies to status, title,
         // description and location, so none of them can be cleared this way.
         if (!eventStatus.isNullOrEmpty()) {
-            event!!.setEventStatus(EventUtils.parseEventStatus(eventStatus))
+            event!!.setEventStatus(parseEventStatus(eventStatus))
         }
         // allDay is applied before the dates because the date branches below pick local or UTC
         // conversion from the updated flag.
@@ -114,7 +123,7 @@ class UpdateEventFunctions : UpdateEvent {
         }
         if (startDate != null) {
 
-            if (!EventUtils.isValidDateTime(startDate)) {
+            if (!startDate.isValidDateTime()) {
                 Logger2.warn(
                     TAG, "Please enter the correct time 1902 - 2099"
                 )
@@ -124,23 +133,23 @@ class UpdateEventFunctions : UpdateEvent {
             }
 
             if (event!!.allDay == null || event!!.allDay != 1) {
-                event!!.dtstart = (EventUtils.toEpochMillis(startDate))
+                event!!.dtstart = (startDate.toEpochMillis())
             } else {
-                event!!.dtstart = (EventUtils.toEpochMillisUtc(startDate))
+                event!!.dtstart = (startDate.toEpochMillisUtc())
             }
         } else {
             // When no new start is given, an all-day event's stored start is snapped to the start
             // of its day. This uses the event's current timezone, so it must run before the
             // timezone is forced to UTC further down.
             if (event!!.allDay != null && event!!.allDay == 1) {
-                event!!.dtstart = (EventUtils.getDayStartMillis(
+                event!!.dtstart = (getDayStartMillis(
                     event!!.dtstart,
                     event!!.eventTimezone
                 ))
             }
         }
         if (endDate != null) {
-            if (!EventUtils.isValidDateTime(endDate)) {
+            if (!endDate.isValidDateTime()) {
                 Logger2.warn(
                     TAG, "Please enter the correct time 1902 - 2099"
                 )
@@ -150,13 +159,13 @@ class UpdateEventFunctions : UpdateEvent {
             }
 
             if (event!!.allDay == null || event!!.allDay != 1) {
-                event!!.dtend = (EventUtils.toEpochMillis(endDate))
+                event!!.dtend = (endDate.toEpochMillis())
             } else {
-                event!!.dtend = (EventUtils.toEpochMillisUtc(endDate))
+                event!!.dtend = (endDate.toEpochMillisUtc())
             }
         } else {
             if (event!!.allDay != null && event!!.allDay == 1) {
-                event!!.dtend = (EventUtils.getDayStartMillis(
+                event!!.dtend = (getDayStartMillis(
                     event!!.dtend,
                     event!!.eventTimezone
                 ))
@@ -194,7 +203,7 @@ class UpdateEventFunctions : UpdateEvent {
 
         val contentValues = microOrm.toContentValues<EventEntity?>(event, false)
         event!!.needSyncCloud =
-            EventUtils.isLoggedIn(context) && OPlusCalendarCustomization.Accounts.isHeytapAccount(
+            isLoggedIn(context) && OPlusCalendarCustomization.Accounts.isHeytapAccount(
                 event!!.calendar.accountType
             ) && OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(
                 event!!.calendar.accountName,
@@ -281,11 +290,11 @@ class UpdateEventFunctions : UpdateEvent {
         // The returned times use the event's timezone, or UTC for all-day events, matching how
         // they were stored.
         if (event!!.allDay == null || event!!.allDay != 1) {
-            dtStart = EventUtils.toDateTime(event!!.dtstart, event!!.eventTimezone)!!
-            dtEnd = EventUtils.toDateTime(event!!.dtend, event!!.eventTimezone)!!
+            dtStart = toDateTime(event!!.dtstart, event!!.eventTimezone)!!
+            dtEnd = toDateTime(event!!.dtend, event!!.eventTimezone)!!
         } else {
-            dtStart = EventUtils.toDateTime(event!!.dtstart, "UTC")!!
-            dtEnd = EventUtils.toDateTime(event!!.dtend, "UTC")!!
+            dtStart = toDateTime(event!!.dtstart, "UTC")!!
+            dtEnd = toDateTime(event!!.dtend, "UTC")!!
         }
         val title2 = event!!.title
         val description2 = event!!.description
@@ -296,8 +305,8 @@ class UpdateEventFunctions : UpdateEvent {
         // A null allDay is reported as false.
         val allDay2 = event!!.allDay?.let { it == 1 } ?: false
         val location2 = event!!.eventLocation
-        val rrule2 = EventUtils.toRruleString(event!!.rrule)
-        val eventStatus2 = EventUtils.eventStatusToString(event!!.eventStatus)
+        val rrule2 = toRruleString(event!!.rrule)
+        val eventStatus2 = eventStatusToString(event!!.eventStatus)
         // The result carries the caller's eventId, not the resolved local id.
         val event2 = Event(
             namespace,
@@ -314,9 +323,7 @@ class UpdateEventFunctions : UpdateEvent {
         )
         Logger2.info(
             TAG,
-            "Update Success  id: " + event2.id + ", eventId: " + localEventId + ", title: " + event2.title + ", description: " + event2.description + ", startDate: " + EventUtils.toEpochMillis(
-                event2.startDate
-            ) + ", endDate: " + EventUtils.toEpochMillis(event2.endDate) + " attendeeIds: " + event2.attendeeIds.size + ", allDay: " + event2.allDay + ", location: " + event2.location + ", recurrenceSchedule: " + event2.recurrenceSchedule + ", eventStatus: " + event2.eventStatus + ", isReadOnly: " + event2.isReadOnly + ", isInPublicCalendar: " + event2.isInPublicCalendar + ", isOrganizer: " + event2.isOrganizer + ", selfAttendeeStatus: " + event2.selfAttendeeStatus
+            "Update Success  id: " + event2.id + ", eventId: " + localEventId + ", title: " + event2.title + ", description: " + event2.description + ", startDate: " + event2.startDate.toEpochMillis() + ", endDate: " + event2.endDate.toEpochMillis() + " attendeeIds: " + event2.attendeeIds.size + ", allDay: " + event2.allDay + ", location: " + event2.location + ", recurrenceSchedule: " + event2.recurrenceSchedule + ", eventStatus: " + event2.eventStatus + ", isReadOnly: " + event2.isReadOnly + ", isInPublicCalendar: " + event2.isInPublicCalendar + ", isOrganizer: " + event2.isOrganizer + ", selfAttendeeStatus: " + event2.selfAttendeeStatus
         )
         return event2
     }

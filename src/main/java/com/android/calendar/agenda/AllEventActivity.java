@@ -996,7 +996,7 @@ public class AllEventActivity extends BaseActivity {
                 boolean needHide =
                         localBirthdayCalendar || localServiceCalendar || isSharedCalendar || isSubscribe || isSpecialAccount;
                 boolean isExchange =
-                        CalendarUtils.isExchangeAccount(this.calendarEntity.getAccountType(), this.calendarEntity.getAccountName())
+                        CalendarUtils.isExchangeAccount(this.calendarEntity.getAccountName(), this.calendarEntity.getAccountType())
                                 || CalendarUtils.isExchangeAccountType(this.calendarEntity.getAccountType());
                 Logger2.debug(TAG, "getAddBtnState() exchange=" + isExchange);
                 if (!needHide && isExchange) {

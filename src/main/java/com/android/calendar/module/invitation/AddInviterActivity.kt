@@ -126,7 +126,7 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
                 0,
                 0,
                 0,
-                getBottomInset(this, mRootView)
+                getBottomInset(mRootView)
             )
             this.updateNavigationBarColor(color, true)
         }
@@ -161,9 +161,9 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
     private fun showInputDialog() {
         if (null == inputDialog) {
             inputDialog = InputEditTextDialogHelper(this)
-                .setTitle2(getString(R.string.add_inviter_dialog_title))
+                .setTitle(getString(R.string.add_inviter_dialog_title))
                 .setSaveTextListener(object : InputEditTextDialogHelper.SaveTextListener {
-                    override fun onTextSaved(text: String) {
+                    override fun onTextSaved(text: String?) {
                         addInviterByEmail(text)
                     }
                 })
@@ -213,12 +213,12 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
             return
         }
         // 自己不能添加自己的email
-        if (email == viewModel.getAccountName()) {
+        if (email == viewModel.accountName) {
             inputDialog?.showError(AppContextHolder.getContext().getString(R.string.shared_album_invited_self_toast))
             return
         }
         // 自己不能添加自己的email
-        if (email == viewModel.getAccountName()) {
+        if (email == viewModel.accountName) {
             inputDialog?.showError(AppContextHolder.getContext().getString(R.string.shared_album_invited_self_toast))
             return
         }
@@ -294,7 +294,7 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
                 )
                 bundle.putString(
                     "add_inviter_account_name",
-                    viewModel.getAccountName()
+                    viewModel.accountName
                 )
                 bundle.putBoolean("too_many_people_known", tooManyPeopleKnown)
                 //去邮件联系人页面
@@ -325,7 +325,7 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
             when (requestCode) {
                 SELECT_RESULT -> {
                     val selectContacts =
-                        IntentExtras.getParcelableArrayListExtra<Attendee>(data, "select_contacts_list_key")
+                        IntentExtras.getSerializableExtra(data, "select_contacts_list_key") as ArrayList<Attendee>?
                     val emailList =
                         IntentExtras.getStringArrayListExtra(data, "remove_added_email_key")
                     // The child screen's flag replaces the local one even when no contacts come
@@ -532,7 +532,7 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
     }
 
     private fun setupNormalToolbar(toolbar: COUIToolbar) {
-        mActivity?.supportActionBar?.s(true)
+        mActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.menu.clear()
         toolbar.setIsTitleCenterStyle(false)
         toolbar.title = this.resources.getString(R.string.add_inviter_title)
@@ -540,7 +540,7 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
     }
 
     private fun setupSelectToolbar(toolbar: COUIToolbar) {
-        mActivity?.supportActionBar?.s(false)
+        mActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar.menu.clear()
         toolbar.setIsTitleCenterStyle(true)
         toolbar.inflateMenu(R.menu.menu_edit_mode)

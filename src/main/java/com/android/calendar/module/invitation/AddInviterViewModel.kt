@@ -50,7 +50,7 @@ class AddInviterViewModel(
         viewModelScope.launch {
             accountName = IntentExtras.getStringExtra(intent, "add_inviter_account_name")
             isEditModel = IntentExtras.getBooleanExtra(intent, "is_edit_model", false)
-            val selectResultList: ArrayList<Attendee>? = IntentExtras.getParcelableArrayListExtra(intent, "added_inviter_contact_list")
+            val selectResultList: ArrayList<Attendee>? = IntentExtras.getSerializableExtra(intent, "added_inviter_contact_list") as ArrayList<Attendee>?
             val contacts = getInviteeFromContact(accountName ?: "")
             // Keyed by email. If two contacts share an email, the later one wins.
             val contactNameMap = HashMap<String?, Attendee>().apply {
@@ -226,7 +226,7 @@ class AddInviterViewModel(
      */
     private suspend fun getInviteeFromContact(accountName: String): List<Attendee> {
         return withContext(Dispatchers.IO) {
-            model.getContactAttendees(accountName, "com.google")
+            model.getContactAttendees(accountName, "com.google").orEmpty()
         }
     }
 

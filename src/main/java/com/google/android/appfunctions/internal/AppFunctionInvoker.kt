@@ -17,13 +17,13 @@ interface AppFunctionInvoker {
    * Invokes a function with the given parameters.
    *
    * @param appFunctionContext The context to execute the function within.
-   * @param functionId The unique identifier of the function to invoke.
+   * @param functionIdentifier The unique identifier of the function to invoke.
    * @param parameters A map of parameters to be passed to the function.
    * @return The result of the function execution. `null` if the function does not return anything.
    */
   suspend fun unsafeInvoke(
     appFunctionContext: AppFunctionContext,
-    functionId: String,
+    functionIdentifier: String,
     parameters: Map<String, Any?>,
   ): Any?
 }

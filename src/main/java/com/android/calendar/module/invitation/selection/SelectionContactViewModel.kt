@@ -92,7 +92,7 @@ class SelectionContactViewModel (
             }
             isDoingInitData = true
             val selectedContactsList: ArrayList<Attendee>? =
-                IntentExtras.getParcelableArrayListExtra(intent, "select_contacts_list_key")
+                IntentExtras.getSerializableExtra(intent, "select_contacts_list_key") as ArrayList<Attendee>?
             val inviterEmail = IntentExtras.getStringExtra(intent, "add_inviter_account_name")
 
             mContactList.clear()
@@ -156,7 +156,7 @@ class SelectionContactViewModel (
 
     suspend fun getInviteeFromContact(accountName: String): List<Attendee> {
         return withContext(Dispatchers.IO) {
-            (model as CalendarRepository).queryContactAttendees(accountName, "com.google")
+            (model as CalendarRepository).queryContactAttendees(accountName, "com.google").orEmpty()
         }
     }
 

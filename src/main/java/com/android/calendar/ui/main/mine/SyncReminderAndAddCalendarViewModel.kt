@@ -34,7 +34,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CalendarUtils
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.CommonUtils
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.OPlusCalendarUtils
@@ -137,7 +137,7 @@ class SyncReminderAndAddCalendarViewModel(
         val itemViewModelList = ArrayList<AddCalendarItemViewModel>()
         val enumLists = ArrayList<AddCalendarEnum>()
         for (addCalendarEnum in AddCalendarEnum.values()) {
-            if (addCalendarEnum.isMore == isMore && addCalendarEnum.isDomestic == !CalendarUtils.isEnabledByDefault()) {
+            if (addCalendarEnum.isMore == isMore && addCalendarEnum.isDomestic == !CalendarUtils2.isEnabledByDefault()) {
                 enumLists.add(addCalendarEnum)
             }
         }
@@ -193,7 +193,7 @@ class SyncReminderAndAddCalendarViewModel(
 
     private fun isCanShowAddCalendarUrl(): Boolean {
         return (!SystemSeparationHelper.getInstance().isSystemSeparated
-                && CalendarUtils.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
+                && CalendarUtils2.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
                 && UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled()
                 && isSupportCloudSync())
     }
@@ -206,12 +206,12 @@ class SyncReminderAndAddCalendarViewModel(
 
     private fun isCanShowFeiShuAndICould(): Boolean {
         return (!SystemSeparationHelper.getInstance().isSystemSeparated
-                && CalendarUtils.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
+                && CalendarUtils2.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
                 && UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled())
     }
 
     private fun isCanShowTeamTalk(): Boolean {
-        return (CalendarUtils.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
+        return (CalendarUtils2.isModuleVisible(OPlusCalendarApplication.getApplicationInstance())
                 && CommonUtils.isTeamTalkCalendarSupported(OPlusCalendarApplication.getApplicationInstance())
                 && !SystemSeparationHelper.getInstance().isSystemSeparated
                 && UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled()
@@ -225,7 +225,7 @@ class SyncReminderAndAddCalendarViewModel(
             true
         }
         return (CalendarPreferences.getInstance().supportCloud
-                && (!CalendarUtils.isEnabledByDefault() || isCnAccount)
+                && (!CalendarUtils2.isEnabledByDefault() || isCnAccount)
                 && SyncInterfaceHelper.isCloudSyncEnabled())
     }
 

@@ -143,7 +143,7 @@ public class BelongCalendarViewModel extends OBaseViewModel {
             calendarGlobalId = IntentExtras.getStringExtra(data, "calendar_global_id");
             accountName = IntentExtras.getStringExtra(data, "account_name");
             accountType = IntentExtras.getStringExtra(data, "account_type");
-            boolean isLocalAccount = CalendarUtils.isLocalAccount(accountType, accountName);
+            boolean isLocalAccount = CalendarUtils.isLocalAccount(accountName, accountType);
             // The add button is hidden when there is no global id, when the system is separated,
             // or when the account is local.
             if (TextUtils.isEmpty(calendarGlobalId) || SystemSeparationHelper.getInstance().isSystemSeparated() || isLocalAccount) {

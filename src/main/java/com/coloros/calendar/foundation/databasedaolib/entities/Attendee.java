@@ -77,4 +77,9 @@ public class Attendee implements Serializable {
         this.role = role;
     }
 
+
+    /** The key that lists and selections know this attendee by: equal for equal emails, so a copy keeps it. */
+    public int getItemKey() {
+        return java.util.Objects.hashCode(email);
+    }
 }

@@ -1245,7 +1245,7 @@ class MonthFragment :
         }
         viewModel?.asyncLoadOppoAdvert(false)
 
-        if (CalendarUtils.isEnabledByDefault()) {
+        if (CalendarUtils2.isEnabledByDefault()) {
             viewModel?.loadExportAD(false)
         }
         viewModel?.asyncLoadSubContent(true)

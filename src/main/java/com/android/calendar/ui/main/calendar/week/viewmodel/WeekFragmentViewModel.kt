@@ -18,7 +18,7 @@ import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.foundation.databasedaolib.entities.orm.CalendarOrm
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CalendarUtils
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.LocalCalendarUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
     init {
         dayViewEvents = MutableLiveData<SparseArray<ArrayList<CalEvent>>>()
         daySigns = MutableLiveData<SparseArray<SparseArray<DaySignEntity>>>()
-        if (!CalendarUtils.isEnabledByDefault() && HolidayHelper.isHolidayAbilityUsable()) {
+        if (!CalendarUtils2.isEnabledByDefault() && HolidayHelper.isHolidayAbilityUsable()) {
             loadDaySign()
         }
     }
@@ -73,7 +73,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
             val eventArray = SparseArray<ArrayList<CalEvent>>()
             if (CrossProfileUtils.isCrossProfileAllowed(getApplication())) {
                 val targetTimeZone = TimeZone.getTimeZone(
-                    CalendarUtils.getLocalTimeZoneId(
+                    CalendarUtils2.getLocalTimeZoneId(
                         CustomBaseApplication.getApplication(),
                         null
                     )
