@@ -25,11 +25,11 @@ public abstract class ViewHolderWrapper extends RecyclerView.ViewHolder {
             this.itemView.setLayoutParams(agendaAdapter.getRecyclerView().getLayoutManager().generateLayoutParams(itemView.getLayoutParams()));
             ((FrameLayout) this.itemView).addView(itemView);
             // 将原视图的背景与阴影高度转移到外层容器上
-            float elevation = ViewCompat.s(itemView);
+            float elevation = ViewCompat.getElevation(itemView);
             // The background moves to the container only when the view has elevation.
             if (elevation > 0.0f) {
                 ViewCompat.setBackground(this.itemView, itemView.getBackground());
-                ViewCompat.w0(this.itemView, elevation);
+                ViewCompat.setElevation(this.itemView, elevation);
             }
             // Set only when wrapping, so getContentView falls back to itemView otherwise.
             this.wrappedView = itemView;

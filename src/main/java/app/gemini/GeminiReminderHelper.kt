@@ -108,15 +108,15 @@ object GeminiReminderHelper {
         return duration
     }
 
-    fun findByExternalId(context: Context, externalId: String): GeminiEventEntity {
-        return GeminiCalendarDatabase.getInstance(context).geminiEventEntityDao.getByExternalId(externalId)
+    fun findByExternalId(context: Context, externalId: String): GeminiEventEntity? {
+        return GeminiCalendarDatabase.getDatabase(context).dao().getByExternalId(externalId)
     }
 
-    fun findByEventId(context: Context, eventId: String): GeminiEventEntity {
-        return GeminiCalendarDatabase.getInstance(context).geminiEventEntityDao.getByEventId(eventId)
+    fun findByEventId(context: Context, eventId: String): GeminiEventEntity? {
+        return GeminiCalendarDatabase.getDatabase(context).dao().getByEventId(eventId)
     }
 
     fun saveEventMapping(context: Context, externalId: String, eventId: String) {
-        GeminiCalendarDatabase.getInstance(context).geminiEventEntityDao.insert(GeminiEventEntity.FACTORY.create(externalId, eventId))
+        GeminiCalendarDatabase.getDatabase(context).dao().insert(GeminiEventEntity.create(externalId, eventId))
     }
 }

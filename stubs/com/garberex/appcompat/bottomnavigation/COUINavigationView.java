@@ -51,6 +51,16 @@ public class COUINavigationView extends BottomNavigationView {
         }
     }
 
+    /** Shows the bar that was hidden. */
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the bar, taking no room. */
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     public View getDividerView() {
         return dividerView;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.text.format.Time;
+import android.util.DisplayMetrics;
 
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization;
 import com.oplus.calendar.R;
@@ -11,6 +13,7 @@ import com.oplus.calendar.R;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import app.calendar.util.CalendarTime2;
 import calendar.settings.CalendarPreferences;
 
 /**
@@ -199,5 +202,32 @@ public class CalendarUtils {
 
     public static boolean isExchangeCalendar(String accountName, String accountType) {
         return isExchangeAccountType(accountType);
+    }
+
+    /** The day of month kept within the month that the time now holds, e.g. 31 in April gives 30. */
+    public static int computeMonthDay(CalendarTime2 time) {
+        CalendarTime2 firstDay = getFirstDayOfMonth(time);
+        return Math.min(time.monthDay, firstDay.getActualMaximum(Time.MONTH_DAY));
+    }
+
+    /** The start of the time's day, in its zone. */
+    public static CalendarTime2 toCalendarDay(CalendarTime2 time) {
+        CalendarTime2 day = new CalendarTime2(time);
+        day.set(time.monthDay, time.month, time.year);
+        day.normalize(true);
+        return day;
+    }
+
+    /** The start of the first day of the time's month, in its zone. */
+    public static CalendarTime2 getFirstDayOfMonth(CalendarTime2 time) {
+        CalendarTime2 day = new CalendarTime2(time);
+        day.set(1, time.month, time.year);
+        day.normalize(true);
+        return day;
+    }
+
+    /** The screen's density that the device ships with, whatever the display size setting. */
+    public static int getDefaultDensity(Context context) {
+        return DisplayMetrics.DENSITY_DEVICE_STABLE;
     }
 }

@@ -60,7 +60,7 @@ public class NavigateUtils {
             }
             Logger2.debug("NavigateUtils", "setNavigateTitle, contentDescription " + contentDescription);
             if (TextUtils.isEmpty(contentDescription)) {
-                actionBar.s(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else {
             Logger2.debug("NavigateUtils", "intent or action bar is null");
@@ -70,8 +70,8 @@ public class NavigateUtils {
     public static void initNavigateTitle(AppCompatActivity activity, Intent intent) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            // s(true) runs first, and applyNavigateTitle may reverse it with s(false).
-            actionBar.s(true);
+            // The up button is shown first, and applyNavigateTitle may hide it again.
+            actionBar.setDisplayHomeAsUpEnabled(true);
             applyNavigateTitle(activity, actionBar, intent);
         }
     }
@@ -80,13 +80,13 @@ public class NavigateUtils {
         ActionBar actionBar = activity.getSupportActionBar();
         Logger2.info("NavigateUtils", "setNavigateTitle contentDescription " + contentDescription);
         if (actionBar != null) {
-            // A null or empty description calls s(false). Otherwise s(true) runs and B receives
-            // the text.
+            // A null or empty description hides the up button. Otherwise the up button is shown
+            // and the text becomes its content description.
             if (!TextUtils.isEmpty(contentDescription)) {
-                actionBar.s(true);
-                actionBar.B(contentDescription);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeActionContentDescription(contentDescription);
             } else {
-                actionBar.s(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }
@@ -96,10 +96,10 @@ public class NavigateUtils {
         Logger2.info("NavigateUtils", "setNavigateTitle contentDescription " + contentDescription);
         if (actionBar != null) {
             if (!TextUtils.isEmpty(contentDescription)) {
-                actionBar.s(true);
-                actionBar.B(contentDescription);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeActionContentDescription(contentDescription);
             } else {
-                actionBar.s(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

@@ -60,15 +60,15 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getDimensionPixelSize3(resId: Int): Int{
-        return getAppContext().getDimensionPixelSize2(resId)
+        return getDimensionPixelSize2(getAppContext(), resId)
     }
 
     @JvmStatic
-    fun Context.getDimensionPixelSize2(resId: Int): Int{
+    fun getDimensionPixelSize2(context: Context, resId: Int): Int{
         // A missing or invalid resource gives 0 instead of throwing. The other dimension getters
         // do not catch this.
         try {
-            return resources.getDimensionPixelSize(resId)
+            return context.resources.getDimensionPixelSize(resId)
         }catch (e: Throwable) {
             Logger2.e(TAG, "getDimensionPixelSize Exception: $e")
         }
@@ -97,12 +97,12 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getQuantityString3(resId: Int, quantity: Int, vararg formatArgs: Any?): String{
-        return getAppContext().getQuantityString2(resId,quantity,*formatArgs)
+        return getQuantityString2(getAppContext(), resId,quantity,*formatArgs)
     }
 
     @JvmStatic
-    fun Context.getQuantityString2(resId: Int, quantity: Int,vararg formatArgs: Any?): String{
-        return resources.getQuantityString(resId, quantity, *formatArgs)
+    fun getQuantityString2(context: Context, resId: Int, quantity: Int,vararg formatArgs: Any?): String{
+        return context.resources.getQuantityString(resId, quantity, *formatArgs)
     }
 
     @JvmStatic
@@ -148,16 +148,16 @@ object ResourcesUtils {
 
     @JvmStatic
     fun isNightMode(): Boolean {
-        return getAppContext().isNightMode()
+        return isNightMode(getAppContext())
     }
 
     /**
      * Only NoClassDefFoundError is caught. When the dark-mode utility class is absent, the result
      * is false (light mode).
      */
-    fun Context.isNightMode(): Boolean {
+    fun isNightMode(context: Context): Boolean {
         return try {
-            COUIDarkModeUtil.isNightMode(this)
+            COUIDarkModeUtil.isNightMode(context)
         } catch (error: NoClassDefFoundError) {
             Logger2.w(TAG, "user phone do not support darkMode. ${error.message}")
             false

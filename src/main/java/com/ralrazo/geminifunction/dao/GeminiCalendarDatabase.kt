@@ -3,7 +3,6 @@ package com.ralrazo.geminifunction.dao
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import dao.GeminiCalendarDao
 
 abstract class GeminiCalendarDatabase() : RoomDatabase() {
     abstract fun dao(): GeminiCalendarDao
@@ -23,7 +22,7 @@ abstract class GeminiCalendarDatabase() : RoomDatabase() {
 
         fun buildDatabase(context: Context): GeminiCalendarDatabase {
             return Room.databaseBuilder(context, GeminiCalendarDatabase::class.java, "gemini_calendar_database.db")
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
     }

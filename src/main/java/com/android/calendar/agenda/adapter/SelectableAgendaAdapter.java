@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import viewholder.AgendaViewHolder;
+import app.agenda.BaseViewHolder;
 
 import log.Logger2;
 
-import layoutmanager.ColorPalette;
-import layoutmanager.RingtoneFragment;
+import com.android.calendar.agenda.adapter.common.SpanLayoutManager;
+import com.android.calendar.agenda.adapter.common.RecyclerSpanLayoutManager;
 
 /**
  * Keeps selected adapter positions in a sorted, synchronized set and pushes activation state to
@@ -28,10 +28,10 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
     public static final String TAG = "f";
 
     public final Set<Integer> selectedPositions;
-    public final Set<AgendaViewHolder> boundViewHolders;
+    public final Set<BaseViewHolder> boundViewHolders;
     public RecyclerView recyclerView;
     public int selectionMode;
-    public ColorPalette spanLayoutManager;
+    public SpanLayoutManager spanLayoutManager;
     public boolean selectionChanged;
     public boolean multiSelectMode;
     public boolean hasSelectionListener;
@@ -45,7 +45,7 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
         // contiguous runs. Because the set is synchronized, any iteration over it must lock on the
         // set.
         this.selectedPositions = Collections.synchronizedSet(new TreeSet<Integer>());
-        this.boundViewHolders = new HashSet<AgendaViewHolder>();
+        this.boundViewHolders = new HashSet<BaseViewHolder>();
         this.selectionMode = 0;
     }
 
@@ -106,8 +106,8 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n, final List list) {
-        if (viewHolder instanceof AgendaViewHolder) {
-            final AgendaViewHolder agendaViewHolder = (AgendaViewHolder)viewHolder;
+        if (viewHolder instanceof BaseViewHolder) {
+            final BaseViewHolder agendaViewHolder = (BaseViewHolder)viewHolder;
             final View h = agendaViewHolder.getContentView();
             h.setActivated(this.isSelected(n));
             // Elevation is only touched when the holder reports a positive activation elevation.
@@ -145,7 +145,7 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder instanceof AgendaViewHolder) {
+        if (viewHolder instanceof BaseViewHolder) {
             this.boundViewHolders.remove(viewHolder);
         }
     }
@@ -180,7 +180,7 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
         this.boundViewHolders.clear();
     }
 
-    public Set<AgendaViewHolder> getViewHolders() {
+    public Set<BaseViewHolder> getViewHolders() {
         return Collections.unmodifiableSet(this.boundViewHolders);
     }
 
@@ -188,16 +188,16 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
         return this.selectionMode;
     }
 
-    public ColorPalette getSpanLayoutManager() {
+    public SpanLayoutManager getSpanLayoutManager() {
         if (this.spanLayoutManager == null) {
             // Requires the adapter to be attached, since recyclerView is null otherwise. With no
             // layout manager the result stays null and the lookup is retried on the next call.
             final RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
-            if (layoutManager instanceof ColorPalette) {
-                this.spanLayoutManager = (ColorPalette)layoutManager;
+            if (layoutManager instanceof SpanLayoutManager) {
+                this.spanLayoutManager = (SpanLayoutManager)layoutManager;
             }
             else if (layoutManager != null) {
-                this.spanLayoutManager = new RingtoneFragment(this.recyclerView);
+                this.spanLayoutManager = new RecyclerSpanLayoutManager(this.recyclerView);
             }
         }
         return this.spanLayoutManager;
@@ -224,7 +224,7 @@ public abstract class SelectableAgendaAdapter extends RecyclerView.Adapter {
         // Runs of length zero are ignored. Every bound holder is refreshed, not just those in the
         // range. The adapter only notifies a payload range change when no holders are bound.
         if (n2 > 0) {
-            for (final AgendaViewHolder agendaViewHolder : this.boundViewHolders) {
+            for (final BaseViewHolder agendaViewHolder : this.boundViewHolders) {
                 agendaViewHolder.refreshActivation();
             }
             if (this.boundViewHolders.isEmpty()) {

@@ -1,7 +1,5 @@
 package com.android.calendar.agenda.query;
 
-import agendaquery.AsyncQueryHandler2;
-import agendaquery.QueryListener;
 
 import android.app.Application;
 import android.content.Context;

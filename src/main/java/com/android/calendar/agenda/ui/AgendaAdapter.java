@@ -26,7 +26,7 @@ import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 import com.coloros.calendar.utils.CalendarUtils2;
 import log.Logger2;
 import repository.CalendarRepository;
-import scroll.ScrollCallback;
+import com.android.calendar.agenda.adapter.common.ScrollCallback;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -65,7 +65,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
     public int dateHeaderCount;
     public int initialPosition = 0;
     public int savedPosition = 0;
-    public StickyHeaderItem todayItem;
+    public AgendaNoEventItem todayItem;
     public final Handler uiHandler;
     public TimeZone utcTimeZone;
 
@@ -159,14 +159,14 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
     }
 
     public final void notifyListener() {
-        StickyHeaderItem stickyHeaderItem = this.todayItem;
+        AgendaNoEventItem stickyHeaderItem = this.todayItem;
         if (stickyHeaderItem != null) {
             stickyHeaderItem.refresh(this);
         }
     }
 
     public void resetListPosition(boolean smoothScroll) {
-        RecyclerView recyclerView = this.mRecyclerView;
+        RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Logger2.warn(TAG, "resetListPosition mRecyclerView is null.");
             return;
@@ -179,7 +179,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
         // stop, so only that first smooth scroll toggles the scrolling flag.
         if (this.needsInitialScroll) {
             this.needsInitialScroll = false;
-            this.mRecyclerView.scrollToPosition(this.initialPosition);
+            this.recyclerView.scrollToPosition(this.initialPosition);
             smoothScrollLinearLayoutManager.scrollToPositionWithOffset(this.initialPosition, 0);
             smoothScrollLinearLayoutManager.setScrollCallback(new ScrollCallback() {
                 @Override
@@ -196,36 +196,36 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
                 }
             });
             // The delay lets the jump above be laid out before the smooth scroll starts.
-            this.mRecyclerView.postDelayed(() -> smoothScrollNext(), 150L);
+            this.recyclerView.postDelayed(() -> smoothScrollNext(), 150L);
         } else if (smoothScroll) {
             int firstVisiblePosition = smoothScrollLinearLayoutManager.findFirstVisibleItemPosition();
             int position = this.initialPosition;
             // 距离过远时先跳到目标附近，再平滑滚动
             if (firstVisiblePosition - position > 25) {
-                this.mRecyclerView.scrollToPosition(position + 25);
+                this.recyclerView.scrollToPosition(position + 25);
             } else if (position - firstVisiblePosition > 25) {
-                this.mRecyclerView.scrollToPosition(position - 25);
+                this.recyclerView.scrollToPosition(position - 25);
             }
-            this.mRecyclerView.smoothScrollToPosition(this.initialPosition);
+            this.recyclerView.smoothScrollToPosition(this.initialPosition);
         }
     }
 
     public void scrollToSelectPosition2() {
-        if (this.mRecyclerView == null) {
+        if (this.recyclerView == null) {
             Logger2.error(TAG, "scrollToSelectPosition mRecyclerView is null.");
             return;
         }
         Logger2.info(TAG, "scrollToSelectPosition() selectedPosition=" + this.selectedPosition);
         // A selection at position 0 or none (-1) is ignored.
         if (this.selectedPosition > 0) {
-            LinearLayoutManager linearLayoutManager = (SmoothScrollLinearLayoutManager) this.mRecyclerView.getLayoutManager();
+            LinearLayoutManager linearLayoutManager = (SmoothScrollLinearLayoutManager) this.recyclerView.getLayoutManager();
             if (linearLayoutManager != null) {
                 if (this.selectedPosition >= linearLayoutManager.findFirstVisibleItemPosition() && this.selectedPosition <= linearLayoutManager.findLastVisibleItemPosition()) {
                     Logger2.warn(TAG, "scrollToSelectPosition already visible");
                 } else {
                     // Targets the row above the selection. The offset of 0 puts that row at the
                     // top of the list.
-                    this.mRecyclerView.scrollToPosition(this.selectedPosition - 1);
+                    this.recyclerView.scrollToPosition(this.selectedPosition - 1);
                     linearLayoutManager.scrollToPositionWithOffset(this.selectedPosition - 1, 0);
                 }
             }
@@ -244,7 +244,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
         stringBuilder.append(getItems().size());
         Logger2.info(TAG, stringBuilder.toString());
         // An empty adapter is filled as a full data set rather than appended to.
-        if (currentCount() == 0) {
+        if (getItemCount() == 0) {
             setDataSetForKey(list, false, null);
         } else {
             List<SubItem> dayHeaders = getDayHeaders();
@@ -451,7 +451,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
                 month = utcCalendar.get(2);
                 day = utcCalendar.get(5);
             }
-            Object selected = this.selectedEvent;
+            Object selected = this.selectedItem;
             if (selected != null && ((AgendaEventInfo) selected).getInstanceId() == agendaEventInfo.getInstanceId()) {
                 this.selectedPosition = position;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -576,7 +576,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
                 // The today entry becomes the sticky header row. It is left out of sectionItems,
                 // so it never takes part in choice-state loading.
                 if (event.mIsTodayEntity) {
-                    this.todayItem = new StickyHeaderItem(this.context, latestHeader, event);
+                    this.todayItem = new AgendaNoEventItem(this.context, latestHeader, event);
                     fullList.add(this.todayItem);
                 } else {
                     AgendaCanMultipleChoiceStateBean choiceState = getOrCreateChoiceState(event);
@@ -650,7 +650,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
         // and position 10, 24 < 29 scrolls; at position 15, 29 < 29 fails. Then no scroll callback
         // fires, so the flag is cleared here.
         if (position + 14 < getItemCount() - 1) {
-            this.mRecyclerView.smoothScrollToPosition(position);
+            this.recyclerView.smoothScrollToPosition(position);
         } else {
             this.scrolling = false;
         }

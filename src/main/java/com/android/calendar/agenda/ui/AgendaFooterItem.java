@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter2.AdapterItem;
 import app.adapter2.BaseAdapterItem;
-import viewholder.AgendaViewHolder;
+import app.agenda.BaseViewHolder;
 import com.android.calendar.agenda.adapter.AgendaAdapter;
 import com.oplus.calendar.R;
 
@@ -30,7 +30,7 @@ public class AgendaFooterItem extends BaseAdapterItem<AgendaFooterItem.AgendaFoo
 	}
 
 	@Override
-	public void bind(AgendaAdapter<AdapterItem> adapter, AgendaFooterViewHolder holder, int position, List<Object> payloads) {
+	public void onBindItemWithPayloads(AgendaAdapter<AdapterItem> adapter, AgendaFooterViewHolder holder, int position, List<Object> payloads) {
 	}
 
 	@Override
@@ -38,14 +38,14 @@ public class AgendaFooterItem extends BaseAdapterItem<AgendaFooterItem.AgendaFoo
 		return new AgendaFooterViewHolder(view, agendaAdapter);
 	}
 
-	public static class AgendaFooterViewHolder extends AgendaViewHolder {
+	public static class AgendaFooterViewHolder extends BaseViewHolder {
 
 		public AgendaFooterViewHolder(View view, AgendaAdapter agendaAdapter) {
 			super(view, agendaAdapter);
 		}
 
 		@Override
-		public void recycle() {
+		public void onRecycle() {
 		}
 	}
 }

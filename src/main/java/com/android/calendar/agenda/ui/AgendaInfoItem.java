@@ -51,7 +51,7 @@ import app.system.MiddleBigScreenAdaptUtils;
 import calendar.settings.CalendarPreferences;
 import support.BarcelonaSupport;
 import app.util.TextSizeUtils;
-import viewholder.BaseViewHolder;
+import app.agenda.BaseViewHolder;
 
 import java.util.List;
 import java.util.Objects;

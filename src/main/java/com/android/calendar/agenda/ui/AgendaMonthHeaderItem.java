@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.adapter2.AdapterItem;
 import app.adapter2.BaseSubItem;
-import viewholder.BaseViewHolder;
+import app.agenda.BaseViewHolder;
 import app.util.TextSizeUtils;
 import calendar.settings.CalendarPreferences;
 
@@ -64,7 +64,7 @@ public class AgendaMonthHeaderItem extends BaseSubItem<AgendaMonthHeaderItem.Mon
     }
 
     @Override
-    public void bind(AgendaAdapter<AdapterItem> adapter, MonthViewHolder holder, int position,
+    public void onBindItemWithPayloads(AgendaAdapter<AdapterItem> adapter, MonthViewHolder holder, int position,
         List<Object> payloads) {
         // The zone is looked up on every bind, so the title, label and today highlight follow the
         // current time zone setting rather than one fixed when the item was built.

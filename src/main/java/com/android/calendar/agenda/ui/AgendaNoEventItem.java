@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.adapter2.AdapterItem;
 import app.adapter2.BaseHeaderItem;
-import viewholder.BaseViewHolder;
+import app.agenda.BaseViewHolder;
 import app.util.TextSizeUtils;
 
 import com.android.calendar.agenda.adapter.AgendaAdapter;
@@ -69,7 +69,7 @@ public class AgendaNoEventItem
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void bind(AgendaAdapter<AdapterItem> adapter, NoEventViewHolder holder, int position,
+    public void onBindItemWithPayloads(AgendaAdapter<AdapterItem> adapter, NoEventViewHolder holder, int position,
         List<Object> payloads) {
         // The last bound holder is kept so refresh can lay it out again without a full rebind.
         this.holder = holder;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import app.adapter2.AdapterItem;
 import app.adapter2.BaseAdapterItem;
-import viewholder.BaseViewHolder;
+import app.agenda.BaseViewHolder;
 
 import com.android.calendar.agenda.adapter.AgendaAdapter;
 import com.oplus.calendar.R;
@@ -33,7 +33,7 @@ public class AgendaProgressItem extends BaseAdapterItem<AgendaProgressItem.Progr
      * The layout is static, so there is nothing to bind.
      */
     @Override
-    public void bind(AgendaAdapter<AdapterItem> adapter, ProgressViewHolder holder, int position,
+    public void onBindItemWithPayloads(AgendaAdapter<AdapterItem> adapter, ProgressViewHolder holder, int position,
         List<Object> payloads) {
 
     }

@@ -286,7 +286,7 @@ class CeilingTitleDecoration(private val container: View) : RecyclerView.ItemDec
         // unchanged.
         when (visibleItem) {
             is AgendaInfoItem -> headerItem = visibleItem.header
-            is StickyHeaderItem -> headerItem = visibleItem.header
+            is AgendaNoEventItem -> headerItem = visibleItem.header
             is AgendaMonthHeaderItem -> headerItem = visibleItem
             else -> {}
         }

@@ -179,11 +179,11 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
      * The host activity must be an OBaseActivity for this cast.
      */
     public final void handleOperationErrorEvent(UiMessage uiMessage) {
-        CommonDialogView.showCloudLoadErrorWithRetry(((OBaseActivity) getActivity()), uiMessage);
+        CommonDialogView.showCloudLoadFailureDialog(((OBaseActivity) getActivity()), uiMessage);
     }
 
     public final void handleLoadErrorEvent(UiMessage uiMessage) {
-        CommonDialogView.showCloudLoadErrorForActivity(((OBaseActivity) getActivity()), uiMessage);
+        CommonDialogView.showCloudLoadFailureSnackBar(((OBaseActivity) getActivity()), uiMessage);
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
         if (uiMessage == null) {
             CommonDialogView.showOpenCloudServerDialog(getContext());
         } else {
-            CommonDialogView.showCloudSwitchOffDialog(getContext(), uiMessage);
+            CommonDialogView.showCloudOpenConfirmationDialog(getContext(), uiMessage);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseVMFragment<V extends ViewDataBinding, VM extends OBase
     }
 
     public final void handleShowChooseDialog(DialogEvent dialogEvent){
-        CommonDialogView.showItemsDialog(getContext(), dialogEvent);
+        CommonDialogView.showCommonDialog2(getContext(), dialogEvent);
     }
 
     /**

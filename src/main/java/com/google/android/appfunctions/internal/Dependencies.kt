@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.internal
 
-import com.google.android.appfunctions.internal.utils.KClassUtil
+import com.google.android.appfunctions.internal.utils.findImpl
 
 /**
  * A service locator that provides lazy access to dependencies required by various components in the
@@ -15,14 +15,14 @@ class Dependencies {
   private val appFunctionInventoryRegistry: ClassRegistry<AppFunctionInventory> by lazy {
     // The suffix pairs with the generated class ClassRegistry_AppFunctionInventory. The cast is
     // unchecked, so a wrong match fails only at use.
-    KClassUtil.findImpl(ClassRegistry::class.java, "_AppFunctionInventory")
+    findImpl(ClassRegistry::class.java, "_AppFunctionInventory")
       as ClassRegistry<AppFunctionInventory>
   }
 
   /** A [ClassRegistry] of compile-time generated class implementations of [AppFunctionInvoker]. */
   @Suppress("UNCHECKED_CAST")
   private val appFunctionInvokerRegistry: ClassRegistry<AppFunctionInvoker> by lazy {
-    KClassUtil.findImpl(ClassRegistry::class.java, "_AppFunctionInvoker")
+    findImpl(ClassRegistry::class.java, "_AppFunctionInvoker")
       as ClassRegistry<AppFunctionInvoker>
   }
 

@@ -27,10 +27,10 @@ class MainAppFunctionService : AppFunctionService() {
     appFunctionServiceDelegate =
       AppFunctionServiceDelegate(
         context = applicationContext,
-        workerCoroutineContext = Dispatchers.worker,
-        mainCoroutineContext = Dispatchers.main,
-        appFunctionInvoker = Dependencies.instance.aggregateAppFunctionInvoker,
-        appFunctionInventory = Dependencies.instance.aggregateAppFunctionInventory,
+        workerCoroutineContext = Dispatchers.Worker,
+        mainCoroutineContext = Dispatchers.Main,
+        appFunctionInvoker = Dependencies.getInstance().aggregateAppFunctionInvoker,
+        appFunctionInventory = Dependencies.getInstance().aggregateAppFunctionInventory,
       )
   }
 

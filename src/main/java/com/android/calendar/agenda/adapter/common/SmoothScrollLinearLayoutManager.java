@@ -7,14 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import log.Logger2;
 
-import layoutmanager.PositionSmoothScroller;
-import layoutmanager.ColorPalette;
-import layoutmanager.ScrollCallback;
 
 /**
  * Single-column linear layout that reports one span to ColorPalette users.
  */
-public class SmoothScrollLinearLayoutManager extends LinearLayoutManager implements ColorPalette {
+public class SmoothScrollLinearLayoutManager extends LinearLayoutManager implements SpanLayoutManager {
     public int pendingPosition;
     public ScrollCallback scrollCallback;
 

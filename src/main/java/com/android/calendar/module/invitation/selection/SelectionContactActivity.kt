@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextProvider
+import app.util.AppContextHolder
 import callback.ActivityFinishCallback
 import com.android.calendar.agenda.adapter.common.FastScrollLinearLayoutManager
 import com.android.calendar.oppo.utils.SearchEmptyAnimator
@@ -145,7 +145,7 @@ class SelectionContactActivity :
         searchViewAnimate = findViewById(R.id.globalSearchView)
         val searchAutoComplete = searchViewAnimate?.searchView?.searchAutoComplete
         SelectionToolbarHelper.fixSearchTextHeight(searchAutoComplete)
-        searchViewAnimate?.setQueryHint(AppContextProvider.context.resources.getString(R.string.search))
+        searchViewAnimate?.setQueryHint(AppContextHolder.context.resources.getString(R.string.search))
         searchViewAnimate?.let { animate ->
             animate.addOnStateChangeListener(this)
 
@@ -301,7 +301,7 @@ class SelectionContactActivity :
         initSearchView()
         initRecyclerView()
         setupLayoutListeners()
-        PageReporter.instance.reportPageView(this, "select_contact_dialog")
+        PageReporter.reportPageView(this, "select_contact_dialog")
 
         // getBoolean with a default never returns null, so the intent extra is read only when
         // there is no saved state.
@@ -312,7 +312,7 @@ class SelectionContactActivity :
 
     // 设置为空的menu
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         menuInflater.inflate(R.menu.empty_menu, menu)
         mToolbar?.setIsTitleCenterStyle(true)
         return super.onCreateOptionsMenu(menu)
@@ -397,13 +397,13 @@ class SelectionContactActivity :
                 scrollToPosition(0)
                 playSearchExitAnimation()
                 viewModel.setSearchModel(false)
-                PageReporter.instance.reportClickEvent(this, "cancel_search_contact")
+                PageReporter.reportClickEvent(this, "cancel_search_contact")
             }
             1 -> {
                 playSearchEnterAnimation()
                 setIndexBarVisibility(View.GONE)
                 viewModel.setSearchModel(true)
-                PageReporter.instance.reportClickEvent(this, "search_contact")
+                PageReporter.reportClickEvent(this, "search_contact")
             }
         }
         // Passes true only when the search is folded.
@@ -509,17 +509,17 @@ class SelectionContactActivity :
 
     override fun showNoPermissionDialog() {
         // Looks the dialog up by tag first, so repeated calls never stack a second copy.
-        if (supportFragmentManager.o0("NoContactPermissionDialog") == null) {
+        if (supportFragmentManager.findFragmentByTag("NoContactPermissionDialog") == null) {
             NoContactsPermissionDialog().show(supportFragmentManager, "NoContactPermissionDialog")
         }
     }
 
     override fun hideNoPermissionDialog() {
-        val fragment = supportFragmentManager.o0("NoContactPermissionDialog")
+        val fragment = supportFragmentManager.findFragmentByTag("NoContactPermissionDialog")
         if (fragment != null) {
-            supportFragmentManager.s().
-            s(fragment).
-            y(0, R.anim.fade_exit).j()
+            supportFragmentManager.beginTransaction().
+            remove(fragment).
+            setCustomAnimations(0, R.anim.fade_exit).commitAllowingStateLoss()
         }
 
     }
@@ -624,7 +624,7 @@ class SelectionContactActivity :
             }
         } else {
             contactAdapter?.also {
-                val position = it.findSectionPosition(character[0])
+                val position = it.findSectionPosition(character[0].code)
                 // A result of -1 means the letter has no section, and the list stays where it is.
                 if (position != -1) {
                     scrollToPosition(position)
@@ -705,7 +705,7 @@ class SelectionContactActivity :
         if (viewModel.mContactList.size == 0) {
             val item = mToolbar?.menu?.findItem(R.id.save_from_message_confirm)
             if (item != null) {
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 mToolbar.clearMenu()
                 mToolbar.inflateMenu(R.menu.empty_menu)
             }
@@ -714,7 +714,7 @@ class SelectionContactActivity :
             // The selection menu is inflated only when the confirm item is absent. The item is
             // then looked up again so it can be enabled or disabled below.
             if (item == null && mToolbar != null) {
-                supportActionBar?.s(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 mToolbar?.inflateMenu(R.menu.menu_select_contacts)
                 mToolbar?.setIsTitleCenterStyle(true)
                 item = mToolbar?.menu?.findItem(R.id.save_from_message_confirm)

@@ -52,7 +52,7 @@ import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
 import callback.ActivityFinishCallback
-import dialogs.DialogObserver
+import lifecycle.ActivityFinishManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import log.Logger2
@@ -636,9 +636,8 @@ class SubscribeActivity :
                 }
                 .show()
             loadingDialog?.let {
-                // If DialogObserver reports the finish condition, the dialog is dismissed and the
-                // activity finished as well.
-                DialogObserver.getInstance().observe(it, ActivityFinishCallback {
+                // A back gesture on the dialog dismisses it and finishes the activity as well.
+                ActivityFinishManager.getInstance().register(it, ActivityFinishCallback {
                     loadingDialog?.dismiss()
                     mActivity.finish()
                 })

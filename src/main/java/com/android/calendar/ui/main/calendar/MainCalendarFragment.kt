@@ -112,6 +112,8 @@ import java.util.Locale
 import blur.applyBlur
 import app.config.listener.ColorResolver
 import app.system.FastClickUtils
+import app.gemini.isLoggedIn
+import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.android.calendar.ui.main.calendar.sidebar.SidebarHelper
 import com.coloros.calendar.databinding.ActivityMainBinding
 import com.coloros.calendar.foundation.utillib.extension.applyBottomLightToolbar4
@@ -1670,6 +1672,109 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         popupListWindow.setOnItemClickListener(itemClickListener)
         // The window is only built and stored here, not shown.
         popupListWindow2 = popupListWindow
+    }
+
+    /**
+     * Positions must match the item order built in showMoreMenu for the same isFoldOverride()
+     * result.
+     */
+    private inner class PopupMenuItemClickListener(
+        private val popupListWindow: COUIPopupListWindow?,
+        frgment: MainCalendarFragment
+    ) : AdapterView.OnItemClickListener {
+        private val frgment: MainCalendarFragment
+        override fun onItemClick(parent: AdapterView<*>?, p1: View?, position: Int, id: Long) {
+            run {
+                val isTablet = CommonUtils.isFoldOverride()
+                if (isTablet) {
+                    when (position) {
+                        // Search opens only when the click is not a fast repeat.
+                        0 -> if (!FastClickUtils.isFastClick()) {
+                            //搜索我的日程
+                            frgment.startActivity(
+                                Intent(
+                                    frgment.context,
+                                    SearchActivity::class.java
+                                ).apply {
+                                    putExtra(
+                                        CalendarConstants.INTENT_KEY_SEARCH_TYPE,
+                                        SearchActivity.TYPE_SCHEDULE
+                                    )
+                                }
+                            )
+                        }
+
+                        1 -> frgment.setAnchorView(frgment.binding.largeTitle) //跳转到指定日期
+
+                        2 -> {
+                            frgment.startActivity(
+                                Intent(
+                                    frgment.getContext(),
+                                    SubscriberListActivity::class.java
+                                )
+                            ) //进入订阅服务
+                        }
+
+                        3 -> frgment.startActivity(
+                            Intent(
+                                frgment.context,
+                                CalendarPreferencesActivity::class.java
+                            ).apply {
+                                putExtra("is_login", isLoggedIn(frgment.requireContext()))
+                            }
+                        ) //进入设置页
+                    }
+                    // Dismissal is delayed 200 ms after the item action has started.
+                    handler.postDelayed({
+                        popupListWindow?.dismiss()
+                    }, 200)
+                } else {
+                    when (position) {
+                        0 -> if (!FastClickUtils.isFastClick()) {
+                            //搜索我的日程
+                            frgment.startActivity(
+                                Intent(
+                                    frgment.context,
+                                    SearchActivity::class.java
+                                ).apply {
+                                    putExtra(
+                                        CalendarConstants.INTENT_KEY_SEARCH_TYPE,
+                                        SearchActivity.TYPE_SCHEDULE
+                                    )
+                                }
+                            )
+                        }
+
+                        1 -> frgment.setAnchorView(frgment.binding.largeTitle) //跳转到指定日期
+
+                        2 -> (frgment.activity as? AllInOneActivity)?.startAiCreateEvent()
+                        3 -> frgment.startActivity(
+                            Intent(
+                                frgment.getContext(),
+                                SubscriberListActivity::class.java
+                            )
+                        ) //进入订阅服务
+
+                        4 -> frgment.checkNetworkAndShowDialog()
+                        5 -> frgment.startActivity(
+                            Intent(
+                                frgment.context,
+                                CalendarPreferencesActivity::class.java
+                            ).apply {
+                                putExtra("is_login", isLoggedIn(frgment.requireContext()))
+                            }
+                        ) //进入设置页
+                    }
+                    handler.postDelayed({
+                        popupListWindow?.dismiss()
+                    }, 200)
+                }
+            }
+        }
+
+        init {
+            this.frgment = frgment
+        }
     }
 
 

@@ -16,14 +16,14 @@ class DeleteDialogCallBack(
     private val repository: CalendarRepository
 ) : DeleteDialogFactory.DeleteDialogListener() {
 
-    override fun onTypeSelected(deleteType: Int) {
+    override fun onDelete(deleteType: Int) {
         Logger2.log("EventInfoViewModel", "deleteCallBack: $deleteType")
         model.onDeleteTypeSelectCallback?.onPositionChanged(deleteType)
         // Type 2 also removes the event's countdown cards, on the IO dispatcher.
         if (deleteType == 2) {
             model.viewModelScope.launch(Dispatchers.IO) {
                 // Skipped when the entity or its event id is null.
-                this@DeleteDialogCallBack.getEntity()?.eventId?.toLong()?.let {
+                this@DeleteDialogCallBack.entity?.eventId?.toLong()?.let {
                     CardCountdownDatabase.getInstance(BaseApp.mContext)
                         .cardCountdownDao()
                         .deleteByEventId(it)
@@ -39,16 +39,16 @@ class DeleteDialogCallBack(
         // Shared events are deleted on the server first when the module is visible. Local deletion
         // then waits for DeleteSyncCallBack.onSuccess.
         if (model.isShareEvent(
-                this@DeleteDialogCallBack.getEntity()?.event?.isShare,
-                this@DeleteDialogCallBack.getEntity()?.event?.isOwner,
-                this@DeleteDialogCallBack.getEntity()?.event?.calendar?.isOwner
+                this@DeleteDialogCallBack.entity?.event?.isShare,
+                this@DeleteDialogCallBack.entity?.event?.isOwner,
+                this@DeleteDialogCallBack.entity?.event?.calendar?.isOwner
             ) &&
             CalendarUtils2.isModuleVisible(CustomBaseApplication.getApplication())
         ) {
             model.showDeleteSyncingDialog.value = true
             repository.deleteShareEvent(
                 CustomBaseApplication.getApplication(),
-                this@DeleteDialogCallBack.getEntity()?.event?.syncId,
+                this@DeleteDialogCallBack.entity?.event?.syncId,
                 DeleteSyncCallBack(model, deleteType)
             )
         } else {

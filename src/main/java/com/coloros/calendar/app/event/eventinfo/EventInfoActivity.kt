@@ -731,18 +731,18 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
             }
         }
         viewModel.uE.deleteDialogEvent().observe(this, Observer {
-            it.listener?.bindInstance(it.entity)
-            // bindInstance still runs when a sheet is already showing; only the second sheet is
+            it.sheetItem?.entity = it.eventInstance
+            // The entity is still bound when a sheet is already showing; only the second sheet is
             // skipped.
             if (bottomSheetDialog?.isShowing == true) return@Observer
             bottomSheetDialog = if (isFollowingPanel())
                 EventDialogHelper.showDeleteEventDialog(
-                    this, it.entity, it.listener, null,
+                    this, it.eventInstance, it.sheetItem, null,
                     binding.navigationTool
                 )
             else
                 EventDialogHelper.showDeleteEventDialog(
-                    this, it.entity, it.listener, null,
+                    this, it.eventInstance, it.sheetItem, null,
                     binding.rootView
                 )
         })

@@ -3,6 +3,7 @@ package com.coloros.calendar.app.event.eventinfo
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.provider.CalendarContract
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.format.DateUtils
@@ -25,6 +26,7 @@ import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,8 +36,9 @@ import repository.CalendarRepository
 /**
  * The event details page: loads the event of a VIEW intent (its instance, calendar, reminders and
  * attendees) through the repository, and deletes it as this / this and following / all.
+ * [model] is public: the extension functions beside it (loadEventEntity, loadInstance...) read it.
  */
-open class EventInfoViewModel(application: Application, model: CalendarRepository) :
+open class EventInfoViewModel(application: Application, val model: CalendarRepository) :
     BaseAttendeeViewModel<CalendarRepository>(application, model) {
 
     var eventInstance = InstanceEntity()
@@ -80,11 +83,20 @@ open class EventInfoViewModel(application: Application, model: CalendarRepositor
     val showShareMenu = MutableLiveData(false)
     val showDeleteMenu = MutableLiveData(false)
     val showDeleteSyncingDialog = MutableLiveData(false)
+    val showNavigationTool = MutableStateFlow<Boolean?>(null)
+    val isFollowingPanel = MutableLiveData(false)
+    val showDealInvitationBtn = MutableLiveData(false)
+    val showNormalDealInvitationBtn = MutableLiveData(false)
+    val showAcceptedText = MutableLiveData(false)
+    val showRejectedText = MutableLiveData(false)
+    var isDealAccept = false
+    var isDealReject = false
 
     var onDeleteTypeSelectCallback: EventInfoActionListener? = null
     var deleteFinishCallback: (() -> Unit)? = null
     val deleteCallBack = DeleteDialogCallBack(this, model)
     private var loadDataFinishListener: EventInfoListener? = null
+    private var loadJob: Job? = null
 
     fun setLoadDataFinishListener(listener: EventInfoListener?) {
         loadDataFinishListener = listener
@@ -122,7 +134,7 @@ open class EventInfoViewModel(application: Application, model: CalendarRepositor
     }
 
     override fun loadData() {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val found = withContext(Dispatchers.IO) { queryEventData() }
             mNotFindEvent = !found
             showNoEventView.value = !found
@@ -184,7 +196,36 @@ open class EventInfoViewModel(application: Application, model: CalendarRepositor
         showEditMenu.value = !readOnly && !eventInstance.isPersonalProfileData
         showShareMenu.value = true
         showDeleteMenu.value = !eventInstance.isPersonalProfileData
+        showNavigationTool.value = true
+        updateInvitationState(event)
         updateEventTime()
+    }
+
+    /**
+     * The reply of this account's attendee row: accepted, declined, or still to answer when the
+     * event has one and this account is not its organizer.
+     */
+    private fun updateInvitationState(event: EventEntity) {
+        val accountName = event.calendar?.accountName
+        val self = attendees.firstOrNull { it.attendeeEmail != null && it.attendeeEmail == accountName }
+        when {
+            self == null || self.attendeeRelationship == CalendarContract.Attendees.RELATIONSHIP_ORGANIZER -> {
+                showDealInvitationBtn.value = false
+                showAcceptedText.value = false
+                showRejectedText.value = false
+            }
+            self.attendeeStatus == CalendarContract.Attendees.ATTENDEE_STATUS_ACCEPTED -> showAcceptedInvitation()
+            self.attendeeStatus == CalendarContract.Attendees.ATTENDEE_STATUS_DECLINED -> {
+                showDealInvitationBtn.value = false
+                showAcceptedText.value = false
+                showRejectedText.value = true
+            }
+            else -> showDealInvitationBtn.value = true
+        }
+    }
+
+    fun updateAcceptedInvitationState(model: EventInfoViewModel) {
+        model.showAcceptedInvitation()
     }
 
     /**
@@ -241,14 +282,17 @@ open class EventInfoViewModel(application: Application, model: CalendarRepositor
     }
 
     /**
-     * The delete from a list: runs once the event has loaded (see setLoadDataFinishListener).
+     * Runs the callback once the load that initData started has ended with an event.
      */
     fun loadDataForLongDelete(callback: () -> Unit) {
-        if (eventInstance.event == null) {
-            Logger2.warn(TAG, "loadDataForLongDelete, event not loaded")
-            return
+        viewModelScope.launch {
+            loadJob?.join()
+            if (eventInstance.event == null) {
+                Logger2.warn(TAG, "loadDataForLongDelete, event not loaded")
+                return@launch
+            }
+            callback.invoke()
         }
-        callback.invoke()
     }
 
     /**

@@ -53,7 +53,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
         ).apply {
             initData(getShareIntent())
             setLoadDataFinishListener(object : EventInfoListener {
-                override fun dataLoadFinish() {
+                override fun onConfirm() {
                     Logger2.logInfo("ShareTypeDialog", eventInstance.event?.toString())
                     // The callback may arrive off the main thread. Dismissing the progress dialog
                     // and starting the chooser need Main.

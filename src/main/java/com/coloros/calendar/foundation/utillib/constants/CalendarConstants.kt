@@ -7,6 +7,9 @@ object CalendarConstants {
     /** The last year that the pickers offer and that repeating items are expanded to. */
     const val MAX_YEAR = 2099
 
+    /** The extra that tells SearchActivity what to search: SearchActivity.TYPE_SCHEDULE. */
+    const val INTENT_KEY_SEARCH_TYPE = "search_type"
+
     /** The "operate_type" extra that a calendar page returns: what it did to the calendar. */
     object OperateType {
         const val DELETE = 2

@@ -6,9 +6,25 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.bree
 
 interface CalendarServiceBridge {
 
-  fun getServiceName(): String
+  /**
+   * The broadcast action that the scene service sends once it has started.
+   */
+  fun getInitAction(): String
 
-  fun bindService(activity: Activity)
+  fun initService()
+
+  /**
+   * Shows the scene service's statement page.
+   */
+  fun showStatement(context: Context)
+
+  /**
+   * Asks the user to accept the scene service's statement; the answer comes back to the page
+   * under requestCode.
+   */
+  fun requestStatement(activity: Activity, requestCode: Int)
+
+  fun onStatementAgreed()
 
   fun unbindService()
 
@@ -31,7 +47,4 @@ interface CalendarServiceBridge {
     categoryId: Long,
   ): ServiceEventContract.IBaseServiceInfo?
 
-  fun startServiceActivity(activity: Activity, requestCode: Int)
-
-  fun stopService()
 }

@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import callback.ActivityFinishCallback
-import callback.DismissAction
+import lifecycle.ActivityFinishManager
 import com.android.calendar.GeneralPreferences
 import com.android.calendar.module.subscription.horoscope.ConstellationChooser
 import com.android.calendar.module.subscription.horoscope.SaveServiceSettingHelper
@@ -56,7 +56,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import log.Logger2
 import app.ui.message.MessageHelper
-import note.isTodoSupported
+import app.util.NoteUtils
 import org.koin.core.component.inject
 import app.packages.PackageUtils
 import app.system.PermissionUtils
@@ -182,7 +182,7 @@ class SubscribeAndSyncPresenter(
                         context,
                         "com.coloros.note"
                     ).showInstallDialog()
-                } else if (!isTodoSupported()) {
+                } else if (!NoteUtils.isTodoSupported()) {
                     MessageHelper.showToastById(R.string.note_not_support_todo)
                 } else {
                     CalendarPreferences.getInstance().showTodo = !checked
@@ -220,7 +220,7 @@ class SubscribeAndSyncPresenter(
             dialog.findViewById<View>(R.id.customPanel)?.let {
                 setLayoutWeight(it, 1f)
             }
-            ActivityFinishCallback.getInstance().register(dialog, DismissAction {
+            ActivityFinishManager.getInstance().register(dialog, ActivityFinishCallback {
                 dialog.dismiss()
             })
             return false
@@ -591,7 +591,7 @@ class SubscribeAndSyncPresenter(
         if (result[Manifest.permission.READ_CONTACTS] == true) {
             setContactsBirthday(true)
         } else {
-            CommonDialogView.showPermissionDeniedDialog(context)
+            CommonDialogView.showContactsPermissionDialog(context)
         }
     }
 

@@ -113,7 +113,7 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
     private fun MiniEventInfoActivity.showDeleteConfirmDialog(model: EventSheetModel) {
         // The sheet item is refreshed even when the dialog is already open; only a second dialog
         // is prevented.
-        model.sheetItem?.updateEventInstance(model.eventInstance)
+        model.sheetItem?.entity = model.eventInstance
         if (deleteDialog?.isShowing == true) return
         val tvDelete = (binding as ActivityMiniEventInfoBinding).deleteEvent
         deleteDialog = CommonDialogView.showStyledInstanceDialog(

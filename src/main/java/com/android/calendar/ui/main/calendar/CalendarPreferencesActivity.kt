@@ -1,0 +1,22 @@
+package com.android.calendar.ui.main.calendar
+
+import android.os.Bundle
+import com.android.calendar.oppo.preferences.CalendarSettingFragment
+import com.coloros.support.BaseFragmentActivity
+import com.oplus.calendar.R
+
+/**
+ * The settings page that the main calendar's menu opens: it hosts CalendarSettingFragment.
+ */
+class CalendarPreferencesActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_preference)
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, CalendarSettingFragment()).commit()
+        }
+    }
+}
