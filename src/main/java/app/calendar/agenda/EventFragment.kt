@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager
 import app.calendar.util.CalendarTime2
 import calendar.settings.CalendarPreferences
 import com.android.calendar.agenda.EventFragmentViewModel
@@ -111,7 +111,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         view.addView(content)
         val binding = FragmentAgendaContentBinding.bind(content)
         contentBinding = binding
-        binding.agendaEventsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.agendaEventsList.layoutManager = SmoothScrollLinearLayoutManager(requireContext())
         binding.agendaEventsList.adapter = agendaAdapter
         queryDao = QueryByDao(requireContext().applicationContext) { _, result ->
             @Suppress("UNCHECKED_CAST")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.oplus.calendar.R
 import log.Logger2
 import app.calendar.util.CalendarTime2

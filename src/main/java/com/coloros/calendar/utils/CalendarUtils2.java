@@ -564,7 +564,7 @@ public class CalendarUtils2 {
         preferences.edit().putStringSet(key, linkedHashSet).apply();
     }
 
-    public static String formatTime(Context context, long millis, TimeZone timeZone) {
+    public static String formatTime24Or12(Context context, long millis, TimeZone timeZone) {
         return formatDateRangeInZone(context, millis, millis, DateFormat.is24HourFormat(context) ? 129 : 1, timeZone.getID());
     }
 
@@ -1056,8 +1056,12 @@ public class CalendarUtils2 {
         return formatDateTime(context, millis, flags);
     }
 
+    public static String formatTime(Context context, long millis, TimeZone timeZone) {
+        return formatTime24Or12(context, millis, timeZone);
+    }
+
     public static String formatTimeInZone(Context context, long millis, TimeZone timeZone) {
-        return formatTime(context, millis, timeZone);
+        return formatTime24Or12(context, millis, timeZone);
     }
 
     public static String formatTimeWithZone(Context context, long millis, int flags, String timeZoneId) {

@@ -116,7 +116,7 @@ object ResourcesUtils {
     }
 
     @JvmStatic
-    fun getString(resId: Int, vararg formatArgs: Any?): String{
+    fun getString2(resId: Int, vararg formatArgs: Any?): String{
         return getAppContext().getString(resId,*formatArgs)
     }
 
@@ -197,5 +197,15 @@ object ResourcesUtils {
     @JvmStatic
     fun getResources(): Resources {
         return getResources3()
+    }
+
+    @JvmStatic
+    fun getString(resId: Int, vararg formatArgs: Any?): String {
+        return getString2(resId, *formatArgs)
+    }
+
+    @JvmStatic
+    fun getContext(): Context {
+        return getAppContext()
     }
 }

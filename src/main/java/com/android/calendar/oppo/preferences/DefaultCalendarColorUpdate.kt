@@ -1,6 +1,6 @@
 package com.android.calendar.oppo.preferences
 
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.oplus.calendar.R
 
 /*

@@ -65,7 +65,7 @@ import com.coloros.calendar.push.PushAbilityHelper;
 import com.coloros.calendar.utils.ActivityExtentionKt;
 import com.coloros.calendar.utils.CalendarUtils2;
 import com.coloros.calendar.utils.CommonUtils;
-import com.coloros.calendar.utils.DimensionUtils;
+import com.coloros.calendar.utils.ResourcesUtils;
 import com.coloros.calendar.utils.NavigateUtils;
 import com.coloros.calendar.utils.ViewPaddingUtils;
 import com.coloros.calendar.utils.uiconfig.UIConfigMonitor;
@@ -360,7 +360,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         // The transition is overridden after super.finish() so that it applies to this exit.
         if (this.mHasExitAnim) {
             overridePendingTransition(0, R.anim.activity_pull_down_exit);
-        } else if (DimensionUtils.isNightMode()) {
+        } else if (ResourcesUtils.isNightMode()) {
             overridePendingTransition(R.anim.coui_close_slide_enter_noalpha, R.anim.coui_close_slide_exit_noalpha_calendar);
         }
         EventContinueManager.instance.continueOnFinish(this, getIntent());

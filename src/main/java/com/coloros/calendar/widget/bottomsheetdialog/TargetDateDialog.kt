@@ -10,7 +10,7 @@ import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.coloros.calendar.utils.HapticsStyleController
 import com.garberex.appcompat.couiswitch.COUISwitch
 import com.garberex.appcompat.picker.COUIDatePicker

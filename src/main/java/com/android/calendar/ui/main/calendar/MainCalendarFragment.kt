@@ -105,7 +105,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.calendar.agenda.EventFragment
 import calendar.ui.views.TriangleIconLayout
 import com.coloros.calendar.utils.CalendarNavigation
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.coloros.subscriptionplatform.view.CardLifeCycle
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableList;
 
 import com.coloros.calendar.app.event.customrepeatrule.RepeatData;
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel;
-import com.coloros.calendar.utils.DimensionUtils;
+import com.coloros.calendar.utils.ResourcesUtils;
 import com.oplus.calendar.R;
 
 import java.util.ArrayList;
@@ -123,11 +123,11 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
             if (mRepeatData.isLunar() || i != mDatas.size() - 1) {
                 Drawable background;
                 if (i == 0) {
-                    background = DimensionUtils.getDrawable(R.drawable.calendar_group_list_selector_top_round_item);
+                    background = ResourcesUtils.getDrawable(R.drawable.calendar_group_list_selector_top_round_item);
                 } else if (i == mDatas.size() - 1) {
-                    background = DimensionUtils.getDrawable(R.drawable.calendar_group_list_selector_bottom_round_item);
+                    background = ResourcesUtils.getDrawable(R.drawable.calendar_group_list_selector_bottom_round_item);
                 } else {
-                    background = DimensionUtils.getDrawable(R.drawable.calendar_group_list_selector_item);
+                    background = ResourcesUtils.getDrawable(R.drawable.calendar_group_list_selector_item);
                 }
                 viewModel = new SelectableRepeatItemViewModel(this, mDatas.get(i), mRepeatData.getChoseRepeatType() == getTypeByPosition(i), background);
                 // Must be TYPE_SELECTION or TYPE_CUSTOM, because itemBinding picks the layout by

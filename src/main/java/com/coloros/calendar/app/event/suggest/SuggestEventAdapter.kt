@@ -16,7 +16,7 @@ import com.coloros.calendar.databinding.ItemSuggestEventTaskLayoutBinding
 import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.oplus.calendar.R
 import app.calendar.misc.ExpCalendarHelper
 import java.time.Instant

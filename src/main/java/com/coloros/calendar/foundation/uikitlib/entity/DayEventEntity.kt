@@ -28,7 +28,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
     var mDayOfMonth = -1
 
     init {
-        val calendar = MonthViewDelegate.getCalendar()
+        val calendar = MonthViewDelegate.createCalendar()
         // Adds fixed 86,400,000 ms steps, not calendar days, so idx 2 gives startTime +
         // 172,800,000. mMonth below is 1-based.
         calendar.timeInMillis = startTime + (idx * 24L * 3600 * 1000)
@@ -150,7 +150,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
 
     companion object DayCalendarHelper  {
         fun getCalendarOfDay(offsetDay: Int, startTime: Long): Calendar {
-            val calendar = MonthViewDelegate.getCalendar()
+            val calendar = MonthViewDelegate.createCalendar()
             val offset = offsetDay * 24L * 3600 * 1000
             calendar.timeInMillis = startTime + offset
             return calendar
@@ -160,7 +160,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
          * month is 1-based, so month 2, day 1 gives 32.
          */
         fun getDayOfYear(year: Int, month: Int, day: Int): Int {
-            val calendar = MonthViewDelegate.getCalendar()
+            val calendar = MonthViewDelegate.createCalendar()
             calendar.set(year, month - 1, day)
             return calendar.get(Calendar.DAY_OF_YEAR)
         }

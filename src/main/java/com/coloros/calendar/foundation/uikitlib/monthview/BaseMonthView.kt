@@ -242,7 +242,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         // cells are rejected only when the delegate status is 2, but indices outside the list are
         // always rejected.
         val isInRange = index > mPreDiff - 1 && index < mItems.size - mNextDiff
-        return (mDelegate.getCurrentStatus() == 2 && !isInRange) || index >= mItems.size || index < 0
+        return (mDelegate.currentStatus == 2 && !isInRange) || index >= mItems.size || index < 0
     }
 
     /**
@@ -251,19 +251,19 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
      */
     fun getIndexAt(x: Float, y: Float): Int {
         // 在header左边缘
-        if (x < (mDelegate.getRowHeight())) {
+        if (x < (mDelegate.horizontalPadding)) {
             return -1 // do nothing
         }
         // 在header右边缘
-        if (x > width - (mDelegate.getRowHeight())) {
+        if (x > width - (mDelegate.horizontalPadding)) {
             return -1 // do nothing
         }
 
-        val firstStartX = mDelegate.getRowHeight()
-        var week = ((x - firstStartX) / mDelegate.getCellWidth()).toInt()
+        val firstStartX = mDelegate.horizontalPadding
+        var week = ((x - firstStartX) / mDelegate.cellWidth).toInt()
         // In RTL the column is mirrored. A tap on the far edge can give raw column 7, which
         // mirrors to -1 and is clamped to column 0.
-        if (mDelegate.isRtl()) {
+        if (mDelegate.isRtl) {
             week = (6 - week)
             if (week == -1) week = 0
         }
@@ -348,9 +348,9 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         // Extra padding applies only in a small window that is not in multi-window mode; otherwise
         // it is reset to 0.
         if (isSmallWindow && !MultiWindowUtils.isInMultiWindowMode(context)) {
-            mDelegate.setExtraPadding(mDelegate.getSmallWindowPadding())
+            mDelegate.extraPadding = mDelegate.smallWindowPadding
         } else {
-            mDelegate.setExtraPadding(0F)
+            mDelegate.extraPadding = 0F
         }
         // When no ToggleBridge is registered, items are drawn as clickable.
         val toggleBridge = KoinJavaComponent.getOrNull<ToggleBridge>(ToggleBridge::class.java)
@@ -367,7 +367,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         // stops the rest of this frame and is only logged.
         try {
             val rowHeight = mDelegate.getRowHeight(currentPageIndex - centerPageIndex, mLineCount)
-            val startX = mDelegate.getRowHeight()
+            val startX = mDelegate.horizontalPadding
             val lineCount = mLineCount
             var index = 0
             for (row in 0 until lineCount) {
@@ -380,17 +380,17 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
                 for (column in 0 until 7) {
                     // Only the drawn column is mirrored for RTL. The index still walks mItems in
                     // data order, so item order never depends on layout direction.
-                    val position = if (mDelegate.isRtl()) {
+                    val position = if (mDelegate.isRtl) {
                         6 - column
                     } else {
                         column
                     }
                     val item = mItems[index]
-                    val x = position * mDelegate.getCellWidth() + mDelegate.getRowHeight()
+                    val x = position * mDelegate.cellWidth + mDelegate.horizontalPadding
                     val y = row * rowHeight
                     // The bounds stored here are what getItemBounds returns later, so they are
                     // only valid after at least one draw.
-                    item.setViewBounds(x, y, mDelegate.getCellWidth() + x, y + rowHeight)
+                    item.setViewBounds(x, y, mDelegate.cellWidth + x, y + rowHeight)
                     val hasSelected = isItemSelected(index, mCurrentItemIndex, item)
                     item.isSelected = hasSelected
                     val isAllowed = isIndexAllowed(row, selectedRowIndex)
@@ -446,11 +446,11 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         // place instead of changing month.
         val isInRange = isWeekMode() || index > mPreDiff - 1 && index < mItems.size - mNextDiff
 
-        if (mDelegate.getCurrentStatus() == 2 && !isInRange) {
+        if (mDelegate.currentStatus == 2 && !isInRange) {
             return false
         }
         setCurrentItemIndex(index)
-        val calendar = MonthViewDelegate.obtainCalendar()
+        val calendar = MonthViewDelegate.createCalendar()
         val item = mItems[mCurrentItemIndex]
         // 非边界的长按
         if (isInRange) {
@@ -525,7 +525,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         // The left and right margins are each one row height wide. For example, width 1080 and row
         // height 40 give a cell width of (1080 - 80) / 7.
         val cellWidth =
-            (MeasureSpec.getSize(widthMeasureSpec) - mDelegate.getRowHeight() * 2) / 7
+            (MeasureSpec.getSize(widthMeasureSpec) - mDelegate.horizontalPadding * 2) / 7
         var cellHeight =
             MeasureSpec.getSize(heightMeasureSpec).toFloat()
 
@@ -849,12 +849,12 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
     }
 
     open fun setDaySigns(daySigns: SparseArray<SparseArray<DaySignEntity>>) {
-        mDelegate.setDaySignMap(daySigns)
+        mDelegate.daySignMap = daySigns
         invalidate()
     }
 
-    open fun setEvents(events: DayEventCollection<DayEventEntity>) {
-        mDelegate.setDayEventMap(events)
+    open fun setEvents(events: LockedSparseArray<DayEventEntity>) {
+        mDelegate.dayEventMap = events
         invalidate()
     }
 

@@ -314,12 +314,11 @@ class MonthDayView(context: Context) : BaseMonthView(context) {
      */
     @SuppressLint("VisibleForTests")
     fun selectDate(isTrue: Boolean, monthItemEntity: MonthItemEntity) {
-        val calendar = MonthViewDelegate.calendar
+        val calendar = MonthViewDelegate.createCalendar()
         if (isTrue) {
             // 设置选中
             mDay = mCurrentItemIndex - mPreDiff + 1
-            // The shared MonthViewDelegate.calendar is changed in place and then handed to the
-            // pager.
+            // A new calendar set to the picked day is handed to the pager.
             calendar.set(mYear, mMonth, mDay)
             // 刷新
             invalidate()

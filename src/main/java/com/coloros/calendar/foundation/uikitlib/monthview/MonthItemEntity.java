@@ -207,7 +207,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     public Calendar getDate() {
         // month is stored 1-based and Calendar months are 0-based. Example: month 3 becomes
         // Calendar.MARCH (2). clear() first leaves the time at midnight.
-        Calendar calendar = MonthViewDelegate.INSTANCE.getCalendar();
+        Calendar calendar = MonthViewDelegate.createCalendar();
         calendar.clear();
         calendar.set(year, month - 1, day);
         return calendar;
@@ -273,7 +273,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     public long getTimeInMillis() {
         // Unlike getTimeInMillisStart, time-of-day fields are not cleared. The result keeps
         // whatever hour and minute the calendar already held.
-        Calendar mTemp = MonthViewDelegate.INSTANCE.getCalendar();
+        Calendar mTemp = MonthViewDelegate.createCalendar();
         mTemp.set(Calendar.YEAR, year);
         mTemp.set(Calendar.MONTH, month - 1);
         mTemp.set(Calendar.DATE, day);
@@ -284,7 +284,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
      * @return 结束时间
      */
     public long getTimeInMillisEnd() {
-        Calendar mTemp = MonthViewDelegate.INSTANCE.getCalendar();
+        Calendar mTemp = MonthViewDelegate.createCalendar();
         mTemp.clear();
         mTemp.set(Calendar.YEAR, year);
         mTemp.set(Calendar.MONTH, month - 1);
@@ -300,7 +300,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
      * @return 起始时间
      */
     public long getTimeInMillisStart() {
-        Calendar mTemp = MonthViewDelegate.INSTANCE.getCalendar();
+        Calendar mTemp = MonthViewDelegate.createCalendar();
         // clear() zeroes every time field, so the result is 00:00:00.000 local time on this date.
         mTemp.clear();
         mTemp.set(Calendar.YEAR, year);
@@ -452,7 +452,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     /**
      * 标记事件
      */
-    public void setHaveMark(DayEventCollection<DayEventEntity> dayEventCollection, int date) {
+    public void setHaveMark(LockedSparseArray<DayEventEntity> dayEventCollection, int date) {
         // A null or empty collection and a missing key both clear the event and suggestion flags.
         if (dayEventCollection == null || dayEventCollection.size() == 0) {
             mHaveMark = false;
@@ -501,7 +501,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
         // 设置节假日数据
         SparseArray<DaySignEntity> sparseArray = spArray.get(year);
         if (sparseArray != null) {
-            Calendar calendar = MonthViewDelegate.INSTANCE.getCalendar();
+            Calendar calendar = MonthViewDelegate.createCalendar();
             // DAY_OF_YEAR depends only on year, month and day, so time fields left in the calendar
             // do not matter here.
             calendar.set(year, month - 1, day);

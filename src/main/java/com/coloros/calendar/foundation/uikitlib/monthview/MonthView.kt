@@ -631,7 +631,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 if (dayIndex >= mItems.size) break
 
                 val day = mItems[dayIndex]
-                val rowEntity = mDelegate.dayEventMap.get(day.dayOfYear)
+                val rowEntity = mDelegate.dayEventMap.getByKey(day.dayOfYear)
 
                 // Heights are built only while the list is empty, so each day entity is laid out
                 // once until its heights are cleared. layoutEventsInCell still runs on every pass
@@ -947,7 +947,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 return
             }
             val eventSelectedEntity: DayEventEntity? =
-                mDelegate.dayEventMap.get(mItems[i].date.get(Calendar.DAY_OF_YEAR))
+                mDelegate.dayEventMap.getByKey(mItems[i].date.get(Calendar.DAY_OF_YEAR))
 
             runCatching {
                 val currentTmp = mItems[mCurrentItemIndex]
@@ -1572,7 +1572,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         } else {
             mDelegate.currentStatus != 4
         }
-        val rowEntity: DayEventEntity = mDelegate.dayEventMap.get(item.dayOfYear) ?: return
+        val rowEntity: DayEventEntity = mDelegate.dayEventMap.getByKey(item.dayOfYear) ?: return
         val heightsFit = rowEntity.eventHeights.size <= rowEntity.events.size
         if (!isNotCurrentWeek || !heightsFit) return
         val events = rowEntity.events
@@ -1955,7 +1955,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             return
         }
         val day = mItems[index]
-        val dayEventEntity: DayEventEntity? = mDelegate.dayEventMap.get(day.dayOfYear)
+        val dayEventEntity: DayEventEntity? = mDelegate.dayEventMap.getByKey(day.dayOfYear)
         val currentDayCalendar = MonthViewDelegate.createCalendar()
         currentDayCalendar.set(day.year, day.month - 1, day.day)
         val date = currentDayCalendar.timeInMillis
@@ -2113,12 +2113,12 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         invalidate()
     }
 
-    override fun setEvents(events: SafeSparseArray<DayEventEntity>) {
+    override fun setEvents(events: LockedSparseArray<DayEventEntity>) {
         mDelegate.dayEventMap.clear()
         // The source is locked only while copying. The map was already cleared, and no redraw is
         // triggered here.
         synchronized(events) {
-            val array = events.getArray()
+            val array = events.getRawArray()
             mDelegate.dayEventMap.putAll(array)
         }
         Logger2.debug(TAG, "setEvents size: ${events.size()}")

@@ -253,21 +253,15 @@ class MonthViewDelegate(val context: Context) {
         }
     }
 
-    companion object INSTANCE {
+    companion object {
         var timeZone: TimeZone = TimeZone.getTimeZone(
             KoinJavaComponent.getOrNull<TimeZoneBridge>(TimeZoneBridge::class.java)?.getTimeZone()
                 ?: TimeZone.getDefault().id
         )
-            set(value) {
-                field = value
-                calendar.timeZone = value
-            }
 
         /**
-         * One calendar shared by the views' date maths; each user sets the fields it reads.
+         * A new calendar at the current time in the month view's time zone.
          */
-        val calendar: Calendar = Calendar.getInstance(timeZone)
-
         @JvmStatic
         fun createCalendar(): Calendar = Calendar.getInstance(timeZone)
 

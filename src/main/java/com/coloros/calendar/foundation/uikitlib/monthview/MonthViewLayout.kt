@@ -167,7 +167,7 @@ class MonthViewLayout(
     private val currentViewLines: Int
         get() = mMonthViewPager.currentItemView.mLineCount
     private val mItemHeight: Float
-        get() = if (hasDelegate()) mDelegate.getItemHeight() else defaultItemHeight
+        get() = if (hasDelegate()) mDelegate.itemHeight else defaultItemHeight
     var mContainerHeight: Float = 0f
         set(value) {
             // The delegate is updated every time. The page height is rescheduled only when the
@@ -263,7 +263,7 @@ class MonthViewLayout(
 
     fun getMonthViewHeight(): Float {
         val currentView = mMonthViewPager.currentItemView
-        return mDelegate.getItemHeight() * currentView.mLineCount
+        return mDelegate.itemHeight * currentView.mLineCount
     }
 
     override fun prepare() {
@@ -568,25 +568,25 @@ class MonthViewLayout(
         // from updateDate.
         val animator = if (tabletPortraitFullScreen) {
             ValueAnimator.ofFloat(
-                mDelegate.getItemHeight(),
+                mDelegate.itemHeight,
                 (mContainerHeight * 0.8f - mDelegate.getWeekBarHeight()) / lastLineCount
             )
         } else if (normalPortraitFullScreen) {
             ValueAnimator.ofFloat(
-                mDelegate.getItemHeight(),
+                mDelegate.itemHeight,
                 ((mContainerHeight - contentOffsetY) * 0.94f - mDelegate.getWeekBarHeight()) / lastLineCount
             )
         } else {
             ValueAnimator.ofFloat(
-                mDelegate.getItemHeight(),
+                mDelegate.itemHeight,
                 (mContainerHeight - mDelegate.getWeekBarHeight()) / lastLineCount
             )
         }
         animator.duration = 250L
         animator.addUpdateListener { a ->
-            mDelegate.setItemHeight(a.animatedValue as Float)
+            mDelegate.itemHeight = a.animatedValue as Float
             if (mIsTablet || normalPortraitFullScreen) {
-                val t = mDelegate.getItemHeight() * lastLineCount + mDelegate.getWeekBarHeight()
+                val t = mDelegate.itemHeight * lastLineCount + mDelegate.getWeekBarHeight()
                 setContentViewTranslationY(t)
                 updateDateOffsets(mMonthViewPager.mCalendar)
             }
@@ -656,17 +656,17 @@ class MonthViewLayout(
                     value = 0f
                 }
                 reportFusionEntry()
-                mDelegate.setCurrentStatus(mCurrentStatus)
+                mDelegate.currentStatus = mCurrentStatus
                 applyFusionScale(value, dy < 0f)
             }
         }
     }
 
     fun reportFusionEntry() {
-        // This must run before mDelegate.setCurrentStatus(8). The delegate still holds the old
+        // This must run before mDelegate.currentStatus = 8. The delegate still holds the old
         // status then, so the report fires only on the move into status 8 and not on every later
         // frame.
-        if (mCurrentStatus == 8 && mDelegate.getCurrentStatus() != mCurrentStatus) {
+        if (mCurrentStatus == 8 && mDelegate.currentStatus != mCurrentStatus) {
             DataReport.reportMonthViewSwitchMonth(context, "2")
         }
     }
@@ -715,9 +715,9 @@ class MonthViewLayout(
         }
         // Each row is set to its full-height share plus the shrinking extra, so longer pulls
         // stretch rows less per pixel.
-        mDelegate.setItemHeight(target / lastLineCount + delta)
+        mDelegate.itemHeight = target / lastLineCount + delta
         if (mIsTablet || normalPortraitFullScreen) {
-            val t = mDelegate.getItemHeight() * lastLineCount + mDelegate.getWeekBarHeight()
+            val t = mDelegate.itemHeight * lastLineCount + mDelegate.getWeekBarHeight()
             setContentViewTranslationY(t)
             updateDateOffsets(mMonthViewPager.mCalendar)
         }
@@ -808,13 +808,13 @@ class MonthViewLayout(
         val delta = ((mContainerHeight - contentOffsetY) * scale - mDelegate.getWeekBarHeight()) / currentViewLines - itemHeight
         // Type 1 jumps straight to the fill height and ignores value.
         if (type == 1) {
-            mDelegate.setItemHeight(((mContainerHeight - contentOffsetY) * scale - mDelegate.getWeekBarHeight()) / currentViewLines)
+            mDelegate.itemHeight = ((mContainerHeight - contentOffsetY) * scale - mDelegate.getWeekBarHeight()) / currentViewLines
         } else {
-            mDelegate.setItemHeight(itemHeight + delta * value)
+            mDelegate.itemHeight = itemHeight + delta * value
         }
         Logger2.info(
             "MonthViewLayout",
-            "mDelegate.mItemHeight = ${mDelegate.getItemHeight()}  type = $type  scale = $scale "
+            "mDelegate.mItemHeight = ${mDelegate.itemHeight}  type = $type  scale = $scale "
         )
     }
 
@@ -865,7 +865,7 @@ class MonthViewLayout(
                 mIsFusionViewInFeedback = false
                 mIsFusionAnimating = false
                 mCurrentStatus = 2
-                mDelegate.setCurrentStatus(2)
+                mDelegate.currentStatus = 2
                 refreshAllItemViews()
             }
         })
@@ -889,7 +889,7 @@ class MonthViewLayout(
                 mIsFusionAnimating = false
                 mCurrentStatus = 8
                 reportFusionEntry()
-                mDelegate.setCurrentStatus(8)
+                mDelegate.currentStatus = 8
                 mMonthViewStatusChangeListener?.onIndexChanged(8)
                 refreshAllItemViews()
             }
@@ -913,7 +913,7 @@ class MonthViewLayout(
         if (mViewType == 2) {
             val child = getChildAt(0)
             val labelWidth = computeHourLabelWidth()
-            mDelegate.setHourLabelWidth(labelWidth)
+            mDelegate.hourLabelWidth = labelWidth
             if (child is OplusMonthView) {
                 child.setStartPadding(labelWidth)
             } else if (isLocaleRtl()) {
@@ -943,10 +943,10 @@ class MonthViewLayout(
             // Example: height 2000, week bar 100 and row 200 leave 700 for the list below a
             // six-row grid, and 1700 below a single week row.
             val height = if (!isHorizonEnabled() && mViewType != 0) {
-                heightSize - (mDelegate.getWeekBarHeight() + mDelegate.getItemHeight() * 6)
+                heightSize - (mDelegate.getWeekBarHeight() + mDelegate.itemHeight * 6)
             } else {
                 if ((!isLargeWindowLandscape && !isLeftToRightLayout) || child !is RecyclerView) {
-                    heightSize - (mDelegate.getWeekBarHeight() + mDelegate.getItemHeight())
+                    heightSize - (mDelegate.getWeekBarHeight() + mDelegate.itemHeight)
                 } else {
                     // Side-by-side lists sit beside the grid, so only the week bar is taken off.
                     heightSize - mDelegate.getWeekBarHeight()
@@ -964,7 +964,7 @@ class MonthViewLayout(
     }
 
     fun isMonthView(value: Float): Boolean {
-        return value > mDelegate.getItemHeight() + mDelegate.getWeekBarHeight()
+        return value > mDelegate.itemHeight + mDelegate.getWeekBarHeight()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -1028,7 +1028,7 @@ class MonthViewLayout(
                     // Downs below the week row and the week bar are on the list. In status 4 a
                     // downward drag there is only intercepted once the list is scrolled to its
                     // top.
-                    val beyondWeekRow = touchDownY > mDelegate.getItemHeight() + mDelegate.getWeekBarHeight()
+                    val beyondWeekRow = touchDownY > mDelegate.itemHeight + mDelegate.getWeekBarHeight()
                     if (dy > 0f && mCurrentStatus == 4) {
                         if (beyondWeekRow) {
                             if (!mContentView.isScrolledToTop()) {
@@ -1072,7 +1072,7 @@ class MonthViewLayout(
         super.onLayout(changed, left, top, right, bottom)
         val monthView = getChildAt(0)
         val contentChild = getChildAt(1)
-        if ((isLargeWindowLandscape && mDelegate.getCurrentStatus() != 4) || (isLeftToRightLayout && mViewType == 0)) {
+        if ((isLargeWindowLandscape && mDelegate.currentStatus != 4) || (isLeftToRightLayout && mViewType == 0)) {
             val totalWidth = measuredWidth
             if (isLocaleRtl()) {
                 // In RTL the month column is placed at the right edge and the panels to its left.
@@ -1128,7 +1128,7 @@ class MonthViewLayout(
         }
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
-        if ((isLargeWindowLandscape && mDelegate.getCurrentStatus() != 4) || (isLeftToRightLayout && mViewType == 0)) {
+        if ((isLargeWindowLandscape && mDelegate.currentStatus != 4) || (isLeftToRightLayout && mViewType == 0)) {
             val panelWidth = computeSidePanelWidth(width)
             sidePanelWidthPx = panelWidth
             // The month column gives up the panel width unless the content is expanded, and
@@ -1212,7 +1212,7 @@ class MonthViewLayout(
 
     fun adjustSwipeOffset() {
         val edgeCase = isLeftToRightLayout && mViewType == 0
-        val fullSpan = isLargeWindowLandscape && mDelegate.getCurrentStatus() != 4
+        val fullSpan = isLargeWindowLandscape && mDelegate.currentStatus != 4
         if (sidePanelOffset == 0) return
         if (!fullSpan && !edgeCase) return
         val width = computeSidePanelWidth(screenWidth)
@@ -1251,7 +1251,7 @@ class MonthViewLayout(
     }
 
     fun isItemHeightDefault(): Boolean {
-        return mDelegate.getItemHeight() == mDelegate.getItemWidth()
+        return mDelegate.itemHeight == mDelegate.getItemWidth()
     }
 
     fun isContentStateExpanded(): Boolean {
@@ -1323,10 +1323,10 @@ class MonthViewLayout(
         updateDateOffsets(calendar)
         val last = lastCalendar
         if (last == null) {
-            if (mDelegate.getCurrentStatus() == 2) {
+            if (mDelegate.currentStatus == 2) {
                 setContentViewTranslationY(contentTranslateYInit)
                 dividerView?.translationY = mContentView.translationY
-            } else if (mDelegate.getCurrentStatus() == 4) {
+            } else if (mDelegate.currentStatus == 4) {
                 mMonthViewPager.setPageOffset(-dateOffsetY, mItemHeight)
                 setContentViewTranslationY(mItemHeight + mDelegate.getWeekBarHeight())
                 dividerView?.translationY = mContentView.translationY
@@ -1334,17 +1334,17 @@ class MonthViewLayout(
             // Cloned so later changes to the caller's Calendar do not alter the month comparison.
             lastCalendar = calendar.clone() as Calendar
         } else {
-            if (mDelegate.getCurrentStatus() == 2 && isFoldDevice) {
+            if (mDelegate.currentStatus == 2 && isFoldDevice) {
                 setContentViewTranslationY(contentTranslateYInit)
                 dividerView?.translationY = mContentView.translationY
             }
             // The content is re-animated only when the month changed or preLineCount is set, and
             // only if the row count differs.
-            if (mDelegate.getCurrentStatus() == 2 && (!MonthViewUtils.isSameMonth(calendar, last) || preLineCount)) {
+            if (mDelegate.currentStatus == 2 && (!MonthViewUtils.isSameMonth(calendar, last) || preLineCount)) {
                 if (lastLineCount != mMonthViewPager.getLineCount() && !isFusionMode()) {
                     animateContentToLineCount(mMonthViewPager.getLineCount())
                 }
-            } else if (mDelegate.getCurrentStatus() == 4) {
+            } else if (mDelegate.currentStatus == 4) {
                 scrollToDate(calendar)
             }
             lastCalendar = calendar.clone() as Calendar
@@ -1437,8 +1437,8 @@ class MonthViewLayout(
                     // container.
                     mContentView.translationY = mContainerHeight * 0.8f
                 } else if (normalPortraitFullScreen) {
-                    mContentView.translationY = if (mDelegate.getItemHeight() > 0f) {
-                        mDelegate.getItemHeight() * lastLineCount + mDelegate.getWeekBarHeight()
+                    mContentView.translationY = if (mDelegate.itemHeight > 0f) {
+                        mDelegate.itemHeight * lastLineCount + mDelegate.getWeekBarHeight()
                     } else {
                         mContainerHeight * 0.94f
                     }
@@ -1462,7 +1462,7 @@ class MonthViewLayout(
     fun setFusionState(expanded: Boolean) {
         if (expanded) {
             mCurrentStatus = 8
-            mDelegate.setCurrentStatus(8)
+            mDelegate.currentStatus = 8
             applyFusionScale(1f, false, false)
         } else {
             recoverToNormalView()
@@ -1613,7 +1613,7 @@ class MonthViewLayout(
         if (mCurrentStatus == status) return
         Log.d("MonthViewLayout", "updateWeekSate, state = $status")
         mCurrentStatus = status
-        mDelegate.setCurrentStatus(status)
+        mDelegate.currentStatus = status
         // Stored in the companion as well, so the last change from any instance is what
         // getMonthViewState returns.
         sMonthViewState = status
@@ -1701,7 +1701,7 @@ class MonthViewLayout(
     }
 
     fun isContentAtTopInNormalState(dy: Float): Boolean {
-        return if (mDelegate.getCurrentStatus() == 2) {
+        return if (mDelegate.currentStatus == 2) {
             if (dy > mDelegate.getWeekBarHeight() + getMonthViewHeight()) {
                 mContentView.isScrolledToTop()
             } else {
@@ -1790,8 +1790,8 @@ class MonthViewLayout(
         // Horizon view types always run in status 4.
         if (isHorizonEnabled()) {
             mCurrentStatus = 4
-            mCalendarView.mMonthViewDelegate.setCurrentStatus(4)
-            mCalendarView.mMonthViewDelegate.setViewStatus(mViewType)
+            mCalendarView.mMonthViewDelegate.currentStatus = 4
+            mCalendarView.mMonthViewDelegate.viewStatus = mViewType
             mCalendarView.mWeekBar.refreshWeekBar()
         }
     }

@@ -246,7 +246,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     }
 
     fun getNextItemView(): BaseMonthView {
-        return if (mDelegate.isRtl()) {
+        return if (mDelegate.isRtl) {
             // Kotlin's % keeps the sign, so -1 % 3 would be -1. Position 0 is mapped to index 2 by
             // hand instead.
             var index: Int = currentItem - 1
@@ -262,7 +262,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     //获取前一周的BaseMonthView
     fun getPrevItemView(): BaseMonthView {
         // In RTL the previous and next views are swapped, so "previous" is the higher position.
-        return if (mDelegate.isRtl()) {
+        return if (mDelegate.isRtl) {
             mViewList[(currentItem + 1) % mMonthViewCount]
         } else {
             var index: Int = currentItem - 1
@@ -561,7 +561,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
                 ) == mCalendar.get(Calendar.MONTH)
             ) {
                 if (calendar.get(Calendar.DAY_OF_MONTH) == mCalendar.get(Calendar.DAY_OF_MONTH)
-                    && mDelegate.getWeekStartIndex() == SubscriptionServerState.nextServerVersion()
+                    && mDelegate.firstDayIndex == SubscriptionServerState.nextServerVersion()
                 ) {
                     Logger2.info(TAG, "gotoSpecifiedDate return")
                     return
@@ -663,7 +663,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             // May (4) gives 4 > 3, which means backward, while April (3) goes forward.
             val isBeforeNow = mCalendar.get(Calendar.MONTH) > today.get(Calendar.MONTH) + 1
             //RTL模式取反
-            val isBeforeNowWithRTL = if (mDelegate.isRtl()) !isBeforeNow else isBeforeNow
+            val isBeforeNowWithRTL = if (mDelegate.isRtl) !isBeforeNow else isBeforeNow
             clearOnPageChangeListeners()
             var scrollDirection = View.FOCUS_FORWARD
             if (isBeforeNowWithRTL) {
@@ -861,7 +861,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             // status move one month, and week status moves seven days.
             var isNextMonthAction: Boolean = (position - mViewPagePosition) > 0
             //RTL模式下取反
-            isNextMonthAction = if (mDelegate.isRtl()) !isNextMonthAction else isNextMonthAction
+            isNextMonthAction = if (mDelegate.isRtl) !isNextMonthAction else isNextMonthAction
             if (mDelegate.currentStatus == 2 || mDelegate.currentStatus == 8) {
                 shiftTempMonth(isNextMonthAction)
             } else if (mDelegate.currentStatus == 4) {

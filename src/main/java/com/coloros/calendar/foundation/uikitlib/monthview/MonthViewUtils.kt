@@ -14,8 +14,7 @@ import java.util.Locale
 import kotlin.jvm.JvmStatic
 
 /**
- * Day-based helpers below set fields on MonthViewDelegate.defaultCalendar, so each call replaces
- * its previous date fields.
+ * Day-based helpers below set fields on a new calendar from MonthViewDelegate.createCalendar().
  */
 object MonthViewUtils {
 
@@ -27,10 +26,10 @@ object MonthViewUtils {
         val startDate = java.time.LocalDateTime.ofInstant(target.toInstant(), toZoneId)
         val startDay = startDate.getLong(JulianFields.JULIAN_DAY).toInt()
         val nowDate = java.time.LocalDateTime.ofInstant(
-            MonthViewDelegate.defaultCalendar.toInstant(), toZoneId
+            MonthViewDelegate.createCalendar().toInstant(), toZoneId
         )
         val nowDay = nowDate.getLong(JulianFields.JULIAN_DAY).toInt()
-        // Positive when target falls on an earlier local day than defaultCalendar, negative when
+        // Positive when target falls on an earlier local day than today, negative when
         // later, 0 on the same day.
         return nowDay - startDay
     }
@@ -44,7 +43,7 @@ object MonthViewUtils {
 
     @JvmStatic
     fun getDaysInMonth(year: Int, month: Int): Int {
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
         // Without resetting to day 1, a held day 31 with February would roll over into March and
@@ -55,7 +54,7 @@ object MonthViewUtils {
 
     @JvmStatic
     fun getTrailingBlankDays(year: Int, month: Int, firstDayOfWeek: Int): Int {
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         calendar.set(year, month, 1)
         // Moving to the next month rolls December into January of the following year.
         calendar.add(Calendar.MONTH, 1)
@@ -85,7 +84,7 @@ object MonthViewUtils {
 
     @JvmStatic
     fun getLeadingBlankDays(year: Int, month: Int, firstDayOfWeek: Int): Int {
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         calendar.set(year, month, 1)
         // DAY_OF_WEEK runs 1 (Sunday) to 7; firstDayOfWeek must use the same scale.
         var dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
@@ -122,7 +121,7 @@ object MonthViewUtils {
         val month2 = month - 1
         val daysInMonth = getDaysInMonth(year, month2)
         val list = ArrayList<MonthItemEntity>()
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         calendar[year, month2] = 1
         val calendarType = CalendarPreferences.instance.otherCalendarType
         for (i in 0 until daysInMonth) {
@@ -170,7 +169,7 @@ object MonthViewUtils {
     @JvmStatic
     fun getNextMonthItems(year: Int, month: Int, numDay: Int, context: Context, extraInfoSwitch: Boolean): Collection<MonthItemEntity> {
         val monthItemEntityList = ArrayList<MonthItemEntity>(numDay)
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         // month is 1-based; adding one month lands on day 1 of the following month, across a year
         // boundary if needed.
         calendar[year, month - 1] = 1
@@ -213,7 +212,7 @@ object MonthViewUtils {
     @JvmStatic
     fun getPreviousMonthItems(year: Int, month: Int, numDay: Int, context: Context, extraInfoSwitch: Boolean): Collection<MonthItemEntity> {
         val monthItemEntityList = ArrayList<MonthItemEntity>(numDay)
-        val calendar = MonthViewDelegate.defaultCalendar
+        val calendar = MonthViewDelegate.createCalendar()
         calendar[year, month - 1] = 1
         // Stepping back one day lands on the last day of the previous month, so getActualMaximum
         // reads that month's length.

@@ -144,11 +144,11 @@ class OplusMonthView(
 
     fun setDisplayMode(firstDayOfWeek: Int) {
         // Returns early when unchanged, which avoids a full refresh of the week bar and pager.
-        if (mMonthViewDelegate.getFirstDayIndex() == firstDayOfWeek) {
+        if (mMonthViewDelegate.firstDayIndex == firstDayOfWeek) {
             return
         }
 
-        mMonthViewDelegate.setFirstDayIndex(firstDayOfWeek)
+        mMonthViewDelegate.firstDayIndex = firstDayOfWeek
         mWeekBar.refresh()
         mMonthViewPager.refreshAllViews()
         // Passes true so the parent layout updates even though the date itself did not change.
@@ -425,11 +425,11 @@ class OplusMonthView(
     }
 
     fun setDaySignShow(isShow: Boolean) {
-        mMonthViewDelegate.setShowTodo(isShow)
+        mMonthViewDelegate.showTodo = isShow
     }
 
     fun setDaySigns(daySigns: SparseArray<SparseArray<DaySignEntity>>) {
-        mMonthViewDelegate.setDaySignMap(daySigns)
+        mMonthViewDelegate.daySignMap = daySigns
         mMonthViewPager.setDaySignsData(daySigns)
     }
 
@@ -478,11 +478,11 @@ class OplusMonthView(
     }
 
     fun setWeekStartDay(weekStartDay: Int) {
-        if (mMonthViewDelegate.getFirstDayIndex() == weekStartDay) {
+        if (mMonthViewDelegate.firstDayIndex == weekStartDay) {
             return
         }
 
-        mMonthViewDelegate.setFirstDayIndex(weekStartDay)
+        mMonthViewDelegate.firstDayIndex = weekStartDay
         mWeekBar.refresh()
         // Pages are rebuilt only in week modes (types 1 and 2). Month pages are left as they are.
         if (isWeekMode(monthViewType)) {
@@ -519,7 +519,7 @@ class OplusMonthView(
      * 设置是否显示日期角标，并将ViewPager的角标数据置空
      */
     fun setDaySignsVisible(visible: Boolean) {
-        mMonthViewDelegate.setShowTodo(visible)
+        mMonthViewDelegate.showTodo = visible
         mMonthViewPager.setDaySignsData(null)
     }
 }

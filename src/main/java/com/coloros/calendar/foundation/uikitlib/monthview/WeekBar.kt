@@ -101,7 +101,7 @@ class WeekBar(context: Context, attributeSet: AttributeSet) : LinearLayout(conte
 
     fun updatePadding() {
         isTablet = DeviceHelper.isTablet(context)
-        val rowHeight: Int = mDelegate.rowHeight.toInt()
+        val rowHeight: Int = mDelegate.horizontalPadding.toInt()
         var verticalPadding: Int
         // View status 2 gets one miniPadding vertically; every other status gets twice that.
         if (mDelegate.viewStatus == 2) {
@@ -109,7 +109,7 @@ class WeekBar(context: Context, attributeSet: AttributeSet) : LinearLayout(conte
         } else {
             verticalPadding = miniPadding * 2
         }
-        // Horizontal padding is the delegate's row height, truncated to whole pixels.
+        // Horizontal padding is the delegate's, truncated to whole pixels.
         setPadding(rowHeight, verticalPadding, rowHeight, verticalPadding)
     }
 

@@ -39,7 +39,7 @@ import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewLayout
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.coloros.calendar.utils.FadeAnimationHelper
 import com.coloros.subscriptionplatform.manager.CardManager
 import com.oplus.calendar.R

@@ -26,7 +26,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.CalendarUtils2
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.coloros.calendar.utils.EventMutatorsHelper
 import com.coloros.calendar.utils.RtlHelper
 import com.oplus.calendar.R

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import command.ClickCommand as BindingCommand
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.suggest.SuggestEventInfo
-import com.coloros.calendar.utils.DimensionUtils
+import com.coloros.calendar.utils.ResourcesUtils as DimensionUtils
 import com.oplus.calendar.R
 import java.util.regex.Pattern
 
