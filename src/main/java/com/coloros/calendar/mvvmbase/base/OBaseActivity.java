@@ -551,7 +551,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         setViewStatus();
         // This runs in onCreate as well as in onSetContentView, so the padding is applied even if
         // no content view was set through this class.
-        if (VersionUtil.isTransparentNavigationSupported() && this.mRootView != null && needTransparentNavigation()) {
+        if (VersionUtil.isAndroidROrLater() && this.mRootView != null && needTransparentNavigation()) {
             ActivityExtKt.applyNavigationBarPadding(this, getResources().getColor(getNavigationBackgroundRes()), false, removeFitSystemWindowsViews());
         }
         handleParam();
@@ -667,7 +667,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         applyImmerseTheme();
         hideDivider();
         StatusBarUtils.setStatusBarPlaceholderHeight(getBaseContext(), findViewById(R.id.v_space));
-        if (VersionUtil.isTransparentNavigationSupported() && this.mRootView != null && needTransparentNavigation()) {
+        if (VersionUtil.isAndroidROrLater() && this.mRootView != null && needTransparentNavigation()) {
             ActivityExtKt.applyNavigationBarPadding(this, getResources().getColor(getNavigationBackgroundRes()), false, removeFitSystemWindowsViews());
         }
     }

@@ -10,17 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * ScrollCallback when the scroll starts and stops.
  */
 public class PositionSmoothScroller extends LinearSmoothScroller {
-    public final RecyclerView.LayoutManager layoutManager;
-    /**
-     * The position the layout manager had pending when the scroll was made (-1 for none).
-     */
-    public final int pendingPosition;
     public ScrollCallback scrollCallback;
 
+    /**
+     * LinearSmoothScroller finds the target through the layout manager it is started by, so
+     * neither the layout manager nor its pending position (-1 for none) is kept.
+     */
     public PositionSmoothScroller(Context context, RecyclerView.LayoutManager layoutManager, int pendingPosition) {
         super(context);
-        this.layoutManager = layoutManager;
-        this.pendingPosition = pendingPosition;
     }
 
     public void setScrollCallback(ScrollCallback scrollCallback) {

@@ -246,7 +246,7 @@ class MonthViewDelegate(val context: Context) {
      * a key.
      */
     fun getEventKey(event: DayEventEntity.Event2): String {
-        return if (event.isLocked) {
+        return if (event.locked) {
             "todo${event.sortKey}${event.begin}"
         } else {
             "event${event.sortKey}${event.begin}"
