@@ -15,7 +15,6 @@ import com.android.calendar.agenda.adapter.AgendaAdapter;
 import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager;
 import com.android.calendar.agenda.query.QueryByDao;
 import com.android.calendar.agenda.ui.AgendaInfoItem;
-import com.android.calendar.agenda.ui.AgendaListAdapter;
 import com.android.calendar.agenda.ui.CeilingTitleDecoration;
 import com.android.calendar.oppo.agenda.event.EventInfo;
 import com.android.calendar.oppo.serviceevent.ServiceEventActivity;
@@ -63,12 +62,12 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
                 return;
             }
             if (TextUtils.equals(presenter.currentQuery.getLocation(), event.getLocation())) {
-                presenter.queryDao.query(message.obj, true, presenter.loading);
+                presenter.queryDao.startQuery(message.obj, true, presenter.loading);
             }
         }
     }
 
-    public AgendaListAdapter adapter;
+    public com.android.calendar.agenda.ui.AgendaAdapter adapter;
     public WeakReference<Activity> activityRef;
 
     public QueryByDao queryDao;
@@ -86,10 +85,10 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
 
     public SearchPresenter(Activity activity, COUIRecyclerView recyclerView) {
         activityRef = new WeakReference<Activity>(activity);
-        adapter = new AgendaListAdapter(activity, this);
-        adapter.setSearchMode(true);
+        adapter = new com.android.calendar.agenda.ui.AgendaAdapter(activity, this);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         // The callback can deliver results for an older term, so onQueryResult filters them by
         // location.
@@ -118,7 +117,7 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
         currentQuery = null;
         // The empty view is hidden directly only when the list was already empty.
         if (adapter.getItemCount() > 0) {
-            adapter.clearDataSet();
+            adapter.clear();
         } else {
             View view = emptyViewRef.get();
             if (view != null) {
@@ -130,13 +129,13 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
     }
 
     public void stopQuery() {
-        queryDao.stop();
+        queryDao.release();
     }
 
     public final void showEmptyResult(Activity activity) {
         Logger2.debug(TAG, "search result empty");
         if (adapter.getItemCount() > 0) {
-            adapter.clearDataSet();
+            adapter.clear();
         }
         View view = emptyViewRef.get();
         if (view != null) {

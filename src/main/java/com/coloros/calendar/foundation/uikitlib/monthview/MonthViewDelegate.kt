@@ -163,10 +163,6 @@ class MonthViewDelegate(val context: Context) {
 
     fun isShowLunar(): Boolean = showLunar
 
-    fun setLineCount(status: Int) {
-        lineCount = status
-    }
-
     /**
      * The row height that a page's rows take when nothing has resized them.
      */

@@ -1619,7 +1619,7 @@ class MonthViewLayout(
         sMonthViewState = status
         mMonthViewPager.checkViewTypeSwitch()
         if (status != 0) {
-            mDelegate.setLineCount(status)
+            mDelegate.lineCount = status
         }
         mMonthViewStatusChangeListener?.onIndexChanged(status)
         if (status == 2) {

@@ -28,6 +28,11 @@ import com.coloros.subscriptionplatform.manager.CardManager
 import com.coloros.subscriptionplatform.room.CardConfigDatabase
 import com.coloros.subscriptionplatform.view.NetCardModel
 import com.google.gson.JsonObject
+import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
+import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
+import android.util.Log
+import kotlin.jvm.internal.Ref
+import org.koin.core.component.inject
 import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
 import command.ClickCommand
@@ -151,7 +156,9 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
         viewModelScope.launch {
             val result = if (ServerSubscribeAblitityHelper.isEnabled()) {
                 withContext(Dispatchers.IO) {
-                    ServerSubscribeAblitityHelper.loadSubscribeDetail(serviceId, tagId)
+                    runCatching { KoinInjectorHolder.resolve(KoinInjectorHolder.inject<SubscribeServerApi>()) }
+                        .onFailure { Log.e("Injector", "inject has error:" + it.message) }
+                        .getOrNull()?.getSubscribeDetail(serviceId)
                 }
             } else null
             val model = result?.data
@@ -421,7 +428,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
                 viewModelScope.launch {
                     val cardResp = if (ServerSubscribeAblitityHelper.isEnabled()) {
                         withContext(Dispatchers.IO) {
-                            ServerSubscribeAblitityHelper.loadSubCardResult()
+                            fetchSubCard()
                         }
                     } else null
                     // The fetched preview is also written back into the stored config, but only
@@ -653,7 +660,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
             }
             val userSubsResp = if (ServerSubscribeAblitityHelper.isEnabled()) {
                 withContext(Dispatchers.IO) {
-                    ServerSubscribeAblitityHelper.loadUserSubsResult()
+                    fetchUserSubsResult()
                 }
             } else null
             userSubsResp?.data?.let {
@@ -699,7 +706,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
             // toast, no state change and no result report.
             val result = if (ServerSubscribeAblitityHelper.isEnabled()) {
                 withContext(Dispatchers.IO) {
-                    ServerSubscribeAblitityHelper.subscribeService(serviceTagId, detail, status, constellationJson)
+                    fetchSubscribeResult(this@SubscriptionDetailViewModel, detail, status, Ref.ObjectRef<JsonObject>().apply { element = constellationJson ?: JsonObject() })
                 }
             } else null
 
