@@ -89,7 +89,6 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setLayoutManager(layoutManager);
         // The callback can deliver results for an older term, so onQueryResult filters them by
         // location.
         queryDao = new QueryByDao(OPlusCalendarApplication.getApplicationInstance(),

@@ -112,11 +112,11 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public List<TodoEntity> queryTodoList(CalendarTime2 time, long delay) {
-        return queryTodos(time, delay, false);
+        return queryTodoItems(time, delay, false);
     }
 
     @Override
-    public List<TodoEntity> queryTodos(CalendarTime2 time, long delay, boolean isPersonalProfileData) {
+    public List<TodoEntity> queryTodoItems(CalendarTime2 time, long delay, boolean isPersonalProfileData) {
         TodoBridge todoBridge = (TodoBridge) org.koin.java.KoinJavaComponent.getOrNull(TodoBridge.class);
         if (todoBridge != null) {
             List<TodoEntity> todos = todoBridge.getTodos(time, delay, isPersonalProfileData);
@@ -138,7 +138,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public int updateReminders(boolean isPersonalProfileData, boolean isAllDay, EventEntity eventEntity) {
+    public int countEventReminders(boolean isPersonalProfileData, boolean isAllDay, EventEntity eventEntity) {
         return ReminderDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
                 .updateReminders(eventEntity, isPersonalProfileData, isAllDay);
     }
@@ -158,7 +158,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public List<CalendarEntity> queryCalendarList(boolean isPersonalProfileData) {
+    public List<CalendarEntity> queryCalendars(boolean isPersonalProfileData) {
         return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
                 .queryColorOSAllExp(isPersonalProfileData);
     }
@@ -174,7 +174,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public UserModel getCurrentUser() {
+    public UserModel getUserModel() {
         return AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication());
     }
 
@@ -198,7 +198,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public int countEventAlarms(boolean isPersonalProfileData, boolean isAllDay, EventEntity eventEntity) {
+    public int countEvents(boolean isPersonalProfileData, boolean isAllDay, EventEntity eventEntity) {
         // This calls EventDao.update and returns its result, so the event is written.
         return EventDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
                 .update(eventEntity, isPersonalProfileData, isAllDay);
@@ -270,12 +270,12 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public List<CalendarEntity> queryDefaultCalendarsForProfile(boolean isPersonalProfileData) {
+    public List<CalendarEntity> queryCalendarEntities(boolean isPersonalProfileData) {
         return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).queryOplusDefaultCalendar(isPersonalProfileData);
     }
 
     @Override
-    public List<CalendarEntity> queryLocalCalendars(boolean isPersonalProfileData) {
+    public List<CalendarEntity> queryAllCalendars(boolean isPersonalProfileData) {
         return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).queryAndroidAllVisible(isPersonalProfileData);
     }
 
@@ -285,7 +285,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public void updateCalendarInfo(CalendarEntity calendarEntity, boolean isPersonalProfileData) {
+    public void updateCalendar(CalendarEntity calendarEntity, boolean isPersonalProfileData) {
         int type = AccountProvider.getCurrent().getAccount().getType();
         if (CalendarUtils.isSpecialAccount(calendarEntity.getAccountName(), calendarEntity.getAccountType())) {
             // Accounts flagged by isSpecialAccount always use type 3, whatever the current
@@ -315,7 +315,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public ArrayList<CalEvent> queryAgendaItems(int startJulian, int endJulian, boolean isPersonalProfileData) {
+    public ArrayList<CalEvent> loadVisibleAgenda(int startJulian, int endJulian, boolean isPersonalProfileData) {
         boolean is24HourFormat = DateFormat.is24HourFormat(OPlusCalendarApplication.getApplicationInstance());
         String localTimeZoneId = CalendarUtils2.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null);
         CalendarTime2 calendarTime = new CalendarTime2();
@@ -329,14 +329,14 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public EventEntity findEventForInstance(boolean isPersonalProfileData, InstanceEntity instanceEntity) {
+    public EventEntity queryEventForInstance(boolean isPersonalProfileData, InstanceEntity instanceEntity) {
         // This calls EventDao.deleteSelected and returns the event it gives back.
         return EventDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
                 .deleteSelected(instanceEntity, isPersonalProfileData);
     }
 
     @Override
-    public EventEntity deleteSelectedRecurrence(boolean isPersonalProfileData, InstanceEntity instanceEntity) {
+    public EventEntity findEventOfInstance(boolean isPersonalProfileData, InstanceEntity instanceEntity) {
         // This calls deleteRecurrenceSelected, so it changes data before returning the event.
         return EventDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
                 .deleteRecurrenceSelected(instanceEntity, isPersonalProfileData);
@@ -392,7 +392,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public List<CalendarEntity> queryAllCalendars() {
+    public List<CalendarEntity> loadCalendars() {
         return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).queryAndroidAllVisible();
     }
 
@@ -547,7 +547,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         calendarTime.gmtoff = 0;
         // The same day count becomes the query span in milliseconds, so 7 days gives 604800000.
         // The long literal keeps the product from overflowing int.
-        List<TodoEntity> todoList = queryTodos(calendarTime, endJulian * 86400000L, isPersonalProfileData);
+        List<TodoEntity> todoList = queryTodoItems(calendarTime, endJulian * 86400000L, isPersonalProfileData);
         if (todoList == null) {
             return new ArrayList<>();
         }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import log.Logger2;
-import app.drawable.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.calendar.util.CalendarTime2;
 
 /**
@@ -748,7 +748,7 @@ public class CalEvent implements Cloneable {
             }
             // mutate() gives this drawable its own state, so setTint does not recolour other users
             // of the same resource.
-            drawable = a_2.r(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             drawable.setTint(color);
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scale), (int) (drawable.getIntrinsicHeight() * scale));
             todoSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER);

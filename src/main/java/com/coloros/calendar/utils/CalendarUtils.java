@@ -184,6 +184,11 @@ public class CalendarUtils {
         return OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType);
     }
 
+    /** The calendar that new events go to on the device: the app's own default one. */
+    public static boolean isPersonalCalendar(String accountName, String accountType, String displayName) {
+        return isDefaultCalendar(accountName, accountType);
+    }
+
     public static boolean isColorOsLocalCalendar(String accountName, String accountType, String displayName) {
         return isDefaultCalendar(accountName, accountType);
     }

@@ -124,6 +124,11 @@ public class CalendarDao {
                         "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar"});
     }
 
+    public CalendarEntity queryCalendarByLocalGlobalId(String localGlobalId, boolean isLocal) {
+        List<CalendarEntity> list = query(isLocal, "local_global_id=?", new String[]{localGlobalId});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public CalendarEntity queryCalendarByAccountNameType(String accountName, String accountType) {
         List<CalendarEntity> list = query(false, "account_name=? AND account_type=?",
                 new String[]{accountName, accountType});

@@ -7,12 +7,20 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.coloros.calendar.common.EventRecurrence;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
+import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity;
+import com.coloros.calendar.foundation.databasedaolib.entities.DeleteInstanceEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity;
+import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity;
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import log.Logger2;
 
@@ -54,6 +62,33 @@ public class EventDao {
         }
     }
 
+    public EventEntity queryEventById(boolean isLocal, long eventId) {
+        List<EventEntity> list = query(isLocal, "_id=?", new String[]{String.valueOf(eventId)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The events of the given ids that exist, in id order.
+     */
+    public List<EventEntity> queryEventById(boolean isLocal, List<String> eventIds) {
+        if (eventIds == null || eventIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        String marks = String.join(",", Collections.nCopies(eventIds.size(), "?"));
+        return query(isLocal, "_id IN (" + marks + ")", eventIds.toArray(new String[0]));
+    }
+
+    /**
+     * The events that start in [start, end) and match the selection.
+     */
+    public List<EventEntity> queryEventList(boolean isLocal, long start, long end, String selection) {
+        String where = "dtstart>=? AND dtstart<?";
+        if (selection != null && !selection.isEmpty()) {
+            where = "(" + selection + ") AND " + where;
+        }
+        return query(isLocal, where, new String[]{String.valueOf(start), String.valueOf(end)});
+    }
+
     public List<EventEntity> queryEventsByCalendarId(long calendarId, boolean isLocal) {
         return query(isLocal, "calendar_id=?", new String[]{String.valueOf(calendarId)});
     }
@@ -79,5 +114,112 @@ public class EventDao {
             uri = CalendarContractOPlus.Events.asSyncAdapter(uri, event.getAccountName(), event.getAccountType());
         }
         return mContentResolver.update(uri, values, null, null);
+    }
+
+    /**
+     * Deletes the whole event of the instance. Returns the rows deleted.
+     */
+    public int deleteByEventId(InstanceEntity instance, boolean isLocal) {
+        Long eventId = instance.getEvent() != null ? instance.getEvent().getId() : instance.getEventId();
+        if (eventId == null) {
+            return 0;
+        }
+        return deleteEvent(isLocal, eventId);
+    }
+
+    /**
+     * Deletes as each entity says. selected: 0 the chosen occurrences (a repeating event keeps a
+     * cancelled exception for each), 1 the chosen occurrence and those after it (the repeat rule
+     * ends before it); an event that does not repeat goes, an exception is cancelled. deleteRange: exceptions whose whole series goes. notDelete: events
+     * that go whole.
+     */
+    public void deleteSelectedList(List<DeleteEventEntity> selected, List<DeleteEventEntity> deleteRange,
+                                   List<DeleteEventEntity> notDelete) {
+        for (DeleteEventEntity entity : selected) {
+            EventEntity event = entity.getEventEntity();
+            if (event == null || event.getId() == null) {
+                continue;
+            }
+            boolean isLocal = entity.isLocalCalendar();
+            if (event.getRrule() == null || event.getRrule().isEmpty()) {
+                if (event.getOriginalId() != null) {
+                    cancelException(isLocal, event.getId());
+                } else {
+                    deleteEvent(isLocal, event.getId());
+                }
+            } else if (entity.getDeleteType() == 0) {
+                for (DeleteInstanceEntity instance : entity.getDeleteInstanceEntities()) {
+                    insertCancelledException(isLocal, event, instance);
+                }
+            } else if (!entity.getDeleteInstanceEntities().isEmpty()) {
+                deleteFollowing(isLocal, event, entity.getDeleteInstanceEntities().get(0).getStartTime());
+            }
+        }
+        for (DeleteEventEntity entity : deleteRange) {
+            EventEntity event = entity.getEventEntity();
+            if (event != null && event.getOriginalId() != null) {
+                deleteEvent(entity.isLocalCalendar(), event.getOriginalId());
+            }
+        }
+        for (DeleteEventEntity entity : notDelete) {
+            EventEntity event = entity.getEventEntity();
+            if (event != null && event.getId() != null) {
+                deleteEvent(entity.isLocalCalendar(), event.getId());
+            }
+        }
+    }
+
+    private int deleteEvent(boolean isLocal, long eventId) {
+        int deleted = mContentResolver.delete(
+                ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal), eventId), null, null);
+        Logger2.info(TAG, "deleteEvent " + eventId + " deleted: " + deleted);
+        return deleted;
+    }
+
+    private void cancelException(boolean isLocal, long eventId) {
+        ContentValues values = new ContentValues();
+        values.put("eventStatus", 2);
+        mContentResolver.update(
+                ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal), eventId), values, null, null);
+    }
+
+    /**
+     * A cancelled exception of the occurrence, which hides it from the instances.
+     */
+    private void insertCancelledException(boolean isLocal, EventEntity event, DeleteInstanceEntity instance) {
+        ContentValues values = new ContentValues();
+        values.put("title", event.getTitle());
+        values.put("eventTimezone", event.getEventTimezone());
+        values.put("allDay", event.getAllDay());
+        values.put("originalAllDay", event.getAllDay());
+        values.put("calendar_id", event.getCalendarId());
+        values.put("dtstart", instance.getStartTime());
+        values.put("dtend", instance.getEndTime());
+        values.put("original_sync_id", event.getSyncId());
+        values.put("original_id", event.getId());
+        values.put("originalInstanceTime", instance.getStartTime());
+        values.put("eventStatus", 2);
+        mContentResolver.insert(CalendarContractOPlus.Events.getContentUri(isLocal), values);
+    }
+
+    /**
+     * From the first occurrence the whole event goes; from a later one the repeat rule ends the
+     * second before it.
+     */
+    private void deleteFollowing(boolean isLocal, EventEntity event, Long begin) {
+        if (begin == null || event.getDtstart() == null || begin <= event.getDtstart()) {
+            deleteEvent(isLocal, event.getId());
+            return;
+        }
+        EventRecurrence recurrence = new EventRecurrence();
+        recurrence.parse(event.getRrule());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        recurrence.until = format.format(begin - 1000L);
+        recurrence.count = 0;
+        ContentValues values = new ContentValues();
+        values.put("rrule", recurrence.toString());
+        mContentResolver.update(
+                ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal), event.getId()), values, null, null);
     }
 }

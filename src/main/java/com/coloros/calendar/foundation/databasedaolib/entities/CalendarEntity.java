@@ -10,6 +10,17 @@ import com.coloros.calendar.foundation.databasedaolib.entities.orm.CalendarOrm;
  */
 public class CalendarEntity extends CalendarOrm implements Parcelable {
 
+    /** The name shown for the calendar. */
+    private String label;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(this);
@@ -19,6 +30,19 @@ public class CalendarEntity extends CalendarOrm implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /** A copy through a parcel, which the edit screens change apart from the original. */
+    @Override
+    public CalendarEntity clone() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public static final Creator<CalendarEntity> CREATOR = new Creator<CalendarEntity>() {

@@ -101,6 +101,8 @@ public class CalendarEventModel implements Serializable {
     public int mAvailability;
     public Integer mEventStatus;
     public Long mOriginalInstanceTime;
+    /** The start of the occurrence that was opened, -1 when none. */
+    public long mOriginalStart = -1;
     public String mOriginalSyncId;
     public long mCreateTime;
     public long mUpdateTime;

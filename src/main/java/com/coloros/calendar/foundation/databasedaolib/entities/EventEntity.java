@@ -61,6 +61,14 @@ public class EventEntity extends EventOrm implements Parcelable {
         return calendar != null && calendar.getAccountType() != null ? calendar.getAccountType() : getAccountType();
     }
 
+    public void setCalendarAccountName(String accountName) {
+        setAccountName(accountName);
+    }
+
+    public void setCalendarAccountType(String accountType) {
+        setAccountType(accountType);
+    }
+
     public List<ReminderEntity> getReminders() {
         return reminders;
     }

@@ -46,6 +46,9 @@ public class InstanceEntity implements Serializable, Parcelable {
 
     public transient Uri mUri;
 
+    /** The id an assistant knows the event by. */
+    public transient String mGeminiExternalID;
+
     private transient boolean personalProfileData;
 
     public Long getId() {

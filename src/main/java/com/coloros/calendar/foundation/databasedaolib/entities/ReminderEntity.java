@@ -19,6 +19,17 @@ public class ReminderEntity implements Serializable {
     @Column(value = "method")
     private Integer method;
 
+    /** The option's place and text in the reminder choices shown. */
+    private transient int reminderIndex;
+    private transient String reminderLabel;
+
+    public static ReminderEntity valueOf(int minutes, int method) {
+        ReminderEntity reminder = new ReminderEntity();
+        reminder.minutes = minutes;
+        reminder.method = method;
+        return reminder;
+    }
+
     public Long getId() {
         return id;
     }
@@ -51,4 +62,19 @@ public class ReminderEntity implements Serializable {
         this.method = method;
     }
 
+    public int getReminderIndex() {
+        return reminderIndex;
+    }
+
+    public void setReminderIndex(int reminderIndex) {
+        this.reminderIndex = reminderIndex;
+    }
+
+    public String getReminderLabel() {
+        return reminderLabel;
+    }
+
+    public void setReminderLabel(String reminderLabel) {
+        this.reminderLabel = reminderLabel;
+    }
 }

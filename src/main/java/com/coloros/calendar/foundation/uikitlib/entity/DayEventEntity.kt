@@ -69,18 +69,18 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
         var visibleCount = -1
 
         var sortIndex = -1
-        var pinned = false
+        var isPinned = false
 
         var sortKey: Long = 0
 
-        var hidden = false
+        var isHidden = false
 
         var drawIndex = -1
 
         var syncId: String? = null
         var lunar = false
-        var locked = false
-        var favorite = false
+        var isLocked = false
+        var isFavorite = false
         var synced = false
         var lastModified: Long? = null
 
@@ -142,7 +142,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
                 // Placeholder event with an empty account type, -1 for the numeric fields, and
                 // pinned set.
                 return Event2("", name, -1, -1, -1, -1, -1, false, 0, -1, -1).also {
-                    it.pinned = true
+                    it.isPinned = true
                 }
             }
         }

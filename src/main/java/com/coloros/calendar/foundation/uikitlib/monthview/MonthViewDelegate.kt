@@ -242,7 +242,7 @@ class MonthViewDelegate(val context: Context) {
      * a key.
      */
     fun getEventKey(event: DayEventEntity.Event2): String {
-        return if (event.locked) {
+        return if (event.isLocked) {
             "todo${event.sortKey}${event.begin}"
         } else {
             "event${event.sortKey}${event.begin}"

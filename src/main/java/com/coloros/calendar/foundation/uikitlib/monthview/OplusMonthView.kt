@@ -194,7 +194,7 @@ class OplusMonthView(
         // to key 1. In a 366-day year, next = 366 reads key 1.
         val nextDayEntity = if (next + 1 > max) dayEvents.getByKey(1) else dayEvents.getByKey(next + 1)
         val nextEvents = nextDayEntity?.getEvents() ?: return false
-        return nextEvents.any { !it.isPinned() && (!it.isHidden() || it.getStartDay() == nextDayEntity.getMJulianDay()) }
+        return nextEvents.any { !it.isPinned && (!it.isHidden || it.getStartDay() == nextDayEntity.getMJulianDay()) }
     }
 
     private fun hasPrevDayEvents(dayEvents: LockedSparseArray<DayEventEntity>, swapMap: MutableMap<String, Int>,
@@ -207,8 +207,8 @@ class OplusMonthView(
             dayEvents.getByKey(prev - 1)
         }
         val preEvents = preDayEntity?.getEvents() ?: return false
-        return preEvents.any { !it.isPinned()
-                && (!it.isHidden() || ((swapMap[mMonthViewDelegate.getEventKey(it)] ?: -1) == 0
+        return preEvents.any { !it.isPinned
+                && (!it.isHidden || ((swapMap[mMonthViewDelegate.getEventKey(it)] ?: -1) == 0
                         && it.getEndDay() == preDayEntity.getMJulianDay()))
         }
     }
@@ -281,7 +281,7 @@ class OplusMonthView(
                 val eventsOrigin: MutableList<DayEventEntity.Event2> = mutableListOf()
 
                 for (event in dayEntity.getEvents()) {
-                    if (event.isHidden()) {
+                    if (event.isHidden) {
                         eventsFinal.add(event)
                     } else {
                         eventsOrigin.add(event)
@@ -293,7 +293,7 @@ class OplusMonthView(
                 var index = 0
                 while (index < eventsFinal.size) {
                     val event = eventsFinal[index]
-                    if (event.isHidden()) {
+                    if (event.isHidden) {
                         val eventKey = mMonthViewDelegate.getEventKey(event)
                         val savedPosition = swapMap[eventKey] ?: -1
                         val hasSavedPosition = savedPosition != -1
@@ -308,7 +308,7 @@ class OplusMonthView(
                             val lastKey = mMonthViewDelegate.getEventKey(event)
                             // The event stays where it is if the adjacent days show no visible
                             // unpinned events, since there is nothing to keep aligned with.
-                            if ((lastEvent.isHidden() && swapMap[lastKey] == 0)
+                            if ((lastEvent.isHidden && swapMap[lastKey] == 0)
                                 || (!hasPrevDayEvents(dayEvents, swapMap, calendar, dayKey, year)
                                         && !hasNextDayEvents(dayEvents, calendar, dayKey, year))
                             ) {
@@ -346,7 +346,7 @@ class OplusMonthView(
                 }
                 // fill the placeholders with the original events in order
                 eventsFinal.forEachIndexed { topIndex, value ->
-                    if (value.isPinned() && eventsOrigin.isNotEmpty()) {
+                    if (value.isPinned && eventsOrigin.isNotEmpty()) {
                         eventsFinal[topIndex] = eventsOrigin.removeAt(0)
                     }
                 }

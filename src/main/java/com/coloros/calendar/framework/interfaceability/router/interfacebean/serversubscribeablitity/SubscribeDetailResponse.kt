@@ -36,6 +36,7 @@ class SubscribeDetailResponse : BaseResponse<SubscribeDetailResponse.SubscribeDe
         var backgroundImage: String? = null//背景图链接
         var serviceType: Int? = null//服务类型
         var detailDesc: String? = null//设置功能详情描述释义
+        var previewImage: String? = null//预览图链接
 
         override fun toString(): String {
             return "SubscribeDetailModel(serviceId=$serviceId, serviceName=$serviceName, " +
