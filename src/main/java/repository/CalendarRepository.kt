@@ -6,6 +6,7 @@ import app.calendar.util.CalendarTime2
 import app.cloudconfig.CloudConfigManager
 import com.android.calendar.CalEvent
 import com.android.calendar.event.CreateEventHelper
+import com.android.calendar.ui.bean.UserModel
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.cloudconfig.AdConfigDataService
 import com.coloros.calendar.app.cloudconfig.AdFeedbackConfigService
@@ -82,6 +83,10 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
     fun saveEvent(editEvent: EventEntity, oldEvent: EventEntity?, modifyWhich: Int, isLocal: Boolean): Boolean =
         CreateEventHelper.saveEvent(editEvent, oldEvent, modifyWhich, isLocal)
 
+    /** [isLocal]: the event's calendar is in the local table (SaveEventAsyncTask passes it as periodChanged). */
+    fun updateEvent(editEvent: EventEntity, oldEvent: EventEntity?, modifyWhich: Int, isLocal: Boolean): Boolean =
+        saveEvent(editEvent, oldEvent, modifyWhich, isLocal)
+
     fun insertEvent(event: EventEntity, oldEvent: EventEntity?, modifyWhich: Int, isLocal: Boolean): Boolean =
         saveEvent(event, oldEvent, modifyWhich, isLocal)
 
@@ -110,7 +115,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
         localDataSource.queryAgendaItemsByRange(startJulianDay, startJulianDay + days - 1)
 
     fun queryCrossProfileEvents(startJulianDay: Int, days: Int, personal: Boolean): ArrayList<CalEvent> =
-        localDataSource.queryAgendaItems(startJulianDay, startJulianDay + days - 1, personal)
+        localDataSource.loadVisibleAgenda(startJulianDay, startJulianDay + days - 1, personal)
 
     fun queryOverViewEvents(start: Long, end: Long, listener: OverViewEventHelper.OverViewQueryListener) =
         localDataSource.loadOverview(start, end, listener)
@@ -122,7 +127,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
         localDataSource.queryRemindersForEvent(isLocal, eventId)
 
     fun updateReminders(isLocal: Boolean, isAllDay: Boolean, event: EventEntity): Int =
-        localDataSource.updateReminders(isLocal, isAllDay, event)
+        localDataSource.countEventReminders(isLocal, isAllDay, event)
 
     fun queryContactAttendees(accountName: String?, accountType: String?): List<Attendee>? =
         localDataSource.queryAttendees(accountName, accountType)
@@ -141,6 +146,8 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     fun queryCalendarFromId(calendarId: Long, isLocal: Boolean) = queryCalendar(calendarId, isLocal)
 
+    fun getCalendar(calendarId: Long, isLocal: Boolean) = queryCalendar(calendarId, isLocal)
+
     fun getCalendarById(calendarId: Long, isLocal: Boolean) = queryCalendar(calendarId, isLocal)
 
     fun getCalendarEntity(calendarId: Long, isLocal: Boolean) = queryCalendar(calendarId, isLocal)
@@ -154,12 +161,16 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     fun queryByGlobalId(globalId: String?, isLocal: Boolean) = getCalendarByGlobalId(globalId, isLocal)
 
+    fun findCalendarByGlobalId(globalId: String?, isLocal: Boolean) = getCalendarByGlobalId(globalId, isLocal)
+
+    fun findByLocalGlobalId(localGlobalId: String?, isLocal: Boolean) = getCalendarByGlobalId(localGlobalId, isLocal)
+
     fun queryCalendarBySyncId(syncId: String?, isLocal: Boolean): CalendarEntity? =
         localDataSource.findCalendarByAccount(syncId, isLocal)
 
     fun queryCalendars(): List<CalendarEntity>? = localDataSource.queryCalendarsList()
 
-    fun queryCalendars(personal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendarList(personal)
+    fun queryCalendars(personal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendars(personal)
 
     fun queryCalendars(context: Context, isEditMode: Boolean, accountName: String?, accountType: String?): List<CalendarEntity>? =
         localDataSource.queryCalendarsByAccount(context, isEditMode, accountName, accountType)
@@ -171,42 +182,49 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
     fun getLocalCalendars() = getOplusDefaultCalendars()
 
     fun getCrossProfileLocalCalendars(personal: Boolean): MutableList<CalendarEntity> =
-        localDataSource.queryDefaultCalendarsForProfile(personal)
+        localDataSource.queryCalendarEntities(personal)
 
     fun getAllLocalCalendars(): MutableList<CalendarEntity> = localDataSource.queryCalendarsList()
 
     fun getAccountCalendars() = getAllLocalCalendars()
 
-    fun getSystemCalendars(): MutableList<CalendarEntity> = localDataSource.queryAllCalendars()
+    fun getSystemCalendars(): MutableList<CalendarEntity> = localDataSource.loadCalendars()
 
     fun getCrossProfileSystemCalendars(personal: Boolean): MutableList<CalendarEntity> =
-        localDataSource.queryLocalCalendars(personal)
+        localDataSource.queryAllCalendars(personal)
+
+    fun getExpCalendars(personal: Boolean): List<CalendarEntity> = localDataSource.queryCalendars(personal)
+
+    fun getPersonalCalendars(personal: Boolean) = getCrossProfileSystemCalendars(personal)
 
     fun getProviderCalendars(): MutableList<CalendarEntity>? = CalendarDao.getInstance(context).queryCalendarForProvider()
 
     fun getProfileProviderCalendars(personal: Boolean) = getCrossProfileSystemCalendars(personal)
 
     /** Inserts a local calendar and returns its id. */
-    fun saveCalendar(calendar: CalendarEntity, isLocal: Boolean): Long =
-        CalendarDao.getInstance(context).insertCalendar(calendar, isLocal, calendar.accountName, calendar.accountType)
+    fun saveCalendar(calendar: CalendarEntity?, isLocal: Boolean): Long =
+        CalendarDao.getInstance(context).insertCalendar(calendar, isLocal, calendar?.accountName, calendar?.accountType)
 
     /** Inserts a shared calendar under the account of the app and returns its id. */
     fun insertCalendar(calendar: CalendarEntity, isLocal: Boolean): Int =
         localDataSource.countEventsInCalendar(calendar, isLocal)
 
-    fun insertCalendarForExp(calendar: CalendarEntity): Long = localDataSource.countAllEvents(calendar).toLong()
+    fun insertCalendarForExp(calendar: CalendarEntity?): Long = localDataSource.countAllEvents(calendar).toLong()
 
-    fun updateCalendar(calendar: CalendarEntity?, isLocal: Boolean) = localDataSource.updateCalendarInfo(calendar, isLocal)
+    fun updateCalendar(calendar: CalendarEntity?, isLocal: Boolean) = localDataSource.updateCalendar(calendar, isLocal)
 
     fun updateCalendar(calendar: CalendarEntity?, type: Int, isLocal: Boolean) =
         localDataSource.updateCalendarColor(calendar, type, isLocal)
 
     fun updateCalendarState(calendar: CalendarEntity?, type: Int, isLocal: Boolean) = updateCalendar(calendar, type, isLocal)
 
-    fun updateCalendarChecked(isChecked: Boolean, calendar: CalendarEntity) = localDataSource.setCalendarVisible(isChecked, calendar)
+    fun updateCalendarChecked(isChecked: Boolean, calendar: CalendarEntity?) = localDataSource.setCalendarVisible(isChecked, calendar)
 
     /** Deletes the calendar's details of the account [type]. */
     fun deleteCalendar(calendarId: Long, type: Int, isLocal: Boolean) = localDataSource.updateEventColor(calendarId, type, isLocal)
+
+    /** The signed-in account, if any. */
+    fun getUser(): UserModel? = localDataSource.getUserModel()
 
     // Todos, countdowns and widgets
     fun queryTodoList(time: CalendarTime2, delay: Long): List<TodoEntity>? = localDataSource.queryTodoList(time, delay)
@@ -215,7 +233,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     @JvmOverloads
     fun getTodoNotes(time: CalendarTime2, delay: Long, personal: Boolean = false): List<TodoEntity> =
-        localDataSource.queryTodos(time, delay, personal)
+        localDataSource.queryTodoItems(time, delay, personal)
 
     fun updateTodoFinishTime(localId: Long, finishTime: Long): Int = NotesTodoDao.updateFinishTime(localId.toString(), finishTime)
 

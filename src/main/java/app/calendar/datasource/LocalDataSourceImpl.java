@@ -589,7 +589,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     public ArrayList<CalEvent> getTaskEvents(long startJulian, long endJulian, CalendarTime2 time, Calendar calendar) {
         ArrayList<CalEvent> arrayList = new ArrayList<>();
         Context applicationInstance = OPlusCalendarApplication.getApplicationInstance();
-        List<TaskInstanceEntity> queryInstancesByDay = InstancesDao.obtain(applicationInstance).queryInstancesByDay(startJulian, endJulian);
+        List<TaskInstanceEntity> queryInstancesByDay = InstancesDao.obtain(applicationInstance).queryInstancesByDayAndTask(startJulian, endJulian);
         if (queryInstancesByDay != null && !queryInstancesByDay.isEmpty()) {
             // Tasks sort by begin time, with a null begin treated as 0 so undated tasks come
             // first. Ties fall back to the original task id when present, keeping instances that
@@ -665,7 +665,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     public static int compareByStart(CalEvent calEvent, CalEvent calEvent2) {
-        return Long.compare(calEvent.startTime, calEvent2.startTime);
+        return Long.compare(calEvent.startMinute, calEvent2.startMinute);
     }
 
     public static void applyLocalTime(boolean is24HourFormat, String timeZoneId, CalendarTime2 time, Calendar calendar, CalEvent calEvent) {
@@ -677,7 +677,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     public static int compareByStartTime(CalEvent calEvent, CalEvent calEvent2) {
-        return Long.compare(calEvent.startTime, calEvent2.startTime);
+        return Long.compare(calEvent.startMinute, calEvent2.startMinute);
     }
 
     public static int compareByBegin(TaskInstanceEntity first, TaskInstanceEntity second) {

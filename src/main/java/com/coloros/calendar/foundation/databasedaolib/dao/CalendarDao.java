@@ -129,6 +129,11 @@ public class CalendarDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public CalendarEntity queryCalendarBySyncId(String syncId, boolean isLocal) {
+        List<CalendarEntity> list = query(isLocal, "_sync_id=?", new String[]{syncId});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public CalendarEntity queryCalendarByAccountNameType(String accountName, String accountType) {
         List<CalendarEntity> list = query(false, "account_name=? AND account_type=?",
                 new String[]{accountName, accountType});

@@ -6,6 +6,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+
+import app.util.CrossProfileUtils;
 
 import com.coloros.calendar.common.EventRecurrence;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
@@ -31,11 +34,13 @@ public class EventDao {
 
     public static final String TAG = "EventDao";
     private static volatile EventDao sInstance;
+    private final Context mContext;
     private final ContentResolver mContentResolver;
     private final MicroOrm orm = new MicroOrm();
 
     private EventDao(Context context) {
-        mContentResolver = context.getApplicationContext().getContentResolver();
+        mContext = context.getApplicationContext();
+        mContentResolver = mContext.getContentResolver();
     }
 
     /**
@@ -53,7 +58,22 @@ public class EventDao {
     }
 
     private List<EventEntity> query(boolean isLocal, String selection, String[] selectionArgs) {
-        try (Cursor cursor = mContentResolver.query(CalendarContractOPlus.Events.getContentUri(isLocal),
+        return query(isLocal, false, selection, selectionArgs);
+    }
+
+    /**
+     * The events that match, read through the personal profile's provider when asked; an empty
+     * list when they can't be read.
+     */
+    private List<EventEntity> query(boolean isLocal, boolean queryPersonalData, String selection, String[] selectionArgs) {
+        ContentResolver resolver = mContentResolver;
+        if (queryPersonalData) {
+            resolver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? CrossProfileUtils.getCrossProfileResolver(mContext) : null;
+            if (resolver == null) {
+                return new ArrayList<>();
+            }
+        }
+        try (Cursor cursor = resolver.query(CalendarContractOPlus.Events.getContentUri(isLocal),
                 null, selection, selectionArgs, "_id ASC")) {
             return orm.listFromCursor(cursor, EventEntity.class);
         } catch (Exception e) {
@@ -71,11 +91,22 @@ public class EventDao {
      * The events of the given ids that exist, in id order.
      */
     public List<EventEntity> queryEventById(boolean isLocal, List<String> eventIds) {
+        return queryEventByIds(isLocal, eventIds, false);
+    }
+
+    public List<EventEntity> queryEventByIds(boolean isLocal, List<String> eventIds, boolean queryPersonalData) {
         if (eventIds == null || eventIds.isEmpty()) {
             return new ArrayList<>();
         }
         String marks = String.join(",", Collections.nCopies(eventIds.size(), "?"));
-        return query(isLocal, "_id IN (" + marks + ")", eventIds.toArray(new String[0]));
+        return query(isLocal, queryPersonalData, "_id IN (" + marks + ")", eventIds.toArray(new String[0]));
+    }
+
+    /**
+     * The events that are shared with others and not deleted.
+     */
+    public List<EventEntity> findAllSharedEvents(boolean isLocal) {
+        return query(isLocal, "is_share=1 AND deleted=0", null);
     }
 
     /**
@@ -128,6 +159,22 @@ public class EventDao {
     }
 
     /**
+     * Hides the instance's occurrence behind a cancelled exception. Returns the event.
+     */
+    public EventEntity deleteRecurrenceSelected(InstanceEntity instance, boolean isLocal) {
+        EventEntity event = instance.getEvent();
+        insertCancelledException(isLocal, event, instance.getBegin(), instance.getEnd());
+        return event;
+    }
+
+    /**
+     * Deletes the instance's occurrence and those after it. Returns the rows changed.
+     */
+    public int deleteRecurrenceAllFollowing(InstanceEntity instance, boolean isLocal) {
+        return deleteFollowing(isLocal, instance.getEvent(), instance.getBegin());
+    }
+
+    /**
      * Deletes as each entity says. selected: 0 the chosen occurrences (a repeating event keeps a
      * cancelled exception for each), 1 the chosen occurrence and those after it (the repeat rule
      * ends before it); an event that does not repeat goes, an exception is cancelled. deleteRange: exceptions whose whole series goes. notDelete: events
@@ -149,7 +196,7 @@ public class EventDao {
                 }
             } else if (entity.getDeleteType() == 0) {
                 for (DeleteInstanceEntity instance : entity.getDeleteInstanceEntities()) {
-                    insertCancelledException(isLocal, event, instance);
+                    insertCancelledException(isLocal, event, instance.getStartTime(), instance.getEndTime());
                 }
             } else if (!entity.getDeleteInstanceEntities().isEmpty()) {
                 deleteFollowing(isLocal, event, entity.getDeleteInstanceEntities().get(0).getStartTime());
@@ -186,18 +233,18 @@ public class EventDao {
     /**
      * A cancelled exception of the occurrence, which hides it from the instances.
      */
-    private void insertCancelledException(boolean isLocal, EventEntity event, DeleteInstanceEntity instance) {
+    private void insertCancelledException(boolean isLocal, EventEntity event, Long begin, Long end) {
         ContentValues values = new ContentValues();
         values.put("title", event.getTitle());
         values.put("eventTimezone", event.getEventTimezone());
         values.put("allDay", event.getAllDay());
         values.put("originalAllDay", event.getAllDay());
         values.put("calendar_id", event.getCalendarId());
-        values.put("dtstart", instance.getStartTime());
-        values.put("dtend", instance.getEndTime());
+        values.put("dtstart", begin);
+        values.put("dtend", end);
         values.put("original_sync_id", event.getSyncId());
         values.put("original_id", event.getId());
-        values.put("originalInstanceTime", instance.getStartTime());
+        values.put("originalInstanceTime", begin);
         values.put("eventStatus", 2);
         mContentResolver.insert(CalendarContractOPlus.Events.getContentUri(isLocal), values);
     }
@@ -206,10 +253,9 @@ public class EventDao {
      * From the first occurrence the whole event goes; from a later one the repeat rule ends the
      * second before it.
      */
-    private void deleteFollowing(boolean isLocal, EventEntity event, Long begin) {
+    private int deleteFollowing(boolean isLocal, EventEntity event, Long begin) {
         if (begin == null || event.getDtstart() == null || begin <= event.getDtstart()) {
-            deleteEvent(isLocal, event.getId());
-            return;
+            return deleteEvent(isLocal, event.getId());
         }
         EventRecurrence recurrence = new EventRecurrence();
         recurrence.parse(event.getRrule());
@@ -219,7 +265,7 @@ public class EventDao {
         recurrence.count = 0;
         ContentValues values = new ContentValues();
         values.put("rrule", recurrence.toString());
-        mContentResolver.update(
+        return mContentResolver.update(
                 ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal), event.getId()), values, null, null);
     }
 }

@@ -40,7 +40,7 @@ import app.braveza.CardServiceHelper
 import calendar.settings.CalendarPreferences
 import calendar.settings.BirthdayRemindPrefs
 import log.Logger2
-import config.CardConfigEntity
+import cardconfig.CardConfigEntity
 import command.ClickCommand
 import preference.PreferenceUtils
 import garsatia.app.bean.CardConfigInfo

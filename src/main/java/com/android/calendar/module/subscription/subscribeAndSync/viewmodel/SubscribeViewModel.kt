@@ -348,7 +348,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         }
     }
 
-    private fun buildSubCardViewModelMine(
+    fun buildSubCardViewModelMine(
         newNetSubCards: SubCardResponse?,
         oldNetSubCards: List<SubscriptionsResponse.SubscriptionItem>?,
         cacheLocalSubCards: HashMap<Int, CardConfigEntity>

@@ -7,7 +7,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeS
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubCardResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscriptionsResponse
 import com.coloros.subscriptionplatform.room.CardConfigDatabase
-import entity.CardConfigEntity
+import cardconfig.CardConfigEntity
 import log.Logger2
 import org.koin.core.component.inject
 

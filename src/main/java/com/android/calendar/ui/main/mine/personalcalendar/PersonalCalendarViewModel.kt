@@ -126,7 +126,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
         // With system separation only local calendars are shown, and they are neither filtered nor
         // sorted.
         if (SystemSeparationHelper.getInstance().isSystemSeparated) {
-            mTotalCalendarList.addAll(model!!.localCalendars)
+            mTotalCalendarList.addAll(model!!.getLocalCalendars())
         } else {
             if (AccountManager2.getInstance()
                     .isLoggedIn
@@ -137,7 +137,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
                 mTotalCalendarList.addAll(model!!.getAccountCalendars())
                 deleteNotLoginUserFamilyCalendar(mTotalCalendarList, mUserModel)
             } else {
-                mTotalCalendarList.addAll(model!!.localCalendars)
+                mTotalCalendarList.addAll(model!!.getLocalCalendars())
                 //未登录账号且未同意联网时，仍加入第一个家庭日历
                 if (!RequestInternetDialog.isAgreed()) {
                     val familyCalendarEntity: CalendarEntity? =
