@@ -95,6 +95,6 @@ if "--write" in sys.argv:
         f.write("\n".join(sorted(p for p in left)) + "\n")
     readme = open("README.md", encoding="utf-8").read()
     start, end = "<!-- out: build/trial.py -->", "<!-- /out -->"
-    if start in readme:
+    if start in readme and "--listed" not in sys.argv:  # only a whole trial knows why a file is out
         readme = readme[:readme.index(start) + len(start)] + open(os.path.join(out, "out.md")).read() + readme[readme.index(end):]
         open("README.md", "w", encoding="utf-8").write(readme)

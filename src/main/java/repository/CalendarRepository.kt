@@ -239,7 +239,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     /** The countdown card of the event, if it has one. */
     fun queryCountDown(eventId: Long): CardCountDownEntity? =
-        CardCountdownDatabase.getInstance(context).countdownDao().queryCountdowns(eventId, 0)?.firstOrNull()
+        CardCountdownDatabase.getInstance(context).cardDao().queryByDateTimeAndType(eventId, 0)?.firstOrNull()
 
     fun getWidgetBean(year: Int, month: Int, day: Int): CalendarWidgetBean? = localDataSource.getMonthHelper(year, month, day)
 

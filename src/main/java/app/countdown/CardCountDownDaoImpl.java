@@ -33,6 +33,8 @@ public final class CardCountDownDaoImpl implements CardDao {
    * update uses this adapter. Rows are located by service_id and card_index, not by any other
    * column.
    */
+  public final EntityDeletionOrUpdateAdapter<CardCountDownEntity> __deletionAdapterOfCardCountDownEntity;
+
   public final EntityDeletionOrUpdateAdapter<CardCountDownEntity> __updateAdapterOfCardCountDownEntity;
 
   /**
@@ -109,6 +111,22 @@ public final class CardCountDownDaoImpl implements CardDao {
         final int _tmp_4;
         _tmp_4 = value.isRecommend() ? 1 : 0;
         stmt.bindLong(16, _tmp_4);
+      }
+    };
+    this.__deletionAdapterOfCardCountDownEntity = new EntityDeletionOrUpdateAdapter<CardCountDownEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `CardCountDownEntity` WHERE `service_id` = ? AND `card_index` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CardCountDownEntity value) {
+        if (value.getServiceId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getServiceId());
+        }
+        stmt.bindLong(2, value.getCardIndex());
       }
     };
     this.__updateAdapterOfCardCountDownEntity = new EntityDeletionOrUpdateAdapter<CardCountDownEntity>(__db) {
@@ -212,6 +230,30 @@ public final class CardCountDownDaoImpl implements CardDao {
     }
   }
 
+  @Override
+  public void insertAll(final CardCountDownEntity... cardCountDownEntity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCardCountDownEntity.insert(cardCountDownEntity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final CardCountDownEntity cardEntity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfCardCountDownEntity.handle(cardEntity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   /**
    * All given cards are updated in one transaction: either every row change is kept or, if any
    * statement throws, none is. An empty array changes nothing. A card whose key matches no row is
@@ -246,7 +288,7 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.beginTransaction();
     try {
       // runs the prepared DELETE
-      _stmt.F();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -278,22 +320,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       // The list is presized from the row count. An empty result returns an empty list, never
       // null.
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
@@ -390,22 +432,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -491,22 +533,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -596,22 +638,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -703,22 +745,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -803,22 +845,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -912,22 +954,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;
@@ -1019,22 +1061,22 @@ public final class CardCountDownDaoImpl implements CardDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfServiceId = CursorUtil.d(_cursor, "service_id");
-      final int _cursorIndexOfCardIndex = CursorUtil.d(_cursor, "card_index");
-      final int _cursorIndexOfSeedlingCardId = CursorUtil.d(_cursor, "seedling_card_id");
-      final int _cursorIndexOfEventId = CursorUtil.d(_cursor, "event_id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDateTime = CursorUtil.d(_cursor, "date_time");
-      final int _cursorIndexOfDtStart = CursorUtil.d(_cursor, "dt_start");
-      final int _cursorIndexOfIsLunar = CursorUtil.d(_cursor, "is_lunar");
-      final int _cursorIndexOfIsLocal = CursorUtil.d(_cursor, "is_local");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfIsCountDown = CursorUtil.d(_cursor, "is_count_down");
-      final int _cursorIndexOfBackground = CursorUtil.d(_cursor, "background");
-      final int _cursorIndexOfStyle = CursorUtil.d(_cursor, "style");
-      final int _cursorIndexOfModifyTime = CursorUtil.d(_cursor, "modify_time");
-      final int _cursorIndexOfIsContacts = CursorUtil.d(_cursor, "is_contacts");
-      final int _cursorIndexOfIsRecommend = CursorUtil.d(_cursor, "is_recommend");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+      final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "card_index");
+      final int _cursorIndexOfSeedlingCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "seedling_card_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "date_time");
+      final int _cursorIndexOfDtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "dt_start");
+      final int _cursorIndexOfIsLunar = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lunar");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIsCountDown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_down");
+      final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+      final int _cursorIndexOfIsContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contacts");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recommend");
       final List<CardCountDownEntity> _result = new ArrayList<CardCountDownEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final CardCountDownEntity _item;

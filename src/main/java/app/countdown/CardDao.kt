@@ -7,6 +7,10 @@ interface CardDao {
      */
     fun insertAll(vararg cardCountDownEntity: CardCountDownEntity)
 
+    fun insert(card: CardCountDownEntity)
+
+    fun update(vararg cards: CardCountDownEntity)
+
     fun delete(cardEntity: CardCountDownEntity)
 
     /**

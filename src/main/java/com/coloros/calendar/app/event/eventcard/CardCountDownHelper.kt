@@ -57,11 +57,11 @@ object CardCountDownHelper {
     val cardVersions: MutableMap<String, Long> = HashMap<String, Long>()
 
     private fun createCardDao(): EventCountDownDao {
-        return CardCountdownDatabase.getCardDatabase(OPlusCalendarApplication.getApplicationInstance()).cardDao()
+        return CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance()).cardCountdownDao()
     }
 
     private fun createCardVersionDao(): CardDao {
-        return CardCountdownDatabase.getCardDatabase(OPlusCalendarApplication.getApplicationInstance()).cardVersionDao()
+        return CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance()).cardDao()
     }
 
     /**

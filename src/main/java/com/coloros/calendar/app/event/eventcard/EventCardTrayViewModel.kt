@@ -139,13 +139,13 @@ class EventCardTrayViewModel(
      * The database is opened on first use, which happens inside IO coroutines.
      */
     private val dao: CardDao by lazy {
-        CardCountdownDatabase.getDatabase(OPlusCalendarApplication.getApplicationInstance())
+        CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance())
             .cardDao()
     }
 
     private val countDawnDao: EventCountDownDao by lazy {
-        CardCountdownDatabase.getDatabase(OPlusCalendarApplication.getApplicationInstance())
-            .countDownDao()
+        CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance())
+            .cardCountdownDao()
     }
 
     private var originDBEntity: CardCountDownEntity? = null

@@ -247,7 +247,7 @@ class MultipleEventInfoViewModel(application: Application, model: CalendarReposi
             return
         }
 
-        CardCountdownDatabase.getDatabase(BaseApp.mContext).countDownDao()
+        CardCountdownDatabase.getInstance(BaseApp.mContext).cardCountdownDao()
             .deleteByServiceId(sbEventServiceIds.toString())
     }
 

@@ -12,7 +12,7 @@ internal fun EventInfoViewModel.queryCountDownEntity(eventId: Long): CardCountDo
         0
     }
     val countDownList = CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplication())
-        .countdownDao().queryCountdowns(eventId, index)
+        .cardDao().queryByDateTimeAndType(eventId, index)
 
     // A null result and an empty list both mean no countdown.
     if (countDownList.isNullOrEmpty()) {

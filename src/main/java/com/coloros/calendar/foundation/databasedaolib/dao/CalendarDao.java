@@ -134,6 +134,53 @@ public class CalendarDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * Every calendar of the system provider that is not deleted; the screens drop the ones they
+     * don't list.
+     */
+    public List<CalendarEntity> queryColorOSAll() {
+        return queryColorOSAllExp(false);
+    }
+
+    public List<CalendarEntity> queryColorOSAllExp() {
+        return queryColorOSAllExp(false);
+    }
+
+    public List<CalendarEntity> queryColorOSAllExp(boolean queryPersonalData) {
+        return query(false, queryPersonalData, "deleted=0", null);
+    }
+
+    /**
+     * The calendars that are shared with others and not deleted.
+     */
+    public List<CalendarEntity> findAllSharedCalendars(boolean isLocal) {
+        return query(isLocal, "is_share=1 AND deleted=0", null);
+    }
+
+    public List<CalendarEntity> queryAndroidAllVisible() {
+        return queryAndroidAllVisible(false);
+    }
+
+    /**
+     * The visible calendars of the system provider.
+     */
+    public List<CalendarEntity> queryAndroidAllVisible(boolean queryPersonalData) {
+        return query(false, queryPersonalData, "visible=1", null);
+    }
+
+    /**
+     * The calendars of the system provider that events can be written to (contributor access or
+     * more), of the account when one is given.
+     */
+    public List<CalendarEntity> queryWritableCalendarForAgenda(Context context, boolean queryPersonalData,
+                                                               String accountName, String accountType) {
+        if (accountName == null || accountType == null) {
+            return query(false, queryPersonalData, "calendar_access_level>=500", null);
+        }
+        return query(false, queryPersonalData, "calendar_access_level>=500 AND account_name=? AND account_type=?",
+                new String[]{accountName, accountType});
+    }
+
     public CalendarEntity queryCalendarByAccountNameType(String accountName, String accountType) {
         List<CalendarEntity> list = query(false, "account_name=? AND account_type=?",
                 new String[]{accountName, accountType});
@@ -152,6 +199,21 @@ public class CalendarDao {
                 CalendarContractOPlus.Calendars.getContentUri(isLocal), accountName, accountType);
         Uri result = mContentResolver.insert(uri, values);
         return result == null ? -1L : ContentUris.parseId(result);
+    }
+
+    /**
+     * Writes the calendar's columns over its row as the sync adapter of the account, so the
+     * provider keeps the row's dirty flag as given. Returns the rows changed.
+     */
+    public int updateInviteCalendar(CalendarEntity calendar, String accountName, String accountType, boolean isLocal) {
+        if (calendar == null || calendar.getId() == null) {
+            return 0;
+        }
+        ContentValues values = orm.toContentValues(calendar, false);
+        Uri uri = CalendarContractOPlus.Events.asSyncAdapter(
+                ContentUris.withAppendedId(CalendarContractOPlus.Calendars.getContentUri(isLocal), calendar.getId()),
+                accountName, accountType);
+        return mContentResolver.update(uri, values, null, null);
     }
 
     /**
