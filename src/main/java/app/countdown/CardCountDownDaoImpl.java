@@ -92,7 +92,7 @@ public final class CardCountDownDaoImpl implements CardDao {
         stmt.bindLong(9, _tmp_1);
         stmt.bindLong(10, value.getType());
         final int _tmp_2;
-        _tmp_2 = value.isCountDown() ? 1 : 0;
+        _tmp_2 = value.getCountDown() ? 1 : 0;
         stmt.bindLong(11, _tmp_2);
         if (value.getBackground() == null) {
           stmt.bindNull(12);
@@ -169,7 +169,7 @@ public final class CardCountDownDaoImpl implements CardDao {
         stmt.bindLong(9, _tmp_1);
         stmt.bindLong(10, value.getType());
         final int _tmp_2;
-        _tmp_2 = value.isCountDown() ? 1 : 0;
+        _tmp_2 = value.getCountDown() ? 1 : 0;
         stmt.bindLong(11, _tmp_2);
         if (value.getBackground() == null) {
           stmt.bindNull(12);

@@ -1,8 +1,11 @@
 package app.countdown
 
+import androidx.room.Entity
+
 /**
  * Every field is a val. Data class equality compares all of them, including createTime.
  */
+@Entity(tableName = "EventCountDownEntity", primaryKeys = ["eventId"])
 data class EventCountDownEntity(
     val eventId: Long,
     val countDown: Boolean,
