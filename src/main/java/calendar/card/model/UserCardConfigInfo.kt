@@ -1,6 +1,6 @@
 package calendar.card.model
 
-import carddb.CardConfigEntity
+import cardconfig.CardConfigEntity
 import garsatia.app.bean.CardConfigInfo
 
 /**

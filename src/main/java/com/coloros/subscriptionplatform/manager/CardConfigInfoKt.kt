@@ -1,6 +1,8 @@
+@file:JvmName("CardConfigInfoKt")
+
 package com.coloros.subscriptionplatform.manager
 
-import entity.CardConfigEntity
+import cardconfig.CardConfigEntity
 import garsatia.app.bean.CardConfigInfo
 
 /**

@@ -1,7 +1,7 @@
 package com.coloros.subscriptionplatform.manager
 
 import com.coloros.subscriptionplatform.view.NetCardModel
-import entity.CardConfigEntity
+import cardconfig.CardConfigEntity
 import garsatia.app.bean.CardCategory
 import garsatia.app.bean.CardConfigInfo
 

@@ -19,7 +19,7 @@ import com.coloros.subscriptionplatform.view.NetCardModel
 import com.coloros.subscriptionplatform.view.YellowCardReplyType
 import com.google.gson.Gson
 import com.oplus.channel.server.utils.ServerDI
-import entity.CardConfigEntity
+import cardconfig.CardConfigEntity
 import app.braveza.CardServiceHelper
 import app.braveza.SubDateChangeMapper
 import kotlinx.coroutines.runBlocking
@@ -202,7 +202,7 @@ class CardManager {
         val userCards = mutableListOf<Int>()
         val callBackEntityList: MutableList<CardConfigEntity?> = ArrayList()
         // Find already registered card info.
-        val cardConfigEntityList = CardConfigDbImpl.instance.queryAllCardConfig(context)
+        val cardConfigEntityList = CardConfigDbImpl.queryAllCardConfig(context)
         cardConfigEntityList?.let {
             callBackEntityList.addAll(it)
             cardConfigEntityList.forEach { cardConfigEntity ->
@@ -266,7 +266,7 @@ class CardManager {
 
         val allCardConfigInfotList = ArrayList<CardConfigInfo>()
         val subscribeCards = mutableListOf<Int>()
-        val allCard = CardConfigDbImpl.instance.queryAllCardConfig(context)
+        val allCard = CardConfigDbImpl.queryAllCardConfig(context)
         allCard?.forEach { cardConfigEntity ->
             if (cardConfigEntity.isSubscribed) {
                 subscribeCards.add(cardConfigEntity.cardType)

@@ -29,9 +29,9 @@ abstract class CardConfigDatabase : RoomDatabase() {
         private val migration12: Migration = object : Migration(1, 2) {
             // Added columns are nullable TEXT, so existing rows read null for all three.
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.D("ALTER TABLE CardConfigEntity ADD COLUMN detailDesc TEXT;")
-                database.D("ALTER TABLE CardConfigEntity ADD COLUMN previewImage TEXT;")
-                database.D("ALTER TABLE CardConfigEntity ADD COLUMN backgroundImage TEXT;")
+                database.execSQL("ALTER TABLE CardConfigEntity ADD COLUMN detailDesc TEXT;")
+                database.execSQL("ALTER TABLE CardConfigEntity ADD COLUMN previewImage TEXT;")
+                database.execSQL("ALTER TABLE CardConfigEntity ADD COLUMN backgroundImage TEXT;")
             }
         }
 
@@ -58,8 +58,8 @@ abstract class CardConfigDatabase : RoomDatabase() {
 
         private fun buildDatabase(appContext: Context): CardConfigDatabase {
             // Changing the file name opens a different, empty database.
-            return Room.databaseBuilder(appContext, CardConfigDatabase::class.java, "card_config_database").c()
-                .addMigrations(migration12).e().build()
+            return Room.databaseBuilder(appContext, CardConfigDatabase::class.java, "card_config_database").allowMainThreadQueries()
+                .addMigrations(migration12).fallbackToDestructiveMigration().build()
         }
     }
 }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 import garsatia.app.bean.CardConfigInfo;
 
-import card.CardConfigEntity;
+import cardconfig.CardConfigEntity;
 
 public class CalendarRestorePlugin extends RestorePlugin implements VCalOperationListener {
     public static final String HOME_TIMEZONE_CHANGED = "com.android.calendar.oppo.HOME_TIMEZONE_CHANGED";
@@ -418,7 +418,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                     cardModel.setGroupCategoryCode(groupCategoryCode);
                     cardModel.setRecommendCard(isRecommendCard);
                     cardModel.setSubscribed(true);
-                    CardConfigDbImpl.instance.subscribeCard(getContext(), cardModel);
+                    CardConfigDbImpl.INSTANCE.subscribeCard(getContext(), cardModel);
                 }
             }
         } catch (JSONException e) {

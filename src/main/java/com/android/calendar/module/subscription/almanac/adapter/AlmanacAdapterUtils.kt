@@ -111,6 +111,6 @@ fun NestedScrollView.scrollNestedViewTo(top: Int) {
 
 fun ConsecutiveScrollerLayout.scrollConsecutiveLayoutTo(top: Int) {
     if (this.childCount > 0) {
-        this.Z(this.m(), top)
+        this.scrollTo(0, top)
     }
 }

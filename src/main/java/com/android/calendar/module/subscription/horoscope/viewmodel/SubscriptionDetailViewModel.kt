@@ -415,7 +415,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
             val context = OPlusCalendarApplication.getApplicationInstance()
             val cardConfigDao =
                 CardConfigDatabase.getDatabase(context).cardConfigDao()
-            val cardConfig = cardConfigDao.getByCardId(cardId)
+            val cardConfig = cardConfigDao.queryById(cardId)
             // A cached preview wins. Its description falls back to the card name, as in
             // loadSubCardDetails.
             if (!cardConfig?.previewImage.isNullOrEmpty()) {

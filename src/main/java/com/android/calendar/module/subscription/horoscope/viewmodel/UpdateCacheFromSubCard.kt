@@ -42,7 +42,7 @@ internal fun updateCacheFromSubCard(
                 it.setDetailDesc(serverCardConfig.detailDesc)
                 it.setPreviewImage(serverCardConfig.previewImage)
                 it.setBackgroundImage(serverCardConfig.backgroundImage)
-                dao.save(it)
+                dao.update(it)
             }
             break
         }

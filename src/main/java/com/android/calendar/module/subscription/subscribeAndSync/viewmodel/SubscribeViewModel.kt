@@ -1215,7 +1215,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         viewModelScope.launch(Dispatchers.IO) {
             CardConfigDatabase.getDatabase(OPlusCalendarApplication.getApplication())
                 .cardConfigDao()
-                .deleteById(cardId)
+                .deleteByCardId(cardId)
         }
         notifyDataChange.setValue(true)
         Logger2.debug(TAG, "removeSubCard end.")
@@ -1307,7 +1307,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             // and every local card is deleted.
             queryAll.forEach { entity ->
                 if (!cardIds.contains(entity.cardId.toString())) {
-                    dao.deleteById(entity.cardId)
+                    dao.deleteByCardId(entity.cardId)
                     SubscribeDataUtils.deleteSubscribeData(entity.cardId)
                     Logger2.debug(
                         TAG,
@@ -1341,10 +1341,10 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
 
                         // 不存在就插入
                         if (dbEntity == null) {
-                            dao.insertCard(cardEntity)
+                            dao.insert(cardEntity)
                             // 存在，比对不同后更新
                         } else if (!isSame) {
-                            dao.updateCard(cardEntity)
+                            dao.update(cardEntity)
                         }
 
                         if (TextUtils.isEmpty(cardEntity.detailDesc)) {
