@@ -38,7 +38,7 @@ def aapt1(lib):
     for path, text in texts.items():
         text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', text)
         text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
-        text = text.replace('<attr name="android:lStar"/>', "")  # API 31; see lstar() below
+        text = text.replace('<attr name="android:lStar"/>', "")  # API 31: read as lStar (library R below)
         text = text.replace('"@id/', '"@+id/')
         text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
         text = re.sub(r"@macro/([\w.]+)", lambda m: macros[m.group(1)], text)
