@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""The trial build: compiles every first-commit file of src/main/java (the pieces X.2.kt... aside),
+"""The trial build: compiles every file of src/main/java (the pieces X.2.kt... aside),
 listed or not, and prints the errors per part (the parts of ../shared/gaps/) and per file,
 without failing. Kotlin stops Java, so it goes in rounds: the files with errors leave,
 the rest compile again, until a round passes; what passes then is what compiles today.
@@ -65,7 +65,7 @@ for round_ in range(1, 40):
     gone = set(errors)
     left = [p for p in left if p not in gone]
 
-compiles = sorted(p for p in left if p in set(files))
+compiles = sorted(p for p in left if p in first_files)
 with open(os.path.join(out, "compiles.txt"), "w") as f:
     f.write("\n".join(compiles) + "\n")
 by_part = collections.defaultdict(lambda: [0, 0, 0])
