@@ -64,7 +64,7 @@ object ServiceSceneNotifier{
         val timeIntro: String = NotificationFactory.getNormalNotificationContent(context, info)
         val calendarTime = CalendarTime2()
         calendarTime.set(info.mBeginTime)
-        val billIntro = TimeTextUtils.getTimeText(calendarTime)
+        val billIntro = TimeTextUtils.getDayTag(calendarTime)
         var notificationContent: Pair<String?, String?>? = null
 
         when (currentServiceInfo?.type ?: -1) {

@@ -24,11 +24,6 @@ object TimeTextUtils {
         return dayText(time, DateUtils.FORMAT_SHOW_WEEKDAY)
     }
 
-    /** A day list's subtitle under its date: the day tag. */
-    @JvmStatic
-    fun getSubTitle(time: CalendarTime2): String {
-        return getDayTag(time)
-    }
 
     /** The day tag with an abbreviated weekday, for the month page's narrow date line. */
     @JvmStatic
@@ -36,11 +31,6 @@ object TimeTextUtils {
         return dayText(time, DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY)
     }
 
-    /** The day that a bill falls due, put before its time: the day tag. */
-    @JvmStatic
-    fun getTimeText(time: CalendarTime2): String {
-        return getDayTag(time)
-    }
 
     /** The zone's offset at [time] (its daylight time included), e.g. "GMT+8" or "GMT+5:30". */
     @JvmStatic

@@ -55,7 +55,7 @@ class DayEventsListActivityViewModel(
         val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(time.timezone))
         calendar.timeInMillis = time.toMillis(true)
         val timeData = StringBuilder()
-        val subTitleStr = TimeTextUtils.getSubTitle(time)
+        val subTitleStr = TimeTextUtils.getDayTag(time)
         val builder = StringBuilder(50)
         val f = Formatter(builder, Locale.getDefault())
         // Start and end are the same instant, so a single month and day is formatted without a
@@ -104,7 +104,7 @@ class DayEventsListActivityViewModel(
                 dayCalendar.timeInMillis,
                 DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR
             ))
-            subTitle.set(TimeTextUtils.getSubTitle(time))
+            subTitle.set(TimeTextUtils.getDayTag(time))
 
         }
     }
