@@ -54,9 +54,9 @@ for round_ in range(1, 40):
             if missing and m.group(1) not in why:
                 why[m.group(1)] = missing.group(1)
     print("round %d: %d files, %d with errors" % (round_, len(left), len(errors)), flush=True)
+    open(os.path.join(out, "round%d.log" % round_), "w").write(log)
     if first_errors is None:
         first_errors = errors
-        open(os.path.join(out, "round1.log"), "w").write(log)
     if not errors:
         if "BUILD FAILURE" in log:  # failed before compiling (e.g. aapt): that round tells nothing
             print(log[-3000:])

@@ -12,4 +12,14 @@ public final class DuidUtil {
 
     public static void init(Context context) {
     }
+
+    /** No identity service runs here, so device ids are not supported. */
+    public static boolean isSupported() {
+        return false;
+    }
+
+    /** The device id, of which there is none without the identity service. */
+    public static String getDuid(Context context) {
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package density
 
+import android.content.Context
 import android.content.res.Resources
 
 /**
@@ -9,4 +10,8 @@ import android.content.res.Resources
 object DensityUtils {
     @JvmStatic
     fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** Pixels of the context's display in density-independent pixels. */
+    @JvmStatic
+    fun pxToDp(context: Context, px: Int): Float = px / context.resources.displayMetrics.density
 }

@@ -35,7 +35,7 @@ class TitleTabLayoutMediator(private val tabLayout: TitleSlidingTabLayout, priva
         }
     }
 
-    private fun updateSelectedView(currItem: Int) {
+    fun updateSelectedView(currItem: Int) {
         log.Logger2.info(TAG, "updateSelectedView, currItem: $currItem")
         val tab = tabLayout.getTabAt(currItem)
         // Nothing happens if currItem is already selected, and an out-of-range currItem gives a

@@ -168,14 +168,14 @@ class DayViewAccessibilityHelper( var dayView: DayView ): ExploreByTouchHelper(d
                 // A cell at 0,0 is treated as no cell: it gets the week-view label and no click
                 // action.
                 if( mRect.left ==0.0f && mRect.top ==0.0f){
-                    node.k0(CustomBaseApplication.getApplication().getString(R.string.week_view))
+                    node.setContentDescription(CustomBaseApplication.getApplication().getString(R.string.week_view))
                 }
                 else{
-                    node.a( AccessibilityNodeInfoCompat.ACTION_CLICK )
+                    node.addAction( AccessibilityNodeInfoCompat.ACTION_CLICK )
 
                     val isSelected = isSelectedRect( mRect )
 
-                    node.k0(
+                    node.setContentDescription(
                         formatSelectionDescription(
                             dayView.context,
                             dayView.getTBBlankSelectedDay(),
@@ -186,7 +186,7 @@ class DayViewAccessibilityHelper( var dayView: DayView ): ExploreByTouchHelper(d
                 }
 
                 // The float bounds are truncated to Int.
-                node.c0(Rect(mRect.left.toInt(), mRect.top.toInt(),mRect.right.toInt(), mRect.bottom.toInt()))
+                node.setBoundsInParent(Rect(mRect.left.toInt(), mRect.top.toInt(),mRect.right.toInt(), mRect.bottom.toInt()))
             }
 
         } else {
@@ -194,18 +194,18 @@ class DayViewAccessibilityHelper( var dayView: DayView ): ExploreByTouchHelper(d
             var mEvent: CalEvent? = findEventById(virtualViewId)
             if (mEvent != null) {
                 val description: String = describeEvent(dayView.context, mEvent)
-                node.k0(description)
+                node.setContentDescription(description)
 
                 mRect = dayView.getEventRect2(mEvent);
             }
             else{
                 // An unknown id still gets a node, using the cell at 0,0 and the week-view label.
-                node.k0(CustomBaseApplication.getApplication().getString(R.string.week_view))
+                node.setContentDescription(CustomBaseApplication.getApplication().getString(R.string.week_view))
                 mRect = dayView.findCellAt( 0f, 0f )
             }
 
-            node.a( AccessibilityNodeInfoCompat.ACTION_CLICK )
-            node.c0(Rect(mRect.left.toInt(), mRect.top.toInt(),mRect.right.toInt(), mRect.bottom.toInt()))
+            node.addAction( AccessibilityNodeInfoCompat.ACTION_CLICK )
+            node.setBoundsInParent(Rect(mRect.left.toInt(), mRect.top.toInt(),mRect.right.toInt(), mRect.bottom.toInt()))
         }
     }
 

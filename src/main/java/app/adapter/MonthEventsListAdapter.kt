@@ -16,12 +16,12 @@ import app.util.ThemeAnimationUtils
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubscriptionCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConstellationItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendYellowItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubYellowItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.SubscriptionYellowCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSuggestEventItemViewModel
 import com.android.calendar.ui.main.calendar.view.QuestionnaireGuideTipView
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
@@ -32,7 +32,7 @@ import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.calendar.R
 import log.Logger2 as CalendarLog
-import binding.TextColorBindingAdapter
+import textcolor.TextColorBindingAdapter
 import ui.binding.DiffBindingAdapter
 import ui.binding.DiffCallback
 
@@ -43,7 +43,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
     private var horizontalLayout: View? = null
 
     init {
-        diffCallback = MonthEventsDiffCallback()
+        setDiffCallback(MonthEventsDiffCallback())
     }
 
     /**
@@ -70,21 +70,21 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
         }
 
         override fun isSameItem(
-            oldItem: BaseItemViewModel<*>?,
-            newItem: BaseItemViewModel<*>?
+            oldItem: BaseItemViewModel<*>,
+            newItem: BaseItemViewModel<*>
         ): Boolean {
             // A new item of type 124 or 1 never matches an old one, so it is always treated as a
             // different item.
             return if (newItem?.itemType == 124 || newItem?.itemType == 1) {
                 false
             } else {
-                oldItem?.itemKey == newItem?.itemKey
+                oldItem?.getDisplayName() == newItem?.getDisplayName()
             }
         }
 
         override fun isSameContent(
-            oldItem: BaseItemViewModel<*>?,
-            newItem: BaseItemViewModel<*>?
+            oldItem: BaseItemViewModel<*>,
+            newItem: BaseItemViewModel<*>
         ): Boolean {
             return if (oldItem?.itemType == newItem?.itemType) {
                 when {
@@ -109,7 +109,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                         // Suggestion items match only when both hold the same number of
                         // suggestions.
                         oldSuggestItem != null && newSuggestItem != null &&
-                            oldSuggestItem.getSuggestEvents().size == newSuggestItem.getSuggestEvents().size
+                            oldSuggestItem.suggestEvents.size == newSuggestItem.suggestEvents.size
                     }
                     else -> true
                 }
@@ -117,8 +117,8 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
         }
 
         override fun buildChangePayload(
-            oldItem: BaseItemViewModel<*>?,
-            newItem: BaseItemViewModel<*>?
+            oldItem: BaseItemViewModel<*>,
+            newItem: BaseItemViewModel<*>
         ): Any? {
             // No partial payload, so a changed item is fully rebound.
             return null
@@ -153,15 +153,15 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 itemViewModel.applyLayout(context, view, index)
             }
             303 -> {
-                val itemViewModel = item as MonthSubYellowItemViewModel
+                val itemViewModel = item as SubscriptionYellowCardViewModel
                 itemViewModel.bindCard(context, view, index)
             }
             305 -> {
-                val itemViewModel = item as MonthSubHistoryTodayItemViewModel
+                val itemViewModel = item as MonthSubHistoryTodayItemViewModel2
                 itemViewModel.applyLayoutMargins(context, view, index)
             }
             201 -> {
-                val itemViewModel = item as MonthRecommendYellowItemViewModel
+                val itemViewModel = item as RecommendYellowCardViewModel
                 itemViewModel.bindCard(context, view, index)
             }
             202 -> {
@@ -169,7 +169,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 itemViewModel.applyDimensions(context, view, index)
             }
             203 -> {
-                val itemViewModel = item as MonthRecommendHistoryTodayItemViewModel
+                val itemViewModel = item as MonthSubHistoryTodayItemViewModel
                 itemViewModel.applyLayoutMargins(context, view, index)
             }
         }
@@ -198,7 +198,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
             "onBindViewHolder() " + " $position  ${holder.itemView}"
         )
         // Rejects positions outside the item list before the base adapter binds.
-        if (position < 0 || position > items.size - 1) return
+        if (position < 0 || position > mItems.size - 1) return
         super.onBindViewHolder(holder, position)
         val currentItemViewType = getItemViewType(position)
         // Fold and pad devices take the full-width time-item and padding path.
@@ -207,7 +207,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
         if (isFullWidth && currentItemViewType == R.layout.layout_monthview_time_item) {
             val dateOfDay: TextView? = holder.itemView.findViewById(R.id.item_tv_date_of_day)
             dateOfDay?.let {
-                TextColorBindingAdapter.updateCalendarNumberItemLable(dateOfDay, R.dimen.sp_18)
+                TextColorBindingAdapter.setTextSize(dateOfDay, R.dimen.sp_18)
                 val oldTypeface = it.typeface
                 // Weight 500, not italic, derived from the current typeface.
                 val newTypeface = Typeface.create(oldTypeface, 500, false)
@@ -217,11 +217,11 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
             horizontalLayout = holder.itemView.findViewById(R.id.ll_horizontal_layout)
             val timeLine: FrameLayout = holder.itemView.findViewById(R.id.fl_time_line)
             val timeLineLayoutParams = timeLine.layoutParams
-            val viewModel = items[position]
+            val viewModel = mItems[position]
             if (viewModel is MonthTimeItemViewModel) {
                 // Leaves the inflated height alone when the view model has no height.
-                if (viewModel.getTimeLineHeight2().get() != null) {
-                    timeLineLayoutParams.height = viewModel.getTimeLineHeight2().get() ?: 0
+                if (viewModel.timeLineHeight.get() != null) {
+                    timeLineLayoutParams.height = viewModel.timeLineHeight.get() ?: 0
                     timeLine.layoutParams = timeLineLayoutParams
                 }
             }
@@ -267,7 +267,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
             // weight set above.
             val dateOfDay: TextView? = holder.itemView.findViewById(R.id.item_tv_date_of_day)
             dateOfDay?.let {
-                TextColorBindingAdapter.updateCalendarNumberItemLable(dateOfDay, R.dimen.sp_14)
+                TextColorBindingAdapter.setTextSize(dateOfDay, R.dimen.sp_14)
                 val oldTypeface = it.typeface
                 val newTypeface = Typeface.create(oldTypeface, Typeface.NORMAL)
                 it.typeface = newTypeface
@@ -289,8 +289,8 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 }
             }
         }
-        if (position < items.size) {
-            val item = items[position]
+        if (position < mItems.size) {
+            val item = mItems[position]
             if (item.itemType == 306) {
                 val model = item as MonthSubscriptionCardViewModel
                 // Removing first keeps a rebind from registering the same listener twice.

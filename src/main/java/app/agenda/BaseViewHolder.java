@@ -17,9 +17,10 @@ public abstract class BaseViewHolder extends ViewHolderWrapper implements View.O
     }
 
     /**
-     * Called when the list recycles this holder.
+     * Called when the list recycles this holder; holders that keep nothing to release leave it.
      */
-    public abstract void onRecycle();
+    public void onRecycle() {
+    }
 
     public boolean supportsMultipleChoice() {
         return false;

@@ -29,7 +29,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils;
 import com.oplus.util.OplusChangeTextUtil;
 
 import app.util.OplusCompatUtils;
-import nc.FontSizeUtils;
+import com.garberex.appcompat.textutil.COUIChangeTextUtil;
 import log.Logger2;
 
 import org.json.JSONArray;
@@ -80,7 +80,7 @@ public class BrivaVikRingtoneManager {
     }
 
     public static float getSuitableFontSize(float textSize, float fontScale, int maxLevel) {
-        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? OplusChangeTextUtil.getSuitableFontSize(textSize, fontScale, maxLevel) : FontSizeUtils.getSuitableFontSize(textSize, fontScale, maxLevel);
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? OplusChangeTextUtil.getSuitableFontSize(textSize, fontScale, maxLevel) : COUIChangeTextUtil.getSuitableFontSize(textSize, fontScale, maxLevel);
     }
 
     /**

@@ -9,6 +9,6 @@ interface FileCallback {
 
     fun invoke(result: File?)
 
-    fun onError(e: Throwable?)
+    fun onError(e: Throwable)
 
 }

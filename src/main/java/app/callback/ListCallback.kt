@@ -7,6 +7,6 @@ interface ListCallback {
 
     fun invoke(result: List<*>?)
 
-    fun onError(e: Throwable?)
+    fun onError(e: Throwable)
 
 }

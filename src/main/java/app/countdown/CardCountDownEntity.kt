@@ -164,7 +164,7 @@ public data class CardCountDownEntity(
                 )
             }
             CardType.HOLIDAYS.getType() -> {
-                CovertDataModel.createHoliday(eventId, title, dateTime, isLunar, background, style)
+                CovertDataModel.createSimple(eventId, title, dateTime, isLunar, background, style)
             }
             else -> null
         }

@@ -108,7 +108,7 @@ object DateUtils2 {
      * 日期-时间戳
      */
     @JvmStatic
-    fun parseTimestampWithFormat(dateStr: String?, format: String): Long {
+    fun parseTimestampWithFormat(dateStr: String?, format: String?): Long {
         return try {
             val date = SimpleDateFormat(format).parse(dateStr)
             date.time

@@ -11,23 +11,23 @@ object HolidayHelper2 {
     fun updateCountryHolidayFile(country: File?) {
         Logger2.info("ExpHolidayHelper", "countryHolidayCheckUpdateFile , file:${country?.absolutePath}")
         // A null file gives a null path, so applyConfig is told the source is not a file.
-        SpecialHolidayUpdater.getInstance().checkUpdateFile(AppContextHolder.getContext(), country?.absolutePath, "country")
+        SpecialHolidayUpdater.instance.checkUpdateFile(AppContextHolder.getContext(), country?.absolutePath, "country")
     }
 
     fun getSpecialHolidayByName(name: String?): SpecialHolidayEntity? {
         Logger2.info("ExpHolidayHelper", "getSpecialHolidayByName")
-        return SpecialHolidayManager.getInstance().findHolidayByName(name)
+        return SpecialHolidayManager.instance.findHolidayByName(name)
     }
 
     fun getSpecialHolidaysName(year: Int, month: Int, day: Int): List<String>? {
         Logger2.info("ExpHolidayHelper", "getSpecialHolidaysName")
-        return SpecialHolidayManager.getInstance().getHolidays(year, month, day)
+        return SpecialHolidayManager.instance.getHolidays(year, month, day)
     }
 
     fun updateReligionHolidayFile(file: File?) {
         Logger2.info("ExpHolidayHelper", "religionHolidayCheckUpdateFile , file:${file?.absolutePath}")
         // The type must be exactly "religion"; any other string makes checkUpdateFile return
         // false.
-        SpecialHolidayUpdater.getInstance().checkUpdateFile(AppContextHolder.getContext(), file?.absolutePath, "religion")
+        SpecialHolidayUpdater.instance.checkUpdateFile(AppContextHolder.getContext(), file?.absolutePath, "religion")
     }
 }

@@ -45,7 +45,7 @@ abstract class HolidayParser {
     /**
      * 应用节假日配置
      */
-    abstract fun applyConfig(context: Context?, xmlEntity: CommonXmlEntity, isFileSource: Boolean): Boolean
+    abstract fun applyConfig(context: Context?, xmlEntity: CommonXmlEntity?, isFileSource: Boolean): Boolean
 
     /**
      * 解析json配置成按日期分组的节假日数据
@@ -106,10 +106,10 @@ abstract class HolidayParser {
 
         val key: String? = when (holidayType) {
             "religion" -> {
-                HolidayCountryRegistry.religionMap()[CalendarPreferences.getInstance().religiousHolidayType]
+                HolidayCountryRegistry.getReligionMap()[CalendarPreferences.getInstance().religiousHolidayType]
             }
             else -> {
-                HolidayCountryRegistry.countryMap()[CalendarPreferences.getInstance().holidayCountry]
+                HolidayCountryRegistry.getCountryMap()[CalendarPreferences.getInstance().holidayCountry]
             }
         }
         // With no mapping for the preference, the map comes back with no key at all.

@@ -15,7 +15,7 @@ object HolidayServiceImpl : HolidayDataBridge {
      * 获取云控处理 节假日service 类列表
      */
     override fun getHolidayClasses(): List<Class<*>> {
-        return ExpHolidayCloudConfig.getHolidayService()
+        return ExpHolidayCloudConfig.holidayService
     }
 
     /**
@@ -29,7 +29,7 @@ object HolidayServiceImpl : HolidayDataBridge {
      * 获取节假日name
      */
     override fun getHolidayNames(year: Int, month: Int, day: Int): MutableList<String> {
-        return HolidayHelper2.getSpecialHolidaysName(year, month, day)
+        return HolidayHelper2.getSpecialHolidaysName(year, month, day).orEmpty().toMutableList()
     }
 
     //获取宗教类型

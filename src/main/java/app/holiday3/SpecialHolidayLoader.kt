@@ -12,7 +12,7 @@ class SpecialHolidayLoader: HolidayParser() {
         val result =  SpecialHolidayManager.instance.setHolidays(
             specialHoliday,
             xmlEntity?.isNeedUpdate ?: true,
-            getHolidayType()
+            holidayType
         )
         xmlEntity?.let {
             // The version changes only when an entity was given; otherwise the earlier value

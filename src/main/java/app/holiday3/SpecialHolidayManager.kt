@@ -84,9 +84,9 @@ class SpecialHolidayManager {
             items.forEach {
                 if (it.summary == name) {
                     val holidayEntity = SpecialHolidayEntity()
-                    holidayEntity.setName(it.summary)
+                    holidayEntity.name = it.summary
                     // The entry's organizer text becomes the description.
-                    holidayEntity.setDesc(it.organizer)
+                    holidayEntity.desc = it.organizer
                     Logger2.info(TAG, "getHolidayByName(country)=$country")
                     return holidayEntity
                 }
@@ -104,8 +104,8 @@ class SpecialHolidayManager {
             items.forEach {
                 if (it.summary == name) {
                     val holidayEntity = SpecialHolidayEntity()
-                    holidayEntity.setName(it.summary)
-                    holidayEntity.setDesc(it.organizer)
+                    holidayEntity.name = it.summary
+                    holidayEntity.desc = it.organizer
                     Logger2.info(TAG, "getHolidayByName(religion)=$holidayEntity")
                     return holidayEntity
                 }

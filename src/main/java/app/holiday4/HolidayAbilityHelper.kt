@@ -28,7 +28,7 @@ object HolidayAbilityHelper {
         Logger2.info(TAG, "customHolidayCheckUpdate")
         // Every call in this object uses the application context from AppContextHolder, so callers
         // never pass one.
-        CustomHolidayUpdater.instance.checkUpdate(AppContextHolder.context)
+        CustomHolidayUpdater.INSTANCE.checkUpdate(AppContextHolder.context)
     }
 
     /**
@@ -39,7 +39,7 @@ object HolidayAbilityHelper {
     fun checkCustomHolidayUpdateFile(file: File?) {
         Logger2.info(TAG, "customHolidayCheckUpdateFile")
         // A null file becomes a null path passed to the updater. This method does not check it.
-        CustomHolidayUpdater.instance.checkUpdateFile(AppContextHolder.context, file?.absolutePath)
+        CustomHolidayUpdater.INSTANCE.checkUpdateFile(AppContextHolder.context, file?.absolutePath)
     }
 
     /**
@@ -51,7 +51,7 @@ object HolidayAbilityHelper {
         Logger2.info(TAG, "getCustomHolidayByName")
         // Custom holidays are returned as SpecialHolidayEntity, the same type as special holidays.
         // The name, even null, is passed to findByKey unchanged.
-        return CustomHolidayManager.instance.findByKey(name)
+        return CustomHolidayManager.INSTANCE.findByKey(name)
     }
 
     /**
@@ -63,7 +63,7 @@ object HolidayAbilityHelper {
      * @return 节日名称列表
      */
     fun getCustomHolidayDates(year: Int, month: Int, day: Int): List<String> =
-        CustomHolidayManager.instance.getHolidaysForDate(year, month, day)
+        CustomHolidayManager.INSTANCE.getHolidaysForDate(year, month, day)
 
     /**
      * 获取特殊节日数据
@@ -142,7 +142,7 @@ object HolidayAbilityHelper {
     fun saveLegalHolidayXmlVersion(versionNumber: Int) {
         Logger2.info(TAG, "legalHolidaySaveXmlVersion")
         // The given number is stored directly. No comparison with an earlier version happens here.
-        LegalHolidayUpdater.instance.saveVersion(versionNumber)
+        LegalHolidayUpdater.instance.updateXmlVersion(versionNumber)
     }
 
     /**

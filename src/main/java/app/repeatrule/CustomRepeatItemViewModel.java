@@ -25,7 +25,7 @@ public class CustomRepeatItemViewModel extends ItemViewModel<RepeatTypeSelection
     public CustomRepeatItemViewModel(RepeatTypeSelectionViewModel viewModel, int repeatTypeIndex,
                                      String title, String summary, boolean selected) {
         super(viewModel);
-        clickCommand = new ClickCommand<>(v -> openCustomRepeatRule(v));
+        clickCommand = new ClickCommand<View>(v -> openCustomRepeatRule(v));
 
         this.repeatTypeIndex.set(repeatTypeIndex);
         this.title.set(title);
@@ -39,7 +39,7 @@ public class CustomRepeatItemViewModel extends ItemViewModel<RepeatTypeSelection
      */
     public final void openCustomRepeatRule(View v) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("re_data", a.mRepeatData);
-        a.startActivityForResult(CustomRepeatRuleActivity.class, 1, bundle, true);
+        bundle.putParcelable("re_data", viewModel.mRepeatData);
+        viewModel.startActivityForResult(CustomRepeatRuleActivity.class, 1, bundle, true);
     }
 }

@@ -19,7 +19,7 @@ public class SelectableRepeatItemViewModel extends ItemViewModel<RepeatTypeSelec
     public SelectableRepeatItemViewModel(RepeatTypeSelectionViewModel viewModel, int titleRes,
                                          boolean checked, Drawable value) {
         super(viewModel);
-        this.clickCommand = new ClickCommand<>(v -> onItemClicked(v));
+        this.clickCommand = new ClickCommand<View>(v -> onItemClicked(v));
         this.titleRes.set(titleRes);
         this.checked.set(checked);
         this.icon.set(value);
@@ -31,13 +31,13 @@ public class SelectableRepeatItemViewModel extends ItemViewModel<RepeatTypeSelec
      */
     private void onItemClicked(View v) {
         if (!checked.get()) {
-            a.onSelectionClicked();
+            viewModel.onSelectionClicked();
             // Set after onSelectionClicked returns, so the item handed to backSave is always
             // checked.
             checked.set(true);
-            a.backSave(this);
+            viewModel.backSave(this);
         } else {
-            a.finish();
+            viewModel.finish();
         }
     }
 }

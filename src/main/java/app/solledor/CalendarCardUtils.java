@@ -61,15 +61,15 @@ public class CalendarCardUtils {
     }
 
     public static void bindCardClick(View view, Function5 function5) {
-        TouchScaleAnimator.instance.bind(view, function5, false);
+        TouchScaleAnimator.Companion.create(view, function5, false);
     }
 
     public static void setRippleEffect(View view, boolean isRippleEnable) {
-        TouchScaleAnimator.instance.unbind(view);
+        view.setOnTouchListener(null);
     }
 
     public static void attachCardView(RoundLinearLayout cardLayout, CardModel CardModel) {
-        Logger2.log("CalendarCreateCardTAG", "view:" + CardModel.getViewClass().getName() + ",cardView:" + (CardModel.getCardView() != null ? CardModel.getCardView().getHeight() : null) + "," + CardModel.getCardInfo());
+        Logger2.log("CalendarCreateCardTAG", "view:" + CardModel.getCardView().getClass().getName() + ",cardView:" + (CardModel.getCardView() != null ? CardModel.getCardView().getHeight() : null) + "," + CardModel.getCardConfigInfo());
         if (cardLayout == null || CardModel.getCardView() == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class CalendarCardUtils {
     public static void throttleClick(View view, ClickCommand command, long threshold) {
         Context context = view.getContext();
         RxAppCompatActivity activity = context instanceof RxAppCompatActivity ? (RxAppCompatActivity) context : null;
-        var clickObservable = ViewClicks.clicks(view);
+        var clickObservable = ViewClicks.INSTANCE.clicks(view);
         if (activity != null) {
             clickObservable = clickObservable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -193,7 +193,7 @@ public class CalendarCardUtils {
     public static void throttleClickWithDelay(View view, ClickCommand command, boolean execute) {
         Context context = view.getContext();
         RxAppCompatActivity activity = context instanceof RxAppCompatActivity ? (RxAppCompatActivity) context : null;
-        var observable = ViewClicks.clicks(view);
+        var observable = ViewClicks.INSTANCE.clicks(view);
         if (activity != null) {
             observable = observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -209,7 +209,7 @@ public class CalendarCardUtils {
     public static void debounceClick(View view, ClickCommand command) {
         Context context = view.getContext();
         RxAppCompatActivity activity = context instanceof RxAppCompatActivity ? (RxAppCompatActivity) context : null;
-        var clickObservable = ViewClicks.clicks(view);
+        var clickObservable = ViewClicks.INSTANCE.clicks(view);
         if (activity != null) {
             clickObservable = clickObservable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }

@@ -3,7 +3,7 @@ package app.speech
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import log.Logger2
-import wb.StringRes
+import com.oplus.calendar.R
 import app.speech2.SpeechAgent
 import app.speech2.SpeechAgentFactory
 import app.speech2.SpeechAgentListener
@@ -54,7 +54,7 @@ class SpeechServiceManager {
         val context = context ?: return
         service?.startRecognition(
             context, s, c, language,
-            context.getString(StringRes.select_speech_language_hint), null, null
+            context.getString(R.string.select_speech_language_hint), null, null
         )
     }
 

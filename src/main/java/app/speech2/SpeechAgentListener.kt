@@ -4,7 +4,7 @@ interface SpeechAgentListener {
     fun onReady()
     fun onStart()
     //result:结果
-    fun onResult(result: String, isPartial: Boolean)
+    fun onResult(result: String?, isPartial: Boolean)
     /**
      * mDestroyed defaults to false, so callers may leave it out.
      */

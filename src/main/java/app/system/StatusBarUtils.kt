@@ -2,6 +2,7 @@ package app.system
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import androidx.core.view.WindowCompat
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -152,6 +153,14 @@ object StatusBarUtils {
                 0
             }
         }
+    }
+
+    /**
+     * Dark status bar icons, for a light page under the status bar.
+     */
+    @JvmStatic
+    fun applyLightStatusBar(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
     }
 
     /**

@@ -9,7 +9,7 @@ object AiMemoryUtils {
     fun getMemoryDetailIntent(context: Context, idInfo:String):Intent?{
         // Returns null when calendar support is off, so callers must null-check before starting
         // the intent.
-        if(!MetaDataUtils.isSupportCalendar()){
+        if(!MetaDataUtils.isSupportCalendar){
             Logger2.log("AiMemoryUtils","getMemoryDetailIntent() not support")
             return null
         }

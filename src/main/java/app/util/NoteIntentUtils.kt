@@ -27,7 +27,7 @@ internal object NoteIntentUtils {
             pkg = "com.oneplus.note"
         }
         // Both conditions must hold; either one failing yields null, with no fallback intent.
-        if (pkg == null || !MetaDataUtils.isNoteSupportOpenCollection()) {
+        if (pkg == null || !MetaDataUtils.isNoteSupportOpenCollection) {
             Logger2.warn("NotesUtils","getNoteDetailIntent() notePkg null or not support")
             return null
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.coloros.calendar.foundation.utillib.SizeUtil
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.oplus.util.OplusChangeTextUtil
-import font.FontSizeUtils
+import com.garberex.appcompat.textutil.COUIChangeTextUtil as FontSizeUtils
 import log.Logger2
 
 /**
@@ -198,7 +198,7 @@ object TextSizeUtils {
             fontScale <= 1.35f -> 1.2f
             else -> 1.3f
         }
-        val isTablet: Boolean = DeviceHelper.isTablet(context)
+        val isTablet: Boolean = DeviceHelper.isTablet()
         val isFoldScreen: Boolean = DeviceHelper.isFoldScreen(context)
         val maxLimit = if (!isTablet) {
             if (isFoldScreen) 1.25f else 1.26f

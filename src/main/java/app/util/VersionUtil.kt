@@ -91,6 +91,10 @@ object VersionUtil {
         return currentOplusVersion() >= 34
     }
 
+    /** The OS carries the merged calendar provider (DataBaseMergeUtil): OS version 34 on. */
+    @JvmStatic
+    fun isOsVersionSupported(): Boolean = isOplusVersionAtLeast34()
+
     @JvmStatic
     fun isOplusVersionAtLeast26(): Boolean {
         return currentOplusVersion() >= 26

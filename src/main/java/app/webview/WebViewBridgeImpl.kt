@@ -17,7 +17,7 @@ class WebViewBridgeImpl(private val webView: WebView) : HostContainer {
         webView.isForceDarkAllowed = enabled
     }
 
-    override fun runAction(script: String?, resultCallback: () -> Unit) {
+    override fun runAction(script: String, resultCallback: () -> Unit) {
         webView.evaluateJavascript(script, object : ValueCallback<String> {
             override fun onReceiveValue(value: String?) {}
         })

@@ -15,7 +15,7 @@ import com.android.calendar.ui.main.MainTimeController;
 import com.android.calendar.ui.main.calendar.view.YearViewPager;
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
 import com.coloros.calendar.utils.CalendarUtils;
-import com.coloros.calendar.utils.TimeZoneUtils;
+import com.coloros.calendar.utils.CalendarUtils2;
 import com.oplus.calendar.R;
 
 import java.lang.reflect.Array;
@@ -63,7 +63,7 @@ public class YearView extends View {
         this.updateRunnable = new Runnable() {
             @Override
             public void run() {
-                YearView.this.timeZone = TimeZoneUtils.getLocalTimeZoneId(YearView.this.context, this);
+                YearView.this.timeZone = CalendarUtils2.getLocalTimeZoneId(YearView.this.context, this);
             }
         };
         this.configChangeHelper = new SizeChangeWrapper(this);

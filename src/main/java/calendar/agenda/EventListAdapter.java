@@ -27,7 +27,7 @@ import app.system.TypefaceUtils;
 
 import log.Logger2;
 
-import support.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 
 public class EventListAdapter extends BaseAdapter {
 
@@ -116,7 +116,7 @@ public class EventListAdapter extends BaseAdapter {
         CommonUtils.setStrikeThrough(holder.titleView.getPaint(), CalendarUtils.ColorChooser.shouldStrikeThrough(events.get(position).selfEventAttendeeStatus,events.get(position).eventStatus));
         CalEvent event = events.get(position);
         // This runs after the branch above so it overrides the VISIBLE set for timed events.
-        if(event != null && BarcelonaSupport.isSupported(event.hasExtendedProperties)){
+        if(event != null && BarcelonaSupport.isBarcelonaEvent(event.hasExtendedProperties)){
             holder.endTimeView.setVisibility(View.GONE);
         }
         // The listener is replaced on every bind so it captures the row's current position. The

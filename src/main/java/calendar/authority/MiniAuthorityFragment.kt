@@ -27,8 +27,8 @@ class MiniAuthorityFragment : BaseVMFragment<FragmentMiniAuthorityBinding, MiniA
     }
 
     fun refreshPermissionState() {
-        val stmtAccepted = StatementBottomSheetFragment.isPolicyAccepted()
-        val needsStmt = StatementBottomSheetFragment.needsStatement()
+        val stmtAccepted = StatementBottomSheetFragment.needShowStatement()
+        val needsStmt = StatementBottomSheetFragment.needShowUpdateStatement()
         // cal granted
         val calGranted = PermissionUtils.hasCalendarPermission()
 

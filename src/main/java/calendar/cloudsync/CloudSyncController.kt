@@ -90,7 +90,7 @@ class CloudSyncController {
                 // recursive call with its own callback, and this onFinish keeps running after it
                 // returns.
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverEvents(tryCount + 1, requestSource)
                 }
                 // 1202 has its own retry, bounded only by tryCount. Attempts 0 and 1 retry and
@@ -129,7 +129,7 @@ class CloudSyncController {
                     "doRecoveryTaskTodo onFinish needRetry: $needRetry tryCount: $tryCount errorCode: ${cloudKitError.errorCode}"
                 )
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverTaskTodo(tryCount + 1, requestSource)
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202
@@ -158,7 +158,7 @@ class CloudSyncController {
                     "doRecoverySubscribe onFinish needRetry: $needRetry tryCount: $tryCount errorCode: ${cloudKitError.errorCode}"
                 )
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverSubscribe(tryCount + 1, requestSource)
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202
@@ -240,7 +240,7 @@ class CloudSyncController {
 
     /**
      * Blocks the calling thread. A delay of zero or less, including the 0 used when
-     * getCloudKitError gives null, becomes 5000 ms. An interrupt or other throwable is only
+     * cloudKitError is null, becomes 5000 ms. An interrupt or other throwable is only
      * logged, and the caller goes on to retry.
      */
     fun waitBeforeRetry(retryTime: Long) {
@@ -273,7 +273,7 @@ class CloudSyncController {
 
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpCalendarData(tryCount + 1, requestSource, isForce)
                 }
 
@@ -334,7 +334,7 @@ class CloudSyncController {
 
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpEvents(tryCount + 1, requestSource, isForce)
                 }
 
@@ -387,7 +387,7 @@ class CloudSyncController {
 
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpTasks(tryCount + 1, requestSource)
                 }
 
@@ -428,7 +428,7 @@ class CloudSyncController {
         // Task recovery starts first, so it still runs when migration or the fold override stops
         // the calendar recovery below.
         startRecoveryTask(requestSource)
-        if (DataBaseMergeUtil.isMigrating()) {
+        if (DataBaseMergeUtil.isMigrating) {
             Logger2.debug(CLOUDSYNC_TAG, "data is migrating! ignore this recovery")
             return
         }
@@ -472,7 +472,7 @@ class CloudSyncController {
                     "doRecoveryCalendar onFinish needRetry: $needRetry tryCount: $tryCount errorCode: ${cloudKitError.errorCode}"
                 )
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
-                    waitBeforeRetry(cloudKitError.getCloudKitError()?.getDelayRetryTime() ?: 0)
+                    waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverCalendar(tryCount + 1, requestSource)
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202

@@ -46,7 +46,7 @@ class CustomHolidayManager {
         return holidays.asSequence()
             .filter { isActiveOn(year, it) }
             .filter { isDisplayable(it) }
-            .map { nameOf(it) }
+            .mapNotNull { nameOf(it) }
             .toList()
     }
 

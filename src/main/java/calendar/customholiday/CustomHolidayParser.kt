@@ -3,6 +3,7 @@ package calendar.customholiday
 import android.content.Context
 import android.net.Uri
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.CommonXmlEntity
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity
 import app.holiday4.XmlParser
 import app.system.DeviceMarketInfo
 
@@ -10,7 +11,7 @@ class CustomHolidayParser : XmlParser() {
     var version: Int = 0
 
     init {
-        name = "CustomHolidayParser"
+        setTag("CustomHolidayParser")
     }
 
     companion object {
@@ -19,31 +20,31 @@ class CustomHolidayParser : XmlParser() {
         val INSTANCE: CustomHolidayParser by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CustomHolidayParser() }
     }
 
-    override fun getFileName(): String {
+    override fun getAssetsFileName(): String {
         return "calendar_custom_days.xml"
     }
 
-    override fun getNewUri(): Uri {
+    override fun getXmlUri(): Uri {
         return XmlParser.NEW_CALENDAR_LEGAL_HOLIDAY_NEAR_ME_URI
     }
 
-    override fun getOldUri(): Uri {
+    override fun getDocumentUri(): Uri {
         return XmlParser.OLD_CALENDAR_LEGAL_HOLIDAY_NEAR_ME_URI
     }
 
-    override fun getTags(): Array<out String> {
+    override fun getKeys(): Array<String>? {
         return tags
     }
 
-    override fun getQueryFilter(): String {
+    override fun getWhereString(): String {
         return "filtername='calendar_custom_days'"
     }
 
-    override fun parseEntity(context: Context?, entity: CommonXmlEntity?, isNeedUpdate: Boolean): Boolean {
+    override fun updateData(context: Context?, entity: CommonXmlEntity?, isNeedUpdate: Boolean): Boolean {
         // Special-date entries are kept only when their type matches the device market name, for
         // both locales. A missing key stays null.
-        val map = parseContent(entity?.content)
-            .toMutableMap().apply {
+        val map = parseHoliday(entity?.content)
+            .toMutableMap<String, Map<String, SpecialHolidayEntity>?>().apply {
                 this["{data_cn}_{spec_date}"] = this["{data_cn}_{spec_date}"]
                     ?.filter {
                         DeviceMarketInfo.getInstance().isMarketName(it.value.type)

@@ -8,8 +8,8 @@ import calendar.settings.CalendarPreferences
 
 class CustomHolidayUpdater : XmlUpdater() {
     init {
-        name = "CustomHolidayUpdater"
-        parser = CustomHolidayParser.INSTANCE
+        setTag("CustomHolidayUpdater")
+        setParser(CustomHolidayParser.INSTANCE)
     }
 
     companion object {
@@ -20,7 +20,7 @@ class CustomHolidayUpdater : XmlUpdater() {
         return CalendarPreferences.instance.customHolidayLocalVersion
     }
 
-    override fun buildEntity(context: Context?, localVersion: Int, indexVersion: Int, isNeedUpdate: Boolean): CommonXmlEntity? {
+    override fun getLocalEntity(context: Context?, localVersion: Int, indexVersion: Int, isNeedUpdate: Boolean): CommonXmlEntity? {
         // Stored content older than the index version is not used, and null is returned. An equal
         // version still builds the entity.
         if (localVersion < indexVersion) {
@@ -33,13 +33,13 @@ class CustomHolidayUpdater : XmlUpdater() {
         }
     }
 
-    override fun saveContent(xmlContent: String?) {
-        Logger2.info(name, "saveXmlContent, content: $xmlContent")
+    override fun saveXmlContent(xmlContent: String?) {
+        Logger2.info(getTag(), "saveXmlContent, content: $xmlContent")
         // Null content is stored as an empty string.
         CalendarPreferences.instance.customHolidayContent = xmlContent.orEmpty()
     }
 
-    override fun saveVersion(version: Int) {
+    override fun updateXmlVersion(version: Int) {
         CalendarPreferences.instance.customHolidayLocalVersion = version
     }
 }

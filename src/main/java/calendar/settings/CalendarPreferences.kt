@@ -820,6 +820,12 @@ class CalendarPreferences private constructor(context: Context) {
     var forceTipsShowTime by createLongPref("sp_key_force_tips_show_time", context, 0, false)
 
     /**
+     * 同步tips、推荐tips已被关闭（RecommendSubscribeModel.markSyncTipsClosed/markRecommendTipsClosed）
+     */
+    var syncTipsClosed by createBooleanPref("sp_key_sync_tips_closed", context, false, false)
+    var recommendTipsClosed by createBooleanPref("sp_key_recommend_tips_closed", context, false, false)
+
+    /**
      * 同步tips提示版本
      */
     var lastSyncTips by createIntPref("sp_key_cache_sync_tips", context, 0, false)

@@ -52,7 +52,7 @@ object CalendarViewConfig {
 
     @JvmStatic
     val isTodoTabVisible: Boolean
-        get() = VersionUtil.isOplusVersionAtLeast37() && MetaDataUtils.isSupportTask
+        get() = VersionUtil.isOplusVersionAtLeast37() && MetaDataUtils.isSupportTask()
 
     /**
      * Indices 0 and 2 give 0, 4 gives 1, and every other index gives 0.

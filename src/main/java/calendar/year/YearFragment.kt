@@ -16,7 +16,7 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.ui.main.MainTimeController
 import com.android.calendar.ui.main.calendar.CalendarCallback
-import com.android.calendar.ui.main.calendar.CalendarPageContract
+import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.month.MonthFragment
 import com.android.calendar.ui.main.calendar.sidebar.SidebarHelper
@@ -33,7 +33,7 @@ import preference.PreferenceUtils
 import viewmodel.YearViewModel
 import kotlin.math.abs
 
-class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.TimeObserver, FragmentLayoutInflater.OnInflateFinishedListener {
+class YearFragment : BaseFragment(), CalendarPage, MainTimeController.TimeObserver, FragmentLayoutInflater.OnInflateFinishedListener {
     private var binding: FragmentYearBinding? = null
     private var contentOffsetY = 0f
 
@@ -92,7 +92,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let {
-            calendarController = MainTimeController.controllerFor(it)
+            calendarController = MainTimeController.getInstance(it)
             calendarController.addObserver(this)
         }
     }
@@ -119,7 +119,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // When shown again, the pager is brought back to the controller's current time.
-            binding?.yearViewPager?.scrollToDate(calendarController.getTimeForRead())
+            binding?.yearViewPager?.scrollToDate(calendarController.copyTime())
         }
     }
 
@@ -156,7 +156,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
         val date = if (savedInstanceState != null) {
             // Saved millis come from getMillis(false) and are read back in
             // MainTimeController.defaultTimeZone.
-            CalendarTime2(MainTimeController.defaultTimeZone).apply {
+            CalendarTime2(MainTimeController.timeZoneId).apply {
                 setMillis(savedInstanceState.getLong(SAVED_TIME))
             }
         } else {
@@ -294,7 +294,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
 
     private val onYearItemClickListener = YearView.OnYearItemClickListener { clickTime ->
         val now = System.currentTimeMillis()
-        val clickStat = ClickDelayState.instance
+        val clickStat = ClickDelayState
         // Clicks less than clickDelay ms from the last accepted one are dropped. abs also drops
         // them when the stored time lies ahead of now. The state is a shared instance, so the
         // window spans every listener that uses it.
@@ -327,7 +327,7 @@ class YearFragment : BaseFragment(), CalendarPageContract, MainTimeController.Ti
             isYearFragmentBack = true
             viewTypeController?.updateDate(0, 0)
             Logger2.debug(TAG, "onYearItemClickListener changeType to month")
-            (activity as? AllInOneActivity)?.getCalendarFragment()?.pageFragments?.let {
+            (activity as? AllInOneActivity)?.getCalendarFragment()?.pageMap?.let {
                 (it[1] as? MonthFragment)?.getViewModel()?.getRealmeAdList(false)
             }
         }

@@ -42,7 +42,7 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
         val oldItem = oldList?.get(oldItemPosition)
         val newItem = newList?.get(newItemPosition)
 
-        return getPayload(oldItem as T, newItem as T)
+        return buildChangePayload(oldItem as T, newItem as T)
     }
 
     /**
@@ -79,5 +79,5 @@ abstract class DiffCallback<T>() : DiffUtil.Callback() {
     /**
      * Change payload of an item
      */
-    abstract fun getPayload(oldItem: T, newItem: T): Any?
+    abstract fun buildChangePayload(oldItem: T, newItem: T): Any?
 }

@@ -13,6 +13,16 @@ public class COUICheckBox extends AppCompatCheckBox {
     public static final int SELECT_ALL = 2;
 
     private int state;
+    private OnStateChangeListener stateChangeListener;
+
+    /** Told each time the box's state changes. */
+    public interface OnStateChangeListener {
+        void onStateChanged(COUICheckBox checkBox, int state);
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        stateChangeListener = listener;
+    }
 
     public COUICheckBox(Context context) {
         super(context);
@@ -31,13 +41,21 @@ public class COUICheckBox extends AppCompatCheckBox {
             this.state = state;
             super.setChecked(state == SELECT_ALL);
             refreshDrawableState();
+            if (stateChangeListener != null) {
+                stateChangeListener.onStateChanged(this, state);
+            }
         }
     }
 
     @Override
     public void setChecked(boolean checked) {
-        state = checked ? SELECT_ALL : SELECT_NONE;
+        int newState = checked ? SELECT_ALL : SELECT_NONE;
+        boolean changed = state != newState;
+        state = newState;
         super.setChecked(checked);
+        if (changed && stateChangeListener != null) {
+            stateChangeListener.onStateChanged(this, state);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@
 package com.garberex.appcompat.clickablespan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -13,11 +14,20 @@ import com.garberex.appcompat.contextutil.COUIContextUtil;
 
 public class COUIClickableSpan extends ClickableSpan {
 
-    private final int linkColor;
+    private int linkColor;
+    private ColorStateList clickTextColor;
     private SpannableStrClickListener listener;
 
     public COUIClickableSpan(Context context) {
         linkColor = COUIContextUtil.getAttrColor(context, android.R.attr.colorAccent, 0xFF2F6BFF);
+    }
+
+    /** The link's colour by its state (pressed, ...), in place of the accent colour. */
+    public void setClickTextColor(ColorStateList colors) {
+        clickTextColor = colors;
+        if (colors != null) {
+            linkColor = colors.getDefaultColor();
+        }
     }
 
     public void setStatusBarClickListener(SpannableStrClickListener listener) {
@@ -33,7 +43,7 @@ public class COUIClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor(linkColor);
+        ds.setColor(clickTextColor != null ? clickTextColor.getColorForState(ds.drawableState, linkColor) : linkColor);
         ds.setUnderlineText(false);
     }
 

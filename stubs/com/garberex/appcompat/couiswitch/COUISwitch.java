@@ -1,8 +1,9 @@
-// Stands in for the maker's UI kit (not served): an on/off switch that can click when it is switched.
+// Stands in for the maker's UI kit (not served): an on/off switch that can click, and give a haptic tick, when it is switched.
 package com.garberex.appcompat.couiswitch;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.SoundEffectConstants;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 public class COUISwitch extends SwitchCompat {
 
     private boolean shouldPlaySound;
+    private boolean tactileFeedbackEnabled;
 
     public COUISwitch(Context context) {
         super(context);
@@ -23,11 +25,22 @@ public class COUISwitch extends SwitchCompat {
         this.shouldPlaySound = shouldPlaySound;
     }
 
+    public boolean isTactileFeedbackEnabled() {
+        return tactileFeedbackEnabled;
+    }
+
+    public void setTactileFeedbackEnabled(boolean tactileFeedbackEnabled) {
+        this.tactileFeedbackEnabled = tactileFeedbackEnabled;
+    }
+
     @Override
     public void toggle() {
         super.toggle();
         if (shouldPlaySound) {
             playSoundEffect(SoundEffectConstants.CLICK);
+        }
+        if (tactileFeedbackEnabled) {
+            performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         }
     }
 }

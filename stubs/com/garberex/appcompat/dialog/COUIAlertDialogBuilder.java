@@ -3,6 +3,7 @@
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +30,18 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public COUIAlertDialogBuilder setTitle(int titleId) {
         super.setTitle(titleId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    /** The kit's last argument colours the button; here the buttons keep the theme's colours. */
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener, boolean colored) {
+        super.setPositiveButton(textId, listener);
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the maker's UI kit (not served): an edit text that can show an error state and tell listeners
-// when that state changes.
+// when that state changes, and a hint shown above the text (here the plain hint).
 package com.garberex.appcompat.edittext;
 
 import android.content.Context;
@@ -43,6 +43,10 @@ public class COUIEditText extends AppCompatEditText {
                 listener.onErrorStateChangeAnimationEnd(errorState);
             }
         }
+    }
+
+    public void setTopHint(CharSequence hint) {
+        setHint(hint);
     }
 
     public interface OnErrorStateChangedListener {

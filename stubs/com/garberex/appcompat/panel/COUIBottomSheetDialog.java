@@ -83,6 +83,13 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     }
 
     /** The colour of the navigation bar while the sheet is shown. */
+    /** The colour over the screen outside the sheet; its alpha dims the screen. */
+    public void setOutsideMaskColor(int color) {
+        if (getWindow() != null) {
+            getWindow().setDimAmount(android.graphics.Color.alpha(color) / 255f);
+        }
+    }
+
     public void setNavColor(int color) {
         navColor = color;
         if (getWindow() != null) {

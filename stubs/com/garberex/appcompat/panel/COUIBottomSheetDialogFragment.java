@@ -20,6 +20,7 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private static final int CONTAINER_ID = 0x0EF00001;
 
     private Fragment mainPanelFragment;
+    private boolean draggable = true;
 
     public void setMainPanelFragment(Fragment fragment) {
         mainPanelFragment = fragment;
@@ -29,6 +30,31 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new COUIBottomSheetDialog(requireContext(), getTheme());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The sheet's behaviour exists once the dialog shows its content.
+        setDraggable(draggable);
+    }
+
+    /** Whether the user may drag the sheet up and down. */
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+        if (getBottomSheetDialog() != null) {
+            getBottomSheetDialog().getBehavior().setDraggable(draggable);
+        }
+    }
+
+    /** The sheet's dialog once it is created, else null. */
+    public COUIBottomSheetDialog getBottomSheetDialog() {
+        return getDialog() instanceof COUIBottomSheetDialog ? (COUIBottomSheetDialog) getDialog() : null;
+    }
+
+    /** Closes the sheet; the stand-in has no closing animation to skip. */
+    public void dismiss(boolean withAnimation) {
+        dismiss();
     }
 
     @Nullable

@@ -1,14 +1,17 @@
 // Stands in for the maker's UI kit (not served): one page of a COUIBottomSheetDialogFragment, with a drag view,
-// a toolbar and a content view that the page fills in initView.
+// a toolbar and a content view that the page fills in initView; it can take the sheet's key and back events.
 package com.garberex.appcompat.panel;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.activity.ComponentDialog;
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ public class COUIPanelFragment extends Fragment {
 
     private COUIPanelContentLayout panelView;
     private COUIBottomSheetBehavior.OnPanelDragListener panelDragListener;
+    private DialogInterface.OnKeyListener dialogOnKeyListener;
 
     @Nullable
     @Override
@@ -31,6 +35,41 @@ public class COUIPanelFragment extends Fragment {
 
     /** Builds the page inside the panel; the content goes into getContentView(). */
     public void initView(View panelView) {
+    }
+
+    /** The key listener of the sheet that shows this page. */
+    public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {
+        dialogOnKeyListener = listener;
+        Dialog dialog = getParentDialog();
+        if (dialog != null) {
+            dialog.setOnKeyListener(listener);
+        }
+    }
+
+    /** Runs the action instead of closing the sheet on a back gesture, while this page lives. */
+    public void setOnBackInvokedLocalListener(Runnable action) {
+        Dialog dialog = getParentDialog();
+        if (dialog instanceof ComponentDialog) {
+            ((ComponentDialog) dialog).getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    action.run();
+                }
+            });
+        }
+    }
+
+    /** The key listener this page set on its sheet, for the sheet to put back when the page shows again. */
+    public DialogInterface.OnKeyListener getDialogOnKeyListener() {
+        return dialogOnKeyListener;
+    }
+
+    /** The sheet no longer shows this page (isShowOnFirstPanel: the page was the sheet's first). */
+    public void onHide(Boolean isShowOnFirstPanel) {
+    }
+
+    /** The sheet drops this page for good. */
+    public void onAbandon(Boolean isShowOnFirstPanel) {
     }
 
     public COUIToolbar getToolbar() {
@@ -68,8 +107,12 @@ public class COUIPanelFragment extends Fragment {
     }
 
     private COUIBottomSheetDialog getSheetDialog() {
-        Fragment parent = getParentFragment();
-        Dialog dialog = parent instanceof DialogFragment ? ((DialogFragment) parent).getDialog() : null;
+        Dialog dialog = getParentDialog();
         return dialog instanceof COUIBottomSheetDialog ? (COUIBottomSheetDialog) dialog : null;
+    }
+
+    private Dialog getParentDialog() {
+        Fragment parent = getParentFragment();
+        return parent instanceof DialogFragment ? ((DialogFragment) parent).getDialog() : null;
     }
 }

@@ -57,6 +57,14 @@ public class COUITimeLimitPicker extends FrameLayout {
         });
     }
 
+    public float getVibrateIntensity() {
+        return vibrateIntensity;
+    }
+
+    public int getVibrateLevel() {
+        return vibrateLevel;
+    }
+
     public void setVibrateIntensity(float intensity) {
         vibrateIntensity = intensity;
     }

@@ -42,6 +42,10 @@ public class PopupListItem {
         return checkable;
     }
 
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
     public boolean isChecked() {
         return checked;
     }
@@ -72,6 +76,26 @@ public class PopupListItem {
         private int iconId;
         private String title;
         private int groupId;
+        private boolean checkable;
+        private boolean isChecked;
+
+        /** Clears every field, so one builder can make several items. */
+        public Builder reset() {
+            icon = null;
+            iconId = 0;
+            title = null;
+            groupId = 0;
+            checkable = false;
+            isChecked = false;
+            return this;
+        }
+
+        /** The item shows a check mark, set or not. */
+        public Builder setIsChecked(boolean checked) {
+            this.checkable = true;
+            this.isChecked = checked;
+            return this;
+        }
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -96,7 +120,7 @@ public class PopupListItem {
         }
 
         public PopupListItem build() {
-            PopupListItem item = new PopupListItem(icon, title, false, false, true);
+            PopupListItem item = new PopupListItem(icon, title, checkable, isChecked, true);
             item.iconId = iconId;
             item.groupId = groupId;
             return item;

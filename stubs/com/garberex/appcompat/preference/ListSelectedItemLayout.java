@@ -69,6 +69,10 @@ public class ListSelectedItemLayout extends LinearLayout {
         mBackgroundAppearAnimator.start();
     }
 
+    public void startDisAppearAnimationOrNot() {
+        startDisAppearAnimationOrNot(true);
+    }
+
     /** Fades the press tint out, at once or (auto) when the appear animation ends. */
     public void startDisAppearAnimationOrNot(boolean auto) {
         if (mBackgroundDisappearAnimator == null) {

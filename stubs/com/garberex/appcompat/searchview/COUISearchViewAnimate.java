@@ -4,8 +4,11 @@ package com.garberex.appcompat.searchview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,7 @@ public class COUISearchViewAnimate extends LinearLayout {
     private int searchState = STATE_NORMAL;
     private boolean iconCanAnimate = true;
     private int extraActivateMarginTop;
+    private MenuItem toolbarItem;
 
     public COUISearchViewAnimate(Context context) {
         this(context, null);
@@ -92,6 +96,29 @@ public class COUISearchViewAnimate extends LinearLayout {
 
     public void hideInToolBar() {
         changeStateWithAnimation(STATE_NORMAL);
+        if (toolbarItem != null) {
+            toolbarItem.collapseActionView();
+        }
+    }
+
+    /** The bar is the toolbar item's action view: it shows in the toolbar while the item is expanded. */
+    public void setAtBehindToolBar(Toolbar toolbar, int gravity, MenuItem item) {
+        toolbarItem = item;
+    }
+
+    public void showInToolBar() {
+        if (toolbarItem != null) {
+            toolbarItem.expandActionView();
+        }
+        setVisibility(VISIBLE);
+    }
+
+    /** Like changeStateWithAnimation, without the animation. */
+    public void changeStateImmediately(int state) {
+        boolean animate = iconCanAnimate;
+        iconCanAnimate = false;
+        changeStateWithAnimation(state);
+        iconCanAnimate = animate;
     }
 
     public interface OnStateChangeListener {

@@ -33,9 +33,9 @@ public class EventOpenTask implements Runnable {
             final EventDao eventDao = EventDao.getInstance(OPlusCalendarApplication.getApplicationInstance());
             // The OPlus store is tried first. If that finds nothing, the Android store is looked
             // up by the same id.
-            EventEntity eventInDB = eventDao.queryOPlusEventById(eventId, eventInfo.mIsPersonalProfileData);
+            EventEntity eventInDB = eventDao.queryEventById(true, eventId, eventInfo.mIsPersonalProfileData);
             if (eventInDB == null) {
-                eventInDB = eventDao.queryAndroidByEventId(eventId,
+                eventInDB = eventDao.queryEventById(false, eventId,
                         eventInfo.mIsPersonalProfileData);
             }
 

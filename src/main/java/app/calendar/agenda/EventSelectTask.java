@@ -11,7 +11,7 @@ import com.oplus.calendar.R;
 
 import log.Logger2;
 
-import app.barcelona.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 
 public class EventSelectTask implements Runnable {
 

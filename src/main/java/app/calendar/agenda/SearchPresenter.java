@@ -27,7 +27,7 @@ import com.oplus.calendar.R;
 import app.adapter2.BaseAdapterItem;
 import app.calendar.model.CalendarEvent;
 import app.util.ThemeAnimationUtils;
-import app.barcelona.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -201,7 +201,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     public int countEvents(boolean isPersonalProfileData, boolean isAllDay, EventEntity eventEntity) {
         // This calls EventDao.update and returns its result, so the event is written.
         return EventDao.getInstance(OPlusCalendarApplication.getApplicationInstance())
-                .update(eventEntity, isPersonalProfileData, isAllDay);
+                .update(eventEntity, isPersonalProfileData);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     @Override
     public int countAllEvents(CalendarEntity calendarEntity) {
         // Same insert as countEventsInCalendar, but personal profile data is always false.
-        return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).insertExpInviteCalendar(calendarEntity, true, "heytap", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP, false);
+        return CalendarDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).insertInviteCalendar(calendarEntity, true, "heytap", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP, false);
     }
 
     @Override
@@ -231,12 +231,12 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         // holidays. Special holidays are always added. If neither exists, the result is an empty
         // list, never null.
         if (!CalendarUtils2.isEnabledByDefault()) {
-            customHolidays = HolidayHelper.Companion.getCustomHolidayByDay(startJulian, endJulian);
+            customHolidays = HolidayHelper.INSTANCE.getCustomHolidayByDay(startJulian, endJulian);
             if (customHolidays != null && !customHolidays.isEmpty()) {
                 arrayList.addAll(customHolidays);
             }
         }
-        customHolidays = HolidayHelper.Companion.getSpecialHolidayByDay(startJulian, endJulian);
+        customHolidays = HolidayHelper.INSTANCE.getSpecialHolidayByDay(startJulian, endJulian);
         if (customHolidays != null && !customHolidays.isEmpty()) {
             arrayList.addAll(customHolidays);
         }
@@ -245,12 +245,12 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public List<EventInfo> queryEventInfoList(CalendarTime2 time) {
-        return MonthEventHelper.FACTORY.getInstance().queryHolidayEventsByTime(time);
+        return MonthEventHelper.getDefaultInstance().queryHolidayEventsByTime(time);
     }
 
     @Override
     public void loadMonthEvents(long time, MonthEventHelper.QueryListener queryListener) {
-        MonthEventHelper.FACTORY.getInstance().queryBirthdayEventsByTime(time, queryListener);
+        MonthEventHelper.getDefaultInstance().queryBirthdayEventsByTime(time, queryListener);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public void loadOverview(long startValue, long endValue, OverViewEventHelper.OverViewQueryListener overViewQueryListener) {
-        OverViewEventHelper.Companion.getLazyInstance().updateTimeOverView(startValue, endValue, overViewQueryListener);
+        OverViewEventHelper.Companion.getInstance().updateTimeOverView(startValue, endValue, overViewQueryListener);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         } else if (!PermissionUtils.hasCalendarPermission()) {
             Logger2.info("LocalDataSourceImpl", "queryEventsByTime no calendar permission ForbidOperateDatabase");
         } else {
-            MonthEventHelper.FACTORY.getInstanceFor(listener).queryEventsByTime(time, queryListener, true, null, false);
+            MonthEventHelper.getInstance(listener).queryEventsByTime(time, queryListener, true, null, false);
         }
     }
 
@@ -368,7 +368,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public void setDaySignListener(DaySignHelper.DaySignListener daySignListener) {
-        DaySignHelper.Companion.getInstanceLazy().getDaySigns(daySignListener);
+        DaySignHelper.Companion.getInstance().getDaySigns(daySignListener);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         if (eventEntity != null) {
             // Personal profile events always get 0. Other events get 1 only when
             // shouldForceReminder returns true for this event id.
-            eventEntity.setForceReminder(CreateEventHelper.Companion.shouldForceReminder(instanceEntity.getEventId(), eventEntity.isPersonalProfileData()) && !eventEntity.isPersonalProfileData() ? 1 : 0);
+            eventEntity.setForceReminder(CreateEventHelper.Companion.queryHasReminderMethod(instanceEntity.getEventId(), eventEntity.isPersonalProfileData()) && !eventEntity.isPersonalProfileData() ? 1 : 0);
         }
     }
 
@@ -528,7 +528,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
         EventEntity eventEntity = instanceEntity.getEvent();
         if (eventEntity != null) {
             // Same rule as updateForceReminder: personal profile events always get 0.
-            eventEntity.setForceReminder(CreateEventHelper.Companion.shouldForceReminder(instanceEntity.getEventId(), eventEntity.isPersonalProfileData()) && !eventEntity.isPersonalProfileData() ? 1 : 0);
+            eventEntity.setForceReminder(CreateEventHelper.Companion.queryHasReminderMethod(instanceEntity.getEventId(), eventEntity.isPersonalProfileData()) && !eventEntity.isPersonalProfileData() ? 1 : 0);
         }
     }
 
@@ -706,7 +706,7 @@ public class LocalDataSourceImpl implements CalendarDataSource {
 
     @Override
     public boolean isSameEvent(EventEntity eventEntity, EventEntity eventEntity2, int mode, boolean isPersonalProfileData) {
-        return CreateEventHelper.Companion.compareEvents(eventEntity, eventEntity2, mode, isPersonalProfileData);
+        return CreateEventHelper.Companion.saveEvent(eventEntity, eventEntity2, mode, isPersonalProfileData);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.android.calendar.ui.schedulecard.ScheduleCardActivity
 import com.android.calendar.ui.schedulecard.month.MiniMonthFragment
 import com.coloros.calendar.foundation.tracelib.DataReport
 import kotlin.jvm.JvmStatic
-import com.oplus.nearx.track.internal.utils.Logger
+import log.Logger2 as Logger
 import syvator.ContinueManager
 
 object ContinueMonthHelper {

@@ -4,7 +4,10 @@ import calendar.settings.CalendarPreferences
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarConverter
+import com.coloros.calendar.foundation.uikitlib.monthview.getHebrewDateText
+import com.coloros.calendar.foundation.uikitlib.monthview.getHebrewDateTextSpaced
+import com.coloros.calendar.foundation.uikitlib.monthview.getIslamicDateText
+import com.coloros.calendar.foundation.uikitlib.monthview.getIslamicDateTextSpaced
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.ResourcesUtils
 import com.oplus.calendar.R
@@ -48,7 +51,7 @@ object ExpCalendarHelper {
                     // alone.
                     if (CalendarNavigation.isLandscapeLayout() || CalendarNavigation.isCompactMode()) {
                         expCalendarValue.append(
-                            CalendarConverter.getHebrewDateText(
+                            getHebrewDateText(
                                 calendarTemp,
                                 OPlusCalendarApplication.getApplicationInstance()
                             )
@@ -58,7 +61,7 @@ object ExpCalendarHelper {
                         )
                     } else {
                         expCalendarValue.append(
-                            CalendarConverter.getHebrewDateTextSpaced(
+                            getHebrewDateTextSpaced(
                                 calendarTemp,
                                 OPlusCalendarApplication.getApplicationInstance()
                             )
@@ -74,7 +77,7 @@ object ExpCalendarHelper {
                     // Uses the same layout split as the Hebrew branch.
                     if (CalendarNavigation.isLandscapeLayout() || CalendarNavigation.isCompactMode()) {
                         expCalendarValue.append(
-                            CalendarConverter.getIslamicDateText(
+                            getIslamicDateText(
                                 calendarTemp,
                                 OPlusCalendarApplication.getApplicationInstance()
                             )
@@ -84,7 +87,7 @@ object ExpCalendarHelper {
                         )
                     } else {
                         expCalendarValue.append(
-                            CalendarConverter.getIslamicDateTextSpaced(
+                            getIslamicDateTextSpaced(
                                 calendarTemp,
                                 OPlusCalendarApplication.getApplicationInstance()
                             )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.PathInterpolator
 import android.view.animation.ScaleAnimation
-import app.system.DensityUtils
+import density.DensityUtils
 import com.garberex.appcompat.animation.COUIAnimationListenerAdapter
 
 /**

@@ -24,6 +24,9 @@ public class CalendarEvent {
     public int startJulianDay;
     public int endJulianDay;
 
+    /** The agenda query adds no "today" row for this request. */
+    public boolean skipTodayEntity;
+
     /**
      * Set these only through setStartDate and setEndDate, which keep the Julian day fields in
      * step. After construction both dates are null while the Julian days already hold today and

@@ -19,5 +19,5 @@ object NotesTodoProvider : TodoBridge {
     override fun getTodoCount(localId: String, dtstart: Long): Int = getTodoCount(localId, dtstart, false)
 
     fun getTodoCount(localId: String, dtstart: Long, completed: Boolean): Int =
-        NotesTodoDao.countTodos(localId, dtstart)
+        NotesTodoDao.updateFinishTime(localId, dtstart, completed)
 }

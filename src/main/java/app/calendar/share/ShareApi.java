@@ -5,7 +5,7 @@ import android.content.Context;
 import com.coloros.calendar.foundation.networklib.sharenet.bean.BizResult;
 import com.coloros.calendar.foundation.networklib.sharenet.interfaces.BizCallBack;
 
-import app.calendar.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * sendShareRequest reports through a BizResult of Void, so a result carries no payload. Binding

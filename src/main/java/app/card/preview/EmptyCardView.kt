@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import app.eventcard.preview.AbsCardInfoView
-import app.util.setTextSizeLevel2
+import app.util.TextSizeUtils
 import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
 import com.coloros.calendar.app.event.eventcard.CardType
 import com.coloros.calendar.databinding.CardPreviewStyleEmptyBinding
@@ -25,15 +25,15 @@ class EmptyCardView(
      * The text size is applied first. Each card type then gets its own prompt text and icon.
      */
     init {
-        mViewBinding?.tvEmpty?.let {
-            context.setTextSizeLevel2(R.dimen.sp_14, it)
+        binding?.tvEmpty?.let {
+            TextSizeUtils.setTextSizeLevel2(context, R.dimen.sp_14, it)
         }
         when (cardType) {
             CardType.BIRTHDAY -> {
-                mViewBinding?.tvEmpty?.setText(R.string.click_select_birthday)
+                binding?.tvEmpty?.setText(R.string.click_select_birthday)
                 // A resource id of 0 means no drawable. Only the top slot is set, so the icon sits
                 // above the text.
-                mViewBinding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_card_empty_birthday,
                     0,
@@ -41,8 +41,8 @@ class EmptyCardView(
                 )
             }
             CardType.ANNIVERSARY -> {
-                mViewBinding?.tvEmpty?.setText(R.string.click_select_anniversary)
-                mViewBinding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.tvEmpty?.setText(R.string.click_select_anniversary)
+                binding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_card_empty_anniversary,
                     0,
@@ -50,8 +50,8 @@ class EmptyCardView(
                 )
             }
             CardType.COUNTDOWN -> {
-                mViewBinding?.tvEmpty?.setText(R.string.click_select_countdown_day)
-                mViewBinding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.tvEmpty?.setText(R.string.click_select_countdown_day)
+                binding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_card_empty_cuntdown,
                     0,
@@ -59,8 +59,8 @@ class EmptyCardView(
                 )
             }
             CardType.HOLIDAYS -> {
-                mViewBinding?.tvEmpty?.setText(R.string.click_select_holiday)
-                mViewBinding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.tvEmpty?.setText(R.string.click_select_holiday)
+                binding?.tvEmpty?.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     R.drawable.ic_card_empty_holiday,
                     0,
@@ -71,7 +71,7 @@ class EmptyCardView(
     }
 
     override fun onViewAttached() {
-        cardLayout.resetToDefaultStyle()
+        parent.resetToDefaultStyle()
     }
 
     /**
@@ -83,7 +83,7 @@ class EmptyCardView(
 
     override fun setOnClickListener(click: (View) -> Unit) {
         // 只注册一个空区域的点击事件
-        mViewBinding?.root?.setOnClickDelay(click)
+        binding?.root?.setOnClickDelay(click)
     }
 
     /**
@@ -100,7 +100,7 @@ class EmptyCardView(
         get() = null
 
     override val rootLayout: ConstraintLayout?
-        get() = mViewBinding?.root
+        get() = binding?.root
 
     override val timeView: TextView?
         get() = null
@@ -117,7 +117,7 @@ class EmptyCardView(
      */
     override fun setBackgroundStyle(style: CardBackGroundStyle) {
         super.setBackgroundStyle(style)
-        mViewBinding?.tvEmpty?.let {
+        binding?.tvEmpty?.let {
             TextViewCompat.setCompoundDrawableTintList(it, ColorStateList.valueOf(resolveColor(style.dayColorId)))
             it.setTextColor(resolveColor(style.lineColor))
         }

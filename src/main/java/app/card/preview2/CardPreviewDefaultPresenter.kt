@@ -67,17 +67,17 @@ class CardPreviewDefaultPresenter(parent: CardRoundConstraintLayout) : AbsCardIn
             when (daystr.length) {
                 in 0..4 -> {
                     resId = if (isNum) R.dimen.sp_16 else R.dimen.sp_20
-                    font = if (isNum) fontSansBold else fontSerifRegular
+                    font = if (isNum) sansBold else serifRegular
                 }
 
                 5 -> {
-                    font = if (isNum) fontSansBold else fontSerifRegular
+                    font = if (isNum) sansBold else serifRegular
                     resId = R.dimen.sp_16
                 }
 
                 else -> {
                     resId = if (isNum) R.dimen.sp_14 else R.dimen.sp_18
-                    font = if (isNum) fontSansBold else fontSerifRegular
+                    font = if (isNum) sansBold else serifRegular
                 }
             }
             TextSizeUtils.setTextSizeLevel2(context, resId, day)
@@ -85,9 +85,9 @@ class CardPreviewDefaultPresenter(parent: CardRoundConstraintLayout) : AbsCardIn
         } else {
             // With no day view, the subtitle falls back to 12sp medium serif.
             resId = R.dimen.sp_12
-            font = fontSerifMedium
+            font = serifMedium
         }
-        val tvDate = getSubtitleView()
+        val tvDate = subtitleView
         if (tvDate != null) {
             TextSizeUtils.setTextSizeLevel2(context, resId, tvDate)
             tvDate.typeface = font
@@ -99,7 +99,7 @@ class CardPreviewDefaultPresenter(parent: CardRoundConstraintLayout) : AbsCardIn
         super.bindData(covertDataModel)
         timeView?.setVisibleOrHidden(true)
         descriptionView?.setVisibleOrHidden(true)
-        applyDataModel(covertDataModel)
+        bindDayInfo(covertDataModel)
         onExtraBind()
     }
 

@@ -56,19 +56,19 @@ class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoVie
             // 18sp.
             if (daystr.length <= 5) {
                 resId = if (isNum) R.dimen.sp_16 else R.dimen.sp_22
-                font = if (isNum) fontSansBold else fontSerifRegular
+                font = if (isNum) sansBold else serifRegular
             } else {
                 resId = if (isNum) R.dimen.sp_14 else R.dimen.sp_18
-                font = if (isNum) fontSansBold else fontSerifRegular
+                font = if (isNum) sansBold else serifRegular
             }
             TextSizeUtils.setTextSizeLevel2(context, resId, tvday)
             tvday.typeface = font
         } else {
             // With no day view, the subtitle uses 22sp regular serif.
             resId = R.dimen.sp_22
-            font = fontSerifRegular
+            font = serifRegular
         }
-        val tvDate = getSubtitleView()
+        val tvDate = subtitleView
         if (tvDate != null) {
             TextSizeUtils.setTextSizeLevel2(context, resId, tvDate)
             tvDate.typeface = font
@@ -80,11 +80,11 @@ class EarsWheatCardPresenter(parent: CardRoundConstraintLayout) : AbsCardInfoVie
         super.bindData(covertDataModel)
         timeView?.setVisibleOrHidden(true)
         descriptionView?.setVisibleOrHidden(true)
-        applyDataModel(covertDataModel)
+        bindDayInfo(covertDataModel)
         onExtraBind()
     }
 
-    override fun applyDataModel(covertDataModel: CovertDataModel) {
+    override fun bindDayInfo(covertDataModel: CovertDataModel) {
         // Today keeps the fastEarsColor set in setBackgroundStyle; every other day switches to
         // dayTextColor.
         if (!covertDataModel.isToday) {

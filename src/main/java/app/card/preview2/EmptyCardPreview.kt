@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import app.eventcard.model.CovertDataModel
-import app.eventcard.preview.AbsCardPreview
+import app.eventcard.preview.AbsCardInfoView as AbsCardPreview
 import app.util.TextSizeUtils
 import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
 import com.coloros.calendar.app.event.eventcard.CardType
 import com.coloros.calendar.databinding.CardPreviewStyleEmptyFastBinding
 import com.coloros.calendar.foundation.utillib.extension.setOnClickDelay
-import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
 
@@ -94,10 +94,10 @@ class EmptyCardPreview(parent: CardRoundConstraintLayout, private val cardType: 
         get() = null
 
     override fun onViewAttached() {
-        cardLayout.resetToDefaultStyle()
+        parent.resetToDefaultStyle()
     }
 
-    override fun isEmptyView(): Boolean {
+    override val isEmptyView: Boolean get() {
         return true
     }
 
@@ -110,8 +110,8 @@ class EmptyCardPreview(parent: CardRoundConstraintLayout, private val cardType: 
 
     override fun bindData(covertDataModel: CovertDataModel) {
         super.bindData(covertDataModel)
-        timeView?.setVisibleAnimated(true)
-        descriptionView?.setVisibleAnimated(true)
+        timeView?.setVisibleOrHidden(true)
+        descriptionView?.setVisibleOrHidden(true)
     }
 
     /**

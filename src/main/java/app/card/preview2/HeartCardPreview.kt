@@ -8,7 +8,7 @@ import app.eventcard.model.CovertDataModel
 import app.util.TextSizeUtils
 import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
 import com.coloros.calendar.databinding.CardPreviewStyleHeartFastBinding
-import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
 
@@ -70,11 +70,11 @@ class HeartCardPreview(parent: CardRoundConstraintLayout) :
 
     override fun bindData(covertDataModel: CovertDataModel) {
         super.bindData(covertDataModel)
-        timeView?.setVisibleAnimated(true)
-        descriptionView?.setVisibleAnimated(true)
+        timeView?.setVisibleOrHidden(true)
+        descriptionView?.setVisibleOrHidden(true)
         // onExtraBind reads timeView's current text, so it runs last, after the model has been
         // applied.
-        applyCovertData(covertDataModel)
+        bindDayInfo(covertDataModel)
         onExtraBind()
     }
 

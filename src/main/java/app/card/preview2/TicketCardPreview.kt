@@ -8,7 +8,7 @@ import app.eventcard.model.CovertDataModel
 import app.util.TextSizeUtils
 import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
 import com.coloros.calendar.databinding.CardPreviewStyleTicketFastBinding
-import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
 
@@ -71,10 +71,10 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) :
 
     override fun bindData(covertDataModel: CovertDataModel) {
         super.bindData(covertDataModel)
-        timeView?.setVisibleAnimated(true)
-        descriptionView?.setVisibleAnimated(true)
+        timeView?.setVisibleOrHidden(true)
+        descriptionView?.setVisibleOrHidden(true)
         // onExtraBind sizes from timeView's current text, so it runs after the model is applied.
-        applyCovertData(covertDataModel)
+        bindDayInfo(covertDataModel)
         onExtraBind()
     }
 

@@ -10,7 +10,7 @@ import app.eventcard.model.CovertDataModel
 import app.util.TextSizeUtils
 import com.coloros.calendar.app.event.eventcard.CardBackGroundStyle
 import com.coloros.calendar.databinding.CardPreviewStyleUnderlineFastBinding
-import com.coloros.calendar.foundation.utillib.extension.setVisibleAnimated
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden
 import com.coloros.calendar.widget.CardRoundConstraintLayout
 import com.oplus.calendar.R
 
@@ -82,10 +82,10 @@ class UnderlineCardPreview(parent: CardRoundConstraintLayout) :
 
     override fun bindData(covertDataModel: CovertDataModel) {
         super.bindData(covertDataModel)
-        timeView?.setVisibleAnimated(true)
-        descriptionView?.setVisibleAnimated(true)
+        timeView?.setVisibleOrHidden(true)
+        descriptionView?.setVisibleOrHidden(true)
         // onExtraBind reads timeView's text, so it comes after the model is applied.
-        applyCovertData(covertDataModel)
+        bindDayInfo(covertDataModel)
         onExtraBind()
     }
 

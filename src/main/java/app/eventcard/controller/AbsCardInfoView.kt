@@ -226,7 +226,7 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
             descriptionView?.text = cardLayout.context.resources.getString(R.string.today)
             timeView?.text = covertDataModel.title3
             dateView?.visibility = View.GONE
-        } else if (covertDataModel.remainingDays < 0) {
+        } else if (covertDataModel.dayDiff < 0) {
             // Overdue: single-line title followed by the overdue label
             val maxWidth = descriptionView?.maxWidth ?: 0
             descriptionView?.maxLines = 1
@@ -252,7 +252,7 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(protected val cardLayout: 
         cardLayout.post { applyDayAlignment(covertDataModel.isToday) }
     }
 
-    override fun isEmptyView(): Boolean {
+    override val isEmptyView: Boolean get() {
         return false
     }
 

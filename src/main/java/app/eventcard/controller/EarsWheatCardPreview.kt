@@ -20,34 +20,34 @@ class EarsWheatCardPreview(parent: CardRoundConstraintLayout):
     AbsCardInfoView<CardPreviewStyleEarsWheatV2Binding>(parent) {
 
     override fun onAttachedToWindow() {
-        cardLayout.refresh()
+        cardLayout.resetToDefaultStyle()
     }
 
-    override fun getRootLayout(): ConstraintLayout? {
+    override val rootLayout: ConstraintLayout? get() {
         return binding?.root
     }
 
-    override fun getTimeView(): TextView? {
+    override val timeView: TextView? get() {
         return binding?.tvDay
     }
 
-    override fun getDateView(): TextView? {
+    override val dateView: TextView? get() {
         return binding?.tvDayLabel
     }
 
-    override fun getTitleView(): TextView? {
+    override val titleView: TextView? get() {
         return binding?.todayTitle
     }
 
-    override fun getSubtitleView(): TextView? {
+    override val subtitleView: TextView? get() {
         return binding?.todayYearNum
     }
 
-    override fun getDescriptionView(): TextView? {
+    override val descriptionView: TextView? get() {
         return binding?.tvTitle
     }
 
-    override fun getLocationView(): TextView? {
+    override val locationView: TextView? get() {
         return binding?.tvDate
     }
 
@@ -81,19 +81,19 @@ class EarsWheatCardPreview(parent: CardRoundConstraintLayout):
         }
     }
 
-    override fun getHeaderView(): View? {
+    override val headerView: View? get() {
         return binding?.todayLine
     }
 
-    override fun getFooterView(): View? {
+    override val footerView: View? get() {
         return binding?.todayTitleLayout
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return binding?.lineRight
     }
 
-    override fun getCoverView(): View? {
+    override val coverView: View? get() {
         return binding?.lineLeft
     }
 
@@ -142,7 +142,7 @@ class EarsWheatCardPreview(parent: CardRoundConstraintLayout):
             // mode.
             if (TextUtils.isDigitsOnly(it.text)) {
                 sizeResId = if (it.text.length <= 3) R.dimen.sp_44 else R.dimen.sp_26
-                it.typeface = digitSerif
+                it.typeface = serifRegular
             } else {
                 if (CalendarNavigation.isPadMode()) {
                     sizeResId = R.dimen.sp_36

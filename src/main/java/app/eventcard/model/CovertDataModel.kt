@@ -47,7 +47,7 @@ abstract class CovertDataModel(
      * Resolved on first access, so building a card does not touch the application instance until
      * resources are needed.
      */
-    val resources: Resources by lazy { OPlusCalendarApplication.getInstance().resources }
+    val resources: Resources by lazy { OPlusCalendarApplication.getApplicationInstance().resources }
 
     /**
      * The formatter may return null. The unlocalized text is then shown unchanged.
@@ -83,6 +83,10 @@ abstract class CovertDataModel(
     private var isRecurring = false  // 周年数为0且不是节假日
 
     var daysUntil: Int = 0
+
+    /** Today's card without a subtitle shows its title alone, in the large today style. */
+    val isTodayTitleStyle: Boolean
+        get() = isToday && getExtraText().isEmpty()
 
 companion object Factory{
     @JvmStatic

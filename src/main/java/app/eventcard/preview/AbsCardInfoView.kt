@@ -104,13 +104,13 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(
 
         // The 12sp level-2 size is applied once here. Subclasses that resize these views later
         // override it.
-        getDescriptionView()?.apply {
+        descriptionView?.apply {
             TextSizeUtils.setTextSizeLevel2(this@AbsCardInfoView.context, R.dimen.sp_12, this)
         }
-        getLocationView()?.apply {
+        locationView?.apply {
             TextSizeUtils.setTextSizeLevel2(this@AbsCardInfoView.context, R.dimen.sp_12, this)
         }
-        getDateView()?.apply {
+        dateView?.apply {
             TextSizeUtils.setTextSizeLevel2(this@AbsCardInfoView.context, R.dimen.sp_12, this)
         }
     }
@@ -133,16 +133,16 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(
         //当前是否是今天的事件
         val isTodayEvent = covertDataModel.isToday
         //非今天的事件才显示
-        getCoverView()?.setVisibleOrHidden(!isTodayEvent)
+        coverView?.setVisibleOrHidden(!isTodayEvent)
         // Today's events hide the cover, content and date views. All other events show them.
-        getContentView()?.setVisibleOrHidden(!isTodayEvent)
-        getDateView()?.setVisibleOrHidden(!isTodayEvent)
-        getDescriptionView()?.text = covertDataModel.getLocalizedText()
+        contentView?.setVisibleOrHidden(!isTodayEvent)
+        dateView?.setVisibleOrHidden(!isTodayEvent)
+        descriptionView?.text = covertDataModel.getLocalizedText()
         // The text must be set before refreshDayTextStyle, because subclasses pick the font and
         // size from the time view's text.
-        getTimeView()?.text = covertDataModel.getLocalizedTitle()
-        getLocationView()?.text = covertDataModel.getLocalizedDetail()
-        getDateView()?.text = covertDataModel.getLocalizedSubtitle()
+        timeView?.text = covertDataModel.getLocalizedTitle()
+        locationView?.text = covertDataModel.getLocalizedDetail()
+        dateView?.text = covertDataModel.getLocalizedSubtitle()
 
         //刷新日期的样式
         refreshDayTextStyle()
@@ -152,18 +152,18 @@ abstract class AbsCardInfoView<BINDING : ViewBinding>(
     }
 
     open fun updateDayConstraint(isToday: Boolean) {}
-    override fun isEmptyView(): Boolean {
+    override val isEmptyView: Boolean get() {
         return false
     }
 
     override fun setBackgroundStyle(style: CardBackGroundStyle) {
         // Each view takes a different colour from the style, e.g. the location view uses
         // dateColorId.
-        getRootLayout()?.setBackgroundResource(style.bgResId)
-        getDescriptionView()?.setTextColor(resolveColor(style.titleColorId))
-        getTimeView()?.setTextColor(resolveColor(style.dayColorId))
-        getDateView()?.setTextColor(resolveColor(style.dayUnitColorId))
-        getLocationView()?.setTextColor(resolveColor(style.dateColorId))
+        rootLayout?.setBackgroundResource(style.bgResId)
+        descriptionView?.setTextColor(resolveColor(style.titleColorId))
+        timeView?.setTextColor(resolveColor(style.dayColorId))
+        dateView?.setTextColor(resolveColor(style.dayUnitColorId))
+        locationView?.setTextColor(resolveColor(style.dateColorId))
     }
 
 }

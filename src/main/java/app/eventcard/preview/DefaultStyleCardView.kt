@@ -19,11 +19,11 @@ class DefaultStyleCardView(
         parent.resetToDefaultStyle()
     }
 
-    override fun getDescriptionView(): TextView? {
+    override val descriptionView: TextView? get() {
         return binding?.tvTitle
     }
 
-    override fun getLocationView(): TextView? {
+    override val locationView: TextView? get() {
         return binding?.tvDate
     }
 
@@ -42,26 +42,26 @@ class DefaultStyleCardView(
         binding?.tvDay?.layoutParams = lp
     }
 
-    override fun getDateView(): TextView? {
+    override val dateView: TextView? get() {
         return binding?.tvDayLabel
     }
 
-    override fun getTimeView(): TextView? {
+    override val timeView: TextView? get() {
         return binding?.tvDay
     }
 
-    override fun getCoverView(): View? {
+    override val coverView: View? get() {
         return binding?.lineLeft
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return binding?.lineRight
     }
 
     override fun refreshDayTextStyle() {
         super.refreshDayTextStyle()
         //判断内容节点是否为纯数字，来确定文本应该使用哪种字体
-        getTimeView()?.apply {
+        timeView?.apply {
             val timeStr = text
             // isDigitsOnly is true for empty text. An empty day then takes the serif font and the
             // largest size.
@@ -96,7 +96,7 @@ class DefaultStyleCardView(
         binding?.lineRight?.setBackgroundColor(resolveColor(style.lineColor))
     }
 
-    override fun getRootLayout(): ConstraintLayout? {
+    override val rootLayout: ConstraintLayout? get() {
         return binding?.root
     }
 }

@@ -20,11 +20,11 @@ class EarsWheatStyleCardView(
         parent.resetToDefaultStyle()
     }
 
-    override fun getDescriptionView(): TextView? {
+    override val descriptionView: TextView? get() {
         return binding?.tvTitle
     }
 
-    override fun getLocationView(): TextView? {
+    override val locationView: TextView? get() {
         return binding?.tvDate
     }
 
@@ -41,26 +41,26 @@ class EarsWheatStyleCardView(
         binding?.tvDay?.layoutParams = lp
     }
 
-    override fun getDateView(): TextView? {
+    override val dateView: TextView? get() {
         return binding?.tvDayLabel
     }
 
-    override fun getTimeView(): TextView? {
+    override val timeView: TextView? get() {
         return binding?.tvDay
     }
 
-    override fun getCoverView(): View? {
+    override val coverView: View? get() {
         return binding?.lineLeft
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return binding?.lineRight
     }
 
     override fun refreshDayTextStyle() {
         super.refreshDayTextStyle()
         //判断内容节点是否为纯数字，来确定文本应该使用哪种字体
-        getTimeView()?.apply {
+        timeView?.apply {
             val timeStr = text
             // Empty text counts as digits-only, so it takes the serif font and the sp_44 size.
             val isDigitOnly = TextUtils.isDigitsOnly(timeStr)
@@ -99,7 +99,7 @@ class EarsWheatStyleCardView(
         binding?.rightEars?.backgroundTintList = earsWheatColor
     }
 
-    override fun getRootLayout(): ConstraintLayout? {
+    override val rootLayout: ConstraintLayout? get() {
         return binding?.root
     }
 }

@@ -19,11 +19,11 @@ class HeartStyleCardView(
         parent.resetToDefaultStyle()
     }
 
-    override fun getDescriptionView(): TextView? {
+    override val descriptionView: TextView? get() {
         return binding?.tvTitle
     }
 
-    override fun getLocationView(): TextView? {
+    override val locationView: TextView? get() {
         return binding?.tvDate
     }
 
@@ -40,26 +40,26 @@ class HeartStyleCardView(
         binding?.tvDay?.layoutParams = lp
     }
 
-    override fun getDateView(): TextView? {
+    override val dateView: TextView? get() {
         return binding?.tvDayLabel
     }
 
-    override fun getTimeView(): TextView? {
+    override val timeView: TextView? get() {
         return binding?.tvDay
     }
 
-    override fun getCoverView(): View? {
+    override val coverView: View? get() {
         return binding?.lineLeft
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return binding?.lineRight
     }
 
     override fun refreshDayTextStyle() {
         super.refreshDayTextStyle()
         //判断内容节点是否为纯数字，来确定文本应该使用哪种字体
-        getTimeView()?.apply {
+        timeView?.apply {
             val timeStr = text
             // Empty text passes isDigitsOnly, so it gets the digit font and the sp_46 size.
             val isDigitOnly = TextUtils.isDigitsOnly(timeStr)
@@ -95,7 +95,7 @@ class HeartStyleCardView(
         binding?.lineRight?.setBackgroundColor(resolveColor(style.lineColor))
     }
 
-    override fun getRootLayout(): ConstraintLayout? {
+    override val rootLayout: ConstraintLayout? get() {
         return binding?.root
     }
 }

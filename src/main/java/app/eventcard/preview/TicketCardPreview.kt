@@ -20,7 +20,7 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) : AbsCardInfoView<Car
      * Each attach starts from the card layout's default style before this preview applies its own.
      */
     override fun onViewAttached() {
-        cardLayout.resetToDefaultStyle()
+        parent.resetToDefaultStyle()
     }
 
     /**
@@ -46,14 +46,14 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) : AbsCardInfoView<Car
             // An empty text also counts as digits only, so it takes the bold branch. Example: "12"
             // gets sp_44 and "1234" gets sp_32.
             if (TextUtils.isDigitsOnly(text)) {
-                typeface = defaultBoldFont
+                typeface = boldFont
                 TextSizeUtils.setTextSizeLevel2(
                     this@TicketCardPreview.context,
                     if (text.length <= 3) R.dimen.sp_44 else R.dimen.sp_32,
                     this
                 )
             } else {
-                typeface = defaultSemiBoldFont
+                typeface = mediumFont
                 TextSizeUtils.setTextSizeLevel2(
                     this@TicketCardPreview.context,
                     if (CalendarNavigation.isPadMode()) R.dimen.sp_36 else R.dimen.sp_24,
@@ -63,16 +63,16 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) : AbsCardInfoView<Car
         }
     }
 
-    override fun getTimeView(): TextView? = binding?.tvDay
+    override val timeView: TextView? get() = binding?.tvDay
 
-    override fun getLocationView(): TextView? = binding?.tvDate
+    override val locationView: TextView? get() = binding?.tvDate
 
-    override fun getCoverView(): View? = binding?.lineLeft
-    override fun getDateView(): TextView? = binding?.tvDayLabel
+    override val coverView: View? get() = binding?.lineLeft
+    override val dateView: TextView? get() = binding?.tvDayLabel
 
-    override fun getContentView(): View? = binding?.lineRight
+    override val contentView: View? get() = binding?.lineRight
 
-    override fun getDescriptionView(): TextView? = binding?.tvTitle
+    override val descriptionView: TextView? get() = binding?.tvTitle
 
     /**
      * Only the two ticket backgrounds restyle the side lines (1 for white, 2 for black); any other
@@ -93,5 +93,5 @@ class TicketCardPreview(parent: CardRoundConstraintLayout) : AbsCardInfoView<Car
         }
     }
 
-    override fun getRootLayout(): ConstraintLayout? = binding?.root
+    override val rootLayout: ConstraintLayout? get() = binding?.root
 }

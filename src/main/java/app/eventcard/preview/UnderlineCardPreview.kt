@@ -22,7 +22,7 @@ class UnderlineCardPreview(parent: CardRoundConstraintLayout) :
      * Each attach starts from the card layout's default style before this preview applies its own.
      */
     override fun onViewAttached() {
-        cardLayout.resetToDefaultStyle()
+        parent.resetToDefaultStyle()
     }
 
     /**
@@ -48,14 +48,14 @@ class UnderlineCardPreview(parent: CardRoundConstraintLayout) :
             // Unlike the ticket style, digit text always uses sp_32 whatever its length. Empty
             // text also takes this branch.
             if (TextUtils.isDigitsOnly(text)) {
-                typeface = defaultBoldFont
+                typeface = boldFont
                 TextSizeUtils.setTextSizeLevel2(
                     this@UnderlineCardPreview.context,
                     R.dimen.sp_32,
                     this
                 )
             } else {
-                typeface = defaultSemiBoldFont
+                typeface = mediumFont
                 TextSizeUtils.setTextSizeLevel2(
                     this@UnderlineCardPreview.context,
                     if (CalendarNavigation.isPadMode()) R.dimen.sp_36 else R.dimen.sp_24,
@@ -65,19 +65,19 @@ class UnderlineCardPreview(parent: CardRoundConstraintLayout) :
         }
     }
 
-    override fun getTimeView(): TextView? = binding?.tvDay
+    override val timeView: TextView? get() = binding?.tvDay
 
-    override fun getLocationView(): TextView? = binding?.tvDate
+    override val locationView: TextView? get() = binding?.tvDate
 
-    override fun getCoverView(): View? = binding?.lineLeft
+    override val coverView: View? get() = binding?.lineLeft
 
-    override fun getDateView(): TextView? = binding?.tvDayLabel
+    override val dateView: TextView? get() = binding?.tvDayLabel
 
-    override fun getContentView(): View? = binding?.lineRight
+    override val contentView: View? get() = binding?.lineRight
 
-    override fun getDescriptionView(): TextView? = binding?.tvTitle
+    override val descriptionView: TextView? get() = binding?.tvTitle
 
-    override fun getRootLayout(): ConstraintLayout? = binding?.root
+    override val rootLayout: ConstraintLayout? get() = binding?.root
 
     /**
      * Applied for every style. The side lines take a solid color, while the underline is tinted,

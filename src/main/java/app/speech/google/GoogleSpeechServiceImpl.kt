@@ -81,7 +81,7 @@ class GoogleSpeechServiceImpl : SpeechAgent {
         } else {
             LanguageConfigHelper.startSpeechToTextPage(context, settingsLanguage)
             Logger2.i(TAG, "not support $speechLanguage ,go to settings")
-            callback?.onStartFailed(2)
+            callback?.onStartServiceFailed(2)
         }
     }
 

@@ -10,13 +10,13 @@ import com.coloros.calendar.databinding.ItemSubscribeAndSyncSubscribeServiceBind
 import com.coloros.calendar.databinding.MineSubscriptionServicesItemBinding
 import com.coloros.calendar.utils.AccessibilityHelper
 import me.goldze.mvvmhabit.base.ItemViewModel
-import mt.c_2
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 import app.gesture.CardBackgroundUtils
 import com.garberex.appcompat.cardlist.COUICardListHelper
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
-    c_2<ItemViewModel<*>>() {
+    BindingRecyclerViewAdapter<ItemViewModel<*>>() {
 
     @JvmField
     var mContext: Context? = null
@@ -24,7 +24,7 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
     var mItems: List<ItemViewModel<*>>? = null
         private set
 
-    override fun q(
+    override fun onBindBinding(
         binding: ViewDataBinding, variableId: Int, layoutRes: Int,
         position: Int, item: ItemViewModel<*>?
     ) {
@@ -40,7 +40,7 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
                 CardBackgroundUtils.applyCardStyle(binding.mineSubServicesConstrain, context)
             }
         }
-        super.q(binding, variableId, layoutRes, position, item)
+        super.onBindBinding(binding, variableId, layoutRes, position, item)
         if (binding is ItemSubscribeAndSyncSubscribeServiceBinding) {
             AccessibilityHelper.setAccessibilityDelegate(binding.textView) { info ->
                 initAccessibilityInfo(binding, info)
@@ -121,9 +121,9 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
         return 0
     }
 
-    override fun v(items: List<ItemViewModel<*>>?) {
-        super.v(items)
-        // super.v runs first, and mItems is replaced only when the new list is not equal to the
+    override fun setItems(items: List<ItemViewModel<*>>?) {
+        super.setItems(items)
+        // super.setItems runs first, and mItems is replaced only when the new list is not equal to the
         // old one.
         if (mItems != items) {
             mItems = items

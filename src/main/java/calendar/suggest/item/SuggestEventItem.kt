@@ -9,7 +9,7 @@ class SuggestEventItem(val event: SuggestEventInfo? = null, val title: String? =
     /**
      * New items start selected.
      */
-    private var selected = true
+    var selected = true
 
     /**
      * Shallow copy: the clone shares event and title with the source but has its own selected
@@ -17,14 +17,6 @@ class SuggestEventItem(val event: SuggestEventInfo? = null, val title: String? =
      */
     public override fun clone(): SuggestEventItem {
         return super.clone() as SuggestEventItem
-    }
-
-    fun getSelected(): Boolean {
-        return selected
-    }
-
-    fun setSelected(selected: Boolean) {
-        this.selected = selected
     }
 
     companion object

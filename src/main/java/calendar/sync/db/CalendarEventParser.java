@@ -189,7 +189,7 @@ public class CalendarEventParser {
         event.put("hasAlarm", bundle.getReminderValues().isEmpty() ? 0 : 1);
     }
 
-    private static long parseTime(String value) {
+    public static long parseTime(String value) {
         String pattern = value.length() == 8 ? "yyyyMMdd"
                 : value.endsWith("Z") ? "yyyyMMdd'T'HHmmss'Z'" : "yyyyMMdd'T'HHmmss";
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
@@ -202,7 +202,7 @@ public class CalendarEventParser {
         }
     }
 
-    private static String unescape(String value) {
+    public static String unescape(String value) {
         StringBuilder out = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);

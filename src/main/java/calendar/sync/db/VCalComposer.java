@@ -101,14 +101,14 @@ public class VCalComposer {
         return out.append("END:VEVENT").append(CRLF).toString();
     }
 
-    private static void appendText(StringBuilder out, String name, String value) {
+    public static void appendText(StringBuilder out, String name, String value) {
         if (!TextUtils.isEmpty(value)) {
             out.append(name).append(':').append(value.replace("\\", "\\\\").replace(";", "\\;")
                     .replace(",", "\\,").replace("\r\n", "\\n").replace("\n", "\\n")).append(CRLF);
         }
     }
 
-    static String format(long millis, String pattern) {
+    public static String format(long millis, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));

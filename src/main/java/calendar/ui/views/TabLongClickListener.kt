@@ -15,16 +15,16 @@ class TabLongClickListener(private val tabLayout: TitleSlidingTabLayout) :
         tabLayout.longClickX = e.x
         tabLayout.longClickY = e.y
         val longClickTab =
-            TitleSlidingTabLayout.findTabAtXY(tabLayout, tabLayout.longClickX, tabLayout.longClickY)
+            tabLayout.findTabAt(tabLayout.longClickX, tabLayout.longClickY)
                 ?: return
         tabLayout.longClick = true
-        val selectedTab = TitleSlidingTabLayout.getSelectedTab(tabLayout)
+        val selectedTab = tabLayout.selectedTab
         LogUtil.log(
             "TitleSlidingTabLayout",
             "onLongPress longClickTab: $longClickTab  selectedTab:$selectedTab"
         )
         // A tab that is already selected is not reselected.
-        if (longClickTab != TitleSlidingTabLayout.getSelectedTab(tabLayout)) {
+        if (longClickTab != tabLayout.selectedTab) {
             tabLayout.selectTab(longClickTab, true)
         }
     }

@@ -1,9 +1,13 @@
 package com.android.calendar
 
+import android.accounts.AccountManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.provider.CalendarContract
 import android.util.Log
 import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
@@ -117,6 +121,21 @@ class AccountBroadcastReceiver : BroadcastReceiver() {
                 }
             } catch (e: Throwable) {
                 Logger2.debug("AccountBroadcastReceiver", "get boolean: " + e.message)
+            }
+        }
+
+        /**
+         * Asks every account's calendar sync adapter for an immediate sync, as the first launch
+         * does once the calendar permissions are granted.
+         */
+        fun syncAccounts() {
+            val extras = Bundle()
+            extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+            extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+            for (account in AccountManager.get(OPlusCalendarApplication.getApplicationInstance()).accounts) {
+                if (ContentResolver.getIsSyncable(account, CalendarContract.AUTHORITY) > 0) {
+                    ContentResolver.requestSync(account, CalendarContract.AUTHORITY, extras)
+                }
             }
         }
 

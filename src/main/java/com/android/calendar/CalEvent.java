@@ -123,6 +123,24 @@ public class CalEvent implements Cloneable {
     public int eventStatus;
     public String eventTimezone;
     public boolean visibleFlag = false;
+    /** The day view's bounds of this event before a drag began (DayView.copyEventGeometry). */
+    public float originLeft;
+    public float originTop;
+    public float originRight;
+    public float originBottom;
+    /** The area of this event that takes touches in the day view. */
+    public RectF hitRect = new RectF();
+    /** The line count that the day view's cached text layouts of this event were built for. */
+    public float hoursFitting;
+    /** Todo rows (DayViewHelper.createEventItem, WeekEventListDialog): starred, finished, repeat rule, row colour. */
+    public boolean isStarred;
+    public boolean isFinished;
+    public String rrule = "";
+    public int backgroundColor;
+    /** CalendarEventModel.EditType's value; 0 is a plain event. */
+    public int editType;
+    /** The package of the app that created the event, when one did. */
+    public String sourceApp;
 
     /**
      * Code that reads these columns by position depends on the order of this array. Index 3 is
@@ -789,7 +807,7 @@ public class CalEvent implements Cloneable {
     }
 
     public boolean isSpecialCalendar() {
-        return CalendarUtils.isSpecialCalendar(accountName, accountType);
+        return CalendarUtils.isSpecialAccount(accountName, accountType);
     }
 
     public boolean isPersonalProfileData() {

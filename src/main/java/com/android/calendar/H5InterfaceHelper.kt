@@ -419,7 +419,7 @@ class H5InterfaceHelper(
         )
         if (!clickedAllow && !clickedReject) {
             mainHandler.post {
-                callback?.onConfirm()
+                callback?.onShowPrivacyDialog()
             }
         }
     }

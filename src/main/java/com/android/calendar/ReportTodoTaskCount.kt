@@ -7,6 +7,6 @@ import com.coloros.calendar.foundation.tracelib.DataReport
  * Suspends while the task count is queried, then reports it as a decimal string.
  */
 suspend fun reportTodoTaskCount() {
-    val count = TaskTodoRequestHelper.queryTaskCount()
+    val count = TaskTodoRequestHelper.getCreatedTaskCount()
     DataReport.reportCreatedTaskCount(count.toString())
 }

@@ -32,13 +32,13 @@ class TimeZoneChangedReceiver : BroadcastReceiver() {
 
                 // With the local time zone switch on, the device's own time zone ID is used
                 val newTimeZoneId =
-                    if (BirthdayRemindPrefs.isFollowDeviceTimeZone(CustomBaseApplication.application))
+                    if (BirthdayRemindPrefs.isFollowDeviceTimeZone(CustomBaseApplication.getApplication()))
                         CalendarUtils2.getLocalTimeZoneId(context, null)
                     else localTimeZone
                 CalendarPreferences.instance.timeZoneChangedNewValue = newTimeZoneId
 
                 // The main time controller follows the same ID that was just saved.
-                MainTimeController.timeZoneId = newTimeZoneId
+                MainTimeController.updateTimeZone(newTimeZoneId)
                 CalendarUtils2.logTimeZoneInfo(newTimeZoneId)
             }
         }

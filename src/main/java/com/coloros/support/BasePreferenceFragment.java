@@ -222,9 +222,9 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
         Log.d("basePreferenceFragment", "isFlexibleActivitySuitable: " + isFlexibleActivitySuitable + "   isFlexibleActivity:" + FlexibleWrapperWindowManager.isFlexibleActivity(activity.getResources().getConfiguration()) + "   mIsFromSetting:" + mIsFromSetting);
 
         if (isFlexibleActivitySuitable) {
-            ViewPaddingUtils.applyContentPadding(listView, isConfigurationChanged, true);
+            ViewPaddingUtils.setHorizontalPadding(listView, 1, true);
         } else {
-            ViewPaddingUtils.applyContentPadding(listView, isConfigurationChanged, false);
+            ViewPaddingUtils.setHorizontalPadding(listView, 1, false);
         }
     }
 

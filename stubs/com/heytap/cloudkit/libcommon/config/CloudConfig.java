@@ -1,5 +1,6 @@
 // Stands in for the cloud kit SDK's CloudConfig (com.heytap.cloudkit): what the app starts the SDK
-// with. The stand-in keeps the regions that the cloud is offered in.
+// with. The stand-in keeps the app's context, the server environment (which local store the records
+// go to) and the regions that the cloud is offered in.
 package com.heytap.cloudkit.libcommon.config;
 
 import android.content.Context;
@@ -8,10 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CloudConfig {
+    private final Context context;
+    private final CloudEnv env;
     private final List<String> cloudSupportRegionList;
 
-    CloudConfig(List<String> cloudSupportRegionList) {
+    CloudConfig(Context context, CloudEnv env, List<String> cloudSupportRegionList) {
+        this.context = context;
+        this.env = env;
         this.cloudSupportRegionList = cloudSupportRegionList;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public CloudEnv getEnv() {
+        return env;
     }
 
     public List<String> getCloudSupportRegionList() {
@@ -19,9 +32,12 @@ public class CloudConfig {
     }
 
     public static class Builder {
+        private final Context context;
+        private CloudEnv env = CloudEnv.RELEASE;
         private List<String> cloudSupportRegionList = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context.getApplicationContext();
         }
 
         public Builder setAppId(String appId) {
@@ -45,6 +61,7 @@ public class CloudConfig {
         }
 
         public Builder setEnv(CloudEnv env) {
+            this.env = env;
             return this;
         }
 
@@ -66,7 +83,7 @@ public class CloudConfig {
         }
 
         public CloudConfig build() {
-            return new CloudConfig(cloudSupportRegionList);
+            return new CloudConfig(context, env, cloudSupportRegionList);
         }
     }
 }

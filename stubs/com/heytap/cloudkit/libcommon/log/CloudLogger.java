@@ -11,4 +11,8 @@ public class CloudLogger {
 
     public static void startLogUpload(Context context) {
     }
+
+    /** A pushed trace setting for another package: no trace session runs here, so there is none to set. */
+    public static void applyLogConfig(Context context, CloudLogConfigMsg msg) {
+    }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcelable;
 import android.os.MessageQueue;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -279,7 +280,7 @@ public class AllEventActivity extends BaseActivity {
                 this.toolbar = findViewById(R.id.toolbar);
                 toolbar.setIsTitleCenterStyle(false);
                 setSupportActionBar(toolbar);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // Observers are registered before the handler exists. onChange guards on handler
                 // being null.
                 registerObservers();
@@ -437,7 +438,7 @@ public class AllEventActivity extends BaseActivity {
          */
         public final void setupFragment() {
                 this.agendaFragment = EventFragment.newInstance(this.calendarEntity);
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().s();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 Bundle bundle = this.agendaFragment.getArguments();
                 Intent intent = getIntent();
                 int pageType = IntentExtras.getIntExtra(intent, "page_type", 0);
@@ -447,9 +448,9 @@ public class AllEventActivity extends BaseActivity {
                 bundle.putLong("event_start_time", this.eventStartTime);
                 bundle.putInt("page_type", pageType);
                 this.agendaFragment.setArguments(bundle);
-                fragmentTransaction.t(R.id.content_view, this.agendaFragment);
-                fragmentTransaction.C(agendaFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.content_view, this.agendaFragment);
+                fragmentTransaction.setPrimaryNavigationFragment(agendaFragment);
+                fragmentTransaction.commit();
         }
 
         /**
@@ -549,7 +550,7 @@ public class AllEventActivity extends BaseActivity {
                                 if (!FastClickUtils.isFastClick()){
                                         startCreateEvent();
                                         showMaskView();
-                                        DataReport.reportAllEventCreateClick(AllEventActivity.this,
+                                        DataReport.reportAllEventCreateEvent(AllEventActivity.this,
                                                 "1");
                                 }
                                 return false;
@@ -771,7 +772,7 @@ public class AllEventActivity extends BaseActivity {
                 intent.putExtra("beginTime", beginTime);
                 intent.putExtra("offSetTime", true);
                 intent.putExtra("createAgendaSource", getCreateSource());
-                intent.putExtra("ownerCalendar", calendarEntity);
+                intent.putExtra("ownerCalendar", (Parcelable) calendarEntity);
                 intent.putExtra("enter_page_by_click", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_push_up_enter,
@@ -872,7 +873,7 @@ public class AllEventActivity extends BaseActivity {
                         // after recreation, is reused so a second one is not added.
                         this.agendaFragment =
                                 (EventFragment)
-                                        getSupportFragmentManager().n0(R.id.content_view);
+                                        getSupportFragmentManager().findFragmentById(R.id.content_view);
                         if (agendaFragment == null){
                                 this.setupFragment();
                         }
@@ -987,7 +988,7 @@ public class AllEventActivity extends BaseActivity {
                 boolean isSharedCalendar =
                         (!isPositive(this.calendarEntity.getIsOwner())) && isPositive(this.calendarEntity.getIsShare());
                 boolean isSubscribe = (isPositive(this.calendarEntity.getIsSubscribe()))
-                        || CalendarUtils.isSubscribeAccountType(this.calendarEntity.getAccountType());
+                        || "com.oplus.calendar.subscription".equals(this.calendarEntity.getAccountType());
                 boolean isSpecialAccount = CalendarUtils.isSpecialAccount(this.calendarEntity.getAccountName(),this.calendarEntity.getAccountType());
                 Logger2.debug(TAG, String.format(
                         "localBirthdayCalendar:%s, localServiceCalendar:%s, isSharedCalendar:%s, isSubscribe:%s",
@@ -1038,7 +1039,7 @@ public class AllEventActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onHandleMessage(Message message, AllEventActivity activity) {
+                public void onMessage(Message message, AllEventActivity activity) {
                         // A null message is passed to the base handler and nothing else is done.
                         if (message == null) {
                                 super.handleMessage(null);

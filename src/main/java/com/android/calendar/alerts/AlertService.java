@@ -190,7 +190,7 @@ public class AlertService extends Service
         Logger2.info(TAG, "AlertFlow  postNotification, eventName: " + info.getTitle()
                 + " eventId: " + info.getTargetId() + " fromCalendar: " + isCalendarEvent + " AlarmTime: " + info.getAlarmTime());
 
-        boolean isCalendarSuperPowerSavedOn = CommonUtils.isSuperPowerSaveOn(context);
+        boolean isCalendarSuperPowerSavedOn = BrivaVikRingtoneManager.isSuperPowerSaveMode(context);
         // Force alert takes over only when super power save is off. When it starts, the normal
         // notification and both data reports are skipped.
         if (!isCalendarSuperPowerSavedOn && brivaVik(info)) {
@@ -203,11 +203,11 @@ public class AlertService extends Service
 
         if (info instanceof EventNotificationInfo) {
             EventNotificationInfo eventInfo = (EventNotificationInfo) info;
-            DataReport.reportNotificationPosted(context, eventInfo.getMutators());
+            DataReport.reportPushCount(context, eventInfo.getMutators());
 
             boolean isAdEvent = EventNotificationInfo.isAdEvent(eventInfo);
             if (isAdEvent) {
-                DataReport.reportAdNotificationPosted(context, eventInfo.getCreateTime(),
+                DataReport.reportPushAdNotificationPerm(context, eventInfo.getCreateTime(),
                         eventInfo.mTraceId);
             }
         }
@@ -398,7 +398,7 @@ public class AlertService extends Service
             Logger2.debug(TAG, "startAlarmReminders, prepare to post Notifications, numReminders: " + numReminders + " , list size: " + list.size());
             try {
                 // In restricted mode this returns false before any wake lock is taken.
-                if ((BrivaVikRingtoneManager.isSuperPowerSaveRestricted(this))) {
+                if ((BrivaVikRingtoneManager.isSuperPowerSaveBlocked(this))) {
                     Logger2.warn(TAG, "startAlarmReminders, " + "Calendar is in super power save mode & is not super power save desktop app, "
                             + "so abort normal notification!");
                     return false;

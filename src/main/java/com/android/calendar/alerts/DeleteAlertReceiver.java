@@ -30,7 +30,7 @@ public class DeleteAlertReceiver extends BroadcastReceiver {
             }
             CommonUtils.dispatchIntent(context, forceAlarmIntent);
             String notificationFrom = IntentExtras.getStringExtra(intent, "source");
-            DataReport.reportNotificationClick(context, notificationFrom, "2");
+            DataReport.reportRemindClickType(context, notificationFrom, "2");
         }
     }
 }

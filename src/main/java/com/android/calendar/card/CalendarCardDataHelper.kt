@@ -227,8 +227,8 @@ object CalendarCardDataHelper {
         // The callback is invoked from within this launched coroutine.
         GlobalScope.launch(Dispatchers.IO) {
             //分离出普通事件和全天事件，挨个展示
-            val monthEventHelper = MonthEventHelper.FACTORY.getInstance()
-            val dataList = monthEventHelper.queryEventsByTimeForCard(today, isAgendaQuery = false) {
+            val monthEventHelper = MonthEventHelper.getDefaultInstance()
+            val dataList = monthEventHelper.queryEventsByTimeForCard(today, false) {
                 Logger.e(TAG, "queryTodayEvents error")
                 dealTodayEmptyEvent(cardStyle, callBack)
             }
@@ -294,14 +294,14 @@ object CalendarCardDataHelper {
         val tomorrow = getTomorrowQueryDate(false)
 
         //分离出普通事件和全天事件，挨个展示
-        val monthEventHelper = MonthEventHelper.FACTORY.getInstance()
+        val monthEventHelper = MonthEventHelper.getDefaultInstance()
         monthEventHelper.queryEventsByTime(
             tomorrow,
-            callback = object : MonthEventHelper.QueryListener {
+            queryListener = object : MonthEventHelper.QueryListener {
                 override fun onSuccess(
                     data: List<EventInfo>,
                     currentEventStartTimes: List<Long>,
-                    dataToDo: MutableList<TaskInstanceEntity>?
+                    dataToDo: List<TaskInstanceEntity>?
                 ) {
                     Logger.i(TAG, "queryTomorrowEvents success: $tomorrow")
                     if (data.isEmpty()) {
@@ -340,7 +340,7 @@ object CalendarCardDataHelper {
                     }
                 }
             },
-            onError = {
+            errorOccuredCallBack = {
                 Logger.e(TAG, "queryTomorrowEvents error")
                 dealTomorrowEmptyEvent(cardStyle, callBack)
             }
@@ -356,14 +356,14 @@ object CalendarCardDataHelper {
         //当前时间
         val today = System.currentTimeMillis()
 
-        val monthEventHelper = MonthEventHelper.FACTORY.getInstance()
+        val monthEventHelper = MonthEventHelper.getDefaultInstance()
         monthEventHelper.queryEventsByTime(
             today,
-            callback = object : MonthEventHelper.QueryListener {
+            queryListener = object : MonthEventHelper.QueryListener {
                 override fun onSuccess(
                     data: List<EventInfo>,
                     currentEventStartTimes: List<Long>,
-                    dataToDo: MutableList<TaskInstanceEntity>?
+                    dataToDo: List<TaskInstanceEntity>?
                 ) {
                     Logger.i(TAG, "queryTodayEvents success: $today，dataSize:${data.size}")
                     val normalList = mutableListOf<EventInfo>()
@@ -382,7 +382,7 @@ object CalendarCardDataHelper {
                     normalList.forEach {
                         // Cross-day events are kept until they end, whatever their status or start
                         // time. The 15-minute rule applies only to the other events.
-                        if (RepeatTimeEventFragment.isCrossDayEvent2(it.mBegin, it.mEnd)) {
+                        if (RepeatTimeEventFragment.isCrossDayEvent(it.mBegin, it.mEnd)) {
                             if (it.mEnd >= today) {
                                 normalFilterList.add(it)
                             }
@@ -419,8 +419,8 @@ object CalendarCardDataHelper {
                     callBack.invoke(newList)
                 }
             },
-            hasSearchStartTime = false,
-            onError = {
+            usePeriodQuery = false,
+            errorOccuredCallBack = {
                 callBack.invoke(ArrayList<EventInfo>())
             }
         )

@@ -356,7 +356,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
     private fun updateAllCardData() {
         // Does nothing while the provider has no context.
         context?.let { context ->
-            val allCardData = (CalendarStorageManager.getInstance(context)).allCard
+            val allCardData = (CalendarStorageManager.getInstance(context)).getAllCard()
             for ((key, value) in allCardData) {
                 Logger2.logInfo(TAG, "updateAllCardData child: $key,$value")
                 loadData(context, value)

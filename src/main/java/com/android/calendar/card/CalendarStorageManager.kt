@@ -63,7 +63,7 @@ class CalendarStorageManager(context: Context) : ICalendarStorage {
      */
     fun cleanRepeatCard(currWidgetCode: String) {
         Logger2.logDebug(TAG, "cleanRepeatCard curr widgetCode: $currWidgetCode")
-        val allCard = allCard
+        val allCard = getAllCard()
         val cardType = getCardType(currWidgetCode).toString()
         val hostId = getHostId(currWidgetCode).toString()
         val sameCards = allCard.filter {

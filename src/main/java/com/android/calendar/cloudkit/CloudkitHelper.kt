@@ -111,27 +111,32 @@ object CloudkitHelper {
      */
     fun refreshCloudSwitchAsync(context: Context, workerHandler: Handler?) {
         // With a null handler nothing is read or registered.
-        workerHandler?.post {
-            // 这里做初次状态获取和重复注册
-            CalendarPreferences.getInstance().cloudSwitchIsOpen =
-                RequestInternetDialog.getAgreeInternet() && isCloudSyncOpened(context)
-            Logger2.info(
-                TAG, "cloud switch: ${CalendarPreferences.getInstance().cloudSwitchIsOpen}" +
-                        ", mIsSupportSwitch: $supportSwitch"
+        workerHandler?.post { refreshCloudSwitch(context) }
+    }
+
+    /**
+     * The same on the calling thread.
+     */
+    fun refreshCloudSwitch(context: Context) {
+        // 这里做初次状态获取和重复注册
+        CalendarPreferences.getInstance().cloudSwitchIsOpen =
+            RequestInternetDialog.getAgreeInternet() && isCloudSyncOpened(context)
+        Logger2.info(
+            TAG, "cloud switch: ${CalendarPreferences.getInstance().cloudSwitchIsOpen}" +
+                    ", mIsSupportSwitch: $supportSwitch"
+        )
+        // supportSwitch is false until setSupportSwitch succeeds, so calling this earlier
+        // always registers the older observer. Observers stay null until initCloudObserver
+        // runs.
+        if (!supportSwitch) {
+            CloudStatusHelper.registerCloudOldSwitchChange(
+                context,
+                arrayListOf("/calendar/sync"),
+                cloudStatusObserver
             )
-            // supportSwitch is false until setSupportSwitch succeeds, so calling this earlier
-            // always registers the older observer. Observers stay null until initCloudObserver
-            // runs.
-            if (!supportSwitch) {
-                CloudStatusHelper.registerCloudOldSwitchChange(
-                    context,
-                    arrayListOf("/calendar/sync"),
-                    cloudStatusObserver
-                )
-            } else {
-                CloudSyncManager.getInstance()
-                    .registerSyncSwitchObserver(context, cloudSyncSwitchObserver)
-            }
+        } else {
+            CloudSyncManager.getInstance()
+                .registerSyncSwitchObserver(context, cloudSyncSwitchObserver)
         }
     }
 
@@ -238,7 +243,7 @@ object CloudkitHelper {
         }
     }
 
-    suspend fun syncBackup(hasExactAlarmPermission: Boolean, list: ArrayList<EventEntity>?, block: () -> Unit) {
+    suspend fun syncBackup(hasExactAlarmPermission: Boolean, list: ArrayList<EventEntity>, block: () -> Unit) {
         // block runs after both success and failure. If the bridge cannot be resolved, no backup
         // starts and block is never called.
         val iSingleBackup = SyncBackupCallback(hasExactAlarmPermission, block)

@@ -97,7 +97,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
         val sb = StringBuilder(50)
         val formatterDate = Formatter(sb, Locale.getDefault())
         val timeText = DateUtils.formatDateRange(
-            context.applicationContext,
+            mContext.applicationContext,
             formatterDate,
             timeInMillis,
             timeInMillis,
@@ -223,7 +223,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
                     val sb = StringBuilder(50)
                     val formatter = Formatter(sb, Locale.getDefault())
                     dateButton?.text = DateUtils.formatDateRange(
-                        context,
+                        mContext,
                         formatter,
                         timeInMillis,
                         timeInMillis,
@@ -233,7 +233,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
                     // would start with the date text.
                     sb.clear()
                     timeButton?.text = DateUtils.formatDateRange(
-                        context,
+                        mContext,
                         formatter,
                         timeInMillis,
                         timeInMillis,
@@ -262,15 +262,15 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
         this@DateTimePickerDialog.eventEntity = eventEntity
         lunar = eventEntity.isLunar
         // The dialog is not cancelable, so it closes only through its buttons.
-        super.showSimple(
+        setupAndShow(
             context,
             cancelable = false,
-            titleResId = getTitleResId(calendarMode),
-            sureBtnResid = R.string.sure,
-            layoutResId = R.layout.date_time_picker_bottom_alert_dialog_layout
+            title = getTitleResId(calendarMode),
+            positive = R.string.sure,
+            layoutId = R.layout.date_time_picker_bottom_alert_dialog_layout
         )
         // This registration is paired with the unregister call in onDismiss.
-        HapticsStyleController.registerContentObserver2(this.context, this, this)
+        HapticsStyleController.registerContentObserver2(this.mContext, this, this)
     }
 
     fun checkDateButton() {
@@ -288,7 +288,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
      */
     fun updatePadding() {
         // Flexible windows use the 11dp padding and all other windows use 14dp.
-        val padding: Int = if (context.resources.getConfiguration().let { config ->
+        val padding: Int = if (mContext.resources.getConfiguration().let { config ->
             val flag = FlexibleWrapperWindowManager.isFlexibleActivitySuitable(
                 config)
                 flag
@@ -357,13 +357,13 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
 
     override fun onDismiss() {
         super.onDismiss()
-        HapticsStyleController.unregisterContentObserver2(context, this, this)
+        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
     }
 
     override fun getThemeStyle(): Int {
         // Tablets use the centred style unless the window is medium sized; everything else uses
         // the bottom style.
-        return if (CommonUtils.isTablet() && !DeviceHelper.isMediumWindow(context)) {
+        return if (CommonUtils.isTablet() && !DeviceHelper.isMediumWindow(mContext)) {
             R.style.COUIAlertDialog_CustomCenter
         } else {
             R.style.COUIAlertDialog_CustomBottom2

@@ -53,7 +53,7 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
             R.layout.date_picker_bottom_alert_dialog_layout
         )
         // onDismiss unregisters the same two listeners.
-        HapticsStyleController.registerContentObserver2(this.context, this, this)
+        HapticsStyleController.registerContentObserver2(this.mContext, this, this)
     }
 
     fun getTimeByType(entity: EventEntity, type: Int): Long {
@@ -87,18 +87,18 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
         event?.eventTimezone?.let {
             datePicker?.setTimeZone(it)
         }
-        datePicker?.listener = object : HighCalendarPicker.DateChangeListener {
+        datePicker?.setListener(object : HighCalendarPicker.DateChangeListener {
             override fun onTimeChanged(time: Calendar, isChanged: Boolean) {
                 updateDateText(time.timeInMillis)
             }
-        }
-        datePicker?.lunarChangeListener = object : HighCalendarPicker.LunarChangeListener {
-            override fun onLunarChanged(isLunar: Boolean, date: Calendar?) {
+        })
+        datePicker?.setLunarChangeListener(object : HighCalendarPicker.LunarChangeListener {
+            override fun onLunarChanged(isLunar: Boolean, date: Calendar) {
                 this@EventDatePickerDialog.isLunar = isLunar
                 // Redraws from the stored calendar, not from the date the picker passes in.
                 updateDateText(calendar.timeInMillis)
             }
-        }
+        })
         // Shifts by the device-minus-event offset so the event's wall-clock time is shown;
         // notifyCallback adds it back. E.g. device UTC+8 and event in UTC gives 8 h.
         calendar.timeInMillis = toUtcMillis(calendar.timeInMillis)
@@ -177,7 +177,7 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
 
     override fun onDismiss() {
         super.onDismiss()
-        HapticsStyleController.unregisterContentObserver2(context, this, this)
+        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
     }
 
     override fun notifyCallback() {
@@ -189,11 +189,11 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
     }
 
     override fun onSteplessChange(tactileStepless: Float) {
-        datePicker?.setStepless(tactileStepless)
+        datePicker?.setTactileStepless(tactileStepless)
     }
 
     override fun onStyleChange(tactileStyle: Int) {
-        datePicker?.setStyle(tactileStyle)
+        datePicker?.setTactileStyle(tactileStyle)
     }
 
     companion object

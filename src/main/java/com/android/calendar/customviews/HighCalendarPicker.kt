@@ -414,6 +414,17 @@ class HighCalendarPicker : FrameLayout, COUIDatePicker.OnDateChangedListener,
      *
      * @param listener [DateChangeListener]
      */
+    /** The haptic level and strength of the pickers, as the system's tactile settings change. */
+    fun setTactileStyle(style: Int) {
+        mLunarDatePicker?.setVibrateLevel(style)
+        mTimePicker?.setVibrateLevel(style)
+    }
+
+    fun setTactileStepless(stepless: Float) {
+        mLunarDatePicker?.setVibrateIntensity(stepless)
+        mTimePicker?.setVibrateIntensity(stepless)
+    }
+
     fun setListener(listener: DateChangeListener) {
         mListener = listener
     }

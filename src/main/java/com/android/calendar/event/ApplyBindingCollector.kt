@@ -9,11 +9,11 @@ internal class ApplyBindingCollector<T>(
 
     private fun applyBinding(data: Unit) {
         // Does nothing while the content binding is null.
-        activity.getContentBinding()?.let {
+        activity.contentBinding?.let {
             CreateEventActivityHelper.onViewBound(
                 activity = activity,
-                viewModel = activity.viewModel,
-                contentBinding = it
+                viewModel = activity.viewModel as CreateEventViewModel,
+                binding = it
             )
         }
     }

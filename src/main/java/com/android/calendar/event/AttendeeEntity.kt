@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-internal data class AttendeeEntity(
+data class AttendeeEntity(
 
     /**
      * 参会人员邮箱地址

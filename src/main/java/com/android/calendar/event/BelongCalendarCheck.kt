@@ -13,7 +13,7 @@ suspend fun CreateEventFragment.onSelectedBelongCalendarClick() {
         ) {
             // The click handling touches the UI, so it runs on the main thread.
             withContext(Dispatchers.Main) {
-                CreateEventFragment.onBelongCalendarClick(this@onSelectedBelongCalendarClick)
+                showBelongCalendarDialog()
             }
         }
     }

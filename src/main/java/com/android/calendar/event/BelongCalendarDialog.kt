@@ -18,7 +18,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
-import data.CalendarRepository2
+import repository.CalendarRepository as CalendarRepository2
 
 /**
  * Picks the calendar that an event belongs to. The dialog appears only when the view model
@@ -40,12 +40,12 @@ class BelongCalendarDialog(private val context: Context, private val lifecycleOw
         recyclerView = belongCalendarView.findViewById(R.id.exp_recycler_view)
         adapter = CalendarNameAdapter(context)
         adapter?.setOnItemClickListener { calendarModel, _ ->
-            if(calendarModel.isCreateNew() && viewModel?.selectCreateNewCalendar != true) { // 不允许新建日历时直接关闭对话框
+            if(calendarModel.isSelected() && viewModel?.selectCreateNewCalendar != true) { // 不允许新建日历时直接关闭对话框
                 dialog?.dismiss()
             } else {
                 //选中Item效果
                 adapter!!.markSelected(calendarModel)
-                selectCallBack(calendarModel.getCalendarEntity())
+                selectCallBack(calendarModel.calendar)
                 dialog?.dismiss()
             }
         }
@@ -63,7 +63,7 @@ class BelongCalendarDialog(private val context: Context, private val lifecycleOw
         //系统选择日历样式页面
         val builder: COUIAlertDialogBuilder = COUIAlertDialogBuilder(context)
         //设置窗口样式
-        val orientationLayout = BottomDialogFactory.getBottomDialogOrientationLayout(context)
+        val orientationLayout = BottomDialogFactory.getWindowGravity(context)
         builder.setWindowGravity(orientationLayout)
         // The dialog cannot be cancelled, so only the negative button or an item click closes it.
         builder.setTitle(R.string.app_label)

@@ -16,7 +16,7 @@ internal class CalendarResultCode(val code: Int) {
     }
 
     fun getLimitMessage(type: CardType?): String {
-        val res = OPlusCalendarApplication.applicationInstance.resources
+        val res = OPlusCalendarApplication.getApplicationInstance().resources
         return when (code) {
             // Both limit codes choose the message by card type rather than by code; a null or
             // unlisted type gives an empty string.
@@ -38,7 +38,7 @@ internal class CalendarResultCode(val code: Int) {
      * Returns this, so ifSuccess and ifNotSuccess can be chained and exactly one of the two
      * callbacks runs.
      */
-    fun ifSuccess(result: (CalendarResultCode) -> Unit) = run {
+    fun ifSuccess(result: CalendarResultCode.() -> Unit) = run {
         if (success) {
             result(this)
         }
@@ -46,7 +46,7 @@ internal class CalendarResultCode(val code: Int) {
         this
     }
 
-    fun ifNotSuccess(result: (CalendarResultCode) -> Unit) = run {
+    fun ifNotSuccess(result: CalendarResultCode.() -> Unit) = run {
         if (!success) {
             result(this)
         }

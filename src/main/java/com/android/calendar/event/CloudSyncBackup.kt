@@ -13,7 +13,7 @@ suspend fun cloudSyncBackup(list: ArrayList<EventEntity>, isLocal: Boolean) {
     )
     // Backup runs only when metadata was built for the list; the callback just logs completion.
     if (metadataList.isNotEmpty()) {
-        CloudkitHelper.backupEvents(isLocal, list) {
+        CloudkitHelper.syncBackup(isLocal, list) {
             Logger2.info(
                 "CreateEventViewModel",
                 "cloudSyncBackup, save event, backup end"

@@ -38,9 +38,10 @@ import com.coloros.calendar.databinding.DialogCreateEventBinding
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.foundation.utillib.extension.adaptPanelToolbar
-import com.coloros.calendar.foundation.utillib.extension.hide
-import com.coloros.calendar.foundation.utillib.extension.onSingleClick
+import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
+import com.coloros.calendar.foundation.utillib.extension.setVisible as adaptPanelToolbar
+import com.coloros.calendar.foundation.utillib.extension.setGone as hide
+import com.coloros.calendar.foundation.utillib.extension.setOnClickDelay as onSingleClick
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
@@ -59,8 +60,7 @@ import kotlinx.coroutines.launch
 import log.Logger2 as CalendarLog
 import org.koin.java.KoinJavaComponent
 import app.report.CountDownCardReporter
-import settings.SettingsIntents
-import uievent.ReminderDialogEvent
+import calendar.sheet.model.ReminderConfig
 
 class CreateDateEventFragment : COUIPanelFragment() {
 
@@ -109,7 +109,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
     private var reminderDialog: EventReminderDialog? = null
 
-    private var reminderDialogEvent: ReminderDialogEvent? = null
+    private var reminderDialogEvent: ReminderConfig? = null
 
     /**
      * Result of the belong-calendar page. It is handled only on RESULT_OK. Parcel errors are
@@ -273,21 +273,21 @@ class CreateDateEventFragment : COUIPanelFragment() {
         // Index values are set by the onXEvent methods: 1 is birthday, 2 is anniversary, 3 is
         // countdown. Any other value yields "", and callers then append no suffix.
         return when (viewModel.mCurrentSelectedIndex) {
-            1 -> EventDateHelper.getBirthdaySuffix(
+            1 -> EventDateHelper.formatLifeYearLabelFromNow(
                 context,
                 viewModel.mEditEventModel.dtstart.toLong(),
                 isCountDown,
                 viewModel.mEditEventModel.isLunar
             )
 
-            2 -> EventDateHelper.getAnniversarySuffix(
+            2 -> EventDateHelper.formatAnniversaryLabel(
                 context,
                 viewModel.mEditEventModel.dtstart.toLong(),
                 isCountDown,
                 viewModel.mEditEventModel.isLunar
             )
 
-            3 -> EventDateHelper.getCountDownSuffix(
+            3 -> EventDateHelper.formatDaysFromNow(
                 context,
                 viewModel.mEditEventModel.dtstart.toLong()
             )
@@ -357,7 +357,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
                 }
             }
             // Titles are capped at 600 characters.
-            CreateEventActivityHelper.limitInputLength(this, 600)
+            CreateEventActivityHelper.setDescriptionMaxLength(this, 600)
         }
 
         binding?.layoutParent?.setListener { closeKeyboard(binding?.etEventTitle) }
@@ -371,8 +371,8 @@ class CreateDateEventFragment : COUIPanelFragment() {
     }
 
     private fun initRtlArrow() {
-        RtlHelper.getInstance().flipIfRtl(binding?.ivArrowRepeat)
-        RtlHelper.getInstance().flipIfRtl(binding?.imgCalendarRight)
+        RtlHelper.getInstance().setArrowImage(binding?.ivArrowRepeat)
+        RtlHelper.getInstance().setArrowImage(binding?.imgCalendarRight)
     }
 
     private fun initToolbar(serviceId: String) {
@@ -460,9 +460,9 @@ class CreateDateEventFragment : COUIPanelFragment() {
     private fun registerActivityEventChangeCallBack() {
         // Dialog size follows screen class. The tips bubble is dismissed so it does not stay over
         // the dialog.
-        viewModel.ue.getReminderDialogEvent().observe(this) {
+        viewModel.ue.eventReminderDialogEvent.observe(this) {
             reminderDialogEvent = it
-            if (CommonUtils.isLargeScreen()) {
+            if (DeviceHelper.isLargeScreen()) {
                 showReminderMiddleDialog()
             } else {
                 showReminderSmallDialog()
@@ -479,7 +479,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
                 if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     this@CreateDateEventFragment.requestPermissions.launch(arrayOf("android.permission.POST_NOTIFICATIONS"))
                 } else {
-                    CommonDialogView.showNotificationPermissionDialog(requireContext())
+                    CommonDialogView.showNotificationPermissionDialog2(requireContext())
                 }
             }
         }
@@ -540,33 +540,33 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
     private fun registerUIChangeLiveDataCallBack() {
         registerActivityEventChangeCallBack()
-        viewModel.ue.getActivityToastEvent().observe(viewLifecycleOwner) { event ->
-            CommonDialogView.showActivityToast(
-                (activity as? OBaseActivity),
+        viewModel.ue.operationErrorEvent.observe(viewLifecycleOwner) { event ->
+            CommonDialogView.showCloudLoadFailureDialog(
+                (activity as? OBaseActivity<*, *>),
                 event
             )
         }
-        viewModel.ue.getActivityDialogEvent().observe(viewLifecycleOwner) {
-            CommonDialogView.showActivityDialog(
-                activity as? OBaseActivity,
+        viewModel.ue.messageLoadErrorEvent.observe(viewLifecycleOwner) {
+            CommonDialogView.showCloudLoadFailureSnackBar(
+                activity as? OBaseActivity<*, *>,
                 it
             )
         }
-        viewModel.ue.getToastEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.ue.cloudSwitchOffEvent.observe(viewLifecycleOwner) { event ->
             if (event == null) {
-                CommonDialogView.showDefaultToast(context)
+                CommonDialogView.showOpenCloudServerDialog(context)
             } else {
-                CommonDialogView.showToast(context, event)
+                CommonDialogView.showCloudOpenConfirmationDialog(context, event)
             }
         }
-        viewModel.ue.getTipsDialogEvent().observe(viewLifecycleOwner) { event ->
-            CommonDialogView.showTipsDialog(
+        viewModel.ue.doubleCheckDialogEvent.observe(viewLifecycleOwner) { event ->
+            CommonDialogView.showCommonDialog(
                 context,
                 event
             )
         }
-        viewModel.ue.getMessageDialogEvent().observe(viewLifecycleOwner) { event ->
-            CommonDialogView.showMessageDialog(
+        viewModel.ue.twoBtnChooseDialogEvent.observe(viewLifecycleOwner) { event ->
+            CommonDialogView.showCommonDialog2(
                 context,
                 event
             )
@@ -578,7 +578,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
             // matters.
             viewModel.mIsFinishActivity.observe(it) { isFinish ->
                 if (isFinish) {
-                    CreateDateFragmentHelper.buildCardInfo(viewModel)?.let {
+                    CreateDateFragmentHelper.buildEventArgs(viewModel)?.let {
                         activityVieModel.refreshCardInfoEditToCreate(it)
                     }
                     saveCountDownStatus(viewModel)
@@ -617,12 +617,12 @@ class CreateDateEventFragment : COUIPanelFragment() {
             // The middle dialog is posted so it opens after the reminder row has been laid out.
             // The small dialog opens at once.
             binding?.layoutReminder?.post {
-                reminderDialog = CommonDialogView.showMiddleReminderDialog(
+                reminderDialog = CommonDialogView.createEventReminderDialogWithFlag(
                     context,
-                    it.getReminderList(),
-                    it.getSelectedList(),
-                    it.getCallback(),
-                    it.getEventType(),
+                    it.key,
+                    it.defaultSelectedKey,
+                    it.defaultReminders,
+                    it.listener,
                     true
                 )
             }
@@ -631,12 +631,12 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
     private fun showReminderSmallDialog() {
         reminderDialogEvent?.let {
-            reminderDialog = CommonDialogView.showSmallReminderDialog(
+            reminderDialog = CommonDialogView.createEventReminderDialog(
                 context,
-                it.getReminderList(),
-                it.getSelectedList(),
-                it.getCallback(),
-                it.getEventType()
+                it.key,
+                it.defaultSelectedKey,
+                it.defaultReminders,
+                it.listener
             )
         }
     }
@@ -685,7 +685,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
         // Events created here are all-day; this is set before initData reads the model.
         viewModel.mEditEventModel.setAllDay(1)
-        val intent = SettingsIntents.getWirelessSettingsIntent()
+        val intent = Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS)
         viewModel.initData(intent)
 
 
@@ -700,13 +700,13 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
         binding?.apply {
 
-            CreateDateFragmentHelper.initFixedTextLayout(
+            CreateDateFragmentHelper.observeForceReminderDisable(
                 this@CreateDateEventFragment,
                 this@CreateDateEventFragment.viewModel,
                 this@apply
             )
 
-            CreateDateFragmentHelper.initEditableTextLayout(
+            CreateDateFragmentHelper.initTimeChecked(
                 this@CreateDateEventFragment,
                 this@CreateDateEventFragment.viewModel,
                 this@apply
@@ -722,7 +722,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
             // the bubble. It pairs with onSaveInstanceState below.
             val bubble = ReminderTipsBubble(layoutParent, tvReminder)
             bubble.attach(cachedSavedInstanceState, contentView)
-            ClickBinder.bindClick(layoutReminder) {
+            ClickBinder.setClickListeners(arrayOf(layoutReminder)) {
                 bubble.onReminderClick()
             }
             reminderBubble = bubble
@@ -735,7 +735,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
      * WeatherBridge registered in Koin, no edit mode, no third-app insert, and isNlpValid.
      */
     fun isNlpOpen(): Boolean {
-        val nlpEnabled = (KoinJavaComponent.getOrNull<WeatherBridge>(WeatherBridge::class.java) != null
+        val nlpEnabled = ((KoinJavaComponent.getOrNull<WeatherBridge>(WeatherBridge::class.java) != null)
                 and !viewModel.mIsEditMode
                 and !viewModel.mIsThirdAppInsert)
         return viewModel.isNlpValid() and nlpEnabled

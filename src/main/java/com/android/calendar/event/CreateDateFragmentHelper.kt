@@ -92,7 +92,7 @@ internal object CreateDateFragmentHelper {
                     }
                 }.launchIn(scope).invokeOnCompletion {
                     // 收集结束时关闭已弹出的日期选择框
-                    dialog?.getDialog()?.dismiss()
+                    dialog?.dialog?.dismiss()
                 }
             }
         }
@@ -108,28 +108,28 @@ internal object CreateDateFragmentHelper {
             1 -> CovertDataModel.Factory.createAnniversary(
                 viewModel.mEditEventModel.id,
                 viewModel.mEditEventModel.title,
-                dtstart = viewModel.mEditEventModel.dtstart.toLong(),
+                dtStart = viewModel.mEditEventModel.dtstart.toLong(),
                 isLunar = viewModel.mEditEventModel.isLunar,
                 isLocal = viewModel.isLocal(),
-                isCountDown = isCountDown,
-                isBirthdayAccount = viewModel.mEditEventModel.calendar.accountName == "birthday@localhost"
+                isContacts = isCountDown,
+                isBirthdayCalendar = viewModel.mEditEventModel.calendar.accountName == "birthday@localhost"
             )
 
             2 -> CovertDataModel.Factory.createBirthday(
                 viewModel.mEditEventModel.id,
                 viewModel.mEditEventModel.title,
-                dtstart = viewModel.mEditEventModel.dtstart.toLong(),
+                dtStart = viewModel.mEditEventModel.dtstart.toLong(),
                 isLunar = viewModel.mEditEventModel.isLunar,
                 isLocal = viewModel.isLocal(),
-                isCountDown = isCountDown,
-                isBirthdayAccount = viewModel.mEditEventModel.calendar.accountName == "birthday@localhost"
+                isContacts = isCountDown,
+                isBirthdayCalendar = viewModel.mEditEventModel.calendar.accountName == "birthday@localhost"
             )
 
             // Countdown arguments carry no countdown or birthday-account flag.
             3 -> CovertDataModel.Factory.createCountdown(
                 viewModel.mEditEventModel.id,
                 viewModel.mEditEventModel.title,
-                dtstart = viewModel.mEditEventModel.dtstart.toLong(),
+                dtStart = viewModel.mEditEventModel.dtstart.toLong(),
                 isLunar = viewModel.mEditEventModel.isLunar,
                 isLocal = viewModel.isLocal()
             )

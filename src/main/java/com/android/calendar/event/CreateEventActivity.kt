@@ -32,7 +32,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.android.calendar.module.privacy.CollectPrivacyAction
-import com.android.calendar.oppo.utils.ThemeColorUtil
+import com.android.calendar.oppo.utils.ThemeColorUtils as ThemeColorUtil
 import com.coloros.calendar.activityHelper.CreateEventActivityHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.event.eventcard.CardType
@@ -41,24 +41,24 @@ import com.coloros.calendar.databinding.ActivityCreateEventBinding
 import com.coloros.calendar.databinding.ActivityCreateEventContentBinding
 import com.coloros.calendar.foundation.databasedaolib.entities.Attendee
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
-import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendarUtil
+import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter as LunarCalendarUtil
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.foundation.utillib.extension.adjustNavigationBar
-import com.coloros.calendar.foundation.utillib.extension.gone
-import com.coloros.calendar.foundation.utillib.extension.updatePaddingHorizontal
-import com.coloros.calendar.foundation.utillib.extension.visible
+import com.coloros.calendar.utils.CalendarUtils2
+import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
+import com.coloros.calendar.foundation.utillib.extension.applyImeInsetsListener
+import com.coloros.calendar.foundation.utillib.extension.setGone as gone
+import com.coloros.calendar.foundation.utillib.extension.setToolbarCompact
+import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.RtlHelper
-import com.coloros.calendar.utils.ScreenModeUtil
-import com.coloros.calendar.utils.SystemStateUtil
-import com.coloros.calendar.utils.ToastHelper
-import com.coloros.calendar.widget.DialogUtils
+import toast.ToastHelper
+import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.calendar.widget.WidgetCacheHolder
 import com.coloros.calendar.widget.bottomsheetdialog.EventReminderDialog
 import com.coloros.support.ColorContainerTransformSharedElementCallback
@@ -72,15 +72,15 @@ import com.oplus.assistantscreen.subscribe.SubscribeCardBridge
 import com.oplus.assistantscreen.subscribe.SubscribeCardData
 import com.oplus.calendar.R
 import app.util.ColorUtils
-import config.COpsManager
+import com.android.calendar.cloudkit.CloudkitHelper
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
 import initializer.CreateEventInitializer
 import log.Logger2 as CalendarLog
-import reminder.ReminderDialogData
-import repeat.RepeatTimeLayoutHelper
+import calendar.sheet.model.ReminderConfig
+import feedback.PressFeedbackHelper
 import app.system.FastClickUtils
 import app.system.PermissionUtils
-import util.PermissionUtil
+import util.FeatureUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Formatter
@@ -109,6 +109,11 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
          * in a flexible window.
          */
         private const val DELAY_EXECUTION_DURATION = 250L
+
+        /** The activity's view model, for the collectors of this package. */
+        fun getViewModelOf(activity: CreateEventActivity) = activity.viewModel
+
+        fun onLocationClick(activity: CreateEventActivity) = activity.handleClickLocation()
     }
 
     private lateinit var mMenuItemSave: MenuItem
@@ -116,7 +121,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     private lateinit var mConfigurationHelper: ContainerTransformConfigurationHelper
     private var repeatTimeFragment: RepeatTimeEventFragment? = null
     private var reminderDialog: EventReminderDialog? = null
-    private var pendingReminderData: ReminderDialogData? = null
+    private var pendingReminderData: ReminderConfig? = null
     lateinit var mInputManager: InputMethodManager
     var needUpdate: Boolean = false
     var callerPackage: String? = null
@@ -156,7 +161,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             val isEmptyName = TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(charSequence.toString().trim())
             mMenuItemSave.isEnabled = !isEmptyName
             contentBinding?.let {
-                CreateEventActivityHelper.checkInputLimit(viewModel, it.etEventTitle, 1)
+                CreateEventActivityHelper.limitLineCount(viewModel, it.etEventTitle, 1)
             }
             // Pause instantly
             if (isNlpOpen()) {
@@ -304,7 +309,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         repeatTimeFragment?.setIKnowItListener(this)
         // When the extra is absent, it counts as not entered by click, so the entry is reported.
         if(!intent.getBooleanExtra("enter_page_by_click", false)){
-            DataReport.reportEnterCreateEvent(this,"1","3")
+            DataReport.reportFabClick(this,"1","3")
         }
     }
 
@@ -368,8 +373,8 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         when (requestCode) {
             REQUEST_ATTENDEES -> {
                 viewModel.mNewAddAttendeesList =
-                    IntentExtras.getParcelableArrayListExtra(data, "attendees_bean") as ArrayList<Attendee>
-                val changeEventAttendeeEnable = COpsManager.getInstance().isChangeEventAttendeeEnable()
+                    IntentExtras.getArrayListExtra(data, "attendees_bean") as ArrayList<Attendee>
+                val changeEventAttendeeEnable = CloudkitHelper.isCloudSyncOpened(this)
                 viewModel.setAttendees(!changeEventAttendeeEnable)
             }
 
@@ -409,7 +414,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                     val calendar = data.getParcelableExtra<CalendarEntity>("data")
                     calendar?.let {
                         viewModel.setBelongCalendarForActivityResult(it)
-                        CreateEventActivityHelper.refreshBelongCalendar(this, viewModel, binding)
+                        CreateEventActivityHelper.updateLocationEnabled(this, viewModel, binding)
                     }
                     // This also runs when no calendar was returned, passing null.
                     viewModel.setForceReminderViewShow(calendar)
@@ -424,17 +429,17 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         super.onConfigurationChanged(newConfig)
         adjustToolbarForFlexible()
         updateEmptyViewState()
-        CreateEventActivityHelper.adaptConfiguration(this, viewModel, viewModel.mCurrentSelectedIndex != 0)
+        CreateEventActivityHelper.hideDesktopCardSwitch(this, viewModel, viewModel.mCurrentSelectedIndex != 0)
         // An open reminder dialog is rebuilt for the new size, unless a size change is still in
         // progress. Its checked items are copied into pendingReminderData first, so the selection
         // survives.
-        if (reminderDialog?.isDialogShowing() == true && !mUiSizeChangeHandle.isSizeChanging()) {
-            reminderDialog?.dismissDialog()
+        if (reminderDialog?.isShowing() == true && !mUiSizeChangeHandle.isStateChanged()) {
+            reminderDialog?.dismiss()
             pendingReminderData?.run {
-                this.updateCheckedItems(reminderDialog?.checkedItems)
+                this.setDefaultReminders(reminderDialog?.getSelectedReminders())
             }
 
-            if (CommonUtils.isLargeScreen()) {
+            if (DeviceHelper.isLargeScreen()) {
                 postShowReminderDialog()
             } else {
                 showReminderDialogNow()
@@ -468,8 +473,8 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         // that order.
         when (tab.position) {
             0 -> {
-                content.switchAllDay.isChecked = false
-                CreateEventActivityHelper.switchToSchedule(this, viewModel, content)
+                content.switchAllDay.setChecked(false)
+                CreateEventActivityHelper.setupGeneralMode(this, viewModel, content)
                 content.roundCardRepeatLayout.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = resources.getDimension(R.dimen.dp_12).toInt()
@@ -481,7 +486,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             }
 
             1 -> {
-                CreateEventActivityHelper.switchToBirthday(this, viewModel, content)
+                CreateEventActivityHelper.setupBirthdayMode(this, viewModel, content)
                 content.roundCardRepeatLayout.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = resources.getDimension(R.dimen.dp_0).toInt()
@@ -491,7 +496,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             }
 
             2 -> {
-                CreateEventActivityHelper.switchToAnniversary(this, viewModel, content)
+                CreateEventActivityHelper.setupAnniversaryMode(this, viewModel, content)
                 content.roundCardRepeatLayout.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = resources.getDimension(R.dimen.dp_0).toInt()
@@ -501,7 +506,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             }
 
             3 -> {
-                CreateEventActivityHelper.switchToCountdown(this, viewModel, content)
+                CreateEventActivityHelper.setupCountDownMode(this, viewModel, content)
                 content.roundCardRepeatLayout.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = resources.getDimension(R.dimen.dp_0).toInt()
@@ -575,7 +580,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             runCatching {
                 viewModel.initCalendarSuccess.collect {
                     contentBinding?.let { content ->
-                        CreateEventActivityHelper.refreshBelongCalendar(this@CreateEventActivity, viewModel, content)
+                        CreateEventActivityHelper.updateLocationEnabled(this@CreateEventActivity, viewModel, content)
                     }
                 }
             }
@@ -583,9 +588,9 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun redirectIfNeeded(): Boolean {
-        if ((SystemStateUtil.isRestrictedMode() || !PermissionUtils.hasCalendarPermission())) {
+        if ((com.coloros.calendar.utils.CommonUtils.isNeedToShowStatement() || !PermissionUtils.hasCalendarPermission())) {
             super.onCreate(null)
-            CreateEventActivityHelper.redirectToGuide(this)
+            CreateEventActivityHelper.launchAllInOneCreateEvent(this)
             finish()
             return false
         }
@@ -633,7 +638,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         val isFlexibleActivity = FlexibleWrapperWindowManager.isFlexibleActivitySuitable(resources.configuration)
         val space = findViewById<View>(R.id.v_space) ?: return
         space.visibility = if (isFlexibleActivity) View.GONE else View.VISIBLE
-        findViewById<COUIToolbar>(R.id.activity_transition_toolbar).updatePaddingHorizontal(isFlexibleActivity)
+        findViewById<COUIToolbar>(R.id.activity_transition_toolbar).setToolbarCompact(isFlexibleActivity)
     }
 
     private fun initToolbar() {
@@ -644,7 +649,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         toolbar.setIsTitleCenterStyle(true)
         toolbar.inflateMenu(R.menu.create_event_menu)
         toolbar.menu.findItem(R.id.cancel).setOnMenuItemClickListener {
-            DataReport.reportCreateEventCancel()
+            DataReport.reportCreateAgendaCancel()
             finish()
             false
         }
@@ -658,7 +663,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                     when (viewModel.mCurrentSelectedIndex) {
                         1, 2, 3 -> {
                             viewModel.mEditEventModel.title =
-                                viewModel.mEditEventModel.title?.let { EventTitleFormatter.format(it) }
+                                viewModel.mEditEventModel.title?.let { EventDateHelper.firstSegment(it) }
                             // With the desktop-card switch on, saving is deferred to the
                             // subscription callback.
                             if (contentBinding?.addCardToDesktopSwitch?.isSwitchOn() == true) {
@@ -703,25 +708,24 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         setupTabs(content)
         setupTitleInput(content)
         CreateEventActivityHelper.apply {
-            initDateTimeViews(this@CreateEventActivity, viewModel, content)
+            observeTimeChecked(this@CreateEventActivity, viewModel, content)
             initAllDaySwitch(this@CreateEventActivity, viewModel, content)
-            initReminderViews(this@CreateEventActivity, viewModel, content)
-            initDescriptionView(this@CreateEventActivity, content)
-            initLocationViews(savedState, this@CreateEventActivity, viewModel, content, mInputManager)
-            initRootLayout(this@CreateEventActivity, viewModel, binding)
-            initRestoredState(this@CreateEventActivity, viewModel, content, savedState)
-            initAttendeeViews(this@CreateEventActivity, viewModel, content)
-            initTimeZoneViews(this@CreateEventActivity, viewModel, content)
+            observeAlertEnable(this@CreateEventActivity, viewModel, content)
+            initTitleField(this@CreateEventActivity, content)
+            initLocationField(savedState, this@CreateEventActivity, viewModel, content, mInputManager)
+            initEventTime(this@CreateEventActivity, viewModel, binding)
+            initForceReminder(this@CreateEventActivity, viewModel, content, savedState)
+            initDescriptionField(this@CreateEventActivity, viewModel, content)
         }
         setupArrowIcons(content)
-        adjustNavigationBar(
+        applyImeInsetsListener(
             resources.getColor(getNavigationBackgroundRes()),
-            onKeyboardHeightChanged = { height -> postContentScroll(content, height) },
-            views = *arrayOf(mRootView)
+            keyBoar = { height -> postContentScroll(content, height) },
+            view = *arrayOf(mRootView)
         )
-        CreateEventActivityHelper.refreshBelongCalendar(this, viewModel, content)
-        RepeatTimeLayoutHelper.bindRepeatLayout(content.repeatTimeFl)
-        if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CommonUtils.isExportVersion()) {
+        CreateEventActivityHelper.updateLocationEnabled(this, viewModel, content)
+        PressFeedbackHelper.attach(content.repeatTimeFl)
+        if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CalendarUtils2.isExportVersion()) {
             initMapView(content, savedState)
         }
         initDefaultTime(content)
@@ -739,7 +743,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 limitBelongCalendarWidth(content)
             }
         }
-        if (CommonUtils.isExportVersion()) {
+        if (CalendarUtils2.isExportVersion()) {
             if (viewModel.mCurrentSelectedIndex == 0) {
                 content.tvBelongCalendarTitle.text = resources.getString(R.string.app_label)
             } else {
@@ -770,12 +774,12 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         }
         content.etEventTitle.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null && event.action == KeyEvent.ACTION_DOWN) {
-                CreateEventActivityHelper.onTitleImeAction(this, mInputManager)
+                CreateEventActivityHelper.hideSoftInput(this, mInputManager)
                 return@setOnEditorActionListener true
             }
             false
         }
-        CreateEventActivityHelper.setInputMaxLength(content.etEventTitle, 600)
+        CreateEventActivityHelper.setDescriptionMaxLength(content.etEventTitle, 600)
         // In edit mode, saving is always enabled. Otherwise it depends on a title already held in
         // the view model.
         if (viewModel.mIsEditMode) {
@@ -812,11 +816,11 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun setupArrowIcons(content: ActivityCreateEventContentBinding) {
-        RtlHelper.getInstance().mirrorArrow(content.ivArrowRepeat)
-        RtlHelper.getInstance().mirrorArrow(content.ivArrowTimezone)
-        RtlHelper.getInstance().mirrorArrow(content.ivArrowBelongCalendar)
+        RtlHelper.getInstance().setArrowImage(content.ivArrowRepeat)
+        RtlHelper.getInstance().setArrowImage(content.ivArrowTimezone)
+        RtlHelper.getInstance().setArrowImage(content.ivArrowBelongCalendar)
         content.ivArrowReminder.setImageResource(R.drawable.up_and_down_arrows)
-        RtlHelper.getInstance().mirrorArrow(content.ivArrowInviteCalendar)
+        RtlHelper.getInstance().setArrowImage(content.ivArrowInviteCalendar)
     }
 
     private fun initDefaultTime(content: ActivityCreateEventContentBinding) {
@@ -826,7 +830,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun initContentViewObserve(content: ActivityCreateEventContentBinding) {
-        CreateEventActivityHelper.observeEventData(this, viewModel, content)
+        CreateEventActivityHelper.observeViewModel(this, viewModel, content)
         viewModel.mEditBelongCalendar.observe(this) { enable ->
             setBelongCalendarEnabled(enable!!)
         }
@@ -834,8 +838,8 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         // availability, hides the map view.
         viewModel.mAddress.observe(this) {
             it?.run {
-                CollectPrivacyAction.collectLocation("$lat,$lon")
-                if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CommonUtils.isExportVersion()) {
+                CollectPrivacyAction.collectLocationAddress("$lat,$lon")
+                if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CalendarUtils2.isExportVersion()) {
                     if (!mapViewLoaded) {
                         initMapView(content, null)
                     }
@@ -850,12 +854,12 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         }
         viewModel.defaultCalendarSetNotify.observe(this) {
             if (it) {
-                CreateEventActivityHelper.refreshBelongCalendar(this, viewModel, content)
+                CreateEventActivityHelper.updateLocationEnabled(this, viewModel, content)
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
             viewModel.mEventDescription.collect { description ->
-                content.etDescription.setText(description)
+                content.etDescription.editText.setText(description)
             }
         }
         content.addCardToDesktopSwitch.apply {
@@ -878,11 +882,11 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun observeLunarState() {
-        viewModel.ue.reminderDialogEvent.observe(this) {
+        viewModel.ue.eventReminderDialogEvent.observe(this) {
             this.pendingReminderData = it
             // On large screens the popup is posted to llReminder's queue, so it shows only after
             // the content exists. Otherwise a dialog opens at once.
-            if (CommonUtils.isLargeScreen()) {
+            if (DeviceHelper.isLargeScreen()) {
                 this.postShowReminderDialog()
             } else {
                 this.showReminderDialogNow()
@@ -897,14 +901,14 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     private fun initMapView(content: ActivityCreateEventContentBinding, savedInstanceState: Bundle?) {
         content.mapViewLayout.apply {
             // Top corners are square and bottom corners are rounded by 16 dp.
-            setMapDrag(false)
-            setLeftTop(0f)
-            setRightTop(0f)
-            setRightBottom(context.resources.getDimension(R.dimen.dp_16))
-            setLeftBottom(context.resources.getDimension(R.dimen.dp_16))
+            mapDrag = false
+            leftTop = 0f
+            rightTop = 0f
+            rightBottom = context.resources.getDimension(R.dimen.dp_16)
+            leftBottom = context.resources.getDimension(R.dimen.dp_16)
         }
         KoinInjectorHolder.injectFactory<LocationBridge>()
-            ?.initMapView(savedInstanceState, this, content.mapViewLayout, MAP_TAG)
+            ?.createMapView(savedInstanceState, this, content.mapViewLayout, MAP_TAG)
         mapViewLoaded = true
     }
 
@@ -986,7 +990,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 CalendarLog.info(TAG, "viewModelInitData, mBeginDataString and mBeginTimeString has been set")
                 oldBegin = viewModel.getTimeZoneOffsetTime(oldBegin)
                 viewModel.mBeginDataString.value = DateUtils.formatDateRange(
-                    CustomBaseApplication.b(),
+                    CustomBaseApplication.getApplication(),
                     dataFormatter,
                     oldBegin,
                     oldBegin,
@@ -997,7 +1001,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 // date string.
                 dataBuilder.clear()
                 viewModel.mBeginTimeString.value = DateUtils.formatDateRange(
-                    CustomBaseApplication.b(),
+                    CustomBaseApplication.getApplication(),
                     dataFormatter,
                     oldBegin,
                     oldBegin,
@@ -1010,7 +1014,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 CalendarLog.info(TAG, "viewModelInitData, mEndDataString and mEndTimeString has been set")
                 oldEnd = viewModel.getTimeZoneOffsetTime(oldEnd)
                 viewModel.mEndDataString.value = DateUtils.formatDateRange(
-                    CustomBaseApplication.b(),
+                    CustomBaseApplication.getApplication(),
                     timeFormatter,
                     oldEnd,
                     oldEnd,
@@ -1020,7 +1024,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 // end date string.
                 timeBuilder.clear()
                 viewModel.mEndTimeString.value = DateUtils.formatDateRange(
-                    CustomBaseApplication.b(),
+                    CustomBaseApplication.getApplication(),
                     timeFormatter,
                     oldEnd,
                     oldEnd,
@@ -1031,24 +1035,19 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     private fun updateEmptyViewState() {
-        val isInOverViewMode = ScreenModeUtil.isFoldExpanded() || ScreenModeUtil.isTabletMode()
-        val multiWindowMode = CommonUtils.getScreenType(this)
+        val isInOverViewMode = DeviceHelper.isScreenRealUnfold(this) || DeviceHelper.isTablet()
+        val multiWindowMode = CommonUtils.getCurrentWindowType(this)
         // Set only when the fold is expanded or in tablet mode, and getScreenType returns 3.
         viewModel.mIsShowEmptyView.value = isInOverViewMode && multiWindowMode == 3
     }
 
     private fun subscribeCard() {
-        val cardTypeName: String = CreateEventActivityHelper.getCardTypeName(viewModel.mEventType)
-        val cardType: CardType? = CardType.fromName(cardTypeName)
+        val cardType: CardType? = CardType.fromServiceId(CreateEventActivityHelper.getServiceIdForType(viewModel.mEventType))
         // An unknown card type name falls back to the birthday card.
         val cardId = cardType?.cardId ?: CardType.BIRTHDAY.cardId
         val subscribeCardBridge = SubscribeCardBridge()
         val data = SubscribeCardData(CreateEventActivity::class.java.simpleName, packageName, cardId)
-        subscribeCardBridge.subscribeToLauncher(this, data) { success, requestId ->
-            CalendarLog.info(TAG, "Subscription to launcher is $success!requestId $requestId")
-            // Saving proceeds whether or not the subscription succeeded.
-            viewModel.onSaveClick()
-        }
+        subscribeCardBridge.subscribeToLauncher(this, data, CreateEventActivityAddCardCallBack(data, this, cardType ?: CardType.BIRTHDAY))
     }
 
     private fun finishWithAnimation() {
@@ -1070,11 +1069,11 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
                 viewModel.mLocationAddress.postValue(locationAddress)
             }
         }
-        DataReport.reportClickLocation()
+        DataReport.reportCreateAgendaInputLocation()
     }
 
-    private fun showBelongCalendarPanel() {
-        BelongCalendarPanel(this, this, viewModel.createBelongBundle()) { entity ->
+    fun showBelongCalendarPanel() {
+        BelongCalendarDialog(this, this, viewModel.createBelongBundle()) { entity ->
             onBelongCalendarSelected(entity)
         }
     }
@@ -1082,7 +1081,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     private fun onBelongCalendarSelected(calendarEntity: CalendarEntity) {
         contentBinding?.let {
             viewModel.setBelongCalendarForActivityResult(calendarEntity)
-            CreateEventActivityHelper.refreshBelongCalendar(this, viewModel, it)
+            CreateEventActivityHelper.updateLocationEnabled(this, viewModel, it)
         }
         viewModel.setForceReminderViewShow(calendarEntity)
         viewModel.calculateAttendeeNum()
@@ -1104,7 +1103,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     private fun ensureCreatingDialogShown() {
         val dialog = creatingDialog
         if (dialog == null) {
-            creatingDialog = DialogUtils.createLoadingDialog(this, R.string.creating).show()
+            creatingDialog = CommonDialogView.createProgressDialog(this, R.string.creating).show()
         } else if (!dialog.isShowing) {
             creatingDialog?.show()
         }
@@ -1125,8 +1124,8 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             content.llReminder.post {
                 // The dialog is assigned inside the posted block, so reminderDialog stays at its
                 // old value until the post runs.
-                reminderDialog = DialogUtils.showReminderPopup(
-                    this, data.items, data.checkedItems, data.title, data.callback, true
+                reminderDialog = CommonDialogView.createEventReminderDialogWithFlag(
+                    this, data.key, data.defaultSelectedKey, data.defaultReminders, data.listener, true
                 )
             }
         }
@@ -1134,7 +1133,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
 
     fun showReminderDialogNow() {
         pendingReminderData?.let { data ->
-            reminderDialog = DialogUtils.showReminderDialog(this, data.items, data.checkedItems, data.title, data.callback)
+            reminderDialog = CommonDialogView.createEventReminderDialog(this, data.key, data.defaultSelectedKey, data.defaultReminders, data.listener)
         }
     }
 
@@ -1180,10 +1179,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             val maxYear = limitCalendar.get(Calendar.YEAR)
             limitCalendar.timeInMillis = viewModel.minTime
             val minYear = limitCalendar.get(Calendar.YEAR)
-            ToastHelper.Builder(this).withDefaultStyle()
-                .setMessage(getString(R.string.create_event_year_limit, minYear, maxYear))
-                .build()
-                .show()
+            ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
             return
         }
         // The parse runs asynchronously. If the title changed since it started, slp.offset and
@@ -1220,7 +1216,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         // Force reminder is available only when a reminder is set and the device supports it.
         viewModel.brivaVikEnable.value =
             !TextUtils.equals(viewModel.mReminderString.value, getString(R.string.none)) &&
-                PermissionUtil.isBrivaVikSupported()
+                FeatureUtils.isForceReminderEnabled()
         // The non-null assertion holds because the value was assigned just above.
         contentBinding?.forceReminderSwitch?.isEnabled = viewModel.brivaVikEnable.value!!
     }

@@ -31,7 +31,7 @@ internal class CreateEventActivityAddCardCallBack(private val data: SubscribeCar
             result: CalendarResultCode
         ) {
             // The queue flag is set before the save is triggered.
-            CarEventCardProvider.setAddQueueFlag(true)
+            CarEventCardProvider.isAddQueueFlag = true
             (CreateEventActivity.getViewModelOf(activity) as CreateEventViewModel).onSaveClick()
         }
 

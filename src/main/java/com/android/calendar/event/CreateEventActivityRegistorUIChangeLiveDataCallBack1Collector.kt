@@ -23,8 +23,8 @@ internal class CreateEventActivityRegistorUIChangeLiveDataCallBack1Collector(pri
 
         // Without prior internet consent, location handling waits for the dialog's grant callback;
         // otherwise it runs at once.
-        if (!RequestInternetDialog.agreeInternet) {
-            RequestInternetDialog.showDialog(
+        if (!RequestInternetDialog.getAgreeInternet()) {
+            RequestInternetDialog.show(
                 activity.supportFragmentManager,
                 { onInternetGranted(activity) }
             )

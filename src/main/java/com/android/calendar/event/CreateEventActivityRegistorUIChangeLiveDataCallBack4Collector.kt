@@ -51,7 +51,7 @@ internal class CreateEventActivityRegistorUIChangeLiveDataCallBack4Collector(pri
         }
         // Without a content binding no popup is shown.
         activity.contentBinding?.let {
-            ListPopupWindowView.instance.showCountDownPopup(
+            ListPopupWindowView.showCountDownPopup(
                 activity, ViewInfo(
                     0, 0, 0, 0, it.switchCalculateLl
                 ), currentState

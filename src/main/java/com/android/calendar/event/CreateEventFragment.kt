@@ -37,9 +37,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import attendee.AttendeeStateManager
+import com.android.calendar.cloudkit.CloudkitHelper
 import com.android.calendar.module.privacy.CollectPrivacyAction
 import com.android.calendar.oppo.utils.ScrollAnimationHelper
+import com.android.calendar.oppo.utils.ThemeColorUtils
 import com.coloros.calendar.activityHelper.CreateEventActivityHelper
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.eventcard.CardType
@@ -53,20 +54,20 @@ import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.foundation.networklib.sharenet.utils.SPUtils
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.foundation.utillib.extension.gone
-import com.coloros.calendar.foundation.utillib.extension.setupNavigationBar
-import com.coloros.calendar.foundation.utillib.extension.setupStatusBar
-import com.coloros.calendar.foundation.utillib.extension.visible
+import com.coloros.calendar.foundation.utillib.extension.setGone as gone
+import com.coloros.calendar.foundation.utillib.extension.applyImeInsetsListener
+import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarPadding
+import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
-import com.coloros.calendar.utils.CustomToast
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.RtlHelper
-import com.coloros.calendar.widget.DialogHelper
+import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.calendar.widget.bottomsheetdialog.EventReminderDialog
 import com.garberex.appcompat.poplist.COUIPopupListWindow
 import com.garberex.appcompat.poplist.PopupListItem
@@ -125,7 +126,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     private var mDescriptionHeight = 0
 
     private val taskViewModel by lazy {
-        val factory = ViewModelFactory.getInstance(OPlusCalendarApplication.getInstance())
+        val factory = ViewModelFactory.getInstance(OPlusCalendarApplication.getApplicationInstance())
         ViewModelProvider(requireActivity(), factory!!).get(CreateEventOrTaskViewModel::class.java)
     }
 
@@ -152,7 +153,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             }
 
             contentBinding?.let { binding ->
-                CreateEventActivityHelper.updateInputState(viewModel, binding.etEventTitle, 1)
+                CreateEventActivityHelper.limitLineCount(viewModel, binding.etEventTitle, 1)
             }
 
             // re-parse the title for a date/time a moment after typing stops
@@ -196,7 +197,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         if (!text.isNullOrEmpty()) {
             val title = text.toString()
             KoinInjectorHolder.injectFactory<WeatherBridge>()?.loadWeather(title, { timeText, dateText, isLunar, start, end ->
-                updateDateTime(CreateEventActivity.SlpParseResult(timeText, dateText, isLunar, start, end), text, title)
+                updateDateTime(CreateEventActivity.SlpParseData(timeText, dateText, isLunar, start, end), text, title)
             }, {
                 viewModel.updateSlpCalendar(null)
                 removeSlpSpan()
@@ -232,7 +233,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             ADD_ATTENDEE -> {
                 val attendeeList = IntentExtras.getArrayListExtra(data, "attendees_bean") as ArrayList<Attendee>
                 viewModel.mNewAddAttendeesList = attendeeList
-                viewModel.setAttendees(!AttendeeStateManager.getInstance().isHasInviterRemove())
+                viewModel.setAttendees(!CloudkitHelper.isCloudSyncOpened(requireContext()))
             }
             EVENT_TIME_ZONE_REQUEST_CODE -> {
                 // When the extra is missing, index 1 is used.
@@ -279,10 +280,10 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // rebuild the reminder dialog so it matches the new screen layout
-        if (mReminderDialog?.isDialogShowing() == true) {
-            mReminderDialog?.dismissDialog()
-            mReminderData?.setSelection(mReminderDialog?.currentSelection())
-            if (CommonUtils.isLargeScreen()) {
+        if (mReminderDialog?.isShowing() == true) {
+            mReminderDialog?.dismiss()
+            mReminderData?.setDefaultReminders(mReminderDialog?.getSelectedReminders())
+            if (DeviceHelper.isLargeScreen()) {
                 showReminderMiddleDialog()
             } else {
                 showReminderSmallDialog()
@@ -359,7 +360,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
      * Fast repeated clicks are dropped. For indices 1–3 the title is formatted first. With the
      * desktop-card switch on, saving waits for the launcher subscription callback.
      */
-    override fun saveData() {
+    override fun onDataChanged() {
         if (FastClickUtils.isFastClick()) return
         LogUtil.d(TAG, "saveData")
         val index = viewModel.mCurrentSelectedIndex
@@ -367,7 +368,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             viewModel.onSaveClick()
         } else {
             val title = viewModel.mEditEventModel.title
-            viewModel.mEditEventModel.title = title?.let { EventTitleHelper.formatTitle(it) }
+            viewModel.mEditEventModel.title = title?.let { EventDateHelper.firstSegment(it) }
             if (contentBinding?.addCardToDesktopSwitch?.isSwitchOn() == true) {
                 subscribeCardToLauncher()
                 return
@@ -433,9 +434,9 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     private fun initViewModelObserve() {
         // The dialog style follows the screen size. The config is kept so onConfigurationChanged
         // can rebuild the dialog.
-        viewModel.getUE().showReminderDialogEvent().observe(this) { config ->
+        viewModel.getUE().eventReminderDialogEvent.observe(this) { config ->
             mReminderData = config
-            if (CommonUtils.isLargeScreen()) {
+            if (DeviceHelper.isLargeScreen()) {
                 showReminderMiddleDialog()
             } else {
                 showReminderSmallDialog()
@@ -453,7 +454,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         viewModel.selectCalendarResult.observe(this) { result ->
             if (result) {
                 contentBinding?.let {
-                    FragmentCreateEventHelper.refreshBelongCalendar(this, viewModel, it)
+                    FragmentCreateEventHelper.updateNativeUriState(this, viewModel, it)
                 }
                 viewModel.selectCalendarResult.postValue(false)
             }
@@ -465,13 +466,13 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // focused description into view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity?.let {
-                val statusBarColor = resources.getColor(ColorUtils.getBackgroundColorRes())
-                it.setupStatusBar(statusBarColor, false, binding.rootView)
+                val statusBarColor = resources.getColor(ColorUtils.getBaseBackgroundColor())
+                it.applyNavigationBarPadding(statusBarColor, false, binding.rootView)
             }
             activity?.let {
-                it.setupNavigationBar(resources.getColor(ColorUtils.getBackgroundColorRes()), sizeChangeListener = { changeSize: Int ->
+                it.applyImeInsetsListener(resources.getColor(ColorUtils.getBaseBackgroundColor()), keyBoar = { changeSize: Int ->
                     contentBinding.contentView.post { scrollToDescription(changeSize) }
-                }, ignoredViews = arrayOf(binding.rootView))
+                }, view = arrayOf(binding.rootView))
             }
         }
         // The saved expand state must be restored before collapseMoreInfoZone, which does nothing
@@ -509,19 +510,19 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         }
         viewModel.initTimeZone(activity, true)
         setupTitleInput(contentBinding)
-        FragmentCreateEventHelper.setupBaseViews(this, viewModel, contentBinding)
-        FragmentCreateEventHelper.setupTypeViews(this, contentBinding)
-        FragmentCreateEventHelper.setupSavedStateViews(mSavedInstanceState, this, viewModel, contentBinding, mInputManager)
-        FragmentCreateEventHelper.setupOptionViews(this, viewModel, contentBinding)
-        FragmentCreateEventHelper.setupLocationViews(this, viewModel, contentBinding, mSavedInstanceState)
-        FragmentCreateEventHelper.setupCalendarViews(this, viewModel, contentBinding)
-        FragmentCreateEventHelper.setupReminderViews(this, viewModel, contentBinding)
+        FragmentCreateEventHelper.initAllDaySwitch(this, viewModel, contentBinding)
+        FragmentCreateEventHelper.initTitleField(this, contentBinding)
+        FragmentCreateEventHelper.initLocation(mSavedInstanceState, this, viewModel, contentBinding, mInputManager)
+        FragmentCreateEventHelper.initDescription(this, viewModel, contentBinding)
+        FragmentCreateEventHelper.initForceReminder(this, viewModel, contentBinding, mSavedInstanceState)
+        FragmentCreateEventHelper.initTimeChecked(this, viewModel, contentBinding)
+        FragmentCreateEventHelper.observeReminderState(this, viewModel, contentBinding)
         setupArrowIcons(contentBinding)
         PressFeedbackHelper.attach(contentBinding.repeatTimeFl)
 
         // The map is created only when internet use is allowed, map ability exists and the build
         // is not exp. The address observer uses the same check.
-        if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CommonUtils.isExp()) {
+        if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CalendarUtils2.isExportVersion()) {
             initMapView(contentBinding, mSavedInstanceState)
         }
 
@@ -530,7 +531,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // Restoring runs after all setup helpers, so restored values overwrite the defaults those
         // helpers set.
         if (mSavedInstanceState != null) {
-            FragmentCreateEventHelper.restoreFromSavedState(this, viewModel, contentBinding)
+            FragmentCreateEventHelper.updateTimeOnResume(this, viewModel, contentBinding)
             viewModel.initRRule()
         }
         mSavedInstanceState?.run {
@@ -547,7 +548,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                 contentBinding.tvBelongCalendarTitle.maxWidth = (measuredWidth * 0.55).toInt()
             }
         }
-        if (CommonUtils.isExp()) {
+        if (CalendarUtils2.isExportVersion()) {
             if (viewModel.mCurrentSelectedIndex == 0) {
                 contentBinding.tvBelongCalendarTitle.text = resources.getString(R.string.app_label)
             } else {
@@ -576,7 +577,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     }
 
     fun initContentViewObserve(contentBinding: FragmentCreateEventContentBinding) {
-        FragmentCreateEventHelper.observeContentView(this, viewModel, contentBinding)
+        FragmentCreateEventHelper.registerObservers(this, viewModel, contentBinding)
         viewModel.mEditBelongCalendar.observe(this) { enabled ->
             setBelongCalendarEnabled(enabled!!)
         }
@@ -585,8 +586,8 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         viewModel.mAddress.observe(this) { address ->
             if (address != null) {
                 // Recorded as "lat,lon".
-                CollectPrivacyAction.collectLocation(address.lat.toString() + "," + address.lon)
-                if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CommonUtils.isExp()) {
+                CollectPrivacyAction.collectLocationAddress(address.lat.toString() + "," + address.lon)
+                if (RequestInternetDialog.isInternetAllowed() && viewModel.mHasMapAbility && !CalendarUtils2.isExportVersion()) {
                     if (!mOplusMapViewCreate) {
                         initMapView(contentBinding, null)
                     }
@@ -601,7 +602,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         }
         viewModel.defaultCalendarSetNotify.observe(this) { notify ->
             if (notify) {
-                FragmentCreateEventHelper.refreshBelongCalendar(this, viewModel, contentBinding)
+                FragmentCreateEventHelper.updateNativeUriState(this, viewModel, contentBinding)
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
@@ -612,7 +613,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 viewModel.initCalendarSuccess.collect {
-                    FragmentCreateEventHelper.refreshBelongCalendar(this@CreateEventFragment, viewModel, contentBinding)
+                    FragmentCreateEventHelper.updateNativeUriState(this@CreateEventFragment, viewModel, contentBinding)
                 }
             }
         }
@@ -702,11 +703,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
      */
     fun initMapView(contentBinding: FragmentCreateEventContentBinding, savedInstanceState: Bundle?) {
         val mapViewLayout = contentBinding.mapViewLayout
-        mapViewLayout.setMapDrag(false)
-        mapViewLayout.setLeftTop(0f)
-        mapViewLayout.setRightTop(0f)
-        mapViewLayout.setRightBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_16))
-        mapViewLayout.setLeftBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_16))
+        mapViewLayout.mapDrag = false
+        mapViewLayout.leftTop = 0f
+        mapViewLayout.rightTop = 0f
+        mapViewLayout.rightBottom = mapViewLayout.context.resources.getDimension(R.dimen.dp_16)
+        mapViewLayout.leftBottom = mapViewLayout.context.resources.getDimension(R.dimen.dp_16)
         KoinInjectorHolder.injectFactory<LocationBridge>()?.createMapView(savedInstanceState, this, contentBinding.mapViewLayout, "CREATE_EVENT")
         mOplusMapViewCreate = true
     }
@@ -736,13 +737,13 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                 viewModel.mLocationAddress.postValue(locationAddress)
             }
         }
-        DataReport.reportClickLocation()
+        DataReport.reportCreateAgendaInputLocation()
     }
 
-    private fun updateDateTime(result: CreateEventActivity.SlpParseResult, editable: Editable, title: String) {
-        val themeColor = ScrollAnimationHelper.getThemeColor(activity)
+    private fun updateDateTime(result: CreateEventActivity.SlpParseData, editable: Editable, title: String) {
+        val themeColor = ThemeColorUtils.getThemeColor(requireActivity())
         // If no time can be parsed, nothing changes: no span and no start-time update.
-        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(result.timeText, result.dateText) ?: return
+        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(result.date, result.time) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         // The parsed year/month/day are taken as a lunar date and converted to solar. Calendar
@@ -781,8 +782,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
             limitCalendar.timeInMillis = viewModel.minTime
             val minYear = limitCalendar.get(Calendar.YEAR)
             if (context == null) return
-            CustomToast.Builder(requireContext()).setShortDuration()
-                .setText(getString(R.string.create_event_year_limit, minYear, maxYear)).build().show()
+            ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
             return
         }
         // the title changed while parsing
@@ -793,10 +793,10 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         if (etEventTitle != null && etEventTitle.hasFocus()) {
             val backgroundSpan = BackgroundColorSpan(ColorUtils.withAlpha(0.14f, themeColor))
             viewModel.titleSpanList.add(backgroundSpan)
-            editable.setSpan(backgroundSpan, result.startIndex, result.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            editable.setSpan(backgroundSpan, result.offset, result.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val foregroundSpan = ForegroundColorSpan(themeColor)
             viewModel.titleSpanList.add(foregroundSpan)
-            editable.setSpan(foregroundSpan, result.startIndex, result.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            editable.setSpan(foregroundSpan, result.offset, result.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             LogUtil.i(TAG, "updateDateTime, hasNoFocus")
         }
@@ -845,14 +845,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
      */
     private fun subscribeCardToLauncher() {
         val packageName = activity?.packageName ?: return
-        val cardTypeName = CreateEventActivityHelper.getCardTypeName(viewModel.mEventType)
-        val cardType = CardType.fromName(cardTypeName)
+        val cardType = CardType.fromServiceId(CreateEventActivityHelper.getServiceIdForType(viewModel.mEventType))
         val cardId = cardType?.cardId ?: CardType.BIRTHDAY.cardId
         val bridge = SubscribeCardBridge()
         val data = SubscribeCardData(CreateEventActivity::class.java.simpleName, packageName, cardId)
-        bridge.subscribeToLauncher(requireContext(), data) {
-            viewModel.onSaveClick()
-        }
+        bridge.subscribeToLauncher(requireContext(), data, DeskTopCardCallback(data, this, cardType ?: CardType.BIRTHDAY))
     }
 
     fun showEventTypePopup() {
@@ -891,13 +888,13 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         }
     }
 
-    private fun showBelongCalendarDialog() {
+    fun showBelongCalendarDialog() {
         val context = requireContext()
         val bundle = viewModel.createBelongBundle()
         BelongCalendarDialog(context, this, bundle) { calendarEntity: CalendarEntity ->
             contentBinding?.let {
                 viewModel.setBelongCalendarForActivityResult(calendarEntity)
-                FragmentCreateEventHelper.refreshBelongCalendar(this, viewModel, it)
+                FragmentCreateEventHelper.updateNativeUriState(this, viewModel, it)
             }
             viewModel.setForceReminderViewShow(calendarEntity)
             viewModel.calculateAttendeeNum()
@@ -919,12 +916,12 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // The config is captured now, but the dialog is created in the post, so mReminderDialog is
         // assigned later.
         content.llReminder.post {
-            mReminderDialog = DialogHelper.createReminderMiddleDialog(
+            mReminderDialog = CommonDialogView.createEventReminderDialogWithFlag(
                 requireContext(),
-                reminderData.items(),
-                reminderData.checkedItems(),
-                reminderData.listener(),
-                reminderData.dismissListener(),
+                reminderData.key,
+                reminderData.defaultSelectedKey,
+                reminderData.defaultReminders,
+                reminderData.listener,
                 true
             )
         }
@@ -932,7 +929,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
     private fun showReminderSmallDialog() {
         mReminderData?.let {
-            mReminderDialog = DialogHelper.createReminderDialog(requireContext(), it.items(), it.checkedItems(), it.listener(), it.dismissListener())
+            mReminderDialog = CommonDialogView.createEventReminderDialog(requireContext(), it.key, it.defaultSelectedKey, it.defaultReminders, it.listener)
         }
     }
 
@@ -940,7 +937,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         val dialog = mCreatingDialog
         // Created once, then shown again on later requests.
         if (dialog == null) {
-            mCreatingDialog = DialogHelper.createLoadingDialog(requireContext(), R.string.creating).show()
+            mCreatingDialog = CommonDialogView.createProgressDialog(requireContext(), R.string.creating).show()
         } else if (!dialog.isShowing) {
             mCreatingDialog?.show()
         }
@@ -976,7 +973,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     fun toTaskReminders(list: List<ReminderEntity>?): List<TaskReminderEntity> {
         val result = ArrayList<TaskReminderEntity>()
         list?.forEach { reminder ->
-            result.add(TaskReminderEntity.CREATOR.fromMinutes(reminder.minutes))
+            result.add(TaskReminderEntity.CREATOR.createWithMinutes(reminder.minutes))
         }
         return result
     }
@@ -1106,9 +1103,9 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         )
         // These arrows are mirrored for RTL; the reminder and category rows use an up-down icon
         // instead.
-        arrowList.forEach { RtlHelper.getInstance().mirror(it) }
+        arrowList.forEach { RtlHelper.getInstance().setArrowImage(it) }
         contentBinding.ivArrowReminder.setImageResource(R.drawable.up_and_down_arrows)
-        RtlHelper.getInstance().mirror(contentBinding.ivArrowInviteCalendar)
+        RtlHelper.getInstance().setArrowImage(contentBinding.ivArrowInviteCalendar)
         contentBinding.ivArrowCategory.setImageResource(R.drawable.up_and_down_arrows)
     }
 
@@ -1144,30 +1141,31 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
      * 重复规则相关布局更新
      */
     private fun updateRepeatLayout(eventType: Int) {
+        val contentBinding = contentBinding ?: return
         // Type 0 clears all-day and keeps a 12 dp top margin on the repeat card; types 1–3 use no
         // margin.
         when (eventType) {
             0 -> {
-                contentBinding?.switchAllDay?.isChecked = false
-                FragmentCreateEventHelper.applyGeneralType(this, viewModel, contentBinding)
+                contentBinding?.switchAllDay?.setChecked(false)
+                FragmentCreateEventHelper.setGeneralMode(this, viewModel, contentBinding)
                 contentBinding?.roundCardRepeatLayout?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = resources.getDimension(R.dimen.dp_12).toInt()
                 }
             }
             1 -> {
-                FragmentCreateEventHelper.applyBirthdayType(this, viewModel, contentBinding)
+                FragmentCreateEventHelper.setBirthdayMode(this, viewModel, contentBinding)
                 contentBinding?.roundCardRepeatLayout?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = resources.getDimension(R.dimen.dp_0).toInt()
                 }
             }
             2 -> {
-                FragmentCreateEventHelper.applyAnniversaryType(this, viewModel, contentBinding)
+                FragmentCreateEventHelper.setAnniversaryMode(this, viewModel, contentBinding)
                 contentBinding?.roundCardRepeatLayout?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = resources.getDimension(R.dimen.dp_0).toInt()
                 }
             }
             3 -> {
-                FragmentCreateEventHelper.applyCountDownType(this, viewModel, contentBinding)
+                FragmentCreateEventHelper.setCountdownMode(this, viewModel, contentBinding)
                 contentBinding?.roundCardRepeatLayout?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = resources.getDimension(R.dimen.dp_0).toInt()
                 }
@@ -1235,5 +1233,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
         /** The fragment's view model, for the helpers of this package. */
         fun getBaseViewModel(fragment: CreateEventFragment): CreateEventViewModel = fragment.viewModel
+
+        fun getActivityResultLauncher(fragment: CreateEventFragment) = fragment.registerForActivityResult
     }
 }

@@ -12,7 +12,7 @@ class CreateEventFragmentUiChangeCollector(
         // Hops to the main thread without suspending emit; cancelled when the fragment's lifecycle
         // ends.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.uiChangeUpdate()
+            fragment.onSelectedBelongCalendarClick()
         }
     }
 }

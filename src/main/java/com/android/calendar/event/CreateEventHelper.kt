@@ -165,16 +165,16 @@ class CreateEventHelper {
         private fun reportEventData(entity: EventEntity) {
             DataReport.getInstance()
             if (entity.isLunar) { // 农历
-                DataReport.reportLunarEvent()
+                DataReport.reportCreateLunarAgenda()
             }
             if (entity.allDay != null && entity.allDay == 1) { // allday
-                DataReport.reportAllDayEvent()
+                DataReport.reportCreateAllDayAgenda()
             }
             if (entity.forceReminder == 1) {
-                DataReport.reportForceReminder()
+                DataReport.reportAgendaForceRemind()
             }
             if (!TextUtils.isEmpty(entity.title)) { // 名称字符串长度
-                DataReport.reportTitleLength(entity.title!!.length)
+                DataReport.reportTitleCharacterCount(entity.title!!.length)
             }
             if (!TextUtils.isEmpty(entity.eventLocation)) { // 地点
                 val length = entity.eventLocation!!.length
@@ -187,7 +187,7 @@ class CreateEventHelper {
                 CustomBaseApplication.getApplication(), entity.calendar.accountName,
                 entity.calendar.accountType, entity.calendar.calendarDisplayName
             ) else ""
-            DataReport.reportAddCalendarInfo(descriptionLength, d)
+            DataReport.reportRemarkCountAndType(descriptionLength, d)
         }
 
         /**

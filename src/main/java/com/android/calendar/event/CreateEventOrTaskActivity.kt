@@ -90,7 +90,7 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
         }
     }
 
-    private val tabTitles = if (CalendarViewConfig.isTodoTabVisible()) {
+    private val tabTitles = if (CalendarViewConfig.isTodoTabVisible) {
         arrayOf(
             ResourcesUtils.getString(R.string.date_piker_events),
             ResourcesUtils.getString(R.string.todo_tab_title)
@@ -111,7 +111,7 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
      * Activity that skips it throws, and then forwards to AllInOneActivity and finishes.
      */
     private fun checkAndRedirect(): Boolean {
-        if (!CommonUtils.shouldRedirectToHome() && PermissionUtils.hasPermissions()) {
+        if (!CommonUtils.isNeedToShowStatement() && PermissionUtils.hasCalendarPermission()) {
             return true
         }
         super.onCreate(null)
@@ -165,14 +165,14 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
 
         // Index 1 is the to-do page. With that tab hidden, tabTitles has one entry and there is no
         // page 1, so the request goes to the home activity.
-        if (!CalendarViewConfig.isTodoTabVisible() && viewModel.index == 1) {
+        if (!CalendarViewConfig.isTodoTabVisible && viewModel.index == 1) {
             goHome()
             finish()
             return
         }
         // The tab bar shows only when the to-do tab is enabled, the page is not a new-event
         // insert, and the page is not in edit mode.
-        binding.tabLayout.setVisibleOrHidden(CalendarViewConfig.isTodoTabVisible() && !isNewEventInsert() && !viewModel.mIsEditMode)
+        binding.tabLayout.setVisibleOrHidden(CalendarViewConfig.isTodoTabVisible && !isNewEventInsert() && !viewModel.mIsEditMode)
         setupToolbar()
         TitleTabLayoutMediator(
             binding.tabLayout,
@@ -211,8 +211,8 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
                     val isFlexibleActivitySuitable =
                         FlexibleWrapperWindowManager.isFlexibleActivitySuitable(this@CreateEventOrTaskActivity.resources.configuration)
                     if ((DeviceHelper.isTablet() || DeviceHelper.isScreenRealUnfold(this@CreateEventOrTaskActivity)) && !isFlexibleActivitySuitable) {
-                        ViewPaddingUtils.setContentPadding(binding.flTabContent, 1)
-                        ViewPaddingUtils.setContentPadding(binding.frameLayout, 1)
+                        ViewPaddingUtils.setHorizontalPadding(binding.flTabContent, 1)
+                        ViewPaddingUtils.setHorizontalPadding(binding.frameLayout, 1)
                     } else {
                         binding.flTabContent.setPadding(
                             0,
@@ -255,7 +255,7 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
         toolbar.setIsTitleCenterStyle(true)
         toolbar.inflateMenu(R.menu.create_event_menu)
         toolbar.menu.findItem(R.id.cancel).setOnMenuItemClickListener {
-            DataReport.reportCancelAgendaCreate()
+            DataReport.reportCreateAgendaCancel()
             finish()
             return@setOnMenuItemClickListener false
         }
@@ -336,14 +336,14 @@ class CreateEventOrTaskActivity : OBaseActivity<ActivityCreateEventTaskBinding, 
             binding.contentDividerLine.setInvisible()
         } else {
             // The listener is installed only once, so repeated tab switches reuse the same one.
-            if (eventFragment.scrollChangeListener == null) {
-                eventFragment.scrollChangeListener =
+            if (eventFragment.getScrollChangeListener() == null) {
+                eventFragment.setScrollChangeListener(
                     View.OnScrollChangeListener { _, _, scrollY, _, _ ->
                         ScrollAnimationHelper.updateDividerByScroll(
-                            scrollY,
+                            scrollY.toFloat(),
                             binding.contentDividerLine
                         )
-                    }
+                    })
             }
             binding.contentDividerLine.setVisible()
             changeFragment(eventFragment, EVENT_FRAGMENT)

@@ -240,7 +240,7 @@ class CreateEventOrTaskViewModel(application: Application, repository: CalendarR
         timeInMillis: Long? = null,
         ruleStr: String? = null,
         forceReminder: Boolean? = null,
-        targetReminders: MutableList<TaskReminderEntity>? = null
+        targetReminders: List<TaskReminderEntity>? = null
     ) {
 
        this.tmpContent = content

@@ -258,7 +258,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
         .build()
     var mRepeatData = RepeatData()
     var mNewAddAttendeesList = ArrayList<Attendee>()
-    private val titleSpanList: MutableList<Any> = ArrayList()
+    val titleSpanList: MutableList<Any> = ArrayList()
     var mTimezoneDataList = ArrayList<IdNamePair>()
 
     @JvmField
@@ -274,7 +274,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
     var mIsClickSwitchCalculate: MutableSharedFlow<Boolean> =
         MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
     var reminderEnable: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val clickEitherReminder: MutableSharedFlow<Unit> = MutableSharedFlow(0, 1)
+    val clickEitherReminder: MutableSharedFlow<Unit> = MutableSharedFlow(0, 1)
     val clickExpBelongCalendar: MutableSharedFlow<Unit> = MutableSharedFlow(0, 1)
     var clickEnable: MutableLiveData<Boolean> = MutableLiveData(true)
     var mBelongCalendarClick: ClickCommand<*> = ClickCommand<Any>({
@@ -385,20 +385,20 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
         Logger2.debug(TAG, "filterAndDeleteSuggestEvent() originList=$originList")
         if (originList.isNullOrEmpty()) return
         val resultList = originList.filter {
-            if (mEditEventModel.dtstart == it.getDtStart()
-                && mEditEventModel.dtend == it.getDtEnd()
+            if (mEditEventModel.dtstart == it.dtStart
+                && mEditEventModel.dtend == it.dtEnd
             ) {
-                (suggestEventRecomId == it.getRecomId())
+                (suggestEventRecomId == it.recomId)
                         || SuggestProviderUtil.isTitleContained(
-                    mEditEventModel.title ?: "", it.getTitle() ?: ""
+                    mEditEventModel.title ?: "", it.title ?: ""
                 )
-                        || TextSimilarity.similarity(mEditEventModel.title ?: "", it.getTitle() ?: "") > 80.0f
+                        || TextSimilarity.similarity(mEditEventModel.title ?: "", it.title ?: "") > 80.0f
             } else {
                 false
             }
         }
 
-        val idList: List<Long> = resultList.map { it.getEventId() }
+        val idList: List<Long> = resultList.map { it.eventId }
         Logger2.debug(TAG, "filterAndDeleteSuggestEvent() idList=$idList")
         if (idList.isNotEmpty()) {
             val deleteResult = SuggestEventDao.deleteByIds(idList)
@@ -842,7 +842,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
                     (model as CalendarRepository).queryCountDown(mEditEventModel.id)
                 }
                 Logger2.info("CreateEventViewModel", "showCountDownLayout, current countDownEntity is: $countDownEntity")
-                countDownEntity?.isCountDown?.also {
+                countDownEntity?.countDown?.also {
                     currentCountDownType.value =
                         when {
                             it == true -> OPlusCalendarApplication.getApplicationInstance().getString(
@@ -1234,7 +1234,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
         val formatter = Formatter(stringBuilder, Locale.getDefault())
         // The same start and end with FORMAT_SHOW_TIME formats a single time of day, not a range.
         val dateTime = DateUtils.formatDateRange(
-            OPlusCalendarApplication.getInstance(),
+            OPlusCalendarApplication.getApplicationInstance(),
             formatter, time, time,
             DateUtils.FORMAT_SHOW_TIME
         ).toString()
@@ -1831,7 +1831,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
             } else {
                 lastEndTime = endTime
                 lastStartTime = startTime
-                MonthEventHelper.FACTORY.getInstance().doAllQueryByPeriod(startTime, endTime) { eventInfoList ->
+                MonthEventHelper.getDefaultInstance().doAllQueryByPeriod(startTime, endTime) { eventInfoList ->
                     doAllQueryByPeriod(this, eventInfoList)
                 }
             }
@@ -2518,7 +2518,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
             if (finalEventList.isNotEmpty()) {
                 DataReport.reportTimeConflict()
             }
-            val tipsFormat = OPlusCalendarApplication.getInstance().resources.getQuantityString(
+            val tipsFormat = OPlusCalendarApplication.getApplicationInstance().resources.getQuantityString(
                 R.plurals.repeat_time_reminder_tip,
                 eventSize,
                 eventSize

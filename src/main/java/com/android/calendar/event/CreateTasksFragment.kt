@@ -23,22 +23,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.system.FastClickUtils
 import app.util.ColorUtils
-import com.android.calendar.oppo.utils.ThemeUtils
+import com.android.calendar.oppo.utils.ThemeColorUtils as ThemeUtils
 import com.android.calendar.todo.CreateTodoTaskViewModel
 import com.android.calendar.todo.OnReminderSaveListener
-import com.android.calendar.todo.TodoActionController
+import com.android.calendar.todo.ViewSlideAnimations as TodoActionController
 import com.android.calendar.todo.TodoReminderBottomSheetDialogFragment
 import com.android.calendar.todo.CalendarTimeUtils
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.databinding.CreateTaskFragmentBinding
-import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendarUtils
-import com.coloros.calendar.foundation.utillib.extension.hide
-import com.coloros.calendar.foundation.utillib.extension.show
-import com.coloros.calendar.foundation.utillib.extension.showIf
+import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter as LunarCalendarUtils
+import com.coloros.calendar.foundation.utillib.extension.setGone as hide
+import com.coloros.calendar.foundation.utillib.extension.setVisible as show
+import com.coloros.calendar.foundation.utillib.extension.setVisibleOrHidden as showIf
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
-import com.coloros.calendar.utils.ToastHelper
 import com.coloros.calendar.widget.bottomsheetdialog.toReminderArrayList
 import com.oplus.calendar.R
 import com.oplus.todotaskability.TodoColor
@@ -59,7 +58,7 @@ import toast.ToastHelper as ToastUtils
 
 class CreateTasksFragment :
     Fragment(),
-    OnMenuDoneListener,
+    DataRefreshListener,
     OnReminderSaveListener {
     companion object {
         private const val TAG = "CreateTasksFragment"
@@ -74,7 +73,7 @@ class CreateTasksFragment :
     }
 
     private val eventViewModel: CreateEventOrTaskViewModel by lazy {
-        val factory = ViewModelFactory.getInstance(OPlusCalendarApplication.getInstance())
+        val factory = ViewModelFactory.getInstance(OPlusCalendarApplication.getApplicationInstance())
         ViewModelProvider(
             requireActivity(),
             factory!!
@@ -138,7 +137,7 @@ class CreateTasksFragment :
      */
     private fun resetNlpSpan() {
         if (isNlpOpen()) {
-            eventViewModel.setNlpValid(false)
+            eventViewModel.isNlpValid = false
             removeSlpSpan()
         }
     }
@@ -154,9 +153,9 @@ class CreateTasksFragment :
             Log.e("Injector", "inject has error:" + it.message)
         }.getOrNull()
         return slpAbility != null &&
-            !eventViewModel.getMIsEditMode() &&
-            !eventViewModel.getMIsThirdAppInsert() &&
-            eventViewModel.isNlpValid()
+            !eventViewModel.mIsEditMode &&
+            !eventViewModel.mIsThirdAppInsert &&
+            eventViewModel.isNlpValid
     }
 
     /**
@@ -169,7 +168,7 @@ class CreateTasksFragment :
             return
         }
         LogUtils.d(TAG, "removeSlpSpan")
-        val iterator = taskViewModel.getTitleSpanList().listIterator()
+        val iterator = taskViewModel.titleSpanList.listIterator()
         while (iterator.hasNext()) {
             val span = iterator.next()
             binding.etContent.text?.removeSpan(span)
@@ -204,7 +203,7 @@ class CreateTasksFragment :
         // For lunar results the calendar's Y/M/D are read as a lunar date and replaced by the
         // solar one. The time of day is kept. Calendar.MONTH is 0-based, hence +1 going in and -1
         // coming out: January (0) is passed as month 1.
-        if (slpData.lunar == true) {
+        if (slpData.isLunar == true) {
             val lunarResult = runCatching {
                 val solarDate = LunarCalendarUtils.lunarToSolar(
                     calendar.get(Calendar.YEAR),
@@ -231,32 +230,22 @@ class CreateTasksFragment :
         taskViewModel.updateSlpCalendar(calendar)
         if (isSlpChange &&
             (
-                calendar.timeInMillis > taskViewModel.getMaxTime() ||
-                    calendar.timeInMillis < taskViewModel.getMinTime()
+                calendar.timeInMillis > taskViewModel.maxTime ||
+                    calendar.timeInMillis < taskViewModel.minTime
             )
         ) {
             // Out-of-range dates show the allowed year span, e.g. "minYear–maxYear", and are never
             // applied or highlighted.
             context?.let { ctx ->
                 val maxTime = Calendar.getInstance().apply {
-                    timeInMillis = taskViewModel.getMaxTime()
+                    timeInMillis = taskViewModel.maxTime
                 }.get(Calendar.YEAR)
 
                 val minTime = Calendar.getInstance().apply {
-                    timeInMillis = taskViewModel.getMinTime()
+                    timeInMillis = taskViewModel.minTime
                 }.get(Calendar.YEAR)
 
-                ToastHelper
-                    .Builder(ctx)
-                    .withDefaultStyle()
-                    .setMessage(
-                        getString(
-                            R.string.create_event_year_limit,
-                            minTime,
-                            maxTime,
-                        ),
-                    ).build()
-                    .show()
+                ToastUtils.show(ctx.getString(R.string.create_event_year_limit, minTime, maxTime))
             } ?: LogUtils.w(TAG, "updateDateTime, context is null")
             return
         }
@@ -268,14 +257,14 @@ class CreateTasksFragment :
             return
         }
 
-        val primaryColor = ThemeUtils.getThemeColor(this.activity)
+        val primaryColor = ThemeUtils.getThemeColor(requireActivity())
         val bgSpan =
             BackgroundColorSpan(
                 ColorUtils.withAlpha(0.14f, primaryColor),
             )
         // Spans are tracked in the view model so removeSlpSpan can find them. EXCLUSIVE_EXCLUSIVE
         // keeps text typed at either edge outside the highlight.
-        taskViewModel.getTitleSpanList().add(bgSpan)
+        taskViewModel.titleSpanList.add(bgSpan)
         editable
             .setSpan(
                 bgSpan,
@@ -285,7 +274,7 @@ class CreateTasksFragment :
             )
         val fgSpan =
             ForegroundColorSpan(primaryColor)
-        taskViewModel.getTitleSpanList().add(fgSpan)
+        taskViewModel.titleSpanList.add(fgSpan)
         editable
             .setSpan(
                 fgSpan,
@@ -319,15 +308,15 @@ class CreateTasksFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val taskId =
-            eventViewModel.getTaskId()
+            eventViewModel.taskId
         val dtstartMs =
-            eventViewModel.getDtstart()
+            eventViewModel.dtstart
         val isEditMode =
-            eventViewModel.getMIsEditMode()
+            eventViewModel.mIsEditMode
         savedState = savedInstanceState
         if (savedInstanceState == null) {
             if (isEditMode) {
-                taskViewModel.loadTask(taskId, dtstartMs)
+                taskViewModel.parseTodoTaskId(taskId, dtstartMs)
             } else {
                 restoreTaskFromTmp()
             }
@@ -336,7 +325,7 @@ class CreateTasksFragment :
                 childFragmentManager.findFragmentByTag("TodoReminderBottomSheetDialogFragment")
             (fragment as? TodoReminderBottomSheetDialogFragment)?.setOnSaveReminderListener(this)
         }
-        createMode = !eventViewModel.getMIsEditMode()
+        createMode = !eventViewModel.mIsEditMode
         LogUtils.d(TAG, "onCreate, taskId: $taskId")
     }
 
@@ -390,15 +379,15 @@ class CreateTasksFragment :
         setupOperateLayoutListener()
         binding.apply {
             ivStar.setOnClickListener { setStarChecked(!it.isSelected) }
-            ivTodoTime.setOnClickListener { actionController.showDateSelector() }
-            viewColor.setOnClickListener { actionController.showColorSelector() }
-            colorSelector.setItemChangeListener { color ->
-                actionController.hideColorSelector()
+            ivTodoTime.setOnClickListener { actionController.showDatePage() }
+            viewColor.setOnClickListener { actionController.showColorPage() }
+            colorSelector.itemChangeListener = { color ->
+                actionController.hideColorPage()
                 setViewColor(color)
-                taskViewModel.setColorIndex(color.getIndex())
+                taskViewModel.color = color.index
             }
-            dateSelector.setItemClickListener { timeInMillis ->
-                actionController.hideDateSelector()
+            dateSelector.itemClickListener = { timeInMillis ->
+                actionController.hideDatePage()
                 LogUtils.d(TAG, "dateSelector click and ${timeInMillis == null}")
                 // A null pick from the quick date list opens the full reminder sheet. Any other
                 // pick sets an all-day task with the default all-day reminders. The reminder is
@@ -410,15 +399,15 @@ class CreateTasksFragment :
                         timeInMillis,
                         true,
                         null,
-                        taskViewModel.getDefaultReminders(true),
+                        taskViewModel.getReminders(true),
                         PreferenceUtils.getSharedPreferences(activity).getInt("key_default_reminder_way", 0) == 1,
                     )
                     resetNlpSpan()
                 }
             }
             ivBack.setOnClickListener {
-                actionController.hideColorSelector()
-                actionController.hideDateSelector()
+                actionController.hideColorPage()
+                actionController.hideDatePage()
             }
             selectTimeLayout.setOnClearClick {
                 binding.selectTimeLayout.hide()
@@ -430,12 +419,12 @@ class CreateTasksFragment :
                 if (FastClickUtils.isFastClick()) {
                     return@setOnClickListener
                 }
-                val timeInMillis = taskViewModel.getTaskCalendar()?.timeInMillis
+                val timeInMillis = taskViewModel.dtStartCalendar?.timeInMillis
                 // The sheet takes all-day and forced-reminder as 1/0 ints.
-                val isAllDay = if (taskViewModel.isAllDay()) 1 else 0
+                val isAllDay = if (taskViewModel.allDay) 1 else 0
                 val ruleStr = taskViewModel.getRepeatData().getRuleStr(activity)
                 val reminders = taskViewModel.getReminders(isAllDay != 0)
-                val forceReminder = if (taskViewModel.isForceReminder()) 1 else 0
+                val forceReminder = if (taskViewModel.forceReminder) 1 else 0
                 showReminderSheet(timeInMillis, isAllDay, ruleStr, forceReminder, reminders.toReminderArrayList())
             }
             etContent.addTextChangedListener(
@@ -456,7 +445,7 @@ class CreateTasksFragment :
                     ) {
                         // The counter appears at 270 characters and turns to the error color at
                         // 300, e.g. "285/300". onMenuDone rejects anything over 300.
-                        taskViewModel.setContent((s ?: "").toString())
+                        taskViewModel.content = (s ?: "").toString()
 
                         val textLength = s?.length ?: 0
                         // 设置计数显示/隐藏
@@ -466,7 +455,7 @@ class CreateTasksFragment :
                         tvTextCount.text = String.format("%d/%d", textLength, 300)
 
                         // 设置完成按钮状态
-                        eventViewModel.getMenuDoneEnable().value = s?.trim()?.isNotEmpty() == true
+                        eventViewModel.menuDoneEnable.value = s?.trim()?.isNotEmpty() == true
 
                         // 设置文本颜色
                         if (context != null) {
@@ -492,11 +481,11 @@ class CreateTasksFragment :
             )
         }
 
-        taskViewModel.getTaskLoadedFlow()
+        taskViewModel.updateFinishChannel
             .onEach { populateViews() }
             .launchIn(lifecycleScope)
 
-        taskViewModel.getTaskTimeFlow()
+        taskViewModel.createFinishChannel
             .onEach { updateDateTimeDisplay() }
             .launchIn(lifecycleScope)
     }
@@ -550,7 +539,7 @@ class CreateTasksFragment :
                             binding.ivStar.width -
                             binding.viewColor.width
                     LogUtils.d(TAG, "maxWidth : $width")
-                    binding.selectTimeLayout.updateMaxWidth(width)
+                    binding.selectTimeLayout.setMaxWidth(width.toFloat())
                     if (width > 0) {
                         operateLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
@@ -576,17 +565,17 @@ class CreateTasksFragment :
     private fun restoreTaskFromTmp() {
         eventViewModel.apply {
             taskViewModel.updateTask(
-                taskId = getTaskId(),
-                timeInMillis = getTmpTimeInMillis(),
-                isAllDay = getTmpAllDay(),
-                rule = getTmpRule(),
-                reminders = getTmpReminders(),
-                forceReminder = getTmpForceReminder() ?: false,
-                content = getTmpContent(),
-                starred = taskViewModel.getStarred(),
-                color = taskViewModel.getColor(),
-                recomId = getTmpRecomId(),
-                originRecomId = getTmpOriginRecomId(),
+                taskId = taskId,
+                timeInMillis = tmpTimeInMillis,
+                isAllDay = tmpAllDay,
+                rule = tmpRule,
+                reminders = tmpReminders,
+                forceReminder = tmpForceReminder ?: false,
+                content = tmpContent,
+                starred = taskViewModel.star,
+                color = taskViewModel.color,
+                recomId = tmpRecomId,
+                originRecomId = tmpOriginRecomId,
             )
         }
     }
@@ -595,17 +584,16 @@ class CreateTasksFragment :
      * Content over 300 characters is refused with a toast before saving. The saved time is passed
      * to the shared view model as task millis.
      */
-    override fun onMenuDone() {
-        val content = taskViewModel.getContent()
+    override fun onDataChanged() {
+        val content = taskViewModel.content
         if (content != null && content.length > 300) {
             ToastUtils.showShort(getString(R.string.the_input_limit_has_been_exceeded))
             return
         }
         taskViewModel.saveTask()
-        taskViewModel.getTaskCalendar()?.let { calendar ->
-            eventViewModel.setEditTime(
-                CalendarTimeUtils.getStartOfDayMillis(taskViewModel.isAllDay(), calendar),
-            )
+        taskViewModel.dtStartCalendar?.let { calendar ->
+            eventViewModel.editTime =
+                CalendarTimeUtils.getStartOfDayMillis(taskViewModel.allDay, calendar)
         }
     }
 
@@ -615,19 +603,19 @@ class CreateTasksFragment :
      */
     private fun saveEditorDraft() {
         val vm = taskViewModel
-        val isAllDay = vm.isAllDay()
-        if (vm.getTaskCalendar() == null) {
-            eventViewModel.saveTmpEditorData(vm.getContent(), true)
+        val isAllDay = vm.allDay
+        if (vm.dtStartCalendar == null) {
+            eventViewModel.saveTmpEditorData(vm.content, true)
             return
         }
 
-        vm.getTaskCalendar()?.let {
+        vm.dtStartCalendar?.let {
             eventViewModel.saveTmpEditorData(
-                vm.getContent(),
+                vm.content,
                 isAllDay,
                 CalendarTimeUtils.getStartOfDayMillis(isAllDay, it),
-                vm.getRepeatData().getRuleStr(vm.getAppContext()),
-                vm.isForceReminder(),
+                vm.getRepeatData().getRuleStr(vm.app),
+                vm.forceReminder,
                 vm.getReminders(isAllDay),
             )
         }
@@ -652,7 +640,7 @@ class CreateTasksFragment :
         val displayRealHeight = if (windowHeight > 0) windowHeight else displayHeight
 
         val operateHeight = binding.operateFrameLayout.height
-        val frameLayoutTop = (activity as? CreateEventOrTaskActivity)?.getFrameLayoutTop() ?: 0
+        val frameLayoutTop = (activity as? CreateEventOrTaskActivity)?.frameLayoutTop ?: 0
         val contentLayoutMarginTop = (binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         val contentLayoutMarginBottom = (binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         val contentLayoutPaddingTop = binding.contentLayout.paddingTop
@@ -712,15 +700,15 @@ class CreateTasksFragment :
     private fun updateTaskDueTime(calendar: Calendar) {
         val vm = taskViewModel
         vm.updateTask(
-            taskId = vm.getTaskId(),
+            taskId = vm.taskId,
             timeInMillis = calendar.timeInMillis,
             isAllDay = false,
             rule = null,
             reminders = null,
-            forceReminder = vm.isForceReminder(),
-            content = vm.getContent(),
-            starred = vm.getStarred(),
-            color = vm.getColor(),
+            forceReminder = vm.forceReminder,
+            content = vm.content,
+            starred = vm.star,
+            color = vm.color,
             notifyChange = false,
         )
     }
@@ -730,12 +718,12 @@ class CreateTasksFragment :
         binding.apply {
             viewColor.isSelected = true
             etContent.requestFocus()
-            val content = vm.getContent()
+            val content = vm.content
 
             // A task with no starred value shows as starred.
-            val starred = vm.getStarred() ?: 1
-            val colorValue = vm.getColor()
-            val taskColor = TodoColor.fromIndex(colorValue)
+            val starred = vm.star ?: 1
+            val colorValue = vm.color
+            val taskColor = TodoColor.createByIndex(colorValue)
             setViewColor(taskColor)
             updateColorSelector(taskColor)
 
@@ -757,15 +745,15 @@ class CreateTasksFragment :
     ) {
         val vm = taskViewModel
         vm.updateTask(
-            taskId = vm.getTaskId(),
+            taskId = vm.taskId,
             timeInMillis = timeInMillis,
             isAllDay = isAllDay,
             rule = rule,
             reminders = reminders,
             forceReminder = forceReminder,
-            content = vm.getContent(),
-            starred = vm.getStarred(),
-            color = vm.getColor(),
+            content = vm.content,
+            starred = vm.star,
+            color = vm.color,
         )
     }
 
@@ -777,21 +765,21 @@ class CreateTasksFragment :
     private fun updateDateTimeDisplay() {
         val vm = taskViewModel
         val calendar =
-            vm.getTaskCalendar() ?: return
+            vm.dtStartCalendar ?: return
         binding.apply {
             selectTimeLayout.show()
             ivTodoTime.hide()
-            val isAllDayTask = vm.isAllDay()
+            val isAllDayTask = vm.allDay
             val repeatData = vm.getRepeatData()
             val ruleStr = repeatData.getRuleStr(activity)
             val reminderList = vm.getReminders(isAllDayTask)
             LogUtils.d(TAG, "updateDateTime calendar: ${calendar.timeInMillis} rule: $ruleStr")
             selectTimeLayout.setRepeat(!TextUtils.isEmpty(ruleStr))
-            selectTimeLayout.setRepeatHint(repeatData.getRepeatTaskHint(vm.getAppContext()))
+            selectTimeLayout.setTimeDescText(repeatData.getRepeatTaskHint(vm.app))
             val hasReminder =
-                reminderList.isNotEmpty() && vm.isForceReminder()
+                reminderList.isNotEmpty() && vm.forceReminder
             if (hasReminder && context != null) {
-                selectTimeLayout.setIcon(
+                selectTimeLayout.setStartImage(
                     ResourceLoader.getDrawable(
                         resources,
                         R.drawable.ic_todo_reminder_create,
@@ -800,14 +788,14 @@ class CreateTasksFragment :
                 )
             }
             if (isAllDayTask) {
-                if (CalendarTimeUtils.isSameDay(vm.getAppContext(), calendar, true)) {
-                    val todayDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
+                if (CalendarTimeUtils.isSameDay(vm.app, calendar, true)) {
+                    val todayDrawable = DayOfMonthDrawable(vm.app, calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getText(R.string.today))
-                    selectTimeLayout.setIcon(todayDrawable)
-                } else if (CalendarTimeUtils.isNextDay(vm.getAppContext(), calendar, true)) {
-                    val tomorrowDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
+                    selectTimeLayout.setStartImage(todayDrawable)
+                } else if (CalendarTimeUtils.isNextDay(vm.app, calendar, true)) {
+                    val tomorrowDrawable = DayOfMonthDrawable(vm.app, calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getText(R.string.tomorrow))
-                    selectTimeLayout.setIcon(tomorrowDrawable)
+                    selectTimeLayout.setStartImage(tomorrowDrawable)
                 } else {
                     // The year is shown only for dates outside the current year.
                     val formatFlags =
@@ -822,7 +810,7 @@ class CreateTasksFragment :
                         }
                     val dateText =
                         DateUtils.formatDateRange(
-                            vm.getAppContext(),
+                            vm.app,
                             Formatter(StringBuilder(50), Locale.getDefault()),
                             calendar.timeInMillis,
                             calendar.timeInMillis,
@@ -831,11 +819,11 @@ class CreateTasksFragment :
                         ).toString()
                     selectTimeLayout.setTimeText(dateText)
                     if (!hasReminder) {
-                        selectTimeLayout.setIcon(null)
+                        selectTimeLayout.setStartImage(null)
                     }
                 }
             } else {
-                if (CalendarTimeUtils.isSameDay(vm.getAppContext(), calendar, true)) {
+                if (CalendarTimeUtils.isSameDay(vm.app, calendar, true)) {
                     val dateText =
                         DateUtils.formatDateRange(
                             context,
@@ -845,10 +833,10 @@ class CreateTasksFragment :
                             DateUtils.FORMAT_SHOW_TIME,
                             calendar.timeZone.id,
                         ).toString()
-                    val todayDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
+                    val todayDrawable = DayOfMonthDrawable(vm.app, calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getString(R.string.today_, dateText))
-                    selectTimeLayout.setIcon(todayDrawable)
-                } else if (CalendarTimeUtils.isNextDay(vm.getAppContext(), calendar, true)) {
+                    selectTimeLayout.setStartImage(todayDrawable)
+                } else if (CalendarTimeUtils.isNextDay(vm.app, calendar, true)) {
                     val dateText =
                         DateUtils.formatDateRange(
                             context,
@@ -858,9 +846,9 @@ class CreateTasksFragment :
                             DateUtils.FORMAT_SHOW_TIME,
                             calendar.timeZone.id,
                         ).toString()
-                    val tomorrowDrawable = DayOfMonthDrawable(vm.getAppContext(), calendar.get(Calendar.DAY_OF_MONTH))
+                    val tomorrowDrawable = DayOfMonthDrawable(vm.app, calendar.get(Calendar.DAY_OF_MONTH))
                     selectTimeLayout.setTimeText(getString(R.string.tomorrow_, dateText))
-                    selectTimeLayout.setIcon(tomorrowDrawable)
+                    selectTimeLayout.setStartImage(tomorrowDrawable)
                 } else {
                     val formatFlags =
                         if (CalendarTimeUtils.isSameYear(context, calendar)) {
@@ -886,7 +874,7 @@ class CreateTasksFragment :
                             ).toString()
                     selectTimeLayout.setTimeText(dateText)
                     if (!hasReminder) {
-                        selectTimeLayout.setIcon(null)
+                        selectTimeLayout.setStartImage(null)
                     }
                 }
             }
@@ -894,7 +882,7 @@ class CreateTasksFragment :
     }
 
     private fun updateColorSelector(taskColor: TodoColor) {
-        binding.colorSelector.setSelectedColor(taskColor)
+        binding.colorSelector.selectColor(taskColor)
     }
 
     /**
@@ -902,7 +890,7 @@ class CreateTasksFragment :
      */
     private fun setStarChecked(isChecked: Boolean) {
         binding.ivStar.isSelected = isChecked
-        taskViewModel.setStarred(if (isChecked) 1 else 0)
+        taskViewModel.star = if (isChecked) 1 else 0
     }
 
     private fun setViewColor(taskColor: TodoColor) {

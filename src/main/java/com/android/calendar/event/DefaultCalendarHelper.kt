@@ -80,21 +80,21 @@ object DefaultCalendarHelper {
         // no duplicates.
         if (!hasCalendarForAccount("oplus_new_birthday_default_calendar")) {
             createCalendar("oplus_new_birthday_default_calendar",
-                    OPlusCalendarApplication.applicationInstance.resources.getColor(R.color.calendar_color_2))
+                    OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_2))
         }
 
         if (!hasCalendarForAccount("oplus_anniversary_default_calendar")) {
             createCalendar("oplus_anniversary_default_calendar",
-                    OPlusCalendarApplication.applicationInstance.resources.getColor(R.color.calendar_color_3))
+                    OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_3))
         }
 
         if (!hasCalendarForAccount("oplus_countdown_default_calendar")) {
             createCalendar("oplus_countdown_default_calendar",
-                    OPlusCalendarApplication.applicationInstance.resources.getColor(R.color.calendar_color_4))
+                    OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_4))
         }
 
         if (!hasCalendarForAccount(FESTIVAL)) {
-            createCalendar(FESTIVAL, OPlusCalendarApplication.applicationInstance.resources.getColor(R.color.calendar_color_1))
+            createCalendar(FESTIVAL, OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_1))
         }
 
         isInitializing = false
@@ -124,7 +124,7 @@ object DefaultCalendarHelper {
                 // Only a color of 0 is replaced and any non-zero color is kept. The update changes
                 // every row with this owner, not only the first.
                 if (calColor == 0) {
-                    val color = OPlusCalendarApplication.applicationInstance.resources.getColor(R.color.calendar_color_1)
+                    val color = OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_1)
 
                     val values = ContentValues()
                     values.put("calendar_color", color)

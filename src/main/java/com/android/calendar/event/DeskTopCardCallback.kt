@@ -23,9 +23,9 @@ class DeskTopCardCallback(
         )
         // The result code picks the branch: success saves the event, failure shows the limit
         // message for this card's type.
-        CalendarResultCode(result).onSuccess {
+        CalendarResultCode(result).ifSuccess {
             onAddCardSuccess(fragment, this)
-        }.onFailure {
+        }.ifNotSuccess {
             onAddCardFailure(type, this)
         }
     }
@@ -36,7 +36,7 @@ class DeskTopCardCallback(
     ) {
         // The add-queue flag is raised before the save starts, so it is already set when
         // onSaveClick runs.
-        CarEventCardProvider.setAddQueueFlag(true)
+        CarEventCardProvider.isAddQueueFlag = true
         (CreateEventFragment.getBaseViewModel(createEventFragment) as CreateEventViewModel)
             .onSaveClick()
     }

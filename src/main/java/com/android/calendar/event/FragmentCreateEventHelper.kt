@@ -74,7 +74,7 @@ object FragmentCreateEventHelper {
       fragment: CreateEventFragment,
       button: View?
     ) {
-        viewModel.mEditEventModel.allDay = if (binding.switchAllDay.isChecked()) 1 else 0
+        viewModel.mEditEventModel.allDay = if (binding.switchAllDay.isChecked) 1 else 0
         viewModel.changeAllDay(binding, fragment)
     }
 
@@ -171,7 +171,7 @@ object FragmentCreateEventHelper {
             viewModel.mCurrentSelectedIndex = 3
         } else {
             viewModel.mCurrentSelectedIndex = 0
-            viewModel.setGeneralStartTimeFlag(true)
+            viewModel.generalStartTimeFlag = true
         }
         viewModel.mTypeString.setValue(
           fragment.getString(EventType.entries[viewModel.mCurrentSelectedIndex].nameRes)
@@ -196,7 +196,7 @@ object FragmentCreateEventHelper {
       checked: Boolean
     ) {
         binding.forceReminderSwitch.switchView.isTactileFeedbackEnabled = true
-        DataReport.reportRingTheBell()
+        DataReport.reportRingTheBellRemind()
         viewModel.mEditEventModel.forceReminder = if (checked) 1 else 0
     }
 
@@ -307,7 +307,7 @@ object FragmentCreateEventHelper {
     ) {
         // The display refreshes before the early return, even when the state-changed flag skips
         // recalculation.
-        fragment.updateTimeDisplay()
+        fragment.updateTimeInfo()
         if (viewModel.mIsActivityStateChanged) {
             return
         }
@@ -371,7 +371,7 @@ object FragmentCreateEventHelper {
                               updateCountDownStatus(calendar.timeInMillis, viewModel)
                           }
                           binding.etEventTitle.clearFocus()
-                          fragment.onTitleUnfocused()
+                          fragment.onTitleFocusLost()
                       }
                   }
               }
@@ -477,7 +477,7 @@ object FragmentCreateEventHelper {
 
     fun onLoadingDialogChanged(fragment: CreateEventFragment, show: Boolean?) {
         // Throws if the LiveData ever holds null.
-        fragment.showLoadingDialog(show!!)
+        fragment.setCreatingDialogVisible(show!!)
     }
 
     // ==================== 标题焦点清除 ====================
@@ -509,9 +509,9 @@ object FragmentCreateEventHelper {
                 // card is added and the launch was not from shortcuts or the widget.
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
-                hideSoftInput(activity, fragment.inputMethodManager)
-                if (binding.addCardToDesktopSwitch.isChecked()) {
-                    addCardToDesktop(activity, viewModel, viewModel.isLocal)
+                hideSoftInput(activity, fragment.getInputManager())
+                if (binding.addCardToDesktopSwitch.isChecked) {
+                    addCardToDesktop(activity, viewModel, viewModel.isLocal())
                 } else if (!viewModel.mIsFromShortcuts && !viewModel.mIsFromEventsWidget) {
                     activity.overridePendingTransition(R.anim.activity_stay, R.anim.activity_pull_down_exit)
                 }
@@ -665,22 +665,22 @@ object FragmentCreateEventHelper {
                 val carEventInfoData = CarEventCardProvider.getSeedlingCard() ?: return@launch
                 val countdownCardEntity = CardCountDownEntity(
                   serviceId = carEventInfoData.serviceId,
-                  grid = carEventInfoData.cardIndex,
+                  cardIndex = carEventInfoData.cardIndex,
                   seedlingCardId = carEventInfoData.seedlingCardId,
                   eventId = viewModel.mEditEventModel.id,
-                  eventTitle = viewModel.mEditEventModel.title,
-                  eventStartTime = viewModel.mEditEventModel.dtstart.toLong(),
+                  title = viewModel.mEditEventModel.title.orEmpty(),
+                  dtStart = viewModel.mEditEventModel.dtstart.toLong(),
                   isLunar = viewModel.mEditEventModel.isLunar,
-                  isLocalEvent = isLocal,
-                  eventType = viewModel.mCurrentSelectedIndex,
-                  orderCountDown = isEventOrder,
-                  size = "BACKGROUND_BLUE",
+                  isLocal = isLocal,
+                  type = viewModel.mCurrentSelectedIndex,
+                  countDown = isEventOrder,
+                  background = "BACKGROUND_BLUE",
                   style = "STYLE_DEFAULT",
-                  createTime = System.currentTimeMillis(),
-                  isDeleted = false
+                  modifyTime = System.currentTimeMillis(),
+                  isContacts = false
                 )
                 Logger2.log("CreateEventActivity", " dealAddCardToDesktop insert countdown card")
-                CardCountdownDatabase.getDatabase(activity).cardDao().insert(countdownCardEntity)
+                CardCountdownDatabase.getInstance(activity).cardDao().insert(countdownCardEntity)
             }
 
             val bundle = Bundle().apply {
@@ -717,7 +717,7 @@ object FragmentCreateEventHelper {
         // a card request pending at finish.
         if (viewModel.showAddDeskTopCard.value == View.GONE) {
             fragment.contentBinding?.addCardToDesktopSwitch?.let { switch ->
-                if (switch.isChecked()) {
+                if (switch.isChecked) {
                     switch.setChecked(false)
                 }
             }
@@ -728,7 +728,7 @@ object FragmentCreateEventHelper {
         // Only a strictly future time counts as upcoming. It sets the countdown label and disables
         // the toggle. Example: now + 1 day → disabled. Now or earlier → enabled.
         if (time > System.currentTimeMillis()) {
-            viewModel.currentCountDownType.value = OPlusCalendarApplication.getInstance().getString(R.string.countdown)
+            viewModel.currentCountDownType.value = OPlusCalendarApplication.getApplicationInstance().getString(R.string.countdown)
             viewModel.isCountDownEnabled().value = false
         } else {
             viewModel.isCountDownEnabled().value = true
@@ -836,7 +836,7 @@ object FragmentCreateEventHelper {
         viewModel.isCountDownType().value = true
         viewModel.mEventTitle.value?.takeIf { it.isNotEmpty() }?.let {
             if (!viewModel.mIsEditMode) {
-                fragment.onTitleUnfocused()
+                fragment.onTitleFocusLost()
             }
         }
         viewModel.mIsShowEventAttendee.value = false
@@ -883,7 +883,7 @@ object FragmentCreateEventHelper {
         viewModel.isCountDownType().value = true
         viewModel.mEventTitle.value?.takeIf { it.isNotEmpty() }?.let {
             if (!viewModel.mIsEditMode) {
-                fragment.onTitleUnfocused()
+                fragment.onTitleFocusLost()
             }
         }
         viewModel.mIsShowEventAttendee.value = false
@@ -940,7 +940,7 @@ object FragmentCreateEventHelper {
         viewModel.isCountDownType().value = true
         viewModel.mEventTitle.value?.takeIf { it.isNotEmpty() }?.let {
             if (!viewModel.mIsEditMode) {
-                fragment.onTitleUnfocused()
+                fragment.onTitleFocusLost()
             }
         }
         viewModel.mIsShowEventAttendee.value = false
@@ -974,7 +974,7 @@ object FragmentCreateEventHelper {
         }
         // Runs after a possible reset above, so the fresh RepeatData also gets the lunar flag.
         viewModel.mRepeatData.setIsLunar(isLunar)
-        fragment.updateTimeDisplay()
+        fragment.updateTimeInfo()
     }
 
     fun onEventSaved(activity: FragmentActivity, viewModel: CreateEventViewModel) {}
@@ -1034,7 +1034,7 @@ object FragmentCreateEventHelper {
         if (clickID == R.id.llStart || clickID == R.id.round_card_other) {
             // A start picked by hand replaces a parsed time, so the parse is marked invalid and
             // its span is removed from the title.
-            if (fragment.isNlpOpen) {
+            if (fragment.isNlpOpen()) {
                 viewModel.setNlpValid(false)
                 fragment.removeSlpSpan()
             }
@@ -1058,7 +1058,7 @@ object FragmentCreateEventHelper {
         }
 
         override fun afterTextChanged(editable: Editable) {
-            fragment.onDescriptionTextChanged(editable)
+            fragment.setTrimmedDescription(editable)
         }
     }
 
@@ -1067,14 +1067,14 @@ object FragmentCreateEventHelper {
      * personal calendar. Otherwise a single generic title is used.
      */
     fun updateCountDownTypeLabel(binding: FragmentCreateEventContentBinding, isCountDownType: Boolean) {
-        if (CommonUtils.isAppLabelEnabled()) {
+        if (CalendarUtils2.isExportVersion()) {
             if (isCountDownType) {
-                binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getInstance().getString(R.string.app_label))
+                binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getApplicationInstance().getString(R.string.app_label))
             } else {
-                binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getInstance().getString(R.string.personal_calendar))
+                binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getApplicationInstance().getString(R.string.personal_calendar))
             }
         } else {
-            binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getInstance().getString(R.string.calendar_class))
+            binding.tvBelongCalendarTitle.setText(OPlusCalendarApplication.getApplicationInstance().getString(R.string.calendar_class))
         }
     }
 }

@@ -12,22 +12,22 @@ class InternetRequestCollector<T>(private val fragment: CreateEventFragment) :
         if (CommonUtils.isFoldOverride()) return
         // Without internet consent a dialog asks first, and location setup runs only once the user
         // agrees; otherwise it runs at once.
-        if (!RequestInternetDialog.agreeInternet) {
-            RequestInternetDialog.showWithTag(
+        if (!RequestInternetDialog.getAgreeInternet()) {
+            RequestInternetDialog.show(
                 fragment.childFragmentManager,
-                onAgree = {
+                agreeAction = {
                     reloadChildFragment(fragment)
                 }
             )
         } else {
             val lfp: FragmentManager = fragment.childFragmentManager
-            CreateEventFragment.onLocationAgreed(fragment, lfp)
+            fragment.handleClickLocation(lfp)
         }
     }
 
     private fun reloadChildFragment(fragment: CreateEventFragment) {
         val lfp: FragmentManager = fragment.childFragmentManager
-        CreateEventFragment.onLocationAgreed(fragment, lfp)
+        fragment.handleClickLocation(lfp)
     }
 
     /**

@@ -6,6 +6,6 @@ internal class LaunchBelongCalendarDialogAction(private val activity: CreateEven
      */
     operator fun invoke() {
         // LaunchBelongCalendarIfNeeded switches to Dispatchers.Main before calling this.
-        activity.launchBelongCalendarDialog()
+        activity.showBelongCalendarPanel()
     }
 }

@@ -12,7 +12,7 @@ internal class LaunchBelongCalendarIfNeeded(private val activity: CreateEventAct
         DefaultCalendarHelper.hasGoogleAccount().takeIf {
             it
         }?.takeIf {
-            activity.viewModel.mCurrentSelectedIndex == 0
+            (activity.viewModel as CreateEventViewModel).mCurrentSelectedIndex == 0
         }?.run {
             // Callers run this on Dispatchers.IO, so switch to Main for the dialog.
             withContext(context = Dispatchers.Main) {

@@ -8,5 +8,5 @@ fun CreateEventViewModel.loadCountDownEntity(): EventCountDownEntity? {
     val context = OPlusCalendarApplication.getApplication()
     // The lookup is keyed by mEditEventModel.id, so it returns the countdown row of the event
     // being edited.
-    return CardCountdownDatabase.getInstance(context).cardCountdownDao().getByEventId(mEditEventModel.id)
+    return CardCountdownDatabase.getInstance(context).cardCountdownDao().queryByEventId(mEditEventModel.id)
 }

@@ -1,14 +1,14 @@
 package com.android.calendar.event
 
 import android.Manifest
-import com.coloros.calendar.widget.DialogUtils
+import com.coloros.calendar.widget.CommonDialogView
 import kotlinx.coroutines.flow.FlowCollector
 
 class PermissionFocusCollector<T>(private val fragment: CreateEventFragment) :
     FlowCollector<T> {
     suspend fun requestNotificationPermission(v: Unit) {
         // Focus leaves the title field before any permission prompt appears.
-        fragment.getContentBinding()?.etEventTitle?.clearFocus()
+        fragment.contentBinding?.etEventTitle?.clearFocus()
         // When the system advises a rationale, the permission is requested again; otherwise a
         // dialog about the setting is shown instead.
         if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
@@ -16,7 +16,7 @@ class PermissionFocusCollector<T>(private val fragment: CreateEventFragment) :
             CreateEventFragment.getActivityResultLauncher(fragment)
                 .launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
         } else {
-            DialogUtils.showNotificationPermissionDialog2(
+            CommonDialogView.showNotificationPermissionDialog2(
                 fragment.context
             )
         }

@@ -3,7 +3,7 @@ package com.android.calendar.event
 import com.coloros.calendar.foundation.databasedaolib.entities.ReminderEntity
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.widget.bottomsheetdialog.ReminderSelectListener
-import com.coloros.calendar.widget.bottomsheetdialog.RepeatListUtils
+import com.coloros.calendar.widget.bottomsheetdialog.reminderIndexes
 import java.util.Arrays
 
 /**
@@ -12,12 +12,12 @@ import java.util.Arrays
 internal class ReminderSelectionListener(private val viewModel: CreateEventViewModel) : ReminderSelectListener {
 
     /**
-     * Fires with the chosen list, which may be null; the null is stored on the edit model as is.
+     * Fires with the chosen list, which is stored on the edit model as is.
      */
-    override fun onItemSelected(selected: List<ReminderEntity>?) {
+    override fun onItemSelected(selected: List<ReminderEntity>) {
         viewModel.mClearNameEditViewFocus.value = true
         viewModel.mEditEventModel.reminders = selected
-        val setting = RepeatListUtils.reminderIndexes(selected)
+        val setting = selected.reminderIndexes()
         // Report only when at least one reminder index was chosen.
         if (!setting.isEmpty()){
             val size = Arrays.toString(setting.toTypedArray())

@@ -210,7 +210,7 @@ class RepeatTimeAdapter(private val context: Context) :
             eventInfo.mEventType.setEventStatus(0)
         }
         val localCalendar = CalendarDao.getInstance(CustomBaseApplication.getApplication())
-            .queryColorOSLocalCalendar()
+            .queryColorOSLocalCalendar(eventInfo.mIsPersonalProfileData)
         // 0 stands for "no color" here. applyCalendarTint turns it into the theme primary color.
         val codeRtDefaultColor = if (localCalendar != null) localCalendar.calendarColor.toInt() else 0
         val calendar = CalendarRepository2.getInstance().queryCalendar(eventInfo.mCalendarId, eventInfo.mIsLocal)
@@ -354,7 +354,7 @@ class RepeatTimeAdapter(private val context: Context) :
             if (CalendarUtils2.isRegularEvent(timeModel)) {
                 binding.tvDoubleTz.visibility = View.VISIBLE
 
-                if (RepeatTimeEventFragment.isCrossDayEvent2(
+                if (RepeatTimeEventFragment.isCrossDayEvent(
                         timeModel.mBegin,
                         timeModel.mEnd,
                         timeModel.mAllDay
@@ -390,7 +390,7 @@ class RepeatTimeAdapter(private val context: Context) :
         binding.tvDoubleTz.visibility = View.GONE
         // A cross-day event on its start day shows its begin time with the start label. On any
         // other day it shows its end time with the end label.
-        if (RepeatTimeEventFragment.isCrossDayEvent2(
+        if (RepeatTimeEventFragment.isCrossDayEvent(
                 timeModel.mBegin,
                 timeModel.mEnd
             )

@@ -54,7 +54,7 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
     }
 
     override fun setActionBar() {
-        mActionBar.s(true)
+        mActionBar.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -112,7 +112,7 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
         viewModel.initData(intent)
         bindListeners()
 
-        mActionBar.A(R.string.calendar_to_do_detail)
+        mActionBar.setTitle(R.string.calendar_to_do_detail)
         RtlHelper.getInstance().setArrowImage(binding.ivArrowRepeat)
         RtlHelper.getInstance().setArrowImage(binding.ivArrowReminder)
         initObservables()
@@ -143,7 +143,6 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
 
     private fun applyWindowColor() {
         updateNavigationBarColor(
-            this,
             resources.getColor(R.color.label_calendar_bg),
             true,
             binding.rootLayout,
@@ -163,7 +162,7 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
                 ) {
                     permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
                 } else {
-                    CommonDialogView.showTodoNotificationPermissionDialog(this)
+                    CommonDialogView.showTodoNotificationPermissionDialog(this@TodoInfoActivity)
                 }
                 return@setOnClickDelay
             }
@@ -171,11 +170,11 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
             val allDayInt = if (viewModel?.allDayFlow?.value == true) 1 else 0
             Logger2.h("TodoInfoActivity", "allDayInt: $allDayInt")
             CommonDialogView.createTodoReminderDialog(
-                this,
+                this@TodoInfoActivity,
                 5,
                 allDayInt,
                 getReminderList(),
-                this,
+                this@TodoInfoActivity,
             )
         }
 
@@ -189,11 +188,11 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
                 ) {
                     permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
                 } else {
-                    CommonDialogView.showTodoNotificationPermissionDialog(this)
+                    CommonDialogView.showTodoNotificationPermissionDialog(this@TodoInfoActivity)
                 }
                 return@setOnClickDelay
             }
-            viewModel.forceReminder.value = it.isSwitchChecked()
+            viewModel.forceReminder.value = isSwitchChecked()
             viewModel.updateTaskTodoInfo()
         }
 
@@ -271,8 +270,8 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
                 viewModel.colorForView.setValue(R.color.task_finish_line_bg)
                 viewModel.colorForBackground.setValue(R.color.task_finish_bg)
             } else {
-                viewModel.colorForView.setValue(TodoColor.findByIndex(viewModel.taskData?.color).color)
-                viewModel.colorForBackground.setValue(TodoColor.findByIndex(viewModel.taskData?.color).bgColor)
+                viewModel.colorForView.setValue(TodoColor.createByIndex(viewModel.taskData?.color).color)
+                viewModel.colorForBackground.setValue(TodoColor.createByIndex(viewModel.taskData?.color).bgColor)
             }
         }
         viewModel.deleteTask.observe(this) {
@@ -412,7 +411,7 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
         viewModel?.apply {
             // Re-read on every resume, since permission may have changed in the prompt or in
             // system settings.
-            hasNotificationsPermission?.a(PermissionUtils.hasNotificationPermission())
+            hasNotificationsPermission?.tryEmit(PermissionUtils.hasNotificationPermission())
         }
     }
 
@@ -442,7 +441,7 @@ class TodoInfoActivity : OBaseActivity<ActivityTodoDetailBinding, TodoInfoViewMo
         builder.show()
     }
 
-    override fun onItemSelected(selected: List<TaskReminderEntity>?) {
+    override fun onItemSelected(selected: List<TaskReminderEntity>) {
         //初始化及上次提醒，这三行代码不可删除
         val list: List<TaskReminderEntity> = selected ?: ArrayList<TaskReminderEntity>()
         val reminderList = getReminderList()

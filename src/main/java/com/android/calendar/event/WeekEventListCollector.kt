@@ -10,7 +10,7 @@ class WeekEventListCollector<T>(private val fragment: CreateEventFragment) :
     suspend fun showWeekEventList(repeatEventTimeModel: RepeatEventTimeModel) {
         val events: MutableList<CalEvent> = ArrayList()
         // Each EventInfo becomes a CalEvent, keeping the order of the data list.
-        for (eventInfo in repeatEventTimeModel.getDataList()) {
+        for (eventInfo in repeatEventTimeModel.dataList) {
             events.add(EventInfo.convertToEvent(eventInfo))
         }
         val weekEventListDialog = WeekEventListDialog()
@@ -18,7 +18,7 @@ class WeekEventListCollector<T>(private val fragment: CreateEventFragment) :
         // Without a context nothing is shown, and the converted list is dropped.
         if (context != null) {
             // The edited event's start time is passed along with the list.
-            weekEventListDialog.showEventList(
+            weekEventListDialog.showEvents(
                 context,
                 events,
                 false,

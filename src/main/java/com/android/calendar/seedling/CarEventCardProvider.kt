@@ -164,7 +164,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
          * Opened lazily on first use, from whichever thread touches it first.
          */
         internal val roomDao by lazy {
-            CardCountdownDatabase.getDatabase(OPlusCalendarApplication.getApplicationInstance()).cardDao()
+            CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance()).cardDao()
         }
 
         internal val calendarProviderDao by lazy {
@@ -176,9 +176,9 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
          * @return SeedlingCard?
          */
         suspend fun getSeedlingCard(): SeedlingCard? {
-            // Waits on the IO dispatcher for seedlingCardDeferred, then clears isAddQueueFlag.
+            // Waits on the IO dispatcher for deferredSeedlingCardWithTimeout, then clears isAddQueueFlag.
             val deferrable = CoroutineScope(Dispatchers.IO).async {
-                seedlingCardDeferred()
+                deferredSeedlingCardWithTimeout()
             }
             val card = deferrable.await()
             Logger.debug(TAG, "getSeedlingCard card = $card")
@@ -292,9 +292,9 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
             if (action == null || action.isEmpty()) return
             if (action == Intent.ACTION_DATE_CHANGED) {
                 Logger.debug(TAG, " ACTION_DATE_CHANGED")
-                // dateChangeTask runs on IO, off the main thread that delivers broadcasts.
+                // onDateChanged runs on IO, off the main thread that delivers broadcasts.
                 CoroutineScope(Dispatchers.IO).launch {
-                    dateChangeTask(this@CarEventCardProvider)
+                    this@CarEventCardProvider.onDateChanged()
                 }
             }
         }
@@ -305,7 +305,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
             // Each broadcast starts its own coroutine, so the handling order across broadcasts is
             // not guaranteed.
             CoroutineScope(Dispatchers.IO).launch {
-                localBroadcastTask(intent, this@CarEventCardProvider, context)
+                this@CarEventCardProvider.handleLocalBroadcast(intent, context)
             }
         }
     }
@@ -352,7 +352,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
      */
     private fun checkCountdownCard(context: Context, card: SeedlingCard, showTime: Long = -1) {
         CoroutineScope(Dispatchers.IO).launch {
-            checkCountdownCardTask(card, this@CarEventCardProvider, showTime)
+            this@CarEventCardProvider.checkCountdownCardEvents(card, showTime)
         }
     }
 
@@ -733,7 +733,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
     private fun loadCountdownCardData(context: Context, card: SeedlingCard, showTime: Long = -1) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                loadCountdownCardTask(this@CarEventCardProvider, card, context, showTime)
+                loadCountdownCard(this@CarEventCardProvider, card, context, showTime)
             }
         }
     }
@@ -768,7 +768,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
         val cardOption = SeedlingCardOptions()
         val noAgreePrivacy =
                 StatementBottomSheetFragment.needShowStatement() || !PermissionUtils.hasCalendarPermission()
-        val cards = CountdownCardHelper.getAllCardCache()
+        val cards = CountdownCardHelper.allCardCache
         if (cards == null) {
             Logger.debug(TAG, "refreshAllCountdownCard empty.")
             return
@@ -830,7 +830,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
      * Dispatches by serviceId. Unknown services are ignored, and only countdown-type loads receive
      * showTime.
      */
-    private fun refreshData(context: Context, card: SeedlingCard, showTime: Long = -1) {
+    internal fun refreshData(context: Context, card: SeedlingCard, showTime: Long = -1) {
         Logger.debug(TAG, "refreshData:$card")
         when (card.serviceId) {
             CAR_EVENT_CARD_SERVICE_ID -> {

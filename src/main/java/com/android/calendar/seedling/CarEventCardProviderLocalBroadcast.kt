@@ -25,7 +25,7 @@ suspend fun CarEventCardProvider.handleLocalBroadcast(intent: Intent?, context: 
             CoroutineScope(Dispatchers.IO).launch {
                 // Launched on its own IO scope and not awaited, so this function returns before
                 // the contacts update finishes.
-                updateCardContacts()
+                refreshAllCountdownCard()
             }
         }
 
@@ -51,7 +51,7 @@ suspend fun CarEventCardProvider.handleLocalBroadcast(intent: Intent?, context: 
                 )
                 // Runs only after the ID and both maps have been read successfully.
                 CoroutineScope(Dispatchers.IO).launch {
-                    updateContactsIds(originEventId, newContacts, newContactsIds, context)
+                    updateBirthdayAnniversaryEntities(originEventId, newContacts, newContactsIds, context)
                 }
 
             } catch (e: Throwable) {
@@ -100,12 +100,12 @@ suspend fun CarEventCardProvider.handleLocalBroadcast(intent: Intent?, context: 
 
         "action_clear_calendar_provider" -> {
             //日历提供器被清空，逐个刷新已保存的卡片
-            val list = CarEventCardProvider.roomDao.getAllCards()
+            val list = CarEventCardProvider.roomDao.queryAll()
             // A null card list skips the loop. The per-card try means one failing card does not
             // stop the others from refreshing.
             list?.forEach {
                 try {
-                    val event = CarEventCardProvider.calendarProviderDao.findEvent(it.isLocal, it.eventId)
+                    val event = CarEventCardProvider.calendarProviderDao.queryEvent(it.isLocal, it.eventId)
 
                     val seedlingCard = SeedlingCard.build(it.seedlingCardId)
 

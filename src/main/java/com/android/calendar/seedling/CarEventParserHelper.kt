@@ -93,7 +93,7 @@ object CarEventParserHelper {
             //有事件B时，写入B
             seedlingModel = parserEventB(seedlingModel, data, context)
         } else {
-            seedlingModel.isShowMoreEvent = false
+            seedlingModel.showMoreEvent = false
         }
         Logger.d(TAG, "parserSeedlingModel:$seedlingModel")
         return seedlingModel
@@ -129,11 +129,11 @@ object CarEventParserHelper {
 
         //当前事件，写入Line
         if (eventAStyle == "eventSelect") {
-            seedlingModel.isEventAShowLine = true
-            seedlingModel.isEventAShowCircle = false
+            seedlingModel.eventAShowLine = true
+            seedlingModel.eventAShowCircle = false
         } else {
-            seedlingModel.isEventAShowLine = false
-            seedlingModel.isEventAShowCircle = true
+            seedlingModel.eventAShowLine = false
+            seedlingModel.eventAShowCircle = true
         }
 
         seedlingModel.eventANameStyle = parserEventNameStyle(eventA)
@@ -173,18 +173,18 @@ object CarEventParserHelper {
 
         //当前事件，写入Line
         if (eventBStyle == "eventSelect") {
-            seedlingModel.isEventBShowLine = true
-            seedlingModel.isEventBShowCircle = false
+            seedlingModel.eventBShowLine = true
+            seedlingModel.eventBShowCircle = false
         } else {
-            seedlingModel.isEventBShowLine = false
-            seedlingModel.isEventBShowCircle = true
+            seedlingModel.eventBShowLine = false
+            seedlingModel.eventBShowCircle = true
         }
 
         seedlingModel.eventBNameStyle = parserEventNameStyle(eventB)
 
         seedlingModel.eventBTimeStyle = parserEventTimeStyle(eventB)
 
-        seedlingModel.isShowMoreEvent = true
+        seedlingModel.showMoreEvent = true
 
         return seedlingModel
     }

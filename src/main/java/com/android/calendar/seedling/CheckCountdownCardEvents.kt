@@ -43,7 +43,7 @@ suspend fun CarEventCardProvider.checkCountdownCardEvents(card: SeedlingCard, sh
                 val countdownCard = SeedlingCard.build(queryData.seedlingCardId)
                 val garsatiaUpdateInfo =
                     CountdownCardHelper.checkEventAndFindEvent(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         countdownCard,
                         queryData
                     )

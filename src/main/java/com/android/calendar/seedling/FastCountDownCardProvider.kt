@@ -60,7 +60,7 @@ class FastCountDownCardProvider : ContentProvider() {
 
     private val roomDao: CardDao by lazy {
         val app: Application = OPlusCalendarApplication.getApplication()
-        CardCountdownDatabase.getDatabase(app).getCardDao()
+        CardCountdownDatabase.getInstance(app).cardDao()
     }
 
     private val localBroadcastManager by lazy {
@@ -96,7 +96,7 @@ class FastCountDownCardProvider : ContentProvider() {
             "deleteEvent deleteEvent $intent"
         )
         val eventId: Long = IntentExtras.getLongExtra(intent, "event_id", -1L)
-        val serviceId = FastCardType.COUNTDOWN.getServiceId()
+        val serviceId = FastCardType.COUNTDOWN.serviceId
         // -1 is the default when the extra is absent, so nothing is changed.
         if (eventId == -1L) return
         val events = roomDao.queryByServiceAndEventId(serviceId, eventId)
@@ -190,7 +190,7 @@ class FastCountDownCardProvider : ContentProvider() {
     // 与日历事件同步：事件不存在时清除事件 id，开始时间或标题变化时更新卡片数据
     private fun whetherToUpDate(data: CardCountDownEntity?): CardCountDownEntity? {
         data ?: return null
-        var newCardCountDownEntity: CardCountDownEntity = data
+        var newCardCountDownEntity: CardCountDownEntity? = data
         var isUpData = false
         // If the linked event no longer exists, the eventId of -1 is written back to the database.
         // This query and later ones then report 204 instead of looking the event up again.
@@ -301,7 +301,7 @@ class FastCountDownCardProvider : ContentProvider() {
                     Columns.IS_LUNAR -> cardCountDownEntity?.isLunar ?: false
                     Columns.IS_LOCAL -> cardCountDownEntity?.isLocal ?: false
                     Columns.TYPE -> cardCountDownEntity?.type ?: 0
-                    Columns.COUNT_DOWN -> cardCountDownEntity?.isCountDown ?: false
+                    Columns.COUNT_DOWN -> cardCountDownEntity?.countDown ?: false
                     Columns.BACKGROUND -> cardCountDownEntity?.background ?: ""
                     Columns.STYLE -> cardCountDownEntity?.style ?: ""
                     Columns.STATUS_CODE_KEY -> state

@@ -63,7 +63,7 @@ internal suspend fun loadCountdownCard(provider: CarEventCardProvider, seedlingC
     try {
         // Only the first row for this service and card index is used. A null or empty result
         // leaves the entity null, which later yields the no-event page.
-        cardCountDownEntity = CarEventCardProvider.roomDao.findByServiceAndIndex(
+        cardCountDownEntity = CarEventCardProvider.roomDao.queryByServiceAndIndex(
             seedlingCard.serviceId, seedlingCard.cardIndex,
         )?.firstOrNull()
         if (cardCountDownEntity != null) {

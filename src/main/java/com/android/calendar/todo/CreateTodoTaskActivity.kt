@@ -1,5 +1,6 @@
 package com.android.calendar.todo
 
+import com.android.calendar.todo.ResourceUtils.toArrayList
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -211,7 +212,7 @@ class CreateTodoTaskActivity : AppCompatActivity(), RepeatSelectionListener {
                 beginTime = null
                 title = null
             }
-            viewModel.parseTodoTaskById(taskId, beginTime, title)
+            viewModel.parseTodoTaskId(taskId, beginTime, title)
         }
 
         // Runs on every call, including restored state, and showCreateTaskDialog skips showing a
@@ -241,14 +242,14 @@ class CreateTodoTaskActivity : AppCompatActivity(), RepeatSelectionListener {
         val dialog = (supportFragmentManager.findFragmentByTag("TodoReminderBottomSheetDialogFragment")
             as? TodoReminderBottomSheetDialogFragment)
             ?: TodoReminderBottomSheetDialogFragment.newInstance(
-                type = type,
-                reminderTime = reminderTime,
-                isFullDay = isFullDay,
-                timeZoneId = timeZoneId,
-                saveRepeatField = saveRepeatField,
-                selectedUnits = selectedUnits,
-                isEndTimeReminder = isEndTimeReminder,
-                isHideRemindEnd = isHideRemindEnd,
+                type,
+                reminderTime,
+                isFullDay,
+                timeZoneId,
+                saveRepeatField,
+                selectedUnits,
+                isEndTimeReminder,
+                isHideRemindEnd,
             )
         dialog.setReminderListener(this)
         reminderFragment = dialog

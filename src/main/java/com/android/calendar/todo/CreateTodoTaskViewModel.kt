@@ -13,6 +13,8 @@ import com.coloros.calendar.utils.ReminderUtil
 import com.oplus.todotaskability.TodoColor
 import com.oplus.todotaskability.dao.RemindersDao
 import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.dao.insertTask
+import com.oplus.todotaskability.dao.queryTask
 import com.oplus.todotaskability.entity.TaskReminderEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +31,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
 
     // 外部只读数组
     fun getReminders(isAllDay: Boolean): List<TaskReminderEntity> =
-        getReminderIndexList(isAllDay).filter { it != -1 }.map { TaskReminderEntity.CREATOR.fromValue(it) }
+        getReminderIndexList(isAllDay).filter { it != -1 }.map { TaskReminderEntity.CREATOR.createWithMinutes(it) }
             .toMutableList()
 
 
@@ -110,9 +112,9 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         // dtStartCalendar stays null, so saving drops the rule and reminders.
         if (dtStart != null) {
             repeatData.setCurrentTime(dtStart)
-            this.dtStartCalendar = CalendarTimeUtils.toCalendar(app, dtStart)
+            this.dtStartCalendar = CalendarTimeUtils.createCalendar(app, dtStart)
         } else {
-            repeatData.setCurrentTime(CalendarTimeUtils.getCalendarOrNow(null).timeInMillis)
+            repeatData.setCurrentTime(CalendarTimeUtils.createCalendar(app).timeInMillis)
             this.dtStartCalendar = null
         }
         if (rrule != null) {
@@ -141,6 +143,30 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         } else {
             createFinishChannel.tryEmit(Unit)
         }
+    }
+
+    /**
+     * The editor's values as booleans. With [notifyChange] the whole editor is refilled
+     * (updateFinishChannel); without it only the time display follows (createFinishChannel).
+     */
+    fun updateTask(
+        taskId: Long?,
+        timeInMillis: Long?,
+        isAllDay: Boolean,
+        rule: String?,
+        reminders: List<TaskReminderEntity>?,
+        forceReminder: Boolean,
+        content: String?,
+        starred: Int?,
+        color: Int?,
+        recomId: String? = this.recomId,
+        originRecomId: String? = this.originRecomId,
+        notifyChange: Boolean = true,
+    ) {
+        parseTodoTask(
+            taskId, timeInMillis, if (isAllDay) 1 else 0, rule, reminders, if (forceReminder) 1 else 0,
+            content, starred, color, recomId, originRecomId, notifyChange
+        )
     }
 
     /**
@@ -174,7 +200,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
                         // A caller-chosen time overrides the stored start.
                         val mDtStart = beginTime ?: it.dtstart
                         val mBeginTime = mDtStart?.let { dtStart ->
-                            CalendarTimeUtils.convertDtStart(
+                            CalendarTimeUtils.applyZoneOffset(
                                 app,
                                 mAllDay != null && mAllDay == 1,
                                 dtStart
@@ -281,7 +307,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         dtStartCalendar?.let {
             val rrule = repeatData.getRuleStr(app)
             val reminders = getRemindersFor(mAllDay)
-            info.dtstart = CalendarTimeUtils.getDtStart(mAllDay, it)
+            info.dtstart = CalendarTimeUtils.getStartOfDayMillis(mAllDay, it)
             info.rrule = rrule
             info.reminders.addAll(reminders)
             info.forceReminder = if (mForceReminder) 1 else 0
@@ -298,7 +324,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         info.dtstartActiveSet = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val result = taskDao.updateTask(taskId, info)
+                val result = taskDao.updateTasks(taskId, info)
                 result?.forEach {
                     Logger2.info(TAG, "updateTaskTodoInfo uri: ${it.uri}, count: ${it.count}")
                 }
@@ -319,7 +345,7 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
         dtStartCalendar?.let {
             val rrule = repeatData.getRuleStr(app)
             val reminders = getRemindersFor(mAllDay)
-            info.dtstart = CalendarTimeUtils.getDtStart(mAllDay, it)
+            info.dtstart = CalendarTimeUtils.getStartOfDayMillis(mAllDay, it)
             info.rrule = rrule
             info.reminders.addAll(reminders)
             info.forceReminder = if (mForceReminder) 1 else 0
@@ -373,16 +399,16 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
                 return@filter true
             }
             // 判断内容与标题是否匹配，否则比较相似度
-            return@filter SuggestProviderUtil.isContentMatch(
+            return@filter SuggestProviderUtil.isTitleContained(
                 entity.content.orEmpty(),
                 it.title.orEmpty()
             ) || StringUtils.similarity(
                 entity.content.orEmpty(),
                 it.title.orEmpty()
             ) > 80
-        }.map { it.id }
+        }.map { it.eventId }
         if (deleteList.isNotEmpty()) {
-            val result = SuggestEventDao.deleteByIds(deleteList)
+            val result = SuggestEventDao.deleteByIds(deleteList, true)
             Logger2.infoAlways(TAG, "filterAndDeleteSuggestTask() delete result=$result, ${deleteList}")
         } else {
             Logger2.infoAlways(TAG, "filterAndDeleteSuggestTask() no need to delete")

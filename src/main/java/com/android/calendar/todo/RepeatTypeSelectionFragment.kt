@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.COUIRecyclerView
@@ -153,7 +154,7 @@ class RepeatTypeSelectionFragment : COUIPanelFragment() {
         toolbar.run {
             // 布局方向为从右到左时镜像返回图标
             val isUaeRegion = this.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val backIcon = q.a_2.b(context, R.drawable.coui_back_arrow)
+            val backIcon = AppCompatResources.getDrawable(context, R.drawable.coui_back_arrow)
             if (isUaeRegion && backIcon != null) {
                 backIcon.isAutoMirrored = true
             }
@@ -176,7 +177,7 @@ class RepeatTypeSelectionFragment : COUIPanelFragment() {
         val context = context ?: return
         binding?.recycler?.adapter = adapter
         binding?.recycler?.addItemDecoration(COUIRecyclerView.COUIDividerItemDecoration(context))
-        adapter?.setOnItemSelected {
+        adapter?.onItemSelected = {
             // Picking custom only emits saveFlow and leaves the chosen type unchanged here.
             if (it.isCustom) {
                 // 当前选中的是自定义
@@ -187,7 +188,7 @@ class RepeatTypeSelectionFragment : COUIPanelFragment() {
                 // 选中的不是自定义，重置自定义的summary描述
                 updateCustomSummary()
                 // 通知重复类型已变化
-                parentViewModel?.onRepeatTypeChanged()
+                parentViewModel?.emitParsedSignal()
                 parentViewModel?.timeChangedFlow?.tryEmit(Unit)
             }
         }
@@ -196,7 +197,7 @@ class RepeatTypeSelectionFragment : COUIPanelFragment() {
 
     // 更新自定义重复的描述和结束方式描述
     private fun updateCustomSummary(repeatType: RepeatType? = repeatTypeList.find { it.isCustom }) {
-        repeatType?.summary = customSummary
-        repeatType?.summaryEnd = customSummaryEnd
+        repeatType?.setSummary(customSummary)
+        repeatType?.setSummaryEnd(customSummaryEnd)
     }
 }

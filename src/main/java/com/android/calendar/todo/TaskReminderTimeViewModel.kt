@@ -84,14 +84,14 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
         val reminders = getReminderList(isAllDay)
         val dTStart = CalendarTimeUtils.getStartOfDayMillis(isAllDay, calendar)
         val task = TaskTodoEntity()
-        task.setDtstart(dTStart)
-        task.setAllDay(if (isAllDay) 1 else 0)
-        task.setRrule(rrule)
-        task.setRruleActiveSet(true)
-        task.setForceReminder(if (forceReminder) 1 else 0)
-        task.getReminders().addAll(reminders)
+        task.dtstart = dTStart
+        task.allDay = if (isAllDay) 1 else 0
+        task.rrule = rrule
+        task.rruleActiveSet = true
+        task.forceReminder = if (forceReminder) 1 else 0
+        task.reminders.addAll(reminders)
         // All-day tasks are stored in UTC. Timed tasks use the calendar's own zone.
-        task.setTimezone(if (isAllDay) "UTC" else calendar.timeZone.id)
+        task.timezone = if (isAllDay) "UTC" else calendar.timeZone.id
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val results = taskDao.updateTasks(this@TaskReminderTimeViewModel.taskId, task)
@@ -115,11 +115,11 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
             val rrule = repeatData.getRuleStr(app)
             val reminders = getReminderList(isAllDay)
             val task = TaskTodoEntity()
-            task.setAllDay(if (isAllDay) 1 else 0)
-            task.setRrule(rrule)
-            task.setForceReminder(if (forceReminder) 1 else 0)
-            task.getReminders().addAll(reminders)
-            task.setTimezone(if (isAllDay) "UTC" else calendar.timeZone.id)
+            task.allDay = if (isAllDay) 1 else 0
+            task.rrule = rrule
+            task.forceReminder = if (forceReminder) 1 else 0
+            task.reminders.addAll(reminders)
+            task.timezone = if (isAllDay) "UTC" else calendar.timeZone.id
             withContext(Dispatchers.IO) {
                 val results = taskDao.batchUpdateTasksReminder(taskIds, task)
                 results?.forEach { res ->
@@ -156,14 +156,14 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
         val allDayIds = getReminderOptions(true)
             .filter { it != -1 }
         val allDayList = allDayIds.map {
-            TaskReminderEntity.CREATOR.create(it)
+            TaskReminderEntity.CREATOR.createWithMinutes(it)
         }
         allDayReminders.clear()
         allDayReminders.addAll(allDayList)
         val generalIds = getReminderOptions(false)
             .filter { it != -1 }
         val generalList = generalIds.map {
-            TaskReminderEntity.CREATOR.create(it)
+            TaskReminderEntity.CREATOR.createWithMinutes(it)
         }
         generalReminders.clear()
         generalReminders.addAll(generalList)
@@ -267,11 +267,11 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
                     // changed off the main thread.
                     parseTodoTask(
                         taskId,
-                        task.getDtstart(),
-                        task.getAllDay(),
-                        task.getRrule(),
+                        task.dtstart,
+                        task.allDay,
+                        task.rrule,
                         reminders,
-                        task.getForceReminder(),
+                        task.forceReminder,
                     )
                 }
                 // This also runs when no task is found, because the early return only leaves

@@ -29,10 +29,10 @@ class TimePickerDialog: BottomDialogFactory()  {
         this.calendar = calendar
         super.showSimple(
             context = context,
-            showIcon = false,
-            titleRes = R.string.select_time,
-            okTextRes = R.string.sure,
-            detailViewRes = R.layout.oplus_time_picker,
+            cancelable = false,
+            title = R.string.select_time,
+            positive = R.string.sure,
+            layoutId = R.layout.oplus_time_picker,
         )
     }
 

@@ -25,7 +25,6 @@ class TodoReminderDialog(context: Context, maxCheckedCount: Int,
     private var allDayReminderCheckEvents: ArrayList<ReminderData> = ArrayList()
 
     private var maxCount: Int = 0
-    private var mContext: Context
 
     init {
         // A maxCheckedCount of 0 means no limit was given, so at most 5 reminders can be checked.
@@ -33,7 +32,7 @@ class TodoReminderDialog(context: Context, maxCheckedCount: Int,
         mContext = context
         // show() runs from the constructor, so mContext and the lists above must already be set
         // when this line runs.
-        show(context, false, R.string.preferences_default_reminder_title,
+        showAssigned(context, false, R.string.preferences_default_reminder_title,
             R.string.sure, R.string.set_multiple_reminders, null)
     }
 
@@ -158,7 +157,7 @@ class TodoReminderDialog(context: Context, maxCheckedCount: Int,
             // The lambda's maxCount shadows the field; the toast formats the value the adapter
             // reports.
             optionsCheck.setMaxCheckedListener { maxCount ->
-                val string = this@TodoReminderDialog.context.getString(R.string.remind_max_x)
+                val string = this@TodoReminderDialog.mContext.getString(R.string.remind_max_x)
                 ToastHelper.show(String.format(string, maxCount))
             }
         }
@@ -168,7 +167,7 @@ class TodoReminderDialog(context: Context, maxCheckedCount: Int,
         super.notifyCallback()
         // The selection is delivered before the dialog is dismissed.
         listener?.onItemSelected(getSelectedReminders())
-        mDialog?.dismiss()
+        dialog?.dismiss()
     }
 
     /**

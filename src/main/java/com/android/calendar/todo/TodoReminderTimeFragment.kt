@@ -15,9 +15,9 @@ import com.android.calendar.customviews.HighCalendarPicker
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.event.customrepeatrule.RepeatData
 import com.coloros.calendar.databinding.FragmentTodoReminderTimeBinding
-import com.coloros.calendar.foundation.utillib.extension.gone
+import com.coloros.calendar.foundation.utillib.extension.setGone as gone
 import com.coloros.calendar.foundation.utillib.extension.setOnClickDelay
-import com.coloros.calendar.foundation.utillib.extension.visible
+import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.calendar.utils.HapticsStyleController
 import com.coloros.calendar.utils.ReminderUtil
 import com.coloros.calendar.widget.CommonDialogView
@@ -37,7 +37,7 @@ import toast.ToastHelper
 import java.util.Calendar
 import java.util.Formatter
 import java.util.Locale
-import contract.RequestPermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
 
 class TodoReminderTimeFragment : COUIPanelFragment(),
     HapticsStyleController.OnStyleChangeListener,
@@ -167,7 +167,7 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
                 updateDateInfo(time)
             }
         })
-        binding?.highCalendarPicker?.mode = 1
+        binding?.highCalendarPicker?.setMode(1)
         binding?.highCalendarPicker?.setLineVisible(false)
         binding?.highCalendarPicker?.applyTime(calendar, true)
     }
@@ -248,10 +248,10 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
         val forceReminder = parentViewModel?.forceReminderFlow?.value == true
         // With no reminders, force reminder is forced off and cannot be toggled.
         if (getReminders().isEmpty()) {
-            binding?.forceReminderSwitch?.isChecked = false
+            binding?.forceReminderSwitch?.setChecked(false)
             binding?.forceReminderSwitch?.isEnabled = false
         } else {
-            binding?.forceReminderSwitch?.isChecked = forceReminder
+            binding?.forceReminderSwitch?.setChecked(forceReminder)
             if (forceReminder) {
                 binding?.forceReminderSwitch?.isEnabled = hasNotificationsPermission
             } else {
@@ -382,7 +382,7 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
                 5,
                 allDayInt,
                 getReminders(),
-                this
+                this@TodoReminderTimeFragment
             )
         }
 
@@ -451,14 +451,14 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
     }
 
     override fun onStyleChange(tactileStyle: Int) {
-        binding?.highCalendarPicker?.tactileStyle = tactileStyle
+        binding?.highCalendarPicker?.setTactileStyle(tactileStyle)
     }
 
     override fun onSteplessChange(tactileStepless: Float) {
-        binding?.highCalendarPicker?.tactileStepless = tactileStepless
+        binding?.highCalendarPicker?.setTactileStepless(tactileStepless)
     }
 
-    override fun onItemSelected(selected: List<TaskReminderEntity>?) {
+    override fun onItemSelected(selected: List<TaskReminderEntity>) {
         // A null selection counts as empty and clears every reminder of the current mode.
         val safeList: List<TaskReminderEntity> = selected ?: mutableListOf()
         Logger2.trace(TAG)

@@ -1,5 +1,6 @@
 package com.android.calendar.todo
 
+import com.android.calendar.todo.ResourceUtils.toArrayList
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner

@@ -49,15 +49,15 @@ import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCust
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.setGone
 import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
-import com.coloros.calendar.utils.AccountUtils
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.DialogWidthUtils
-import com.coloros.calendar.utils.startActivityCompat
+import com.coloros.calendar.utils.startFlexibleActivity as startActivityCompat
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
@@ -100,7 +100,7 @@ object CreateEventActivityHelper {
         model.mEditEventModel.setAllDay(if (binding.switchAllDay.isChecked) 1 else 0)
         model.resetReminderText()
         model.resetRequestTime()
-        activity.refreshTimeViews()
+        activity.updateTimeAndReminder()
         // The time rows and the time zone rows hide while all-day is checked.
         binding.tvStartTime.visibility = if (!binding.switchAllDay.isChecked) View.VISIBLE else View.GONE
         binding.tvEndTime.visibility = if (binding.switchAllDay.isChecked) View.GONE else View.VISIBLE
@@ -123,7 +123,7 @@ object CreateEventActivityHelper {
 
     fun onDescriptionFocusChange(view: View, b: Boolean) {
         if (b) {
-            DataReport.reportDescriptionFocused()
+            DataReport.reportCreateAgendaInputRemark()
         }
     }
 
@@ -134,13 +134,13 @@ object CreateEventActivityHelper {
         z: Boolean
     ) {
         binding.forceReminderSwitch.switchView.setTactileFeedbackEnabled(true)
-        DataReport.reportForceReminderSwitch()
+        DataReport.reportRingTheBellRemind()
         model.mEditEventModel.setForceReminder(if (z) 1 else 0)
     }
 
     fun onLocationFocusChange(view: View, b: Boolean) {
         if (b) {
-            DataReport.reportLocationFocused()
+            DataReport.reportCreateAgendaInputLocation()
         }
     }
 
@@ -242,7 +242,7 @@ object CreateEventActivityHelper {
     }
 
     fun showLoading(activity: CreateEventActivity, b: Boolean) {
-        activity.setCreatingDialogShown(b)
+        activity.setCreatingDialogVisible(b)
     }
 
     fun onFinishActivityRequested(
@@ -263,10 +263,10 @@ object CreateEventActivityHelper {
                 // replaced by the pull-down exit, while shortcut and widget launches keep no
                 // animation.
                 activity.overridePendingTransition(0, 0)
-                hideSoftInput(activity, activity.inputMethodManager)
+                hideSoftInput(activity, activity.mInputManager)
                 if (binding.addCardToDesktopSwitch.isChecked) {
                     // This path also starts the home screen and the card tray, after finish.
-                    addCardToDesktop(activity, model, model.isLocal)
+                    addCardToDesktop(activity, model, model.isLocal())
                 } else if (model.mIsFromShortcuts || model.mIsFromEventsWidget) {
                 } else {
                     activity.overridePendingTransition(
@@ -375,7 +375,7 @@ object CreateEventActivityHelper {
         intent.putExtra("event_id", viewModel.mEditEventModel.getId())
         intent.putExtra("event_title", viewModel.mEditEventModel.title)
         intent.putExtra("enterEventDetailFromCreate", true)
-        intent.data = viewModel.getUri()
+        intent.data = viewModel.uri
         CalendarLog.i(
             "CreateEventActivity",
             "mIsFinishActivity finishAndBackEventInfo() " + viewModel.mEditEventModel.getId() + " " + viewModel.mEditEventModel.title
@@ -418,14 +418,14 @@ object CreateEventActivityHelper {
         )
         // Location updating is needed only for non-local accounts. The value is written only when
         // it changes.
-        if (activity.isNeedUpdate() != updatable) {
-            activity.setNeedUpdate(updatable)
+        if (activity.needUpdate != updatable) {
+            activity.needUpdate = updatable
         }
 
         // The location icon is disabled and tinted grey for non-local accounts. A null tint
         // restores the default.
-        binding.ivLocation.setEnabled(!activity.isNeedUpdate())
-        if (activity.isNeedUpdate()) {
+        binding.ivLocation.setEnabled(!activity.needUpdate)
+        if (activity.needUpdate) {
             binding.ivLocation.imageTintList = ColorStateList.valueOf(activity.getColor(R.color.gray))
         } else {
             binding.ivLocation.imageTintList = null
@@ -592,7 +592,7 @@ object CreateEventActivityHelper {
     ) {
         // refreshTimeViews always runs. Once the activity state has changed, the times are not
         // re-initialised, so restored values stay as they are.
-        activity.refreshTimeViews()
+        activity.updateTimeAndReminder()
         if (viewModel.mIsActivityStateChanged) {
             return
         }
@@ -693,8 +693,8 @@ object CreateEventActivityHelper {
         setAllDayVisible(binding, false)
         binding.tvBeginTimeTitle.setText(R.string.anniversary_countdown_date_title)
         binding.tvBeginTimeTitle.contentDescription = activity.resources.getString(R.string.anniversary_countdown_date_title)
-        setGone(binding.llEndTime)
-        setGone(binding.lineStartTime)
+        binding.llEndTime.setGone()
+        binding.lineStartTime.setGone()
 
         ScrollAnimationHelper.hideView(binding.llRepeat, true)
         ScrollAnimationHelper.showView(binding.llReminder)
@@ -754,8 +754,8 @@ object CreateEventActivityHelper {
         binding.tvEndTime.visibility = View.GONE
         binding.tvBeginTimeTitle.setText(R.string.birthday_title)
         binding.tvBeginTimeTitle.contentDescription = activity.resources.getString(R.string.birthday_title)
-        setGone(binding.llEndTime)
-        setGone(binding.lineStartTime)
+        binding.llEndTime.setGone()
+        binding.lineStartTime.setGone()
 
         ScrollAnimationHelper.hideView(binding.llRepeat, true)
         ScrollAnimationHelper.showView(binding.llReminder)
@@ -809,8 +809,8 @@ object CreateEventActivityHelper {
         binding.tvEndTime.visibility = View.GONE
         binding.tvBeginTimeTitle.setText(R.string.anniversary_countdown_date_title)
         binding.tvBeginTimeTitle.contentDescription = activity.resources.getString(R.string.anniversary_countdown_date_title)
-        setGone(binding.llEndTime)
-        setGone(binding.lineStartTime)
+        binding.llEndTime.setGone()
+        binding.lineStartTime.setGone()
 
         ScrollAnimationHelper.hideView(binding.llRepeat, true)
         ScrollAnimationHelper.showView(binding.llReminder)
@@ -866,11 +866,11 @@ object CreateEventActivityHelper {
             binding.switchAllDay.isEnabled = true
         }
 
-        setVisible(binding.llEndTime)
+        binding.llEndTime.setVisible()
         // Visibility follows the switch's checked state, not the model's allDay.
         binding.tvStartTime.visibility = if (binding.switchAllDay.isChecked) View.GONE else View.VISIBLE
         binding.tvEndTime.visibility = if (binding.switchAllDay.isChecked) View.GONE else View.VISIBLE
-        setVisible(binding.lineStartTime)
+        binding.lineStartTime.setVisible()
 
         setAllDayVisible(binding, true)
 
@@ -947,7 +947,7 @@ object CreateEventActivityHelper {
     fun updateBelongCalendarTitle(binding: ActivityCreateEventContentBinding, z: Boolean) {
         // With the app-label setting, general mode shows the app label and the other modes the
         // personal calendar. Otherwise the calendar class title is shown.
-        if (CommonUtils.useAppLabelTitle()) {
+        if (CalendarUtils2.isExportVersion()) {
             if (z) {
                 binding.tvBelongCalendarTitle.text = OPlusCalendarApplication.getApplication().getString(R.string.app_label)
             } else {
@@ -965,10 +965,10 @@ object CreateEventActivityHelper {
     fun setAllDayVisible(binding: ActivityCreateEventContentBinding, b: Boolean) {
         if (b) {
             ScrollAnimationHelper.showView(binding.switchAllDay)
-            setVisible(binding.lineAlldaySwitch)
+            binding.lineAlldaySwitch.setVisible()
         } else {
             ScrollAnimationHelper.hideView(binding.switchAllDay, true)
-            setGone(binding.lineAlldaySwitch)
+            binding.lineAlldaySwitch.setGone()
         }
     }
 
@@ -1058,7 +1058,7 @@ object CreateEventActivityHelper {
         if (tvId == R.id.tv_start_date || tvId == R.id.tv_start_time) {
             // A manual start-time change marks the NLP result as invalid and clears the title
             // spans.
-            if (activity.isNlpEnabled()) {
+            if (activity.isNlpOpen()) {
                 model.setNlpValid(false)
                 activity.clearTitleSpans()
             }
@@ -1073,7 +1073,7 @@ object CreateEventActivityHelper {
             // Card order is on when the countdown label text equals the localized "countdown"
             // string.
             val isCardOpen = model.currentCountDownType.value == CustomBaseApplication.getAppContext().getString(R.string.countdown)
-            val id = getServiceIdForType(model.getMEventType())
+            val id = getServiceIdForType(model.mEventType)
             // The card insert runs asynchronously on the IO dispatcher. The tray activity below
             // starts without waiting for it. An exception thrown inside this coroutine is not
             // caught by the surrounding try. If getSeedlingCard returns null, nothing is inserted.
@@ -1083,21 +1083,21 @@ object CreateEventActivityHelper {
                     val carCountDown = CardCountDownEntity(
                         serviceId = it.serviceId,
                         cardIndex = card.cardIndex,
-                        id = model.mEditEventModel.id,
-                        title = model.mEditEventModel.title,
+                        eventId = model.mEditEventModel.id,
+                        title = model.mEditEventModel.title.orEmpty(),
                         dtStart = model.mEditEventModel.dtstart.toLong(),
                         isLunar = model.mEditEventModel.isLunar,
                         isLocal = z,
-                        position = model.mCurrentSelectedIndex,
-                        timestamp = System.currentTimeMillis(),
+                        type = model.mCurrentSelectedIndex,
+                        modifyTime = System.currentTimeMillis(),
                         seedlingCardId = card.seedlingCardId,
-                        isShowCountDown = isCardOpen,
-                        theme = "BACKGROUND_BLUE",
-                        region = "STYLE_DEFAULT",
-                        isExpired = false
+                        countDown = isCardOpen,
+                        background = "BACKGROUND_BLUE",
+                        style = "STYLE_DEFAULT",
+                        isContacts = false
                     )
                     CalendarLog.i("CreateEventActivity", " dealAddCardToDesktop insert countdown card")
-                    CardCountdownDatabase.getInstance(activity).countdownCardDao().insert(carCountDown)
+                    CardCountdownDatabase.getInstance(activity).cardDao().insert(carCountDown)
                 }
             }
 
@@ -1126,7 +1126,7 @@ object CreateEventActivityHelper {
     fun openEventInfo(activity: Activity, viewModel: CreateEventViewModel) {
         val intent = Intent("android.intent.action.VIEW")
         var uri =
-            if (AccountUtils.isLocalAccountType(viewModel.mEditEventModel.calendarAccountType)) CalendarContractOPlus.CONTENT_URI else CalendarContract.CONTENT_URI
+            if (OPlusCalendarCustomization.Accounts.isLocalAccount(viewModel.mEditEventModel.calendarAccountName, viewModel.mEditEventModel.calendarAccountType)) CalendarContractOPlus.CONTENT_URI else CalendarContract.CONTENT_URI
         uri = ContentUris.withAppendedId(
             CalendarContractOPlus.Events.getContentUri(
                 OPlusCalendarCustomization.isLocalCalendarUri(
@@ -1143,13 +1143,13 @@ object CreateEventActivityHelper {
         val application: Application = OPlusCalendarApplication.getApplication()
         // && binds tighter than ||, so the condition reads (fromType 1 with "month_time_line") or
         // fromType 3. Either case also needs a large screen.
-        if (CommonUtils.isLargeScreen(application) && (
+        if (DeviceHelper.isLargeScreen(application) && (
                     viewModel.fromType == 1 && CalendarPreferences.getInstance().mouthMenuSelectedType == "month_time_line" || viewModel.fromType == 3
                 )
         ) {
             CalendarLog.d("startEventInfoActivity folded")
             intent.putExtra("is_from_tablet_opt", true)
-            activity.startActivity(intent, EventInfoViewHelper.getStartOptions())
+            activity.startActivity(intent, EventInfoViewHelper.createFlexibleBundle())
         } else {
             CalendarLog.d("startEventInfoActivity")
             activity.startActivityCompat(activity, intent, true)
@@ -1194,6 +1194,6 @@ object CreateEventActivityHelper {
         // This is set after any reset above, so a newly created RepeatData also carries the lunar
         // flag.
         viewModel.mRepeatData.setIsLunar(z)
-        activity.refreshTimeViews()
+        activity.updateTimeAndReminder()
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.calendar.customviews.ProgressDivider;
 import com.android.calendar.ui.main.mine.SyncReminderAndAddCalendarViewModel;
 import com.android.calendar.ui.widget.shapedimageview.ShapedImageview;
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
@@ -32,7 +32,7 @@ public abstract class ActivitySyncReminderAddCalendarBinding extends ViewDataBin
     public final AppBarLayout appBarLayout;
 
     @NonNull
-    public final CustomCardListSelectedItemLayout calendarSuggestLayout;
+    public final COUICardListSelectedItemLayout calendarSuggestLayout;
 
     @NonNull
     public final LinearLayout contentView;
@@ -85,7 +85,7 @@ public abstract class ActivitySyncReminderAddCalendarBinding extends ViewDataBin
      * Every view argument is stored as-is in a final field. _localFieldCount is passed to
      * ViewDataBinding to size its observed-field slots.
      */
-    public ActivitySyncReminderAddCalendarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, CustomCardListSelectedItemLayout calendarSuggestLayout, LinearLayout contentView, COUISwitch couiSwitch, ProgressDivider dividerLine, TextView gotoHelp, EffectiveAnimationView img, RecyclerView recyclerAddCalendarMoreView, RecyclerView recyclerAddCalendarView, RecyclerView recyclerView, CoordinatorLayout rootView, ShapedImageview shapedImageview, LinearLayout titleLayout, TextView titleText, COUIToolbar toolbar, TextView tvAddTitle, View vSpace) {
+    public ActivitySyncReminderAddCalendarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, COUICardListSelectedItemLayout calendarSuggestLayout, LinearLayout contentView, COUISwitch couiSwitch, ProgressDivider dividerLine, TextView gotoHelp, EffectiveAnimationView img, RecyclerView recyclerAddCalendarMoreView, RecyclerView recyclerAddCalendarView, RecyclerView recyclerView, CoordinatorLayout rootView, ShapedImageview shapedImageview, LinearLayout titleLayout, TextView titleText, COUIToolbar toolbar, TextView tvAddTitle, View vSpace) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.calendarSuggestLayout = calendarSuggestLayout;

@@ -65,7 +65,7 @@ public class ActivitySyncReminderAddCalendarBindingImpl extends ActivitySyncRemi
         // updateLiveDataRegistration and onFieldChange, here 0 to 4.
         super(bindingComponent, root, 5
             , (com.google.android.material.appbar.AppBarLayout) bindings[16]
-            , (com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout) bindings[6]
+            , (com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
             , (com.garberex.appcompat.couiswitch.COUISwitch) bindings[10]
             , (com.android.calendar.customviews.ProgressDivider) bindings[18]

@@ -272,7 +272,7 @@ public class FragmentMonthContentBindingImpl extends FragmentMonthContentBinding
                 viewModelItemBinding = viewModel.getItemBinding();
             }
             if ((dirtyFlags & 0x180L) != 0 && viewModel != null) {
-                viewModelMDp16 = viewModel.getMDp16();
+                viewModelMDp16 = viewModel.getMControlNormalColor();
             }
             if ((dirtyFlags & 0x189L) != 0) {
                 LiveData<Boolean> notifyDataChange = viewModel != null ? viewModel.getNotifyDataChange() : null;

@@ -30,7 +30,7 @@ public class ItemEventFilterBindingImpl extends ItemEventFilterBinding {
         sViewsWithIds.put(R.id.line_divider, 3);
     }
     @NonNull
-    private final com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout mboundView0;
+    private final com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout mboundView0;
 
 
     private long mDirtyFlags = -1L;
@@ -48,7 +48,7 @@ public class ItemEventFilterBindingImpl extends ItemEventFilterBinding {
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout) bindings[0];
+        this.mboundView0 = (com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

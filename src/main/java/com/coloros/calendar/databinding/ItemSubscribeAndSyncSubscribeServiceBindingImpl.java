@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.calendar.module.subscription.subscribeAndSync.viewmodel.SubscribeAndSyncItemContentViewModel;
 import com.android.calendar.ui.widget.shapedimageview.ShapedImageview;
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
@@ -37,7 +37,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
-    private final CustomCardListSelectedItemLayout mboundView0;
+    private final COUICardListSelectedItemLayout mboundView0;
     @NonNull
     private final TextView mboundView3;
     @NonNull
@@ -62,7 +62,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
         // This value is a placeholder; invalidateAll overwrites it.
         this.mDirtyFlags = -1L;
         this.lineDivider.setTag((Object) null);
-        this.mboundView0 = (CustomCardListSelectedItemLayout) bindings[0];
+        this.mboundView0 = (COUICardListSelectedItemLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag((Object) null);

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.calendar.module.subscription.subscribeAndSync.viewmodel.SubscribeViewState;
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.calendar.R;
 
@@ -31,7 +31,7 @@ public class ItemSubscribeAndSyncSyncHeaderBindingImpl extends ItemSubscribeAndS
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
-    private final CustomCardListSelectedItemLayout mboundView0;
+    private final COUICardListSelectedItemLayout mboundView0;
     private long mDirtyFlags;
 
     // Views that carry an id but no binding expression
@@ -50,7 +50,7 @@ public class ItemSubscribeAndSyncSyncHeaderBindingImpl extends ItemSubscribeAndS
         super(bindingComponent, root, 1, ((COUISwitch) bindings[1]), ((TextView) bindings[3]), ((TextView) bindings[2]));
         this.mDirtyFlags = -1L;
         this.couiSwitch.setTag((Object) null);
-        this.mboundView0 = (CustomCardListSelectedItemLayout) bindings[0];
+        this.mboundView0 = (COUICardListSelectedItemLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         setRootTag(root);
         invalidateAll();

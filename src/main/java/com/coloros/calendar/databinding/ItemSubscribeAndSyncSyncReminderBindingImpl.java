@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.calendar.module.subscription.subscribeAndSync.viewmodel.SubscribeAndSyncItemViewModel;
 import com.android.calendar.ui.widget.shapedimageview.ShapedImageview;
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.oplus.calendar.R;
 
@@ -26,7 +26,7 @@ import com.oplus.calendar.R;
 public class ItemSubscribeAndSyncSyncReminderBindingImpl extends ItemSubscribeAndSyncSyncReminderBinding {
    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds;
-   private final CustomCardListSelectedItemLayout mboundView0;
+   private final COUICardListSelectedItemLayout mboundView0;
    private final TextView mboundView3;
    private long mDirtyFlags;
 
@@ -50,7 +50,7 @@ public class ItemSubscribeAndSyncSyncReminderBindingImpl extends ItemSubscribeAn
       // executeBindings.
       super(bindingComponent, root, 3, (COUISwitch)bindings[5], (View)bindings[6], (ShapedImageview)bindings[1], (LinearLayout)bindings[4], (TextView)bindings[2]);
       this.mDirtyFlags = -1L;
-      CustomCardListSelectedItemLayout boundView0 = (CustomCardListSelectedItemLayout)bindings[0];
+      COUICardListSelectedItemLayout boundView0 = (COUICardListSelectedItemLayout)bindings[0];
       this.mboundView0 = boundView0;
       // Tags used to locate views while mapping are cleared once the views are captured.
       boundView0.setTag((Object)null);

@@ -212,7 +212,7 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.todoData
-                    viewModelTodoData = viewModel.getTodoData();
+                    viewModelTodoData = viewModel.getTaskLiveData();
                 }
                 // Moves slot 0 to the current LiveData. A null model passes null here, which drops
                 // the old subscription.
@@ -263,10 +263,10 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
             }
             // The click commands depend only on the model itself (0x30) and not on any observable.
             if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-                viewModelOnItemClick = viewModel.getOnItemClick();
-                viewModelOnItemLongClick = viewModel.getOnItemLongClick();
-                viewModelOnCheckBoxClick = viewModel.getOnCheckBoxClick();
-                viewModelOnDrag = viewModel.getOnDrag();
+                viewModelOnItemClick = viewModel.getClickAction();
+                viewModelOnItemLongClick = viewModel.getLongClickAction();
+                viewModelOnCheckBoxClick = viewModel.getStateClickAction();
+                viewModelOnDrag = viewModel.getDragCallback();
             }
             if ((dirtyFlags & 0x35L) != 0) {
                 if (viewModel != null) {
@@ -289,7 +289,7 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
         // 0x80: alarm set, so the force reminder is read; 0x400: not expired, so the start time is read
         if ((dirtyFlags & 0x480L) != 0) {
             if (viewModel != null) {
-                viewModelTodoData = viewModel.getTodoData();
+                viewModelTodoData = viewModel.getTaskLiveData();
             }
             updateLiveDataRegistration(0, viewModelTodoData);
             if (viewModelTodoData != null) {

@@ -162,7 +162,7 @@ public class LayoutMiniMonthviewTimeItemBindingImpl extends LayoutMiniMonthviewT
             // 0x19 is showLunar (0x1), viewModel (0x8) and invalidate all (0x10)
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
-                        viewModelShowLunar = viewModel.getShowLunar();
+                        viewModelShowLunar = viewModel.getLunarVisibility();
                     }
                     // the slot is re-pointed even when the field is null, so no earlier field is
                     // still observed
@@ -180,7 +180,7 @@ public class LayoutMiniMonthviewTimeItemBindingImpl extends LayoutMiniMonthviewT
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelMLunarDay = viewModel.getMLunarDay();
+                        viewModelMLunarDay = viewModel.getLunarText();
                     }
                     updateRegistration(1, viewModelMLunarDay);
 
@@ -191,7 +191,7 @@ public class LayoutMiniMonthviewTimeItemBindingImpl extends LayoutMiniMonthviewT
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelMMonthDay = viewModel.getMMonthDay();
+                        viewModelMMonthDay = viewModel.getShortDate();
                     }
                     updateRegistration(2, viewModelMMonthDay);
 

@@ -119,7 +119,7 @@ public class LayoutMonthviewDateAdBindingImpl extends LayoutMonthviewDateAdBindi
         if ((dirtyFlags & 0x7L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelShowSubAd = viewModel.getShowSubAd();
+                        viewModelShowSubAd = viewModel.getVisibility();
                     }
                     updateLiveDataRegistration(0, viewModelShowSubAd);
 
@@ -135,7 +135,7 @@ public class LayoutMonthviewDateAdBindingImpl extends LayoutMonthviewDateAdBindi
             // the commands are re-read only on a new view model or invalidate all, never on a
             // showSubAd change alone
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                    viewModelOnClickCommand = viewModel.getOnClickCommand();
+                    viewModelOnClickCommand = viewModel.getAdAction();
                     viewModelOnFocusChangeCommand = viewModel.getOnFocusChangeCommand();
             }
         }

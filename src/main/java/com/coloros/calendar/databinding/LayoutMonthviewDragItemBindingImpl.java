@@ -169,7 +169,7 @@ public class LayoutMonthviewDragItemBindingImpl extends LayoutMonthviewDragItemB
             // 14 = 2|4|8: a time change, a new view model or a full refresh.
             if ((dirtyFlags & 14) != 0) {
                 if (viewModel != null) {
-                    observableField2 = viewModel.getUpdateUITime();
+                    observableField2 = viewModel.getSelectedTimeMillis();
                 } else {
                     observableField2 = null;
                 }

@@ -521,7 +521,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
                         if (viewModel != null) {
                             viewModelClickCommand = viewModel.getClickCommand();
                             viewModelLongClickCommand = viewModel.getLongClickCommand();
-                            viewModelCardClickAction = viewModel.getCardClickAction();
+                            viewModelCardClickAction = viewModel.getOnLayoutChanged();
                             // read viewModel.event
                             viewModelEvent = viewModel.getEvent();
                         }
@@ -600,7 +600,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
                         ObservableInt viewModelIsRejectState = null;
                         if (viewModel != null) {
                             // read viewModel.isRejectState
-                            viewModelIsRejectState = viewModel.getRejectedVisibility();
+                            viewModelIsRejectState = viewModel.getDeclinedVisibility();
                         }
                         updateRegistration(6, viewModelIsRejectState);
 

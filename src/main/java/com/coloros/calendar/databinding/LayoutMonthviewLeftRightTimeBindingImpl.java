@@ -305,7 +305,7 @@ public class LayoutMonthviewLeftRightTimeBindingImpl extends LayoutMonthviewLeft
         }
         Float arrowRotationValue = null;
         if ((dirtyFlags & 0x10000000L) != 0) {
-            ObservableField<Float> arrowRotationField = timeViewModel != null ? timeViewModel.getArrowRotation2() : null;
+            ObservableField<Float> arrowRotationField = timeViewModel != null ? timeViewModel.getArrowRotation() : null;
             updateRegistration(1, arrowRotationField);
             if (arrowRotationField != null) {
                 arrowRotationValue = arrowRotationField.get();
@@ -313,7 +313,7 @@ public class LayoutMonthviewLeftRightTimeBindingImpl extends LayoutMonthviewLeft
         }
         // Plain getters such as the click command are not observed. They are read only on view
         // model or full-invalidation passes.
-        ClickCommand clickCommand = (dirtyFlags & 0x400L) != 0 && timeViewModel != null ? timeViewModel.getClickCommand() : null;
+        ClickCommand clickCommand = (dirtyFlags & 0x400L) != 0 && timeViewModel != null ? timeViewModel.getToggleCommand() : null;
         String lunarDay = null;
         if ((dirtyFlags & 0x1000L) != 0) {
             ObservableField<String> lunarDayField = timeViewModel != null ? timeViewModel.getLunarText() : null;
@@ -332,19 +332,19 @@ public class LayoutMonthviewLeftRightTimeBindingImpl extends LayoutMonthviewLeft
         }
         int dimenRes;
         if ((dirtyFlags & 0x400000L) != 0 && timeViewModel != null) {
-            dimenRes = timeViewModel.getDimenRes();
+            dimenRes = timeViewModel.getPaddingSmall();
         } else {
             dimenRes = 0;
         }
         Integer timeLineHeight = null;
         if ((dirtyFlags & 0x10000L) != 0) {
-            ObservableField<Integer> timeLineHeightField = timeViewModel != null ? timeViewModel.getTimeLineHeight2() : null;
+            ObservableField<Integer> timeLineHeightField = timeViewModel != null ? timeViewModel.getTimeLineHeight() : null;
             updateRegistration(4, timeLineHeightField);
             if (timeLineHeightField != null) {
                 timeLineHeight = timeLineHeightField.get();
             }
         }
-        DayTimeLineView.TimeLineListener timeLineListener = (dirtyFlags & 0x100000L) != 0 && timeViewModel != null ? timeViewModel.getTimeLineListener() : null;
+        DayTimeLineView.OnTimeLineClickListener timeLineListener = (dirtyFlags & 0x100000L) != 0 && timeViewModel != null ? timeViewModel.getTimeLineListener() : null;
         Integer showLunar = null;
         if ((dirtyFlags & 0x1000000L) != 0) {
             ObservableField<Integer> showLunarField = timeViewModel != null ? timeViewModel.getLunarVisibility() : null;

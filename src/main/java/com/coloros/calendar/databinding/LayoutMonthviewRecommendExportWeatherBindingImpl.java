@@ -146,15 +146,15 @@ public class LayoutMonthviewRecommendExportWeatherBindingImpl extends LayoutMont
                 // defaults are still pushed to the views below.
                 if (viewModel != null) {
                     // read viewModel.textSizeUnit
-                    viewModelTextSizeUnit = viewModel.getTextSizeUnit();
+                    viewModelTextSizeUnit = viewModel.getSize12Res();
                     // read viewModel.moreCommand
-                    viewModelMoreCommand = viewModel.getMoreCommand();
+                    viewModelMoreCommand = viewModel.getSubscribeMoreCommand();
                     // read viewModel.textSizeSubTitle
-                    viewModelTextSizeSubTitle = viewModel.getTextSizeSubTitle();
+                    viewModelTextSizeSubTitle = viewModel.getSize16Res();
                     // read viewModel.textSizeBody
-                    viewModelTextSizeBody = viewModel.getTextSizeBody();
+                    viewModelTextSizeBody = viewModel.getSize14Res();
                     // read viewModel.subscribeCommand
-                    viewModelSubscribeCommand = viewModel.getSubscribeCommand();
+                    viewModelSubscribeCommand = viewModel.getExportCommand();
                     // read viewModel.closeCommand
                     viewModelCloseCommand = viewModel.getCloseCommand();
                 }

@@ -259,7 +259,7 @@ public class LayoutMonthviewRecommendInternetServiceBindingImpl extends LayoutMo
 
                     if (viewModel != null) {
                         // read viewModel.itemViewModels
-                        viewModelItemViewModels = viewModel.getItemViewModels();
+                        viewModelItemViewModels = viewModel.getItemsLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelItemViewModels);
 
@@ -275,14 +275,14 @@ public class LayoutMonthviewRecommendInternetServiceBindingImpl extends LayoutMo
 
                     if (viewModel != null) {
                         // read viewModel.textSizeSubTitle
-                        viewModelTextSizeSubTitle = viewModel.getTextSizeSubTitle();
+                        viewModelTextSizeSubTitle = viewModel.getTextSizeRes();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.itemNotifyData
-                        viewModelItemNotifyData = viewModel.getItemNotifyData();
+                        viewModelItemNotifyData = viewModel.getItemsField();
                     }
                     updateRegistration(2, viewModelItemNotifyData);
 
@@ -296,7 +296,7 @@ public class LayoutMonthviewRecommendInternetServiceBindingImpl extends LayoutMo
 
                     if (viewModel != null) {
                         // read viewModel.itemRemoveData
-                        viewModelItemRemoveData = viewModel.getItemRemoveData();
+                        viewModelItemRemoveData = viewModel.getBannerField();
                     }
                     updateRegistration(3, viewModelItemRemoveData);
 

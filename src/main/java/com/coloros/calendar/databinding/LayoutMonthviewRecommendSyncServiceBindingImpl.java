@@ -134,7 +134,7 @@ public class LayoutMonthviewRecommendSyncServiceBindingImpl extends LayoutMonthv
         ClickCommand itemClickCommand = null;
         ClickCommand openCommand = null;
         if (modelChanged) {
-            LiveData<SyncReminderEnum> modelLD = viewModel != null ? viewModel.getModelLD() : null;
+            LiveData<SyncReminderEnum> modelLD = viewModel != null ? viewModel.getReminderLiveData() : null;
             // Moves the observer to the current view model's LiveData. With a null view model,
             // slot 0 has nothing to observe.
             updateLiveDataRegistration(0, modelLD);
@@ -148,9 +148,9 @@ public class LayoutMonthviewRecommendSyncServiceBindingImpl extends LayoutMonthv
             // Commands come from the view model, not its LiveData. A value change alone (flag 1)
             // therefore keeps the click handlers already set.
             if ((dirtyFlags & 6L) != 0L && viewModel != null) {
-                openCommand = viewModel.getOpenCommand();
-                itemClickCommand = viewModel.getItemClickCommand();
-                closeCommand = viewModel.getCloseCommand();
+                openCommand = viewModel.getOpenSyncAction();
+                itemClickCommand = viewModel.getSyncItemAction();
+                closeCommand = viewModel.getCloseAction();
             }
         }
         if ((dirtyFlags & 6L) != 0L) {

@@ -117,7 +117,7 @@ public class LayoutMonthviewRelationNoteBindingImpl extends LayoutMonthviewRelat
 
                 if (viewModel != null) {
                     // read viewModel.showRelationTips
-                    viewModelShowRelationTips = viewModel.getShowRelationTips();
+                    viewModelShowRelationTips = viewModel.getCountLiveData();
                 }
                 // With a null viewModel this registers null, which drops the old observer.
                 updateLiveDataRegistration(0, viewModelShowRelationTips);

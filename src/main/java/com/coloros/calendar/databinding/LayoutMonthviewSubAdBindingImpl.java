@@ -117,7 +117,7 @@ public class LayoutMonthviewSubAdBindingImpl extends LayoutMonthviewSubAdBinding
 
                 if (viewModel != null) {
                     // read viewModel.showSubAd
-                    viewModelShowSubAd = viewModel.getShowSubAd();
+                    viewModelShowSubAd = viewModel.getVisibility();
                 }
                 // A null showSubAd (or null viewModel) unregisters the previous LiveData.
                 updateLiveDataRegistration(0, viewModelShowSubAd);
@@ -140,9 +140,9 @@ public class LayoutMonthviewSubAdBindingImpl extends LayoutMonthviewSubAdBinding
 
                 if (viewModel != null) {
                     // read viewModel.eventCommand
-                    viewModelEventCommand = viewModel.getEventCommand();
+                    viewModelEventCommand = viewModel.getAdViewAction();
                     // read viewModel.dismissCommand
-                    viewModelDismissCommand = viewModel.getDismissCommand();
+                    viewModelDismissCommand = viewModel.getRefreshAction();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -123,15 +123,15 @@ public class LayoutMonthviewSubOppoAdBindingImpl extends LayoutMonthviewSubOppoA
 
 
             if (viewModel != null) {
-                // read viewModel.getShowSubAd()
-                viewModelShowSubAd = viewModel.getShowSubAd();
+                // read viewModel.getVisibility()
+                viewModelShowSubAd = viewModel.getVisibility();
             }
             // Registering null stops observing any earlier showSubAd LiveData.
             updateLiveDataRegistration(0, viewModelShowSubAd);
 
 
             if (viewModelShowSubAd != null) {
-                // read viewModel.getShowSubAd().getValue()
+                // read viewModel.getVisibility().getValue()
                 viewModelShowSubAdGet = viewModelShowSubAd.getValue();
             }
 
@@ -147,10 +147,10 @@ public class LayoutMonthviewSubOppoAdBindingImpl extends LayoutMonthviewSubOppoA
 
 
                 if (viewModel != null) {
-                    // read viewModel.getAdViewCommand()
-                    viewModelAdViewCommand = viewModel.getAdViewCommand();
-                    // read viewModel.getCloseCommand()
-                    viewModelCloseCommand = viewModel.getCloseCommand();
+                    // read viewModel.getAdViewAction()
+                    viewModelAdViewCommand = viewModel.getAdViewAction();
+                    // read viewModel.getRefreshAction()
+                    viewModelCloseCommand = viewModel.getRefreshAction();
                 }
             }
         }

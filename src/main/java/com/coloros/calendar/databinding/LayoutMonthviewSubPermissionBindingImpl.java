@@ -117,15 +117,15 @@ public class LayoutMonthviewSubPermissionBindingImpl extends LayoutMonthviewSubP
 
 
             if (viewModel != null) {
-                // read viewModel.getShowSubPermission()
-                viewModelShowSubPermission = viewModel.getShowSubPermission();
+                // read viewModel.getVisibility()
+                viewModelShowSubPermission = viewModel.getVisibility();
             }
             // Registering null stops observing any earlier showSubPermission LiveData.
             updateLiveDataRegistration(0, viewModelShowSubPermission);
 
 
             if (viewModelShowSubPermission != null) {
-                // read viewModel.getShowSubPermission().getValue()
+                // read viewModel.getVisibility().getValue()
                 viewModelShowSubPermissionGet = viewModelShowSubPermission.getValue();
             }
 

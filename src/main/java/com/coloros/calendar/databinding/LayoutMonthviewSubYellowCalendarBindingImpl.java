@@ -214,7 +214,7 @@ public class LayoutMonthviewSubYellowCalendarBindingImpl extends LayoutMonthview
 
 
                     // read viewModel.modelLD
-                    viewModelModelLD = viewModel != null ? viewModel.getModelLD() : null;
+                    viewModelModelLD = viewModel != null ? viewModel.getContentLiveData() : null;
                     // LiveData is observed only while a lifecycle owner is set on this binding;
                     // without one, later values trigger no rebind.
                     updateLiveDataRegistration(1, viewModelModelLD);

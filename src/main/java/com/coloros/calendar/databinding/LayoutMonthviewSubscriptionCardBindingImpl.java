@@ -135,7 +135,7 @@ public class LayoutMonthviewSubscriptionCardBindingImpl extends LayoutMonthviewS
 
             if (viewModel != null) {
                 // read viewModel.cardModelLD
-                viewModelCardModelLD = viewModel.getCardModelLD();
+                viewModelCardModelLD = viewModel.getObservableCardModel();
             }
             // This is called even when the field is null, so a replaced view model's field stops
             // driving slot 0.

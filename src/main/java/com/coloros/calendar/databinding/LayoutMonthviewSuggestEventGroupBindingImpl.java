@@ -142,7 +142,7 @@ public class LayoutMonthviewSuggestEventGroupBindingImpl extends LayoutMonthview
                 }
 
                 if (viewModel != null) {
-                    viewModelOnClickGroupLayout = viewModel.getOnClickGroupLayout();
+                    viewModelOnClickGroupLayout = viewModel.getClickCommand();
                 }
 
                 if (viewModelIsNull) {
@@ -155,12 +155,12 @@ public class LayoutMonthviewSuggestEventGroupBindingImpl extends LayoutMonthview
 
         if (
                 (((dirtyFlags & 0x80L)) != 0) && (viewModel != null)) {
-            viewModelTvMainTitle = viewModel.getTvMainTitle();
+            viewModelTvMainTitle = viewModel.getTipText();
         }
 
         if (
                 (((dirtyFlags & 0x20L)) != 0) && (viewModel != null)) {
-            viewModelTvMainSummaryExpand = viewModel.getTvMainSummaryExpand();
+            viewModelTvMainSummaryExpand = viewModel.buildSuggestText();
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -295,14 +295,14 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             // These four values come from plain getters and are not observed. They refresh only on
             // a new model or a full invalidate.
             if (((dirtyFlags & 0x600L) != 0) && (viewModel != null)) {
-                viewModelOnClickRlToday = viewModel.getOnClickRlToday();
+                viewModelOnClickRlToday = viewModel.getToggleCommand();
                 viewModelHighlightTextColor = viewModel.getHighlightTextColor();
                 viewModelTextColor = viewModel.getTextColor();
-                viewModelTimeLineClickListener = viewModel.getTimeLineClickListener();
+                viewModelTimeLineClickListener = viewModel.getTimeLineListener();
             }
             if ((dirtyFlags & 0x601L) != 0) {
                 if (viewModel != null) {
-                    viewModelTimeLineData = viewModel.getTimeLineData();
+                    viewModelTimeLineData = viewModel.getTimeLineItems();
                 }
                 // Registration runs even when the field is null, moving the slot-0 listener off
                 // any field from a previous model.
@@ -313,7 +313,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 if (viewModel != null) {
-                    viewModelUpdateUITime = viewModel.getUpdateUITime();
+                    viewModelUpdateUITime = viewModel.getLastUpdateTime();
                 }
                 updateRegistration(1, viewModelUpdateUITime);
                 if (viewModelUpdateUITime != null) {
@@ -322,7 +322,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             }
             if ((dirtyFlags & 0x604L) != 0) {
                 if (viewModel != null) {
-                    viewModelShowLunar = viewModel.getShowLunar();
+                    viewModelShowLunar = viewModel.getLunarVisibility();
                 }
                 updateRegistration(2, viewModelShowLunar);
                 // safeUnbox turns a missing field or a null value into 0, which setVisibility
@@ -348,7 +348,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             // recomputes both, because the size calls below need both values.
             if ((dirtyFlags & 0x720L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsShowTimeLineView = viewModel.getIsShowTimeLineView();
+                    viewModelIsShowTimeLineView = viewModel.getTimeLineContainerVisibility();
                     viewModelTimeLineHeight = viewModel.getTimeLineHeight();
                 }
                 updateRegistration(5, viewModelIsShowTimeLineView);
@@ -360,7 +360,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             }
             if ((dirtyFlags & 0x640L) != 0) {
                 if (viewModel != null) {
-                    viewModelMLunarDay = viewModel.getMLunarDay();
+                    viewModelMLunarDay = viewModel.getLunarText();
                 }
                 updateRegistration(6, viewModelMLunarDay);
                 if (viewModelMLunarDay != null) {
@@ -369,7 +369,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 if (viewModel != null) {
-                    viewModelMMonthDay = viewModel.getMMonthDay();
+                    viewModelMMonthDay = viewModel.getShortDate();
                 }
                 updateRegistration(7, viewModelMMonthDay);
                 if (viewModelMMonthDay != null) {

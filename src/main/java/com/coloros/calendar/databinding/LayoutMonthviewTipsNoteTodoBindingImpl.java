@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import tips.TipsBindingAdapter;
+import app.binding.MonthTipsBinder;
 import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.NoteTodoTipsViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSyncReminderItemViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
 
@@ -70,7 +70,7 @@ public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsN
         // Only id 25 is accepted. Any other id returns false so callers can tell the variable does
         // not belong to this layout.
         if (25 == variableId) {
-            setViewModel((NoteTodoTipsViewModel) variable);
+            setViewModel((MonthSyncReminderItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsN
     }
 
     @Override
-    public void setViewModel(@Nullable NoteTodoTipsViewModel ViewModel) {
+    public void setViewModel(@Nullable MonthSyncReminderItemViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,19 +102,19 @@ public class LayoutMonthviewTipsNoteTodoBindingImpl extends LayoutMonthviewTipsN
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NoteTodoTipsViewModel viewModel = mViewModel;
+        MonthSyncReminderItemViewModel viewModel = mViewModel;
         ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // A null view model leaves the command null, which clears the root's click
                 // handling. The tips adapter still receives null.
                 if (viewModel != null) {
-                    viewModelClickCommand = viewModel.getClickCommand();
+                    viewModelClickCommand = viewModel.getOpenClickCommand();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
-            TipsBindingAdapter.bindNoteTodoTips(this.topTipNoteTodo, viewModel);
+            MonthTipsBinder.bindNoteTodoTips(this.topTipNoteTodo, viewModel);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.TicketTipsViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncTipsViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.oplus.calendar.R;
 
@@ -24,7 +24,7 @@ public abstract class LayoutMonthviewTipsTicketBinding extends ViewDataBinding {
     public final COUIDefaultTopTips topTipTicket;
 
     @Bindable
-    protected TicketTipsViewModel mViewModel;
+    protected RecommendSyncTipsViewModel mViewModel;
 
     public LayoutMonthviewTipsTicketBinding(Object _bindingComponent, View _root, int _localFieldCount
         , COUIDefaultTopTips topTipTicket
@@ -37,10 +37,10 @@ public abstract class LayoutMonthviewTipsTicketBinding extends ViewDataBinding {
      * Implementations must store the model and schedule a rebind. A plain field write would not
      * refresh the views.
      */
-    public abstract void setViewModel(@Nullable TicketTipsViewModel viewModel);
+    public abstract void setViewModel(@Nullable RecommendSyncTipsViewModel viewModel);
 
     @Nullable
-    public TicketTipsViewModel getViewModel() {
+    public RecommendSyncTipsViewModel getViewModel() {
         return mViewModel;
     }
 

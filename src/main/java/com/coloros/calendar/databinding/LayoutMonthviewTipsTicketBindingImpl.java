@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import tips.TipsBindingAdapter;
+import app.binding.MonthTipsBinder;
 import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.TicketTipsViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncTipsViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
 
@@ -69,7 +69,7 @@ public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTic
         // 25 is the single variable id handled here. The same id is passed to
         // notifyPropertyChanged in setViewModel.
         if (25 == variableId) {
-            setViewModel((TicketTipsViewModel) variable);
+            setViewModel((RecommendSyncTipsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -78,7 +78,7 @@ public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTic
     }
 
     @Override
-    public void setViewModel(@Nullable TicketTipsViewModel ViewModel) {
+    public void setViewModel(@Nullable RecommendSyncTipsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Marks bit 0x1 before requesting a rebind, so hasPendingBindings reports true until
@@ -103,19 +103,19 @@ public class LayoutMonthviewTipsTicketBindingImpl extends LayoutMonthviewTipsTic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TicketTipsViewModel viewModel = mViewModel;
+        RecommendSyncTipsViewModel viewModel = mViewModel;
         ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // When there is no view model, a null command goes to the root and null goes to
                 // bindTicketTips. Both must accept null.
                 if (viewModel != null) {
-                    viewModelClickCommand = viewModel.getClickCommand();
+                    viewModelClickCommand = viewModel.getGoToOpenClickAction();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
-            TipsBindingAdapter.bindTicketTips(this.topTipTicket, viewModel);
+            MonthTipsBinder.bindTicketTips(this.topTipTicket, viewModel);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.XiaobuRecogTipsViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendSyncTipsItemViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.oplus.calendar.R;
 
@@ -24,7 +24,7 @@ public abstract class LayoutMonthviewTipsXiaobuRecogBinding extends ViewDataBind
     public final COUIDefaultTopTips topTipXiaobuRecog;
 
     @Bindable
-    protected XiaobuRecogTipsViewModel mViewModel;
+    protected MonthRecommendSyncTipsItemViewModel mViewModel;
 
     /**
      * _localFieldCount is forwarded unchanged to ViewDataBinding.
@@ -39,10 +39,10 @@ public abstract class LayoutMonthviewTipsXiaobuRecogBinding extends ViewDataBind
     /**
      * Callers should go through this setter, not mViewModel, so that a rebind is scheduled.
      */
-    public abstract void setViewModel(@Nullable XiaobuRecogTipsViewModel viewModel);
+    public abstract void setViewModel(@Nullable MonthRecommendSyncTipsItemViewModel viewModel);
 
     @Nullable
-    public XiaobuRecogTipsViewModel getViewModel() {
+    public MonthRecommendSyncTipsItemViewModel getViewModel() {
         return mViewModel;
     }
 

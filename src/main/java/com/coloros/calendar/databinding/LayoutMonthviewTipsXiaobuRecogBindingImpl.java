@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import tips.TipsBindingAdapter;
+import app.binding.MonthTipsBinder;
 import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.XiaobuRecogTipsViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendSyncTipsItemViewModel;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 
 
@@ -73,7 +73,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
         // Returns false for every id except 25, which lets the caller detect a variable this
         // layout lacks.
         if (25 == variableId) {
-            setViewModel((XiaobuRecogTipsViewModel) variable);
+            setViewModel((MonthRecommendSyncTipsItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
     }
 
     @Override
-    public void setViewModel(@Nullable XiaobuRecogTipsViewModel ViewModel) {
+    public void setViewModel(@Nullable MonthRecommendSyncTipsItemViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        XiaobuRecogTipsViewModel viewModel = mViewModel;
+        MonthRecommendSyncTipsItemViewModel viewModel = mViewModel;
         ClickCommand viewModelClickCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -119,7 +119,7 @@ public class LayoutMonthviewTipsXiaobuRecogBindingImpl extends LayoutMonthviewTi
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.solledor.CalendarCardUtils.debounceClick(this.mboundView0, viewModelClickCommand);
-            TipsBindingAdapter.bindXiaobuRecogTips(this.topTipXiaobuRecog, viewModel);
+            MonthTipsBinder.bindXiaobuRecogTips(this.topTipXiaobuRecog, viewModel);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.interfaceability.router.callback.cloudsyn.CalendarPushAbilityMsg
 import com.coloros.calendar.push.bean.AlmanacPushType
 import com.coloros.calendar.push.bean.DailyNewsPushIdType
-import com.coloros.calendar.push.bean.SecuritiesPushIdType
+import com.coloros.calendar.push.bean.PartnerQuickAppPushIdType
 import com.coloros.calendar.push.bean.InnerPagePushType
 import com.coloros.calendar.push.bean.MoviePushIdType
 import com.coloros.calendar.push.bean.PushTypeConstellation
@@ -194,7 +194,7 @@ object PushAbilityHelper {
             }
         } else if (pushAbilityMsg.isServiceIdValid()) {
             when (pushAbilityMsg.serviceId.toInt()) {
-                100088 -> {
+                100364 -> {
                     pushProvider = WeatherPushIdType(
                         pushAbilityMsg.hapUrl,
                         parseBackPage(pushAbilityMsg),
@@ -202,7 +202,7 @@ object PushAbilityHelper {
                     )
                 }
 
-                100364 -> {
+                100482 -> {
                     pushProvider = DailyNewsPushIdType(
                         pushAbilityMsg.hapUrl,
                         parseBackPage(pushAbilityMsg),
@@ -210,7 +210,7 @@ object PushAbilityHelper {
                     )
                 }
 
-                100437 -> {
+                100471 -> {
                     pushProvider = MoviePushIdType(
                         pushAbilityMsg.hapUrl,
                         parseBackPage(pushAbilityMsg),
@@ -218,15 +218,15 @@ object PushAbilityHelper {
                     )
                 }
 
-                100471 -> {
-                    pushProvider = SecuritiesPushIdType(
+                100088 -> {
+                    pushProvider = PartnerQuickAppPushIdType(
                         pushAbilityMsg.hapUrl,
                         parseBackPage(pushAbilityMsg),
                         pushAbilityMsg.title,
                     )
                 }
 
-                100482 -> {
+                100437 -> {
                     pushProvider = TrainTicketPushIdType(
                         pushAbilityMsg.hapUrl,
                         parseBackPage(pushAbilityMsg),

@@ -106,9 +106,9 @@ object PushNotificationHelper {
             }
         }
         notificationManager.createNotificationChannel(channel)
-        SoundAdapterWrapper.getInstance(context)
+        SoundAdapterWrapper.getOrCreate(context)
             ?.updateChannelSound(channel.id, ringingType ?: "")
-        SoundAdapterWrapper.getInstance(context)
+        SoundAdapterWrapper.getOrCreate(context)
             ?.updateChannelVibration(PUSH_CHANNEL_ID, vibrateWhenRinging)
         return channel
     }

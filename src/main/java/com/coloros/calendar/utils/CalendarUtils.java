@@ -15,6 +15,7 @@ import java.util.TimeZone;
 
 import app.calendar.util.CalendarTime2;
 import calendar.settings.CalendarPreferences;
+import app.util.AppContextHolder;
 
 /**
  * Calendar helpers: the formatter of times in the app's time zone and the look of declined or
@@ -197,12 +198,47 @@ public class CalendarUtils {
         return isDefaultCalendar(accountName, accountType);
     }
 
+    /** The app's own calendars that it fills itself: birthdays, anniversaries, services, offline ones. */
+    public static boolean isSpecialAccount(String accountName, String accountType) {
+        return OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isNewBirthdayCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isAnniversariesCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isLocalOfflineCalendar(accountName, accountType);
+    }
+
     public static boolean isExchangeAccountType(String accountType) {
         return OPlusCalendarCustomization.Accounts.isExchangeAccount(accountType);
     }
 
     public static boolean isExchangeAccount(String accountName, String accountType) {
         return isExchangeAccountType(accountType);
+    }
+
+    /**
+     * The side bar's icon for a calendar, by account as the filter's group titles choose it: e-mail
+     * (Exchange, Outlook), DingDing, the app's own CalDAV accounts, otherwise the personal one.
+     */
+    public static int getCalendarDisplaySideIcon(String accountName, String accountType, String displayName) {
+        Context context = AppContextHolder.getContext();
+        if (accountType != null && (accountType.contains(".exchange") || accountType.endsWith(".outlook.USER_ACCOUNT"))) {
+            return R.drawable.ic_email_calendar;
+        }
+        if (TextUtils.equals(accountType, context.getString(R.string.account_type))) {
+            return TextUtils.equals(accountName, context.getString(R.string.dingding_calendar_only_cn))
+                    ? R.drawable.ic_dingding_calendar : R.drawable.ic_caldav_calendar;
+        }
+        return R.drawable.ic_personal_calendar;
+    }
+
+    /** A calendar of an Outlook account (its type ends with ".outlook.USER_ACCOUNT"). */
+    public static boolean isOutlookCalendar(String accountName, String accountType) {
+        return accountType != null && accountType.endsWith(".outlook.USER_ACCOUNT");
+    }
+
+    /** A calendar of an account of the system e-mail app (its type starts with "com.android.email"). */
+    public static boolean isEmailCalendar(String accountName, String accountType) {
+        return accountType != null && accountType.startsWith("com.android.email");
     }
 
     public static boolean isExchangeCalendar(String accountName, String accountType) {

@@ -222,6 +222,22 @@ public class CalendarUtils2 {
     }
 
     /**
+     * The statement was agreed once on this device (the app writes the system setting when setup
+     * completes, and it outlives the app's data) while the app's own flags ask for it again.
+     */
+    /**
+     * Permission results that arrive while the first-run statement is still due are not acted on.
+     */
+    public static boolean shouldIgnorePermissionResult() {
+        return CalendarPreferences.instance.getShowStatement();
+    }
+
+    public static boolean shouldResetStatementFlag(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), "com.coloros.calendar.userpermissiongranted", -1) == 1
+                && CalendarPreferences.instance.getShowStatement();
+    }
+
+    /**
      * Every call moves lastClickTime, including rejected ones. With taps at 1000, 1200, 1450 and
      * 1800 ms, the results are true, false, false (250 ms since the last tap) and true.
      * elapsedRealtime keeps wall-clock changes out of the check.
@@ -408,7 +424,7 @@ public class CalendarUtils2 {
         homeTime.set(currentTimeMillis);
         // Both gmtOffsets are sampled at the current time, not at startMillis, so the day test
         // uses today's offset for each zone.
-        boolean sameDayAtHome = isSameDay(startMillis, endMillis, homeTime.gmtOffset);
+        boolean sameDayAtHome = isSameDay(startMillis, endMillis, homeTime.gmtoff);
         // An empty target zone falls back to the device default before the label and offset text
         // are built.
         if (TextUtils.isEmpty(targetTimeZone)) {
@@ -416,7 +432,7 @@ public class CalendarUtils2 {
         }
         CalendarTime2 targetTime = new CalendarTime2(targetTimeZone);
         targetTime.set(currentTimeMillis);
-        boolean sameDayInTarget = isSameDay(startMillis, endMillis, targetTime.gmtOffset);
+        boolean sameDayInTarget = isSameDay(startMillis, endMillis, targetTime.gmtoff);
         String timezoneOffsetText = getTimezoneOffsetText(startMillis, targetTimeZone);
         String zoneLabel = getTimezoneDisplayName(targetTimeZone) + " (" + timezoneOffsetText + ")";
         // Same day in both zones uses the same-day layout. Same day only in the target zone uses
@@ -894,7 +910,7 @@ public class CalendarUtils2 {
         int dateFlags = (!startOnly && startYear == referenceYear) ? 18 : 22;
         // The offset here is the one in effect at referenceMillis, because calendarTime was last
         // set to it.
-        if (isSameDay(startMillis, endMillis, calendarTime.gmtOffset)) {
+        if (isSameDay(startMillis, endMillis, calendarTime.gmtoff)) {
             String timeText = startOnly
                     ? (displayTimeZone == null ? formatDateTime(context, startMillis, timeFlags) : formatDateTimeInZone(context, startMillis, timeFlags, displayTimeZone))
                     : (displayTimeZone == null ? formatDateRange(context, startMillis, endMillis, timeFlags) : formatDateRangeInZone(context, startMillis, endMillis, timeFlags, displayTimeZone));

@@ -94,7 +94,7 @@ object CloudHolidaysJumpAction {
         }.getOrNull()
         // If the bridge cannot be resolved, neither failRunnable nor successRunnable runs, so a
         // caller waiting on one of them gets no signal.
-        weChatBridge?.checkWeChatInstalled(context, appId, path, failRunnable, successRunnable)
+        weChatBridge?.checkWeChatInstalled(context, appId.orEmpty(), path.orEmpty(), failRunnable, successRunnable)
     }
 
     @JvmStatic
@@ -110,7 +110,7 @@ object CloudHolidaysJumpAction {
             Log.e("Injector", "inject has error:" + it.message)
         }.getOrNull()
         // The function callback is not called when the bridge is missing.
-        weChatBridge?.shareToWeChat(context, title, desc, function)
+        weChatBridge?.shareToWeChat(context, title.orEmpty(), desc.orEmpty(), function ?: {})
     }
 
 }

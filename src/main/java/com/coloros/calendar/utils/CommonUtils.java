@@ -213,11 +213,11 @@ public class CommonUtils {
     public static int getUIConfigInt(Context context, int int1) {
         // Returns 0 when the context is not an ActivityConfig, so a real 0 cannot be told apart
         // from the fallback.
-        return context instanceof ActivityConfig ? ((ActivityConfig) context).getUIConfigMonitor().o(int1) : 0;
+        return context instanceof ActivityConfig ? ((ActivityConfig) context).getUIConfigMonitor().calculateIndent(int1) : 0;
     }
 
     public static int getUIConfigScaled(Context context, int int1, double double2) {
-        return context instanceof ActivityConfig ? ((ActivityConfig) context).getUIConfigMonitor().p(int1, double2) : 0;
+        return context instanceof ActivityConfig ? ((ActivityConfig) context).getUIConfigMonitor().calculateScaledIndent(int1, double2) : 0;
     }
 
     public static long getPackageVersionCode(Context context, String packageName) {

@@ -105,7 +105,7 @@ suspend fun Context.getAlmanacDetail(date: String, useServerData: Boolean = fals
             }
             // The entry is stored under the requested key with the current time. A null response
             // saves nothing and returns null, even when forceRefresh skipped a cached entry.
-            val model = almanacResp?.data?.almanacEntityToThis()?.apply {
+            val model = almanacResp?.data?.let { almanacEntityToThis(it) }?.apply {
                 this.date = date
                 timestamp = System.currentTimeMillis()
                 AlmanacFileCache.saveAlmanac(this)

@@ -189,7 +189,7 @@ object EventInfoHelper {
     fun deleteMultipleEvents(agendaInfoItems: List<AgendaInfoItem?>, onMultipleDeletedCallback: OperationListener) {
         // Countdown card data is deleted only after the selected instances have loaded. The loaded
         // list is what gets passed on.
-        viewModel.loadDataForLongDelete(agendaInfoItems) {
+        viewModel.loadDataForLongDelete(agendaInfoItems.filterNotNull()) {
             deleteCountdownCards(onMultipleDeletedCallback,it)
         }
         // This is reported when the load is requested, before any deletion has happened.
@@ -198,7 +198,7 @@ object EventInfoHelper {
     }
 
 
-    private fun deleteCountdownCards(onMultipleDeletedCallback: OperationListener, instanceEntitys: ArrayList<*>){
+    private fun deleteCountdownCards(onMultipleDeletedCallback: OperationListener, instanceEntitys: ArrayList<com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity>){
         viewModel.deleteCardCountdownData(instanceEntitys, onMultipleDeletedCallback)
     }
 

@@ -203,7 +203,7 @@ object EventMutatorsHelper {
         scope.launch(Dispatchers.IO) {
             val uri = mAgendaInfo.uri
             // A null uri counts as not belonging to this package.
-            val isBuildAdsLifeEvent = uri != null && CalendarUriUtils.isOwnPackage(uri.toString())
+            val isBuildAdsLifeEvent = uri != null && CalendarUtils2.isOwnPackage(uri.toString())
             val mutators = EventDaoMutatorsHelper.queryEventByIdFromAndroid(
                 mAgendaInfo.eventId,
                 mContentResolver,
@@ -246,7 +246,7 @@ object EventMutatorsHelper {
             // made while the query is still running takes the early return, and its callback gets
             // the event before the results are filled in.
             agendaParams.isQueryed = true
-            val isBuildAdsLifeEvent = CalendarUriUtils.isOwnPackage(mAgendaInfo.mUri.toString())
+            val isBuildAdsLifeEvent = CalendarUtils2.isOwnPackage(mAgendaInfo.mUri.toString())
             val mutators = EventDaoMutatorsHelper.queryEventByIdFromAndroid(
                 mAgendaInfo.mId,
                 mContentResolver,

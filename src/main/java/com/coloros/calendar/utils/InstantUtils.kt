@@ -219,7 +219,7 @@ class InstantUtils {
             failRunnable: Runnable,
             successRunnable: Runnable,
         ) {
-            CloudHolidaysJumpAction.openInstantAppWithCallbacks(
+            CloudHolidaysJumpAction.openInstantApp(
                 context, instantUrl, traceId, failRunnable, successRunnable)
         }
 

@@ -1,6 +1,7 @@
 package com.coloros.calendar.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -351,6 +352,21 @@ public class OPlusCalendarUtils {
             }
         }
         return normalRingtone;
+    }
+
+    /**
+     * Enables or disables an installed package (enabling restores its default state). Without the
+     * permission to change other packages the failure is only logged.
+     */
+    public static void setPackageEnabled(Context context, boolean enabled, String packageName) {
+        try {
+            context.getPackageManager().setApplicationEnabledSetting(packageName,
+                    enabled ? PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                            : PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER,
+                    PackageManager.DONT_KILL_APP);
+        } catch (Exception e) {
+            Logger2.error(TAG, "setPackageEnabled " + packageName + " error: " + e.getMessage());
+        }
     }
 
     public static boolean isGmailAccount(String accountName, String accountType) {

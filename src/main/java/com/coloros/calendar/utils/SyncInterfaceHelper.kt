@@ -55,10 +55,10 @@ object SyncInterfaceHelper {
     @JvmStatic
     fun isCloudSyncUsable(): Boolean {
         try {
-            Logger2.info(TAG, "mCloudSyncAblitity = $cloudSyncAvailable, agreeInternet = ${RequestInternetDialog.agreeInternet}")
+            Logger2.info(TAG, "mCloudSyncAblitity = $cloudSyncAvailable, agreeInternet = ${RequestInternetDialog.getAgreeInternet()}")
             // Both must hold: cloud sync counts as usable only after the user has agreed to
             // internet access.
-            val isUsable = cloudSyncAvailable && RequestInternetDialog.agreeInternet
+            val isUsable = cloudSyncAvailable && RequestInternetDialog.getAgreeInternet()
             return isUsable
         } catch (e: Throwable) {
             Logger2.warn(TAG, "getCloudSyncAblitityUsable error:" + e.message)

@@ -124,7 +124,7 @@ public class CommonDialogView {
      * last flag is true when no long-clicked view is given.
      */
     public static AlertDialog showStyledInstanceDialog(Context context, InstanceEntity instanceEntity, DeleteDialogFactory.DeleteDialogListener deleteDialogListener, DialogInterface.OnDismissListener dismissListener, View longClickedView) {
-        AlertDialog instanceDialog = new DeleteDialogFactory().createStyledDialogBuilder(context, instanceEntity, deleteDialogListener, dismissListener, null, longClickedView == null).show();
+        AlertDialog instanceDialog = new DeleteDialogFactory().createDeleteDialog(context, instanceEntity, deleteDialogListener, dismissListener, null, longClickedView == null).show();
         // The buttons and the message view exist only once the dialog is shown. getButton still
         // returns null for a button the builder did not add, hence the null checks.
         TextView seriesButton = instanceDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
@@ -227,7 +227,7 @@ public class CommonDialogView {
     }
 
     public static AlertDialog createInstanceDialog(Context context, InstanceEntity instanceEntity, DeleteDialogFactory.DeleteDialogListener deleteDialogListener, DialogInterface.OnDismissListener dismissListener, View longClickedView) {
-        return new DeleteDialogFactory().createDialogBuilder(context, instanceEntity, deleteDialogListener, dismissListener, null, longClickedView == null).show();
+        return new DeleteDialogFactory().createSimpleDeleteDialog(context, instanceEntity, deleteDialogListener, dismissListener, null, longClickedView == null).show();
     }
 
     /**
@@ -235,7 +235,7 @@ public class CommonDialogView {
      * long-clicked view being null.
      */
     public static AlertDialog createInstanceDialogWithPosition(Context context, InstanceEntity instanceEntity, DeleteDialogFactory.DeleteDialogListener deleteDialogListener, DialogInterface.OnDismissListener dismissListener, boolean showRepetitive, Pair<Float, Float> position) {
-        return new DeleteDialogFactory().createDialogBuilder(context, instanceEntity, deleteDialogListener, dismissListener, position, showRepetitive).show();
+        return new DeleteDialogFactory().createSimpleDeleteDialog(context, instanceEntity, deleteDialogListener, dismissListener, position, showRepetitive).show();
     }
 
     /**

@@ -26,7 +26,7 @@ import com.garberex.appcompat.state.COUIStateEffectDrawable
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import log.Logger2
-import support.BarcelonaSupport
+import barcelona.BarcelonaSupport
 import repository.CalendarRepository as CalendarRepository2
 
 object ListPopupWindowView {
@@ -291,7 +291,7 @@ object ListPopupWindowView {
         // below, only get a toast and never a menu.
         if (info.specialFestival || (info.mAccountName == "birthday@localhost"
                     && info.mAccountType == OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP)
-            || BarcelonaSupport.isSupportedType(info.mType)
+            || BarcelonaSupport.isBarcelonaEvent(info.mType)
         ) {
             MessageHelper.postToast(context.getString(R.string.event_not_edit))
             return
@@ -317,16 +317,16 @@ object ListPopupWindowView {
                 // Pages 1, 2, 3 and 5 of calendarFragment are refreshed; a null page is skipped.
                 if (context is AllInOneActivity && !info.isPersonalProfileData()) {
                     val dayFragment =
-                        context.calendarFragment.pages[1] as CalendarPage?
+                        context.calendarFragment.pageMap[1] as CalendarPage?
                     dayFragment?.refresh()
                     val weekFragment =
-                        context.calendarFragment.pages[2] as CalendarPage?
+                        context.calendarFragment.pageMap[2] as CalendarPage?
                     weekFragment?.refresh()
                     val monthFragment =
-                        context.calendarFragment.pages[3] as CalendarPage?
+                        context.calendarFragment.pageMap[3] as CalendarPage?
                     monthFragment?.refresh()
                     val yearFragment =
-                        context.calendarFragment.pages[5] as CalendarPage?
+                        context.calendarFragment.pageMap[5] as CalendarPage?
                     yearFragment?.refresh()
                 }
             } else {

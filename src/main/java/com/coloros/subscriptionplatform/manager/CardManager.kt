@@ -160,11 +160,11 @@ class CardManager {
     }
 
     fun addNetCard(context: Context, entity: CardConfigInfo, netCardModel: NetCardModel) {
-        service?.updateNetCard(context, entity, netCardModel)
+        service?.subscriptionCard(context, entity, netCardModel)
     }
 
     fun addNetCardWithCallback(context: Context, entity: CardConfigInfo, netCardModel: NetCardModel, callback: () -> Unit) {
-        service?.updateNetCardThen(context, entity, netCardModel, callback)
+        service?.subscriptionCardWithCallBack(context, entity, netCardModel, callback)
     }
 
     fun unregisterCallbackById(cardId: Int) {
@@ -178,11 +178,11 @@ class CardManager {
     }
 
     fun clearAllCards(context: Context) {
-        service?.clearCards(context)
+        service?.unregisterCardConfigCallback(context)
     }
 
     fun deleteCard(context: Context, cardType: Int) {
-        service?.subscribeCard(context, cardType)
+        service?.unSubscribeCard(context, cardType)
     }
 
     fun createCard(context: Context, cardType: Int, touch: Boolean, cardConfigInfo: CardConfigInfo, successCallBack: (CardModel) -> Unit) {

@@ -89,7 +89,7 @@ class GarsatiaCardConfigInfoManager : GarsatiaCardManager, CoroutineScope by Mai
                 cardConfigInfo.type,
                 cardId,
                 Entrance.CALENDAR.host,
-                toCardCategory(cardConfigInfo.category),
+                CardInfoMapper.toCardCategory(cardConfigInfo.category),
                 cardConfigInfo.size,
                 instantCardUrl = cardConfigInfo.instantCardUrl ?: "",
                 serviceId = cardConfigInfo.serviceId ?: "",
@@ -130,7 +130,7 @@ class GarsatiaCardConfigInfoManager : GarsatiaCardManager, CoroutineScope by Mai
     ) {
         launch(Dispatchers.IO) {
             CardConfigDbImpl.subscribeCard(
-                context, cardConfigInfo.toCardModel(netCardModel)
+                context, CardInfoMapper.toCardModel(cardConfigInfo, netCardModel)
             )
             BraveZaBus.postCardConfigs(ArrayList())
         }
@@ -144,7 +144,7 @@ class GarsatiaCardConfigInfoManager : GarsatiaCardManager, CoroutineScope by Mai
     ) {
         launch(Dispatchers.IO) {
             CardConfigDbImpl.subscribeCard(
-                context, cardConfigInfo.toCardModel(netCardModel)
+                context, CardInfoMapper.toCardModel(cardConfigInfo, netCardModel)
             )
             // The callback runs on the IO thread, and unlike subscriptionCard no refresh is
             // posted.
@@ -189,8 +189,8 @@ class GarsatiaCardConfigInfoManager : GarsatiaCardManager, CoroutineScope by Mai
             // Container width and height are sent only on tablets or fold devices; otherwise the
             // bundle carries no size.
             if (CommonUtils.isTablet() || CommonUtils.hasFoldDisplay()) {
-                bundle.putInt("key_instant_container_width", CardManager.getManager().cardWidth)
-                bundle.putInt("key_instant_container_height", CardManager.getManager().cardHeight)
+                bundle.putInt("key_instant_container_width", CardManager.getInstance().getCardWidth())
+                bundle.putInt("key_instant_container_height", CardManager.getInstance().getCardHeight())
             }
             this.load(bundle, object : CardLoadCallback {
                 override fun onLoadFinished(view: View) {

@@ -8,16 +8,16 @@ import garsatia.app.bean.CardConfigInfo
 interface GarsatiaCardManager {
     fun getCardConfig(context: Context, cardId: Int): CardConfigInfo?
 
-    fun registerCardConfigCallback(context: Context, callback: (List<CardConfigInfo>) -> Unit)
+    fun registerCardConfigCallback(context: Context, callback: ((List<CardConfigInfo>) -> Unit)?)
 
-    fun getCardConfigs(): List<CardConfigInfo>
+    fun getCardConfigs(): List<CardConfigInfo>?
 
-    fun subscribeCard(
+    fun unSubscribeCard(
         context: Context,
         cardId: Int
     )
 
-    fun clearCards(context: Context)
+    fun unregisterCardConfigCallback(context: Context)
 
     /**
      * Results arrive through callbacks rather than a return value: onCardModel gets the model, and
@@ -29,22 +29,22 @@ interface GarsatiaCardManager {
         subscribed: Boolean,
         cardConfigInfo: CardConfigInfo,
         onCardModel: (CardModel) -> Unit,
-        onCardView: (garsatia.app.CardView2) -> Unit
+        onCardView: (garsatia.app.CardView2?) -> Unit
     )
 
-    fun updateNetCard(
+    fun subscriptionCard(
         context: Context,
         cardConfigInfo: CardConfigInfo,
         netCardModel: NetCardModel
     )
 
     /**
-     * Same inputs as updateNetCard, plus onFinished.
+     * Same inputs as subscriptionCard, plus onFinished.
      */
-    fun updateNetCardThen(
+    fun subscriptionCardWithCallBack(
         context: Context,
         cardConfigInfo: CardConfigInfo,
         netCardModel: NetCardModel,
-        onFinished: () -> Unit
+        onFinished: (() -> Unit)?
     )
 }

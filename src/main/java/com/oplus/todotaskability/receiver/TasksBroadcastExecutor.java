@@ -44,7 +44,7 @@ public class TasksBroadcastExecutor extends Service {
         }
         forwardIntent.putExtra("key_class_tag", parentTag);
         forwardIntent.putExtra("key_intent_action", intent.getAction());
-        IntentDispatcher.getInstance().startService(context, forwardIntent);
+        IntentDispatcher.getInstance().dispatch(context, forwardIntent);
     }
 
     public final void handleIntentAndStop(Intent intent, int startId) {

@@ -42,6 +42,11 @@ public class CloudKitError {
         return 0;
     }
 
+    /** How long the server asked to wait before trying again: no server answers here, so no wait. */
+    public long getDelayRetryTime() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return "CloudKitError{" + innerErrorCode + ", " + errorMsg + ", " + bizError + "}";

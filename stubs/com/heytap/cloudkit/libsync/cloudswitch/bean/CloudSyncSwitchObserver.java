@@ -11,5 +11,9 @@ public abstract class CloudSyncSwitchObserver {
         this.handler = handler;
     }
 
+    public Handler getHandler() {
+        return handler;
+    }
+
     public abstract void onSyncSwitchChange(SwitchState switchState, boolean isChangeBySdk);
 }

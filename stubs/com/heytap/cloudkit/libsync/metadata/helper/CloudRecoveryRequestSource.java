@@ -3,5 +3,15 @@
 package com.heytap.cloudkit.libsync.metadata.helper;
 
 public enum CloudRecoveryRequestSource {
-    MANUAL, START_APP, PUSH, NEED_FETCH, OTHERS
+    MANUAL(0), START_APP(1), PUSH(2), NEED_FETCH(3), OTHERS(4);
+
+    private final int type;
+
+    CloudRecoveryRequestSource(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -7,6 +7,12 @@ public class CloudBackupResponseRecord {
     private long sysVersion;
     private String operatorType;
 
+    public CloudBackupResponseRecord(String sysRecordId, long sysVersion, String operatorType) {
+        this.sysRecordId = sysRecordId;
+        this.sysVersion = sysVersion;
+        this.operatorType = operatorType;
+    }
+
     public String getSysRecordId() {
         return sysRecordId;
     }

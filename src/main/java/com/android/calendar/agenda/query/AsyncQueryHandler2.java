@@ -15,4 +15,9 @@ public interface AsyncQueryHandler2 {
      * Drops the listener; results of running queries are no longer delivered.
      */
     void release();
+
+    /**
+     * True to recolour the events of the next result.
+     */
+    void setForceColorRefresh(Boolean forceColorRefresh);
 }

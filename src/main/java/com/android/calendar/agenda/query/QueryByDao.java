@@ -40,7 +40,7 @@ import java.util.TimeZone;
 
 import app.calendar.model.CalendarEvent;
 
-import feature.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 
 import log.Logger2;
 
@@ -477,9 +477,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
             // Times match to the second: begins at 10:00:00.200 and 10:00:00.900 are equal. A
             // birthday-type row never becomes a child.
             boolean z2 = agendaEventInfo2.mBegin / 1000 == agendaEventInfo3.mBegin / 1000 && agendaEventInfo2.mEnd / 1000 == agendaEventInfo3.mEnd / 1000 && agendaEventInfo2.mForceReminder == agendaEventInfo3.mForceReminder && TextUtils.equals(agendaEventInfo2.mTitle, agendaEventInfo3.mTitle) && agendaEventInfo3.mType != CalendarEventModel.EditType.BIRTHDAY;
-            boolean mergeAny = z2 && !CommonUtils.isSpecialDevice();
+            boolean mergeAny = z2 && !CommonUtils.isFoldOverride();
             // On special devices the rows must also share a calendar id.
-            boolean mergeSameCalendar = z2 && CommonUtils.isSpecialDevice() && agendaEventInfo2.mCalendarId == agendaEventInfo3.mCalendarId;
+            boolean mergeSameCalendar = z2 && CommonUtils.isFoldOverride() && agendaEventInfo2.mCalendarId == agendaEventInfo3.mCalendarId;
             if (mergeAny || mergeSameCalendar) {
                 agendaEventInfo3.setmIsChild(true);
                 agendaEventInfo3.mParentData = agendaEventInfo2;
@@ -581,7 +581,7 @@ public class QueryByDao implements AsyncQueryHandler2 {
             agendaEventInfo.mMutators = firstNonNull(instanceEntity.getEventEntity().getMutators(), null);
         }
         agendaEventInfo.mIsRelationNote = firstNonNull(instanceEntity.getEvent().ismIsRelationNote(), Boolean.FALSE).booleanValue();
-        agendaEventInfo.mSubscribeUrl = firstNonNull(instanceEntity.getEventEntity().getmSubscribeUrl(), null);
+        agendaEventInfo.mSubscribeUrl = firstNonNull(instanceEntity.getCalendarEntity().getSubscribeUrl(), null);
         agendaEventInfo.mCalendarId = firstNonNull(instanceEntity.getCalendarEntity().getId(), 0L).longValue();
         agendaEventInfo.setInstanceId(firstNonNull(instanceEntity.getId(), 0L).longValue());
         agendaEventInfo.setIsPersonalProfileData(instanceEntity.isPersonalProfileData());

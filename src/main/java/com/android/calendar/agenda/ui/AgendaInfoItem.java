@@ -49,7 +49,7 @@ import app.adapter2.AdapterItem;
 import app.adapter2.BaseHeaderItem;
 import app.system.MiddleBigScreenAdaptUtils;
 import calendar.settings.CalendarPreferences;
-import support.BarcelonaSupport;
+import barcelona.BarcelonaSupport;
 import app.util.TextSizeUtils;
 import app.agenda.BaseViewHolder;
 
@@ -739,7 +739,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
         if (!isFestival) {
             isFestival = (agendaInfo.specialFestival ||
                     ("birthday@localhost".equals(agendaInfo.mAccountName)
-                            && OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP.equals(agendaInfo.mAccountType)) || BarcelonaSupport.isBarcelonaType(agendaInfo.mType));
+                            && OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP.equals(agendaInfo.mAccountType)) || BarcelonaSupport.isBarcelonaEvent(agendaInfo.mType));
         }
         boolean isPersonal = false;
         if (!isFestival) {

@@ -230,7 +230,7 @@ open class BaseCalendarDataPacker(
             if (it.mAccountName == "birthday@localhost") {
                 itemBean.eventId = -1
             }
-            itemBean.local = it.mIsLocal
+            itemBean.isLocal = it.mIsLocal
             itemBean.title = it.mTitle
             setTitle(it, itemBean)
             itemBean.startTime = it.mBegin
@@ -332,9 +332,9 @@ open class BaseCalendarDataPacker(
         var cardItemList = mutableListOf<CardItemBean>()
         todoList?.forEach {
             CardItemBean().apply {
-                title = it.getContent()
+                title = it.content
                 itemType = TODO_TYPE
-                this.todoLocalId = it.getLocalId()
+                this.todoLocalId = it.localId
                 cardItemList.add(this)
             }
         }

@@ -33,7 +33,7 @@ object CalendarQueryHelper {
         // The local calendar's color is used for any event whose calendar CalendarUtils identifies
         // as local. It stays 0 when the calendar or its color is not found.
         val localCalendarDao =
-            CalendarDao.getInstance(CustomBaseApplication.getApplication()).queryColorOSLocalCalendar()
+            CalendarDao.getInstance(CustomBaseApplication.getApplication()).queryColorOSLocalCalendar(false)
         // 查询不到本地日历或其颜色时，color为0
         if (localCalendarDao != null && localCalendarDao.getCalendarColor() != null) {
             color = localCalendarDao.getCalendarColor()
@@ -84,7 +84,7 @@ object CalendarQueryHelper {
         if (event.specialFestival) {
             eventColor = context.getColor(R.color.calendar_color_5)
         } else if (event.mAccountName == "birthday@localhost") {
-            eventColor = MonthEventHelper.getInstance().getColorForEvent(event)
+            eventColor = MonthEventHelper.getDefaultInstance().getColorForEvent(event)
         }
 
         // 如果日程或日历颜色都为默认

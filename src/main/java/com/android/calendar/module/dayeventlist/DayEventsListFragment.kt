@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import barcelona.BarcelonaSupport
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
-import com.android.calendar.EventController
+import com.android.calendar.CalendarAccountHelper2 as EventController
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListActivityViewModel
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel
 import com.android.calendar.oppo.agenda.event.EventInfo
@@ -36,7 +36,7 @@ import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.bean.SendEventParam
 import com.android.calendar.ui.main.calendar.month.ReplaceMonitorHelper
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthAdItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthCustomHolidayItemViewModel as MonthAdItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthEventItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel
@@ -59,27 +59,27 @@ import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.CommonUtils
 import com.coloros.calendar.utils.EventInfoHelper
-import com.coloros.calendar.utils.ResourceUtils
+import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.startFlexibleActivity
 import com.coloros.calendar.utils.startFlexibleActivityForResult
 import com.coloros.calendar.widget.ListPopupWindowView
 import com.coloros.calendar.widget.ViewInfo
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils as DeviceCommonUtils
-import com.coloros.calendar.foundation.utillib.extension.gone
-import com.coloros.calendar.foundation.utillib.extension.visible
+import com.coloros.calendar.foundation.utillib.extension.setGone as gone
+import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskInstanceEntity
-import common.FeatureChecker
+import app.util.NoteUtils
 import app.util.ThemeAnimationUtils
 import calendar.view.CalendarViewConfig
-import display.TextSizeUtils
+import app.util.TextSizeUtils
 import app.adapter.MonthEventsListAdapter
 import log.Logger2 as CalendarLog
 import calendar.settings.CalendarPreferences
-import statistics.StatisticsHelper
+import app.statistics.EventReporter
 import app.calendar.util.CalendarTime2
 
 import kotlinx.coroutines.Dispatchers
@@ -141,7 +141,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         override fun deliverSelfNotifications() = true
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             // Any change on any registered URI forces a full reload of the day.
-            viewModel?.getEvents(init = true, isForce = true)
+            viewModel?.getEvents(needUpdate = true, forceRefresh = true)
         }
 
     }
@@ -171,9 +171,9 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         // list is posted.
         viewModel.observableList.observe(viewLifecycleOwner) { it ->
             val newData = ArrayList<BaseItemViewModel<*>>()
-            removeHiddenItems(it!!)
+            removeHiddenItems(it as MutableList<BaseItemViewModel<*>>)
             newData.addAll(it)
-            adapter.setList(newData)
+            adapter.setItems(newData)
         }
         activityViewModel?.let { model ->
             model.monthDay.observe(viewLifecycleOwner) {
@@ -202,17 +202,17 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         when (model) {
             is MonthAdItemViewModel -> {
                 model.let {
-                    val adInfo = it.getAdInfo()
+                    val adInfo = it.entity
                     // With an empty monitor URL, the monitor report is skipped but the exposure
                     // below is still sent.
-                    if (adInfo.getMonitorUrl().isNotEmpty()) {
-                        ReplaceMonitorHelper.replaceMonitor(lifecycleScope, adInfo.getMonitorUrl()) { monitorUrl ->
+                    if (adInfo.exposeDetectUrl.isNotEmpty()) {
+                        ReplaceMonitorHelper.replaceMonitor(lifecycleScope, adInfo.exposeDetectUrl) { monitorUrl ->
                             //上报展现监播监测
                             KoinInjectorHolder.injectFactory<AdvertiseBridge>()?.setAdvertiseFlag(monitorUrl, true)
                         }
                     }
-                    DataReport.reportAdExpose(
-                        it.getAdInfo().getAdId(),
+                    DataReport.reportHolidayAdPosition(
+                        it.entity.name,
                         DataReport.HolidayEntrance.ENTRANCE_APP,
                         "adPosDayEvents"
                     )
@@ -236,7 +236,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         viewModel?.mEventLongClick?.observe(this, { it ->
             it?.let { it1 ->
                 context?.let {
-                    ListPopupWindowView.showEventMenu(it,
+                    ListPopupWindowView.onEventLongClick(it,
                         it1, ViewInfo(
                             viewModel.touchX.toInt(),
                             viewModel.touchY.toInt(),
@@ -281,8 +281,8 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         viewModel?.mToDoEditClick?.observe(this, { it ->
             val begin = it?.begin
             it?.taskId?.let { taskId ->
-                todoTasksController?.openTodoDetail(taskId.toLong(), begin)
-                DataReport.reportTodoOpen("10", "1")
+                todoTasksController?.openEditTask(taskId.toLong(), begin)
+                DataReport.reportEditTask("10", "1")
             }
         })
         viewModel?.mToDoLongClick?.observe(this, { it ->
@@ -304,8 +304,8 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                             if (context != null) {
                                 val begin = it.begin
                                 it.taskId?.let { taskId ->
-                                    todoTasksController?.openTodoDetail(taskId.toLong(), begin)
-                                    DataReport.reportTodoOpen("10", "1")
+                                    todoTasksController?.openEditTask(taskId.toLong(), begin)
+                                    DataReport.reportEditTask("10", "1")
                                 }
                             }
                         }, { todoInfo, _ ->
@@ -323,7 +323,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         // A non-null, non-zero finishTime counts as finished, so the click writes 0 to reopen the
         // task. Otherwise it writes the click time. A null taskTodoEntity or null finishTime
         // counts as unfinished. The report sends "1" when reopening and "0" when finishing.
-        viewModel?.mToDoItemStateClick?.observe(this) { it: TaskInstanceEntity ->
+        viewModel?.mToDoItemStateClick?.observe(this) { item: TaskInstanceEntity? -> val it = item ?: return@observe
             var isFinsh = false
             // Captured on the main thread at click time, before the IO hop.
             val finishTime = System.currentTimeMillis()
@@ -333,13 +333,13 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
             // taskId!! throws inside this coroutine if the entity has no task id.
             lifecycleScope.launch(Dispatchers.IO) {
                 TasksDao.getInstance(OPlusCalendarApplication.getApplication())
-                    .updateFinishState(
+                    .finishTask(
                         it.taskId!!,
                         if (isFinsh) 0L else finishTime,
                         it.begin,
                         it.begin
                     )
-                DataReport.finishTodoDay("10", if (isFinsh) "1" else "0")
+                DataReport.reportFinishTask("10", if (isFinsh) "1" else "0")
             }
         }
     }
@@ -358,7 +358,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     fun updateTime(time: CalendarTime2) {
         viewModel?.observableList?.let { list ->
             // 是否时间头布局
-            list.removeIf {
+            list.removeItems(false) {
                 it is MonthTimeItemViewModel
             }
         }
@@ -367,20 +367,20 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     }
 
     fun reloadSubContent() {
-        viewModel?.asyncLoadSubContent(init = true, shouldWait = true)
+        viewModel?.asyncLoadSubContent(isRefresh = true, force = true)
     }
 
     private fun setupViews() {
         setupThemeValues()
         registerEventChangeReceiver()
 
-        CommonUtils.initEmptyView(binding.emptyView, binding.emptyView, binding.img)
+        CommonUtils.dealEmptyView(binding.emptyView, binding.emptyView, binding.img)
 
         binding.setAdapter(adapter)
         // Leaves the empty view unchanged until the view model reports loadSubSuccess, so an empty
         // list at that point neither shows nor hides it.
         viewModel.observableList.observe(viewLifecycleOwner) {
-            if (!viewModel.loadSubSuccess) {
+            if (viewModel.loadSubSuccess != true) {
                 CalendarLog.info(TAG, "loadSubSuccess = ${viewModel.loadSubSuccess}")
                 return@observe
             }
@@ -411,7 +411,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        CommonUtils.adjustEmptyView(binding.emptyView, binding.emptyView, binding.img, activity)
+        CommonUtils.dealEmptyViewForActivity(binding.emptyView, binding.emptyView, binding.img, activity)
         val activity = activity as? Activity
 
         activity?.let {
@@ -437,12 +437,12 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
             val activity = activity as? Activity
             activity?.let {
                 if (it.isInMultiWindowMode) {
-                    CommonUtils.adjustEmptyView(binding.emptyView, binding.emptyView, binding.img, getActivity())
+                    CommonUtils.dealEmptyViewForActivity(binding.emptyView, binding.emptyView, binding.img, getActivity())
                 }
             }
         }
         if (inMultiWindow) {
-            CommonUtils.adjustEmptyView(binding.emptyView, binding.emptyView, binding.img, activity)
+            CommonUtils.dealEmptyViewForActivity(binding.emptyView, binding.emptyView, binding.img, activity)
             inMultiWindow = false
         }
         // onPause has reset scrollCursor to 0, so every resume rescans from the top and reports
@@ -472,7 +472,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                             val mayShow = currentView?.getGlobalVisibleRect(Rect()) ?: false
                             if (mayShow) {
                                 scrollCursor++
-                                getCardType(it.observableList[lastVisibleItemPosition])
+                                getCardType(it.observableList.getItem(lastVisibleItemPosition))
                             }
                             if (lastVisibleItemPosition == lastVisiblePosition) {
                                 break
@@ -481,9 +481,9 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                     } else {
                         if (this.lastVisiblePosition != lastVisiblePosition || this.firstVisiblePosition != firstVisiblePosition) {
                             if (this.lastVisiblePosition < lastVisiblePosition && dy > 0) {
-                                getCardType(it.observableList[lastVisiblePosition])
+                                getCardType(it.observableList.getItem(lastVisiblePosition))
                             } else if (this.firstVisiblePosition > firstVisiblePosition && dy < 0) {
-                                getCardType(it.observableList[firstVisiblePosition])
+                                getCardType(it.observableList.getItem(firstVisiblePosition))
                             }
                         }
                     }
@@ -543,19 +543,19 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                 true,
                 eventObserver
             )
-            if (CalendarViewConfig.isTodoTabVisible()) {
-                ResourceUtils.getContentResolver().registerContentObserver(
-                    TaskTodoRequestHelper.TaskTODO_URI,
+            if (CalendarViewConfig.isTodoTabVisible) {
+                ResourcesUtils.getContentResolver2().registerContentObserver(
+                    TaskTodoRequestHelper.AUTHORITY_URI,
                     true,
                     eventObserver
                 )
             }
             val todoAbility = KoinInjectorHolder.injectFactory<TodoBridge>()
-            if (FeatureChecker.isEnabled()) {
+            if (NoteUtils.isTodoSupported()) {
                 if (CalendarPreferences.instance.showTodo && CalendarPreferences.instance.filterShowTodo && todoAbility != null) {
                     try {
                         context.contentResolver.registerContentObserver(
-                            Uri.parse(CommonUtils.getCloudHBTodoUri()),
+                            Uri.parse(CommonUtils.getTodoChangeUri()),
                             false,
                             eventObserver
                         )
@@ -602,7 +602,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
 
     private fun removeEventById(eventId: Long) {
         CalendarLog.info(TAG, "removeEventById = $eventId")
-        viewModel.observableList.removeIf { it ->
+        viewModel.observableList.removeItems(true) { it ->
             it is MonthEventItemViewModel && it.monthEventInfo.mId == eventId
         }
     }
@@ -610,7 +610,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     private fun removeEventsById(eventId: LongArray?) {
         CalendarLog.info(TAG, "removeEventById = $eventId")
         eventId?.forEach { it ->
-            viewModel.observableList.removeIf { it1 ->
+            viewModel.observableList.removeItems(true) { it1 ->
                 it1 is MonthEventItemViewModel && it1.monthEventInfo.mId == it
             }
         }
@@ -621,7 +621,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
      * subtitle items of type 302 from the given list in place.
      */
     private fun removeHiddenItems(events: MutableList<BaseItemViewModel<*>>) {
-        if (!CalendarUtils2.shouldHideSpecialCards()) {
+        if (!CalendarUtils2.isRestrictedMode()) {
             return
         }
         // 是否特殊卡片
@@ -644,11 +644,11 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
             }
             val builder = COUIAlertDialogBuilder(content, R.style.COUIAlertDialog_Bottom)
             builder.setNeutralButton(
-                ResourceUtils.getString(R.string.delete),
+                ResourcesUtils.getString(R.string.delete),
                 DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                     lifecycleScope.launch {
-                        TaskTodoRequestHelper.deleteTodo(taskId)
-                        DataReport.reportTodoDelete("10", "0")
+                        TaskTodoRequestHelper.deleteTodoById(taskId)
+                        DataReport.reportDeleteTask("10", "0")
                     }
                 })
             builder.setTitle(title)
@@ -687,27 +687,27 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
             )
             // When no holiday matches the title, key_content is empty and key_specified_holiday_id
             // is null.
-            val specialHolidayEntity = HolidayHelper.findHolidayByTitle(event.mTitle)
+            val specialHolidayEntity = HolidayHelper.getHolidayByName(event.mTitle)
 
-            intent.putExtra("key_content", specialHolidayEntity?.getDesc() ?: "")
+            intent.putExtra("key_content", specialHolidayEntity?.desc ?: "")
             intent.putExtra(
                 "key_specified_date",
                 calendar.timeInMillis
             )
             intent.putExtra(
                 "key_specified_holiday_id",
-                specialHolidayEntity?.getId()
+                specialHolidayEntity?.id
             )
             context?.let { content ->
-                startFlexibleActivity(content, intent, isNoAnim = true)
+                startFlexibleActivity(content, intent, useFlexOpen = true)
             }
-            StatisticsHelper.reportEvent(
+            EventReporter.recordEvent(
                 context, "2001406",
                 "200140605", null, true
             )
             return
         }
-        DataReport.reportEventClick("0")
+        DataReport.reportEnterAgendaDetail("0")
         if (BarcelonaSupport.isBarcelonaEvent(event.mType)) {
             val intent = Intent(context, BarceMatchInfoActivity::class.java)
             intent.putExtra("event_info", event)
@@ -716,7 +716,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context?.let { content ->
-                startFlexibleActivity(content, intent, isNoAnim = true)
+                startFlexibleActivity(content, intent, useFlexOpen = true)
             }
         } else {
             val startTime = event.mBegin
@@ -730,7 +730,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                         context?.let { content ->
                             viewModel.getEventAccount(
                                 content,
-                                event.mId, isLocalEvent
+                                event.mId, isLocalEvent, event.isPersonalProfileData
                             )
                         }
                     }
@@ -748,7 +748,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                             // Result request code 10001 is what this fragment receives back from
                             // ServiceEventActivity.
                             this@DayEventsListFragment.startFlexibleActivityForResult(it, intent,
-                                10001, isNoAnim = true)
+                                10001, useFlexOpen = true)
                         }
                     } else {
                         EventController.getInstance(context).also {

@@ -122,7 +122,7 @@ object ExpWeatherServiceHelper {
                 DateUtils2.formatDate(closeTime)
     }
 
-    private fun isWeatherServiceSupported(): Boolean {
+    fun isWeatherServiceSupported(): Boolean {
         return try {
             val info = OPlusCalendarApplication.getApplicationInstance().packageManager
                 .getPackageInfo("com.coloros.weather.service", 0)
@@ -221,7 +221,7 @@ object ExpWeatherServiceHelper {
         }
     }
 
-    private fun reportCardShow(itemViewModel: MonthSubExportWeatherItemViewModel? = null) {
+    fun reportCardShow(itemViewModel: MonthSubExportWeatherItemViewModel? = null) {
         cancelReportRunnable()
         cardType = if (itemViewModel == null) "recommend" else "subscribe"
         Logger.info("ExpWeatherServiceHelper", "expWeatherCardReport, cardType:$cardType")
@@ -327,7 +327,7 @@ object ExpWeatherServiceHelper {
         }
     }
 
-    private fun cancelReportRunnable() {
+    fun cancelReportRunnable() {
         reportHandler.removeCallbacks(reportRunnable)
     }
 

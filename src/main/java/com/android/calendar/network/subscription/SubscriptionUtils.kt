@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import calendar.settings.CalendarPreferences
 import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
+import com.android.calendar.ui.main.mine.MineCalendarUtils
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.framework.dependeninjectability.injection.CaldavAccountBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
@@ -325,10 +326,17 @@ class SubscriptionUtils {
             }
         }
 
+        /**
+         * On logout the cached subscriptions of the account (and their order) are cleared.
+         */
+        fun onLogout() {
+            MineCalendarUtils.cacheSubscriptionItems(null)
+        }
+
         fun saveLoginRecord(account: String?) {
             val preferences: CalendarPreferences = CalendarPreferences.getInstance()
             // The stored set is edited in place, then written back
-            val hashSet = preferences.lastCalDAVSyncTimeList as HashSet<String?>
+            val hashSet = preferences.lastCalDAVSyncTimeList as HashSet<String>
             // Removing every record with the same name first keeps at most one record per account.
             hashSet.removeAll { isSameAccountRecord(account, it) }
             hashSet.add("$account,${System.currentTimeMillis()}")

@@ -124,7 +124,7 @@ public class OppoAlertActivity extends BaseActivity{
                     Long.toString(targetId),
                 };
                 String sortOrder = "alarmTime ASC";
-                queryHandler.queryAsync(0, null, uri, EVENT_PROJECTION, selection, selectionArgs, sortOrder);
+                queryHandler.startQuery(0, null, uri, EVENT_PROJECTION, selection, selectionArgs, sortOrder);
             } else {
                 Uri uri = TaskProvider.TaskAlertContract.getAlertsUri();
                 String selection = "task_id=?";
@@ -132,7 +132,7 @@ public class OppoAlertActivity extends BaseActivity{
                     Long.toString(targetId)
                 };
                 String sortOrder = "alarmTime ASC";
-                queryHandler.queryAsync(0, null, uri, TASK_PROJECTION, selection, selectionArgs, sortOrder);
+                queryHandler.startQuery(0, null, uri, TASK_PROJECTION, selection, selectionArgs, sortOrder);
             }
         }
 
@@ -196,7 +196,7 @@ public class OppoAlertActivity extends BaseActivity{
 
     /**
      * Sets state to 2 on every alert row whose alarmTime equals the field from the intent,
-     * whatever its event or task; -1 when the extra was absent. Completion triggers onUpdateDone.
+     * whatever its event or task; -1 when the extra was absent. Completion triggers onUpdateComplete.
      */
     public final void markAlertHandled(int viewType) {
         ContentValues contentValues = new ContentValues(1);
@@ -208,7 +208,7 @@ public class OppoAlertActivity extends BaseActivity{
         } else {
             uri = CalendarContractOPlus.CalendarAlerts.getContentUri(viewFromCalendar);
         }
-        queryHandler.updateAsync(0, null, uri, contentValues, selection, null, 0L);
+        queryHandler.startUpdate(0, null, uri, contentValues, selection, null, 0L);
     }
 
     @SuppressLint("WrongConstant")
@@ -391,7 +391,7 @@ public class OppoAlertActivity extends BaseActivity{
         }
 
         @Override
-        public void onInsertDone(int token, Object cookie, Uri uri) {
+        public void onInsertComplete(int token, Object cookie, Uri uri) {
             if (uri != null) {
                 // The cookie must be a non-null Long, or unboxing fails. 0 means there is no alarm
                 // to schedule.
@@ -403,7 +403,7 @@ public class OppoAlertActivity extends BaseActivity{
         }
 
         @Override
-        public void onQueryDone(int token, Object cookie, Cursor cursor, boolean isFinal) {
+        public void onQueryComplete(int token, Object cookie, Cursor cursor, boolean isFinal) {
             Logger2.info("OppoAlertActivity", "onQueryComplete!");
             // The token is ignored, so every query result opens a detail screen and finishes the
             // activity.
@@ -411,7 +411,7 @@ public class OppoAlertActivity extends BaseActivity{
         }
 
         @Override
-        public void onUpdateDone(int token, Object cookie, int result) {
+        public void onUpdateComplete(int token, Object cookie, int result) {
             // Sent even when the update changed no rows.
             sendProviderChangedStatic(OppoAlertActivity.this);
         }

@@ -29,7 +29,7 @@ public class ImportEventActivity extends BaseActivity {
         };
         // finish() does not wait for the task, and the import still uses this activity as its
         // Context.
-        DefaultPoolExecutor.b().execute(runnable);
+        DefaultPoolExecutor.getInstance().execute(runnable);
         finish();
     }
 

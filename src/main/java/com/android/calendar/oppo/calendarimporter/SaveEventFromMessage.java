@@ -168,7 +168,7 @@ public class SaveEventFromMessage extends BaseActivity {
             }
         };
         // Hands insertEvent to the executor; the caller does not wait for the result.
-        DefaultPoolExecutor.b().execute(saveTask);
+        DefaultPoolExecutor.getInstance().execute(saveTask);
     }
 
     /**

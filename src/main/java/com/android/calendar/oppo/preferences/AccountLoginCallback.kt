@@ -43,14 +43,14 @@ internal class AccountLoginCallback(
                 CloudkitHelper.clearSyncState(CustomBaseApplication.getApplication())
                 AccountManager2.getInstance().saveUserModel(
                     OPlusCalendarApplication.getApplicationInstance(), result)
-                CloudkitHelper.judgeOCloudState2(fragment.context)
+                CloudkitHelper.judgeOCloudState2(fragment.requireContext())
                 { canCloudJump -> refreshOnCloudSync(fragment, canCloudJump) }
             }
             2 -> {
                 AccountManager2.getInstance().saveUserModel(
                     OPlusCalendarApplication.getApplicationInstance(), result)
                 // Unlike type 1, a true check result also starts cloud sync, after the UI refresh.
-                CloudkitHelper.judgeOCloudState2(fragment.context)
+                CloudkitHelper.judgeOCloudState2(fragment.requireContext())
                 { canCloudJump -> refreshAfterCloudSync(fragment, canCloudJump) }
             }
             else -> {}

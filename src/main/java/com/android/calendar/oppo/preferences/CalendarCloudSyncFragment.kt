@@ -83,7 +83,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         // An empty stored id never counts as verified. A missing user model gives "", which cannot
         // match a non-empty stored id.
         if (storedVerifiedId.isNotEmpty()) {
-            val userModel = AccountManager2.instance.getUserModel(CustomBaseApplication.application)
+            val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
             val accountId = userModel?.userId ?: ""
             Logger2.h("CalendarCloudSyncFragment", "checkAccountIsVerified, accountId: $accountId")
             return storedVerifiedId == accountId
@@ -145,7 +145,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                     CloudkitHelper.closeCloudSync()
                 }
                 val instance = CalendarPreferences.instance
-                val hasInternet = RequestInternetDialog.agreeInternet
+                val hasInternet = RequestInternetDialog.getAgreeInternet()
                 // The stored switch is on only when internet use is agreed, sync is open and cloud
                 // is supported. Any false input stores off.
                 instance.cloudSwitchIsOpen = hasInternet && isCloudSwitchOpen && CalendarPreferences.instance.supportCloud
@@ -164,13 +164,13 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
     }
 
     private fun checkPrivacyPolicy() {
-        if (!StatementBottomSheetFragment.helper.isAgreed()) {
+        if (!StatementBottomSheetFragment.isAgreed()) {
             val sharedPreferences = context?.getSharedPreferences("privacy_policy_alert", 0)
             // A null context gives null here, and null == false is false, so nothing changes. The
             // defaults are applied only when the statement is not agreed and the key was never
             // written.
             if (sharedPreferences?.contains("sp_key_use_basic_function") == false) {
-                RequestInternetDialog.useBasicFunction = false
+                RequestInternetDialog.setUseBasicFunction(false)
                 CalendarPreferences.instance.agreeInternet = true
                 if (!CalendarUtils2.isEnabledByDefault()) {
                     CalendarPreferences.instance.showTodo = true
@@ -222,7 +222,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         return if (NetworkUtils.isNetworkConnected(context) && NetworkUtils.isNetworkReachable(context)) {
             // Without internet consent, the consent dialog comes first and the change is applied
             // only from its callback.
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 val fm = childFragmentManager
                 RequestInternetDialog.show(
                     fm,
@@ -244,8 +244,8 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
     private fun applyCloudSyncSwitch(checked: Boolean, pref: COUISwitchPreference) {
         // When not logged in, the user model is refreshed first and LoginCallback continues with
         // the same requested state.
-        if (!AccountManager2.instance.isLoggedIn) {
-            AccountManager2.instance.refreshUserModelWithLifecycle(
+        if (!AccountManager2.getInstance().isLoggedIn) {
+            AccountManager2.getInstance().refreshUserModelWithLifecycle(
                 OPlusCalendarApplication.applicationInstance,
                 LoginCallback(checked, this, pref),
                 this
@@ -271,7 +271,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                     dismissLoadingDialog()
                     Logger2.h("CalendarCloudSyncFragment", "verifyBeforeOpenCloudSwitch, onSuccess")
                     CloudkitHelper.openSyncDialog(context, pref)
-                    val userModel = AccountManager2.instance.getUserModel(CustomBaseApplication.application)
+                    val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
                     val accountId = userModel?.userId ?: ""
                     CalendarPreferences.instance.verifiedAccountId = accountId
                 }
@@ -286,7 +286,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                         showFailTip()
                     } else {
                         CloudkitHelper.openSyncDialog(context, pref)
-                        val userModel = AccountManager2.instance.getUserModel(CustomBaseApplication.application)
+                        val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
                         val accountId = userModel?.userId ?: ""
                         CalendarPreferences.instance.verifiedAccountId = accountId
                     }

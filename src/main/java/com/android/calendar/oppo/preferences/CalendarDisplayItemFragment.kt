@@ -144,7 +144,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         // Accepting the policy turns the information flow switch on. The helper is unregistered in
         // onDestroy.
         displaySettingHelper = PrivacyPolicyHelper(activity, null).apply {
-            setCallback { checkInformationFlowSwitch() }
+            callback = PrivacyPolicyHelper.PolicyAcceptListener { checkInformationFlowSwitch() }
             register()
         }
         holidaySwitch = findPreference<COUISwitchPreference>("preferences_holiday")?.apply {
@@ -208,7 +208,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.apply {
-            configureSystemWindows(this, supportHideStatusBar = false, bottomWindowPsw = null, rootView = mRootView)
+            configureSystemWindows(false, null, mRootView)
         }
     }
 
@@ -249,13 +249,13 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         if (FastClickUtils.isFastClick()) return true
         when (preference) {
             holidaysCategory -> {
-                PageReporter.instance.reportClickEvent(context, "holiday_item")
-                CalendarHolidaysActivity.launcher.start(requireContext(), mIsFromSetting)
+                PageReporter.reportClickEvent(context, "holiday_item")
+                CalendarHolidaysActivity.start(requireContext(), mIsFromSetting)
             }
 
             otherCalendarCategory -> {
-                PageReporter.instance.reportClickEvent(context, "other_item")
-                CalendarOtherActivity.launcher.start(requireContext(), mIsFromSetting)
+                PageReporter.reportClickEvent(context, "other_item")
+                CalendarOtherActivity.start(requireContext(), mIsFromSetting)
             }
         }
         // False leaves the click to the preference's default handling.
@@ -337,7 +337,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
     fun refreshPreferences() {
         holidaySwitch?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val specialHolidayState = CalendarPreferences.instance.specialHolidayState
@@ -349,7 +349,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
 
         internationalHolidaySwitch?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val state = CalendarPreferences.instance.internationalHolidayState
@@ -361,7 +361,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
 
         subscribedContentPreference?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val subscribedContent = PreferenceUtils2.getSubscribedContent()
@@ -373,7 +373,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         }
         subscribedRecommendSwitch?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val subscribedRecommend = PreferenceUtils2.getSubscribedRecommend()
@@ -386,7 +386,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
 
         contentPromotionSwitch?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val contentPromotion = PreferenceUtils2.getContentPromotion()
@@ -412,7 +412,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
         }
         weatherSwitch?.apply {
             onPreferenceChangeListener = preferenceChangeListener
-            if (!RequestInternetDialog.agreeInternet) {
+            if (!RequestInternetDialog.getAgreeInternet()) {
                 isChecked = false
             } else {
                 val weatherState = CalendarPreferences.instance.showWeather
@@ -447,9 +447,9 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
     private fun initObserver() {
         // Collects only when consent is missing at creation. lifecycleScope stops the collection
         // when the fragment is destroyed.
-        if (!RequestInternetDialog.agreeInternet) {
+        if (!RequestInternetDialog.getAgreeInternet()) {
             lifecycleScope.launch {
-                FeatureStateFlows.pendingFlow.collect(HolidayStateCollector(this@CalendarDisplayItemFragment))
+                FeatureStateFlows.pendingState.collect(HolidayStateCollector(this@CalendarDisplayItemFragment))
             }
         }
     }
@@ -462,7 +462,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
     private val preferenceChangeListener = OnPreferenceChangeListener { preference, newValue ->
         return@OnPreferenceChangeListener when (preference) {
             holidaySwitch -> {
-                if (!RequestInternetDialog.agreeInternet) {
+                if (!RequestInternetDialog.getAgreeInternet()) {
                     fragmentManager?.let {
                         RequestInternetDialog.show(
                             it,
@@ -495,7 +495,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
             }
 
             weatherSwitch -> {
-                if (!RequestInternetDialog.agreeInternet) {
+                if (!RequestInternetDialog.getAgreeInternet()) {
                     fragmentManager?.let {
                         RequestInternetDialog.show(
                             it,
@@ -515,7 +515,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
             }
 
             subscribedContentPreference -> {
-                if (!RequestInternetDialog.agreeInternet) {
+                if (!RequestInternetDialog.getAgreeInternet()) {
                     fragmentManager?.let {
                         RequestInternetDialog.show(
                             it,
@@ -532,7 +532,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
                 // Turning on from off requires policy acceptance. False keeps the switch off until
                 // onInformationFlowConfirmed checks it. Turning off passes through.
                 if (activity != null && informationFlowSwitch?.isChecked == false) {
-                    displaySettingHelper?.showPolicyWithCallback({ onInformationFlowConfirmed() }, false)
+                    displaySettingHelper?.showPolicy({ onInformationFlowConfirmed() }, false)
                     false
                 } else {
                     true

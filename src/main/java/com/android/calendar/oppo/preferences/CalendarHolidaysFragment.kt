@@ -137,7 +137,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
         ) {
             // An injection failure is logged rather than thrown. In that case the list stays null
             // and the name is empty.
-            val result: Result<HolidayDataBridge> =
+            val result: Result<HolidayDataBridge?> =
                 runCatching { KoinInjectorHolder.injectFactory<HolidayDataBridge>() }
             result.onFailure {
                 Log.e("Injector", "inject has error:" + it.message)

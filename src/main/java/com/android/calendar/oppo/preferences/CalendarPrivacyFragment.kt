@@ -13,7 +13,6 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import com.coloros.calendar.utils.CalendarUtils2
-import com.coloros.calendar.utils.FeatureUtils
 import com.coloros.support.BasePreferenceFragment
 import com.garberex.appcompat.preference.COUISwitchPreference
 import com.oplus.calendar.R
@@ -68,7 +67,7 @@ class CalendarPrivacyFragment : BasePreferenceFragment(),
                 if (informationFlowPreference?.isChecked == false) {
                     // The switch stays off here; onInformationCheckPass or onHelperDismissed ticks
                     // it afterwards.
-                    agreementHelper?.checkPolicyThen({ onInformationCheckPass() }, false)
+                    agreementHelper?.showPolicy({ onInformationCheckPass() }, false)
                     return@OnPreferenceChangeListener false
                 } else {
                     DataReport.reportSettingSwitch(
@@ -123,11 +122,11 @@ class CalendarPrivacyFragment : BasePreferenceFragment(),
         personalProtectionPreference = findPreference("preferences_personal_protection_policy")
         collectInfoPreference = findPreference("preferences_collect_personal_information")
         thirdInfoSharePreference = findPreference("preferences_third_info_share_list")
-        thirdInfoSharePreference?.isVisible = CommonUtils.isThirdInfoShareSupported()
+        thirdInfoSharePreference?.isVisible = CommonUtils.isRealme()
         personalProtectionPreference?.onPreferenceClickListener = this
         collectInfoPreference?.onPreferenceClickListener = this
         thirdInfoSharePreference?.onPreferenceClickListener = this
-        val advancedFeatureEnabled = FeatureUtils.isAdvancedFeatureEnabled()
+        val advancedFeatureEnabled = com.coloros.calendar.utils.CommonUtils.isAdvancedFeatureEnabled()
         // The protection entry always shows with the advanced feature on. Otherwise it shows only
         // when isEnabledByDefault is true.
         if (advancedFeatureEnabled) {
@@ -142,7 +141,7 @@ class CalendarPrivacyFragment : BasePreferenceFragment(),
         // The helper is tied to the activity and must be registered here and unregistered in
         // onDestroy.
         agreementHelper = PrivacyPolicyHelper(activity, null).apply {
-            setOnDismissed { onHelperDismissed() }
+            callback = PrivacyPolicyHelper.PolicyAcceptListener { onHelperDismissed() }
         }
         agreementHelper?.register()
         informationFlowPreference = preferenceScreen.findPreference("preferences_information_flow_recommendation")

@@ -141,7 +141,7 @@ class CalendarPublicHolidaysActivity : BaseActivity() {
                 setSearching(true)
                 // Registration here must be matched by the unregister in cancelSearch, under the
                 // same version check.
-                if (VersionUtil.isFinishCallbackSupported()) {
+                if (VersionUtil.isAndroidTOrLater()) {
                     ActivityFinishManager.getInstance()
                         .register(this, searchStateCallback)
                 }
@@ -175,7 +175,7 @@ class CalendarPublicHolidaysActivity : BaseActivity() {
         setSearching(false)
         searchViewAnimate?.searchView?.setQuery("", false)
         mCalendarPublicHolidaysFragment.resetSearchViews()
-        if (VersionUtil.isFinishCallbackSupported()) {
+        if (VersionUtil.isAndroidTOrLater()) {
             ActivityFinishManager.getInstance().unregister(this, searchStateCallback)
         }
     }

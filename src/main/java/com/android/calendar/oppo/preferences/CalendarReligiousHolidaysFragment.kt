@@ -87,8 +87,8 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
         // recreated from saved state.
         val isFirstLaunched = savedInstanceState == null
         if (isFirstLaunched) {
-            PageReporter.trackPage(requireContext(), "religious_holiday_page")
-            PageReporter.trackEvent(
+            PageReporter.reportPageView(requireContext(), "religious_holiday_page")
+            PageReporter.reportEventMap(
                 requireContext(),
                 mapOf(
                     DEFAULT_KEY_DATA_TYPE to "choose_religious",
@@ -145,7 +145,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
                     ExportHolidayCalendar.loadReligionHolidays(true)
                 } else {
                     if (HolidayHelper.isExportHolidayConfigured()) {
-                        ExportHolidayCalendar.loadReligionHolidays(isUpdate = true)
+                        ExportHolidayCalendar.loadReligionHolidays(needRefresh = true)
                     } else {
                         Logger2.w("CalendarReligiousHolidaysFragment", "ExportHolidayAbility Not Config")
                     }

@@ -1,6 +1,5 @@
 package com.android.calendar.oppo.preferences
 
-import accountsync.AccountSyncHelper
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.ActivityOptions
@@ -22,7 +21,8 @@ import com.android.calendar.AccountBroadcastReceiver
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.cloudkit.CloudkitHelper
 import com.android.calendar.module.questionnaire.QuestionnaireAction
-import com.android.calendar.module.subscription.almanac.worker.fetchAlmanac
+import com.android.calendar.module.subscription.almanac.worker.enqueueOneTimeGetAlmanacWorker
+import com.android.calendar.event.AccountSyncHelper
 import com.android.calendar.network.subscription.SubscriptionUtils
 import com.android.calendar.oppo.serviceevent.ServiceEventUtils
 import com.android.calendar.oppo.utils.EventDeduplicationHelper
@@ -66,8 +66,7 @@ import app.ui.message.MessageHelper
 import migration.DataMigrationHelper
 import app.consent.PermissionHelper
 import calendar.settings.CalendarPreferences
-import app.screen.ScreenStateListener
-import system.BrandUtilsHolder
+import app.system.BrandUtils
 import app.system.PermissionUtils
 
 class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.PermissionListener {
@@ -94,13 +93,13 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     // Storing false means a later checkLoginState that also sees logged out does
                     // not call setCloudLogout again.
                     setLoginState(false)
-                    SubscriptionUtils.clearSubscriptions()
-                    MineCalendarUtils.refreshUserInfo(null)
+                    SubscriptionUtils.onLogout()
+                    MineCalendarUtils.cacheSubscriptionItems(null)
                 }
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> {
-                    val accountSyncHelper = AccountSyncHelper(CustomBaseApplication.getInstance())
+                    val accountSyncHelper = AccountSyncHelper(CustomBaseApplication.instance)
                     accountSyncHelper.refresh()
-                    MineCalendarUtils.refreshUserInfo(null)
+                    MineCalendarUtils.cacheSubscriptionItems(null)
                 }
             }
         }
@@ -124,7 +123,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun triggerNoPermissionDialog() {showNoPermissionDialog()}
     private fun handleLaunchIntent(intent: Intent?) {
         if (CalendarUtils2.shouldResetStatementFlag(applicationContext)) {
-            StatementFlagUtils.reset()
+            StatementFlagUtils.resetAll()
         }
         // The continue-to-all-in-one action skips all statement and setup handling; a null intent
         // is handled like any other action.
@@ -157,7 +156,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                         -1
                     ) != 1
                 ) {
-                    OplusCompatUtils.putInt(applicationContext, "com.coloros.calendar.userpermissiongranted", 1)
+                    OplusCompatUtils.putSettingInt(applicationContext, "com.coloros.calendar.userpermissiongranted", 1)
                 }
             }
         }
@@ -165,11 +164,11 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun checkLoginState() {
         val callback = UserLoadCallback()
         val asyncLoad = asyncLoad {
-            val isLogged = AccountManager2.getInstance().isLogin()
+            val isLogged = AccountManager2.getInstance().isLoggedIn()
             isLogged
         }
         asyncLoad.then { result ->
-            if (SyncInterfaceHelper.isCloudSyncSupported()) {
+            if (SyncInterfaceHelper.isCloudSyncUsable()) {
                 val cloudSyncBridge: CloudSyncBridge? = Injector.injectFactory()
                 cloudSyncBridge?.setAdminIsLoginToCloudSync(result)
             }
@@ -178,7 +177,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                 if (result) {
                     // A failure while starting sync is swallowed, so the login bookkeeping below
                     // still runs.
-                    runCatching { CloudkitHelper.startSync(applicationContext) }
+                    runCatching { CloudkitHelper.refreshCloudSwitch(applicationContext) }
                 } else {
                     CalendarPreferences.getInstance().isLogin = false
                 }
@@ -187,9 +186,9 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             // result skips the sync and logout side effects.
             loginState = result
             if (result) {
-                AccountManager2.getInstance().requestUserInfo(this, callback, this)
+                AccountManager2.getInstance().fetchUserModelWithLifecycle(this, callback, this)
             } else {
-                AccountManager2.getInstance().clearUserInfo(this)
+                AccountManager2.getInstance().deleteUser(this)
                 quitCalDavAccount()
             }
         }
@@ -199,18 +198,18 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         // This runs only once the basic statement is accepted and no basic-function choice has
         // been stored yet. Basic function is then forced off until the dialog records one.
         if (!StatementBottomSheetFragment.needShowStatement() && !preferences.contains("sp_key_use_basic_function")) {
-            RequestInternetDialog.setBasicFunction(false)
+            RequestInternetDialog.setUseBasicFunction(false)
             val asyncLoad = asyncLoad {
-                val login = AccountManager2.getInstance().isLogin()
+                val login = AccountManager2.getInstance().isLoggedIn()
                 login
             }
             asyncLoad.then { result ->
-                RequestInternetDialog.onLoginStateChecked(result)
+                RequestInternetDialog.commonAgreeOps(result)
             }
         }
     }
     private fun checkInternetStatementAndPermission() {
-        if (PermissionUtils.isPermissionAllowed()) {
+        if (PermissionUtils.hasCalendarPermission()) {
             showFragmentIfPermitted()
             checkPermissionAndCallback("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
@@ -221,7 +220,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             Logger2.info("DisplaySettingActivity", "dataMigration, isMigrated")
             return
         }
-        if (!BrandUtilsHolder.isMigrationSupported()) {
+        if (!BrandUtils.isOppoBrand()) {
             return
         }
         // Export builds mark the data as migrated without running the helper.
@@ -243,7 +242,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     }
     private fun firstLaunchSync() {
         if (checkHasPermission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")) {
-            val isBasicFunction = RequestInternetDialog.isBasicFunction()
+            val isBasicFunction = RequestInternetDialog.isBasicFunctionEnabled()
             Logger2.info("DisplaySettingActivity", "firstLaunchCheckSyncedEvent, checkHasPermission WRITE_CALENDAR true and isBasicFunction = $isBasicFunction")
             val syncPreferences = CalendarPreferences.getInstance()
             // The first-launch flag is cleared before syncing, so accounts sync at most once. This
@@ -254,11 +253,11 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             }
         }
         // The application is told about the permissions even when the check above failed.
-        val application = CustomBaseApplication.getInstance() as OPlusCalendarApplication
-        application.onPermissionGranted()
+        val application = CustomBaseApplication.instance as OPlusCalendarApplication
+        application.requestAccountSync()
     }
     private fun showFragmentIfPermitted() {
-        if (PermissionUtils.isPermissionAllowed()) {
+        if (PermissionUtils.hasCalendarPermission()) {
             ensureFragmentShown()
         }
     }
@@ -279,11 +278,11 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             runDataMigration()
             ServiceEventUtils.subscribeScene(this)
             val deduplicationHelper = EventDeduplicationHelper(this)
-            deduplicationHelper.deduplicate()
+            deduplicationHelper.startDeduplicate(this)
             // Widget detection and the almanac fetch run off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                if (LauncherWidgetUtils.hasWidget(this@CalendarSettingActivity)) {
-                    this@CalendarSettingActivity.fetchAlmanac()
+                if (LauncherWidgetUtils.isEventsWidgetAdded(this@CalendarSettingActivity)) {
+                    enqueueOneTimeGetAlmanacWorker(this@CalendarSettingActivity, false)
                 }
             }
         }
@@ -293,13 +292,13 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun setupComplete() {
         LunarCalendar.init(applicationContext)
         if (CalendarUtils2.isExportVersion()) {
-            val application = OPlusCalendarApplication.getApp() as OPlusCalendarApplication
-            application.initExport()
-            ExportHolidayCalendar.insertHolidays(applicationContext)
+            val application = OPlusCalendarApplication.app as OPlusCalendarApplication
+            application.initExportConfig()
+            ExportHolidayCalendar.setContext(applicationContext)
         }
         // Any non-zero environment value shows the test-environment toast.
         if (CalendarPreferences.getInstance().devCloudConfigEnv != 0) {
-            MessageHelper.showToast(R.string.cloud_config_test_env)
+            MessageHelper.showToastById(R.string.cloud_config_test_env)
         }
         val dialogFragment = supportFragmentManager.findFragmentByTag("StatementUpdateDialog")
         if (dialogFragment != null) {
@@ -308,11 +307,11 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             supportFragmentManager.beginTransaction().setCustomAnimations(0, R.anim.fade_exit).remove(dialogFragment).commitAllowingStateLoss()
         }
         // questionnaireShown limits the request to once per activity instance.
-        if (VersionUtil.isSupported() && !questionnaireShown && SdkCrashCatchUtils.isEnabled()) {
-            QuestionnaireAction.request(application, "", "", "20014")
+        if (VersionUtil.isAndroidROrLater() && !questionnaireShown && SdkCrashCatchUtils.canCallQuestionnaire()) {
+            QuestionnaireAction.init(application, "", "", "20014")
             questionnaireShown = true
         }
-        ScreenStateListener.init(this)
+        OPlusCalendarApplication.initAllComponents(this)
         val accountSyncHelper = AccountSyncHelper(this)
         accountSyncHelper.refresh()
         onGuideFragmentConfirmBtnClick()
@@ -320,7 +319,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun quitCalDavAccount() {
         var i = 0
         val caldavBridge: CaldavAccountBridge? = Injector.injectFactory()
-        val accountList = caldavBridge?.listAccounts(OPlusCalendarApplication.getApp())
+        val accountList = caldavBridge?.listAccounts(OPlusCalendarApplication.app)
         if (accountList != null) {
             // A null list from the bridge, or no injected bridge, removes nothing.
             while (i < accountList.size) {
@@ -340,16 +339,16 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     }
                 }
                 val logoutBridge: CaldavAccountBridge? = Injector.injectFactory()
-                logoutBridge?.setCaldavEnabled(OPlusCalendarApplication.getApp(), account, true)
+                logoutBridge?.setCaldavEnabled(OPlusCalendarApplication.app, account, true)
                 val caldavBridge1: CaldavAccountBridge? = Injector.injectFactory()
                 if (caldavBridge1 != null) {
                     // Deletion uses the account's real name and type rather than the label used
                     // for logout.
-                    caldavBridge1.addCaldavAccount(OPlusCalendarApplication.getApp(), accountList[i].name, accountList[i].type)
+                    caldavBridge1.addCaldavAccount(OPlusCalendarApplication.app, accountList[i].name, accountList[i].type)
                 } else {
                     // Without a bridge, the account is removed directly through AccountManager,
                     // with no callback.
-                    val accountM = AccountManager.get(OPlusCalendarApplication.getApp())
+                    val accountM = AccountManager.get(OPlusCalendarApplication.app)
                     accountM.removeAccount(Account(accountList[i].name, accountList[i].type), null, null, null)
                 }
                 i++
@@ -413,7 +412,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         }
     }
     private fun showNoPermissionDialog() {
-        if (!PermissionUtils.isPermissionAllowed()) {
+        if (!PermissionUtils.hasCalendarPermission()) {
             val fragmentManager = supportFragmentManager
             val dialog = fragmentManager.findFragmentByTag("NoPermissionDialog")
             if (dialog == null) {
@@ -454,7 +453,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         }
         val fragment = mCalendarSettingFragment
         val helper = PushAbilityHelper
-        helper.reportPushState(this, fragment.initialPushState(), fragment.currentPushState())
+        helper.jumpToMainTab(this, fragment.getPushTabIndex(), fragment.getPushTitle())
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -506,7 +505,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     override fun onResume() {
         super.onResume()
         // Permissions are rechecked on every resume, so access revoked while paused is caught.
-        if (mIsFromSetting && !CommonUtils.shouldSkipPermissionCheck()) {
+        if (mIsFromSetting && !CommonUtils.isNeedToShowStatement()) {
             checkInternetStatementAndPermission()
         }
     }
@@ -573,7 +572,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
          * accounts are removed.
          */
         override fun onFailure(model: UserModel?, errorCode: Int) {
-            AccountManager2.getInstance().clearUserInfo(this@CalendarSettingActivity)
+            AccountManager2.getInstance().deleteUser(this@CalendarSettingActivity)
             quitCalDavAccount()
         }
         override fun onSuccess(model: UserModel?) {
@@ -581,7 +580,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             if (model == null) {
                 return
             }
-            AccountManager2.getInstance().saveUserInfo(this@CalendarSettingActivity, model)
+            AccountManager2.getInstance().saveUserModel(this@CalendarSettingActivity, model)
         }
         override fun onError(error: Throwable?) {
             // Errors are only logged, and the cached info and accounts are kept.

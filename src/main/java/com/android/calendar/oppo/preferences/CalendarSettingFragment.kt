@@ -82,7 +82,7 @@ import com.coloros.calendar.utils.OPlusCalendarUtils
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.coloros.calendar.utils.ViewPaddingUtils
 import com.coloros.calendar.widget.CommonDialogView
-import com.coloros.calendar.widget.bottomsheetdialog.BottomSheetDialogStyle
+import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
 import com.coloros.calendar.widget.bottomsheetdialog.WidgetAddDialog
 import com.coloros.support.BasePreferenceFragment
 import com.coloros.support.FlexibleWrapperWindowManager
@@ -99,7 +99,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.calendar.R
 import app.util.CrossProfileUtils
 import app.util.MetaDataUtils
-import app.util.StringUtils
+import timezone.TimeZoneInfo
 import app.util.VersionUtil
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
@@ -111,7 +111,7 @@ import kotlinx.coroutines.withContext
 import log.Logger2 as Logger
 import calendar.settings.BirthdayRemindPrefs
 import calendar.settings.CalendarPreferences
-import reminder.ReminderChannelHelper
+import com.android.calendar.alerts.NotificationFactory
 import app.report.PageReporter
 import preference.PreferenceUtils
 import toast.ToastHelper
@@ -254,7 +254,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             this.findPreference<COUIMenuPreference>("key_week_start_day_preference")
         if (weekStartDayPrefrence != null) {
             weekStartDayPrefrence.setOnPreciseClickListener { _, _, _ ->
-                DataReport.reportWeekStartDayClick()
+                DataReport.reportClickWeekStartDay()
                 weekStartDayPrefrence.setValue(getWeekStartDayText(-1))
             }
             weekStartDayPrefrence.setAssignment(getWeekStartDayText(-1))
@@ -367,7 +367,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 "android.permission.WRITE_CALENDAR"
             )
         ) {
-            CollectPrivacyAction.collect()
+            CollectPrivacyAction.collectEmailAddress()
         }
     }
 
@@ -393,7 +393,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
      * already present, cloud sync starts directly.
      */
     fun requestLogin(type: Int) {
-        if (!AccountManager2.getInstance().hasUserModel()) {
+        if (AccountManager2.getInstance().getUserModel(requireContext()) == null) {
             AccountManager2.getInstance().refreshUserModelWithLifecycle(
                 OPlusCalendarApplication.getApplicationInstance(),
                 AccountLoginCallback(type, this),
@@ -409,10 +409,11 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (!CloudkitHelper.isSwitchSupported(context)) {
             this.jumpToCloudSwitchActivity(context)
         } else {
-            CalendarCloudSyncActivity.start(
+            CalendarCloudSyncActivity.launchWithParams(
                 requireContext(),
-                openSync = true,
-                isFromSetting = mIsFromSetting
+                highlight = true,
+                formSetting = true,
+                fromSystemSetting = mIsFromSetting
             )
         }
     }
@@ -445,7 +446,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 preference.setTitle(preference.context?.getString(R.string.account))
                 val summary: String?
                 if (AccountManager2.getInstance()
-                        .isLoggedIn(OPlusCalendarApplication.getApplicationInstance())
+                        .isLoggedIn()
                 ) {
                     summary = preference.context?.getString(R.string.mine_login)
                 } else {
@@ -551,17 +552,17 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             this.hideDeclinedPreference?.isChecked = newValue as Boolean
         } else if (preference === this.meetingRemindPreference) {
             this.meetingRemindPreference?.isChecked = newValue as Boolean
-            DataReport.reportMeetingRemind(if (newValue as Boolean) "1" else "0")
+            DataReport.reportSettingSwitch("meeting_remind", newValue as Boolean)
         } else if (preference === this.homeTimeZonePreference) {
             val on = newValue as Boolean
             // Switching off stores "auto" rather than clearing the value. Switching on restores
             // the saved home zone.
             val timeZone: String? =
-                if (on) this.homeTimeZone.getHomeTimeZoneId() else "auto"
+                if (on) this.homeTimeZone.getSavedTimeZone() else "auto"
             CalendarUtils2.setHomeTimeZone(getContext(), timeZone)
             this.sendHomeTimeZoneChanged()
-            this.homeTimeZone.setPreferenceEnabled(on)
-            DataReport.reportHomeTimeZoneSwitch(on)
+            this.homeTimeZone.setPreferenceVisible(on)
+            DataReport.reportUseHomeTimeZone(on)
         } else if (preference !== this.barcelonaPreference) {
             return false
         }
@@ -586,7 +587,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (!TextUtils.isEmpty(key) && key == KEY_PREFERENCE_WEEK_START_DAY) {
             val weekStartDay = sharedPreferences.getString(key, "0")
             if (weekStartDay != null) {
-                SubscriptionServerState.setWeekStartDay(weekStartDay.toInt())
+                SubscriptionServerState.setServerVersion(weekStartDay.toInt())
                 this.sendWeekStartDayChanged(weekStartDay.toInt())
             }
         }
@@ -596,7 +597,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         lifecycleScope.launch(Dispatchers.IO) {
             this@CalendarSettingFragment.calendars =
                 CalendarDao.getInstance(CustomBaseApplication.getApplication())
-                    .queryDefaultCalendarOptions()
+                    .queryWritableCalendarForAgenda(CustomBaseApplication.getApplication(), false, null, null)
             if (this@CalendarSettingFragment.calendars == null) {
                 return@launch
             }
@@ -651,7 +652,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         // The position is stored as a string, the same form getWeekStartDayText parses back.
         sharedPreferences.edit().putString(KEY_PREFERENCE_WEEK_START_DAY, which.toString())
             .apply()
-        DataReport.reportSettingChange(KEY_PREFERENCE_WEEK_START_DAY, which.toString())
+        DataReport.reportSettingsStateOne(which.toString())
         PreferenceUtils.notifyObserver(KEY_PREFERENCE_WEEK_START_DAY, true)
         weekStartDayPreference?.setAssignment(getWeekStartDayText(which))
     }
@@ -693,9 +694,9 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                     // Only indexes above 0 are applied. When the extra is absent, 1 is used.
                     val selectIndex: Int = IntentExtras.getIntExtra(data, "index", 1)
                     if (selectIndex > 0) {
-                        val cityModel = this.homeTimeZone.getCity(selectIndex)
-                        this.homeTimeZone.setHomeTimeZoneId(cityModel.timeZoneValue)
-                        this.homeTimeZone.setTimeZoneSummary(cityModel.gmtDisplayName)
+                        val cityModel = this.homeTimeZone.findCityById(selectIndex)
+                        this.homeTimeZone.saveTimeZone(cityModel.timeZoneValue)
+                        this.homeTimeZone.setAssignment(cityModel.gmtDisplayName)
                         CalendarUtils2.setHomeTimeZone(
                             this.context,
                             cityModel.timeZoneValue
@@ -753,7 +754,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 calendar.calendarDisplayName
             )
             SuggestEventDao.updateDefaultCalendar(calendar)
-            DataReport.reportDefaultCalendarType(
+            DataReport.reportDefaultCalendar(
                 getContext(),
                 this.getCalendarSourceType(
                     calendar.accountName,
@@ -768,7 +769,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 calendar.accountType, calendar.calendarDisplayName
             )
             defaultCalendarPreference?.setAssignment(calendarName)
-            DataReport.reportDefaultCalendar(calendarName)
+            DataReport.reportSettingsStateTwo(calendarName)
         }
     }
 
@@ -782,7 +783,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (CalendarUtils.isLocalCalendar(accountName, accountTYpe, name)) {
             return 0
         }
-        if (CalendarUtils.isCloudCalendar(accountTYpe, accountName)) {
+        if (OPlusCalendarCustomization.Accounts.isHeytapAccount(accountTYpe)) {
             return 1
         }
         return 2
@@ -819,7 +820,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             // resulting state once, then the flag is cleared.
             if (this.crossProfileSwitchClicked) {
                 val isSync = if (isSyncEnabled()) "on" else "off"
-                PageReporter.reportResult(
+                PageReporter.reportEventMap(
                     requireContext(),
                     mapOf(
                         "data_type" to "switch_result",
@@ -832,23 +833,23 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (!CommonUtils.isFoldOverride()
             && PermissionUtils.hasNotificationPermission()
         ) {
-            if (PushNotificationHelper.getNotificationChannel(OPlusCalendarApplication.getApplicationInstance()) == null) {
-                PushNotificationHelper.createNotificationChannel(OPlusCalendarApplication.getApplicationInstance())
+            if (PushNotificationHelper.getPushChannel(OPlusCalendarApplication.getApplicationInstance()) == null) {
+                PushNotificationHelper.createPushChannel(OPlusCalendarApplication.getApplicationInstance())
             }
         }
         val activity = getActivity()
         if (activity is CalendarSettingActivity) {
-            val model = activity.getViewModel()
+            val model = activity.obtainViewModel()
             val openChannel = PushNotificationHelper
-                .isChannelEnabled(OPlusCalendarApplication.getApplicationInstance(), "calendar_push_channel_id")
+                .isNotificationChannelEnabled(OPlusCalendarApplication.getApplicationInstance(), "calendar_push_channel_id")
             Logger.i(
                 TAG,
-                "onResume " + model.getPendingResult() + ",channelOpen " + openChannel + " " + model
+                "onResume " + model.pendingResult + ",channelOpen " + openChannel + " " + model
             )
             // The pending result is the channel state recorded in onCreate. A report is sent only
             // if the user changed it while away.
-            if (model.getPendingResult() != openChannel) {
-                DataReport.reportPushChannelState(false, openChannel)
+            if (model.pendingResult != openChannel) {
+                DataReport.reportPushChannelSwitch(false, openChannel)
             }
         }
     }
@@ -888,7 +889,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val builder: SpannableString = SpannableString(isSync)
         // The highlight color spans the whole on/off word.
         builder.setSpan(
-            ForegroundColorSpan(ScrollAnimationHelper.getHighlightColor(this.getContext())),
+            ForegroundColorSpan(ScrollAnimationHelper.getPrimaryColor(this.getContext())),
             0,
             isSync.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -931,7 +932,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             )
             pushTitle = IntentExtras.getStringExtra(intent, "extra_title")
             fromPush = true
-            DataReport.reportPushClick("200144806", this.getPushTitle())
+            DataReport.reportTitle("200144806", this.getPushTitle())
         }
     }
 
@@ -960,7 +961,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     private fun setupListDivider() {
-        ScrollAnimationHelper.setupDivider(
+        ScrollAnimationHelper.bindScrollDivider(
             getListView(),
             mDivider
         )
@@ -998,7 +999,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     fun updateAccountState() {
         lifecycleScope.launch(Dispatchers.IO) {
             val isLoggedIn = AccountManager2.getInstance()
-                .isLoggedIn(OPlusCalendarApplication.getApplicationInstance())
+                .isLoggedIn()
             withContext(Dispatchers.Main) {
                 val preference = accountCalendarPreference
                 if (preference != null && !CalendarUtils2.isEnabledByDefault()) {
@@ -1047,11 +1048,11 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 Logger.e("MineFragment", "addAccount ActivityNotFoundException " + e.message)
             }
         } else if (AccountManager2.getInstance()
-                .isLoggedIn(OPlusCalendarApplication.getApplicationInstance())
+                .isLoggedIn()
         ) {
             AccountAgent.startAccountSettingActivity(getContext(), null)
             SubscriptionServerState.setOverridden(true)
-            DataReport.reportAccountClick(this.context, "1")
+            DataReport.reportMoreItemClick(this.context, "1")
         } else if (!RequestInternetDialog.getAgreeInternet()) {
             val fm = getFragmentManager()
             if (fm != null) {
@@ -1069,13 +1070,13 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             return true
         }
         if (preference === this.clearEventsPreference) {
-            DataReport.reportClearEvents(getContext())
-            this.eventClearHelper.showClearDialog()
+            DataReport.reportClearEventsClick(getContext())
+            this.eventClearHelper.startClear()
             return true
         } else if (preference === this.eventFilterPreference) {
             if (CalendarUtils2.checkClickInterval()) {
-                DataReport.reportMineClick(getContext(), "6")
-                DataReport.reportEventFilterClick("0")
+                DataReport.reportMoreItemClick(getContext(), "6")
+                DataReport.reportTypeOnly("0")
                 this.showEventFilterDialog()
             }
 
@@ -1083,7 +1084,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         } else if (preference === this.deduplicationPreference) {
             if (this.deduplicationHelper == null) {
                 // Created on first use and cancelled in onDestroy.
-                this.deduplicationHelper = EventDeduplicationHelper(getContext())
+                this.deduplicationHelper = EventDeduplicationHelper(requireContext())
             }
             this.deduplicationHelper?.showClearAllDialog(getActivity())
             return true
@@ -1094,10 +1095,10 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 requestNotificationPermission()
             } else {
                 val channel =
-                    PushNotificationHelper.getNotificationChannel(getContext())
+                    PushNotificationHelper.getPushChannel(getContext())
 
                 if (channel != null) {
-                    PushNotificationHelper.openNotificationSettings(getContext())
+                    PushNotificationHelper.settingPushChannel(getContext())
                 } else {
                     Logger.e(
                         TAG,
@@ -1111,7 +1112,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 if (!PermissionUtils.hasNotificationPermission()) {
                     requestNotificationPermission()
                 } else {
-                    ReminderChannelHelper.checkReminderChannel(getContext())
+                    NotificationFactory.createOrUpdateChannel(getContext(), 0, true, null)
                     openReminderWaySettings()
                 }
                 return true
@@ -1170,7 +1171,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             } else if (preference === this.calendarClassPreference) {
                 val activity = getActivity()
                 if (activity != null) {
-                    MineActivity.start(activity)
+                    MineActivity.startActivity(activity)
                 }
                 return true
             } else if (preference === this.showWidgetsPreference) {
@@ -1217,8 +1218,8 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 if (activity != null) {
                     CalendarDisplayItemActivity.start(
                         activity,
-                        showNavigation = true,
-                        isFromSetting = mIsFromSetting
+                        formSetting = true,
+                        fromSystemSetting = mIsFromSetting
                     )
                 }
                 return true
@@ -1227,7 +1228,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                 // the request screen are swallowed.
                 if (Build.VERSION.SDK_INT >= 30) {
                     crossProfileSwitchClicked = true
-                    PageReporter.reportClick(this.requireContext(), "click_switch_item")
+                    PageReporter.reportClickEvent(this.requireContext(), "click_switch_item")
                     runCatching {
                         crossProfileApps?.let {
                             // When the request cannot be made, nothing opens, but the click is
@@ -1320,12 +1321,12 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             builder.setNegativeButton(R.string.cancel, null as DialogInterface.OnClickListener?)
             if (DeviceHelper.isSmallWindow(activity) and showBottomSheet) {
                 builder.setWindowGravity(
-                    BottomSheetDialogStyle.getWindowGravity(
+                    BottomDialogFactory.getWindowGravity(
                         activity
                     )
                 )
                 builder.setWindowAnimStyle(
-                    BottomSheetDialogStyle.getWindowAnimStyle(
+                    BottomDialogFactory.getWindowAnimStyle(
                         activity
                     )
                 )
@@ -1334,7 +1335,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
         // The early returns above skip this check. It runs after the dialog is shown, and also
         // when there is no activity.
-        OPlusCalendarUtils.checkDefaultCalendars(getContext(), this.calendars)
+        OPlusCalendarUtils.removeNonLocalCalendars(getContext(), this.calendars)
     }
 
     private fun onDefaultCalendarSelected(dialog: DialogInterface?, which: Int) {
@@ -1508,7 +1509,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     private fun removeEventsWidget(context: Context) {
-        LauncherWidgetUtils.removeWidget(
+        LauncherWidgetUtils.deleteWidget(
             context,
             "com.oplus.calendar/com.coloros.calendar.launcher.widget.event.EventsAppWidget"
         )
@@ -1522,7 +1523,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     private fun removeMonthWidget(context: Context) {
-        LauncherWidgetUtils.removeWidget(
+        LauncherWidgetUtils.deleteWidget(
             context,
             "com.oplus.calendar/com.coloros.calendar.launcher.widget.MonthWidgetProvider"
         )
@@ -1596,21 +1597,21 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
         val activity = getActivity()
         if (activity is CalendarSettingActivity) {
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.obtainViewModel()
             Logger.i(
                 TAG,
-                "onCreate " + viewModel.isPromptEnabled() + ", " + viewModel + ", " + savedInstanceState
+                "onCreate " + viewModel.promptEnabled + ", " + viewModel + ", " + savedInstanceState
             )
             // Cleared after the first report, so recreating the fragment with the same view model
             // does not report again.
-            if (viewModel.isPromptEnabled()) {
-                val openChannel = PushNotificationHelper.isChannelEnabled(
+            if (viewModel.promptEnabled) {
+                val openChannel = PushNotificationHelper.isNotificationChannelEnabled(
                     OPlusCalendarApplication.getApplicationInstance(),
                     "calendar_push_channel_id"
                 )
-                DataReport.reportPushChannelState(true, openChannel)
-                viewModel.setPromptEnabled(false)
-                viewModel.setPendingResult(openChannel)
+                DataReport.reportPushChannelSwitch(true, openChannel)
+                viewModel.promptEnabled = false
+                viewModel.pendingResult = openChannel
             }
         }
     }
@@ -1628,13 +1629,13 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
             this.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {
-            CommonDialogView.showNotificationPermissionDialog(context)
+            CommonDialogView.showNotificationPermissionDialog2(context)
         }
     }
 
     fun isCloudSyncEnabled(): Boolean {
         val account = AccountManager2.getInstance()
-        val hasUserModel = account.hasUserModel()
+        val hasUserModel = account.getUserModel(OPlusCalendarApplication.getApplicationInstance()) != null
         // Without a user model the region is unknown and treated as CN.
         val isChina = !hasUserModel || "CN" == AccountManager2.getInstance()
             .getCountry(OPlusCalendarApplication.getApplicationInstance())
@@ -1642,11 +1643,11 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         // Under the fold override, region and default-enabled checks are skipped. Only the feature
         // flag and sync support matter.
         val hasCloudFeature = if (CommonUtils.isFoldOverride()) {
-            CalendarPreferences.instance.supportCloud && SyncInterfaceHelper.isSyncSupported()
+            CalendarPreferences.instance.supportCloud && SyncInterfaceHelper.isCloudSyncEnabled
         } else {
             CalendarPreferences.instance.supportCloud &&
                 (!CalendarUtils2.isEnabledByDefault() || isChina) &&
-                SyncInterfaceHelper.isSyncSupported()
+                SyncInterfaceHelper.isCloudSyncEnabled
         }
         // Default-enabled builds also need regional cloud support.
         val supported = if (CalendarUtils2.isEnabledByDefault()) {
@@ -1664,7 +1665,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val success = runCatching {
             val built: Uri =
                 Uri.parse(
-                    MetaDataUtils.getMetaData("cloudSwitchUri") + "?pageType=2&pageId=8&needLogin=false"
+                    MetaDataUtils.getMetaDataString("cloudSwitchUri") + "?pageType=2&pageId=8&needLogin=false"
                 )
             val intent: Intent = Intent("android.intent.action.VIEW", built)
             context.startActivity(intent)
@@ -1734,29 +1735,29 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             if (on != preference.isChecked()) {
                 preference.setChecked(on)
                 val timeZone: String =
-                    if (on) this.homeTimeZone.getHomeTimeZoneId()!! else "auto"
+                    if (on) this.homeTimeZone.getSavedTimeZone()!! else "auto"
                 CalendarUtils2.setHomeTimeZone(preference.getContext(), timeZone)
             }
-            this.homeTimeZone.setPreferenceEnabled(on)
+            this.homeTimeZone.setPreferenceVisible(on)
         }
         lifecycleScope.launch {
             // Cities are loaded once per fragment instance. Later refreshes, such as a restore
             // broadcast, reuse the list.
             if (!this@CalendarSettingFragment::timeZones.isInitialized) {
                 withContext(Dispatchers.IO) {
-                    timeZones = homeTimeZone.loadCities()
+                    timeZones = TimeZoneInfo(context, homeTimeZone.getSavedTimeZone(), System.currentTimeMillis()).loadTimezones()
                 }
             }
             if (timeZones.isNotEmpty()) {
                 homeTimeZone.setCities(timeZones)
             }
             val homeTimeZoneSummary: String? =
-                if (TextUtils.isEmpty(this@CalendarSettingFragment.homeTimeZone.getTimeZoneSummary())) {
+                if (TextUtils.isEmpty(this@CalendarSettingFragment.homeTimeZone.getCurrentCityDisplayName())) {
                     CalendarUtils2.getTimeZoneDisplayName(getContext(), null)
                 } else {
-                    this@CalendarSettingFragment.homeTimeZone.getTimeZoneSummary()
+                    this@CalendarSettingFragment.homeTimeZone.getCurrentCityDisplayName()
                 }
-            this@CalendarSettingFragment.homeTimeZone.setTimeZoneSummary(homeTimeZoneSummary)
+            this@CalendarSettingFragment.homeTimeZone.setAssignment(homeTimeZoneSummary)
         }
     }
 
@@ -1780,7 +1781,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val application = OPlusCalendarApplication.getApplicationInstance()
         // Each call also stores the result. Every refresh of the on/off summary therefore updates
         // the saved work relation flag.
-        val canInteract = CrossProfileUtils.canInteractAcrossProfiles(application)
+        val canInteract = CrossProfileUtils.isCrossProfileAllowed(application)
         CalendarPreferences.instance.isWorkRelation = canInteract
         return canInteract
     }
@@ -1788,7 +1789,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     fun showSyncStatus(context: Context?) {
         if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion) {
             val isSync = if (isSyncEnabled()) "on" else "off"
-            PageReporter.reportResult(
+            PageReporter.reportEventMap(
                 context,
                 mapOf(
                     "data_type" to "switch_result",
@@ -1843,12 +1844,12 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                     ),
                     BirthdayRemindPrefs.getEventReminders(context)
                 )
-            val birthdayReminderText: String? = StringUtils.join(birthdayReminders)
-            val anniversaryReminderText: String? = StringUtils.join(anniversaryReminders)
+            val birthdayReminderText: String? = birthdayReminders.joinToString(",")
+            val anniversaryReminderText: String? = anniversaryReminders.joinToString(",")
             DataReport.reportReminderSettings(
                 context,
                 birthdayReminderText,
-                StringUtils.join(defaultReminders),
+                defaultReminders.joinToString(","),
                 anniversaryReminderText
             )
         }

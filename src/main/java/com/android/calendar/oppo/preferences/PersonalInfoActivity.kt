@@ -160,7 +160,7 @@ class PersonalInfoActivity : BaseActivity() {
         addSection32To34(container)
         addSection34_1(container)
         // These two sections exist only on OS 16 or above.
-        if (VersionUtil.isOs16OrAbove()) {
+        if (VersionUtil.isAndroid36AndOplus37()) {
             addOs16VoiceSection(container)
             addOs16LinkSection(container)
         }
@@ -181,7 +181,7 @@ class PersonalInfoActivity : BaseActivity() {
         addSpacer(container, 24f)
         // On OS 16 this adds a link text plus two title-style lines. Older versions get a single
         // linked text with formatted arguments.
-        if (VersionUtil.isOs16OrAbove()) {
+        if (VersionUtil.isAndroid36AndOplus37()) {
             addTextView(container) { addPolicyLinkTextOs16(this, container, it) }
             addSpacer(container, 24f)
             addTitleTextView(container) { addTitleExportUpdateTime(this, it) }
@@ -236,7 +236,7 @@ class PersonalInfoActivity : BaseActivity() {
 
         addTextView(container) { addPolicyText2_1(this, it) }
         addSpacer8Or14(container)
-        if (VersionUtil.isOs16OrAbove()) {
+        if (VersionUtil.isAndroid36AndOplus37()) {
             addTextView(container) { addPolicyPromptOs16(this, it) }
         } else {
             addTextView(container) { addPolicyText2_2(this, it) }
@@ -252,12 +252,12 @@ class PersonalInfoActivity : BaseActivity() {
         // Sub-brand is tested before partner brand, so a device reporting both gets the sub-brand
         // text. addPolicyVariantText and addPolicyBrandSection keep the same order.
         when {
-            CommonUtils.isSubBrand() -> {
+            CommonUtils.isOnePlus() -> {
                 addTextView(container) { addPolicyText5(this, it) }
                 addSpacer(container, 8f)
             }
 
-            CommonUtils.isPartnerBrand() -> {
+            CommonUtils.isRealme() -> {
                 addTextView(container) { addPolicyText4Or3(this, it) }
                 addSpacer(container, 8f)
             }
@@ -522,7 +522,7 @@ class PersonalInfoActivity : BaseActivity() {
         addSpacer16Or36(container)
         addTextView(container) { addPolicyText126AT(this, it) }
         addSpacer16Or36(container)
-        if (VersionUtil.isOs16OrAbove()) {
+        if (VersionUtil.isAndroid36AndOplus37()) {
             addTextView(container) { addPolicyLinkTextOs16_126(this, it) }
             addSpacer16Or36(container)
             addTextView(container) { addPolicyDualLinkTextOs16_127(this, it) }
@@ -1010,7 +1010,7 @@ class PersonalInfoActivity : BaseActivity() {
         }
 
         private fun addPolicyLinkText29(activity: PersonalInfoActivity, textView: TextView) {
-            if (VersionUtil.isOs16OrAbove()) {
+            if (VersionUtil.isAndroid36AndOplus37()) {
                 activity.addLinkifiedText(
                     textView,
                     R.string.privacy_policy_update_content_29_os_16,
@@ -1458,11 +1458,11 @@ class PersonalInfoActivity : BaseActivity() {
         ) {
             activity.addSpacer(container, 8f)
             when {
-                CommonUtils.isSubBrand() -> {
+                CommonUtils.isOnePlus() -> {
                     addStyledText(activity, textView, R.string.privacy_policy_update_content_96)
                 }
 
-                CommonUtils.isPartnerBrand() -> {
+                CommonUtils.isRealme() -> {
                     if (CalendarUtils2.isSpecialDeviceOs(activity)) {
                         addStyledText(activity, textView, R.string.privacy_policy_update_content_97_new)
                     } else {
@@ -1484,7 +1484,7 @@ class PersonalInfoActivity : BaseActivity() {
             textView: TextView
         ) {
             when {
-                CommonUtils.isSubBrand() -> {
+                CommonUtils.isOnePlus() -> {
                     activity.addSpacer(container, 8f)
                     activity.addLinkifiedText(textView, R.string.privacy_policy_update_content_94_new, arrayOf()) { url ->
                         openLinkStyle1(textView, activity, url)
@@ -1492,7 +1492,7 @@ class PersonalInfoActivity : BaseActivity() {
                     activity.setLineSpacingDp(textView, 8f)
                 }
 
-                CommonUtils.isPartnerBrand() -> {
+                CommonUtils.isRealme() -> {
                     if (CalendarUtils2.isSpecialDeviceOs(activity)) {
                         activity.addSpacer(container, 8f)
                         addStyledText(activity, textView, R.string.privacy_policy_update_content_93)
@@ -1516,7 +1516,7 @@ class PersonalInfoActivity : BaseActivity() {
         }
 
         private fun addPolicyText123(activity: PersonalInfoActivity, textView: TextView) {
-            if (VersionUtil.isOs16OrAbove()) {
+            if (VersionUtil.isAndroid36AndOplus37()) {
                 activity.appendStringResource(
                     textView,
                     R.string.personal_protocol_content_99_os_16
@@ -1717,7 +1717,7 @@ class PersonalInfoActivity : BaseActivity() {
         }
 
         private fun addPolicyText14(activity: PersonalInfoActivity, textView: TextView) {
-            if (VersionUtil.isOs16OrAbove()) {
+            if (VersionUtil.isAndroid36AndOplus37()) {
                 // OS 16 uses a separate resource. Both paths get 8dp line spacing.
                 addStyledText(activity, textView, R.string.eprivacy_policy_update_content_14_os_16)
             } else {
@@ -2135,11 +2135,11 @@ class PersonalInfoActivity : BaseActivity() {
         val linkMap = HashMap<String, String>()
         // Each web entry is a base URL read from app metadata with a fixed path appended.
         linkMap["url_voice"] =
-            MetaDataUtils.getMetaData("voiceUrl") + "/dailyh5/agreement/privacy/1.0.4.html"
+            MetaDataUtils.getMetaDataString("voiceUrl") + "/dailyh5/agreement/privacy/1.0.4.html"
         linkMap["url_cloud_service"] =
-            MetaDataUtils.getMetaData("cloudServiceUrl") + "/document/heytap/privacyPolicy/privacyPolicy_zh-CN.html"
+            MetaDataUtils.getMetaDataString("cloudServiceUrl") + "/document/heytap/privacyPolicy/privacyPolicy_zh-CN.html"
         linkMap["url_huan_tai"] =
-            MetaDataUtils.getMetaData("cloudServiceUrl") + "/document/heytap/accountPolicyUpdate/accountSDK/privacyPolicySdk_zh-CN.html"
+            MetaDataUtils.getMetaDataString("cloudServiceUrl") + "/document/heytap/accountPolicyUpdate/accountSDK/privacyPolicySdk_zh-CN.html"
         // With a null context these two entries are empty strings.
         linkMap["save_to_file_manager"] =
             context?.getString(R.string.privacy_policy_update_content_108) ?: ""
@@ -2237,16 +2237,13 @@ class PersonalInfoActivity : BaseActivity() {
         // thread.
         coroutineScope.launch(Dispatchers.IO) {
             try {
-                val isSaved = DownloadPrivacyUtils.saveToDownload(applicationContext, sb.toString())
+                val isSaved = DownloadPrivacyUtils.savePrivacyFile(applicationContext, sb.toString())
                 // Switches back to Main because the snackbar touches views. A false result shows
                 // nothing, and an exception is only logged, with no message to the user.
                 withContext(Dispatchers.Main) {
                     if (isSaved) {
-                        // The callback passes the saved file's path and Uri to the snackbar
-                        // action.
-                        DownloadPrivacyUtils.querySavedFile(applicationContext) { path, uri ->
-                            showPolicySnackBar(container, path, uri)
-                        }
+                        // The snackbar's action opens the saved file's path and the Downloads Uri.
+                        saveToDownloadResult(container, isSaved)
                     }
                 }
             } catch (error: Throwable) {

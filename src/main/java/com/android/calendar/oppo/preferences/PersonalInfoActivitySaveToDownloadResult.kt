@@ -11,8 +11,8 @@ import log.Logger2
  */
 internal fun PersonalInfoActivity.saveToDownloadResult(snackRootView: LinearLayoutCompat, success: Boolean) {
     if (success) {
-        val path: String = DownloadPrivacyUtils.getPrivacyFilePath()
-        val downloadUri: Uri = DownloadPrivacyUtils.getDownloadsUri()
+        val path: String = DownloadPrivacyUtils.privacyFilePath
+        val downloadUri: Uri = DownloadPrivacyUtils.downloadsUri
         showPolicySnackBar(snackRootView, path, downloadUri)
     } else {
         Logger2.error("PersonalInfoActivity", "Download file failed.")

@@ -145,7 +145,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         // listShaderFadeInAnimation or listShaderFadeOutAnimation depend on it having run first.
         shaderView.post {
             if (activity is CalendarPublicHolidaysActivity) {
-                searchViewAnimate = (activity as? CalendarPublicHolidaysActivity)?.getSearchViewAnimate()
+                searchViewAnimate = (activity as? CalendarPublicHolidaysActivity)?.searchViewAnimate
                 setupShaderAnimations()
             }
         }
@@ -190,7 +190,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
     private fun applyFromSystemSetting(views: Array<View>) {
         for (view in views) {
             val shouldApplySystemPadding = activity?.intent?.getBooleanExtra("params_key_from_system_setting", false) ?: false
-            ViewPaddingUtils.applyPadding(view, 1, shouldApplySystemPadding)
+            ViewPaddingUtils.setHorizontalPadding(view, 1, shouldApplySystemPadding)
         }
     }
 
@@ -562,7 +562,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
             val searchCheckPublicHolidaysActivity = activity as? CalendarPublicHolidaysActivity
             searchCheckPublicHolidaysActivity?.cancelSearch()
             for (item in countryList) {
-                item.isChecked = item.country == locale.country
+                item.checked = item.country == locale.country
             }
             adapter.replaceData(countryList)
             scrollToSelectedCountry(false)
@@ -607,11 +607,11 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
             // isDefault marks the system-region country whether or not it is checked.
             holidayCountry.isDefault = holidayCountry.country == defaultDisplayCountryName
             if (!hadSetHolidayCountry) {
-                holidayCountry.isChecked = holidayCountry.isDefault
+                holidayCountry.checked = holidayCountry.isDefault
             } else {
-                holidayCountry.isChecked = prefCountryCode == countryLocale.country
+                holidayCountry.checked = prefCountryCode == countryLocale.country
             }
-            if (holidayCountry.isChecked) {
+            if (holidayCountry.checked) {
                 Logger2.info(
                     TAG,
                     "loadCountryData, checked country = " + countryLocale.country + ", displayCountry: " + holidayCountry.displayCountry + " isDefault = " + holidayCountry.isDefault
@@ -636,7 +636,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
 
         // Position of the checked item in the main list
         for (i in countryList.indices) {
-            if (countryList[i].isChecked) {
+            if (countryList[i].checked) {
                 selectedPosition = i
                 break
             }

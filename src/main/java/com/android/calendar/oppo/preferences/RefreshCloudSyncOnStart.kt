@@ -10,12 +10,12 @@ import calendar.settings.CalendarPreferences
 internal suspend fun CalendarSettingFragment.refreshCloudSyncOnStart() {
     Logger2.info("CalendarSettingFragment", "cloudSwitchIsOpen = ${CalendarPreferences.getInstance().cloudSwitchIsOpen}")
 
-    getCloudSyncPreference()?.setAssignment(
+    cloudSyncPreference?.setAssignment(
         if (CalendarPreferences.getInstance().cloudSwitchIsOpen) context?.getString(com.oplus.calendar.R.string.switcher_opened)
         else context?.getString(com.oplus.calendar.R.string.switcher_not_opened)
     )
     // Visibility follows isCloudSyncEnabled, whatever the switch state shown in the summary.
-    getCloudSyncPreference()?.isVisible = isCloudSyncEnabled
+    cloudSyncPreference?.isVisible = isCloudSyncEnabled()
 
     // Below Android R with the switch open, the sync data state is set true; nothing here ever
     // sets it false.

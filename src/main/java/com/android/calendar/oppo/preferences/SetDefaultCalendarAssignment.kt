@@ -21,10 +21,10 @@ internal suspend fun CalendarSettingFragment.setDefaultCalendarAssignment(defaul
                 cal.accountName, cal.accountType, cal.calendarDisplayName
             )
             // The text is built from the account name, account type and display name together.
-            getDefaultCalendarPreference()?.setAssignment(content)
+            defaultCalendarPreference?.setAssignment(content)
         }
     } else {
         // Without fold override, a null calendar sets a null assignment.
-        getDefaultCalendarPreference()?.setAssignment(defaultCalendar?.calendarDisplayName)
+        defaultCalendarPreference?.setAssignment(defaultCalendar?.calendarDisplayName)
     }
 }

@@ -374,36 +374,36 @@ class UserPrivacyActivity : BaseActivity() {
             personalProtocolContent47()
         }
 
-        // Like addTextView, addLinerLayout takes a block whose receiver is a TextView. That is why
+        // Like addTextView, addBulletItem takes a block whose receiver is a TextView. That is why
         // the same TextView extension functions serve both.
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent48()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent49()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent50()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent51()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent52()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent53()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent54()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent55()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent56()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent57()
         }
 
@@ -497,22 +497,22 @@ class UserPrivacyActivity : BaseActivity() {
         }
 
         addSpacer(DensityUtils.dp2px(30f))
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent88()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent89()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent90()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent91()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent92()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent93()
         }
 
@@ -546,7 +546,7 @@ class UserPrivacyActivity : BaseActivity() {
         }
         // Only OnePlus devices get this extra row. The spacer after it is added for every device.
         if (CommonUtils.isOnePlus()) {
-            addLinerLayout(isSupported) {
+            addBulletItem(isSupported) {
                 personalProtocolContent103()
             }
         }
@@ -576,10 +576,10 @@ class UserPrivacyActivity : BaseActivity() {
         addTextView(isSupported) {
             personalProtocolContent110()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent138()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent111()
         }
 
@@ -590,16 +590,16 @@ class UserPrivacyActivity : BaseActivity() {
         addTextView(isSupported) {
             personalProtocolContent113()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent114()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent115()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent116()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent117()
         }
 
@@ -618,25 +618,25 @@ class UserPrivacyActivity : BaseActivity() {
         addTextView(isSupported) {
             personalProtocolContent121()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent122()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent123()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent124()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent125()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent126()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent127()
         }
-        addLinerLayout(isSupported) {
+        addBulletItem(isSupported) {
             personalProtocolContent128()
         }
 
@@ -1128,7 +1128,7 @@ class UserPrivacyActivity : BaseActivity() {
 
     private fun TextView.personalProtocolContent30() {
         appendFormatted(R.string.export_personal_protocol_content_30)
-        appendTextAsHtml(R.string.export_personal_protocol_content_31) {
+        appendHtmlLinks(R.string.export_personal_protocol_content_31) {
             // The link handler receives a string naming the clicked link. Only "googledata" opens
             // the data URL; every other value, including an unexpected one, opens the privacy URL.
             val url =
@@ -1337,7 +1337,7 @@ class UserPrivacyActivity : BaseActivity() {
         // On global devices the text links to contactWay, and a tap opens it as a URL. Other
         // devices show the email variant, and a tap does nothing. isGlobal is true whenever the
         // device is neither OnePlus nor Realme.
-        appendTextAsHtml(
+        appendHtmlLinks(
             if (isGlobal) {
                 R.string.export_user_protocol_content_93
             } else {
@@ -1357,7 +1357,7 @@ class UserPrivacyActivity : BaseActivity() {
     }
 
     private fun TextView.personalProtocolContent104() {
-        appendTextAsHtml(R.string.export_personal_protocol_content_104) {
+        appendHtmlLinks(R.string.export_personal_protocol_content_104) {
             openFeedbackPage()
         }
     }
@@ -1510,8 +1510,8 @@ class UserPrivacyActivity : BaseActivity() {
         appendFormatted(
             R.string.export_personal_protocol_content_todo_1_os_16,
         )
-        // No tap handler is passed here, unlike the other appendTextAsHtml calls in this class.
-        appendTextAsHtml(
+        // No tap handler is passed here, unlike the other appendHtmlLinks calls in this class.
+        appendHtmlLinks(
             R.string.export_personal_protocol_content_todo_2_os_16,
             false,
         )
@@ -1620,7 +1620,7 @@ class UserPrivacyActivity : BaseActivity() {
     }
 
     private fun TextView.personalProtocolContent98() {
-        appendTextAsHtml(R.string.export_personal_protocol_content_98) {
+        appendHtmlLinks(R.string.export_personal_protocol_content_98) {
             openFeedbackPage()
         }
     }
@@ -1631,11 +1631,11 @@ class UserPrivacyActivity : BaseActivity() {
         if (CommonUtils.isOnePlus()) {
             appendFormatted(R.string.export_personal_protocol_content_102)
         } else if (CommonUtils.isRealme()) {
-            appendTextAsHtml(R.string.export_personal_protocol_content_101_os_16) {
+            appendHtmlLinks(R.string.export_personal_protocol_content_101_os_16) {
                 openFeedbackPage()
             }
         } else {
-            appendTextAsHtml(R.string.export_personal_protocol_content_92_os_16) {
+            appendHtmlLinks(R.string.export_personal_protocol_content_92_os_16) {
                 openUrl(it)
             }
         }
@@ -1648,16 +1648,16 @@ class UserPrivacyActivity : BaseActivity() {
     private fun TextView.personalProtocolContent137() {
         // The second argument is the URL text from resources. The tap handler opens whatever value
         // it is handed.
-        appendLinkedText(
+        appendClickableLinks(
             R.string.export_personal_protocol_content_137,
-            context.getString(R.string.export_oneplus_us_privacy),
+            arrayOf(context.getString(R.string.export_oneplus_us_privacy)),
         ) {
             openUrl(it)
         }
     }
 
     private fun TextView.personalProtocolContent135() {
-        appendTextAsHtml(R.string.export_personal_protocol_content_135) {
+        appendHtmlLinks(R.string.export_personal_protocol_content_135) {
             openFeedbackPage()
         }
     }
@@ -1815,7 +1815,7 @@ class UserPrivacyActivity : BaseActivity() {
     }
 
     private fun TextView.userProtocolContent53() {
-        appendTextAsHtml(R.string.export_user_protocol_content_53) {
+        appendHtmlLinks(R.string.export_user_protocol_content_53) {
             // A tap opens the personal protocol in a new instance of this activity.
             openPrivacyPage()
         }

@@ -35,7 +35,7 @@ open class RemovableAppHelper(private val context: Context, private var restoreP
         }
     }
 
-    companion object
+    companion object {}
 
     open fun showInstallDialog() {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_install_apk, null)

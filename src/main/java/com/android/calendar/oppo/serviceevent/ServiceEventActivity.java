@@ -167,7 +167,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.reminder_layout).setOnClickListener(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         MenuItem visibleItem = mNavigationTool.getCOUINavigationMenuView().getVisibleItem(0);
         if (visibleItem != null) {

@@ -184,7 +184,7 @@ class EventInfoViewHelper(
         viewModel.setTag(viewType)
         // viewType 101 maps to DAY_VIEW_MAP, 102 to EVENT_VIEW_MAP, and any other value also to
         // DAY_VIEW_MAP. The same tag is passed to createMap, locate, openMapApp and destroyMap.
-        viewModel.setMapTag(getViewMapTag())
+        viewModel.mapTag = getViewMapTag()
         updateMapButtonColor()
     }
 
@@ -701,7 +701,7 @@ class EventInfoViewHelper(
         viewModel.observableNotesList.observe(fragment) { list ->
             Logger2.i(TAG, "observableNotesList=$list")
             if (list.isNotEmpty()) {
-                adapter.setNotes(list)
+                adapter.notes = list
             }
             viewModel.showNotes.value = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             for (ni in list) {
@@ -1286,12 +1286,12 @@ class EventInfoViewHelper(
         binding.mapViewLayout.apply {
             // Top corners are square and bottom corners use 16 dp, matching the radius given to
             // the static map image.
-            setMapDrag(false)
-            setLeftTop(0f)
-            setRightTop(0f)
+            mapDrag = false
+            leftTop = 0f
+            rightTop = 0f
             val dp16 = context.resources.getDimension(R.dimen.dp_16)
-            setRightBottom(dp16)
-            setLeftBottom(dp16)
+            rightBottom = dp16
+            leftBottom = dp16
         }
 
         // 初始化地图视图（传入当前viewType对应的唯一标签）
@@ -1350,7 +1350,7 @@ class EventInfoViewHelper(
         }
         val interceptTouchEvent = viewModel.eventInstance.isPersonalProfileData
         // 个人资料数据时拦截触摸事件
-        binding.eventInfoRootView.setInterceptTouchEvent(interceptTouchEvent)
+        binding.eventInfoRootView.interceptTouchEvent = interceptTouchEvent
         // 隐藏伪分割线
         binding.navigationTool.dividerView.visibility = View.GONE
         binding.todoRootView.navigationTool.dividerView.visibility = View.GONE
@@ -1540,6 +1540,17 @@ class EventInfoViewHelper(
 
     companion object {
         private const val TAG = "EventInfoViewHelper"
+
+        // Read by the flow collectors and listeners of this helper (UiChangeFilterCollector,
+        // ReminderSelectListener...).
+        @JvmStatic
+        fun getViewModel(helper: EventInfoViewHelper): EventInfoViewModel = helper.viewModel
+
+        @JvmStatic
+        fun getTodoViewModel(helper: EventInfoViewHelper): TodoInfoViewModel? = helper.todoViewModel
+
+        @JvmStatic
+        fun getBinding(helper: EventInfoViewHelper): EventInfoViewLayoutBinding = helper.binding
 
         private val ONE_PIXEL_RECT: Rect = Rect(0, 0, 1, 1)
 

@@ -10,7 +10,7 @@ class UiChangeFilter2Collector(
     // Forwards the change only while an address is set
     override suspend fun emit(value: Unit) {
         // Checked at each emission; changes dropped while no address was set are never replayed.
-        if (EventInfoViewHelper.getViewModel(helper).getAddress().value != null)
+        if (EventInfoViewHelper.getViewModel(helper).address.value != null)
             collector.emit(value)
     }
 

@@ -24,7 +24,10 @@ import com.coloros.calendar.foundation.lunarcalendarlib.DayNumberUtils
 import com.coloros.calendar.foundation.lunarcalendarlib.ExportHolidayCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarConverter
+import com.coloros.calendar.foundation.uikitlib.monthview.getDayOfMonthText
+import com.coloros.calendar.foundation.uikitlib.monthview.getMonthLabel
+import com.coloros.calendar.foundation.uikitlib.monthview.toHebrewDate
+import com.coloros.calendar.foundation.uikitlib.monthview.toIslamicDate
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.coloros.calendar.framework.dependeninjectability.injection.HolidayXmlBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
@@ -164,7 +167,7 @@ class OPlusCalendarWidgetHelper {
         todaySpec: EventUtils.QuerySpec,
         utcSpec: EventUtils.QuerySpec,
     ) {
-        val helper = EventUtils.queryHelper
+        val helper = EventUtils.EventQueryHelper
         val queryUri = helper.buildQueryUri(
             todaySpec.start,
             todaySpec.end,
@@ -216,7 +219,7 @@ class OPlusCalendarWidgetHelper {
             birthdayEventCursor = helper.queryWithContext(
                 mContext,
                 queryUri2,
-                helper.projection,
+                helper.getProjection(),
                 selectionUtc,
                 null,
                 "allDay DESC, startDay ASC, begin ASC, title ASC",
@@ -225,7 +228,7 @@ class OPlusCalendarWidgetHelper {
             instancesCursor = helper.queryWithContext(
                 mContext,
                 queryUriNotVirtual,
-                helper.projection,
+                helper.getProjection(),
                 selection,
                 null,
                 "allDay DESC, startDay ASC, begin ASC, title ASC",
@@ -240,7 +243,7 @@ class OPlusCalendarWidgetHelper {
             countDownEventsCursor = helper.queryWithContext(
                 mContext,
                 helper.buildSearchUri(selectId, null, "com.android.calendar"),
-                helper.projection,
+                helper.getProjection(),
                 countDownSelection, null, "allDay DESC, startDay ASC, begin ASC, title ASC",
             )
 
@@ -301,7 +304,7 @@ class OPlusCalendarWidgetHelper {
         utcQuerySpec: EventUtils.QuerySpec,
         isLocal: Boolean,
     ) {
-        val helper = EventUtils.queryHelper
+        val helper = EventUtils.EventQueryHelper
         val cursorCount = cursor.count
         Logger2.debug("OPlusCalendarWidgetHelper", "processNewCursor count = $cursorCount")
         // An empty cursor returns early, so the per-category count log is skipped.
@@ -521,7 +524,7 @@ class OPlusCalendarWidgetHelper {
             }
             val todaySpec = querySpec as EventUtils.QuerySpec
             val event = EventInfo()
-            val helper = EventUtils.queryHelper
+            val helper = EventUtils.EventQueryHelper
             event.mCurrentJulianDay = helper.toJulianDay(todaySpec.goToTime)
             event.mJulianStartDay = cursor.getInt(cursor.getColumnIndex("startDay"))
             val countDown = event.mJulianStartDay - event.mCurrentJulianDay
@@ -592,12 +595,12 @@ class OPlusCalendarWidgetHelper {
     private fun indexAnniversaryEvents() {
         // Anniversary, countdown, all-day and normal lists are deduplicated before indexing.
         // Birthdays are indexed as queried.
-        val sortEvents = EventUtils.queryHelper.dedupeEvents(anniversaryEvents)
+        val sortEvents = EventUtils.EventQueryHelper.dedupeEvents(anniversaryEvents)
         indexEventsByDate(sortEvents)
     }
 
     private fun indexCountDownEvents() {
-        val sortEvents = EventUtils.queryHelper.dedupeEvents(countDownEvents)
+        val sortEvents = EventUtils.EventQueryHelper.dedupeEvents(countDownEvents)
         indexCountDownByDate(sortEvents)
     }
 
@@ -606,7 +609,7 @@ class OPlusCalendarWidgetHelper {
             return
         }
 
-        val helper = EventUtils.queryHelper
+        val helper = EventUtils.EventQueryHelper
         helper.sortEvents(events)
         for (event in events) {
             // Birthday, anniversary and countdown events are all filed under the query day's UTC
@@ -625,7 +628,7 @@ class OPlusCalendarWidgetHelper {
             return
         }
 
-        val helper = EventUtils.queryHelper
+        val helper = EventUtils.EventQueryHelper
         helper.sortCountDownEvents(events)
         for (event in events) {
             val time = DayNumberUtils.toDayNumber(queryTime, utcZone)
@@ -637,12 +640,12 @@ class OPlusCalendarWidgetHelper {
     }
 
     private fun indexAllDayEvents() {
-        val sortEvents = EventUtils.queryHelper.dedupeEvents(allDayEvents)
+        val sortEvents = EventUtils.EventQueryHelper.dedupeEvents(allDayEvents)
         indexTimedEvents(sortEvents)
     }
 
     fun indexNormalEvents() {
-        val sortEvents = EventUtils.queryHelper.dedupeEvents(normalEvents)
+        val sortEvents = EventUtils.EventQueryHelper.dedupeEvents(normalEvents)
         indexTimedEvents(sortEvents)
     }
 
@@ -651,12 +654,12 @@ class OPlusCalendarWidgetHelper {
             return
         }
 
-        val helper = EventUtils.queryHelper
+        val helper = EventUtils.EventQueryHelper
         for (event in allDayEvents) {
             val tz = if (event.mAllDay) {
                 utcZone
             } else {
-                helper.localZone
+                helper.getLocalZone()
             }
             // A multi-day entry is filed under the day of its begin plus (mDayOrder - 1) days. For
             // example, order 3 is filed two days, or 172,800,000 ms, after the begin day. Order 0
@@ -773,7 +776,7 @@ class OPlusCalendarWidgetHelper {
         } else {
             // Country holidays are loaded on first use. Only the first holiday name becomes a
             // title row.
-            if (ExportHolidayCalendar.getCountryHolidays().isEmpty()) {
+            if (ExportHolidayCalendar.countryHolidays.isEmpty()) {
                 ExportHolidayCalendar.loadCountryHolidays()
             }
             val event = ExportHolidayCalendar.getHolidayNames(year, month, day)
@@ -940,13 +943,13 @@ class OPlusCalendarWidgetHelper {
                 }
 
                 2 -> {
-                    val hebrewArray = CalendarConverter.toHebrewDate(dayBean.year, dayBean.month + 1, dayBean.monthOfDay)
+                    val hebrewArray = toHebrewDate(dayBean.year, dayBean.month + 1, dayBean.monthOfDay)
                     // The month index passed to getMonthLabel is one higher than the converter
                     // returned.
                     val hebrewMonth = hebrewArray[1] + 1
                     val hebrewDay = hebrewArray[2]
-                    val monthHebrewText = CalendarConverter.getMonthLabel(hebrewMonth, context)
-                    val dayHebrewText = CalendarConverter.getDayOfMonthText(hebrewDay, context)
+                    val monthHebrewText = getMonthLabel(hebrewMonth, context)
+                    val dayHebrewText = getDayOfMonthText(hebrewDay, context)
                     if (hebrewDay == 1) {
                         dayBean.lunarInfo = monthHebrewText
                         dayBean.highLight = true
@@ -956,11 +959,11 @@ class OPlusCalendarWidgetHelper {
                 }
 
                 3 -> {
-                    val islamicArray = CalendarConverter.toIslamicDate(dayBean.year, dayBean.month + 1, dayBean.monthOfDay)
+                    val islamicArray = toIslamicDate(dayBean.year, dayBean.month + 1, dayBean.monthOfDay)
                     val islamicMonth = islamicArray[1] + 1
                     val islamicDay = islamicArray[2]
-                    val monthHebrewText = CalendarConverter.getMonthLabel(islamicMonth, context)
-                    val dayHebrewText = CalendarConverter.getDayOfMonthText(islamicDay, context)
+                    val monthHebrewText = getMonthLabel(islamicMonth, context)
+                    val dayHebrewText = getDayOfMonthText(islamicDay, context)
                     if (islamicDay == 1) {
                         dayBean.lunarInfo = monthHebrewText
                         dayBean.highLight = true

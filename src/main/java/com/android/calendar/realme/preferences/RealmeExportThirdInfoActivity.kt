@@ -13,7 +13,7 @@ import com.oplus.calendar.R
 
 class RealmeExportThirdInfoActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ import format.LocalizedNumberFormatter
 import org.koin.core.component.inject
 import repository.CalendarRepository
 import repository.CalendarRepository as CalendarRepository2
-import subscribe.SubscribeSettings
+import calendar.settings.CalendarPreferences
 import app.system.LanguageUtil
 import app.system.PermissionUtils
 
@@ -710,13 +710,13 @@ object CountdownCardHelper {
         // 第二行显示的周岁/周年
         if (BIRTHDAY_EVENT_SERVICE_ID == seedlingModel.serviceId && year > 0) {
             seedlingModel.eventTime = context.resources.getQuantityString(R.plurals.one_full_year_of_life_number, year, year)
-            seedlingModel.isShowEventTime = true
+            seedlingModel.showEventTime = true
         } else if (ANNIVERSARY_EVENT_SERVICE_ID == seedlingModel.serviceId && year > 0) {
             seedlingModel.eventTime = context.resources.getQuantityString(R.plurals.anniversary_year_number, year, year)
-            seedlingModel.isShowEventTime = true
+            seedlingModel.showEventTime = true
         } else {
             seedlingModel.eventTime = eventDataModel.title3
-            seedlingModel.isShowEventTime = false
+            seedlingModel.showEventTime = false
         }
         seedlingModel.dayNumber = context.getString(R.string.today)
         seedlingModel.dayStr = ""
@@ -880,7 +880,7 @@ object CountdownCardHelper {
         eventDataModel: CovertDataModel, dayGap: Long
     ) {
         // 默认卡片不显示爱心
-        seedlingModel.isShowHeart = false
+        seedlingModel.showHeart = false
         val isLongNumber = isLongNumber(dayGap)
         // Margin 的距离
         val marginValue = "6px"
@@ -971,7 +971,7 @@ object CountdownCardHelper {
         eventDataModel: CovertDataModel, dayGap: Long
     ) {
         // 默认卡片不显示爱心
-        seedlingModel.isShowHeart = false
+        seedlingModel.showHeart = false
         val isLongNumber = isLongNumber(dayGap)
         when (eventDataModel.background) {
             "BACKGROUND_YELLOW" -> {
@@ -1059,7 +1059,7 @@ object CountdownCardHelper {
         eventDataModel: CovertDataModel, dayGap: Long
     ) {
         // 爱心卡片显示爱心
-        seedlingModel.isShowHeart = true
+        seedlingModel.showHeart = true
         val isLongNumber = isLongNumber(dayGap)
         // Margin 的距离
         val marginValue = "6px"
@@ -1148,7 +1148,7 @@ object CountdownCardHelper {
         eventDataModel: CovertDataModel, dayGap: Long
     ) {
         // 默认卡片不显示爱心
-        seedlingModel.isShowHeart = false
+        seedlingModel.showHeart = false
         // 车票类卡片仅区为黑白
         val isLongNumber = isLongNumber(dayGap)
         // Margin 的距离
@@ -1195,7 +1195,7 @@ object CountdownCardHelper {
         eventDataModel: CovertDataModel, dayGap: Long
     ) {
         // 默认卡片不显示爱心
-        seedlingModel.isShowHeart = false
+        seedlingModel.showHeart = false
         // Digit size here does not depend on dayGap. Only the black background switches to white
         // digits.
         seedlingModel.dayNumberStyle = ("day-number-middle-black")
@@ -1380,7 +1380,7 @@ object CountdownCardHelper {
         // A Burmese UI suffixes the head title, day label and date styles, while English suffixes
         // only the day label. In any other language, a Myanmar event name suffixes the head title.
         // The early returns keep these cases exclusive.
-        if (LanguageUtil.isBurmese(AppContextHolder.getContext())) {
+        if (LanguageUtil.isLanguageMatch(AppContextHolder.getContext())) {
             Logger2.d(TAG, "is Burmese, need set BurmeseStyle")
             seedlingModel.headTitleStyle = (seedlingModel.headTitleStyle + BURMESE_STYLE)
             seedlingModel.dayStrStyle = (seedlingModel.dayStrStyle + BURMESE_STYLE)
@@ -1479,7 +1479,7 @@ object CountdownCardHelper {
      * 获取节日下一年的数据
      */
     private fun findNextYearHoliday(covertData: CovertDataModel): CovertDataModel {
-        val nextTime = CardCountDownHelper.nextYearTime(covertData.dateTime, covertData.isLunar)
+        val nextTime = CardCountDownHelper.nextAnniversaryMillis(covertData.dateTime, covertData.isLunar)
         // The model is cloned so the caller's copy keeps its original date.
         val nextHoliday = covertData.clone()
         nextHoliday.dateTime = nextTime
@@ -1689,7 +1689,7 @@ object CountdownCardHelper {
      */
     private fun hasContactsBirthdayPermission(countDownEntity: CardCountDownEntity): Boolean {
         val hasPermission = PermissionUtils.hasContactsPermission()
-        val subscribeSwitch = SubscribeSettings.getInstance().isSubscribeSwitchOn()
+        val subscribeSwitch = CalendarPreferences.getInstance().birthdayDisplayState
         Logger2.d(
             TAG,
             "hasContactsBirthdayPermission, hasPermission = $hasPermission, subscribeSwitch = $subscribeSwitch"

@@ -80,10 +80,10 @@ object CountdownCardUtils {
     @JvmStatic
     fun getDateYMDText(time: Long): String {
         return CalendarUtils2.formatTimeWithZone(
-            context = CustomBaseApplication.getApplication(),
-            timeMillis = time,
-            flag = DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_YEAR,
-            zoneId = "UTC"
+            CustomBaseApplication.getApplication(),
+            time,
+            DateUtils.FORMAT_ABBREV_ALL or DateUtils.FORMAT_SHOW_YEAR,
+            "UTC"
         )
     }
 
@@ -107,17 +107,17 @@ object CountdownCardUtils {
     @JvmStatic
     suspend fun setRecommendEventData(card: SeedlingCard): Boolean {
         return try {
-            val cardData = roomDao.queryByServiceAndType(
+            val cardData = roomDao.queryByServiceAndIndex(
                 serviceId = card.serviceId,
                 cardIndex = card.cardIndex
             )?.getOrNull(0)
             // With no stored row, a new one is inserted and the call still returns false.
             if (cardData == null) {
-                val newCardData = CardCountDownEntity.createCardEntity(
+                val newCardData = CardCountDownEntity.createEmpty(
                     serviceId = card.serviceId,
                     cardIndex = card.cardIndex,
-                    cardId = card.seedlingCardId,
-                    cardType = getCardType(card.serviceId),
+                    seedlingCardId = card.seedlingCardId,
+                    type = getCardType(card.serviceId),
                     isRecommend = isRecommend(card)
                 )
                 Logger2.info(tag = TAG, message = " setRecommendEventData insert countdown card ")
@@ -142,11 +142,11 @@ object CountdownCardUtils {
             if (instanceList.isNotEmpty()) {
                 // Picks one of this week's instances of the card's type at random.
                 val event = instanceList[Random().nextInt(instanceList.size)]
-                val data = CardCountDownEntity.createFromDataModel(
-                    event = event,
+                val data = CardCountDownEntity.create(
+                    covertDataModel = event,
                     serviceId = card.serviceId,
                     cardIndex = card.cardIndex,
-                    cardId = card.seedlingCardId
+                    seedlingCardId = card.seedlingCardId
                 )
                 roomDao.insertAll(data)
                 Logger2.info(tag = TAG, message = "setRecommendEventData  $data")

@@ -23,7 +23,7 @@ object TasksAccountQuitHelper {
     fun clearSyncTasks() {
         scope.launch {
             try {
-                if (CalendarViewConfig.isTodoTabVisible()) {
+                if (CalendarViewConfig.isTodoTabVisible) {
                     val operations = arrayListOf<ContentProviderOperation>()
                     // Only tasks that carry a sync id are removed
                     val builder: Builder = ContentProviderOperation.newDelete(

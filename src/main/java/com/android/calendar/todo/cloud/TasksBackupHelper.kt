@@ -61,14 +61,14 @@ object TasksBackupHelper {
             val appContext = AppContextHolder.getApplication()
             // A null application throws here, and the catch below then calls onFailure.
             val dao: TasksDao = TasksDao.getInstance(appContext!!)
-            val entities: MutableList<TaskTodoEntity> = dao.getUpdateTasks()
+            val entities: MutableList<TaskTodoEntity> = dao.getUpdateTasks().toMutableList()
             Logger2.info(TAG, "backupTasks == $entities")
             val metaDatas: MutableList<TasksMetaData> = ArrayList()
             entities.forEach {
                 // One reminder query runs per changed task, and a null result is stored as an
                 // empty list.
                 val reminders = RemindersDao.obtain(appContext!!).queryReminders(it.id)
-                it.setReminders(reminders ?: mutableListOf())
+                it.reminders = reminders?.toMutableList() ?: mutableListOf()
                 metaDatas.add(TasksCloudMetaDataHelper.buildMetaData2(it))
             }
             if (metaDatas.isNotEmpty()) {

@@ -101,7 +101,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
         val toolbar = findViewById<COUIToolbar>(R.id.toolbar)
         toolbar.setIsTitleCenterStyle(false)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun initView() {
@@ -196,7 +196,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
                 val srcPath = this.dataDir.absolutePath + DATABASE_PATH
                 Logger2.debug(TAG, "srcPath=$srcPath")
                 Logger2.flush()
-                val outFile = zipDatabase(srcPath, CalendarDeveloperModeHelper.getFilePath())
+                val outFile = zipDatabase(srcPath, CalendarDeveloperModeHelper.filePath)
 
                 runOnUiThread(Runnable {
                     btnExport.isEnabled = true
@@ -280,7 +280,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
                     CalendarPreferences.instance.devCloudEnv = selectItem
                     // Only the cloud environment also reinitializes the account SDK. The other
                     // environment choices are only stored and shown.
-                    AccountEnvironment.initAccountSdk(selectItem)
+                    initAccountSdk(selectItem)
                     setEnvText(selectItem, cloudEnvDesc)
                 }
             })

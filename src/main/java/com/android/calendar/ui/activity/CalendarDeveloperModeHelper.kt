@@ -66,7 +66,7 @@ object CalendarDeveloperModeHelper {
                     appendAndWrite2("calendar_one === ${calendars[i]}")
                     val calendarId = calendars[i].id
                     val events = EventDao.getInstance(CustomBaseApplication.getApplication())
-                        .queryAndroidEventByCalendarId(calendarId)
+                        .queryEventsByCalendarId(calendarId, false)
                     if (events != null && events.isNotEmpty()) {
                         val eventSize = events.size
                         appendAndWrite2("calendar_event_size ------ $calendarId, ${calendars[i].calendarDisplayName}, eventSize=$eventSize")
@@ -141,7 +141,7 @@ object CalendarDeveloperModeHelper {
         var cursor: Cursor? = null
         var result: List<TaskTodoEntity>? = null
         runCatching {
-            cursor = resolver.query(TaskProvider.Tasks.getContentUri(), null, null, null, null)
+            cursor = resolver.query(TaskProvider.TasksContract.tasksUri, null, null, null, null)
             cursor?.moveToFirst()
             result = microOrm.listFromCursor(cursor, TaskTodoEntity::class.java)
         }.onFailure {

@@ -13,6 +13,8 @@ public class UserModel {
     private String nickName;
     private String country;
     private boolean personalProfileData;
+    /** Whether the account's calendars are shown in the filter; the filter reads it from prefs. */
+    private boolean enable = true;
 
     public String getAccountName() {
         return accountName;
@@ -73,6 +75,14 @@ public class UserModel {
 
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    public boolean getEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
     }
 
     public boolean isPersonalProfileData() {

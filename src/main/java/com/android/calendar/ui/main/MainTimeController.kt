@@ -60,7 +60,7 @@ class MainTimeController {
             val timeViewEndRuling = DateUtils2.formatDate(
                 this.time.toMillis(true)
             )
-            ExpWeatherService.setNeedsRefresh(timeViewStartRuling != timeViewEndRuling)
+            ExpWeatherService.needsRefresh = timeViewStartRuling != timeViewEndRuling
         }
     }
 
@@ -139,7 +139,7 @@ class MainTimeController {
                     "MainTimeController",
                     "showViewNow:" + CalendarPreferences.getInstance().showViewNow
                 )
-                if (!CalendarViewConfig.isTodoTabVisible()) {
+                if (!CalendarViewConfig.isTodoTabVisible) {
                     CalendarPreferences.getInstance().showViewNow = 0
                 }
                 return CalendarPreferences.getInstance().showViewNow
@@ -244,7 +244,7 @@ class MainTimeController {
         @JvmStatic
         fun updateTimeZone(timezone: String?) {
             timeZoneId = timezone
-            EventUtils.setTimeZone(TimeZone.getTimeZone(timezone))
+            EventUtils.setLocalZone(TimeZone.getTimeZone(timezone))
         }
     }
 

@@ -206,7 +206,7 @@ class SharedCalendarReset {
                 }
                 // With sync disabled, or if injection fails, no backup runs and no state update is
                 // made.
-                if (SyncInterfaceHelper.isSyncEnabled()) {
+                if (SyncInterfaceHelper.isCloudSyncEnabled) {
                     val cloudSyncBridge = runCatching {
                         KoinInjectorHolder.resolve(KoinInjectorHolder.inject<CloudSyncBridge>())
                     }.onFailure {

@@ -66,7 +66,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
 
     override fun onCreate(savedInstanceState: Bundle?) {
         loge(TAG, "ScheduleCardActivity onCreate")
-        delegate.J(1)
+        delegate.localNightMode = 1
         super.onCreate(savedInstanceState)
         // Calendar permission is requested only when the policy-accept action arrives. Any other
         // action is ignored.
@@ -102,7 +102,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
         loge(TAG, "ScheduleCardActivity onResume")
         // Cleared on resume so that a later fold change is not taken for a pending system continue
         // dialog.
-        ContinueManager.isContinuePending = false
+        ContinueManager.setContinuePending(false)
         isStopped = false
         // This does nothing unless the state is already 4, 5 or 6, so resuming during the
         // statement step leaves the container as it is.
@@ -136,11 +136,11 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
     fun checkAndShowStatement() {
         // When this returns true, the statement dialog is shown with state 1 and permission is not
         // requested here. The request then waits for the accept broadcast.
-        val showStatement = StatementBottomSheetFragment.isPolicyAccepted()
+        val showStatement = StatementBottomSheetFragment.needShowStatement()
         loge(TAG, "checkAndShowStatement $showStatement")
         if (showStatement) {
             // 1：展示声明弹窗
-            ContinueManager.continueState.setStateValue(1)
+            ContinueManager.getContinueState().setStateValue(1)
             MiniAppStatementDialog(this).show()
         } else {
             requestCalendarPermission()
@@ -156,7 +156,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
          */
         if (!PermissionUtils.hasCalendarPermission()) {
             // 4：尚无日历权限
-            ContinueManager.continueState.setStateValue(4)
+            ContinueManager.getContinueState().setStateValue(4)
             // State 4 is set first, so showMainFragment passes its state check and shows the
             // authority fragment while the request is pending.
             checkPermissionAndCallback(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
@@ -180,7 +180,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
             loge(TAG, "isBasicFunction = $isBasicFunction")
             if (CalendarPreferences.getInstance().firstAgreeCalendarWritePermission && isBasicFunction) {
                 CalendarPreferences.getInstance().firstAgreeCalendarWritePermission = false
-                AccountBroadcastReceiver.onAccountChanged()
+                AccountBroadcastReceiver.syncAccounts()
             }
         }
     }
@@ -191,7 +191,7 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
     private fun onCalendarPermissionGranted() {
         loge(TAG, "grantedPermission")
         // 6：已获得日历权限
-        ContinueManager.continueState.setStateValue(6)
+        ContinueManager.getContinueState().setStateValue(6)
         updateBasicFunctionState()
         showMainFragment()
     }
@@ -226,22 +226,22 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
         // Only states 4 (no permission yet), 5 (denied) and 6 (granted) reach the fragment choice.
         // Any other state, such as 1 or 7, returns unchanged.
         val statusList = arrayOf(4, 5, 6)
-        loge(TAG, "checkShowMonthViewOrAuthorityView continueState.state = ${ContinueManager.continueState.state}")
+        loge(TAG, "checkShowMonthViewOrAuthorityView continueState.state = ${ContinueManager.getContinueState().state}")
         //显示月视图和权限视图之前，检查是否满足显示的状态
 
-        if (!statusList.contains(ContinueManager.continueState.state)) {
+        if (!statusList.contains(ContinueManager.getContinueState().state)) {
             return
         }
 
-        val showStatement: Boolean = StatementBottomSheetFragment.isPolicyAccepted()
-        val showUpdateStatement: Boolean = StatementBottomSheetFragment.needsStatement()
+        val showStatement: Boolean = StatementBottomSheetFragment.needShowStatement()
+        val showUpdateStatement: Boolean = StatementBottomSheetFragment.needShowUpdateStatement()
         val isCalendarPermGranted: Boolean = PermissionUtils.hasCalendarPermission()
         loge(TAG, "checkShowMonthViewOrAuthorityView showStatement=$showStatement,showUpdateStatement=$showUpdateStatement,isCalendarPermGranted=$isCalendarPermGranted")
         // State 7 is not in statusList, so any later call made while in state 7 returns early at
         // the check above.
         if (showUpdateStatement) {
             // 7：需要展示更新声明
-            ContinueManager.continueState.setStateValue(7)
+            ContinueManager.getContinueState().setStateValue(7)
         }
 
         // If any one of these holds, the authority fragment is shown. The month fragment appears
@@ -252,18 +252,18 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
             val authorityFragment = supportFragmentManager.findFragmentByTag("com.android.calendar.ui.mini")
             if (authorityFragment !is MiniAuthorityFragment) {
                 MiniAuthorityFragment().also { fragment ->
-                    supportFragmentManager.s()
-                        .u(R.id.fragmentContainerView, fragment, "com.android.calendar.ui.mini")
-                        .j()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.fragmentContainerView, fragment, "com.android.calendar.ui.mini")
+                        .commit()
                 }
             }
         } else {
             val monthFragment = supportFragmentManager.findFragmentByTag("com.android.calendar.ui.mini")
             if (monthFragment !is MiniMonthFragment) {
                 MiniMonthFragment().also { fragment ->
-                    supportFragmentManager.s()
-                        .u(R.id.fragmentContainerView, fragment, "com.android.calendar.ui.mini")
-                        .j()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.fragmentContainerView, fragment, "com.android.calendar.ui.mini")
+                        .commit()
                 }
             }
         }
@@ -275,17 +275,17 @@ class ScheduleCardActivity : OBaseActivity<ActivityScheduleCardBinding, Schedule
     private fun onPermissionDenied() {
         sendBroadcastRefreshWidget()
         // 5：用户拒绝了日历权限
-        ContinueManager.continueState.setStateValue(5)
+        ContinueManager.getContinueState().setStateValue(5)
         showMainFragment()
     }
 
     fun finishActivityAndContinueMainDisplay(foldingModeUtil: MiniFoldingModeObserverUtils) {
         // These are read before the launch, so the coroutine acts on values from the moment of the
         // fold change, not from when it runs.
-        val isSystemContinueDialog = ContinueManager.isContinuePending
+        val isSystemContinueDialog = ContinueManager.isContinuePending()
         val shouldContinue = !isStopped
         val open = foldingModeUtil.isFoldingModeOn()
-        loge(TAG, "open=$open,isSystemContinueDialog=$isSystemContinueDialog,shouldContinue=$shouldContinue,state=${ContinueManager.continueState.state}")
+        loge(TAG, "open=$open,isSystemContinueDialog=$isSystemContinueDialog,shouldContinue=$shouldContinue,state=${ContinueManager.getContinueState().state}")
         lifecycleScope.launch(Dispatchers.Main) {
             if (open) {
                 // The task is always finished when folding mode is on. Continuing happens only

@@ -1,6 +1,6 @@
 package com.android.calendar.ui.widget
 
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -240,7 +240,7 @@ class CalendarColorSelectGridView @JvmOverloads constructor(
         setupAnimators()
     }
 
-    interface OnChangedColorListener {
+    fun interface OnChangedColorListener {
         fun onChanged()
     }
 }

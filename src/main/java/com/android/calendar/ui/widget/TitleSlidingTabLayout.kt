@@ -22,7 +22,7 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 
-import accessibility.AccessibilityInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as AccessibilityInfo
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.utils.AccessibilityHelper
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
@@ -30,11 +30,11 @@ import calendar.ui.views.TabLongClickListener
 import calendar.ui.views.TabView
 import com.oplus.calendar.R
 
-import math.MathUtils
+import kotlin.math.min
 
 import log.Logger2
 
-import styles.ResourceStyles
+import com.oplus.calendar.R.styleable as ResourceStyles
 
 open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -301,7 +301,7 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
         if (left != indicatorLeft || right != indicatorRight) {
             indicatorLeft = newLeft
             indicatorRight = newRight
-            ViewCompat.e0(this@TitleSlidingTabLayout)
+            ViewCompat.postInvalidateOnAnimation(this@TitleSlidingTabLayout)
         }
     }
 
@@ -450,7 +450,7 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
             tabView
         ) { info: AccessibilityInfo ->
             info.setClassName(RadioButton::class.java.name)
-            info.setText(tabView.text)
+            info.setText(tabView.textView?.text)
             info.setSelected(tabView.isSelected)
         }
         addView(tabView, tabView.position, createTabLayoutParams())
@@ -552,7 +552,7 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
         // among the children.
         return if (tabItemWidth == 0) {
             if (isMediumOrLarge) {
-                MathUtils.limit(size / childCount, tabInitWidth)
+                min(size / childCount, tabInitWidth)
             } else {
                 size / childCount
             }

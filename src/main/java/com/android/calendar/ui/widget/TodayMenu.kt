@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import com.coloros.calendar.utils.CommonUtils
 import com.coloros.calendar.utils.ResourcesUtils
 import com.oplus.calendar.R
 import dayicon.DayOfMonthDrawable

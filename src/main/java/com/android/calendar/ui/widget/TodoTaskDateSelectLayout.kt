@@ -40,12 +40,12 @@ class TodoTaskDateSelectLayout @JvmOverloads constructor(
         var responseTime: Calendar? = null
         val drawable = when (select) {
             TaskDateSelect.TODAY -> {
-                responseTime = CalendarTimeUtils.getCalendar(context)
+                responseTime = CalendarTimeUtils.createCalendar(context)
                 DayOfMonthDrawable(context, responseTime.get(Calendar.DAY_OF_MONTH))
             }
 
             TaskDateSelect.TOMORROW -> {
-                responseTime = CalendarTimeUtils.getCalendar(context)
+                responseTime = CalendarTimeUtils.createCalendar(context)
                 // DATE rolls the month and year, so Jan 31 becomes Feb 1 and the icon shows 1.
                 responseTime.add(Calendar.DATE, 1)
                 DayOfMonthDrawable(context, responseTime.get(Calendar.DAY_OF_MONTH))

@@ -40,6 +40,9 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
     }
 
+    /** An activity of the app is resumed and not yet stopped. */
+    fun isForeground(): Boolean = resumedCount > 0
+
     fun onBackground(activity: Activity) {
         Logger2.log("AppFrontAndBackHandle","app onBackground")
         AppStateHolder.setState(AppState.Background)

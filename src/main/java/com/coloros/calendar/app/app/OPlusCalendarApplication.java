@@ -216,7 +216,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         // Holiday data is loaded only after internet consent.
         if (CalendarPreferences.instance.getAgreeInternet()) {
-            HolidayHelper.loadHolidayData(this);
+            HolidayHelper.setHolidayMapFromCard(this);
         }
         CollectPrivacyAction.initialize(this);
         com.coloros.calendar.utils.CommonUtils.updateWidgetPreview(CustomBaseApplication.getApplication());
@@ -226,12 +226,12 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         ReminderUtil.initEventReminderOptions();
         ReminderUtil.initTodoReminderOptions();
         registerStatisticsDispatcher(this);
-        com.coloros.calendar.utils.InstantUtils.resetCloudHolidays();
+        com.coloros.calendar.utils.InstantUtils.clearCloudJump();
         initPushAgent(this);
         startEventRecovery(this);
 
         com.coloros.calendar.launcher.widget.todo.TodoWidgetUtils.updateTodoWidgetState(this);
-        com.coloros.calendar.launcher.widget.todo.TodoWidgetProvider.startProcess(this);
+        com.coloros.calendar.launcher.widget.todo.TodoWidgetProvider.sendStartProcessBroadcast(this);
     }
 
     public final void initCloudkit() {
@@ -298,7 +298,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         // org.koin.java.KoinJavaComponent.getOrNull lookup, such as the one in initPushAbility2.
         super.onCreate();
         KoinModuleLoader.initKoin(this);
-        CrashHandler.getInstance().install();
+        CrashHandler.getInstance().init();
         initPushAbility2();
         initExportConfig();
         initAccountSdk();
@@ -507,7 +507,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
                     // A null message is reported as filtered with code 1. The title event is sent
                     // either way, with a null title when there is no message.
                     if (successData != null) {
-                        PushAbilityHelper.INSTANCE.dealPushAbilityMsg2(OPlusCalendarApplication.this, successData);
+                        PushAbilityHelper.INSTANCE.dealPushAbilityMsg(OPlusCalendarApplication.this, successData);
                     } else {
                         DataReport.reportPushFiltered(OPlusCalendarApplication.this, 1, null);
                     }

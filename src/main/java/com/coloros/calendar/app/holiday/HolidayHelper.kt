@@ -118,10 +118,9 @@ object HolidayHelper {
      * @param context 上下文
      */
     @JvmStatic
-    fun setHolidayMapFromCard(context: Context?) {
-        // Without an injectable HolidayXmlBridge, nothing is loaded. The nullable context is
-        // passed through unchanged.
-        if (!getHolidayAbilityUsable()) {
+    fun setHolidayMapFromCard(context: Context) {
+        // Without an injectable HolidayXmlBridge, nothing is loaded.
+        if (!isHolidayAbilityUsable()) {
             Logger2.warn("HolidayHelper", "loadData,HolidayAbility is not usable")
             return
         }
@@ -148,7 +147,7 @@ object HolidayHelper {
      */
     fun getCustomHolidayByDay(startDay: Int, days: Int): List<CalEvent>? {
         var startDay = startDay
-        if (!getHolidayAbilityUsable()) {
+        if (!isHolidayAbilityUsable()) {
             return null
         }
         Logger2.debug("HolidayHelper", "getCustomHolidayByDay startDay: $startDay days: $days")
@@ -217,7 +216,7 @@ object HolidayHelper {
      *
      * @return 节假日能力是否可用
      */
-    fun getHolidayAbilityUsable(): Boolean {
+    fun isHolidayAbilityUsable(): Boolean {
         return injectOrNull<HolidayXmlBridge>() != null
     }
 
@@ -233,7 +232,7 @@ object HolidayHelper {
         val isUsedDefaultCalendar = CalendarUtils2.isEnabledByDefault()
         // The default calendar reads from HolidayDataBridge, and otherwise from HolidayXmlBridge.
         // This returns null when the bridge that will be used cannot be injected.
-        if ((!isUsedDefaultCalendar && !getHolidayAbilityUsable()) ||
+        if ((!isUsedDefaultCalendar && !isHolidayAbilityUsable()) ||
             (isUsedDefaultCalendar && !getExportHolidayAbilityUsable())
         ) {
             return null

@@ -39,7 +39,7 @@ public class SpecialHolidayDetailViewModel extends OBaseViewModel {
     public void loadData() {
         // Fields change only when the looked-up value is non-empty, so text already shown is kept
         // otherwise.
-        if (HolidayHelper.instance.isHolidayAbilityUsable()) {
+        if (HolidayHelper.INSTANCE.isHolidayAbilityUsable()) {
             SpecialHolidayEntity bean = getSpecialHoliday();
             if (bean != null) {
                 Logger2.info(TAG, "loadData, name:" + mHolidayName + " bean:" + bean);
@@ -62,7 +62,7 @@ public class SpecialHolidayDetailViewModel extends OBaseViewModel {
      * text from the intent takes precedence over the lookup.
      */
     public void setHoliday(Intent intent) {
-        if (!HolidayHelper.instance.isHolidayAbilityUsable()) {
+        if (!HolidayHelper.INSTANCE.isHolidayAbilityUsable()) {
             Logger2.info(TAG, "setHoliday, HolidayAbility is not usable");
             return;
         }

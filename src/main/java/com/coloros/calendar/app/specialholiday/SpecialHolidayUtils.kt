@@ -65,7 +65,7 @@ fun buildDetailIntent(
 fun getDateFromEvent(curEvent: CalEvent): Calendar {
     Logger2.info("SpecialHoliday", " getDateFromEvent=cur event = $curEvent")
     val eventCalendar = Calendar.getInstance()
-    eventCalendar.timeInMillis = curEvent.mStartTime
+    eventCalendar.timeInMillis = curEvent.startMillis
     return eventCalendar
 }
 

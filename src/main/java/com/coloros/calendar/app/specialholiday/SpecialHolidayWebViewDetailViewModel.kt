@@ -29,7 +29,7 @@ import log.logw
 import app.util.MetaDataUtils
 import org.koin.core.component.inject
 import repository.CalendarRepository
-import system.SystemPropertyUtils
+import app.system.getSystemProperty
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -83,7 +83,7 @@ class SpecialHolidayWebViewDetailViewModel(
 
         logw(TAG, "buildHolidayH5UrlInner darkMode : $mDarkMode")
         mDarkMode?.let {
-            builder.append(it.toUrlParam())
+            builder.append(it.toQueryString())
         }
 
         builder.append(bgColorParam)
@@ -108,7 +108,7 @@ class SpecialHolidayWebViewDetailViewModel(
         builder.append("&date=" + date.time)
         builder.append("&week=" + getMondayFirstWeekday(date))
         builder.append("&showAd=" + getSmallWindowFlag())
-        builder.append("&marketName=" + SystemPropertyUtils.getSystemProperty("ro.vendor.oplus.market.name"))
+        builder.append("&marketName=" + getSystemProperty("ro.vendor.oplus.market.name"))
         // customBg is 1 only for intent holiday id 202, and 0 for everything else.
         builder.append("&customBg=" + if (isMartinHoliday) CUSTOM_BG_SPECIAL else CUSTOM_BG_NORMAL)
 
@@ -167,7 +167,7 @@ class SpecialHolidayWebViewDetailViewModel(
             }.onFailure {
                 Log.e("Injector", "inject has error:" + it.message)
             }.getOrNull()
-            result = holidayXmlBridge?.findXmlSpecialHoliday(mHolidayName)
+            result = mHolidayName?.let { holidayXmlBridge?.findXmlSpecialHoliday(it) }
         }
 
         return result
@@ -323,7 +323,7 @@ class SpecialHolidayWebViewDetailViewModel(
      */
     fun loadLocalData() {
         // When the ability is unusable, the title and content LiveData are left unchanged.
-        if (!HolidayHelper.isHolidayAbilityUsable) {
+        if (!HolidayHelper.isHolidayAbilityUsable()) {
             loge(TAG, "loadLocalData, HolidayAbility is not usable")
             return
         }
@@ -342,7 +342,7 @@ class SpecialHolidayWebViewDetailViewModel(
     }
 
     fun parseHolidayDataFromIntent(intent: Intent) {
-        if (!HolidayHelper.isHolidayAbilityUsable) {
+        if (!HolidayHelper.isHolidayAbilityUsable()) {
             logw(TAG, "parseHolidayDataFromIntent, HolidayAbility is not usable")
             return
         }

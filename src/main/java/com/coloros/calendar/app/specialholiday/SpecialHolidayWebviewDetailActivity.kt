@@ -83,7 +83,7 @@ class SpecialHolidayWebviewDetailActivity :
 
     private val privacyCallback = object : PrivacyDialogCallback {
         override fun onShowPrivacyDialog() {
-            privacyHelper.showPrivacyDialog({
+            privacyHelper.showPolicy({
                 invokeJsPrivacyCallback()
             }, true)
         }
@@ -171,8 +171,8 @@ class SpecialHolidayWebviewDetailActivity :
                 webViewLayout.topToTop = R.id.content_view
                 if (VersionUtil.isAndroidROrLater()) {
                     mRootView?.let {
-                        applyBottomPadding(this, 0, false, it, null);
-                        applyNavigationBarPadding(this, 0, false, it)
+                        applyBottomPadding(0, false, it, null);
+                        applyNavigationBarPadding(0, false, it)
                     }
                 }
                 val textColor = getColor(R.color.white_no_force_dark)
@@ -363,7 +363,7 @@ class SpecialHolidayWebviewDetailActivity :
         // refreshWeb rebuilds the URL.
         if (isCurFlexibleLayout != isFlexibleLayout) {
             isFlexibleLayout = isCurFlexibleLayout
-            viewModel.setBgColorParam(buildColorParam())
+            viewModel.bgColorParam = buildColorParam()
             refreshWeb()
         }
     }
@@ -388,7 +388,7 @@ class SpecialHolidayWebviewDetailActivity :
             FlexibleWrapperWindowManager.isFlexibleActivitySuitable(resources.configuration)
         Logger2.d(TAG, "onCreate, isFormCard: $isFormCard")
         adjustWebViewLayout()
-        viewModel.setBgColorParam(buildColorParam())
+        viewModel.bgColorParam = buildColorParam()
         registerLocaleReceiver()
         initWebView3()
         observeViewModel()
@@ -428,7 +428,7 @@ class SpecialHolidayWebviewDetailActivity :
         if (webView.visibility != View.VISIBLE || !pageLoaded) {
             return
         }
-        if (jsBridge?.isInfoFlowVisible == true) {
+        if (jsBridge?.isInfoFlowVisible() == true) {
             DataReport.reportPageAndEventType(3, 1)
         }
     }
@@ -534,7 +534,7 @@ class SpecialHolidayWebviewDetailActivity :
         webView.visibility = View.VISIBLE
         var curUrl = webUrl
         // String.replace rewrites every occurrence, so "a?showAd=1" becomes "a?showAd=0".
-        if (CalendarUtils2.isAdSupported(this) && curUrl.contains("showAd=1")) {
+        if (CalendarUtils2.isSimpleLayout(this) && curUrl.contains("showAd=1")) {
             curUrl = curUrl.replace("showAd=1", "showAd=0")
             Logger2.d(TAG, "showWebView,url = $curUrl")
         }

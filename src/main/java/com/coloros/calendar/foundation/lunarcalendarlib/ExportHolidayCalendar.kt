@@ -76,7 +76,7 @@ object ExportHolidayCalendar {
             }
         } else {
             countryCode = CalendarPreferences.instance.holidayCountry
-            countryName = HolidayCountryRegistry.countryMap()[countryCode] ?: ""
+            countryName = HolidayCountryRegistry.getCountryMap()[countryCode] ?: ""
             // An unknown code leaves the map empty and sends no broadcast.
             if (countryName.isEmpty()) {
                 Logger2.w(TAG, "loadCountryHolidays, code: $countryCode not exist, name: $countryName")
@@ -118,7 +118,7 @@ object ExportHolidayCalendar {
                 Logger2.i(TAG, "No Religion holiday selected")
                 return
             }
-            religionName = HolidayCountryRegistry.religionMap()[religionType] ?: ""
+            religionName = HolidayCountryRegistry.getReligionMap()[religionType] ?: ""
             if (religionName.isEmpty()) {
                 Logger2.w(TAG, "loadReligionHolidays, $religionType not exist")
                 return

@@ -338,6 +338,28 @@ public class DataReport {
         EventReporter.recordEvent(AppContextHolder.getApplication(), "2001417", "200141701", eventVal, true);
     }
 
+    public static void reportEnterTaskDetail(String eventValue) {
+        Map<String, String> eventVal = new HashMap<>();
+        eventVal.put("enter_task_detail_source", eventValue);
+        EventReporter.recordEvent(AppContextHolder.getApplication(), "2001417", "200141702", eventVal, true);
+    }
+
+    /**
+     * An advert's jump: the trace id, the result ("0" sent to the app market, "1" opened), the
+     * kind of jump, its target, whether it came from an event and the countdown card's id (-1: none).
+     */
+    public static void reportAdvertiseOperation(Context context, String traceId, String result, int jumpType,
+                                                String target, boolean isEvent, int countdown) {
+        Map<String, String> eventVal = new HashMap<>();
+        eventVal.put("trace_id", traceId);
+        eventVal.put("result", result);
+        eventVal.put("jump_type", String.valueOf(jumpType));
+        eventVal.put("target", target);
+        eventVal.put("is_event", String.valueOf(isEvent));
+        eventVal.put("countdown", String.valueOf(countdown));
+        EventReporter.recordEvent(context, "2001427", "200142709", eventVal, true);
+    }
+
     public static void reportSpecialHolidayDetail(Context context, String eventValue, String value) {
         Map<String, String> eventVal = new HashMap<>();
         eventVal.put("enter_special_holiday_detail_source", eventValue);
@@ -557,6 +579,11 @@ public class DataReport {
         Map<String, String> eventValue = new HashMap<String, String>();
         eventValue.put("create_agenda_click_cancel", "1");
         EventReporter.recordEvent(AppContextHolder.getApplication(), "2001417", "200141703", eventValue, true);
+    }
+
+    public static void reportSaveFailure(String reason) {
+        reportClickEvent(AppContextHolder.getApplication(), "2001417", "200141724",
+                "create_agenda_save_failure", reason);
     }
 
     public static void reportTitleCharacterCount(int count) {
@@ -1400,6 +1427,20 @@ public class DataReport {
         HashMap<String, String> proper = new HashMap<>();
         proper.put("report_message", json);
         proper.put("report_position", "reportRecoveryDBData");
+        EventReporter.recordEvent(AppContextHolder.getApplication(), "2001437", "200143703", proper, true);
+    }
+
+    /** A step of the cloud recovery that lost or dropped data, reported like the recovery's data counts. */
+    public static void reportEvent(String position) {
+        reportEventValue(position, null);
+    }
+
+    public static void reportEventValue(String position, String value) {
+        HashMap<String, String> proper = new HashMap<>();
+        proper.put("report_position", position);
+        if (value != null) {
+            proper.put("report_message", value);
+        }
         EventReporter.recordEvent(AppContextHolder.getApplication(), "2001437", "200143703", proper, true);
     }
 

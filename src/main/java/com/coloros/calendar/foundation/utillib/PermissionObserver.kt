@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import delegates.d_2
+import delegates.PropertyDelegate
 import app.util.LauncherHolder
 
 /**
@@ -13,14 +13,14 @@ import app.util.LauncherHolder
 
 class PermissionObserver : DefaultLifecycleObserver {
     lateinit var activity: ComponentActivity
-    lateinit var permissionRequest: d_2<Any, ActivityResultLauncher<Array<String>>>
+    lateinit var permissionRequest: PropertyDelegate<Any?, ActivityResultLauncher<Array<String>>?>
     /**
      * Both lateinit fields must be set before destroy, or this throws. The launcher is
      * unregistered, then this observer detaches itself.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        LauncherHolder.getLauncher(permissionRequest).unregister()
+        LauncherHolder.getLauncher(permissionRequest)?.unregister()
         this@PermissionObserver.activity.lifecycle.removeObserver(this@PermissionObserver)
     }
 }

@@ -4,8 +4,8 @@ import app.statistics.EventReporter
 import app.util.AppContextHolder
 import app.util.NetworkUtils
 import calendar.settings.CalendarPreferences
-import callback.ColorPalette
-import callback.DateUtils2
+import callback.CloudBackupCallback
+import callback.CloudRecoveryCallback
 import callback.SubscribeCallback as SubscribeBackupListener
 import com.coloros.calendar.foundation.databasedaolib.dao.SyncDataDao
 import com.coloros.calendar.framework.cloudsyncability.backup.BackupEventsHelper
@@ -81,19 +81,19 @@ class CloudSyncAgent {
         source: CloudBackupRequestSource,
         isEvent: Boolean,
         data: List<CloudMetaDataRecord>,
-        backUpListener: ColorPalette,
+        backUpListener: CloudBackupCallback,
         isLocal: Boolean
     ) {
         // 不满足同步条件时不进行同步到云空间
         if (!checkCanSyncCondition()) {
             // Skipping for unmet conditions is reported as a non-error success (false), so callers
             // do not treat it as a failure.
-            backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
         Logger2.debug(TAG, "doCommitMetaDataList data.size: ${data.size}")
 
-        backUpListener.onBackupStart()
+        backUpListener.onStartBackup()
         val dataType = if (isEvent) "events"
         else "calendar"
         CloudSyncManager.getInstance().startBackupMetaData(dataType, dataType, source, 0, data, object :
@@ -113,13 +113,13 @@ class CloudSyncAgent {
                 }
 
                 if (errorData.isEmpty()) {
-                    backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+                    backUpListener.onFinish(false, CloudSyncResult.createSuccess())
                 } else {
                     // 3 marks an events backup failure and 2 a calendar backup failure.
                     val type = if (isEvent) 3 else 2
                     // Only the first failed record's error is passed on. getOrNull keeps this from
                     // throwing if the list is empty.
-                    backUpListener.onBackupResult(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, type))
+                    backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, type))
                 }
             }
 
@@ -141,7 +141,7 @@ class CloudSyncAgent {
                 reportResult.exceptionOrNull()?.let { e ->
                     Logger2.error(EVENT_LOST_TAG, "doCommitMetaDataList reportBackupCalendar error ${e.message}")
                 }
-                backUpListener.onBackupResult(true, CloudSyncResult.createMetaDataError(error, type))
+                backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(error, type))
             }
 
         })
@@ -150,14 +150,14 @@ class CloudSyncAgent {
     /**
      * 备份
      */
-    fun backUpLocalChangedMetaData(requestSource: CloudBackupRequestSource, isEvent: Boolean, backUpListener: ColorPalette, isLocal: Boolean) {
+    fun backUpLocalChangedMetaData(requestSource: CloudBackupRequestSource, isEvent: Boolean, backUpListener: CloudBackupCallback, isLocal: Boolean) {
         val eventList =
             if (isEvent) SyncDataDao.getBackupEvents(isLocal)
             else SyncDataDao.getBackupCalendar(isLocal)
 
         // A null or empty list ends here as a success, before the sync conditions are checked.
         if (eventList.isNullOrEmpty()) {
-            backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
         doCommitMetaDataList(requestSource, isEvent, eventList, backUpListener, isLocal)
@@ -166,7 +166,7 @@ class CloudSyncAgent {
     /**
      * 备份任务
      */
-    fun backUpLocalChangedTaskMetaData(requestSource: CloudBackupRequestSource, backUpListener: ColorPalette) {
+    fun backUpLocalChangedTaskMetaData(requestSource: CloudBackupRequestSource, backUpListener: CloudBackupCallback) {
         requestScope.launch {
             val context = AppContextHolder.getApplication()
             // If the application context is not set, this throws inside the coroutine and no
@@ -178,7 +178,7 @@ class CloudSyncAgent {
             todos.forEach {
                 val reminders = RemindersDao.obtain(context!!).queryReminders(it.id)
                 // 确保提醒列表不为null
-                it.reminders = reminders ?: arrayListOf()
+                it.reminders = reminders?.toMutableList() ?: arrayListOf()
                 val remindMetaData = TasksCloudMetaDataHelper.buildMetaData2(it).apply {
                     // Every task record is sent with sysStatus 0, whatever buildMetaData2
                     // produced.
@@ -189,16 +189,16 @@ class CloudSyncAgent {
 
             // 当本次没有需要同步的数据的时候就不需要上传了
             if (metaDataList.isEmpty()) {
-                backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+                backUpListener.onFinish(false, CloudSyncResult.createSuccess())
                 return@launch
             }
             // 不满足同步条件时不进行同步到云空间
             if (!checkCanSyncCondition()) {
-                backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+                backUpListener.onFinish(false, CloudSyncResult.createSuccess())
                 return@launch
             }
-            // onBackupStart fires only once there is data and all sync conditions hold.
-            backUpListener.onBackupStart()
+            // onStartBackup fires only once there is data and all sync conditions hold.
+            backUpListener.onStartBackup()
             CloudSyncManager.getInstance().startBackupMetaData(
                 "todo-100018-alias",
                 "todo",
@@ -210,10 +210,10 @@ class CloudSyncAgent {
                         TasksCloudMetaDataHelper.dealBackupSuccessMetaData(successData)
                         if (successData.isEmpty()) {
                             Logger2.info(TAG, "backupSingleTask onError")
-                            backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+                            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
                         } else {
                             Logger2.info(TAG, "backupSingleTask success")
-                            backUpListener.onBackupResult(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, 8))
+                            backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, 8))
                         }
 
                     }
@@ -221,7 +221,7 @@ class CloudSyncAgent {
                     override fun onError(cloudDataType: CloudDataType, error: CloudKitError) {
                         Logger2.error(TAG, "backupSingleTask onError $error")
                         // 8 is the error type for task backup failures.
-                        backUpListener.onBackupResult(true, CloudSyncResult.createMetaDataError(error, 8))
+                        backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(error, 8))
                     }
 
                 })
@@ -236,7 +236,7 @@ class CloudSyncAgent {
         val isOpen = CalendarPreferences.getInstance().cloudSwitchIsOpen
         val isNetWork = NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())
         val agreeInternet = CalendarPreferences.getInstance().agreeInternet
-        val isLogin = CloudSyncHelper.getAdminIsLogin()
+        val isLogin = CloudSyncHelper.adminIsLogin
         Logger2.debug(TAG, "checkCanSyncCondition isSwitchOpen: $isOpen, isConnected: $isNetWork, agreedInternet: $agreeInternet, isLogin: $isLogin")
         // All four must hold: cloud switch on, network connected, internet use agreed, and account
         // logged in. The debug log shows which one failed.
@@ -247,14 +247,14 @@ class CloudSyncAgent {
     /**
      * 恢复日历数据
      */
-    fun recoveryCalendar(requestSource: CloudRecoveryRequestSource, recoverListener: DateUtils2) {
+    fun recoveryCalendar(requestSource: CloudRecoveryRequestSource, recoverListener: CloudRecoveryCallback) {
         // 检测同步的条件
         if (!checkCanSyncCondition()) {
             Logger2.debug(TAG, "recoveryCalendar, do not meet the conditions")
-            recoverListener.onRecoveryResult(false, CloudSyncResult.createSuccess())
+            recoverListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
-        recoverListener.onRecoveryStart()
+        recoverListener.onStartRecovery()
         CloudSyncManager.getInstance().startRecoveryMetaData("calendar",
             "calendar",
             requestSource,
@@ -286,7 +286,7 @@ class CloudSyncAgent {
                         Logger2.error(EVENT_LOST_TAG, "recoveryCalendar report error ${it.message}")
                     }
 
-                    recoverListener.onRecoveryResult(true, CloudSyncResult.createMetaDataError(error, type))
+                    recoverListener.onFinish(true, CloudSyncResult.createMetaDataError(error, type))
                 }
 
                 override fun onSuccess(
@@ -308,12 +308,12 @@ class CloudSyncAgent {
                         totalCount
                     )
                     // Each further page re-enters recoveryCalendar. The conditions are rechecked
-                    // and onRecoveryStart fires once per page, while onRecoveryFinish fires only
+                    // and onStartRecovery fires once per page, while onNextRecovery fires only
                     // after the last page.
                     if (hasMoreData) {
                         recoveryCalendar(requestSource, recoverListener)
                     } else {
-                        recoverListener.onRecoveryFinish()
+                        recoverListener.onNextRecovery()
                     }
                 }
             }
@@ -331,14 +331,14 @@ class CloudSyncAgent {
     /**
      * 恢复日程的数据
      */
-    fun recoveryEvents(requestSource: CloudRecoveryRequestSource, recoverListener: DateUtils2) {
+    fun recoveryEvents(requestSource: CloudRecoveryRequestSource, recoverListener: CloudRecoveryCallback) {
         // 检测同步的条件
         if (!checkCanSyncCondition()) {
             Logger2.debug(TAG, "recoveryEvents, do not meet the conditions")
-            recoverListener.onRecoveryResult(false, CloudSyncResult.createSuccess())
+            recoverListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
-        recoverListener.onEventsRecoveryStart()
+        recoverListener.onStartRecoveryEvents()
         CloudSyncManager.getInstance()
             .startRecoveryMetaData("events", "events", requestSource, 0, object : ICloudRecoveryMetaData {
                 override fun onError(cloudDataType: CloudDataType?, error: CloudKitError?) {
@@ -370,7 +370,7 @@ class CloudSyncAgent {
                         Logger2.error(EVENT_LOST_TAG, "recoveryEvents report error ${it.message}")
                     }
 
-                    recoverListener.onRecoveryResult(true, CloudSyncResult.createMetaDataError(error, type))
+                    recoverListener.onFinish(true, CloudSyncResult.createMetaDataError(error, type))
                 }
 
                 override fun onSuccess(
@@ -395,11 +395,11 @@ class CloudSyncAgent {
                         mCount
                     )
                     // Each further page re-enters recoveryEvents. The sync conditions are checked
-                    // again and onEventsRecoveryStart fires again for every page.
+                    // again and onStartRecoveryEvents fires again for every page.
                     if (hasMoreData) {
                         recoveryEvents(requestSource, recoverListener)
                     } else {
-                        recoverListener.onRecoveryResult(false, CloudSyncResult.createSuccess())
+                        recoverListener.onFinish(false, CloudSyncResult.createSuccess())
                     }
                 }
             })
@@ -408,7 +408,7 @@ class CloudSyncAgent {
     /**
      * 恢复订阅的日历数据
      */
-    fun recoverySubscribe(requestSource: CloudRecoveryRequestSource, recoverListener: DateUtils2) {
+    fun recoverySubscribe(requestSource: CloudRecoveryRequestSource, recoverListener: CloudRecoveryCallback) {
         CloudSyncManager.getInstance()
             .startRecoveryMetaData("calendar", "subscribe", requestSource, 0, object : ICloudRecoveryMetaData {
                 override fun onError(cloudDataType: CloudDataType?, error: CloudKitError?) {
@@ -425,7 +425,7 @@ class CloudSyncAgent {
                         CloudRecoveryRequestSource.MANUAL, CloudRecoveryRequestSource.START_APP -> 1
                         else -> 5
                     }
-                    recoverListener.onRecoveryResult(true, CloudSyncResult.createMetaDataError(error, type))
+                    recoverListener.onFinish(true, CloudSyncResult.createMetaDataError(error, type))
                 }
 
                 override fun onSuccess(
@@ -448,7 +448,7 @@ class CloudSyncAgent {
                     if (hasMoreData) {
                         recoverySubscribe(requestSource, recoverListener)
                     } else {
-                        recoverListener.onRecoveryFinish()
+                        recoverListener.onNextRecovery()
                     }
                 }
             })
@@ -457,17 +457,17 @@ class CloudSyncAgent {
     /**
      * 备份订阅的日历
      */
-    fun backUpSubscribeCalendars(backUpListener: ColorPalette, isLocal: Boolean) {
+    fun backUpSubscribeCalendars(backUpListener: CloudBackupCallback, isLocal: Boolean) {
         val subscribeCalendars = SyncDataDao.getSubscribeCalendars(isLocal)
         // Nothing to back up counts as success and skips the condition check.
         if (subscribeCalendars.isEmpty()) {
-            backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
 
         // 不满足同步条件时不进行同步到云空间
         if (!checkCanSyncCondition()) {
-            backUpListener.onBackupResult(false, CloudSyncResult.createSuccess())
+            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
 
@@ -492,17 +492,17 @@ class CloudSyncAgent {
     /**
      * 恢复待办任务数据
      */
-    fun recoveryTaskTodo(requestSource: CloudRecoveryRequestSource, recoverListener: DateUtils2) {
+    fun recoveryTaskTodo(requestSource: CloudRecoveryRequestSource, recoverListener: CloudRecoveryCallback) {
         // The request source is logged before the conditions are checked, so skipped recoveries
         // also appear in the log.
         Logger2.info(TAG, "recoveryTaskTodo:${requestSource.type}")
         // 检测同步的条件
         if (!checkCanSyncCondition()) {
             Logger2.debug(TAG, "recoveryTaskTodo, do not meet the conditions")
-            recoverListener.onRecoveryResult(false, CloudSyncResult.createSuccess())
+            recoverListener.onFinish(false, CloudSyncResult.createSuccess())
             return
         }
-        recoverListener.onRecoveryStart()
+        recoverListener.onStartRecovery()
         CloudSyncManager.getInstance()
             .startRecoveryMetaData("todo-100018-alias",
                 "todo",
@@ -524,7 +524,7 @@ class CloudSyncAgent {
                             CloudRecoveryRequestSource.MANUAL, CloudRecoveryRequestSource.START_APP -> 7
                             else -> 6
                         }
-                        recoverListener.onRecoveryResult(true, CloudSyncResult.createMetaDataError(error, type))
+                        recoverListener.onFinish(true, CloudSyncResult.createMetaDataError(error, type))
                     }
 
                     override fun onSuccess(
@@ -545,7 +545,7 @@ class CloudSyncAgent {
                         if (hasMoreData) {
                             recoveryTaskTodo(requestSource, recoverListener)
                         } else {
-                            recoverListener.onRecoveryResult(false, CloudSyncResult.createSuccess())
+                            recoverListener.onFinish(false, CloudSyncResult.createSuccess())
                         }
                     }
                 }

@@ -58,7 +58,7 @@ object CloudSyncHelper {
         Logger2.log(
             TAG, "trigRecoveryNow from:$from"
         )
-        SyncTriggerManager.instance.trigRecoveryNow(from)
+        SyncTriggerManager.getInstance().trigRecoveryNow(from)
     }
 
     @JvmStatic
@@ -77,12 +77,12 @@ object CloudSyncHelper {
         Logger2.log(
             TAG, "trigSyncStateClearNow"
         )
-        SyncTriggerManager.instance.trigSyncStateClearNow(deleteData)
+        SyncTriggerManager.getInstance().trigSyncStateClearNow(deleteData)
     }
 
     @JvmStatic
     fun isInRecovering(): Boolean {
-        return SyncTriggerManager.instance.isInRecovering()
+        return SyncTriggerManager.getInstance().isInRecovering()
     }
 
     @JvmStatic
@@ -90,7 +90,7 @@ object CloudSyncHelper {
         Logger2.log(
             TAG, "trigBackupEvents"
         )
-        SyncTriggerManager.instance.trigBackupEvents(isLocal)
+        SyncTriggerManager.getInstance().trigBackupEvents(isLocal)
     }
 
     @JvmStatic
@@ -98,7 +98,7 @@ object CloudSyncHelper {
         Logger2.log(
             TAG, "trigBackupCalendar"
         )
-        SyncTriggerManager.instance.trigBackupCalendar(isLocal)
+        SyncTriggerManager.getInstance().trigBackupCalendar(isLocal)
     }
 
     @JvmStatic

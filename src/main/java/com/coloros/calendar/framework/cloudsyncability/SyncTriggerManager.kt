@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import android.os.Message
 import calendar.cloudsync.CloudSyncController
 import calendar.settings.CalendarPreferences
-import observer.ColorPalette
+import trigger.SyncTriggerRegistry
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.cloudsyncability.push.PushAgent
 import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil
@@ -24,7 +24,7 @@ import app.system.PermissionUtils
 import app.util.AppContextHolder
 import log.Logger2 as Logger
 
-class SyncTriggerManager private constructor() : ColorPalette.ChangeListener{
+class SyncTriggerManager private constructor() : SyncTriggerRegistry.ChangeListener {
     var mSyncController: CloudSyncController = CloudSyncController()
     /**
      * This is written on the handler thread and read from other threads.

@@ -254,13 +254,13 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
         appWidgetManager: AppWidgetManager
     ) {
 
-        // From S on, createIntent supplies the adapter intent. Below S, the plain service intent
+        // From S on, the service's items are built here and handed over. Below S, the plain service intent
         // is set and the collection is told to reload using the appWidgetIds field, which must
         // already hold the current ids.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             views.setRemoteAdapter(
                 R.id.widget_mini_month_view,
-                MonthEventsWidgetUpdateService.createIntent(context)
+                MonthEventsWidgetUpdateService.buildCollectionItems(context)
             )
         } else {
             views.setRemoteAdapter(
@@ -283,7 +283,7 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             views.setRemoteAdapter(
                 R.id.widget_weekday_grid_view,
-                WeekDayUpdateService.createIntent(context)
+                WeekDayUpdateService.buildRemoteItems(context)
             )
         } else {
             views.setRemoteAdapter(
@@ -442,19 +442,19 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
             // Day sign type 0 hides the label. Type 1 colors it with the weekend color, and any
             // other non-zero type with calendar_color_5. It is shown only in pad mode when
             // isEnabledByDefault is false. With a null bean, the label keeps its layout default.
-            if (it.getDyaSignType() == 0) {
+            if (it.dyaSignType == 0) {
                 views.setViewVisibility(R.id.tv_legal_holiday, View.GONE)
             } else {
                 if (CalendarNavigation.isPadMode() && !CalendarSettings.isEnabledByDefault()) {
                     views.setViewVisibility(R.id.tv_legal_holiday, View.VISIBLE)
-                    views.setTextViewText(R.id.tv_legal_holiday,  it.getDaySign())
+                    views.setTextViewText(R.id.tv_legal_holiday,  it.daySign)
                     // From S on, the color is passed as a resource id and resolved by the widget
                     // host; below S, it is resolved now with this context.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         views.setColor(
                             R.id.tv_legal_holiday,
                             "setTextColor",
-                            if (it.getDyaSignType() == 1) {
+                            if (it.dyaSignType == 1) {
                                 R.color.week_events_widget_weekend_day_color
                             } else {
                                 R.color.calendar_color_5
@@ -464,7 +464,7 @@ class MonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
                         views.setTextColor(
                             R.id.tv_legal_holiday,
                             context.getColor(
-                                if (it.getDyaSignType() == 1) {
+                                if (it.dyaSignType == 1) {
                                     R.color.week_events_widget_weekend_day_color
                                 } else {
                                     R.color.calendar_color_5

@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.oplus.calendar.R
-import prefs.PreferencesUtils
+import calendar.settings.BirthdayRemindPrefs
 import java.util.Arrays
 
 class WeekDayUpdateService : RemoteViewsService() {
@@ -132,7 +132,7 @@ class WeekDayUpdateService : RemoteViewsService() {
          * change.
          */
         fun initData() {
-            val sp = PreferencesUtils.getSharedPreferences(mContext)
+            val sp = BirthdayRemindPrefs.getPreferences(mContext)
             val startDay = sp.getString("preferences_week_start_day", "0")
             // A missing value falls back to 0. Non-numeric text makes toInt throw, and
             // non-negative values wrap modulo 7.

@@ -422,7 +422,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
                 if ((!(this instanceof AllInOneActivity) &&
                         (com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet() || com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isScreenRealUnfold(this)))
                         && !isSuitable) {
-                    ViewPaddingUtils.applyPadding(childAt, 1, false);
+                    ViewPaddingUtils.setHorizontalPadding(childAt, 1, false);
                 } else {
                     childAt.setPadding(0, childAt.getPaddingTop(), 0, childAt.getPaddingBottom());
                 }

@@ -10,7 +10,7 @@ class DailyNewsPushIdType(
     title: String
 ) : IPushIdType(hapUrl, backPage, title) {
 
-    companion object
+    companion object {}
 
     /**
      * Fixed type id; the hap URL below is this type's default target.

@@ -19,7 +19,7 @@ class InnerPagePushType(private val innerPage: Int,
                         private val title: String
 ) : PushProvider {
 
-    companion object
+    companion object {}
 
     /**
      * One type id serves every inner page; innerPage picks which activity opens.

@@ -149,13 +149,13 @@ class PushTypeConstellation(
      * 从缓存读取
      */
     private fun getSubscribeContentFromCache(dateStr: String): List<SubscribeContentModel>? {
-        val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getInstance())
+        val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication())
         // With no signed-in user this returns null, which makes the caller fall back to the
         // network.
         return userModel?.userId?.let { userId ->
             try {
-                val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getInstance())
-                val subscribeDao = tmpCacheDB.subscribeContentDao()
+                val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getApplication())
+                val subscribeDao = tmpCacheDB.subscribeContentDao
                 // 先清除已过期的数据
                 val nowTimeMillis = System.currentTimeMillis()
                 // Stored timestamps are expiry times (insert time + 24 h), so this drops rows
@@ -219,14 +219,14 @@ class PushTypeConstellation(
             } else {
                 contentList = serverSubscribeContentResponse.data as List<SubscribeContentModel>?
                 contentList?.let { contentModels ->
-                    val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getInstance())
+                    val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication())
                     // Without a user the list is still returned, but it is not cached.
                     userModel?.userId?.let { userId ->
                         Logger2.i(TAG, "getSubscribeContentFromNet userId = $userId size = ${contentModels.size}")
                         if (hasDeletedSubContent) {
                             runCatching {
-                                val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getInstance())
-                                val subscribeDao = tmpCacheDB.subscribeContentDao()
+                                val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getApplication())
+                                val subscribeDao = tmpCacheDB.subscribeContentDao
                                 // This removes every date's rows for this user, not only dateStr.
                                 subscribeDao.deleteByUserId(userId)
                             }.onFailure { throwable ->
@@ -246,8 +246,8 @@ class PushTypeConstellation(
                                     "userId = $userId dateStr = $dateStr"
                         )
                         runCatching {
-                            val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getInstance())
-                            val subscribeDao = tmpCacheDB.subscribeContentDao()
+                            val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getApplication())
+                            val subscribeDao = tmpCacheDB.subscribeContentDao
                             // Delete then insert, so a refetch replaces this day's rows instead of
                             // duplicating them. If the delete throws, the insert is skipped. If
                             // the insert throws, the day stays empty and the next call refetches.
@@ -283,8 +283,8 @@ class PushTypeConstellation(
 
     private fun deleteCacheSubscribeServiceContent() {
         runCatching {
-            val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getInstance())
-            val subscribeDao = tmpCacheDB.subscribeContentDao()
+            val tmpCacheDB = TmpCacheDatabase.getDatabase(CustomBaseApplication.getApplication())
+            val subscribeDao = tmpCacheDB.subscribeContentDao
             subscribeDao.deleteAll()
         }.onFailure {
             Logger2.i(TAG, "deleteCacheSubscribeServiceContent error: ${it.message}")

@@ -45,7 +45,7 @@ class PushTypeHoliday(
             return null
         }
         // 先解析假期数据
-        if (HolidayHelper.findHolidayByTitle(holidayTitle) == null) {
+        if (HolidayHelper.getHolidayByName(holidayTitle) == null) {
             runCatching {
                 val bridge: HolidayXmlBridge by KoinInjectorHolder.inject()
                 bridge
@@ -70,7 +70,7 @@ class PushTypeHoliday(
             for (event in eventList) {
                 if (event == null) continue
                 if (event.specialFlag) { // 判断事件是否为特殊节假日
-                    if (holidayTitle == event.mTitle) {
+                    if (holidayTitle == event.title) {
                         holidayEvent = event
                     }
                 }
@@ -97,16 +97,16 @@ class PushTypeHoliday(
             Logger2.w(TAG, "getSpecialHolidayDetailIntent() holidayTitle=$holidayTitle, event null")
             return null
         }
-        val calendar = holidayEvent.getDateFromEvent()
+        val calendar = getDateFromEvent(holidayEvent)
         val intent = buildDetailIntent(context, calendar, JumpSource.FROM_PUSH)
-        val holidayEntity = HolidayHelper.findHolidayByTitle(holidayEvent.mTitle)
+        val holidayEntity = HolidayHelper.getHolidayByName(holidayEvent.title)
         val content = holidayEntity?.desc ?: ""
         Logger2.d(TAG, "getSpecialHolidayDetailIntent() holidayTitle=$holidayTitle, " +
                 "holidayEntity=$holidayEntity")
         // The intent is already built, but without a matching holiday entry the result is still
         // null.
         holidayEntity ?: return null
-        intent.putExtra("key_title", holidayEvent.mTitle)
+        intent.putExtra("key_title", holidayEvent.title)
         intent.putExtra("key_content", content)
         intent.putExtra("key_specified_date", calendar.timeInMillis)
         intent.putExtra("key_specified_holiday_id", holidayEntity.id)

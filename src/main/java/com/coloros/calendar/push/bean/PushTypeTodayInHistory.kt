@@ -52,7 +52,7 @@ class PushTypeTodayInHistory(private val backPage: Int, private val title: Strin
         return withContext(Dispatchers.IO) {
             val deferred = async {
                 val mCalendarTime2 = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null))
-                mCalendarTime2.normalize()
+                mCalendarTime2.normalize(true)
                 val mHistoryTodayResponse =
                     querySubscribeHistoryToday(context, mCalendarTime2.toMillis(true))
                 mHistoryTodayResponse?.data?.detailUrl
@@ -93,7 +93,7 @@ class PushTypeTodayInHistory(private val backPage: Int, private val title: Strin
         if (ServerSubscribeAblitityHelper.isEnabled()) {
             // A failed injection is logged and becomes null rather than being thrown.
             val subscribeServerApiResult = runCatching {
-                Injector.inject<SubscribeServerApi>()
+                Injector.inject<SubscribeServerApi>().value
             }.onFailure { throwable ->
                 Log.e(
                     "Injector",

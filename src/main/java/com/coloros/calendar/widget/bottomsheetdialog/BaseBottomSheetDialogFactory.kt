@@ -70,7 +70,7 @@ abstract class BaseBottomSheetDialogFactory {
         onContentCreated(contentView)
     }
 
-    fun inflateContent(): View? {
+    fun inflateContent(): View {
         if (layoutId == -1) {
             throw Exception("ColorBottomSheetDialogFactory has no layout id")
         }

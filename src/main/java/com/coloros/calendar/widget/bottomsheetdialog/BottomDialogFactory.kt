@@ -309,6 +309,11 @@ abstract class BottomDialogFactory {
     /**
      * 取消dialog.
      */
+    /** On a large window the dialog shows in the middle (from its next showing) instead of at the bottom. */
+    fun setAdaptive(adaptive: Boolean) {
+        centered = adaptive
+    }
+
     fun dismiss() {
         // Does nothing when no dialog exists or it is already hidden.
         if (dialog?.isShowing == true) {

@@ -60,7 +60,7 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
 
         setupAndShow(
             context, false, R.string.end_repeat, R.string.sure,
-            R.layout.dialog_end_repeat, anchor, inputPosition, false
+            R.layout.dialog_end_repeat, anchor, inputPosition?.let { Pair(it.first ?: 0f, it.second ?: 0f) }, false
         )
 
         dialog?.let { dialog ->
@@ -83,9 +83,9 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
 
 
     private fun applyVibrate() {
-        val intensity = HapticsStyleController.getTactileStepless(context)
+        val intensity = HapticsStyleController.getTactileStepless(mContext)
         applyVibrateIntensity(intensity)
-        val style = HapticsStyleController.getTactileStyle(context)
+        val style = HapticsStyleController.getTactileStyle(mContext)
         applyVibrateLevel(style)
     }
 
@@ -102,7 +102,7 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
     }
 
     override fun onContentReady(content: View?) {
-        endDateFormat = context.resources.getString(R.string.end_repeat_date)
+        endDateFormat = mContext.resources.getString(R.string.end_repeat_date)
         remarkText = content?.findViewById(R.id.tv_remark)
         neverCheck = content?.findViewById(R.id.check_never)
         dateCheck = content?.findViewById(R.id.check_date)
@@ -142,7 +142,7 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
         datePicker?.maxDate = maxTime
 
         EventReporter.recordSimpleEvent(
-            context
+            mContext
             ,"event_into_end_repeat"
             ,true
         )
@@ -186,7 +186,7 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
     inner class TimesFormatter : COUINumberPicker.Formatter {
 
         override fun format(value: Int): String {
-            return context.resources.getQuantityString(R.plurals.number_of_time, value, value)
+            return mContext.resources.getQuantityString(R.plurals.number_of_time, value, value)
         }
     }
 
@@ -202,11 +202,11 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
         numberCheck?.isChecked = id == R.id.check_number
         if (id == R.id.check_never) {
             when (checkedType) {
-                R.id.check_date -> datePicker?.let { setGone(it) }
+                R.id.check_date -> datePicker?.setGone()
                 R.id.check_number -> {
                     // Any scroll still running is ended before the number picker is hidden.
                     numberPicker?.scrollForceFinished()
-                    numberPicker?.let { setGone(it) }
+                    numberPicker?.setGone()
                 }
                 else -> {
                     // do nothing here
@@ -217,14 +217,14 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
                 datePicker?.visibility = View.VISIBLE
                 if (checkedType == R.id.check_number) {
                     numberPicker?.scrollForceFinished()
-                    numberPicker?.let { setGone(it) }
+                    numberPicker?.setGone()
 
                 }
             }
             if (id == R.id.check_number) {
                 numberPicker?.visibility = View.VISIBLE
                 if (checkedType == R.id.check_date) {
-                    datePicker?.let { setGone(it) }
+                    datePicker?.setGone()
                 }
             }
         }
@@ -274,12 +274,12 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
                 val formatter = DateFormat
                     .getDateInstance(
                         DateFormat.MEDIUM,
-                        context.resources.configuration.locale
+                        mContext.resources.configuration.locale
                     )
                 val date = formatter.format(time)
                 text = String.format(endDateFormat!!, date)
             }
-            2 -> text = context.resources
+            2 -> text = mContext.resources
                 .getQuantityString(
                     R.plurals.end_repeat_number, number,
                     number
@@ -332,7 +332,7 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
         val hashMap = HashMap<String, String>()
         hashMap["set_end_repeat_success"] = mRepeatData.tempEndCheckType.toString()
         EventReporter.recordEvent(
-                context, "2001407",
+                mContext, "2001407",
                 "event_set_end_repeat_success", hashMap, true)
 
         super.notifyCallback()

@@ -23,7 +23,7 @@ class LehuaGuideDialog(private val context: Context,private val listener: LehuaG
 
     fun playAnimation(){
         lottieView?.run {
-            ThemeAnimationUtils.applyAnimateTheme(this,R.raw.icon_lehua_guide,R.raw.icon_lehua_guide,context)
+            ThemeAnimationUtils.applyThemeAnimation(this,R.raw.icon_lehua_guide,R.raw.icon_lehua_guide,context)
         }
     }
 
@@ -32,9 +32,8 @@ class LehuaGuideDialog(private val context: Context,private val listener: LehuaG
      * supplies its own btn1 and btn2.
      */
     init {
-        isClicked = false
-        setShowButtons(false)
-        showLayout(context, false, R.layout.dialog_lehua_guide)
+        showButtons = false
+        initialize(context, false, R.layout.dialog_lehua_guide)
     }
     override fun onContentCreated(content: View?) {
         val confirmButton = content?.findViewById<COUIButton>(R.id.btn2)

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.calendar.Event
+import com.android.calendar.CalEvent as Event
 import com.android.calendar.agenda.query.QueryByDao
 import com.android.calendar.agenda.ui.AgendaAdapterHelper
 import com.android.calendar.alerts.BrivaVikDaoUtil
@@ -30,7 +30,7 @@ import com.android.calendar.event.RepeatTimeEventFragment
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.serviceevent.ServiceEventActivity
-import com.android.calendar.oppo.utils.ColorPalette
+import com.android.calendar.oppo.utils.ThemeColorUtils
 import com.android.calendar.oppo.view.dayview.DayView
 import com.android.calendar.todo.TodoTasksController
 import com.android.calendar.ui.main.calendar.todo.TodoData
@@ -141,13 +141,13 @@ class WeekEventListDialog(
             setCurrentDay(pendingDay)
         } else {
             if (events.isNotEmpty()) {
-                setCurrentDay(events[0].getDayMillis())
+                setCurrentDay(events[0].startMillis)
             }
         }
-        setClickable(false)
-        setAllowDismiss(false)
+        clickable = false
+        allowDismiss = false
         this.eventCallback = eventCallback
-        setShowButtons(true)
+        showButtons = true
         val activity = context as? FragmentActivity
         if (activity != null) {
             todoTasksController = TodoTasksController(activity)
@@ -193,31 +193,31 @@ class WeekEventListDialog(
     }
 
     fun openEvent(context: Context, weekEvent: Event) {
-        if (weekEvent.sourceType == "note_todo") {
+        if (weekEvent.accountType == "note_todo") {
             val intent = Intent()
             intent.action = "com.oplus.notes.action.edit_todo"
-            intent.putExtra("local_id", weekEvent.localId)
+            intent.putExtra("local_id", weekEvent.description)
             intent.setPackage("com.coloros.note")
             context.startActivity(intent)
             return
         }
         val source = fromSource
         if (source != null) {
-            if (weekEvent.isTodo) {
-                DataReport.reportTodoItemClick(if (source == "1") "2" else "0")
+            if (weekEvent.flagged) {
+                DataReport.reportEnterTaskDetail(if (source == "1") "2" else "0")
             } else {
-                DataReport.reportEventItemClick(source)
+                DataReport.reportEnterAgendaDetail(source)
             }
         }
         val localCalendarUri = OPlusCalendarCustomization.isLocalCalendarUri(weekEvent.uri, true)
         val withAppendedId: Uri =
-            ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(localCalendarUri), weekEvent.id)
+            ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(localCalendarUri), weekEvent.eventId)
         val isLocalCalendar = OPlusCalendarCustomization.isLocalCalendarUri(weekEvent.uri, false)
-        val serviceCalendarAccount: Account? = EventUtils.getAccount(
+        val serviceCalendarAccount: Account? = EventUtils.queryEventAccount(
             context,
-            weekEvent.id,
+            weekEvent.eventId,
             isLocalCalendar,
-            weekEvent.isPersonalProfile()
+            weekEvent.isPersonalProfileData()
         )
         // Fires with action 0 for every non-note item before any navigation, whether or not a
         // DayViewListener is set.
@@ -227,11 +227,11 @@ class WeekEventListDialog(
         // click is only forwarded and nothing is started here.
         if (dayViewListener == null) {
             val intent: Intent
-            if (weekEvent.isTodo) {
+            if (weekEvent.flagged) {
                 intent = Intent(context, TodoInfoActivity::class.java)
-                intent.putExtra("task_id_for_info", weekEvent.taskId)
-                intent.putExtra("task_begin_time", weekEvent.taskBeginTime)
-                context.startActivitySafely(context, intent, isFromDialog = true)
+                intent.putExtra("task_id_for_info", weekEvent.syncTime)
+                intent.putExtra("task_begin_time", weekEvent.modifiedTime)
+                context.startActivitySafely(intent)
                 return
             }
             var serviceCalendar = false
@@ -246,17 +246,17 @@ class WeekEventListDialog(
             }
             if (serviceCalendar) {
                 intent = Intent(context, ServiceEventActivity::class.java)
-                intent.putExtra("event_id", weekEvent.id)
+                intent.putExtra("event_id", weekEvent.eventId)
                 intent.flags = 604110848
-                context.startActivitySafely(context, intent, isFromDialog = true)
+                context.startActivitySafely(intent)
                 return
             }
             val startIntent = Intent("android.intent.action.VIEW")
-            startIntent.data = ContentUris.withAppendedId(weekEvent.uri, weekEvent.id)
+            startIntent.data = ContentUris.withAppendedId(weekEvent.uri, weekEvent.eventId)
             startIntent.setClass(context, EventInfoActivity::class.java)
             startIntent.putExtra("beginTime", weekEvent.startMillis)
             startIntent.putExtra("endTime", weekEvent.endMillis)
-            startIntent.putExtra("isPersonalProfileData", weekEvent.isPersonalProfile())
+            startIntent.putExtra("isPersonalProfileData", weekEvent.isPersonalProfileData())
             val sourceType = fromSource
             if (sourceType != null) {
                 startIntent.putExtra(
@@ -264,14 +264,14 @@ class WeekEventListDialog(
                     if (sourceType == "1") 1 else 8
                 )
             }
-            context.startActivitySafely(context, startIntent, isFromDialog = true)
+            context.startActivitySafely(startIntent)
         } else {
-            dayViewListener.onEventClick(
+            dayViewListener.onEventClicked(
                 weekEvent.uri,
-                weekEvent.id,
+                weekEvent.eventId,
                 weekEvent.startMillis,
                 weekEvent.endMillis,
-                weekEvent.isPersonalProfile(),
+                weekEvent.isPersonalProfileData(),
                 weekEvent.calendarId,
                 weekEvent
             )
@@ -285,7 +285,7 @@ class WeekEventListDialog(
      */
     fun updateDateHeader() {
         val calendarTime2 = CalendarTime2(
-            CalendarUtils2.getLocalTimeZoneId(context, null)
+            CalendarUtils2.getLocalTimeZoneId(mContext, null)
         )
         calendarTime2.setCurrentDay(getCurrentDay())
         val dayTag = TimeTextUtils.getDayTag(calendarTime2)
@@ -307,7 +307,7 @@ class WeekEventListDialog(
         val calendar = Calendar.getInstance(
             TimeZone.getTimeZone(
                 CalendarUtils2.getLocalTimeZoneId(
-                    context,
+                    mContext,
                     null
                 )
             )
@@ -315,7 +315,7 @@ class WeekEventListDialog(
         calendar.timeInMillis = getCurrentDay()
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
         // the +1 before the lunar lookup.
-        val text: String = if (CommonUtils.isChinaRegion()) {
+        val text: String = if (!DeviceHelper.isExpVersion()) {
             val lunarDate = LunarCalendar.getLunarDate(
                 calendar.get(1),
                 calendar.get(2) + 1,
@@ -323,7 +323,7 @@ class WeekEventListDialog(
             )
             CustomBaseApplication.getAppContext().resources.getString(R.string.lunar_chinese) + lunarDate
         } else {
-            AgendaAdapterHelper.getDateDescription(calendar)
+            AgendaAdapterHelper.getLunarDateText(calendar)
         }
         setLunarDateText(text)
     }
@@ -350,11 +350,11 @@ class WeekEventListDialog(
         tvLunarDate = rootView?.findViewById(R.id.lunar_date)
         // In the China region the preference's lunar display mode 1 shows the line; elsewhere the
         // lunar-enabled flag decides. Visibility 0 is VISIBLE and 8 is GONE.
-        val isLunarDateDisplay: Boolean = if (CommonUtils.isChinaRegion()) {
+        val isLunarDateDisplay: Boolean = if (!DeviceHelper.isExpVersion()) {
             val calendarPreferences = CalendarPreferences.getInstance()
             calendarPreferences.otherCalendarType == 1
         } else {
-            CalendarNavigation.isLunarEnabled()
+            CalendarPreferences.getInstance().otherCalendarType == 1
         }
         tvLunarDate?.visibility = if (isLunarDateDisplay) 0 else 8
         // Must run after the text views are looked up, because the setters do nothing while the
@@ -363,7 +363,7 @@ class WeekEventListDialog(
         // mEvents is lateinit and is assigned in show(), so the content must not become ready
         // before show() has run.
         adapter = EventAdapter(mEvents)
-        val manager = LinearLayoutManager(context)
+        val manager = LinearLayoutManager(mContext)
         linearLayoutManager = manager
         recyclerView?.layoutManager = manager
         recyclerView?.adapter = adapter
@@ -430,11 +430,11 @@ class WeekEventListDialog(
             // The dialog is dismissed before navigating. Holidays open their own detail screen and
             // never reach openEvent.
             dialog?.dismiss()
-            if (weekEvent.isHoliday) {
-                HolidayHelper.openHolidayDetail(context, weekEvent)
+            if (weekEvent.specialFlag) {
+                HolidayHelper.openHolidayDetail(mContext, weekEvent)
                 return
             }
-            this@WeekEventListDialog.openEvent(context, weekEvent)
+            this@WeekEventListDialog.openEvent(mContext, weekEvent)
         }
 
         fun bind(event: Event) {
@@ -443,8 +443,8 @@ class WeekEventListDialog(
             // Order matters: computeEventState sets the color ids, accept() may then replace them
             // through setDimmed, and only afterwards are the colors applied to the text views.
             // Moving accept() below the setTextColor calls would lose the dimmed colors.
-            val color = ColorPalette.getDisplayColor(context, weekEvent.color)
-            MonthViewCircleView.setCircleColor(circleView, color)
+            val color = if (weekEvent.color == 0) ThemeColorUtils.getThemeColor(mContext) else weekEvent.color
+            MonthViewCircleView.setViewColor(circleView, color)
             ViewStyleUtils.setLineColor(lineView, color)
             ImageTintUtils.applyTint(overDueIcon, color)
             val computeEventState = computeEventState()
@@ -474,20 +474,20 @@ class WeekEventListDialog(
                     contentView.alpha = 1.0f
                     val layoutParams = lineView.layoutParams
                     val param2 =
-                        if (MiddleBigScreenAdaptUtils.isMiddleScreen || MiddleBigScreenAdaptUtils.isBigScreen) {
+                        if (MiddleBigScreenAdaptUtils.isFoldDevice || MiddleBigScreenAdaptUtils.isPadDevice) {
                             3.0f
                         } else {
                             2.2f
                         }
-                    layoutParams.width = DeviceHelper.dpToPx(context, param2).toInt()
+                    layoutParams.width = DeviceHelper.dpToPx(mContext, param2).toInt()
                     lineView.layoutParams = layoutParams
                 }
             }
             titleView.text = weekEvent.title
             accept()
-            ViewStyleUtils.setTextColor(titleView, context.getColor(mPrimaryColor))
-            ViewStyleUtils.setTextColor(timeView, context.getColor(mTertiaryColor))
-            ViewStyleUtils.setTextColor(tvDoubleTz, context.getColor(mTertiaryColor))
+            ViewStyleUtils.setTextColor(titleView, mContext.getColor(mPrimaryColor))
+            ViewStyleUtils.setTextColor(timeView, mContext.getColor(mTertiaryColor))
+            ViewStyleUtils.setTextColor(tvDoubleTz, mContext.getColor(mTertiaryColor))
             val type = CalendarEventModel.EditType.getType(event.editType)
             setEventIcon(eventIcon, type)
             val convert = EventInfo.convert(event)
@@ -496,8 +496,8 @@ class WeekEventListDialog(
             if (type != CalendarEventModel.EditType.BIRTHDAY && type != CalendarEventModel.EditType.COUNTDOWN && type != CalendarEventModel.EditType.ANNIVERSARY) {
                 bind(convert)
             } else {
-                convert.mCurrentJulianDay = EventUtils.getJulianDay(calendarHelper)
-                QueryByDao.fillSpecialEventInfo(context, type, convert)
+                convert.mCurrentJulianDay = EventUtils.toJulianDay(calendarHelper)
+                QueryByDao.fillSpecialEventType(mContext, type, convert)
                 val eventTypeName = convert.mEventType?.eventTypeName
                 if (!eventTypeName.isNullOrEmpty()) {
                     tvDoubleTz.visibility = View.GONE
@@ -508,33 +508,33 @@ class WeekEventListDialog(
             }
             // Outside the China region the reminder icon is set right away; inside it, it is set
             // only in the mutators callback below.
-            if (!CommonUtils.isChinaRegion()) {
-                reminderIcon.visibility = if (event.hasAlarm == 1) 0 else 8
+            if (DeviceHelper.isExpVersion()) {
+                reminderIcon.visibility = if (event.hasAlarm) 0 else 8
             }
             // The progress label shows only for in-progress events that are not all-day.
             processView.visibility = if (mEventState == 1 && !event.allDay) 0 else 8
-            meetingIcon.visibility = if (isMeetingEvent(event.localId)) 0 else 8
-            val contentResolver = context.applicationContext.contentResolver
-            EventMutatorsHelper.queryMutators(weekEvent, contentResolver) { _ ->
+            meetingIcon.visibility = if (isMeetingEvent(event.description)) 0 else 8
+            val contentResolver = mContext.applicationContext.contentResolver
+            EventMutatorsHelper.queryEventMutatorsForAgendaInfo(weekEvent, contentResolver) { _ ->
                 val mutators = weekEvent.mutators
                 // A mutator icon wins over a source-app icon. Mutators listed in IGNORED_MUTATORS
                 // fall through to the source-app icon, and with neither the icon is hidden.
                 if (!mutators.isNullOrEmpty() && !CommonConstant.IGNORED_MUTATORS.contains(weekEvent.mutators)) {
-                    val drawable = EventMutatorsHelper.getMutatorsIcon(weekEvent.mutators, weekEvent.mAccountName)
+                    val drawable = EventMutatorsHelper.getMutatorsDrawable(weekEvent.mutators, weekEvent.accountName, null)
                     mutatorsIcon.visibility = View.VISIBLE
                     mutatorsIcon.setImageDrawable(drawable)
                 } else {
                     val sourceApp = weekEvent.sourceApp
                     if (!sourceApp.isNullOrEmpty()) {
-                        val drawable = EventMutatorsHelper.getSourceIcon(weekEvent.sourceApp)
+                        val drawable = EventMutatorsHelper.getUrlIcon(weekEvent.sourceApp)
                         mutatorsIcon.visibility = View.VISIBLE
                         mutatorsIcon.setImageDrawable(drawable)
                     } else {
                         mutatorsIcon.visibility = View.GONE
                     }
                 }
-                if (CommonUtils.isChinaRegion()) {
-                    reminderIcon.visibility = if (weekEvent.hasAlarm == 1) View.VISIBLE else View.GONE
+                if (!DeviceHelper.isExpVersion()) {
+                    reminderIcon.visibility = if (weekEvent.hasAlarm) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -557,18 +557,18 @@ class WeekEventListDialog(
 
         fun bind(eventInfo: EventInfo) {
             // Holidays never show the second time zone line.
-            if (weekEvent.isHoliday) {
+            if (weekEvent.specialFlag) {
                 tvDoubleTz.visibility = View.GONE
             }
             // Adjusts the event info for the dialog's current day before the time text is built
             // from it.
-            EventUtils.updateEventInfoForDay(context, getCurrentDay(), eventInfo)
+            EventUtils.fillEventType(mContext, getCurrentDay(), eventInfo)
             bind(eventInfo, getCurrentDay(), this)
         }
 
         // 0: already ended, 1: in progress, 2: not started yet or holiday
         private fun computeEventState(): Int {
-            if (weekEvent.isHoliday) {
+            if (weekEvent.specialFlag) {
                 return 2
             }
             val currentTimeMillis = System.currentTimeMillis()
@@ -615,7 +615,7 @@ class WeekEventListDialog(
                 // only when a current day is known; with a null day the text becomes null.
                 if (CalendarUtils2.needShowDoubleTimezone(event)) {
                     holder.tvDoubleTz.visibility = View.VISIBLE
-                    if (RepeatTimeEventFragment.isCrossDay(event.mBegin, event.mEnd, event.mAllDay)) {
+                    if (RepeatTimeEventFragment.isCrossDayEvent(event.mBegin, event.mEnd, event.mAllDay)) {
                         bindDoubleTimezone(event, mCurrentDay, holder)
                     } else {
                         holder.tvDoubleTz.text = mCurrentDay?.let {
@@ -680,7 +680,7 @@ class WeekEventListDialog(
             // A cross-day event shows "<start time> - <start label>" on its first day and "<end
             // time> - <end label>" on any other day. A same-day event shows "09:00 - 10:00". A
             // location is appended after two spaces.
-            val startEnd = if (RepeatTimeEventFragment.isCrossDay(event.mBegin, event.mEnd)) {
+            val startEnd = if (RepeatTimeEventFragment.isCrossDayEvent(event.mBegin, event.mEnd)) {
                 if (isSameDay(event.mBegin, mCurrentDay)) {
                     CalendarUtils2.formatTime(
                         CustomBaseApplication.getAppContext(),
@@ -715,13 +715,13 @@ class WeekEventListDialog(
          * disabled style. Organizers never see an attendee label.
          */
         fun accept() {
-            val isOrganizer = weekEvent.organizer == 1
+            val isOrganizer = weekEvent.isOrganizer == 1
             val mAttendeeStatus = weekEvent.selfAttendeeStatus
             Logger2.info(
                 TAG,
                 "getAttendeeStatus isOrganizer=$isOrganizer, attStatus=$mAttendeeStatus"
             )
-            if (!CommonUtils.isChinaRegion()) {
+            if (DeviceHelper.isExpVersion()) {
                 return
             }
             if (mAttendeeStatus <= 0 || mAttendeeStatus >= 4) {
@@ -855,11 +855,11 @@ class WeekEventListDialog(
                 binding.todoStarTag.alpha = 1.0f
             }
             binding.todoName.text = item.title
-            binding.todoTime.text = TodoDateFormatter.formatTime(todoData)
+            binding.todoTime.text = TodoDateFormatter.formatBeginTime(todoData)
             binding.parentSubContent.visibility = if (item.dtStart == 0L) View.GONE else View.VISIBLE
-            binding.icTaskReminder.visibility = if (item.hasAlarm == 1) View.VISIBLE else View.GONE
+            binding.icTaskReminder.visibility = if (item.hasAlarm) View.VISIBLE else View.GONE
             binding.icTaskExpired.visibility =
-                if (!TaskTodoRequestHelper.isOverdue(todoData) && item.dtStart != 0L) View.GONE else View.VISIBLE
+                if (!TaskTodoRequestHelper.isExpired(todoData) && item.dtStart != 0L) View.GONE else View.VISIBLE
             binding.todoCheckBoxFf.isClickable = clickable
             binding.todoCheckBoxList.isChecked = item.isFinished
             binding.todoCheckBoxList.visibility = View.VISIBLE
@@ -867,24 +867,24 @@ class WeekEventListDialog(
                 if (FastClickUtils.isFastClick()) return@setOnClickListener
                 scope.launch(Dispatchers.IO) {
                     // Toggle the finished state: a finished todo is reset, an open one is finished now
-                    val finishTime = if (item.finishTime > 0L) 0L else System.currentTimeMillis()
-                    val taskId = item.taskId
+                    val finishTime = if (item.createdTime > 0L) 0L else System.currentTimeMillis()
+                    val taskId = item.syncTime
                     val dao = TasksDao.getInstance(OPlusCalendarApplication.getApplication())
-                    val results = dao.updateTaskFinish(taskId, finishTime, item.taskBeginTime, item.taskBeginTime)
+                    val results = dao.finishTask(taskId, finishTime, item.modifiedTime, item.modifiedTime)
                     Logger2.info(
                         TAG,
-                        "finish todo , taskId = ${item.taskId}, finishTime = ${item.finishTime}, begin = ${item.taskBeginTime}, result = ${results?.size}"
+                        "finish todo , taskId = ${item.syncTime}, finishTime = ${item.createdTime}, begin = ${item.modifiedTime}, result = ${results?.size}"
                     )
-                    DataReport.reportTodoFinish("12", if (item.finishTime > 0L) "1" else "0")
+                    DataReport.reportFinishTask("12", if (item.createdTime > 0L) "1" else "0")
                     if (results != null && results.isNotEmpty()) {
-                        todoEvent?.finishTime = finishTime
+                        todoEvent?.createdTime = finishTime
                         val finished = finishTime > 0L
                         todoEvent?.isFinished = finished
                         todoData.isFinish = finished
                         withContext(Dispatchers.Main) {
                             this@WeekEventListDialog.adapter?.notifyItemChanged(position)
                         }
-                        BrivaVikDaoUtil.updateTaskAlarm(OPlusCalendarApplication.getApplication(), taskId, false)
+                        BrivaVikDaoUtil.deleteTaskDelayAlert(OPlusCalendarApplication.getApplication(), taskId, false)
                     }
                 }
             }
@@ -895,21 +895,21 @@ class WeekEventListDialog(
         private fun getTodoData(item: Event) {
             todoData.todoName = item.title
             // The instance id is narrowed from Long to Int.
-            todoData.instanceId = item.id.toInt()
-            todoData.taskId = item.taskId
+            todoData.instanceId = item.instanceId.toInt()
+            todoData.taskId = item.syncTime
             todoData.rrule = item.rrule
             todoData.allDay = if (item.allDay) 1 else 0
-            todoData.begin = item.taskBeginTime
+            todoData.begin = item.modifiedTime
             todoData.dtStart = item.dtStart
         }
 
         override fun onClick(v: View?) {
             val logTag = TAG
             val event = todoEvent
-            Logger2.info(logTag, "WeekEvent click item ${event?.title}, isTodo = ${event?.isTodo}")
+            Logger2.info(logTag, "WeekEvent click item ${event?.title}, isTodo = ${event?.flagged}")
             dialog?.dismiss()
             todoEvent?.let {
-                openEvent(context, it)
+                openEvent(mContext, it)
             }
         }
     }
@@ -921,7 +921,7 @@ class WeekEventListDialog(
         }
 
         override fun getItemViewType(position: Int): Int {
-            return if (events[position].isTodo) 1 else 0
+            return if (events[position].flagged) 1 else 0
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -939,7 +939,7 @@ class WeekEventListDialog(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == 1) {
-                val binding = ItemWeekTodoListBinding.inflate(LayoutInflater.from(context))
+                val binding = ItemWeekTodoListBinding.inflate(LayoutInflater.from(mContext))
                 return TodoHolder(binding)
             }
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_week_event_list, parent, false)

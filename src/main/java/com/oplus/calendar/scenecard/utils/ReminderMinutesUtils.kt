@@ -44,13 +44,13 @@ object ReminderMinutesUtils {
             // is kept, so the entities come out sorted.
             val ms = getReminderMinutes(true).filter { it != -1 }
                 .map {
-                    TaskReminderEntity.fromMinutes(it)
+                    TaskReminderEntity.createWithMinutes(it)
                 }
             reminders.addAll(ms)
         } else {
             val ms = getReminderMinutes(false).filter { it != -1 }
                 .map {
-                    TaskReminderEntity.fromMinutes(it)
+                    TaskReminderEntity.createWithMinutes(it)
                 }
             reminders.addAll(ms)
         }

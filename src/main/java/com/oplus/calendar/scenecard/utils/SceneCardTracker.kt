@@ -13,7 +13,7 @@ object SceneCardTracker {
     @JvmStatic
     fun reportSwitchScreenType(context: Context, switchType: Int) {
         // Values are put in as strings, so numbers are reported through toString.
-        val eventProperties: MutableMap<String, String?> = HashMap()
+        val eventProperties: MutableMap<String, String> = HashMap()
         eventProperties["key_switch_screen_type"] = switchType.toString()
         // Every report here uses the same group id "2001452"; the second id picks the event.
         EventReporter.recordEvent(context, "2001452", "200145206", eventProperties)
@@ -42,7 +42,7 @@ object SceneCardTracker {
      */
     @JvmStatic
     fun reportTodoCreated(context: Context, duration: Long, contentLength: Int, hasAlarm: Int) {
-        val eventProperties: MutableMap<String, String?> = HashMap()
+        val eventProperties: MutableMap<String, String> = HashMap()
         // duration is reported as given; its unit comes from the caller.
         eventProperties["id_todo_duration"] = duration.toString()
         eventProperties["id_todo_content_length"] = contentLength.toString()
@@ -65,7 +65,7 @@ object SceneCardTracker {
      */
     @JvmStatic
     fun reportNlpSuccess(context: Context, successType: Int) {
-        val eventProperties: MutableMap<String, String?> = HashMap()
+        val eventProperties: MutableMap<String, String> = HashMap()
         eventProperties["key_nlp_success_type"] = successType.toString()
 
         EventReporter.recordEvent(context, "2001452", "200145202", eventProperties)

@@ -108,7 +108,7 @@ class SelectionContactActivity :
         return true
     }
 
-    companion object
+    companion object {}
 
     private fun initRecyclerView() {
         headScaleBehavior?.let {

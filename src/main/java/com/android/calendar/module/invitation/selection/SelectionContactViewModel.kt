@@ -162,7 +162,7 @@ class SelectionContactViewModel (
 
     suspend fun getLastEventAttendees(lastEventId: Long): ArrayList<AttendeeEntity> {
         return withContext(Dispatchers.IO) {
-            CreateEventHelper.getEventAttendees(lastEventId)
+            CreateEventHelper.queryEventAttendees(lastEventId)
         }
     }
 

@@ -16,42 +16,42 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callback.DialogRegistry
-import callback.SafeCallback
-import com.android.calendar.SimpleAnimatorListener
+import callback.ActivityFinishCallback
+import com.android.calendar.AllInOneActivity
+import lifecycle.ActivityFinishManager
+import com.android.calendar.AnimatorListenerStub
 import com.android.calendar.card.CalendarCardDataHelper
-import com.android.calendar.module.subscription.almanac.adapter.AlmanacPageViewHolder
+import com.android.calendar.module.subscription.almanac.adapter.AlmanacNormalWebViewHolder
 import com.android.calendar.module.subscription.almanac.adapter.AlmanacPagesAdapter
 import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
-import com.coloros.calendar.app.home.statement.StatementState
 import com.coloros.calendar.databinding.ActivityAlmanacDetailBinding
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.foundation.uikitlib.monthview.DateParser
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.foundation.utillib.extension.ViewExt
+import com.coloros.calendar.foundation.utillib.extension.isGone
+import com.coloros.calendar.foundation.utillib.extension.isVisible
+import com.coloros.calendar.foundation.utillib.extension.setGone
+import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.IntentExtras as IntentUtils
-import com.coloros.calendar.utils.LayoutUtils
-import com.coloros.calendar.utils.PaddingUtils
-import com.coloros.calendar.utils.ResourceUtils
+import com.coloros.calendar.utils.CalendarUtils2
+import com.coloros.calendar.utils.getAlmanacDetail
+import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarPadding
+import com.coloros.calendar.utils.ResourcesUtils
 import app.system.ScreenUtils
-import com.coloros.calendar.utils.TimeZoneUtils
-import com.coloros.calendar.utils.getAlmanac
+import app.util.AppContextHolder
 import com.coloros.calendar.utils.startActivitySafely
-import com.coloros.calendar.widget.DialogUtils
-import com.coloros.calendar.widget.bottomsheetdialog.DatePickerBottomSheet
-import com.coloros.calendar.widget.bottomsheetdialog.OnDateConfirmListener
+import com.coloros.calendar.widget.CommonDialogView
+import com.coloros.calendar.widget.bottomsheetdialog.DismissCallback
+import com.coloros.calendar.widget.bottomsheetdialog.TargetDateDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.oplus.calendar.R
-import common.AnimationViewUtils
-import common.AppHolder
+import app.util.ThemeAnimationUtils
 import app.util.NetworkUtils
-import date.DateHelper
-import device.DeviceFeature
-import device.ScreenState
-import duid.DuidHelper
+import app.datetime.DateUtils2
+import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import duid.DuidUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -65,8 +65,8 @@ import kotlinx.coroutines.launch
 import log.Logger2 as Logger
 import app.consent.PrivacyPolicyHelper
 import calendar.settings.CalendarPreferences
-import time.DayUtils
-import uiconfig.ScreenConfig
+import util.TimeUtils
+import config.ConfigItem
 
 /**
  * Day-by-day almanac pager. It opens either normally or from the almanac quick card, and the
@@ -87,7 +87,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
      * stops a running show or hide from being restarted.
      */
     private var fabTopAnimState = 0
-    private var datePickerDialog: DatePickerBottomSheet? = null
+    private var datePickerDialog: TargetDateDialog? = null
     /**
      * These three flags hold the last layout state seen, so the adapter is rebound only when one
      * of them flips.
@@ -124,15 +124,15 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         return R.color.almanac_details_bg
     }
 
-    private val finishCallback = SafeCallback { this.finishPage() }
+    private val finishCallback = ActivityFinishCallback { this.finishPage() }
 
     override fun registorUIChangeLiveDataCallBack() {
         viewModel.timeError.observe(this) {
             if (it) {
-                AnimationViewUtils.setAnimation(
-                    binding.img, R.raw.word_clock_light, R.raw.world_clock_dark, AppHolder.getApplication()
+                ThemeAnimationUtils.setThemeAnimation(
+                    binding.img, R.raw.word_clock_light, R.raw.world_clock_dark, AppContextHolder.getApplication()
                 )
-                binding.abnormalTitle.text = ResourceUtils.getString(R.string.system_time_error_toast)
+                binding.abnormalTitle.text = ResourcesUtils.getString(R.string.system_time_error_toast)
                 // A system time error uses the same noNetWork flag, with its own title and
                 // animation.
                 viewModel.noNetWork.value = true
@@ -145,10 +145,10 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         if (DeviceHelper.isFoldDevice()) {
             // Only fold devices change padding here: unfolded landscape gets none, every other
             // posture gets navigation bar padding.
-            if (ScreenState.isLandscape(this) && ScreenState.isUnfolded(this)) {
+            if (ScreenUtils.isLandscape(this) && CommonUtils.isScreenUnfolded(this)) {
                 binding.viewPager.setPadding(0, 0, 0, 0)
             } else {
-                PaddingUtils.applyNavigationBarPadding(binding.viewPager, 1)
+                applyNavigationBarPadding(0, false, binding.viewPager)
             }
         }
     }
@@ -165,7 +165,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LayoutUtils.updateAbnormalViewLayout(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
+        com.coloros.calendar.utils.CommonUtils.dealEmptyViewForActivity(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
         mActivity?.let {
             if (it.isInMultiWindowMode) {
                 isMultiWindowChanged = true
@@ -174,7 +174,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         // A picker that is showing is dismissed and reopened 100 ms later so it lays out for the
         // new configuration. This is skipped while a UI size change is still in progress.
         datePickerDialog?.let {
-            if (it.isShowing() && !mUiSizeChangeHandle.isInProgress()) {
+            if (it.isShowing() && !mUiSizeChangeHandle.isStateChanged()) {
                 it.dismiss()
                 binding.time.postDelayed({ this.showDatePicker(binding.time) }, 100)
             }
@@ -198,16 +198,16 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setSupportActionBar(binding.toolbar)
-        this.viewModel.setOnChangePageActionListener(object : AlmanacDetailViewModel.OnChangePageActionListener {
-            override fun onChangePage(mills: Long) {
+        this.viewModel.onChangePageActionListener = (object : AlmanacDetailViewModel.OnChangePageActionListener {
+            override fun onTimeSelected(mills: Long) {
                 scrollToDay(mills)
             }
 
-            override fun onLuckDaySearch() {
+            override fun onPreviousPage() {
                 jumpToJrcx()
             }
 
-            override fun onSignEveryday() {
+            override fun onNextPage() {
                 jumpToMryq()
             }
         })
@@ -246,7 +246,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             // position must index into the adapter list.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                val list = viewModel.adapter.getList()
+                val list = viewModel.adapter.list
                 val mills = list[position].first
                 viewModel.updateListAndTime(mills)
                 // Away from today with no network, the back-to-today fab stays hidden.
@@ -263,9 +263,9 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                     val recyclerview = binding.viewPager.getChildAt(0) as? RecyclerView
                     val viewHolder = recyclerview?.findViewHolderForAdapterPosition(position)
                     var progress = 0
-                    if (viewHolder is AlmanacPageViewHolder) {
-                        setAppBarExpanded(viewHolder.isExpanded())
-                        val scrollView = viewHolder.binding.scrollView
+                    if (viewHolder is AlmanacNormalWebViewHolder) {
+                        setAppBarExpanded(viewHolder.isAboveHeader())
+                        val scrollView = viewHolder.getBinding().scrollView
                         val childAt = scrollView.children.firstOrNull() as? WebView
                         // The WebView's tag carries its load progress as an Int. A missing or
                         // non-Int tag counts as 0.
@@ -275,7 +275,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                         if (progress == 100) {
                             if (NetworkUtils.isNetworkAvailable(this@AlmanacDetailActivity)) {
                                 needReportWebLoaded = false
-                                DataReport.reportWebLoaded(1, 1)
+                                DataReport.reportPageAndEventType(1, 1)
                             }
                         }
                     }
@@ -302,14 +302,14 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             enableRootViewBackAnim(false, finishCallback)
             // The quick-card path loads only when the almanac is supported, basic mode is off and
             // the statement is not showing. Any other case finishes and goes home.
-            if (DeviceFeature.isAlmanacSupported()) {
-                if (!CalendarPreferences.getInstance().useBasicFunction && !StatementState.isShowing()) {
+            if (!CalendarUtils2.isSimpleLayout(this)) {
+                if (!CalendarPreferences.getInstance().useBasicFunction && !AllInOneActivity.isStatementShowing()) {
                     // 合规未通过，提示先去合规
                     if (!CalendarPreferences.getInstance().agreeInternet) {
                         viewModel.noNetWork.value = true
-                        binding.abnormalTitle.text = ResourceUtils.getString(R.string.no_permission)
+                        binding.abnormalTitle.text = ResourcesUtils.getString(R.string.no_permission)
                         binding.fab.hide()
-                        RequestInternetDialog.show(supportFragmentManager, "AlmanacDetailActivity", {
+                        RequestInternetDialog.showWithTag(supportFragmentManager, "AlmanacDetailActivity", {
                             onRequestInternetAgreed()
                         }, {
                             this.finish()
@@ -350,9 +350,9 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
 
     fun showNoNetwork() {
         viewModel.noNetWork.value = true
-        binding.abnormalTitle.text = ResourceUtils.getString(R.string.no_network_connect_str)
+        binding.abnormalTitle.text = ResourcesUtils.getString(R.string.no_network_connect_str)
         val img = binding.img
-        AnimationViewUtils.setAnimation(img, R.raw.no_network_dark, R.raw.no_network_light, this.mActivity)
+        ThemeAnimationUtils.setThemeAnimation(img, R.raw.no_network_dark, R.raw.no_network_light, this.mActivity)
         binding.fab.hide()
     }
 
@@ -371,26 +371,26 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
 
     private fun showDatePicker(view: View) {
         if (null == datePickerDialog) {
-            datePickerDialog = DatePickerBottomSheet()
+            datePickerDialog = TargetDateDialog()
         }
-        datePickerDialog?.show(
-            this, object : OnDateConfirmListener {
+        datePickerDialog?.showTargetDate(
+            this, object : DismissCallback {
                 // The cache and the pages are emptied before the list is rebuilt around the chosen
                 // day. If no time is selected, 0 is passed.
-                override fun onConfirm(): Boolean {
+                override fun onAction(): Boolean {
                     viewModel.cachedAlmanac.clear()
-                    viewModel.adapter.setData(emptyList())
+                    viewModel.adapter.updateList(emptyList())
                     viewModel.adapter.notifyDataSetChanged()
-                    initSelectedDay(datePickerDialog?.getSelectedTime() ?: 0)
+                    initSelectedDay(datePickerDialog?.selectDateMillis ?: 0)
                     return true
                 }
-            }, viewModel.currentTimeMills.value, viewModel.getMaxDayCalendar(), viewModel.getMinDayCalendar(),
+            }, viewModel.currentTimeMills.value, viewModel.maxDayCalendar, viewModel.minDayCalendar,
             DialogInterface.OnDismissListener {
                 this.rotateArrow()
             },
             view
         )
-        if (ScreenUtils.isLargeScreen()) {
+        if (CommonUtils.isLargeWindow(this)) {
             datePickerDialog?.setAdaptive(true)
         }
     }
@@ -433,7 +433,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
 
     private fun showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.createLoadingDialogBuilder(this, R.string.loading)
+            loadingDialog = CommonDialogView.createProgressDialog(this, R.string.loading)
                 .apply {
                     // Every key event is consumed. Only the release of the back key dismisses the
                     // dialog and finishes the activity.
@@ -447,7 +447,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                     }
                 }.show()
             // The registry callback dismisses the dialog and finishes the activity.
-            DialogRegistry.getInstance().register(loadingDialog, SafeCallback { dismissLoadingAndFinish() })
+            ActivityFinishManager.getInstance().register(loadingDialog, ActivityFinishCallback { dismissLoadingAndFinish() })
         } else {
             if (loadingDialog?.isShowing == false) {
                 loadingDialog?.show()
@@ -481,7 +481,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     }
 
     fun showFabTop() {
-        if (!ViewExt.isVisible(binding.fabTop) && fabTopAnimState != 2) {
+        if (!binding.fabTop.isVisible() && fabTopAnimState != 2) {
             val viewPropertyAnimator = binding.fabTop.animate()
             fabTopAnimState = 2
             viewPropertyAnimator.apply {
@@ -489,11 +489,11 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                 scaleX(1f)
                 scaleY(1f)
                 duration = 250
-                setListener(object : SimpleAnimatorListener() {
+                setListener(object : AnimatorListenerStub() {
                     override fun onAnimationStart(animation: Animator) {
                         // The button becomes visible as the fade-in starts, and the main fab is
                         // hidden while back-to-top is shown.
-                        ViewExt.setVisible(binding.fabTop)
+                        binding.fabTop.setVisible()
                         binding.fab.hide()
                     }
 
@@ -503,7 +503,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     }
 
     fun hideFabTop() {
-        if (!ViewExt.isGone(binding.fabTop) && fabTopAnimState != 1) {
+        if (!binding.fabTop.isGone() && fabTopAnimState != 1) {
             val viewPropertyAnimator = binding.fabTop.animate()
             fabTopAnimState = 1
             viewPropertyAnimator.apply {
@@ -511,11 +511,11 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                 scaleX(0f)
                 scaleY(0f)
                 duration = 250
-                setListener(object : SimpleAnimatorListener() {
+                setListener(object : AnimatorListenerStub() {
                     override fun onAnimationEnd(animation: Animator) {
                         // After the fade-out, the button is gone and the main fab comes back
                         // unless the current time is today.
-                        ViewExt.setGone(binding.fabTop)
+                        binding.fabTop.setGone()
                         if (viewModel.currentTime.value == viewModel.today) {
                             binding.fab.hide()
                         } else {
@@ -533,7 +533,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     }
 
     fun checkPrivacyPolicy(show: Boolean) {
-        getPrivacyPolicyHelper().checkPrivacy({ }, show)
+        getPrivacyPolicyHelper().showPolicy({ }, show)
     }
 
     @JvmOverloads
@@ -544,7 +544,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         val viewPager = binding.viewPager
         // mills must equal a page's start mills exactly. indexOfFirst returns -1 when no page
         // matches.
-        val index = viewModel.adapter.getList().indexOfFirst {
+        val index = viewModel.adapter.list.indexOfFirst {
             it.first == mills
         }
         viewPager.setCurrentItem(index, needSmoothScroll)
@@ -557,34 +557,34 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     fun scrollToTop() {
         val currentPosition = binding.viewPager.currentItem
         val adapter = binding.viewPager.adapter
-        (adapter as? AlmanacPagesAdapter)?.scrollToTop(currentPosition)
+        (adapter as? AlmanacPagesAdapter)?.resetScroll(currentPosition)
         setAppBarExpanded()
     }
 
     @JvmOverloads
     fun jumpToMryq() {
-        // Runs on a worker thread. DuidHelper is only queried where it reports support.
+        // Runs on a worker thread. DuidUtil is only queried where it reports support.
         DefaultPoolExecutor.getInstance().execute {
             var serviceDUID = ""
-            if (DuidHelper.isSupported()) {
-                DuidHelper.init(AppHolder.getApplication())
-                serviceDUID = DuidHelper.getDuid(AppHolder.getApplication())
+            if (DuidUtil.isSupported()) {
+                DuidUtil.init(AppContextHolder.getApplication())
+                serviceDUID = DuidUtil.getDuid(AppContextHolder.getApplication())
             }
-            val date = DateHelper.getCurrentDate()
+            val date = DateUtils2.getCurrentDate()
             val url = getString(R.string.mryq_url) + "?duid=" + serviceDUID + "&date=" + date
             Logger.i(TAG, "jumpToMryq serviceDUID = $serviceDUID date = $date")
             runOnUiThread {
                 // The activity may have closed while the worker ran, so only start the page if it
                 // is still alive.
                 if (!isDestroyed && !isFinishing) {
-                    DataReport.reportMryqClick(AppHolder.getApplication(), "almanac_details_click")
+                    DataReport.reportAlmanacDetailClick(AppContextHolder.getApplication(), "almanac_details_click")
                     val intent = Intent(
                         this,
                         MryqOrJrcxWebviewActivity::class.java
                     ).putExtra("url", url)
                         .putExtra("key_title", getString(R.string.sign_everyday))
 
-                    startActivitySafely(this, intent)
+                    startActivitySafely(intent)
                 }
             }
         }
@@ -597,7 +597,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             repeat(3) {
                 val getDate =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(calendar.timeInMillis))
-                getAlmanac(getDate)
+                getAlmanacDetail(getDate)
                 calendar.add(Calendar.DATE, 1)
             }
             calendar.timeInMillis = dayMills
@@ -605,18 +605,18 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
                 calendar.add(Calendar.DATE, -1)
                 val getDate =
                     SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(calendar.timeInMillis))
-                getAlmanac(getDate)
+                getAlmanacDetail(getDate)
             }
         }
     }
 
     @JvmOverloads
     fun jumpToJrcx() {
-        DataReport.reportJrcxClick(AppHolder.getApplication(), "almanac_details_click")
+        DataReport.reportAlmanacDetailClick(AppContextHolder.getApplication(), "almanac_details_click")
         val url = getString(R.string.jrcx_url)
         val intent = Intent(this,MryqOrJrcxWebviewActivity::class.java).putExtra("url", url)
             .putExtra("key_title", getString(R.string.luckday_search))
-        startActivitySafely(this, intent)
+        startActivitySafely(intent)
     }
 
     fun initDataFromCard() {
@@ -629,13 +629,13 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             Date(calendar.timeInMillis)
         )
         viewModel.viewModelScope.launch {
-            getAlmanac(formatTime, isShowErrorDialog = true) { data ->
+            getAlmanacDetail(formatTime, forceRefresh = true) { data ->
                 hideLoadingPop()
                 if (data != null && data.code == -1011) {
-                    AnimationViewUtils.setAnimation(
-                        binding.img, R.raw.word_clock_light, R.raw.world_clock_dark, AppHolder.getApplication()
+                    ThemeAnimationUtils.setThemeAnimation(
+                        binding.img, R.raw.word_clock_light, R.raw.world_clock_dark, AppContextHolder.getApplication()
                     )
-                    binding.abnormalTitle.text = ResourceUtils.getString(R.string.system_time_error_toast)
+                    binding.abnormalTitle.text = ResourcesUtils.getString(R.string.system_time_error_toast)
                     viewModel.noNetWork.value = true
                 } else {
                     initData()
@@ -649,16 +649,16 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         // The abnormal view animation is replayed once, on the first resume where the image is
         // visible.
         if (binding.img.visibility == View.VISIBLE && needPlayAnimation) {
-            AnimationViewUtils.setAnimation(binding.img, R.raw.no_network_dark, R.raw.no_network_light, mActivity)
+            ThemeAnimationUtils.setThemeAnimation(binding.img, R.raw.no_network_dark, R.raw.no_network_light, mActivity)
             needPlayAnimation = false
             if (null != mActivity && mActivity.isInMultiWindowMode) {
-                LayoutUtils.updateAbnormalViewLayout(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
+                com.coloros.calendar.utils.CommonUtils.dealEmptyViewForActivity(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
             }
         }
         // A multi-window change seen in onConfigurationChanged is laid out again here, then the
         // flag is cleared.
         if (isMultiWindowChanged) {
-            LayoutUtils.updateAbnormalViewLayout(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
+            com.coloros.calendar.utils.CommonUtils.dealEmptyViewForActivity(binding.abnormalView, binding.abnormalView, binding.img, mActivity)
             isMultiWindowChanged = false
         }
 
@@ -666,26 +666,26 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         if (viewModel.adapter.isDetailPage(currentPosition)) {
             val recyclerview = binding.viewPager.getChildAt(0) as? RecyclerView
             val viewHolder = recyclerview?.findViewHolderForAdapterPosition(currentPosition)
-            if (viewHolder is AlmanacPageViewHolder) {
-                val scrollView = viewHolder.binding.scrollView
+            if (viewHolder is AlmanacNormalWebViewHolder) {
+                val scrollView = viewHolder.getBinding().scrollView
                 val childAt = scrollView.children.firstOrNull() as? WebView
                 val progress = childAt?.tag as? Int
                 // Reports only when the current detail page's WebView is fully loaded, the holder
                 // allows it, and the network is up.
-                if (progress != null && progress == 100 && viewHolder.shouldReport() &&
+                if (progress != null && progress == 100 && viewHolder.refreshWebAtTop() &&
                     NetworkUtils.isNetworkAvailable(this)
                 ) {
-                    DataReport.reportWebLoaded(1, 1)
+                    DataReport.reportPageAndEventType(1, 1)
                 }
             }
         }
     }
 
-    override fun onUIConfigChanged(configList: MutableCollection<ScreenConfig>) {
+    override fun onUIConfigChanged(configList: Collection<ConfigItem>) {
         super.onUIConfigChanged(configList)
-        val upFlag = !DeviceHelper.isSmallWindow(this) && (!DeviceHelper.isFoldDevice() || ScreenState.isUnfolded(this))
-        val midFlag = DeviceHelper.isFoldDevice() && !ScreenState.isUnfolded(this)
-        val isM1Flag = ScreenState.isLandscape(this)
+        val upFlag = !DeviceHelper.isSmallWindow(this) && (!DeviceHelper.isFoldDevice() || CommonUtils.isScreenUnfolded(this))
+        val midFlag = DeviceHelper.isFoldDevice() && !CommonUtils.isScreenUnfolded(this)
+        val isM1Flag = ScreenUtils.isLandscape(this)
         // The adapter is rebound only when one of the three layout flags changes.
         if (upFlag != lastUpFlag || midFlag != lastMidFlag || isM1Flag != lastM1Flag) {
             lastUpFlag = upFlag
@@ -695,7 +695,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
         }
     }
 
-    fun initData() {
+    override fun initData() {
         viewModel.loadSuccess.value = true
         viewModel.noNetWork.value = false
         var timeData = 0L
@@ -717,9 +717,9 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
 
         initSelectedDay(timeData)
         lastUpFlag = !DeviceHelper.isSmallWindow(this)
-        lastMidFlag = DeviceHelper.isFoldDevice() && !ScreenState.isUnfolded(this)
-        lastM1Flag = ScreenState.isLandscape(this)
-        if (LayoutUtils.isNeedAppBarOffsetListener()) {
+        lastMidFlag = DeviceHelper.isFoldDevice() && !CommonUtils.isScreenUnfolded(this)
+        lastM1Flag = ScreenUtils.isLandscape(this)
+        if (!DeviceHelper.isTablet()) {
             binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 onAppBarOffsetChanged(appBarLayout, verticalOffset)
             })
@@ -729,25 +729,25 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     fun initSelectedDay(extraTimeMills: Long) {
         // The time is formatted as a date in the app's time zone and parsed back, so the selected
         // day follows that zone. Today is recomputed the same way.
-        val timeZone = TimeZoneUtils.getTimeZoneId(AppHolder.getApplication(), null)
+        val timeZone = CalendarUtils2.getTimeZoneId(AppContextHolder.getApplication(), null)
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         sdf.timeZone = TimeZone.getTimeZone(timeZone)
         val extraTime = sdf.format(extraTimeMills)
-        var realMills = DateParser.parseToMills(extraTime, "yyyy-MM-dd")
+        var realMills = DateUtils2.parseTimestampWithFormat(extraTime, "yyyy-MM-dd")
         // When parsing fails (-1), the raw time is used and today is left unchanged.
         if (realMills != -1L) {
             val todaySdf = SimpleDateFormat("yyyy-MM-dd")
             todaySdf.timeZone = TimeZone.getTimeZone(timeZone)
             val todayTime = todaySdf.format(System.currentTimeMillis())
-            val todayLong = DateParser.parseToMills(todayTime, "yyyy-MM-dd")
+            val todayLong = DateUtils2.parseTimestampWithFormat(todayTime, "yyyy-MM-dd")
             viewModel.today = viewModel.cdf.format(Date(todayLong))
-            viewModel.todayMills = DayUtils.getDayStartMills(todayLong)
+            viewModel.todayMills = TimeUtils.getDayStart(todayLong)
         } else {
             realMills = extraTimeMills
         }
         Logger.i(TAG, "initSelectedDay, old time: $extraTimeMills, realTime: $realMills")
 
-        val time2 = DayUtils.getDayStartMills(realMills)
+        val time2 = TimeUtils.getDayStart(realMills)
         // scrollToDay comes after both updates because it looks up time2 in the adapter list by
         // exact start mills.
         viewModel.updateListAndTime(viewModel.todayMills)

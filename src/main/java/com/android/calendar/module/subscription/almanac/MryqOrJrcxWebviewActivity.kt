@@ -18,6 +18,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -60,11 +61,11 @@ class MryqOrJrcxWebviewActivity :
     private var isFlexibleSuitable = false
 
     private val privacyCallback = object : PrivacyDialogCallback {
-        override fun showPrivacyDialog() {
-            privacyHelper.requestPrivacyConsent({
+        override fun onShowPrivacyDialog() {
+            privacyHelper.showPolicy({
                 this@MryqOrJrcxWebviewActivity.jsBridge?.let {
                     Logger2.info(TAG, "InformationPrivacyCallback invokeJsPrivacyDialogCallback")
-                    it.invokeJsPrivacyDialogCallback()
+                    it.showPrivacyDialogCallback()
                 }
             }, true)
         }
@@ -113,7 +114,7 @@ class MryqOrJrcxWebviewActivity :
         jsBridge = bridge
         getWebView().addJavascriptInterface(bridge, "CalendarWebView")
         WebView.setWebContentsDebuggingEnabled(false)
-        getWebView().webChromeClient = MryqOrJrcxWebChromeClient()
+        getWebView().webChromeClient = WebChromeClient()
         getWebView().webViewClient = object : WebViewClient() {
 
             override fun onPageCommitVisible(view: WebView?, url: String?) {
@@ -249,9 +250,9 @@ class MryqOrJrcxWebviewActivity :
 
     override fun setActionBar() {
         mActionBar?.run {
-            t(14)
-            s(true)
-            A(R.string.app_label)
+            setDisplayOptions(14)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.app_label)
         }
     }
 
@@ -343,7 +344,7 @@ class MryqOrJrcxWebviewActivity :
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = when {
-        !VersionUtil.isPredictiveBackEnabled() && keyCode == KeyEvent.KEYCODE_BACK -> {
+        !VersionUtil.isAndroidTOrLater() && keyCode == KeyEvent.KEYCODE_BACK -> {
             val canGoBack = goBackIfPossible()
             Logger2.info(TAG, "onKeyDown canGoBack:$canGoBack")
             when {

@@ -20,6 +20,12 @@ interface SubscribeContentDao {
     @Query("DELETE FROM SubscribeContentEntity WHERE userId = :userId")
     fun deleteByUserId(userId: String)
 
+    @Query("SELECT * FROM SubscribeContentEntity WHERE date = :date")
+    fun getByDate(date: String): List<SubscribeContentEntity>?
+
+    @Query("DELETE FROM SubscribeContentEntity WHERE date = :date AND userId = :userId")
+    fun deleteByDateAndUserId(date: String, userId: String)
+
     @Query("delete from SubscribeContentEntity")
     fun deleteAll()
 

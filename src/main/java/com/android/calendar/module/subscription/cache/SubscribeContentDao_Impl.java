@@ -106,6 +106,34 @@ public final class SubscribeContentDao_Impl implements SubscribeContentDao {
     final String _sql = "SELECT * FROM SubscribeContentEntity WHERE userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, userId);
+    return query(_statement);
+  }
+
+  @Override
+  public List<SubscribeContentEntity> getByDate(final String date) {
+    final String _sql = "SELECT * FROM SubscribeContentEntity WHERE date = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindString(1, date);
+    return query(_statement);
+  }
+
+  @Override
+  public void deleteByDateAndUserId(final String date, final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(
+        "DELETE FROM SubscribeContentEntity WHERE date = ? AND userId = ?");
+    _stmt.bindString(1, date);
+    _stmt.bindString(2, userId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private List<SubscribeContentEntity> query(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

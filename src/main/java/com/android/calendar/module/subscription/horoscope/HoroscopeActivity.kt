@@ -11,7 +11,6 @@ import com.android.calendar.module.subscription.horoscope.viewmodel.HoroscopeVie
 import com.android.calendar.oppo.utils.ScrollAnimationHelper
 import com.coloros.calendar.databinding.ActivityHoroscopeBinding
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.foundation.utillib.devicehelper.DeviceFeatureHelper
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowType
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils
@@ -26,7 +25,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.oplus.calendar.R
 import config.ConfigItem
 import app.immersive.ImmersiveStatusHelper
-import launch.LaunchUtils
 import app.system.ScreenUtils
 
 /**
@@ -81,12 +79,12 @@ class HoroscopeActivity :
             // Reported only when the resource extra is non-empty, and only on a fresh start, so
             // recreation is not counted again.
             if (!TextUtils.isEmpty(resource)) {
-                DataReport.reportHistory(
+                DataReport.reportHoroscopeDetailClick(
                     application,
                     "home_page_click_into"
                 )
             }
-            if (DeviceFeatureHelper.isDisabled()) {
+            if (com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isDisabled()) {
                 // Prefer the constellation id from the launch uri, else fall back to the intent extra
                 try {
                     // A missing uri or query parameter yields 1. A non-numeric value makes toInt()
@@ -113,7 +111,7 @@ class HoroscopeActivity :
                 )
             }
         } else {
-            val isMultiFilesLaunch = LaunchUtils.isMultiFilesLaunch()
+            val isMultiFilesLaunch = isInMultiWindowMode
             if (!isMultiFilesLaunch) {
                 viewModel.constellationChange(
                     IntentExtras.getIntExtra(
@@ -270,7 +268,7 @@ class HoroscopeActivity :
                         setScrollYListener {
                             ScrollAnimationHelper.updateDividerByScroll(
                                 it.toFloat(),
-                                binding.lineView
+                                this@HoroscopeActivity.binding.lineView
                             )
                         }
                     }

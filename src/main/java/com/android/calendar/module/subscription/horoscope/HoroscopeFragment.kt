@@ -31,7 +31,6 @@ import com.coloros.calendar.databinding.FragmentHoroscopeBinding
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.foundation.utillib.devicehelper.DeviceInfoUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowType
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils
 import com.coloros.calendar.foundation.utillib.extension.isGone
@@ -40,6 +39,7 @@ import com.coloros.calendar.foundation.utillib.extension.setGone
 import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.coloros.calendar.utils.CalendarUtils2
+import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
 import com.coloros.calendar.utils.CommonUtils
 import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.ViewPaddingUtils
@@ -157,7 +157,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
      * Caches the result in webVisible and also returns it.
      */
     fun updateWebVisibility(): Boolean {
-        webVisible = ViewPaddingUtils.isViewVisible(binding.webView)
+        webVisible = binding.webView.isVisible()
         return webVisible
     }
 
@@ -225,13 +225,13 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
             // The to-top button appears once the scroll reaches the top of the web title layout.
             if (scrollY >= binding.webTitleLayout.top) {
                 showToTopButton()
-                throttler.checkAndRun({}, true)
+                throttler.showPolicy({}, true)
             } else {
                 hideToTopButton()
             }
             // Visibility is recomputed on every scroll, but a report is attempted only when it
             // flips.
-            val visible = ViewPaddingUtils.isViewVisible(binding.webView)
+            val visible = binding.webView.isVisible()
             if (webVisible != visible) {
                 webVisible = visible
                 reportWebLoad()
@@ -714,7 +714,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         if (FlexibleWrapperWindowManager.isFlexibleActivitySuitable(activity.resources.configuration) || zoomMode) {
             applyFlexibleLayout()
         } else {
-            if (DeviceHelper.isTablet(activity)) {
+            if (DeviceHelper.isTabletDevice(activity)) {
                 applyTabletLayout()
             } else if (DeviceHelper.isFoldScreen(activity)) {
                 applyFoldLayout()
@@ -750,7 +750,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         zoomMode = WindowUtils.isInZoomMode()
         applyLayoutMode()
         // show the picker again while it is showing
-        if (constellationPicker?.dialog?.isShowing == true && DeviceInfoUtils.isLargeScreen()) {
+        if (constellationPicker?.dialog?.isShowing == true && com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isLargeWindow(activity)) {
             constellationPicker?.show(requireContext(), selectedConstellation, false) {
                 //加载星座信息
                 loadConstellation(it)
@@ -846,7 +846,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         if (!CalendarUtils2.isRestrictedMode(context)) {
             if (CommonUtils.isAdvancedFeatureEnabled()) {
                 setupWebView()
-                binding.webView.loadUrl(H5InterfaceHelper.getUrl())
+                binding.webView.loadUrl(H5InterfaceHelper.getHoroscopeUrl())
             } else {
                 binding.tvSource.setVisible()
                 // Without the web view only the scroll offset is forwarded; the to-top button and
@@ -872,7 +872,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         // This flow can only switch zoom mode on. Turning it off happens only when WindowUtils is
         // re-read on view creation, configuration change or unhide.
         lifecycleScope.launch {
-            FeatureStateFlows.getLoadingFlow().collect { flag ->
+            FeatureStateFlows.loadingState.collect { flag ->
                 if (flag && !zoomMode) {
                     zoomMode = true
                     applyLayoutMode()
@@ -936,7 +936,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
      * callback, and only when both ids came from the arguments; without them nothing is saved.
      */
     fun saveConstellation(id: Int) {
-        if (DeviceInfoUtils.useLocalConfig()) {
+        if (!ServerSubscribeAblitityHelper.isEnabled()) {
             if (id != defaultConstellation) {
                 CalendarPreferences.getInstance().isNeedDeleteCachedSubscribedContent = true
             }
@@ -950,7 +950,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         } else if (paramsId != null && activityServiceId != null) {
             val json = JsonObject()
             json.addProperty("constell", id)
-            SaveServiceSettingHelper.save(
+            SaveServiceSettingHelper.saveServiceConfig(
                 paramsId!!, activityServiceId!!, json, viewModel.viewModelScope, viewModel.repository
             ) {
                 Logger2.d(TAG, "updateConstellation Success:$id,defaultID:$defaultConstellation")

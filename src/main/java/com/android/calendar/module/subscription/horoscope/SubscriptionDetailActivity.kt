@@ -25,7 +25,6 @@ import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.home.statement.LocationRequestDialog
 import com.coloros.calendar.databinding.ActivitySubscriptionDetailBinding
-import com.coloros.calendar.foundation.utillib.devicehelper.DeviceUtils
 import com.coloros.calendar.foundation.utillib.extension.loadImageWithPlaceholderUnchecked
 import com.coloros.calendar.foundation.utillib.extension.loadImageWithSizeAndError
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
@@ -117,7 +116,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         FastClickUtils.resetLastClickTime()
         initToolbar()
         updatePadding()
-        if (DeviceUtils.isTablet()) {
+        if (com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet()) {
             binding.optionGroup.layoutParams.width = resources.getDimensionPixelSize(R.dimen.dp_408)
         } else {
             binding.optionGroup.layoutParams.width = resources.getDimensionPixelSize(R.dimen.dp_344)
@@ -174,10 +173,10 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
     fun updatePadding() {
         // Phones that are not unfolded get no content padding; tablets and unfolded screens get
         // adjusted padding.
-        if (!DeviceUtils.isTablet() && !DeviceUtils.isScreenRealUnfold(this)) {
+        if (!com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet() && !com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isScreenRealUnfold(this)) {
             binding.subscribeContentView.setPadding(0, 0, 0, 0)
         } else {
-            ViewPaddingUtils.adjustPadding(binding.subscribeContentView, 1)
+            ViewPaddingUtils.setHorizontalPadding(binding.subscribeContentView, 1)
         }
     }
 
@@ -416,7 +415,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
      */
     fun calcImageSize(): Pair<Int, Int> {
         val screenWidth = ScreenUtils.getScreenWidth(this)
-        val screenHeight = if (DeviceUtils.isTablet()) {
+        val screenHeight = if (com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils.isTablet()) {
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 resources?.getDimension(R.dimen.dp_200)?.toInt() ?: 0
             } else {
@@ -469,8 +468,8 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         viewModel.showConstellation.observe(this) {
             ConstellationChooser().show(
                 this,
-                select = CalendarPreferences.instance.defaultConstellation,
-                isTemp = true
+                selected = CalendarPreferences.instance.defaultConstellation,
+                joinForHoroscope = false
             ) { i ->
                 if (i != CalendarPreferences.instance.defaultConstellation) {
                     CalendarPreferences.instance.birthdayDisplayState = true
@@ -482,7 +481,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         viewModel.constellationSubscriptLD.observe(this) {
             // The preference is written only from the saveServiceConfig callback. The comparison
             // uses the constellation passed in at launch, which this callback never updates.
-            ConstellationChooser().show(this, select = constellation) { i ->
+            ConstellationChooser().show(this, selected = constellation) { i ->
                 if (constellation != i) {
                     val params = JsonObject().apply { addProperty("constell", i) }
                     SaveServiceSettingHelper.saveServiceConfig(

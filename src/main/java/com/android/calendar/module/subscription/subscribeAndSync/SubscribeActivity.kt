@@ -40,7 +40,7 @@ import com.coloros.calendar.databinding.ActivitySubscribeBinding
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.IntentExtras
@@ -48,7 +48,6 @@ import com.coloros.calendar.utils.PreferenceUtils2
 import com.coloros.calendar.utils.ViewPaddingUtils
 import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.calendar.widget.bottomsheetdialog.BottomDialogFactory
-import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
 import callback.ActivityFinishCallback
@@ -57,6 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import log.Logger2
 import calendar.settings.CalendarPreferences
+import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import app.system.PermissionUtils
 import app.system.ScreenUtils
 import java.lang.ref.WeakReference
@@ -87,7 +87,7 @@ class SubscribeActivity :
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        presenter.onPermissionResult(permissions)
+        presenter.handlePermissionResult(permissions)
         handleExpWeatherPermission(permissions)
     }
 
@@ -114,8 +114,8 @@ class SubscribeActivity :
         val content: View = this.mContentView
         // Tablets and large screens get the shared content padding. Elsewhere the horizontal
         // padding is zeroed and the vertical padding kept.
-        if (CommonUtils.isTablet() || CommonUtils.isLargeScreen(this)) {
-            ViewPaddingUtils.applyContentPadding(content, 1)
+        if (CommonUtils.isTablet() || CommonUtils.isLargeWindow(this)) {
+            ViewPaddingUtils.setHorizontalPadding(content, 1)
         } else {
             content.setPadding(0, content.paddingTop, 0, content.paddingBottom)
         }
@@ -209,22 +209,22 @@ class SubscribeActivity :
             if (itemViewModel is SubscribeAndSyncItemContentViewModel) {
                 // refreshSubscribeState always receives the negation of the stored preference
                 // here, the same way updateItemSubStates calls it.
-                if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.subscribe_holiday)) {
+                if (itemViewModel.model.title == application.getString(com.oplus.calendar.R.string.subscribe_holiday)) {
                     itemViewModel.refreshSubscribeState(!PreferenceUtils2.isHolidaySubscribed())
-                } else if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.history_today_cn)) {
+                } else if (itemViewModel.model.title == application.getString(com.oplus.calendar.R.string.history_today_cn)) {
                     itemViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isTodayHistorySubscribed)
                 }
-                if (itemViewModel.subscribeModel.isSubCard) {
-                    itemViewModel.updateSubscribeText(itemViewModel.subscribeModel.isSubscribed)
+                if (itemViewModel.model.isSubCard()) {
+                    itemViewModel.updateSubscribeText(itemViewModel.model.isSubscribed)
                 }
-                if (itemViewModel.subscribeModel.title == application.getString(com.oplus.calendar.R.string.weather_service_title)) {
+                if (itemViewModel.model.title == application.getString(com.oplus.calendar.R.string.weather_service_title)) {
                     if (CalendarPreferences.getInstance().isExpWeatherSubscribed) {
                         viewModel.updateExpWeatherSubState()
                     }
                 }
             } else if (itemViewModel is SubscribeCardItem) {
-                if (itemViewModel.header.type == 4) {
-                    itemViewModel.title.setValue(getString(com.oplus.calendar.R.string.recommend))
+                if (itemViewModel.model.type == 4) {
+                    itemViewModel.titleLive.setValue(getString(com.oplus.calendar.R.string.recommend))
                 }
             }
         }
@@ -261,9 +261,9 @@ class SubscribeActivity :
             }
         })
 
-        viewModel.itemClickLD.observe(this) { subscribeItemContentViewModel: SubscribeItem ->
+        viewModel.itemClickLD.observe(this) { subscribeItemContentViewModel: SubscribeItem<*, *>? ->
             if (subscribeItemContentViewModel is SubscribeAndSyncItemContentViewModel) {
-                val title = subscribeItemContentViewModel.subscribeModel.title
+                val title = subscribeItemContentViewModel.model.title
                 if (title == application.getString(com.oplus.calendar.R.string.subscribe_holiday)) {
                     val intent = Intent(this@SubscribeActivity, SubscriptionDetailActivity::class.java)
                     intent.putExtra("params_serviceType", 0)
@@ -276,43 +276,37 @@ class SubscribeActivity :
                     intent2.putExtra("params_serviceType", 4)
                     startActivity(intent2)
                 } else {
-                    if (subscribeItemContentViewModel.subscribeModel.serviceType != null && subscribeItemContentViewModel.subscribeModel.serviceType == 1) {
-                        DataReport.reportSubscribeEvent(
-                            application,
-                            "subscription_click_into"
-                        )
-                    } else if (subscribeItemContentViewModel.subscribeModel.serviceType != null && subscribeItemContentViewModel.subscribeModel.serviceType == 2) {
-                        DataReport.reportSyncEvent(
-                            application,
-                            "subscription_click_into"
-                        )
+                    if (subscribeItemContentViewModel.model.serviceType != null && subscribeItemContentViewModel.model.serviceType == 1) {
+                        DataReport.reportClickSubscribeService()
+                    } else if (subscribeItemContentViewModel.model.serviceType != null && subscribeItemContentViewModel.model.serviceType == 2) {
+                        DataReport.reportClickSyncReminder()
                     }
-                    var z = subscribeItemContentViewModel.subscribeModel.isSubscribed
+                    var z = subscribeItemContentViewModel.model.isSubscribed
                     // z is the subscribed flag handed to the detail screen. It is forced to false
                     // for type 1 when the subscribe-override preference is set, and for type 2
                     // when the sync-override preference is set. Otherwise the service's own state
                     // is used.
-                    if (subscribeItemContentViewModel.subscribeModel.serviceType != null && subscribeItemContentViewModel.subscribeModel.serviceType == 1 && CalendarPreferences.getInstance().isSubscribeStateOverridden()) {
+                    if (subscribeItemContentViewModel.model.serviceType != null && subscribeItemContentViewModel.model.serviceType == 1 && SubscriptionServerState.isOverridden()) {
                         z = false
-                    } else if (subscribeItemContentViewModel.subscribeModel.serviceType == null || subscribeItemContentViewModel.subscribeModel.serviceType != 2 || !CalendarPreferences.getInstance().isSyncStateOverridden()) {
+                    } else if (subscribeItemContentViewModel.model.serviceType == null || subscribeItemContentViewModel.model.serviceType != 2 || !SubscriptionServerState.isOverridden()) {
                         Logger2.info(TAG, "use service subscribedState")
                     } else {
                         z = false
                     }
-                    if (subscribeItemContentViewModel.subscribeModel.isSubCard) {
+                    if (subscribeItemContentViewModel.model.isSubCard()) {
                         // The change is written into the model held by the list, so the item keeps
                         // 5 on later clicks, including for the report checks above.
-                        subscribeItemContentViewModel.subscribeModel.serviceType = 5
+                        subscribeItemContentViewModel.model.serviceType = 5
                     }
                     // A null serviceType is sent as 1.
                     SubscriptionDetailActivity.startActivity(
                         this@SubscribeActivity,
-                        subscribeItemContentViewModel.subscribeModel.serviceId,
-                        subscribeItemContentViewModel.subscribeModel.serviceType ?: 1,
+                        subscribeItemContentViewModel.model.serviceId,
+                        subscribeItemContentViewModel.model.serviceType ?: 1,
                         z,
-                        subscribeItemContentViewModel.subscribeModel.id,
+                        subscribeItemContentViewModel.model.id,
                         viewModel.userConstellationDefault,
-                        subscribeItemContentViewModel.subscribeModel
+                        subscribeItemContentViewModel.model
                     )
                 }
             }
@@ -351,13 +345,13 @@ class SubscribeActivity :
                 // other type keeps -1 and returns below.
                 if (selectType == 1) {
                     selectedIndex = 0
-                    adapter.getItems()?.let { items ->
+                    adapter.mItems?.let { items ->
                         items.forEachIndexed { index, it ->
                             if (it is SubscribeAndSyncItemContentViewModel) {
                                 // The requested id is compared with the text of serviceType, not
                                 // with serviceId. A null serviceType becomes the string "null".
                                 // When several items match, the last one wins.
-                                if (it.subscribeModel.serviceType.toString().equals(selectServiceId)) {
+                                if (it.model.serviceType.toString().equals(selectServiceId)) {
                                     selectedIndex = index
                                 }
                             }
@@ -400,19 +394,19 @@ class SubscribeActivity :
             ?.observe(this) { model: MessageCardModel ->
                 Logger2.info("CalendarGarsatiaTAG","receive msg to card:"+model)
                 // The card updates wait until the screen is resumed. The subscribed LiveData, the
-                // button text and the model flag are all set from !isRemoved, so the three stay in
+                // button text and the model flag are all set from subscribeStatus, so the three stay in
                 // step. The list is then told to redraw once.
                 lifecycleScope.launchWhenResumed {
                     viewModel.observableList.forEach {
                         if (it !is SubscribeAndSyncItemContentViewModel) {
                             return@forEach
                         }
-                        val cardConfigEntity = it.subscribeModel.cardConfigEntity
+                        val cardConfigEntity = it.model.cardConfigEntity
                         cardConfigEntity?.let {entity->
                             if(model.cardId == entity.cardId) {
-                                it.getSubscribed().value = !model.isRemoved
-                                it.updateSubscribeText(!model.isRemoved)
-                                it.subscribeModel.isSubscribed = !model.isRemoved
+                                it.subscribed.value = model.subscribeStatus
+                                it.updateSubscribeText(model.subscribeStatus)
+                                it.model.isSubscribed = model.subscribeStatus
                             }
                         }
 
@@ -479,7 +473,7 @@ class SubscribeActivity :
     fun observeRemoveDialog() {
         viewModel.showRemoveDialog.observe(this) {
             CommonDialogView.showSubscribeRemoveDialog(this) { dialog, which ->
-                val entity = it.subscribeModel.cardConfigEntity
+                val entity = it?.model?.cardConfigEntity
                 // An entity or cardId that is missing is passed on as -1.
                 val id = entity?.cardId ?: -1
 
@@ -657,28 +651,28 @@ class SubscribeActivity :
                 val itemViewModel2: SubscribeAndSyncItemContentViewModel =
                     itemViewModel as SubscribeAndSyncItemContentViewModel
                 if (CommonUtils.isTablet()) {
-                    itemViewModel2.getSubscribeTextMaxWidth()
+                    itemViewModel2.subscribeTextMaxWidth
                         .setValue(resources.getDimensionPixelSize(R.dimen.dp_220))
-                } else if (!CommonUtils.isFoldDevice()) {
-                    itemViewModel2.getSubscribeTextMaxWidth()
+                } else if (!CommonUtils.hasFoldHardware()) {
+                    itemViewModel2.subscribeTextMaxWidth
                         .setValue(resources.getDimensionPixelSize(R.dimen.dp_108))
                 } else {
-                    if (CommonUtils.isLargeScreen(
+                    if (CommonUtils.isLargeWindow(
                             applicationContext
                         ) && !ScreenUtils.isInMultiWindowMode(
                             this
                         )
                     ) {
-                        itemViewModel2.getSubscribeTextMaxWidth()
+                        itemViewModel2.subscribeTextMaxWidth
                             .setValue(resources.getDimensionPixelSize(R.dimen.dp_220))
                     } else {
-                        itemViewModel2.getSubscribeTextMaxWidth()
+                        itemViewModel2.subscribeTextMaxWidth
                             .setValue(resources.getDimensionPixelSize(R.dimen.dp_108))
                     }
                 }
                 Logger2.debug(
                     TAG, "setSubscribeTextMaxWidth, subscribeTextMaxWidth:" +
-                            itemViewModel2.getSubscribeTextMaxWidth().value
+                            itemViewModel2.subscribeTextMaxWidth.value
                 )
             }
         }
@@ -694,7 +688,7 @@ class SubscribeActivity :
             if (itemViewModel is SubscribeAndSyncItemContentViewModel) {
                 val subscribeAndSyncItemContentViewModel =
                     itemViewModel as SubscribeAndSyncItemContentViewModel
-                if (subscribeAndSyncItemContentViewModel.subscribeModel
+                if (subscribeAndSyncItemContentViewModel.model
                         .title == application.getString(
                         com.oplus.calendar.R.string.subscribe_holiday
                     )
@@ -702,21 +696,21 @@ class SubscribeActivity :
                     subscribeAndSyncItemContentViewModel.refreshSubscribeState(
                         !PreferenceUtils2.isHolidaySubscribed()
                     )
-                } else if (subscribeAndSyncItemContentViewModel.subscribeModel
+                } else if (subscribeAndSyncItemContentViewModel.model
                         .title == application.getString(R.string.history_today_cn)
                 ) {
                     subscribeAndSyncItemContentViewModel.refreshSubscribeState(
                         !CalendarPreferences.getInstance().isTodayHistorySubscribed
                     )
-                } else if (subscribeAndSyncItemContentViewModel.subscribeModel
+                } else if (subscribeAndSyncItemContentViewModel.model
                         .title == application.getString(R.string.weather_service_title)
                 ) {
                     subscribeAndSyncItemContentViewModel.refreshSubscribeState(!CalendarPreferences.getInstance().isExpWeatherSubscribed)
-                } else if (subscribeAndSyncItemContentViewModel.getSubscribed().value != null && !subscribeAndSyncItemContentViewModel.subscribeModel
-                        .isSubCard
+                } else if (subscribeAndSyncItemContentViewModel.subscribed.value != null && !subscribeAndSyncItemContentViewModel.model
+                        .isSubCard()
                 ) {
                     subscribeAndSyncItemContentViewModel.refreshSubscribeState(
-                        !subscribeAndSyncItemContentViewModel.getSubscribed().value!!
+                        !subscribeAndSyncItemContentViewModel.subscribed.value!!
                     )
                 }
             } else if (itemViewModel is SubscribeAndSyncItemViewModel) {
@@ -730,7 +724,7 @@ class SubscribeActivity :
             // The highlight starts to fade 250 ms after it appears.
             postDelayed({ startDisAppearAnimationOrNot() }, 250)
         }
-        (view as? CustomCardListSelectedItemLayout)?.run {
+        (view as? COUICardListSelectedItemLayout)?.run {
             startAppearAnimation()
             postDelayed({ startDisAppearAnimationOrNot() }, 250)
         }
@@ -760,7 +754,7 @@ class SubscribeActivity :
      * bundle and request code.
      */
     override fun startActivityForResult(cls: Class<*>, requestCode: Int, bundle: Bundle?, finishMySelf: Boolean) {
-        CalendarDisplayItemActivity.startActivityForResult(
+        CalendarDisplayItemActivity.start(
             this@SubscribeActivity,
             bundle,
             requestCode = requestCode
@@ -786,7 +780,7 @@ class SubscribeActivity :
      */
     val adapter by lazy {
         SubscriptionServiceAdapter().apply {
-            setItemBinding(viewModel.itemBinding)
+            itemBinding = viewModel.itemBinding
             setItems(this@SubscribeActivity.viewModel.observableList)
         }
     }

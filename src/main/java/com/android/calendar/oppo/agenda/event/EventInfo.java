@@ -378,7 +378,7 @@ public class EventInfo implements Parcelable {
      * gives 86,400,000.
      */
     public long getStartTime(TimeZone timeZone) {
-        DateUtils2 dateUtils2 = DateUtils2.instance;
+        DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
         return DateUtils2.parseTimestampInZone(DateUtils2.formatDateInZone(this.mBegin, "yyyy-MM-dd", timeZone), "yyyy-MM-dd", timeZone);
     }
 
@@ -431,7 +431,7 @@ public class EventInfo implements Parcelable {
      */
     public static CalEvent convertToEvent(EventInfo eventInfo) {
         CalEvent calEvent = new CalEvent();
-        calEvent.uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(calEvent.contentUriType), eventInfo.mId);
+        calEvent.uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(calEvent.isLocalCalendar), eventInfo.mId);
         calEvent.eventId = eventInfo.mId;
         calEvent.title = eventInfo.mTitle;
         calEvent.endMillis = eventInfo.mEnd;

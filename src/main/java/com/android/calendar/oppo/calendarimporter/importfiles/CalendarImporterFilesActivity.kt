@@ -120,9 +120,9 @@ class CalendarImporterFilesActivity : BaseActivity() {
     }
 
     private fun initActionBar() {
-        mActionBar.t(14)
-        mActionBar.s(true)
-        mActionBar.A(R.string.import_agenda_files)
+        mActionBar.setDisplayOptions(14)
+        mActionBar.setDisplayHomeAsUpEnabled(true)
+        mActionBar.setTitle(R.string.import_agenda_files)
     }
 
     private fun initViews() {

@@ -60,7 +60,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Turns off the system's automatic dark conversion for the list.
         getListView()?.isForceDarkAllowed = false
@@ -353,7 +353,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
         /**
          * Summaries are rebuilt from the view model's current value, not from the passed bean.
          */
-        private fun onCollectShowInfoChanged(fragment: PersonalInfoCollectionFragment2, bean: PrivacyShowBean) {
+        private fun onCollectShowInfoChanged(fragment: PersonalInfoCollectionFragment2, bean: PrivacyShowBean?) {
             fragment.updateSummaries()
         }
 

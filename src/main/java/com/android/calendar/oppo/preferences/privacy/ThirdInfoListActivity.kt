@@ -149,6 +149,6 @@ class ThirdInfoListActivity : BaseActivity() {
             spaceView.visibility = View.VISIBLE
         }
 
-        setToolbarCompact(mToolbar, isFlexibleActivity)
+        mToolbar.setToolbarCompact(isFlexibleActivity)
     }
 }

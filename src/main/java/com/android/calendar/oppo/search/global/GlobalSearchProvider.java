@@ -111,7 +111,7 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
         if (selectionArgs == null || selectionArgs.length < 1)
             return null;
 
-        if (!PermissionUtils.hasPermissions())
+        if (!PermissionUtils.hasReadCalendarPermission())
             return null;
 
         // Query cannot be empty

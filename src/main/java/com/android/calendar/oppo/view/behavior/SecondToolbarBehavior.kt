@@ -36,7 +36,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
     }
 
     override fun onScroll(absListView: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-        ScrollAnimationHelper.updateDividerByScroll(absListView.scrollY, dividerLine)
+        ScrollAnimationHelper.updateDividerByScroll(absListView.scrollY.toFloat(), dividerLine)
     }
 
     override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {
@@ -79,7 +79,7 @@ class SecondToolbarBehavior(context: Context, attrs: AttributeSet?) : Coordinato
                     scrollY
                 }
                 // 分隔线渐变
-                ScrollAnimationHelper.updateDividerByScroll(currentScrollY, dividerLine)
+                ScrollAnimationHelper.updateDividerByScroll(currentScrollY.toFloat(), dividerLine)
             }
         }
 

@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.view.GestureDetector;
+import androidx.core.view.ViewCompat;
 import android.view.MenuItem;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -82,7 +83,7 @@ import java.util.Date;
 import android.text.Layout;
 import android.view.animation.DecelerateInterpolator;
 import com.android.calendar.AnimatorListenerStub;
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtilsKt;
+import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtils;
 import java.util.Iterator;
 import android.app.Dialog;
 import com.coloros.calendar.utils.TimeTextUtils;
@@ -169,7 +170,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public boolean onFlingCalled;
     public Path clipPath;
     public AnimatorSet animatorSet;
-    public WeekEventListDialog weekEventDialog;
     /** 已选中事件 */
     public CalEvent selectedEvent;
     public long eventBeginTime;
@@ -235,7 +235,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public boolean drawTimeLine = true;
     public boolean isDragging = false;
     public float lastScale = -1.0F;
-    public final ArrayList<CalEvent> events = new ArrayList<>();
+    public ArrayList<CalEvent> events = new ArrayList<>();
     public final RectF eventRect = new RectF();
     public CalEvent dragStartEvent = null;
     public CalEvent dragEndEvent = null;
@@ -282,7 +282,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * Alpha values on the 0–255 scale: 128 is about half opacity, 255 fully opaque.
      */
     public int alphaBase = 128;
-    public final FlingScrollRunnable flingScrollTask = new FlingScrollRunnable(null);
+    public final FlingScrollRunnable flingScrollTask = new FlingScrollRunnable();
     public final CurrentTimeUpdater currentTimeUpdater = new CurrentTimeUpdater();
     public final Typeface boldTypeface = Typeface.DEFAULT_BOLD;
     public int eventAlpha = 255;
@@ -337,9 +337,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             String localTimeZoneId = CalendarUtils2.getLocalTimeZoneId(DayView.this.context, this);
             // The base date is normalized again after its zone changes so that its fields agree
             // with the new zone.
-            getBaseDate(DayView.this).setTimeZoneId(localTimeZoneId);
+            getBaseDate(DayView.this).setTimezone(localTimeZoneId);
             getBaseDate(DayView.this).normalize(true);
-            getCurrentTime(DayView.this).setTimeZoneId(localTimeZoneId);
+            getCurrentTime(DayView.this).setTimezone(localTimeZoneId);
             setTimeZone(DayView.this, TimeZone.getTimeZone(localTimeZoneId));
             // invalidate may only be called on the main thread, so other threads go through
             // postInvalidate.
@@ -389,7 +389,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         DataReport.reportEnterAgendaDetail(DayView.this.numDays == 7 ? "1" : "7");
                     }
                     DayView dayView = DayView.this;
-                    DayView.setEditingEvent(dayView, DayView.getClickedEvent(dayView));
+                    dayView.editingEvent = DayView.getClickedEvent(dayView);
                     try {
                         DayView dayView2 = DayView.this;
                         // If cloning fails, clickedEventCopy keeps its previous value while
@@ -453,7 +453,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         EventReporter.recordEvent(DayView.this.context, string, string2, null, true);
                         DataReport.reportWeekLongClickEdit(OPlusCalendarApplication.getApplicationInstance(), "0");
                         // The drag is reset only after the change has been recorded and reported.
-                        DayView.resetDrag(DayView.this);
+                        DayView.this.resetDragState();
                     }
                 });
             }
@@ -476,7 +476,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             setAnimating(DayView.this, false);
             // The drag is finished only once the animation ends, so the final position is drawn
             // after the animated one.
-            finishDrag(DayView.this);
+            DayView.this.finishDrag();
             DayView.this.invalidate();
         }
 
@@ -538,7 +538,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         setForceDarkAllowed(false);
         // -1 marks that no update has happened yet.
         lastUpdateTime = -1L;
-        init(context, baseDate);
+        initTimes(context, baseDate);
     }
 
     public static CalendarTime2 getBaseDate(DayView dayView) {
@@ -554,7 +554,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public static CalendarTime2 getCurrentTime(DayView dayView) {
-        return dayView.currentTime;
+        return dayView.currentTime2;
     }
 
     /** Steps the time back day by day until it falls on the configured first day of the week. */
@@ -867,7 +867,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     /**
      * The result is discarded; this always returns null.
      */
-    public static kotlin.y_2 discardResult(kotlin.y_2 result) {
+    public static kotlin.Unit discardResult(kotlin.Unit result) {
         return null;
     }
 
@@ -937,17 +937,17 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         @Override // java.lang.Runnable
         public void run() {
             long currentTimeMillis = System.currentTimeMillis();
-            if (!DayView.isEventVisible(DayView.this, currentTimeMillis)) {
+            if (!DayView.this.isTimeVisible(currentTimeMillis)) {
                 return;
             }
-            DayView.getTimeController(DayView.this).setMillis(currentTimeMillis);
+            DayView.this.currentTime2.setMillis(currentTimeMillis);
             DayView.this.invalidate();
             DayView view = DayView.this;
             // Reschedule on the next five-minute boundary
-            if (!view.isScrollingEnabled && DayView.getHandler2(view) != null) {
+            if (!view.isScrollingEnabled && DayView.getViewHandler(view) != null) {
                 // The delay runs to the next multiple of 300000 ms (five minutes). For example, at
                 // 120000 ms past a boundary the delay is 180000 ms.
-                DayView.getHandler2(DayView.this).postDelayed(DayView.getCurrentTimeTask(DayView.this), 300000L - currentTimeMillis % 300000L);
+                DayView.getViewHandler(DayView.this).postDelayed(DayView.getCurrentTimeUpdater(DayView.this), 300000L - currentTimeMillis % 300000L);
             }
         }
 
@@ -994,7 +994,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     /** 弹窗锚点视图 */
     public View anchorView;
     public float initialViewStartY;
-    public EventRectCalculator eventRectCalculator;
     public float downX = 0.0f;
     public float downY;
     public float lastX;
@@ -1006,7 +1005,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public float scaleStartViewY;
     public boolean isFlinging = false;
     /** 自动滚动方向（1=向上, 2=向下） */
-    public int autoScrollDirection = 0;
     /** 下次布局时是否重置小时格高度 */
     public boolean resetCellHeight = false;
     public float previousCellHeight = 0.0F;
@@ -1030,7 +1028,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public Paint eventPaint2 = new Paint();
     public float allDayTextSize = 0.0F;
     public float allDayTextX = 0.0F;
-    public final ClickRunnable scrollTask = new ClickRunnable(null);
+    public final ClickRunnable scrollTask = new ClickRunnable();
     public int maxAlpha = 255;
     /** 是否允许拖拽选中框 */
     public boolean isDragEnabled = false;
@@ -1063,8 +1061,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             DayView view = DayView.this;
             // The pending event is opened first, then cleared so that a later run does not open it
             // again.
-            DayView.openEvent(view, DayView.getPendingEvent(view));
-            DayView.setPendingEvent(DayView.this, null);
+            view.notifyEventClicked(DayView.getPendingClickEvent(view));
+            DayView.setPendingClickEvent(DayView.this, null);
         }
     };
     public float scrollProgress = 0.0F;
@@ -1076,19 +1074,19 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public static void setAllDayVisible(DayView view, boolean visible) {
-        view.applyAllDayVisibility(visible);
+        view.updateAllDayHeight();
     }
 
     public static void handleDown(DayView view, MotionEvent event) {
-        view.onDownEvent(event);
+        view.onTouchDown(event);
     }
 
     public static void handleScroll(DayView view, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        view.onScrollEvent(e1, e2, distanceX, distanceY);
+        view.doScroll(e1, e2, distanceX, distanceY);
     }
 
     public static void handleSingleTapUp(DayView view, MotionEvent event) {
-        view.onSingleTapUpEvent(event);
+        view.doSingleTapUp(event);
     }
 
     private void setSelectedDay(float day) {
@@ -1105,7 +1103,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     private void setSelectedMinute(float minute) {
         selectedMinute = (int) minute;
-        selectedMinuteSlot = getMinuteSlot(minute);
+        selectedMinuteSlot = roundToFifteenMinutes(minute);
     }
 
     /**
@@ -1175,11 +1173,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public static void handleFling(DayView view, MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        view.onFlingEvent(e1, e2, velocityX, velocityY);
+        view.doFling(e1, e2, velocityX, velocityY);
     }
 
     public static void handleLongPress(DayView view, MotionEvent event) {
-        view.onLongPressEvent(event);
+        view.doLongPress(event);
     }
 
     public static void runEventClickCleanup(DayView view) {
@@ -1187,11 +1185,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public static void dispatchEventTapped(DayView view, CalEvent event) {
-        view.onEventTapped(event);
+        view.notifyEventClicked(event);
     }
 
     public static boolean isSelectableTime(DayView view, long time) {
-        return view.checkSelectableTime(time);
+        return view.isTimeVisible(time);
     }
 
     public static void callFinishDrag(DayView view) {
@@ -1199,7 +1197,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public static void callCancelDrag(DayView view) {
-        view.cancelDrag();
+        view.resetDragState();
     }
 
     /**
@@ -1242,7 +1240,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             if (!isRepaintNeeded && selectedHour >= 24 && (!isDragEnabled || !draggingBottom)) {
                 Logger2.w("DayView", "drawSelectedRect() mSelectionHour >= HOURS_IN_DAY");
                 selectedEventIndex = 0;
-                updateSelectionState();
+                invalidate();
                 blankSelectionRect.setEmpty();
                 dayRect = null;
                 isRepaintNeeded = false;
@@ -1379,7 +1377,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     if (!blankSelectionRect.isEmpty()) {
                         rect.set(blankSelectionRect);
                     }
-                    drawRect = clampRectToBounds(rect, true);
+                    drawRect = clampDragRect(rect, true);
 
                     // Movement under 5 px in both horizontal measures counts as no move. Once
                     // moved, the box is drawn at alpha 137, which is 0.54 * 255 rounded down and
@@ -1418,10 +1416,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
             // 未贴到边界时绘制上下拖拽标记
             if (drawRect.top != topLimit) {
-                helper.drawBadgeDefault(selectedEvent, dayRect, canvas, eventPaint2);
+                helper.drawBadgeWithShadow(selectedEvent, dayRect, canvas, eventPaint2);
             }
             if (drawRect.bottom != bottomLimit) {
-                helper.drawBottomBadge(selectedEvent, dayRect,
+                helper.drawBadgeNoShadow(selectedEvent, dayRect,
                         canvas, eventPaint2, DayViewColors.selectionColor, 255);
             }
 
@@ -1460,7 +1458,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(TextSizeUtils.scaleByFontScale(context, DayViewDimens.addTextSize));
                 paint.setTextAlign(Paint.Align.LEFT);
-                paint.setTypeface(DayViewHelper.getLabelTypeface());
+                paint.setTypeface(DayViewHelper.getRegularTypeface());
                 float textX = dayRect.left + margin * 2.0F + DayViewDimens.addIconLength;
                 float halfTextHeight = (paint.getFontMetrics().descent - paint.getFontMetrics().ascent) / 2.0F;
                 // Font ascent is negative, so subtracting it turns "text centre at the icon
@@ -1514,7 +1512,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         // The extra 1 px covers the grid line between columns.
         float fullWidth = width + 1.0F;
-        return eventRectCalculator.getAllDayRect(eventsByDay, startDay, left, top, fullWidth, isRtl, event);
+        return dataHelper.getEventBounds(eventsByDay, startDay, left, top, fullWidth, isRtl, event);
     }
 
     /**
@@ -1648,7 +1646,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * 根据视图尺寸重新计算全天区域、小时格与滚动范围
      */
     public final void updateLayoutSize(int width, int height) {
-        if (!isLayoutReady()) {
+        if (!ensurePager()) {
             return;
         }
         int gridHeight = (int) (height - pager.getContentOffsetY());
@@ -1673,14 +1671,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             cellHeight = defaultCellHeight;
             resetCellHeight = false;
         }
-        computeHourLayout();
+        updateHourLayout(false);
         float availableHeight = gridHeight - headerHeight;
         gridAreaHeight = availableHeight;
         quarterGridHeight = (availableHeight - DayViewDimens.dp4Gap * 2) / 4.0F;
         // This counts whole rows that fit. For example, 600 px at cellHeight 60 gives 600 / 61,
         // and the int cast keeps 9.
         visibleHours = (int) (availableHeight / (cellHeight + 1.0F));
-        eventRectCalculator.setCellHeight(cellHeight);
+        dataHelper.setPixelsPerHour(cellHeight);
         // The full grid is 24 rows plus the closing line plus the gaps. With cellHeight 60 that is
         // 24 * 61 + 1 = 1465 px; minus 600 visible it gives 865 plus the gaps. The result is never
         // negative, so a grid shorter than the view cannot scroll.
@@ -1689,7 +1687,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (viewStartY > maxViewStartY || forceScrollToEnd) {
             if (maxViewStartY > 0.0F) {
                 viewStartY = maxViewStartY;
-                applyAllDayVisibility(true);
+                updateAllDayHeight();
             }
         }
         if (firstLayout) {
@@ -1707,7 +1705,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         float popupWidth = numDays * (cellWidth + 1.0F);
         CalEvent event = this.selectedEvent;
         // The popup is closed when it belongs to a different event than the selected one.
-        if (event != null && popupEventId != event.id) {
+        if (event != null && popupEventId != event.eventId) {
             popupWindow.dismiss();
         }
         // The popup is 20 px narrower than all columns including their grid lines.
@@ -1723,25 +1721,25 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // Auto scroll runs only after at least 5 px of raw horizontal drag; below that, any
         // running scroll is stopped.
         if (Math.abs(dragDeltaXRaw) < 5.0F) {
-            stopAutoScroll();
+            cancelPendingRunnable();
             return;
         }
         touchMode = 2;
         // editingEvent must be non-null whenever this method is reached.
-        float bottom = toViewY(editingEvent.bottom);
-        float top = toViewY(editingEvent.top);
+        float bottom = toScreenY(editingEvent.bottom);
+        float top = toScreenY(editingEvent.top);
         // Scrolling down requires a downward drag within 50 px of the content bottom, the dragged
         // edge also in that band, and viewStartY still below maxViewStartY.
         if (dragDeltaY >= 0.0F && y > getContentHeight() - 50.0F) {
             boolean topReached = topEdgeDrag && top >= getContentHeight() - 50.0F;
             boolean bottomReached = bottomEdgeDrag && bottom >= getContentHeight() - 50.0F;
             if (viewStartY < maxViewStartY && (topReached || bottomReached)) {
-                autoScrollDirection = 2;
-                startAutoScroll();
+                dayOffset = 2;
+                runScrollRunnable();
                 dragDeltaY = 0.0F;
                 dragStartDeltaY = 0.0F;
             } else {
-                stopAutoScroll();
+                cancelPendingRunnable();
             }
         } else {
             if (dragDeltaY <= 0.0F) {
@@ -1752,17 +1750,17 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     boolean topReached = topEdgeDrag && top <= header + 5.0F;
                     boolean bottomReached = bottomEdgeDrag && bottom <= header + 5.0F;
                     if (viewStartY > 0.0F && (topReached || bottomReached)) {
-                        autoScrollDirection = 1;
-                        startAutoScroll();
+                        dayOffset = 1;
+                        runScrollRunnable();
                         dragDeltaY = 0.0F;
                         dragStartDeltaY = 0.0F;
                         return;
                     }
-                    stopAutoScroll();
+                    cancelPendingRunnable();
                     return;
                 }
             }
-            stopAutoScroll();
+            cancelPendingRunnable();
         }
     }
 
@@ -1781,7 +1779,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void clearSelection() {
         isAllDay = false;
         selectedEventIndex = 0;
-        updateSelectionState();
+        invalidate();
     }
     /**
      * Static and mutable, so a change reaches all instances.
@@ -1794,7 +1792,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public float scaleFactor;
     public int allDayCount;
     public String[] dayStrings;
-    public DayViewPager viewPager;
     public boolean allowAddToList = false;
     public WeekEventListDialog weekEventListDialog;
     public long dragOriginMillis;
@@ -1803,8 +1800,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public DayEventPositioner dataHelper;
     public boolean isLongPressed;
     public float gridWidth;
-    public DragStateListener dragStateListener;
-    public EventClickListener eventClickListener;
     /**
      * Auto-scroll direction chosen by the settle methods: 2 scrolls towards the end of the day, 1
      * towards its start.
@@ -1817,7 +1812,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public float dragOffset2 = 0.0f;
     public int bottomInset = 10;
     public float activePointerId = -1.0f;
-    public final FlingHelper flingHelper = new FlingHelper(null);
     public boolean isAnimating2 = false;
     public boolean drawSelection = true;
     public boolean needsRedraw = true;
@@ -1843,8 +1837,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         @Override
         public void run() {
             DayView view = DayView.this;
-            DayView.commitPendingEvent(view, DayView.getPendingEvent(view));
-            DayView.setPendingEvent(DayView.this, null);
+            DayView.setClickedEvent(view, DayView.getPendingClickEvent(view));
+            DayView.setPendingClickEvent(DayView.this, null);
         }
     };
     public final SparseArray<RectF> allDayRects = new SparseArray<>();
@@ -2107,7 +2101,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (this.viewStartY > limit) {
             this.viewStartY = limit;
             updateHourLayout(false);
-            Logger2.info("DayView", "totalShowHeight:" + totalHeight + "mGridAreaHeight:" + this.anchorY + "mViewStartY:" + this.viewStartY + "mNumHours:" + this.bottomInset + "mFirstHour:" + this.firstHour);
+            Logger2.info("DayView", "totalShowHeight:" + totalHeight + "mGridAreaHeight:" + this.anchorY + "viewStartY:" + this.viewStartY + "mNumHours:" + this.bottomInset + "firstHour:" + this.firstHour);
         }
     }
 
@@ -2164,7 +2158,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      */
     public void restartDrawing() {
         this.isScrollingEnabled = false;
-        resetSelection();
+        clearSelection();
         if (this.handler != null) {
             this.handler.removeCallbacks(this.animationTask);
             this.handler.postDelayed(this.animationTask, 100L);
@@ -2188,7 +2182,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * Acts only when a selection rectangle exists and currentHourOffset is 1 or 2.
      */
     public final void scrollToSelectedHour() {
-        int day = getDayForX(this.selectionRect.centerX());
+        int day = xToDayIndex(this.selectionRect.centerX());
         if (!this.selectionRect.isEmpty()) {
             int currentMode = this.currentHourOffset;
             if (currentMode == 2 || currentMode == 1) {
@@ -2237,7 +2231,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // is left alone.
         CalEvent dragEvent = this.dragEvent2;
         if (dragEvent != null && calEvent.eventId == dragEvent.eventId && calEvent.flagged == dragEvent.flagged
-                && !calEvent.isRepeating && Objects.equals(dragEvent.eventKey, calEvent.eventKey)) {
+                && !calEvent.isRepeating && Objects.equals(dragEvent.uri, calEvent.uri)) {
             long instanceId = calEvent.instanceId;
             CalEvent current = this.dragEvent2;
             if (instanceId != current.instanceId) {
@@ -2270,9 +2264,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             @Override
             public void run() {
                 DayView view = DayView.this;
-                DayView.commitDraggedEvent(view, view.dragEvent2);
+                DayView.setLastDragEvent(view, view.dragEvent2);
                 view.dragEvent2 = null;
-                DayView.setResizingEvent(view, null);
             }
         }, 100L);
         this.dragOriginMillis = 0L;
@@ -2438,7 +2431,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * Pending callbacks are removed and the current cellHeight is stored, so the zoom level
      * survives a pause.
      */
-    public void handlePause() {
+    public void onStop() {
         PopupWindow window = this.popupWindow;
         if (window != null) {
             window.dismiss();
@@ -2451,7 +2444,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             this.handler.removeCallbacks(this.animationTask);
         }
         CalendarUtils2.putFloatPreference(this.context, "preferences_default_cell_height_v2", this.cellHeight);
-        cancelPendingActions();
+        cancelPendingRunnable();
         this.needsRedraw = false;
         this.isAnimating2 = false;
     }
@@ -2582,31 +2575,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
     }
     public static float mAllDayHeaderHeight = 32.0F;
-    public volatile float mAllDayHeight;
-    public int mLastJulianDay;
     public int[] mDayIndexes;
     public CalEvent clickSelectEvent;
-    public float mAllDayAreaHeight;
-    public float mGridTop;
     public int dragMinutes;
-    public float mCellWidth;
-    public float mTimeColumnWidth;
     public float mHeaderOffset;
     public float fifteenMinuteX;
-    public DayViewPager mPager;
-    public WeekEventListDialog mWeekEventListDialog;
     public long mLastEventTime;
     public DeleteEventHelper mDeleteEventHelper;
-    public float mViewStartX;
-    public float mViewStartY;
-    public CalendarTime2 mCurrentDragTime;
-    public CalendarTime2 mBaseDate;
-    public int mFirstJulianDay;
     public int mCalendarMode = 0;
-    public float mCellHeight = 0.0F;
-    public float mCellHeightDivisor = 4.0F;
-    public int mFirstHour = 8;
-    public final ArrayList<CalEvent> mEvents = new ArrayList<>();
     public final RectF mGridRect = new RectF();
     public CalEvent focusedEvent = null;
     public boolean mHasPendingLayout = false;
@@ -2631,13 +2607,12 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public ValueAnimator mResetAnimator = null;
     public final SparseArray<RectF> allDayRects2 = new SparseArray<>();
     public float mScaleFactor = 1.0F;
-    public int mNumDays;
 
     public void prepareLayout() {
     }
 
     public final float toContentX(float x) {
-        return x - mViewStartX;
+        return x - viewStartX;
     }
 
     public final boolean isTimeVisible(long time) {
@@ -2645,7 +2620,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         ct.setMillis(time);
         int startTime = CalendarTime2.getJulianDay(ct.toMillis(false), ct.gmtoff);
         // Both ends of the visible day range are inclusive.
-        return startTime >= mFirstJulianDay && startTime <= mLastJulianDay;
+        return startTime >= firstJulianDay && startTime <= lastJulianDay;
     }
 
     public void saveInstanceState(Bundle bundle) {
@@ -2660,18 +2635,18 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void showWeekEventList(List<CalEvent> events, CalEvent tapEvent) {
-        mWeekEventListDialog = new WeekEventListDialog(tapEvent);
+        weekEventListDialog = new WeekEventListDialog(tapEvent);
         // The caller's list is sorted in place.
         Collections.sort(events, new EventUtils.FlagComparator().
                 thenComparing(new EventUtils.ItemIndexComparator()).
                 thenComparing(new EventUtils.FlagOrderComparator()).
                 thenComparing(new EventUtils.EventTitleComparator()));
-        int numDays = mNumDays;
+        int numDays = this.numDays;
         // The listener is only handed to the dialog in single day mode
         DayViewListener dayViewListener = numDays == 1 ? listener : null;
         String calenderWeekStart = numDays == 7 ? "1" : "7";
-        mWeekEventListDialog.show(context, events, null, dayViewListener, calenderWeekStart);
-        mWeekEventListDialog.setItemListener((i, event) -> {
+        weekEventListDialog.show(context, events, null, dayViewListener, calenderWeekStart);
+        weekEventListDialog.setItemListener((i, event) -> {
             setClickedEvent(i, event);
         });
     }
@@ -2679,7 +2654,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final float toContentY(float screenY) {
         // This is the inverse of toScreenY, so content and screen positions convert back and forth
         // without loss.
-        return screenY - (mViewStartY - mGridTop);
+        return screenY - (viewStartY - gridTop);
     }
 
     public final void setClickedEvent(int clickedDay, CalEvent tapEvent) {
@@ -2702,25 +2677,25 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public int computeSpanDays(CalendarTime2 time2) {
-        int hour = mBaseDate.hour;
-        int minute = mBaseDate.minute;
-        int second = mBaseDate.second;
-        mBaseDate.hour = 0;
-        mBaseDate.minute = 0;
-        mBaseDate.second = 0;
+        int hour = baseDate.hour;
+        int minute = baseDate.minute;
+        int second = baseDate.second;
+        baseDate.hour = 0;
+        baseDate.minute = 0;
+        baseDate.second = 0;
 
-        // mBaseDate is a shared field. Its time of day is zeroed so only whole days count, and it
+        // baseDate is a shared field. Its time of day is zeroed so only whole days count, and it
         // must be restored before returning.
-        int firstDay = CalendarTime2.compare(time2, mBaseDate);
+        int firstDay = CalendarTime2.compare(time2, baseDate);
         // For a positive first result, the span is measured again from the end of the visible
-        // range (base plus mNumDays) and then the base is moved back. A result of 0 becomes 1 and
+        // range (base plus numDays) and then the base is moved back. A result of 0 becomes 1 and
         // a negative one becomes 0.
         if (firstDay > 0) {
-            mBaseDate.monthDay += mNumDays;
-            mBaseDate.normalize(true);
-            firstDay = CalendarTime2.compare(time2, mBaseDate);
-            mBaseDate.monthDay -= mNumDays;
-            mBaseDate.normalize(true);
+            baseDate.monthDay += numDays;
+            baseDate.normalize(true);
+            firstDay = CalendarTime2.compare(time2, baseDate);
+            baseDate.monthDay -= numDays;
+            baseDate.normalize(true);
 
             if (firstDay == 0) {
                 firstDay = 1;
@@ -2729,23 +2704,23 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             }
         }
 
-        mBaseDate.hour = hour;
-        mBaseDate.minute = minute;
-        mBaseDate.second = second;
+        baseDate.hour = hour;
+        baseDate.minute = minute;
+        baseDate.second = second;
         return firstDay;
     }
 
     public final int xToDayIndex(float x) {
-        // Each day column is mCellWidth plus one pixel wide. Example: offset 50 and cell width 99
+        // Each day column is cellWidth plus one pixel wide. Example: offset 50 and cell width 99
         // puts x = 250 in column 2. Only the upper end is clamped, to the last day.
-        int i = (int) ((x - mAllDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (mCellWidth + 1.0F));
+        int i = (int) ((x - allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (cellWidth + 1.0F));
         int j;
-        if (i >= mNumDays) {
-            j = mNumDays - 1;
+        if (i >= numDays) {
+            j = numDays - 1;
         } else {
             j = i;
         }
-        return j + mFirstJulianDay;
+        return j + firstJulianDay;
     }
 
     public final kotlin.Unit resetDragState(kotlin.Unit unit) {
@@ -2756,12 +2731,12 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void notifyScaleChanged() {
         ScaleListener scaleListener = this.scaleListener;
         if (scaleListener != null) {
-            scaleListener.onScaleChanged(mViewStartY);
+            scaleListener.onScaleChanged(viewStartY);
         }
     }
 
     public final void computeEventOverlaps() {
-        int totalCount = mEvents.size();
+        int totalCount = events.size();
         // A non-null selectedEvent leaves the current selection and neighbor links untouched.
         if (totalCount == 0 || selectedEvent != null) {
             return;
@@ -2769,7 +2744,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
         // Clear the neighbors before they are linked again below
         for (int i = 0; i < totalCount; i++) {
-            final CalEvent event = mEvents.get(i);
+            final CalEvent event = events.get(i);
             event.topNeighbor = null;
             event.bottomNeighbor = null;
             event.rightNeighbor = null;
@@ -2786,7 +2761,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         int topMost = -1;
         CalEvent highlightedEvent = null;
         for (int i = 0; i < totalCount; i++) {
-            final CalEvent event = mEvents.get(i);
+            final CalEvent event = events.get(i);
             final int startIndex = event.getColumn();
 
             if (startIndex == selectedIndex) {
@@ -2799,9 +2774,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // Link the events in the neighboring columns
             for (int j = 0; j < totalCount; j++) {
                 if (i != j) {
-                    final CalEvent databaseEvent = mEvents.get(j);
+                    final CalEvent databaseEvent = events.get(j);
                     final int dcolumn = databaseEvent.getColumn();
-                    // When several events share the adjacent column, the last one in mEvents
+                    // When several events share the adjacent column, the last one in events
                     // becomes the neighbor.
                     if (dcolumn == startIndex - 1) {
                         event.topNeighbor = databaseEvent;
@@ -2824,11 +2799,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final float toScreenX(final float contentX) {
-        return contentX + mViewStartX;
+        return contentX + viewStartX;
     }
 
     public final void layoutEvent(float dragThreshold, CalEvent event) {
-        RectF rect = getEventRect(event);
+        RectF rect = getEventRect2(event);
         // Both maps are keyed by instanceId cast to int. The entry in allDayRects2 is the same
         // object as rect, so moving rect below also changes the stored entry.
         allDayRects2.put((int) event.instanceId, rect);
@@ -2855,22 +2830,22 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (viewParent2 == null) {
             return;
         }
-        // The pager is the third ancestor. mPager keeps its old value if an ancestor is missing,
+        // The pager is the third ancestor. pager keeps its old value if an ancestor is missing,
         // and the cast fails if that ancestor is of another type.
-        mPager = (DayViewPager) viewParent2.getParent();
+        pager = (DayViewPager) viewParent2.getParent();
     }
 
     public final float getColumnX(int column) {
         float cellWidth = getCellWidth();
         if (!isRtl) {
-            return column * cellWidth + mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin;
+            return column * cellWidth + allDayAreaHeight + DayViewDimens.gridLineLeftMargin;
         } else {
-            return gridWidth - (column * cellWidth + mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin);
+            return gridWidth - (column * cellWidth + allDayAreaHeight + DayViewDimens.gridLineLeftMargin);
         }
     }
 
     public final float toScreenY(float contentY) {
-        return contentY + mViewStartY - mGridTop;
+        return contentY + viewStartY - gridTop;
     }
 
     public final void interpolateEventRect(CalEvent paramEvent) {
@@ -2889,7 +2864,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final boolean setDragSelectionFromPosition(float fromX, float fromY, boolean dragHour) {
-        float hourPosition = fromY / (mCellHeight + 1.0F);
+        float hourPosition = fromY / (cellHeight + 1.0F);
         int savedDay = 0;
         int savedHour = 0;
         int savedMinute = 0;
@@ -2908,44 +2883,44 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         // Touches in the time column return before any selection field is written, so nothing
         // needs restoring on this path.
-        if (fromX < DayViewDimens.gridLineLeftMargin + mAllDayAreaHeight) {
+        if (fromX < DayViewDimens.gridLineLeftMargin + allDayAreaHeight) {
             return false;
         }
-        int dayNumber = (int) ((fromX - this.mAllDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (this.mCellWidth + 1.0F));
-        if (dayNumber >= this.mNumDays) {
-            dayNumber = this.mNumDays - 1;
+        int dayNumber = (int) ((fromX - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (this.cellWidth + 1.0F));
+        if (dayNumber >= this.numDays) {
+            dayNumber = this.numDays - 1;
         }
-        this.setSelectedDay(dayNumber + this.mFirstJulianDay);
+        this.setSelectedDay(dayNumber + this.firstJulianDay);
         float clampedY = fromY;
         // Negative y is clamped only when the grid starts at midnight. With a later first hour, a
         // y above the grid still maps to a negative hour.
-        if (this.mFirstHour == 0 && fromY < 0.0F) {
+        if (this.firstHour == 0 && fromY < 0.0F) {
             clampedY = 0.0F;
         }
-        this.setSelectedHour(clampedY / (this.mCellHeight + 1.0F));
-        float cellHeight = this.mCellHeight;
+        this.setSelectedHour(clampedY / (this.cellHeight + 1.0F));
+        float cellHeight = this.cellHeight;
         float dragDeltaY = clampedY % (cellHeight + 1.0F);
         float hourTop = clampedY - dragDeltaY;
         // The minute is the remainder inside the hour row scaled to 15 per quarter row. With
-        // mCellHeight 119 the row pitch is 120, so y = 390 gives hour 3, remainder 30, a quarter
+        // cellHeight 119 the row pitch is 120, so y = 390 gives hour 3, remainder 30, a quarter
         // of 30 and therefore 15 minutes.
         this.setSelectedMinute(dragDeltaY / ((cellHeight + 1.0F) / 4.0F) * 15.0F);
         if (dragHour) {
             this.updateDragTime(this.selectedDay, this.selectedHour, this.selectedMinute);
-            Logger2.info("DayView", "getSelectedDragTimeInMillis =" + this.mCurrentDragTime.minute);
+            Logger2.info("DayView", "getSelectedDragTimeInMillis =" + this.currentTime.minute);
         }
-        cellHeight = this.mCellHeight;
+        cellHeight = this.cellHeight;
         this.dragDeltaX = dragDeltaY / ((cellHeight + 1.0F) / 4.0F) * ((cellHeight + 1.0F) / 4.0F) + hourTop;
         // Example: hourTop 360 and dragMinutes 15 with a 120 pitch gives 360 + 15 * 2 = 390.
         this.dragDeltaY2 = hourTop + this.dragMinutes * ((cellHeight + 1.0F) / 60.0F);
         // This is the left edge of the touched day column, using the same one-pixel-wider pitch as
         // the day number above.
-        this.fifteenMinuteX = (int) ((fromX - this.mAllDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (this.mCellWidth + 1.0F))
-                * (this.mCellWidth + 1.0F) + this.mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin;
+        this.fifteenMinuteX = (int) ((fromX - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / (this.cellWidth + 1.0F))
+                * (this.cellWidth + 1.0F) + this.allDayAreaHeight + DayViewDimens.gridLineLeftMargin;
         if (DayView.isRtl) {
             // Mirroring alone would give the column's right edge, so one pitch is subtracted to
             // get its left edge again.
-            this.fifteenMinuteX = gridWidth - this.fifteenMinuteX - (this.mCellWidth + 1.0F);
+            this.fifteenMinuteX = gridWidth - this.fifteenMinuteX - (this.cellWidth + 1.0F);
         }
         Logger2.info("DayView", "setDragEventSelectionFromPosition dragHour = " + hourPosition
                 + " day = " + this.selectedDay + "--hour = " + this.selectedHour
@@ -2970,9 +2945,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             cellWidth = cellWidth / 2.0F - 0.5F;
         }
         if (!isRtl) {
-            return (column % 2) * (cellWidth + 1.0F) + mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin;
+            return (column % 2) * (cellWidth + 1.0F) + allDayAreaHeight + DayViewDimens.gridLineLeftMargin;
         } else {
-            return gridWidth - ((column % 2) * (cellWidth + 1.0F) + mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin);
+            return gridWidth - ((column % 2) * (cellWidth + 1.0F) + allDayAreaHeight + DayViewDimens.gridLineLeftMargin);
         }
     }
 
@@ -3037,7 +3012,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 paint.setAlpha(calculatedAlpha);
                 mBorderPaint.setAlpha(calculatedAlpha);
             }
-        } else if (isSameEventDragged(event, focusedEvent) || isSameEventInWeek(event, clickSelectEvent)) {
+        } else if (isSameTappedEvent(event, focusedEvent) || isSameEventInWeek(event, clickSelectEvent)) {
 
             if (CalendarUtils2.isEnabledByDefault()) {
                 if (event.isOrganizer != 0 || event.selfAttendeeStatus != 3) {
@@ -3059,7 +3034,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             mBorderPaint.setColor(eventColor);
         }
 
-        int maxColumns = CalEvent.maxColumnsFor(context, mNumDays == 1, event.isLongEvent());
+        int maxColumns = CalEvent.maxColumnsFor(context, numDays == 1, event.isLongEvent());
         int visibleCount = 0;
 
         // An event beyond the column limit that sits in the last visible column shows the count of
@@ -3109,7 +3084,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             CommonUtils.setStrikeThrough(paint, false);
         }
 
-        paint.setTypeface(DayViewHelper.getMediumTypefaceCompat());
+        paint.setTypeface(DayViewHelper.getMediumTypeface());
         boolean hasExtraEvents = visibleCount > 1;
         event.visibleFlag = hasExtraEvents;
 
@@ -3237,12 +3212,12 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
 
         if (!isRtl) {
-            return (column % 2 + 1) * columnWidth + mAllDayAreaHeight +
+            return (column % 2 + 1) * columnWidth + allDayAreaHeight +
                     DayViewDimens.gridLineLeftMargin;
         } else {
             // In RTL mode, mirror the position
             return gridWidth - ((column % 2 + 1) * columnWidth +
-                    mAllDayAreaHeight + DayViewDimens.gridLineLeftMargin);
+                    allDayAreaHeight + DayViewDimens.gridLineLeftMargin);
         }
     }
 
@@ -3254,17 +3229,17 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      */
     public final float getEventWidth2(final CalEvent event) {
         // These are exact float comparisons against the helper's sizes. Any other height is
-        // divided by mCellHeightDivisor, for example 400 / 4 = 100.
-        if (mAllDayHeight == helper.getTodoHeightInt()) {
-            return mAllDayHeight;
+        // divided by cellHeightDivisor, for example 400 / 4 = 100.
+        if (allDayHeight == helper.getTodoHeightInt()) {
+            return allDayHeight;
         }
-        if (mAllDayHeight == helper.getScaledWidthInt()) {
+        if (allDayHeight == helper.getScaledWidthInt()) {
             if (event.getMaxColumns() >= 2) {
-                return mAllDayHeight / 2.0F;
+                return allDayHeight / 2.0F;
             }
-            return mAllDayHeight;
+            return allDayHeight;
         }
-        return mAllDayHeight / mCellHeightDivisor;
+        return allDayHeight / cellHeightDivisor;
     }
 
     public final kotlin.Unit drawRoundedBackground(Canvas canvas, Paint paint) {
@@ -3279,15 +3254,13 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     public final float getCellWidth() {
         // Space left for the day columns, divided by the number of columns
-        return (gridWidth - mAllDayAreaHeight - mTimeColumnWidth - DayViewDimens.gridLineLeftMargin)
-                / mNumDays;
+        return (gridWidth - allDayAreaHeight - timeColumnWidth - DayViewDimens.gridLineLeftMargin)
+                / numDays;
     }
     public static float defaultHourHeight = 32.0f;
-    public int[] mDayStartHours;
     public float eventAreaEndMargin;
     public float timeColumnMargin;
     public boolean eventTouchActive;
-    public ArrayList<Integer> deleteRepeatingValues;
     public ObjectAnimator todayAnimator;
     /**
      * -1 until measured. setBaseDate skips scrolling while it is -1.
@@ -3302,7 +3275,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public boolean flinging = false;
     public boolean isDragEventRange = false;
     public boolean isPaused = false;
-    public final AnimationEndListener mSelectionRunnable = new AnimationEndListener(null);
+    public final AnimationEndListener mSelectionRunnable = new AnimationEndListener();
     public ValueAnimator viewStartAnimator = null;
 
     public final void fitAllDayText(Paint allDayPaint) {
@@ -3356,11 +3329,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public void setBaseDate(CalendarTime2 time, boolean ignoreTime, boolean animateToday) {
         // Marks that no scroll target was found
         final float noScroll = Integer.MIN_VALUE;
-        this.mBaseDate = new CalendarTime2(time);
+        this.baseDate = new CalendarTime2(time);
         setSelectedHour(-2.0F);
         setSelectedEvent(null);
         selectedEvent2 = null;
-        setSelectedDay(CalendarTime2.getJulianDay(this.mBaseDate.toMillis(false), this.mBaseDate.gmtoff));
+        setSelectedDay(CalendarTime2.getJulianDay(this.baseDate.toMillis(false), this.baseDate.gmtoff));
         allEvents.clear();
         remeasure = true;
         selectedEventIndex = 0;
@@ -3369,7 +3342,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         float gotoY;
         if (!ignoreTime && gridHeight != -1.0F) {
-            int hour = this.mBaseDate.hour;
+            int hour = this.baseDate.hour;
             if (hour < firstHour) {
                 // The target hour lies above the first visible hour, so scroll until its top is at
                 // the top edge. With a 60 px row, hour 3 gives 180.
@@ -3379,7 +3352,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 if (hour >= visibleHours + firstHour) {
                     // Scroll just far enough that the end of the base time reaches the bottom
                     // edge.
-                    gotoY = (int) ((hour + 1 + this.mBaseDate.minute / 60.0F) * (cellHeight + 1.0F) - gridHeight);
+                    gotoY = (int) ((hour + 1 + this.baseDate.minute / 60.0F) * (cellHeight + 1.0F) - gridHeight);
                 } else {
                     gotoY = noScroll;
                 }
@@ -3392,7 +3365,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         } else {
             gotoY = noScroll;
         }
-        recalc();
+        recalculate();
         needsRedraw = true;
         boolean scrolling;
         // The animation only runs until updateHourLayout has set lastFirstHourOffset.
@@ -3416,7 +3389,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     this.todayAnimator.cancel();
                 }
                 this.todayAnimator = ObjectAnimator.ofInt(this, "animateTodayAlpha", new int[]{todayAlpha, 255});
-                AnimationEndListener.setFadeIn(mSelectionRunnable, true);
+                AnimationEndListener.updateRestartOnEnd(mSelectionRunnable, true);
                 mSelectionRunnable.setCurrentAnimator(this.todayAnimator);
                 this.todayAnimator.addListener(mSelectionRunnable);
                 this.todayAnimator.setDuration(150L);
@@ -3442,11 +3415,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void onPositiveClick(DialogInterface dialog, int which) {
-        this.onDialogClosed();
+        this.resetDragState();
     }
 
     public final void updateDragTime(int dayIndex, int heure, int minute) {
-        CalendarTime2 test = new CalendarTime2(this.mBaseDate);
+        CalendarTime2 test = new CalendarTime2(this.baseDate);
         test.setJulianDay(dayIndex);
         test.hour = heure;
         test.minute = minute;
@@ -3483,17 +3456,17 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 } else {
                     int startIndex = event.startDay - this.firstJulianDay;
                     // Integer division, so 570 gives 9.
-                    int startHour = event.startTime / 60;
+                    int startHour = event.startMinute / 60;
                     if (startIndex >= 0) {
-                        int[] dayStartHours = mDayStartHours;
+                        int[] dayStartHours = this.dayStartHours;
                         if (startHour < dayStartHours[startIndex]) {
                             dayStartHours[startIndex] = startHour;
                         }
                     }
                     int endIndex = event.endDay - this.firstJulianDay;
-                    int endHour = event.endTime / 60;
+                    int endHour = event.endMinute / 60;
                     if (endIndex < numDays) {
-                        int[] dayStartHours = mDayStartHours;
+                        int[] dayStartHours = this.dayStartHours;
                         if (endHour < dayStartHours[endIndex]) {
                             dayStartHours[endIndex] = endHour;
                         }
@@ -3503,7 +3476,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         // At least one all-day row is reserved, even when there are no long events.
         if (maxCount <= 0) {
-            maxAllDayEvents = 1.0F;
+            maxAllDayEvents = 1;
         } else {
             maxAllDayEvents = maxCount;
         }
@@ -3520,7 +3493,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void onDialogCancel(DialogInterface dialog) {
-        this.onDialogClosed();
+        this.resetDragState();
     }
 
     /**
@@ -3550,8 +3523,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             return false;
         }
         // The extra 1 is the gap between day columns.
-        int day = (int)((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((this.mCellWidth + 1.0F)));
-        Logger2.debug("DayView", "setSelectionFromPosition positionX = " + positionX + " x  = " + x  + "--- mCellWidth + DAY_GAP = " + (this.mCellWidth + 1.0F) + "-- day = " + day);
+        int day = (int)((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
+        Logger2.debug("DayView", "setSelectionFromPosition positionX = " + positionX + " x  = " + x  + "--- cellWidth + DAY_GAP = " + (this.cellWidth + 1.0F) + "-- day = " + day);
         this.setSelectedDay((day >= this.numDays ? this.numDays - 1 : day) + this.firstJulianDay);
         this.setSelectedHour(this.firstHour);
         if (positionY < this.gridTop && allowHeader) {
@@ -3583,9 +3556,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 }
 
                 // Left edge of the touched day column. With timeColumnWidth 50, gridLineLeftMargin
-                // 4, mCellWidth 99 and x 300, the column is (300 - 54) / 100 = 2 and the edge is
+                // 4, cellWidth 99 and x 300, the column is (300 - 54) / 100 = 2 and the edge is
                 // 50 + 200 + 4 = 254.
-                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((mCellWidth + 1.0F))) * (mCellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView", "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             } else {
                 // With a 60 px row, a firstHourOffset of 20, gridY 200 and firstHour 8, this is 8
@@ -3613,7 +3586,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 // Grid-relative bottom of 24:00. The hour top used for dragDeltaY2 is capped here.
                 float maxDragY2 = (this.cellHeight + 1.0f) * 24.0f - this.firstHourOffset - this.viewStartY + DayViewDimens.zeroClockMarginTop;
                 this.dragDeltaY2 = (hourTop > maxDragY2 ? maxDragY2 : hourTop) + this.gridTop + this.firstHourOffset + (float) this.dragMinutes * ((this.cellHeight + 1.0f) / 60.0f);
-                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((mCellWidth + 1.0F))) * (mCellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView",
                     "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             }
@@ -3792,20 +3765,16 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public AnimatorSet scaleAnimatorSet;
     public float dragLastX;
     public float dragLastY;
-    public DayViewCallback dayViewCallback;
-    public DragCallback dragCallback;
     public float mScrollRatio = 0.0f;
     public boolean isScrollEnabled = false;
     public final RectF gridRect = new RectF();
     public CalEvent hoveredEvent = null;
-    public int mTouchMode = 0;
     public boolean pendingAllDayTap = false;
     public final Paint eventPaint = new Paint();
     public boolean isEditMode = false;
     public float lastFocusX = 0.0f;
     public int mOriginalColor = -1;
     public float animationProgress = 0.0f;
-    public final DragAnimatorListener dragAnimatorListener = new DragAnimatorListener();
     public AnimatorSet dragAnimatorSet = null;
 
     /**
@@ -4067,7 +4036,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public void scrollToTimeInMillis(long j, boolean z) {
-        notifySelectionChanged(j, -1L, z);
+        notifyDateChanged(j, -1L, z);
     }
 
     public RectF getEventRect2(CalEvent calEvent) {
@@ -4095,8 +4064,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final int getEventColor(CalEvent calEvent, boolean z) {
         // Overflowing and highlighted events use the selection color; events without colorSource
         // use the first palette color.
-        if (!hasOverflowEvents(calEvent) && !helper.isHighlightedEvent(calEvent)) {
-            return calEvent.colorSource == null ? DayViewColors.eventColors.get(0).intValue() : getDisplayColor(calEvent.color);
+        if (!hasOverflowEvents(calEvent) && !calEvent.isHighlighted()) {
+            return calEvent.color == 0 ? DayViewColors.eventColors.get(0).intValue() : getDisplayColor(calEvent.color);
         }
         return DayViewColors.selectedColor;
     }
@@ -4143,9 +4112,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public void dismissWeekEventList() {
-        WeekEventListDialog weekEventListDialog = this.weekEventDialog;
+        WeekEventListDialog weekEventListDialog = this.weekEventListDialog;
         if (weekEventListDialog != null) {
-            weekEventListDialog.dismissSheet();
+            weekEventListDialog.dismiss();
         }
     }
 
@@ -4155,10 +4124,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (i >= 0 && i < staticLayoutArr.length && rectF != null) {
             StaticLayout[] eventLayouts = staticLayoutArr[i];
             Layout layout = eventLayouts[0];
-            float fComputeHoursFitting = computeHoursFitting(rectF.height());
+            float fComputeHoursFitting = computeMaxLines(rectF.height());
             CalEvent calEvent2 = this.dragEvent2;
-            boolean z2 = calEvent2 != null && calEvent.id == calEvent2.id && calEvent.begin == calEvent2.begin;
-            boolean zIsSameEventDragged = isSameEventDragged(calEvent, this.focusedEvent) || isSameEventDragged(calEvent, this.hoveredEvent);
+            boolean z2 = calEvent2 != null && calEvent.eventId == calEvent2.eventId && calEvent.startMillis == calEvent2.startMillis;
+            boolean zIsSameEventDragged = isSameTappedEvent(calEvent, this.focusedEvent) || isSameTappedEvent(calEvent, this.hoveredEvent);
             boolean zIsSameEvent = isSameEventInWeek(calEvent, this.clickSelectEvent);
             boolean zIsSameEvent2 = isSameEventInWeek(calEvent, this.dragEvent);
             // dragEvent is consumed by the first matching event, so it forces one rebuild only.
@@ -4173,7 +4142,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     && !z2 && !zIsSameEventDragged && !z3 && !zIsSameEvent && !zIsSameEvent2) {
                 // Cached layouts are still valid unless the event was just released after a drag
                 CalEvent calEvent3 = this.lastDragEvent;
-                if (calEvent3 != null && calEvent3.id == calEvent.id && calEvent.begin == calEvent3.begin) {
+                if (calEvent3 != null && calEvent3.eventId == calEvent.eventId && calEvent.startMillis == calEvent3.startMillis) {
                     this.lastDragEvent = null;
                     eventLayouts = buildEventLayouts(calEvent, paint, rectF, z);
                     staticLayoutArr[i] = eventLayouts;
@@ -4184,7 +4153,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 staticLayoutArr[i] = eventLayouts;
             }
             // The helper always receives the layouts actually used, whether cached or rebuilt.
-            this.helper.putEventLayouts(calEvent, eventLayouts);
+            this.helper.layoutEventIcon(calEvent, eventLayouts);
             return eventLayouts;
         }
         return null;
@@ -4237,7 +4206,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             }
         }
         if (!this.hasAllDayDragTop) {
-            this.mTouchMode = 1;
+            this.touchMode = 1;
             this.dragStartY = 0.0f;
             this.isScrolling = false;
             Handler handler = this.handler;
@@ -4258,7 +4227,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             int previousHour = this.selectedHour;
             // The hit test changes selectedEvent, selectedDay and selectedHour, which were saved
             // above and are put back below.
-            if (selectEventAt(x, y, false, true)) {
+            if (setSelectionFromPosition(x, y, false, true)) {
                 if (this.selectedEventIndex == 0 || previousDay != this.selectedDay || previousHour != this.selectedHour) {
                     CalEvent touchedEvent = this.selectedEvent;
                     if (touchedEvent != null) {
@@ -4268,10 +4237,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         // event and clears selectedEvent2.
                         postDelayed(this.clearClickTask, this.clickDelay);
                     } else {
-                        handleTapDown();
+                        copyClickedEvent();
                     }
                 } else {
-                    handleTapDown();
+                    copyClickedEvent();
                 }
             }
             // The hit test only probes; the selection itself is restored here
@@ -4301,7 +4270,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final int getDisplayColor(int i) {
         // 0 means no color is set; the theme primary color is used instead.
         if (i == 0) {
-            return CalendarColorUtilsKt.getPrimaryColor(getContext(), com.oplus.calendar.R.color.calendar_color_primary);
+            return CalendarColorUtils.getPrimaryColor(getContext(), com.oplus.calendar.R.color.calendar_color_primary);
         }
         return i;
     }
@@ -4337,22 +4306,22 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             this.mScrollRatio = (this.viewStartY + f2 - DayViewDimens.calendarMonthItemDefaultHeightWithMargin - this.extraScrollOffset) / (this.cellHeight + 1.0f);
             this.isScrollEnabled = false;
         }
-        if (this.mTouchMode == 1) {
+        if (this.touchMode == 1) {
             float fAbs = Math.abs(0.0f);
             float fAbs2 = Math.abs(delta);
             this.dragSpeed = this.viewStartY;
             if (fAbs > fAbs2) {
                 int factor = this.scaleDetector.isInProgress() ? 20 : 2;
                 if (fAbs > this.dragOffset2 * factor) {
-                    this.mTouchMode = 64;
+                    this.touchMode = 64;
                     this.dragStartY = 0.0f;
                 }
             } else {
-                this.mTouchMode = 32;
+                this.touchMode = 32;
             }
         }
         // Bit 0x20 (mode 32) marks vertical scrolling.
-        if ((this.mTouchMode & 0x20) != 0) {
+        if ((this.touchMode & 0x20) != 0) {
             // Inverse of the ratio formula: places the anchored content point back under the
             // finger at the new offset.
             float f3 = this.mScrollRatio * (this.cellHeight + 1.0f) - f2 + DayViewDimens.calendarMonthItemDefaultHeightWithMargin + this.extraScrollOffset;
@@ -4400,14 +4369,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         // A timed event hit at or above gridTop lies under the header, so it is dropped unless it
         // is a long event.
-        if (found != null && !found.allDay && !isLongEvent(found) && f2 <= this.gridTop) {
+        if (found != null && !found.allDay && !found.isLongEvent() && f2 <= this.gridTop) {
             return null;
         }
         return found;
     }
 
-    public final kotlin.y_2 onSelectionCleared(kotlin.y_2 unitValue) {
-        resetTouchState();
+    public final kotlin.Unit onSelectionCleared(kotlin.Unit unitValue) {
+        resetDragState();
         return null;
     }
 
@@ -4442,7 +4411,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public View popupAnchorView;
     public boolean isSaveEvent;
     public float horizontalScrollOffset;
-    public EventLayouter eventLayouter;
     public float accumulatedScrollX;
     public float accumulatedScrollY;
     public AlertDialog dialog;
@@ -4469,7 +4437,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public DashPathEffect dashEffect = null;
     public boolean isMoveActionScrolling = false;
     public boolean isNewScroll = false;
-    public final CurrentTimeUpdater currentTimeTask = new CurrentTimeUpdater(null);
+    public final CurrentTimeUpdater currentTimeTask = new CurrentTimeUpdater();
     public int gridAlpha = 255;
     public CalEvent longPressEvent = null;
     public CalEvent firstDragEvent = null;
@@ -4500,7 +4468,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         paint.setAlpha(gridAlpha);
         int dayIndex = 0;
         while (dayIndex < numDays) {
-            drawDayColumn(julianDay, dayIndex, DayViewDimens.zeroClockMarginTop + 1, canvas, paint);
+            drawEvents(julianDay, dayIndex, DayViewDimens.zeroClockMarginTop + 1, canvas, paint);
             dayIndex++;
             julianDay++;
         }
@@ -4518,7 +4486,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // The line is drawn only inside the visible band. The 2-pixel margin keeps it off the
             // bottom edge.
             if (lineY >= startY && lineY < startY + viewHeight - 2.0F) {
-                drawCurrentTimeLine(rect, lineY, canvas);
+                drawCurrentTimeLabel(rect, lineY, canvas);
             }
         }
         drawHourLabels(rect, canvas, paint);
@@ -4527,7 +4495,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // Lower limit for event drawing: the bottom of the viewport less the day header and the
         // all-day area.
         float bottom = viewStartY + viewHeight - DayViewDimens.dayHeaderHeight - allDayHeight;
-        drawEvents(rect, canvas, paint, viewStartY, bottom);
+        drawSelectedRect(rect, canvas, paint, viewStartY, bottom);
     }
 
     public final float getTimeLabelX(float x) {
@@ -4537,11 +4505,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         return timeLabelWidth;
     }
 
-    public final kotlin.y_2 createEventFromSelection(kotlin.y_2 unit) {
+    public final kotlin.Unit createEventFromSelection(kotlin.Unit unit) {
         // Touch state is reset before the selected range is read and reported.
-        resetTouchState();
+        resetDragState();
         Pair<Long, Long> selectedTimeInMillisToRect = getSelectedTimeInMillisToRect();
-        notifySelectionChanged(selectedTimeInMillisToRect.first.longValue(),
+        notifyDateChanged(selectedTimeInMillisToRect.first.longValue(),
                 selectedTimeInMillisToRect.second.longValue(), dragToAllDay);
         return null;
     }
@@ -4623,7 +4591,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void updateAllDayHeight(int i, CalEvent event) {
         // The all-day height is recomputed only when this event spans at least i columns.
         if (event.getMaxColumns() >= i) {
-            allDayHeight = helper.computeAllDayHeight();
+            allDayHeight = helper.getScaledWidthInt();
         }
     }
 
@@ -4894,7 +4862,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public CalEvent getNewEvent() {
-        return createNewEvent(selectedDay, getSelectedTimeInMillis(), getSelectedMinutesSinceMidnight());
+        return createEvent(selectedDay, getSelectedTimeInMillis(), getSelectedMinutesSinceMidnight());
     }
 
     public long getSelectedDragCovertTimeInMillis() {
@@ -4918,7 +4886,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         CalEvent localSelectedEvent = selectedEvent;
         // With no event selected, a new event at the selected day and hour is returned.
         if (localSelectedEvent == null) {
-            return createNewEvent(selectedDay, getSelectedTimeInMillis(), getSelectedMinutesSinceMidnight());
+            return createEvent(selectedDay, getSelectedTimeInMillis(), getSelectedMinutesSinceMidnight());
         }
         return localSelectedEvent;
     }
@@ -4994,7 +4962,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 long endMillis;
                 // An all-day selection sends a UTC start and -1 as its end.
                 if (isAllDay) {
-                    startMillis = parseTimeMillis("UTC");
+                    startMillis = getSelectedDayMillis("UTC");
                     endMillis = -1L;
                 } else {
                     Pair<Long, Long> timeRange = getSelectedTimeInMillisToRect();
@@ -5010,8 +4978,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 }
                 selectionMode = 2;
 
-                DataReport.reportWeekCreateEvent(getContext(), String.valueOf(getViewType()));
-                notifySelectionChanged(startMillis, endMillis, isAllDay);
+                DataReport.reportWeekInsertEvent(getContext(), String.valueOf(getViewType()));
+                notifyDateChanged(startMillis, endMillis, isAllDay);
 
             } else if (hasSelectedRect && (draggingTop || draggingBottom)) {
                 Logger2.warn("DayView", "doSingleTapUp() mHasSelectedRect= "
@@ -5099,11 +5067,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         CalEvent event = dragEvent;
         // A drag that left every edge within 5 pixels of where it began is treated as no drag.
         // eventMoved stays false and nothing is saved. dragEvent must be non-null here.
-        if (Math.abs(event.left - event.originalLeft) < 5.0F
-            && Math.abs(event.right - event.originalRight) < 5.0F
-            && Math.abs(event.top - event.originalTop) < 5.0F
-            && Math.abs(event.bottom - event.originalBottom) < 5.0F) {
-            resetTouchState();
+        if (Math.abs(event.left - event.originLeft) < 5.0F
+            && Math.abs(event.right - event.originRight) < 5.0F
+            && Math.abs(event.top - event.originTop) < 5.0F
+            && Math.abs(event.bottom - event.originBottom) < 5.0F) {
+            resetDragState();
             return;
         }
 
@@ -5123,14 +5091,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // A whole-event move animates out, then reports and refreshes. A drag on the top or bottom
         // edge instead ends by opening the event detail.
         if (!isDraggingEventTop && !isDraggingEventBottom) {
-            animateOut(unit -> emptyOf(unit));
+            animateOut(unit -> Unit.INSTANCE);
             DayView view = this;
             boolean timesChanged = changed;
             animateThenRun(unit -> view.reportAndRefreshView(timesChanged, unit));
         } else {
             DayView view = this;
             boolean timesChanged = changed;
-            animateOut(unit -> view.onEventDetailOpened(timesChanged, unit));
+            animateOut(unit -> view.reportAndRefreshView(timesChanged, unit));
         }
     }
     public float textHeight;
@@ -5170,7 +5138,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         this.dragAnimator.addListener(new AnimatorListenerStub() {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
-                AnimatorListenerStub.super.onAnimationEnd(animation, isReverse);
+                super.onAnimationEnd(animation, isReverse);
                 callback.invoke(Unit.INSTANCE);
             }
         });
@@ -5191,7 +5159,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // This and reportOtherAndRefreshView differ only in the last report argument, 0 here and 1
         // there.
         DataReport.reportViewTypeOption(this.context, getViewType(), 0);
-        resetTouchState();
+        resetDragState();
         setEditMode(isDrag);
         return null;
     }
@@ -5318,14 +5286,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 float verticalTop = hintBounds.top;
                 canvas.drawLine(verticalLeft + iconCenter, verticalTop + iconStart, verticalLeft + iconCenter, verticalTop + iconStart + DayViewDimens.newEventIconSize, paint);
                 paint.setStyle(Paint.Style.FILL);
-                paint.setTextSize(TextSizeUtils.getScaledTextSize(context, DayViewDimens.newEventTextSize));
+                paint.setTextSize(TextSizeUtils.scaleByFontScale(context, DayViewDimens.newEventTextSize));
                 paint.setTextAlign(Paint.Align.LEFT);
-                paint.setTypeface(DayViewHelper.getTextTypeface());
+                paint.setTypeface(DayViewHelper.getRegularTypeface());
                 float textX = hintBounds.left + iconStart * 2.0F + DayViewDimens.newEventIconSize;
                 float halfTextHeight = (paint.getFontMetrics().descent - paint.getFontMetrics().ascent) / 2.0F;
                 // ascent is negative, so this puts the text's vertical centre on iconCenter.
                 float textY = hintBounds.top + iconCenter - halfTextHeight - paint.getFontMetrics().ascent;
-                canvas.drawText(DayViewTexts.newEventText, textX, textY, paint);
+                canvas.drawText(DayViewLabels.newEventLabel, textX, textY, paint);
             }
             // dragRect takes a fresh copy of the full-size hint rectangle, so later writes to the
             // shared eventRect do not move it.
@@ -5352,7 +5320,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     public final Unit reportOtherAndRefreshView(boolean isDrag, Unit unit) {
         DataReport.reportViewTypeOption(this.context, getViewType(), 1);
-        resetTouchState();
+        resetDragState();
         setEditMode(isDrag);
         return null;
     }
@@ -5518,6 +5486,13 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
     }
 
+    /** Moves the dragged event to the end of the list, so it is drawn above the others. */
+    private void moveSelectedEventToEnd(ArrayList<CalEvent> list) {
+        if (this.dragEvent2 != null && list.remove(this.dragEvent2)) {
+            list.add(this.dragEvent2);
+        }
+    }
+
     public final void drawClippedRect(Canvas canvas, RectF dayRect, Paint paint) {
         // The right edge is always gridWidth, whatever dayRect.right is.
         canvas.drawRect(dayRect.left, dayRect.top, this.gridWidth, dayRect.bottom, paint);
@@ -5526,7 +5501,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public int getEventIdAt(float x, float y) {
         CalEvent ev = findEventAt(x, y);
         if (ev != null) {
-            return DayViewAccessibilityHelper.Companion.getEventAccessibilityId(ev);
+            return DayViewAccessibilityHelper.Companion.getEventKey(ev);
         }
         this.touchPoint.x = x;
         this.touchPoint.y = y;
@@ -5629,7 +5604,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public int viewMode;
     public boolean scrollLocked;
     public float maxScrollY;
-    public EventDragState dragState;
     public ArrayList<Integer> hourIndexes;
     public float touchStartX;
     public ActionCallback eventMovedCallback;
@@ -5684,7 +5658,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         fitAllDayText(paint);
         paint.setColor(DayViewColors.blackColor);
         paint.setTextSize(this.allDayTextSize);
-        paint.setTypeface(DayViewHelper.getMediumTypefaceCompat());
+        paint.setTypeface(DayViewHelper.getMediumTypeface());
         paint.setStyle(Paint.Style.FILL);
         // Half the font height minus the descent. Adding this to a target y puts the text's
         // vertical middle on that y.
@@ -5802,7 +5776,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     // Re-reads the locale and layout settings that can change while the screen is paused: the
     // 24-hour setting, the multi-column layout and the label padding.
     public void onResumeState() {
-        prepareResume();
+        loadColors(this.context);
         // drawBackground paints the hour and header backgrounds only while this copy is non-zero.
         DayViewColors.reservedColor = DayViewColors.hourBackgroundTintColor;
         this.isTabletOpt = CalendarNavigation.isMultiColumnLayout(this.context);
@@ -5810,7 +5784,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         Logger2.info("DayView", "handleOnResume() mIsTabletOpt=" + this.isTabletOpt + ", mIs24HourFormat=" + this.is24HourFormat);
         this.dayNames = this.is24HourFormat ? DayNames.twentyFourHour : DayNames.twelveHour;
         this.selectedEventIndex = 0;
-        refreshSelection();
+        invalidate();
         // Only the multi-column, 12-hour combination uses the dp_2 padding.
         if (!this.is24HourFormat && this.isTabletOpt) {
             this.dayLabelPadding = getResources().getDimension(com.oplus.calendar.R.dimen.dp_2);
@@ -5825,7 +5799,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             (this.dayAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setInterpolator(new COUIEaseInterpolator());
             this.dayAnimator.setDuration(200L);
             DayView view = this;
-            this.dayAnimator.addUpdateListener(animation -> view.onDayAnimatorUpdate(animation));
+            this.dayAnimator.addUpdateListener(animation -> view.onViewStartAnimationUpdate(animation));
             this.dayAnimator.addListener(new AnimatorListenerStub() {
                 @Override
                 public void onAnimationEnd(Animator animator, boolean isReverse) {
@@ -5874,7 +5848,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             canvas.drawRect(rectF, paint);
             drawClippedRect(canvas, rectF, paint);
         }
-        drawSelectionRect(canvas, paint);
+        drawNewEventHint(canvas, paint);
     }
 
     public final void notifyStateCallback() {
@@ -5889,7 +5863,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             (this.alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)).setInterpolator(new COUIMoveEaseInterpolator());
             this.alphaAnimator.setDuration(200L);
             DayView view = this;
-            this.alphaAnimator.addUpdateListener(animation -> view.onAlphaAnimatorUpdate(animation));
+            this.alphaAnimator.addUpdateListener(animation -> view.onAlphaAnimationUpdate(animation));
         }
         // Only the end listener is replaced, so each call runs only the latest callback. The
         // update listener added once above stays attached.
@@ -5900,7 +5874,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 super.onAnimationEnd(animator, isReverse);
                 // The scroll X is reset before the caller's callback runs. onAnimationEnd also
                 // fires after a cancel, so the callback runs then too.
-                DayView.setDayScrollX(DayView.this, 0.0f);
+                DayView.this.horizontalScrollOffset = 0.0f;
                 function1.invoke(Unit.INSTANCE);
             }
         });
@@ -5963,7 +5937,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 menuItemAdd.setIcon(android.R.drawable.ic_menu_info_details);
                 // Level 2 adds Edit, and any level of 1 or more adds Delete. View appears only
                 // when allEvents is not empty, and Create always appears.
-                int editAccessLevel = getEventAccessLevel(this.context, this.selectedEvent);
+                int editAccessLevel = getEditAccessLevel(this.context, this.selectedEvent);
                 if (editAccessLevel == 2) {
                     MenuItem menuItemAdd2 = contextMenu.add(0, 7, 0, com.oplus.calendar.R.string.event_edit);
                     menuItemAdd2.setOnMenuItemClickListener(this.menuItemClickListener);
@@ -5990,7 +5964,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 MenuItem menuItemAdd6 = contextMenu.add(0, 5, 0, com.oplus.calendar.R.string.event_view);
                 menuItemAdd6.setOnMenuItemClickListener(this.menuItemClickListener);
                 menuItemAdd6.setIcon(android.R.drawable.ic_menu_info_details);
-                int editAccessLevel2 = getEventAccessLevel(this.context, this.selectedEvent);
+                int editAccessLevel2 = getEditAccessLevel(this.context, this.selectedEvent);
                 if (editAccessLevel2 == 2) {
                     MenuItem menuItemAdd7 = contextMenu.add(0, 7, 0, com.oplus.calendar.R.string.event_edit);
                     menuItemAdd7.setOnMenuItemClickListener(this.menuItemClickListener);
@@ -6040,9 +6014,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         rectF.bottom = this.contentHeight;
         rectF.left = 0.0f;
         rectF.right = this.gridWidth;
-        fillRect(rectF, canvas, this.gridPaint);
+        drawClippedRect(canvas, rectF, this.gridPaint);
         drawGridLines(rectF, canvas, this.gridPaint, false);
-        drawAllDayBackground(canvas, this.gridPaint);
+        drawBackground(rectF, canvas, this.gridPaint);
         canvas.save();
         canvas.translate(-this.dragStartY, gridOffsetY);
         RectF clipRect = this.allDayRect;
@@ -6054,11 +6028,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         clipRect.right = this.gridWidth;
         canvas.save();
         canvas.clipRect(clipRect);
-        drawGrid(canvas);
+        drawTimeGrid(canvas);
         canvas.restore();
         // When bit 64 of the touch mode is set, the translation is kept, so the overlay draws in
         // grid coordinates.
-        if ((this.mTouchMode & 64) == 0) {
+        if ((this.touchMode & 64) == 0) {
             canvas.translate(this.dragStartY, -gridOffsetY);
         }
         drawOverlay(canvas);
@@ -6121,7 +6095,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                                 this.lastUpdateTime = -1L;
                                 if (!this.isAllDay) {
                                     setSelectedHour(this.selectedHour - 1);
-                                    clampSelectedHour();
+                                    clampSelectedHour2();
                                     this.allEvents.clear();
                                     this.allowAddToList = true;
                                 }
@@ -6140,7 +6114,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                                     this.isAllDay = false;
                                 } else {
                                     setSelectedHour(this.selectedHour + 1);
-                                    clampSelectedHour();
+                                    clampSelectedHour2();
                                     this.allEvents.clear();
                                     this.allowAddToList = true;
                                 }
@@ -6245,7 +6219,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public float hoursLeftMargin;
     public float dragTouchY;
     public float hoursRightMargin;
-    public DayViewPager dayViewPager;
     public FloatListenerHolder scaleObservable;
     public boolean initialized;
     public ScrollListener onScrollListener;
@@ -6260,7 +6233,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final RectF currentTimeRect = new RectF();
     public final Paint drawPaint = new Paint();
     public Paint dragHandlePaint = new Paint();
-    public final ClearSelectionRunnable clearSelectionRunnable = new ClearSelectionRunnable(null);
     public boolean isLongPress = false;
     public boolean dragEditEventStatus = false;
     public boolean dragTopEdge = false;
@@ -6310,7 +6282,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // Labels in the 12-hour format are drawn one unit smaller.
         float textSize = is24Hour ? DayViewDimens.hoursTextSize : DayViewDimens.hoursTextSize - 1.0F;
         paint.setTextSize(TextSizeUtils.scaleByFontScale(context, textSize));
-        paint.setTypeface(DayViewHelper.getBoldTypefaceCompat());
+        paint.setTypeface(DayViewHelper.getBoldTypeface());
         float textWidth = paint.measureText(label);
         // ascent is negative and descent positive, so this is descent - ascent, truncated to whole
         // pixels. For example, ascent -28 and descent 7 give 35.
@@ -6372,8 +6344,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final boolean isSameEventInWeek(CalEvent calEvent, CalEvent calEvent2) {
         boolean result = false;
         if (calEvent != null && calEvent2 != null) {
-            boolean isSameEvent = (calEvent.id == calEvent2.id && calEvent.startDay == calEvent2.startDay
-                    && calEvent.startMillis == calEvent2.startMillis && calEvent.isTodo == calEvent2.isTodo);
+            boolean isSameEvent = (calEvent.eventId == calEvent2.eventId && calEvent.startDay == calEvent2.startDay
+                    && calEvent.startMillis == calEvent2.startMillis && calEvent.flagged == calEvent2.flagged);
             // A match counts only in the 7-day view. Outside it this always returns false.
             if (numDays == 7 && (isSameEvent || isSameEventGroup(calEvent, calEvent2))) {
                 result = true;
@@ -6388,7 +6360,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
         // The dragged event is matched here by startDay and isTodo.
         if (dragEvent != null && dragEvent.startDay == ev.startDay && dragEvent
-                .isTodo == ev.isTodo) {
+                .flagged == ev.flagged) {
             Paint colors = p;
             if (alphaAnimator != null && alphaAnimator.isRunning()) {
                 // |2f - 1| * 255 makes a V shape: 255 at 0, 0 at 0.5 and 255 at 1. The color
@@ -6422,7 +6394,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             if (CalendarUtils2.isEnabledByDefault()) {
                 // When the feature is enabled, a plain event (eventKind 0) with selfAttendeeStatus
                 // 3 is highlighted with the text color instead of the long-click color.
-                if (ev.eventKind == 0 && ev.selfAttendeeStatus == 3) {
+                if (ev.isShare == 0 && ev.selfAttendeeStatus == 3) {
                     p.setColor(DayViewColors.eventTextColor);
                 } else {
                     p.setColor(DayViewColors.longClickTextColor);
@@ -6443,10 +6415,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     public final boolean isSameTappedEvent(CalEvent calEvent, CalEvent calEvent2) {
         // A match counts only in single-day mode, and null on either side never matches.
-        if (!isSingleDayMode() || calEvent == null || calEvent2 == null) {
+        if (!isSingleDayStyle() || calEvent == null || calEvent2 == null) {
             return false;
         }
-        return calEvent2.isTodo == calEvent.isTodo && (calEvent2.id == calEvent.id
+        return calEvent2.flagged == calEvent.flagged && (calEvent2.eventId == calEvent.eventId
                 || isSameEventGroup(calEvent, calEvent2));
     }
 
@@ -6469,7 +6441,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public void setEvents(ArrayList<CalEvent> events) {
         // New events are dropped while a drag edit is running, so the dragged block keeps its
         // position.
-        if (isEventsPending() || isDragEditing) {
+        if (getIsDragEditEventStatus() || isDragEditing) {
             Logger2.debug("DayView", "setEvents error isDragEditEventStatus");
             return;
         }
@@ -6477,7 +6449,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
         this.events = events;
         if (events != null) {
-            Logger2.debug("DayView", "setEvents() mEvents.size()=" + this.events.size());
+            Logger2.debug("DayView", "setEvents() events.size()=" + this.events.size());
         }
         if (events != null) {
             // The layout table only grows. A table big enough is reused and cleared.
@@ -6496,7 +6468,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             allDayLayouts = new StaticLayout[allDayEvents.size()][1];
         }
 
-        computeOverlapLayout();
+        computeEventOverlaps();
         remeasure = true;
         recalculate();
         updateEventLayouts();
@@ -6568,9 +6540,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                                  float top, float bottom, boolean selected) {
         // A dragged block is matched by id, startMillis and isTodo, so each occurrence of a
         // repeating event is matched on its own.
-        boolean isDrag = this.dragEvent != null && this.dragEvent.id == calEvent.id
+        boolean isDrag = this.dragEvent != null && this.dragEvent.eventId == calEvent.eventId
                 && this.dragEvent.startMillis == calEvent.startMillis
-                && this.dragEvent.isTodo == calEvent.isTodo;
+                && this.dragEvent.flagged == calEvent.flagged;
         // A whole-block move runs only when neither edge is grabbed. The deltas are added to
         // dragEvent on every call, so they must hold the step since the last draw, not the total
         // offset.
@@ -6689,7 +6661,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         originRect.right -= halfStrokeRig;
         paint.setStrokeWidth(DayViewDimens.eventStrokeWidth);
 
-        int fullOpacityColor = calEvent.isTodo ? DayViewColors.withAlpha(calEvent.color, 30)
+        int fullOpacityColor = calEvent.flagged ? DayViewColors.withAlpha(calEvent.color, 30)
                 : DayViewColors.getMatchingColor(calEvent.color, DayViewColors.defaultEventBgColors);
 
         if (hasOverflowEvents(calEvent) || helper.isFinished(calEvent)) {
@@ -6710,7 +6682,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         paint.setColor(fullOpacityColor);
         RectF innerrect = new RectF(eventRect);
 
-        if (CalendarUtils2.isEnabledByDefault() && calEvent.eventKind == 0) {
+        if (CalendarUtils2.isEnabledByDefault() && calEvent.isShare == 0) {
             switch (calEvent.selfAttendeeStatus) {
                 case 2:
                     // Status 2 fills at 5 percent of maxAlpha, which is 12 for 255.
@@ -6739,7 +6711,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     && Math.abs(originRect.right - innerrect.right) < 5.0F &&
                     (Math.abs(originRect.top - innerrect.top) < 5.0F
                             || Math.abs(originRect.bottom - innerrect.bottom) < 5.0F)) {
-                setAllDayBounds(this.dragEvent.dayColumn);
+                setAllDayBounds(this.dragEvent.startDay);
                 if (isDraging) {
                     // move the origin block towards the current one as the animation runs
                     float fraction = this.animatedAlpha;
@@ -6796,11 +6768,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     bc = DayViewColors.getMatchingColor(calEvent.color, DayViewColors.dragHandleColors);
                 }
                 int wc = (int) ((isDraging ? this.animatedAlpha : this.editAnimFraction) * 255.0F);
-                this.helper.drawBottomDecoration(calEvent, eventRect, canvas, dragHandlePaint, bc, wc);
+                this.helper.drawBadgeNoShadow(calEvent, eventRect, canvas, dragHandlePaint, bc, wc);
             }
         } else {
             if (this.isSameTappedEvent(calEvent, this.singleTapEvent) || isSameEventInWeek(calEvent, this.clickSelectEvent)) {
-                if (calEvent.isTodo) {
+                if (calEvent.flagged) {
                     boolean isFinished = this.helper.isFinished(calEvent);
                     if (!isFinished) {
                         fullOpacityColor = calEvent.color;
@@ -6843,9 +6815,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // position in the other.
         ArrayList<String> list = new ArrayList<>(Arrays.asList(resources.getStringArray(R.array.modify_repeat_event)));
         int[] intArray = resources.getIntArray(R.array.delete_repeating_values);
-        deleteRepeatingValues = new ArrayList<>();
+        repeatOptionValues = new ArrayList<>();
         for (int anInt : intArray) {
-            deleteRepeatingValues.add(Integer.valueOf(anInt));
+            repeatOptionValues.add(Integer.valueOf(anInt));
         }
 
         if (calEvent == null) {
@@ -6856,7 +6828,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             Logger2.info("syncId != null mOrganizer is empty null mWhichIndex.remove");
             // Index 1 is removed from both lists so they stay aligned. Both arrays need at least
             // two entries.
-            deleteRepeatingValues.remove(1);
+            repeatOptionValues.remove(1);
             list.remove(1);
         }
 
@@ -6866,9 +6838,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             DayView dayView = this;
             deleteDialog = new COUIAlertDialogBuilder(this.context, R.style.COUIAlertDialog_Bottom)
                     .setMessage(this.context.getString(R.string.delete_recurring_event_title1))
-                    .setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> dayView.onDeleteCancelClick(dialogInterface, i))
+                    .setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> dayView.onPositiveClick(dialogInterface, i))
                     .setOnCancelListener(dialogInterface -> dayView.onDialogCancel(dialogInterface))
-                    .setItems(list.toArray(new String[0]), deleteConfirmListener)
+                    .setItems(list.toArray(new String[0]), repeatChoiceListener)
                     .show();
         }
 
@@ -7338,7 +7310,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         } else if (this.allDayEvents != null && this.allDayEvents.size() != 0) {
             this.allDayHeight = this.helper.getTodoHeightInt();
             int maxColumns = CalEvent.maxColumnsFor(context, false, true);
-            this.allDayEvents.forEach(event -> updateScrollForEvent(maxColumns, event));
+            this.allDayEvents.forEach(event -> updateAllDayHeight(maxColumns, event));
         } else {
             this.allDayHeight = 0.0F;
         }
@@ -7444,14 +7416,14 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void recalculate() {
         if (this.numDays == 7) {
             // The week view first moves the base date to the start of its day range.
-            alignToDayStart(this.baseDate);
+            alignToWeekStart(this.baseDate);
         }
         this.firstJulianDay = CalendarTime2.getJulianDay(
                 baseDate.toMillis(false), baseDate.gmtoff);
         // The range is inclusive: a first day of 100 in a 7-day view gives a last day of 106.
         this.lastJulianDay = this.firstJulianDay + numDays - 1;
-        Logger2.i("DayView" + getIdInfo(), "reCalculate() mFirstJulianDay = " + this.firstJulianDay
-                + ", mBaseDate = " + this.baseDate);
+        Logger2.i("DayView" + getIdInfo(), "reCalculate() firstJulianDay = " + this.firstJulianDay
+                + ", baseDate = " + this.baseDate);
     }
     public float currentScrollOffset;
     public int dayColumnIndex;
@@ -7472,7 +7444,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // go through pmLabel minus 12, e.g. 15 gives 3.
             String s = this.hasSelectedRect ? this.dayNames[i] + DayViewLabels.hourOffsetLabel : i < 13 ? String.format(DayViewLabels.amLabel, new Object[]{Integer.valueOf(i)}) : String.format(DayViewLabels.pmLabel, new Object[]{Integer.valueOf(i - 12)});
             float stringLength = p.measureText(s);
-            float x = adjustForRtl(stringLength);
+            float x = centerTextOffset(stringLength);
             // Half of flingVelocity above the baseline is taken as the label's top for the header
             // overlap test below.
             float labelTop = y - (this.flingVelocity / 2.0f);
@@ -7574,6 +7546,120 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
     }
 
+    private void initAccessibility() {
+        accessibilityHelper = new DayViewAccessibilityHelper(this);
+        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
+    }
+
+    private void setupView(Context context) {
+        setFocusable(true);
+        setClickable(true);
+        setOnCreateContextMenuListener(this);
+        handler = new Handler(Looper.getMainLooper());
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        overflingDistance = ViewConfiguration.get(context).getScaledOverflingDistance();
+        clickDelay = ViewConfiguration.getTapTimeout();
+        gestureDetector = new GestureDetector(context, getCalendarGestureListener());
+        scaleDetector = new ScaleGestureDetector(context, this);
+        scroller = new OverScroller(context);
+        // 25 hour lines plus numDays + 1 day lines, four floats each.
+        gridLines = new float[(25 + numDays + 1) * 4];
+        dataHelper = new DayEventPositioner();
+        // Each hour row is cellHeight pixels plus a one-pixel grid line.
+        dataHelper.setHourHeight(1.0F);
+        dataHelper.setMinEventHeight(DayViewDimens.minEventHeight);
+        dataHelper.updateMaxColumns(numDays == 1, context);
+        initPaints();
+        initResources(context);
+        createBubblePopup(context);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        viewWidth = width;
+        viewHeight = height;
+        gridWidth = width;
+        contentHeight = height;
+        cellWidth = getCellWidth();
+        updateLayoutSize(width, height);
+        gridHeight = gridAreaHeight;
+        anchorY = gridAreaHeight;
+        dataHelper.setPixelsPerHour(cellHeight);
+        invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // A new gesture: the scroll direction and the anchor hour are found again.
+            isNewScroll = true;
+            needsFocusRecalc = true;
+            hasScrolled = false;
+        }
+        scaleDetector.onTouchEvent(motionEvent);
+        if (!scaleDetector.isInProgress()) {
+            gestureDetector.onTouchEvent(motionEvent);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        isScaling = true;
+        startingSpanY = Math.max(DayViewDimens.minEventHeight, Math.abs(detector.getCurrentSpanY()));
+        cellHeightBeforeScaling = cellHeight;
+        // The hour under the focus of the pinch stays under it while the rows change height.
+        gestureCenterHour = (viewStartY + detector.getFocusY() - gridTop) / (cellHeight + 1.0F);
+        return true;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        float spanY = Math.max(DayViewDimens.minEventHeight, Math.abs(detector.getCurrentSpanY()));
+        cellHeight = Math.max(minCellHeight, Math.min(DayViewDimens.maxCellHeight, cellHeightBeforeScaling * spanY / startingSpanY));
+        dataHelper.setPixelsPerHour(cellHeight);
+        maxViewStartY = Math.max((cellHeight + 1.0F) * 24.0F + 1.0F - gridAreaHeight
+                + DayViewDimens.dp4Gap + DayViewDimens.gridBottomPadding, 0.0F);
+        viewStartY = Math.max(0.0F, Math.min(maxViewStartY, gestureCenterHour * (cellHeight + 1.0F) - (detector.getFocusY() - gridTop)));
+        updateHourLayout(true);
+        remeasure = true;
+        invalidate();
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+        isScaling = false;
+        startingSpanY = 0.0F;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Long presses reach doLongPress through the gesture detector.
+        return false;
+    }
+
+    /** Called by the today-alpha ObjectAnimators ("animateTodayAlpha"). */
+    public void setAnimateTodayAlpha(int alpha) {
+        todayAlpha = alpha;
+        invalidate();
+    }
+
+    /**
+     * Keeps an event's bounds before a drag starts: the bounds of the event being dragged are not
+     * copied, so they stay where the drag began.
+     */
+    public final void copyEventGeometry(CalEvent event) {
+        if (isSameEventInWeek(event, dragEvent) || isSameTappedEvent(event, dragEvent) || event == dragEvent2) {
+            return;
+        }
+        event.originLeft = event.left;
+        event.originTop = event.top;
+        event.originRight = event.right;
+        event.originBottom = event.bottom;
+    }
+
     public class FlingScrollRunnable implements Runnable {
         public FlingScrollRunnable() {
         }
@@ -7581,35 +7667,35 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         public void run() {
             // The short-circuit means computeScrollOffset is never called once flinging is false,
             // and flinging stays true only while the scroller is still moving.
-            DayView.setFlinging(DayView.this, DayView.isFlinging(DayView.this) && DayView.getScroller(DayView.this).computeScrollOffset());
+            DayView.this.flingStarted = (DayView.this.flingStarted && DayView.getScroller(DayView.this).computeScrollOffset());
             // The fling is finished and not reposted once it has run out or scrolling is enabled.
-            if (!DayView.isFlinging(DayView.this) || DayView.this.isScrollingEnabled) {
-                DayView.finishDrag(DayView.this);
+            if (!DayView.this.flingStarted || DayView.this.isScrollingEnabled) {
+                DayView.this.finishDrag();
                 DayView.this.invalidate();
                 return;
             }
             DayView.setScrollOffset(DayView.this, DayView.getScroller(DayView.this).getCurrY());
             // A pending refresh is dropped as soon as the offset passes the maximum scroll.
-            if (DayView.isPendingRefresh(DayView.this) && DayView.getScrollOffset(DayView.this) > DayView.getMaxScrollY(DayView.this)) {
-                DayView.setPendingRefresh(DayView.this, false);
+            if (DayView.this.pendingRefresh && DayView.this.viewStartY > DayView.this.maxViewStartY) {
+                DayView.this.pendingRefresh = false;
             }
             // Clamp the offset to [0, max] depending on where the fling started.
-            if (DayView.getScrollStartY(DayView.this) == 0.0f && DayView.getScrollOffset(DayView.this) < 0.0f) {
+            if (DayView.this.scrollStartY == 0.0f && DayView.this.viewStartY < 0.0f) {
                 DayView.setScrollOffset(DayView.this, 0.0f);
-            } else if (DayView.getScrollStartY(DayView.this) == DayView.getMaxScrollY(DayView.this) && DayView.getScrollOffset(DayView.this) > DayView.getMaxScrollY(DayView.this)) {
-                DayView.setScrollOffset(DayView.this, DayView.getMaxScrollY(DayView.this));
+            } else if (DayView.this.scrollStartY == DayView.this.maxViewStartY && DayView.this.viewStartY > DayView.this.maxViewStartY) {
+                DayView.setScrollOffset(DayView.this, DayView.this.maxViewStartY);
             } else {
-                if (DayView.getScrollOffset(DayView.this) < 0.0f) {
+                if (DayView.this.viewStartY < 0.0f) {
                     DayView.setScrollOffset(DayView.this, 0.0f);
                 }
-                if (DayView.getScrollOffset(DayView.this) > DayView.getMaxScrollY(DayView.this)) {
-                    DayView.setScrollOffset(DayView.this, DayView.getMaxScrollY(DayView.this));
+                if (DayView.this.viewStartY > DayView.this.maxViewStartY) {
+                    DayView.setScrollOffset(DayView.this, DayView.this.maxViewStartY);
                 }
             }
             DayView.setAllDayVisible(DayView.this, true);
-            if (DayView.getHandler2(DayView.this) != null) {
+            if (DayView.getViewHandler(DayView.this) != null) {
                 // Reposts itself each frame; with no handler, the fling stops advancing here.
-                DayView.getHandler2(DayView.this).post(this);
+                DayView.getViewHandler(DayView.this).post(this);
             }
             DayView.this.invalidate();
         }
@@ -7661,7 +7747,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     } else {
                         // No restart was requested, so alpha is zeroed and the animator is
                         // released.
-                        DayView.setTodayAlpha(DayView.this, 0);
+                        DayView.this.todayAlpha = 0;
                         this.currentAnimator.removeAllListeners();
                         this.currentAnimator = null;
                         DayView.this.todayAlphaAnimator = null;
@@ -7679,7 +7765,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             Logger2.log("DayView", "GestureDetector.onDoubleTap");
-            DayView.setDoubleTapped(DayView.this, true);
             return super.onDoubleTap(event);
         }
 
@@ -7694,7 +7779,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         public boolean onFling(MotionEvent firstEvent, MotionEvent secondEvent, float velocityX, float velocityY) {
             Logger2.log("DayView", "GestureDetector.onFling ");
             // In horizontal mode mostly-vertical flings are ignored and the vertical part is dropped.
-            if (DayView.isHorizontalScrolling(DayView.this)) {
+            if ((DayView.this.touchMode & 64) != 0) {
                 if (Math.abs(velocityX) < Math.abs(velocityY)) {
                     return false;
                 }
@@ -7714,10 +7799,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         public boolean onScroll(MotionEvent firstEvent, MotionEvent secondEvent, float distanceX, float distanceY) {
             // Scrolling is handled only when no event is selected, selection is not locked and no
             // event is being dragged. Pending click state is cleared first.
-            if (!DayView.isEventSelected(DayView.this) && !DayView.isSelectionLocked(DayView.this)) {
+            if (!DayView.isDragEnabled(DayView.this) && !DayView.this.isDragging) {
                 if (DayView.this.dragEvent2 == null) {
-                    DayView.cleanupClick(DayView.this);
-                    if (DayView.isHorizontalScrolling(DayView.this)) {
+                    DayView.this.cleanupEventClick();
+                    if ((DayView.this.touchMode & 64) != 0) {
                         // As with flings in horizontal mode, a mostly vertical scroll is rejected
                         // but still triggers a redraw.
                         if (Math.abs(distanceX) < Math.abs(distanceY)) {

@@ -726,7 +726,7 @@ class DayViewHelper(
                 val finishTime = if (event.createdTime > 0L) 0L else System.currentTimeMillis()
                 val contentProviderResults =
                     TasksDao.Companion.getInstance(OPlusCalendarApplication.getApplicationInstance())
-                        .updateFinishTime(event.syncTime, finishTime, event.modifiedTime, event.modifiedTime)
+                        .finishTask(event.syncTime, finishTime, event.modifiedTime, event.modifiedTime)
                 DataReport.reportFinishTask("5", if (finishTime > 0L) "0" else "1")
                 Logger2.info(
                     "DayViewHelper",
@@ -762,7 +762,8 @@ class DayViewHelper(
         } else {
             getCoroutineScope().launch {
                 val todoEntity = TaskTodoEntity()
-                todoEntity.setDtstart(l)
+                todoEntity.dtstart = l
+                todoEntity.dtstartActiveSet = true
                 val results = TasksDao.Companion.getInstance(
                     OPlusCalendarApplication.getApplicationInstance()
                 ).updateTasks(event.syncTime, todoEntity)
@@ -890,29 +891,29 @@ class DayViewHelper(
             event.startDay = CalendarTime2.getJulianDay(time.toMillis(true), time.gmtoff)
             calendar.timeInMillis = event.startMillis
             // Minutes since local midnight in tz, e.g. 14:30 gives 14 * 60 + 30 = 870.
-            event.startTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
+            event.startMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
             // Todos are shown as one hour long
             event.endMillis = event.startMillis + 3600000L
             time.set(event.endMillis)
             event.endDay = CalendarTime2.getJulianDay(time.toMillis(true), time.gmtoff)
             calendar.timeInMillis = event.endMillis
-            event.endTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
+            event.endMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
             event.allDay = entity.taskTodoEntity?.allDay != 0
             event.forceReminder = entity.taskTodoEntity?.forceReminder ?: 0
             event.hasAlarm = entity.taskTodoEntity?.hasAlarm == 1
-            event.color = TodoColor.getEventColor(entity.taskTodoEntity?.color)
+            event.color = TodoColor.getColorByIndex(entity.taskTodoEntity?.color)
             event.accountType = entity.taskTodoEntity?.accountType ?: ""
             event.accountName = entity.taskTodoEntity?.accountName ?: ""
-            event.accessLevel = 700
+            event.calendarAccessLevel = 700
             event.isRepeating = false
             event.selfAttendeeStatus = -1
             event.createdTime = entity.taskTodoEntity?.finishTime ?: 0L
             event.modifiedTime = entity.begin ?: 0L
             event.isStarred = entity.taskTodoEntity?.star == 1
-            event.finished = event.createdTime > 0L
+            event.isFinished = event.createdTime > 0L
             event.rrule = entity.taskTodoEntity?.rrule ?: ""
             event.dtStartMillis = entity.taskTodoEntity?.dtstart ?: 0L
-            event.todoColor = TodoColor.getTodoColor(entity.taskTodoEntity?.color)
+            event.backgroundColor = TodoColor.getBgColorByIndex(entity.taskTodoEntity?.color)
             return event
         }
 
@@ -935,7 +936,7 @@ class DayViewHelper(
             val startText = formatTimeText(time, is24Hour)
             time.set(end)
             val endText = formatTimeText(time, is24Hour)
-            return if (RepeatTimeEventFragment.isCrossDay(start, end)) {
+            return if (RepeatTimeEventFragment.isCrossDayEvent(start, end)) {
                 calendar.timeZone = timeZone
                 calendar.timeInMillis = start
                 val startYear = calendar.get(Calendar.YEAR)

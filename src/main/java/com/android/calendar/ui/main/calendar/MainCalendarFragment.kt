@@ -67,8 +67,6 @@ import com.oplus.calendar.R
 import config.ConfigItem
 import com.android.calendar.ui.main.calendar.overview.OverViewFragment
 import com.android.calendar.ui.main.calendar.view.DateTabFoldLayout
-import com.coloros.calendar.utils.SystemUtils
-import com.coloros.calendar.widget.bottomsheetdialog.CalendarBottomSheetDialog
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.garberex.appcompat.state.COUIMaskRippleDrawable
 import java.util.HashMap
@@ -78,7 +76,6 @@ import android.annotation.SuppressLint
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.coloros.calendar.app.home.statement.StatementHelper
 import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarPadding
 import com.coloros.calendar.foundation.utillib.extension.getBottomInset
 import com.coloros.calendar.foundation.utillib.extension.isGone
@@ -116,7 +113,7 @@ import app.gemini.isLoggedIn
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.android.calendar.ui.main.calendar.sidebar.SidebarHelper
 import com.coloros.calendar.databinding.ActivityMainBinding
-import com.coloros.calendar.foundation.utillib.extension.applyBottomLightToolbar4
+import com.coloros.calendar.foundation.utillib.extension.updateNavigationBarColor
 import com.coloros.calendar.foundation.utillib.extension.applyBottomPadding
 import com.oplus.calendar.scenecard.todo.ui.ViewUtils
 import android.animation.Animator
@@ -126,13 +123,12 @@ import app.system.MiddleBigScreenAdaptUtils
 import app.system.OplusSystemPropertiesUtils
 import androidx.fragment.app.FragmentManager
 import com.android.calendar.module.weather.ExpWeatherServiceHelper
-import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarColor
 import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.utils.SyncInterfaceHelper
-import com.coloros.calendar.utils.applyAccessibilityInfo
-import com.coloros.calendar.utils.getColorInt
+import com.coloros.calendar.utils.AccessibilityHelper
+import com.coloros.support.FlexibleWrapperWindowManager
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import androidx.core.content.ContextCompat as ColorCompat
 import calendar.settings.BirthdayRemindPrefs
@@ -165,7 +161,8 @@ import android.animation.ObjectAnimator
 import android.text.format.DateUtils
 import ads.AdSwitchChecker
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarYearUtils
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarConverter
+import com.coloros.calendar.foundation.uikitlib.monthview.toHebrewDateFields
+import com.coloros.calendar.foundation.uikitlib.monthview.toIslamicDateFields
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.widget.bottomsheetdialog.DismissCallback
 import java.lang.ref.WeakReference
@@ -232,7 +229,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                             .holidayCountry = OplusSystemPropertiesUtils.getRegion()
                         CalendarPreferences.getInstance().countryHolidayContent = ""
                         CalendarPreferences.getInstance().countryHolidayLocalVersion = 0
-                        if (HolidayHelper.isExportHolidayAbilityUsable()) {
+                        if (HolidayHelper.getExportHolidayAbilityUsable()) {
                             ExportHolidayCalendar.loadCountryHolidays(true)
                         } else {
                             Logger2.warn(TAG, "ExportHolidayAbility Not Config")
@@ -246,7 +243,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         val monthFragment = pageMap[1]
                         if (monthFragment != null && monthFragment is MonthFragment) {
                             ExpWeatherService.forceUpdate()
-                            monthFragment.reloadData()
+                            monthFragment.refresh()
                         }
                     }
                 }
@@ -254,7 +251,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 "android.location.PROVIDERS_CHANGED" -> {
                     val monthFragment = pageMap[1]
                     if (monthFragment != null && monthFragment is MonthFragment) {
-                        monthFragment.reloadData()
+                        monthFragment.refresh()
                     }
                 }
 
@@ -289,7 +286,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         fragment.setAwaitingData(true)
                         val viewModel = fragment.getViewModel()
                         if (viewModel != null) {
-                            viewModel.setTimeChange(true)
+                            viewModel.timeChange = true
                         }
                     }
                     val dayFragment = pageMap[5]
@@ -484,7 +481,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     private fun refreshMonthFragment() {
         val fragment = pageMap[1]
         if (fragment != null && fragment is MonthFragment) {
-            fragment.refreshView()
+            fragment.refresh()
         }
     }
 
@@ -494,7 +491,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             if (page is EventFragment) {
                 (page.getFragment() as EventFragment).refreshList()
             } else if (page is TaskTodoFragment) {
-                (page.getFragment() as TaskTodoFragment).refreshList(force)
+                (page.getFragment() as TaskTodoFragment).reloadData2()
             }
         }
     }
@@ -515,7 +512,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
      * throw.
      */
     private fun resetMonthView(fragment: CalendarPage?) {
-        (fragment as MonthFragment).resetFoldScreenWithPickVisible()
+        (fragment as MonthFragment).resetBottomSpacing(false)
     }
 
     private fun showPickViewTips(pickView: View, fragment: MainCalendarFragment, width: Int) {
@@ -600,14 +597,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
         binding.toolbarOptions.menu.findItem(R.id.schedule_sync_import)?.run {
             // Hidden in restricted mode; the listener is still attached.
-            this.isVisible = !SystemUtils.isRestrictedMode()
+            this.isVisible = !CalendarUtils2.isRestrictedMode()
             this.setOnMenuItemClickListener {
                 onCalendarMenuSelected(this@MainCalendarFragment, it)
             }
         }
 
         binding.toolbarOptions.menu.findItem(R.id.speech)?.run {
-            this.isVisible = !SystemUtils.isRestrictedMode()
+            this.isVisible = !CalendarUtils2.isRestrictedMode()
             this.setOnMenuItemClickListener {
                 onAllInOneMenuSelected(this@MainCalendarFragment, it)
             }
@@ -714,7 +711,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         }
                         // A forced show passes 1f and 1. Otherwise the live smallPercent and 0 are
                         // passed.
-                        monthFragment.getContentBinding()?.monthViewLayout?.updatePickerFusion(
+                        monthFragment.getContentBinding()?.monthViewLayout?.applyContentOffsetAndScale(
                             if (needShow) 1f else smallPercent,
                             isScroll,
                             if (needShow) 1 else 0,
@@ -802,14 +799,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // Fast repeated clicks are ignored, and no popup opens while the current view type maps to
         // index 4.
         if (!FastClickUtils.isFastClick() && CalendarViewConfig.getViewIndex(controller.viewType) != 4) {
-            EventReporter.trackEvent(CustomBaseApplication.getAppContext(), "2001416", "200141613")
+            EventReporter.recordEvent(CustomBaseApplication.getAppContext(), "2001416", "200141613", null)
             onAddButtonClicked()
         }
     }
 
     private fun onBottomFloatingButtonClick(view: View) {
         if (!FastClickUtils.isFastClick() && CalendarViewConfig.getViewIndex(controller.viewType) != 4) {
-            EventReporter.trackEvent(CustomBaseApplication.getAppContext(), "2001416", "200141613")
+            EventReporter.recordEvent(CustomBaseApplication.getAppContext(), "2001416", "200141613", null)
             onAddButtonClicked()
         }
     }
@@ -850,8 +847,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     if (page.view != null) {
                         // This drops every observer this owner has on that LiveData before adding
                         // one, so repeated calls do not stack callbacks.
-                        page.getContentBindingLiveData().removeObservers(viewLifecycleOwner)
-                        page.getContentBindingLiveData().observe(viewLifecycleOwner) { contentBinding ->
+                        page.contentBindingLiveData.removeObservers(viewLifecycleOwner)
+                        page.contentBindingLiveData.observe(viewLifecycleOwner) { contentBinding ->
                             if (contentBinding != null) {
                                 // Posting to the month layout delays the check until that view has
                                 // been through layout.
@@ -932,18 +929,18 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // normal-state minimum. If the binding is missing, both sides are 0 and no reset
             // happens.
             val needReset = if (!activity.isInMultiWindowMode ||
-                CommonUtils.isFlexibleWindow(activity) ||
+                FlexibleWrapperWindowManager.isFlexibleActivity(activity?.resources?.configuration) ||
                 CommonUtils.isTablet()
             ) {
                 val layoutHeight = monthFragment.contentBinding?.monthViewLayout?.height?.toFloat() ?: 0.0f
                 val minHeight =
-                    monthFragment.contentBinding?.monthViewLayout?.monthViewMinHeightOfNormalState ?: 0.0f
+                    monthFragment.contentBinding?.monthViewLayout?.getMonthViewMinHeightOfNormalState() ?: 0.0f
                 layoutHeight < minHeight
             } else {
                 true
             }
             if (needReset) {
-                monthFragment.contentBinding?.monthViewLayout?.resetToNormalState()
+                monthFragment.contentBinding?.monthViewLayout?.expandToNormalState()
             }
             Logger2.info(
                 "MainCalendarFragment",
@@ -1004,8 +1001,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         if (value == 3) {
             // Animation is skipped when system animations are disabled.
             context?.let { ctx ->
-                binding.foldLayout.expand(!CommonUtils.isAnimationDisabled(ctx))
-                delegate?.triangleIcon?.setDirection2(true, !CommonUtils.isAnimationDisabled(ctx))
+                binding.foldLayout.expand(ValueAnimator.areAnimatorsEnabled())
+                delegate?.triangleIcon?.setDirection2(true, ValueAnimator.areAnimatorsEnabled())
                 updatePickerTriangle(true)
             }
             viewModel.savePickerState.value = 0
@@ -1030,14 +1027,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     private fun expandPickerIfCollapsed() {
         // Nothing happens while the statement is showing, and the triangle is expanded only when
         // the fold status is 0.
-        if (!StatementHelper.isStatementShowing()) {
+        if (!AllInOneActivity.isStatementShowing()) {
             Logger2.info(
                 "MainCalendarFragment",
                 "initSwitchMenu, pickerStatus: " + binding.foldLayout.mTypeViewStatus
             )
             if (binding.foldLayout.mTypeViewStatus == 0) {
                 context?.let { ctx ->
-                    delegate?.triangleIcon?.setDirection2(true, !CommonUtils.isAnimationDisabled(ctx))
+                    delegate?.triangleIcon?.setDirection2(true, ValueAnimator.areAnimatorsEnabled())
                     updatePickerTriangle(true)
                 }
             }
@@ -1093,7 +1090,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         if (isFloatButtonAnimating) return
         if (getViewMode() != CalendarViewConfig.getViewIndex(1)) return
         val page = pageMap[1] ?: return
-        if ((page as MonthFragment).isScrolling()) return
+        // The month pager reports enabledState false while it is not idle.
+        if (page is MonthFragment && !FeatureStateFlows.enabledState.value) return
 
         // The animator runs only when the button's visibility disagrees with pickViewTypeChanged:
         // the type changed and the button is not visible, or it did not change and the button is
@@ -1395,9 +1393,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun applyContentOffsets() {
-        (pageMap[1] as? MonthFragment)?.getContentBinding()?.monthViewLayout?.setContentOffsetY(
+        (pageMap[1] as? MonthFragment)?.getContentBinding()?.monthViewLayout?.contentOffsetY =
             getContentOffsetY()
-        )
         (pageMap[2] as? WeekFragment)?.binding?.dayViewPager?.applyContentOffsetY(
             getContentOffsetY()
         )
@@ -1484,17 +1481,16 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // recomputed on every call, including non-init ones.
         containerHeight = (containerHeightChange.toFloat()
                 - getNavigationBarHeight(context as? Activity))
-        monthFragment?.getContentBinding()?.monthViewLayout?.setMContainerHeight(containerHeight)
+        monthFragment?.getContentBinding()?.monthViewLayout?.mContainerHeight = containerHeight
         if (binding.foldLayout.mTypeViewStatus == 0 && monthFragment != null) {
-            monthFragment?.getContentBinding()?.monthViewLayout?.resetSwipeOffset()
+            monthFragment?.getContentBinding()?.monthViewLayout?.resetScrollStates()
         }
 
         val pickerFusionViewSchedule =
-            monthFragment?.getContentBinding()?.monthViewLayout?.getPickerFusionViewSchedule()
+            monthFragment?.getContentBinding()?.monthViewLayout?.pickerFusionViewSchedule
         if (pickerFusionViewSchedule != null && pickerFusionViewSchedule <= 0f) {
-            monthFragment?.getContentBinding()?.monthViewLayout?.setPickerFusionViewSchedule(
+            monthFragment?.getContentBinding()?.monthViewLayout?.pickerFusionViewSchedule =
                 (foldHeight - appBarHeight - currentTab).toFloat() / (foldHeight - appBarHeight).toFloat()
-            )
         }
         Logger2.d(
             "MainCalendarFragment", "containerHeight = ${
@@ -1502,7 +1498,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             }, yearSubtitleHeight = ${
                 yearSubtitleHeight
             }, pickerFusionViewSchedule: ${
-                monthFragment?.getContentBinding()?.monthViewLayout?.getPickerFusionViewSchedule()
+                monthFragment?.getContentBinding()?.monthViewLayout?.pickerFusionViewSchedule
             }, pickerHeight: ${currentTab}, pickerStatus: ${binding.foldLayout.mTypeViewStatus}"
         )
     }
@@ -1610,7 +1606,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // Reports ready when there is no month page, so callers do not wait on a page that does
         // not exist.
         return (pageMap[1] as? MonthFragment)?.let { monthFragment ->
-            monthFragment.isViewReady()
+            monthFragment.getContentBinding() != null
         } ?: true
     }
 
@@ -1782,10 +1778,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         for (key in pageMap.keys) {
             pageMap[key]?.let { pluginFragment ->
                 if (pluginFragment is MonthFragment && fromMode == 1) {
-                    pluginFragment.updateCardLifeCycle(CardLifeCycle.HIDE)
+                    pluginFragment.dispatchLifeCycle(CardLifeCycle.HIDE)
 
                     if (toMode != 1) {
-                        pluginFragment.resetBottomPanel()
+                        pluginFragment.resetScrollState()
                     }
                 }
                 // Only active fragments are added to the hide transaction.
@@ -1819,7 +1815,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     binding?.subIndicatorSecond?.post { setSubIndicatorBackground(this) }
                     if (info != null) {
                         if (CalendarUtils2.isChineseLocale()) {
-                            if (CalendarNavigation.useLunarYearTitle() || CalendarNavigation.useLunarYearTitleInLocale()) {
+                            if (CalendarPreferences.getInstance().otherCalendarType == 1) {
                                 binding?.largeTitle?.text = info + DimensionUtils.getString(R.string.lunar_chinese_year)
                                 binding.tableYearLargeTitle.text = info + DimensionUtils.getString(R.string.lunar_chinese_year)
                             } else {
@@ -1855,7 +1851,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 if (title != null) {
                     binding?.largeTitle?.text = title
                 }
-                if (CommonUtils.isLargeScreen(context)) {
+                if (DeviceHelper.isLargeScreen(context)) {
                     binding?.tvWeekTitle?.text = day
                     binding?.tvWeekTitle?.contentDescription = day
                 }
@@ -2147,7 +2143,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             updateTitleVisibility(true)
         } else {
             activity?.currentFocus?.let {
-                CommonUtils.hideSoftKeyboard(it, null)
+                com.coloros.calendar.utils.CommonUtils.hideSoftKeyboard(it, null)
             }
             isSearchMode = false
             setRootViewBackAnimEnabled(true, dateTabCallback)
@@ -2239,7 +2235,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // View types 0 to 2 report a FAB click carrying their own index, 3 reports an
             // all-events click, and any other value reports nothing.
             if (controller.viewType == 3) {
-                DataReport.reportAllEventCreateClick(context, "1")
+                DataReport.reportAllEventCreateEvent(context, "1")
             } else if (controller.viewType == 0) {
                 DataReport.reportFabClick(context, "1", "0")
             } else if (controller.viewType == 1) {
@@ -2316,6 +2312,17 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         resetYearView()
     }
 
+    /**
+     * Opens the day page ("month_time_line") on the controller's date, keeping the previous
+     * menu type as the last one. The overview passes false in multi-window mode.
+     */
+    fun openSelectedDay(isFullWindow: Boolean) {
+        Logger2.info(TAG, "openSelectedDay isFullWindow=$isFullWindow")
+        CalendarPreferences.instance.mouthMenuSelectedTypeLast = CalendarPreferences.instance.mouthMenuSelectedType
+        CalendarPreferences.instance.mouthMenuSelectedType = "month_time_line"
+        onDateViewChange(controller.viewType, 0)
+    }
+
     fun exitMultipleChoice(isSetSelectNum: Boolean) {
         updateTitleVisibility(false)
         // Cleared before the check below, which expands the picker only while agendaFlag is false.
@@ -2329,7 +2336,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             if (!isSetSelectNum) {
                 switchToolbar(true)
                 context?.let {
-                    binding.calendarAppBarLayout.setBackgroundColor(ColorResolver.getColor(it, ColorUtils.baseBackgroundColor))
+                    binding.calendarAppBarLayout.setBackgroundColor(ColorResolver.getColor(it, ColorUtils.getBaseBackgroundColor()))
                 }
                 agendaFragment.hideNavigationTool()
                 val baseActivity = activity as? AllInOneActivity
@@ -2346,15 +2353,15 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     }
                     cachedHeight = null
                     if (VersionUtil.isAndroidROrLater()) {
-                        baseActivity.applyBottomLightToolbar4(ResourcesUtils.getColor2(ColorUtils.baseBackgroundColorAlt), false, (baseActivity.binding as ActivityMainBinding).slidingLayout)
+                        baseActivity.updateNavigationBarColor(ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColorAlt()), false, (baseActivity.binding as ActivityMainBinding).slidingLayout)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             (baseActivity.binding as ActivityMainBinding).slidingLayout.setPadding(0, 0, 0, baseActivity.getBottomInset((baseActivity.binding as ActivityMainBinding).slidingLayout))
                         }
                     }
                 }
                 val decorView = activity?.window?.decorView
-                decorView?.findViewById<View>(R.id.v_space)?.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.baseBackgroundColor))
-                binding.toolbarMultipleChoice.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.baseBackgroundColor))
+                decorView?.findViewById<View>(R.id.v_space)?.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColor()))
+                binding.toolbarMultipleChoice.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColor()))
                 setCreateEventVisibility(View.VISIBLE)
             }
         }
@@ -2406,13 +2413,13 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     }
                     cachedHeight = null
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val barColor = ResourcesUtils.getColor2(ColorUtils.baseBackgroundColorAlt)
+                        val barColor = ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColorAlt())
                         baseActivity.applyBottomPadding(barColor, false, (baseActivity.binding as ActivityMainBinding).slidingLayout)
                     }
                 }
                 val decorView = activity?.window?.decorView
-                decorView?.findViewById<View>(R.id.v_space)?.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.baseBackgroundColor))
-                binding.toolbarMultipleChoice.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.baseBackgroundColor))
+                decorView?.findViewById<View>(R.id.v_space)?.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColor()))
+                binding.toolbarMultipleChoice.setBackgroundColor(ResourcesUtils.getColor2(ColorUtils.getBaseBackgroundColor()))
                 setCreateEventVisibility(View.VISIBLE)
             }
         }
@@ -2633,7 +2640,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     // Only view types 0 to 3 report a click, and any other type reports nothing.
                     // Returning false is what this listener always does, whichever branch runs.
                     if (controller.viewType == 3) {
-                        DataReport.reportAllEventCreateClick(context, "1")
+                        DataReport.reportAllEventCreateEvent(context, "1")
                     } else if (controller.viewType == 0) {
                         DataReport.reportFabClick(context, "1", "0")
                     } else if (controller.viewType == 1) {
@@ -2741,16 +2748,16 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // The old height is captured before being overwritten. The current item is invalidated
         // only when the height actually changed.
         val previousHeight = this.containerHeight
-        this.containerHeight = height.toFloat() - (context as? Activity).getNavigationBarHeight()
+        this.containerHeight = height.toFloat() - getNavigationBarHeight(context as? Activity)
         if (fragment?.getContentBinding()?.monthViewLayout != null) {
-            fragment.getContentBinding()?.monthViewLayout?.setMContainerHeight(containerHeight)
+            fragment.getContentBinding()?.monthViewLayout?.mContainerHeight = containerHeight
         }
         if (binding.foldLayout.mTypeViewStatus == 0 && fragment?.getContentBinding()?.monthViewLayout != null) {
-            fragment.getContentBinding()?.monthViewLayout?.resetContentTranslation()
+            fragment.getContentBinding()?.monthViewLayout?.resetScrollStates()
         }
         val containerHeight = this.containerHeight
         val weekBarHeight = if (fragment?.getContentBinding()?.monthViewLayout != null)
-            fragment.getContentBinding()?.monthViewLayout?.getMDelegate()?.getWeekBarHeight() ?: 0.0f
+            fragment.getContentBinding()?.monthViewLayout?.mDelegate?.getWeekBarHeight() ?: 0.0f
         else
             0.0f
         // Row heights for months spanning 4, 5 or 6 weeks. For example, with a container of 1600
@@ -2760,11 +2767,11 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         itemHeightMap[5] = (containerHeight - weekBarHeight) / 5
         itemHeightMap[6] = (containerHeight - weekBarHeight) / 6
         if (fragment?.getContentBinding()?.monthViewLayout != null) {
-            fragment.getContentBinding()?.monthViewLayout?.getMDelegate()?.setItemHeightMap(itemHeightMap)
+            fragment.getContentBinding()?.monthViewLayout?.setMonthViewItemHeightMap(containerHeight)
         }
         val heightResult = binding.foldLayout?.height
         val fragmentContainerHeight =
-            fragment?.getContentBinding()?.monthViewLayout?.getMContainerHeight()
+            fragment?.getContentBinding()?.monthViewLayout?.mContainerHeight
         Logger2.info(
             TAG,
             "updateFoldLayoutHeight exec: " + heightResult + ", yearSubtitleHeight : " + yearSubtitleOffset + ", fragment_container: " + fragmentContainerHeight + ", mItemHeightMap: " + itemHeightMap
@@ -2813,7 +2820,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 it.holidayCountry = OplusSystemPropertiesUtils.getRegion()
                 it.countryHolidayContent = ""
                 it.countryHolidayLocalVersion = 0
-                if (HolidayHelper.isExportHolidayAbilityUsable) {
+                if (HolidayHelper.getExportHolidayAbilityUsable()) {
                     ExportHolidayCalendar.loadCountryHolidays(true)
                 } else {
                     Logger2.debug(TAG, "ExportHolidayAbility Not Config")
@@ -2849,12 +2856,12 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun showPickerGuideTips() {
-        val shouldShowTips = !CalendarPreferences.instance.isPickViewTipsShown()
+        val shouldShowTips = !CalendarPreferences.instance.todoTipsShowed
         var guideView: View
         val datePicker: TitleSlidingTabLayout
         // On large screens the picker and guide image depend on whether datePicker2 is visible.
         // Other screens always use slidingDatePicker.
-        if (CommonUtils.isLargeScreen()) {
+        if (DeviceHelper.isLargeScreen()) {
             if (binding.datePicker2.visibility == View.VISIBLE) {
                 datePicker = binding.datePicker2
                 guideView = binding.pickerGuideIconImg
@@ -2913,10 +2920,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val f = fragmentItem.getFragment()
             attachFragmentWithAnimation(ft, f)
             if (fragmentItem is MonthFragment) {
-                fragmentItem.notifyCardLifeCycle(CardLifeCycle.SHOW)
+                fragmentItem.dispatchLifeCycle(CardLifeCycle.SHOW)
                 if (MiddleBigScreenAdaptUtils.isFoldDevice) {
                     val contentBinding = fragmentItem.getContentBinding()
-                    contentBinding?.monthViewLayout?.setContentViewTranslationY(0f, isMax = true)
+                    contentBinding?.monthViewLayout?.setContentViewTranslationY(0f, ignoreLandscape = true)
                 }
             } else {
                 checkReportAdEvent(newType)
@@ -2932,10 +2939,11 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     resetYearViewOffsetY()
                 }
                 3 -> {
-                    EventReporter.trackEvent(
+                    EventReporter.recordEvent(
                         this.context,
                         "2001403",
-                        "200140303"
+                        "200140303",
+                        null
                     )
                 }
                 else -> {}
@@ -2944,7 +2952,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // transaction. With no activity, the fragment gets no arguments.
             activity?.let {
                 val bundle = Bundle()
-                val time = MainTimeController.getInstance(it).getTime()
+                val time = MainTimeController.getInstance(it).time
                 bundle.putLong("bundle_params_long_time", time.toMillis(false))
                 fragment.arguments = bundle
             }
@@ -2962,7 +2970,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // For the year view the today button is refreshed only when the year fragment allows
             // it. Every other view refreshes it unconditionally.
             if (currentFragment is YearFragment) {
-                if (currentFragment.canShowTodayButton()) {
+                if (currentFragment.hasController()) {
                     refreshTodayButton()
                 }
             } else {
@@ -3019,8 +3027,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     }
 
     fun updatePickerTriangle(open: Boolean) {
-        delegate?.triangleIcon?.applyAccessibilityInfo { info ->
-            applyExpandCollapseAccessibility(open, this@MainCalendarFragment, info)
+        delegate?.triangleIcon?.let {
+            AccessibilityHelper.setAccessibilityDelegate(it) { info ->
+                applyExpandCollapseAccessibility(open, this@MainCalendarFragment, info)
+            }
         }
     }
 
@@ -3037,12 +3047,12 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 if (viewTypeBeforeSearch > -1) {
                     CalendarPreferences.instance.showViewBeforeOpenEventSearch = -1
                 }
-                val monthMenuType = CalendarPreferences.instance.getMonthMenuTypeBeforeSearch()
+                val monthMenuType = CalendarPreferences.instance.mouthMenuSelectedTypeLast
                 // An empty string means no month menu type was saved. The saved value is restored
                 // once and then cleared.
                 if (monthMenuType != "") {
                     CalendarPreferences.instance.mouthMenuSelectedType = monthMenuType
-                    CalendarPreferences.instance.setMonthMenuTypeBeforeSearch("")
+                    CalendarPreferences.instance.mouthMenuSelectedTypeLast = ""
                     val targetType = if (viewTypeBeforeSearch != 1 && viewTypeBeforeSearch != 4) 0 else 4
                     updateDate(controller.viewType, targetType)
                 }
@@ -3064,8 +3074,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     pickerStatusOnSearch = null
                     // The navigation bar colour is changed only on API 30 and above.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val windowColor = getColorInt(ColorResolver.getWindowColorRes())
-                        mainActivity.applyNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
+                        val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
+                        mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                     }
                 }
                 updateSearchBackground()
@@ -3075,8 +3085,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 setCreateEventVisibility(View.GONE)
                 val mainActivity = activity as? AllInOneActivity
                 if (mainActivity != null && Build.VERSION.SDK_INT >= 30) {
-                    val windowColor = getColorInt(ColorResolver.getWindowColorRes())
-                    mainActivity.applyNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
+                    val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
+                    mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                 }
                 updateSearchBackground()
             }
@@ -3089,8 +3099,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
         // Unlike the context?.let above, requireActivity() throws if the fragment is not attached.
         requireActivity().window.decorView.findViewById<View>(R.id.v_space)
-            ?.setBackgroundColor(getColorInt(ColorResolver.getBackgroundColorRes()))
-        binding.toolbarOptions.setBackgroundColor(getColorInt(ColorResolver.getBackgroundColorRes()))
+            ?.setBackgroundColor(ResourcesUtils.getColor(ColorResolver.getBackgroundColorRes()))
+        binding.toolbarOptions.setBackgroundColor(ResourcesUtils.getColor(ColorResolver.getBackgroundColorRes()))
     }
 
     fun updateTimeZone(newTimeZone: String) {
@@ -3202,7 +3212,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
     }
     fun dismissBottomSheet() {
-        if (bottomSheetDialog?.isDialogShowing() == true) {
+        if (bottomSheetDialog?.isShowing() == true) {
             bottomSheetDialog?.dismiss()
         }
     }
@@ -3214,7 +3224,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             bottomSheetDialog = TargetDateDialog()
         }
         context?.let {
-            bottomSheetDialog?.show(it, TargetDateCallback(this), anchorView = calendarTitle)
+            bottomSheetDialog?.showTargetDate(it, TargetDateCallback(this), view = calendarTitle)
         }
     }
 
@@ -3276,7 +3286,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
         val statementFragment = StatementBottomSheetFragment.Companion
         val haveToAgreeStatement =
-            (statementFragment.needsStatement() || statementFragment.isPolicyAccepted())
+            (statementFragment.needShowUpdateStatement() || statementFragment.needShowStatement())
         if (!isInSearchMode && !isHidden && !haveToAgreeStatement) {
             // Any existing toolTips instance blocks the month tip, whether or not it is showing.
             val flagMonthTips =
@@ -3387,7 +3397,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         // Without a saved bundle, the default fragment flag starts as false.
         showDefaultFragment = savedInstanceState?.getBoolean("isShowDefaultFragment") ?: false
 
-        DayViewColors.loadColors(OPlusCalendarApplication.getInstance())
+        DayViewColors.loadColors(OPlusCalendarApplication.getApplicationInstance())
     }
 
     override fun onCreateView(
@@ -3513,7 +3523,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.foldLayout.updateWindowSizeFlags()
 
         updateTmpMenuMargin()
-        if (UIConfigMonitor.hasRelevantChange(configList)) {
+        if (configList.any { it is ScreenFoldConfig || it is ScreenSizeConfig }) {
             Logger2.debug(TAG, "onUIConfigChanged() isInSearchMode=$isInSearchMode mIsInMultipleChoiceMode=$agendaFlag")
             // Search, agenda and overlay share this branch. The same three flags decide overlay
             // mode on the fold layout below.
@@ -3599,16 +3609,16 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
             (pageMap[1] as? MonthFragment)?.let {
                 Logger2.debug(TAG, "onUIConfigChanged updateTitleItem ")
-                it.refreshTimeItem(activity)
+                it.refreshTimeItem(requireContext())
             }
         }
         updateDatePickerVisibility()
         updateTopOffsetFromActivity()
         setTitleBold(false)
-        val isChanging = (activity as? AllInOneActivity)?.mUiSizeChangeHandle?.isChanging ?: false
+        val isChanging = (activity as? AllInOneActivity)?.mUiSizeChangeHandle?.isStateChanged() ?: false
 
         // Reopen the date dialog once the UI size change has settled
-        if (bottomSheetDialog?.isDialogShowing() == true && bottomSheetDialog?.getAnchorView() != null && !isChanging) {
+        if (bottomSheetDialog?.isShowing() == true && bottomSheetDialog?.anchorView != null && !isChanging) {
             bottomSheetDialog?.dismiss()
             // The 500 ms delay lets the dismiss finish before the dialog is rebuilt. This happens
             // only for an anchored dialog and not during a size change.
@@ -3798,7 +3808,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             toolTips?.dismissImmediately()
             return
         }
-        val statementHidden = !StatementBottomSheetFragment.isPolicyAccepted() && !StatementBottomSheetFragment.needsStatement()
+        val statementHidden = !StatementBottomSheetFragment.needShowStatement() && !StatementBottomSheetFragment.needShowUpdateStatement()
         // Tips show only when not folded, not hidden, and the statement check holds; in every
         // other case an open tip is dismissed.
         if (!foldFlag && !isHidden && statementHidden) {
@@ -4103,7 +4113,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun openAddCalendar() {
         // When detached, the method returns before the click is reported.
         val context: Context = this.getContext() ?: return
-        DataReport.reportAddCalendarClick()
+        DataReport.reportAddCalendarClass()
         val intent = Intent(context, AddCalendarActivity::class.java)
         this.startActivity(intent)
     }
@@ -4500,7 +4510,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             if (!mainCalendarFragment.foldFlag && !mainCalendarFragment.agendaFlag && !mainCalendarFragment.foldLayoutFlag && mainCalendarFragment.binding.slidingDatePickerLayout!!.visibility == View.GONE) {
                 val context = mainCalendarFragment.context
                 if (context != null) {
-                    mainCalendarFragment.binding.foldLayout!!.setFolded(!CommonUtils.isLargeScreen(context))
+                    mainCalendarFragment.binding.foldLayout!!.setFolded(!DeviceHelper.isLargeScreen(context))
                 }
             }
         }
@@ -4583,7 +4593,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     mainCalendarFragment.handleTodoMenuAction(1)
                     val context = mainCalendarFragment.context
                     if (context != null) {
-                        TodoWidgetProvider.providerComponent(context)
+                        TodoWidgetProvider.sendUpdateDataBroadcast(context)
                     }
                 }
 
@@ -4595,7 +4605,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     }
                     val context = mainCalendarFragment.context
                     if (context != null) {
-                        TodoWidgetProvider.providerComponent(context)
+                        TodoWidgetProvider.sendUpdateDataBroadcast(context)
                     }
                 }
 
@@ -4607,7 +4617,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     }
                     val context = mainCalendarFragment.context
                     if (context != null) {
-                        TodoWidgetProvider.providerComponent(context)
+                        TodoWidgetProvider.sendUpdateDataBroadcast(context)
                     }
                 }
 
@@ -4776,7 +4786,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     if (null != mainCalendarFragment.menuItem) {
                         mainCalendarFragment.menuItem!!.isVisible = true
                     }
-                    if (ScreenUtils.isCompactWidth(mainCalendarFragment.context)) {
+                    if (DeviceHelper.isCompactScreen(mainCalendarFragment.context)) {
                         mainCalendarFragment.binding.tableTodayButtonLayout!!.visibility = View.GONE
                         mainCalendarFragment.binding.vsFbBackToday.visibility = View.VISIBLE
                     } else {
@@ -4822,7 +4832,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         { mainCalendarFragment.resetMonthView(fragment) }, 10L
                     )
                 } else {
-                    fragment.setSlideOffset()
+                    fragment.resetBottomSpacing(false)
                 }
             }
         }
@@ -4858,7 +4868,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             menuItem2: MenuItem
         ): Boolean {
             DataReport.reportMoreItemClick(s.activity, "5")
-            CalendarSettingActivity.launcher.start(context)
+            CalendarSettingActivity.Launcher.start(context)
             s.dismissToolbarMenu()
             return true
         }
@@ -5090,7 +5100,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             // A null callback makes this a no-op, and nothing is formatted.
             if (callback == null) return
             val dateTime = CalendarUtils.toCalendarDay(currentTime)
-            val millis = dateTime.toMillisFromDate(true)
+            val millis = dateTime.toMillis(true)
             //时间日期获取
             val format = if (CalendarNavigation.isPadMode()) {
                 DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_NO_MONTH_DAY or
@@ -5114,10 +5124,22 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             callback.showInfo(callback.getViewMode(), ResourcesUtils.getString(R.string.todo_tab_title), subTitle, "", ResourcesUtils.getString(R.string.todo_tab_title))
         }
 
-        fun updateLunarTitle(context: Context, currentTime: CalendarTime2, callback: CalendarCallback?) {
+        /**
+         * The year page's title: the year, with the lunar (or other calendar) year under it, as
+         * updateLunarTitle gives the month page.
+         */
+        fun openMonthFromYear(context: Context, currentTime: CalendarTime2, callback: CalendarCallback?) {
+            updateLunarTitle(context, currentTime, callback, currentTime.year.toString())
+        }
+
+        fun updateLunarTitle(
+            context: Context,
+            currentTime: CalendarTime2,
+            callback: CalendarCallback?,
+            actionTitle: String = currentTime.dayOfMonth.toString()
+        ) {
             if (callback == null) return
-            val actionTitle = currentTime.dayOfMonth.toString()
-            val timeInMillis = CalendarUtils.toCalendarDay(currentTime).toMillisFromDate(true)
+            val timeInMillis = CalendarUtils.toCalendarDay(currentTime).toMillis(true)
             val smallTitle1: String
             // Both titles are vals, so every branch below must assign each of them exactly once.
             val smallTitle2: String
@@ -5133,14 +5155,14 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         smallTitle2 = ResourcesUtils.getString(R.string.lunar_first_day_month)
                     }
                     2 -> {
-                        val hebrewDateFields = CalendarConverter.toHebrewDateFields(calendar)
+                        val hebrewDateFields = toHebrewDateFields(calendar)
                         smallTitle1 = ResourcesUtils.getString(R.string.other_calendar_hebrew) +
                                 " " + hebrewDateFields[0] + " " +
                                 ResourcesUtils.getString(R.string.year_label)
                         smallTitle2 = ResourcesUtils.getString(R.string.every_month_hebrew_hint)
                     }
                     3 -> {
-                        val islamicDateFields = CalendarConverter.toIslamicCalendarDateFields(calendar)
+                        val islamicDateFields = toIslamicDateFields(calendar)
                         smallTitle1 = ResourcesUtils.getString(R.string.other_calendar_islamic) +
                                 " " + islamicDateFields[0] + " " +
                                 ResourcesUtils.getString(R.string.year_label)

@@ -42,7 +42,7 @@ class PopupMenuItemClickListener(
             DataReport.reportMoreItemClick(fragment.activity, "5")
             // Nothing launches when the fragment is detached and has no context.
             fragment.context?.let {
-                CalendarSettingActivity.launcher.start(it)
+                CalendarSettingActivity.Launcher.start(it)
             }
         }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.CalendarRepository
 
-class EventFilterViewModel(application: Application, model: CalendarRepository) :
+open class EventFilterViewModel(application: Application, model: CalendarRepository) :
     OBaseViewModel(application, model) {
 
     /**
@@ -411,7 +411,7 @@ class EventFilterViewModel(application: Application, model: CalendarRepository) 
         urlCalenders.forEach {
             // Calendars with the shared URL suffix are held back and added last. Every other URL
             // calendar becomes its own single-cell group.
-            if (it.subscribeUrl?.endsWith(LeftDrawerAdapter.getSharedCalendarUrlSuffix()) == true) {
+            if (it.subscribeUrl?.endsWith(getTTHost()) == true) {
                 tataCalendar.add(it)
             } else {
                 val (first, second) = getGroupTitle(null, it)

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cloud.CloudSwitchCallback
+import callback.UiMessage
 import com.android.calendar.cloudkit.CloudkitHelper
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.module.subscription.caldav.CalDavLoginActivity
@@ -32,7 +32,7 @@ import com.coloros.calendar.databinding.ActivitySyncReminderAddCalendarBinding
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.foundation.utillib.widget.CustomCardListSelectedItemLayout
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.coloros.calendar.framework.dependeninjectability.injection.FeedbackBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
@@ -42,7 +42,6 @@ import com.coloros.calendar.utils.OPlusCalendarUtils
 import com.coloros.calendar.utils.PreferenceUtils2
 import com.coloros.calendar.utils.ViewPaddingUtils
 import com.coloros.calendar.widget.CommonDialogView
-import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.couiswitch.COUISwitch
 import com.oplus.calendar.R
 import com.oplus.os.OplusBuild
@@ -59,7 +58,7 @@ import app.util.FeatureStateFlows
 import app.util.ThemeAnimationUtils
 import app.util.VersionUtil
 import java.lang.ref.WeakReference
-import o.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding, SyncReminderAndAddCalendarViewModel>(), PositionCallback {
 
@@ -73,10 +72,10 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
      * The launcher is registered as a field so registration happens before the activity starts.
      * The result goes to the presenter, which holds the launcher only through a WeakReference.
      */
-    private val permissionLauncher = registerForActivityResult(b_2()) {
-        subscribePresenter.handleDialogAgree(it)
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        subscribePresenter.handlePermissionResult(it)
     }
-    val subscribePresenter by lazy {
+    val subscribePresenter: SubscribeAndSyncPresenter by lazy {
         SubscribeAndSyncPresenter(this, WeakReference(permissionLauncher))
     }
 
@@ -167,17 +166,17 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
         binding.recyclerAddCalendarView.also {
             it.adapter = addCalendarAdapter
             it.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            it.visibility = if (addCalendarAdapter.getItems().isNotEmpty()) View.VISIBLE else View.GONE
+            it.visibility = if (addCalendarAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
         binding.recyclerAddCalendarMoreView.also {
             it.adapter = addCalendarMoreAdapter
             it.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            it.visibility = if (addCalendarMoreAdapter.getItems().isNotEmpty()) View.VISIBLE else View.GONE
+            it.visibility = if (addCalendarMoreAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
         // The section title hides only when both add-calendar lists are empty.
-        binding.tvAddTitle.visibility = if (addCalendarAdapter.getItems().isEmpty() && addCalendarMoreAdapter.getItems().isEmpty()) View.GONE else View.VISIBLE
+        binding.tvAddTitle.visibility = if (addCalendarAdapter.items.isEmpty() && addCalendarMoreAdapter.items.isEmpty()) View.GONE else View.VISIBLE
         binding.gotoHelp.setOnClickListener {
             // Resolve the feedback bridge from Koin; a failed lookup is only logged
             runCatching {
@@ -198,7 +197,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
     override fun initContentPadding() {
         val contentView = mContentView
         if (CommonUtils.isTablet() || CommonUtils.isScreenRealUnfold(this)) {
-            ViewPaddingUtils.updateHorizontalPadding(contentView, 1)
+            ViewPaddingUtils.setHorizontalPadding(contentView, 1)
         } else {
             contentView.setPadding(0, contentView.paddingTop, 0, contentView.paddingBottom)
         }
@@ -216,12 +215,12 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
             0 -> { onEmailClick() }
 
             1 -> {
-                DataReport.reportDingTalkClick()
+                DataReport.reportClickDingDing()
                 viewModel?.onDingDingEventClick()
             }
 
             2 -> {
-                DataReport.reportFeiShuClick()
+                DataReport.reportClickFeiShu()
                 if (!isLogin) {
                     viewModel?.showLoginAccount?.value = true
                 } else {
@@ -230,7 +229,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
             }
 
             3 -> {
-                DataReport.reportICloudClick()
+                DataReport.reportClickIcloud()
                 if (!isLogin) {
                     viewModel?.showLoginAccount?.value = true
                 } else {
@@ -239,7 +238,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
             }
 
             4 -> {
-                DataReport.reportTeamTalkClick()
+                DataReport.reportClickTeamTalk()
                 viewModel?.onTeamTalkClick()
             }
 
@@ -251,7 +250,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
 
     override fun registorUIChangeLiveDataCallBack() {
         super.registorUIChangeLiveDataCallBack()
-        viewModel.isDone().observe(this) {
+        viewModel.isDone.observe(this) {
             // The first 250 ms delay lets the list settle before scrolling.
             binding.recyclerView.postDelayed({
                 var selectType = 0
@@ -273,8 +272,8 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
                     if (selectServiceId == "0") {
                         selectIndex = 2
                     } else {
-                        for ((index, obj) in syncReminderAdapter.getItems().withIndex()) {
-                            if ((obj as SubscribeAndSyncItemViewModel).getItemBean().serviceId == selectServiceId || selectServiceId == "0") {
+                        for ((index, obj) in syncReminderAdapter.items.withIndex()) {
+                            if ((obj as SubscribeAndSyncItemViewModel).model.serviceId == selectServiceId || selectServiceId == "0") {
                                 selectIndex = index
                             }
                         }
@@ -395,7 +394,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
                 itemView.startDisAppearAnimationOrNot()
             }, 250)
         }
-        if (itemView is CustomCardListSelectedItemLayout) {
+        if (itemView is COUICardListSelectedItemLayout) {
             itemView.startAppearAnimation()
             itemView.postDelayed({
                 itemView.startDisAppearAnimationOrNot()
@@ -505,7 +504,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
         } else {
             viewModel?.startActivity(CalDavLoginActivity::class.java)
         }
-        DataReport.reportCalDavClick()
+        DataReport.reportClickCaldav()
     }
 
     fun onEmailClick() {
@@ -516,7 +515,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
         } else {
             MessageHelper.postToast(getString(R.string.install_email_title))
         }
-        DataReport.reportEmailClick()
+        DataReport.reportClickExchange()
     }
 
     fun onCloudClick(isLogin: Boolean) {
@@ -524,17 +523,17 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
             viewModel?.showLoginAccount?.value = true
         } else {
             DataReport.reportCloudSwitchEvent(this, "1")
-            viewModel?.showCloudSwitchOffDialog(object : CloudSwitchCallback {
+            viewModel?.showCloudSwitchOffDialog(object : UiMessage {
                 override fun onSuccess() { }
 
-                override fun onConfirm() {
+                override fun onContinue() {
                     viewModel?.startActivityForResult(UrlSubscribeActivity::class.java, 1001)
                 }
 
                 override fun onCancel() { }
             })
         }
-        DataReport.reportUrlSubscribeClick()
+        DataReport.reportClickUrl()
     }
 
     /**

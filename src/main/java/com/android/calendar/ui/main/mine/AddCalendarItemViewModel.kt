@@ -16,10 +16,10 @@ class AddCalendarItemViewModel(viewModel: BaseViewModel<*>, model: CalendarItemM
     val calendarType: Int
 
     init {
-        titleText.setValue(model.title)
-        subtitleText.setValue(model.subtitle)
+        titleText.setValue(model.name)
+        subtitleText.setValue(model.description)
         // This value is what AddCalendarAdapter hands to its click callback.
-        calendarType = model.type
+        calendarType = model.sortOrder
         iconDrawable.setValue(model.icon)
     }
 }

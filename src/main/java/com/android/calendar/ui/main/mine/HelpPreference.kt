@@ -10,16 +10,16 @@ import com.android.calendar.JumpFeedBackUtils
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.oplus.calendar.R
 
-class HelpPreference(context: Context?, attrs: AttributeSet?) : Preference(context, attrs) {
+class HelpPreference(context: Context, attrs: AttributeSet?) : Preference(context, attrs) {
 
   init {
     // The layout must contain goto_help, or the row gets no click action.
     setLayoutResource(R.layout.help_preference)
   }
 
-  override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+  override fun onBindViewHolder(holder: PreferenceViewHolder) {
     super.onBindViewHolder(holder)
-    holder?.findViewById(R.id.goto_help)?.setOnClickListener { view ->
+    holder.findViewById(R.id.goto_help)?.setOnClickListener { view ->
       openFeedback(this, view)
     }
   }

@@ -280,7 +280,7 @@ class LeftDrawerAdapter(private val mContext: Context) : RecyclerView.Adapter<Re
         /**
          * The host comes from the "ttCalendarHost" meta-data and is read on each call.
          */
-        private fun getTtEventsUrl(): String =
+        fun getTtEventsUrl(): String =
                 MetaDataUtils.getMetaDataString("ttCalendarHost") + TT_EVENTS_URL
     }
 }

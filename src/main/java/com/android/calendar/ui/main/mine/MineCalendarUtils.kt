@@ -76,7 +76,7 @@ class MineCalendarUtils {
                 updateOperations.add(buildAccountUpdate("birthday@localhost", values, calendar))
             } else {
                 val preferences = CalendarPreferences.getInstance()
-                val isQueryBirthday = preferences.isQueryBirthday() && preferences.isQueryFestival()
+                val isQueryBirthday = preferences.birthdayDisplayState && preferences.showSubContent
                 val visible: Boolean = calendar.visible != 0
                 GeneralPreferences.saveCalendarVisible(OPlusCalendarApplication.getApplicationInstance(), visible)
                 if (isQueryBirthday && visible) {
@@ -132,7 +132,9 @@ class MineCalendarUtils {
             // HEYTAP and local accounts are routed by calendar kind: saved, default or other.
             // Every other account updates its single row.
             if (TextUtils.equals(accountType, CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP) || isLocalCalendar) {
-                if (CalendarUtils.isSavedCalendar(accountName, accountType, calendarDisplayName)) {
+                if (OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(accountName, accountType)
+                    || OPlusCalendarCustomization.Calendars.isLocalSharedCalendar(accountName, accountType)
+                    || OPlusCalendarCustomization.Calendars.isLocalOfflineCalendar(accountName, accountType)) {
                     //更新所有已保存日历的显示状态, 包括：服务推送、已存
                     updateVisibilityBatch(calendarSelectModel)
                 } else if (CalendarUtils.isDefaultCalendar(accountName, accountType)) {
@@ -321,7 +323,7 @@ class MineCalendarUtils {
             preferences.subCardCacheActiveMineTime = nextValidTime
             // Records the account's online state along with the cache.
             val showPhone = AccountManager2.getInstance().isOnline(OPlusCalendarApplication.getApplicationInstance())
-            preferences.setPhoneShowFlag(showPhone)
+            preferences.isLogin = showPhone
         }
         @JvmStatic
         fun cacheSubscriptionChildItems(serviceInfoList: MutableList<SubscriptionChildItem>?) {
@@ -339,8 +341,8 @@ class MineCalendarUtils {
                 sourceData.forEach {
                     if (it is SubscribeAndSyncItemContentViewModel) {
                         val item = SubscriptionChildItem()
-                        item.serviceType = it.subscribeItem.serviceType
-                        it.subscribeItem.serviceId?.let {
+                        item.serviceType = it.model.serviceType
+                        it.model.serviceId?.let {
                             item.serviceId = it
                         }
                         newChildData.add(item)
@@ -353,12 +355,12 @@ class MineCalendarUtils {
                 // id; otherwise it matches on type alone.
                 cachedChildData.forEach {
                     sourceData.forEach { itemViewModel ->
-                        if (itemViewModel is SubscribeAndSyncItemContentViewModel && itemViewModel.subscribeItem.serviceId != null && it.serviceId != null) {
-                            if (itemViewModel is SubscribeAndSyncItemContentViewModel && it.serviceType == itemViewModel.subscribeItem.serviceType && it.serviceId == itemViewModel.subscribeItem.serviceId) {
+                        if (itemViewModel is SubscribeAndSyncItemContentViewModel && itemViewModel.model.serviceId != null && it.serviceId != null) {
+                            if (itemViewModel is SubscribeAndSyncItemContentViewModel && it.serviceType == itemViewModel.model.serviceType && it.serviceId == itemViewModel.model.serviceId) {
                                 observableList.add(itemViewModel)
                             }
                         } else {
-                            if (itemViewModel is SubscribeAndSyncItemContentViewModel && it.serviceType == itemViewModel.subscribeItem.serviceType) {
+                            if (itemViewModel is SubscribeAndSyncItemContentViewModel && it.serviceType == itemViewModel.model.serviceType) {
                                 observableList.add(itemViewModel)
                             }
                         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.android.calendar.CalendarInfo
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
@@ -42,13 +42,13 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
          * */
         val itemAnimator = binding.crvAccount.itemAnimator
         itemAnimator?.let {animator->
-            animator.w(0)
-            animator.x(0)
-            animator.z(0)
-            animator.A(0)
+            animator.addDuration = 0
+            animator.changeDuration = 0
+            animator.moveDuration = 0
+            animator.removeDuration = 0
             // The cast throws if the item animator is of any other type.
-            val defaultItemAnimator = animator as c0_2
-            defaultItemAnimator.V(true)
+            val defaultItemAnimator = animator as DefaultItemAnimator
+            defaultItemAnimator.supportsChangeAnimations = true
         }
         // Titles outside Chinese are allowed up to three lines.
         if (!LanguageUtil.isChinese(context)) {
@@ -143,7 +143,7 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
         views.forEach {
             it?.run {
                 // Padding is re-applied after a configuration change.
-                ViewPaddingUtils.adjustView(this, 1)
+                ViewPaddingUtils.setHorizontalPadding(this, 1)
             }
         }
     }

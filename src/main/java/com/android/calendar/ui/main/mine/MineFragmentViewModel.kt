@@ -198,7 +198,7 @@ class MineFragmentViewModel(application: Application, model: CalendarRepository)
             // 未登录
             if (!AccountManager2.getInstance().isLoggedIn()) {
                 list.addAll(getModel().getLocalCalendars())
-                if (!RequestInternetDialog.isInternetRestricted()) {
+                if (RequestInternetDialog.isInternetAllowed()) {
                     // Add the family calendar if there is one
                     val calendarListG = getModel().getAccountCalendars()?.find {
                         val accountName = it.accountName

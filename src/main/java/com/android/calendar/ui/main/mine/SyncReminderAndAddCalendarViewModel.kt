@@ -45,7 +45,7 @@ import command.ClickCommand
 import callback.UiMessage
 import app.event.SingleLiveEvent
 import log.Logger2 as Logger
-import app.repository.CalendarRepository
+import repository.CalendarRepository
 import app.util.VersionUtil
 import app.ui.message.MessageHelper
 import calendar.settings.CalendarPreferences
@@ -72,8 +72,8 @@ class SyncReminderAndAddCalendarViewModel(
         private const val TT_RESPONSE_CANCEL = 4
         private const val TT_RESPONSE_CODE = "code"
         private const val TT_RESPONSE_SUBWEBURL = "subWebUrl"
-        private const val TT_LOGIN_PRODUCT_VERSION = "teamtalk://teamtalk/schedule/getSubWebUrl?sourceScheme=$CALENDAR_ADD_PAGE_DEEPLINK"
         private const val CALENDAR_ADD_PAGE_DEEPLINK = "calendar://add_calendar_page.sub"
+        private const val TT_LOGIN_PRODUCT_VERSION = "teamtalk://teamtalk/schedule/getSubWebUrl?sourceScheme=$CALENDAR_ADD_PAGE_DEEPLINK"
     }
 
     val title = MutableLiveData("")
@@ -133,7 +133,7 @@ class SyncReminderAndAddCalendarViewModel(
         MessageHelper.postToast(OPlusCalendarApplication.getApplicationInstance().getString(R.string.sync_failed))
     }
 
-    fun createAddCalendarItems(isMore: Boolean): List<AddCalendarItemViewModel> {
+    fun createAddCalendarItems(isMore: Boolean): MutableList<AddCalendarItemViewModel> {
         val itemViewModelList = ArrayList<AddCalendarItemViewModel>()
         val enumLists = ArrayList<AddCalendarEnum>()
         for (addCalendarEnum in AddCalendarEnum.values()) {
@@ -182,9 +182,9 @@ class SyncReminderAndAddCalendarViewModel(
             }
 
             val calendarItemModel = CalendarItemModel()
-            calendarItemModel.title = getString(enumList.title)
-            calendarItemModel.summary = getString(enumList.summary)
-            calendarItemModel.type = enumList.type
+            calendarItemModel.name = getString(enumList.title)
+            calendarItemModel.description = getString(enumList.summary)
+            calendarItemModel.sortOrder = enumList.type
             calendarItemModel.icon = getDrawable(enumList.icon)
             itemViewModelList.add(AddCalendarItemViewModel(this, calendarItemModel))
         }
@@ -226,7 +226,7 @@ class SyncReminderAndAddCalendarViewModel(
         }
         return (CalendarPreferences.getInstance().supportCloud
                 && (!CalendarUtils2.isEnabledByDefault() || isCnAccount)
-                && SyncInterfaceHelper.isCloudSyncEnabled())
+                && SyncInterfaceHelper.isCloudSyncEnabled)
     }
 
     fun dealWithIntent(intent: Intent?) {
@@ -374,7 +374,7 @@ class SyncReminderAndAddCalendarViewModel(
 
             if (enumTmp.type == 2) {
                 val todoBridge = injectFactory<TodoBridge>()
-                if (todoBridge == null || CalendarViewConfig.isTodoTabVisible()) {
+                if (todoBridge == null || CalendarViewConfig.isTodoTabVisible) {
                     continue
                 }
             }
@@ -457,7 +457,7 @@ class SyncReminderAndAddCalendarViewModel(
     }
 
     fun onDingDingEventClick() {
-        if (SystemModeUtils.isChildrenModeOn()) {
+        if (SystemModeUtils.isChildrenModeOn) {
             MessageHelper.postToast(OPlusCalendarApplication.getApplicationInstance().getString(R.string.child_space_unavailable))
         } else {
             if (AccountManager2.getInstance().isLoggedIn) {

@@ -65,7 +65,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         // A failure is logged, not thrown, and skips the remaining steps of this update.
         runCatching {
             // A null controller compares unequal to false, so the button stays hidden.
-            viewModel?.showBackToday?.set(if (calendarController?.isToday() == false) View.VISIBLE else View.GONE)
+            viewModel?.showBackToday?.set(if (calendarController?.isSameDay() == false) View.VISIBLE else View.GONE)
             updateTitle(time)
             setMonthViewDate(time)
             updateTime(CalendarTime2(time), forceRefresh)
@@ -89,7 +89,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
 
     fun getCurrentTimeMillis(): Long {
         // -1 signals that no controller exists.
-        return calendarController?.getTimeMillis() ?: -1L
+        return calendarController?.timeMillis ?: -1L
     }
 
     fun setMonthViewDate(time: CalendarTime2) {
@@ -100,23 +100,23 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
 
     fun bindEventClick() {
         binding.setVariable(16, eventClickListener)
-        viewModel.setOnClickOnEvent { onEventClicked(it) }
+        viewModel.onClickOnEvent = { onEventClicked(it) }
     }
 
-    private fun onEventClicked(item: BaseItemViewModel) {
+    private fun onEventClicked(item: BaseItemViewModel<*>) {
         val activity = activity
-        val info: EventInfo? = (item as? MonthEventItemViewModel)?.getEventInfo()
+        val info: EventInfo? = (item as? MonthEventItemViewModel)?.event
         // Only event items open details; other items and rapid repeat taps are ignored.
         if (activity != null && info != null && !FastClickUtils.isFastClick()) {
-            EventContinueManager.openEventInfo(activity, info, calendarController?.getTimeMillis())
+            EventContinueManager.startContinue(activity, info, calendarController?.timeMillis)
         }
     }
 
     fun setupMonthView() {
         binding.monthView.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState)
-        binding.monthView.setTimeZone(TimeZone.getTimeZone(calendarController?.getCurrentTime()?.timeZoneId ?: MainTimeController.getTimeZoneId()))
+        binding.monthView.setTimeZone(TimeZone.getTimeZone(calendarController?.time?.timeZoneId ?: MainTimeController.timeZoneId))
         // Same value as in onSettingChanged; both places must keep the same formula.
-        binding.monthView.weekStartDay = (SubscriptionServerState.getServerVersion() + 1)
+        binding.monthView.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
         binding.monthView.setDateChangeListener(this)
         calendarController?.addObserver(this)
         binding.monthView.refreshDays()
@@ -149,8 +149,8 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     }
 
     // Keeps time and event items; adds the placeholder item when no event item is left.
-    private fun onObservableListChanged(list: List<BaseItemViewModel>?) {
-        val items = ArrayList<BaseItemViewModel>()
+    private fun onObservableListChanged(list: List<BaseItemViewModel<*>>?) {
+        val items = ArrayList<BaseItemViewModel<*>>()
         items.addAll(list!!.filter { it is MonthTimeItemViewModel || it is MonthEventItemViewModel })
         if (items.filter { it !is MonthTimeItemViewModel }.isEmpty()) {
             items.add(getHeaderItem())
@@ -165,7 +165,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     private fun onEventsLoadedChanged() {
         // Nothing reloads while no controller exists.
         calendarController?.let {
-            setMonthViewDate(it.getCurrentTime())
+            setMonthViewDate(it.time)
             viewModel.getEvents(false, true)
         }
     }
@@ -173,7 +173,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     private fun onDateTimeChanged(state: Boolean) {
         // True refreshes the time zone only; false moves the selection to the current moment.
         if (state) {
-            calendarController?.refreshTimeZone()
+            calendarController?.onTimeZoneChanged()
         } else {
             calendarController?.setTime(System.currentTimeMillis())
         }
@@ -183,7 +183,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         // Three keys share the same holiday update; keys not listed are ignored.
         when (key) {
             "key_subscribed_content_with_resume" -> viewModel?.updateSpecialHoliday(state)
-            "preferences_week_start_day" -> binding?.monthView?.updateWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
+            "preferences_week_start_day" -> binding?.monthView?.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
             "preferences_subscribed_content" -> viewModel?.updateSpecialHoliday(state)
             "preferences_special_holiday_key" -> viewModel?.updateSpecialHoliday(state)
             "preferences_holiday" -> binding?.monthView?.setDaySignsVisible(state)
@@ -193,7 +193,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     override fun onAttach(context: Context) {
         super.onAttach(context)
         LunarCalendar.setContext(context.applicationContext)
-        HolidayHelper.loadHolidayData(context.applicationContext)
+        HolidayHelper.setHolidayMapFromCard(context.applicationContext)
         if (CalendarUtils2.isEnabledByDefault()) {
             ExportHolidayCalendar.setContext(context.applicationContext)
         }
@@ -207,7 +207,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel?.setOnClickOnEvent(null)
+        viewModel?.onClickOnEvent = null
         // Clears pending refreshes so none fires after the view is destroyed.
         handler.removeCallbacksAndMessages(null)
         binding?.recyclerView?.removeOnLayoutChangeListener(this)
@@ -281,7 +281,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
 
     fun updateWeekTitle(time: CalendarTime2) {
         context?.let {
-            val titleString = MainCalendarFragment.getWeekNumber(it, time).let { weekNumber ->
+            val titleString = MainCalendarFragment.getWeekOfYear(it, time).let { weekNumber ->
                 String.format(ResourcesUtils.getString3(R.string.number_week), weekNumber)
             }
             binding.tvWeekTitle.text = titleString
@@ -305,7 +305,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
     }
 
     // Restarts the refresh schedule from the first of the new event times.
-    private val eventTimesObserver = Observer<List<Long>> {
+    private val eventTimesObserver = Observer<List<Long>?> {
         // Drops any pending message first so an older list's chain cannot keep running next to the
         // new one.
         handler.removeCallbacksAndMessages(null)

@@ -9,7 +9,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewMo
 import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mt.ItemBinding
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import repository.CalendarRepository
 
 /**

@@ -7,11 +7,11 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import com.coloros.calendar.foundation.uikitlib.monthview.getPrimaryColor
+import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtils.getPrimaryColor
 import com.oplus.calendar.R
-import math.MathUtils
+import kotlin.math.min
 import app.calendar.misc.TouchScaleAnimator
-import resolver.ColorResolver
+import app.config.listener.ColorResolver
 
 /**
  * Binding adapters for the mini month views. Each annotation string is the XML attribute name.
@@ -80,7 +80,7 @@ object MiniViewBindingAdapters {
     fun resetView(view: View, viewModel: Any) {
         // viewModel is not read. A change in the bound value only triggers the reset of the
         // touch-scale animation.
-        TouchScaleAnimator.resetAnimation(view)
+        TouchScaleAnimator.createDefault(view)
     }
 
     @JvmStatic
@@ -123,8 +123,8 @@ object MiniViewBindingAdapters {
                     // The radius is half the shorter side. A 200×80 view gets 40, which gives
                     // fully round ends, and a square becomes a circle.
                     val cornerRadius: Int =
-                        (MathUtils.min(view.width, view.height) shr 1)
-                    outline.setRoundRect(0, 0, view.width, view.height, cornerRadius)
+                        (min(view.width, view.height) shr 1)
+                    outline.setRoundRect(0, 0, view.width, view.height, cornerRadius.toFloat())
                 }
             }
         }

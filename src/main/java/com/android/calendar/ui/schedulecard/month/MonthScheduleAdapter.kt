@@ -9,7 +9,7 @@ import ui.binding.DiffBindingAdapter
 
 class MonthScheduleAdapter : DiffBindingAdapter<BaseItemViewModel<*>>() {
     init {
-        diffCallback = MonthItemDiffCallback()
+        setDiffCallback(MonthItemDiffCallback())
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -18,18 +18,18 @@ class MonthScheduleAdapter : DiffBindingAdapter<BaseItemViewModel<*>>() {
         val allSchedules: ArrayList<BaseItemViewModel<*>> = arrayListOf()
         // Collected on every bind so group size and index follow the current list; each bind scans
         // the whole list.
-        for (model: BaseItemViewModel<*> in items) {
+        for (model: BaseItemViewModel<*> in mItems) {
             if (model.getItemType() == 123) {
                 allSchedules.add(model)
             }
         }
         //设置卡片背景
-        if (items[position].getItemType() == 123) {
+        if (mItems[position].getItemType() == 123) {
             // Index counts type-123 items only: items [other, A, B] give A index 0 of 2. indexOf
             // takes the first equal item.
             val positionInGroup = COUICardListHelper.getPositionInGroup(
                 allSchedules.size, allSchedules.indexOf(
-                    items[position]
+                    mItems[position]
                 )
             )
             //隐藏分割线

@@ -104,7 +104,7 @@ class MiniAppBasicSkillsDialog(val activity: Activity) {
     }
 
     private fun openPolicyPage() {
-        ContinueManager.openCalendarPolicyPage(activity, type = 1)
+        ContinueManager.gotoSystemStatement(activity)
     }
 
     fun show() {
@@ -122,7 +122,7 @@ class MiniAppBasicSkillsDialog(val activity: Activity) {
             mainDialog.dismiss()
         // State 1 is set only for these two hosts. The statement dialog opens for any activity.
         if(activity is TodoListActivity || activity is ScheduleCardActivity){
-            ContinueManager.instance.setStateValue(1)
+            ContinueManager.getContinueState().setStateValue(1)
         }
         MiniAppStatementDialog(activity).show()
     }

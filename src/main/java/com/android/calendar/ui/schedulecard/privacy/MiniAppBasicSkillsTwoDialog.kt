@@ -88,7 +88,7 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
                 // activity is.
                 mNormalStatement.postDelayed({
                     activity.finish()
-                    ContinueManager.instance.setStateValue(1)
+                    ContinueManager.getContinueState().setStateValue(1)
                 }, 200L)
             }
 
@@ -112,7 +112,7 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
     }
 
     private fun openPolicyPage() {
-        ContinueManager.openCalendarPolicyPage(activity, type = 1)
+        ContinueManager.gotoSystemStatement(activity)
     }
 
     fun show() {

@@ -33,7 +33,7 @@ class MiniAppStatementDialog(
     val activity: Activity
 ) {
 
-    companion object
+    companion object {}
 
     private lateinit var mainDialog: COUIBottomSheetDialog
     private lateinit var mNormalStatement: COUIFullPageStatement
@@ -152,7 +152,7 @@ class MiniAppStatementDialog(
             LinkMovementMethod.getInstance()
         mNormalStatement.setButtonListener(object : COUIFullPageStatement.OnButtonClickListener {
             override fun onBottomButtonClick() {
-                EventReporter.report("200142501", true, activity)
+                EventReporter.reportStatementClick("200142501", true, activity)
                 Logger2.log("MiniAppStatementDialog", "click app statement: true! ")
                 if (mainDialog.isShowing) {
                     mainDialog.dismiss()
@@ -218,7 +218,7 @@ class MiniAppStatementDialog(
     }
 
     private fun onPersonalPolicyClick() {
-        ContinueManager.showMainDisplayWithDescription(activity, pageType = 1)
+        ContinueManager.showMainDisplayWithDescription(activity, integer = 1)
     }
 
     private fun onExportUserProtocolClick() {
@@ -233,11 +233,11 @@ class MiniAppStatementDialog(
         // Maps type 1 to pageType 2 and type 2 to pageType 3; any other value does nothing.
         when (type) {
             1 -> {
-                ContinueManager.showMainDisplayWithDescription(activity, pageType = 2)
+                ContinueManager.showMainDisplayWithDescription(activity, integer = 2)
             }
 
             2 -> {
-                ContinueManager.showMainDisplayWithDescription(activity, pageType = 3)
+                ContinueManager.showMainDisplayWithDescription(activity, integer = 3)
             }
         }
     }
@@ -247,7 +247,7 @@ class MiniAppStatementDialog(
         // The continue state is only updated when hosted by one of these two activities; other
         // hosts just get the dialog.
         if (activity is ScheduleCardActivity || activity is TodoListActivity) {
-            ContinueManager.continueState.setStateValue(2)
+            ContinueManager.getContinueState().setStateValue(2)
         }
         MiniAppBasicSkillsDialog(activity).show()
     }
@@ -255,7 +255,7 @@ class MiniAppStatementDialog(
     private fun showBasicSkillsTwoDialog() {
         mainDialog.dismiss()
         if (activity is ScheduleCardActivity || activity is TodoListActivity) {
-            ContinueManager.continueState.setStateValue(3)
+            ContinueManager.getContinueState().setStateValue(3)
         }
         MiniAppBasicSkillsTwoDialog(activity).show()
     }

@@ -94,11 +94,11 @@ internal class MiniAppLifecycleUtils(lifecycleOwner: LifecycleOwner) : DefaultLi
         val statementBottomSheetFragment = StatementBottomSheetFragment
         // The duration fields are updated before this check, so they stay current even when
         // nothing is reported.
-        if (statementBottomSheetFragment.isPolicyAccepted() || statementBottomSheetFragment.needsStatement()) {
+        if (statementBottomSheetFragment.needShowStatement() || statementBottomSheetFragment.needShowUpdateStatement()) {
             return
         }
         DataReport.reportScheduleCardUseDateTime(
-            DateUtils2.formatDate(currentDate, "yyyyMMdd"),
+            DateUtils2.formatDateInZone(currentDate, "yyyyMMdd"),
             stayDurationSeconds.toString()
         )
     }
@@ -112,7 +112,7 @@ internal class MiniAppLifecycleUtils(lifecycleOwner: LifecycleOwner) : DefaultLi
         // reported under the day it began.
         currentDate = startOfDay(System.currentTimeMillis()) //获取当前天数
         val statementBottomSheetFragment = StatementBottomSheetFragment
-        if (statementBottomSheetFragment.isPolicyAccepted() || statementBottomSheetFragment.needsStatement()) {
+        if (statementBottomSheetFragment.needShowStatement() || statementBottomSheetFragment.needShowUpdateStatement()) {
             return
         }
         DataReport.reportScheduleCardViewClick()

@@ -11,7 +11,7 @@ import log.Logger2
  * With a null handler, onChange arrives on a binder thread rather than the main thread. Any UI
  * work in the callback has to switch threads itself.
  */
-internal class MiniFoldingModeObserverUtils(
+class MiniFoldingModeObserverUtils(
     lifecycleOwner: LifecycleOwner,
     private val onFoldingModeChange: (observer: MiniFoldingModeObserverUtils) -> Unit,
 ) : ContentObserver(null), DefaultLifecycleObserver {

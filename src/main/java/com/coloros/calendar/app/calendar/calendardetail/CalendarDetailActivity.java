@@ -3,6 +3,7 @@ package com.coloros.calendar.app.calendar.calendardetail;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -58,14 +59,14 @@ public class CalendarDetailActivity extends OBaseActivity<ActivityDetailCalendar
 
     @Override
     public void setActionBar() {
-        mActionBar.s(true);
-        mActionBar.A(R.string.category_detail);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setTitle(R.string.category_detail);
     }
 
     public final void startAllAgenda(CalendarEntity calendarEntity) {
         if (calendarEntity != null) {
             Intent data = new Intent(CalendarDetailActivity.this, AllEventActivity.class);
-            data.putExtra("all_agenda", calendarEntity);
+            data.putExtra("all_agenda", (Parcelable) calendarEntity);
             data.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(data, 17);
             // Resets the event after it is handled so it is not delivered again. A later observer

@@ -2,6 +2,7 @@ package com.coloros.calendar.app.calendar.calendardetail;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableArrayList;
@@ -49,9 +50,9 @@ import app.system.ScreenUtils;
 
 import me.goldze.mvvmhabit.base.ItemViewModel;
 
-import mt.BaseBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
-import n9.ResultCallback;
+import callback.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -118,7 +119,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
     /**
      * 投影给View层使用
      */
-    public BaseBindingAdapter<ItemViewModel> adapter = new BaseBindingAdapter<>();
+    public BindingRecyclerViewAdapter<ItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
 
 
     private static final int TYPE_MEMBER = 0;
@@ -429,7 +430,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
         } else if (calendar.getIsSubscribe() == 1) {
             // Subscriptions whose URL contains the TT calendar host get their own label. Every
             // other subscription is labelled as a URL calendar.
-            if (calendar.getSubscribeUrl() != null && calendar.getSubscribeUrl().contains(LeftDrawerAdapter.Companion.getTtCalendarHost())) {
+            if (calendar.getSubscribeUrl() != null && calendar.getSubscribeUrl().contains(LeftDrawerAdapter.Companion.getTtEventsUrl())) {
                 calendarTypeName.setValue(getApplication().getString(R.string.tt_calendar));
             } else {
                 calendarTypeName.setValue(getApplication().getString(R.string.url_calendar));
@@ -529,7 +530,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
     public void onCreate() {
         super.onCreate();
         // The adapter is rebuilt on create and released on destroy, so it is null after onDestroy.
-        adapter = new BaseBindingAdapter<>();
+        adapter = new BindingRecyclerViewAdapter<>();
     }
 
     @Override
@@ -556,7 +557,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
         // calendar.
         if (!mIsException) {
             intent = new Intent();
-            intent.putExtra("calendar", calendarEntity.getValue());
+            intent.putExtra("calendar", (Parcelable) calendarEntity.getValue());
             intent.putExtra("msg_id", mMsgId);
             // A joined calendar returns ACCEPT as its operate_type; otherwise the value is 0.
             intent.putExtra("operate_type", mIsJoin ? OperationType.ACCEPT.getValue() : 0);
@@ -578,7 +579,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                     Intent intent1 = new Intent();
                     intent1.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
                     intent1.putExtra("msg_id", mMsgId);
-                    intent1.putExtra("calendar", calendarEntity.getValue());
+                    intent1.putExtra("calendar", (Parcelable) calendarEntity.getValue());
                     mDeleteAndBack.postValue(intent1);
                 } else {
                     mIsLoading.setValue(true);
@@ -622,7 +623,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                         Intent intent2 = new Intent();
                         intent2.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
                         intent2.putExtra("msg_id", mMsgId);
-                        intent2.putExtra("calendar", calendarEntity.getValue());
+                        intent2.putExtra("calendar", (Parcelable) calendarEntity.getValue());
                         mDeleteAndBack.postValue(intent2);
                         return null;
                     }, integer -> {
@@ -661,7 +662,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                     Intent intent3 = new Intent();
                     intent3.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
                     intent3.putExtra("msg_id", mMsgId);
-                    intent3.putExtra("calendar", calendarEntity.getValue());
+                    intent3.putExtra("calendar", (Parcelable) calendarEntity.getValue());
                     mDeleteAndBack.postValue(intent3);
                 } else {
                     mIsLoading.setValue(true);
@@ -680,7 +681,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                             Intent intent2 = new Intent();
                             intent2.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
                             intent2.putExtra("msg_id", mMsgId);
-                            intent2.putExtra("calendar", calendarEntity.getValue());
+                            intent2.putExtra("calendar", (Parcelable) calendarEntity.getValue());
                             mDeleteAndBack.postValue(intent2);
                         }
                     });
@@ -710,7 +711,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                 Intent intent = new Intent();
                 intent.putExtra("operate_type", CalendarConstants.OperateType.DELETE);
                 intent.putExtra("msg_id", mMsgId);
-                intent.putExtra("calendar", calendarEntity.getValue());
+                intent.putExtra("calendar", (Parcelable) calendarEntity.getValue());
                 mDeleteAndBack.postValue(intent);
                 // Other screens are told through a local broadcast that an owned calendar was
                 // deleted.

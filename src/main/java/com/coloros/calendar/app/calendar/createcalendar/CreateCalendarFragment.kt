@@ -20,11 +20,11 @@ import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.databinding.FragmentCreateCalendarBinding
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
-import com.coloros.calendar.foundation.utillib.extension.gone
-import com.coloros.calendar.foundation.utillib.extension.visible
+import com.coloros.calendar.foundation.utillib.extension.setGone
+import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.foundation.utillib.widget.BaseCOUIPanelFragment
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
-import com.coloros.calendar.utils.KeyboardUtils
+import com.coloros.calendar.utils.CommonUtils as KeyboardUtils
 import com.coloros.calendar.widget.CommonDialogView
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.oplus.calendar.R
@@ -87,7 +87,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
         if (count > MAX_DESCRIBE_LINES && !TextUtils.isEmpty(content)) {
             val lastContent = content.substring(0, content.length - 1)
             binding.cetCalendarDescribe.setText(lastContent)
-            binding.cetCalendarDescribe.setSelection(binding.cetCalendarDescribe.text.length)
+            binding.cetCalendarDescribe.setSelection(binding.cetCalendarDescribe.text!!.length)
         }
     }
 
@@ -116,7 +116,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
         toolbarLayoutParams.topMargin =
             toolbar.context.resources.getDimensionPixelSize(R.dimen.dp_6)
         toolbarLayoutParams.bottomMargin = 0
-        toolbar.visible()
+        toolbar.setVisible()
         toolbar.title = toolbar.context.getString(R.string.add_class)
         toolbar.setIsTitleCenterStyle(true)
         toolbar.inflateMenu(R.menu.fragment_color_floating_menu)
@@ -162,7 +162,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
      */
     private fun registerActivityEventChangeCallBack() {
         //跳转页面
-        viewModel.ue.m().observe(viewLifecycleOwner) { params ->
+        viewModel.ue.startActivityEvent.observe(viewLifecycleOwner) { params ->
             val clz = params[BaseViewModel.ParameterField.CLASS] as? Class<*>
             val bundle = params[BaseViewModel.ParameterField.BUNDLE] as? Bundle
             val intent = Intent(requireContext(), clz)
@@ -172,7 +172,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
             startActivity(intent)
         }
         //finish界面
-        viewModel.ue.b().observe(viewLifecycleOwner) {
+        viewModel.ue.finishEvent.observe(viewLifecycleOwner) {
             // The added-calendar listener only runs when a calendar was actually added and its
             // entity is non-null. The panel is dismissed either way.
             if (viewModel.calendarAdded) {
@@ -192,26 +192,26 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
      */
     private fun registerUIChangeLiveDataCallBack() {
         registerActivityEventChangeCallBack()
-        viewModel.ue.k().observe(viewLifecycleOwner) {
-            CommonDialogView.showCloudLoadErrorWithRetry(activity as? OBaseActivity, it)
+        viewModel.ue.operationErrorEvent.observe(viewLifecycleOwner) {
+            CommonDialogView.showCloudLoadFailureDialog(activity as? OBaseActivity<*, *>, it)
         }
-        viewModel.ue.j().observe(viewLifecycleOwner) {
-            CommonDialogView.showCloudLoadErrorForActivity(activity as? OBaseActivity, it)
+        viewModel.ue.messageLoadErrorEvent.observe(viewLifecycleOwner) {
+            CommonDialogView.showCloudLoadFailureSnackBar(activity as? OBaseActivity<*, *>, it)
         }
-        viewModel.ue.e().observe(viewLifecycleOwner) {
+        viewModel.ue.cloudSwitchOffEvent.observe(viewLifecycleOwner) {
             // A null message means the open-cloud-server dialog is shown instead of a plain
             // message.
             if (it == null) {
                 CommonDialogView.showOpenCloudServerDialog(context)
             } else {
-                CommonDialogView.showUiMessage(context, it)
+                CommonDialogView.showCloudOpenConfirmationDialog(context, it)
             }
         }
-        viewModel.ue.g().observe(viewLifecycleOwner) {
+        viewModel.ue.doubleCheckDialogEvent.observe(viewLifecycleOwner) {
             CommonDialogView.showCommonDialog(context, it)
         }
-        viewModel.ue.l().observe(viewLifecycleOwner) {
-            CommonDialogView.showItemsDialog(context, it)
+        viewModel.ue.twoBtnChooseDialogEvent.observe(viewLifecycleOwner) {
+            CommonDialogView.showCommonDialog2(context, it)
         }
         //注册view层面的监听
         registerViewChangeLiveDataCallBack()
@@ -248,18 +248,18 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
             viewModel.setColor(binding.selectColor.currentColor)
         }
         binding.selectColor.post {
-            binding.selectColor.refreshPalette()
+            binding.selectColor.applyColors()
         }
         val color = viewModel.mCalendarEntity.value?.calendarColor
         Logger.debug(TAG, "color: $color")
         // A null or zero color counts as unset, so a random palette index is chosen and pushed
         // back into the view model.
         if (color == null || color == 0) {
-            binding.selectColor.setColorIndex(viewModel.initRandomColor())
-            viewModel.setColor(binding.selectColor.getCurrentColor())
+            binding.selectColor.selectIndex(viewModel.initRandomColor())
+            viewModel.setColor(binding.selectColor.currentColor)
         } else {
             val index = binding.selectColor.indexOfColor(color)
-            binding.selectColor.setColorIndex(index)
+            binding.selectColor.selectIndex(index)
         }
 
         // Together with the focus listener below, the keyboard opens only on the first
@@ -311,7 +311,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
         }
 
         binding.cetCalendarDescribe.setOnFocusChangeListener { _, hasFocus ->
-            viewModel.onDescriptionFocusCommand.c(hasFocus)
+            viewModel.onDescriptionFocusCommand.execute(hasFocus)
         }
         binding.cetCalendarDescribe.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -320,7 +320,7 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val mBuffer = s.toString()
-                viewModel.mReMarkChangedCommand.c(mBuffer)
+                viewModel.mReMarkChangedCommand.execute(mBuffer)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -349,13 +349,13 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
         }
     }
 
-    override fun initView(panelView: View?) {
+    override fun initView(panelView: View) {
         super.initView(panelView)
 
         // The toolbar is set up before the binding is inflated and before observers run, because
         // setSaveItemEnabled needs mSaveItem.
         initToolbar()
-        dragView.gone()
+        dragView.setGone()
         binding = FragmentCreateCalendarBinding.inflate(layoutInflater, contentView as? ViewGroup, true)
 
         if (CommonUtils.isFoldOverride()) {
@@ -397,10 +397,10 @@ class CreateCalendarFragment : BaseCOUIPanelFragment(){
         // a random color.
         if (color != null) {
             val index = binding.selectColor.indexOfColor(color)
-            binding.selectColor.setColorIndex(index)
+            binding.selectColor.selectIndex(index)
         } else {
-            binding.selectColor.setColorIndex(viewModel.initRandomColor())
-            viewModel.setColor(binding.selectColor.getCurrentColor())
+            binding.selectColor.selectIndex(viewModel.initRandomColor())
+            viewModel.setColor(binding.selectColor.currentColor)
         }
     }
 

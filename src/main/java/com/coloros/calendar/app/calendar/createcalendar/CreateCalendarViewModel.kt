@@ -17,7 +17,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.SyncInterfaceHelper
-import com.coloros.calendar.utils.cloudSyncFlow
+import com.coloros.calendar.utils.isCloudFunctionOpen
 import command.ClickCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -57,7 +57,7 @@ class CreateCalendarViewModel(application: Application) : OBaseViewModel(
     var mSetMaxLine = MutableLiveData<Boolean>()
 
     //日历云空间开关开启
-    val isCalendarSyncFunctionEnabled: StateFlow<Boolean> = cloudSyncFlow(application)
+    val isCalendarSyncFunctionEnabled: StateFlow<Boolean> = application.isCloudFunctionOpen()
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,

@@ -64,9 +64,9 @@ class EditCalendarActivity : OBaseActivity<ActivityEditCalendarBinding, OBaseVie
             // The fragment receives the clone, not the object read from the intent.
             val calendarClone = calendar.clone() as CalendarEntity
             extra.putParcelable("calendar", calendarClone)
-            // 2 marks an owner account and 1 any other. postCalendarEvent may still upgrade 1 to
+            // 2 marks an Exchange account (the owner strategy) and 1 any other. postCalendarEvent may still upgrade 1 to
             // 2.
-            val eventType = if (CalendarUtils.isOwnerAccount(calendar.accountType, calendar.accountName))
+            val eventType = if (CalendarUtils.isExchangeAccount(calendar.accountName, calendar.accountType))
                 2
             else 1
             // Must run before the next line, which reads the strategy type this call sets.
@@ -78,10 +78,10 @@ class EditCalendarActivity : OBaseActivity<ActivityEditCalendarBinding, OBaseVie
             val editCalendarFragment = EditCalendarFragment()
             editCalendarFragment.setArguments(extra)
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-            transaction.t(R.id.content_view, editCalendarFragment)
+            transaction.replace(R.id.content_view, editCalendarFragment)
 
-            transaction.C(editCalendarFragment)
-            transaction.i()
+            transaction.setPrimaryNavigationFragment(editCalendarFragment)
+            transaction.commit()
         }
     }
 
@@ -95,8 +95,8 @@ class EditCalendarActivity : OBaseActivity<ActivityEditCalendarBinding, OBaseVie
         } else {
             var eventType = eventType
 
-            // An owner calendar is treated as 2 even when the account check gave 1.
-            if (CalendarUtils.isOwnerCalendar(calendar.accountName, calendar.accountType)) {
+            // An Exchange calendar is treated as 2 even when the account check gave 1.
+            if (CalendarUtils.isExchangeAccount(calendar.accountName, calendar.accountType)) {
                 eventType = 2
             }
 

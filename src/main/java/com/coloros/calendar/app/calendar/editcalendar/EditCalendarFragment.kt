@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -83,7 +84,7 @@ class EditCalendarFragment : COUIPanelFragment() {
    }
 
    private fun gotoCalendarAgenda() {
-      EventReporter.reportEvent(
+      EventReporter.recordEventWithoutParams(
          CustomBaseApplication.getApplication(),
          "2001442",
          "200144201"
@@ -97,7 +98,7 @@ class EditCalendarFragment : COUIPanelFragment() {
          // When there are no arguments or no "page_type" entry, the value 0 is passed on.
          val pageType = arguments?.getInt("page_type", 0) ?: 0
          val intent = Intent(context, AllEventActivity::class.java)
-         intent.putExtra("all_agenda", calendarOrm)
+         intent.putExtra("all_agenda", calendarOrm as Parcelable?)
          intent.putExtra("page_type", pageType)
          startActivity(intent)
          DataReport.reportTypeClick(calendarOrm.calendarDisplayName)
@@ -139,7 +140,7 @@ class EditCalendarFragment : COUIPanelFragment() {
                contentChildView.paddingBottom
             )
          } else {
-            ViewPaddingUtils.applyHorizontalPadding(
+            ViewPaddingUtils.setHorizontalPadding(
                contentChildView,
                1
             )
@@ -154,7 +155,7 @@ class EditCalendarFragment : COUIPanelFragment() {
          val marginLayoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
          marginLayoutParams.topMargin = 0
          marginLayoutParams.bottomMargin = 0
-         setVisible(it)
+         it.setVisible()
          it.title = it.context.getString(R.string.edit_category)
          it.setIsTitleCenterStyle(true)
          it.inflateMenu(R.menu.fragment_color_floating_menu)
@@ -225,23 +226,23 @@ class EditCalendarFragment : COUIPanelFragment() {
       binding.selectColor.setOnChangedColorListener {
          viewModel.setColor(binding.selectColor.currentColor)
       }
-      // refreshSelected is posted so it runs after the color view is laid out.
+      // resetProgress is posted so it runs after the color view is laid out.
       binding.selectColor.post {
-         binding.selectColor.refreshSelected();
+         binding.selectColor.resetProgress()
       }
 
       val currentCalendarOrm = viewModel.calendarEntity.value
       val calendarColor = currentCalendarOrm?.calendarColor
       if (calendarColor != null) {
-         val colorIndex = binding.selectColor.getColorIndex(calendarColor)
-         binding.selectColor.setSelectedIndex(colorIndex)
+         val colorIndex = binding.selectColor.indexOfColor(calendarColor)
+         binding.selectColor.selectIndex(colorIndex)
       }else {
-         binding.selectColor.setSelectedIndex(0);
+         binding.selectColor.selectIndex(0);
       }
 
       // For personal profile data, the color is locked and saving is disabled.
       currentCalendarOrm?.let {
-         binding.selectColor.setColorCanChange(!currentCalendarOrm.isPersonalProfileData())
+         binding.selectColor.colorCanChange = !currentCalendarOrm.isPersonalProfileData()
         mSaveItem?.isEnabled = !currentCalendarOrm.isPersonalProfileData()
       }
 
@@ -363,7 +364,7 @@ class EditCalendarFragment : COUIPanelFragment() {
       // initToolbar must run before setView and registorUIChangeLiveDataCallBack. Both use
       // mSaveItem, and setSaveItemEnabled dereferences it with !!.
       initToolbar()
-      setGone((panelView as? COUIPanelContentLayout)?.drawLayout)
+      (panelView as? COUIPanelContentLayout)?.drawLayout.setGone()
       // Every later binding access depends on this inflation, and the layout is attached directly
       // into the panel's contentView.
       binding = FragmentEditCalendarBinding.inflate(layoutInflater, contentView as? ViewGroup, true)
@@ -375,7 +376,7 @@ class EditCalendarFragment : COUIPanelFragment() {
       setView()
       requireActivity().setInsetsListener(binding.rootView)
       registorUIChangeLiveDataCallBack()
-      binding.selectColor.initColors()
+      binding.selectColor.applyColors()
 
 
       // A touch counts as a conflict only when its raw screen coordinates fall inside the given
@@ -402,29 +403,29 @@ class EditCalendarFragment : COUIPanelFragment() {
       val currentCalendarOrm = viewModel.calendarEntity.value
       val calendarColor = currentCalendarOrm?.calendarColor
       if (calendarColor != null) {
-         val colorIndex = binding.selectColor.getColorIndex(calendarColor)
-         binding.selectColor.setSelectedIndex(colorIndex)
+         val colorIndex = binding.selectColor.indexOfColor(calendarColor)
+         binding.selectColor.selectIndex(colorIndex)
       }else {
-         binding.selectColor.setSelectedIndex(0);
+         binding.selectColor.selectIndex(0);
       }
    }
 
    fun registorUIChangeLiveDataCallBack() {
-      viewModel.ue.cloudErrorViewEvent()
+      viewModel.ue.operationErrorEvent
          .observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer { message ->
-               CommonDialogView.showCloudLoadErrorForView(view, message)
+               CommonDialogView.showCloudLoadFailureSnackBarForView(view, message)
             }
          )
 
-      viewModel.ue.cloudErrorActivityEvent().observe(
+      viewModel.ue.messageLoadErrorEvent.observe(
          viewLifecycleOwner,
          androidx.lifecycle.Observer { message ->
-            CommonDialogView.showCloudLoadErrorForActivity(activity as? OBaseActivity, message)
+            CommonDialogView.showCloudLoadFailureSnackBar(activity as? OBaseActivity<*, *>, message)
          }
       )
-      viewModel.ue.openCloudServerEvent()
+      viewModel.ue.cloudSwitchOffEvent
          .observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer {
@@ -433,12 +434,12 @@ class EditCalendarFragment : COUIPanelFragment() {
                if (it == null) {
                   CommonDialogView.showOpenCloudServerDialog(context)
                } else {
-                  CommonDialogView.showCloudServerDialog(context, it)
+                  CommonDialogView.showCloudOpenConfirmationDialog(context, it)
                }
             }
          )
 
-      viewModel.ue.commonDialogEvent()
+      viewModel.ue.doubleCheckDialogEvent
          .observe(
             viewLifecycleOwner,
             androidx.lifecycle.Observer { it ->
@@ -446,14 +447,14 @@ class EditCalendarFragment : COUIPanelFragment() {
             }
          )
 
-      viewModel.ue.itemsDialogEvent().observe(
+      viewModel.ue.twoBtnChooseDialogEvent.observe(
          viewLifecycleOwner,
          androidx.lifecycle.Observer {
-            CommonDialogView.showItemsDialog(context, it)
+            CommonDialogView.showCommonDialog2(context, it)
          }
       )
 
-      viewModel.ue.finishEvent().observe(
+      viewModel.ue.finishEvent.observe(
          viewLifecycleOwner,
          androidx.lifecycle.Observer {
             (activity as? EditCalendarActivity)?.apply {
@@ -512,13 +513,13 @@ class EditCalendarFragment : COUIPanelFragment() {
                   )
 
                   if (url != null) {
-                     url!!.postValue(viewModel.calendarEntity.value?.subscribeUrl ?: "")
+                     url!!.postValue(this@EditCalendarFragment.viewModel.calendarEntity.value?.subscribeUrl ?: "")
                   }
                   setResult(Activity.RESULT_OK)
                   finish()
                   // The value is reset to null so a re-delivered true does not repeat the finish
                   // and post.
-                  viewModel.mDeleteAndBack.postValue(null)
+                  this@EditCalendarFragment.viewModel.mDeleteAndBack.postValue(null)
                }
             }
          }

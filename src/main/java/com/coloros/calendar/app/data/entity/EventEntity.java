@@ -171,7 +171,7 @@ public class EventEntity {
         if (TextUtils.isEmpty(result.globalId)) {
             Context context = OPlusCalendarApplication.getApplicationInstance();
             EventDao eventDao = EventDao.getInstance(context);
-            EventOrm event = eventDao.queryOPlusEventById(model.mId);
+            EventOrm event = eventDao.queryEventById(true, model.mId);
             if (event != null) {
                 result.globalId = event.getSyncId();
             }

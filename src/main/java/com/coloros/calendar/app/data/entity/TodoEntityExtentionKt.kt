@@ -5,7 +5,7 @@ package com.coloros.calendar.app.data.entity
 import com.android.calendar.CalEvent
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.customrepeatrule.RepeatData
-import com.coloros.calendar.foundation.uikitlib.monthview.getPrimaryColor
+import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtils.getPrimaryColor
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R

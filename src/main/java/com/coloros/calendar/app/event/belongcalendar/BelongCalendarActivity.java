@@ -59,7 +59,7 @@ public class BelongCalendarActivity extends OBaseActivity<ActivityBelongCalendar
         adapter.setOnItemClickListener(new CalendarNameAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BelongCalendarItem belongCalendarItem, int pos) {
-                EventReporter.report(CustomBaseApplication.getApplication(), "2001441", "200144101", false);
+                EventReporter.recordEventWithoutParams(CustomBaseApplication.getApplication(), "2001441", "200144101", false);
                 // Tapping the calendar that is already selected, when not in create-new mode,
                 // closes the page without changing the event's calendar.
                 if (belongCalendarItem.isSelected() && !viewModel.selectCreateNewCalendar) {//不改变日历所属
@@ -96,7 +96,7 @@ public class BelongCalendarActivity extends OBaseActivity<ActivityBelongCalendar
     public void setActionBar() {
         mToolbar.getMenu().clear();
         mToolbar.setIsTitleCenterStyle(false);
-        mActionBar.s(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class BelongCalendarActivity extends OBaseActivity<ActivityBelongCalendar
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                EventReporter.report(CustomBaseApplication.getApplication(), "2001441", "200144102", false);
+                EventReporter.recordEventWithoutParams(CustomBaseApplication.getApplication(), "2001441", "200144102", false);
                 viewModel.backSave();
                 return true;
             case R.id.info_action_add:

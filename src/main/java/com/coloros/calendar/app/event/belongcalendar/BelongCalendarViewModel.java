@@ -94,10 +94,10 @@ public class BelongCalendarViewModel extends OBaseViewModel {
         // 25 is the binding variable id used by the item layouts
         switch (itemType) {
             case TYPE_CALENDAR_ACCOUNT:
-                binding.f(25, R.layout.item_calendar_account);
+                binding.set(25, R.layout.item_calendar_account);
                 break;
             case TYPE_CALENDAR_NAME:
-                binding.f(25, R.layout.item_calendar_name);
+                binding.set(25, R.layout.item_calendar_name);
                 break;
             default:
                 break;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 
-import bindingadapter.BaseBindingAdapter;
-import bindingadapter.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import com.android.calendar.oppo.utils.ScrollAnimationHelper;
 import com.android.calendar.oppo.utils.WeakHandler;
@@ -72,7 +72,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
     }
 
     public MenuItem saveMenuItem;
-    public BaseBindingAdapter<WeekDayViewModel> weekAdapter;
+    public BindingRecyclerViewAdapter<WeekDayViewModel> weekAdapter;
 
     public ItemBinding<WeekDayViewModel> weekBinder =
             ItemBinding.of((itemBinding, position, item) -> {
@@ -89,7 +89,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
     public EndRepeatDialog repeatBottomSheet = null;
 
     public CustomRepeatRuleActivity() {
-        weekAdapter = new BaseBindingAdapter<>();
+        weekAdapter = new BindingRecyclerViewAdapter<>();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
             // When a UI size change is not otherwise handled, an open sheet is dismissed and shown
             // again for the new configuration.
             if (repeatBottomSheet.isDialogShowing()
-                    && !mUiSizeChangeHandle.isHandled()) {
+                    && !mUiSizeChangeHandle.isStateChanged()) {
                 repeatBottomSheet.dismiss();
                 showRepeatSheet();
             }

@@ -71,7 +71,7 @@ public class CustomRepeatRuleViewModel extends OBaseViewModel {
         Boolean tempBoolean = viewModel.isSelected.get();
         boolean isSelected = tempBoolean != null ? tempBoolean : false;
         // 取得viewmodel的index
-        int index = observableList.getItems().indexOf(viewModel);
+        int index = observableList.getList().indexOf(viewModel);
         mRepeatData.getWeekCheckDatas().set(index, isSelected);
         // 获得新值
         Integer value = mSelectedNum.getValue();

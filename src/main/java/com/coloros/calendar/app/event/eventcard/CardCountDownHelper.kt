@@ -158,7 +158,7 @@ object CardCountDownHelper {
                 // 赋值是否进行倒数状态
                 if (fc.type == CardType.BIRTHDAY.getType() || fc.type == CardType.ANNIVERSARY.getType()) {
                     // An event with no stored card row counts down by default.
-                    fc.countDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.isCountDown ?: true
+                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.countDown ?: true
                 }
                 array.add(fc)
             }
@@ -208,7 +208,7 @@ object CardCountDownHelper {
 
                 // 赋值是否进行倒数状态
                 if (fc.type == CardType.BIRTHDAY.getType() || fc.type == CardType.ANNIVERSARY.getType()) {
-                    fc.countDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.isCountDown ?: true
+                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.countDown ?: true
                 }
                 array.add(fc)
             }
@@ -395,7 +395,7 @@ object CardCountDownHelper {
      * 以一年为维度的内容获取(生日、周年、倒数日)
      */
     @JvmStatic
-    suspend fun queryInstanceByYear(types: Array<CardType>): MutableList<CovertDataModel> = withContext(Dispatchers.IO) {
+    suspend fun queryInstanceByYear(vararg types: CardType): MutableList<CovertDataModel> = withContext(Dispatchers.IO) {
         val result = mutableListOf<CovertDataModel>()
 
         // 获取14个月内的状态(生日, 周年，倒数日)
@@ -758,7 +758,7 @@ object CardCountDownHelper {
                 todayInstances.groupBy { it.getEventId() }.toList().map { it.second.first() }
             for (instance in list) {
                 val fc = CovertDataModel.createFromInstance(instance,
-                    cardSettings?.firstOrNull { card -> card.eventId == instance.event.id }?.isCountDown ?: true)
+                    cardSettings?.firstOrNull { card -> card.eventId == instance.event.id }?.countDown ?: true)
                 if (fc != null) {
                     array.add(fc)
                 }
@@ -784,7 +784,7 @@ object CardCountDownHelper {
                     continue
                 }
                 val fc = CovertDataModel.createFromInstance(instance,
-                    cardSettings?.firstOrNull { card -> card.eventId == instance.event.id }?.isCountDown ?: true)
+                    cardSettings?.firstOrNull { card -> card.eventId == instance.event.id }?.countDown ?: true)
                 if (fc != null) {
                     resultsByEventId[instance.eventId] = fc
                     list2.add(fc)

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import log.Logger2
-import resources.ResourceDrawables
 
 class CardSelectDateFragment : COUIPanelFragment() {
     companion object {
@@ -52,7 +52,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
      * Scoped to the activity, so this panel shares state with the card-editing screen.
      */
     internal val activityVieModel: EventCardTrayViewModel by lazy {
-        val application = OPlusCalendarApplication.applicationInstance
+        val application = OPlusCalendarApplication.getApplicationInstance()
         val factory = ViewModelFactory.getInstance(application)
         ViewModelProvider(requireActivity(), factory!!)[EventCardTrayViewModel::class.java]
     }
@@ -62,11 +62,11 @@ class CardSelectDateFragment : COUIPanelFragment() {
      * empty label.
      */
     private fun getMenuById() : String? {
-        return if (activityVieModel.getServiceId() == CardType.BIRTHDAY.serviceId) {
+        return if (activityVieModel.serviceId == CardType.BIRTHDAY.serviceId) {
             context?.getString(R.string.new_create_birthday)
-        } else if (activityVieModel.getServiceId() == CardType.ANNIVERSARY.serviceId) {
+        } else if (activityVieModel.serviceId == CardType.ANNIVERSARY.serviceId) {
             context?.getString(R.string.new_create_anniversary)
-        } else if (activityVieModel.getServiceId() == CardType.COUNTDOWN.serviceId) {
+        } else if (activityVieModel.serviceId == CardType.COUNTDOWN.serviceId) {
             context?.getString(R.string.new_create_count_down)
         } else {
             ""
@@ -74,13 +74,13 @@ class CardSelectDateFragment : COUIPanelFragment() {
     }
 
     private fun getTitleById() : String? {
-        return if (activityVieModel.getServiceId() == CardType.BIRTHDAY.serviceId) {
+        return if (activityVieModel.serviceId == CardType.BIRTHDAY.serviceId) {
             context?.getString(R.string.select_birthday)
-        } else if (activityVieModel.getServiceId() == CardType.ANNIVERSARY.serviceId) {
+        } else if (activityVieModel.serviceId == CardType.ANNIVERSARY.serviceId) {
             context?.getString(R.string.select_anniversary)
-        } else if (activityVieModel.getServiceId() == CardType.COUNTDOWN.serviceId) {
+        } else if (activityVieModel.serviceId == CardType.COUNTDOWN.serviceId) {
             context?.getString(R.string.select_count_down)
-        } else if (activityVieModel.getServiceId() == CardType.HOLIDAYS.serviceId) {
+        } else if (activityVieModel.serviceId == CardType.HOLIDAYS.serviceId) {
             context?.getString(R.string.select_holiday)
         } else {
             ""
@@ -90,7 +90,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
     private fun initToolbar() {
         toolbar.run {
             val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val upDrawable = ResourceDrawables.getDrawable(context, R.drawable.coui_back_arrow)
+            val upDrawable = AppCompatResources.getDrawable(context, R.drawable.coui_back_arrow)
             if (isRtl) upDrawable?.setAutoMirrored(true)
             setNavigationIcon(upDrawable)
             setNavigationOnClickListener {
@@ -102,7 +102,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
                 bottomMargin = 0
             }
 
-            setVisible(toolbar)
+            toolbar.setVisible()
 
             setTitle(getTitleById())
             setIsTitleCenterStyle(false)
@@ -110,7 +110,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
 
             // Holiday cards have no "create" menu entry
             isEventCard = true
-            activityVieModel.getServiceId()?.let {
+            activityVieModel.serviceId?.let {
                 val type = CardType.fromServiceId(it)
                 if (type == CardType.HOLIDAYS) {
                     isEventCard = false
@@ -173,7 +173,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
     override fun initView(panelView: View) {
         super.initView(panelView)
         initToolbar()
-        setGone(dragView)
+        dragView.setGone()
         binding = FragmentCardSelectDateBinding.inflate(layoutInflater, contentView as? ViewGroup, true)
         // Back is consumed only on key-up so it acts once per press. All other keys are passed on.
         setDialogOnKeyListener { _, keyCode, event ->
@@ -197,7 +197,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
             binding?.emptyLayout,
             binding?.img,
             activity)
-        this.adapter.selectedHook = { viewId: Int, item : CheckCardDateModel? ->
+        this.adapter.setItemClickListener { viewId: Int, item : CheckCardDateModel? ->
             if (viewId == R.id.tv_subscribe) {
                startActivity(Intent(activity, SubscribeActivity::class.java))
             } else {
@@ -237,12 +237,12 @@ class CardSelectDateFragment : COUIPanelFragment() {
             Logger2.debug(TAG, "checkCountDownList size : ${it.size}")
             (!isEventCard and it.isEmpty()).apply {
                 if (this) {
-                    setVisible(binding?.emptyLayout)
-                    setGone(binding?.recyclerView)
+                    binding?.emptyLayout.setVisible()
+                    binding?.recyclerView.setGone()
                     updateEmptyLayout()
                 } else {
-                    setGone(binding?.emptyLayout)
-                    setVisible(binding?.recyclerView)
+                    binding?.emptyLayout.setGone()
+                    binding?.recyclerView.setVisible()
                     it.forEachIndexed { index, element ->
                         element.displayMode = adapter.positionInGroup(it.size, index)
                         val covertDataModel = element.covertDataModel
@@ -281,7 +281,7 @@ class CardSelectDateFragment : COUIPanelFragment() {
 
         // Holiday data changes reload the list only when this panel shows holiday cards.
         activityVieModel.hasHoliday.onEach {
-            if (activityVieModel.getServiceId() == CardType.HOLIDAYS.serviceId)
+            if (activityVieModel.serviceId == CardType.HOLIDAYS.serviceId)
                 activityVieModel.findCardCountdownList()
         }.launchIn(lifecycleScope)
     }

@@ -89,7 +89,7 @@ class CardStyleAdapter(private val context: Context?, private val type: String) 
         }
 
         holder.itemView.setOnClickDelay {
-            this.itemClickListener?.invoke(style)
+            itemClickListener?.invoke(style)
         }
     }
 

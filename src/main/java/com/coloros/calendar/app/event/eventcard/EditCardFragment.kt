@@ -224,7 +224,7 @@ class EditCardFragment : COUIPanelFragment() {
                 // A date already in the past is forced into countdown mode. The mode selector is
                 // disabled and greyed so the positive count cannot be picked.
                 if (dataModel.daysUntil < 0) {
-                    dataModel.setCountDown(true)
+                    dataModel.isCountDown = true
                     // 设置为倒数模式，不能再选择正数
                     binding?.selectCountDown?.isEnabled = false
                     binding?.tvCountDownType?.setTextColor(resources.getColor(R.color.black_30))
@@ -235,7 +235,7 @@ class EditCardFragment : COUIPanelFragment() {
                 }
                 // Copies the current style and background selections into the card before
                 // rendering, so a newly loaded card keeps the choices already made.
-                dataModel.setStyle((activityVieModel.styleType.value).toString())
+                dataModel.style = (activityVieModel.styleType.value).toString()
                 dataModel.background = activityVieModel.backGroundStyle.value.name
                 cardViewController?.setContent(dataModel)
                 // Save stays disabled from toolbar setup until a non-null card arrives, and is
@@ -276,10 +276,11 @@ class EditCardFragment : COUIPanelFragment() {
             }
         }
         activityVieModel.cardBgList.observe(viewLifecycleOwner) { dataList ->
-            if (!dataList.any { it.isChecked }) {
+            if (dataList == null) return@observe
+            if (!dataList.any { it.checked }) {
                 // Expects a non-empty list. When nothing is checked, the last background becomes
                 // the default.
-                dataList.last().setChecked(true)
+                dataList.last().checked = true
             }
             cardBgAdapter.setCards(dataList)
         }
@@ -333,7 +334,7 @@ class EditCardFragment : COUIPanelFragment() {
                 activityVieModel.refreshStyleType(model.styleType, model.backGroundModels)
                 // Uses the checked background of the chosen style, else its last one. An empty
                 // list leaves the background unchanged.
-                val backgroundStyleModel = model.backGroundModels.firstOrNull { it.isChecked }
+                val backgroundStyleModel = model.backGroundModels.firstOrNull { it.checked }
                     ?: model.backGroundModels.lastOrNull()
                 backgroundStyleModel?.let {
                     activityVieModel.refreshBackGround(backgroundStyleModel.backGroundStyle)
@@ -371,7 +372,7 @@ class EditCardFragment : COUIPanelFragment() {
                     // and 1 marks save.
                     postDelayed({
                         (activity as? EventCardTrayActivity)?.let {
-                            activityVieModel.setFinishType(2)
+                            activityVieModel.finishType = 2
                             it.finish()
                         }
                     }, INTERVAL_100)
@@ -386,7 +387,7 @@ class EditCardFragment : COUIPanelFragment() {
                     activityVieModel.saveCardModelToCache()
                     postDelayed({
                         (activity as? EventCardTrayActivity)?.let {
-                            activityVieModel.setFinishType(1)
+                            activityVieModel.finishType = 1
                             it.finish()
                         }
                     }, INTERVAL_100)
@@ -469,14 +470,14 @@ class EditCardFragment : COUIPanelFragment() {
                     // Adds the year count only for a countdown that is not today and has a
                     // positive yearDiff. yearDiff both picks the plural form and fills the text.
                     text =
-                        if (yearDiff > 0 && isCountDown && !isTodayFlag) this@EditCardFragment.context?.resources?.getQuantityString(
+                        if (yearDiff > 0 && isCountDown && !isToday) this@EditCardFragment.context?.resources?.getQuantityString(
                             R.plurals.birthday_date_years2, yearDiff, title3, yearDiff
                         ) else title3
                 }
             } else if (type == CardType.ANNIVERSARY.type) {
                 binding?.tvSelectDate?.run {
                     text =
-                        if (yearDiff > 0 && isCountDown && !isTodayFlag) this@EditCardFragment.context?.resources?.getQuantityString(
+                        if (yearDiff > 0 && isCountDown && !isToday) this@EditCardFragment.context?.resources?.getQuantityString(
                             R.plurals.birthday_date_years_year, yearDiff, title3, yearDiff
                         ) else title3
                 }

@@ -14,7 +14,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
-import com.coloros.calendar.foundation.utillib.devicehelper.DeviceUtils
+import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils as DeviceUtils
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.coloros.calendar.utils.CommonUtils
 import com.coloros.calendar.utils.IntentExtras
@@ -311,8 +311,8 @@ class EventCardTrayActivity : AppCompatActivity() {
         super.onResume()
         // Permissions may have changed while the activity was paused, so they are re-read on each
         // resume.
-        viewModel.hasContacts.update(viewModel.isContactsPermission)
-        viewModel.hasHoliday.update(viewModel.isHolidayPermission)
+        viewModel.hasContacts.value = viewModel.isContactsPermission()
+        viewModel.hasHoliday.value = viewModel.isHolidayPermission()
         created = false
     }
 

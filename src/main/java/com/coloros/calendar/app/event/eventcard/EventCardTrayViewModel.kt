@@ -138,7 +138,7 @@ class EventCardTrayViewModel(
     /**
      * The database is opened on first use, which happens inside IO coroutines.
      */
-    private val dao: CardDao by lazy {
+    internal val dao: CardDao by lazy {
         CardCountdownDatabase.getInstance(OPlusCalendarApplication.getApplicationInstance())
             .cardDao()
     }
@@ -148,7 +148,7 @@ class EventCardTrayViewModel(
             .cardCountdownDao()
     }
 
-    private var originDBEntity: CardCountDownEntity? = null
+    internal var originDBEntity: CardCountDownEntity? = null
 
     private val maxCalendar: Calendar by lazy {
         Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
@@ -642,7 +642,7 @@ class EventCardTrayViewModel(
                 // the card counts down.
                 val cardDetailEntityList = dao.queryByDateTimeAndType(item.event.id, index)
                 if (!cardDetailEntityList.isNullOrEmpty()) {
-                    isCount = cardDetailEntityList.first().isCountDown
+                    isCount = cardDetailEntityList.first().countDown
                 }
                 return@withContext CovertDataModel.Factory.createFromInstance(
                     item,
@@ -676,7 +676,7 @@ class EventCardTrayViewModel(
     fun refreshCardInfo(covertDataModel: CovertDataModel?) {
         this.nowCardInfo.value = covertDataModel
         // A null card falls back to flag true.
-        this.countDownType.value = CountDownType.fromFlag(covertDataModel?.isCountDown ?: true)
+        this.countDownType.value = CountDownType.fromBoolean(covertDataModel?.isCountDown ?: true)
     }
 
     fun refreshCardInfoDBChange() {
@@ -761,7 +761,7 @@ class EventCardTrayViewModel(
             // With no row loaded, a new entity is inserted. Otherwise the loaded row is updated
             // from the current model.
             if (this@EventCardTrayViewModel.originDBEntity == null) {
-                val createEntity = CardCountDownEntity.Factory.createOrUpdate(
+                val createEntity = CardCountDownEntity.create(
                     covertDataModel, sID, index
                 )
                 this@EventCardTrayViewModel.dao.insert(createEntity)
@@ -774,7 +774,7 @@ class EventCardTrayViewModel(
             // 保存EventCountDownEntity数据
             val eventCountDownEntity = EventCountDownEntity(
                 covertDataModel.id,
-                isCountdown = this@EventCardTrayViewModel.countDownType.value == CountDownType.COUNTDOWN,
+                countDown = this@EventCardTrayViewModel.countDownType.value == CountDownType.COUNTDOWN,
                 covertDataModel.type,
                 covertDataModel.isLocal,
                 System.currentTimeMillis()

@@ -6,4 +6,4 @@ import app.countdown.CardCountDownEntity
  * First match for this service ID and index, or null when none exists.
  */
 fun EventCardTrayViewModel.findCardCountdownToCacheEntity(sID: String): CardCountDownEntity? =
-    dao.queryByServiceIdAndIndex(sID, index)?.firstOrNull()
+    dao.queryByServiceAndIndex(sID, index)?.firstOrNull()

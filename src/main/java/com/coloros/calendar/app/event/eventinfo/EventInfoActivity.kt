@@ -41,14 +41,14 @@ import app.packages.PackageUtils
 import callback.ActivityFinishCallback
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.android.calendar.AllInOneActivity
-import com.android.calendar.CalendarController
+import com.android.calendar.CalendarAccountHelper2
 import com.android.calendar.card.CalendarCardDataHelper
 import com.android.calendar.customviews.PermissionSettingView
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.module.dayeventlist.DayEventsListActivity
 import com.android.calendar.oppo.agenda.event.EventInfo
-import com.android.calendar.oppo.removableapp.RemovableAppRestorer
-import com.android.calendar.oppo.utils.LinkDialogUtils
+import com.android.calendar.oppo.removableapp.RemovableAppHelper
+import com.android.calendar.oppo.utils.SuperLinkUtils
 import com.android.calendar.oppo.utils.ThemeColorUtils
 import com.android.calendar.oppo.utils.WeakHandler
 import com.coloros.calendar.app.app.AppFrontAndBackHandle
@@ -61,12 +61,10 @@ import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractO
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarColor
-import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarStyle
-import com.coloros.calendar.foundation.utillib.extension.getNavigationBarPadding
+import com.coloros.calendar.foundation.utillib.extension.getBottomInset
 import com.coloros.calendar.foundation.utillib.extension.loadRoundedImage
-import com.coloros.calendar.foundation.utillib.extension.resetPanelStyle
-import com.coloros.calendar.foundation.utillib.extension.showPanelStyle
+import com.coloros.calendar.foundation.utillib.extension.setToolbarCompact
+import com.coloros.calendar.foundation.utillib.extension.updateNavigationBarColor
 import com.coloros.calendar.foundation.utillib.widget.MapFrameLayout
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.MapService
@@ -75,20 +73,20 @@ import com.coloros.calendar.framework.dependeninjectability.injection.RecoverySe
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
-import com.coloros.calendar.utils.ActivityUtils
-import com.coloros.calendar.utils.ArrowIconHelper
-import com.coloros.calendar.utils.CalendarUtils
-import com.coloros.calendar.utils.DialogUtils
-import com.coloros.calendar.utils.IntentUtils
+import com.coloros.calendar.utils.CalendarNavigation
+import com.coloros.calendar.utils.RtlHelper
+import com.coloros.calendar.utils.CommonUtils
+import com.coloros.calendar.utils.IntentExtras as IntentUtils
 import com.coloros.calendar.utils.NavigationViewUtils
 import com.coloros.calendar.utils.SyncInterfaceHelper
-import com.coloros.calendar.utils.startActivityForResultCompat
-import com.coloros.calendar.widget.EventDialogHelper
+import com.coloros.calendar.widget.CommonDialogView
+import com.coloros.calendar.widget.SingleChoiceDialogUtil
 import com.coloros.calendar.widget.bottomsheetdialog.EventReminderDialog
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
 import app.util.NetworkUtils
+import app.util.NoteIntentUtils
 import device.OsVersionUtils
 import java.io.File
 import java.util.ArrayList
@@ -104,7 +102,7 @@ import map.MapJumpListener
 import app.system.PermissionUtils
 import permissionrequest.PermissionRequester
 import toast.ToastHelper as ToastUtils
-import uievent.ReminderDialogEvent
+import calendar.sheet.model.ReminderConfig as ReminderDialogEvent
 
 class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewModel>() {
 
@@ -214,7 +212,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 val caledarOn = CloudSyncManager.getInstance()
                 if (caledarOn.isLoggedIn() && caledarOn.isSyncEnabled()) {
                     networkConnected = true
-                    if (SyncInterfaceHelper.isSyncSupported()) {
+                    if (SyncInterfaceHelper.isCloudSyncEnabled) {
                         Injector.injectFactory<RecoveryService>()?.trigRecoveryNow(3)
                     }
                 }
@@ -250,7 +248,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         super.updatesSpace()
 
         if (isFollowingPanel()) {
-            binding.toolbar.showPanelStyle()
+            binding.toolbar.setToolbarCompact(true)
             if (isNavigationToolShown()) {
                 binding.navigationTool.visibility = View.VISIBLE
             }
@@ -261,7 +259,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 // With no navigation tool and no panel, the toolbar menu is emptied.
                 binding.toolbar.clearMenu()
             }
-            binding.toolbar.resetPanelStyle()
+            binding.toolbar.setToolbarCompact(false)
         }
         // Uses the configuration check alone. Unlike isFollowingPanel(), this stays true when
         // DayEventsListActivity launched the screen.
@@ -294,7 +292,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         view.postDelayed(dismissRunnable, 100)
         // A reminder dialog open during a mode or orientation change is rebuilt from
         // pendingReminderInfo. This is skipped while the UI size change is still in progress.
-        if (reminderDialog != null && reminderDialog?.isShowing() == true && mUiSizeChangeHandle.isSizeChanging() == false) {
+        if (reminderDialog != null && reminderDialog?.isShowing() == true && mUiSizeChangeHandle.isStateChanged() == false) {
             // 模式和横竖屏切换后 强行销毁并重新显示提醒弹框
             reminderDialog?.dismiss()
             if (DeviceHelper.isLargeScreen()) {
@@ -359,7 +357,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         if (viewModel.eventInstance.isPersonalProfileData) {
             binding.descContent.setLinkTextColor(getColor(R.color.calendar_month_agendas_line_grey))
         }
-        binding.eventInfoRootView.isInterceptTouchEvent =
+        binding.eventInfoRootView.interceptTouchEvent =
             viewModel.eventInstance.isPersonalProfileData
         binding.navigationTool.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
@@ -378,17 +376,17 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                     true
                 }
                 R.id.info_action_delete -> {
-                    DataReport.reportDeleteEvent()
+                    DataReport.reportAgendaDeleteClick()
                     viewModel.deleteEvent()
                     true
                 }
                 R.id.info_action_go_contact -> {
-                    ActivityUtils.goToContact(
+                    CalendarNavigation.startBirthdayDetailActivity(
                         this,
                         viewModel.eventInstance.eventId,
                         viewModel.eventInstance.begin,
                         viewModel.eventInstance.end,
-                        CalendarController.getInstance(this).getTime(),
+                        CalendarAccountHelper2.getInstance(this).getTime(),
                         true
                     )
                     true
@@ -420,24 +418,24 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
 
         if (OsVersionUtils.isNewVersion()) {
             if (isNavigationToolShown()&&isFollowingPanel()) {
-                applyNavigationBarStyle(
+                updateNavigationBarColor(
                     resources.getColor(navigationBackgroundRes),
                     true,
-                    rootView = rootLayoutView
+                    view = rootLayoutView
                 )
                 binding.rootLayout.setPadding(
                     0,
                     0,
                     0,
-                    getNavigationBarPadding(
+                    getBottomInset(
                         binding.rootLayout
                     )
                 )
             } else {
-                applyNavigationBarStyle(
+                updateNavigationBarColor(
                     resources.getColor(navigationBackgroundRes),
                     false,
-                    rootView = rootLayoutView
+                    view = rootLayoutView
                 )
                 binding.rootLayout.setPadding(0, 0, 0, 0)
             }
@@ -457,7 +455,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
 
     // 条件不满足时跳转首页并结束当前页面
     private fun redirectMultiWindowIf(): Boolean {
-        if (!CalendarUtils.shouldRedirectToHome() && PermissionUtils.isPermissionGranted()) {
+        if (!CommonUtils.isNeedToShowStatement() && PermissionUtils.hasCalendarPermission()) {
             return true
         }
         // Inside this helper, super.onCreate is the base class's onCreate. It runs here, with no
@@ -527,7 +525,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         super.onResume()
         if (viewModel.mHasMapAbility) {
             Injector.injectFactory<MapService>()?.onResume(MAP_SCENE)
-            if (PermissionUtils.isPermissionGranted()) {
+            if (PermissionUtils.hasCalendarPermission()) {
                 // 发送权限状态
                 viewModel.permissionStatus(PermissionSettingView.PermissionStatus.PERMISSION_STATUS)
             }
@@ -543,10 +541,10 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         super.onSetContentView()
         rootLayoutView = findViewById<View>(R.id.root_layout)
         if (OsVersionUtils.isNewVersion()) {
-            applyNavigationBarStyle(
+            updateNavigationBarColor(
                 resources.getColor(navigationBackgroundRes),
                 false,
-                rootView = rootLayoutView
+                view = rootLayoutView
             )
         }
     }
@@ -562,7 +560,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         connectivityManager?.unregisterNetworkCallback(networkCallback)
         if (viewModel.mHasMapAbility)
             Injector.injectFactory<MapService>()?.onDestroy(MAP_SCENE)
-        CalendarController.removeInstance(this)
+        CalendarAccountHelper2.removeInstance(this)
         // Detaches scrollListener so it no longer posts to the cleared handler.
         binding.contentView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
     }
@@ -601,15 +599,15 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 ShareTypeDialog.show(this, info)
             }
             R.id.info_action_delete -> {
-                DataReport.reportDeleteEvent()
+                DataReport.reportAgendaDeleteClick()
                 viewModel.deleteEvent()
             }
-            R.id.info_action_go_contact -> ActivityUtils.goToContact(
+            R.id.info_action_go_contact -> CalendarNavigation.startBirthdayDetailActivity(
                 this,
                 viewModel.eventInstance.eventId,
                 viewModel.eventInstance.begin,
                 viewModel.eventInstance.end,
-                CalendarController.getInstance(this).getTime(),
+                CalendarAccountHelper2.getInstance(this).getTime(),
                 true
             )
             else -> return super.onOptionsItemSelected(item)
@@ -635,11 +633,11 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         super.registorUIChangeLiveDataCallBack()
         val adapter = MeetingNotesListAdapter()
         binding.meetingNotesAdapter = adapter
-        viewModel.getObservableNotesList().observe(this) {
+        viewModel.observableNotesList.observe(this) {
             CalendarLog.d(TAG, "notelist =$it")
             // The notes section is hidden whenever the list is empty.
             viewModel.showNotes.value = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            adapter.setNotes(it)
+            adapter.setItems(it)
             CalendarLog.d(TAG, "adapter count=" + adapter.itemCount)
         }
         observeViewModel()
@@ -656,15 +654,17 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
             .filterNotNull()
             .onEach { file: File ->
                 val radius: Float = resources.getDimensionPixelSize(R.dimen.dp_16).toFloat()
-                binding.mapImage.loadRoundedImage(file, bottomLeftRadius = radius, bottomRightRadius = radius)
+                binding.mapImage.loadRoundedImage(file, bottomLeft = radius, bottomRight = radius)
             }.launchIn(lifecycleScope)
 
         viewModel.modifyRepeatRule.onEach {
-            DialogUtils.showSingleChoiceDialog(
+            SingleChoiceDialogUtil.showSingleChoiceDialog(
                 this,
-                resources.getTextArray(R.array.modify_repeat_event),
-                getString(R.string.delete_recurring_event_title1)
-            ) { dialog, which ->
+                getString(R.string.delete_recurring_event_title1),
+                null,
+                resources.getStringArray(R.array.modify_repeat_event),
+                0
+            ) { which ->
                 viewModel.modifySimpleRepeatEvent(which)
             }
         }.launchIn(lifecycleScope)
@@ -678,7 +678,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 // root color read above.
                 val color: Int = resources.getColor(R.color.label_calendar_bg)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    applyNavigationBarStyle(
+                    updateNavigationBarColor(
                         color,
                         true,
                         binding.rootLayout
@@ -687,12 +687,12 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                         0,
                         0,
                         0,
-                        getNavigationBarPadding(
+                        getBottomInset(
                             binding.rootLayout
                         )
                     )
                 }
-                applyNavigationBarColor(
+                updateNavigationBarColor(
                     color,
                     true,
                     binding.rootLayout
@@ -700,13 +700,13 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 binding.navigationTool.visibility = View.VISIBLE
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    applyNavigationBarStyle(
+                    updateNavigationBarColor(
                         color,
                         false,
                         binding.rootLayout
                     )
                 }
-                applyNavigationBarColor(
+                updateNavigationBarColor(
                     color,
                     false,
                     binding.rootLayout
@@ -722,7 +722,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     }
 
     fun observeViewModel() {
-        viewModel.uE.reminderDialogEvent().observe(this) {
+        viewModel.ue.eventReminderDialogEvent.observe(this) {
             pendingReminderInfo = it
             if (DeviceHelper.isLargeScreen()) {
                 postReminderDialog()
@@ -730,18 +730,18 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 showReminderDialogNow()
             }
         }
-        viewModel.uE.deleteDialogEvent().observe(this, Observer {
+        viewModel.ue.deleteEventDialogEvent.observe(this, Observer {
             it.sheetItem?.entity = it.eventInstance
             // The entity is still bound when a sheet is already showing; only the second sheet is
             // skipped.
             if (bottomSheetDialog?.isShowing == true) return@Observer
             bottomSheetDialog = if (isFollowingPanel())
-                EventDialogHelper.showDeleteEventDialog(
+                CommonDialogView.showStyledInstanceDialog(
                     this, it.eventInstance, it.sheetItem, null,
                     binding.navigationTool
                 )
             else
-                EventDialogHelper.showDeleteEventDialog(
+                CommonDialogView.showStyledInstanceDialog(
                     this, it.eventInstance, it.sheetItem, null,
                     binding.rootView
                 )
@@ -793,7 +793,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 superLinkDialog = null
             }
             superLinkDialog =
-                LinkDialogUtils.createSuperLinkDialog(this, linkInfo.title, linkInfo.link)
+                SuperLinkUtils.createJumpDialog(this, linkInfo.text, linkInfo.link)
             superLinkDialog?.show()
         }
     }
@@ -827,9 +827,9 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
 
     private fun initMapView(savedInstanceState: Bundle?) {
         val mapViewLayout: MapFrameLayout = binding.mapViewLayout
-        mapViewLayout.setMapDrag(false)
-        mapViewLayout.setRightBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_12))
-        mapViewLayout.setLeftBottom(mapViewLayout.context.resources.getDimension(R.dimen.dp_12))
+        mapViewLayout.mapDrag = false
+        mapViewLayout.rightBottom = mapViewLayout.context.resources.getDimension(R.dimen.dp_12)
+        mapViewLayout.leftBottom = mapViewLayout.context.resources.getDimension(R.dimen.dp_12)
         Injector.injectFactory<MapService>()?.createMapView(savedInstanceState, this, binding.mapViewLayout, MAP_SCENE)
         // Set so that a later successful edit result does not set the map up a second time.
         mapInitialized = true
@@ -847,8 +847,8 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     }
 
     fun initArrowIcons() {
-        ArrowIconHelper.getInstance().adjustDirection(binding.ivArrowRepeat)
-        ArrowIconHelper.getInstance().adjustDirection(binding.ivArrowInviter)
+        RtlHelper.getInstance().setArrowImage(binding.ivArrowRepeat)
+        RtlHelper.getInstance().setArrowImage(binding.ivArrowInviter)
         binding.ivArrowReminder.setImageResource(R.drawable.up_and_down_arrows)
     }
 
@@ -864,7 +864,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     /**
      * Lets a lambda observe a LiveData whose value may be null.
      */
-    class FunctionObserver(private val function: (Boolean?) -> Unit) : Observer<Boolean> {
+    class FunctionObserver(private val function: (Boolean?) -> Unit) : Observer<Boolean?> {
         override fun onChanged(value: Boolean?) {
             function?.invoke(value)
         }
@@ -904,7 +904,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         viewModel.registerNote.observe(this, FunctionObserver {
             // Registering requires the permission check to pass; registerNotesObserver itself
             // guards against registering twice.
-            if (PermissionUtils.isPermissionGranted()) registerNotesObserver()
+            if (PermissionUtils.hasCalendarPermission()) registerNotesObserver()
         })
         viewModel.continueOccasion.observe(this, FunctionObserver {
             CalendarLog.d(TAG, "continueOccasion: $it")
@@ -1010,17 +1010,12 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         intent.data = viewModel.eventInstance.mUri
         intent.putExtra(EXTRA_EVENT_BEGIN_TIME, viewModel.eventInstance.begin)
         intent.putExtra(EXTRA_EVENT_END_TIME, viewModel.eventInstance.end)
-        startActivityForResultCompat(
-            this,
-            intent,
-            REQUEST_CODE_FOR_UPDATE_EVENT,
-            true
-        )
+        startActivityForResult(intent, REQUEST_CODE_FOR_UPDATE_EVENT)
         overridePendingTransition(
             R.anim.activity_push_up_enter,
             R.anim.activity_stay
         )
-        DataReport.reportEditEvent()
+        DataReport.reportAgendaEditClick()
     }
 
     fun isNavigationToolShown(): Boolean {
@@ -1091,8 +1086,8 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
             const val RELATION_NOTES_LIST: Int = 102
         }
 
-        override fun onHandleMessage(msg: Message, activity: EventInfoActivity?) {
-            super.onHandleMessage(msg, activity)
+        override fun onMessage(msg: Message, activity: EventInfoActivity?) {
+            super.onMessage(msg, activity)
             when (msg.what) {
                 ANIM_VIEW -> {
                     if (activity != null) {
@@ -1119,12 +1114,12 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         val reminderInfo = pendingReminderInfo ?: return
         binding.reminderItemsContainer.post {
             reminderDialog =
-                EventDialogHelper.showReminderPanel(
+                CommonDialogView.createEventReminderDialogWithFlag(
                     this,
-                    reminderInfo.reminderMinutes,
-                    reminderInfo.reminderMethods,
-                    reminderInfo.reminderOptions,
-                    reminderInfo.reminderListener,
+                    reminderInfo.key,
+                    reminderInfo.defaultSelectedKey,
+                    reminderInfo.defaultReminders,
+                    reminderInfo.listener,
                     true
                 )
         }
@@ -1137,12 +1132,12 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         val reminderInfo = pendingReminderInfo ?: return
 
         reminderDialog =
-            EventDialogHelper.showReminderDialog(
+            CommonDialogView.createEventReminderDialog(
                 this,
-                reminderInfo.reminderMinutes,
-                reminderInfo.reminderMethods,
-                reminderInfo.reminderOptions,
-                reminderInfo.reminderListener
+                reminderInfo.key,
+                reminderInfo.defaultSelectedKey,
+                reminderInfo.defaultReminders,
+                reminderInfo.listener
             )
     }
 
@@ -1151,7 +1146,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         CalendarLog.d(TAG, "toMeeting: $uri")
         // 处理会议链接跳转
         try {
-            DataReport.reportJoinMeeting()
+            DataReport.reportClickMeeting()
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(uri)
@@ -1169,7 +1164,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         if (isWeatherInstalled()) {
             Injector.injectFactory<WeatherService>()?.openWeather()
         } else if (OsVersionUtils.isNewVersion()) {
-            RemovableAppRestorer(this, WEATHER_PKG).showRestoreDialog()
+            RemovableAppHelper(this, WEATHER_PKG).showInstallDialog()
         } else {
             ToastUtils.showToast(getString(R.string.install_weather_title))
         }
@@ -1205,7 +1200,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         if (isInstalled && isSupport) {
             try {
                 application.contentResolver.registerContentObserver(
-                    Uri.parse(CalendarUtils.getNotesProviderUri()),
+                    Uri.parse("content://" + NoteIntentUtils.getNotesPackageName()),
                     false, notesObserver
                 )
                 eventsObserverRegistered = true
@@ -1220,8 +1215,11 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     companion object {
         private const val TAG = "EventInfoActivity"
         private const val MAP_SCENE = "EVENT_INFO"
+
+        /** The page's view model, for the flow filters beside it. */
+        fun getViewModelOf(activity: EventInfoActivity): EventInfoViewModel = activity.viewModel
         /**
-         * These codes pair startActivityForResultCompat calls with the branches in
+         * These codes pair startActivityForResult calls with the branches in
          * onActivityResult.
          */
         private const val REQUEST_CODE_FOR_REPEAT_DATA = 4

@@ -1,7 +1,10 @@
 package com.coloros.calendar.app.event.eventinfo
 
+import android.animation.ValueAnimator
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Parcel
 import android.os.Bundle
 import android.provider.CalendarContract
 import android.text.Spanned
@@ -12,6 +15,23 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.util.NetworkUtils
+import calendar.settings.CalendarPreferences
+import com.android.calendar.customviews.PermissionSettingView
+import com.coloros.calendar.app.app.OPlusCalendarApplication
+import com.coloros.calendar.app.event.customrepeatrule.RepeatData
+import com.coloros.calendar.app.event.eventinfo.viewmodel.NoteItemViewModel
+import com.coloros.calendar.framework.dependeninjectability.injection.Injector
+import com.coloros.calendar.framework.dependeninjectability.injection.MapService
+import com.coloros.calendar.framework.dependeninjectability.injection.MeetingBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.NoteService
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.breenorecognizeability.ServiceEventContract
+import com.coloros.calendar.utils.IntentExtras
+import com.android.calendar.oppo.serviceevent.ServiceEventUtils
+import app.countdown.CardCountDownEntity
+import command.ClickCommand
+import java.io.File
 import com.coloros.calendar.app.attendee.BaseAttendeeViewModel
 import com.coloros.calendar.app.event.eventinfo.richtext.EventRichTextHelper
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
@@ -20,13 +40,19 @@ import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.DeleteInstanceEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
+import com.coloros.calendar.foundation.databasedaolib.entities.ReminderEntity
+import com.coloros.calendar.app.data.entity.AgendaParams
+import com.coloros.calendar.app.settings.remindertime.DefaultReminderTimeViewModel
+import app.calendar.util.CalendarTime2
 import com.coloros.calendar.foundation.databasedaolib.entities.orm.AttendeeOrm
+import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.oplus.calendar.R
 import com.platform.usercenter.BaseApp
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,6 +118,70 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
     var isDealAccept = false
     var isDealReject = false
 
+    // The page's own state: scrolling, where it was opened from, the countdown card it shows.
+    var isScrolling = false
+    var enterDetailFromCreate = false
+    private var formCard = false
+    var countDownEntity: CardCountDownEntity? = null
+    var lastPostNoteRelation: Pair<Long?, Boolean>? = null
+
+    // Map, weather, meeting and notes of the event.
+    var mapTag = MAP_TAG
+    val mHasMapAbility: Boolean by lazy { runCatching { Injector.injectFactory<MapService>() != null }.getOrDefault(false) }
+    val address = MutableStateFlow<PoiAddress?>(null)
+    val mapImage = MutableStateFlow<File?>(null)
+    val clickMap = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val clickWeather = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val clickEitherReminder = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val modifyRepeatRule = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val showWeather = MutableLiveData(false)
+    val gotoMeeting = MutableLiveData<String>()
+    val showMeetingView = MutableLiveData(false)
+    private var meetingUrl: String? = null
+    val showNotes = MutableLiveData(View.GONE)
+    val observableNotesList = MutableLiveData<List<NoteItemViewModel>>(emptyList())
+    val registerNote = MutableLiveData<Boolean>()
+    val showEventRelation = MutableLiveData(false)
+    val showEventMutators = MutableLiveData(false)
+    val brivaVikImg = MutableLiveData(false)
+    val brivaVikEnable = MutableLiveData(false)
+    val reminderEnable = MutableLiveData(false)
+    val continueOccasion = MutableLiveData<Boolean>()
+    val showGoContact = MutableLiveData(false)
+    val showSuperLinkJump = MutableLiveData<SuperLinkInfo>()
+    val viewOpenAnimator: ValueAnimator by lazy { ValueAnimator.ofFloat(0f, 1f) }
+    val viewCloseAnimator: ValueAnimator by lazy { ValueAnimator.ofFloat(1f, 0f) }
+
+    // The service event (travel, tickets...) part of the page.
+    val serviceEventInfo = MutableLiveData<ServiceEventContract.IBaseServiceInfo?>()
+    val serviceEventShowDesc = MutableLiveData(View.GONE)
+    val serviceEventShowNav = MutableLiveData(View.GONE)
+    val serviceEventOriginContent = MutableLiveData<String>()
+    val serviceEventReminderLabel = MutableLiveData<String>()
+    val serviceEventReminderClickCommand = ClickCommand<Any>({ showServiceEventReminders() })
+    val serviceEventReminderSelectedIndex = MutableLiveData<Int>()
+    val serviceEventDeleteEventId = MutableLiveData<Long>()
+    /** The reminder choices the service event offers (minutes and their labels). */
+    var mGeneralReminderData: DefaultReminderTimeViewModel.ReminderData? = null
+
+    // The parts of the details panel beside the day and week views (EventInfoViewHelper).
+    val showTopTitle = MutableLiveData(View.GONE)
+    val showNoticeMessage = MutableLiveData(View.GONE)
+    val showOpenInstantBt = MutableLiveData(false)
+    val showTableNavigationTool = MutableLiveData(false)
+    val showNormalNavigationTool = MutableLiveData(false)
+    val noEventDateText = MutableLiveData<String>()
+    private var viewTag = 0
+    /** The travel, ticket or bill details that the service bridge keeps for the event, read with it. */
+    private var serviceInfo: ServiceEventContract.IBaseServiceInfo? = null
+    val serviceEventNavClickCommand = ClickCommand<Any>({ clickMap.tryEmit(Unit) })
+
+    /** The event with the repeat rule that the user just chose, until they say which occurrences it is for. */
+    private var pendingRepeatEvent: EventEntity? = null
+
+    /** A link in the event's text that the page offers to open. */
+    data class SuperLinkInfo(val text: String, val link: String)
+
     var onDeleteTypeSelectCallback: EventInfoActionListener? = null
     var deleteFinishCallback: (() -> Unit)? = null
     val deleteCallBack = DeleteDialogCallBack(this, model)
@@ -115,6 +205,8 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
      */
     fun initData(intent: Intent?): Long {
         initIntentData(intent)
+        formCard = IntentExtras.getBooleanExtra(intent, "IS_FORM_CARD", false)
+        enterDetailFromCreate = IntentExtras.getBooleanExtra(intent, "enterEventDetailFromCreate", false)
         return parseAndLoadEvent(intent, true)
     }
 
@@ -143,6 +235,11 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
                 return@launch
             }
             updateEventView()
+            serviceEventInfo.value = serviceInfo
+            updateServiceEventView(serviceInfo)
+            updateMeeting()
+            updateLocation()
+            relationNotes(false)
             loadDataFinishListener?.onConfirm()
         }
     }
@@ -173,6 +270,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         }
         event.reminders = model.queryReminders(isLocalCalendar, event.id)
         attendees = queryAttendees(event.id, isLocalCalendar, eventInstance.isPersonalProfileData)
+        serviceInfo = runCatching { ServiceEventUtils.query(getApplication(), event.id) }.getOrNull()
         eventInstance.event = event
         mEditEventModel = event
         return true
@@ -359,7 +457,221 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
             })
     }
 
+    fun isFormCard(): Boolean = formCard
+
+    /** The panel's view (day view 101, event view 102) that shows this event. */
+    fun setTag(tag: Int) {
+        viewTag = tag
+        Logger2.debug(TAG, "setTag $tag")
+    }
+
+    /** The panel shows an event of the list that the agenda params describe. */
+    fun initData(intent: Intent?, fromPanel: Boolean, params: AgendaParams?): Long {
+        Logger2.debug(TAG, "initData fromPanel=$fromPanel, view=$viewTag, params=$params")
+        return initData(intent)
+    }
+
+    /** The date that the panel shows when the day has no event. */
+    fun setNoEventDateText(time: CalendarTime2) {
+        noEventDateText.value = DateUtils.formatDateTime(getApplication(), time.toMillis(true),
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
+    }
+
+    private fun showServiceEventReminders() {
+        val resources = getApplication<Application>().resources
+        val data = DefaultReminderTimeViewModel.ReminderData().apply {
+            minutes = ArrayList(resources.getIntArray(R.array.reminder_minutes_values).toList())
+            labels = ArrayList(resources.getStringArray(R.array.reminder_minutes_labels).toList())
+        }
+        mGeneralReminderData = data
+        val current = eventInstance.event?.reminders?.firstOrNull()?.minutes
+        serviceEventReminderSelectedIndex.value = data.minutes.indexOf(current).coerceAtLeast(0)
+    }
+
+    /** which: the chosen entry of mGeneralReminderData; the service event keeps that one reminder. */
+    fun updateReminderMinutes(which: Int) {
+        val minutes = mGeneralReminderData?.minutes?.getOrNull(which) ?: return
+        val event = eventInstance.event ?: return
+        val reminder = ReminderEntity().apply {
+            this.minutes = minutes
+            method = CalendarContract.Reminders.METHOD_ALERT
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            EventReminderSelectListener(event, this@EventInfoViewModel, model).onItemSelected(listOf(reminder))
+        }
+    }
+
+    /** The lunar month and day of the occurrence (a birthday's date), in the event's zone. */
+    fun getLunarDateString(): String {
+        val event = eventInstance.event ?: return ""
+        val begin = eventInstance.begin ?: event.dtstart ?: return ""
+        val zone = if (event.allDay == 1) "UTC" else (event.eventTimezone ?: TimeZone.getDefault().id)
+        val calendar = java.util.Calendar.getInstance(TimeZone.getTimeZone(zone))
+        calendar.timeInMillis = begin
+        return LunarCalendar.getLunarDate(calendar.get(java.util.Calendar.YEAR),
+            calendar.get(java.util.Calendar.MONTH) + 1, calendar.get(java.util.Calendar.DAY_OF_MONTH))
+    }
+
+    fun isNetworkConnected(): Boolean = NetworkUtils.isNetworkConnected(getApplication())
+
+    fun requestAccountSync() {
+        (getApplication<Application>() as? OPlusCalendarApplication)?.requestAccountSync()
+    }
+
+    /** The countdown card that opened the page (its index came with the intent), if any. */
+    fun initCardCountDownEntity(eventId: Long) {
+        if (eventId <= 0L) return
+        viewModelScope.launch(Dispatchers.IO) {
+            countDownEntity = runCatching { queryCountDownEntity(eventId) }.getOrNull()
+        }
+    }
+
+    /** Tells the countdown cards to reload (the event they show may be gone). */
+    fun notifyCountdownCardUpdate() {
+        LocalBroadcastManager.getInstance(BaseApp.mContext).sendBroadcast(Intent("action_save_countdown_event"))
+    }
+
+    /** With the location permission given, the event's place can be shown on the map. */
+    fun permissionStatus(status: PermissionSettingView.PermissionStatus) {
+        if (status == PermissionSettingView.PermissionStatus.PERMISSION_STATUS && address.value == null) {
+            updateLocation()
+        }
+    }
+
+    /** This build shows no ad on the page, so there is no ad view to report. */
+    fun reportResumeShowAdEvent() {
+        Logger2.debug(TAG, "reportResumeShowAdEvent, no ad shown")
+    }
+
+    /** The place of the event as the map finds it, and the picture the map keeps of it. */
+    private fun updateLocation() {
+        val location = eventInstance.event?.eventLocation
+        if (!mHasMapAbility || TextUtils.isEmpty(location)) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val bridge = Injector.injectFactory<MapService>() ?: return@launch
+            val poi = runCatching { bridge.getPoiAddress(mapTag, eventInstance.eventId.toString()) }.getOrNull()
+                ?: return@launch
+            address.value = poi
+            mapImage.value = runCatching { bridge.getLocationFile(mapTag) }.getOrNull()?.takeIf { it.exists() }
+            // The weather view's LiveData is set on the main thread.
+            withContext(Dispatchers.Main) { fetchWeather(poi, isCrossDayEvent.value) }
+        }
+    }
+
+    fun updateWeatherView(weatherInfo: String?, temperature: String?, weatherType: Int) {
+        Logger2.debug(TAG, "updateWeatherView $weatherInfo $temperature $weatherType")
+        showWeather.postValue(!TextUtils.isEmpty(weatherInfo) || !TextUtils.isEmpty(temperature))
+    }
+
+    /** The meeting app that the event's description links to, if the meeting ability knows it. */
+    fun updateMeeting() {
+        val description = eventInstance.event?.description
+        val meeting = if (TextUtils.isEmpty(description)) null else runCatching {
+            Injector.injectFactory<MeetingBridge>()?.getMeetingApp(description!!)
+        }.getOrNull()
+        meetingUrl = meeting?.first
+        showMeetingView.value = meeting != null
+    }
+
+    /** The link of the meeting app that the event's description names, for the continued page. */
+    fun getUrlMeetingApp(): String? = meetingUrl
+
+    /** Loads the notes linked to the event through the notes ability; force reloads a loaded list. */
+    fun relationNotes(force: Boolean) {
+        val bridge = runCatching { Injector.injectFactory<NoteService>() }.getOrNull() ?: return
+        if (eventInstance.event == null || (!force && observableNotesList.value?.isNotEmpty() == true)) return
+        registerNote.value = true
+        bridge.loadNotes(eventInstance) { notes, success ->
+            if (success) {
+                viewModelScope.launch { RunMainLaunchBlock(notes, this@EventInfoViewModel).run() }
+            }
+        }
+    }
+
+    /** The scroll has settled: the mutator row may show again. */
+    fun viewAnimByType(settled: Boolean) {
+        if (!settled) return
+        isScrolling = false
+        val event = eventInstance.event ?: return
+        viewModelScope.launch {
+            viewAnimForMutators(event.ismIsRelationNote() || brivaVikImg.value == true ||
+                getEventMutatorsDrawable(event.mutators) != null)
+        }
+    }
+
+    /** The icon of the app that last changed the event, when it is another app. */
+    fun getEventMutatorsDrawable(mutators: String?): Drawable? {
+        val context = getApplication<Application>()
+        if (TextUtils.isEmpty(mutators) || mutators == context.packageName) return null
+        return runCatching { context.packageManager.getApplicationIcon(mutators!!) }.getOrNull()
+    }
+
+    fun updateServiceEventView(info: ServiceEventContract.IBaseServiceInfo?) {
+        serviceEventShowDesc.value = if (info?.origContent.isNullOrEmpty()) View.GONE else View.VISIBLE
+        serviceEventShowNav.value = if (info != null && address.value != null) View.VISIBLE else View.GONE
+        serviceEventOriginContent.value = info?.origContent
+        if (info != null) {
+            val resources = getApplication<Application>().resources
+            val index = resources.getIntArray(R.array.reminder_minutes_values).indexOf(info.remind.toInt())
+            serviceEventReminderLabel.value = resources.getStringArray(R.array.reminder_minutes_labels).getOrNull(index)
+        }
+    }
+
+    /** The edit screen saved the event: it is read again (under its new id when it got one). */
+    fun updateEvent(data: Intent?) {
+        val newId = IntentExtras.getLongExtra(data, "eventID", -1L)
+        if (newId > 0L) {
+            eventInstance.eventId = newId
+        }
+        needReloadEvent = false
+        loadData()
+    }
+
+    /**
+     * The repeat rule that the user chose: a repeating event first asks which occurrences it is for
+     * (modifySimpleRepeatEvent), any other event changes whole.
+     */
+    fun setRepeatData(data: Intent?) {
+        val repeatData: RepeatData = IntentExtras.getParcelableExtra(data, "re_data") ?: return
+        val event = eventInstance.event ?: return
+        val edit = copyOf(event)
+        edit.rrule = repeatData.getRuleStr(getApplication())
+        if (TextUtils.isEmpty(event.rrule)) {
+            viewModelScope.launch { saveEventAsync(edit, event, MODIFY_ALL) }
+        } else {
+            pendingRepeatEvent = edit
+            modifyRepeatRule.tryEmit(Unit)
+        }
+    }
+
+    /** which: the choice of R.array.modify_repeat_event (this, this and following, all). */
+    fun modifySimpleRepeatEvent(which: Int) {
+        val edit = pendingRepeatEvent ?: return
+        pendingRepeatEvent = null
+        viewModelScope.launch { saveEventAsync(edit, eventInstance.event, which + 1) }
+    }
+
+    fun saveEventResult(editEvent: EventEntity, oldEvent: EventEntity?, modifyWhich: Int): Any =
+        SaveEventAsyncTask(editEvent, this, oldEvent ?: editEvent, modifyWhich).run()
+
+    fun updateAfterSave(result: Any?, editEvent: EventEntity) {
+        SaveEventUpdateBlock(result, this, editEvent).run()
+    }
+
+    private fun copyOf(event: EventEntity): EventEntity {
+        val parcel = Parcel.obtain()
+        return try {
+            event.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            EventEntity.CREATOR.createFromParcel(parcel)
+        } finally {
+            parcel.recycle()
+        }
+    }
+
     companion object {
         const val TAG = "EventInfoViewModel"
+        private const val MAP_TAG = "EVENT_INFO"
+        private const val MODIFY_ALL = 3
     }
 }

@@ -11,7 +11,7 @@ class EventReminderSelectListener(
     private val repository: CalendarRepository
 ) : ReminderSelectListener {
 
-    override fun onItemSelected(selected: List<ReminderEntity>?) {
+    override fun onItemSelected(selected: List<ReminderEntity>) {
         // hasAlarm is 1 when at least one reminder is selected; a null or empty selection clears
         // it.
         entity.hasAlarm = if (!selected.isNullOrEmpty()) 1 else 0

@@ -5,7 +5,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBridge
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
-import com.coloros.calendar.utils.CalendarNavigation
+import app.system.LanguageUtil
 import java.util.Locale
 import log.Logger2
 import org.koin.core.component.inject
@@ -30,10 +30,10 @@ internal fun EventInfoViewModel.fetchWeather(address: PoiAddress, isCrossDay: Bo
             // Coordinate index 1 is passed before index 0, then the lowercased language, the
             // cross-day flag and the event begin time.
             scheduleResult.getOrNull()?.runSchedule(
-                arrayOf<Any?>(
+                arrayOf<Any>(
                     coordinate[1],
                     coordinate[0],
-                    CalendarNavigation.getLanguage().lowercase(Locale.ROOT),
+                    LanguageUtil.getLanguage(getApplication()).lowercase(Locale.ROOT),
                     isCrossDay,
                     eventInstance.begin
                 )

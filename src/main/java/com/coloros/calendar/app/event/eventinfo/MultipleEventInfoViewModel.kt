@@ -394,11 +394,11 @@ class MultipleEventInfoViewModel(application: Application, model: CalendarReposi
             object : DeleteCallback {
                 override fun onDeleteFinished(
                     result: Boolean,
-                    deleteEventEntityList: List<DeleteEventEntity>
+                    deleteEventEntityList: List<DeleteEventEntity>?
                 ) {
                     if (result) {
                         if (isExpApp) {
-                            for (deleteEventEntity in deleteEventEntityList) {
+                            for (deleteEventEntity in deleteEventEntityList.orEmpty()) {
                                 // A missing account name is passed on as an empty string.
                                 val accountName = deleteEventEntity.accountName ?: ""
                                 AccountSyncHelper.clearAccount(accountName)

@@ -105,7 +105,7 @@ class RelatedNotesActivity : OBaseActivity<ActivityRelatedNotesTwoBinding, Relat
             if (isSelectionMode()) {
                 viewModel.noteSelectionMode.value = false
             } else {
-                if (viewModel.isDelete()) {
+                if (viewModel.isDelete) {
                     setResult(RESULT_OK)
                 }
                 finish()
@@ -308,7 +308,7 @@ class RelatedNotesActivity : OBaseActivity<ActivityRelatedNotesTwoBinding, Relat
 
     fun syncSelectedNotes() {
         viewModel.mSelectedNotes.value =
-            notesListAdapter.getSelectedIds()
+            notesListAdapter.getSelectedIds().toMutableSet()
     }
 
     /**
@@ -342,7 +342,7 @@ class RelatedNotesActivity : OBaseActivity<ActivityRelatedNotesTwoBinding, Relat
      * Every exit path reports RESULT_OK once the view model reports a deletion.
      */
     override fun finish() {
-        if (viewModel.isDelete()) {
+        if (viewModel.isDelete) {
             setResult(RESULT_OK)
         }
         super.finish()

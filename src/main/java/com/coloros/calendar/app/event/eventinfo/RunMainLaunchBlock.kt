@@ -24,8 +24,7 @@ internal class RunMainLaunchBlock(
         }.onCompletion {
             // onCompletion runs after every mapped item has been passed to collect, so list is
             // complete here and replaces the observable list wholesale.
-            model.observableNotesList.clear()
-            model.observableNotesList.addAll(list)
+            model.observableNotesList.postValue(list)
             // A resolution failure is logged and treated as no bridge, which keeps the relation
             // hidden.
             val mainLaunchBridge: CalendarNoteBridge? = runCatching {

@@ -86,7 +86,7 @@ public class RepeatTypeSelectionActivity extends OBaseActivity<ActivityRepeatTyp
     public void setActionBar() {
         mToolbar.getMenu().clear();
         mToolbar.setIsTitleCenterStyle(false);
-        mActionBar.s(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
         // The navigation button goes through onBackPressed so it logs the same way as the back
         // key.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

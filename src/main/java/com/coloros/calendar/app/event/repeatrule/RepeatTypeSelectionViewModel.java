@@ -46,13 +46,13 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
      * layout.
      */
     public ItemBinding<me.goldze.mvvmhabit.base.ItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, selectItem) -> {
-        int type = (int) selectItem.a();
+        int type = (int) selectItem.getItemType();
         switch (type) {
             case TYPE_SELECTION:
-                itemBinding.f(25, R.layout.item_repeat_type_selecion);
+                itemBinding.set(25, R.layout.item_repeat_type_selecion);
                 break;
             case TYPE_CUSTOM:
-                itemBinding.f(25, R.layout.item_repeat_custom_selecion);
+                itemBinding.set(25, R.layout.item_repeat_custom_selecion);
                 break;
             default:
                 break;

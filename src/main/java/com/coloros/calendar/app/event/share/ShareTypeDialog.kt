@@ -46,7 +46,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
     private lateinit var event: EventInfo
 
     private fun shareToText() {
-        val loadDialog = CommonDialogView.createProgressDialog(context, R.string.loading).show()
+        val loadDialog = CommonDialogView.createProgressDialog(mContext, R.string.loading).show()
         val eventInfoViewModel = EventInfoViewModel(
             OPlusCalendarApplication.getApplication(),
             CalendarRepository2.provideRepository()
@@ -68,7 +68,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
     }
 
     private fun shareToVcs() {
-        val loadDialog = CommonDialogView.createProgressDialog(context, R.string.loading).show()
+        val loadDialog = CommonDialogView.createProgressDialog(mContext, R.string.loading).show()
         val eventInfoViewModel = EventInfoViewModel(
             OPlusCalendarApplication.getApplication(),
             CalendarRepository2.provideRepository()
@@ -186,7 +186,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
      */
     private suspend fun configVcsValue(infoModel: EventInfoViewModel): String? = withContext(Dispatchers.IO) {
         // Use EventID to generate VCS file
-        val composer = VCalComposer(context)
+        val composer = VCalComposer(mContext)
         // "-1" is the selection argument whenever no global id is taken. This happens when
         // CalendarUtils2.isEnabledByDefault() is true or the event has no localGlobalId.
         var localGlobalId = "-1"
@@ -203,7 +203,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
         val isLocal = kotlin.runCatching {
             val selection = "event_local_global_id=?"
             val selectionArgs = arrayOf(localGlobalId)
-            val cursor = context.contentResolver.query(
+            val cursor = mContext.contentResolver.query(
                 CalendarContractOPlus.Events.getContentUri(true),
                 null,
                 selection,
@@ -246,7 +246,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
      */
     private suspend fun saveToVcs(value: String): File? = withContext(Dispatchers.IO) {
         try {
-            val cachePath = File(context.cacheDir, "vcs")
+            val cachePath = File(mContext.cacheDir, "vcs")
             cachePath.mkdirs()
             val file = File(cachePath, "calendar.vcs")
             FileOutputStream(file).use {
@@ -266,13 +266,13 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
     private fun shareFileUri(file: File) {
         // FileProvider throws IllegalArgumentException unless the authority matches a declared
         // provider and the file lies under one of its configured paths.
-        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        val uri = FileProvider.getUriForFile(mContext, "${mContext.packageName}.fileprovider", file)
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
         // Without this grant the receiving app cannot open the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shareIntent.setDataAndType(uri, "text/plain");
-        context.startActivity(
+        mContext.startActivity(
             Intent.createChooser(
                 shareIntent, ResourcesUtils.getString(R.string.share_label)
             )
@@ -283,7 +283,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
         val intent = Intent(Intent.ACTION_SEND)
         intent.setType("text/plain")
         intent.putExtra(Intent.EXTRA_TEXT, content)
-        context.startActivity(Intent.createChooser(intent, content))
+        mContext.startActivity(Intent.createChooser(intent, content))
     }
 
     /**
@@ -302,8 +302,8 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
             }
             R.id.share_image -> {
                 val intent = getShareIntent()
-                intent.setClass(context, ShareImagePreviewActivity::class.java)
-                context.startActivity(intent)
+                intent.setClass(mContext, ShareImagePreviewActivity::class.java)
+                mContext.startActivity(intent)
             }
             R.id.share_vcs -> {
                 shareToVcs()
@@ -317,10 +317,10 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
 
     override fun getThemeStyle(): Int {
         // Assigned styling takes precedence over centered. Bottom is the fallback.
-        if (isAssigned) {
+        if (assigned) {
             return R.style.COUIAlertDialog_BottomAssignment
         }
-        return if (this.isCentered) {
+        return if (this.centered) {
             R.style.COUIAlertDialog_CustomCenter
         } else {
             R.style.COUIAlertDialog_CustomBottom2

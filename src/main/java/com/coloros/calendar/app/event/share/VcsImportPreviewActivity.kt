@@ -88,12 +88,12 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
         // When internet use is agreed, the map view is bound once in onStart, before any address
         // arrives.
         viewModel.address.filterNotNull().onStart {
-            if (RequestInternetDialog.agreeInternet) {
+            if (RequestInternetDialog.getAgreeInternet()) {
                 initMapView(null)
             }
         }.onEach { address ->
-            if (!RequestInternetDialog.agreeInternet) return@onEach
-            if (RequestInternetDialog.agreeInternet && viewModel.isNetworkConnected()) {
+            if (!RequestInternetDialog.getAgreeInternet()) return@onEach
+            if (RequestInternetDialog.getAgreeInternet() && viewModel.isNetworkConnected) {
                 // If injection fails, it is logged and yields null, so map steps are skipped
                 // instead of crashing the screen.
                 val bridge = runCatching {
@@ -101,7 +101,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
                 }.onFailure {
                     Log.e("Injector", "inject has error:${it.message}")
                 }.getOrNull()
-                bridge?.saveLocation(address.lat, address.lon, "VCS_PREVIEW_EVENT_INFO")
+                bridge?.moveToLocation(address.lat, address.lon, "VCS_PREVIEW_EVENT_INFO")
                 // Suspends the collector, so the next address is handled no sooner than 1200 ms
                 // after this one.
                 delay(1200L)
@@ -112,7 +112,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
     }
 
     private fun initMapView(savedInstanceState: Bundle?) {
-        binding.mapViewLayout.setMapDrag(false);
+        binding.mapViewLayout.mapDrag = false;
         binding.mapViewLayout.leftTop = 0f
         binding.mapViewLayout.rightTop = 0f
         val radius = binding.mapViewLayout.context.resources.getDimension(R.dimen.dp_16)
@@ -123,7 +123,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
         }.onFailure {
             Log.e("Injector", "inject has error:${it.message}")
         }.getOrNull()
-        bridge?.bindLocationView(savedInstanceState,this,binding.mapViewLayout,"VCS_PREVIEW_EVENT_INFO")
+        bridge?.createMapView(savedInstanceState,this,binding.mapViewLayout,"VCS_PREVIEW_EVENT_INFO")
     }
 
     companion object
@@ -164,7 +164,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
         })
     }
 
-    override fun onUIConfigChanged(configList: MutableCollection<ConfigItem>) {
+    override fun onUIConfigChanged(configList: Collection<ConfigItem>) {
         super.onUIConfigChanged(configList)
         updateButtonLayout()
     }
@@ -179,7 +179,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
             }.onFailure {
                 Log.e("Injector", "inject has error:${it.message}")
             }.getOrNull()
-            bridge?.requestLocation("EVENT_INFO")
+            bridge?.onResume("EVENT_INFO")
         }
     }
 
@@ -203,7 +203,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
             }.onFailure {
                 Log.e("Injector", "inject has error:${it.message}")
             }.getOrNull()
-            bridge?.removePoi("VCS_PREVIEW_EVENT_INFO")
+            bridge?.onDestroy("VCS_PREVIEW_EVENT_INFO")
         }
     }
 
@@ -215,7 +215,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
             }.onFailure {
                 Log.e("Injector", "inject has error:${it.message}")
             }.getOrNull()
-            bridge?.saveInstanceState(outState, "VCS_PREVIEW_EVENT_INFO")
+            bridge?.onSaveInstanceState(outState, "VCS_PREVIEW_EVENT_INFO")
         }
     }
 

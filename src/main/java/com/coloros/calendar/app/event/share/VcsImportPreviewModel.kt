@@ -211,7 +211,7 @@ class VcsImportPreviewModel(application: Application, model: CalendarRepository)
                 // The map shows only when map ability exists, internet access has been granted, an
                 // address was resolved and the event has a location.
                 showMap.value =
-                    mHasMapAbility && RequestInternetDialog.isGranted && address.value != null && showLocation.value ?: false
+                    mHasMapAbility && RequestInternetDialog.isInternetAllowed() && address.value != null && showLocation.value ?: false
 
             }.onFailure {
                 showMap.value = false

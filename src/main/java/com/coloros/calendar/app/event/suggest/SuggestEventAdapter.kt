@@ -142,7 +142,7 @@ class SuggestEventAdapter(val type : Int) : ListAdapter<SuggestEventItem, Recycl
             } else {
                 // Without a start time, show the date the suggestion was generated
                 val zone = if (info.allDay == 1) {
-                    SuggestModel.defaultTimeZone
+                    SuggestModel.UTC
                 } else {
                     timeZone
                 }

@@ -44,7 +44,7 @@ data class SuggestEventInfo(
         // A null time zone falls back to the device's local time zone.
         val tz = timeZone ?: TimeZone.getTimeZone(
             CalendarUtils2.getLocalTimeZoneId(
-                CustomBaseApplication.getInstance(), null
+                CustomBaseApplication.getApplication(), null
             )
         )
         // An all-day event shows the all-day label and ignores dtStart and dtEnd.
@@ -54,7 +54,7 @@ data class SuggestEventInfo(
                 if (dtStart != null) {
                     append(
                         CalendarUtils2.formatTime24Or12(
-                            CustomBaseApplication.getInstance(), dtStart, tz
+                            CustomBaseApplication.getApplication(), dtStart, tz
                         )
                     )
                     if (dtEnd != null) {
@@ -62,7 +62,7 @@ data class SuggestEventInfo(
                         // the start; other types, or a zero-length range, show the start time
                         // alone.
                         if (type == SUGGEST_TYPE_FROM_EVENT && dtStart != dtEnd) {
-                            val endTime: String = CalendarUtils2.formatTime24Or12(CustomBaseApplication.getInstance(), dtEnd, tz)
+                            val endTime: String = CalendarUtils2.formatTime24Or12(CustomBaseApplication.getApplication(), dtEnd, tz)
                             append(" - ")
                             append(endTime)
                         }
@@ -81,7 +81,7 @@ data class SuggestEventInfo(
     fun buildSourceLabel(): Pair<String, Drawable?>? {
         val labeledPkg = resource
         // An uninstalled source package yields no label, even for a known package name.
-        if(!PackageUtils.isPackageInstalled(CustomBaseApplication.getInstance(),labeledPkg)){
+        if(!PackageUtils.isPackageInstalled(CustomBaseApplication.getApplication(),labeledPkg)){
             return null
         }
         var label: String = ""
@@ -138,7 +138,7 @@ data class SuggestEventInfo(
                     intent = NoteIntentUtils.buildNoteDetailIntent(activity,launchId)
                 }
                 "com.oplus.aimemory"->{
-                    intent = AiMemoryUtils.getMemoryDetailIntent2(activity,launchId)
+                    intent = AiMemoryUtils.getMemoryDetailIntent(activity,launchId)
                 }
                 else -> {
                     Logger2.w(TAG, "startSuggestDetail error pkg=$resource no match")

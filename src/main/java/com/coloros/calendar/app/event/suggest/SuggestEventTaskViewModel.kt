@@ -32,7 +32,7 @@ class SuggestEventTaskViewModel : ViewModel() {
     fun add(suggestList: List<SuggestEventInfo>) {
         processing.value = true
         viewModelScope.launch {
-            suggestModel?.reportSuggestions(suggestList, true)
+            suggestModel?.removeInsertSuggestEvent(suggestList, true)
             processing.value = false
         }
     }
@@ -40,7 +40,7 @@ class SuggestEventTaskViewModel : ViewModel() {
     fun ignore(suggestList: List<SuggestEventInfo>) {
         processing.value = true
         viewModelScope.launch {
-            suggestModel?.reportSuggestions(suggestList, false)
+            suggestModel?.removeInsertSuggestEvent(suggestList, false)
             processing.value = false
         }
     }

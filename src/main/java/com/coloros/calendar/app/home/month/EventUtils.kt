@@ -25,7 +25,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.oplus.calendar.R
-import feature.BarcelonaSupport
+import barcelona.BarcelonaSupport
 import log.Logger2
 import java.text.Collator
 import java.time.ZoneId

@@ -6,5 +6,5 @@ import kotlin.jvm.internal.Ref
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
 fun fillCardEventList(helper: MonthEventHelper, querySpec: EventUtils.QuerySpec, h: Ref.ObjectRef<java.util.ArrayList<EventInfo>>) {
     // Replaces the holder's list with a newly built one instead of appending to it.
-    h.element = MonthEventHelper.buildCardEvents(helper, querySpec)
+    h.element = helper.getHolidays(querySpec)
 }

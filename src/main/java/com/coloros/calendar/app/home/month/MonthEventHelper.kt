@@ -9,7 +9,6 @@ import android.provider.CalendarContract
 import android.provider.CalendarContract.Instances
 import android.text.TextUtils
 import android.text.format.DateUtils
-import com.android.calendar.CalendarSettings
 import com.android.calendar.event.CreateEventHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.coloros.calendar.app.app.CustomBaseApplication
@@ -75,6 +74,7 @@ class MonthEventHelper private constructor() {
     private var allQueryJob: Job? = null
 
     private var mContext: Context = OPlusCalendarApplication.getApplication()
+    internal val context: Context get() = mContext
 
     private var mUtcTimeZone = TimeZone.getTimeZone("UTC")
     private val mCalendarSubscribeUrls = HashMap<Long, String?>()
@@ -107,9 +107,9 @@ class MonthEventHelper private constructor() {
      * Returns null when there is no personal profile or when anything throws. Otherwise the
      * buckets are filled from the personal resolver and merged once.
      */
-    private fun buildQueryResult(spec: QuerySpec, utcSpec: QuerySpec, showCards: Boolean = true): EventBuckets? {
+    internal fun buildQueryResult(spec: QuerySpec, utcSpec: QuerySpec, showCards: Boolean = true): EventBuckets? {
         return try {
-            if (CrossProfileUtils.hasPersonalProfile(mContext)) {
+            if (CrossProfileUtils.isCrossProfileAllowed(mContext)) {
                 // query
                 val result = EventBuckets()
                 queryEvents(result, spec, utcSpec, isQueryForCard = true, isQueryForWidget = showCards)
@@ -135,7 +135,7 @@ class MonthEventHelper private constructor() {
      * Runs one event query per calendar. A calendar whose event cursor is null, or which has no
      * events, maps to an empty list. The calendar cursor is closed before the event queries start.
      */
-    private fun mapCalendarEventIds(isSystem: Boolean): HashMap<Long, List<Long>> {
+    internal fun mapCalendarEventIds(isSystem: Boolean): HashMap<Long, List<Long>> {
         val context = OPlusCalendarApplication.getApplication()
         val contentResolver = context.contentResolver
         val microOrm = MicroOrm()
@@ -194,7 +194,7 @@ class MonthEventHelper private constructor() {
      * Falls back to displayColor when the type is not birthday, anniversary or countdown, or when
      * the matching default calendar has not been loaded.
      */
-    private fun getEventTypeColor(type: Int, isLocalCalendar: Boolean, displayColor: Int): Int {
+    fun getEventTypeColor(type: Int, isLocalCalendar: Boolean, displayColor: Int): Int {
         if (type == CalendarEventModel.EditType.BIRTHDAY.value) {
             val calendar = if (isLocalCalendar) localBirthdayCalendar else birthdayCalendar
             if (calendar != null) {
@@ -223,14 +223,14 @@ class MonthEventHelper private constructor() {
         // Domestic builds need domestic holidays enabled, and export builds need export holidays
         // enabled. Otherwise the list is empty.
         val isExport = CalendarUtils2.isExportVersion()
-        if (!isExport && !HolidayHelper.isDomesticHolidayEnabled()) {
+        if (!isExport && !HolidayHelper.isHolidayAbilityUsable()) {
             return holidayEventList
         }
-        if (isExport && !HolidayHelper.isExportHolidayEnabled()) {
+        if (isExport && !HolidayHelper.getExportHolidayAbilityUsable()) {
             return holidayEventList
         }
         val holidayList = ArrayList<String>()
-        if (HolidayHelper.isHolidayDataEnabled()) {
+        if (HolidayHelper.isHolidayFeatureEnabled()) {
             val holidays = getHolidaysByTime(querySpec, isExport)
             if (holidays != null) {
                 holidayList.addAll(holidays)
@@ -278,7 +278,7 @@ class MonthEventHelper private constructor() {
      * Errors are logged and turned into an empty list, so holiday failures never stop the event
      * query that runs alongside.
      */
-    private fun getHolidays(querySpec: QuerySpec): ArrayList<EventInfo> {
+    internal fun getHolidays(querySpec: QuerySpec): ArrayList<EventInfo> {
         try {
             val holidays = getHolidayEvents(querySpec)
             if (holidays.isNotEmpty()) {
@@ -327,7 +327,7 @@ class MonthEventHelper private constructor() {
         if (cursor.getCount() == 0) {
             return
         }
-        val isBarcelonaMember = BarcelonaSupport.isBarcelonaMember(mContext)
+        val isBarcelonaMember = BarcelonaSupport.isEnabled(mContext)
         refreshDefaultCalendars()
         mCalendarSubscribeUrls.clear()
         while (cursor.moveToNext()) {
@@ -343,9 +343,9 @@ class MonthEventHelper private constructor() {
             // the birthday colour.
             fillEventFields(cursor, info, isLocal)
             info.mCurrentJulianDay = if (info.mAllDay) {
-                EventUtils.getJulianDay(utcSpec.goToTime)
+                EventUtils.toJulianDay(utcSpec.goToTime)
             } else {
-                EventUtils.getJulianDay(spec.goToTime)
+                EventUtils.toJulianDay(spec.goToTime)
             }
             info.mUri = mUri
             info.mType = CalendarEventModel.EditType.getType(cursor.getInt(cursor.getColumnIndex("hasExtendedProperties")))
@@ -403,14 +403,14 @@ class MonthEventHelper private constructor() {
         }
     }
 
-    private fun queryEvents(result: EventBuckets, spec: QuerySpec, utcSpec: QuerySpec, usePeriodQuery: Boolean = true, isQueryForCard: Boolean = false, isQueryForWidget: Boolean = true) {
+    internal fun queryEvents(result: EventBuckets, spec: QuerySpec, utcSpec: QuerySpec, usePeriodQuery: Boolean = true, isQueryForCard: Boolean = false, isQueryForWidget: Boolean = true) {
         try {
             Logger2.info(LOG_TAG, "queryEvents start")
             // For card queries, the personal-profile resolver is used on Android R and later, and
             // it is null below R.
             val cr: ContentResolver? = if (isQueryForCard) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    CrossProfileUtils.getPersonalContentResolver(mContext)
+                    CrossProfileUtils.getCrossProfileResolver(mContext)
                 } else {
                     null
                 }
@@ -422,32 +422,32 @@ class MonthEventHelper private constructor() {
             var oplusEventCursor: Cursor? = null
             var normalEventAndroidCursor: Cursor? = null
             var oplusCountdownEventCursor: Cursor? = null
-            val oplusEventUri = EventUtils.buildInstancesUri(spec.start, spec.end, spec.searchQuery,
+            val oplusEventUri = EventUtils.buildQueryUri(spec.start, spec.end, spec.searchQuery,
                 CalendarContractOPlus.getAuthority(true)
             )
-            val oplusUTCEventUri = EventUtils.buildInstancesUri(utcSpec.start, utcSpec.end, utcSpec.searchQuery,
+            val oplusUTCEventUri = EventUtils.buildQueryUri(utcSpec.start, utcSpec.end, utcSpec.searchQuery,
                 CalendarContractOPlus.getAuthority(false)
             )
-            val normalUTCEventUri = EventUtils.buildInstancesUri(spec.start, spec.end,
+            val normalUTCEventUri = EventUtils.buildQueryUri(spec.start, spec.end,
                 spec.searchQuery, CalendarContractOPlus.getAuthority(false)
             )
-            val androidAlldayEventSelection = EventUtils.buildSelection(mContext, spec, 2)
-            val androidUnallDayEventSelection = EventUtils.buildSelection(mContext, spec, 1)
+            val androidAlldayEventSelection = EventUtils.buildQuerySelection(mContext, spec, 2)
+            val androidUnallDayEventSelection = EventUtils.buildQuerySelection(mContext, spec, 1)
             val countdownSelection: String
             try {
                 // Card queries read local instances through the resolver. Other queries read them
                 // directly by the local and UTC day ranges.
                 if (isQueryForCard) {
-                    eventCursor = EventUtils.queryCursor(cr, oplusEventUri,
+                    eventCursor = EventUtils.queryByResolver(cr, oplusEventUri,
                         EventUtils.getProjection(), androidUnallDayEventSelection, null,
                         "allDay DESC, startDay ASC, begin ASC, title ASC")
                 } else {
-                    eventCursor = EventUtils.queryLocalInstances(utcSpec.start, utcSpec.end, spec.start, spec.end, utcSpec.start, utcSpec.start + 2000)
+                    eventCursor = EventUtils.queryEventsAndInstancesBySql(utcSpec.start, utcSpec.end, spec.start, spec.end, utcSpec.start, utcSpec.start + 2000)
                 }
-                oplusEventCursor = EventUtils.queryCursor(cr, oplusUTCEventUri,
+                oplusEventCursor = EventUtils.queryByResolver(cr, oplusUTCEventUri,
                     EventUtils.getProjection(), androidUnallDayEventSelection, null,
                     "allDay DESC, startDay ASC, begin ASC, title ASC")
-                normalEventAndroidCursor = EventUtils.queryCursor(cr, normalUTCEventUri,
+                normalEventAndroidCursor = EventUtils.queryByResolver(cr, normalUTCEventUri,
                     EventUtils.getProjection(), androidAlldayEventSelection, null,
                     "allDay DESC, startDay ASC, begin ASC, title ASC")
                 // The countdown filter is appended to the timed selection, or used alone when that
@@ -457,8 +457,8 @@ class MonthEventHelper private constructor() {
                 } else {
                     "hasExtendedProperties = " + CalendarEventModel.EditType.COUNTDOWN.value
                 }
-                val androidUri = EventUtils.buildCountdownUri(utcSpec.start, null, CalendarContract.AUTHORITY)
-                oplusCountdownEventCursor = EventUtils.queryCursor(cr, androidUri,
+                val androidUri = EventUtils.buildSearchUri(utcSpec.start, null, CalendarContract.AUTHORITY)
+                oplusCountdownEventCursor = EventUtils.queryByResolver(cr, androidUri,
                     EventUtils.getProjection(), countdownSelection, null,
                     "allDay DESC, startDay ASC, begin ASC, title ASC")
                 Logger2.info(LOG_TAG, "queryEvents normalAndCountdownEventCursor: " +
@@ -475,8 +475,8 @@ class MonthEventHelper private constructor() {
                 buildCountdownListFromCursor(result, utcSpec, normalUTCEventUri, oplusCountdownEventCursor, isQueryForCard)
 
                 if (isQueryForCard) {
-                    val oplusUri = EventUtils.buildCountdownUri(utcSpec.start, null, CalendarContractOPlus.getAuthority(true))
-                    val personalCountdownCursor = EventUtils.queryCursor(cr, oplusUri,
+                    val oplusUri = EventUtils.buildSearchUri(utcSpec.start, null, CalendarContractOPlus.getAuthority(true))
+                    val personalCountdownCursor = EventUtils.queryByResolver(cr, oplusUri,
                         EventUtils.getProjection(), countdownSelection, null,
                         "allDay DESC, startDay ASC, begin ASC, title ASC")
                     buildCountdownListFromCursor(result, utcSpec, oplusEventUri, personalCountdownCursor, isQueryForCard)
@@ -581,7 +581,7 @@ class MonthEventHelper private constructor() {
     private fun queryMutatorsAndRelations(isLocal: Boolean, info: EventInfo, cursor: Cursor, forceReminderChanged: Boolean) {
         if (!isLocal) {
             if (forceReminderChanged) {
-                info.mMutators = EventMutatorsHelper.queryMutators(info.mId, false)
+                info.mMutators = EventMutatorsHelper.queryEventMutatorsById(info.mId, false)
             }
             // Results are cached per calendar id, and null is cached too. containsKey is checked
             // instead of a null value, so a calendar with no subscribe URL is not looked up again.
@@ -595,7 +595,7 @@ class MonthEventHelper private constructor() {
                 subscribeUrl
             }
             info.mSubscribeUrl = subscribeUrl
-            if (DataBaseMergeUtil.isCalendarProviderMergeVerison(mContext) && !CommonUtils.isLiteDevice()) {
+            if (DataBaseMergeUtil.isCalendarProviderMergeVerison(mContext) && !CommonUtils.isFoldOverride()) {
                 val forceReminder: Int?
                 val forceReminderColumnIndex = cursor.getColumnIndex("force_reminder")
                 forceReminder = if (cursor.isNull(forceReminderColumnIndex)) null else cursor.getInt(forceReminderColumnIndex)
@@ -609,7 +609,7 @@ class MonthEventHelper private constructor() {
         val isNoteSupport = Injector.injectFactory<CalendarNoteBridge>()?.isNoteEnabled() ?: false
         val noteBridge = Injector.injectFactory<CalendarNoteBridge>()
         info.mIsRelationNote = noteBridge != null &&
-                noteBridge.hasRelatedNote(info.mId, eventId, info.mAccountName, info.mAccountType, info.mDescription) &&
+                noteBridge.isNoteEditable(info.mId, eventId, info.mAccountName, info.mAccountType, info.mDescription) &&
                 CalendarPreferences.getInstance().isRelationNote && isNoteSupport
     }
 
@@ -634,7 +634,7 @@ class MonthEventHelper private constructor() {
     /**
      * The order of appends fixes display order: holidays, birthdays, anniversaries, countdowns,
      * all-day, then timed events. Holidays keep their incoming order, and birthdays are sorted but
-     * not passed through buildDisplayList. A second call on the same buckets appends everything
+     * not passed through dedupeEvents. A second call on the same buckets appends everything
      * again, so call this once per EventBuckets.
      */
     fun mergeEventLists(eventList: EventBuckets) {
@@ -642,22 +642,22 @@ class MonthEventHelper private constructor() {
             eventList.events().addAll(eventList.holidayEvents())
         }
         if (eventList.birthdayEvents().isNotEmpty()) {
-            EventUtils.sortSpecialEvents(eventList.birthdayEvents())
+            EventUtils.sortEvents(eventList.birthdayEvents())
             eventList.events().addAll(eventList.birthdayEvents())
         }
         if (eventList.anniversaryEvents().isNotEmpty()) {
-            EventUtils.sortSpecialEvents(eventList.anniversaryEvents())
-            eventList.events().addAll(EventUtils.buildDisplayList(eventList.anniversaryEvents()))
+            EventUtils.sortEvents(eventList.anniversaryEvents())
+            eventList.events().addAll(EventUtils.dedupeEvents(eventList.anniversaryEvents()))
         }
         if (eventList.countdownEvents().isNotEmpty()) {
-            EventUtils.sortCountdownEvents(eventList.countdownEvents())
-            eventList.events().addAll(EventUtils.buildDisplayList(eventList.countdownEvents()))
+            EventUtils.sortCountDownEvents(eventList.countdownEvents())
+            eventList.events().addAll(EventUtils.dedupeEvents(eventList.countdownEvents()))
         }
         if (eventList.allDayEvents().isNotEmpty()) {
-            eventList.events().addAll(EventUtils.buildDisplayList(eventList.allDayEvents()))
+            eventList.events().addAll(EventUtils.dedupeEvents(eventList.allDayEvents()))
         }
         if (eventList.timedEvents().isNotEmpty()) {
-            eventList.events().addAll(EventUtils.buildDisplayList(eventList.timedEvents()))
+            eventList.events().addAll(EventUtils.dedupeEvents(eventList.timedEvents()))
         }
         val realEventLen = eventList.events().size
         if (realEventLen == 0) {
@@ -741,7 +741,7 @@ class MonthEventHelper private constructor() {
                 }
                 else -> {
                     info.mLocation = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION))
-                    EventUtils.fillDisplayTime(mContext, lastQueryMillis, info)
+                    EventUtils.fillEventType(mContext, lastQueryMillis, info)
                     events.add(info)
                 }
             }
@@ -755,7 +755,7 @@ class MonthEventHelper private constructor() {
             CalendarEventModel.EditType.BIRTHDAY -> {
                 info.mEventType = EventInfo.EventType()
                 val alarmTime = EventUtils
-                    .buildBirthdayTitle(mContext, info, mContext.getString(R.string.birthday_title))
+                    .getBirthdayDateText(mContext, info, mContext.getString(R.string.birthday_title))
                 info.mEventType
                     .setEspecialEvent(alarmTime, R.drawable.calendar_birthday_icon)
                 // Birthdays and anniversaries are marked past by the query date (lastQueryMillis),
@@ -773,7 +773,7 @@ class MonthEventHelper private constructor() {
                     return
                 }
                 info.mEventType = EventInfo.EventType()
-                val title = EventUtils.buildCountdownTitle(mContext, countDownDay)
+                val title = EventUtils.getCountdownText(mContext, countDownDay)
                 info.mEventType
                     .setEspecialEvent(title, R.drawable.calendar_coundown_icon)
                 if (EventUtils.isPastDay(info.mBegin)) {
@@ -784,7 +784,7 @@ class MonthEventHelper private constructor() {
             CalendarEventModel.EditType.ANNIVERSARY -> {
                 info.mEventType = EventInfo.EventType()
                 val alarmTime = EventUtils
-                    .buildAnniversaryTitle(mContext, info, mContext.getString(R.string.anniversary_title))
+                    .getAnniversaryDateText(mContext, info, mContext.getString(R.string.anniversary_title))
                 info.mEventType
                     .setEspecialEvent(alarmTime, R.drawable.calendar_anniversary_icon)
                 if (EventUtils.isPastDay(lastQueryMillis)) {
@@ -793,16 +793,16 @@ class MonthEventHelper private constructor() {
                 m.anniversaryEvents().add(info)
             }
             else -> {
-                if (CommonUtils.isLiteDevice()) {
+                if (CommonUtils.isFoldOverride()) {
                     info.mIsOrganizer = cursor.getInt(cursor.getColumnIndex(CalendarContract.Instances.IS_ORGANIZER))
                 }
                 info.mLocation = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION))
                 // The display time is computed against the UTC spec for all-day events and the
                 // local spec for timed ones, matching how mCurrentJulianDay was chosen.
                 if (info.mAllDay) {
-                    EventUtils.fillDisplayTime(mContext, utcSpec.goToTime.toMillis(false), info)
+                    EventUtils.fillEventType(mContext, utcSpec.goToTime.toMillis(false), info)
                 } else {
-                    EventUtils.fillDisplayTime(mContext, spec.goToTime.toMillis(false), info)
+                    EventUtils.fillEventType(mContext, spec.goToTime.toMillis(false), info)
                 }
                 if (info.mAllDay) {
                     m.allDayEvents().add(info)
@@ -864,7 +864,7 @@ class MonthEventHelper private constructor() {
             if (type != CalendarEventModel.EditType.BIRTHDAY && type != CalendarEventModel.EditType.COUNTDOWN
                 && type != CalendarEventModel.EditType.ANNIVERSARY) {
                 info.mLocation = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION))
-                EventUtils.fillDisplayTime(mContext, lastQueryMillis, info)
+                EventUtils.fillEventType(mContext, lastQueryMillis, info)
                 events.add(info)
             }
         }
@@ -876,7 +876,7 @@ class MonthEventHelper private constructor() {
         if (0 == cnt) {
             return
         }
-        readEventsFromCursor(androidCursor, resultList, BarcelonaSupport.isBarcelonaMember(mContext))
+        readEventsFromCursor(androidCursor, resultList, BarcelonaSupport.isEnabled(mContext))
     }
 
     private fun fillEventFields(cursor: Cursor, info: EventInfo, isLocal: Boolean) {
@@ -908,7 +908,7 @@ class MonthEventHelper private constructor() {
         info.mDtend = cursor.getLong(cursor.getColumnIndex(Instances.DTEND))
         // event_create_time is read only when the column exists; getColumnIndex returns -1 for a
         // missing column.
-        if (!CommonUtils.isLiteDevice() && (VersionUtil.isCreateTimeSupported() || isLocal)) {
+        if (!CommonUtils.isFoldOverride() && (DataBaseMergeUtil.isCalendarProviderMergeVerison(mContext) || isLocal)) {
             val eventCreateTimeIndex =
                 cursor.getColumnIndex("event_create_time")
             if (eventCreateTimeIndex > -1) {
@@ -925,8 +925,8 @@ class MonthEventHelper private constructor() {
         }
         // On lite devices this overrides any force_reminder value read above. It is 1 only for
         // rows that are not personal-profile data and are flagged by CreateEventHelper.
-        if (CommonUtils.isLiteDevice()) {
-            info.mForceReminder = if (CreateEventHelper.isForceReminderEvent(info.mId, info.isPersonalProfileData())
+        if (CommonUtils.isFoldOverride()) {
+            info.mForceReminder = if (CreateEventHelper.queryHasReminderMethod(info.mId, info.isPersonalProfileData())
                 && !info.isPersonalProfileData()) 1 else 0
         }
         // Rows from this account take the birthday calendar's colour when it is loaded, and
@@ -957,7 +957,7 @@ class MonthEventHelper private constructor() {
                 }
                 val querySpec = o as QuerySpec
                 val coundownEvent = EventInfo()
-                coundownEvent.mCurrentJulianDay = EventUtils.getJulianDay(querySpec.goToTime)
+                coundownEvent.mCurrentJulianDay = EventUtils.toJulianDay(querySpec.goToTime)
                 coundownEvent.mJulianStartDay = cursor.getInt(cursor.getColumnIndex(Instances.START_DAY))
                 // A row before the current day is skipped without adding its id to the seen set. A
                 // later instance of the same event can still be taken. For example, with start day
@@ -980,7 +980,7 @@ class MonthEventHelper private constructor() {
                 coundownEvent.mEventTimezone = cursor.getString(cursor.getColumnIndex(Instances.EVENT_TIMEZONE))
                 val eventCreateTimeIndex =
                     cursor.getColumnIndex("event_create_time")
-                if (!CommonUtils.isLiteDevice() && eventCreateTimeIndex > -1) {
+                if (!CommonUtils.isFoldOverride() && eventCreateTimeIndex > -1) {
                     coundownEvent.mEventCreateTime = cursor.getLong(eventCreateTimeIndex)
                 }
                 coundownEvent.mStatus = cursor.getInt(cursor.getColumnIndex(Instances.STATUS))
@@ -988,7 +988,7 @@ class MonthEventHelper private constructor() {
                 coundownEvent.mType = CalendarEventModel.EditType.COUNTDOWN
                 coundownEvent.mEventType = EventInfo.EventType()
                 coundownEvent.mEventType.setEspecialEvent(
-                    EventUtils.buildCountdownTitle(mContext, countDownDay),
+                    EventUtils.getCountdownText(mContext, countDownDay),
                     R.drawable.calendar_coundown_icon
                 )
                 coundownEvent.mUri = mUri
@@ -1033,14 +1033,14 @@ class MonthEventHelper private constructor() {
     }
 
     private fun readLocalEvents(localCursor: Cursor, events: ArrayList<EventInfo>, queryTime: Long): ArrayList<EventInfo> {
-        // fillDisplayTime reads lastQueryMillis, so it is set to the period start before any row
+        // fillEventType reads lastQueryMillis, so it is set to the period start before any row
         // is read. An empty cursor leaves events untouched, and the caller ignores the returned
         // list.
         lastQueryMillis = queryTime
         if (localCursor.count == 0) {
             return ArrayList()
         }
-        val isBarcelonaMember = BarcelonaSupport.isBarcelonaMember(mContext)
+        val isBarcelonaMember = BarcelonaSupport.isEnabled(mContext)
         return traverseLocalCursor(localCursor, events, isBarcelonaMember)
     }
 
@@ -1048,8 +1048,8 @@ class MonthEventHelper private constructor() {
      * start and end are the first and last Julian days of the month range, which depends on the
      * configured first day of the week. queryStartMillis is always -1 here.
      */
-    private fun buildQuerySpec(c: CalendarTime2): QuerySpec {
-        val timeRange = CalendarSettings.getInstance(mContext).getFirstDayOfWeek()
+    internal fun buildQuerySpec(c: CalendarTime2): QuerySpec {
+        val timeRange = CalendarUtils2.getFirstDayOfWeek(mContext)
         val monthTime = MonthRange.create(timeRange)
         monthTime.setTimezone(c.timezone)
         monthTime.setTimeMillis(c.toMillis(true))
@@ -1072,7 +1072,7 @@ class MonthEventHelper private constructor() {
         holidayEvent.mTitle = title
         holidayEvent.mJulianStartDay = querySpec.start
         holidayEvent.mStartDay = querySpec.start.toLong()
-        holidayEvent.mCurrentJulianDay = EventUtils.getJulianDay(querySpec.goToTime)
+        holidayEvent.mCurrentJulianDay = EventUtils.toJulianDay(querySpec.goToTime)
         holidayEvent.mAllDay = true
         holidayEvent.mEventType = EventInfo.EventType()
         holidayEvent.mEventType.setEspecialEvent("", R.drawable.calendar_holiday_icon)
@@ -1092,7 +1092,7 @@ class MonthEventHelper private constructor() {
      * Calendars are matched by account name, and isSystem chooses the local fields. A calendar
      * missing from a later result keeps its earlier entity, because the fields are never cleared.
      */
-    private fun loadDefaultCalendars(isSystem: Boolean) {
+    fun loadDefaultCalendars(isSystem: Boolean) {
         Logger2.debug(LOG_TAG, "dealCalendar() $isSystem")
         val calendarDao = CalendarDao.getInstance(CustomBaseApplication.getAppContext())
         defaultCalendars = calendarDao.queryOplusDefaultCalendar(isSystem)
@@ -1201,11 +1201,11 @@ class MonthEventHelper private constructor() {
         }
         var androidOplusAppCursor: Cursor? = null
         var androidOplusDeviceCursor: Cursor? = null
-        val localCursor: Cursor? = EventUtils.queryLocalByPeriod(startTime, endTime)
-        val androidCursor: Cursor? = EventUtils.queryAndroidByPeriod(mContext, startTime, endTime, zoneId)
-        if (CrossProfileUtils.hasPersonalProfile(mContext)) {
-            androidOplusAppCursor = EventUtils.queryPersonalLocalByPeriod(mContext, startTime, endTime, zoneId)
-            androidOplusDeviceCursor = EventUtils.queryPersonalAndroidByPeriod(
+        val localCursor: Cursor? = EventUtils.queryEventsBySqlPeriod(startTime, endTime)
+        val androidCursor: Cursor? = EventUtils.queryInstancesInPeriod(mContext, startTime, endTime, zoneId)
+        if (CrossProfileUtils.isCrossProfileAllowed(mContext)) {
+            androidOplusAppCursor = EventUtils.queryOplusInstances(mContext, startTime, endTime, zoneId)
+            androidOplusDeviceCursor = EventUtils.queryCalendarInstances(
                 mContext, startTime, endTime, zoneId)
         }
         try {
@@ -1233,7 +1233,7 @@ class MonthEventHelper private constructor() {
             androidOplusDeviceCursor?.close()
         }
         Logger2.info(LOG_TAG, "doAllQueryByPeriodResult, size: ${result.size}")
-        Collections.sort(result, EventUtils.QueryComparator().thenComparing(EventUtils.EndTimeComparator()).thenComparing(EventUtils.TitleComparator()))
+        EventUtils.sortEvents(result)
         return result
     }
 

@@ -4,9 +4,9 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 
 internal fun MonthEventHelper.reportDB() {
     try {
-        val dbStatMap = getDbStatMap(true)
-        val dbStatMapNative = getDbStatMap(false)
-        val dbReportMap = HashMap<String, Any>()
+        val dbStatMap = mapCalendarEventIds(true)
+        val dbStatMapNative = mapCalendarEventIds(false)
+        val dbReportMap = HashMap<String, HashMap<Long, List<Long>>>()
         if (dbStatMap.isNotEmpty()) {
             dbReportMap["local"] = dbStatMap
         }

@@ -164,7 +164,7 @@ internal class MonthViewEventHelper private constructor() {
      * timeZoneId is declared before calendar on purpose: Kotlin initialises properties in
      * declaration order, and calendar reads timeZoneId when it is built.
      */
-    private var timeZoneId = CalendarUtils2.getLocalTimeZoneId(context, timeZoneChangeListener)
+    private var timeZoneId: String = CalendarUtils2.getLocalTimeZoneId(context, timeZoneChangeListener)
 
     private val calendar = GregorianCalendar(TimeZone.getTimeZone(timeZoneId))
 
@@ -216,7 +216,7 @@ internal class MonthViewEventHelper private constructor() {
 
     private fun sortDayEvents(eventArray: LockedSparseArray<DayEventEntity>) {
         for (index in 0 until eventArray.size()) {
-            val dayEvent = eventArray.valueAt(index)
+            val dayEvent = eventArray.valueAt(index)!!
             val sortedEvents = sortAndDeduplicateEvents(dayEvent.events)
             // Collections.sort works in place, so if sorting throws, the kept list may already be
             // partly reordered.
@@ -248,12 +248,12 @@ internal class MonthViewEventHelper private constructor() {
                     val event = events[i]
                     // Times are compared in whole seconds. For example, begins of 1_000_500 ms and
                     // 1_000_999 ms both become 1000 and count as equal.
-                    val differenceFlag =   (lastEvent.getBegin() / 1000 != event.getBegin() / 1000
-                            || lastEvent.getEnd() / 1000 != event.getEnd() / 1000
-                            || lastEvent.getForceReminder() != event.getForceReminder()
-                            || !TextUtils.equals(lastEvent.getName(), event.getName()))
-                    val differenceLockFlag = if (lastEvent.isLocked() && event.isLocked()) {
-                        lastEvent.getSortKey() != event.getSortKey() || differenceFlag
+                    val differenceFlag =   (lastEvent.begin / 1000 != event.begin / 1000
+                            || lastEvent.end / 1000 != event.end / 1000
+                            || lastEvent.forceReminder != event.forceReminder
+                            || !TextUtils.equals(lastEvent.name, event.name))
+                    val differenceLockFlag = if (lastEvent.isLocked && event.isLocked) {
+                        lastEvent.sortKey != event.sortKey || differenceFlag
                     } else {
                         differenceFlag
                     }
@@ -278,7 +278,7 @@ internal class MonthViewEventHelper private constructor() {
         return accountName.matches("\\w+.\\w+#holiday@group.v.calendar.google.com".toRegex())
     }
 
-    private fun isNoteTodo(it: DayEventEntity.Event2) = it.getAccountType() == "note_todo"
+    private fun isNoteTodo(it: DayEventEntity.Event2) = it.mAccountType == "note_todo"
 
     private fun compareTodoByFinishTime(first: TodoEntity, second: TodoEntity): Int {
         return if (first.finishTime > 0 && second.finishTime > 0) {
@@ -301,8 +301,8 @@ internal class MonthViewEventHelper private constructor() {
         isPersonalProfileData: Boolean,
         dayEvent2: DayEventEntity.Event2
     ) {
-        dayEvent2.setHidden(isPersonalProfileData)
-        dayEvent2.setSortKey(event.eventId)
+        dayEvent2.isHidden = isPersonalProfileData
+        dayEvent2.sortKey = event.eventId
         if (isPersonalProfileData) {
             val startDay = event.startDay - startDayIndex
             val endDay = event.endDay - startDayIndex
@@ -314,7 +314,7 @@ internal class MonthViewEventHelper private constructor() {
             } else if (startDay + 1 <= dayIndex && dayIndex < endDay) {
                 drawType = 3
             }
-            dayEvent2.setDrawIndex(drawType)
+            dayEvent2.drawIndex = drawType
         }
     }
 
@@ -405,7 +405,7 @@ internal class MonthViewEventHelper private constructor() {
         // still runs its queries and is stopped only by the isActive check below.
         if (needsReload) {
             loadJob?.cancel()
-            loadJob = ioScope.launch(DispatcherProvider.getDispatcher()) {
+            loadJob = ioScope.launch(DispatcherProvider.dispatcher) {
                 Logger2.d(TAG, "updateTime, LoadEvents launch currentTime: $millis")
                 runCatching {
                     Logger2.d(TAG,
@@ -465,7 +465,7 @@ internal class MonthViewEventHelper private constructor() {
             loadEventData(false, events, true)
         }
         if (!suggestEventMode) {
-            if (CalendarViewConfig.isTodoTabVisible()) {
+            if (CalendarViewConfig.isTodoTabVisible) {
                 loadCalendarTodoEvents(events)
             } else {
                 if (CalendarPreferences.getInstance().showTodo
@@ -534,8 +534,8 @@ internal class MonthViewEventHelper private constructor() {
                 event.forceReminder, event.hasExtendedProperties, calendarIsHoliday
             )
             if (CommonUtils.isFoldOverride()) {
-                dayEvent2.setSelfAttendeeStatus(event.selfAttendeeStatus)
-                dayEvent2.setOrganizer(event.isOrganizer)
+                dayEvent2.selfAttendeeStatus = event.selfAttendeeStatus
+                dayEvent2.isOrganizer = event.isOrganizer
             }
             fillDayEventFields(event, dayIndex, isPersonalProfileData, dayEvent2)
             fillTodoEventFields(dayEvent2, calendarTodo, event, dayIndex, taskInstance, isNoteTodo)
@@ -552,10 +552,10 @@ internal class MonthViewEventHelper private constructor() {
                 event.forceReminder, event.hasExtendedProperties, calendarIsHoliday
             )
             if (CommonUtils.isFoldOverride()) {
-                dayEvent2.setSelfAttendeeStatus(event.selfAttendeeStatus)
-                dayEvent2.setOrganizer(event.isOrganizer)
+                dayEvent2.selfAttendeeStatus = event.selfAttendeeStatus
+                dayEvent2.isOrganizer = event.isOrganizer
             }
-            dayEvent2.setLunar(event.isPersonalProfileData)
+            dayEvent2.lunar = event.isPersonalProfileData
             fillDayEventFields(event, dayIndex, isPersonalProfileData, dayEvent2)
             fillTodoEventFields(dayEvent2, calendarTodo, event, dayIndex, taskInstance, isNoteTodo)
             dayEventEntity.events?.add(dayEvent2)
@@ -570,45 +570,45 @@ internal class MonthViewEventHelper private constructor() {
         taskInstance: TaskInstanceEntity?,
         noteTodo: Boolean,
     ) {
-        event.setEventId((startDayIndex + i).toLong())
-        event.setSyncId(calEvent.accountName)
-        event.setRepeating(calEvent.isHighlighted)
-        event.setLocked(calendarTodo)
-        event.setFavorite(noteTodo)
-        event.setSynced(calendarTodo && calEvent.eventStatus == 1)
+        event.eventId = startDayIndex + i
+        event.syncId = calEvent.accountName
+        event.repeating = calEvent.isHighlighted
+        event.isLocked = calendarTodo
+        event.isFavorite = noteTodo
+        event.synced = calendarTodo && calEvent.eventStatus == 1
 
         if (calendarTodo && !noteTodo) {
-            event.setLastModified(taskInstance?.taskTodoEntity?.finishTime)
-            event.setDeadline(taskInstance?.taskTodoEntity?.dtstart)
-            event.setPriority(taskInstance?.taskTodoEntity?.star)
-            event.setRawData(taskInstance?.taskTodoEntity?.rrule)
-            event.setReminderMinutes(taskInstance?.taskTodoEntity?.hasAlarm)
-            event.setLocation(taskInstance?.taskTodoEntity?.timezone)
+            event.lastModified = taskInstance?.taskTodoEntity?.finishTime
+            event.deadline = taskInstance?.taskTodoEntity?.dtstart
+            event.priority = taskInstance?.taskTodoEntity?.star
+            event.rawData = taskInstance?.taskTodoEntity?.rrule
+            event.reminderMinutes = taskInstance?.taskTodoEntity?.hasAlarm
+            event.location = taskInstance?.taskTodoEntity?.timezone
         } else {
-            event.setDeadline(calEvent.dtStartMillis)
-            event.setRawData(calEvent.extraInfo)
-            event.setRepeatCount(calEvent.hasExtendedProperties)
-            event.setLocation(calEvent.eventTimezone)
-            event.setDescription(calEvent.description)
-            event.setOwnerAccount(calEvent.location?.toString())
-            event.setReminderMinutes(if (calEvent.hasAlarm) 1 else 0)
+            event.deadline = calEvent.dtStartMillis
+            event.rawData = calEvent.extraInfo
+            event.repeatCount = calEvent.hasExtendedProperties
+            event.location = calEvent.eventTimezone
+            event.description = calEvent.description
+            event.ownerAccount = calEvent.location?.toString()
+            event.reminderMinutes = if (calEvent.hasAlarm) 1 else 0
         }
         if (noteTodo) {
-            event.setColor(0)
-            event.setAlarmTime(calEvent.rowKey)
-            event.setLastModified(calEvent.createdTime)
+            event.color = 0
+            event.alarmTime = calEvent.rowKey
+            event.lastModified = calEvent.createdTime
         }
-        val rawData = event.getRawData()
+        val rawData = event.rawData
 
         // When rawData parses as a recurrence rule, its count is stored through setAttendeeStatus.
         if (!rawData.isNullOrEmpty()) {
             val recurrence = EventRecurrence()
-            if (recurrence.parse(event.getRawData())) {
-                event.setAttendeeStatus(recurrence.count)
+            if (recurrence.parse(event.rawData)) {
+                event.attendeeStatus = recurrence.count
             }
         }
-        event.setEventTag(
-            CalendarUtils2.formatTime24Or12(context, event.getBegin(), calendar.timeZone))
+        event.eventTag =
+            CalendarUtils2.formatTime24Or12(context, event.begin, calendar.timeZone)
     }
 
     /**
@@ -677,7 +677,7 @@ internal class MonthViewEventHelper private constructor() {
         crossProfile: Boolean,
     ): CalEvent {
         val event = CalEvent()
-        event.setEventPersonalProfileData(crossProfile)
+        event.setPersonalProfileData(crossProfile)
         event.eventId = cursor1.getLong(cursor1.getColumnIndex("event_id"))
         event.allDay = cursor1.getInt(cursor1.getColumnIndex("allDay")) != 0
         event.startDay = cursor1.getInt(cursor1.getColumnIndex("startDay"))
@@ -829,7 +829,7 @@ internal class MonthViewEventHelper private constructor() {
                 )
         Logger2.d(TAG, "loadCalendarTodoEvents, size: ${entities?.size}")
         entities?.forEach {
-            val event = OverViewEventHelper.buildEvent(this.context, it, timeZoneId)
+            val event = OverViewEventHelper.fromTaskInstance(this.context, it, timeZoneId)
             val startDayInView = event.startDay - startDayIndex
             var startDay = startDayInView
             val viewDays = endDayIndex - startDayIndex + 1
@@ -906,13 +906,13 @@ internal class MonthViewEventHelper private constructor() {
 
     class StartTimeComparator : Comparator<Event2> {
         override fun compare(o1: Event2, o2: Event2): Int {
-            return (o1.getBegin() - o2.getBegin()).toInt()
+            return (o1.begin - o2.begin).toInt()
         }
     }
 
     class EndTimeDescComparator : Comparator<Event2> {
         override fun compare(o1: Event2, o2: Event2): Int {
-            return (o2.getEnd() - o1.getEnd()).toInt()
+            return (o2.end - o1.end).toInt()
         }
     }
 
@@ -922,8 +922,8 @@ internal class MonthViewEventHelper private constructor() {
      */
     class TitleComparator : Comparator<Event2> {
         override fun compare(o1: Event2, o2: Event2): Int {
-            val n1: String? = o1.getName()
-            val n2: String? = o2.getName()
+            val n1: String? = o1.name
+            val n2: String? = o2.name
 
             return if (n1 != null && n2 != null) {
                 Collator.getInstance(Locale.CHINA).compare(n1, n2)
@@ -939,12 +939,12 @@ internal class MonthViewEventHelper private constructor() {
      */
     class EditTypeComparator : Comparator<Event2> {
         override fun compare(event1: Event2, event2: Event2): Int {
-            return if (event1.getEventType() == CalendarEventModel.EditType.GENERAL.value) {
+            return if (event1.eventType == CalendarEventModel.EditType.GENERAL.value) {
                 1
-            } else if (event2.getEventType() == CalendarEventModel.EditType.GENERAL.value) {
+            } else if (event2.eventType == CalendarEventModel.EditType.GENERAL.value) {
                 -1
             } else {
-                event1.getEventType() - event2.getEventType()
+                event1.eventType - event2.eventType
             }
         }
     }
@@ -966,8 +966,8 @@ internal class MonthViewEventHelper private constructor() {
 
         private fun isSolarEvent(event: Event2?): Boolean {
             if (event != null) {
-                val startOfDayMillis = DayNumberUtils.getStartOfDayMillis(event.getEnd())
-                return event.isAllDay() || event.getEnd() - startOfDayMillis >= DateUtils.DAY_IN_MILLIS
+                val startOfDayMillis = DayNumberUtils.getStartOfDayMillis(event.end)
+                return event.allDay || event.end - startOfDayMillis >= DateUtils.DAY_IN_MILLIS
             }
             return false
         }

@@ -11,13 +11,13 @@ fun CoroutineScope.notifyQueryListener(queryListener: MonthEventHelper.QueryList
     if (isActive) {
         val eventBuckets = result.element!!
         queryListener.onSuccess(
-            eventBuckets.getAllDayEvents,
-            eventBuckets.getRefreshTimes,
+            eventBuckets.events(),
+            eventBuckets.refreshTimes(),
             resTodoList.element
         )
         // Logs calendarId-id pairs with a trailing comma, e.g. "{3-17,3-20,}".
         val logTemp = StringBuilder("{")
-        val allDayEvents = eventBuckets.getAllDayEvents
+        val allDayEvents = eventBuckets.events()
         for (info in allDayEvents) {
             logTemp.append(info.mCalendarId)
             logTemp.append("-")

@@ -20,17 +20,17 @@ internal suspend fun MonthEventHelper.queryBirthdayEventsByTime(
     // Both queries run on IO; birthday events are appended to events only, so refreshTimes come
     // solely from doAllQuery.
     withContext(Dispatchers.IO) {
-        ref.element = doAllQuery(toQueryRange(time), toQueryRange(utcTime))
+        ref.element = doAllQuery(buildQuerySpec(time), buildQuerySpec(utcTime))
 
         if (CrossProfileUtils.isCrossProfileAllowed(context)) {
-            queryBirthdayBuckets(toQueryRange(time), toQueryRange(utcTime))?.let { ref.element.events.addAll(it.events) }
+            buildQueryResult(buildQuerySpec(time), buildQuerySpec(utcTime))?.let { ref.element.events().addAll(it.events()) }
         }
     }
 
     withContext(Dispatchers.Main) {
         // No callback if the coroutine was cancelled meanwhile.
         if (isActive) {
-            queryListener.onSuccess(ref.element.events, ref.element.refreshTimes, null)
+            queryListener.onSuccess(ref.element.events(), ref.element.refreshTimes(), null)
         }
     }
 }

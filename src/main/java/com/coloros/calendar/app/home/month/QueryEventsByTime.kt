@@ -14,17 +14,17 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.queryEventsByTimeBody(helper: MonthEventHelper, time: CalendarTime2, utcTime: CalendarTime2, needHoliday: Boolean, queryMutators: Boolean, queryListener: MonthEventHelper.QueryListener, result: Ref.ObjectRef<MonthEventHelper.EventBuckets>, resTodoList: Ref.ObjectRef<MutableList<TaskInstanceEntity>>) {
     // Each async is awaited at once, so the steps run one after another. result must be set here
     // before the mutator merge dereferences it.
-    result.element = async(DispatcherProvider.getDispatcher()) {
-        queryEventBucketsFor(helper, time, utcTime, needHoliday, queryMutators)
+    result.element = async(DispatcherProvider.dispatcher) {
+        helper.queryEventsByTimeRange(time, utcTime, needHoliday, queryMutators)
     }.await()
     // Other-profile events are merged only when cross-profile access is allowed.
     if (CrossProfileUtils.isCrossProfileAllowed(helper.context)) {
-        async(DispatcherProvider.getDispatcher()) {
+        async(DispatcherProvider.dispatcher) {
             queryMutatorEvents(helper, time, utcTime, queryMutators, result)
         }.await()
     }
-    if (CalendarViewConfig.isTodoTabVisible()) {
-        resTodoList.element = async(DispatcherProvider.getDispatcher()) {
+    if (CalendarViewConfig.isTodoTabVisible) {
+        resTodoList.element = async(DispatcherProvider.dispatcher) {
             queryTodoInstances(time, helper)
         }.await()
     }

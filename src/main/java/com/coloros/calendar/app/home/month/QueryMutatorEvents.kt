@@ -7,26 +7,25 @@ import kotlin.jvm.internal.Ref
 suspend fun queryMutatorEvents(helper: MonthEventHelper, time: CalendarTime2, utcTime: CalendarTime2, queryMutators: Boolean, result: Ref.ObjectRef<MonthEventHelper.EventBuckets>): Boolean? {
     // Returns null before touching result when the query yields nothing, so the merged buckets
     // stay as they were.
-    val buckets = MonthEventHelper.queryEventBuckets(
-        helper,
-        MonthEventHelper.toMillis(helper, time),
-        MonthEventHelper.toMillis(helper, utcTime),
+    val buckets = helper.buildQueryResult(
+        helper.buildQuerySpec(time),
+        helper.buildQuerySpec(utcTime),
         queryMutators
     ) ?: return null
     // result.element must already hold buckets; a null element throws here.
     val eventBuckets = result.element!!
-    val allDayList = eventBuckets.getAllDayEvents
-    allDayList.addAll(buckets.getAllDayEvents)
-    // Only the all-day list is re-sorted by begin time after the merge; the other lists keep
+    val allDayList = eventBuckets.events()
+    allDayList.addAll(buckets.events())
+    // Only the merged event list is re-sorted by begin time; the other lists keep
     // append order.
     if (allDayList.size > 1) {
         allDayList.sortWith(compareBy { it.mBegin })
     }
-    eventBuckets.getOtherEvents.addAll(buckets.getOtherEvents)
-    eventBuckets.getAnniversaryEvents.addAll(buckets.getAnniversaryEvents)
-    eventBuckets.getBirthdayEvents.addAll(buckets.getBirthdayEvents)
-    eventBuckets.getCountdownEvents.addAll(buckets.getCountdownEvents)
-    eventBuckets.getTimedEvents.addAll(buckets.getTimedEvents)
+    eventBuckets.allDayEvents().addAll(buckets.allDayEvents())
+    eventBuckets.anniversaryEvents().addAll(buckets.anniversaryEvents())
+    eventBuckets.birthdayEvents().addAll(buckets.birthdayEvents())
+    eventBuckets.countdownEvents().addAll(buckets.countdownEvents())
+    eventBuckets.timedEvents().addAll(buckets.timedEvents())
     // The return value is whatever addAll on refresh times reports.
-    return eventBuckets.getRefreshTimes.addAll(buckets.getRefreshTimes)
+    return eventBuckets.refreshTimes().addAll(buckets.refreshTimes())
 }

@@ -10,5 +10,5 @@ suspend fun queryTodoInstances(time: CalendarTime2, helper: MonthEventHelper): M
     return InstancesDao.obtain(helper.context).queryInstancesByDaySuspend(
         julianDay.toLong(),
         julianDay.toLong()
-    )
+    ).orEmpty().toMutableList()
 }

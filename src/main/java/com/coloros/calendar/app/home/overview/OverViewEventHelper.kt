@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.android.calendar.CalEvent
-import com.android.calendar.oppo.utils.BirthdayUtils
+import com.android.calendar.oppo.utils.EventHelper
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.data.entity.toEvent
@@ -22,8 +22,8 @@ import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEventMode
 import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.monthview.LockedSparseArray
-import com.coloros.calendar.foundation.utillib.constants.TimeConstants
-import com.coloros.calendar.foundation.utillib.constants.WeekStartUtils
+import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
+import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.CalendarUtils2
@@ -163,7 +163,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         event.startDay = cursor.getInt(cursor.getColumnIndex("startDay"))
         event.endDay = cursor.getInt(cursor.getColumnIndex("endDay"))
         event.dtStartMillis = cursor.getLong(cursor.getColumnIndex("dtstart"))
-        event.recurrence = cursor.getString(cursor.getColumnIndex("rrule"))
+        event.extraInfo = cursor.getString(cursor.getColumnIndex("rrule"))
         event.location = cursor.getString(cursor.getColumnIndex("eventLocation"))
         event.calendarId = cursor.getLong(cursor.getColumnIndex("calendar_id"))
         event.description = cursor.getString(cursor.getColumnIndex("description"))
@@ -183,7 +183,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         // 正式折叠屏特有字段
         if (CommonUtils.isFoldOverride()) {
             event.selfAttendeeStatus = cursor.getInt(cursor.getColumnIndex("selfAttendeeStatus"))
-            event.organizer = cursor.getInt(cursor.getColumnIndex("isOrganizer"))
+            event.isOrganizer = cursor.getInt(cursor.getColumnIndex("isOrganizer"))
         }
         event.setHighlighted(
             OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(
@@ -256,7 +256,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         val isHolidayCalendar = isHolidayCalendar(event.ownerAccount)
         // The result map is keyed by year, then by day of year. A DayEventEntity is created for
         // the first event on a day and reused for later ones.
-        val dayCalendar = DayEventEntity.calendarOfDay(i, loadStartMillis)
+        val dayCalendar = DayEventEntity.getCalendarOfDay(i, loadStartMillis)
         var yearDayMap = list.getByKey(dayCalendar.get(Calendar.YEAR))
         if (yearDayMap == null) {
             yearDayMap = LockedSparseArray()
@@ -288,9 +288,9 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             // 正式折叠屏单独的字段
             if (CommonUtils.isFoldOverride()) {
                 eventInfo.selfAttendeeStatus = event.selfAttendeeStatus
-                eventInfo.organizer = event.organizer
+                eventInfo.isOrganizer = event.isOrganizer
             }
-            eventInfo.isLunar = event.isLongEvent()
+            eventInfo.lunar = event.isLongEvent()
             applyEventRange(event, i, z, eventInfo)
             fillEventDetails(eventInfo, z2, event, i, taskInfo, isRawEvent)
             dayEntry.events.add(eventInfo)
@@ -317,9 +317,9 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             )
             if (CommonUtils.isFoldOverride()) {
                 eventInfo.selfAttendeeStatus = event.selfAttendeeStatus
-                eventInfo.organizer = event.organizer
+                eventInfo.isOrganizer = event.isOrganizer
             }
-            eventInfo.isLunar = event.isLongEvent()
+            eventInfo.lunar = event.isLongEvent()
             applyEventRange(event, i, z, eventInfo)
             fillEventDetails(eventInfo, z2, event, i, taskInfo, isRawEvent)
             dayEntry.events.add(eventInfo)
@@ -333,45 +333,45 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         eventInfo: DayEventEntity.Event2, z: Boolean, mutableEvent: CalEvent,
         i: Int, taskInfo: TaskInstanceEntity?, isRawEvent: Boolean
     ) {
-        eventInfo.julianDay = firstLoadedJulianDay + i
-        eventInfo.syncAccount = mutableEvent.accountName
-        eventInfo.isRepeatCount = mutableEvent.isRepeating()
-        eventInfo.isTodo = z
+        eventInfo.eventId = firstLoadedJulianDay + i
+        eventInfo.syncId = mutableEvent.accountName
+        eventInfo.repeating = mutableEvent.isRepeating
+        eventInfo.isLocked = z
         eventInfo.isFavorite = isRawEvent
-        eventInfo.isLocked = z && mutableEvent.calendarAccessLevel == 1
+        eventInfo.synced = z && mutableEvent.calendarAccessLevel == 1
         if (z && !isRawEvent) {
-            eventInfo.finishTime = taskInfo?.taskTodoEntity?.finishTime
+            eventInfo.lastModified = taskInfo?.taskTodoEntity?.finishTime
             eventInfo.deadline = taskInfo?.taskTodoEntity?.dtstart
             eventInfo.priority = taskInfo?.taskTodoEntity?.star
             eventInfo.rawData = taskInfo?.taskTodoEntity?.rrule
             eventInfo.reminderMinutes = taskInfo?.taskTodoEntity?.hasAlarm
-            eventInfo.eventTimezone = taskInfo?.taskTodoEntity?.timezone
+            eventInfo.location = taskInfo?.taskTodoEntity?.timezone
         } else {
             eventInfo.deadline = mutableEvent.dtStartMillis
-            eventInfo.rawData = mutableEvent.recurrence
-            eventInfo.eventType = mutableEvent.eventStatus
-            eventInfo.eventTimezone = mutableEvent.eventTimezone
+            eventInfo.rawData = mutableEvent.extraInfo
+            eventInfo.repeatCount = mutableEvent.eventStatus
+            eventInfo.location = mutableEvent.eventTimezone
             eventInfo.description = mutableEvent.description
-            eventInfo.location = mutableEvent.location?.toString()
+            eventInfo.ownerAccount = mutableEvent.location?.toString()
             eventInfo.reminderMinutes = if (mutableEvent.hasAlarm) 1 else 0
         }
-        // For raw entries, colour is forced to 0 and finishTime holds the created time, overriding
+        // For raw entries, colour is forced to 0 and lastModified holds the created time, overriding
         // values set above.
         if (isRawEvent) {
             eventInfo.color = 0
-            eventInfo.alarmTime = mutableEvent.alarmTime
-            eventInfo.finishTime = mutableEvent.createdTime
+            eventInfo.alarmTime = mutableEvent.rowKey
+            eventInfo.lastModified = mutableEvent.createdTime
         }
         val recurrence = eventInfo.rawData
         if (!recurrence.isNullOrEmpty()) {
             val eventRecurrence = EventRecurrence()
-            // frequency is set only when the rule parses; otherwise it keeps its default.
+            // attendeeStatus is set only when the rule parses; otherwise it keeps its default.
             if (eventRecurrence.parse(eventInfo.rawData)) {
-                eventInfo.frequency = eventRecurrence.freq
+                eventInfo.attendeeStatus = eventRecurrence.freq
             }
         }
-        // sortKey is the start time formatted in calendar's timezone.
-        eventInfo.sortKey = CalendarUtils2.formatTime24Or12(context, eventInfo.startMillis, calendar.timeZone)
+        // eventTag is the start time formatted in calendar's timezone.
+        eventInfo.eventTag = CalendarUtils2.formatTime24Or12(context, eventInfo.begin, calendar.timeZone)
     }
 
     /**
@@ -384,7 +384,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         eventInfo: DayEventEntity.Event2
     ) {
         eventInfo.isHidden = z
-        eventInfo.eventId = mutableEvent.eventId
+        eventInfo.sortKey = mutableEvent.eventId
         if (z) {
             val startDay: Int = mutableEvent.startDay - firstLoadedJulianDay
             val endDay: Int = mutableEvent.endDay - firstLoadedJulianDay
@@ -527,7 +527,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             }
             event.title = taskInstanceEntity.taskTodoEntity?.content ?: context.getString(R.string.events_no_title)
             event.forceReminder = taskInstanceEntity.taskTodoEntity?.forceReminder ?: 0
-            event.color = TodoColor.getColorValue(taskInstanceEntity.taskTodoEntity?.color ?: 0)
+            event.color = TodoColor.getColorByIndex(taskInstanceEntity.taskTodoEntity?.color ?: 0)
             event.calendarAccessLevel = if (taskInstanceEntity.taskTodoEntity?.finishTime != null &&
                 taskInstanceEntity.taskTodoEntity?.finishTime != 0L
             ) {
@@ -612,10 +612,10 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         Logger2.debug(TAG, "getTimeStartInMonthView, Time: $time")
         time.monthDay = 1
         time.setAllDay(true)
-        val firstDayOfWeek = WeekStartUtils.getFirstDayOfWeek()
-        // After TimeConstants.MAX_YEAR in January, the year is set to 1902 and no week alignment
+        val firstDayOfWeek = SubscriptionServerState.getServerVersion()
+        // After CalendarConstants.MAX_YEAR in January, the year is set to 1902 and no week alignment
         // is done.
-        return if (time.year > TimeConstants.MAX_YEAR && time.month == 0) {
+        return if (time.year > CalendarConstants.MAX_YEAR && time.month == 0) {
             time.year = 1902
             time.toMillis(true)
         } else {
@@ -641,15 +641,15 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         time.monthDay = time.getActualMaximum(4)
         time.setAllDay(true)
         Logger2.debug(TAG, "getTimeEndInMonthView: $time")
-        // When monthDay is above 31 in or after TimeConstants.MAX_YEAR, the end is fixed at
+        // When monthDay is above 31 in or after CalendarConstants.MAX_YEAR, the end is fixed at
         // January 3 of the next year.
-        return if (time.monthDay > 31 && time.year >= TimeConstants.MAX_YEAR) {
-            time.year = TimeConstants.MAX_YEAR + 1
+        return if (time.monthDay > 31 && time.year >= CalendarConstants.MAX_YEAR) {
+            time.year = CalendarConstants.MAX_YEAR + 1
             time.month = Calendar.JANUARY
             time.monthDay = 3
             time.toMillis(true)
         } else {
-            val firstDayOfWeek = WeekStartUtils.getFirstDayOfWeek()
+            val firstDayOfWeek = SubscriptionServerState.getServerVersion()
             // Walks forward until the weekday equals the first day of the week. The end therefore
             // lands on the first day of the following week, not the last day of the current one.
             while (time.weekDay != firstDayOfWeek) {
@@ -675,7 +675,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             if (calendarPreferences.birthdayDisplayState) {
                 calendarPreferences.birthdayDisplayState = false
             }
-            BirthdayUtils.showBirthdayEvents(context, false)
+            EventHelper.showBirthdayEvents(context, false)
         }
         // This must run before queryCalendarEvents, because readEventFromCursor reads the
         // default-calendar colours it sets.
@@ -693,7 +693,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             // events and are deduplicated with them.
             queryCalendarEvents(false, dataBundle, true)
         }
-        if (CalendarViewConfig.isTodoTabVisible()) {
+        if (CalendarViewConfig.isTodoTabVisible) {
             loadTodoEvents(dataBundle)
         } else {
             loadNoteTodoEvents(dataBundle)
@@ -786,13 +786,13 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         var index1 = 0
         val size1 = dataBundle.size()
         while (index1 < size1) {
-            val dayOfYear = dataBundle.valueAt(index1)
+            val dayOfYear = dataBundle.valueAt(index1)!!
             var index2 = 0
             val size2 = dayOfYear.size()
             while (index2 < size2) {
-                val dayEventEntity = dayOfYear.valueAt(index2)
-                val mergeEvents = sortAndDeduplicateEvents(dayOfYear.valueAt(index2).events)
-                    ?: dayOfYear.valueAt(index2).events
+                val dayEventEntity = dayOfYear.valueAt(index2)!!
+                val mergeEvents = sortAndDeduplicateEvents(dayEventEntity.events)
+                    ?: dayEventEntity.events
                 dayEventEntity.events = mergeEvents
                 index2++
             }
@@ -825,11 +825,11 @@ class OverViewEventHelper private constructor() : CoroutineScope {
                         // duplicates are adjacent. lastEvent only advances when an event is kept,
                         // so each event in a run of duplicates is compared with the first one
                         // kept.
-                        var isSame = currEvent.startMillis / 1_000 == lastEvent.startMillis / 1_000
-                                && currEvent.endMillis / 1_000 == lastEvent.endMillis / 1_000
-                                && TextUtils.equals(currEvent.title, lastEvent.title)
+                        var isSame = currEvent.begin / 1_000 == lastEvent.begin / 1_000
+                                && currEvent.end / 1_000 == lastEvent.end / 1_000
+                                && TextUtils.equals(currEvent.name, lastEvent.name)
                         // Two all-day events must also share startDay to count as the same.
-                        if (lastEvent.isAllDay && currEvent.isAllDay) {
+                        if (lastEvent.allDay && currEvent.allDay) {
                             isSame = isSame && currEvent.startDay == lastEvent.startDay
                         }
                         val needRemoveNormal = isSame && !CommonUtils.isFoldOverride()
@@ -837,7 +837,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
                         if (isSame && CommonUtils.isFoldOverride()) {
                             // On fold builds, a duplicate is dropped only if it also has the same
                             // accountType.
-                            needRemoveFold = currEvent.accountType == lastEvent.accountType
+                            needRemoveFold = currEvent.mAccountType == lastEvent.mAccountType
                         }
                         // 生日、纪念日和倒数日始终保留
                         if (isSpecialEvent(currEvent) || !(needRemoveNormal || needRemoveFold)) {
@@ -857,7 +857,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
      * 是否是生日
      */
     fun isBirthday(mAgendaInfo: DayEventEntity.Event2): Boolean {
-        val mEditType = mAgendaInfo.editType
+        val mEditType = mAgendaInfo.repeatCount
         return mEditType != null && mEditType.toInt() == CalendarEventModel.EditType.BIRTHDAY.value
     }
 
@@ -865,7 +865,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
      * 是否是周年
      */
     fun isAnniversary(mAgendaInfo: DayEventEntity.Event2): Boolean {
-        val mEditType = mAgendaInfo.editType
+        val mEditType = mAgendaInfo.repeatCount
         return mEditType != null && mEditType.toInt() == CalendarEventModel.EditType.ANNIVERSARY.value
     }
 
@@ -873,7 +873,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
      * 是否是倒数日
      */
     fun isCountdown(mAgendaInfo: DayEventEntity.Event2): Boolean {
-        val mEditType = mAgendaInfo.editType
+        val mEditType = mAgendaInfo.repeatCount
         return mEditType != null && mEditType.toInt() == CalendarEventModel.EditType.COUNTDOWN.value
     }
 

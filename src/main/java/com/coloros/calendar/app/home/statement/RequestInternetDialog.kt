@@ -261,6 +261,9 @@ class RequestInternetDialog : BaseDialogFragment(), DialogInterface.OnKeyListene
             CalendarPreferences.getInstance().useBasicFunction = value
         }
 
+        /** The user agreed to the network and does not use the basic (offline) functions only. */
+        fun isInternetAllowed(): Boolean = getAgreeInternet() && !isBasicFunctionEnabled()
+
 
 
 

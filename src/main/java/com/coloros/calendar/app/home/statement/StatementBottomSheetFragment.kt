@@ -22,5 +22,11 @@ class StatementBottomSheetFragment {
          */
         @JvmStatic
         fun needShowUpdateStatement(): Boolean = CalendarPreferences.getInstance().showUpdateStatement
+
+        /**
+         * True once the user has agreed the first-run statement.
+         */
+        @JvmStatic
+        fun isAgreed(): Boolean = !needShowStatement()
     }
 }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.coloros.calendar.business.forcealertbiz.component.AlarmTimeView;
 
-import res.ColorPalette;
-import res.DateUtils2;
+import res.R;
 
 /**
  * Holds the views of one inflated copy of the activity_alert_lock_screen_second layout. Only bind
@@ -118,7 +117,7 @@ public final class ActivityAlertLockScreenSecondBinding implements ViewBinding {
     // attachToRoot is always false so that the call returns the layout root rather than the
     // parent, which is what bind expects. The parent is passed only to supply matching layout
     // params.
-    View root = inflater.inflate(DateUtils2.activity_alert_lock_screen_second, parent, false);
+    View root = inflater.inflate(R.layout.activity_alert_lock_screen_second, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -138,7 +137,7 @@ public final class ActivityAlertLockScreenSecondBinding implements ViewBinding {
     missingId: {
       // The lookup order only decides the error message: when several views are absent, the one
       // checked first is named.
-      id = ColorPalette.bt_lock_screen_alert_later;
+      id = R.id.bt_lock_screen_alert_later;
       // If a view has this id but a different type, the assignment throws ClassCastException
       // instead of the view being reported as missing.
       LinearLayout btLockScreenAlertLater = ViewBindings.findChildViewById(rootView, id);
@@ -146,109 +145,109 @@ public final class ActivityAlertLockScreenSecondBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ColorPalette.bt_lock_screen_alert_later_tv;
+      id = R.id.bt_lock_screen_alert_later_tv;
       TextView btLockScreenAlertLaterTv = ViewBindings.findChildViewById(rootView, id);
       if (btLockScreenAlertLaterTv == null) {
         break missingId;
       }
 
-      id = ColorPalette.bt_lock_screen_goto_meeting;
+      id = R.id.bt_lock_screen_goto_meeting;
       LinearLayout btLockScreenGotoMeeting = ViewBindings.findChildViewById(rootView, id);
       if (btLockScreenGotoMeeting == null) {
         break missingId;
       }
 
-      id = ColorPalette.bt_lock_screen_goto_meeting_tv;
+      id = R.id.bt_lock_screen_goto_meeting_tv;
       TextView btLockScreenGotoMeetingTv = ViewBindings.findChildViewById(rootView, id);
       if (btLockScreenGotoMeetingTv == null) {
         break missingId;
       }
 
-      id = ColorPalette.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_agenda_remark;
+      id = R.id.ll_agenda_remark;
       LinearLayout llAgendaRemark = ViewBindings.findChildViewById(rootView, id);
       if (llAgendaRemark == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_agenda_time;
+      id = R.id.ll_agenda_time;
       LinearLayout llAgendaTime = ViewBindings.findChildViewById(rootView, id);
       if (llAgendaTime == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_force_alert_lock_screen;
+      id = R.id.ll_force_alert_lock_screen;
       RelativeLayout llBrivaVikLockScreen = ViewBindings.findChildViewById(rootView, id);
       if (llBrivaVikLockScreen == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_location;
+      id = R.id.ll_location;
       LinearLayout llLocation = ViewBindings.findChildViewById(rootView, id);
       if (llLocation == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_lock_screen_click_stop;
+      id = R.id.ll_lock_screen_click_stop;
       LinearLayout llLockScreenClickStop = ViewBindings.findChildViewById(rootView, id);
       if (llLockScreenClickStop == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_lock_screen_content;
+      id = R.id.ll_lock_screen_content;
       LinearLayout llLockScreenContent = ViewBindings.findChildViewById(rootView, id);
       if (llLockScreenContent == null) {
         break missingId;
       }
 
-      id = ColorPalette.time_view;
+      id = R.id.time_view;
       AlarmTimeView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = ColorPalette.top_ll;
+      id = R.id.top_ll;
       LinearLayout topLl = ViewBindings.findChildViewById(rootView, id);
       if (topLl == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_app_name;
+      id = R.id.tv_lock_screen_app_name;
       TextView tvLockScreenAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenAppName == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_click_stop;
+      id = R.id.tv_lock_screen_click_stop;
       TextView tvLockScreenClickStop = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenClickStop == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_datetime;
+      id = R.id.tv_lock_screen_datetime;
       TextView tvLockScreenDatetime = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenDatetime == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_location;
+      id = R.id.tv_lock_screen_location;
       TextView tvLockScreenLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenLocation == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_remark;
+      id = R.id.tv_lock_screen_remark;
       TextView tvLockScreenRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenRemark == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_lock_screen_title;
+      id = R.id.tv_lock_screen_title;
       TextView tvLockScreenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLockScreenTitle == null) {
         break missingId;

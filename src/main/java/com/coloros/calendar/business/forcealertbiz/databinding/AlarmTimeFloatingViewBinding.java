@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ColorPalette;
-import res.DateUtils2;
+import res.R;
 
 /**
  * Holds the two text views of the alarm_time_floating_view layout. Only bind constructs it, so
@@ -41,7 +40,7 @@ public final class AlarmTimeFloatingViewBinding implements ViewBinding {
 
   public static AlarmTimeFloatingViewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(DateUtils2.alarm_time_floating_view, parent, false);
+    View root = inflater.inflate(R.layout.alarm_time_floating_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class AlarmTimeFloatingViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = ColorPalette.alarm_time;
+      id = R.id.alarm_time;
       TextView alarmTime = ViewBindings.findChildViewById(rootView, id);
       if (alarmTime == null) {
         break missingId;
       }
 
-      id = ColorPalette.date_week_text;
+      id = R.id.date_week_text;
       TextView dateWeekText = ViewBindings.findChildViewById(rootView, id);
       if (dateWeekText == null) {
         break missingId;

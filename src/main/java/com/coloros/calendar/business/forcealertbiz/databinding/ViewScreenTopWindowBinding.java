@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ColorPalette;
-import res.DateUtils2;
+import res.R;
 
 /**
  * Binding for the view_screen_top_window layout. It has the same fields as
@@ -96,7 +95,7 @@ public final class ViewScreenTopWindowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind receives the layout root rather than the parent. The
     // parent only supplies layout params.
-    View root = inflater.inflate(DateUtils2.view_screen_top_window, parent, false);
+    View root = inflater.inflate(R.layout.view_screen_top_window, parent, false);
     // A true flag with a null parent makes addView throw a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -113,20 +112,20 @@ public final class ViewScreenTopWindowBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = ColorPalette.app_info;
+      id = R.id.app_info;
       LinearLayout appInfo = ViewBindings.findChildViewById(rootView, id);
       if (appInfo == null) {
         break missingId;
       }
 
-      id = ColorPalette.bg_view;
+      id = R.id.bg_view;
       // bgView is typed as a plain View, so any view class with this id is accepted.
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = ColorPalette.bt_top_window_alert_later;
+      id = R.id.bt_top_window_alert_later;
       // A view with this id but a non-TextView type makes the assignment throw ClassCastException
       // instead of being reported as missing.
       TextView btTopWindowAlertLater = ViewBindings.findChildViewById(rootView, id);
@@ -134,73 +133,73 @@ public final class ViewScreenTopWindowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ColorPalette.bt_top_window_alert_stop;
+      id = R.id.bt_top_window_alert_stop;
       TextView btTopWindowAlertStop = ViewBindings.findChildViewById(rootView, id);
       if (btTopWindowAlertStop == null) {
         break missingId;
       }
 
-      id = ColorPalette.bt_top_window_goto_meeting;
+      id = R.id.bt_top_window_goto_meeting;
       TextView btTopWindowGotoMeeting = ViewBindings.findChildViewById(rootView, id);
       if (btTopWindowGotoMeeting == null) {
         break missingId;
       }
 
-      id = ColorPalette.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_top_window_content;
+      id = R.id.ll_top_window_content;
       RelativeLayout llTopWindowContent = ViewBindings.findChildViewById(rootView, id);
       if (llTopWindowContent == null) {
         break missingId;
       }
 
-      id = ColorPalette.ll_top_window_float_view;
+      id = R.id.ll_top_window_float_view;
       RelativeLayout llTopWindowFloatView = ViewBindings.findChildViewById(rootView, id);
       if (llTopWindowFloatView == null) {
         break missingId;
       }
 
-      id = ColorPalette.lll_top_window_content;
+      id = R.id.lll_top_window_content;
       LinearLayout lllTopWindowContent = ViewBindings.findChildViewById(rootView, id);
       if (lllTopWindowContent == null) {
         break missingId;
       }
 
-      id = ColorPalette.llll_top_window_content;
+      id = R.id.llll_top_window_content;
       LinearLayout llllTopWindowContent = ViewBindings.findChildViewById(rootView, id);
       if (llllTopWindowContent == null) {
         break missingId;
       }
 
-      id = ColorPalette.meeting_icon;
+      id = R.id.meeting_icon;
       ImageView meetingIcon = ViewBindings.findChildViewById(rootView, id);
       if (meetingIcon == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_app_name;
+      id = R.id.tv_app_name;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_screen_top_window_content_text;
+      id = R.id.tv_screen_top_window_content_text;
       TextView tvScreenTopWindowContentText = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenTopWindowContentText == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_screen_top_window_content_title;
+      id = R.id.tv_screen_top_window_content_title;
       TextView tvScreenTopWindowContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenTopWindowContentTitle == null) {
         break missingId;
       }
 
-      id = ColorPalette.tv_screen_top_window_desc_text;
+      id = R.id.tv_screen_top_window_desc_text;
       TextView tvScreenTopWindowDescText = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenTopWindowDescText == null) {
         break missingId;

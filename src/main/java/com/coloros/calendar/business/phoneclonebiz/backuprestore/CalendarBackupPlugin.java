@@ -24,7 +24,7 @@ import com.oplus.todotaskability.dao.TaskProvider;
 
 import cardconfig.CardConfigEntity;
 import log.Logger2;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import app.prefs.ImportPreferences;
 import calendar.settings.CalendarPreferences;
 import app.util.MetaDataUtils;
@@ -474,7 +474,7 @@ public class CalendarBackupPlugin extends BackupPlugin {
                 CalendarPreferences.INSTANCE.getShowStatement() : false;
         // Without READ_CALENDAR, or with the statement still pending, the count is forced to 0 and
         // no cursor is opened, so preview reports nothing and onBackup writes no rows.
-        if (PermissionUtils.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED || showStatement) {
             mMaxCount = 0;
             Logger2.warn(TAG, "permission " + Manifest.permission.READ_CALENDAR + " not granted or need agree statement");

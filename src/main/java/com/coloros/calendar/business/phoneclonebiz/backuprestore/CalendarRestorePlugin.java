@@ -258,10 +258,10 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                 // overwrites these values. Moving them after the write would always compare equal
                 // and suppress the notifications.
                 boolean holidayChanged = ImportPreferences.isHolidayEnabled(this.mContext) != calendarSettingsData.mHoliday;
-                boolean homeTzChanged = ImportPreferences.isHomeTimeZoneEnabled(this.mContext) != calendarSettingsData.mHomeTzEnabled;
+                boolean homeTzChanged = ImportPreferences.isHomeTimezoneEnabled(this.mContext) != calendarSettingsData.mHomeTzEnabled;
                 writeCalendarSettingsData(calendarSettingsData);
                 if (holidayChanged) {
-                    ImportPreferences.notifyChanged("preferences_holiday", calendarSettingsData.mHoliday);
+                    ImportPreferences.reportFlag("preferences_holiday", calendarSettingsData.mHoliday);
                 }
                 boolean internationalHoliday = ImportPreferences.isInternationalHolidayEnabled(this.mContext);
                 // 1 = enabled, 2 = disabled, 0 = not backed up
@@ -271,9 +271,9 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                 // current state.
                 if (!(restoredInternationalHoliday == 0 || currentInternationalHoliday == restoredInternationalHoliday)) {
                     if (restoredInternationalHoliday == 1) {
-                        ImportPreferences.notifyChanged("preferences_holiday_international", true);
+                        ImportPreferences.reportFlag("preferences_holiday_international", true);
                     } else if (restoredInternationalHoliday == 2) {
-                        ImportPreferences.notifyChanged("preferences_holiday_international", false);
+                        ImportPreferences.reportFlag("preferences_holiday_international", false);
                     }
                 }
                 if (homeTzChanged) {
@@ -281,7 +281,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                 }
                 // Runs only when settings were parsed, after the preference batch is applied. The
                 // observers are told last.
-                ImportPreferences.setContactsBirthday(this.mContext, calendarSettingsData.mContactsBirthday);
+                ImportPreferences.setBirthdayCalendarVisible(this.mContext, calendarSettingsData.mContactsBirthday);
                 RestoreSuccessSubject.notifyObserver();
             }
         }
@@ -359,17 +359,17 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
     private void updateBreenoStatement(CalendarSettingsData calendarSettingsData) {
         ImportPreferences.setBreenoStatementChecked(this.mContext, calendarSettingsData.mBreenoStatmentChecked);
         if (calendarSettingsData.mBreenoStatmentChecked) {
-            ImportPreferences.setBreenoImportEnabled(this.mContext, 1, calendarSettingsData.mTravelInfo);
-            ImportPreferences.setBreenoImportEnabled(this.mContext, 4, calendarSettingsData.mMovieInfo);
-            ImportPreferences.setBreenoImportEnabled(this.mContext, 3, calendarSettingsData.mHotelInfo);
-            ImportPreferences.setBreenoImportEnabled(this.mContext, 5, calendarSettingsData.mCreditInfo);
+            ImportPreferences.setEventImportEnabled(this.mContext, 1, calendarSettingsData.mTravelInfo);
+            ImportPreferences.setEventImportEnabled(this.mContext, 4, calendarSettingsData.mMovieInfo);
+            ImportPreferences.setEventImportEnabled(this.mContext, 3, calendarSettingsData.mHotelInfo);
+            ImportPreferences.setEventImportEnabled(this.mContext, 5, calendarSettingsData.mCreditInfo);
             Logger2.debug(TAG, "writeCalendarSettingsData, breeno import statment restore success");
             return;
         }
-        ImportPreferences.setBreenoImportEnabled(this.mContext, 1, false);
-        ImportPreferences.setBreenoImportEnabled(this.mContext, 4, false);
-        ImportPreferences.setBreenoImportEnabled(this.mContext, 3, false);
-        ImportPreferences.setBreenoImportEnabled(this.mContext, 5, false);
+        ImportPreferences.setEventImportEnabled(this.mContext, 1, false);
+        ImportPreferences.setEventImportEnabled(this.mContext, 4, false);
+        ImportPreferences.setEventImportEnabled(this.mContext, 3, false);
+        ImportPreferences.setEventImportEnabled(this.mContext, 5, false);
         Logger2.debug(TAG, "writeCalendarSettingsData, breeno import statment not checked!");
     }
 
@@ -410,7 +410,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                 int groupSortNum = jsonObject.getInt("groupSortNum");
                 String groupCategoryCode = jsonObject.getString("groupCategoryCode");
                 boolean isRecommendCard = jsonObject.getBoolean("isRecommendCard");
-                defaultCardConfig = CardManager.getDefaultInstance().getCardConfig(getContext(), cardId);
+                defaultCardConfig = CardManager.getInstance().getCardConfig(getContext(), cardId);
                 if (defaultCardConfig != null) {
                     CardConfigEntity cardModel = CardConfigInfoKt.toCardModel(defaultCardConfig);
                     cardModel.setCardSortNum(cardSortNum);
@@ -495,7 +495,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
         initData();
         Bundle result = new Bundle();
         ProgressHelper.putMaxCount(result, this.mMaxCount);
-        ProgressHelper.putPreviewDataSize(result, ImportPreferences.getPreviewDataSize(this.mMaxCount));
+        ProgressHelper.putPreviewDataSize(result, ImportPreferences.toDelayMillis(this.mMaxCount));
         Logger2.info(TAG, "onPreview end=" + result);
         return result;
     }

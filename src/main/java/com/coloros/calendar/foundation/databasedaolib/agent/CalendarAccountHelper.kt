@@ -21,4 +21,10 @@ object CalendarAccountHelper {
     @JvmStatic
     @JvmName("asSyncAdapterForAccounts")
     fun asSyncAdapter(uri: Uri, accountNames: Array<String>): Uri = asSyncAdapter(uri, *accountNames)
+
+    /** As the sync adapter of the device's own local calendar account (type LOCAL). */
+    @JvmStatic
+    fun asSyncAdapterEXP(uri: Uri): Uri = asSyncAdapter(uri, "local account").buildUpon()
+        .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+        .build()
 }

@@ -11,10 +11,12 @@ import android.text.TextUtils;
 import app.util.CrossProfileUtils;
 
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
+import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.orm.AttendeeOrm;
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import log.Logger2;
@@ -69,6 +71,32 @@ public class AttendeeDao {
             return orm.listFromCursor(cursor, AttendeeOrm.class);
         } catch (Exception e) {
             Logger2.error(TAG, "queryByEventId failed", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * The attendees of the events to delete, all in one query; an empty list when there are none.
+     */
+    public List<AttendeeOrm> queryAttendeeByEventIds(boolean isLocal, List<DeleteEventEntity> events, boolean queryPersonalData) {
+        List<String> ids = new ArrayList<>();
+        if (events != null) {
+            for (DeleteEventEntity event : events) {
+                if (event.getEventEntity() != null && event.getEventEntity().getId() != null) {
+                    ids.add(String.valueOf(event.getEventEntity().getId()));
+                }
+            }
+        }
+        ContentResolver resolver = resolver(queryPersonalData);
+        if (ids.isEmpty() || resolver == null) {
+            return new ArrayList<>();
+        }
+        String marks = String.join(",", Collections.nCopies(ids.size(), "?"));
+        try (Cursor cursor = resolver.query(CalendarContractOPlus.Attendees.getContentUri(isLocal), null,
+                "event_id IN (" + marks + ")", ids.toArray(new String[0]), null)) {
+            return orm.listFromCursor(cursor, AttendeeOrm.class);
+        } catch (Exception e) {
+            Logger2.error(TAG, "queryAttendeeByEventIds failed", e);
             return new ArrayList<>();
         }
     }

@@ -202,6 +202,15 @@ public class CalendarDao {
     }
 
     /**
+     * Inserts the calendar, shared with others when isShare, under the account. Returns its id, or -1.
+     */
+    public int insertInviteCalendar(CalendarEntity calendar, boolean isShare, String accountName, String accountType,
+                                    boolean isLocal) {
+        calendar.setIsShare(isShare ? 1 : 0);
+        return (int) insertCalendar(calendar, isLocal, accountName, accountType);
+    }
+
+    /**
      * Writes the calendar's columns over its row as the sync adapter of the account, so the
      * provider keeps the row's dirty flag as given. Returns the rows changed.
      */
@@ -214,6 +223,25 @@ public class CalendarDao {
                 ContentUris.withAppendedId(CalendarContractOPlus.Calendars.getContentUri(isLocal), calendar.getId()),
                 accountName, accountType);
         return mContentResolver.update(uri, values, null, null);
+    }
+
+    /**
+     * Writes the calendar's non-null columns over its row. Returns the rows changed.
+     */
+    public int update(CalendarEntity calendar, boolean isLocal) {
+        if (calendar == null || calendar.getId() == null) {
+            return 0;
+        }
+        ContentValues values = orm.toContentValues(calendar);
+        Uri uri = ContentUris.withAppendedId(CalendarContractOPlus.Calendars.getContentUri(isLocal), calendar.getId());
+        return mContentResolver.update(uri, values, null, null);
+    }
+
+    /**
+     * The system provider's calendars that match the selection; an empty list when none can be read.
+     */
+    public List<CalendarEntity> queryAndroidCalendar(String selection, String[] selectionArgs) {
+        return query(false, selection, selectionArgs);
     }
 
     /**

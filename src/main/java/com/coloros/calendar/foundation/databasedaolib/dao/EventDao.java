@@ -12,10 +12,12 @@ import app.util.CrossProfileUtils;
 
 import com.coloros.calendar.common.EventRecurrence;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
+import com.coloros.calendar.foundation.databasedaolib.entities.DeduplicateEventEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.DeleteInstanceEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity;
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity;
+import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil;
 import com.coloros.calendar.foundation.databasedaolib.orm.MicroOrm;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +39,8 @@ public class EventDao {
     private final Context mContext;
     private final ContentResolver mContentResolver;
     private final MicroOrm orm = new MicroOrm();
+    /** Set while a long multi-delete is to stop: deleteSelectedList deletes no further event. */
+    private volatile boolean mIsDeleteStop;
 
     private EventDao(Context context) {
         mContext = context.getApplicationContext();
@@ -87,6 +91,11 @@ public class EventDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public EventEntity queryEventById(boolean isLocal, long eventId, boolean queryPersonalData) {
+        List<EventEntity> list = query(isLocal, queryPersonalData, "_id=?", new String[]{String.valueOf(eventId)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /**
      * The events of the given ids that exist, in id order.
      */
@@ -120,6 +129,35 @@ public class EventDao {
         return query(isLocal, where, new String[]{String.valueOf(start), String.valueOf(end)});
     }
 
+    /**
+     * Every event of the system provider, with the given columns, for the deduplication.
+     */
+    public List<DeduplicateEventEntity> queryAndroidAllByDeduplicate(String[] projection) {
+        return queryByDeduplicate(false, projection);
+    }
+
+    /**
+     * Every event of the store that holds the app's own calendars (the system provider on a merged
+     * provider), with the given columns, for the deduplication.
+     */
+    public List<DeduplicateEventEntity> queryLocalAllByDeduplicate(String[] projection, Context context) {
+        return queryByDeduplicate(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context), projection);
+    }
+
+    private List<DeduplicateEventEntity> queryByDeduplicate(boolean isLocal, String[] projection) {
+        try (Cursor cursor = mContentResolver.query(CalendarContractOPlus.Events.getContentUri(isLocal),
+                projection, null, null, "_id ASC")) {
+            return orm.listFromCursor(cursor, DeduplicateEventEntity.class);
+        } catch (Exception e) {
+            Logger2.error(TAG, "query events for deduplication failed", e);
+            return new ArrayList<>();
+        }
+    }
+
+    public void setmIsDeleteStop(boolean isDeleteStop) {
+        mIsDeleteStop = isDeleteStop;
+    }
+
     public List<EventEntity> queryEventsByCalendarId(long calendarId, boolean isLocal) {
         return query(isLocal, "calendar_id=?", new String[]{String.valueOf(calendarId)});
     }
@@ -148,6 +186,36 @@ public class EventDao {
     }
 
     /**
+     * The event of the local global id, looked up in the app's own store and then in the system's;
+     * null when neither has it.
+     */
+    public EventEntity queryEventsByEventLocalGlobalId(String localGlobalId) {
+        if (localGlobalId == null) {
+            return null;
+        }
+        for (boolean isLocal : new boolean[]{true, false}) {
+            List<EventEntity> list = query(isLocal, "event_local_global_id=?", new String[]{localGlobalId});
+            if (!list.isEmpty()) {
+                return list.get(0);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Writes the event's columns over its row as the sync adapter of the given account, so the row
+     * is not marked for the next sync. Returns the rows changed.
+     */
+    public int updateEventNoSync(EventEntity event, boolean isLocal, String accountName, String accountType) {
+        if (event == null || event.getId() == null) {
+            return 0;
+        }
+        Uri uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal), event.getId());
+        uri = CalendarContractOPlus.Events.asSyncAdapter(uri, accountName, accountType);
+        return mContentResolver.update(uri, orm.toContentValues(event, false), null, null);
+    }
+
+    /**
      * Deletes the whole event of the instance. Returns the rows deleted.
      */
     public int deleteByEventId(InstanceEntity instance, boolean isLocal) {
@@ -168,6 +236,25 @@ public class EventDao {
     }
 
     /**
+     * Deletes the instance's occurrence: a repeating event keeps a cancelled exception of it, an
+     * exception is cancelled, any other event goes. Returns the event.
+     */
+    public EventEntity deleteSelected(InstanceEntity instance, boolean isLocal) {
+        EventEntity event = instance.getEvent();
+        if (event == null || event.getId() == null) {
+            return event;
+        }
+        if (event.getRrule() != null && !event.getRrule().isEmpty()) {
+            insertCancelledException(isLocal, event, instance.getBegin(), instance.getEnd());
+        } else if (event.getOriginalId() != null) {
+            cancelException(isLocal, event.getId());
+        } else {
+            deleteEvent(isLocal, event.getId());
+        }
+        return event;
+    }
+
+    /**
      * Deletes the instance's occurrence and those after it. Returns the rows changed.
      */
     public int deleteRecurrenceAllFollowing(InstanceEntity instance, boolean isLocal) {
@@ -183,6 +270,9 @@ public class EventDao {
     public void deleteSelectedList(List<DeleteEventEntity> selected, List<DeleteEventEntity> deleteRange,
                                    List<DeleteEventEntity> notDelete) {
         for (DeleteEventEntity entity : selected) {
+            if (mIsDeleteStop) {
+                return;
+            }
             EventEntity event = entity.getEventEntity();
             if (event == null || event.getId() == null) {
                 continue;
@@ -214,6 +304,25 @@ public class EventDao {
                 deleteEvent(entity.isLocalCalendar(), event.getId());
             }
         }
+    }
+
+    /**
+     * Deletes the events of a calendar, named by its local global id (the merged provider's and
+     * the app's own key). Returns the rows deleted.
+     */
+    public int deleteByCalendarId(String calendarId, boolean isLocal) {
+        int deleted = mContentResolver.delete(CalendarContractOPlus.Events.getContentUri(isLocal),
+                "calendar_local_global_id=?", new String[]{calendarId});
+        Logger2.info(TAG, "deleteByCalendarId " + calendarId + " deleted: " + deleted);
+        return deleted;
+    }
+
+    /**
+     * Deletes the events of a calendar of the system provider, by the calendar's row id.
+     */
+    public int deleteByCalendarIdExp(Long calendarId) {
+        return mContentResolver.delete(CalendarContractOPlus.Events.getContentUri(false),
+                "calendar_id=?", new String[]{String.valueOf(calendarId)});
     }
 
     private int deleteEvent(boolean isLocal, long eventId) {

@@ -43,6 +43,16 @@ public class EventEntity extends EventOrm implements Parcelable {
     private transient String eventCreatePackage;
     private transient boolean needSyncCloud;
     private transient boolean lunar;
+    /** Notes are linked to the event (the details page shows the relation). */
+    private transient boolean mIsRelationNote;
+
+    public boolean ismIsRelationNote() {
+        return mIsRelationNote;
+    }
+
+    public void setmIsRelationNote(boolean isRelationNote) {
+        mIsRelationNote = isRelationNote;
+    }
 
     public CalendarEntity getCalendar() {
         return calendar;
@@ -75,6 +85,11 @@ public class EventEntity extends EventOrm implements Parcelable {
 
     public void setReminders(List<ReminderEntity> reminders) {
         this.reminders = reminders;
+    }
+
+    /** An event is saved into a calendar, so it needs that calendar's id. */
+    public boolean isValid() {
+        return getCalendarId() != null && getCalendarId() != -1;
     }
 
     public String getUri() {

@@ -5,7 +5,7 @@ import log.Logger2
 import org.json.JSONObject
 import calendar.settings.BirthdayRemindPrefs
 import app.system.ScreenUtils
-import util.AdConfig
+import app.util.RealmeAdConfig as AdConfig
 import app.util.AppContextHolder
 import java.util.Calendar
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.coloros.calendar.foundation.uikitlib.entity
 
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewDelegate
-import com.coloros.calendar.foundation.uikitlib.weekview.MonthWeekView
+import com.coloros.calendar.foundation.uikitlib.weekview.WeekView
 import log.Logger2
 import java.io.Serializable
 import java.util.Calendar
@@ -184,7 +184,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
     }
 
     /**
-     * The cap is eventMaxCount, or MonthWeekView.getMaxEventCount() while eventMaxCount is -1,
+     * The cap is eventMaxCount, or WeekView.getMaxEventCount() while eventMaxCount is -1,
      * limited to events.size. Slots before the last one hold a single event, and the last slot
      * takes everything from index on. With 5 events and a cap of 3, indexes 0 and 1 return one
      * event each and index 2 returns events 2 to 4. An index equal to events.size gives an empty
@@ -194,7 +194,7 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
         val index = eventIndex
         val result = mutableListOf<Event2>()
         val eventMaxCount = if (eventMaxCount == -1) {
-            MonthWeekView.getMaxEventCount().coerceAtMost(events.size)
+            WeekView.getMaxEventCount().coerceAtMost(events.size)
         } else {
             this.eventMaxCount.coerceAtMost(events.size)
         }

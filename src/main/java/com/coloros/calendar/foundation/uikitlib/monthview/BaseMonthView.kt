@@ -16,7 +16,7 @@ import app.calendar.resource.DimenResources
 import app.ui.res.R
 import app.util.ColorUtils
 import app.util.DimenIds
-import app.window.MultiWindowUtils
+import app.system.ScreenUtils
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
@@ -347,7 +347,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
     public override fun onDraw(canvas: Canvas) {
         // Extra padding applies only in a small window that is not in multi-window mode; otherwise
         // it is reset to 0.
-        if (isSmallWindow && !MultiWindowUtils.isInMultiWindowMode(context)) {
+        if (isSmallWindow && !ScreenUtils.isInMultiWindowMode(context)) {
             mDelegate.extraPadding = mDelegate.smallWindowPadding
         } else {
             mDelegate.extraPadding = 0F
@@ -373,7 +373,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
             for (row in 0 until lineCount) {
                 // Divider lines are drawn only for view types other than 0, 1 and 2, and never for
                 // NoDividerMonthView.
-                if (this !is NoDividerMonthView && viewType != 1 && viewType != 2 && viewType != 0) {
+                if (this !is MonthDayView && viewType != 1 && viewType != 2 && viewType != 0) {
                     val lineY = row * rowHeight
                     canvas.drawLine(startX, lineY, width - startX, lineY, paint)
                 }
@@ -405,7 +405,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
                 // 末行底部分割线
                 val showBottomLine = !isInActivity || isSmallWindow
                 val isLineType = viewType != 1 && viewType != 2 && viewType != 0
-                if (this !is NoDividerMonthView && row == mLineCount - 1 && isLineType && showBottomLine) {
+                if (this !is MonthDayView && row == mLineCount - 1 && isLineType && showBottomLine) {
                     val lineY = (row + 1) * rowHeight
                     // The bottom divider is raised by its own stroke width so it stays inside the
                     // row height that mHeight accounts for.
@@ -613,7 +613,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
      */
     fun initDeviceFlags() {
         isTable = CommonUtils.isTablet()
-        isTableNotMulti = isTable && !MultiWindowUtils.isInMultiWindowMode(context)
+        isTableNotMulti = isTable && !ScreenUtils.isInMultiWindowMode(context)
         isMonthViewLeftToRight = DeviceHelper.isLeftToRightLayout(context)
         isMediumOrLargeWindow = DeviceHelper.isLargeWindow(context) || DeviceHelper.isMediumWindow(context)
         isSmallWindow = DeviceHelper.isSmallWindow(context)

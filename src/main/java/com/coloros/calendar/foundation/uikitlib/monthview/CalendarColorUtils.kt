@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import app.calendar.resource.ColorResources
-import theme.AttrResources
 import java.util.Arrays
 
 object CalendarColorUtils {
@@ -17,12 +16,12 @@ object CalendarColorUtils {
 
     @JvmStatic
     fun getPrimaryColor(context: Context, defaultColor: Int): Int {
-        return COUIContextUtil.getAttrColor(context, AttrResources.couiColorPrimary, defaultColor)
+        return COUIContextUtil.getAttrColor(context, app.ui.res.R.attr.couiColorPrimary, defaultColor)
     }
 
     @JvmStatic
     fun getPrimaryColorWithAlpha(context: Context, defaultColor: Int, a: Float): Int {
-        val color = COUIContextUtil.getAttrColor(context, AttrResources.couiColorPrimary, defaultColor)
+        val color = COUIContextUtil.getAttrColor(context, app.ui.res.R.attr.couiColorPrimary, defaultColor)
         // a is a 0..1 fraction that replaces the colour's own alpha: 0.5 gives alpha 127.
         return Color.argb((a * 255).toInt(), Color.red(color), Color.green(color), Color.blue(color))
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarConverter")
+
 package com.coloros.calendar.foundation.uikitlib.monthview
 
 import android.content.Context

@@ -16,7 +16,7 @@ import app.calendar.resource.RtlResources
 import app.calendar.resource.StringResources
 import timeline.SegmentUtils
 import timeline.TimeLineItem
-import uires.UiColorResources
+import app.ui.res.R as UiColorResources
 import kotlin.math.abs
 
 class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(context, attributeSet), View.OnClickListener {
@@ -38,18 +38,18 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
     private val mRadius = context.resources.getDimension(DimenResources.dp_3)
     private val mLineMargin = context.resources.getDimension(DimenResources.dp_10)
     private val mRect = RectF()
-    private val mItemColorGray = context.getColor(UiColorResources.coui_shadow_card_view_shadow_color)
+    private val mItemColorGray = context.getColor(UiColorResources.color.coui_shadow_card_view_shadow_color)
     private val mTimeLabelTopMargin = context.resources.getDimension(DimenResources.dp_4)
     private val mPaddingBottom = context.resources.getDimension(DimenResources.dp_8)
     private val mPaint = Paint()
     private val mTextPaint = TextPaint()
     private val mTextSize = context.resources.getDimension(DimenResources.dp_10)
-    private val mTextColor = context.getColor(UiColorResources.coui_color_label_secondary)
+    private val mTextColor = context.getColor(UiColorResources.color.coui_color_label_secondary)
     private val mShowItems = mutableListOf<TimeLineItem>()
     private val mTimeLineItems = mutableListOf<TimeLineItem>()
     private val mAnteText = context.resources.getString(StringResources.time_line_am)
     private val mPostText = context.resources.getString(StringResources.time_line_pm)
-    var themeColor = ColorResolver.getPrimaryColor(context, ColorResources.calendar_color_primary)
+    var themeColor = CalendarColorUtils.getPrimaryColor(context, ColorResources.calendar_color_primary)
     val mIsRtl = context.resources.getBoolean(RtlResources.calendar_rtl)
 
     companion object {

@@ -50,7 +50,7 @@ import kotlin.math.sqrt
  * desc:月视图，负责每一个格子里的内容绘制。
  */
 open class MonthView(context: Context) : BaseMonthView(context) {
-    var screenRatio: SizeUtil.Ratio = SizeUtil.getScreenRatio(context)
+    var screenRatio: SizeUtil.Ratio = SizeUtil.getRatio(context)
     var isSmallScreenPhone: Boolean = CommonUtils.isSmallScreenPhone(context)
     val datePaint: Paint = Paint()
     private val selectedFillPaint: Paint = Paint()
@@ -71,7 +71,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     private val itemRect = RectF()
     private val lastItemRect = RectF()
     var backGroundScale = 0.8f
-    private val dp9Point5 = SizeUtil.getDimen(DimenResources.dp_9_5)
+    private val dp9Point5 = SizeUtil.getFixedSize(DimenResources.dp_9_5)
     private var shouldInvalidate = true
     private val eventDotRadius = resources.getDimension(DimenResources.dp_2_5)
     var halfSideLength = fixedDp11Point2
@@ -196,21 +196,17 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         } else {
             // Indices up to mPreDiff count as the previous month and everything else as the next.
             val isPreviousMonth = mCurrentItemIndex <= mPreDiff
-            mMonthViewPager.scrollToDate(day.date, true)
-            if (isPreviousMonth) {
-                mMonthViewPager.mParentLayout?.scrollToPrevious()
-            } else {
-                mMonthViewPager.mParentLayout?.scrollToNext()
-            }
+            mMonthViewPager.mCalendar = day.date
+            mMonthViewPager.scrollToAdjacentPage(isPreviousMonth)
         }
         // Report failures are swallowed so they never stop the selection change.
         runCatching {
             val holiday = findHoliday(day)
             if (holiday != null) {
-                DataReport.reportHolidayEntranceView(holiday.title, DataReport.HolidayEntrance.ENTRANCE_APP)
+                DataReport.reportHolidayEntrance(holiday.name, DataReport.HolidayEntrance.ENTRANCE_APP)
             }
             if (isAdvertDate(day, advertTimeMillis)) {
-                DataReport.reportHolidayEntranceView(advertId, DataReport.HolidayEntrance.ENTRANCE_BUSINESS)
+                DataReport.reportHolidayEntrance(advertId, DataReport.HolidayEntrance.ENTRANCE_BUSINESS)
             }
         }
     }
@@ -255,7 +251,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     }
 
     private val dateSelectedPadding: Float
-        get() = if (WindowUtils.isZoomMode() && isSmallWindow() && isSmallScreenPhone) {
+        get() = if (WindowUtils.isZoomMode() && isSmallWindowMode() && isSmallScreenPhone) {
             // In zoom mode on a small-screen phone's small window, padding shrinks to three
             // quarters.
             mDelegate.selectedPadding * WindowUtils.windowScale3of4()
@@ -265,14 +261,14 @@ open class MonthView(context: Context) : BaseMonthView(context) {
 
     private fun getHorizonSchedule() {
         val mParentLayout = mMonthViewPager.mParentLayout
-        horizonEventSchedule = mParentLayout?.horizonEventSchedule ?: 0f
-        horizonDotSchedule = mParentLayout?.horizonDotSchedule ?: 0f
-        horizonWidth = mParentLayout?.horizonWidth ?: 0f
+        horizonEventSchedule = mParentLayout?.getHorizonEventSchedule() ?: 0f
+        horizonDotSchedule = mParentLayout?.getHorizonDotSchedule() ?: 0f
+        horizonWidth = mParentLayout?.getHorizonWidth() ?: 0f
     }
 
     private fun getSchedule(): Float {
         val mParentLayout = mMonthViewPager.mParentLayout
-        return mParentLayout?.movingFusionViewSchedule ?: 0F
+        return mParentLayout?.getMovingFusionViewSchedule() ?: 0F
     }
 
     /**
@@ -280,7 +276,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
      */
     private val selectedCircleRadius: Float
         get() {
-            return if (isSmallWindow()) smallCircleRadius else largeCircleRadius
+            return if (isSmallWindowMode()) smallCircleRadius else largeCircleRadius
         }
 
     private val smallWindowType: Boolean
@@ -292,7 +288,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     private fun circleTop(f: Float): Float {
         // Without event dots on a large window, the circle is centred vertically in the cell.
         // Otherwise it sits dp4 below the top.
-        return f + if (!canShowEventDot && !isSmallWindow()) {
+        return f + if (!canShowEventDot && !isSmallWindowMode()) {
             itemHeight / 2 - largeCircleRadius
         } else {
             dp4
@@ -307,7 +303,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         }
     }
 
-    override fun setDateAdvert(
+    override fun setCurrentItemData(
         title: String?,
         normalBitmap: Bitmap?,
         selectedBitmap: Bitmap?,
@@ -333,7 +329,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             dateAdvertCalendar.clear()
             dateAdvertCalendar.timeZone = TimeZone.getTimeZone(timeZoneId)
             dateAdvertCalendar.timeInMillis = timeMillis
-            val (year, month) = yearMonthOf(dateAdvertCalendar)
+            val (year, month) = dateAdvertCalendar.yearMonthOf()
             // An advert outside the shown month is ignored, and any earlier advert is kept. Only a
             // null bitmap or null time clears it.
             if (year == mYear && month == mMonth) {
@@ -354,9 +350,9 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     }
 
     val isCompactLayout: Boolean
-        get() = isMonthViewLeftToRight() ||
-            isMediumOrLargeWindow() ||
-            (isTable() && isSmallWindow())
+        get() = isLeftToRightLayout() ||
+            isMediumOrLargeWindowMode() ||
+            (isTableMode() && isSmallWindowMode())
 
     fun isEventVisibleRow(i: Int, size: Int, eventsSize: Int): Boolean {
         // Rows before the last visible one always count. The last counts only when every event
@@ -504,7 +500,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val timeMillis = advertTimeMillis ?: return false
         // Reuses the shared advert calendar, so its time is overwritten on every call.
         dateAdvertCalendar.timeInMillis = timeMillis
-        return isSameDay(dateAdvertCalendar, item.date)
+        return dateAdvertCalendar.isSameDay(item.date)
     }
 
     fun buildSpanningEvent(
@@ -524,7 +520,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         // day.
         val endColumn = (index + (e.endDay - currentDay)) % 7
         e.lineIndex = shiftedStartColumn
-        e.endColumn = endColumn
+        e.visibleCount = endColumn
         e.sortIndex = currentDay
 
         // Walks every day from the event's first day up to this cell. Text that did not fit in one
@@ -656,7 +652,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                             buildEventLines(event)
                         }
                         eventHeight.expanded = event.isHidden
-                        eventHeight.lastEvent = event.isAllDay
+                        eventHeight.lastEvent = event.allDay
                         eventHeight.drawnIndex = event.drawIndex
                         eventHeight.collapsed = idx < associatedIndex
                         rowEntity.eventHeights.add(eventHeight)
@@ -714,7 +710,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val iterator = holidayList.listIterator(holidayList.size)
         while (iterator.hasPrevious()) {
             val holiday = iterator.previous()
-            holidayTime.timeInMillis = holiday.timeMillis
+            holidayTime.timeInMillis = holiday.timeInMillis
             if (dayDate.get(Calendar.YEAR) == holidayTime.get(Calendar.YEAR) &&
                 dayDate.get(Calendar.MONTH) == holidayTime.get(Calendar.MONTH) &&
                 dayDate.get(Calendar.DATE) == holidayTime.get(Calendar.DATE)
@@ -772,9 +768,9 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             var accumulatedHeight = min(newCalculatedCount, eventHeights.size) * eventLineHeight
 
             for ((idx, event) in eventHeights.withIndex()) {
-                val rowCount = event.expandedRowCount
+                val rowCount = event.getExpandedRowCount()
                 for (k in 1..rowCount) {
-                    if ((event.expandedRowCount > 1 && k > 1) ||
+                    if ((event.getExpandedRowCount() > 1 && k > 1) ||
                         (idx > newCalculatedCount - 1 && k > 1)
                     ) {
                         accumulatedHeight += event.getHeight(k).toFloat()
@@ -783,7 +779,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                     val hasEnoughRoomForSingleLine = accumulatedHeight <= totalSuitValue
                     // A row grows one line at a time while the running height still fits. This
                     // never goes past its own expandedRowCount.
-                    if (hasEnoughRoomForSingleLine && event.shouldDrawCount < event.expandedRowCount) {
+                    if (hasEnoughRoomForSingleLine && event.shouldDrawCount < event.getExpandedRowCount()) {
                         if (!suitExpansion) event.shouldDrawCount++
                     }
 
@@ -936,7 +932,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         get() = itemHeight >= largeWindowHeight
 
     val canShowEventDot: Boolean
-        get() = isSmallWindow() || itemHeight >= smallWindowHeight
+        get() = isSmallWindowMode() || itemHeight >= smallWindowHeight
 
     fun onItemClick(i: Int) {
         // Tapping the selected day only reports and notifies the listener. The selection stays the
@@ -953,10 +949,10 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 val currentTmp = mItems[mCurrentItemIndex]
                 val holiday = findHoliday(currentTmp)
                 if (holiday != null) {
-                    DataReport.reportHolidayEntranceView(holiday.title, DataReport.HolidayEntrance.ENTRANCE_APP)
+                    DataReport.reportHolidayEntrance(holiday.name, DataReport.HolidayEntrance.ENTRANCE_APP)
                 }
                 if (isAdvertDate(currentTmp, advertTimeMillis)) {
-                    DataReport.reportHolidayEntranceView(advertId, DataReport.HolidayEntrance.ENTRANCE_BUSINESS)
+                    DataReport.reportHolidayEntrance(advertId, DataReport.HolidayEntrance.ENTRANCE_BUSINESS)
                 }
             }
             val mDateChangeListener = mMonthViewPager.mDateChangeListener
@@ -1139,9 +1135,9 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         if (holiday != null) {
             val holidayBitmap =
                 if (isCurrentDay) {
-                    holiday.selectedBitmap
+                    holiday.largeBitmap
                 } else {
-                    holiday.normalBitmap
+                    holiday.iconBitmap
                 }
             val radius = selectedCircleRadius
             drawCircleBitmap(
@@ -1199,7 +1195,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         baseline: Float,
         textBaseline: Float,
     ) {
-        if (WindowUtils.isZoomMode() && isSmallWindow() && isSmallScreenPhone && !screenRatio.displayEvent) return
+        if (WindowUtils.isZoomMode() && isSmallWindowMode() && isSmallScreenPhone && !screenRatio.displayEvent) return
         val x = params.x
         val y = params.y
         val itemWidth = params.itemWidth
@@ -1426,7 +1422,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         )
     }
 
-    override fun refreshEvents() {
+    override fun refreshView() {
         isEventLayoutReady = false
         if (isTableLandscape && mDelegate.eventDisplayType == 1) {
             // If layout throws, isEventLayoutReady stays false and drawEvents draws no event rows
@@ -1457,8 +1453,8 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val x = params.x
         val itemWidth = params.itemWidth
         val isCurrentDay = params.isSelected
-        if (holiday != null && holiday.title.isNotEmpty()) {
-            item.setCustomHoliday(context, holiday.title)
+        if (holiday != null && !holiday.name.isNullOrEmpty()) {
+            item.setCustomHoliday(context, holiday.name)
         }
         if (!item.isCurrentDay && !isCurrentDay) {
             mDelegate.lunarTypeface?.let { lunarTextPaint.typeface = it }
@@ -1467,7 +1463,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         }
         lunarTextPaint.color = getLunarTextColor(isCurrentDay, item)
         val isNotMonthOrCurrent = if (!item.isCurrentMonth()) {
-            if (isSmallWindow()) {
+            if (isSmallWindowMode()) {
                 if (mDelegate.currentStatus != 4) {
                     fraction
                 } else {
@@ -1553,11 +1549,11 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     ) {
         // Event rows need a tall cell or the small window, landscape tablet mode and a finished
         // layout.
-        if (!(isLargeWindowHeight || isSmallWindow())) return
+        if (!(isLargeWindowHeight || isSmallWindowMode())) return
         if (!isTableLandscape) return
         if (!isEventLayoutReady) return
         if (WindowUtils.isZoomMode() &&
-            isSmallWindow() &&
+            isSmallWindowMode() &&
             isSmallScreenPhone &&
             !screenRatio.displayEvent
         ) {
@@ -1567,7 +1563,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val topPosition = params.y
         val itemWidth = params.itemWidth
 
-        val isNotCurrentWeek = if (isSmallWindow()) {
+        val isNotCurrentWeek = if (isSmallWindowMode()) {
             mSchedule >= 0.7f
         } else {
             mDelegate.currentStatus != 4
@@ -1578,7 +1574,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val events = rowEntity.events
         if (events.isEmpty()) return
 
-        val eventProcess = if (isSmallWindow()) {
+        val eventProcess = if (isSmallWindowMode()) {
             (mSchedule - 0.7f) / 0.3f
         } else {
             if (isTableLandscape) 1.0f else horizonEventSchedule
@@ -1589,7 +1585,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         val allowDrawStartY = getEventStartY(topPosition) + dp4
         // On the small window rows start up to 25 px lower and slide up as eventProcess goes to 1.
         val allowDrawEndY =
-            if (isSmallWindow()) {
+            if (isSmallWindowMode()) {
                 (1 - eventProcess) * 25f
             } else {
                 0.0f
@@ -1677,7 +1673,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                     suggestLines,
                     totalEvents,
                 ) &&
-                events[lineIndex].organizer == 0 &&
+                events[lineIndex].isOrganizer == 0 &&
                 (
                     events[lineIndex].selfAttendeeStatus == 2 ||
                         events[lineIndex].selfAttendeeStatus == 3
@@ -1766,7 +1762,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                     selectedRect.set(eventRect)
                 }
                 canvas.clipRect(selectedRect)
-                val shownCount = eventHeight.shownCount
+                val shownCount = eventHeight.getShownCount()
                 for (lineIdx in 1..shownCount) {
                     val isLockedRow = lineIdx == shownCount && event.isLocked
                     val isEnd = !event.isHidden && lineIdx == shownCount ||
@@ -1804,7 +1800,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                         }
                     if (isLockedRow) {
                         val drawable =
-                            if (event.isCompleted) {
+                            if (event.synced) {
                                 mDelegate.completeTodoIcon
                             } else {
                                 mDelegate.incompleteTodoIcon
@@ -1878,7 +1874,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 if (eventHeight.shouldDrawCount > 1) {
                     eventTimePaint.alpha = (curAlpha * 0.7f).toInt()
                     eventTimePaint.shader = null
-                    val timeTag = events[lineIndex].timeTag
+                    val timeTag = events[lineIndex].eventTag
                     if (!timeTag.isNullOrEmpty()) {
                         canvas.drawText(
                             timeTag,
@@ -1905,7 +1901,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
 
         for (i in 0 until index - 1) {
             val event = eventHeights[i]
-            if (event.expandedRowCount > event.shouldDrawCount) {
+            if (event.getExpandedRowCount() > event.shouldDrawCount) {
                 return false
             }
         }
@@ -1944,8 +1940,8 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     }
 
     override fun onClick(view: View) {
-        Logger2.debug(TAG, "onClick ${isClick()}")
-        if (!isClick()) {
+        Logger2.debug(TAG, "onClick ${isClickEnabled()}")
+        if (!isClickEnabled()) {
             Logger2.warning(TAG, "onClick isClick false.")
             return
         }
@@ -1977,7 +1973,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 totalHeight += mDelegate.lunarMargin + 2 * mDelegate.lunarTop + event.getTotalHeight(
                     min(
                         event.shouldDrawCount,
-                        event.expandedRowCount,
+                        event.getExpandedRowCount(),
                     ),
                 )
                 if (offsetRow <= totalHeight) {
@@ -1996,7 +1992,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 return
             }
             val mDateChangeListener = mMonthViewPager.mDateChangeListener
-            mDateChangeListener?.onEventsLoaded(date, events)
+            mDateChangeListener?.onEventsLoaded(date, events.toMutableList())
             return
         }
         onItemClick(index)
@@ -2010,7 +2006,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         lastItem = null
         isSmallWindow2 = CommonUtils.isSmallWindow(context)
         isTableLandscape = DeviceHelper.isTableLandscape(context)
-        screenRatio = SizeUtil.getScreenRatio(context)
+        screenRatio = SizeUtil.getRatio(context)
         isSmallScreenPhone = CommonUtils.isSmallScreenPhone(context)
     }
 
@@ -2082,18 +2078,18 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         // This one exact colour is always replaced by the primary colour, even when it is
         // available.
         if (color == Color.parseColor("#FFEE5555")) {
-            return MonthColorUtils.getColor(context, ColorResources.calendar_color_primary)
+            return CalendarColorUtils.getPrimaryColor(context, ColorResources.calendar_color_primary)
         }
         // Colour 0 is treated as unset and falls back to the primary colour.
-        if (color != 0 && MonthColorUtils.isColorAvailable(context, color)) {
+        if (color != 0 && CalendarColorUtils.isCalendarColor(context, color)) {
             return color
         }
-        return MonthColorUtils.getColor(context, ColorResources.calendar_color_primary)
+        return CalendarColorUtils.getPrimaryColor(context, ColorResources.calendar_color_primary)
     }
 
     fun getEventColor(event: DayEventEntity.Event2): Int {
         // A completed locked event is greyed out before its own colour is considered.
-        if (event.isLocked && event.isCompleted) {
+        if (event.isLocked && event.synced) {
             return mDelegate.disabledTextColor
         }
         if (event.isLocked && event.color != 0) {
@@ -2130,7 +2126,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
     }
 
     fun getDotAlpha(item: MonthItemEntity): Float {
-        return if (isSmallWindow()) {
+        return if (isSmallWindowMode()) {
             // Same fade as the advert: the dot is gone once mSchedule reaches 0.2.
             1 - mSchedule / 0.2f
         } else if (isLargeWindowHeight && mDelegate.currentStatus != 4) {
@@ -2225,7 +2221,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             fraction = 0.0f
         }
         // Zoom mode always takes the fade progress, also for current-month days where it was 0.
-        if (WindowUtils.isZoomMode() && isSmallWindow() && isSmallScreenPhone) {
+        if (WindowUtils.isZoomMode() && isSmallWindowMode() && isSmallScreenPhone) {
             fraction = getFadeProgress()
         } else if (WindowUtils.isZoomMode()) {
             fraction = getFadeProgress()
@@ -2260,8 +2256,8 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             Logger2.debug(
                 TAG,
                 "agreeInternet: ${CalendarPreferences.instance.agreeInternet}, " +
-                    "isShow: $isShow, mIsChinese: $mIsChinese, holidayTitle: ${holiday.title}, " +
-                    "holidayDate: ${holiday.timeMillis}",
+                    "isShow: $isShow, mIsChinese: $mIsChinese, holidayTitle: ${holiday.name}, " +
+                    "holidayDate: ${holiday.timeInMillis}",
             )
         }
         if (!mIsExport &&

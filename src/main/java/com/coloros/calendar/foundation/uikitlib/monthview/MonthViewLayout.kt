@@ -165,7 +165,7 @@ class MonthViewLayout(
     private val sidePanelWidth: Float
         get() = lazySidePanelWidth.value
     private val currentViewLines: Int
-        get() = mMonthViewPager.currentItemView.mLineCount
+        get() = mMonthViewPager.getCurrentItemView().mLineCount
     private val mItemHeight: Float
         get() = if (hasDelegate()) mDelegate.itemHeight else defaultItemHeight
     var mContainerHeight: Float = 0f
@@ -262,16 +262,16 @@ class MonthViewLayout(
     }
 
     fun getMonthViewHeight(): Float {
-        val currentView = mMonthViewPager.currentItemView
+        val currentView = mMonthViewPager.getCurrentItemView()
         return mDelegate.itemHeight * currentView.mLineCount
     }
 
     override fun prepare() {
-        mMonthViewPager.setPageOffset(0f, mItemHeight)
+        mMonthViewPager.updateTranslationY(0f, mItemHeight)
     }
 
     override fun release() {
-        mMonthViewPager.setPageOffset(-dateOffsetY, mItemHeight)
+        mMonthViewPager.updateTranslationY(-dateOffsetY, mItemHeight)
     }
 
     override fun setup(monthViewDelegate: MonthViewDelegate) {
@@ -288,9 +288,9 @@ class MonthViewLayout(
     }
 
     fun refreshAllItemViews() {
-        val currentView = mMonthViewPager.currentItemView
-        val prevView = mMonthViewPager.prevItemView
-        val nextView = mMonthViewPager.nextItemView
+        val currentView = mMonthViewPager.getCurrentItemView()
+        val prevView = mMonthViewPager.getPrevItemView()
+        val nextView = mMonthViewPager.getNextItemView()
         val currentLines = currentView.mLineCount
         val prevLines = prevView.mLineCount
         val nextLines = nextView.mLineCount
@@ -516,7 +516,7 @@ class MonthViewLayout(
     // Syncs the month pager offset with the current content translation while dragging.
     private fun scrollMonthToPosition() {
         val progress = (mContentView.translationY - contentTranslateYInit) / contentTranslateYMin
-        mMonthViewPager.setPageOffset(dateOffsetY * progress, mItemHeight)
+        mMonthViewPager.updateTranslationY(dateOffsetY * progress, mItemHeight)
         updateWeekState(0)
     }
 
@@ -590,7 +590,7 @@ class MonthViewLayout(
                 setContentViewTranslationY(t)
                 updateDateOffsets(mMonthViewPager.mCalendar)
             }
-            mMonthViewPager.currentItemView.invalidate()
+            mMonthViewPager.getCurrentItemView().invalidate()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
@@ -721,7 +721,7 @@ class MonthViewLayout(
             setContentViewTranslationY(t)
             updateDateOffsets(mMonthViewPager.mCalendar)
         }
-        mMonthViewPager.currentItemView.invalidate()
+        mMonthViewPager.getCurrentItemView().invalidate()
         mIsFusionViewInFeedback = true
     }
 
@@ -780,7 +780,7 @@ class MonthViewLayout(
         setContentViewTranslationY(targetY)
         dividerView?.translationY = mContentView.translationY
         applyItemHeightScale(value, positionType, itemHeight)
-        mMonthViewPager.currentItemView.invalidate()
+        mMonthViewPager.getCurrentItemView().invalidate()
         // Only positionType 0 notifies listeners and finishes the switch. Other position types
         // just rescale.
         if (!isLeftToRightLayout && positionType == 0) {
@@ -819,9 +819,9 @@ class MonthViewLayout(
     }
 
     fun refreshLineCounts() {
-        val currentView = mMonthViewPager.currentItemView
-        val prevView = mMonthViewPager.prevItemView
-        val nextView = mMonthViewPager.nextItemView
+        val currentView = mMonthViewPager.getCurrentItemView()
+        val prevView = mMonthViewPager.getPrevItemView()
+        val nextView = mMonthViewPager.getNextItemView()
         val currentLines = currentView.mLineCount
         val prevLines = prevView.mLineCount
         val nextLines = nextView.mLineCount
@@ -1327,7 +1327,7 @@ class MonthViewLayout(
                 setContentViewTranslationY(contentTranslateYInit)
                 dividerView?.translationY = mContentView.translationY
             } else if (mDelegate.currentStatus == 4) {
-                mMonthViewPager.setPageOffset(-dateOffsetY, mItemHeight)
+                mMonthViewPager.updateTranslationY(-dateOffsetY, mItemHeight)
                 setContentViewTranslationY(mItemHeight + mDelegate.getWeekBarHeight())
                 dividerView?.translationY = mContentView.translationY
             }
@@ -1483,7 +1483,7 @@ class MonthViewLayout(
     }
 
     fun fusionBackToNormalView() {
-        if (mCurrentStatus != 4 && DeviceHelper.isFoldDevice(context)) {
+        if (mCurrentStatus != 4 && DeviceHelper.isFoldDevice()) {
             Logger2.debug("MonthViewLayout", "fusionBackToNormalView updateWeekSate translationY: ${mMonthViewPager.getTranslationY()}")
             updateWeekState(2)
             applyFusionScale(0f, true, false)
@@ -1537,7 +1537,7 @@ class MonthViewLayout(
         anim.addUpdateListener { a ->
             val value = a.animatedValue as Float
             mMovingToWeekListener?.onWeekProgress(value, true)
-            mMonthViewPager.setPageOffset(pageOffset - (dateOffsetY + pageOffset) * value, mItemHeight)
+            mMonthViewPager.updateTranslationY(pageOffset - (dateOffsetY + pageOffset) * value, mItemHeight)
             // The content ends at contentTranslateYInit - contentTranslateYMin, the week row,
             // whatever its start. The pager goes from its current offset to -dateOffsetY.
             val distance = contentTranslateYMin - (contentTranslateYInit - contentOffset)
@@ -1588,7 +1588,7 @@ class MonthViewLayout(
         anim.addUpdateListener { a ->
             val value = a.animatedValue as Float
             mMovingToWeekListener?.onWeekProgress(value, false)
-            mMonthViewPager.setPageOffset(pageOffset * (1 - value), mItemHeight)
+            mMonthViewPager.updateTranslationY(pageOffset * (1 - value), mItemHeight)
             setContentViewTranslationY(startY + distance * value)
             dividerView?.translationY = mContentView.translationY
             isAnimating = true
@@ -1690,7 +1690,7 @@ class MonthViewLayout(
 
     fun scrollToDate(calendar: Calendar = mMonthViewPager.mCalendar) {
         val weeks = MonthViewUtils.getWeekOfMonth(calendar, SubscriptionServerState.nextServerVersion())
-        mMonthViewPager.setPageOffset(-mItemHeight * (weeks - 1), mItemHeight)
+        mMonthViewPager.updateTranslationY(-mItemHeight * (weeks - 1), mItemHeight)
         // Forced even in side-by-side layouts so the list sits under the week row.
         setContentViewTranslationY(mItemHeight + mDelegate.getWeekBarHeight(), true)
         dividerView?.translationY = mContentView.translationY
@@ -1792,7 +1792,7 @@ class MonthViewLayout(
             mCurrentStatus = 4
             mCalendarView.mMonthViewDelegate.currentStatus = 4
             mCalendarView.mMonthViewDelegate.viewStatus = mViewType
-            mCalendarView.mWeekBar.refreshWeekBar()
+            mCalendarView.mWeekBar.refresh()
         }
     }
 

@@ -138,7 +138,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     fun refreshAllViews() {
         for (i in 0 until mViewList.size) {
             val mView = mViewList[i]
-            mView.updateDelegate()
+            mView.initDeviceFlags()
         }
         updateLayoutHeights()
     }
@@ -506,7 +506,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             val view: BaseMonthView =
                 if (context is MonthViewMarker) MonthDayView(context) else MonthView(context)
             view.viewType = monthViewType
-            view.attach(this.mDelegate, this)
+            view.initDelegate(this.mDelegate, this)
             // Gives the three views positions 798, 799 and 800 around centre 799. Mod 3 these are
             // 0, 1 and 2, matching their order in mViewList.
             view.currentPageIndex = ORIGIN_POSITION - 1 + i
@@ -702,7 +702,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     fun setCurrentItemData(
         advertClickUrl: String?, image: Bitmap?, nightImage: Bitmap?, heightPx: Long?, id: String?
     ) {
-        getCurrentItemView().setDateAdvert(advertClickUrl, image, nightImage, heightPx, id)
+        getCurrentItemView().setCurrentItemData(advertClickUrl, image, nightImage, heightPx, id)
     }
 
     fun refreshMonthLayout() {
@@ -710,7 +710,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
         val currentView = getCurrentItemView()
         currentView.mIsReset = false
         currentView.mLastSelectIndex = null
-        currentView.initMonthWithCalendar(mCalendar, false)
+        currentView.initMonthWithDate(mCalendar, false)
         val currentViewHeight =
             if (MiddleBigScreenAdaptUtils.isFoldDevice) this.height.toFloat() else currentView.mHeight.toFloat()
         mCurrentHeight = currentViewHeight
@@ -720,14 +720,14 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
         val prevCalendar = getPrevMonthCalendar(mCalendar)
         clampMinYear(prevCalendar)
         val preView = getPrevItemView()
-        preView.initMonthWithCalendar(prevCalendar, false)
+        preView.initMonthWithDate(prevCalendar, false)
         val preViewHeight =
             if (MiddleBigScreenAdaptUtils.isFoldDevice) this.height.toFloat() else preView.mHeight.toFloat()
         mPreHeight = preViewHeight
         val nextCalendar = getNextMonthCalendar(mCalendar)
         val nextView = getNextItemView()
         clampMaxYear(nextCalendar)
-        nextView.initMonthWithCalendar(nextCalendar, false)
+        nextView.initMonthWithDate(nextCalendar, false)
         val nextViewHeight =
             if (MiddleBigScreenAdaptUtils.isFoldDevice) this.height.toFloat() else nextView.mHeight.toFloat()
         mNextHeight = nextViewHeight
@@ -782,7 +782,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
         } else if (currentMonth > curMonth) {
             setCurrentItem(currentItem - 1)
         }
-        currentItemView.initMonthWithCalendar(initCalendar)
+        currentItemView.initMonthWithDate(initCalendar)
         bindItemViews(preItemView, currentItemView, getNextItemView())
     }
 
@@ -829,12 +829,12 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
 
         override fun onPageScrollStateChanged(state: Int) {
             // Enabled only while the pager is idle.
-            FeatureStateFlows.enabledFlow.value = state == ViewPager.SCROLL_STATE_IDLE
+            FeatureStateFlows.enabledState.value = state == ViewPager.SCROLL_STATE_IDLE
             mScrollState = state
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 updateItemViews()
                 mDateChangeListener?.onDateSelected(mCalendar)
-                mDateChangeListener?.onScrollIdle()
+                mDateChangeListener?.onScrollStop()
             }
         }
 
@@ -877,10 +877,10 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Returning true consumes the touch, so the pager ignores input while hidden or inactive.
-        if (!FeatureStateFlows.visibleFlow.value) {
+        if (!FeatureStateFlows.visibleState.value) {
             return true
         }
-        if (!FeatureStateFlows.activeFlow.value) {
+        if (!FeatureStateFlows.activeState.value) {
             return true
         }
         return try {

@@ -3,7 +3,7 @@ package com.coloros.calendar.foundation.uikitlib.monthview
 /**
  * 监听index的改变事件
  */
-interface OnIndexChangeListener {
+fun interface OnIndexChangeListener {
     /**
      * Called with the new index each time it changes.
      */

@@ -60,7 +60,7 @@ class OplusMonthView(
 
     private var dateChangeListener: MonthViewListener? = null
 
-    private var monthViewLayout: IMonthViewLayout? = null
+    private var monthViewLayout: MonthViewRenderer? = null
 
     // last selected date, created lazily in getSelectedTime()
     private var selectedTime: CalendarTime2? = null
@@ -98,7 +98,7 @@ class OplusMonthView(
         mWeekBar = findViewById(IdResources.week)
 
         mWeekBar.setup(mMonthViewDelegate)
-        mMonthViewPager.setMonthViewType(monthViewType)
+        mMonthViewPager.monthViewType = monthViewType
         mMonthViewPager.setDateChangeListener(this)
         mMonthViewPager.setup(mMonthViewDelegate)
         verticalDivider?.visibility = if (DeviceHelper.shouldHideDivider(context)) GONE else VISIBLE
@@ -108,8 +108,8 @@ class OplusMonthView(
         dateChangeListener?.onDateBound(calendar)
     }
 
-    override fun onDateRefresh() {
-        dateChangeListener?.onDateRefresh()
+    override fun onRefresh() {
+        dateChangeListener?.onRefresh()
     }
 
     override fun onDateSelected(calendar: Calendar) {
@@ -117,7 +117,7 @@ class OplusMonthView(
         dateChangeListener?.onDateSelected(calendar)
     }
 
-    override fun onEventsLoaded(jd: Long, eventList: List<DayEventEntity.Event2>) {
+    override fun onEventsLoaded(jd: Long, eventList: MutableList<DayEventEntity.Event2>) {
         dateChangeListener?.onEventsLoaded(jd, eventList)
     }
 
@@ -152,7 +152,7 @@ class OplusMonthView(
         mWeekBar.refresh()
         mMonthViewPager.refreshAllViews()
         // Passes true so the parent layout updates even though the date itself did not change.
-        monthViewLayout?.updateDate(mMonthViewPager.getMCalendar(), true)
+        monthViewLayout?.updateDate(mMonthViewPager.mCalendar, true)
     }
 
     fun setSelectedDate(calendar: Calendar) {
@@ -179,7 +179,7 @@ class OplusMonthView(
         if (i2 > maxIndex) {
             // target index out of range, pad with place-holders
             for (i in maxIndex until i2) {
-                events.add(DayEventEntity.Event2.createNamedEvent(currentEvent.getName().orEmpty()))
+                events.add(DayEventEntity.Event2.createNamedEvent(currentEvent.name.orEmpty()))
             }
         }
         Collections.swap(events, i1, i2)
@@ -193,8 +193,8 @@ class OplusMonthView(
         // Day keys are compared against the year's day count, so the day after the last one wraps
         // to key 1. In a 366-day year, next = 366 reads key 1.
         val nextDayEntity = if (next + 1 > max) dayEvents.getByKey(1) else dayEvents.getByKey(next + 1)
-        val nextEvents = nextDayEntity?.getEvents() ?: return false
-        return nextEvents.any { !it.isPinned && (!it.isHidden || it.getStartDay() == nextDayEntity.getMJulianDay()) }
+        val nextEvents = nextDayEntity?.events ?: return false
+        return nextEvents.any { !it.isPinned && (!it.isHidden || it.startDay == nextDayEntity.mJulianDay) }
     }
 
     private fun hasPrevDayEvents(dayEvents: LockedSparseArray<DayEventEntity>, swapMap: MutableMap<String, Int>,
@@ -206,10 +206,10 @@ class OplusMonthView(
         } else {
             dayEvents.getByKey(prev - 1)
         }
-        val preEvents = preDayEntity?.getEvents() ?: return false
+        val preEvents = preDayEntity?.events ?: return false
         return preEvents.any { !it.isPinned
                 && (!it.isHidden || ((swapMap[mMonthViewDelegate.getEventKey(it)] ?: -1) == 0
-                        && it.getEndDay() == preDayEntity.getMJulianDay()))
+                        && it.endDay == preDayEntity.mJulianDay))
         }
     }
 
@@ -275,17 +275,17 @@ class OplusMonthView(
                 // Cleared before the events are rebuilt, because this day may already have been
                 // processed by a nested pass.
                 dayEntity.clearInfo()
-                val julianDay = dayEntity.getMJulianDay()
+                val julianDay = dayEntity.mJulianDay
                 // hidden (cross-day) events keep their place, the others are replaced by placeholders
                 val eventsFinal: MutableList<DayEventEntity.Event2> = mutableListOf()
                 val eventsOrigin: MutableList<DayEventEntity.Event2> = mutableListOf()
 
-                for (event in dayEntity.getEvents()) {
+                for (event in dayEntity.events) {
                     if (event.isHidden) {
                         eventsFinal.add(event)
                     } else {
                         eventsOrigin.add(event)
-                        eventsFinal.add(DayEventEntity.Event2.createNamedEvent(event.getName().orEmpty()))
+                        eventsFinal.add(DayEventEntity.Event2.createNamedEvent(event.name.orEmpty()))
                     }
                 }
 
@@ -297,7 +297,7 @@ class OplusMonthView(
                         val eventKey = mMonthViewDelegate.getEventKey(event)
                         val savedPosition = swapMap[eventKey] ?: -1
                         val hasSavedPosition = savedPosition != -1
-                        if (event.getStartDay() == julianDay) {
+                        if (event.startDay == julianDay) {
                             // the event starts on this day
                             if (!isFirstHidden) {
                                 swapMap[eventKey] = index
@@ -329,7 +329,7 @@ class OplusMonthView(
                                 // The nested pass rewrites the earlier days from the event's start
                                 // onward in the shared dayEvents and swapMap.
                                 reCalculateCrossDayPos(
-                                    dayEvents, swapMap, calendar, event.getBegin(), year, dayKey
+                                    dayEvents, swapMap, calendar, event.begin, year, dayKey
                                 )
                                 index++
                                 continue
@@ -351,7 +351,7 @@ class OplusMonthView(
                     }
                 }
 
-                dayEntity.setEvents(eventsFinal)
+                dayEntity.events = eventsFinal
             }
         }
     }
@@ -381,9 +381,9 @@ class OplusMonthView(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The parent layout is picked up at measure time. Until the first measure, onDateSelected
         // skips updateDate.
-        if (parent != null && parent is IMonthViewLayout) {
-            monthViewLayout = parent as IMonthViewLayout
-            mMonthViewPager.setMParentLayout(monthViewLayout)
+        if (parent != null && parent is MonthViewRenderer) {
+            monthViewLayout = parent as MonthViewRenderer
+            mMonthViewPager.mParentLayout = monthViewLayout
         }
     }
 
@@ -404,7 +404,7 @@ class OplusMonthView(
     fun refreshEvents() {
         // 当前页不含今天时标记需要刷新事件，然后跳转到今天
         if (!mMonthViewPager.isTodayInCurrentView()) {
-            mMonthViewPager.setRefreshMonthViewEvents(true)
+            mMonthViewPager.refreshMonthViewEvents = true
         }
         mMonthViewPager.goToToday()
     }
@@ -420,7 +420,7 @@ class OplusMonthView(
     fun setDateChangeListener(dateChangeListener: MonthViewListener) {
         // The new listener is told the current date right away. This happens before it is stored,
         // so it receives that call only once.
-        dateChangeListener.onDateSelected(mMonthViewPager.getMCalendar())
+        dateChangeListener.onDateSelected(mMonthViewPager.mCalendar)
         this.dateChangeListener = dateChangeListener
     }
 
@@ -469,8 +469,8 @@ class OplusMonthView(
     }
 
     fun setStartPadding(padding: Int) {
-        setMarginStart2(mWeekBar, padding)
-        setMarginStart2(mMonthViewPager, padding)
+        mWeekBar.setMarginStart2(padding)
+        mMonthViewPager.setMarginStart2(padding)
     }
 
     fun setTimeZone(timeZone: TimeZone) {

@@ -58,8 +58,8 @@ class WeekBar(context: Context, attributeSet: AttributeSet) : LinearLayout(conte
         // so a negative offset would produce a negative array index.
         val weekStartOffset: Int = SubscriptionServerState.nextServerVersion() - 1
         DataReport.reportWeekStart(reportTag, weekStartOffset.toString())
-        val scaledDimension = TextSizeUtils.getScaledDimension(context, DimenResources.sp_12, null)
-        val scaledDimension2 = TextSizeUtils.getScaledDimension(context, DimenResources.sp_14, null)
+        val scaledDimension = TextSizeUtils.getScaledSize(context, DimenResources.sp_12, null)
+        val scaledDimension2 = TextSizeUtils.getScaledSize(context, DimenResources.sp_14, null)
         val dimension: Float = resources.getDimension(DimenResources.dp_12)
 
 
@@ -100,7 +100,7 @@ class WeekBar(context: Context, attributeSet: AttributeSet) : LinearLayout(conte
     }
 
     fun updatePadding() {
-        isTablet = DeviceHelper.isTablet(context)
+        isTablet = DeviceHelper.isTabletMode(context)
         val rowHeight: Int = mDelegate.horizontalPadding.toInt()
         var verticalPadding: Int
         // View status 2 gets one miniPadding vertically; every other status gets twice that.

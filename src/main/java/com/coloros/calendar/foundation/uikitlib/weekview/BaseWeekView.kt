@@ -25,7 +25,6 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import holiday.HolidayEntity
 import log.Logger2 as LogUtils
 import log.Logger2
-import res.CouiColors
 import app.calendar.resource.ColorResources
 import app.calendar.resource.DimenResources
 import app.system.ScreenUtils
@@ -108,7 +107,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
 
     var mIsChinese = isChineseLocale(context)
 
-    var mIsExport = CommonUtils.isExport()
+    var mIsExport = DeviceHelper.isExpVersion()
 
     val smallCircleRadius = resources.getDimension(DimenResources.dp_20)
 
@@ -119,7 +118,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     var isNightMode = COUIDarkModeUtil.isNightMode(context)
     var nightMode = ColorUtils.getDarkModeStyle()
     var isTable = CommonUtils.isTablet()
-    var isTableNotMulti = isTable && !ScreenUtils.isInMultiWindow(context)
+    var isTableNotMulti = isTable && !ScreenUtils.isInMultiWindowMode(context)
     var isMonthViewLeftToRightLayout = DeviceHelper.isMonthViewLeftToRight(context)
     var isMediumOrLargeWindow = DeviceHelper.isMediumWindow(context) || DeviceHelper.isLargeWindow(context)
     var isSmallWindow = DeviceHelper.isSmallWindow(context)
@@ -181,8 +180,8 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     fun getColumnIndex(f: Float): Int {
         // X inside the side padding gives -1. Example: padding 16, cell width 50, x 141 gives
         // (141-16)/50 = column 2, or 6-2 = 4 under RTL.
-        var c = if (f < mDelegate.getEdgePadding() || f > (width - mDelegate.getEdgePadding()).toFloat()) -1 else ((f - mDelegate.getEdgePadding()) / mDelegate.getWidth()).toInt()
-        if (mDelegate.isRtl()) {
+        var c = if (f < mDelegate.edgePadding || f > (width - mDelegate.edgePadding).toFloat()) -1 else ((f - mDelegate.edgePadding) / mDelegate.viewWidth).toInt()
+        if (mDelegate.rtl) {
             c = 7 - 1 - c
             if (c == -1) {
                 c = 0
@@ -213,7 +212,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     }
 
     open fun initPaint() {
-        paint.color = resources.getColor(CouiColors.coui_color_divider, null)
+        paint.color = resources.getColor(com.oplus.calendar.R.color.coui_color_divider, null)
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
         paint.strokeWidth = dpPoint33
@@ -229,7 +228,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
 
     fun updateDeviceFlags() {
         isTable = CommonUtils.isTablet()
-        isTableNotMulti = isTable && !ScreenUtils.isInMultiWindow(context)
+        isTableNotMulti = isTable && !ScreenUtils.isInMultiWindowMode(context)
         isMonthViewLeftToRightLayout = DeviceHelper.isMonthViewLeftToRight(context)
         isMediumOrLargeWindow = DeviceHelper.isMediumWindow(context) || DeviceHelper.isLargeWindow(context)
         isSmallWindow = DeviceHelper.isSmallWindow(context)
@@ -243,7 +242,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
         // Calendar months are 0-based; stored 1-based like MonthItemEntity.getMonth().
         mMonth = weekCalendar.get(Calendar.MONTH) + 1
         mDay = weekCalendar.get(Calendar.DAY_OF_MONTH)
-        val subState = SubscriptionServerState.getState()
+        val subState = mDelegate.firstDayOfWeek
         // Items are replaced before the selected index is recomputed against them.
         mItems.clear()
         mItems.addAll(MonthViewUtils.getWeekItems(mWeekTime, subState, context, mIsExport))
@@ -268,7 +267,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
                 context.getColor(ColorResources.month_bg_color_night_enhance)
             }
         } else {
-            context.getColor(ColorUtils.getTagCircleColorRes())
+            context.getColor(ColorResources.month_bg_color)
         }
 
     open fun checkSwipe(): Boolean {
@@ -315,20 +314,20 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
 
     override fun onDraw(canvas: Canvas) {
         try {
-            val interestHeight = mDelegate.getItemWidth()
-            val onRTLTitleOrRttYearTextBgHot: Boolean = mDelegate.getEdgePadding() != 0f
+            val interestHeight = mDelegate.itemWidth
+            val onRTLTitleOrRttYearTextBgHot: Boolean = mDelegate.edgePadding != 0f
             // day is the index in mItems and c the drawn column, mirrored under RTL so day 0 lands
             // in column 6. Bounds set here are what getItemBounds returns.
             for (day in 0..6) {
                 var c = day
-                if (mDelegate.isRtl()) {
+                if (mDelegate.rtl) {
                     c = 7 - 1 - c
                 }
-                val px = mDelegate.getEdgePadding() + c * mDelegate.getWidth()
+                val px = mDelegate.edgePadding + c * mDelegate.viewWidth
                 val py = 0f
                 // Needs at least seven items; an exception ends the pass through the catch below.
                 val item = mItems[day]
-                item.setViewBounds(px, py, (px + mDelegate.getWidth()), (py + interestHeight))
+                item.setViewBounds(px, py, (px + mDelegate.viewWidth), (py + interestHeight))
                 val isSelected = isSameIndex(day, mCurrentItemIndex)
                 item.isSelected = isSelected
                 if (isSelected) {
@@ -336,7 +335,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
                     // on top.
                     drawSelectedItem(canvas, item, px, py)
                 }
-                drawItem(canvas, c, item, px, py, isSelected, mDelegate.isEventsEnabled())
+                drawItem(canvas, c, item, px, py, isSelected, mDelegate.eventsEnabled)
             }
         } catch (t: Throwable) {
         }
@@ -355,10 +354,10 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Example: width 1080, padding 16 gives (1080 - 32) / 7 ≈ 149.7 per cell. The height is
         // the delegate's item width plus its current height.
-        val itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - mDelegate.getEdgePadding() * 2) / 7
+        val itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - mDelegate.edgePadding * 2) / 7
         mDelegate.updateItemLayout(itemWidth, mIsChinese)
-        mHeight = mDelegate.getItemWidth().toFloat()
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (mHeight + mDelegate.getCurrentHeight()).toInt())
+        mHeight = mDelegate.itemWidth.toFloat()
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (mHeight + mDelegate.currentHeight).toInt())
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -398,11 +397,11 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     }
 
     fun updateSelectedIndex() {
-        Logger2.log(TAG, "selectTime = " + mDelegate.getCurrentTime())
+        Logger2.log(TAG, "selectTime = " + mDelegate.currentTime)
         // The time zone is set before the time so the fields below use the delegate's zone, not
         // the device zone used in updateWeek.
         mCalendar.timeZone = WeekViewDelegate.defaultTimeZone
-        mCalendar.timeInMillis = mDelegate.getCurrentTime()
+        mCalendar.timeInMillis = mDelegate.currentTime
         mCurrentItemIndex = -1
         for (i in mItems.indices) {
             val ci = mItems[i]
@@ -417,12 +416,12 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     }
 
     open fun setDaySigns(daySigns: SparseArray<SparseArray<DaySignEntity>>) {
-        mDelegate.setDaySigns(daySigns)
+        mDelegate.daySigns = daySigns
         invalidate()
     }
 
     open fun setEvents(events: LockedSparseArray<LockedSparseArray<DayEventEntity>>) {
-        mDelegate.setEvents(events)
+        mDelegate.events = events
         invalidate()
     }
 
@@ -435,6 +434,6 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
     }
 
     fun setUnfold(unfold: Boolean) {
-        mDelegate.setHeaderVisible(unfold)
+        mDelegate.headerVisible = unfold
     }
 }

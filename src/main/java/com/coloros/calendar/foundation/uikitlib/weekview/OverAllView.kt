@@ -20,9 +20,9 @@ import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import com.coloros.calendar.foundation.uikitlib.monthview.LockedSparseArray
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewDelegate
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
-import com.oplus.animation.FloatValueHolder
-import com.oplus.animation.SpringAnimation
-import com.oplus.animation.SpringForce
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 import holiday.HolidayEntity
 import log.Logger2 as Logger
@@ -161,7 +161,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                 mOnOverViewClickListener?.onWeekChanged(time, isSign)
             }
 
-            override fun onDayEventsLoaded(time: Long, eventList: List<DayEventEntity.Event>) {
+            override fun onDayEventsLoaded(time: Long, eventList: List<DayEventEntity.Event2>) {
                 Logger.debug("OverAllView-Tag", "onEventClick $eventList")
                 mOnOverViewClickListener?.onEventsLoaded(time, eventList)
             }
@@ -222,10 +222,10 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
         // daylight-saving change their hour moves away from the 08:00 that getWeekStartTime
         // returns, so matching within 13 hours rather than exact equality still finds the week.
         // Only the rows of the old and new week are rebound.
-        val oldDayPos = mWeekAdapter.items.indexOfFirst { item ->
+        val oldDayPos = mWeekAdapter.getItems().indexOfFirst { item ->
             abs(item.weekTime - oldWeekStartTime) <= DateUtils.HOUR_IN_MILLIS * 13
         }
-        val curDayPos = mWeekAdapter.items.indexOfFirst { item ->
+        val curDayPos = mWeekAdapter.getItems().indexOfFirst { item ->
             abs(item.weekTime - curWeekStartTime) <= DateUtils.HOUR_IN_MILLIS * 13
         }
         if (oldDayPos != -1) {
@@ -284,7 +284,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
         lastVisibleItemPos += 2
         for (i in firstVisibleItemPos..lastVisibleItemPos) {
             mWeekContent.findViewHolderForAdapterPosition(i)?.itemView?.let {
-                if (it is MonthWeekView) {
+                if (it is WeekView) {
                     it.updateEventLayout()
                 }
                 it.requestLayout()
@@ -318,7 +318,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
      * appended, covering baseTime with a 20-week margin.
      */
     fun preLoadBottomData(baseTime: Long? = null) {
-        val lastConvertedTime = getWeekStartTime(mWeekAdapter.items.last().weekTime)
+        val lastConvertedTime = getWeekStartTime(mWeekAdapter.getItems().last().weekTime)
         var preLoadCount = INITIAL_PRELOAD_WEEKS
         // 如果传入的baseTime大于当前列表最后一项的时间，调整预加载数量
         if (baseTime != null && baseTime > lastConvertedTime) {
@@ -340,7 +340,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
      * item, with the count grown when baseTime lies more than 20 weeks earlier.
      */
     fun preLoadTopData(baseTime: Long? = null) {
-        val firstConvertedTime = getWeekStartTime(mWeekAdapter.items.first().weekTime)
+        val firstConvertedTime = getWeekStartTime(mWeekAdapter.getItems().first().weekTime)
         var preLoadCount = INITIAL_PRELOAD_WEEKS
         // 如果传入的baseTime小于当前列表第一项的时间，调整预加载数量
         if (baseTime != null && baseTime < firstConvertedTime) {
@@ -363,15 +363,15 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
     fun resetWeekRange() {
         // 将首尾的时间转换为周开始时间
         val preConvertedTime = convertTimeZone(
-            mWeekAdapter.items.first().weekTime,
-            mWeekAdapter.items.first().timeZone,
+            mWeekAdapter.getItems().first().weekTime,
+            mWeekAdapter.getItems().first().timeZone,
             calendar.timeZone.id
         )
         val firstConvertedTime = getWeekStartTime(preConvertedTime)
 
         val endConvertedTime = convertTimeZone(
-            mWeekAdapter.items.last().weekTime,
-            mWeekAdapter.items.last().timeZone,
+            mWeekAdapter.getItems().last().weekTime,
+            mWeekAdapter.getItems().last().timeZone,
             calendar.timeZone.id
         )
         val weeksBetween =
@@ -386,7 +386,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
         // Requests an 80-week window, 40 weeks either side of the first visible week.
         if (firstVisibleItemPos != -1) {
-            val firstRange = mWeekAdapter.items[firstVisibleItemPos].weekTime
+            val firstRange = mWeekAdapter.getItems()[firstVisibleItemPos].weekTime
             Logger.debug("OverAllView-Tag", "refreshEvents $firstRange")
             requestEvents(
                 firstRange - DateUtils.WEEK_IN_MILLIS * 40,
@@ -402,8 +402,8 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
         val firstTime = time - DateUtils.WEEK_IN_MILLIS * 5
         // The target needs 5 weeks loaded before it and must lie within the list. Otherwise more
         // weeks are loaded and the scroll runs 200 ms later instead of right away.
-        if (firstTime < mWeekAdapter.items.first().weekTime || time > mWeekAdapter.items.last().weekTime) {
-            if (firstTime < mWeekAdapter.items.first().weekTime) {
+        if (firstTime < mWeekAdapter.getItems().first().weekTime || time > mWeekAdapter.getItems().last().weekTime) {
+            if (firstTime < mWeekAdapter.getItems().first().weekTime) {
                 preLoadTopData(firstTime)
             } else {
                 preLoadBottomData(time)
@@ -535,7 +535,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                         // of the old startTime, so a window starting at S becomes [S − 40 weeks, S
                         // + 40 weeks].
                         val time =
-                            mWeekAdapter.items[firstVisibleItemPos].weekTime - DateUtils.WEEK_IN_MILLIS * 5
+                            mWeekAdapter.getItems()[firstVisibleItemPos].weekTime - DateUtils.WEEK_IN_MILLIS * 5
                         if (time < startTime) {
                             requestEvents(
                                 startTime - DateUtils.WEEK_IN_MILLIS * 40,
@@ -550,7 +550,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                         // Mirror for downward scrolling: 5 weeks past the last visible row beyond
                         // endTime moves the window to 40 weeks either side of endTime.
                         val time =
-                            mWeekAdapter.items[lastVisibleItemPos].weekTime + DateUtils.WEEK_IN_MILLIS * 5
+                            mWeekAdapter.getItems()[lastVisibleItemPos].weekTime + DateUtils.WEEK_IN_MILLIS * 5
                         if (time > endTime) {
                             requestEvents(
                                 endTime - DateUtils.WEEK_IN_MILLIS * 40,
@@ -562,26 +562,26 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                     // Reported range: the first visible week; the first fully visible week, or its
                     // nextMonthFirstDay when that isn't -1, or the first visible week if none is
                     // fully visible; and the week after the last visible one when it exists.
-                    val month1 = mWeekAdapter.items[firstVisibleItemPos].weekTime
+                    val month1 = mWeekAdapter.getItems()[firstVisibleItemPos].weekTime
                     val iposition =
                         (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition()
                             ?: 0
                     year = if (iposition != -1) {
-                        val targetWeek = mWeekAdapter.items[iposition].weekTime
-                        if (mWeekAdapter.items[iposition].nextMonthFirstDay != -1L)
-                            mWeekAdapter.items[iposition].nextMonthFirstDay else targetWeek
+                        val targetWeek = mWeekAdapter.getItems()[iposition].weekTime
+                        if (mWeekAdapter.getItems()[iposition].nextMonthFirstDay != -1L)
+                            mWeekAdapter.getItems()[iposition].nextMonthFirstDay else targetWeek
                     } else {
                         month1
                     }
-                    val pos = if (lastVisibleItemPos + 1 < mWeekAdapter.items.size)
+                    val pos = if (lastVisibleItemPos + 1 < mWeekAdapter.getItems().size)
                         lastVisibleItemPos + 1 else lastVisibleItemPos
                     mOnOverViewScrollListener?.onTimeRangeChanged(
                         month1, year,
-                        mWeekAdapter.items[pos].weekTime
+                        mWeekAdapter.getItems()[pos].weekTime
                     )
                     Logger.debug(
                         "OverAllView-Tag",
-                        "onScrolled ${timeFormat.format(mWeekAdapter.items[firstVisibleItemPos].weekTime)} firstPos = $firstVisibleItemPos lastPos = $lastVisibleItemPos"
+                        "onScrolled ${timeFormat.format(mWeekAdapter.getItems()[firstVisibleItemPos].weekTime)} firstPos = $firstVisibleItemPos lastPos = $lastVisibleItemPos"
                     )
                 }
             }
@@ -760,8 +760,8 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             (mWeekContent.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
         // No scroll when the target already lies within the visible rows.
         if (firstPos != -1 && lastPos != -1) {
-            val firstTime = mWeekAdapter.items[firstPos].weekTime
-            val lastTime = mWeekAdapter.items[lastPos].weekTime
+            val firstTime = mWeekAdapter.getItems()[firstPos].weekTime
+            val lastTime = mWeekAdapter.getItems()[lastPos].weekTime
             if (time in firstTime..lastTime) {
                 return
             }
@@ -779,7 +779,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
         // Between minHeight and maxHeight, the row above the target week is used. Above maxHeight,
         // pos is -1 and nothing scrolls.
         val pos = if (weekViewDelegate.currentHeight <= weekViewDelegate.minHeight) {
-            mWeekAdapter.items.indexOfFirst { item ->
+            mWeekAdapter.getItems().indexOfFirst { item ->
                 if (abs(item.weekTime - convertedStartCalendar) <= DateUtils.HOUR_IN_MILLIS * 13) {
                     return@indexOfFirst true
                 }
@@ -787,14 +787,14 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             }
         } else if (weekViewDelegate.currentHeight > weekViewDelegate.minHeight
             && weekViewDelegate.currentHeight < weekViewDelegate.maxHeight) {
-            mWeekAdapter.items.indexOfFirst { item ->
+            mWeekAdapter.getItems().indexOfFirst { item ->
                 if (abs(item.weekTime - convertedStartCalendar) <= DateUtils.HOUR_IN_MILLIS * 13) {
                     return@indexOfFirst true
                 }
                 return@indexOfFirst false
             } - 1
         } else if (weekViewDelegate.currentHeight == weekViewDelegate.maxHeight) {
-            mWeekAdapter.items.indexOfFirst { item ->
+            mWeekAdapter.getItems().indexOfFirst { item ->
                 if (abs(item.weekTime - convertedStartCalendar) <= DateUtils.HOUR_IN_MILLIS * 13) {
                     return@indexOfFirst true
                 }
@@ -807,7 +807,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
         Logger.debug("OverAllView-Tag", "scrollToTargetTime firstPos = $firstVisibleItemPosition pos = $pos")
         if (pos != -1 && firstVisibleItemPosition != -1) {
-            val convertedTime = mWeekAdapter.items[pos].weekTime
+            val convertedTime = mWeekAdapter.getItems()[pos].weekTime
             // The event window is requested again when 5 weeks on either side of the target leave
             // [startTime, endTime].
             if (convertedTime + DateUtils.WEEK_IN_MILLIS * 5 > endTime ||
@@ -858,7 +858,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             if (isCompletelyVisible) (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0
             else (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
         return if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
-            mWeekAdapter.items[firstVisibleItemPosition]
+            mWeekAdapter.getItems()[firstVisibleItemPosition]
         } else null
     }
 
@@ -897,7 +897,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
             )
             initialWeekTime = targetTime
         } else {
-            val todayCalendar = WeekViewDelegate.createCalendar()
+            val todayCalendar = WeekViewDelegate.getCalendarInstance()
             //value值会变，因此复制一份，调缓存setTimezone
             todayCalendar.timeInMillis = weekViewDelegate.currentTime
             todayCalendar.set(Calendar.DAY_OF_MONTH, 1)
@@ -920,7 +920,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
      * Requests the whole loaded range, not only the rows on screen.
      */
     fun requestVisibleEvents() {
-        requestEvents(mWeekAdapter.items.first().weekTime, mWeekAdapter.items.last().weekTime)
+        requestEvents(mWeekAdapter.getItems().first().weekTime, mWeekAdapter.getItems().last().weekTime)
     }
 
 
@@ -1038,8 +1038,8 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                 dayEventEntity.clearInfo()
                 val julianDay = dayEventEntity.mJulianDay
                 val events = dayEventEntity.events
-                val hiddenEvents = mutableListOf<DayEventEntity.Event>()
-                val ownEvents = mutableListOf<DayEventEntity.Event>()
+                val hiddenEvents = mutableListOf<DayEventEntity.Event2>()
+                val ownEvents = mutableListOf<DayEventEntity.Event2>()
                 // hiddenEvents becomes the slot layout for this day. Hidden entries keep their
                 // place, and each visible event adds a named placeholder, so visible events still
                 // take up a slot while multi-day rows are arranged.
@@ -1048,7 +1048,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                         hiddenEvents.add(event)
                     } else {
                         ownEvents.add(event)
-                        hiddenEvents.add(DayEventEntity.Event.factory
+                        hiddenEvents.add(DayEventEntity.Event2
                             .createNamedEvent(event.name ?: ""))
                     }
                 }
@@ -1145,14 +1145,14 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
     private fun swapEventPosition(
         index1: Int,
         index2: Int,
-        events: MutableList<DayEventEntity.Event>,
-        swapEvent: DayEventEntity.Event
+        events: MutableList<DayEventEntity.Event2>,
+        swapEvent: DayEventEntity.Event2
     ) {
         // Pads with named placeholders until index2 is a valid index. Example: size 2 and index2 4
         // add three entries (size 5), so index 4 exists.
         if (index2 > events.size - 1) {
             for (i in events.size - 1 until index2) {
-                events.add(DayEventEntity.Event.factory.createNamedEvent(swapEvent.name ?: ""))
+                events.add(DayEventEntity.Event2.createNamedEvent(swapEvent.name ?: ""))
             }
         }
         Collections.swap(events, index1, index2)

@@ -30,7 +30,7 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
     private val isMonthViewHost = context is MonthViewMarker
 
     init {
-        forceDarkAllowed = false
+        isForceDarkAllowed = false
 
         val factory = LayoutInflater.from(context)
         factory.inflate(LayoutResources.cv_week_bar, this, true)
@@ -43,7 +43,7 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
     fun updateWeekLabels() {
         // The day index for column i is (this offset + i) % 7. For example, a server value of 3
         // gives offset 2, so the columns show header indices 2,3,4,5,6,0,1.
-        val serverVersionInt = SubscriptionServerState.getServerVersionInt() - 1
+        val serverVersionInt = SubscriptionServerState.nextServerVersion() - 1
         DataReport.reportWeekStart(reportPage, serverVersionInt.toString())
         val smallSize = TextSizeUtils.getScaledSize(context, DimenResources.sp_12, null)
         val bigSize = TextSizeUtils.getScaledSize(context, DimenResources.sp_14, null)
@@ -59,15 +59,15 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
                 if (isMonthViewHost){
                     // mDelegate must already be set by setup(), or this throws when the view is
                     // attached.
-                    temp.typeface = mDelegate.getMediumTypeface()
+                    temp.typeface = mDelegate.mediumTypeface
                     temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, monthDimen)
                 }else{
                     if (MiddleBigScreenAdaptUtils.isFoldDevice || MiddleBigScreenAdaptUtils.isPadDevice) {
                         temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigSize)
-                        temp.typeface = mDelegate.getMediumItalicTypeface()
+                        temp.typeface = mDelegate.mediumItalicTypeface
                     } else {
                         temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize)
-                        temp.typeface = mDelegate.getMediumItalicTypeface()
+                        temp.typeface = mDelegate.mediumItalicTypeface
                     }
                 }
                 // The visible text comes from the month header array, while the spoken description
@@ -76,9 +76,9 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
 
                 // Header indices 0 and 6 get the weekend colour, wherever they fall in the row.
                 if (weekDay == 0 || weekDay == 6) {
-                    temp.setTextColor(mDelegate.getWeekendTextColor())
+                    temp.setTextColor(mDelegate.grayTextColor)
                 } else {
-                    temp.setTextColor(mDelegate.getWeekBarTextColor())
+                    temp.setTextColor(mDelegate.weekBarTextColor)
                 }
             }
         }
@@ -86,7 +86,7 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
 
     fun updatePadding() {
         isTabletLayout = DeviceHelper.isTabletMode(context)
-        val sizeHorize = mDelegate.getEdgePadding().toInt()
+        val sizeHorize = mDelegate.edgePadding.toInt()
         // In tablet mode, vertical padding stays at the fixed small value instead of following the
         // edge padding.
         val sizeVertical = if (isTabletLayout) miniPadding else sizeHorize
@@ -109,7 +109,7 @@ class OverViewWeekBar(context: Context, attributeSet: AttributeSet) : LinearLayo
         with(mDelegate) {
             // The delegate's top offset is updated on every measure pass to track this bar's
             // height.
-            setTopOffset(measuredHeight)
+            topOffset = measuredHeight.toFloat()
         }
     }
 

@@ -48,7 +48,7 @@ class WeekViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
      * Ids run 0 until item count, matching the column indexes above.
      */
     override fun getVisibleVirtualViews(virtualViewIds: MutableList<Int>) {
-        val size = view.getMItems().size
+        val size = view.mItems.size
         for (index in 0 until size) {
             virtualViewIds.add(index)
         }

@@ -15,7 +15,7 @@ import app.config.listener.ColorResolver
 import holiday.HolidayEntity
 import app.system.MiddleBigScreenAdaptUtils
 import app.system.TypefaceUtils
-import app.ui.res.UiColorResources
+import app.ui.res.R as UiColorResources
 import app.util.DimenIds
 import app.util.TextSizeUtils
 import calendar.settings.CalendarPreferences
@@ -24,7 +24,7 @@ import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import com.coloros.calendar.foundation.uikitlib.monthview.LockedSparseArray
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewMarker
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewUtils
-import com.coloros.calendar.foundation.uikitlib.monthview.getPrimaryColor
+import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtils.getPrimaryColor
 import com.coloros.calendar.foundation.utillib.SizeUtil
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
@@ -87,7 +87,7 @@ class WeekViewDelegate(val context: Context) {
     var dayTextColor = context.getColor(ColorResources.day_text_color)
     var primaryColor = getPrimaryColor(context, ColorResources.calendar_color_primary)
     var secondaryColor = getPrimaryColor(context, ColorResources.calendar_color_primary)
-    val couiLabelColor = COUIContextUtil.getAttrColor(context, UiColorResources.couiColorLabelSecondary)
+    val couiLabelColor = COUIContextUtil.getAttrColor(context, UiColorResources.attr.couiColorSecondary)
     var accentColor = getPrimaryColor(context, ColorResources.calendar_color_primary)
     var otherDateColor = context.getColor(ColorResources.select_other_date)
     var lunarTextColor = context.getColor(ColorResources.lunar_text_color)
@@ -148,7 +148,7 @@ class WeekViewDelegate(val context: Context) {
     var defaultRadius = dp8
 
     var isPad = CommonUtils.isSmallWindow(context)
-    val labelSecondaryColor = COUIContextUtil.getAttrColor(context,UiColorResources.couiColorLabelSecondary)
+    val labelSecondaryColor = COUIContextUtil.getAttrColor(context,UiColorResources.attr.couiColorSecondary)
     var iconSize = 0f
     var mediumTypeface:Typeface? = null
     var mediumItalicTypeface:Typeface? = null
@@ -361,7 +361,7 @@ class WeekViewDelegate(val context: Context) {
             }
             val bridge = result.getOrNull()
             if (bridge != null) {
-                timeZone = bridge.timeZone
+                timeZone = bridge.getTimeZone()
             }
 
             Logger2.info("MonthViewDelegate", "getTimeZone   timeZone: $timeZone")

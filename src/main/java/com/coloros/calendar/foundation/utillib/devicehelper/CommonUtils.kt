@@ -247,7 +247,7 @@ object CommonUtils {
      * Whether a Qingting device is folded.
      */
     @JvmStatic
-    fun isSmallFoldDeviceFolded2(context: Context): Boolean {
+    fun isSmallFoldDeviceFolded(context: Context): Boolean {
         // A missing setting gives -1, which does not count as folded.
         val foldState = Settings.Global.getInt(
             context.contentResolver, "oplus_system_folding_mode", -1

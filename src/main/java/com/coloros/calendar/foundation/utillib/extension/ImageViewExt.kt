@@ -57,8 +57,8 @@ internal fun ImageView.loadImageWithPlaceholder(context: Context?,
         return
     }
     Glide.with(context).load(imageUrl)
-        .W(context.getDrawable(placeholderImageId))
-        .j(context.getDrawable(placeholderImageId))
+        .placeholder(context.getDrawable(placeholderImageId))
+        .error(context.getDrawable(placeholderImageId))
         .into(this)
 }
 
@@ -88,7 +88,7 @@ internal fun ImageView.loadImageWithSizeAndError(context: Context?,
     }
     Glide.with(context).load(imageUrl)
         .override(w,h)
-        .W(context.getDrawable(placeholderImageId))
+        .placeholder(context.getDrawable(placeholderImageId))
         .into(this)
 }
 
@@ -112,7 +112,7 @@ internal fun ImageView.loadImageWithPlaceholderUnchecked(context: Context?,
         Logger2.log("ImageViewExt", "loadImage2 imageUrl is null")
     }
     Glide.with(context).load(imageUrl)
-        .W(context.getDrawable(placeholderImageId))
-        .j(context.getDrawable(placeholderImageId))
+        .placeholder(context.getDrawable(placeholderImageId))
+        .error(context.getDrawable(placeholderImageId))
         .into(this)
 }

@@ -20,10 +20,10 @@ import com.garberex.appcompat.darkmode.COUIDarkModeUtil
 import com.garberex.appcompat.preference.ListSelectedItemLayout
 import com.garberex.appcompat.roundRect.COUIShapePath
 import app.gesture.SizeChangeWrapper
-import io.CardDimens
-import io.CardStyleable
+import app.ui.res.R.dimen as CardDimens
+import app.ui.res.R.styleable as CardStyleable
 import app.util.DimenIds
-import theme.ColorPalette
+import app.ui.res.R.attr as ColorPalette
 
 /**
  * Card-style list row that clips to a rounded rectangle depending on its position in a group. Its

@@ -2,7 +2,6 @@ package com.coloros.calendar.framework.cloudsyncability.backup
 
 import android.text.TextUtils
 import app.util.AppContextHolder
-import app.util.DurationParser
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.foundation.databasedaolib.dao.EventDao
@@ -16,7 +15,6 @@ import com.coloros.calendar.foundation.utillib.DateException
 import com.coloros.calendar.framework.cloudsyncability.CloudSyncHelper
 import com.coloros.calendar.framework.cloudsyncability.entity.BackupResult
 import com.coloros.calendar.framework.cloudsyncability.util.CalendarDataCheckUtils
-import k9.RingtoneFragment
 import callback.ResultCallback
 import log.Logger2
 import java.util.Calendar
@@ -159,10 +157,10 @@ class BackupEventByHttp {
         editEvent: EventEntity,
         editEventClone: EventEntity?,
         modifyWhich: Int,
-        ringtoneFragment: RingtoneFragment?
+        ringtoneFragment: BackupEventListener?
     ) {
         if (ringtoneFragment != null) {
-            ringtoneFragment.b(true)
+            ringtoneFragment.setSaving(true)
         }
         backupEventInner(editEvent, editEventClone, modifyWhich)
     }
@@ -181,9 +179,9 @@ class BackupEventByHttp {
                 // The end is moved with the start only when a duration is set, as the new start
                 // plus the parsed duration.
                 if (!TextUtils.isEmpty(editEvent.duration)) {
-                    val durationParser = DurationParser()
-                    durationParser.b(editEvent.duration)
-                    editEvent.dtend = it + durationParser.a()
+                    val durationParser = util.Duration()
+                    durationParser.parse(editEvent.duration)
+                    editEvent.dtend = it + durationParser.getMillis()
                 }
             }
         }
@@ -192,12 +190,12 @@ class BackupEventByHttp {
     private fun onUpdateLocalDatabase(
         editEvent: EventEntity,
         isSave: Boolean,
-        ringtoneFragment: RingtoneFragment?
+        ringtoneFragment: BackupEventListener?
     ) {
-        // The ringtone fragment gets b(false) only when saving, and a(true) after the database
+        // The listener gets setSaving(false) only when saving, and onFinish(true) after the database
         // step in every case.
         if (isSave && ringtoneFragment != null) {
-            ringtoneFragment.b(false)
+            ringtoneFragment.setSaving(false)
         }
         Logger2.h(TAG, "onUpdateLocalDatabase editEvent = $editEvent")
 
@@ -236,11 +234,11 @@ class BackupEventByHttp {
             }
         }
         if (ringtoneFragment != null) {
-            ringtoneFragment.a(true)
+            ringtoneFragment.onFinish(true)
         }
     }
 
-    fun backupEventFail(editEvent: EventEntity, ringtoneFragment: RingtoneFragment?) {
+    fun backupEventFail(editEvent: EventEntity, ringtoneFragment: BackupEventListener?) {
         // The flag forces the dirty path in onUpdateLocalDatabase.
         editEvent.needSyncCloud = true
         onUpdateLocalDatabase(editEvent, true, ringtoneFragment)

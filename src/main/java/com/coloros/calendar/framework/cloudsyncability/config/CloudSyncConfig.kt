@@ -51,7 +51,7 @@ object CloudSyncConfig {
             .setAppKey(getAppKey())
             .setAppSecretKey(getAppSecretKey())
             .setConsoleLogLevel(
-                if (SubscriptionServerConfig.isOverridden) CloudLogLevel.LEVEL_DEBUG
+                if (SubscriptionServerConfig.isOverridden()) CloudLogLevel.LEVEL_DEBUG
                 else CloudLogLevel.LEVEL_NONE
             )
             .setEnv(env).setMaxWaitFileCount(FILE_MAX_COUNT).setMinAvailableLocalSpace(1024L * MIN_SPACE * MIN_SPACE)

@@ -135,7 +135,7 @@ class CloudPushService : DataMessageCallbackService() {
             CloudLogger.startLogUpload(context)
         } else {
             mMsg?.let {
-                CalendarLog.applyLogConfig(context, it)
+                CloudLogger.applyLogConfig(context, it)
             }
         }
     }

@@ -853,7 +853,7 @@ object RecoveryDataHelper {
                     subscribeSysVersionMap[subscribeUrl] = it.sysVersion
                 }
                 // 设置默认日历颜色
-                backupCalendarEntity.calendarColor = CloudSyncHelper.randomCalendarColor
+                backupCalendarEntity.calendarColor = CloudSyncHelper.getRandomCalendarColor()
                 Logger.i(TAG, "recoveryCalendarToDB  calendar Status is " + it.sysStatus + "  " + backupCalendarEntity.localGlobalId
                         + " sysVersion: " + it.sysVersion)
                 var cursorCL: Cursor? = null

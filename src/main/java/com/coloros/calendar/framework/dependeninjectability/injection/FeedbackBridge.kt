@@ -1,7 +1,7 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
 import android.app.Activity
-import feedback.FeedbackListener
+import com.android.calendar.module.privacy.CollectPrivacyAction.FeedbackListener
 
 interface FeedbackBridge {
 

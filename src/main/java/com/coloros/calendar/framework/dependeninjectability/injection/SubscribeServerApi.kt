@@ -26,7 +26,7 @@ interface SubscribeServerApi {
     signkey: String,
     clientTime: String,
     type: Int,
-    body: JsonObject
+    body: JsonObject?
   ): SubscribeResultResponse
 
   /**

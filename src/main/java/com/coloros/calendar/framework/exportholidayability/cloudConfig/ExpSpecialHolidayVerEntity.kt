@@ -6,10 +6,10 @@ import com.heytap.nearx.tangramconfig.anotation.FieldIndex
  * Fields are mapped by index 1 and 2. They keep 0 and an empty name until populated.
  */
 class ExpSpecialHolidayVerEntity {
-    @FieldIndex(1)
+    @FieldIndex(index = 1)
     var version: Int = 0
 
-    @FieldIndex(2)
+    @FieldIndex(index = 2)
     var filename: String = ""
 
     override fun toString(): String {

@@ -53,7 +53,7 @@ object HolidayCloudConfig {
                     )
                 }
 
-                override fun invoke(any: List<Any>?) {
+                override fun invoke(any: List<*>?) {
                     val verEntities: List<SpecialHolidayVerEntity>? =
                         castList(any, SpecialHolidayVerEntity::class.java)
                     // A non-list result gives null and an empty list gives nothing to compare.
@@ -101,7 +101,7 @@ object HolidayCloudConfig {
                     )
                 }
 
-                override fun invoke(any: List<Any>?) {
+                override fun invoke(any: List<*>?) {
                     val verEntities: List<LegalHolidayVerEntity>? =
                         castList(any, LegalHolidayVerEntity::class.java)
                     if (verEntities == null || verEntities.isEmpty()) return
@@ -142,7 +142,7 @@ object HolidayCloudConfig {
                     )
                 }
 
-                override fun invoke(any: List<Any>?) {
+                override fun invoke(any: List<*>?) {
                     val verEntities: List<SpecialHolidayVerEntity>? =
                         castList(any, SpecialHolidayVerEntity::class.java)
                     if (verEntities == null || verEntities.isEmpty()) return

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import com.android.calendar.module.subscription.almanac.cache.AlmanacFileCache
 import com.android.calendar.module.subscription.almanac.worker.isKeyguardLocked
-import com.coloros.calendar.utils.cacheAlmanac
+import com.coloros.calendar.utils.getAlmanacDetail
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -41,7 +41,7 @@ class AlmanacManager {
      */
     fun getAlmanacDetail(context: Context, nowTime: Long, startId: Int, isCurrentLauncher: Boolean) {
         // isCurrentLauncher 为 true 且处于锁屏界面时不请求
-        if (isCurrentLauncher and context.isKeyguardLocked()) {
+        if (isCurrentLauncher and context.isKeyguardLocked) {
             return
         }
 
@@ -58,7 +58,7 @@ class AlmanacManager {
 
             Logger2.log(TAG, "[getAlmanacDetail] cache next date =$targetDate")
             // 缓存下一天的数据
-            context.cacheAlmanac(targetDate = targetDate, needNext = true)
+            context.getAlmanacDetail(targetDate)
 
             // 缓存之后，删除所有的一周前的黄历数据
             val weekAgoTimeMillis = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000

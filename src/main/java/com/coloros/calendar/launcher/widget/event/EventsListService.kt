@@ -17,7 +17,7 @@ import com.oplus.calendar.R
 import app.util.TextSizeUtils
 import log.Logger2
 import repository.CalendarRepository as CalendarRepository2
-import timezone.ZoneSuffixHelper
+import zone.ZoneSuffixHelper
 
 /**
  * Supplies the list rows for the events widget.

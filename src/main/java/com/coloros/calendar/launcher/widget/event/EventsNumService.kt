@@ -20,11 +20,14 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarConverter
+import com.coloros.calendar.foundation.uikitlib.monthview.getHebrewDateText
+import com.coloros.calendar.foundation.uikitlib.monthview.getHebrewDateTextSpaced
+import com.coloros.calendar.foundation.uikitlib.monthview.getIslamicDateText
+import com.coloros.calendar.foundation.uikitlib.monthview.getIslamicDateTextSpaced
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.ResourcesUtils
-import com.coloros.calendar.utils.getAlmanacModel
+import com.coloros.calendar.utils.getAlmanacDetail
 import com.oplus.calendar.R
 import log.Logger2
 import repository.CalendarRepository as CalendarRepository2
@@ -170,7 +173,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                 // string; other layouts use the spaced variant.
                 if (CalendarNavigation.isLandscapeLayout() || CalendarNavigation.isCompactMode()) {
                     sb.append(
-                        CalendarConverter.getHebrewDateText(
+                        getHebrewDateText(
                             todayCalendar,
                             OPlusCalendarApplication.getApplicationInstance()
                         )
@@ -180,7 +183,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                         )
                 } else {
                     sb.append(
-                        CalendarConverter.getHebrewDateTextSpaced(
+                        getHebrewDateTextSpaced(
                             todayCalendar,
                             OPlusCalendarApplication.getApplicationInstance()
                         )
@@ -192,7 +195,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                 sb.append(OPlusCalendarApplication.getApplicationInstance().getString(R.string.other_calendar_islamic))
                 if (CalendarNavigation.isLandscapeLayout() || CalendarNavigation.isCompactMode()) {
                     sb.append(
-                        CalendarConverter.getIslamicDateText(
+                        getIslamicDateText(
                             todayCalendar,
                             OPlusCalendarApplication.getApplicationInstance()
                         )
@@ -202,7 +205,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                         )
                 } else {
                     sb.append(
-                        CalendarConverter.getIslamicDateTextSpaced(
+                        getIslamicDateTextSpaced(
                             todayCalendar,
                             OPlusCalendarApplication.getApplicationInstance()
                         )
@@ -254,7 +257,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
             var model: AlmanacModel?
             val currentDateStr =
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(currTime.timeInMillis))
-            model = context.getAlmanacModel(currentDateStr, true)
+            model = context.getAlmanacDetail(currentDateStr, true)
             if (model == null) {
                 model = AlmanacFileCache.getAlmanacByDate(currentDateStr)
             }
@@ -270,7 +273,7 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                 ?.joinToString(separator = " ") { it.oldWord } ?: ""
 
             // 开始异步获取黄历数据
-            context.enqueueOneTimeGetAlmanacWorker()
+            enqueueOneTimeGetAlmanacWorker(context, false)
             // A failed widget update is only logged, so the almanac alarm below is still
             // scheduled.
             try {

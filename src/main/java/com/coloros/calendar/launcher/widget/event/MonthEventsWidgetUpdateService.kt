@@ -10,7 +10,6 @@ import android.widget.RemoteViewsService
 import androidx.core.content.ContextCompat
 import com.android.calendar.AllInOneActivity
 import com.coloros.calendar.launcher.widget.LauncherWidgetUtils
-import com.coloros.calendar.launcher.widget.RemoteItemsBuilders
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import java.util.Calendar
@@ -33,13 +32,13 @@ internal class MonthEventsWidgetUpdateService : RemoteViewsService() {
         fun buildCollectionItems(context: Context): RemoteViews.RemoteCollectionItems {
             val factory = EventsRemoteViewsFactory(context)
             factory.initData()
-            val builder = RemoteItemsBuilders.newBuilder()
+            val builder = RemoteViews.RemoteCollectionItems.Builder()
             val count = factory.getCount()
             for (position in 0 until count) {
                 // getViewAt returns null only for negative positions, so every position from 0
                 // until count is added.
                 factory.getViewAt(position)?.let {
-                    builder.addItem(position, it)
+                    builder.addItem(position.toLong(), it)
                 }
             }
             // Matches getItemId, which uses the position as the id.

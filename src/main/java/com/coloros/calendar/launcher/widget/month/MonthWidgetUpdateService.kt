@@ -121,7 +121,7 @@ class MonthWidgetUpdateService : RemoteViewsService() {
             )
             remoteViews.setViewVisibility(R.id.tv_month_widget_item_lunar_time, View.VISIBLE)
             bindHoliday(bean, remoteViews)
-            if (bean.isHighLight) {
+            if (bean.highLight) {
                 setTextColorRes(
                     remoteViews,
                     R.id.tv_month_widget_item_lunar_time,

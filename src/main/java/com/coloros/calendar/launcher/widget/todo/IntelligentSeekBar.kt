@@ -62,14 +62,14 @@ class IntelligentSeekBar : FrameLayout {
         // super call.
         springSystem = SpringSystem.create()
         spring = springSystem.createSpring()
-        springConfig = SpringConfig.b(SPRING_TENSION, SPRING_FRICTION)
+        springConfig = SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION)
         initView(context)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         springSystem = SpringSystem.create()
         spring = springSystem.createSpring()
-        springConfig = SpringConfig.b(SPRING_TENSION, SPRING_FRICTION)
+        springConfig = SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION)
         initView(context)
     }
 
@@ -77,7 +77,7 @@ class IntelligentSeekBar : FrameLayout {
             super(context, attrs, defStyleAttr) {
         springSystem = SpringSystem.create()
         spring = springSystem.createSpring()
-        springConfig = SpringConfig.b(SPRING_TENSION, SPRING_FRICTION)
+        springConfig = SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION)
         initView(context)
     }
 
@@ -85,7 +85,7 @@ class IntelligentSeekBar : FrameLayout {
             super(context, attrs, defStyleAttr, defStyleRes) {
         springSystem = SpringSystem.create()
         spring = springSystem.createSpring()
-        springConfig = SpringConfig.b(SPRING_TENSION, SPRING_FRICTION)
+        springConfig = SpringConfig.fromOrigamiTensionAndFriction(SPRING_TENSION, SPRING_FRICTION)
         initView(context)
     }
 
@@ -159,9 +159,9 @@ class IntelligentSeekBar : FrameLayout {
         // 设置弹簧动画
         spring?.apply {
             setSpringConfig(this@IntelligentSeekBar.springConfig)
-            a(object : SimpleSpringListener() {
+            addListener(object : SimpleSpringListener() {
                 override fun onSpringUpdate(spring: Spring) {
-                    val scale = spring.c()
+                    val scale = spring.currentValue
                     // The spring value maps the text size linearly: scale 0 gives smallTextSize
                     // and scale 1 gives largestTextSize, so with sizes 30 and 42 a scale of 0.5
                     // gives 36 px.
@@ -207,7 +207,7 @@ class IntelligentSeekBar : FrameLayout {
 
             override fun onStartTrackingTouch(seekBar: COUISeekBar) {
                 progressText.setText("${seekBar.progress * 100 / seekBar.max}%")
-                spring.n(SPRING_MAX)
+                spring.setEndValue(SPRING_MAX)
                 post {
                     updatePopupPosition()
                 }
@@ -219,7 +219,7 @@ class IntelligentSeekBar : FrameLayout {
                 // The alpha is stored before the broadcast is sent.
                 CalendarPreferences.instance.todoWidgetBgAlpha = progress
                 TodoWidgetProvider.sendAlphaBroadcast(getContext())
-                spring.n(SPRING_MIN)
+                spring.setEndValue(SPRING_MIN)
             }
         })
     }
@@ -241,7 +241,7 @@ class IntelligentSeekBar : FrameLayout {
         }
 
         // 计算 thumb 的中心位置，然后加上SeekBar的x坐标，得到最终x坐标
-        val thumbCenterX = seekBar?.getThumbCenter() ?: 0f
+        val thumbCenterX = seekBar?.thumbCenter ?: 0f
         // Thumb centre on screen. The popup is shifted left by half its width to centre over it,
         // e.g. anchorX 40, thumb 200 and width 120 give a left edge of 180.
         val x = (thumbCenterX + anchorX).toInt()

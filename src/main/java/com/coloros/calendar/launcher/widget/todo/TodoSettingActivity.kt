@@ -29,9 +29,9 @@ class TodoSettingActivity : BaseActivity() {
     private var titleView: TextView? = null
 
     private fun initViews() {
-        mActionBar.s(true)
-        mActionBar.v(false)
-        mActionBar.B(getString(R.string.todo_plugin_setting))
+        mActionBar.setDisplayHomeAsUpEnabled(true)
+        mActionBar.setDisplayShowHomeEnabled(false)
+        mActionBar.setTitle(getString(R.string.todo_plugin_setting))
 
         todoList = findViewById(R.id.todo_list)
         titleView = findViewById(R.id.todo_tilte)
@@ -68,15 +68,15 @@ class TodoSettingActivity : BaseActivity() {
         applyAlpha(alpha)
 
         binding?.alphaConfigSeekbar?.let { seekbar ->
-            seekbar.setWindow(window)
+            seekbar.window = window
             // The stored alpha is a 0..1 fraction mapped onto the seekbar range. With max 100 and
             // alpha 0.4, progress is 40; toInt truncates.
-            val initProgress = (seekbar.max * alpha).toInt()
+            val initProgress = (seekbar.getMax() * alpha).toInt()
             seekbar.setInitProgress(initProgress)
             seekbar.setupSeekBarListener()
             val activity = this
             seekbar.setOnProgressChangeListener { progress ->
-                val a = progress.toFloat() / seekbar.max
+                val a = progress.toFloat() / seekbar.getMax()
                 activity.applyAlpha(a)
             }
         }

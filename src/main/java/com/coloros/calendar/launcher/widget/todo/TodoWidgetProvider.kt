@@ -135,9 +135,9 @@ class TodoWidgetProvider : AppWidgetProvider() {
         } else {
             // isPro is passed on as doRelayoutWidget and also decides whether the list click is
             // tracked.
-            TodoAppWidgetViewModel.loadTodosAsync(isRefreshData) { success, isPro ->
+            TodoAppWidgetViewModel.asyncLoadTodos(isRefreshData) { success, isPro ->
                 if (success) {
-                    todoCount = TodoAppWidgetViewModel.todoList.size
+                    todoCount = TodoAppWidgetViewModel.getTodoList().size
                     Logger2.info(TAG, "updateAllAppWidgets mTodoSize： ${todoCount}  widgetId length: ${widgetIds.contentToString()}")
                     updateAppWidgets(context, widgetIds, isPro)
                     if (isPro) {
@@ -206,7 +206,7 @@ class TodoWidgetProvider : AppWidgetProvider() {
 
     @SuppressLint("WrongConstant")
     fun updateTodoItem(todoItem: TaskInstanceEntity, isFinished: Boolean = true) {
-        TodoAppWidgetViewModel.finishAsync(todoItem, isFinished) {
+        TodoAppWidgetViewModel.asyncFinish(todoItem, isFinished) {
             // This throws if the application instance is null when the finish callback runs.
             val context = OPlusCalendarApplication.getApplicationInstance()!!
             // This broadcast comes back to onReceive as ACTION_TODO_WIDGET_UPDATE_DATA, which

@@ -37,7 +37,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
     }
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory = TodoViewsFactory(
-        context = OPlusCalendarApplication.getThemeContext()
+        context = OPlusCalendarApplication.getThemedContext()
     )
 
     private fun isPad() = padLazy.value
@@ -53,7 +53,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
             loadCheckedIcon()
         }
 
-        private fun loadCheckedIcon(): Bitmap {
+        private fun loadCheckedIcon(): Bitmap? {
             return DrawableBitmapUtils.drawableToBitmap(
                 androidx.core.content.ContextCompat.getDrawable(context, R.drawable.note_todo_checked_on_widget)
             )
@@ -281,7 +281,7 @@ class TodoWidgetRemoteViewService : RemoteViewsService() {
                     todos.clear()
                     // Copied into this factory's own list, so later changes to the source list do
                     // not affect rows until the next call.
-                    todos.addAll(TodoAppWidgetViewModel.todoList)
+                    todos.addAll(TodoAppWidgetViewModel.getTodoList())
                 }
             } catch (e: Throwable) {
                 Logger.error(TAG, "onDataSetChanged error.", e)

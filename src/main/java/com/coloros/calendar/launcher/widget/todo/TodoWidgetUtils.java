@@ -2,6 +2,8 @@ package com.coloros.calendar.launcher.widget.todo;
 
 import android.content.ComponentName;
 import android.content.Context;
+
+import app.system.PermissionUtils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -54,6 +56,14 @@ public class TodoWidgetUtils {
     public static float getSuitableFontSize(Context context, int textSize, int level) {
         Resources resources = context.getResources();
         return COUIChangeTextUtil.getSuitableFontSize(textSize, resources.getConfiguration().fontScale, level);
+    }
+
+    /**
+     * True while the widget can't list todos: the app may not read the calendar yet, so the widget
+     * shows its permission layout instead of the list.
+     */
+    public static boolean isTodoWidgetAvailable(Context context) {
+        return !PermissionUtils.hasReadCalendarPermissionFor(context);
     }
 
     public static boolean isRelationNoteEnabled(Context context) {

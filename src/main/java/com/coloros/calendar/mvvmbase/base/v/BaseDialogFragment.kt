@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.coloros.calendar.foundation.utillib.extension.setVisible
 import com.coloros.calendar.utils.DialogWidthUtils
-import com.coloros.calendar.utils.ResourceUtils
+import com.coloros.calendar.utils.ResourcesUtils
 import com.garberex.appcompat.clickablespan.COUIClickableSpan
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.dialog.COUISecurityAlertDialogBuilder
@@ -47,8 +47,8 @@ open class BaseDialogFragment : DialogFragment() {
         val mCustomView = layoutInflater.inflate(R.layout.alert_dialog_custom_layout, null)
         // An argResId of -1 means there is no argument text, so an empty string is formatted into
         // the content.
-        val dataPrivacyString = if (argResId == -1) "" else ResourceUtils.getString(argResId)
-        val alertContent = ResourceUtils.formatString(contentResId, dataPrivacyString)
+        val dataPrivacyString = if (argResId == -1) "" else ResourcesUtils.getString(argResId)
+        val alertContent = ResourcesUtils.getString(contentResId, dataPrivacyString)
 
         val message = mCustomView.findViewById<TextView>(R.id.message)
         val statement = mCustomView.findViewById<TextView>(R.id.statement)
@@ -83,10 +83,10 @@ open class BaseDialogFragment : DialogFragment() {
         val builder = COUIAlertDialogBuilder(requireContext()).apply {
             setTitle(titleString)
             setView(mCustomView)
-            setPositiveButton(ResourceUtils.getString(R.string.single_approve_statement_button_approve)) { _, _ ->
+            setPositiveButton(ResourcesUtils.getString(R.string.single_approve_statement_button_approve)) { _, _ ->
                 onConfirmCallback?.invoke()
             }
-            setNegativeButton(ResourceUtils.getString(R.string.single_approve_statement_button_refuse)) { _, _ ->
+            setNegativeButton(ResourcesUtils.getString(R.string.single_approve_statement_button_refuse)) { _, _ ->
                 onCancelCallback?.invoke()
             }
         }

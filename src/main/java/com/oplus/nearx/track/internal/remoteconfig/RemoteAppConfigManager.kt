@@ -20,7 +20,7 @@ import kotlin.random.Random
  */
 class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
 
-    companion object
+    companion object {}
 
     private val store = AppConfigHolder()
 

@@ -17,7 +17,7 @@ class GoogleApiInitializer : Initializer<Boolean> {
 
     override fun create(context: Context): Boolean {
         Logger.info(TAG, "register google client")
-        SpeechAgentFactory.register(3, GoogleSpeechServiceImpl())
+        SpeechAgentFactory.registerAgent(3, GoogleSpeechServiceImpl())
         return true
     }
 

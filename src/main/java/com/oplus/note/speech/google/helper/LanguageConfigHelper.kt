@@ -70,7 +70,7 @@ object LanguageConfigHelper {
             intent.action = ACTION_SPEECH_TO_TEXT_PAGE
             // CLEAR_TASK only takes effect together with NEW_TASK.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            CompatFlagsHelper.addFlags(intent, 805306368)
+            CompatFlagsHelper.applyCompatFlags(intent, 805306368)
             intent.putExtra(EXTRA_DESCRIPTION, description)
             launched = true
             context.startActivity(intent)

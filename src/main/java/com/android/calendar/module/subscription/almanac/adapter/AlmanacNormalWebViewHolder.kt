@@ -31,8 +31,8 @@ class AlmanacNormalWebViewHolder(
      */
     private var mWebAtTop = false
 
-    fun bindAlmanac(item: AlmanacModel, onLayoutChangeListener: View.OnLayoutChangeListener) {
-        binding.almanac = item
+    fun bindAlmanac(almanac: AlmanacModel, onLayoutChangeListener: View.OnLayoutChangeListener) {
+        binding.almanac = almanac
         binding.almanacDetailViewModel = almanacDetailViewModel
         binding.executePendingBindings()
 
@@ -107,7 +107,7 @@ class AlmanacNormalWebViewHolder(
                 // A title top of 0 keeps the FAB hidden whatever the scroll position.
                 if (titleLayoutTop != 0 && scrollY >= titleLayoutTop) {
                     context.showFabTop()
-                    context.showLoadingWithCallback(true)
+                    context.checkPrivacyPolicy(true)
                 } else {
                     context.hideFabTop()
                 }

@@ -18,8 +18,8 @@ class AlmanacPageViewHolder(
     private val almanacDetailViewModel: AlmanacDetailViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bindAlmanac(item: AlmanacModel, onLayoutChangeListener: View.OnLayoutChangeListener) {
-        binding.almanac = item
+    fun bindAlmanac(almanac: AlmanacModel, onLayoutChangeListener: View.OnLayoutChangeListener) {
+        binding.almanac = almanac
         binding.almanacDetailViewModel = almanacDetailViewModel
         // The date size is overridden after bindings run, so values bound now cannot replace it.
         binding.executePendingBindings()

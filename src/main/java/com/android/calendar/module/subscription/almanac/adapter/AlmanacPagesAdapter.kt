@@ -24,8 +24,7 @@ import com.coloros.calendar.databinding.PageAlmanacBinding
 import com.coloros.calendar.databinding.PageAlmanacNormalWebBinding
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.utils.CalendarUtils2
-import com.coloros.calendar.utils.FeatureOption
-import com.coloros.calendar.utils.ViewPaddingUtils
+import com.coloros.calendar.utils.isWebAtTop
 import com.coloros.calendar.utils.getAlmanacDetail
 import com.coloros.support.FlexibleWrapperWindowManager
 import com.oplus.calendar.R
@@ -86,7 +85,7 @@ class AlmanacPagesAdapter(
             // `list[position]` would throw on an empty list, so the empty case is handled before
             // this line.
             val isWithinSixDays = DateRangeChecker.isWithinSixDays(list[position].first)
-            val webNormalShow = FeatureOption.isAdvancedFeatureEnabled() && isWithinSixDays
+            val webNormalShow = com.coloros.calendar.utils.CommonUtils.isAdvancedFeatureEnabled() && isWithinSixDays
             if (!isTabletVertical && webNormalShow) {
                 ALMANAC_TYPE_NORMAL_WEB
             } else {
@@ -113,8 +112,8 @@ class AlmanacPagesAdapter(
             // `apply` changes the shared model in `list`, so the unfold, tablet and scroll flags
             // persist across later binds of this position.
             val almanac = item.second.apply {
-                unfold = normalMode
-                tabletVertical = isTabletVertical
+                isUnfold = normalMode
+                this.isTabletVertical = isTabletVertical
                 // Each bind starts the page at the top, so a recycled holder never keeps the
                 // previous page's offset.
                 scrollY = 0
@@ -122,7 +121,7 @@ class AlmanacPagesAdapter(
             // The cached model is shown first, then replaced when the request below returns.
             holder.bindAlmanac(almanac, layoutChangeListener)
             if (holder.itemView.context is AlmanacDetailActivity)
-                (holder.itemView.context as AlmanacDetailActivity).showLoadingView()
+                (holder.itemView.context as AlmanacDetailActivity).showLoadingDelayed()
             scope.launch {
                 // 服务请求数据
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -133,8 +132,8 @@ class AlmanacPagesAdapter(
                             }
                         }.apply {
                             this?.apply {
-                                unfold = normalMode
-                                tabletVertical = isTabletVertical
+                                isUnfold = normalMode
+                                this.isTabletVertical = isTabletVertical
                                 scrollY = 0
                             }?.setData()
                             if (this != null) {
@@ -157,13 +156,13 @@ class AlmanacPagesAdapter(
             }
         } else if (holder is AlmanacNormalWebViewHolder) {
             val almanac = item.second.apply {
-                unfold = normalMode
-                tabletVertical = isTabletVertical
+                isUnfold = normalMode
+                this.isTabletVertical = isTabletVertical
                 scrollY = 0
             }
             holder.bindAlmanac(almanac, layoutChangeListener)
             if (holder.itemView.context is AlmanacDetailActivity)
-                (holder.itemView.context as AlmanacDetailActivity).showLoadingView()
+                (holder.itemView.context as AlmanacDetailActivity).showLoadingDelayed()
             scope.launch {
                 // 服务请求数据
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -174,8 +173,8 @@ class AlmanacPagesAdapter(
                             }
                         }.apply {
                             this?.apply {
-                                unfold = normalMode
-                                tabletVertical = isTabletVertical
+                                isUnfold = normalMode
+                                this.isTabletVertical = isTabletVertical
                                 scrollY = 0
                             }?.setData()
                             if (this != null) {
@@ -197,21 +196,21 @@ class AlmanacPagesAdapter(
             // The simple layout never gets a WebView. Returning here skips creating and loading
             // one.
             if (CalendarUtils2.isSimpleLayout(holder.itemView.context)) {
-                holder.binding.tvWebTitle.visibility = View.GONE
+                holder.getBinding().tvWebTitle.visibility = View.GONE
                 return
             }
             // A rebound holder keeps its WebView as the scroll view's first child, so a second one
             // is never added or reloaded.
-            val firstChild = holder.binding.scrollView.children.firstOrNull()
+            val firstChild = holder.getBinding().scrollView.children.firstOrNull()
             if (firstChild is WebView) {
                 Logger2.log(TAG, "isWebView")
             } else {
-                val webView = if (holder.binding.scrollView.context != null) {
-                    WebView(holder.binding.scrollView.context)
+                val webView = if (holder.getBinding().scrollView.context != null) {
+                    WebView(holder.getBinding().scrollView.context)
                 } else {
                     WebView(OPlusCalendarApplication.getApplicationInstance())
                 }.apply { tag = 0 }
-                holder.binding.scrollView.addView(webView)
+                holder.getBinding().scrollView.addView(webView)
                 setupWebView(webView, holder)
             }
         }
@@ -252,7 +251,7 @@ class AlmanacPagesAdapter(
                 Logger2.log(TAG, "onReceivedError:$errorUrl")
                 // Only a failure of the main page URL counts as a load error. Failed subresources
                 // are logged and ignored.
-                if (errorUrl == H5InterfaceHelper.pageUrl()) {
+                if (errorUrl == H5InterfaceHelper.getAlmanacUrl()) {
                     onLoadError(true)
                 }
             }
@@ -280,7 +279,7 @@ class AlmanacPagesAdapter(
             override fun onGlobalLayout() {
                 if (webView.height > 0) {
                     val progress = webView.tag as? Int ?: 0
-                    holder.setWebAtTop(ViewPaddingUtils.isAtTop(webView))
+                    holder.setWebAtTop(webView.isWebAtTop())
                     holder.reportWebProgress(progress, holder)
                     webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -293,7 +292,7 @@ class AlmanacPagesAdapter(
                 // Visibility is decided only at 100%. On error, the fallback title layout replaces
                 // the WebView and its title.
                 if (newProgress == 100) {
-                    holder.binding.apply {
+                    holder.getBinding().apply {
                         if (isLoadError) {
                             webTitleLayout.visibility = View.GONE
                             webView.visibility = View.GONE
@@ -310,7 +309,7 @@ class AlmanacPagesAdapter(
                 // value are not re-reported.
                 if (webView.tag == null || webView.tag != newProgress) {
                     webView.tag = newProgress
-                    holder.setWebAtTop(ViewPaddingUtils.isAtTop(webView))
+                    holder.setWebAtTop(webView.isWebAtTop())
                     holder.reportWebProgress(newProgress, holder)
                 }
             }
@@ -340,14 +339,14 @@ class AlmanacPagesAdapter(
         }
 
         webView.addJavascriptInterface(
-            H5InterfaceHelper(webView = webView, type = 1),
+            H5InterfaceHelper(webView = webView, pageType = 1),
             "CalendarWebView",
         )
         // The title and WebView stay hidden until progress reaches 100, when the error flag picks
         // which layout to show.
-        holder.binding.webTitleLayout.visibility = View.GONE
+        holder.getBinding().webTitleLayout.visibility = View.GONE
         webView.visibility = View.GONE
-        webView.loadUrl(H5InterfaceHelper.pageUrl())
+        webView.loadUrl(H5InterfaceHelper.getAlmanacUrl())
     }
 
     /**
@@ -371,14 +370,17 @@ class AlmanacPagesAdapter(
         return ALMANAC_TYPE_NORMAL_WEB == getItemViewType(position)
     }
 
+    /** Whether the page at the position is a detail (web) page. */
+    fun isDetailPage(position: Int): Boolean = getItemViewType(position) == ALMANAC_TYPE_NORMAL_WEB
+
     fun resetScroll(position: Int) {
         // A position with no attached holder yields null and is left alone. Only web pages are
         // reset.
         val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
         if (viewHolder is AlmanacNormalWebViewHolder) {
-            viewHolder.binding.scrollView.apply {
+            viewHolder.getBinding().scrollView.apply {
                 // 滚动回第一个子 View
-                Y(getChildAt(0))
+                scrollTo(getChildAt(0))
             }
         }
     }

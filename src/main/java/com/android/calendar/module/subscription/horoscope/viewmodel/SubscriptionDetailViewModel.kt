@@ -434,7 +434,7 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
                     // The fetched preview is also written back into the stored config, but only
                     // when a config row exists.
                     withContext(Dispatchers.Main) {
-                        cardResp?.data?.let { subCard ->
+                        cardResp?.data?.recCards?.find { it.cardCode == serviceId }?.let { subCard ->
                             previewImage.postValue(subCard.previewImage)
                             previewVisibleLD.postValue(isSubscriptLD.value != true)
                             showDetailContent.postValue(true)

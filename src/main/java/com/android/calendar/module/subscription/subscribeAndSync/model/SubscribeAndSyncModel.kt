@@ -73,22 +73,22 @@ open class SubscribeAndSyncModel {
         * */
         fun createFromSubscription(item: com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscriptionsResponse.SubscriptionChildItem): SubscribeAndSyncModel{
             val subscriptionsBean = SubscribeAndSyncModel()
-            subscriptionsBean.title = item.getServiceName()
-            subscriptionsBean.subTitle = item.getServiceDesc()
-            subscriptionsBean.icon = item.getServiceImage()
+            subscriptionsBean.title = item.serviceName
+            subscriptionsBean.subTitle = item.serviceDesc
+            subscriptionsBean.icon = item.serviceImage
             // Service types 1 and 2 both become TYPE_CONTENT_SUBSCRIPTION. Any other service type
             // leaves `type` at its default, TYPE_CATEGORY_CONTENT (0).
-            if(item.getServiceType() == 1){
+            if(item.serviceType == 1){
                 subscriptionsBean.type = SubscribeAndSyncModel.TYPE_CONTENT_SUBSCRIPTION
-            }else if(item.getServiceType()  == 2){
+            }else if(item.serviceType  == 2){
                 subscriptionsBean.type = SubscribeAndSyncModel.TYPE_CONTENT_SUBSCRIPTION
             }
-            subscriptionsBean.serviceType = item.getServiceType()
-            subscriptionsBean.serviceId = item.getServiceId()
+            subscriptionsBean.serviceType = item.serviceType
+            subscriptionsBean.serviceId = item.serviceId
             // A missing sort number sorts as 0.
-            subscriptionsBean.order = item.getSortNum() ?: 0
-            subscriptionsBean.isSubscribed = item.isSubscribed()
-            subscriptionsBean.id = item.getId()
+            subscriptionsBean.order = item.sortNum ?: 0
+            subscriptionsBean.isSubscribed = item.isSubscribed
+            subscriptionsBean.id = item.id
             return subscriptionsBean
         }
 
@@ -103,36 +103,36 @@ open class SubscribeAndSyncModel {
             val subCardBean = SubscribeAndSyncModel()
             // The card code is parsed as an Int to find the local config. A null code looks up key
             // -1. A code that is not a decimal integer makes toInt() throw NumberFormatException.
-            val cardConfigEntity = cacheLocalSubCards[item.getCardCode()?.toInt() ?:-1]
+            val cardConfigEntity = cacheLocalSubCards[item.cardCode?.toInt() ?:-1]
             // Sub cards always get id "0". Tell them apart by serviceId, which holds the card
             // code.
             subCardBean.id = "0"
-            subCardBean.title = item.getName()
-            subCardBean.subTitle = item.getDesc()
-            subCardBean.icon = item.getIcon()
+            subCardBean.title = item.name
+            subCardBean.subTitle = item.desc
+            subCardBean.icon = item.icon
             subCardBean.type = SubscribeAndSyncModel.TYPE_CONTENT_SUBSCRIPTION
-            subCardBean.serviceId = item.getCardCode()
-            subCardBean.order = item.getSortNum() ?: 0
+            subCardBean.serviceId = item.cardCode
+            subCardBean.order = item.sortNum ?: 0
             // Without a local config the card counts as unsubscribed, and isSubCard() returns
             // false.
             subCardBean.isSubscribed = cardConfigEntity?.isSubscribed ?: false
             subCardBean.cardConfigEntity = cardConfigEntity
-            subCardBean.detailDesc = item.getDetailDesc()
-            subCardBean.previewImage = item.getPreviewImage()
-            subCardBean.backgroundImage = item.getBackgroundImage()
+            subCardBean.detailDesc = item.detailDesc
+            subCardBean.previewImage = item.previewImage
+            subCardBean.backgroundImage = item.backgroundImage
 
             // Here a missing sort number becomes -1, while `order` above uses 0. A missing config
             // gives groupSortNum -1, an empty group code and not-recommended.
             var netCardModel = NetCardModel()
-            netCardModel.cardCode = item.getCardCode()
-            netCardModel.cardIcon = item.getIcon() ?: ""
-            netCardModel.cardSortNum = item.getSortNum() ?: -1
+            netCardModel.cardCode = item.cardCode
+            netCardModel.cardIcon = item.icon ?: ""
+            netCardModel.cardSortNum = item.sortNum ?: -1
             netCardModel.groupSortNum = cardConfigEntity?.groupSortNum ?: -1
             netCardModel.groupCategoryCode = cardConfigEntity?.groupCategoryCode ?: ""
             netCardModel.isRecommendCard = cardConfigEntity?.isRecommendCard ?: false
-            netCardModel.detailDesc = item.getDetailDesc()
-            netCardModel.previewImage = item.getPreviewImage()
-            netCardModel.backgroundImage = item.getBackgroundImage()
+            netCardModel.detailDesc = item.detailDesc
+            netCardModel.previewImage = item.previewImage
+            netCardModel.backgroundImage = item.backgroundImage
             subCardBean.netCardModel = netCardModel
 
             return subCardBean

@@ -413,7 +413,7 @@ class SubscribeAndSyncPresenter(
         CalendarPreferences.getInstance().birthdayDisplayState = value
         broadcastBirthdaySwitch(value)
 
-        val syncCalendar = GeneralPreferences.isSyncCalendarEnabled(context)
+        val syncCalendar = GeneralPreferences.isShowBirthdays(context)
 
         // Birthday events are shown only if calendar sync is also on. The listener still receives
         // the requested value either way.

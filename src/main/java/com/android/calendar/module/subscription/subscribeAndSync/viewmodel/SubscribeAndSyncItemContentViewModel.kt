@@ -83,7 +83,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         if((model.title != OPlusCalendarApplication.getApplicationInstance().getString(R.string.subscribe_holiday)) &&
             model.title != OPlusCalendarApplication.getApplicationInstance().getString(R.string.history_today_cn) &&
             model.title != OPlusCalendarApplication.getApplicationInstance().getString(R.string.weather_service_title) &&
-            !AccountManager2.getInstance().isLoggedIn() && !model.isSubCard) {
+            !AccountManager2.getInstance().isLoggedIn() && !model.isSubCard()) {
             viewModel.showLoginAccount()
             return@ClickCommand
         }
@@ -107,7 +107,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         // Width limit for the subscribe button text: 220dp on tablets and on an unfolded foldable
         // outside multi-window, otherwise 108dp.
         val subTextWidth: Int = if (!CommonUtils.isTablet()) {
-            if (CommonUtils.hasFoldHardware() && CommonUtils.isScreenRealUnfold(OPlusCalendarApplication.getApplicationInstance()) && !viewModel.isInMultiWindowMode()) {
+            if (CommonUtils.hasFoldHardware() && CommonUtils.isScreenRealUnfold(OPlusCalendarApplication.getApplicationInstance()) && !viewModel.isInMultiWindowMode) {
                 OPlusCalendarApplication.getApplicationInstance().resources.getDimensionPixelSize(R.dimen.dp_220)
             } else {
                 OPlusCalendarApplication.getApplicationInstance().resources.getDimensionPixelSize(R.dimen.dp_108)
@@ -118,7 +118,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         subscribeTextMaxWidth.value = subTextWidth
         Logger2.d(SUB_VALUE, "SubscribeAndSyncItemContentViewModel, subscribeTextMaxWidth:${subscribeTextMaxWidth.value.toString()}")
 
-        setViewType(1)
+        setItemType(1)
         title.value = model.title
         subTitle.value = model.subTitle
         icon.value = model.icon
@@ -187,10 +187,10 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             jsonObject = JsonObject()
             // On the mine page the stored default constellation overwrites the one held by the
             // view model before it is sent.
-            if (viewModel.isMine()) {
-                viewModel.setUserConstellationDefault(CalendarPreferences.getInstance().defaultConstellation)
+            if (viewModel.isMine) {
+                viewModel.userConstellationDefault = CalendarPreferences.getInstance().defaultConstellation
             }
-            jsonObject.addProperty("constell", viewModel.getUserConstellationDefault())
+            jsonObject.addProperty("constell", viewModel.userConstellationDefault)
         }
         return Pair(subscribeType, jsonObject)
     }
@@ -210,7 +210,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         CalendarPreferences.getInstance().isTodayHistorySubscribed = !subscribeStatus
         refreshSubscribeState(subscribeStatus)
         // The last argument is the new state: "1" when turning on, "0" when turning off.
-        DataReport.reportSubscribeSwitch(
+        DataReport.reportCardClickWithState(
             AppContextHolder.getContext(),
             "Today in history",
             model.serviceId,
@@ -264,10 +264,10 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             if(model.serviceId?.contains(SUB_SERVICE_WEATHER_OLD) == true && !model.isSubscribed
                 && CalendarPreferences.getInstance().agreeWeatherService.not()) {
                 Logger2.i(SUB_VALUE, "optSubCard, need agree use weather service")
-                viewModel.getShowDialogFragment().value = this
+                viewModel.showDialogFragment.value = this
                 return
             }
-            if(model.isSubCard) {
+            if(model.isSubCard()) {
                 optSubCard(subscribeStatus, source)
             } else {
                 option(subscribeStatus, source)
@@ -311,7 +311,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                         }
                     } else {
                         Logger2.w(SUB_VALUE, "location permission denied")
-                        ExpWeatherServiceHelper.showPermissionDialog()
+                        ExpWeatherServiceHelper.recordCloseAction()
                     }
                 }
             } else {
@@ -392,7 +392,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                         model.isSubscribed = !subscribeStatus
                         MineCalendarUtils.updateChildSubscriptionCache(model)
                         viewModel.clickOnChangeSub(model)
-                        model.isMine = viewModel.isMine()
+                        model.isMine = viewModel.isMine
                         saveSubscribeModel(model)
                         subscribeOption(subscribeType, subscribeStatus)
                         refreshSubscribeState(subscribeStatus)
@@ -445,7 +445,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             null -> null
             else -> serviceType.toString()
         }
-        DataReport.reportSubscribeSwitch(
+        DataReport.reportCardClickWithState(
             AppContextHolder.getContext(),
             serviceName,
             model.serviceId,
@@ -462,7 +462,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             null -> null
             else -> serviceType.toString()
         }
-        DataReport.reportSubscribeResult(newSubState, serviceName, errorCode, errorCodeMessage)
+        DataReport.reportCardStateCode(newSubState, serviceName, errorCode, errorCodeMessage)
     }
 
     /**
@@ -482,7 +482,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 }.getOrNull() as SubscribeServerApi?
 
                 subscribeServerApi?.subscribeWithType(
-                    model.id,
+                    model.id ?: "",
                     model.serviceId ?: "",
                     subscribeType,
                     jsonObject
@@ -527,8 +527,8 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             sendHolidaySwitchCloseBroadcast()
         }
         refreshSubscribeState(subscribeStatus)
-        DataReport.reportHolidaySwitch(!subscribeStatus)
-        DataReport.reportSubscribeSwitch(
+        DataReport.reportSubscribeHoliday(!subscribeStatus)
+        DataReport.reportCardClickWithState(
             AppContextHolder.getContext(),
             "festival and holiday",
             model.serviceId,
@@ -541,7 +541,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
     private fun subscribeOption(subscribeType: Int, subscribeStatus: Boolean) {
         if (model.serviceType == 2) {
             if (subscribeType == 1) {
-                viewModel.isConstellation().value = model
+                viewModel.isConstellation.value = model
             }
             // Stores the new state, and the local flag is cleared because the server now owns the
             // state.
@@ -562,10 +562,10 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
      * A subscribed item reads "subscribed" on the mine page and "unsubscribe" elsewhere. An
      * unsubscribed item always reads "subscribe".
      */
-    private fun updateSubscribeText(holidayEnable: Boolean) {
+    fun updateSubscribeText(holidayEnable: Boolean) {
         subscribeText.value =
             if (holidayEnable) {
-                if (viewModel.isMine()) OPlusCalendarApplication.getApplicationInstance().getString(R.string.subscribed)
+                if (viewModel.isMine) OPlusCalendarApplication.getApplicationInstance().getString(R.string.subscribed)
                 else OPlusCalendarApplication.getApplicationInstance().getString(R.string.unsubscribe)
             } else OPlusCalendarApplication.getApplicationInstance()
                 .getString(R.string.subscribe)
@@ -587,7 +587,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         when (cardCode) {
             CardServiceHelper.getServiceIdForCategory(2) -> {
                 if (!isSubscribing) {
-                    viewModel.getShowConstellation().value = true
+                    viewModel.showConstellation.value = true
                 }
                 CalendarPreferences.getInstance().isHoroscopeSubscribed = !isSubscribing
             }
@@ -609,7 +609,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 CardManager.getInstance().addNetCard(context, cardConfigInfo, card)
             }
         }
-        DataReport.reportCardSubscribe(
+        DataReport.reportCardStateClick(
             !isSubscribingCard,
             cardConfigEntity.cardId.toString(),
             cardConfigEntity.cardName,
@@ -619,8 +619,8 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         )
         // From here on, this holds the new state.
         isSubscribingCard = !isSubscribingCard
-        if (viewModel.isMine()) {
-            val mineList: List<Any> = viewModel.getObservableMineList()
+        if (viewModel.isMine) {
+            val mineList: List<Any> = viewModel.observableMineList
             for (item in mineList) {
                 if (item is SubscribeAndSyncItemContentViewModel) {
                     // Every list item with the same card id is updated. A success toast is
@@ -634,7 +634,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 }
             }
         } else {
-            val list = viewModel.getObservableList()
+            val list = viewModel.observableList
             for (item in list) {
                 if (item is SubscribeAndSyncItemContentViewModel) {
                     if (model.cardConfigEntity?.cardId == item.model.cardConfigEntity?.cardId) {
@@ -646,7 +646,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 }
             }
         }
-        viewModel.getNotifyDataChange().value = true
+        viewModel.notifyDataChange.value = true
     }
 
     /**
@@ -685,7 +685,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
      */
     fun refreshSubscribeState(isStatus: Boolean) {
         //刷新各个订阅列表
-        val subList = viewModel.getObservableList()
+        val subList = viewModel.observableList
         for (item in subList) {
             if (item is SubscribeAndSyncItemContentViewModel && model.serviceType == item.model.serviceType) {
                 item.subscribed.value = !isStatus
@@ -693,7 +693,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 item.model.isSubscribed = !isStatus
             }
         }
-        val mineSubList = viewModel.getAdapterSubMineData()
+        val mineSubList = viewModel.adapterSubMineData
         for(item in mineSubList) {
             if (item is SubscribeAndSyncItemContentViewModel && model.serviceType == item.model.serviceType) {
                 item.subscribed.value = !isStatus
@@ -701,7 +701,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
                 item.model.isSubscribed = !isStatus
             }
         }
-        viewModel.getNotifyDataChange().value = true
+        viewModel.notifyDataChange.value = true
     }
 
     /**
@@ -732,7 +732,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             model.isSubscribed = subscribed
             this.subscribed.value = this.model.isSubscribed
             updateSubscribeText(this.model.isSubscribed)
-            viewModel.getNotifyDataChange().value = true
+            viewModel.notifyDataChange.value = true
         }
     }
 
@@ -741,7 +741,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             model.isSubscribed = subscribed
             this.subscribed.value = this.model.isSubscribed
             updateSubscribeText(this.model.isSubscribed)
-            viewModel.getNotifyDataChange().value = true
+            viewModel.notifyDataChange.value = true
         }
     }
 
@@ -752,8 +752,8 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         if(PermissionUtils.hasLocationAndServiceEnabled()) {
             callBack(true, true)
         } else {
-            viewModel.setWeatherPermissionCallBack(callBack)
-           viewModel.getRequestWeatherPermission().trigger(Unit)
+            viewModel.weatherPermissionCallBack = callBack
+           viewModel.requestWeatherPermission.tryEmit(Unit)
         }
     }
 

@@ -12,7 +12,7 @@ import app.braveza.CardServiceHelper
 import app.datetime.DateUtils2
 import app.system.FastClickUtils
 import app.system.PermissionUtils
-import binding.ItemBinding
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import calendar.settings.CalendarPreferences
 import cardconfig.CardConfigDao
 import cardconfig.CardConfigEntity
@@ -44,7 +44,7 @@ import com.coloros.subscriptionplatform.manager.CardManager
 import com.coloros.subscriptionplatform.manager.toCardModel
 import com.coloros.subscriptionplatform.room.CardConfigDatabase
 import com.coloros.subscriptionplatform.room.CardConfigDbImpl
-import com.oplus.calendar.BR
+import com.coloros.calendar.foundation.databasedaolib.BR
 import com.oplus.calendar.R
 import command.ClickCommand
 import app.event.SingleLiveEvent
@@ -125,7 +125,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
      */
     var itemBinding: ItemBinding<ItemViewModel<*>> =
         ItemBinding.of { itemBinding, position, item ->
-            when (item.getItemType() as Int) {
+            when (item.itemType as Int) {
                 3, 4 -> itemBinding.set(
                     BR.viewModel,
                     R.layout.item_subscribe_and_sync_category_content
@@ -148,7 +148,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             }
             // Content items keep their adapter position for later per-item refreshes.
             if (item is SubscribeAndSyncItemContentViewModel) {
-                item.setPosition(position)
+                item.position = position
             }
         }
 
@@ -364,7 +364,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         for (observableList in observableMineList) {
             // An item is kept when the cached mine list has an entry with the same serviceType and
             // subscription state. If any item finds no match, the cache is cleared below.
-            val hadAdaderDatas = MineCalendarUtils.getMineChildItems()
+            val hadAdaderDatas = MineCalendarUtils.getCachedSubscriptionChildItems()
             if (hadAdaderDatas != null) {
                 for (hadAdaderItem in hadAdaderDatas) {
                     if (observableList is SubscribeAndSyncItemContentViewModel) {
@@ -381,7 +381,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         //数据已经和之前的数据不一致
         if (hadSubscribeCards.size != observableMineList.size) {
             // Clearing the cached mine items makes the mine screen rely on fresh data from now on.
-            MineCalendarUtils.setMineChildItems(null)
+            MineCalendarUtils.cacheSubscriptionChildItems(null)
         }
         getSubScribeViewDataSort()
     }
@@ -412,7 +412,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         observableMineUnList.addAll(observableListunSubscribe)
 
         //订阅的排序
-        val sortCompanList = MineCalendarUtils.sortMineSubscribeList(observableMineUnList)
+        val sortCompanList = MineCalendarUtils.buildMineSubscriptionList(observableMineUnList)
 
         //当前的数据和之前的数据都不一样了
         if (sortCompanList != null) {
@@ -548,11 +548,11 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             // The mine screen reuses its cached subscription items only when not forced and while
             // its cache window is active. An empty network result does not overwrite the cache.
             oldCards = if (isMine && !forceUpdateOldCard && isActiveCacheMineTime()) {
-                MineCalendarUtils.getMineSubscriptionItems()
+                MineCalendarUtils.getCachedSubscriptionItems()
             } else {
                 getOldCardFromNet(scope).also {
                     if (it.isNotEmpty()) {
-                        MineCalendarUtils.setMineSubscriptionItems(it)
+                        MineCalendarUtils.cacheSubscriptionItems(it.toMutableList())
                     }
                 }
             }
@@ -594,14 +594,14 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         var umsCardInfos: List<CardConfigInfo>? = ArrayList()
         // 平板不获取云控数据
         if (!CommonUtils.isTablet() && !isMine) {
-            umsCardInfos = CardManager.getManager().getAllCards()
+            umsCardInfos = CardManager.getInstance().getAllCards()
             // 说明没有请求过网络，去请求
             if (umsCardInfos == null) {
                 val internetRequest = Ref.BooleanRef()
                 internetRequest.element = true
-                val isInternetAgreed = RequestInternetDialog.isInternetAgreed()
+                val isInternetAgreed = RequestInternetDialog.getAgreeInternet()
                 if (isInternetAgreed) {
-                    CardManager.getManager()
+                    CardManager.getInstance()
                         .fetchCardList(OPlusCalendarApplication.getApplication()) { cardList ->
                             internetRequest.element = false
                             // This is written from the fetch callback and read after the wait. If
@@ -665,7 +665,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         }
     }
 
-    fun changeServiceStatus(serviceId: String, isSubscript: Boolean) {
+    fun changeServiceStatus(serviceId: String?, isSubscript: Boolean) {
         observableList.forEach { viewModel ->
             if (viewModel is SubscribeAndSyncItemContentViewModel) {
                 if (viewModel.model.serviceId == serviceId) {
@@ -695,7 +695,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             it.subProductList?.forEach { childItem ->
                 //是否已经订阅
                 if (childItem.isSubscribe()) {
-                    val model = SubscribeAndSyncModel.fromChildItem(childItem)
+                    val model = SubscribeAndSyncModel.createFromSubscription(childItem)
                     // Only subscribed children whose model type is 1 become list items.
                     if (model.type == 1) {
                         models.add(SubscribeAndSyncItemContentViewModel(this@SubscribeViewModel, model))
@@ -713,7 +713,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
     ): List<SubscribeItem<*, SubscribeAndSyncModel>> {
         val result = mutableListOf<SubscribeItem<*, SubscribeAndSyncModel>>()
         cards?.forEach { card ->
-            val model = SubscribeAndSyncModel.fromSubCardItem(card, cacheLocalSubCards)
+            val model = SubscribeAndSyncModel.createFromSubCard(card, cacheLocalSubCards)
             result.add(SubscribeAndSyncItemContentViewModel(this@SubscribeViewModel, model))
         }
         return result
@@ -1063,7 +1063,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         Logger2.debug(TAG, "Current click item type:${itemViewModel.model.serviceType}")
         // 订阅卡片找不到对应的云控信息时不响应点击
         if (itemViewModel is SubscribeAndSyncItemContentViewModel
-            && itemViewModel.model.isSubCard
+            && itemViewModel.model.isSubCard()
             && itemViewModel.queryCardConfigInfo() == null
         ) {
             return
@@ -1169,7 +1169,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         super.onCleared()
         Logger2.debug(TAG, "viewModel onCleared")
         // Clears the cards held by CardManager when this view model is cleared.
-        CardManager.getManager().clearAllCards(getApplication())
+        CardManager.getInstance().clearAllCards(getApplication())
     }
 
     override fun onCreate() {
@@ -1308,7 +1308,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
             queryAll.forEach { entity ->
                 if (!cardIds.contains(entity.cardId.toString())) {
                     dao.deleteByCardId(entity.cardId)
-                    SubscribeDataUtils.deleteSubscribeData(entity.cardId)
+                    SubscribeDataUtils.removeSubscribeData(entity.cardId)
                     Logger2.debug(
                         TAG,
                         "updateCacheCard delete: ${entity.cardId}, ${entity.title}"
@@ -1364,7 +1364,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
                             cardItem.subShowTime?.extraBefore,
                             cardItem.subShowTime?.extraAfter
                         )
-                    SubscribeDataUtils.saveSubscribeData(cardCode, subScribeDataEntity)
+                    SubscribeDataUtils.addOrUpdate(cardCode, subScribeDataEntity)
                 } catch (t: Throwable) {
                     Logger2.debug(TAG, "updateCacheCard: ${t.message}")
                 }

@@ -275,7 +275,7 @@ class DayFragment : BaseVMFragment<FragmentDayBinding, DayFragmentViewModel>(), 
 
     override fun onUIConfigChanged(configList: Collection<ConfigItem>) {
         contentBinding?.monthView?.post {
-            contentBinding?.monthViewLayout?.updateLayout()
+            contentBinding?.monthViewLayout?.requestLayout()
             contentBinding?.dayViewPager?.invalidateCurrentView()
             if (configList.any { it is ScreenFoldConfig }) {
                 contentBinding?.dayViewPager?.reloadDayViews()

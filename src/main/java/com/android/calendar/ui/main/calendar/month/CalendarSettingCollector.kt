@@ -12,7 +12,7 @@ class CalendarSettingCollector<T>(
     private suspend fun openCalendarSettings(unit: Unit) {
         // Nothing opens when the fragment has no context.
         fragment.context?.let { context ->
-            CalendarSettingActivity.openSettings(context, 1)
+            CalendarSettingActivity.startWithTip(context, 1)
         }
     }
 

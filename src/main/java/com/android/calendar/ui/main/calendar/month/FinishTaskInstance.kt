@@ -17,7 +17,7 @@ suspend fun finishTaskInstance(
     val tasksDaoInstance = TasksDao.getInstance(context)
     // taskId must be set, since the !! throws otherwise. When isFinsh is true, 0 is passed in
     // place of finishTime.
-    tasksDaoInstance.finishBefore(
+    tasksDaoInstance.finishTask(
         monthTaskInstanceViewModel.taskId!!,
         if (isFinsh) 0L else finishTime,
         monthTaskInstanceViewModel.begin,

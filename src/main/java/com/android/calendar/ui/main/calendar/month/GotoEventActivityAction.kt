@@ -30,28 +30,28 @@ fun MonthFragment.gotoEventActivityAction(
         calendaritemrun.setFlags(604110848)
         // Nothing is started when the fragment has no context.
         fragment.context?.let { context ->
-            fragment.startFlexibleActivity(context, calendaritemrun, flexible = true)
+            fragment.startFlexibleActivity(context, calendaritemrun, useFlexOpen = true)
         }
     } else {
         val calendarAccountHelper2GetInstance = CalendarAccountHelper2.getInstance(fragment.context)
         calendarAccountHelper2GetInstance.setTitle(fragment.context?.getString(R.string.title_back_return))
-        // The calendar id comes from the helper's current selection, not from the event. Start and
-        // end times pass through unchanged.
+        // The selected time comes from the helper's current selection, not from the event. Start
+        // and end times pass through unchanged.
         calendarAccountHelper2GetInstance.sendEvent(
             SendEventParam(
-                coroutineScope = coroutineScope,
-                mUri = event.mUri,
-                accountType = 2,
+                sender = coroutineScope,
+                uri = event.mUri,
+                eventType = 2,
                 eventId = event.mId,
-                beginTime = startTime,
-                endTime = endTime,
-                spanType = 0,
-                isTimeChange = 0,
-                calendarId = calendarAccountHelper2GetInstance.getSelectedCalendarId(),
+                startMillis = startTime,
+                endMillis = endTime,
+                x = 0,
+                y = 0,
+                selectedMillis = calendarAccountHelper2GetInstance.getSelectedCalendarId(),
                 isBirthday = event.mIsBirthday,
-                weddingVisible = 0,
+                enterAgendaDetailFromSourceType = 0,
                 isPersonalProfileData = event.isPersonalProfileData(),
-                isWorldClockDuplicate = true
+                isFlexible = true
             )
         )
     }

@@ -6,7 +6,7 @@ class LocationPermissionCollector(private val fragment: MonthFragment) : FlowCol
     override suspend fun emit(value: Boolean) {
         // Stored before the launch so the flag is already set when the permission result comes
         // back.
-        fragment.shouldRefresh = value
+        fragment.isRequestingLocation = value
         fragment.locationPermissionLauncher.launch(
             arrayOf(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,

@@ -1,6 +1,5 @@
 package com.android.calendar.ui.main.calendar.month
 
-import adapter.BaseRecyclerAdapter.ItemClickListener
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -18,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import callback.PageCacheListener
+import preference.LifecycleObserver2
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
@@ -62,7 +61,6 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.framework.dependeninjectability.injection.AdvertiseBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.utils.EventInfoHelper
-import com.coloros.calendar.utils.OsVersionUtils
 import com.coloros.calendar.widget.ListPopupWindowView
 import com.coloros.calendar.widget.ViewInfo
 import com.oplus.todotaskability.entity.TaskInstanceEntity
@@ -71,6 +69,7 @@ import app.calendar.util.CalendarTime2
 import java.text.DateFormat
 import app.adapter.MonthEventsListAdapter
 import android.graphics.PointF
+import holiday.HolidayEntity
 import android.location.LocationManager
 import android.text.TextUtils
 import android.util.SparseArray
@@ -82,8 +81,8 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubscriptionCa
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSuggestEventItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
 import com.coloros.calendar.foundation.uikitlib.monthview.BaseMonthView
-import com.coloros.calendar.foundation.uikitlib.monthview.CalendarDaySign
-import com.coloros.calendar.foundation.uikitlib.monthview.DayEventCollection
+import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
+import com.coloros.calendar.foundation.uikitlib.monthview.LockedSparseArray
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.ResourcesUtils
@@ -97,9 +96,9 @@ import androidx.activity.result.ActivityResultLauncher
 import com.android.calendar.module.subscription.subscribeAndSync.presenter.SubscribeAndSyncPresenter
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import app.system.ScreenUtils
 import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.subscriptionplatform.view.CardReplyWeatherServiceStatus
-import config.FeatureSwitch
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.get
 import app.util.ThemeAnimationUtils
@@ -112,12 +111,11 @@ import com.android.calendar.ui.main.calendar.view.DateTabFoldLayout
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewListener
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
-import com.coloros.calendar.utils.DateUtils2
+import app.datetime.DateUtils2
 import com.oplus.anim.EffectiveAnimationView
-import common.ClickUtils
+import app.system.FastClickUtils
 import app.system.PermissionUtils
 import calendar.view.CalendarViewConfig
-import lifecycle.LifecycleObserverRegistry
 import calendar.settings.CalendarPreferences
 import app.brivavik.BrivaVikRingtoneManager
 import java.util.Calendar
@@ -174,7 +172,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.NotificationPermiss
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.SubscriptionYellowCardViewModel
-import location.LocationUtils
+import androidx.core.location.LocationManagerCompat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import android.view.LayoutInflater
@@ -187,8 +185,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import androidx.lifecycle.LifecycleRegistry
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthDateSelectViewModel
-import prefs.PreferenceUtils
-import permission.PermissionChecker
+import preference.PreferenceUtils
 import ads.AdSwitchChecker
 import app.util.FeatureStateFlows
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthInternetServiceItemViewModel
@@ -305,7 +302,7 @@ class MonthFragment :
     private var firstItemView: View? = null
     private var isRefreshScheduled = false
     private var updateJob: Job? = null
-    override var currentPageIndex: Int = 0
+    var currentPageIndex: Int = 0
 
     private var alternateScheduledTimesIndex: Int = 0
 
@@ -322,7 +319,7 @@ class MonthFragment :
     lateinit var selectTime: CalendarTime2
         private set
 
-    override var isBannerShown = false
+    var isBannerShown = false
 
     private val eventIdList = ArrayList<Long>()
     private val alternateScheduledTimes = ArrayList<Long>()
@@ -339,7 +336,7 @@ class MonthFragment :
 
     private var pendingPosition: Int = -1
 
-    private val pageCache = PageCacheListener { key, flag -> onPageCacheChanged(key, flag) }
+    private val pageCache = LifecycleObserver2 { key, flag -> onSettingChanged(this, key, flag) }
 
 
     private var flagSetV: Boolean = false
@@ -359,7 +356,7 @@ class MonthFragment :
                     // the new dates before events reload.
                     val monthViewPager = getContentBinding()?.monthViewLayout?.mMonthViewPager
                     monthViewPager?.mViewList?.forEach {
-                        it.updateDate(monthViewPager.mCalendar)
+                        it.initMonthWithDate(monthViewPager.mCalendar)
                     }
                     monthViewPager?.checkViewTypeSwitch()
                     viewModel?.getEvents(false, true) //加载当前月内的事件信息
@@ -415,11 +412,9 @@ class MonthFragment :
 
     private val eventDeduplicationHelper by lazy { createDeduplicationHelper(this) }
 
-    private val subscribeAndSyncPresenter by lazy { createSubscribeAndSyncPresenter() }
+    val subscribeAndSyncPresenter by lazy { createSubscribeAndSyncPresenter() }
 
     private var needUpdate = true
-
-    private val stateHolder = StateHolder()
 
     /**
      * mEventClick is reset to null after use so a LiveData replay to a new observer does not
@@ -450,11 +445,11 @@ class MonthFragment :
         }
         // The dialog is reused, so each call replaces both actions; only the latest onConfirm
         // runs. The banner is resumed before onConfirm runs.
-        statementHelper?.setPositiveAction {
+        statementHelper?.setPositiveCallback {
             viewModel.stopBanner(false)
             onConfirm()
         }
-        statementHelper?.setDismissAction {
+        statementHelper?.setNegativeCallback {
             viewModel.stopBanner(false)
         }
         // Banner rotation pauses for as long as the dialog is up and resumes on confirm or
@@ -473,8 +468,8 @@ class MonthFragment :
         Logger2.info(TAG, "initContentBindingView, recyclerView width ${contentBinding.recyclerView.width}")
         // Card width is the recycler width minus a 16dp margin on each side, e.g. 1080 - 2 × 48 =
         // 984 px; before layout the width is 0.
-        CardManager.getDefaultInstance().setCardSize(
-            contentBinding.recyclerView.width - DimensionUtils.getDimensionPixelSize(R.dimen.dp_16) * 2
+        CardManager.getInstance().setCardSize(
+            (contentBinding.recyclerView.width - DimensionUtils.getDimensionPixelSize(R.dimen.dp_16) * 2).toFloat()
         )
     }
 
@@ -525,8 +520,7 @@ class MonthFragment :
                 dismissMenu()
                 CalendarDisplayItemActivity.start(
                     it,
-                    source = 92,
-                    highlightKey = TipsHelper.getHighlightKey()
+                    fromTips = true
                 )
             }
         }
@@ -602,17 +596,17 @@ class MonthFragment :
         updateMonthView2(time, forceUpdate)
         refreshMonthView()
         viewModel?.let { viewModel ->
-            val monthViewPager = eventListDataBinding?.monthView?.mMonthViewPager
+            val monthViewPager = contentBinding?.monthView?.mMonthViewPager
             val monthViewScroll =
-                !(monthViewPager != null && !monthViewPager.getRefreshMonthViewEvents() && !pagerPosition)
+                !(monthViewPager != null && !monthViewPager.refreshMonthViewEvents && !pagerPosition)
             val needQueryEvents2 = forceUpdate
             viewModel.updateTime(calendar = time, isNowTime = true, monthViewScroll = monthViewScroll, isForceMonthViewUpdate
-            = needQueryEvents2, isNeedQueryEventsByTime = needQueryEvents, monthViewStatus = eventListDataBinding?.monthViewLayout?.getMCurrentStatus() ?: 0)
+            = needQueryEvents2, isNeedQueryEventsByTime = needQueryEvents, monthViewStatus = contentBinding?.monthViewLayout?.mCurrentStatus ?: 0)
         }
-        eventListDataBinding?.monthView?.setSelectedTime(time)
+        contentBinding?.monthView?.setSelectedTime(time)
         // The refresh flag is cleared after the view model has read it, so the next update scrolls
         // only if something sets it again.
-        eventListDataBinding?.monthView?.mMonthViewPager?.setRefreshMonthViewEvents(false)
+        contentBinding?.monthView?.mMonthViewPager?.refreshMonthViewEvents = false
         setSelectedDate(newTime)
         // forceUpdate is consumed by a single update, after both the month view and the view model
         // have seen it.
@@ -624,6 +618,7 @@ class MonthFragment :
         private set
 
     /** FragmentMonthContentBinding视图模型类数据绑定类 **/
+    @JvmField
     var contentBinding: FragmentMonthContentBinding? = null
 
     private var emptyAnimationPending = true
@@ -672,7 +667,7 @@ class MonthFragment :
     private fun onConfirmDeleteEvent(eventId: Long, dialogInterface: DialogInterface, i: Int) {
         // The delete runs in the fragment's lifecycle scope and stops if that lifecycle ends.
         lifecycleScope.launch {
-            TodoTasksController.deleteTask(eventId)
+            deleteTaskAndReport(eventId)
         }
     }
 
@@ -681,16 +676,16 @@ class MonthFragment :
         Logger2.info("MonthFragment", "cancel delete")
     }
 
-    private lateinit var locationPermissionLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var locationPermissionLauncher: ActivityResultLauncher<Array<String>>
 
     /**
      * Registered while the fragment is being constructed. AndroidX only accepts
      * registerForActivityResult before the fragment reaches the created state.
      */
-    private val calendarPermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val calendarPermissionLauncher: ActivityResultLauncher<Array<String>> =
         this.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { result -> this.onCalendarPermissionResult(result) }
+        ) { result -> onNotificationPermissionResult(this, result) }
 
     private lateinit var storagePermissionLauncher: ActivityResultLauncher<Array<String>>
 
@@ -736,9 +731,9 @@ class MonthFragment :
     private fun onShowQuestionChanged(show: Boolean?) {
         Logger2.info("MonthFragment", "addShowQuestionObserver: $show")
         if (show != null) {
-            // A null value is ignored, and the question card is not toggled while a tip is on
-            // screen.
-            if (!TipsHelper.isTipsShowing()) {
+            // A null value is ignored, and the question card is not toggled on a day a forced tip
+            // has been shown.
+            if (!TipsHelper.isTipsShownToday()) {
                 showQuestionnaire(show)
             }
         }
@@ -747,15 +742,15 @@ class MonthFragment :
     private fun updateLayoutForUIConfig() {
         if (context != null) {
             // Paging between months by swipe is turned off in split-screen mode.
-            val swipeEnabled = !CommonUtils.isSplitScreenMode(context)
+            val swipeEnabled = !ScreenUtils.isInMultiWindowMode(context)
             contentBinding?.monthView?.mMonthViewPager?.setSwipeEnabled(swipeEnabled)
-            contentBinding?.monthView?.mMonthViewPager?.refreshViews()
-            if (!FeatureSwitch.isDisabled) {
+            contentBinding?.monthView?.mMonthViewPager?.refreshAllViews()
+            if (!CommonUtils.isDisabled()) {
                 // An earlier container-size job is cancelled before a new one takes its place, so
                 // repeated configuration changes do not pile up resize work. The new job waits
                 // until the view lifecycle is resumed.
                 val job = containerSizeJob
-                if (job != null && !job.x()) {
+                if (job != null && !job.isCompleted) {
                     containerSizeJob?.cancel()
                 }
                 containerSizeJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
@@ -765,7 +760,7 @@ class MonthFragment :
             viewModel?.observableList?.refresh()
             val currentContext = context
             // Large screens also resize at once, on top of the deferred job above.
-            if (currentContext != null && CommonUtils.isLargeScreen(currentContext)) {
+            if (currentContext != null && DeviceHelper.isLargeScreen(currentContext)) {
                 updateCardLayoutSize()
             }
             // When the list is shorter than its own top and bottom padding, the bottom padding
@@ -801,7 +796,7 @@ class MonthFragment :
             viewModel?.removeQuestionnaireItem()
             // The questionnaire count is worked out again from the list left after the removal.
             viewModel?.observableList?.value?.let { list ->
-                MonthViewLayout.setQuestionnaireCount(checkQuestionnaireItem(list))
+                MonthViewLayout.setFusionItemCountValue(checkQuestionnaireItem(list))
             }
             viewModel?.clearQuestionnaire?.value = false
         }
@@ -814,8 +809,8 @@ class MonthFragment :
         if (statementHelper == null) {
             statementHelper = LocationRequestDialog()
         }
-        statementHelper?.setOnAgreeListener { onWeatherServiceAgree(callback) }
-        statementHelper?.setOnRejectListener { onWeatherServiceReject(callback) }
+        statementHelper?.setPositiveCallback { onWeatherServiceAgree(callback) }
+        statementHelper?.setNegativeCallback { onWeatherServiceReject(callback) }
         // The banner stays stopped while the dialog is open. Both agree and reject start it again
         // before reporting the choice.
         viewModel.stopBanner(true)
@@ -824,12 +819,12 @@ class MonthFragment :
 
     private fun onWeatherServiceAgree(callback: ((CardReplyWeatherServiceStatus) -> Unit)?) {
         viewModel.stopBanner(false)
-        callback?.invoke(CardReplyWeatherServiceStatus(status = "agree"))
+        callback?.invoke(CardReplyWeatherServiceStatus(operate = "agree"))
     }
 
     private fun onWeatherServiceReject(callback: ((CardReplyWeatherServiceStatus) -> Unit)?) {
         viewModel.stopBanner(false)
-        callback?.invoke(CardReplyWeatherServiceStatus(status = "reject"))
+        callback?.invoke(CardReplyWeatherServiceStatus(operate = "reject"))
     }
 
     private fun onRefreshEventMaxIndex(maxIndex: Int?) {
@@ -854,7 +849,7 @@ class MonthFragment :
                     viewModel.touchRawX.toInt(), viewModel.touchRawY.toInt(), viewModel.mView
                 )
                 val recyclerView = contentBinding?.monthViewLayout?.findViewById<View>(R.id.recycler_view)
-                ListPopupWindowView.showTodoPopup(
+                ListPopupWindowView.showTodoMenu(
                     fragmentContext, entity, viewInfo,
                     { todo: TaskInstanceEntity -> onTodoEdit(todo) },
                     { todoInfo: TaskInstanceEntity, _: ViewInfo -> onTodoDelete(todoInfo) },
@@ -871,7 +866,7 @@ class MonthFragment :
         val begin = todo.begin
         if (context != null) {
             todo.taskId?.let { taskId ->
-                todoTasksController?.openTaskDetail(taskId.toLong(), begin)
+                todoTasksController?.openEditTask(taskId.toLong(), begin)
                 DataReport.reportTodoClick("1", "1")
             }
         }
@@ -880,7 +875,7 @@ class MonthFragment :
     private fun onOpenPermissionSettings(list: ArrayList<String>, dialog: DialogInterface, which: Int) {
         // Marked before leaving for the settings screen.
         exportConfirmed = true
-        CommonDialogView.jumpToSettings(context, list)
+        CommonDialogView.openAppPermissionDetail(context, list)
     }
 
     private fun onTodoDelete(todoInfo: TaskInstanceEntity) {
@@ -901,14 +896,14 @@ class MonthFragment :
             false
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            TodoTasksController.updateTaskFinishState(entity, isFinished, currentTimeMillis)
+            finishTaskInstance(entity, isFinished, currentTimeMillis)
         }
     }
 
     private fun createSubscribeAndSyncPresenter(): SubscribeAndSyncPresenter {
         // The launcher is passed weakly so the presenter does not keep it alive.
         val presenter = SubscribeAndSyncPresenter(requireActivity(), WeakReference(storagePermissionLauncher))
-        presenter.setSyncCallback { success: Boolean, count: Int -> showSyncTips(success, count) }
+        presenter.setOnStateChanged { success: Boolean, count: Int -> showSyncTips(success, count) }
         return presenter
     }
 
@@ -954,27 +949,27 @@ class MonthFragment :
     private var hasScrolled = false
 
     private fun setupViews() {
-        viewModel?.setMIsTablet(CommonUtils.isTablet())
+        viewModel?.mIsTablet = CommonUtils.isTablet()
         resetBottomSpacing(true)
 
         viewModel?.addEventListHeader()
-        LifecycleObserverRegistry.register(pageCache)
-        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible()) {
+        PreferenceUtils.registerObserver(pageCache)
+        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible) {
             context?.applicationContext?.contentResolver?.registerContentObserver(
-                TaskTodoRequestHelper.getTodoUri(), true, contentObserver
+                TaskTodoRequestHelper.TASKS_URI, true, contentObserver
             )
         }
-        contentBinding?.monthView?.timeZone = TimeZone.getTimeZone(mController.copyTime().timezone)
-        contentBinding?.monthView?.weekStartDay = (SubscriptionServerState.getServerVersion() + 1)
+        contentBinding?.monthView?.setTimeZone(TimeZone.getTimeZone(mController.copyTime().timezone))
+        contentBinding?.monthView?.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
 
-        showTimeFrom(mController.copyTime())
+        updateTime(mController.copyTime(), false)
 
-        viewModel?.setMControlNormalColor(ThemeColorUtils.getPrimaryColorSafe(activity))
-        viewModel?.setMTextSize14(BrivaVikRingtoneManager.getTextSizeLevel3(R.dimen.sp_14, context).toString())
-        viewModel?.setMTextSize18(BrivaVikRingtoneManager.getTextSizeLevel3(R.dimen.sp_18, context).toString())
+        viewModel?.mControlNormalColor = ThemeColorUtils.getPrimaryColorSafe(activity)
+        viewModel?.mTextSize14 = BrivaVikRingtoneManager.getTextSizeLevel3(R.dimen.sp_14, context).toString()
+        viewModel?.mTextSize18 = BrivaVikRingtoneManager.getTextSizeLevel3(R.dimen.sp_18, context).toString()
 
         contentBinding?.monthView?.setIsChinese(!CalendarUtils2.isEnabledByDefault())
-        contentBinding?.monthView?.weekStartDay = (SubscriptionServerState.getServerVersion() + 1)
+        contentBinding?.monthView?.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
         contentBinding?.monthView?.setDaySignShow(CalendarPreferences.getInstance().specialHolidayState)
         contentBinding?.monthView?.setDateChangeListener(object : MonthViewListener {
             override fun onDateSelected(calendar: Calendar) {
@@ -984,33 +979,33 @@ class MonthFragment :
                 monthFragmentViewModel?.getRealmeAdList(false)
                 context?.let {
                     if (CommonUtils.isFoldedMediumWindow(it)) {
-                        showChildFragment()
+                        gotoDayEventsList()
                     }
                 }
             }
 
             override fun onDateBound(calendar: Calendar) {
                 DataReport.reportMonthDateChange()
-                refreshTimeZoneTipItem()
+                refreshTimeZoneTipItem(true)
                 refreshOnResume()
             }
 
             override fun onEventsLoaded(time: Long, eventList: MutableList<DayEventEntity.Event2>) {
                 // Rapid repeat taps are dropped so one tap opens at most one screen.
-                if (ClickUtils.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     Logger2.log("MonthFragment", "onEventClick fast click, list size = ${eventList.size}")
                     return
                 }
                 // A single event is opened directly, several are shown as a list for the day
                 if (eventList.size == 1) {
                     val event = eventList.first()
-                    if (!event.isLocked()) {
+                    if (!event.isLocked) {
                         activity?.let { OverviewEventNavigator.openEventDetail(it, event.toEventInfo(it)) }
-                    } else if (event.isFavorite()) {
+                    } else if (event.isFavorite) {
                         OverviewEventNavigator.openNoteTodo(context, event, this@MonthFragment)
                     } else {
-                        todoTasksController?.showTodoDetail(
-                            event.getSortKey(), event.getBegin()
+                        todoTasksController?.openEditTask(
+                            event.sortKey, event.begin
                         )
                         DataReport.reportTodoClick("1", "1")
                     }
@@ -1030,8 +1025,8 @@ class MonthFragment :
                 }
             }
 
-            override fun onMonthChanged() {
-                super.onMonthChanged()
+            override fun onScrollStop() {
+                super.onScrollStop()
                 val monthFragmentViewModel = monthViewModel
                 monthFragmentViewModel?.getRealmeAdList(false)
             }
@@ -1057,11 +1052,11 @@ class MonthFragment :
                 4 -> {
                     checkDestroy = true
                     resetBottomSpacing(false)
-                    updateSpacingByViewChange()
+                    updateSpacingByViewChange(0f, false, false)
                 }
             }
 
-            getContentBinding()?.adapter?.setGripExpanded(getContentBinding()?.monthViewLayout?.isGripExpanded())
+            getContentBinding()?.adapter?.setGripExpanded(getContentBinding()?.monthViewLayout?.isFusionMode())
             val monthFragmentViewModel = viewModel
             monthFragmentViewModel?.updateBannerVisible(getContentBinding()?.recyclerView, getContentBinding()?.monthViewLayout)
         }
@@ -1070,11 +1065,11 @@ class MonthFragment :
             MonthViewPager.OnPageDirectionListener {
             override fun onDirectionChanged(isRollToLeft: Boolean) {
                 // Reported as "1" when rolling left and "0" otherwise.
-                DataReport.reportMonthSlide(context, (if (isRollToLeft) 1 else 0).toString())
+                DataReport.reportMonthViewSwitchMonth(context, (if (isRollToLeft) 1 else 0).toString())
             }
         })
 
-        contentBinding?.monthViewLayout?.setMMovingToWeekListener(object : MonthViewLayout.WeekProgressListener {
+        contentBinding?.monthViewLayout?.mMovingToWeekListener = object : MonthViewLayout.WeekProgressListener {
             override fun onWeekProgress(progress: Float, isScrollUp: Boolean) {
                 // ViewGroup.get(0) throws on an empty group, so the grip lookup needs at least one
                 // child.
@@ -1119,18 +1114,18 @@ class MonthFragment :
                 // Spacing follows every progress event, including those that start no animation.
                 updateSpacingByTouch(progress, isScrollUp)
             }
-        })
+        }
 
         var checkDown = true
         var checkUp = true
-        contentBinding?.monthViewLayout?.setMMovingToFusionVieListener(object : MonthViewLayout.FusionViewListener {
+        contentBinding?.monthViewLayout?.mMovingToFusionVieListener = object : MonthViewLayout.FusionViewListener {
             override fun onFusionProgress(progress: Float, isScrollUp: Boolean, isScrollToChecked: Boolean, isOpeAnim: Boolean) {
                 // Scroll changes are forwarded only on phones or in multi-window mode.
                 if (!CommonUtils.isTablet() || activity?.isInMultiWindowMode == true) {
-                    onScrollChanged(progress, isScrollUp, true)
+                    updateSpacingByViewChange(progress, true, isScrollUp)
                 }
                 // The grip and header live in the first list child. With no children there is
-                // nothing to animate, but onScrollChanged above has already run.
+                // nothing to animate, but the spacing above has already been updated.
                 if (getContentBinding()?.recyclerView?.childCount == 0) {
                     return
                 }
@@ -1176,18 +1171,18 @@ class MonthFragment :
                 // The header follows the fusion progress only on phones.
                 if (!CommonUtils.isTablet()) {
                     val headView = getContentBinding()?.recyclerView?.get(0)?.findViewById<ConstraintLayout>(R.id.rl_title_line)
-                    forwardViewAction(headView, progress, isScrollUp, gripBackgroundView)
+                    forwardViewAction(this@MonthFragment, headView, progress, isScrollUp, gripBackgroundView)
                 }
             }
 
             override fun onComplete() {}
-        })
+        }
 
         contentBinding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // An open popup is dismissed on any list scroll, before the banner visibility is
                 // recomputed.
-                ListPopupWindowView.instance.dismissPopup()
+                ListPopupWindowView.dismissPopup()
                 handleScrollDirection(dy)
                 val monthFragmentViewModel = viewModel
                 monthFragmentViewModel?.updateBannerVisible(getContentBinding()?.recyclerView, getContentBinding()?.monthViewLayout)
@@ -1198,7 +1193,7 @@ class MonthFragment :
             }
         })
 
-        (parentFragment as? MainCalendarFragment)?.getMainBinding()?.foldLayout?.setPickerOnMovingListener(object :
+        (parentFragment as? MainCalendarFragment)?.binding?.foldLayout?.setPickerOnMovingListener(object :
             DateTabFoldLayout.PickerOnMovingListener {
             override fun onPickerMoving(progress: Float, isPickSlideUp: Boolean) {
                 updateSpacingByViewChange(progress, true, isPickSlideUp)
@@ -1237,11 +1232,11 @@ class MonthFragment :
         val monthViewLayout = contentBinding.monthViewLayout
         // Item heights depend on measured sizes, so they are applied only once the month layout
         // has been laid out.
-        monthViewLayout.mDelegate.runWhenLaidOut {
+        monthViewLayout.post {
             updateMonthViewItemHeight(monthViewLayout)
         }
         if (parentFragment != null && parentFragment is MainCalendarFragment) {
-            contentBinding.monthViewLayout.setContentOffsetY((parentFragment as MainCalendarFragment).getContentOffsetY())
+            contentBinding.monthViewLayout.contentOffsetY = (parentFragment as MainCalendarFragment).getContentOffsetY()
         }
         viewModel?.asyncLoadOppoAdvert(false)
 
@@ -1267,7 +1262,7 @@ class MonthFragment :
         // Exceptions are logged, not thrown. This also covers a receiver or manager that was never
         // initialized.
         try {
-            mLocalBroadcastManager.e(mAccountLoginReceiver)
+            mLocalBroadcastManager.unregisterReceiver(mAccountLoginReceiver)
         } catch (exception: Exception) {
             Logger.e("MonthFragment", "onDestroy unregisterReceiver exception: ${exception.message}")
         }
@@ -1338,7 +1333,7 @@ class MonthFragment :
             if (itemType == 304 || itemType == 303 || itemType == 305 ||
                 itemType == 201 || itemType == 202 || itemType == 203
             ) {
-                mContentBinding?.recyclerView?.adapter?.notifyItemChanged(i)
+                contentBinding?.recyclerView?.adapter?.notifyItemChanged(i)
             }
         }
     }
@@ -1466,7 +1461,7 @@ class MonthFragment :
                         ) {
                             // The picker's height is counted only when one of the flags holds.
                             // Otherwise its height is left out even if it is visible.
-                            getHeightWithMargins(datePicker)
+                            datePicker.getHeightWithMargins()
                         } else {
                             0
                         }
@@ -1483,32 +1478,28 @@ class MonthFragment :
                     // nothing, the same as a gone one. Example: bottomMargin 16, add button 64
                     // with margins, back-today 40, dp_24 at 72px and picker 0 gives 16+64+40+72 =
                     // 192.
-                    if (isVisible(datePicker) && isVisible(backTodayView)) {
-                        spacing = bottomMargin + getHeightWithMargins(vsFbAddEvent) +
+                    if (datePicker.isVisible() && backTodayView.isVisible()) {
+                        spacing = bottomMargin + vsFbAddEvent.getHeightWithMargins() +
                                 backTodayView!!.getHeight() + addBottomHeightVal + datePickerHeight
-                    } else if (isVisible(datePicker) && isGone(
-                            backTodayView
-                        )
+                    } else if (datePicker.isVisible() && backTodayView.isGone()
                     ) {
                         spacing = bottomMargin + vsFbAddEvent.getHeight() + addBottomHeightVal +
                                 datePickerHeight
-                    } else if (isGone(datePicker)
-                        && isVisible(backTodayView)
+                    } else if (datePicker.isGone()
+                        && backTodayView.isVisible()
                     ) {
-                        spacing = bottomMargin + getHeightWithMargins(vsFbAddEvent) +
+                        spacing = bottomMargin + vsFbAddEvent.getHeightWithMargins() +
                                 backTodayView!!.getHeight() + addBottomHeightVal
-                    } else if (isGone(datePicker)
-                        && isGone(backTodayView)
+                    } else if (datePicker.isGone()
+                        && backTodayView.isGone()
                     ) {
                         spacing = bottomMargin + vsFbAddEvent.getHeight() + addBottomHeightVal
-                    } else if (isInvisible(datePicker)
-                        && isVisible(backTodayView)
+                    } else if (datePicker.isInvisible()
+                        && backTodayView.isVisible()
                     ) {
-                        spacing = bottomMargin + getHeightWithMargins(vsFbAddEvent) +
+                        spacing = bottomMargin + vsFbAddEvent.getHeightWithMargins() +
                                 backTodayView!!.getHeight() + addBottomHeightVal
-                    } else if (isInvisible(datePicker) && isGone(
-                            backTodayView
-                        )
+                    } else if (datePicker.isInvisible() && backTodayView.isGone()
                     ) {
                         spacing = bottomMargin + vsFbAddEvent.getHeight() + addBottomHeightVal
                     }
@@ -1565,22 +1556,22 @@ class MonthFragment :
             val fragment = parentFragment as MainCalendarFragment
             val llFloatButton = fragment.binding?.llFloatButton
             if (llFloatButton != null) {
-                val view = fragment.getFloatButtonView() ?: return 0
+                val view = fragment.getFloatingButton() ?: return 0
                 val vsFbBackToday = fragment.binding?.vsFbBackToday
                 // 根据设备形态选择当前使用的日期选择器
                 val slidingDatePickerLayout: ViewGroup? = if (CommonUtils.isTablet()) {
-                    if (activity?.isInMultiWindowMode == true && CommonUtils.isPortrait(requireContext())
+                    if (activity?.isInMultiWindowMode == true && !ScreenUtils.isLandscape(requireContext())
                         || WindowUtils.isZoomMode()
                     ) {
                         fragment.binding?.slidingDatePickerLayout
                     } else {
                         fragment.binding?.datePicker2
                     }
-                } else if (CommonUtils.isFoldDevice()) {
-                    val isExpandedMultiWindow = CommonUtils.isFoldExpanded(requireContext())
+                } else if (DeviceHelper.isFoldDevice()) {
+                    val isExpandedMultiWindow = DeviceHelper.isFoldOpen(requireContext())
                             && activity?.isInMultiWindowMode == true
-                            && CommonUtils.isPortrait(requireContext())
-                    if (CommonUtils.isFoldExpanded(requireContext()) && !isExpandedMultiWindow
+                            && !ScreenUtils.isLandscape(requireContext())
+                    if (DeviceHelper.isFoldOpen(requireContext()) && !isExpandedMultiWindow
                         && !WindowUtils.isZoomMode()
                     ) {
                         fragment.binding?.datePicker2
@@ -1592,19 +1583,19 @@ class MonthFragment :
                 }
                 val isTabletMultiWindowFolded = CommonUtils.isTablet()
                         && activity?.isInMultiWindowMode == true
-                        && CommonUtils.isPortrait(requireContext())
+                        && !ScreenUtils.isLandscape(requireContext())
                         && contentBinding!!.monthViewLayout.mCurrentStatus == 4
-                val isPhonePortrait = CommonUtils.isPortrait(requireContext())
+                val isPhonePortrait = !ScreenUtils.isLandscape(requireContext())
                         && activity?.isInMultiWindowMode == false
-                        && !CommonUtils.isFoldDevice()
+                        && !DeviceHelper.isFoldDevice()
                         && !CommonUtils.isTablet()
-                val isFoldExpandedMultiWindowFolded = CommonUtils.isFoldDevice()
-                        && CommonUtils.isFoldExpanded(requireContext())
+                val isFoldExpandedMultiWindowFolded = DeviceHelper.isFoldDevice()
+                        && DeviceHelper.isFoldOpen(requireContext())
                         && activity?.isInMultiWindowMode == true
-                        && CommonUtils.isPortrait(requireContext())
+                        && !ScreenUtils.isLandscape(requireContext())
                         && contentBinding!!.monthViewLayout.mCurrentStatus == 4
-                val isFoldClosedFolded = CommonUtils.isFoldDevice()
-                        && !CommonUtils.isFoldExpanded(requireContext())
+                val isFoldClosedFolded = DeviceHelper.isFoldDevice()
+                        && !DeviceHelper.isFoldOpen(requireContext())
                         && activity?.isInMultiWindowMode == false
                         && contentBinding!!.monthViewLayout.mCurrentStatus == 4
                 val isZoomFolded = WindowUtils.isZoomMode()
@@ -1700,17 +1691,40 @@ class MonthFragment :
         updateMonthOffset(0)
     }
 
+    private fun updateMonthOffset(offset: Int) {
+        contentBinding?.monthViewLayout?.contentOffsetY = offset.toFloat()
+    }
+
+    /**
+     * The grip's background fades out as the list folds into the fusion view.
+     */
+    private fun updateExportGripState(fraction: Float, gripView: View?) {
+        gripView?.alpha = 1f - fraction
+    }
+
+    /**
+     * While the month grid is dragged the recommend banner keeps rotating (ON_RESUME); when the
+     * drag ends in a fling or a stop it is handed ON_CREATE, which leaves it as it is.
+     */
+    private fun refreshOnResume() {
+        viewModel?.dispatchBannerEvent(Lifecycle.Event.ON_RESUME)
+    }
+
+    private fun refreshOnCreate() {
+        viewModel?.dispatchBannerEvent(Lifecycle.Event.ON_CREATE)
+    }
+
     fun updateSpacingByTouch(fraction: Float, isExpand: Boolean) {
         if (context == null) {
             Logger2.warn("MonthFragment", "updateSpacingByTouch context is null.")
             return
         }
-        val isPortrait = CommonUtils.isPortrait(requireContext())
+        val isPortrait = !ScreenUtils.isLandscape(requireContext())
         val isPhoneMultiWindow = isPortrait && activity?.isInMultiWindowMode == true
-                && !CommonUtils.isFoldDevice()
+                && !DeviceHelper.isFoldDevice()
                 && !CommonUtils.isTablet()
-        val isFoldClosedMultiWindow = CommonUtils.isFoldDevice()
-                && !CommonUtils.isFoldExpanded(requireContext())
+        val isFoldClosedMultiWindow = DeviceHelper.isFoldDevice()
+                && !DeviceHelper.isFoldOpen(requireContext())
                 && activity?.isInMultiWindowMode == true
         val isZoomNotFolded = WindowUtils.isZoomMode()
                 && contentBinding?.monthViewLayout?.mCurrentStatus != 4
@@ -1740,10 +1754,10 @@ class MonthFragment :
             Logger2.warn("MonthFragment", "updateSpacingByViewChange context is null.")
             return
         }
-        val isPortrait = CommonUtils.isPortrait(requireContext())
+        val isPortrait = !ScreenUtils.isLandscape(requireContext())
         // A portrait phone in multi-window is always skipped. Outside multi-window it is skipped
         // unless status is 4.
-        val isPhoneNotFolded = if (isPortrait && !CommonUtils.isFoldDevice() && !CommonUtils.isTablet()) {
+        val isPhoneNotFolded = if (isPortrait && !DeviceHelper.isFoldDevice() && !CommonUtils.isTablet()) {
             if (activity?.isInMultiWindowMode != true) {
                 contentBinding!!.monthViewLayout.mCurrentStatus != 4
             } else {
@@ -1752,15 +1766,15 @@ class MonthFragment :
         } else {
             false
         }
-        val isFoldClosedMultiWindow = CommonUtils.isFoldDevice()
-                && !CommonUtils.isFoldExpanded(requireContext())
+        val isFoldClosedMultiWindow = DeviceHelper.isFoldDevice()
+                && !DeviceHelper.isFoldOpen(requireContext())
                 && activity?.isInMultiWindowMode == true
-        val isFoldClosedNotFolded = CommonUtils.isFoldDevice()
-                && !CommonUtils.isFoldExpanded(requireContext())
+        val isFoldClosedNotFolded = DeviceHelper.isFoldDevice()
+                && !DeviceHelper.isFoldOpen(requireContext())
                 && activity?.isInMultiWindowMode == false
                 && contentBinding!!.monthViewLayout.mCurrentStatus != 4
-        val isFoldExpandedMultiWindowNotFolded = CommonUtils.isFoldDevice()
-                && CommonUtils.isFoldExpanded(requireContext())
+        val isFoldExpandedMultiWindowNotFolded = DeviceHelper.isFoldDevice()
+                && DeviceHelper.isFoldOpen(requireContext())
                 && activity?.isInMultiWindowMode == true
                 && contentBinding!!.monthViewLayout.mCurrentStatus != 4
         val isZoomNotFolded = WindowUtils.isZoomMode()
@@ -1796,6 +1810,13 @@ class MonthFragment :
     var isContentReady = false
         private set
 
+    /**
+     * The first data has arrived (ScopeCancelCollector).
+     */
+    fun onDataUpdated() {
+        isContentReady = true
+    }
+
     // Last and first visible positions seen by the previous scroll report
     private var lastVisiblePosition = 0
 
@@ -1812,7 +1833,7 @@ class MonthFragment :
         viewModel?.getEvents(true, false)
     }
 
-    private fun refreshTimeItem(context: Context) {
+    fun refreshTimeItem(context: Context) {
         viewModel?.onRefreshTimeItem(mController.copyTime(), context)
     }
 
@@ -1844,7 +1865,7 @@ class MonthFragment :
                 viewModel?.updateSubscribeShow(CalendarPreferences.instance.showSubContent)
                 viewModel?.updateSubHistoryTodayShow(CalendarPreferences.instance.isTodayHistorySubscribed)
                 viewModel?.getRealmeAdList(true)
-                if (CalendarUtils2.isEnabledByDefault) {
+                if (CalendarUtils2.isEnabledByDefault()) {
                     viewModel?.loadExportAD(true)
                 }
             }
@@ -1981,7 +2002,7 @@ class MonthFragment :
             if (view != null && view.getGlobalVisibleRect(Rect()) && list[position] is MonthSubAdItemViewModel) {
                 val sourceType = AdManager.instance.sourceType
                 CollectPrivacyAction.collectOperateInfo(null)
-                DataReport.reportOppoAdsShow(true, "null", "null", position, sourceType)
+                DataReport.reportAdsShow(true, "null", "null", position, sourceType)
                 return true
             }
         }
@@ -1994,7 +2015,7 @@ class MonthFragment :
         val adPosition = viewModels.indexOfFirst { it is MonthSubAdItemViewModel }
         val sourceType = AdManager.instance.sourceType
         DataReport.isCardShowing = false
-        DataReport.reportOppoAdsShow(false, "notScrolledCard", "null", adPosition, sourceType)
+        DataReport.reportAdsShow(false, "notScrolledCard", "null", adPosition, sourceType)
     }
 
     fun reportCustomHolidayEntrance(entity: BaseItemViewModel<*>?) {
@@ -2004,12 +2025,12 @@ class MonthFragment :
         val holidayEntity = holidayItem.entity
         // Monitor replacement runs only for a non-empty URL. The position report below is sent
         // either way.
-        if (holidayEntity.monitorUrl.isNotEmpty()) {
-            ReplaceMonitorHelper.replaceMonitor(lifecycleScope, holidayEntity.monitorUrl) { monitorUrl ->
+        if (holidayEntity.exposeDetectUrl.isNotEmpty()) {
+            ReplaceMonitorHelper.replaceMonitor(lifecycleScope, holidayEntity.exposeDetectUrl) { monitorUrl ->
                 onHolidayMonitor(monitorUrl)
             }
         }
-        DataReport.reportHolidayAdPosition(holidayItem.entity.id, DataReport.HolidayEntrance.ENTRANCE_APP, "adPosMonthView")
+        DataReport.reportHolidayAdPosition(holidayItem.entity.name, DataReport.HolidayEntrance.ENTRANCE_APP, "adPosMonthView")
     }
 
     private var mLastZoomMode = false
@@ -2030,7 +2051,7 @@ class MonthFragment :
      * report nothing.
      */
     fun reportCardType(itemViewModel: BaseItemViewModel<*>, switchState: Int, position: Int) {
-        Logger2.i("MonthFragment", "getCardType, model: ${itemViewModel.getItemName()}")
+        Logger2.i("MonthFragment", "getCardType, model: ${itemViewModel.getDisplayName()}")
         when (itemViewModel) {
             is MonthCustomHolidayItemViewModel -> {
                 // 自定义节假日
@@ -2057,7 +2078,7 @@ class MonthFragment :
 
             is RecommendSyncItemViewModel -> {
                 // 万能推荐
-                var name = itemViewModel.reminder.getType().toString()
+                var name = itemViewModel.reminder.type.toString()
                 DataReport.reportCardShowParamsTwo(
                     AppContextHolder.application,
                     "ubiquitous_recommended services",
@@ -2207,9 +2228,9 @@ class MonthFragment :
             }
 
             is MonthRecommendExportWeatherItemViewModel -> {
-                // Showing the recommended weather card opens the service. The subscribed weather
-                // card below only reports the show.
-                ExpWeatherServiceHelper.openWeatherService()
+                // The recommended weather card is reported without a model, as "recommend"; the
+                // subscribed card below passes its own.
+                ExpWeatherServiceHelper.reportCardShow()
             }
 
             is MonthSubExportWeatherItemViewModel -> {
@@ -2224,9 +2245,9 @@ class MonthFragment :
     /**
      * Returns false when no location manager is available.
      */
-    fun isLocationEnabled() = getLocationManager()?.let { LocationUtils.isLocationEnabled(it) } ?: false
+    fun isLocationEnabled() = getLocationManager(this)?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
 
-    fun getContentBinding(): FragmentMonthContentBinding? = mContentBinding
+    fun getContentBinding(): FragmentMonthContentBinding? = contentBinding
 
     /**
      * 重新计算月视图底部预留高度
@@ -2244,7 +2265,7 @@ class MonthFragment :
         // passes in that case.
         var isHalfUnFoldHover =
             CommonUtils.hasFoldHardware() && CommonUtils.isScreenRealUnfold(requireContext()) && isInit
-                    && mContentBinding?.monthViewLayout?.mCurrentStatus != 4
+                    && contentBinding?.monthViewLayout?.mCurrentStatus != 4
 
         // Applies on fold hardware whose screen is not really unfolded, and only on the initial
         // call.
@@ -2252,7 +2273,7 @@ class MonthFragment :
             CommonUtils.hasFoldHardware() && !CommonUtils.isScreenRealUnfold(requireContext()) && isInit
 
         // Unlike the other cases, zoom is not limited to the initial call.
-        var isZoom = WindowUtils.isZoomMode() && mContentBinding?.monthViewLayout?.mCurrentStatus != 4
+        var isZoom = WindowUtils.isZoomMode() && contentBinding?.monthViewLayout?.mCurrentStatus != 4
         var needCalculateBottom =
             isSmallWindow || isHalfUnFoldHover || isUnfoldTablet || isZoom
         // mRaiseDown is true only on the one call where zoom mode differs from the previous call.
@@ -2281,14 +2302,14 @@ class MonthFragment :
     }
 
     private fun dismissMenu() {
-        ListPopupWindowView.instance.dismissPopup()
+        ListPopupWindowView.dismissPopup()
     }
 
     fun getDataList() {
-        mContentBinding?.adapter = adapter
+        contentBinding?.adapter = adapter
         // The adapter is attached before its grip state is set. A null binding passes null as the
         // fusion mode.
-        adapter.setGripExpanded(mContentBinding?.monthViewLayout?.isFusionMode)
+        adapter.setGripExpanded(contentBinding?.monthViewLayout?.isFusionMode())
         // Only this observer is bound to the view lifecycle and removed with the view. The
         // observers registered with this stay for the fragment's lifecycle.
         viewModel?.observableList?.observe(viewLifecycleOwner) { list -> onEventListChanged(this, list) }
@@ -2305,12 +2326,12 @@ class MonthFragment :
             ?.onEach {
                 // Each emission shows a new dialog and replaces the stored reference. Collection
                 // stops when the view lifecycle ends.
-                duplicateDialog = deduplicationHelper.showDuplicateDialog(activity, true)
+                duplicateDialog = deduplicationHelper.showClearAllDialog(activity, true)
             }?.launchIn(viewLifecycleOwner.lifecycleScope)
         loadLifeCycle()
         // The questionnaire show observer is registered only on Android R or later. The request
         // and clear observers below are registered on every version.
-        if (VersionUtil.isAndroidROrLater) {
+        if (VersionUtil.isAndroidROrLater()) {
             QuestionnaireAction
                 .addShowQuestionObserver(this) { show -> onShowQuestionChanged(show) }
         }
@@ -2453,14 +2474,14 @@ class MonthFragment :
 
     override fun isPositionVisible(touchMovePosition: Float): Boolean {
         // A missing binding or layout counts as not visible.
-        return contentBinding?.monthViewLayout?.canHandleNormalPull(touchMovePosition) == true
+        return contentBinding?.monthViewLayout?.isContentAtTop(touchMovePosition) == true
     }
 
     fun onObservableListChangedForLarge(it: List<ItemViewModel<*>>) {
         // The questionnaire count is pushed to MonthViewLayout before the early returns, so it
         // stays current even when the views are not updated.
         val questionnaireItemCount = checkQuestionnaireItem(it)
-        MonthViewLayout.setQuestionnaireItemCount(questionnaireItemCount)
+        MonthViewLayout.setFusionItemCountValue(questionnaireItemCount)
         if (viewModel == null) {
             Logger.log("MonthFragment", "observableListOnChangedForLarge, viewModel is null")
             return
@@ -2545,12 +2566,12 @@ class MonthFragment :
                                     MonthTimeItemViewModel
                     if (!needExpand) {
                         if (it.size == questionnaireItemCount) {
-                            timeItemModel?.onCollapse()
+                            timeItemModel?.hideCollapseButton()
                         } else {
-                            timeItemModel?.onExpand()
+                            timeItemModel?.showCollapseButton()
                         }
                     } else {
-                        timeItemModel?.onExpand()
+                        timeItemModel?.showCollapseButton()
                     }
                 }
             } else {
@@ -2625,7 +2646,7 @@ class MonthFragment :
             (!checkAlpha) ||
             (floatingButton.getAlpha() > 0.0f && floatingButton.getAlpha() < 1.0f)
         ) {
-            if (controller.getViewType() != VIEW_MODE_MONTH) {
+            if (controller.viewType != VIEW_MODE_MONTH) {
                 return
             }
             // Forward drags act only from 0.7 up and reverse drags only below 0.7, so the button
@@ -2701,10 +2722,10 @@ class MonthFragment :
                     // Stays -1 when the list holds no questionnaire item.
                     var index: Int = -1
                     var idx: Int = 0
-                    val it = items.getList().iterator()
+                    val it = items.list.iterator()
                     while (it.hasNext()) {
                         val item = it.next()
-                        if (item is BaseItemViewModel && item is MonthQuestionnaireItemViewModel) {
+                        if (item is BaseItemViewModel<*> && item is MonthQuestionnaireItemViewModel) {
                             index = idx
                             break
                         }
@@ -2757,7 +2778,7 @@ class MonthFragment :
             // layout is in fusion mode.
             if (!CalendarUtils2.isEnabledByDefault() ||
                 layout == null ||
-                !layout.isFusionMode
+                !layout.isFusionMode()
             ) {
                 contentBinding?.recyclerView?.setBackgroundColor(bgColor3)
             }
@@ -2768,7 +2789,7 @@ class MonthFragment :
                 val gripLayout = rootView?.findViewById<View>(R.id.grip_background_view)
                 if (CalendarUtils2.isEnabledByDefault() &&
                     layout != null &&
-                    layout.isFusionMode
+                    layout.isFusionMode()
                 ) {
                     // In fusion mode the grip takes the card color so it blends with the month
                     // view.
@@ -2823,7 +2844,7 @@ class MonthFragment :
         if (!::controller.isInitialized) {
             false
         } else {
-            !controller.isSameDay
+            !controller.isSameDay()
         }
 
     override fun refresh() {
@@ -2853,7 +2874,7 @@ class MonthFragment :
         contentBinding?.recyclerView?.let {
             it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, paddingBottom)
         }
-        contentBinding?.monthViewLayout?.setMContentBottomPadding(paddingBottom)
+        contentBinding?.monthViewLayout?.mContentBottomPadding = paddingBottom
     }
 
     fun refreshTimeZoneTipItem(isRefresh: Boolean) {
@@ -2902,7 +2923,7 @@ class MonthFragment :
             return
         }
         // A pending earlier job is cancelled so only the latest size change is applied.
-        if (containerSizeJob?.x() == false) {
+        if (containerSizeJob?.isCompleted == false) {
             containerSizeJob?.cancel()
         }
         containerSizeJob =
@@ -2918,11 +2939,10 @@ class MonthFragment :
     }
 
     fun refreshMonthViewEvents() {
-        contentBinding?.monthView?.mMonthViewPager?.setRefreshMonthViewEvents(true)
+        contentBinding?.monthView?.mMonthViewPager?.refreshMonthViewEvents = true
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     /**
      * 统计卡片列表中需要过滤的 Item 数量，问卷卡仅在不显示问卷时计入
@@ -2943,7 +2963,7 @@ class MonthFragment :
     //通知卡片开关刷新
     fun refreshNotificationItem(isRefresh: Boolean) {
         // Nothing is refreshed here when notification permission is already granted.
-        if (!PermissionChecker.isGranted(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+        if (!PermissionUtils.hasPermissionInContext(Manifest.permission.POST_NOTIFICATIONS, requireActivity())) {
             viewModel?.run {
                 setAuthorizeText(R.string.notification_permission_setting)
             }
@@ -2957,23 +2977,23 @@ class MonthFragment :
     fun dispatchCardLifeCycle(cycle: CardLifeCycle, internetServiceRecommendItemVM: MonthRecommendInternetServiceItemViewModel) {
         (internetServiceRecommendItemVM.itemsLiveData.value)?.forEach {
             when (cycle) {
-                CardLifeCycle.SUBSCRIBE -> it.onSubscribe()
-                CardLifeCycle.CREATE -> it.onCreate()
-                CardLifeCycle.SHOW -> it.onShow()
-                CardLifeCycle.UNSUBSCRIBE -> it.onUnsubscribe()
-                CardLifeCycle.HIDE -> it.onHide()
-                CardLifeCycle.DESTROY -> it.onDestroy()
+                CardLifeCycle.SUBSCRIBE -> it.onCardSubscribe()
+                CardLifeCycle.CREATE -> it.onCardCreate()
+                CardLifeCycle.SHOW -> it.onCardShow()
+                CardLifeCycle.UNSUBSCRIBE -> it.onCardUnsubscribe()
+                CardLifeCycle.HIDE -> it.onCardHide()
+                CardLifeCycle.DESTROY -> it.onCardDestroy()
             }
         }
 
-        (internetServiceRecommendItemVM.mainItem)?.apply {
+        (internetServiceRecommendItemVM.selectedModel)?.apply {
             when (cycle) {
-                CardLifeCycle.SUBSCRIBE -> onSubscribe()
-                CardLifeCycle.CREATE -> onCreate()
-                CardLifeCycle.SHOW -> onShow()
-                CardLifeCycle.UNSUBSCRIBE -> onUnsubscribe()
-                CardLifeCycle.HIDE -> onHide()
-                CardLifeCycle.DESTROY -> onDestroy()
+                CardLifeCycle.SUBSCRIBE -> onCardSubscribe()
+                CardLifeCycle.CREATE -> onCardCreate()
+                CardLifeCycle.SHOW -> onCardShow()
+                CardLifeCycle.UNSUBSCRIBE -> onCardUnsubscribe()
+                CardLifeCycle.HIDE -> onCardHide()
+                CardLifeCycle.DESTROY -> onCardDestroy()
             }
         }
 
@@ -3071,7 +3091,7 @@ class MonthFragment :
         super.onDestroyView()
         // Observers stop receiving the binding of the destroyed view.
         bindingLiveData.value = null
-        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible()) {
+        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible) {
             context?.applicationContext?.contentResolver?.unregisterContentObserver(contentObserver)
         }
     }
@@ -3177,7 +3197,7 @@ class MonthFragment :
     }
 
     val deduplicationHelper by lazy {
-        EventDeduplicationHelper.getInstance()
+        eventDeduplicationHelper
     }
 
     // ============ OVERRIDDEN METHODS ============
@@ -3191,7 +3211,7 @@ class MonthFragment :
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
             viewLifecycleOwner.lifecycleScope.launch {
-                FeatureStateFlows.getVisibleFlow().collect {
+                FeatureStateFlows.visibleState.collect {
                 }
             }
         }
@@ -3235,7 +3255,7 @@ class MonthFragment :
         // Not cancelable, so the dialog only closes through delete or cancel.
         COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_Bottom).apply {
             setNeutralButton(ResourcesUtils.getString3(R.string.delete)) { dialogInterface, which ->
-                onConfirmDeleteEvent(this@MonthFragment, todoId, dialogInterface, which)
+                onConfirmDeleteEvent(todoId, dialogInterface, which)
             }
             setTitle(title)
             setMessage(message)
@@ -3250,7 +3270,7 @@ class MonthFragment :
             return false
         }
         return contentBinding?.monthViewLayout?.let {
-            it.isFusionMode || it.mIsMovingFromFusionView
+            it.isFusionMode() || it.mIsMovingFromFusionView
         } ?: false
     }
 
@@ -3264,25 +3284,25 @@ class MonthFragment :
             if (recommendModels.isEmpty()) return@launch
             // Only the first recommend model is refreshed.
             val model = recommendModels[0]
-            if ((model.getItemsLiveData().value?.size ?: 0) <= 0) return@launch
+            if ((model.itemsLiveData.value?.size ?: 0) <= 0) return@launch
 
             val allSubscribedCards = CardConfigDbImpl
                 .getAllSubscribedCardIds(OPlusCalendarApplication.getApplication())
-            val newListValue = model.getItemsLiveData().value as List<MonthInternetServiceItemViewModel>?
+            val newListValue = model.itemsLiveData.value as List<MonthInternetServiceItemViewModel>?
             val newListForItemsLiveData = ArrayList<MonthInternetServiceItemViewModel>()
             
-            if (allSubscribedCards.contains(model.getSelectedModel()?.getCardItem()?.getCardConfigInfo()?.type)) {
+            if (allSubscribedCards.contains(model.selectedModel?.cardItem?.cardConfigInfo?.type)) {
                 viewModel.clearWeatherCard()
             }
             
             // Subscribed cards are removed from the banner. Their types are recorded as dismissed,
             // and -1 is recorded when a type is missing.
             for (monthItemViewModel in newListValue.orEmpty()) {
-                if (!allSubscribedCards.contains(monthItemViewModel.getItemData()?.getCardModel()?.getCardConfigInfo()?.type)) {
+                if (!allSubscribedCards.contains(monthItemViewModel.data?.cardModel?.cardConfigInfo?.type)) {
                     newListForItemsLiveData.add(monthItemViewModel)
                 } else {
-                    model.getDismissedTypes().add(
-                        monthItemViewModel.getItemData()?.getCardModel()?.getCardConfigInfo()?.type ?: -1
+                    model.dismissedTypes.add(
+                        monthItemViewModel.data?.cardModel?.cardConfigInfo?.type ?: -1
                     )
                 }
             }
@@ -3291,10 +3311,10 @@ class MonthFragment :
             // subscribed overflow card is still removed from the overflow list but is not shown.
             // For example, 3 kept items and overflow [a, b(subscribed), c] gives 5 items: a and c
             // are added and b is discarded.
-            while (newListForItemsLiveData.size < 5 && model.getOverflowCards().size > 0) {
-                val cardItem = model.getOverflowCards().removeAt(0)
+            while (newListForItemsLiveData.size < 5 && model.overflowCards.size > 0) {
+                val cardItem = model.overflowCards.removeAt(0)
                 val itemViewModel = MonthInternetServiceItemViewModel(viewModel as MonthFragmentViewModel, cardItem)
-                if (!allSubscribedCards.contains(itemViewModel.getItemData()?.getCardModel()?.getCardConfigInfo()?.type)) {
+                if (!allSubscribedCards.contains(itemViewModel.data?.cardModel?.cardConfigInfo?.type)) {
                     newListForItemsLiveData.add(itemViewModel)
                 }
             }
@@ -3313,7 +3333,7 @@ class MonthFragment :
             CalendarPreferences.getInstance().mouthMenuSelectedType == "month_structuring"
         ) {
             val context = this.context ?: return
-            MainCalendarFragment.openDate(context, date, calendarCallback)
+            MainCalendarFragment.updateLunarTitle(context, date, calendarCallback)
         }
     }
 
@@ -3335,7 +3355,7 @@ class MonthFragment :
             onEventClick(eventInfo)
         })
         viewModel.showAgreeWeatherDialog.observe(this) { agreeLambda ->
-            showLocationRequestDialog(agreeLambda)
+            agreeLambda?.let { showLocationRequestDialog(it) }
         }
         viewModel?.mGoToRelationClick?.observe(this, Observer { value ->
             showDisplayItemSettings(value)
@@ -3353,21 +3373,21 @@ class MonthFragment :
             onSuggestEvent(this, shouldShow)
         }
         viewModel?.mToDoEditClick?.observe(this, Observer { todoTaskInstanceEntity ->
-            onTaskClick(this, todoTaskInstanceEntity)
+            onTaskClick(this, todoTaskInstanceEntity ?: return@Observer)
         })
         viewModel?.mToDoLongClick?.observe(this, Observer { todoTaskInstanceEntity ->
             onTodoLongClick(todoTaskInstanceEntity)
         })
         viewModel?.mToDoItemStateClick?.observe(this, Observer { todoTaskInstanceEntity ->
-            onTodoFinishStateChanged(todoTaskInstanceEntity)
+            onTodoFinishStateChanged(todoTaskInstanceEntity ?: return@Observer)
         })
     }
 
     private fun refreshEvents2() {
         // In fusion mode the view model is only told that events changed, and the plain event and
         // to-do reloads below are skipped.
-        mContentBinding?.monthViewLayout?.run {
-            if (isFusionMode) {
+        contentBinding?.monthViewLayout?.run {
+            if (isFusionMode()) {
                 viewModel?.eventsChanged(true)
                 return
             }
@@ -3466,7 +3486,7 @@ class MonthFragment :
             val intent = Intent(activity, DayEventsListActivity::class.java)
             intent.putExtra(HOME_TIME, mController.timeMillis)
             // The result for this list page comes back with request code 10001.
-            context?.let { startFlexibleActivityForResult(it, intent, 10001, isFlexible = true) }
+            context?.let { startFlexibleActivityForResult(it, intent, 10001, useFlexOpen = true) }
         }
     }
 
@@ -3523,14 +3543,14 @@ class MonthFragment :
             }
             val intent = buildDetailIntent(context, calendar, JumpSource.FROM_MONTH_PAGE)
             intent.putExtra("key_title", event.mTitle)
-            val holiday = HolidayHelper.findSpecialHoliday(event.mTitle)
+            val holiday = HolidayHelper.getHolidayByName(event.mTitle)
             // With no matching holiday the content extra is an empty string and the holiday id
             // extra is null.
             intent.putExtra("key_content", holiday?.desc ?: "")
             intent.putExtra("key_specified_date", calendar.timeInMillis)
             intent.putExtra("key_specified_holiday_id", holiday?.id)
-            context?.let { startFlexibleActivity(it, intent, isFlexible = true) }
-            EventReporter.reportEvent(context, "2001406", "200140605", null, true)
+            context?.let { startFlexibleActivity(it, intent, useFlexOpen = true) }
+            EventReporter.recordEvent(context, "2001406", "200140605", null, true)
             return
         }
         DataReport.reportEventDetailClick("0")
@@ -3539,7 +3559,7 @@ class MonthFragment :
             val intent = Intent(context, BarceMatchInfoActivity::class.java)
             intent.putExtra("event_info", event)
             intent.putExtra("no_anim", false)
-            context?.let { startFlexibleActivity(it, intent, isFlexible = true) }
+            context?.let { startFlexibleActivity(it, intent, useFlexOpen = true) }
             return
         }
         val startTime = event.mBegin
@@ -3567,11 +3587,11 @@ class MonthFragment :
         // zone, not in the device's default zone.
         val calendar = Calendar.getInstance(TimeZone.getTimeZone(time.timeZoneId))
         calendar.timeInMillis = timeMillis
-        mContentBinding?.monthView?.selectDate(calendar, needSetCurMonth)
+        contentBinding?.monthView?.selectDate(calendar, needSetCurMonth)
     }
 
     override fun reset() {
-        mContentBinding?.monthView?.refreshEvents()
+        contentBinding?.monthView?.refreshEvents()
     }
 
     inner class AccountLoginStateReceiver : BroadcastReceiver() {
@@ -3588,7 +3608,7 @@ class MonthFragment :
                     // On logout the subscription state, the cached user info and the subscription
                     // permission are all cleared.
                     SubscriptionUtils.onLogout()
-                    MineCalendarUtils.updateUserInfo(null)
+                    MineCalendarUtils.cacheSubscriptionItems(null)
                     viewModel?.removeSubPermission(true)
                 }
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> {
@@ -3597,7 +3617,7 @@ class MonthFragment :
                         CustomBaseApplication.getApplication(),
                         ModelCallback(this@MonthFragment)
                     )
-                    MineCalendarUtils.updateUserInfo(null)
+                    MineCalendarUtils.cacheSubscriptionItems(null)
                 }
             }
         }
@@ -3609,10 +3629,9 @@ class MonthFragment :
         private var lastLoadTime: Long = 0L
         private var defaultPosition = -1
         /**
-         * Readable everywhere but assignable only inside this class.
+         * Readable everywhere through getSelectedPosition(), assignable only inside this class.
          */
-        var selectedPosition: Int = 0
-            private set
+        private var selectedPosition: Int = 0
 
         /**
          * Returns defaultPosition, which stays -1 until setDefaultPosition is called.
@@ -3666,21 +3685,21 @@ class MonthFragment :
         @JvmStatic
         fun onTimesLoaded(fragment: MonthFragment, list: List<Long>?) {
             // The index and list are reset even for a null or empty list, so old times are
-            // dropped, but tips refresh only when new times arrive.
-            fragment.index = 0
-            fragment.adTimes.clear()
+            // dropped, but a refresh is scheduled only when new times arrive.
+            fragment.alternateScheduledTimesIndex = 0
+            fragment.alternateScheduledTimes.clear()
             if (list != null && list.isNotEmpty()) {
-                fragment.adTimes.addAll(list)
-                fragment.refreshTimeTips(true)
+                fragment.alternateScheduledTimes.addAll(list)
+                fragment.scheduleNextEventRefresh(true)
             }
         }
 
         @JvmStatic
         fun onEventRelationsChanged(fragment: MonthFragment, relations: RelationsModel) {
             val viewModel = fragment.viewModel
-            if (viewModel != null && viewModel.shouldRefreshEventRelations(relations.source, relations.target)) {
+            if (viewModel != null && viewModel.shouldRefreshEventRelations(relations.eventId, relations.isRelation)) {
                 Logger2.info(TAG, "initLiveDataBus, should refresh event relations")
-                fragment.eventListDataBinding?.recyclerView?.adapter?.notifyDataSetChanged()
+                fragment.contentBinding?.recyclerView?.adapter?.notifyDataSetChanged()
             }
         }
 
@@ -3698,16 +3717,16 @@ class MonthFragment :
                         viewModel.touchX.toInt(), viewModel.touchY.toInt(),
                         viewModel.touchRawX.toInt(), viewModel.touchRawY.toInt(), viewModel.mView
                     )
-                    val anchorView = fragment.eventListDataBinding?.monthViewLayout
+                    val anchorView = fragment.contentBinding?.monthViewLayout
                         ?.findViewById<View>(R.id.recycler_view)
-                    ListPopupWindowView.showEventMenu(
+                    ListPopupWindowView.onEventLongClick(
                         context, info, viewInfo,
                         { _: EventInfo ->
                             fragment.context?.let { EventInfoHelper.editEvent(it, info) }
                         },
                         { eventInfo: EventInfo, _: ViewInfo ->
                             fragment.context?.let {
-                                EventInfoHelper.deleteEvent(it, eventInfo, true, null, null) { dialog: AlertDialog ->
+                                EventInfoHelper.showLongClickDelete(it, eventInfo, true, null, null) { dialog: AlertDialog ->
                                     fragment.dialog2 = dialog
                                 }
                             }
@@ -3806,15 +3825,15 @@ class MonthFragment :
             // item and unregisters, and any other state only refreshes.
             if (state != 1) {
                 if (state != 2) {
-                    fragment.refreshWeather(true)
+                    fragment.addExportSubWeather(true)
                 } else {
                     fragment.viewModel?.removeExpSubWeather(true)
                     fragment.viewModel?.asyncLoadRecommendItemViewModel()
-                    ExpWeatherServiceHelper.unregister()
+                    ExpWeatherServiceHelper.attachViewModel(null)
                 }
             } else {
-                fragment.refreshWeather(true)
-                ExpWeatherServiceHelper.register(fragment.viewModel)
+                fragment.addExportSubWeather(true)
+                ExpWeatherServiceHelper.attachViewModel(fragment.viewModel)
             }
         }
 
@@ -3824,7 +3843,7 @@ class MonthFragment :
             val taskId: Number? = entity.taskId
             // Without a task id nothing is opened and no click is reported.
             if (taskId != null) {
-                fragment.todoTasksController?.openTask(taskId.toLong(), begin)
+                fragment.todoTasksController?.openEditTask(taskId.toLong(), begin)
                 DataReport.reportTodoTaskClick("1", "1")
             }
         }
@@ -3840,7 +3859,7 @@ class MonthFragment :
 
         @JvmStatic
         fun createDeduplicationHelper(fragment: MonthFragment): EventDeduplicationHelper {
-            return EventDeduplicationHelper(fragment.context)
+            return EventDeduplicationHelper(fragment.requireContext())
         }
 
         // Notifies the helper only on the first touch-down.
@@ -3850,14 +3869,14 @@ class MonthFragment :
             // fragment's life; returning false leaves the event unconsumed.
             if (event.action == MotionEvent.ACTION_DOWN && !fragment.hasTouchedDown) {
                 fragment.hasTouchedDown = true
-                fragment.dialogHelper?.onTouchDown(view)
+                fragment.dialogHelper?.fadeIn(view)
             }
             return false
         }
 
         @JvmStatic
         fun onSubscribePermissionResult(fragment: MonthFragment, map: Map<String, Boolean>) {
-            fragment.subscribeAndSyncPresenter.onPermissionResult(map)
+            fragment.subscribeAndSyncPresenter.handlePermissionResult(map)
         }
 
         @JvmStatic
@@ -3868,8 +3887,10 @@ class MonthFragment :
                     Logger2.info(TAG, "location permission request success")
                     // The pending callback runs only when no location load is started, and it is
                     // cleared after use so it fires at most once.
-                    if (fragment.isRequestingLocation && !fragment.hasLocationWeather()) {
-                        fragment.loadLocationWeather()
+                    if (fragment.isRequestingLocation &&
+                        fragment.viewModel?.observableList?.anyMatch { it is MonthSubExportWeatherItemViewModel } != true
+                    ) {
+                        fragment.addExportSubWeather(true)
                     } else {
                         fragment.viewModel?.weatherPermissionCallBack?.invoke(true)
                         fragment.viewModel?.weatherPermissionCallBack = null
@@ -3892,14 +3913,14 @@ class MonthFragment :
         fun onNotificationPermissionResult(fragment: MonthFragment, map: Map<String, Boolean>?) {
             // Acts only on Android 13 or later and only when the result map includes the
             // notification permission.
-            if (map != null && map.isNotEmpty() && OsVersionUtils.isAtLeastT()
+            if (map != null && map.isNotEmpty() && VersionUtil.isAndroidTOrLater()
                 && map["android.permission.POST_NOTIFICATIONS"] != null
             ) {
-                fragment.updateNotificationPermission()
+                fragment.refreshNotificationItem(true)
             }
         }
         @JvmStatic
-        fun onEventListChanged(fragment: MonthFragment, list: List<BaseItemViewModel>) {
+        fun onEventListChanged(fragment: MonthFragment, list: List<BaseItemViewModel<*>>) {
             // The background colour is set at most once per fragment, tracked by
             // backgroundColorApplied.
             if (CalendarUtils2.isEnabledByDefault() && !fragment.backgroundColorApplied) {
@@ -3969,7 +3990,7 @@ class MonthFragment :
         fun getLocationManager(fragment: MonthFragment) = fragment.activity?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 
         @JvmStatic
-        fun bindEventList(fragment: MonthFragment, list: List<BaseItemViewModel>) {
+        fun bindEventList(fragment: MonthFragment, list: List<BaseItemViewModel<*>>) {
             fragment.onObservableListChangedForLarge(list)
         }
 
@@ -3984,11 +4005,11 @@ class MonthFragment :
             // null key returns before anything is posted.
             fragment.handler.post {
                 if (TextUtils.equals(key, "preferences_holiday")) {
-                    fragment.contentBinding?.monthView?.isDaySignsVisible = state
+                    fragment.contentBinding?.monthView?.setDaySignsVisible(state)
                 } else if (TextUtils.equals(key, "preferences_special_holiday_key")) {
                     fragment.viewModel?.updateSpecialHoliday(state)
                 } else if (TextUtils.equals(key, "preferences_week_start_day")) {
-                    fragment.contentBinding?.monthView?.displayMode = SubscriptionServerState.getServerVersion() + 1
+                    fragment.contentBinding?.monthView?.setDisplayMode(SubscriptionServerState.getServerVersion() + 1)
                     // The current controller time is selected again after displayMode changes.
                     fragment.setSelectedDate(fragment.mController.copyTime())
                 } else if (TextUtils.equals(key, "preferences_subscribed_content")
@@ -4012,7 +4033,7 @@ class MonthFragment :
                     }
                 } else if (TextUtils.equals(key, "preference_today_in_history")) {
                     fragment.viewModel?.updateSubHistoryTodayShow(state)
-                    DataReport.reportHistoryTodayEventBuilt("history_sub", if (state) 1 else 0)
+                    DataReport.reportHistoryTodayEventJson("history_sub", if (state) 1 else 0)
                 } else if (TextUtils.equals(key, "preferences_note")) {
                     fragment.viewModel?.getEvents(forceRefresh = true)
                     if (state) {
@@ -4031,36 +4052,36 @@ class MonthFragment :
                     val monthViews = monthViewPager?.mViewList as Iterable<BaseMonthView>?
                     if (monthViewPager != null && monthViews != null) {
                         for (monthView in monthViews) {
-                            monthView.setCalendar(monthViewPager.mCalendar)
+                            monthView.initMonthWithDate(monthViewPager.mCalendar)
                         }
                     }
-                    fragment.refreshTimeItem(fragment.activity)
+                    fragment.activity?.let { fragment.refreshTimeItem(it) }
                     fragment.viewModel?.setTime(fragment.mController.copyTime())
                 }
             }
         }
 
         @JvmStatic
-        fun isSubscriptionCard(it: BaseItemViewModel) = it is MonthSubscriptionCardViewModel
+        fun isSubscriptionCard(it: BaseItemViewModel<*>) = it is MonthSubscriptionCardViewModel
 
         @JvmStatic
-        fun isRecommendInternetService(it: BaseItemViewModel) = it is MonthRecommendInternetServiceItemViewModel
+        fun isRecommendInternetService(it: BaseItemViewModel<*>) = it is MonthRecommendInternetServiceItemViewModel
 
         @JvmStatic
-        fun applyDaySigns(fragment: MonthFragment, array: SparseArray<CalendarDaySign?>?) {
+        fun applyDaySigns(fragment: MonthFragment, array: SparseArray<SparseArray<DaySignEntity>>?) {
             // The array must not be null: !! throws NullPointerException even though a missing
             // monthView is tolerated.
             fragment.contentBinding?.monthView?.setDaySigns(array!!)
         }
 
         @JvmStatic
-        fun applyEvents(fragment: MonthFragment, events: DayEventCollection?) {
+        fun applyEvents(fragment: MonthFragment, events: LockedSparseArray<DayEventEntity>?) {
             // events must not be null: !! throws even when monthView is absent.
             fragment.contentBinding?.monthView?.setEvents(events!!)
         }
 
         @JvmStatic
-        fun applyCustomHolidays(fragment: MonthFragment, customHolidays: MutableList<PointF>?) {
+        fun applyCustomHolidays(fragment: MonthFragment, customHolidays: List<HolidayEntity>?) {
             // customHolidays must not be null: !! throws even when monthView is absent.
             fragment.contentBinding?.monthView?.setCustomHoliday(customHolidays!!)
         }
@@ -4070,7 +4091,7 @@ class MonthFragment :
             // Width is 0 until the view is laid out, and the card size is then left unchanged.
             // Example: width 1080 px with dp_16 at 48 px gives 1080 - 96 = 984 px.
             if (view.width > 0) {
-                CardManager.instance.setCardSize(
+                CardManager.getInstance().setCardSize(
                     view.width - 2 * ResourcesUtils.getDimension3(R.dimen.dp_16)
                 )
             }
@@ -4087,7 +4108,7 @@ class MonthFragment :
             fragment.context?.let { context ->
                 SubscriptionUtils.loginWithDingTalk(
                     context,
-                    fragment.viewModel.model,
+                    fragment.viewModel.getModel(),
                     fragment.viewModel
                 ) {
                     onDingTalkLoginResult(fragment, it)
@@ -4098,12 +4119,12 @@ class MonthFragment :
         @JvmStatic
         fun forwardViewAction(
             fragment: MonthFragment,
-            view: View,
+            view: View?,
             offset: Float,
             expand: Boolean,
-            targetView: View
+            targetView: View?
         ) {
-            fragment.updateContentHeight(view, offset, expand, targetView)
+            fragment.updateExportGripHeight(view, offset, expand, targetView)
         }
 
         @JvmStatic
@@ -4140,10 +4161,10 @@ class MonthFragment :
          * These live in the companion object, so every MonthFragment instance shares the same
          * values.
          */
-        var defaultSpacing: Int = 0
+        private var defaultSpacing: Int = 0
 
         // 最大间距
-        val maxSpacing
+        private val maxSpacing
             get() = savedIndex
         fun showOverAllEventList(fragment: MonthFragment, pair: Pair<TimeLineItem, MonthDayItemsHolder?>?) {
             if (pair == null) {
@@ -4157,18 +4178,18 @@ class MonthFragment :
                 // shows the overview of that day's events and tasks.
                 if (pair.second == null) {
                     val cal: Calendar = Calendar.getInstance()
-                    cal.timeInMillis = pair.first.startTime
+                    cal.timeInMillis = pair.first.data
 
-                    // Split decimalHour into hour and minute, truncating both. For example, 9.75
+                    // Split startTime (hours) into hour and minute, truncating both. For example, 9.75
                     // gives 9:45 and 9.999 gives 9:59. Seconds and milliseconds are kept from
-                    // startTime.
-                    var hourOfDay = pair.first.decimalHour.toInt()
-                    if (hourOfDay < pair.first.decimalHour) {
+                    // the day's time (data).
+                    var hourOfDay = pair.first.startTime.toInt()
+                    if (hourOfDay < pair.first.startTime) {
                         hourOfDay = Math.max(0, hourOfDay)
                     }
 
                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay)
-                    cal.set(Calendar.MINUTE, ((pair.first.decimalHour - hourOfDay) * 60).toInt())
+                    cal.set(Calendar.MINUTE, ((pair.first.startTime - hourOfDay) * 60).toInt())
                     var startTime: Long = cal.timeInMillis
                     // The new event ends one hour after its start. For example, 9:45 gives 10:45.
                     cal.add(Calendar.HOUR, 1)
@@ -4193,10 +4214,10 @@ class MonthFragment :
                 } else {
                     val monthDayItemsHolder = pair.second as MonthDayItemsHolder
                     fragment.activity?.let {
-                        val eventList = monthDayItemsHolder.getEventList()
-                        val taskList: List<TaskInstanceEntity> = monthDayItemsHolder.getTaskList()
+                        val eventList = monthDayItemsHolder.eventList
+                        val taskList: List<TaskInstanceEntity> = monthDayItemsHolder.taskList
                         val todoList: MutableList<TodoEntity> = ArrayList()
-                        val timeMillis = pair.first.startTime
+                        val timeMillis = pair.first.data
                         OverviewEventNavigator.showOverAllEventList(
                             it,
                             eventList, taskList, todoList,

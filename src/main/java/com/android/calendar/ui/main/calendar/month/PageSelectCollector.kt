@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PageSelectCollector(private val fragment: MonthFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        // Called once per emitted page index, which is passed through unchanged.
-        fragment.subscribePresenter.setCurrentItem(value, false)
+        // Called once per emitted sync item, which is switched on (the presenter inverts false).
+        fragment.subscribeAndSyncPresenter.onItemSwitchChanged(value, false)
     }
 }

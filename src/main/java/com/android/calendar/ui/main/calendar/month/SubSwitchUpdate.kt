@@ -14,7 +14,7 @@ internal suspend fun MonthFragment.applySubSwitchState(checked: Boolean) {
         (viewModel as MonthFragmentViewModel?)?.cardConfigChanged()
     } else {
         Logger.d("CalendarGarsatiaTAG", "close sub switch")
-        onRefreshNeeded()
+        releaseCards()
         (viewModel as MonthFragmentViewModel?)?.removeAllSubscriptionCard()
         (viewModel as MonthFragmentViewModel?)?.clearCardCache()
     }

@@ -23,7 +23,7 @@ fun DayEventEntity.Event2.toEventInfo(context: Context, queryTime: Long? = null)
         event.mId = sortKey
         event.mTitle = name
         event.mDisplayColor = color
-        event.mAllDay = isAllDay
+        event.mAllDay = allDay
         event.mBegin = begin
         // Null optional values default to 0.
         event.mQueryTime = queryTime ?: 0L
@@ -31,7 +31,7 @@ fun DayEventEntity.Event2.toEventInfo(context: Context, queryTime: Long? = null)
         event.mDtStart = deadline ?: 0L
         event.mCurrentJulianDay = eventId ?: 0
         event.mJulianStartDay = startDay
-        event.mAccountType = accountType
+        event.mAccountType = mAccountType
         event.mAccountName = syncId
         event.mDescription = description
         event.mSelfEventAttendeeStatus = selfAttendeeStatus
@@ -40,7 +40,7 @@ fun DayEventEntity.Event2.toEventInfo(context: Context, queryTime: Long? = null)
         event.mEventTimezone = location
         event.mForceReminder = forceReminder
         event.mFreq = attendeeStatus ?: 0
-        event.setIsPersonalProfileData(isLunar)
+        event.setIsPersonalProfileData(lunar)
     }.also {
         // fillSpecialEventType receives the event after every field above, including mType, is
         // set.
@@ -60,7 +60,7 @@ fun DayEventEntity.Event2.toTodoEntity(): TodoEntity {
         lastModified ?: 0L,
         rawData ?: "",
         forceReminder,
-        isLunar
+        lunar
     )
 }
 
@@ -72,7 +72,7 @@ fun DayEventEntity.Event2.toTaskInstanceEntity(): TaskInstanceEntity {
             task.id = sortKey
             task.content = name
             task.dtstart = deadline
-            task.color = TodoColor.get(
+            task.color = TodoColor.findByColor(
                 AppContextHolder.getContext(),
                 color
             )?.index
@@ -82,7 +82,7 @@ fun DayEventEntity.Event2.toTaskInstanceEntity(): TaskInstanceEntity {
             task.timezone = location;
             task.hasAlarm = reminderMinutes;
             task.forceReminder = forceReminder;
-            task.allDay = if (isAllDay) 1 else 0;
+            task.allDay = if (allDay) 1 else 0;
 
         }
     }

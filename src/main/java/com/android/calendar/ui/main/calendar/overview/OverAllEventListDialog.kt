@@ -26,7 +26,6 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.todo
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.ResourcesUtils
-import com.coloros.calendar.utils.launchActivity
 import com.coloros.calendar.utils.startFlexibleActivity
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.calendar.R
@@ -80,11 +79,11 @@ class OverAllEventListDialog(
             context?.let {
                 // Without a start time the shown day falls back to now. This step is skipped when
                 // no context is available.
-                viewModel.setMTime(CalendarTime2(CalendarSettings.getTimeZone(it, null)).also { time ->
+                viewModel.mTime = CalendarTime2(CalendarSettings.getTimeZone(it, null)).also { time ->
                     time.set(
                         startTime ?: System.currentTimeMillis()
                     )
-                })
+                }
             }
             viewModel.initData(
                 eventList,
@@ -234,7 +233,7 @@ class OverAllEventListDialog(
                 lifecycleScope.launch(Dispatchers.IO) {
                     TasksDao.getInstance(OPlusCalendarApplication.getApplicationInstance()).apply {
                         val taskResult =
-                            updateFinishTime(task.taskId!!, if (isFinished) 0L else currentTime, task.begin, task.begin)
+                            finishTask(task.taskId!!, if (isFinished) 0L else currentTime, task.begin, task.begin)
                         withContext(Dispatchers.Main) {
                             if (!taskResult.isNullOrEmpty()) {
                                 if (isFinished) {
@@ -242,7 +241,7 @@ class OverAllEventListDialog(
                                 } else {
                                     task.taskTodoEntity?.finishTime = currentTime
                                 }
-                                viewModel.mToDoItemClick?.bindTask(copyTaskInstance(task))
+                                viewModel.mToDoItemClick?.bindTask(task.copyTaskInstance())
                                 val index =
                                     viewModel.observableList.list.indexOfFirst { it is MonthTaskItemViewModel && it == viewModel.mToDoItemClick }
                                 binding?.adapter?.notifyItemChanged(index)
@@ -256,27 +255,27 @@ class OverAllEventListDialog(
             }
         }
 
-        viewModel.ue.startActivityEvent.observe(this) { e ->
+        viewModel.ue.startActivityWithOptionsEvent.observe(this) { e ->
             if (e?.intent != null) {
                 val intent = e.intent
                 // Activity.RESULT_OK (-1) marks an unset animation. The transition is only
                 // overridden when either one is set.
-                if (e.enterAnim != Activity.RESULT_OK || e.exitAnim != Activity.RESULT_OK) activity?.overridePendingTransition(
-                    e.enterAnim,
-                    e.exitAnim
+                if (e.enterAnimResId != Activity.RESULT_OK || e.exitAnimResId != Activity.RESULT_OK) activity?.overridePendingTransition(
+                    e.enterAnimResId,
+                    e.exitAnimResId
                 )
                 context?.let { ctx ->
                     intent?.let {
-                        launchActivity(
+                        ctx.startFlexibleActivity(
                             ctx,
                             it,
-                            e.needFinish,
-                            e.needResult,
+                            e.floatWindow,
+                            e.descendantFloatWindow,
                             1,
-                            e.isFlexible
+                            e.forceFloatWindow
                         )
                     }
-                    viewModel.ue.startActivityEvent.value = null
+                    viewModel.ue.startActivityWithOptionsEvent.value = null
                     dismissedByTouch = true
                     this@OverAllEventListDialog.dismiss()
                 }
@@ -316,7 +315,7 @@ class OverAllEventListDialog(
                     )
                     putExtra("task_begin_time", task.begin)
                 },
-                isFlexible = true
+                openInFullScreen = true
             )
         }
     }

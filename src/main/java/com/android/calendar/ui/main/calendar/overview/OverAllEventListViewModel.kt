@@ -18,7 +18,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
-import com.coloros.calendar.utils.DateShiftUtils
+import com.coloros.calendar.utils.TimeTextUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import calendar.settings.CalendarPreferences
@@ -157,7 +157,7 @@ class OverAllEventListViewModel(application: Application, model: CalendarReposit
     fun setDateWeek(mContext: Context, mCurrentDay: Long) {
         val t = CalendarTime2(CalendarSettings.getLocalTimeZoneId(mContext, null))
         t.set(mCurrentDay)
-        val dayTag = DateShiftUtils.getDayTag(t)
+        val dayTag = TimeTextUtils.getDayTag(t)
 
         val f = StringBuilder(50)
         val f1 = Formatter(f, Locale.getDefault())

@@ -130,7 +130,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
         // clear some info freshly after restore some records
         viewModel.clearInfo()
 
-        contentBinding?.overContentView?.setOnOverViewLoadListener(object : DateSelectListener {
+        contentBinding?.overContentView?.onOverViewLoadListener = object : DateSelectListener {
             override fun onDateSelected(
                 startTime: Long,
                 endTime: Long,
@@ -154,7 +154,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
                     viewModel.getEvents(startTime, endTime)
                 }
             }
-        })
+        }
         contentBinding?.overContentView?.requestVisibleEvents()
         contentBinding?.overContentView?.mOnOverViewScrollListener = object : TimeRangeListener {
             override fun onTimeRangeChanged(startTime: Long, showWeekItemTime: Long, endTime: Long) {
@@ -165,7 +165,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
                 val currentDay: Boolean =
                     if (mInitTime in startTime..endTime) {
                         val selectedTime =
-                            contentBinding?.overContentView?.selectedTime ?: 0L
+                            contentBinding?.overContentView?.getSelectedTime() ?: 0L
                         !isSelectedSameDay(selectedTime)
                     } else {
                         true
@@ -196,7 +196,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
             override fun onEventsLoaded(
                 day: Long,
-                events: List<DayEventEntity.Event>
+                events: List<DayEventEntity.Event2>
             ) {
                 // Repeated quick taps are ignored before any navigation.
                 if(FastClickUtils.isFastClick()) {
@@ -204,7 +204,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
                     return
                 }
                 if (events.size == 1) {
-                    val it: DayEventEntity.Event = events.first()
+                    val it: DayEventEntity.Event2 = events.first()
                     if (!it.isLocked) {
                         activity?.let { fragmentActivity ->
                             OverviewEventNavigator.openEventDetail(fragmentActivity, it.toEventInfo(fragmentActivity))
@@ -229,7 +229,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
                     context?.let {
                         val intent = Intent(it, DayEventsListActivity::class.java)
                         intent.putExtra("home_time", selectedTime)
-                        this@OverViewFragment.startFlexibleActivityForResult(it, intent, 10001, homeJumpto = true)
+                        this@OverViewFragment.startFlexibleActivityForResult(it, intent, 10001, openInFullScreen = true)
                     }
                 } else {
                     if(parentFragment is MainCalendarFragment){
@@ -299,7 +299,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
         // reset the view when the time zone differs from the one shown
         if ( (isTimeZoneChange || date.timeZoneId != WeekViewDelegate.defaultTimeZone.id)) {
-            contentBinding?.overContentView?.timeZone = TimeZone.getTimeZone(MainTimeController.getTimeZoneId())
+            contentBinding?.overContentView?.setTimeZone(TimeZone.getTimeZone(MainTimeController.timeZoneId))
             contentBinding?.overContentView?.resetWeekRange()
             contentBinding?.overContentView?.refreshEvents()
         }
@@ -363,7 +363,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            FeatureStateFlows.progressFlow.collect{
+            FeatureStateFlows.progressState.collect{
                 contentBinding?.overContentView?.refreshVisibleItems()
             }
         }
@@ -482,7 +482,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
         contentBinding?.overContentView?.apply {
             // Saves the edge week, the first item's top offset and the event height. initOverView
             // passes these to the view, then calls clearInfo.
-            viewModel.saveInfo(getEdgeWeek(), firstVisibleTop, currentEventHeight)
+            viewModel.saveInfo(getEdgeWeek(), getFirstVisibleTop(), getCurrentEventHeight())
         }
 
     }
@@ -559,7 +559,7 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
     override fun reset() {
         Logger2.info(TAG, "OverViewFragment == gotoToday")
-        val time = WeekViewDelegate.todayCalendar().timeInMillis
+        val time = WeekViewDelegate.getCalendarInstance().timeInMillis
         setTimeAndNotify(time)
         contentBinding?.overContentView?.scrollToTargetTime(time)
         // This clears the flag whether or not onTimeChanged consumed it, so the next outside time

@@ -62,7 +62,7 @@ object OverviewEventNavigator {
             intent.putExtra("key_title", event.mTitle)
             // The lookup may return null; then key_content falls back to an empty string and
             // key_specified_holiday_id is null.
-            val holidayEntity = HolidayHelper.findHolidayByTitle(event.mTitle)
+            val holidayEntity = HolidayHelper.getHolidayByName(event.mTitle)
             val holidayDesc = holidayEntity?.desc ?: ""
             intent.putExtra("key_content", holidayDesc)
             intent.putExtra(
@@ -71,7 +71,7 @@ object OverviewEventNavigator {
             intent.putExtra(
                 "key_specified_holiday_id", holidayEntity?.id
             )
-            startFlexibleActivity(activity, activity, intent, false, false, 0,true)
+            activity.startFlexibleActivity(activity, intent, false, false, 0,true)
             EventReporter.recordEvent(
                 activity,
                 "2001406",
@@ -84,11 +84,11 @@ object OverviewEventNavigator {
         // Reported for every non-festival event, including match and service events, before their
         // branches return.
         DataReport.reportEnterAgendaDetail("0");
-        if (BarcelonaSupport.isMatchEvent(event.mType)) {
+        if (BarcelonaSupport.isBarcelonaEvent(event.mType)) {
             val myIntent = Intent(activity, BarceMatchInfoActivity::class.java)
             myIntent.putExtra("event_info", event)
             myIntent.putExtra("no_anim", false)
-            startFlexibleActivity(activity, activity, myIntent, false, false, 0,true)
+            activity.startFlexibleActivity(activity, myIntent, false, false, 0,true)
             return
         }
         // Begin and end are read here but used only by the default sendEvent path.
@@ -108,7 +108,7 @@ object OverviewEventNavigator {
             // stacking another copy.
             intent.flags =
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-            startFlexibleActivity(activity, activity, intent, false, false, 0,true)
+            activity.startFlexibleActivity(activity, intent, false, false, 0,true)
             return
         }
         // The return title is set on the shared helper before sendEvent, so it is already in place
@@ -253,7 +253,7 @@ object OverviewEventNavigator {
             // The event's description carries the note's local id.
             intent.putExtra("local_id", event.description)
             intent.`package` = "com.coloros.note"
-            startFlexibleActivity(fragment, ctx, intent, false, false, 0,true)
+            fragment.startFlexibleActivity(ctx, intent, false, false, 0,true)
         }
     }
 
@@ -272,7 +272,7 @@ object OverviewEventNavigator {
             // The event's sortKey is sent as the task id, and begin as the instance time.
             intent.putExtra("task_id_for_info", event.sortKey)
             intent.putExtra("task_begin_time", event.begin)
-            startFlexibleActivity(fragment, it, intent, false, false, 0, true)
+            fragment.startFlexibleActivity(it, intent, false, false, 0, true)
         }
     }
 }

@@ -27,7 +27,7 @@ import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import calendar.view.CalendarViewConfig
-import icon.DateUtils2
+import dayicon.DayOfMonthDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,7 +78,7 @@ class SidebarFragment :
     }
 
     private val sidebarHelper by lazy {
-        DateUtils2(requireContext())
+        DayOfMonthDrawable(requireContext())
     }
 
     private lateinit var adapter: CalendarFilterAdapter
@@ -149,7 +149,7 @@ class SidebarFragment :
         }
 
         binding.llSidebarCalendar.setOnClickListener {
-            mainViewModel.navigationChange.a(true)
+            mainViewModel.navigationChange.value = true
             viewLifecycleOwner.lifecycleScope.launch {
                 // When the label shows the back-today text, tapping the calendar entry also
                 // refreshes the main page.
@@ -160,7 +160,7 @@ class SidebarFragment :
             }
         }
         binding.llSidebarMine.setOnClickListener {
-            mainViewModel.navigationChange.a(false)
+            mainViewModel.navigationChange.value = false
         }
     }
 
@@ -173,7 +173,7 @@ class SidebarFragment :
             // is hidden and both preferences are on.
             if (!CalendarUtils2.isEnabledByDefault()) {
                 if (
-                    !CalendarViewConfig.isTodoTabVisible() &&
+                    !CalendarViewConfig.isTodoTabVisible &&
                     CalendarPreferences.getInstance().showSubContent &&
                     CalendarPreferences.getInstance().showTodo
                 ) {
@@ -193,14 +193,14 @@ class SidebarFragment :
             // On the first list after the view is created every group is expanded. After that,
             // only groups whose stored state is true are reopened, so a missing or false entry
             // stays collapsed.
-            for (i in 0 until adapter.getGroups().size) {
-                if (!viewModel.isExpandGroup() || CalendarFilterAdapter.groupExpandStates()[i] == true) {
+            for (i in 0 until adapter.groups.size) {
+                if (!viewModel.isExpandGroup || CalendarFilterAdapter.groupExpandedStates[i] == true) {
                     binding.expandRecycler.expandGroup(i)
                 }
             }
             // Set after the loop so that only the first list expands everything. Later lists keep
             // the groups the user collapsed.
-            viewModel.setExpandGroup(true)
+            viewModel.isExpandGroup = true
         }
 
         // Collectors run in the view's lifecycle scope and stop when the view is destroyed.

@@ -48,6 +48,7 @@ import app.calendar.util.CalendarTime2
 import app.system.FastClickUtils
 import calendar.settings.CalendarPreferences
 import calendar.view.CalendarViewConfig
+import app.util.MetaDataUtils
 import config.ConfigItem
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
@@ -150,9 +151,9 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
 
         // The content observer is registered only when the task provider is enabled, but onDestroy
         // unregisters it unconditionally.
-        if (CalendarViewConfig.isTaskProviderEnabled()) {
+        if (MetaDataUtils.isSupportTask()) {
             ResourcesUtils.getContentResolver2()
-                .registerContentObserver(TaskTodoRequestHelper.getTodoUri(), true, contentObserver)
+                .registerContentObserver(TaskTodoRequestHelper.AUTHORITY_URI, true, contentObserver)
         }
         PreferenceUtils2.registerOnSharedPreferenceChangeListener(prefsListener)
         registerTimeReceiver(activity)
@@ -256,7 +257,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
     private var layoutMethod: Method? = null
     val taskIds: ArrayList<Long>
         get() {
-            val todoData = viewModel.checkList
+            val todoData = viewModel.getCheckList()
             val arrayList: ArrayList<Long> = ArrayList<Long>()
             val i = todoData.iterator()
             while (i.hasNext()) {
@@ -287,7 +288,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
 
     fun setupNavigation() {
         navigationBinding?.navigationTool?.setOnNavigationItemSelectedListener { item ->
-            val checkList = viewModel.checkList
+            val checkList = viewModel.getCheckList()
             when (item.itemId) {
                 R.id.info_action_share -> {
                     Logger2.d(TAG, "click share")
@@ -306,7 +307,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                             notifyParentClose()
                         }
                         withContext(Dispatchers.IO) {
-                            TaskTodoRequestHelper.batchSetPriority(checkList) {
+                            TaskTodoRequestHelper.batchUpdatePriorityTodo(checkList) {
                                 dialog?.dismiss()
                             }
                         }
@@ -360,7 +361,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                         notifyParentClose()
                     }
                     withContext(Dispatchers.IO) {
-                        TaskTodoRequestHelper.deleteTodos(deleteItems) {
+                        TaskTodoRequestHelper.batchDeleteTodo(deleteItems) {
                             d?.dismiss()
                         }
                     }
@@ -383,7 +384,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
     }
 
     fun updateMenuState() {
-        val checkList = viewModel.checkList
+        val checkList = viewModel.getCheckList()
         // Every batch action requires at least one checked item.
         if (checkList.isEmpty()) {
             navigationBinding?.navigationTool?.menu?.findItem(R.id.info_action_priority)?.isEnabled = false
@@ -412,11 +413,11 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
         filterController.updateSelection(viewModel.taskFilter)
 
         val callBack = object : TodoEventAdapter.TodoCallBack {
-            override fun onOrderChanged(dragTaskList: List<TodoData>) {
+            override fun onDragListChanged(dragTaskList: MutableList<TodoData>) {
                 viewModel.sortList(dragTaskList)
             }
 
-            override fun onItemChecked(
+            override fun onTodoChecked(
                 holder: RecyclerView.ViewHolder,
                 data: TodoData,
                 isChecked: Boolean
@@ -427,33 +428,33 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                     // toMutableList copies only the list; the matched element is the view model's
                     // own object, so the flag lands on the shared data.
                     val find = viewModel.todoList.toMutableList().first { d -> d.localGlobalId == data.localGlobalId }
-                    find.editModeCheck = true
+                    find.isEditModeCheck = true
                     updateMenuState()
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        TaskTodoRequestHelper.updateTaskCompleted(data, true)
+                        TaskTodoRequestHelper.updateTodoFinish(data, true)
                     }
 
                 }
             }
 
-            override fun onItemUnchecked(
+            override fun onTodoUnchecked(
                 holder: RecyclerView.ViewHolder,
                 data: TodoData,
                 isChecked: Boolean
             ) {
                 if (isChecked) {
                     val find = viewModel.todoList.toMutableList().firstOrNull { d -> d.localGlobalId == data.localGlobalId }
-                    find?.editModeCheck = false
+                    find?.isEditModeCheck = false
                     updateMenuState()
                 } else {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        TaskTodoRequestHelper.updateTaskCompleted(data, false)
+                        TaskTodoRequestHelper.updateTodoFinish(data, false)
                     }
                 }
             }
 
-            override fun onGroupToggle(holder: RecyclerView.ViewHolder, group: TodoData) {
+            override fun onHeaderClick(holder: RecyclerView.ViewHolder, group: TodoData) {
                 Logger2.d(TAG, "clickGroup:$group")
                 viewModel.clickGroup(group)
                 updateAdapter()
@@ -466,14 +467,14 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                 }
             }
 
-            override fun onItemLongPress(holder: RecyclerView.ViewHolder, type: Int, item: TodoData) {
+            override fun onTodoLongClick(holder: RecyclerView.ViewHolder, type: Int, item: TodoData) {
                 // Dragging is only allowed while the edit-mode navigation bar is not shown
                 if (navigationBinding == null || navigationBinding?.navigationTool?.isVisible == false) {
-                    itemTouchHelper?.z(holder)
+                    itemTouchHelper?.startDrag(holder)
                 }
             }
 
-            override fun onItemClick(holder: RecyclerView.ViewHolder, type: Int, item: TodoData) {
+            override fun onTodoClick(holder: RecyclerView.ViewHolder, type: Int, item: TodoData) {
                 todoTasksController?.openEditTask(
                     item.taskId,
                     if (item.begin == 0L) null else item.begin
@@ -481,7 +482,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                 DataReport.reportEditTask(DATA_REPORT_EDIT_DETAIL, "1")
             }
 
-            override fun onDeleteClick(item: TodoData) {
+            override fun onTodoDelete(item: TodoData) {
                 viewModel.deleteSingleTask(item)
             }
         }
@@ -489,7 +490,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
         todoAdapter = TodoEventAdapter(callBack)
         binding?.todoRecyclerView?.let { recyclerView ->
             recyclerView.itemAnimator = null
-            todoAdapter?.setFragment(this)
+            todoAdapter?.fragment = this
             setTaskLayoutManager2()
             recyclerView.setItemViewCacheSize(20)
             recyclerView.adapter = todoAdapter
@@ -638,7 +639,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                 .apply {
                     this?.isAccessible = true
                 }
-            staggeredLayoutManager?.G()
+            staggeredLayoutManager?.invalidateSpanAssignments()
             val gridLayoutManager = GridLayoutManager(context, spanCount)
             gridLayoutManager.setSpanSizeLookup(
                 object : GridLayoutManager.SpanSizeLookup() {
@@ -689,7 +690,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                 "setTaskLayoutManager() currentLayoutSpan=$spanCount ${viewModel.spanCount} $isNeedRebind"
             )
             viewModel.spanCount = spanCount
-            todoAdapter?.setLayoutMode(spanCount)
+            todoAdapter?.layoutMode = spanCount
             suggestController.updateMargin(spanCount)
             filterController.updateMargin(spanCount)
             // Horizontal padding is dp_12 for a single column and dp_20 for the grid.
@@ -786,8 +787,8 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
                     "updatePageTitle   viewTypeController  " + viewModel.allTaskSize
                 )
                 viewTypeController?.let { controller ->
-                    if (CalendarViewConfig.getViewType(controller.getViewMode()) == 4) {
-                        MainCalendarFragment.updateTaskCount(controller, viewModel.allTaskSize)
+                    if (CalendarViewConfig.getViewIndex(controller.getViewMode()) == 4) {
+                        MainCalendarFragment.updateTodoTitle(controller, viewModel.allTaskSize)
                     }
                 }
             }
@@ -800,16 +801,16 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
         // Checked items win; when nothing is checked, the ids carried in the event are used, or an
         // empty list.
         val ids = taskIds.ifEmpty {
-            saveReminderTimeData?.getTaskIds() ?: arrayListOf()
+            saveReminderTimeData?.ids ?: arrayListOf()
         }
-        saveReminderTimeData?.getReminderList()?.let {
+        saveReminderTimeData?.reminders?.let {
             viewModel.batchUpdateTaskReminder(
                 ids,
-                saveReminderTimeData.getReminderType(),
-                saveReminderTimeData.getReminderTime(),
-                saveReminderTimeData.getReminderOffset(),
+                saveReminderTimeData.dtStart,
+                saveReminderTimeData.isAllDay,
+                saveReminderTimeData.rrule,
                 it,
-                saveReminderTimeData.getAllDay()
+                saveReminderTimeData.isForceReminder
             ) {
                 d?.dismiss()
             }

@@ -152,9 +152,9 @@ data class TodoData(
             val indexColor = cursor.getColumnIndex("color")
             // A null color is looked up with index -1.
             todoData.todoColor =
-                TodoColor.findByIndex(if (cursor.isNull(indexColor)) -1 else cursor.getInt(indexColor)).color
+                TodoColor.createByIndex(if (cursor.isNull(indexColor)) -1 else cursor.getInt(indexColor)).color
             todoData.todoBgColor =
-                TodoColor.findByIndex(if (cursor.isNull(indexColor)) -1 else cursor.getInt(indexColor)).bgColor
+                TodoColor.createByIndex(if (cursor.isNull(indexColor)) -1 else cursor.getInt(indexColor)).bgColor
             todoData.todoFinishTime =
                 cursor.getLong(cursor.getColumnIndex("finish_time"))
             todoData.isFinish = todoData.todoFinishTime != 0L

@@ -49,9 +49,9 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
     var fragment: TaskTodoFragment? = null
     private var recyclerView: RecyclerView? = null
     private val callback: TodoCallBack
-    private var todoList = ArrayList<TodoData>()
+    var todoList = ArrayList<TodoData>()
     private var editMode = false
-    private var openSwipeLayout: SwipeMenuLayout? = null
+    var openSwipeLayout: SwipeMenuLayout? = null
     private var toastShown = false
     private val itemAnimator: DefaultItemAnimator = DefaultItemAnimator()
 
@@ -108,7 +108,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
      * The item animator is attached only while a drag is running. onItemReleased sets it back to
      * null, so list updates outside a drag are applied without item animations.
      */
-    override fun onItemSelected(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onItemSelected(viewHolder: RecyclerView.ViewHolder) {
         recyclerView?.itemAnimator = itemAnimator
         Logger.debug(TAG, "onItemMoveStart:$viewHolder")
         if (viewHolder is TodoViewHolder) {
@@ -155,7 +155,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
         if (startFlag
             && todoList[targetPosition].groupId == 3
             && todoList[sourcePosition].allDay == 0
-            && TaskTodoRequestHelper.isTimeExpired(todoList[sourcePosition].begin)) {
+            && TaskTodoRequestHelper.isTimeBeforeNow(todoList[sourcePosition].begin)) {
             Logger.debug(TAG, "drag2 to today and time is expired")
             if (!toastShown) {
                 toastShown = true
@@ -174,7 +174,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
             && targetPosition != 0
             && todoList[targetPosition - 1].groupId == 3
             && todoList[sourcePosition].allDay == 0
-            && TaskTodoRequestHelper.isTimeExpired(todoList[sourcePosition].begin)) {
+            && TaskTodoRequestHelper.isTimeBeforeNow(todoList[sourcePosition].begin)) {
             Logger.debug(TAG, "drag2 to today and time is expired")
             if (!toastShown) {
                 toastShown = true
@@ -278,7 +278,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                         Logger.debug(TAG, "cross group to future")
                         var todoData = todoList[layoutPosition]
                         todoData.todoFinishTime = 0L
-                        TaskTodoRequestHelper.moveToFuture(todoData)
+                        TaskTodoRequestHelper.dragToFuture(todoData)
                         Logger.debug(TAG, "drag to future end model:$todoData")
                     }
 
@@ -286,7 +286,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                         Logger.debug(TAG, "cross group to today")
                         var todoData = todoList[layoutPosition]
                         todoData.todoFinishTime = 0L
-                        TaskTodoRequestHelper.moveToToday(todoData)
+                        TaskTodoRequestHelper.dragToToday(todoData)
                         Logger.debug(TAG, "drag to today end model:$todoData")
                     }
 
@@ -294,7 +294,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                         Logger.debug(TAG, "cross group to expired")
                         var todoData = todoList[layoutPosition]
                         todoData.todoFinishTime = 0L
-                        TaskTodoRequestHelper.moveToExpired(todoData)
+                        TaskTodoRequestHelper.dragToExpired(todoData)
                         Logger.debug(TAG, "drag to expired end model:$todoData")
                     }
 
@@ -319,7 +319,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
 
             // 更新拖拽后的分组ID
             todoList[layoutPosition].groupId = to
-            todoList[layoutPosition].isMoveTask = true
+            todoList[layoutPosition].moveTask = true
 
         }
     }
@@ -613,7 +613,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
 
             swipeAnimator = AnimatorSet().apply {
                 duration = animationDuration.toLong()
-                interpolator = InterpolatorFactory.create(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
+                interpolator = InterpolatorFactory.createBezierInterpolator(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
                 play(scaleXAnim).with(scaleYAnim).with(elevationAnim)
             }
             swipeAnimator!!.addListener(object : AnimatorListenerAdapter() {
@@ -631,17 +631,17 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
             // three run together over 300 ms.
             val elevationAnim = ObjectAnimator.ofFloat(itemView, elevationProperty, 0f, elevationLift).apply {
                 duration = animationDuration.toLong()
-                interpolator = InterpolatorFactory.create(enterInterpolatorX1, interpolatorY1, enterInterpolatorX2, interpolatorY2)
+                interpolator = InterpolatorFactory.createBezierInterpolator(enterInterpolatorX1, interpolatorY1, enterInterpolatorX2, interpolatorY2)
             }
 
             val scaleXAnim = ObjectAnimator.ofFloat(itemView, scaleXProperty, restScale, scaleTarget).apply {
                 duration = animationDuration.toLong()
-                interpolator = InterpolatorFactory.create(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
+                interpolator = InterpolatorFactory.createBezierInterpolator(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
             }
 
             val scaleYAnim = ObjectAnimator.ofFloat(itemView, scaleYProperty, restScale, scaleTarget).apply {
                 duration = animationDuration.toLong()
-                interpolator = InterpolatorFactory.create(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
+                interpolator = InterpolatorFactory.createBezierInterpolator(interpolatorX1, interpolatorY1, interpolatorX2, interpolatorY2)
             }
             restoreAnimator = AnimatorSet().apply {
                 play(scaleXAnim).with(scaleYAnim).with(elevationAnim)
@@ -674,7 +674,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                 true
             }
 
-            binding.todoRootView.setOnClickDelay { layout1 ->
+            binding.todoRootView.setOnClickDelay {
                 if (!editMode) {
                     callback.onTodoClick(viewHolder, itemHolder.bindingAdapterPosition, todoData)
                 } else {
@@ -731,7 +731,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                 binding.icTaskReminder.setImageDrawable(ResourcesUtils.getDrawable(R.drawable.ic_task_reminder))
             }
             // When true, the expired label is appended after showTime.
-            var excuteTime = TaskTodoRequestHelper.isTodoExpired(todoData)
+            var excuteTime = TaskTodoRequestHelper.isExpired(todoData)
             if (todoData.isFold) {
                 binding.todoName.setSingleLine(true)
             } else {
@@ -777,7 +777,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
                 binding.itemTodoSwipeLayout.setSwipeEnabled(true)
             }
 
-            binding.todoCheckBoxFf.setOnClickDelay { layout ->
+            binding.todoCheckBoxFf.setOnClickDelay {
                 if (editMode) {
                     viewHolder.getEditCheckBox()?.let {
                         it.toggle()

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
 import com.android.calendar.oppo.view.dayview.DayView
-import com.android.calendar.oppo.view.dayview.ScaleObservable
+import com.android.calendar.oppo.view.dayview.FloatListenerHolder
 import app.calendar.util.CalendarTime2
 
 /**
@@ -18,8 +18,8 @@ class DayFrameLayout(
     index: Int,
     numDays: Int,
     baseTime: CalendarTime2,
-    scaleObservable: ScaleObservable?,
-    onScrollListener: DayView.ScaleListener
+    scaleObservable: FloatListenerHolder?,
+    onScrollListener: DayView.ScrollListener
 ) : FrameLayout(context) {
 
     val dayView = DayView(context, numDays, baseTime)
@@ -31,7 +31,7 @@ class DayFrameLayout(
     init {
         dayView.tag = index
         // Shows baseTime at once so the page opens on its date.
-        dayView.setTimeAndAnimate(baseTime, false, false)
+        dayView.setBaseDate(baseTime, false, false)
         dayView.setScaleObservable(scaleObservable)
         // Registered so this page's DayView gets every scale change from the shared observable; a
         // null observable leaves it unscaled.

@@ -23,7 +23,7 @@ import com.coloros.calendar.utils.TimeTextUtils
 import com.oplus.calendar.R
 import calendar.dayview.listener.EventInteractionListener
 import log.Logger2
-import res.ResourceStyles
+import com.oplus.calendar.R.styleable as ResourceStyles
 import app.util.FeatureStateFlows
 import app.calendar.util.CalendarTime2
 import ui.viewpager.ViewCacheAdapter
@@ -32,7 +32,7 @@ import ui.viewpager.getNextView
 import ui.viewpager.getPreviousView
 import ui.viewpager.getViewPagerViews
 
-class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCancelListener, DayView.FinishListener {
+class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCancelListener, DayView.RemeasureCallback {
 
     private lateinit var viewPager: ViewPager
     private lateinit var eventMovedToast: EventMovedToast
@@ -76,8 +76,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
 
     private fun initAttributes(attrs: AttributeSet?) {
         isRtl = resources.getBoolean(R.bool.calendar_rtl)
-        DayViewHelper.alternate = DeviceHelper.isAlternate(context)
-        DayViewHelper.isDefaultEnabled = DeviceHelper.isDefaultEnabled(context)
+        DayViewHelper.sAlternate = DeviceHelper.isAlternate(context)
+        DayViewHelper.sDefaultEnabled = DeviceHelper.isDefaultEnabled(context)
         initCurrentTime()
         if (attrs != null) {
             // index 0 selects day paging when 0 and week paging otherwise. The TypedArray must be
@@ -123,7 +123,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     fun goToTimeOnCurrentView(time: CalendarTime2, immediately: Boolean, smoothScroll: Boolean) {
         val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         val dayView = view?.dayView
-        dayView?.setTimeAndAnimate(time, immediately, smoothScroll)
+        dayView?.setBaseDate(time, immediately, smoothScroll)
         dayView?.reloadEvents()
     }
 
@@ -131,7 +131,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         val view = viewPager.getCurrentView<View>() as? DayFrameLayout
         val dayView = view?.dayView
         dayView?.apply {
-            setTimeAndAnimate(goToTime, immediately, smoothScroll)
+            setBaseDate(goToTime, immediately, smoothScroll)
             // Reassigning the property runs its setter with the current value.
             viewStartY = viewStartY
             reloadEvents()
@@ -236,6 +236,14 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         return view?.dayView
     }
 
+    /**
+     * Whether the current day can scroll vertically: it is not at the top and the bottom at once.
+     */
+    fun isScrollable(): Boolean {
+        val dayView = getCurrentView() ?: return false
+        return !(dayView.isAtTop() && dayView.isAtBottom())
+    }
+
     fun isCurrentViewActive(): Boolean {
         return getCurrentView()?.isActive ?: false
     }
@@ -246,8 +254,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        DayViewHelper.alternate = DeviceHelper.isAlternate(context)
-        DayViewHelper.isDefaultEnabled = DeviceHelper.isDefaultEnabled(context)
+        DayViewHelper.sAlternate = DeviceHelper.isAlternate(context)
+        DayViewHelper.sDefaultEnabled = DeviceHelper.isDefaultEnabled(context)
         removeAllViews()
         addView(viewPager)
     }
@@ -311,7 +319,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     /**
      * Marks every cached page dirty, not just the visible one.
      */
-    override fun onComplete() {
+    override fun onRemeasure() {
         viewPager.adapter.also {
             if (it is DayViewPagerAdapter) {
                 it.views.forEach { page: DayFrameLayout ->
@@ -336,7 +344,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             val singleTapEvent = if (viewMode == 1) 1 else 7
             val context = this@DayViewPager.context
             val event = eventCache
-            val pending = DayView.ScaleListener { applyPendingOffsetY(this@DayViewPager, it) }
+            val pending = DayView.ScrollListener { applyPendingOffsetY(this@DayViewPager, it) }
             return DayFrameLayout(context, position, singleTapEvent, c, event, pending)
         }
 
@@ -357,7 +365,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         }
 
         fun resetAllDayViews() {
-            views.forEach { it.dayView.cloneClickedEvent() }
+            views.forEach { it.dayView.copyClickedEvent() }
         }
 
         fun saveAllDayViewState(outState: Bundle) {
@@ -381,15 +389,15 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             }
         }
 
-        fun setDayViewEventCallbackAll(eventInteractionListener: DayView.DayViewEventCallback?) {
-            views.forEach { it.dayView.setDayViewEventCallback(eventInteractionListener) }
+        fun setDayViewEventCallbackAll(eventInteractionListener: DayView.DayViewListener?) {
+            views.forEach { it.dayView.listener = eventInteractionListener }
         }
 
-        fun setLoadEventsCallbackAll(eventInteractionListener: DayView.OnLoadEventsCallback?) {
+        fun setLoadEventsCallbackAll(eventInteractionListener: DayView.EventLoadListener?) {
             views.forEach { it.dayView.setOnLoadEventsCallback(eventInteractionListener) }
         }
 
-        fun setRemeasureCallbackAll(callback: DayView.FinishListener) {
+        fun setRemeasureCallbackAll(callback: DayView.RemeasureCallback) {
             views.forEach { it.dayView.setRemeasureCallback(callback) }
         }
 
@@ -556,7 +564,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                     }
                     val view2 = viewPager.getCurrentView<View>() as? DayFrameLayout
                     val dayView2 = view2?.dayView
-                    dayView2?.setTimeAndAnimate(goToTime, immediately, smoothScroll)
+                    dayView2?.setBaseDate(goToTime, immediately, smoothScroll)
                     dayView2?.apply { viewStartY = viewStartY }
                     dayView2?.reloadEvents()
                     updateNextDayView(goToTime, immediately, smoothScroll)
@@ -580,7 +588,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                 if (span != 0) {
                     var dayView2: DayView? = view?.dayView
                     dayView2?.apply {
-                        setTimeAndAnimate(goToTime, immediately, smoothScroll)
+                        setBaseDate(goToTime, immediately, smoothScroll)
                         viewStartY = viewStartY
                         reloadEvents()
                     }
@@ -601,7 +609,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             val layout = viewPager.getNextView<View>() as? DayFrameLayout
             val dayView = layout?.dayView
             val adjustedTime = computeAdjustedTime(time, false)
-            dayView?.setTimeAndAnimate(adjustedTime, immediately, smoothScroll)
+            dayView?.setBaseDate(adjustedTime, immediately, smoothScroll)
             dayView?.reloadEvents()
         }
 
@@ -613,7 +621,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             val layout = viewPager.getPreviousView<View>() as? DayFrameLayout
             val dayView = layout?.dayView
             val adjustedTime = computeAdjustedTime(time, true)
-            dayView?.setTimeAndAnimate(adjustedTime, immediately, smoothScroll)
+            dayView?.setBaseDate(adjustedTime, immediately, smoothScroll)
             dayView?.reloadEvents()
         }
 

@@ -23,7 +23,7 @@ class QuestionnaireGuideTipView(
             /**
              * The activity goes in as a WeakReference so this argument doesn't hold it strongly.
              */
-            QuestionnaireAction.instance.injectQuestionnaire(WeakReference(activity), this)
+            QuestionnaireAction.injectQuestionnaire(WeakReference(activity), this)
         else null
         private set
 
@@ -44,7 +44,7 @@ class QuestionnaireGuideTipView(
             }
             this.layoutParams = layoutParams
             // Called only after the view is added and styled.
-            QuestionnaireAction.instance.updateQuestionnaire(WeakReference(activity), it, callback)
+            QuestionnaireAction.updateQuestionnaire(WeakReference(activity), it, callback)
         }
     }
 
@@ -53,7 +53,7 @@ class QuestionnaireGuideTipView(
      */
     fun dismiss() {
         cdpView?.let {
-            QuestionnaireAction.instance.releaseQuestionnaire(it)
+            QuestionnaireAction.releaseQuestionnaire(it)
         }
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView
 import com.oplus.calendar.R
 import app.system.TypefaceUtils
 import calendar.dayview.listener.OnDatePickerSelectedListener
-import math.MathUtils
-import res.ResourceStyles
+import kotlin.math.max
+import com.oplus.calendar.R.styleable as ResourceStyles
 import app.util.TextSizeUtils
 
 class SmoothTabLayout @JvmOverloads constructor(
@@ -273,7 +273,7 @@ class SmoothTabLayout @JvmOverloads constructor(
         var totalHeight = 0
         for (i in 0 until childCount) {
             getChildAt(i)?.let { child ->
-                totalHeight = MathUtils.max(totalHeight, child.measuredHeight)
+                totalHeight = max(totalHeight, child.measuredHeight)
                 val layoutParams = child.layoutParams as MarginLayoutParams
                 totalWidth += child.measuredWidth + layoutParams.marginStart + layoutParams.marginEnd
             }

@@ -47,6 +47,8 @@ import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCust
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewListener
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
+import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
+import app.system.ScreenUtils
 import com.coloros.calendar.foundation.utillib.extension.isNullOrEmpty
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.coloros.calendar.utils.CalendarUtils2
@@ -153,7 +155,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                     // the day views are refreshed, or the refresh is queued at priority 1.
                     binding?.monthViewLayout?.mMonthViewPager?.apply {
                         mViewList?.forEach { monthItem ->
-                            monthItem.initMonthWithCalendar(mCalendar)
+                            monthItem.initMonthWithDate(mCalendar)
                         }
                         checkViewTypeSwitch()
                     }
@@ -175,7 +177,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeLiveData()
-        EventReporter.recordEventWithoutParams(CustomBaseApplication.app, "2001406", "200140601")
+        EventReporter.recordEventWithoutParams(CustomBaseApplication.getAppContext(), "2001406", "200140601")
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -351,7 +353,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                 } else if (TextUtils.equals(key, "sp_key_calendar_type")) {
                     binding.monthViewLayout.mMonthViewPager.apply {
                         mViewList.forEach { monthItem ->
-                            monthItem.initMonthWithCalendar(mCalendar)
+                            monthItem.initMonthWithDate(mCalendar)
                         }
                     }
                 }
@@ -382,9 +384,9 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // handling runs only when a ScreenFoldConfig is among the changes.
         binding?.monthView?.post {
             binding?.dayViewPager?.reloadDayViews()
-            binding?.monthViewLayout?.updateLayout()
+            binding?.monthViewLayout?.requestLayout()
             binding?.monthView?.setViewPagerEnabled(activity?.isInMultiWindowMode ?: false)
-            val isLandscape = CommonUtils.isLandscape(context)
+            val isLandscape = ScreenUtils.isLandscape(context)
             binding?.monthView?.mMonthViewPager?.refreshAllViews()
             binding?.monthView?.mMonthViewPager?.setLandscape(isLandscape)
             binding?.dayViewPager?.invalidateCurrentView()
@@ -436,7 +438,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                 // then.
                 val account = withContext(Dispatchers.IO) {
                     context?.let {
-                        EventUtils.queryAccount(it, eventId, isLocalEvent, queryPersonalDta)
+                        EventUtils.queryEventAccount(it, eventId, isLocalEvent, queryPersonalDta)
                     }
                 }
                 // Events of a local service calendar with a non-empty account type open in
@@ -503,7 +505,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // Below the week strip, the position counts as visible only while the day view is scrolled
         // to the top. Without a bound day view it is true.
         binding?.monthViewLayout?.let {
-            if (it.isBeyondWeekHeight(curTouchY)) {
+            if (curTouchY > it.mDelegate.itemHeight + it.mDelegate.getWeekBarHeight()) {
                 return binding?.dayViewPager?.getCurrentView()?.isAtTop() ?: true
             }
         }
@@ -544,7 +546,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         today.setToNow()
         val todayJulianDay = CalendarTime2.getJulianDay(today.toMillis(false), today.gmtoff)
         val weekStart = mController.copyTime()
-        DayView.adjustToBeginningOfWeek(weekStart)
+        DayView.alignToWeekStart(weekStart)
         val firstJulianDay = CalendarTime2.getJulianDay(weekStart.toMillis(false), weekStart.gmtoff)
         // A week spans seven Julian days. With a first day of 2460000, today's 2460006 hides the
         // label and 2460007 shows it.
@@ -569,9 +571,9 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         // with today's time.
         isUpdating = true
         if (todayJulianDay < firstJulianDay) {
-            binding?.monthView?.turnPage(true)
+            binding?.monthView?.mMonthViewPager?.scrollToAdjacentPage(true)
         } else if (todayJulianDay > lastJulianDay) {
-            binding?.monthView?.turnPage(false)
+            binding?.monthView?.mMonthViewPager?.scrollToAdjacentPage(false)
         }
         binding?.dayViewPager?.scrollToTime(today, true, true)
         mController.setTime(today.toMillis(true))
@@ -580,7 +582,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
 
     fun isDayViewScrollable(): Boolean {
         // Tablets that are not fold devices never report the day view as scrollable.
-        if (CommonUtils.isTablet(context) and !CommonUtils.isFoldDevice()) {
+        if (DeviceHelper.isTabletDevice(context) and !DeviceHelper.isFoldDevice()) {
             return false
         }
         return binding?.dayViewPager?.isScrollable() ?: false

@@ -14,7 +14,7 @@ import blur.applyBlur
 import com.oplus.calendar.R
 import com.oplus.calendar.scenecard.todo.ui.ViewUtils
 import kotlin.jvm.JvmOverloads
-import res.ResourceStyles
+import com.oplus.calendar.R.styleable as ResourceStyles
 
 class CustomBlurButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -58,7 +58,7 @@ class CustomBlurButton @JvmOverloads constructor(
         applyAttributes(attrArray)
         // The array must not be read after it is recycled.
         attrArray.recycle()
-        ViewUtils.applyViewMode(
+        ViewUtils.applyStyle(
             this,
             2
         )

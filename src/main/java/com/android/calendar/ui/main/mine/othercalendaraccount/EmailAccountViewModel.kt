@@ -1,16 +1,16 @@
 package com.android.calendar.ui.main.mine.othercalendaraccount
 
 import androidx.lifecycle.MutableLiveData
-import me.goldze.mvvmhabit.base.ItemViewModel
+import me.goldze.mvvmhabit.base.MultiItemViewModel
 
 /**
  * Header row of an e-mail (Exchange or Outlook) account: its name.
  */
 class EmailAccountViewModel(viewModel: OtherAccountViewModel) :
-    ItemViewModel<OtherAccountViewModel>(viewModel) {
+    MultiItemViewModel<OtherAccountViewModel>(viewModel) {
     val accountName = MutableLiveData<String>()
 
     init {
-        b = 1
+        itemType = 1
     }
 }

@@ -7,11 +7,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import app.system.FastClickUtils
 import com.android.calendar.ui.main.mine.LeftDrawerAdapter
+import com.android.calendar.ui.main.mine.UrlConstants
 import com.coloros.calendar.databinding.ActivityEmailAacountBinding
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
@@ -20,9 +22,6 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.OPlusCalendarUtils
-import com.coloros.calendar.utils.booleanExtra
-import com.coloros.calendar.utils.parcelableExtra
-import com.coloros.calendar.utils.stringExtra
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.garberex.appcompat.poplist.COUIPopupListWindow
 import com.garberex.appcompat.poplist.PopupListItem
@@ -44,13 +43,12 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        accountName = intent.stringExtra("account_name")
-        accountType = intent.stringExtra("account_type")
-        calendarEntity = intent.parcelableExtra<CalendarEntity>("url_calendar")
+        accountName = intent.getStringExtra("account_name")
+        accountType = intent.getStringExtra("account_type")
+        calendarEntity = intent.getParcelableExtra<CalendarEntity>("url_calendar")
 
-        viewModel.setPersonalProfileData(
-            intent.booleanExtra("account_personal", false)
-        )
+        viewModel.isPersonalProfileData =
+            intent.getBooleanExtra("account_personal", false)
         viewModel.accountName.value = accountName
         viewModel.accountType.value = accountType
         // A URL calendar extra takes precedence over account name and type, and that calendar is
@@ -58,7 +56,7 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
         if (calendarEntity != null) {
             updateTitle()
             viewModel.apply {
-                setCalendarSyncId(calendarEntity?.syncId ?: "")
+                calendarSyncId = calendarEntity?.syncId ?: ""
                 lifecycleScope.launch {
                     queryCalendarById()
                 }
@@ -114,7 +112,7 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
         } else {
             calendarEntity?.let {
                 if (calendarEntity?.subscribeUrl != null && calendarEntity?.subscribeUrl?.endsWith(
-                        LeftDrawerAdapter.SubscribeUrlPrefix.ttCalendarUrlSuffix()
+                        UrlConstants.SubscribeUrlPrefix.ttCalendarUrlSuffix()
                     ) == true
                 ) {
                     viewModel.title.value = getString(R.string.tt_calendar)
@@ -365,7 +363,7 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
                 // The url_calendar extra is added only when present, so onCreate can tell a URL
                 // calendar screen from an account screen.
                 urlCalendar?.let {
-                    putExtra("url_calendar", urlCalendar)
+                    putExtra("url_calendar", urlCalendar as Parcelable)
                 }
             }
             context.startActivity(intent)

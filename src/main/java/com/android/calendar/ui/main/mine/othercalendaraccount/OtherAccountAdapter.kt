@@ -26,13 +26,13 @@ class OtherAccountAdapter : DiffBindingAdapter<ItemViewModel<*>>() {
      */
     fun getItemPositionInGroup(item: ItemViewModel<*>?): Int {
         if (items2 != null) {
-            val accountList = items2!!.filter { it is OtherCalendarAccountViewModel && it.a() == 2 }
+            val accountList = items2!!.filter { it is OtherCalendarAccountViewModel && it.itemType == 2 }
             return COUICardListHelper.getPositionInGroup(accountList.size, accountList.indexOf(item))
         }
         return 0
     }
 
-    override fun onBindBinding(binding: ViewDataBinding, bindingVariable: Int, layoutRes: Int, position: Int, item: ItemViewModel<*>?) {
+    override fun bindVariables(binding: ViewDataBinding, bindingVariable: Int, layoutRes: Int, position: Int, item: ItemViewModel<*>?) {
         COUICardListHelper.setItemCardBackground(binding.root, getItemPositionInGroup(item))
         // Colour and divider are updated only once the row's calendar value is present.
         if (item is OtherCalendarAccountViewModel && item.calendar.value != null) {
@@ -43,12 +43,12 @@ class OtherAccountAdapter : DiffBindingAdapter<ItemViewModel<*>>() {
                 updateDividerVisibility(item, lineDivider)
             }
         }
-        super.onBindBinding(binding, bindingVariable, layoutRes, position, item)
+        super.bindVariables(binding, bindingVariable, layoutRes, position, item)
     }
 
     fun updateDividerVisibility(item: ItemViewModel<*>?, view: View) {
         if (items2 == null) return
-        val accountList = items2!!.filter { it is OtherCalendarAccountViewModel && it.a() == 2 }
+        val accountList = items2!!.filter { it is OtherCalendarAccountViewModel && it.itemType == 2 }
         // The divider shows under every grouped item except the last. For example, with 3 items,
         // indices 0 and 1 show it and index 2 hides it. A lone item always hides it.
         if (accountList.size > 1) {
@@ -71,15 +71,15 @@ class OtherAccountAdapter : DiffBindingAdapter<ItemViewModel<*>>() {
     }
 
     private class OtherAccountDiffCallback: DiffCallback<ItemViewModel<*>>() {
-        override fun areItemsTheSame(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Boolean {
+        override fun isSameItem(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Boolean {
             return true
         }
 
-        override fun areContentsTheSame(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Boolean {
+        override fun isSameContent(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Boolean {
             return oldItem == newItem
         }
 
-        override fun getChangePayload(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Any? {
+        override fun buildChangePayload(oldItem: ItemViewModel<*>, newItem: ItemViewModel<*>): Any? {
             return null
         }
     }

@@ -33,7 +33,6 @@ import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.COperationType
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.SubscribeEntity
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
-import com.coloros.calendar.utils.CloudSyncUtils
 import com.coloros.calendar.utils.OPlusCalendarUtils
 import com.coloros.calendar.utils.SyncInterfaceHelper
 import com.oplus.calendar.R
@@ -48,7 +47,7 @@ import org.json.JSONObject
 import org.koin.core.component.inject
 import repository.CalendarRepository
 import calendar.settings.CalendarPreferences
-import sync.SyncDataType
+import calendar.account.AccountProvider
 import app.ui.message.MessageHelper
 import java.util.Formatter
 import java.util.Locale
@@ -123,7 +122,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             val emailAccountViewModel = EmailAccountViewModel(this)
             emailAccountViewModel.accountName.value = str
             observableList.add(emailAccountViewModel)
-        } else if (accountType.value == OPlusCalendarApplication.getContext().resources.getString(R.string.account_type)) {
+        } else if (accountType.value == OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.account_type)) {
             val subscriptionAccountHeaderViewModel = OtherCalendarAccountViewModel2(this)
             val d = runCatching { Injector.unwrapLazy(Injector.inject<CaldavAccountBridge>()) }
                     .onFailure { Log.e("Injector", "inject has error:" + it.message)  }
@@ -132,10 +131,10 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             if (d == null) {
                 subscriptionAccountHeaderViewModel.syncStatus.value = 4
             }
-            if (str == OPlusCalendarApplication.getContext().resources.getString(R.string.dingding_calendar_only_cn)) {
+            if (str == OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.dingding_calendar_only_cn)) {
                 // Zero means no recorded sync, so the sync time line is left empty.
                 if (CalendarPreferences.getInstance().lastDingdingSyncTime != 0L) {
-                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getContext().resources.getString(R.string.sync_time, formatSyncTime(CalendarPreferences.getInstance().lastDingdingSyncTime))
+                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.sync_time, formatSyncTime(CalendarPreferences.getInstance().lastDingdingSyncTime))
                     CalendarLog.i(TAG, "sync done at " + formatSyncTime(CalendarPreferences.getInstance().lastDingdingSyncTime))
                 }
             } else {
@@ -151,7 +150,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
                     }
                 }
                 if (j2 != 0L) {
-                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getContext().resources.getString(R.string.sync_time, formatSyncTime(j2))
+                    subscriptionAccountHeaderViewModel.syncTime.value = OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.sync_time, formatSyncTime(j2))
                     CalendarLog.i(TAG, "sync done at " + formatSyncTime(j2))
                 }
             }
@@ -161,7 +160,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
 
     fun addCalendarItem(calendarEntity: CalendarEntity): OtherCalendarAccountViewModel {
         val otherCalendarAccountViewModel = OtherCalendarAccountViewModel(this)
-        otherCalendarAccountViewModel.calendarName.value = calendarEntity.calendarDisplayName
+        otherCalendarAccountViewModel.title.value = calendarEntity.calendarDisplayName
         otherCalendarAccountViewModel.calendar.value = calendarEntity
         observableList.add(otherCalendarAccountViewModel)
         return otherCalendarAccountViewModel
@@ -171,15 +170,15 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         // A new Formatter per call keeps calls from sharing a buffer; equal start and end format a
         // single moment.
         val formatter = Formatter(StringBuilder(50), Locale.getDefault())
-        return DateUtils.formatDateRange(CustomBaseApplication.getContext(), formatter, j, j, 21).toString()
+        return DateUtils.formatDateRange(CustomBaseApplication.getAppContext(), formatter, j, j, 21).toString()
     }
 
     private fun gotoEditCalendar(otherCalendarAccountViewModel: OtherCalendarAccountViewModel) {
-        val intent = Intent(OPlusCalendarApplication.getContext(), EditCalendarActivity::class.java)
+        val intent = Intent(OPlusCalendarApplication.getApplicationInstance(), EditCalendarActivity::class.java)
         intent.putExtra("calendar", otherCalendarAccountViewModel.calendar.value as Parcelable?)
         // The activity is started from the application context rather than an Activity, which
         // Android only allows with a new-task flag.
-        val context: Context = OPlusCalendarApplication.getContext()
+        val context: Context = OPlusCalendarApplication.getApplicationInstance()
         intent.flags = 268435456
         context.startActivity(intent)
     }
@@ -195,7 +194,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
     public override fun onCleared() {
         // Pending reloads are removed first so no query is launched for a cleared view model.
         mHandler.removeCallbacksAndMessages(null)
-        OPlusCalendarApplication.getContext().contentResolver.unregisterContentObserver(calendarChangeObserver)
+        OPlusCalendarApplication.getApplicationInstance().contentResolver.unregisterContentObserver(calendarChangeObserver)
         val f = runCatching { Injector.unwrapLazy(Injector.inject<CloudSyncBridge>()) }
                 .onFailure { Log.e("Injector", "inject has error:" + it.message)  }
                 .getOrNull()
@@ -218,12 +217,12 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         }
 
         // The local row is deleted only after the cloud delete reports success.
-        val onSuccess: (Any) -> Unit = {
-            model.deleteCalendar(calendarEntity.id, SyncDataType().type, isLocal)
+        val onSuccess: (Any?) -> Unit = {
+            model.deleteCalendar(calendarEntity.id, AccountProvider.getInstance().getStrategy().type, isLocal)
 
-            if (calendarEntity.subscribeUrl?.let { it.contains(LeftDrawerAdapter.getDingdingSubscribeUrl()) } == true) {
+            if (calendarEntity.subscribeUrl?.let { it.contains(LeftDrawerAdapter.getTtEventsUrl()) } == true) {
                 // Unsubscribing the DingDing calendar also disables that package.
-                OPlusCalendarUtils.setPackageEnabled(OPlusCalendarApplication.getContext(), false, "com.teamtalk.im")
+                OPlusCalendarUtils.setPackageEnabled(OPlusCalendarApplication.getApplicationInstance(), false, "com.teamtalk.im")
             }
 
             finish()
@@ -241,10 +240,10 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         }
 
         // If no callback can be created, nothing is deleted and no error is shown.
-        val ret = CloudkitHelper.createCallback(onSuccess, onError) ?: return
+        val ret = CloudkitHelper.createBackupCallback(onSuccess, onError) ?: return
 
         // Deletion and finish happen only through the callback passed here.
-        if (SyncInterfaceHelper.isSyncSupported()) {
+        if (SyncInterfaceHelper.isCloudSyncUsable()) {
 
             val subscribeEntity2 = SubscribeEntity(entity.calendarDisplayName, entity.subscribeUrl, entity.syncId)
 
@@ -263,12 +262,12 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
      * either. Registration is in init and removal is in onCleared.
      */
     private fun registerCalendarObserver() {
-        OPlusCalendarApplication.getContext().contentResolver.registerContentObserver(
+        OPlusCalendarApplication.getApplicationInstance().contentResolver.registerContentObserver(
             CalendarContractOPlus.Calendars.getContentUri(true),
             true,
             calendarChangeObserver
         )
-        OPlusCalendarApplication.getContext().contentResolver.registerContentObserver(
+        OPlusCalendarApplication.getApplicationInstance().contentResolver.registerContentObserver(
             CalendarContractOPlus.Calendars.getContentUri(false),
             true,
             calendarChangeObserver
@@ -277,9 +276,9 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
 
     private fun syncSubscriptionAccount() {
         // With no network only a toast is shown; no sync is requested and no callback is set.
-        if (!NetworkUtils.isNetworkConnected(OPlusCalendarApplication.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(OPlusCalendarApplication.getApplicationInstance())) {
             MessageHelper.showToast(
-                OPlusCalendarApplication.getContext().resources.getString(R.string.network_not_connect_tip)
+                OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.network_not_connect_tip)
             )
         } else {
             val value = accountName.value ?: return
@@ -291,10 +290,10 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             if (d != null) {
                 val account = Account(
                     value,
-                    OPlusCalendarApplication.getContext().resources.getString(R.string.account_type)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.account_type)
                 )
                 val string =
-                    OPlusCalendarApplication.getContext().resources.getString(R.string.account_authority)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.account_authority)
                 d.requestSync(account, string)
             }
 
@@ -309,20 +308,20 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
                             CalendarLog.i(TAG, "sync done!")
                             // DingDing keeps its sync time in its own setting; other accounts save
                             // theirs by name, matching what addAccountHeaderItem reads.
-                            if ((accountName.value.equals(OPlusCalendarApplication.getContext().resources.getString(R.string.dingding_calendar_only_cn)))) {
+                            if ((accountName.value.equals(OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.dingding_calendar_only_cn)))) {
                                 CalendarPreferences.getInstance().lastDingdingSyncTime = System.currentTimeMillis()
                             } else {
-                                SubscriptionUtils.saveSyncTime(accountName.value)
+                                SubscriptionUtils.saveLoginRecord(accountName.value)
                             }
                             // Signals the screen to reload so the header shows the new sync time.
                             notifyDataChange.value = true
                             MessageHelper.showToast(
-                                OPlusCalendarApplication.getContext().resources.getString(R.string.sync_done)
+                                OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.sync_done)
                             )
                         } else {
                             CalendarLog.i(TAG, "sync failed!")
                             MessageHelper.showToast(
-                                OPlusCalendarApplication.getContext().resources.getString(R.string.sync_failed)
+                                OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.sync_failed)
                             )
                         }
                     }
@@ -360,7 +359,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         if (this.calendarSyncId.isEmpty()) {
             return
         }
-        val z = DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getContext())
+        val z = DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplicationInstance())
         val i: CalendarEntity? =
 
             withContext(Dispatchers.IO) {
@@ -370,7 +369,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
 
         if (i != null) {
             observableList.clear()
-            addCalendarItem(i).background.value = OPlusCalendarApplication.getContext().resources.getDrawable(R.drawable.white_bg_big_coners)
+            addCalendarItem(i).background.value = OPlusCalendarApplication.getApplicationInstance().resources.getDrawable(R.drawable.white_bg_big_coners)
         }
     }
 
@@ -391,7 +390,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         val isLocal: Boolean
 
         val isCalendarProviderMergeVerison = DataBaseMergeUtil.isCalendarProviderMergeVerison(
-            OPlusCalendarApplication.getContext()
+            OPlusCalendarApplication.getApplicationInstance()
         )
         // With the merged provider, the calendar counts as non-local when it has no local global
         // id or that id has no local row.
@@ -403,10 +402,10 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             isLocal = true
         }
         // With cloud sync off, the calendar is deleted locally and nothing is sent to the cloud.
-        if (!CloudSyncUtils.isCloudSyncEnabled(OPlusCalendarApplication.getContext())) {
+        if (!SyncInterfaceHelper.isCloudSyncEnabled) {
             this.model.deleteCalendar(
                 calendarEntity.id,
-                SyncDataType().type,
+                AccountProvider.getInstance().getStrategy().type,
                 isLocal
             )
             finish()

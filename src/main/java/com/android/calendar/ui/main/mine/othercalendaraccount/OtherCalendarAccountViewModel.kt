@@ -3,13 +3,16 @@ package com.android.calendar.ui.main.mine.othercalendaraccount
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
-import me.goldze.mvvmhabit.base.ItemViewModel
+import me.goldze.mvvmhabit.base.MultiItemViewModel
 import command.ClickCommand
 
 class OtherCalendarAccountViewModel(viewModel: OtherAccountViewModel) :
-    ItemViewModel<OtherAccountViewModel>(viewModel) {
+    MultiItemViewModel<OtherAccountViewModel>(viewModel) {
     val title = MutableLiveData<String>()
     var icon = MutableLiveData<Drawable>()
+
+    /** The row's rounded background, chosen by its position in the list. */
+    val background = MutableLiveData<Drawable>()
 
     /**
      * The adapter skips colour and divider binding while calendar has no value.
@@ -24,13 +27,13 @@ class OtherCalendarAccountViewModel(viewModel: OtherAccountViewModel) :
 
     companion object {
         private fun handleEventClick(
-            viewModel: OtherAccountViewModel, item: OtherCalendarAccountViewModel?
+            viewModel: OtherAccountViewModel, item: OtherCalendarAccountViewModel
         ) {
             viewModel.onEventClick(item)
         }
     }
 
     init {
-        b = 2
+        itemType = 2
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import me.goldze.mvvmhabit.base.ItemViewModel
+import me.goldze.mvvmhabit.base.MultiItemViewModel
 import command.ClickCommand
 
 class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
-    ItemViewModel<OtherAccountViewModel>(viewModel) {
+    MultiItemViewModel<OtherAccountViewModel>(viewModel) {
     var title = MutableLiveData<String>()
     var subtitle = MutableLiveData<String>()
     /**
@@ -35,13 +35,13 @@ class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
 
     companion object {
         private fun handleClick(
-            viewModel: OtherAccountViewModel, item: OtherCalendarAccountViewModel2?
+            viewModel: OtherAccountViewModel, item: OtherCalendarAccountViewModel2
         ) {
             viewModel.onEventClick(item)
         }
     }
 
     init {
-        b = 3
+        itemType = 3
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -66,7 +67,7 @@ class PersonalCalendarActivity :
             }
             override fun onToggleChanged(expand: Boolean) {}
         })
-        mAdapter.setOnItemClick { calendar ->
+        mAdapter.onItemClick = { calendar ->
             openEditCalendar(this@PersonalCalendarActivity, calendar)
         }
     }
@@ -86,7 +87,7 @@ class PersonalCalendarActivity :
 
     private fun showLoginDialog() {
         CommonDialogView.showLoginDialog(this) {
-            SubscriptionServerState.setIsOverriddenState(true)
+            SubscriptionServerState.setOverridden(true)
             viewModel!!.login()
         }
     }
@@ -134,7 +135,7 @@ class PersonalCalendarActivity :
         // The extra is written by start(); it is false when absent.
         val isWorkCalendar =
             IntentExtras.getBooleanExtra(intent, "intent_key_is_work_calendar", false)
-        viewModel!!.setWorkQueryPersonal(isWorkCalendar)
+        viewModel!!.workQueryPersonal = isWorkCalendar
         // The page type is 1 with the work calendar title only when work calendars were not
         // requested and the work version is on; otherwise it is 2. mPageType is later sent to
         // EditCalendarActivity as page_type.
@@ -236,7 +237,7 @@ class PersonalCalendarActivity :
          */
         private fun openEditCalendar(activity: PersonalCalendarActivity, calendar: CalendarEntity) {
             val intent = Intent(activity, EditCalendarActivity::class.java).apply {
-                putExtra("calendar", calendar)
+                putExtra("calendar", calendar as Parcelable)
                 putExtra("page_type", activity.mPageType)
             }
             activity.startActivityForResult(intent, 1)

@@ -75,7 +75,7 @@ class PersonalCalendarAdapter(private val context: Context?) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        val calendar = item.calendarEntity
+        val calendar = item.entity
         // Only calendar rows may be bound here; a DividerViewHolder fails this cast.
         holder as CalendarViewHolder
         val visible = calendar.visible
@@ -151,7 +151,7 @@ class PersonalCalendarAdapter(private val context: Context?) :
         calendar: CalendarInfo,
         view: View
     ) {
-        val entity: CalendarEntity = calendar.calendarEntity
+        val entity: CalendarEntity = calendar.entity
         // Does nothing when no onItemClick is set.
         adapter.onItemClick?.invoke(entity)
     }

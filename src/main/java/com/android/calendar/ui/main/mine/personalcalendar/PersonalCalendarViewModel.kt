@@ -7,7 +7,7 @@ import com.android.calendar.CalendarInfo
 import com.android.calendar.oppo.utils.SystemSeparationHelper
 import com.android.calendar.ui.bean.UserModel
 import com.android.calendar.ui.model.AccountManager2
-import cache.CalendarCache
+import com.android.calendar.ui.main.mine.MineCalendarUtils
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
@@ -15,7 +15,7 @@ import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCust
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil
 import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
-import com.coloros.calendar.foundation.utillib.devicehelper.OsHelper
+import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils
 import com.oplus.calendar.R
@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger2
 import repository.CalendarRepository
-import utils.DateUtils2
 import java.util.Comparator
 
 /**
@@ -139,7 +138,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
             } else {
                 mTotalCalendarList.addAll(model!!.getLocalCalendars())
                 //未登录账号且未同意联网时，仍加入第一个家庭日历
-                if (!RequestInternetDialog.isAgreed()) {
+                if (!RequestInternetDialog.getAgreeInternet()) {
                     val familyCalendarEntity: CalendarEntity? =
                         model!!.getAccountCalendars()?.firstOrNull { calendarEntity: CalendarEntity ->
                             val accountName = calendarEntity.accountName
@@ -302,10 +301,10 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
             }
         }
         // Personal calendars follow every alt-group calendar and keep the same counter, so
-        // numbering continues. Entries that are null or fail DateUtils2.isValid are skipped.
+        // numbering continues. Entries that are null or deleted are skipped.
         if (personalList != null) {
             for (entity in personalList) {
-                if (entity != null && DateUtils2.isValid(entity)) {
+                if (entity != null && entity.deleted != 1) {
                     groupSizeAlt++
                     addCalendarItem(showList, entity, groupSizeAlt, true)
                 }
@@ -384,7 +383,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
             viewModelScope.launch(Dispatchers.IO) {
                 // Fold-override devices use the workQueryPersonal-driven query instead of the
                 // account and family logic.
-                val mList: ArrayList<CalendarInfo> = if (OsHelper.isFoldOverride()) {
+                val mList: ArrayList<CalendarInfo> = if (CommonUtils.isFoldOverride()) {
                     queryAndBuildDataExp()
                 } else {
                     queryAndBuildData()
@@ -418,7 +417,7 @@ class PersonalCalendarViewModel(application: Application, model: CalendarReposit
 
                 override fun onSuccess(userModel: UserModel?) {
                     // The cache is cleared before the new user is saved and the data reloaded.
-                    CalendarCache(CustomBaseApplication.getApplication()).clear()
+                    MineCalendarUtils.cacheSubscriptionItems(null)
                     AccountManager2.getInstance()
                         .saveUserModel(OPlusCalendarApplication.getApplicationInstance(), userModel)
                     getCalendarData()

@@ -89,13 +89,13 @@ class MeetingNotesListAdapter : DiffBindingAdapter<NoteItemViewModel>() {
                 boundHolders[i].binding as ItemRelatedMeetingNotesBinding
             when (menuMode) {
                 MenuMode.ENTER -> {
-                    binding.viewModel?.isSelected = true
+                    binding.viewModel?.selected = true
                     binding.checkbox.visibility = View.VISIBLE
                     notifyDataSetChanged()
                 }
 
                 MenuMode.LEAVE -> {
-                    binding.viewModel?.isSelected = false
+                    binding.viewModel?.selected = false
                     binding.checkbox.visibility = View.GONE
                     binding.checkbox.state = 0
                 }
@@ -211,7 +211,7 @@ class MeetingNotesListAdapter : DiffBindingAdapter<NoteItemViewModel>() {
      */
     fun getAllNotes(): Map<Long, CalendarNoteEntity> {
         val allNotes = mutableMapOf<Long, CalendarNoteEntity>()
-        items.forEach { item ->
+        mItems.forEach { item ->
             item?.calendarNote?.let { note ->
                 allNotes[note.id] = note
             }
@@ -242,11 +242,11 @@ class MeetingNotesListAdapter : DiffBindingAdapter<NoteItemViewModel>() {
         payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
-        val binding = DataBindingUtil.h<ViewDataBinding>(holder.itemView)
+        val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
         if (binding is ItemRelatedMeetingNotesBinding) {
             // Stale holders are pruned before this one is added.
             removeUnboundHolders()
-            val item = items[position]
+            val item = mItems[position]
             bindCheckBox(
                 holder as BindingViewHolder,
                 item!!.calendarNote!!.id

@@ -158,15 +158,15 @@ object EventContinueManager {
 
     fun buildHolidayIntent(context: Context): Intent? {
         val eventInfo = continueEvent ?: return null
-        val intent = buildDetailIntent(context = context, jumpSource = JumpSource.FROM_MONTH_PAGE)
+        val intent = buildDetailIntent(context = context, enterSource = JumpSource.FROM_MONTH_PAGE)
         // When no holiday matches the title, the content extra is empty and the holiday id extra
         // is null.
-        val entity = HolidayHelper.findHolidayByTitle(eventInfo.mTitle)
-        val desc = entity?.getDesc() ?: ""
+        val entity = HolidayHelper.getHolidayByName(eventInfo.mTitle ?: "")
+        val desc = entity?.desc ?: ""
         intent.putExtra("key_title", eventInfo.mTitle)
         intent.putExtra("key_content", desc)
         intent.putExtra("key_specified_date", eventInfo.mBegin)
-        intent.putExtra("key_specified_holiday_id", entity?.getId())
+        intent.putExtra("key_specified_holiday_id", entity?.id)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         Logger2.debug("EventContinue", "buildToHoliday end.")
         return intent
@@ -438,7 +438,7 @@ object EventContinueManager {
      */
     fun exitEventInfoPage(context: Context) {
         if (context is EventInfoActivity) {
-            context.openMap()
+            context.toMap()
             continueEvent = null
         }
     }
@@ -452,7 +452,7 @@ object EventContinueManager {
             if (intent != null) {
                 url = IntentExtras.getStringExtra(intent, "UrlMeetingApp")
             }
-            context.openMeeting(url)
+            context.openMeeting(url.orEmpty())
             continueEvent = null
         }
     }

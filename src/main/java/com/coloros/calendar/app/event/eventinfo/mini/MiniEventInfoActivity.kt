@@ -181,11 +181,11 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
         if (!checkStatement()) {
             return
         }
-        delegate.J(1)
+        delegate.setLocalNightMode(1)
         super.onCreate(savedInstanceState)
         initScrollConflict()
         initEventData(savedInstanceState)
-        mActionBar.A(com.oplus.calendar.R.string.event_info)
+        mActionBar.setTitle(com.oplus.calendar.R.string.event_info)
 
         if (!AllInOneActivity.isOfflineMode()) {
             // In offline mode no callback is registered and the manager stays null, which makes
@@ -202,8 +202,8 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
         MiniFoldingModeObserverUtils(this) {
             // Read before launching the coroutine, so it reflects whether the page was resumed
             // when the folding change arrived; onResume and onPause toggle it.
-            val isDirectContinue = EventContinueManager.autoContinueEnabled
-            val open = it.isFoldingModeOn
+            val isDirectContinue = EventContinueManager.isAutoContinueEnabled()
+            val open = it.isFoldingModeOn()
             lifecycleScope.launch(Dispatchers.Main) {
                 Logger2.debug(TAG, "isDirectContinue = $isDirectContinue,open = $open")
                 if (open) {
@@ -217,8 +217,8 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
     }
 
     override fun setActionBar() {
-        mActionBar.s(true)
-        mActionBar.B("")
+        mActionBar.setDisplayHomeAsUpEnabled(true)
+        mActionBar.setTitle("")
     }
 
     override fun onDestroy() {
@@ -253,7 +253,7 @@ class MiniEventInfoActivity : OBaseActivity<ActivityMiniEventInfoBinding, MiniEv
 
     override fun registorUIChangeLiveDataCallBack() {
         super.registorUIChangeLiveDataCallBack()
-        viewModel.uE.showDeleteDialogEvent().observe(this) {
+        viewModel.ue.deleteEventDialogEvent.observe(this) {
             showDeleteConfirmDialog(it)
         }
         viewModel.showEditMenu.observe(this) {

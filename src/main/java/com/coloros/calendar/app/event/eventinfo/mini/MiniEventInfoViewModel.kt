@@ -28,7 +28,7 @@ class MiniEventInfoViewModel(application: Application, model: CalendarRepository
      * set.
      */
     fun isShowSubtitle(): Boolean {
-        val event: EventInfo? = EventContinueManager.instance.continueEvent
+        val event: EventInfo? = EventContinueManager.getContinueEvent()
         if (event == null) {
             Logger2.warn(TAG, "isShowSubtitle: event is null.")
             return false
@@ -42,8 +42,8 @@ class MiniEventInfoViewModel(application: Application, model: CalendarRepository
     }
 
     fun subtitle(): String {
-        val manager = EventContinueManager.instance
-        val event: EventInfo? = manager.continueEvent
+        val manager = EventContinueManager
+        val event: EventInfo? = manager.getContinueEvent()
         if (event == null) {
             Logger2.warn(TAG, "subtitle: event is null.")
             return ""
@@ -63,7 +63,7 @@ class MiniEventInfoViewModel(application: Application, model: CalendarRepository
             }
             CalendarEventModel.EditType.COUNTDOWN -> {
                 // A missing continueId counts as 0.
-                val continueId: Long = manager.continueId ?: 0L
+                val continueId: Long = manager.getContinueId() ?: 0L
                 // E.g. now 10,000, mBegin 5,000 and continueId 3,000 give 12,000 ms for the
                 // day-count text.
                 val diff: Long = System.currentTimeMillis() + event.mBegin - continueId

@@ -11,7 +11,7 @@ import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import command.ClickCommand
-import fragment.BaseFragment
+import com.coloros.calendar.mvvmbase.base.v.BaseFragment
 import me.goldze.mvvmhabit.base.ItemViewModel
 import calendar.sheet.model.LaunchOptions
 
@@ -105,7 +105,7 @@ class NoteItemViewModel(
         // The observer is tied to the fragment's lifecycle and is removed when the fragment is
         // destroyed.
         viewModel.getUE()
-            .enterActivity
+            .startActivityWithOptionsEvent
             .observe(fragment) { options ->
                 startActivityFromResult(fragment, options)
             }

@@ -119,7 +119,7 @@ class RelatedNotesViewModel(application: Application, model: CalendarRepository)
                         notes.asFlow()
                             .map { NoteItemViewModel(this@RelatedNotesViewModel, it).apply {
                                 // 列表项类型
-                                b(3)
+                                multiItemType(3)
                             } }
                             .onCompletion {
                                 // Runs once collection ends, so the old list is replaced in one

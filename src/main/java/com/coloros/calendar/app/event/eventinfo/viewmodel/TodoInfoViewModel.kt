@@ -80,7 +80,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
     var taskId = -1L
     var repeatData = RepeatData(System.currentTimeMillis(), false)
 
-    private val myApp = CustomBaseApplication.getInstance()
+    private val myApp = CustomBaseApplication.getApplication()
 
     private fun getDefaultReminderData(): ReminderUtil.ReminderOptions {
         // The option table follows the current all-day mode, matching the list getReminders
@@ -173,8 +173,8 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
             beginTime = taskData.dtstart
         }
         showTime.value = !(beginTime == -1L || beginTime == null)
-        colorForView.value = TodoColor.findByIndex(taskData.color).color
-        colorForBackground.value = TodoColor.findByIndex(taskData.color).bgColor
+        colorForView.value = TodoColor.createByIndex(taskData.color).color
+        colorForBackground.value = TodoColor.createByIndex(taskData.color).bgColor
 
         contentText.value = taskData.content
         val todoData = TodoData()
@@ -256,7 +256,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
             if (!PermissionUtils.hasCalendarPermission()) {
                 return@launch
             }
-            val taskDao = TasksDao.getInstance(CustomBaseApplication.getInstance())
+            val taskDao = TasksDao.getInstance(CustomBaseApplication.getApplication())
             val result = taskDao.deleteTask(taskId, startTime, endTime)
             Logger2.d(TAG, "deleteTask, $startTime $endTime result $result")
             deleteTask.value = true
@@ -294,7 +294,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
             if (!PermissionUtils.hasCalendarPermission()) {
                 return@launch
             }
-            val taskDao = TasksDao.getInstance(CustomBaseApplication.getInstance())
+            val taskDao = TasksDao.getInstance(CustomBaseApplication.getApplication())
             // The completion time is now when finishing and 0 when undoing.
             val result = taskDao.finishTask(
                 taskId, if (isFinish) System.currentTimeMillis() else 0,
@@ -305,7 +305,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
             result?.also {
                 // If a result URI points at the tasks table, its id replaces taskId and the screen
                 // reloads from that row with the same beginTime.
-                val id = result.firstOrNull { it -> "${it.uri}".contains(TaskProvider.Tasks.getTasksUri().toString()) }
+                val id = result.firstOrNull { it -> "${it.uri}".contains(TaskProvider.TasksContract.getTasksUri().toString()) }
                     ?.let { ContentUris.parseId(it.uri!!) }
                 if (id != null) {
                     taskId = id
@@ -326,7 +326,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
             try {
                 val reminderData = getDefaultReminderData()
                 val delimiter =
-                    CustomBaseApplication.getInstance().getString(R.string.day_delimiter)
+                    CustomBaseApplication.getApplication().getString(R.string.day_delimiter)
                 val reminderLabels = reminderData.labels
                 val reminderValues = reminderData.values!!
 
@@ -345,7 +345,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
                 }
                 // An empty reminder list is shown as the "none" string.
                 if (length == 0) {
-                    append(CustomBaseApplication.getInstance().getString(R.string.none))
+                    append(CustomBaseApplication.getApplication().getString(R.string.none))
                 }
             } catch (e: Throwable) {
                 Logger2.e(TAG, "getReminderValueLabelAndSaveReminderEntry, error: ${e.message}")
@@ -389,7 +389,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
         // A missing "re_data" extra makes this cast throw.
         repeatData = newData as RepeatData
         repeatText.value = repeatData.getRepeatHint(myApp)
-        taskData?.rrule = repeatData.getRuleStr(CustomBaseApplication.getInstance()) // 更新任务的重复规则
+        taskData?.rrule = repeatData.getRuleStr(CustomBaseApplication.getApplication()) // 更新任务的重复规则
         // The change is detected by comparing hint text, not rule strings.
         isChangeRrule = oldRrule != repeatText.value  // 比较旧值和新值
 
@@ -420,7 +420,7 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
         data.reminders.addAll(reminders)
         // Left unset when the hint did not change.
         if (isChangeRrule) {
-            data.isRruleActiveSet = true  // 设置重复规则激活状态
+            data.rruleActiveSet = true  // 设置重复规则激活状态
         }
 
 

@@ -48,7 +48,7 @@ abstract class AbsSuggestModel(private val scope: CoroutineScope) : SuggestModel
     init {
         // Watch for changes in database, preferences, or system time, then refresh or clear the suggestions
         // 监听数据库、配置或系统时间的变化并刷新或清空建议。
-        merge(dbChangedFlow(), registerSPChangedFlow(), registerTimeChangedFlow())
+        merge(registerDBEventsChangedFlow(), registerSPChangedFlow(), registerTimeChangedFlow())
             .debounce(200L)
             .onEach {
                 // Both the no-internet and the disabled branches emit null events and an empty
@@ -94,7 +94,7 @@ abstract class AbsSuggestModel(private val scope: CoroutineScope) : SuggestModel
         // All-day events use SuggestModel.zone() instead of the given zone, so their date tag does
         // not follow the user's local time zone.
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(epochMillis), if (allDay) {
-            SuggestModel.zone().toZoneId()
+            SuggestModel.UTC.toZoneId()
         } else {
             timeZone.toZoneId()
         }).format(formatter)
@@ -103,18 +103,18 @@ abstract class AbsSuggestModel(private val scope: CoroutineScope) : SuggestModel
     /**
      * Groups a list of suggestion events by their date.
      */
-    fun List<SuggestEventInfo>.groupByDate(): Map<String, List<SuggestEventInfo>> {
+    fun groupByDate(list: List<SuggestEventInfo>): Map<String, List<SuggestEventInfo>> {
         // The zone is resolved once per call, so every item in one grouping shares the same zone.
         val timeZone = TimeZone.getTimeZone(CalendarSettings.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null))
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
         // mutableMapOf keeps insertion order, so groups come out in the order their first item
         // appears in the list.
         val grouped = mutableMapOf<String, MutableList<SuggestEventInfo>>()
-        for (item in this) {
+        for (item in list) {
             // Falls back to sourceTime when dtStart is null, and overwrites item.tag as a side
             // effect of grouping.
             item.tag = formatEpochMillis(item.dtStart ?: item.sourceTime, formatter, timeZone, item.allDay == 1)
-            grouped.getOrPut(item.tag) { mutableListOf() }.add(item)
+            grouped.getOrPut(item.tag!!) { mutableListOf() }.add(item)
         }
         return grouped
     }
@@ -122,9 +122,9 @@ abstract class AbsSuggestModel(private val scope: CoroutineScope) : SuggestModel
     /**
      * Ensures the number of items in the list does not exceed 100.
      */
-    fun List<SuggestEventInfo>.limitToHundred(): List<SuggestEventInfo> {
+    fun limitToHundred(list: List<SuggestEventInfo>): List<SuggestEventInfo> {
         // Keeps the first 100 items in list order; shorter lists are returned as they are.
-        return if (size > 100) take(100) else this
+        return if (list.size > 100) list.take(100) else list
     }
 
     /**

@@ -28,7 +28,7 @@ import calendar.view.CalendarViewConfig
 internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel(scope) {
 
     override
-    fun dbChangedFlow() = callbackFlow<Unit> {
+    fun registerDBEventsChangedFlow() = callbackFlow<Unit> {
         // onChange runs on the main thread; it only hands a Unit to the flow, so collectors do the
         // work on their own context.
         val handler = Handler(Looper.getMainLooper())
@@ -47,10 +47,10 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
         // a single unregister in awaitClose detaches both.
         OPlusCalendarApplication.getApplicationInstance()
             .contentResolver
-            .registerContentObserver(SuggestEventProvider.getContentUriSuggestEvent(), true, contentObserver)
+            .registerContentObserver(SuggestEventProvider.CONTENT_URI_SUGGEST_EVENT, true, contentObserver)
         OPlusCalendarApplication.getApplicationInstance()
             .contentResolver
-            .registerContentObserver(SuggestEventProvider.getContentUriSuggestTask(), true, contentObserver)
+            .registerContentObserver(SuggestEventProvider.CONTENT_URI_SUGGEST_TASK, true, contentObserver)
         awaitClose {
             OPlusCalendarApplication.getApplicationInstance()
                 .contentResolver
@@ -59,7 +59,7 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
     }
 
     override
-    suspend fun reportSuggestions(eventInfos: List<SuggestEventInfo>?, needInsert: Boolean) {
+    suspend fun removeInsertSuggestEvent(eventInfos: List<SuggestEventInfo>?, needInsert: Boolean) {
         if (eventInfos.isNullOrEmpty()) {
             return
         }
@@ -92,14 +92,14 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
                         .map { it.reminder }
                         .filterNotNull()
                         .toMutableList()
-                    val containsEventIds = SuggestEventDao.containsEventIds(ids)
+                    val containsEventIds = SuggestEventDao.removeSuggestEvents(ids)
                     // Nothing is counted when the ids are not all known; for example, 3 events
                     // with 2 reminders and needInsert false add 2 to ignoreCount.
                     if (containsEventIds && !needInsert) {
                         ignoreCount += toReport.size
                     }
                     if (needInsert && containsEventIds) {
-                        if (SuggestEventDao.insertEvents(toReport)) {
+                        if (SuggestEventDao.insertSuggestEvents(toReport)) {
                             addCount += toReport.size
                         }
                     }
@@ -115,12 +115,12 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
                         .map { it.reminder }
                         .filterNotNull()
                         .toMutableList()
-                    val containsTaskIds = SuggestEventDao.containsTaskIds(ids)
+                    val containsTaskIds = SuggestEventDao.removeSuggestTasks(ids)
                     if (containsTaskIds && !needInsert) {
                         ignoreCount += toReport.size
                     }
                     if (needInsert && containsTaskIds) {
-                        if (SuggestEventDao.insertTasks(toReport)) {
+                        if (SuggestEventDao.insertSuggestTasks(toReport)) {
                             addCount += toReport.size
                         }
                     }
@@ -147,7 +147,7 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
                 // locks the list.
                 val result = arrayListOf<SuggestEventInfo>()
                 launch {
-                    val eventInfos = SuggestEventDao.queryEvents()
+                    val eventInfos = SuggestEventDao.queryAllValidSuggestEvents()
                     if (eventInfos != null) {
                         synchronized(result) {
                             result.addAll(eventInfos)
@@ -156,7 +156,7 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
                 }
                 launch {
                     if (CalendarViewConfig.isTodoTabVisible) {
-                        val taskInfos = SuggestEventDao.queryTasks()
+                        val taskInfos = SuggestEventDao.queryAllValidSuggestTasks()
                         if (taskInfos != null) {
                             synchronized(result) {
                                 result.addAll(taskInfos)
@@ -173,18 +173,18 @@ internal class EventAndTaskSuggestModel(scope: CoroutineScope) : AbsSuggestModel
             Collections.sort(suggestEventInfos, timeComparator.thenComparing(priorityComparator))
             // The limit is applied after sorting, so it works on the time-ordered list.
             val validSuggestInfos = limitToHundred(suggestEventInfos)
-            eventsFlow.emit(validSuggestInfos.toMutableList())
+            eventsFlow().emit(validSuggestInfos.toMutableList())
             val suggestItems = arrayListOf<SuggestEventItem>()
             // 类型 2 为日期标题，类型 1 为具体日程
             groupByDate(validSuggestInfos).forEach { (date, listInfos) ->
-                suggestItems.add(SuggestEventItem(date = date, type = 2))
+                suggestItems.add(SuggestEventItem(title = date, type = 2))
                 // Each date header (type 2) is followed by that date's items (type 1), in sorted
                 // order.
                 listInfos.forEach {
                     suggestItems.add(SuggestEventItem(it, date, 1))
                 }
             }
-            suggestItemsFlow.emit(suggestItems)
+            suggestItemsFlow().emit(suggestItems)
         }
     }
 

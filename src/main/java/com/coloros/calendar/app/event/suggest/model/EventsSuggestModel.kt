@@ -45,7 +45,7 @@ class EventsSuggestModel(scope: CoroutineScope) : AbsSuggestModel(scope) {
         }
         // Passing true also matches changes to URIs below the events URI.
         OPlusCalendarApplication.getApplicationInstance().contentResolver.registerContentObserver(
-            SuggestEventProvider.eventsUri(), true, observable
+            SuggestEventProvider.CONTENT_URI_SUGGEST_EVENT, true, observable
         )
         awaitClose {
             OPlusCalendarApplication.getApplicationInstance().contentResolver.unregisterContentObserver(observable)

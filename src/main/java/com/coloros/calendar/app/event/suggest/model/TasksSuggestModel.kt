@@ -43,7 +43,7 @@ class TasksSuggestModel(scope: CoroutineScope) : AbsSuggestModel(scope) {
         }
         // Passing true also matches changes to URIs below the tasks URI.
         OPlusCalendarApplication.getApplicationInstance().contentResolver.registerContentObserver(
-            SuggestEventProvider.tasksUri(), true, observable
+            SuggestEventProvider.CONTENT_URI_SUGGEST_TASK, true, observable
         )
         // Unregistering here ties the observer to the collector. Without it, the observer stays
         // registered after cancellation.

@@ -95,8 +95,8 @@ object SuggestProviderUtil {
                     _ItemTitle = it.title.orEmpty(),
                     _NewStart = newStart,
                     _NewEnd = newEnd,
-                    _ItemStart = it.dtstart,
-                    _ItemEnd = it.dtend,
+                    _ItemStart = it.dtStart,
+                    _ItemEnd = it.dtEnd,
                     _NewRecomId = newRecomId,
                     _ItemRecomId = it.originRecomId
                 )
@@ -211,7 +211,7 @@ object SuggestProviderUtil {
                     _NewTitle = newTitle,
                     _ItemTitle = it.title.orEmpty(),
                     _NewStart = newStart,
-                    _ItemStart = it.dtstart
+                    _ItemStart = it.dtStart
                 )
             ) {
                 return true

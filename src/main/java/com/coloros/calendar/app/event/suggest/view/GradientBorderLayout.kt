@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import com.coloros.calendar.foundation.uikitlib.monthview.getSuggestRingColors
+import com.coloros.calendar.foundation.uikitlib.monthview.CalendarColorUtils.getSuggestRingColors
 import com.coloros.calendar.utils.ResourcesUtils
 import com.oplus.calendar.R
 import log.Logger2

@@ -83,8 +83,15 @@ public class CalendarOrm implements Serializable {
     @Column(value = "calendar_json_extensions")
     private String calendarJsonExtensions;
 
+    @Column(value = "is_notify_calendar_participants")
+    private Integer isNotifyCalendarParticipants;
+
     @Column(value = "calendar_type")
     private Integer calendarType;
+
+    /** The cloud sync's mark ("need_resume": send the calendar again); cleared once it is sent. */
+    @Column(value = "cal_sync1", allowNull = true)
+    private String calSync1;
 
     @Column(value = "maxReminders")
     private Integer maxReminders;
@@ -268,6 +275,14 @@ public class CalendarOrm implements Serializable {
         this.isShare = isShare;
     }
 
+    public Integer getIsNotifyCalendarParticipants() {
+        return isNotifyCalendarParticipants;
+    }
+
+    public void setIsNotifyCalendarParticipants(Integer isNotifyCalendarParticipants) {
+        this.isNotifyCalendarParticipants = isNotifyCalendarParticipants;
+    }
+
     public Integer getIsOwner() {
         return isOwner;
     }
@@ -306,6 +321,14 @@ public class CalendarOrm implements Serializable {
 
     public void setCalendarType(Integer calendarType) {
         this.calendarType = calendarType;
+    }
+
+    public String getCalSync1() {
+        return calSync1;
+    }
+
+    public void setCalSync1(String calSync1) {
+        this.calSync1 = calSync1;
     }
 
     public boolean isPersonalProfileData() {

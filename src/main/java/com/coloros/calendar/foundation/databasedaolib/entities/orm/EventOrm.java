@@ -143,6 +143,9 @@ public class EventOrm implements Serializable {
     @Column(value = "force_reminder")
     private Integer forceReminder;
 
+    @Column(value = "self_event_attendee_status")
+    private Integer selfEventAttendeeStatus;
+
     @Column(value = "is_share")
     private Integer isShare;
 
@@ -524,6 +527,10 @@ public class EventOrm implements Serializable {
 
     public void setForceReminder(Integer forceReminder) {
         this.forceReminder = forceReminder;
+    }
+
+    public Integer getSelfEventAttendeeStatus() {
+        return selfEventAttendeeStatus;
     }
 
     public Integer getIsShare() {

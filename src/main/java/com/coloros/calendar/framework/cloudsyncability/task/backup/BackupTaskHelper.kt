@@ -28,7 +28,7 @@ object BackupTaskHelper {
         backUpListener: BackupResultListener) {
         Logger2.h(TAG, "backupSingleTask == task:$requestSource")
         // Checked before the guard, so a call rejected here never sets the flag.
-        if (!CloudSyncAgent.instance.checkCanSyncCondition()) {
+        if (!CloudSyncAgent.getInstance().checkCanSyncCondition()) {
             backUpListener.onFail()
             return
         }

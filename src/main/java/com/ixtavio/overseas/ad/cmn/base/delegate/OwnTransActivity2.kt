@@ -13,7 +13,7 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils
  */
 class OwnTransActivity2: Activity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ class MyThreadFactory(mThreadName: String): ThreadFactory {
     private val threadName = mThreadName
     private val threadCounter = AtomicLong(0)
 
-    companion object
+    companion object {}
 
     override fun newThread(r: Runnable): Thread {
         // The counter starts at 0 and is incremented first, so threads are named "<name>1",

@@ -18,7 +18,7 @@ class SpeechInputContainer @JvmOverloads constructor(
     context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : ConstraintLayout(context, set, defStyleAttr, defStyleRes) {
 
-    companion object
+    companion object {}
 
     private var alarmTimeText: TextView? = null
 

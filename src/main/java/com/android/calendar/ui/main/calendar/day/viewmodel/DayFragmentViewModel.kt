@@ -254,7 +254,7 @@ class DayFragmentViewModel(
             // 增加同步工作Profile日程
             if (CrossProfileUtils.isCrossProfileAllowed(getApplication<Application>())) {
                 val timezone = TimeZone.getTimeZone(
-                    CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.Companion.application, null)
+                    CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
                 )
                 // Widen the work-profile query by one day on each side. After each event is moved
                 // into the local time zone, it may fall on a neighbouring day. For example,
@@ -275,7 +275,7 @@ class DayFragmentViewModel(
                 // re-sorted by sort key to restore one ordering.
                 if (arrayList.size > 1) {
                     arrayList.sortWith { lhs, rhs ->
-                        compareValues(lhs.getSortKey(), rhs.getSortKey())
+                        DayView.compareEventStart(lhs, rhs)
                     }
                 }
             }
@@ -304,13 +304,13 @@ class DayFragmentViewModel(
 
     fun setColor(events: List<CalEvent>, queryPersonalData: Boolean = false) {
         val personalCalendars =
-            CalendarDao.getInstance(CustomBaseApplication.Companion.application)
+            CalendarDao.getInstance(CustomBaseApplication.getApplication())
                 .queryColorOSLocalCalendar(queryPersonalData)
         // A null result or a missing color keeps the previously cached color.
         if (personalCalendars != null && personalCalendars.calendarColor != null) {
             mPersonalCalendarColor = personalCalendars.calendarColor
         }
-        MonthEventHelper.getInstance().loadDefaultCalendars(queryPersonalData)
+        MonthEventHelper.getDefaultInstance().loadDefaultCalendars(queryPersonalData)
         for (event in events) {
             if (CalendarUtils.isPersonalCalendar(event.accountName, event.accountType, event.calendarDisplayName)) {
                 // 在有本地日历时手动将颜色设置为和创建日程一致的颜色
@@ -325,7 +325,7 @@ class DayFragmentViewModel(
             if (AgendaAdapterHelper.isSpecialEditType(event.hasExtendedProperties)
                 && OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(event.accountName, event.accountType)
             ) {
-                event.color = MonthEventHelper.getInstance().getEventTypeColor(
+                event.color = MonthEventHelper.getDefaultInstance().getEventTypeColor(
                     event.hasExtendedProperties, queryPersonalData, event.color
                 )
             }
@@ -336,7 +336,7 @@ class DayFragmentViewModel(
         // Nothing is loaded until mTime is set.
         val milliTime = mTime?.toMillis(true) ?: return
         Logger2.trace("query_event_", "shouldLoadEvents", 10)
-        MonthViewEventHelper.getInstance().updateTimeWeek(refreshEvent, milliTime) { events ->
+        MonthViewEventHelper.getNormalInstance().updateTimeWeek(refreshEvent, milliTime) { events ->
             MonthFragmentViewModel.getEventsLiveData().postValue(events)
         }
     }

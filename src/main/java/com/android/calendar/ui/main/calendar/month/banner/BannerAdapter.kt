@@ -19,6 +19,7 @@ object BannerAdapter {
             Lifecycle.Event.ON_PAUSE -> {
                 banner?.removeLoopTask()
             }
+            else -> {}
         }
     }
 

@@ -163,7 +163,7 @@ object BannerDataUtils {
     }
 
     @JvmStatic
-    private fun getRecommendDataEntityList(): ArrayList<RecommendDataEntity>? {
+    fun getRecommendDataEntityList(): ArrayList<RecommendDataEntity>? {
         return try {
             val type = object : TypeToken<ArrayList<RecommendDataEntity>>(){}.type
             // A missing key or a stored JSON null gives an empty list. Only a read or parse

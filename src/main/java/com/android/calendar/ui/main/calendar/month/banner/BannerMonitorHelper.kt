@@ -42,7 +42,7 @@ object BannerMonitorHelper {
                         // gets reported, not trackUrl itself.
                         ReplaceMonitorHelper.replaceMonitor(
                             CoroutineScope(Dispatchers.IO),
-                            url = trackUrl) {
+                            monitorUrl = trackUrl) {
                             reportMonitorUrl(it)
                         }
                     }

@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.banner
 
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppContextHolder
 import calendar.settings.CalendarPreferences
@@ -43,18 +44,18 @@ class BannerPageChangeCallback(banner: RecommendServiceCardBanner) : ViewPager2.
     override fun onPageScrolled(position: Int, offset: Float, positionOffsetPixels: Int) {
         val banner = bannerRef.get() ?: return
         val realPosition = COUIBannerUtil.getRealPosition(
-            banner.isInfiniteLoop,
+            banner.isInfiniteLoop(),
             position,
             banner.realCount
         )
-        if (realPosition == banner.currentItem - 1) {
+        if (realPosition == banner.getCurrentItem() - 1) {
             banner.onPageChangeCallback?.onPageScrolled(realPosition, offset, positionOffsetPixels)
         }
 
         banner.indicator?.onPageScrolled(realPosition, offset, positionOffsetPixels)
 
         // At rest on the first or last real page, the indicator is snapped to that page.
-        if (realPosition == 0 && banner.currentItem == 1 && offset.toDouble() == 0.0) {
+        if (realPosition == 0 && banner.getCurrentItem() == 1 && offset.toDouble() == 0.0) {
             banner.indicator?.setCurrentPosition(realPosition)
         } else if (realPosition == banner.realCount - 1 && offset.toDouble() == 0.0) {
             banner.indicator?.setCurrentPosition(realPosition)
@@ -71,9 +72,9 @@ class BannerPageChangeCallback(banner: RecommendServiceCardBanner) : ViewPager2.
         }
         banner.onPageChangeCallback?.onPageScrollStateChanged(state)
 
-        val rtl = banner.findViewById<ViewPager2>(R.id.viewpager).f()
+        val rtl = banner.findViewById<ViewPager2>(R.id.viewpager).layoutDirection == View.LAYOUT_DIRECTION_RTL
         val realState: Int
-        // When f() on the pager is true, dragging is passed to the indicator as settling.
+        // When the pager is laid out right to left, dragging is passed to the indicator as settling.
         realState = if (rtl && state == ViewPager2.SCROLL_STATE_DRAGGING) {
             ViewPager2.SCROLL_STATE_SETTLING
         } else {
@@ -89,10 +90,10 @@ class BannerPageChangeCallback(banner: RecommendServiceCardBanner) : ViewPager2.
             val position = rawPosition
             // Positions 0 and itemCount - 1 are copies. Jumping without animation hides the wrap.
             // With 3 cards, 0 jumps to 3 and 4 jumps to 1.
-            if (position != -1 && banner.isInfiniteLoop) {
+            if (position != -1 && banner.isInfiniteLoop()) {
                 if (position == 0) {
                     banner.setCurrentItem(banner.realCount, false)
-                } else if (position == banner.itemCount - 1) {
+                } else if (position == banner.getItemCount() - 1) {
                     banner.setCurrentItem(1, false)
                 }
             }
@@ -110,7 +111,7 @@ class BannerPageChangeCallback(banner: RecommendServiceCardBanner) : ViewPager2.
         if (userDragging) {
             rawPosition = position
             realPage = COUIBannerUtil.getRealPosition(
-                banner.isInfiniteLoop,
+                banner.isInfiniteLoop(),
                 position,
                 banner.realCount
             )

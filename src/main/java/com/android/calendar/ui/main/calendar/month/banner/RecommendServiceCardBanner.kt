@@ -160,7 +160,7 @@ open class RecommendServiceCardBanner(
     val realCount: Int
         get() {
             if (adapter == null) return 0
-            return adapter!!.realCount
+            return adapter!!.getRealCount()
         }
 
 
@@ -201,13 +201,13 @@ open class RecommendServiceCardBanner(
             // rescheduled.
             a.notifyItemRangeChanged(0, a.itemCount)
             setAutoLoop(true)
-            if(a.realCount==1){
+            if(a.getRealCount()==1){
                 // INVISIBLE rather than GONE keeps the indicator's space, so the card does not
                 // shift.
                 indicator?.visibility = INVISIBLE
             }else{
                 indicator?.visibility = VISIBLE
-                indicator?.setDotsCount(a.realCount)
+                indicator?.setDotsCount(a.getRealCount())
             }
         }
     }
@@ -220,15 +220,15 @@ open class RecommendServiceCardBanner(
             a.notifyItemRangeChanged(0, a.itemCount)
             setAutoLoop(true)
 
-            viewPager?.b()
+            viewPager?.requestTransform()
             viewPager?.setCurrentItem(1, false)
             indicator?.setCurrentPosition(0)
 
-            if(a.realCount==1){
+            if(a.getRealCount()==1){
                 indicator?.visibility = INVISIBLE
             }else{
                 indicator?.visibility = VISIBLE
-                indicator?.setDotsCount(a.realCount)
+                indicator?.setDotsCount(a.getRealCount())
             }
         }
     }
@@ -245,14 +245,14 @@ open class RecommendServiceCardBanner(
             setInfiniteLoop(true)
             Logger2.i("RecommendServiceCardBanner","dataSize = ${dataList.size}")
             // 只有一个真实数据时停在位置0，否则停在位置1
-            setCurrentItem( if (adapter!!.realCount > 1) 1 else 0,false)
+            setCurrentItem( if (adapter!!.getRealCount() > 1) 1 else 0,false)
             initIndicator()
         }
     }
 
     fun initIndicator() {
         adapter?.let {
-            val realCount = it.realCount
+            val realCount = it.getRealCount()
             if (realCount > 1) {
                 indicator?.setDotsCount(realCount)
                 indicator?.setCurrentPosition(0)
@@ -310,12 +310,12 @@ open class RecommendServiceCardBanner(
 
         // While the adapter holds playback paused, loopPaused blocks every startLoopTask call.
         // This includes touch-up and lifecycle resume, until onResume clears it.
-        adapter?.resetAutoPlayCallbacks(
-            onPause = {
+        adapter?.setCallbacks(
+            showCallback = {
                 loopPaused = true
                 removeLoopTask()
             },
-            onResume = {
+            dismissCallback = {
                 loopPaused = false
                 startLoopTask()
             }
@@ -326,7 +326,7 @@ open class RecommendServiceCardBanner(
 
     fun nextItem() {
         // 天气二级弹窗正在显示时不滑动
-        if (!bannerDateList.isNullOrEmpty() && bannerDateList!![0].getParentViewModel().getWeatherDialogIsShowing()) return
+        if (!bannerDateList.isNullOrEmpty() && bannerDateList!![0].viewModel.bannerStopped.value == true) return
 
         slideHelper?.nextItem()
     }

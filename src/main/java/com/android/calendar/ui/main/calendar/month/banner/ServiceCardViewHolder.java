@@ -69,14 +69,14 @@ public class ServiceCardViewHolder extends COUIBaseViewHolder<MonthInternetServi
     @Override
     public void bind(MonthInternetServiceItemViewModel viewModel, int position) {
 
-        View newCardView = viewModel.getCardItem().getView();
+        View newCardView = viewModel.getCardItem().getCardView();
         Logger2.debug("RecommendServiceCardViewHolder", "position = " + position + " , newCardView = " + newCardView);
         CustomRoundLinearLayout cardView = (CustomRoundLinearLayout) newCardView.getParent();
 
         // A view can have only one parent, and addView throws if it already has one, so the card
         // is first removed from its previous container.
         if (cardView != null) {
-            cardView.removeView(viewModel.getCardItem().getView());
+            cardView.removeView(viewModel.getCardItem().getCardView());
         }
         container.removeAllViews();
         // lp is the container's own params object, so the container is set to MATCH_PARENT as well

@@ -60,8 +60,8 @@ public class ShadowServiceCardViewHolder extends COUIBaseViewHolder<MonthInterne
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
-        viewModel.getCardItem().getView().setLayoutParams(lp);
-        container.setCardView(viewModel.getCardItem().getView());
+        viewModel.getCardItem().getCardView().setLayoutParams(lp);
+        container.setCardView(viewModel.getCardItem().getCardView());
 
         TextSizeUtils.setScaledTextSize(
                 container.getContext(),

@@ -4,7 +4,7 @@ import com.android.calendar.module.subscription.cache.CloseRecommendEntity
 
 suspend fun RecommendSubscribeModel.hasInternetServiceData(millisecond: Long): Boolean {
     //先从屏蔽列表中取出屏蔽的item
-    val cacheList = CloseRecommendEntity.fromCloseRecommends(cacheDao.getCloseRecommends(3))
+    val cacheList = CloseRecommendEntity.fromRecommends(cacheDao.getByServiceId(3))
     if (!cacheList.isNullOrEmpty()) {
         // Only the first record is checked; a null or empty list yields false.
         return cacheList.first().isClosedOn(millisecond)

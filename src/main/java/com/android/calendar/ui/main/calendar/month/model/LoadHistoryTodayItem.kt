@@ -6,10 +6,8 @@ suspend fun RecommendSubscribeModel.loadHistoryTodayItem(
     millisecond: Long,
     itemViewModels: MutableList<BaseItemViewModel<*>>
 ) {
-    // At most one item is appended; a null from either step adds nothing.
-    loadHistoryTodayBridge(millisecond)?.let { historyToday ->
-        createHistoryTodayItem(historyToday)?.let {
-            itemViewModels.add(it)
-        }
+    // At most one item is appended; nothing when the history load returns null.
+    loadHistoryTodayInfo(millisecond)?.let { historyToday ->
+        itemViewModels.add(createHistoryTodayItemViewModel(historyToday))
     }
 }

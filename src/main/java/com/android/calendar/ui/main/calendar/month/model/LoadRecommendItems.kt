@@ -6,10 +6,8 @@ suspend fun RecommendSubscribeModel.loadRecommendItems(
     millisecond: Long,
     itemViewModels: MutableList<BaseItemViewModel<*>>
 ) {
-    // Nothing is added when either step returns null; otherwise all items are appended in order.
-    loadRecommendItemBridge(millisecond)?.let { unSubscribeList ->
-        createUnSubscribeItemViewModels(unSubscribeList)?.let {
-            itemViewModels.addAll(it)
-        }
+    // Nothing is added when the load returns null; otherwise all items are appended in order.
+    loadUnSubscribeServiceInfo(millisecond)?.let { unSubscribeList ->
+        itemViewModels.addAll(createUnSubscribeItemViewModel(unSubscribeList))
     }
 }

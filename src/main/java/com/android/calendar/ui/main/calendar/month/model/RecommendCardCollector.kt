@@ -46,15 +46,15 @@ internal class RecommendCardCollector(
             recommendCardIdMap[cardId]?.let { netCardModel ->
                 recommendCardInfoList.add(RecommendCardInfo(it, netCardModel))
                 // A null cardCode is saved under key -1.
-                SubscribeDataUtils.save(
-                    cardCode = netCardModel.cardCode?.toInt() ?: -1,
-                    entity = SubscribeDataEntity(
+                SubscribeDataUtils.addOrUpdate(
+                    cardId = netCardModel.cardCode?.toInt() ?: -1,
+                    newSubscribeDataEntity = SubscribeDataEntity(
                         cardCode = netCardModel.cardCode,
-                        windowStart = netCardModel.subShowTime?.start,
-                        windowEnd = netCardModel.subShowTime?.end,
-                        windowType = netCardModel.subShowTime?.type,
-                        precedence = netCardModel.subShowTime?.extraBefore,
-                        delay = netCardModel.subShowTime?.extraAfter
+                        start = netCardModel.subShowTime?.start,
+                        end = netCardModel.subShowTime?.end,
+                        type = netCardModel.subShowTime?.type,
+                        extraBefore = netCardModel.subShowTime?.extraBefore,
+                        extraAfter = netCardModel.subShowTime?.extraAfter
                     )
                 )
             }

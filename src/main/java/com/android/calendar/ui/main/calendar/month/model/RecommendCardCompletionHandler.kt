@@ -21,8 +21,8 @@ internal class RecommendCardCompletionHandler(
         // Only the empty case sets the loaded flag.
         if (recommendCardInfoList.isEmpty()) {
             successCallBack(recommendCardInfoList)
-            model.setInternetServiceLoaded(true)
-            model.setInternetServiceLoading(false)
+            model.internetServiceLoaded = true
+            model.internetServiceLoading = false
         } else {
             if (recommendCardInfoList.size > 1) {
                 // Ascending by cardSortNum; compareValues places a null cardSortNum first.
@@ -31,7 +31,7 @@ internal class RecommendCardCompletionHandler(
                 }
             }
             successCallBack(recommendCardInfoList)
-            model.setInternetServiceLoading(false)
+            model.internetServiceLoading = false
         }
     }
 }

@@ -6,10 +6,11 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.packages.PackageUtils
-import cardmodel.NetCardData
-import cardmodel.toNetCardModel
+import calendar.card.model.RecommendCardInfo
+import calendar.card.model.toNetCardModel
 import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
 import com.android.calendar.module.subscription.cache.CancelSubscribe
+import com.android.calendar.module.subscription.cache.CloseRecommend
 import com.android.calendar.module.subscription.cache.CancelSubscribeDao
 import com.android.calendar.module.subscription.cache.CloseRecommendDao
 import com.android.calendar.module.subscription.cache.CloseRecommendEntity
@@ -108,12 +109,12 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
 
     //关闭推荐记录dao
     val cacheDao: CloseRecommendDao by lazy {
-        TmpCacheDatabase.getDatabase(OPlusCalendarApplication.getApplication()).closeRecommendDao()
+        TmpCacheDatabase.getDatabase(OPlusCalendarApplication.getApplication()).closeRecommendDao
     }
 
     //隐藏不再同步dao
     val reminderDao: CancelSubscribeDao by lazy {
-        TmpCacheDatabase.getDatabase(OPlusCalendarApplication.getApplication()).cancelSubscribeDao()
+        TmpCacheDatabase.getDatabase(OPlusCalendarApplication.getApplication()).cancelSubscribeDao
     }
 
     val context: Application by lazy {
@@ -143,16 +144,16 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     }
 
     //订阅类型的关闭记录
-    private val closeInfoFlow = flow {
+    private val closeInfoFlow = flow<List<CloseRecommend>?> {
         // This is a cold flow, so each collection queries the DB again. Only serviceType 1 records
         // are read here.
-        emit(cacheDao.queryByServiceType(1))
+        emit(cacheDao.getByServiceId(1))
     }.catch {
         // A failed query emits null, which the callers treat as having no close records, so
         // nothing is filtered out.
         emit(null)
     }.map { closeList ->
-        closeList?.let { CloseRecommendEntity.fromCloseRecommends(it) }
+        closeList?.let { CloseRecommendEntity.fromRecommends(it) }
     }
 
     companion object {
@@ -287,7 +288,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      * 历史上的今天内容加载
      * @param millisecond 时间戳，毫秒
      */
-    private suspend fun loadHistoryTodayInfo(millisecond: Long): SubHistoryTodayResponse.ContentModel? {
+    internal suspend fun loadHistoryTodayInfo(millisecond: Long): SubHistoryTodayResponse.ContentModel? {
         if (CommonUtils.isLocalCardHidden()) {
             Logger2.info(TAG, "loadHistoryTodayInfo, need not show local card")
             return null
@@ -295,15 +296,15 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         // flowOn(IO) moves the server call and DB query off the main thread. combine emits once
         // both single-value flows have emitted, and first() takes that value.
         return withContext(Dispatchers.Main) {
-            val historyTodayFlow = flow {
+            val historyTodayFlow = flow<SubHistoryTodayResponse?> {
                 emit(getSubscribeHistoryToday(millisecond))
             }.catch {
                 emit(null)
             }
             //过滤掉已被关闭的历史上的今天
-            historyTodayFlow.map { it?.data?.content }
+            historyTodayFlow.map { it?.data }
                 .combine(closeInfoFlow) { content, closeList ->
-                    if (closeList?.any { it.serviceId == 4 && !it.isRecommendable(millisecond) } == true) {
+                    if (closeList?.any { it.serviceId == 4 && !it.canRecommend(millisecond) } == true) {
                         // The content is dropped while a close record with serviceId 4 is still in
                         // effect. This is the same id that the today-in-history preference deletes
                         // or cancels.
@@ -320,7 +321,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     /**
      * 推荐互联网卡片加载
      */
-    private suspend fun loadInternetServiceInfo(function: (List<NetCardData>) -> Unit) {
+    internal suspend fun loadInternetServiceInfo(function: (List<RecommendCardInfo>) -> Unit) {
         // When the banner has already requested data, a copy of its list is used so that filtering
         // here cannot change the banner's list.
         var recCards: List<RecommendCardResponse.RecommendCardItem>? = if (viewModel.bannerRecommendRequested) {
@@ -338,7 +339,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 }.onFailure {
                     Log.e("Injector", "inject has error:" + it.message)
                 }.getOrNull()
-                val response = serverApi?.getRecommendCards()
+                val response = serverApi?.getRecommendCard()
                 // The fresh response, including null, is handed to the view model on the main
                 // thread so the banner can reuse it instead of requesting again.
                 withContext(Dispatchers.Main) {
@@ -348,7 +349,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             }
         }
         Logger2.debug(TAG, "serverResponse => recCards = ${recCards?.size}")
-        val displayList = ArrayList<NetCardData>()
+        val displayList = ArrayList<RecommendCardInfo>()
         // Every exit path must pass a list to function and reset both loading flags. Otherwise the
         // NonCancellable guard in the caller blocks later loads.
         if (recCards.isNullOrEmpty()) {
@@ -358,7 +359,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             return
         }
         val closeRecommendList = withContext(Dispatchers.IO) {
-            CloseRecommendEntity.fromCloseRecommends(cacheDao.queryAll())?.toMutableList()
+            CloseRecommendEntity.fromRecommends(cacheDao.getAll())?.toMutableList()
         }
         Logger2.info(TAG, "closeRecommendListID:${closeRecommendList?.joinToString { it.serviceId.toString() }}")
         // The close records are pruned only in this in-memory list, never in the DAO. Cards are
@@ -374,7 +375,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                     // still contains that card. The removal relies on the callback running before
                     // iterator.next() is called again.
                     BannerDataUtils.needShow(recommendDataEntity) { show ->
-                        if (show && containsCard(recCards, recommendDataEntity.cardId)) {
+                        if (show && containsCard(recCards, recommendDataEntity.id)) {
                             iterator.remove()
                         }
                     }
@@ -389,13 +390,13 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         // the model but the key keeps its first position.
         val target = LinkedHashMap<String, NetCardModel>()
         for (item in recCards) {
-            target[item.cardCode] = item.toNetCardModel()
+            target[item.cardCode ?: continue] = item.toNetCardModel()
         }
         val umsCardList: ArrayList<CardConfigInfo>
         // umsCardList can be assigned inside the lambda because withContext runs its block exactly
         // once, which lets the compiler accept the val.
         withContext(Dispatchers.IO) {
-            umsCardList = ArrayList(CardManager.getInstance().queryCardConfigs(context))
+            umsCardList = CardManager.getInstance().getUmsUserNotSubscribedCardList(context)
         }
         Logger2.info(TAG, "umsCardList size = ${umsCardList.size}")
         // The display order follows umsCardList, not the server order. Only cards that are both
@@ -413,10 +414,10 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             return withContext(Dispatchers.IO) {
                 val syncReminderEnums = ArrayList<SyncReminderEnum>()
                 OPlusCalendarApplication.getApplication()
-                val cancelRecommendList = reminderDao.queryAll()
+                val cancelRecommendList = reminderDao.getAll()
                 for (syncReminderEnum in SyncReminderEnum.values()) {
-                    if ((!syncReminderEnum.isBreenoShow() || shouldShowBreenoItems())
-                        && !syncReminderEnum.isBreenoGroup() && !CalendarUtils2.isOldUser()
+                    if ((!syncReminderEnum.isBreenoShow || shouldShowBreenoItems())
+                        && !syncReminderEnum.isBreenoGroup && !CalendarUtils2.isOldUser()
                     ) {
                         // Type 1 is hidden once contacts birthday is enabled, and types 2 to 6
                         // never appear as tips. Old users get no tips at all.
@@ -430,7 +431,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                         // A cancellation recorded with serviceType 2 for this type suppresses the
                         // tip for good, until the record is gone.
                         if (cancelRecommendList != null &&
-                            cancelRecommendList.any { syncReminderEnum.type == it.serviceId && it.serviceType == 2 }
+                            cancelRecommendList.any { syncReminderEnum.type == it.serviceId && it.type == 2 }
                         ) {
                             continue
                         }
@@ -466,7 +467,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         hasQuestionnaireData: Boolean,
         syncTypeList: List<Int>?
     ): BaseItemViewModel<*>? {
-        if (TipsHelper.isForceTipsShownToday()) {
+        if (TipsHelper.isTipsShownToday()) {
             Logger2.info(TAG, "loadMonthViewTipsUnSyncServiceInfo force tips shown today")
             return null
         }
@@ -487,7 +488,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         val lastSyncTips = CalendarPreferences.getInstance().lastSyncTips
         // A tip shown before stays up while TipsHelper considers it available and it is still in
         // the list. This ignores both syncTypeList and isTipsShownToday.
-        val isAvailable = TipsHelper.isTipsAvailable(lastSyncTips)
+        val isAvailable = TipsHelper.isLastTipsAvailable(lastSyncTips)
         val lastItem = if (isAvailable) {
             itemViewModels.firstOrNull { (it.tipsType as Int) == lastSyncTips }
         } else {
@@ -525,7 +526,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     /**
      * 创建月视图互联网推荐服务的item
      */
-    private fun createInternetServiceItemViewModel(): BaseItemViewModel<*> {
+    internal fun createInternetServiceItemViewModel(): BaseItemViewModel<*> {
         return MonthRecommendExportWeatherItemViewModel(viewModel)
     }
 
@@ -552,8 +553,8 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             // are not fetched.
             if (!internetServiceLoaded) {
                 internetServiceLoaded = withContext(Dispatchers.IO) {
-                    val closeList = CloseRecommendEntity.fromCloseRecommends(cacheDao.queryAll())
-                    !closeList.isNullOrEmpty() && !closeList.first().isRecommendable(millisecond)
+                    val closeList = CloseRecommendEntity.fromRecommends(cacheDao.getAll())
+                    !closeList.isNullOrEmpty() && !closeList.first().canRecommend(millisecond)
                 }
             }
             // Once internetServiceLoaded is true, every call answers null until the flag is
@@ -602,9 +603,9 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
         // returned decides.
         if (!CalendarUtils2.isOldUser()) {
             val isAllClose = withContext(Dispatchers.IO) {
-                val value = CloseRecommendEntity.fromCloseRecommends(cacheDao.queryAll())
+                val value = CloseRecommendEntity.fromRecommends(cacheDao.getAll())
                 if (!value.isNullOrEmpty()) {
-                    !value.first().isRecommendable(millisecond)
+                    !value.first().canRecommend(millisecond)
                 } else false
             }
             if (isAllClose) {
@@ -646,7 +647,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      * 未订阅内容加载
      * @param millisecond 时间戳
      */
-    private suspend fun loadUnSubscribeServiceInfo(millisecond: Long): List<SubscribeContentResponse.SubscribeContentModel>? {
+    internal suspend fun loadUnSubscribeServiceInfo(millisecond: Long): List<SubscribeContentResponse.SubscribeContentModel>? {
         return withContext(Dispatchers.Main) {
             if (!PreferenceUtils2.isSwitchOpen()) {
                 return@withContext null
@@ -657,16 +658,16 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             }
             // Contents are kept unless a close record whose serviceId equals the content's
             // serviceType is still in effect. With no close data, everything is kept.
-            val subscriptionFlow = flow {
+            val subscriptionFlow = flow<SubscribeContentResponse?> {
                 emit(getUnSubscribeContentResponse(millisecond))
             }.catch {
                 emit(null)
             }
             //过滤掉已被关闭的订阅内容
-            subscriptionFlow.map { it?.data }
+            subscriptionFlow.map { it?.data?.filterNotNull() }
                 .combine(closeInfoFlow) { contentList, closeList ->
                     contentList?.filter { content ->
-                        closeList?.none { it.serviceId == content.serviceType && !it.isRecommendable(millisecond) } ?: true
+                        closeList?.none { it.serviceId == content.serviceType && !it.canRecommend(millisecond) } ?: true
                     }
                 }
                 .flowOn(Dispatchers.IO)
@@ -683,10 +684,10 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             //遍历实体类，判断是否需要推荐
             val syncReminderEnums = ArrayList<SyncReminderEnum>()
             val application = OPlusCalendarApplication.getApplication()
-            val cancelRecommendList = reminderDao.queryAll()
+            val cancelRecommendList = reminderDao.getAll()
             for (syncReminderEnum in SyncReminderEnum.values()) {
-                if ((!syncReminderEnum.isBreenoShow() || shouldShowBreenoItems())
-                    && !syncReminderEnum.isBreenoGroup() && !CalendarUtils2.isOldUser()
+                if ((!syncReminderEnum.isBreenoShow || shouldShowBreenoItems())
+                    && !syncReminderEnum.isBreenoGroup && !CalendarUtils2.isOldUser()
                 ) {
                     // The ServiceEventUtils index differs from the type here (type 5 checks index
                     // 3, type 6 checks index 5), so this mapping must match the enum.
@@ -718,7 +719,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                         }
                     }
                     if (cancelRecommendList != null &&
-                        cancelRecommendList.any { syncReminderEnum.type == it.serviceId && it.serviceType == 2 }
+                        cancelRecommendList.any { syncReminderEnum.type == it.serviceId && it.type == 2 }
                     ) {
                         continue
                     }
@@ -727,8 +728,8 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             }
             // Sync close records use serviceType 2. A type closed earlier is offered again once
             // its record is no longer in effect.
-            val closeList = cacheDao.queryByServiceType(2)
-            val closeRecommendList = closeList?.let { CloseRecommendEntity.fromCloseRecommends(it) }
+            val closeList = cacheDao.getByServiceId(2)
+            val closeRecommendList = closeList?.let { CloseRecommendEntity.fromRecommends(it) }
             Logger2.info(TAG, "loadUnSyncServiceInfo() syncReminderEnums=$syncReminderEnums, $closeRecommendList")
             if (syncReminderEnums.isEmpty()) {
                 return@withContext null
@@ -738,7 +739,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 val toShowSyncReminderEnum = ArrayList<SyncReminderEnum>()
                 syncReminderEnums.forEach {
                     val closed = closeRecommendList.any { itClose ->
-                        it.type == itClose.serviceId && !itClose.isRecommendable(millisecond)
+                        it.type == itClose.serviceId && !itClose.canRecommend(millisecond)
                     }
                     if (!closed) {
                         toShowSyncReminderEnum.add(it)
@@ -755,8 +756,8 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      */
     suspend fun processRecCards(
         umsCardList: ArrayList<CardConfigInfo>,
-        function: (List<NetCardData>) -> Unit,
-        displayList: ArrayList<NetCardData>,
+        function: (List<RecommendCardInfo>) -> Unit,
+        displayList: ArrayList<RecommendCardInfo>,
         target: Map<String, NetCardModel>
     ) {
         if (umsCardList.isEmpty()) {
@@ -781,7 +782,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 // gets whatever was added before the failure, and the flags are always reset.
                 matchList.asFlow()
                     .onEach { info ->
-                        displayList.add(NetCardData(info, target[info.type.toString()]))
+                        RecommendCardCollector(displayList, target, this@RecommendSubscribeModel)(info)
                     }
                     .catch { }
                     .onCompletion {
@@ -809,7 +810,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             1 -> "almanac"
             else -> serviceType?.toString()
         }
-        DataReport.reportSubscribeResult(isSuccess, type, code, msg)
+        DataReport.reportCardStateCode(isSuccess, type, code, msg)
     }
 
     /**
@@ -831,7 +832,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 Log.e("Injector", "inject has error:" + it.message)
             }.getOrNull()
             serverApi?.let {
-                subscribeResultResponse = it.subscribeWithBody(subscribeId, serviceId, 1, setting)
+                subscribeResultResponse = it.subscribeWithType(subscribeId.orEmpty(), serviceId, 1, setting)
             }
         }
         return subscribeResultResponse
@@ -901,9 +902,9 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
 
                     //同步订阅项到mine页面
                     val model = SubscribeAndSyncModel().apply {
-                        this.setServiceId(serviceId)
-                        this.setServiceType(serviceType)
-                        setSubscribed(true)
+                        this.serviceId = serviceId
+                        this.serviceType = serviceType
+                        isSubscribed = true
                         isMine = false
                     }
                     MineCalendarUtils.updateMineSubscription(model)
@@ -938,11 +939,11 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     }
 
     fun markSyncTipsClosed() {
-        CalendarPreferences.getInstance().setSyncTipsClosed(true)
+        CalendarPreferences.getInstance().syncTipsClosed = true
     }
 
     fun markRecommendTipsClosed() {
-        CalendarPreferences.getInstance().setRecommendTipsClosed(true)
+        CalendarPreferences.getInstance().recommendTipsClosed = true
     }
 
     /**
@@ -951,11 +952,11 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     fun onKeyItemClick(keyItemViewModel: MonthInternetServiceItemViewModel) {
         // Nothing happens when the item has no data. The callback clears the weather card and
         // reports the configuration change.
-        val itemData = keyItemViewModel.getItemData() ?: return
-        CardManager.getInstance().closeCard(
+        val itemData = keyItemViewModel.data ?: return
+        CardManager.getInstance().addNetCardWithCallback(
             context,
-            itemData.cardInfo!!.cardId,
-            itemData.cardCode
+            itemData.cardModel!!.cardConfigInfo,
+            itemData.netCardModel
         ) {
             viewModel.clearWeatherCard()
             viewModel.cardConfigChanged()
@@ -1143,7 +1144,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
     /**
      * 创建历史上的今天的item
      */
-    private fun createHistoryTodayItemViewModel(model: SubHistoryTodayResponse.ContentModel): BaseItemViewModel<*> {
+    internal fun createHistoryTodayItemViewModel(model: SubHistoryTodayResponse.ContentModel): BaseItemViewModel<*> {
         return MonthSubHistoryTodayItemViewModel(viewModel, model)
     }
 

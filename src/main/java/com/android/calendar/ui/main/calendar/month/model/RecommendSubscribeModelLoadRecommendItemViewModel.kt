@@ -13,19 +13,19 @@ internal fun CoroutineScope.loadRecommendItemViewModelBody(
     // Both loads run as separate coroutines, so the order in which they add to itemViewModels is
     // not fixed.
     launch {
-        loadRecommendItemViewModelPart1(recommendSubscribeModel,millisecond,itemViewModels)
+        recommendSubscribeModel.loadHistoryTodayItem(millisecond, itemViewModels)
     }
 
     launch {
-        loadRecommendItemViewModelPart2(recommendSubscribeModel,millisecond,itemViewModels)
+        recommendSubscribeModel.loadRecommendItems(millisecond, itemViewModels)
     }
     // When the card should not show, the recommend entry is removed rather than added.
-    if (ExpWeatherServiceHelper.instance.shouldShowCard()) {
+    if (ExpWeatherServiceHelper.shouldShowCard()) {
         launch {
-            itemViewModels.add(RecommendSubscribeModel.createInternetServiceItemBridge(recommendSubscribeModel))
-            recommendSubscribeModel.getViewModel().setFirstRefreshExpWeather(false)
+            itemViewModels.add(recommendSubscribeModel.createInternetServiceItemViewModel())
+            recommendSubscribeModel.viewModel.setFirstRefreshExpWeather(false)
         }
     } else {
-        recommendSubscribeModel.getViewModel().removeRecommend(207, 0, true)
+        recommendSubscribeModel.viewModel.removeRecommend(207, 0, true)
     }
 }

@@ -5,7 +5,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendInter
 import log.Logger2 as CalendarLog
 
 suspend fun RecommendSubscribeModel.showInternetServiceItems(callBack: (BaseItemViewModel<*>?) -> Unit) {
-    loadInternetServiceBridge { recommend ->
+    loadInternetServiceInfo { recommend ->
         CalendarLog.log("RecommendSubscribeModel", "recommend internet is has data : ${recommend.size}")
         // An empty result still invokes the callback, passing null.
         if (recommend.isNotEmpty()) {
@@ -14,8 +14,8 @@ suspend fun RecommendSubscribeModel.showInternetServiceItems(callBack: (BaseItem
             callBack(null)
             // Loaded and loading flags change only on the empty path; non-empty results leave them
             // untouched.
-            setInternetServiceLoaded(true)
-            setInternetServiceLoading(false)
+            internetServiceLoaded = true
+            internetServiceLoading = false
         }
     }
 }

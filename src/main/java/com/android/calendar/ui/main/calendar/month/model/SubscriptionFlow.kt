@@ -14,9 +14,9 @@ internal fun recommendSubscribeModelLoadUnSubscribeServiceInfo(
     return flow<SubscribeContentResponse?> {
         emit(
             if (!AccountManager2.getInstance().isLoggedIn) {
-                recommendSubscribeModel.getAllSubscribeContent(millisecond)
+                recommendSubscribeModel.getAllSubscribeContentResponse(millisecond)
             } else {
-                recommendSubscribeModel.getUnSubscribeContent(millisecond)
+                recommendSubscribeModel.getUnSubscribeContentResponse(millisecond)
             }
         )
     }.catch { e ->

@@ -12,9 +12,9 @@ internal class UnSubscribeServiceMappingCollector(
     override suspend fun emit(value: SubscribeContentResponse?) {
         // The table is read on every emission, so each response is checked against its current
         // contents.
-        val cancelList = model.getReminderDao().allCancelSubscribes
+        val cancelList = model.reminderDao.getAll()
         // 去掉 status 为 1 的内容
-        val list = value?.data?.filter {
+        val list = value?.data?.filterNotNull()?.filter {
             it.status != 1
         }
         // 去掉本地表里 type 为 1 的同一服务

@@ -17,6 +17,16 @@ abstract class BaseItemViewModel<VM: BaseViewModel<*>>(viewMode: VM) : ItemViewM
     override fun getDisplayName(): String {
         // Simple class name followed by the item id, for example "MonthTimeItemViewModel" plus its
         // id.
-        return this.javaClass.simpleName + getItemId()
+        return this.javaClass.simpleName + getItemType()
     }
+
+    /**
+     * Card lifecycle, passed on by MonthFragment to the cards in the list; only cards react.
+     */
+    open fun onCardCreate() {}
+    open fun onCardShow() {}
+    open fun onCardHide() {}
+    open fun onCardSubscribe() {}
+    open fun onCardUnsubscribe() {}
+    open fun onCardDestroy() {}
 }

@@ -8,7 +8,7 @@ import log.Logger2
 /** 检查并添加 tips 列表中的数据。 */
 internal suspend fun MonthFragmentViewModel.checkAddTips() {
     delay(550)
-    val availableTipsList = TipsHelper.getAvailableTips()
+    val availableTipsList = TipsHelper.findAvailableTips()
     Logger2.info("MonthFragmentViewModel", "checkAddTips availableTipsList ${availableTipsList.toTypedArray().contentToString()}")
     // A forced tip wins: it is added, the questionnaire is cleared, and unsynced tips are skipped.
     getForceTips(availableTipsList)?.let {

@@ -12,7 +12,7 @@ internal fun MonthFragmentViewModel.createItemsSupport(observableListTemp: Month
     observableListTemp.addAll2(observableList.filter { it !is MonthEventItemViewModel })
     // The duplicate tip needs deduplication on, the cooldown passed, no duplicate tip already
     // present, and tips disabled.
-    if (EventDeduplicationHelper.state.value &&
+    if (EventDeduplicationHelper.loadingState.value &&
         CalendarPreferences.instance.lastDuplicateOrIgnoreTime + duplicateBetweenTime < System.currentTimeMillis() &&
         !observableListTemp.anyMatch { it is DuplicateEventTipsItemViewModel } &&
         TipsHelper.isTipsEnabled().not()

@@ -10,7 +10,7 @@ internal suspend fun MonthFragmentViewModel.loadRecommendInternetServiceItem(
     timeMil: Long,
     isRefresh: Boolean
 ) {
-    val eventItem = this.recommendSubscribeModel.loadRecommendItemViewModel2(timeMil)
+    val eventItem = this.recommendSubscribeModel.loadRecommendItemViewModel(timeMil)
     if (eventItem == null) {
         removeRecommend(isRefresh)
     } else {

@@ -26,6 +26,10 @@ class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
     val refreshAction: BindingCommand<*> = BindingCommand<Any> { refreshAdList(this,viewModel) }
 
     val adAction: BindingCommand<*> = BindingCommand<View> { bindAdView(viewModel, it as View) }
+
+    /** The ad is requested when its card gains focus. */
+    val onFocusChangeCommand: BindingCommand<*> = BindingCommand<Boolean> { focused -> if (focused == true) requestAd() }
+
     /**
      * Must use the same source rule as bindAdView, or the container attaches to a different
      * manager than the one that loaded.
@@ -33,7 +37,7 @@ class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
     fun requestAd() {
         // 2 for the day events list, 1 otherwise
         val viewSource =
-            if (parentViewModel is DayEventsListFragmentViewModel) 2
+            if (viewModel is DayEventsListFragmentViewModel) 2
             else 1
         AdManager2.getInstance(viewSource).load()
     }

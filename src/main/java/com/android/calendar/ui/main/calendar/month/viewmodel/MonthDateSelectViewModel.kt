@@ -14,6 +14,9 @@ class MonthDateSelectViewModel(viewModel: MonthFragmentViewModel
     val selectedTimeMillis = ObservableField<Long>(0)
     val selectedDay = ObservableField<Int>(0)
 
+    /** The month view's state when the row is bound (its grip row reads it). */
+    val monthViewState = ObservableField<Int>(MonthViewLayout.getMonthViewState())
+
 
     /**
      * Ignored when the parent is a MiniMonthViewModel. Otherwise it stamps the selection time and

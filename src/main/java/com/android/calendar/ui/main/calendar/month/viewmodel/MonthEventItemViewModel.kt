@@ -177,7 +177,7 @@ class MonthEventItemViewModel(
         subtitle.set(
             AgendaAdapterHelper.getEventSubtitle(
                 mEvent,
-                CustomBaseApplication.getInstance()
+                CustomBaseApplication.getApplication()
             )
         )
         if (!subtitle.get().isNullOrEmpty()) {
@@ -363,14 +363,14 @@ class MonthEventItemViewModel(
         // Events of the birthday@localhost account always take the helper's color, whatever the
         // calendar color gave.
         if (mEvent.mAccountName == "birthday@localhost") {
-            mEvent.mDisplayColor = MonthEventHelper.FACTORY.instance.getColorForEvent(mEvent)
+            mEvent.mDisplayColor = MonthEventHelper.getDefaultInstance().getColorForEvent(mEvent)
         }
     }
 
     fun loadReminders() {
-        val mModel = calendarHolder.getModel()
+        val mModel = viewModel.getModel()
         mEvent.mReminders =
-            mModel.queryReminders(mEvent.mIsLocal, mEvent.mId, mEvent.isPersonalProfileData())
+            mModel.queryReminders(mEvent.mIsLocal, mEvent.mId)
         updateSubtitleLayout()
     }
 
@@ -432,14 +432,14 @@ class MonthEventItemViewModel(
 
     /**
      * The formatter's em dash becomes a spaced en dash, so "A—B" turns into "A – B". With no
-     * reference time in calendarHolder, the range is cleared to null.
+     * reference time in the list's view model, the range is cleared to null.
      */
     fun updateTimeRangeText() {
         if (viewModel.isSameDay(mEvent.mBegin)) {
             timeRange.set(
-                calendarHolder.mTime?.getMillis(true)?.let {
+                viewModel.mTime?.getMillis(true)?.let {
                     CalendarUtils2.calEventTimeWithDoubleTimezone(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         mEvent.mBegin,
                         mEvent.mEnd,
                         CalendarPreferences.getInstance().timeZoneChangedNewValue,
@@ -450,9 +450,9 @@ class MonthEventItemViewModel(
                 })
         } else {
             timeRange.set(
-                calendarHolder.mTime?.getMillis(true)?.let {
+                viewModel.mTime?.getMillis(true)?.let {
                     CalendarUtils2.calEventTimeWithDoubleTimezone(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         mEvent.mBegin,
                         mEvent.mEnd,
                         CalendarPreferences.getInstance().timeZoneChangedNewValue,
@@ -471,7 +471,7 @@ class MonthEventItemViewModel(
     private fun updateStartEndTimes(zone: TimeZone) {
         // Reset first; updateTimeFields turns it back on for regular events after this call.
         timeRangeVisibility.set(View.GONE)
-        if (RepeatTimeEventFragment.isCrossDayEvent2(
+        if (RepeatTimeEventFragment.isCrossDayEvent(
                 mEvent.mBegin,
                 mEvent.mEnd
             )
@@ -479,7 +479,7 @@ class MonthEventItemViewModel(
             if (viewModel.isSameDay(mEvent.mBegin)) {
                 startTime.set(
                     CalendarUtils2.formatTime24Or12(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         mEvent.mBegin,
                         zone
                     )
@@ -488,7 +488,7 @@ class MonthEventItemViewModel(
             } else {
                 startTime.set(
                     CalendarUtils2.formatTime24Or12(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         mEvent.mEnd,
                         zone
                     )
@@ -498,14 +498,14 @@ class MonthEventItemViewModel(
         } else {
             startTime.set(
                 CalendarUtils2.formatTime24Or12(
-                    CustomBaseApplication.getInstance(),
+                    CustomBaseApplication.getApplication(),
                     mEvent.mBegin,
                     zone
                 )
             )
             endTime.set(
                 CalendarUtils2.formatTime24Or12(
-                    CustomBaseApplication.getInstance(),
+                    CustomBaseApplication.getApplication(),
                     mEvent.mEnd,
                     zone
                 )
@@ -577,7 +577,7 @@ class MonthEventItemViewModel(
                 subtitleVisibility.set(View.VISIBLE)
                 subtitlePadding.set(
                     DeviceHelper.dpToPx(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         4.0f
                     ).toInt()
                 )
@@ -585,7 +585,7 @@ class MonthEventItemViewModel(
                 subtitleVisibility.set(View.INVISIBLE)
                 subtitlePadding.set(
                     DeviceHelper.dpToPx(
-                        CustomBaseApplication.getInstance(),
+                        CustomBaseApplication.getApplication(),
                         0.0f
                     ).toInt()
                 )
@@ -594,7 +594,7 @@ class MonthEventItemViewModel(
             subtitleVisibility.set(View.INVISIBLE)
             defaultPadding.set(
                 DeviceHelper.dpToPx(
-                    CustomBaseApplication.getInstance(),
+                    CustomBaseApplication.getApplication(),
                     0.0f
                 ).toInt()
             )
@@ -611,7 +611,7 @@ class MonthEventItemViewModel(
         } else {
             TimeZone.getTimeZone(
                 CalendarUtils2.getLocalTimeZoneId(
-                    CustomBaseApplication.getInstance(),
+                    CustomBaseApplication.getApplication(),
                     null
                 )
             )
@@ -625,17 +625,17 @@ class MonthEventItemViewModel(
             updateStartEndTimes(timeZone)
             if (CalendarUtils2.isRegularEvent(mEvent)) {
                 timeRangeVisibility.set(View.VISIBLE)
-                if (RepeatTimeEventFragment.isCrossDayEvent2(
+                if (RepeatTimeEventFragment.isCrossDayEvent(
                         mEvent.mBegin, mEvent.mEnd, mEvent.mAllDay
                     )
                 ) {
                     updateTimeRangeText()
                 } else {
                     timeRange.set(
-                        calendarHolder.mTime?.getMillis(true)
+                        viewModel.mTime?.getMillis(true)
                             ?.let {
                                 CalendarUtils2.calEventTimeWithDoubleTimezone(
-                                    CustomBaseApplication.getInstance(),
+                                    CustomBaseApplication.getApplication(),
                                     mEvent.mBegin,
                                     mEvent.mEnd,
                                     CalendarPreferences.getInstance().timeZoneChangedNewValue,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.SparseArray
 import android.view.View
 import androidx.databinding.ObservableField
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -214,6 +215,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         }
     }
 
+    @JvmField
     val observableList = ObservableCardList<BaseItemViewModel<*>>()
 
     /**
@@ -252,8 +254,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     val mDaySigns = MutableLiveData<SparseArray<SparseArray<DaySignEntity>>>()
     val mMonthCustomHoliday = MutableLiveData<List<HolidayEntity>>()
-    val mTimeLineData = MutableLiveData<Pair<timeline.DayTimeLineEntity, MonthDayItemsHolder?>?>()
-    val timeLineData = ObservableField<List<timeline.DayTimeLineEntity>>()
+    val mTimeLineData = MutableLiveData<Pair<timeline.TimeLineItem, MonthDayItemsHolder?>?>()
+    val timeLineData = ObservableField<List<timeline.TimeLineItem>>()
     val timeLineHeight = ObservableField<Int>()
     val arrowRotation = ObservableField(0f)
     private val showTimeLineView = ObservableField(View.GONE)
@@ -263,7 +265,9 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     val mToDoLongClick = MutableLiveData<TaskInstanceEntity?>()
     val mToDoEditClick = MutableLiveData<TaskInstanceEntity?>()
     val mToDoItemStateClick = MutableLiveData<TaskInstanceEntity?>()
-    val mGoToRelationClick = MutableLiveData<EventInfo?>()
+    /** The task row whose finish state was last toggled; the overview list refreshes it. */
+    var mToDoItemClick: MonthTaskItemViewModel? = null
+    val mGoToRelationClick = MutableLiveData<Boolean>()
     val mEventRefreshList = MutableLiveData<List<Long>?>()
     val mTodoEventRefreshList = MutableLiveData<List<Long>?>()
     val mRefreshEventMaxIndex = MutableLiveData(-1)
@@ -303,7 +307,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     private var calendarColorInited = false
 
     val recommendSubscribeModel by lazy { RecommendSubscribeModel(this) }
-    val tipsExposureDao: TipsExposureDao by lazy { TmpCacheDatabase.getDatabase(getApplication()).getTipsExposureDao() }
+    val tipsExposureDao: TipsExposureDao by lazy { TmpCacheDatabase.getDatabase(getApplication()).tipsExposureDao }
     val duplicateBetweenTime = 7 * ONE_DAY_MILLIS
     var constellationData: SubscribeContentResponse.SubscribeContentModel? = null
     val cardCacheList = ArrayList<MonthSubscriptionCardViewModel>()
@@ -323,7 +327,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     init {
         if (!CalendarUtils2.isEnabledByDefault() && HolidayHelper.isHolidayAbilityUsable()) {
-            DaySignHelper.getInstanceLazy().getDaySigns(daySignListener)
+            DaySignHelper.getInstance().getDaySigns(daySignListener)
         }
     }
 
@@ -370,28 +374,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     fun getObservableList(): ObservableCardList<BaseItemViewModel<*>> = observableList
 
-    fun setMIsTablet(isTablet: Boolean) {
-        mIsTablet = isTablet
-    }
-
-    fun setMControlNormalColor(color: Int) {
-        mControlNormalColor = color
-    }
-
-    fun setMTextSize14(size: String) {
-        mTextSize14 = size
-    }
-
-    fun setMTextSize18(size: String) {
-        mTextSize18 = size
-    }
-
     fun setMIsOnResume(isOnResume: Boolean) {
         mIsOnResume = isOnResume
-    }
-
-    fun setMNoteToDoItemCheckClick(item: MonthTodoItemViewModel) {
-        mNoteToDoItemCheckClick = item
     }
 
     fun setCanRequestAd(canRequest: Boolean) {
@@ -581,6 +565,10 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     fun addAsyncTodoEvents(isRefresh: Boolean) = addTodoEvents(isRefresh)
 
+    fun removeTodo(isRefresh: Boolean) {
+        observableList.removeItems(isRefresh) { it is MonthTodoItemViewModel }
+    }
+
     /**
      * 勾选/取消勾选便签待办：写入完成时间（0 为未完成），返回更新的行数。
      */
@@ -616,11 +604,12 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun toDoItemStateClick(item: MonthTaskItemViewModel) {
+        mToDoItemClick = item
         mToDoItemStateClick.value = item.taskLiveData.value
     }
 
-    fun shouldRefreshEventRelations(source: Long, target: Long): Boolean =
-        observableList.anyMatch { it is MonthEventItemViewModel && (it.event.mId == source || it.event.mId == target) }
+    fun shouldRefreshEventRelations(eventId: Long, isRelation: Boolean): Boolean =
+        observableList.anyMatch { it is MonthEventItemViewModel && it.event.mId == eventId }
 
     fun removeRelationNoteTip(isRefresh: Boolean) {
         observableList.removeItems(isRefresh) { (it.getItemType() as? Int) == 94 }
@@ -703,6 +692,30 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     fun goToOpenRecommendSyncTipsItemClick(item: BaseItemViewModel<*>) {
         observableList.removeItems(true) { it === item }
         goToOpenRecommendSyncTipsItem(item)
+    }
+
+    /**
+     * The repository, for the list's items (event items read reminders through it).
+     */
+    fun getModel(): CalendarRepository = model
+
+    /**
+     * Cleared once a recommend list has offered the export weather card.
+     */
+    private var expWeatherFirstRefresh = true
+
+    fun setFirstRefreshExpWeather(first: Boolean) {
+        expWeatherFirstRefresh = first
+    }
+
+    /**
+     * Text of the notification permission tip's button; the fragment sets it before the tip is added.
+     */
+    var authorizeTextRes = R.string.notification_permission_setting
+        private set
+
+    fun setAuthorizeText(textRes: Int) {
+        authorizeTextRes = textRes
     }
 
     fun refreshNotificationPermItem(isRefresh: Boolean) {
@@ -827,6 +840,16 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     fun deleteCacheSubscribeServiceContent() {
         constellationData = null
+        deleteConstellationCache()
+    }
+
+    /**
+     * Drops the subscribed contents cached in the database (the constellation among them), so the
+     * next load asks the server again. Call it off the main thread.
+     */
+    fun deleteConstellationCache() {
+        runCatching { TmpCacheDatabase.getDatabase(getApplication()).subscribeContentDao.deleteAll() }
+            .onFailure { Logger2.error(TAG, "deleteConstellationCache, error: ${it.message}") }
     }
 
     fun loadSubSuccess() {
@@ -947,6 +970,15 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     fun stopBanner(stop: Boolean) {
         bannerStopped.value = stop
+        dispatchBannerEvent(if (stop) Lifecycle.Event.ON_PAUSE else Lifecycle.Event.ON_RESUME)
+    }
+
+    /**
+     * The recommend banner's layout hands this event to BannerAdapter: ON_RESUME starts its
+     * rotation and ON_PAUSE stops it.
+     */
+    fun dispatchBannerEvent(event: Lifecycle.Event) {
+        observableList.forEach { if (it is MonthRecommendInternetServiceItemViewModel) it.lifecycleEvent.set(event) }
     }
 
     fun closeMonthInternetServiceItemViewModel(cardType: Int) {

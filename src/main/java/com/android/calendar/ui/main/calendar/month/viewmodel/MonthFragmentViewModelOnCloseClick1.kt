@@ -27,16 +27,16 @@ internal fun MonthFragmentViewModel.onCloseClick1(keyItemViewModel: BaseItemView
     }
     // Every close that gets past the internet-service branch stores this record first, including
     // sync and weather closes.
-    this.recommendSubscribeModel.getCacheDao().insert(CloseRecommend.create(0, 0))
+    this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(0, 0))
     // "1" also covers any item type not matched below.
     var type = "1"
     if (keyItemViewModel is RecommendYellowCardViewModel) {
-        this.recommendSubscribeModel.getCacheDao().insert(CloseRecommend.create(1, 1))
+        this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(1, 1))
     } else if (keyItemViewModel is MonthRecommendConstellationItemViewModel) {
-        this.recommendSubscribeModel.getCacheDao().insert(CloseRecommend.create(2, 1))
+        this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(2, 1))
         type = "2"
     } else if (keyItemViewModel is MonthSubHistoryTodayItemViewModel) {
-        this.recommendSubscribeModel.getCacheDao().insert(CloseRecommend.create(4, 1))
+        this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(4, 1))
         type = "3"
     } else if (keyItemViewModel is RecommendSyncItemViewModel) {
         val item = keyItemViewModel.reminder

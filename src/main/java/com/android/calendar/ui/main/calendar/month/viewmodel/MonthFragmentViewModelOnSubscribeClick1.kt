@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
+import calendar.settings.CalendarPreferences
 import app.ui.message.MessageHelper
 import app.util.AppContextHolder
 import com.android.calendar.ui.model.AccountManager2
@@ -13,7 +14,7 @@ internal suspend fun MonthFragmentViewModel.onSubscribeClick1(keyItemViewModel: 
     // History, internet-service and weather cards are handled before the login check, so they work
     // without an account.
     if (keyItemViewModel is MonthSubHistoryTodayItemViewModel) {
-        this.recommendSubscribeModel.markInternetServiceShown()
+        CalendarPreferences.getInstance().isTodayHistorySubscribed = true
         this.loadHistoryToday(isRecommend = true, scrollToTop = true)
         MessageHelper.showToastById(R.string.internet_subscription_success_to_tips)
         return
@@ -31,7 +32,7 @@ internal suspend fun MonthFragmentViewModel.onSubscribeClick1(keyItemViewModel: 
         return
     }
     if (keyItemViewModel is MonthRecommendExportWeatherItemViewModel) {
-        this.recommendSubscribeModel.enableRecommendCard()
+        CalendarPreferences.getInstance().isExpWeatherSubscribed = true
         this.loadExpSubWeather(isFromClick = true)
         MessageHelper.showToastById(R.string.sub_success)
         return

@@ -41,7 +41,7 @@ class MonthInternetServiceItemViewModel(
     init {
         // The observable is filled at construction so bindings and getCardType() see the card
         // before any refresh.
-        itemCode = 206
+        itemType = 206
         cardItem = data?.cardModel
         netCardModel = data?.netCardModel
         refreshCardItem()

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import command.ClickCommand as BindingCommand
 
 /**
- * The parent view model is null and all three fields start null, so check before use.
+ * All three fields start null, so check before use.
  */
-class MonthPromptViewModel protected constructor() :
-    BaseItemViewModel<MonthFragmentViewModel>(null) {
+class MonthPromptViewModel protected constructor(viewModel: MonthFragmentViewModel) :
+    BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
     companion object
 
     var countLiveData: MutableLiveData<Int>? = null

@@ -113,7 +113,7 @@ class MonthRecommendConstellationItemViewModel(
         // titleLiveData unset, and the index must not exceed the array size.
         if (constellationIndex - 1 >= 0) {
             titleLiveData.value = "\u661f\u5ea7 | " + OPlusCalendarApplication.getApplicationInstance().getString(
-                ConstellationChooser.bigConstellationIcons[constellationIndex - 1]
+                ConstellationChooser.getBigIcons()[constellationIndex - 1]
             )
         }
     }

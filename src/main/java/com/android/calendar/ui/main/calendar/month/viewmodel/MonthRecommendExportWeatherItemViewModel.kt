@@ -25,8 +25,7 @@ class MonthRecommendExportWeatherItemViewModel(
 
     val size16Res = R.dimen.sp_16
 
-    override val displayName: String
-        get() = super.displayName + this
+    override fun getDisplayName(): String = super.getDisplayName() + this
 
     /**
      * 关闭卡片

@@ -231,7 +231,7 @@ class MonthRecommendInternetServiceItemViewModel(
         }
         val calendarTime: CalendarTime2? = viewModel.mTime
         if (calendarTime != null && code != null) {
-            if (!SubscribeDataUtils.isCardSupported(code.toInt(), calendarTime)) {
+            if (!SubscribeDataUtils.isCardDisplayable(code.toInt(), calendarTime)) {
                 return false
             }
         }
@@ -289,7 +289,7 @@ class MonthRecommendInternetServiceItemViewModel(
             val more = overflowCards[0]
             overflowCards.removeAt(0)
             items.add(MonthInternetServiceItemViewModel(viewModel, more))
-            bannerItem.isMore = true
+            bannerItem.isAddMore = true
         }
 
         // notify the banner, then reset its state after a short delay
@@ -309,8 +309,8 @@ class MonthRecommendInternetServiceItemViewModel(
      */
     private fun sortByIndex(types: List<Int>, models: MutableList<MonthInternetServiceItemViewModel>) {
         models.sortWith { o1, o2 ->
-            val index1 = types.indexOf(o1.cardType)
-            val index2 = types.indexOf(o2.cardType)
+            val index1 = types.indexOf(o1.getCardType())
+            val index2 = types.indexOf(o2.getCardType())
 
             // push to top
             val top1 = if (index1 != -1) models.size - index1 else index1
@@ -334,7 +334,7 @@ class MonthRecommendInternetServiceItemViewModel(
                 //check validtime, if not, remove cards from list
                 for (pos in (itemsLiveData.value?.size?.minus(1) ?: 0) downTo 0) {
                     val item = itemsLiveData.value?.get(pos)
-                    val cardInfo = item?.getItemData()?.cardModel?.cardConfigInfo
+                    val cardInfo = item?.data?.cardModel?.cardConfigInfo
                     if (CardServiceHelper.isCategoryOneCard(cardInfo)) {
                         itemsLiveData.value?.remove(item)
 

@@ -48,14 +48,13 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
 
     init {
         bindCardModel()
-        b = 306
+        itemType = 306
     }
 
-    override val displayName: String
-        get() {
+    override fun getDisplayName(): String {
             // The key joins the base name with the model's string form, so each card model yields
             // its own key.
-            val result = super.displayName + cardModel
+            val result = super.getDisplayName() + cardModel
             Logger2.info(
                 "CalendarGarsatiaTAG",
                 "name:${cardModel.cardConfigInfo.name},key:$result,"
@@ -69,7 +68,7 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
     val cardType
         get() = observableCardModel.get()?.cardConfigInfo?.type ?: -1
 
-    fun onCardCreate() {
+    override fun onCardCreate() {
         Logger2.info(
             "CalendarCreateCardTAG",
             "onCreate:${cardModel.card}"
@@ -77,7 +76,7 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
         cardModel.card?.onCreate()
     }
 
-    fun onCardDestroy() {
+    override fun onCardDestroy() {
         Logger2.info(
             "CalendarCreateCardTAG",
             "onDestroy:${cardModel.card}"
@@ -85,7 +84,7 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
         // Errors thrown here during unregister or teardown are logged and not rethrown; errors
         // inside the launched coroutine are outside this try.
         try {
-            CardManager.instance.unregisterCallbackById(cardModel.cardConfigInfo.type)
+            CardManager.getInstance().unregisterCallbackById(cardModel.cardConfigInfo.type)
             // Teardown must run on the main thread; from any other thread it is queued on
             // Dispatchers.Main and finishes after this method returns.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
@@ -123,12 +122,12 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
         }
     }
 
-    fun onCardHide() {
+    override fun onCardHide() {
         Logger2.info("CalendarCreateCardTAG", "onHide:${cardModel.card}")
         cardModel.card?.onHide()
     }
 
-    fun onCardShow() {
+    override fun onCardShow() {
         Logger2.info(
             "CalendarCreateCardTAG",
             "onShow:${cardModel.card}"
@@ -136,7 +135,7 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
         cardModel.card?.onShow()
     }
 
-    fun onCardSubscribe() {
+    override fun onCardSubscribe() {
         Logger2.info(
             "CalendarCreateCardTAG",
             "onSubscribe:${cardModel.card}"
@@ -144,7 +143,7 @@ class MonthSubscriptionCardViewModel(viewModel: MonthFragmentViewModel, private 
         cardModel.card?.onSubscribe()
     }
 
-    fun onCardUnsubscribe() {
+    override fun onCardUnsubscribe() {
         Logger2.info(
             "CalendarCreateCardTAG",
             "onUnsubscribe:${cardModel.card}"

@@ -60,7 +60,7 @@ class MonthSuggestEventItemViewModel(
     fun getTipText(): String {
         // The size serves as both the plural quantity and the format argument, so 3 events picks
         // the form for 3 and shows 3.
-        return DimensionUtils.getQuantityString(
+        return DimensionUtils.getQuantityString2(
             DimensionUtils.getAppContext(),
             R.plurals.suggest_event_tip_count,
             suggestEvents.size,

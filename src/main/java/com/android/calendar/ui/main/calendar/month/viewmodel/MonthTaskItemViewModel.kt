@@ -92,11 +92,11 @@ class MonthTaskItemViewModel(viewModel: MonthFragmentViewModel, val viewType: In
 
     /**
      * Non-all-day tasks, including a null allDay, expire once begin is before now. All-day tasks
-     * are compared with getAllDayExpiredTime(). A null begin never expires.
+     * are compared with the start of today. A null begin never expires.
      */
     fun isExpired(allDay: Int?, begin: Long?): Boolean {
         val nowDate = Calendar.getInstance().timeInMillis
-        val endDate = TaskTodoRequestHelper.getAllDayExpiredTime()
+        val endDate = TaskTodoRequestHelper.getTodayStartMillis()
 
         if (allDay == null || allDay != 1) {
             return begin != null && begin < nowDate

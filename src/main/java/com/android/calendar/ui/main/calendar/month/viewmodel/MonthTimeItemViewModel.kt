@@ -12,7 +12,7 @@ import app.calendar.util.CalendarTime2
 import com.android.calendar.agenda.ui.AgendaAdapterHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import command.ClickCommand as BindingCommand
-import timeline.DayTimeLineEntity
+import timeline.TimeLineItem
 import com.android.calendar.ui.schedulecard.month.MiniMonthViewModel
 import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEventModel
@@ -57,7 +57,14 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
 
     val timeLineContainerVisibility = ObservableField(View.GONE)
 
-    val timeLineItems = ObservableField<List<DayTimeLineEntity>>()
+    val timeLineItems = ObservableField<List<TimeLineItem>>()
+
+    /** The "no events" line of the time row: shown while the day has no timed block. */
+    val isShowEmptyEvent = ObservableField(View.GONE)
+
+    /** The row's date texts: the day in the app colour, the other labels in the day text colour. */
+    val highlightTextColor: Int = CustomBaseApplication.getApplication().getColor(R.color.calendar_color_primary)
+    val textColor: Int = CustomBaseApplication.getApplication().getColor(R.color.day_text_color)
     val lastUpdateTime = ObservableField<Long>(0)
     private val timeBlocks = ArrayList<MonthDayItemsHolder>()
 
@@ -73,13 +80,14 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
     private val currentTime = CalendarTime2()
     private val startTime = CalendarTime2()
     private val endTime = CalendarTime2()
-    var selectedItem: DayTimeLineEntity? = null
+    var selectedItem: TimeLineItem? = null
 
     /**
      * Fills the time line from timeBlocks; an empty list hides both this container and the
      * fragment-level time line.
      */
     private fun updateTimeLine() {
+        isShowEmptyEvent.set(if (timeBlocks.isEmpty()) View.VISIBLE else View.GONE)
         if (timeBlocks.isEmpty()) {
             timeLineContainerVisibility.set(View.GONE)
             viewModel.isShowTimeLineView().set(View.GONE)
@@ -87,13 +95,13 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
         }
         timeLineContainerVisibility.set(View.VISIBLE)
         viewModel.isShowTimeLineView().set(View.VISIBLE)
-        val tempList = mutableListOf<DayTimeLineEntity>()
+        val tempList = mutableListOf<TimeLineItem>()
         for (holder in timeBlocks) {
-            val timeLine = DayTimeLineEntity()
+            val timeLine = TimeLineItem()
 
-            timeLine.setDayTime(currentTime.normalize(false))
-            timeLine.setStartHour(holder.startX)
-            timeLine.setEndHour(holder.startY)
+            timeLine.setData(currentTime.normalize(false))
+            timeLine.setStartTime(holder.startX)
+            timeLine.setEndTime(holder.startY)
 
             timeLine.setColors(holder.colorList.toIntArray())
 
@@ -111,24 +119,24 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
                     positionList.add(1F)
                 }
             }
-            timeLine.setPositions(positionList.toFloatArray())
+            timeLine.setColorPositions(positionList.toFloatArray())
             /**
              * 添加分段数据
              */
             for (segment in holder.segmentList) {
-                val entity = DayTimeLineEntity()
-                entity.setStartHour(segment.startHour)
-                entity.setEndHour(segment.endHour)
+                val entity = TimeLineItem()
+                entity.setStartTime(segment.startHour)
+                entity.setEndTime(segment.endHour)
 
                 entity.setColors(intArrayOf(segment.color))
-                entity.setPositions(floatArrayOf(1f))
+                entity.setColorPositions(floatArrayOf(1f))
                 timeLine.getSegments().add(entity)
             }
             // A rebuilt block stays selected only if the previous selection still spans its whole
             // range.
-            if (selectedItem?.isEmpty() == false) {
-                if (selectedItem?.isSelected() == true && selectedItem?.getStartHour() ?: 0f <= timeLine.getStartHour() &&
-                    selectedItem?.getEndHour() ?: 0f >= timeLine.getEndHour()
+            if (selectedItem?.isPlaceholder() == false) {
+                if (selectedItem?.isSelected() == true && selectedItem?.getStartTime() ?: 0f <= timeLine.getStartTime() &&
+                    selectedItem?.getEndTime() ?: 0f >= timeLine.getEndTime()
                 ) {
                     timeLine.setSelected(true)
                 }
@@ -235,20 +243,20 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
 
     val timeLineListener =
         object : DayTimeLineView.OnTimeLineClickListener {
-            override fun onItemClick(dayTimeLineEntity: DayTimeLineEntity) {
+            override fun onItemClick(dayTimeLineEntity: TimeLineItem) {
                 // Collects the blocks that lie entirely inside the clicked range.
                 val list = mutableListOf<MonthDayItemsHolder>()
                 timeBlocks.indices.forEach {
                     val item = timeBlocks[it]
-                    if (dayTimeLineEntity.getStartHour() <= item.startX &&
-                        (dayTimeLineEntity.getEndHour() >= item.startY)
+                    if (dayTimeLineEntity.getStartTime() <= item.startX &&
+                        (dayTimeLineEntity.getEndTime() >= item.startY)
                     ) {
                         list.add(item)
                     }
                 }
                 // Merges into a copy of the first match so timeBlocks keeps its own lists. Null is
                 // posted when nothing matches or the clicked entity is empty.
-                val timeBlock = if(list.isNotEmpty() && !dayTimeLineEntity.isEmpty()) {
+                val timeBlock = if(list.isNotEmpty() && !dayTimeLineEntity.isPlaceholder()) {
                     var block = list.first().copyTimeBlock()
                     if (list.size > 1) {
                         /**
@@ -272,7 +280,7 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
     /**
      * currentTime must be set before toTimeItem runs, since hours are clipped against that day.
      */
-    fun refreshTimeLine(time: CalendarTime2, context: Context?, selectedItem: DayTimeLineEntity?) {
+    fun refreshTimeLine(time: CalendarTime2, context: Context?, selectedItem: TimeLineItem?) {
         this.selectedItem = selectedItem
         timeBlocks.clear()
         this.currentTime.set(time)

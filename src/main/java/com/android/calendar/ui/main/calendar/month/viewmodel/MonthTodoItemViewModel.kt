@@ -91,7 +91,7 @@ class MonthTodoItemViewModel(viewModel: MonthFragmentViewModel
 				Logger2.error(TAG, "setTodo failed:$rc")
 			}
 			// The parent is notified whether or not setTodo succeeded.
-			viewModel.setMNoteToDoItemCheckClick(item)
+			viewModel.mNoteToDoItemCheckClick = item
 		}
 
 		@JvmStatic

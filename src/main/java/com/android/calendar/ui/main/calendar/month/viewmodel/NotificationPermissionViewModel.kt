@@ -29,5 +29,5 @@ class NotificationPermissionViewModel(viewModel: MonthFragmentViewModel) :
         itemType = 88
     }
 
-    val settingTextRes: Int = R.string.notification_permission_setting
+    val settingTextRes: Int = viewModel.authorizeTextRes
 }

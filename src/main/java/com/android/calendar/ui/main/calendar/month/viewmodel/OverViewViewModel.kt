@@ -11,7 +11,7 @@ import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
 import com.android.calendar.module.subscription.almanac.db.CustomHolidayDataBase
 import com.android.calendar.module.subscription.almanac.model.CustomHolidayDbModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.holiday.HolidayHelper
 import com.coloros.calendar.app.home.month.DaySignHelper
@@ -260,9 +260,9 @@ class OverViewViewModel(application: Application, model: CalendarRepository) :
                         // one bad image leaves that entry without a bitmap and the others still
                         // load.
                         val bitmap = Glide.with(OPlusCalendarApplication.getApplicationInstance())
-                            .asBitmap().load(it.imageUrl).h0(k_2()).submit().get()
-                        it.imageBitmap = bitmap
-                        it.displayBitmap = bitmap
+                            .asBitmap().load(it.imageUrl).transform(CenterCrop()).submit().get()
+                        it.iconBitmap = bitmap
+                        it.largeBitmap = bitmap
                     }
                 }
             }

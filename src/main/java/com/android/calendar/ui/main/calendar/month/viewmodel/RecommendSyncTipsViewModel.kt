@@ -30,7 +30,7 @@ class RecommendSyncTipsViewModel(viewModel: MonthFragmentViewModel, syncReminder
         private set
 
     init {
-        b = 94
+        itemType = 94
     }
 
     companion object {

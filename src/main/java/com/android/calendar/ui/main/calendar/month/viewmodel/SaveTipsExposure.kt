@@ -14,7 +14,7 @@ fun MonthFragmentViewModel.saveTipsExposure(item: BaseItemViewModel<*>) {
 	Logger2.info("MonthFragmentViewModel", "saveTipsExposure date:$format result:${result?.let { it.tipsType }}")
 	if (result == null) {
 		//没有保存过的 说明第一次显示直接插入
-		tipsExposureDao.insert(TipsExposure.createExposure(tipsType))
+		tipsExposureDao.insert(TipsExposure.create(tipsType))
 	} else {
 		//已经保存过 忽略或者关闭的要记录时间 其他状态不处理
 		if (TipsHelper.isOptionChosen(result) || TipsHelper.isAutoDismissed(result)) {

@@ -1,7 +1,7 @@
 package com.android.calendar.ui.main.calendar.month.viewmodel
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import holiday.HolidayEntity
 import kotlinx.coroutines.Dispatchers
@@ -21,10 +21,10 @@ suspend fun MonthFragmentViewModel.setCustomHolidayData(filterHolidayEntityList:
             runCatching {
                 // get() blocks the calling thread until Glide finishes; one bitmap serves as both
                 // icon and large image.
-                val bitmap = Glide.with(OPlusCalendarApplication.applicationInstance)
+                val bitmap = Glide.with(OPlusCalendarApplication.getApplicationInstance())
                     .asBitmap()
                     .load(holidayEntity.imageUrl)
-                    .transform(k_2())
+                    .transform(CenterCrop())
                     .submit()
                     .get()
                 holidayEntity.iconBitmap = bitmap

@@ -45,6 +45,9 @@ class SubscriptionYellowCardViewModel(
     val contentLiveData = MutableLiveData<YellowCalendarContentModel>()
     val cardVisible = ObservableBoolean(true)
 
+    /** The card's click ripple. */
+    val clickAnim = ObservableBoolean(true)
+
     companion object
 
     val eventCommand: BindingCommand<*> = BindingCommand<Any?> {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger2 as Logger
-import timezone.TimeZoneUtil
+import java.time.ZoneOffset
 
 object TaskTodoRequestHelper {
 
@@ -50,7 +50,7 @@ object TaskTodoRequestHelper {
      * 无具体日期的任务只分为已完成和未完成两种，不涉及是否过期
      */
     fun updateNoDateTodoFinish(data: TodoData, finish: Boolean) {
-        if (!CalendarViewConfig.isTodoTabVisible()) return
+        if (!CalendarViewConfig.isTodoTabVisible) return
         try {
             val uriBuilder = TASKS_URI.buildUpon()
             val values = ContentValues()
@@ -147,7 +147,7 @@ object TaskTodoRequestHelper {
      * 批量更新Todo优先级
      */
     fun batchUpdatePriorityTodo(updateDataList: List<TodoData>, batchCallBack: (() -> Unit)? = null) {
-        if (!CalendarViewConfig.isTodoTabVisible()) return
+        if (!CalendarViewConfig.isTodoTabVisible) return
         try {
             // The method returns before the batch is applied. batchCallBack then runs on an
             // IO-dispatcher thread, so UI work must switch threads.
@@ -185,7 +185,7 @@ object TaskTodoRequestHelper {
      * 批量更新Todo排序
      */
     suspend fun batchUpdateSortTodo(todoList: List<TodoData>, result: (() -> Unit)? = null) {
-        if (!CalendarViewConfig.isTodoTabVisible()) return
+        if (!CalendarViewConfig.isTodoTabVisible) return
         try {
             val ops = ArrayList<ContentProviderOperation>()
             for (todo in todoList) {
@@ -321,7 +321,7 @@ object TaskTodoRequestHelper {
             val taskLocalDateTime = if (this.allDay == 1) {
                 // All-day start times are read as UTC dates and timed ones in timeZone before
                 // taking the Julian day number.
-                LocalDateTime.ofInstant(Instant.ofEpochMilli(it), TimeZoneUtil.utcZone)
+                LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneOffset.UTC)
             } else {
                 LocalDateTime.ofInstant(Instant.ofEpochMilli(it), timeZone.toZoneId())
             }
@@ -524,7 +524,7 @@ object TaskTodoRequestHelper {
                 LocalDateTime.ofInstant(Instant.ofEpochMilli(System.currentTimeMillis()), timeZone.toZoneId())
             val nowJD = nowLocalDateTime.getLong(JulianFields.JULIAN_DAY)
             val taskLocalDateTime = if (this.allDay == 1) {
-                LocalDateTime.ofInstant(Instant.ofEpochMilli(it), TimeZoneUtil.utcZone)
+                LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneOffset.UTC)
             } else {
                 LocalDateTime.ofInstant(Instant.ofEpochMilli(it), timeZone.toZoneId())
             }
@@ -591,7 +591,7 @@ object TaskTodoRequestHelper {
      * 主动查询获取任务最新数据
      */
     fun queryTodoById(data: TodoData): TodoData? {
-        if (!CalendarViewConfig.isTodoTabVisible()) return null
+        if (!CalendarViewConfig.isTodoTabVisible) return null
         try {
             val uriBuilder = TASKS_URI.buildUpon()
             // The id is added as a path segment. Rows that fail to parse are skipped, and the
@@ -633,7 +633,7 @@ object TaskTodoRequestHelper {
     fun queryTodoByNoDate(filter: TaskFilter): List<TodoData> {
         val todoList = arrayListOf<TodoData>()
         // When the tab is hidden this returns an empty list, never null.
-        if (!CalendarViewConfig.isTodoTabVisible()) return todoList
+        if (!CalendarViewConfig.isTodoTabVisible) return todoList
         try {
             val forceUtcTimeZone =
                 TimeZone.getTimeZone(CalendarSettings.getLocalTimeZoneId(

@@ -22,13 +22,13 @@ suspend fun TaskTodoViewModel.batchUpdateTaskReminder(
     // to every id in taskIds.
     val todoData = TaskTodoEntity().apply {
         this.dtstart = dtStart
-        this.isAllDay = if (isAllDay) 1 else 0 // 全天
+        this.allDay = if (isAllDay) 1 else 0 // 全天
         this.rrule = rrule
-        this.isRruleActiveSet = true
+        this.rruleActiveSet = true
         if (isForceReminder) { // 强提醒，开启
-            this.isForceReminder = 1
+            this.forceReminder = 1
         } else { // 强提醒，关闭。
-            this.isForceReminder = 0
+            this.forceReminder = 0
         }
         this.reminders.addAll(reminders)
         // Reset unified timeZone attribute

@@ -24,7 +24,7 @@ suspend fun TaskTodoViewModel.deleteDuplicateTodoData(
         }
         val selection = "_id IN " + selectionBuilder
         val detele = contentResolver?.delete(
-            TaskTodoRequestHelper.getTaskUri(), selection, null
+            TaskTodoRequestHelper.TASKS_URI, selection, null
         )
         Logger2.e("TodoViewModel", "deleteDuplicateTodoData() deleteResult=$detele")
     } catch (e: Throwable) {

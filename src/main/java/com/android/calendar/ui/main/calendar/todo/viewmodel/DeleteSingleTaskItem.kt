@@ -8,5 +8,5 @@ import com.android.calendar.ui.main.calendar.todo.utils.TaskTodoRequestHelper
  */
 suspend fun TaskTodoViewModel.deleteSingleTaskItem(todoData: TodoData) {
     // Wraps the single item in a list to reuse the batch delete.
-    TaskTodoRequestHelper.deleteTasks(arrayListOf(todoData))
+    TaskTodoRequestHelper.batchDeleteTodo(arrayListOf(todoData))
 }

@@ -31,7 +31,7 @@ suspend fun TaskTodoViewModel.sortList(sortList: List<TodoData>) {
         todoList2.add(todo)
     }
     // A reload is requested only from the callback, after sort times are saved.
-    TaskTodoRequestHelper.updateSortTime(todoList2) {
+    TaskTodoRequestHelper.batchUpdateSortTodo(todoList2) {
         reloadData.tryEmit(Unit)
     }
 }

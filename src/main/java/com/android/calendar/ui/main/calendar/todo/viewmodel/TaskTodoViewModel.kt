@@ -14,9 +14,9 @@ import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.PreferenceUtils2
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskReminderEntity
-import calendar.view.CalendarViewConfig
+import app.util.MetaDataUtils
 import log.Logger2 as CalendarLog
-import model.CalendarRepository
+import repository.CalendarRepository
 import calendar.settings.CalendarPreferences
 import app.calendar.util.CalendarTime2
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +26,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.android.calendar.ui.main.calendar.todo.viewmodel.sortList as sortTodoList
+import com.android.calendar.ui.main.calendar.todo.viewmodel.updateTodoLocalId as updateLocalId
+import com.android.calendar.ui.main.calendar.todo.viewmodel.deleteDuplicateTodoData as deleteTodoData
+import com.android.calendar.ui.main.calendar.todo.viewmodel.loadAllLocalData as loadLocal
+import com.android.calendar.ui.main.calendar.todo.viewmodel.batchUpdateTaskReminder as updateTaskReminders
 
 class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     OBaseViewModel(application, model) {
@@ -83,7 +88,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     var suggestTask = MutableSharedFlow<TodoData?>(replay = 1)
 
     // //////////////////////////////////////////  sort rule  ///////////////////////////////////////
-    private val mComparator: Comparator<Long> = Comparator { lhs, rhs ->
+    val mComparator: Comparator<Long> = Comparator { lhs, rhs ->
         if (lhs == rhs) 0
         else if (lhs < rhs) -1
         else 1
@@ -144,7 +149,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     init {
         // The suggestion stream is subscribed before refresh is requested, and each emission
         // replaces the single suggestion entry.
-        suggestModel.eventsFlow.onEach {
+        suggestModel.eventsFlow().onEach {
             addSuggestTasks(it)
         }.launchIn(viewModelScope)
         loadSuggestTasks()
@@ -159,7 +164,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             if (
                 CalendarPreferences.instance.agreeInternet &&
                 PreferenceUtils2.isSuggestEnabled() &&
-                CalendarViewConfig.isSuggestSupported()
+                MetaDataUtils.isSupportCalendar
             ) {
                 CalendarLog.i(TAG, "loadSuggestTasks")
                 suggestModel.refresh()
@@ -206,7 +211,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     fun sortList(sortList: List<TodoData>) {
         // Sorting runs on the IO dispatcher with this view model passed in.
         viewModelScope.launch(Dispatchers.IO) {
-            sortTodoList(sortList, this@TaskTodoViewModel)
+            sortTodoList(sortList)
         }
     }
 
@@ -267,31 +272,31 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         groupItem.isExpand = when (groupId) {
             GROUP_ID_FINISH -> {
                 groupItem.groupName =
-                    OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_finish)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.todo_group_finish)
                 CalendarPreferences.instance.todoFinishExpand
             }
 
             GROUP_ID_EXPIRED -> {
                 groupItem.groupName =
-                    OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_expired)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.todo_group_expired)
                 CalendarPreferences.instance.todoExpiredExpand
             }
 
             GROUP_ID_TODAY -> {
                 groupItem.groupName =
-                    OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_today)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.todo_group_today)
                 CalendarPreferences.instance.todoTodayExpand
             }
 
             GROUP_ID_FUTURE -> {
                 groupItem.groupName =
-                    OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_future)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.todo_group_future)
                 CalendarPreferences.instance.todoFutureExpand
             }
 
             GROUP_ID_NO_DATE -> {
                 groupItem.groupName =
-                    OPlusCalendarApplication.getInstance().resources.getString(R.string.todo_group_no_date)
+                    OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.todo_group_no_date)
                 CalendarPreferences.instance.todoNoDateExpand
             }
 
@@ -394,7 +399,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         // The localId update runs on IO and is not awaited, so the returned list may be used
         // before storage is updated.
         viewModelScope.launch(Dispatchers.IO) {
-            TaskTodoRequestHelper.updateLocalId(resultList)
+            updateLocalId(resultList)
         }
     }
 
@@ -403,7 +408,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         if (idList.isEmpty()) return
         // The deletion runs on IO and is not awaited.
         viewModelScope.launch(Dispatchers.IO) {
-            TaskTodoRequestHelper.deleteTodoData(idList)
+            deleteTodoData(idList)
         }
     }
 
@@ -519,12 +524,12 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                             tempExpiredList.add(it)
                         }
                         // 3. 再次判断是否是今天
-                        TaskTodoRequestHelper.isToday(it) -> {
+                        TaskTodoRequestHelper.isWithinNextDay(it) -> {
                             it.groupId = GROUP_ID_TODAY
                             tempTodayList.add(it)
                         }
                         // 4. 再次判断是否是未来
-                        TaskTodoRequestHelper.isFuture(it) -> {
+                        TaskTodoRequestHelper.isAfterTomorrow(it) -> {
                             it.groupId = GROUP_ID_FUTURE
                             tempFutureList.add(it)
                         }
@@ -735,7 +740,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                 "loadAllTodoData todoTimeState=${CalendarPreferences.instance.todoTimeState}"
             )
             if (!CalendarPreferences.instance.todoTimeState) {
-                val dbList = TaskTodoRequestHelper.queryTodoListByFinishState(taskFilter)
+                val dbList = TaskTodoRequestHelper.queryAllTodo(taskFilter)
                 // Checked after the query so a load cancelled meanwhile does not append its
                 // results on top of the newer load's list.
                 if (isActive) {
@@ -743,7 +748,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
                     groupByFinishAndUnFinish(deduplicateTodoData(dbList))
                 }
             } else {
-                val dbList = TaskTodoRequestHelper.queryTodoListByReminderTime(taskFilter)
+                val dbList = TaskTodoRequestHelper.queryTodoByTime(taskFilter)
                 if (isActive) {
                     // 根据提醒时间显示
                     groupByReminderTime(deduplicateTodoData(dbList))
@@ -765,7 +770,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
      */
     fun loadAllLocalData(changed: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            CalendarRepository.loadLocal(changed, this@TaskTodoViewModel)
+            loadLocal(changed)
         }
     }
 
@@ -776,7 +781,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         CalendarLog.i(TAG, "deleteSingleTask todo:$todoData ")
         runCatching {
             viewModelScope.launch(Dispatchers.IO) {
-                TaskTodoRequestHelper.deleteSingle(todoData)
+                deleteSingleTaskItem(todoData)
             }
         }.onFailure {
             CalendarLog.w(TAG, "deleteSingleTask error:$it")
@@ -1009,27 +1014,27 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     fun enterEditMode() {
         isEditModel = true
         todoList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
         finishCacheList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
         expiredCacheList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
         todayCacheList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
         futureCacheList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
         noDateCacheList.forEach {
-            it.editMode = true
+            it.isEditMode = true
             it.isEditModeCheck = false
         }
     }
@@ -1037,27 +1042,27 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
     fun exitEditMode() {
         isEditModel = false
         todoList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
         finishCacheList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
         expiredCacheList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
         todayCacheList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
         futureCacheList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
         noDateCacheList.forEach {
-            it.editMode = false
+            it.isEditMode = false
             it.isEditModeCheck = false
         }
     }
@@ -1142,14 +1147,14 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
         this.viewModelScope.launch {
             // The helper takes the callback second and reminders last, so the order differs from
             // this method's parameters.
-            TaskTodoRequestHelper.batchUpdateTaskReminder(
+            updateTaskReminders(
                 taskIds,
-                batchCallBack,
-                dtStart,
-                isAllDay,
-                rrule,
+                reminders,
                 isForceReminder,
-                reminders
+                rrule,
+                isAllDay,
+                dtStart,
+                batchCallBack
             )
         }
     }

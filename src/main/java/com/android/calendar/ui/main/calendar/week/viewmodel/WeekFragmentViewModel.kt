@@ -19,7 +19,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.orm.CalendarOrm
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils2
-import com.coloros.calendar.utils.LocalCalendarUtils
+import com.coloros.calendar.utils.CalendarUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,7 +45,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
     }
 
     private fun loadDaySign() {
-        DaySignHelper.getInstanceLazy().getDaySigns(object : DaySignHelper.DaySignListener {
+        DaySignHelper.getInstance().getDaySigns(object : DaySignHelper.DaySignListener {
             override fun onLoaded(result: SparseArray<SparseArray<DaySignEntity>>) {
                 // postValue lets the result be delivered from any thread.
                 daySigns.postValue(result)
@@ -134,9 +134,9 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
         if (orm != null && orm.getCalendarColor() != null) {
             mPersonalCalendarColor = orm.getCalendarColor()!!
         }
-        MonthEventHelper.FACTORY.getInstance().loadDefaultCalendars(queryPersonalData)
+        MonthEventHelper.getDefaultInstance().loadDefaultCalendars(queryPersonalData)
         for (event in events) {
-            if (LocalCalendarUtils.isOwnedLocalCalendar(
+            if (CalendarUtils.isPersonalCalendar(
                     event.accountName,
                     event.accountType,
                     event.calendarDisplayName
@@ -152,7 +152,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
                     event.accountType
                 )
             ) {
-                event.color = MonthEventHelper.FACTORY.getInstance().getEventTypeColor(
+                event.color = MonthEventHelper.getDefaultInstance().getEventTypeColor(
                     event.hasExtendedProperties,
                     queryPersonalData,
                     event.color
@@ -165,7 +165,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
         // Nothing is loaded until mTime has been set.
         val time: Long = mTime?.toMillis(true) ?: return
         Logger.log("query_event_", "shouldLoadEvents", 10)
-        MonthViewEventHelper.getInstance()
+        MonthViewEventHelper.getNormalInstance()
             .updateTimeWeek(refreshEvents, time) { events ->
                 MonthFragmentViewModel.Companion.getInstance().postValue(events)
             }

@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.interfaceability.router.interfacebean.ser
 
 import androidx.annotation.Keep
 
-class SubscriptionsResponse :  BaseResponse<List<SubscriptionsResponse.SubscriptionItem?>?>() {
+class SubscriptionsResponse :  BaseResponse<List<SubscriptionsResponse.SubscriptionItem>?>() {
     companion object {
         const val KEY_CONSTELL = "constell"
     }

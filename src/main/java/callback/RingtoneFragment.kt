@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * What the login dialog (CommonDialogView.showLoginDialog) runs when the user taps its login button.
+ */
+fun interface RingtoneFragment {
+    fun onLogin()
+}
