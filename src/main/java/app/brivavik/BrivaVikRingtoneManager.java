@@ -29,6 +29,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils;
 import com.oplus.util.OplusChangeTextUtil;
 
 import app.util.OplusCompatUtils;
+import brivavik.BrivaVikInfo;
 import com.garberex.appcompat.textutil.COUIChangeTextUtil;
 import log.Logger2;
 
@@ -204,7 +205,7 @@ public class BrivaVikRingtoneManager {
         OplusCompatUtils.setHomeKeyLocked(activity);
     }
 
-    public static boolean showBrivaVikUI(Context context, ColorPalette dataBean, BrivaVikListener listener) {
+    public static boolean showBrivaVikUI(Context context, BrivaVikInfo dataBean, BrivaVikListener listener) {
         Log.d(TAG, "showBrivaVikUI");
         // These early returns leave isBrivaVikShowing unchanged.
         if (context == null || dataBean == null || listener == null) {

@@ -1,6 +1,6 @@
 package app.koin
 
-import injection.DependencyModule
+import org.koin.core.module.Module as DependencyModule
 
 internal fun createModule(
     createdAtStart: Boolean = false,

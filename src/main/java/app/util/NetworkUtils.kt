@@ -28,6 +28,18 @@ object NetworkUtils {
     @JvmStatic
     fun isNetworkReachable(context: Context?): Boolean = isNetworkAvailable(context)
 
+    /** The kind of the active network: "wifi", "mobile", "ethernet", "other", or "none". */
+    @JvmStatic
+    fun getNetworkType(context: Context?): String {
+        val capabilities = activeCapabilities(context) ?: return "none"
+        return when {
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "mobile"
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "ethernet"
+            else -> "other"
+        }
+    }
+
     private fun activeCapabilities(context: Context?): NetworkCapabilities? {
         val manager = context?.getSystemService(ConnectivityManager::class.java) ?: return null
         return manager.getNetworkCapabilities(manager.activeNetwork)

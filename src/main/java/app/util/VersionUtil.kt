@@ -95,6 +95,11 @@ object VersionUtil {
     @JvmStatic
     fun isOsVersionSupported(): Boolean = isOplusVersionAtLeast34()
 
+    /** The system offers floating (flexible) activity windows: its flexible-window SDK is there. */
+    @JvmStatic
+    fun supportsFlexibleWindow(): Boolean =
+        runCatching { Class.forName("com.oplus.flexiblewindow.FlexibleWindowManager") }.isSuccess
+
     @JvmStatic
     fun isOplusVersionAtLeast26(): Boolean {
         return currentOplusVersion() >= 26

@@ -29,26 +29,12 @@ class CalendarAccountHelper2 private constructor(private val context: Context) {
     /** The time the screen works on; the screens hand it on as the selected time. */
     fun getTime(): Long = time
 
-    fun getSelectedTime(): Long = time
-
-    fun getState(): Long = time
-
-    fun getAccountName(): Long = time
-
     fun getAccount(): Long = time
 
-    fun getSelectedCalendarId(): Long = time
-
-    fun getViewType(): Long = time
-
     /** The title that the opened screen shows for going back. */
-    fun setTitle(title: String?) {
+    fun setBackTitle(title: String?) {
         backTitle = title
     }
-
-    fun setReturnTitle(title: String?) = setTitle(title)
-
-    fun setBackTitle(title: String?) = setTitle(title)
 
     fun bindFragment(viewId: Int, fragment: Fragment) {
         fragments[viewId] = fragment

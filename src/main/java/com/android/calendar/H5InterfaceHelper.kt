@@ -21,17 +21,17 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.utils.InstantUtils
 import com.garberex.appcompat.R
 import com.garberex.appcompat.contextutil.COUIContextUtil
-import com.heytap.browser.tools.SystemFeature
+import app.util.VersionUtil
 
 import app.packages.PackageUtils
-import device.NetworkUtils
+import app.util.NetworkUtils
 import kkua.KkuaHelper
 import log.Logger2
-import openid.OpenIdHelper
+import com.heytap.browser.tools.util.IdentityUtil as OpenIdHelper
 import calendar.settings.CalendarPreferences
 import app.util.GsonUtil2
 import app.util.OplusCompatUtils
-import util.UrlConfig
+import app.util.MetaDataUtils as UrlConfig
 
 import java.lang.ref.WeakReference
 
@@ -74,10 +74,10 @@ class H5InterfaceHelper(
 
         fun getAlmanacUrl(): String {
             val url = if (CalendarPreferences.getInstance().devSubscriptionEnv == 0) {
-                UrlConfig.getUrl("horoscopeReleaseUrl") +
+                UrlConfig.getMetaDataString("horoscopeReleaseUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=almanac_calendar&page_id=almanac&browser_partner=calendar"
             } else {
-                UrlConfig.getUrl("horoscopeDebugUrl") +
+                UrlConfig.getMetaDataString("horoscopeDebugUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=almanac_calendar&page_id=almanac&browser_partner=calendar"
             }
             Logger2.info(TAG, "getAlmanacUrl:$url")
@@ -86,10 +86,10 @@ class H5InterfaceHelper(
 
         fun getHoroscopeUrl(): String {
             val url = if (CalendarPreferences.getInstance().devSubscriptionEnv == 0) {
-                UrlConfig.getUrl("horoscopeReleaseUrl") +
+                UrlConfig.getMetaDataString("horoscopeReleaseUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=constellation_calendar&page_id=constellation&browser_partner=calendar"
             } else {
-                UrlConfig.getUrl("horoscopeDebugUrl") +
+                UrlConfig.getMetaDataString("horoscopeDebugUrl") +
                         "/userfiles/cms/common_feeds/index.html?flowScene=constellation_calendar&page_id=constellation&browser_partner=calendar"
             }
             Logger2.info(TAG, "getHoroscopeUrl:$url")
@@ -108,7 +108,7 @@ class H5InterfaceHelper(
     fun getCommonBrowserInfo(): String {
         val jo = JSONObject()
         if (CalendarPreferences.getInstance().informationFlowRecommend) {
-            val guid = OpenIdHelper.getOuid(appContext)
+            val guid = OpenIdHelper.getUuid(appContext)
             val duid = OpenIdHelper.getDuid(appContext)
             jo.put("uuid", guid)
             jo.put("duid", duid)
@@ -121,7 +121,7 @@ class H5InterfaceHelper(
 
         jo.put("mobileName", Build.MODEL)
         jo.put("brand", Build.BRAND)
-        jo.put("colorOsVersion", SystemFeature.c(appContext))
+        jo.put("colorOsVersion", VersionUtil.currentOplusVersion())
         jo.put("mobileRomVersion", OplusCompatUtils.getRomVersion())
         jo.put("androidReleaseVersion", Build.VERSION.RELEASE)
         jo.put("pkgName", appContext.packageName)

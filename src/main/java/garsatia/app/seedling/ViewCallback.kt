@@ -7,7 +7,7 @@ import garsatia.app.CardLoadCallback
  * Adds view-state notifications to the card-loaded callback; implementers must handle both.
  */
 interface ViewCallback : CardLoadCallback {
-    override fun onCardLoaded(view: View)
+    override fun onLoadFinished(view: View)
 
     /**
      * design for seedling card lifecycle

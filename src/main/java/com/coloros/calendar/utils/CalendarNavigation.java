@@ -230,10 +230,10 @@ public class CalendarNavigation {
         // All-day events take the birthday path with unAllowed true. Others get the back title and
         // open by uri.
         if (allDay) {
-            startBirthdayDetailActivity(context, eventId, start, end, accountHelper2.getSelectedTime(), true);
+            startBirthdayDetailActivity(context, eventId, start, end, accountHelper2.getTime(), true);
         } else {
             accountHelper2.setBackTitle(context.getString(R.string.title_back_return));
-            accountHelper2.launchEventViewWithUri(context, uri, 2L, eventId, start, end, 0, 0, accountHelper2.getSelectedTime(), false, color);
+            accountHelper2.launchEventViewWithUri(context, uri, 2L, eventId, start, end, 0, 0, accountHelper2.getTime(), false, color);
         }
     }
 }

@@ -295,7 +295,7 @@ public class CalendarUtils2 {
     }
 
     public static boolean isSpecialDeviceOs(Context context) {
-        if (!CommonUtils.isSupportedDevice()) {
+        if (!com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper.isSupported()) {
             return false;
         }
         if (Build.VERSION.SDK_INT <= 32) {

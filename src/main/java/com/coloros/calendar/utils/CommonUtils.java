@@ -291,7 +291,7 @@ public class CommonUtils {
             Logger2.warn(TAG, "isNeedToShowStatement, sp is not initialized");
             return false;
         }
-        return StatementBottomSheetFragment.Companion.isPolicyAccepted() || StatementBottomSheetFragment.Companion.needsStatement();
+        return StatementBottomSheetFragment.Companion.needShowUpdateStatement() || StatementBottomSheetFragment.Companion.needShowStatement();
     }
 
     public static boolean isTeamTalkCalendarSupported(Context context) {

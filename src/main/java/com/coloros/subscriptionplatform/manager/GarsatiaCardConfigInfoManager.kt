@@ -29,6 +29,7 @@ class GarsatiaCardConfigInfoManager : GarsatiaCardManager, CoroutineScope by Mai
     /**
      * The latest card config list received from the service proxy.
      */
+    @get:JvmName("cachedCardConfigs")
     private var cardConfigs: List<CardConfigInfo>? = null
 
     private var cardConfigListener: ((List<CardConfigInfo>) -> Unit)? = null

@@ -138,8 +138,8 @@ public class QueryByDao implements AsyncQueryHandler2 {
         int value = editType.getValue();
         if (value == CalendarEventModel.EditType.BIRTHDAY.getValue()) {
             instance.mEventType = new EventInfo.EventType();
-            instance.mEventType.setEspecialEvent(EventUtils.queryHelper.getBirthdayDateText(context2, instance, context2.getString(R.string.birthday_title)), R.drawable.calendar_birthday_icon);
-            if (EventUtils.queryHelper.isPastDay(instance.mBegin)) {
+            instance.mEventType.setEspecialEvent(EventUtils.EventQueryHelper.getBirthdayDateText(context2, instance, context2.getString(R.string.birthday_title)), R.drawable.calendar_birthday_icon);
+            if (EventUtils.EventQueryHelper.isPastDay(instance.mBegin)) {
                 EventInfo.EventType eventType = instance.mEventType;
                 if (eventType != null) {
                     eventType.setEventStatus(0);
@@ -150,9 +150,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
             // text.
             if (instance.mJulianStartDay - instance.mCurrentJulianDay >= 0) {
                 instance.mEventType = new EventInfo.EventType();
-                instance.mEventType.setEspecialEvent(EventUtils.queryHelper.getCountdownText(context2, instance.mJulianStartDay - instance.mCurrentJulianDay), R.drawable.calendar_coundown_icon);
+                instance.mEventType.setEspecialEvent(EventUtils.EventQueryHelper.getCountdownText(context2, instance.mJulianStartDay - instance.mCurrentJulianDay), R.drawable.calendar_coundown_icon);
             }
-            if (EventUtils.queryHelper.isPastDay(instance.mBegin)) {
+            if (EventUtils.EventQueryHelper.isPastDay(instance.mBegin)) {
                 EventInfo.EventType eventType = instance.mEventType;
                 if (eventType != null) {
                     eventType.setEventStatus(0);
@@ -161,9 +161,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
         } else if (value == CalendarEventModel.EditType.ANNIVERSARY.getValue()) {
             if (instance.mJulianStartDay - instance.mCurrentJulianDay >= 0) {
                 instance.mEventType = new EventInfo.EventType();
-                instance.mEventType.setEspecialEvent(EventUtils.queryHelper.getAnniversaryDateText(context2, instance, context2.getString(R.string.anniversary_title)), R.drawable.calendar_anniversary_icon);
+                instance.mEventType.setEspecialEvent(EventUtils.EventQueryHelper.getAnniversaryDateText(context2, instance, context2.getString(R.string.anniversary_title)), R.drawable.calendar_anniversary_icon);
             }
-            if (EventUtils.queryHelper.isPastDay(instance.mBegin)) {
+            if (EventUtils.EventQueryHelper.isPastDay(instance.mBegin)) {
                 EventInfo.EventType eventType = instance.mEventType;
                 if (eventType != null) {
                     eventType.setEventStatus(0);
@@ -175,7 +175,7 @@ public class QueryByDao implements AsyncQueryHandler2 {
             if (j <= 0) {
                 j = instance.mBegin;
             }
-            EventUtils.queryHelper.fillEventType(context2, j, instance);
+            EventUtils.EventQueryHelper.fillEventType(context2, j, instance);
         }
     }
 

@@ -150,7 +150,7 @@ object AgendaAdapterHelper {
         val component: KoinComponent = KoinInjectorHolder
         // The bridge is resolved on every call. Failure is logged and treated as "not a meeting".
         val meetingBridge = runCatching {
-            KoinInjectorHolder.resolveLazy(lazy(KoinPlatformTools.defaultLazyMode()) {
+            KoinInjectorHolder.getLazyValue(lazy(KoinPlatformTools.defaultLazyMode()) {
                 // 作用域组件从自身作用域取, 否则从根作用域取
                 val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
                 scope.get<MeetingBridge>(MeetingBridge::class, null, null)

@@ -455,7 +455,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
         // when their conditions hold.
         holder.allDayText.setVisibility(View.GONE);
         holder.doubleTimezoneTime.setVisibility(View.GONE);
-        TimeZone mTimeZone = EventUtils.queryHelper.getTimeZone();
+        TimeZone mTimeZone = EventUtils.EventQueryHelper.getLocalZone();
         if (eventInfo.mAllDay) {
             TimeZone.getTimeZone("UTC");
             holder.startTime.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
         }
         // The touch coordinates are kept in highlightRect, and the touched view is tagged with
         // this event, each time a touch is reported.
-        TouchScaleAnimator.Companion.setOnTouchPositionListener(holder.eventRoot, new Function5<Float, Float, Float, Float, View, Unit>() {
+        TouchScaleAnimator.Companion.create(holder.eventRoot, new Function5<Float, Float, Float, Float, View, Unit>() {
             @Override
             public Unit invoke(Float x, Float y, Float rawX, Float rawY, View view) {
                 view.setTag(eventInfo);

@@ -603,7 +603,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     private fun removeEventById(eventId: Long) {
         CalendarLog.info(TAG, "removeEventById = $eventId")
         viewModel.observableList.removeItems(true) { it ->
-            it is MonthEventItemViewModel && it.monthEventInfo.mId == eventId
+            it is MonthEventItemViewModel && it.event.mId == eventId
         }
     }
 
@@ -611,7 +611,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         CalendarLog.info(TAG, "removeEventById = $eventId")
         eventId?.forEach { it ->
             viewModel.observableList.removeItems(true) { it1 ->
-                it1 is MonthEventItemViewModel && it1.monthEventInfo.mId == it
+                it1 is MonthEventItemViewModel && it1.event.mId == it
             }
         }
     }

@@ -318,7 +318,7 @@ public class OppoAlertActivity extends BaseActivity{
 
             DataReport.reportEnterAgendaDetail("5");
             if (isBirthdayCalendar) {
-                CalendarNavigation.startBirthdayDetailActivity(this, eventId, begin, end, CalendarAccountHelper2.getInstance(context).getState(), true);
+                CalendarNavigation.startBirthdayDetailActivity(this, eventId, begin, end, CalendarAccountHelper2.getInstance(context).getTime(), true);
             } else {
 
                 // Position 13 is hasExtendedProperties in EVENT_PROJECTION.

@@ -83,7 +83,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         // An empty stored id never counts as verified. A missing user model gives "", which cannot
         // match a non-empty stored id.
         if (storedVerifiedId.isNotEmpty()) {
-            val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
+            val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication())
             val accountId = userModel?.userId ?: ""
             Logger2.h("CalendarCloudSyncFragment", "checkAccountIsVerified, accountId: $accountId")
             return storedVerifiedId == accountId
@@ -138,7 +138,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 checkPrivacyPolicy()
-                val isCloudSwitchOpen = CloudkitHelper.isCloudSyncOpened(OPlusCalendarApplication.applicationInstance)
+                val isCloudSwitchOpen = CloudkitHelper.isCloudSyncOpened(OPlusCalendarApplication.getApplicationInstance())
                 // Sync left open on a device that no longer supports cloud is closed here, before
                 // the stored value is written.
                 if (isCloudSwitchOpen && !CalendarPreferences.instance.supportCloud) {
@@ -246,7 +246,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         // the same requested state.
         if (!AccountManager2.getInstance().isLoggedIn) {
             AccountManager2.getInstance().refreshUserModelWithLifecycle(
-                OPlusCalendarApplication.applicationInstance,
+                OPlusCalendarApplication.getApplicationInstance(),
                 LoginCallback(checked, this, pref),
                 this
             )
@@ -265,13 +265,13 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
         val activity: FragmentActivity? = getActivity()
         if (activity != null) {
             showLoadingDialog()
-            val verifyConfirmHelper = VerifyConfirmHelper.instance
+            val verifyConfirmHelper = VerifyConfirmHelper
             val callback = object : VerifyCallback {
                 override fun onSuccess() {
                     dismissLoadingDialog()
                     Logger2.h("CalendarCloudSyncFragment", "verifyBeforeOpenCloudSwitch, onSuccess")
                     CloudkitHelper.openSyncDialog(context, pref)
-                    val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
+                    val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication())
                     val accountId = userModel?.userId ?: ""
                     CalendarPreferences.instance.verifiedAccountId = accountId
                 }
@@ -286,7 +286,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
                         showFailTip()
                     } else {
                         CloudkitHelper.openSyncDialog(context, pref)
-                        val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.application)
+                        val userModel = AccountManager2.getInstance().getUserModel(CustomBaseApplication.getApplication())
                         val accountId = userModel?.userId ?: ""
                         CalendarPreferences.instance.verifiedAccountId = accountId
                     }

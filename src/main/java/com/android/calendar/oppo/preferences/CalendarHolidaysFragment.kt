@@ -133,7 +133,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
         // The list is loaded once and then cached. It stays null when the ability is unusable or
         // injection fails, and a later call tries again.
         if (religionEntities == null
-            && HolidayHelper.isExportHolidayAbilityUsable
+            && HolidayHelper.getExportHolidayAbilityUsable()
         ) {
             // An injection failure is logged rather than thrown. In that case the list stays null
             // and the name is empty.

@@ -107,7 +107,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
     fun loadReligiousData(): MutableList<ReligionEntity> {
         // Cleared first so a repeated call does not add the options twice.
         religionList.clear()
-        if (HolidayHelper.isExportHolidayConfigured()) {
+        if (HolidayHelper.getExportHolidayAbilityUsable()) {
             // Resolve the holiday bridge through Koin; a failed injection is logged and treated as no data
             val injectResult = runCatching {
                 val holidayBridge: HolidayDataBridge by Injector.inject()
@@ -144,7 +144,7 @@ class CalendarReligiousHolidaysFragment : BasePreferenceFragment() {
                 if (preSelectedType == 0) {
                     ExportHolidayCalendar.loadReligionHolidays(true)
                 } else {
-                    if (HolidayHelper.isExportHolidayConfigured()) {
+                    if (HolidayHelper.getExportHolidayAbilityUsable()) {
                         ExportHolidayCalendar.loadReligionHolidays(needRefresh = true)
                     } else {
                         Logger2.w("CalendarReligiousHolidaysFragment", "ExportHolidayAbility Not Config")

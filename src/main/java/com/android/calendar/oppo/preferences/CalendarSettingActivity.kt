@@ -97,7 +97,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     MineCalendarUtils.cacheSubscriptionItems(null)
                 }
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> {
-                    val accountSyncHelper = AccountSyncHelper(CustomBaseApplication.instance)
+                    val accountSyncHelper = AccountSyncHelper(CustomBaseApplication.getApplication())
                     accountSyncHelper.refresh()
                     MineCalendarUtils.cacheSubscriptionItems(null)
                 }
@@ -253,7 +253,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             }
         }
         // The application is told about the permissions even when the check above failed.
-        val application = CustomBaseApplication.instance as OPlusCalendarApplication
+        val application = CustomBaseApplication.getApplication() as OPlusCalendarApplication
         application.requestAccountSync()
     }
     private fun showFragmentIfPermitted() {
@@ -292,7 +292,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun setupComplete() {
         LunarCalendar.init(applicationContext)
         if (CalendarUtils2.isExportVersion()) {
-            val application = OPlusCalendarApplication.app as OPlusCalendarApplication
+            val application = OPlusCalendarApplication.getApplicationInstance() as OPlusCalendarApplication
             application.initExportConfig()
             ExportHolidayCalendar.setContext(applicationContext)
         }
@@ -319,7 +319,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
     private fun quitCalDavAccount() {
         var i = 0
         val caldavBridge: CaldavAccountBridge? = Injector.injectFactory()
-        val accountList = caldavBridge?.listAccounts(OPlusCalendarApplication.app)
+        val accountList = caldavBridge?.listAccounts(OPlusCalendarApplication.getApplicationInstance())
         if (accountList != null) {
             // A null list from the bridge, or no injected bridge, removes nothing.
             while (i < accountList.size) {
@@ -339,16 +339,16 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
                     }
                 }
                 val logoutBridge: CaldavAccountBridge? = Injector.injectFactory()
-                logoutBridge?.setCaldavEnabled(OPlusCalendarApplication.app, account, true)
+                logoutBridge?.setCaldavEnabled(OPlusCalendarApplication.getApplicationInstance(), account, true)
                 val caldavBridge1: CaldavAccountBridge? = Injector.injectFactory()
                 if (caldavBridge1 != null) {
                     // Deletion uses the account's real name and type rather than the label used
                     // for logout.
-                    caldavBridge1.addCaldavAccount(OPlusCalendarApplication.app, accountList[i].name, accountList[i].type)
+                    caldavBridge1.addCaldavAccount(OPlusCalendarApplication.getApplicationInstance(), accountList[i].name, accountList[i].type)
                 } else {
                     // Without a bridge, the account is removed directly through AccountManager,
                     // with no callback.
-                    val accountM = AccountManager.get(OPlusCalendarApplication.app)
+                    val accountM = AccountManager.get(OPlusCalendarApplication.getApplicationInstance())
                     accountM.removeAccount(Account(accountList[i].name, accountList[i].type), null, null, null)
                 }
                 i++

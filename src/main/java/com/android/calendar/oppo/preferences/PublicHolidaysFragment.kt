@@ -574,7 +574,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         CalendarPreferences.getInstance().countryHolidayContent = ""
         CalendarPreferences.getInstance().countryHolidayLocalVersion = 0
         PreferenceUtils.putBoolean("sp_key_calendar_holiday_country_code", true)
-        if (HolidayHelper.isExportHolidayAbilityUsable()) {
+        if (HolidayHelper.getExportHolidayAbilityUsable()) {
             ExportHolidayCalendar.loadCountryHolidays(true)
         } else {
             Logger2.warn(TAG, "ExportHolidayAbility Not Config")

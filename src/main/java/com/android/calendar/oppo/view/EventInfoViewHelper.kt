@@ -49,7 +49,7 @@ import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCust
 import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.foundation.utillib.extension.loadRoundImage
+import com.coloros.calendar.foundation.utillib.extension.loadRoundedImage
 import com.coloros.calendar.foundation.utillib.extension.onSingleClick
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNoteBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
@@ -270,7 +270,7 @@ class EventInfoViewHelper(
         Logger2.i(TAG, "toMeeting: $uri")
         // Failures such as no handler for the URI are caught and logged, not thrown.
         runCatching {
-            DataReport.reportGotoMeeting()
+            DataReport.reportClickMeeting()
             activity?.let {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
@@ -467,7 +467,7 @@ class EventInfoViewHelper(
                         requestCode = 102,
                         isFloatWindow = true
                     )
-                    DataReport.reportEditClick()
+                    DataReport.reportAgendaEditClick()
                 }
             }
 
@@ -553,7 +553,7 @@ class EventInfoViewHelper(
             }
 
             R.id.info_action_delete -> {
-                DataReport.reportDeleteClick()
+                DataReport.reportAgendaDeleteClick()
                 viewModel.deleteEvent()
             }
 
@@ -607,7 +607,7 @@ class EventInfoViewHelper(
         intent.data = viewModel.eventInstance.mUri
         intent.putExtra("beginTime", viewModel.eventInstance.begin.toLong())
         intent.putExtra("endTime", viewModel.eventInstance.end.toLong())
-        DataReport.reportEditClick()
+        DataReport.reportAgendaEditClick()
         activity?.let { a ->
             intent.setClass(a, CreateEventOrTaskActivity::class.java)
             // 2001 is used for viewType 102 and 1001 for every other type. onActivityResult routes
@@ -728,10 +728,10 @@ class EventInfoViewHelper(
         // mapViewLayout.
         viewModel.mapImage.filterNotNull().onEach { file ->
             val radius = ResourcesUtils.getDimension(R.dimen.dp_16)
-            binding.mapImage.loadRoundImage(
+            binding.mapImage.loadRoundedImage(
                 file,
-                leftBottomRadius = radius,
-                rightBottomRadius = radius
+                bottomLeft = radius,
+                bottomRight = radius
             )
         }.launchIn(fragment.lifecycleScope)
 

@@ -85,6 +85,12 @@ public class DataReport {
     public static boolean isCardShowing;
     public static boolean isCardEnabled;
 
+    /**
+     * The month list position of the ad card, and whether the last scroll showed it.
+     */
+    public static int adPosition = -1;
+    public static boolean isAdInVisibleRange = false;
+
     public static void reportTitle(String eventId, String title) {
         HashMap<String, String> map = new HashMap<>();
         map.put("title", title);
@@ -280,6 +286,10 @@ public class DataReport {
 
     public static void reportMoreItemClick(Context context, String eventValue) {
         reportClickEvent(context, "2001416", "200141607", "home_more_item_click", eventValue);
+    }
+
+    public static void reportMonthDateChange() {
+        reportClickEvent(AppContextHolder.getApplication(), "2001416", "2001416015", "month_date_change", "1");
     }
 
     public static void reportHomeViewSwitchFirstShow(Context context, String eventValue) {

@@ -764,35 +764,35 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         });
         ((OBaseViewModel) this.viewModel).getUE().getFinishEvent().observe(this, ignore -> finish());
         ((OBaseViewModel) this.viewModel).getUE().getOnBackPressedEvent().observe(this, ignore -> onBackPressed());
-        ((OBaseViewModel) this.viewModel).getUE().getShowMessageDialogEvent().observe(this, message -> CommonDialogView.showMessageDialog(this.mActivity, message));
-        ((OBaseViewModel) this.viewModel).getUE().getShowMessageTipsEvent().observe(this, message -> CommonDialogView.showMessageTips(this.mActivity, message));
+        ((OBaseViewModel) this.viewModel).getUE().getOperationErrorEvent().observe(this, message -> CommonDialogView.showCloudLoadFailureDialog(this.mActivity, message));
+        ((OBaseViewModel) this.viewModel).getUE().getMessageLoadErrorEvent().observe(this, message -> CommonDialogView.showCloudLoadFailureSnackBar(this.mActivity, message));
 
         ((OBaseViewModel) this.viewModel).getUE()
-                .getLoadingDialogEvent().observe(this, message -> {
-                    // A null message closes the loading dialog; any other message shows it with
-                    // that text.
+                .getCloudSwitchOffEvent().observe(this, message -> {
+                    // Without a message the cloud service page is offered; with one, the cloud
+                    // switch confirmation that runs it.
                     if (message == null) {
-                        CommonDialogView.dismissLoadingDialog(this.mActivity);
+                        CommonDialogView.showOpenCloudServerDialog(this.mActivity);
                         return;
                     }
-                    CommonDialogView.showLoadingDialog(this.mActivity, message);
+                    CommonDialogView.showCloudOpenConfirmationDialog(this.mActivity, message);
                 });
-        ((OBaseViewModel) this.viewModel).getUE().getShowToastEvent().observe(this, toastEvent ->
+        ((OBaseViewModel) this.viewModel).getUE().getDoubleCheckDialogEvent().observe(this, toastEvent ->
 
-                CommonDialogView.showToast(OBaseActivity.this, toastEvent));
-        ((OBaseViewModel) this.viewModel).getUE().getShowDialogEvent().observe(this, dialogEvent ->
+                CommonDialogView.showCommonDialog(OBaseActivity.this, toastEvent));
+        ((OBaseViewModel) this.viewModel).getUE().getTwoBtnChooseDialogEvent().observe(this, dialogEvent ->
 
-                CommonDialogView.showDialog(OBaseActivity.this, dialogEvent));
-        ((OBaseViewModel) this.viewModel).getUE().getShowEventRemindersDialogEvent().observe(this, reminderDialogEvent ->
+                CommonDialogView.showCommonDialog2(OBaseActivity.this, dialogEvent));
+        ((OBaseViewModel) this.viewModel).getUE().getEventReminderTimeDialogEvent().observe(this, reminderDialogEvent ->
 
-                ((OBaseViewModel) this.viewModel).mEventRemindersDialog = CommonDialogView.showEventRemindersDialog(OBaseActivity.this,
-                        reminderDialogEvent.reminders,
-                        reminderDialogEvent.reminderMinuteValues,
-                        reminderDialogEvent.reminderMinuteLabels,
-                        reminderDialogEvent.reminderMethodValues,
-                        reminderDialogEvent.reminderMethodLabels,
-                        reminderDialogEvent.maxReminders,
-                        reminderDialogEvent.listener));
+                ((OBaseViewModel) this.viewModel).mEventRemindersDialog = CommonDialogView.createMultiChoiceDialog(OBaseActivity.this,
+                        reminderDialogEvent.formatMessage,
+                        reminderDialogEvent.checks,
+                        reminderDialogEvent.title,
+                        reminderDialogEvent.confirmTextKey,
+                        reminderDialogEvent.dismissCallback,
+                        null,
+                        reminderDialogEvent.reminderTimeView));
     }
 
     public View[] removeFitSystemWindowsViews() {

@@ -1,7 +1,8 @@
 package com.oplus.calendar.scenecard.utils
 
 import android.content.Context
-import resources.StringRes
+import com.android.calendar.todo.CalendarTimeUtils
+import res.StringRes
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -31,7 +32,7 @@ object RelativeDateUtils {
         val today = getDateAtHour(0).time
         val tomorrow = getDateAtHour(24).time
         val afterTomorrow = getDateAtHour(48).time
-        val targetDate = getCalendar(context, time)
+        val targetDate = CalendarTimeUtils.createCalendar(context, time)
         val scheduleLabel = when {
 
             // Times before yesterday and times from the day after tomorrow onward are formatted
@@ -89,7 +90,7 @@ object RelativeDateUtils {
 
     @JvmStatic
     fun isSameYear(context: Context?, calendar: Calendar): Boolean {
-        val currentDate: Calendar = getCurrentCalendar(context)
+        val currentDate: Calendar = CalendarTimeUtils.createCalendar(context)
         // Only the YEAR field is compared, against the calendar from getCurrentCalendar.
         return calendar[Calendar.YEAR] == currentDate[Calendar.YEAR]
     }

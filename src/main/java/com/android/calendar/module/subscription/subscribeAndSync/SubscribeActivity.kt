@@ -767,7 +767,7 @@ class SubscribeActivity :
      * Created on first use, when onCreate adds it as a lifecycle observer. The presenter gets the
      * shared launcher only through a WeakReference.
      */
-    val presenter by lazy {
+    val presenter: SubscribeAndSyncPresenter by lazy {
         SubscribeAndSyncPresenter(
             this@SubscribeActivity,
             WeakReference(permissionLauncher)

@@ -7569,6 +7569,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         dataHelper.setHourHeight(1.0F);
         dataHelper.setMinEventHeight(DayViewDimens.minEventHeight);
         dataHelper.updateMaxColumns(numDays == 1, context);
+        deleteEventHelper = new DeleteEventHelper(context);
         initPaints();
         initResources(context);
         createBubblePopup(context);

@@ -57,7 +57,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         // Rapid repeat taps are dropped before refreshing the days and reporting.
         if (!FastClickUtils.isFastClick()) {
             binding?.monthView?.refreshDays()
-            DataReport.reportMiniBackTodayClick()
+            DataReport.reportMiniMonthClickOne()
         }
     }
 
@@ -76,7 +76,7 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
 
     override fun onViewModeChanged() {
         // Mode 2 reports "0"; any other mode reports "1".
-        DataReport.reportMiniViewSwitch(if (getViewMode() == 2) "0" else "1")
+        DataReport.reportMiniMonthStatus(if (getViewMode() == 2) "0" else "1")
     }
 
     override fun onDateSelected(calendar: Calendar) {

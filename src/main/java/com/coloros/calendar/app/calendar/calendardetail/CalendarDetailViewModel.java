@@ -181,7 +181,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
      * 查看所有日程
      */
     public ClickCommand  checkEvent = new ClickCommand(() -> {
-        DataReport.reportAllAgendaClick(getApplication(), "1");
+        DataReport.reportCalendarAgendaListSource(getApplication(), "1");
         gotoAllAgenda.setValue(calendarEntity.getValue());
     });
 

@@ -14,7 +14,7 @@ fun EventInfoViewModel.runDeleteEventRelation(
     val calendar = eventInstance.calendarEntity ?: return
     // 通过 Koin 获取 CalendarNoteBridge，失败时记录日志并返回 null
     val calendarNoteBridge = kotlin.runCatching {
-        Injector.lazyValue(
+        Injector.getLazyValue(
             lazy(KoinPlatformTools.defaultLazyMode()) {
                 val component: KoinComponent = Injector
                 // Resolves from the injector's own scope when it is a KoinScopeComponent,

@@ -125,7 +125,7 @@ public class CalendarDao {
     }
 
     public CalendarEntity queryCalendarByLocalGlobalId(String localGlobalId, boolean isLocal) {
-        List<CalendarEntity> list = query(isLocal, "local_global_id=?", new String[]{localGlobalId});
+        List<CalendarEntity> list = query(isLocal, "calendar_local_global_id=?", new String[]{localGlobalId});
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -154,7 +154,7 @@ public class CalendarDao {
      * The calendars that are shared with others and not deleted.
      */
     public List<CalendarEntity> findAllSharedCalendars(boolean isLocal) {
-        return query(isLocal, "is_share=1 AND deleted=0", null);
+        return query(isLocal, "calendar_is_share=1 AND deleted=0", null);
     }
 
     public List<CalendarEntity> queryAndroidAllVisible() {
@@ -185,6 +185,23 @@ public class CalendarDao {
         List<CalendarEntity> list = query(false, "account_name=? AND account_type=?",
                 new String[]{accountName, accountType});
         return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The first calendar of the account with that display name, or null.
+     */
+    public CalendarEntity queryCalendarByAccountNameTypeDisplayName(String accountName, String accountType,
+                                                                    String displayName, boolean isLocal) {
+        List<CalendarEntity> list = query(isLocal, "account_name=? AND account_type=? AND calendar_displayName=?",
+                new String[]{accountName, accountType, displayName});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Deletes the calendars that match the selection. Returns the rows deleted.
+     */
+    public int deleteCalendar(String selection, String[] selectionArgs, boolean isLocal) {
+        return mContentResolver.delete(CalendarContractOPlus.Calendars.getContentUri(isLocal), selection, selectionArgs);
     }
 
     /**

@@ -115,7 +115,7 @@ public class EventDao {
      * The events that are shared with others and not deleted.
      */
     public List<EventEntity> findAllSharedEvents(boolean isLocal) {
-        return query(isLocal, "is_share=1 AND deleted=0", null);
+        return query(isLocal, "event_is_share=1 AND deleted=0", null);
     }
 
     /**
@@ -315,6 +315,13 @@ public class EventDao {
                 "calendar_local_global_id=?", new String[]{calendarId});
         Logger2.info(TAG, "deleteByCalendarId " + calendarId + " deleted: " + deleted);
         return deleted;
+    }
+
+    /**
+     * Deletes the events that match the selection. Returns the rows deleted.
+     */
+    public int deleteEventBySelection(String selection, String[] selectionArgs, boolean isLocal) {
+        return mContentResolver.delete(CalendarContractOPlus.Events.getContentUri(isLocal), selection, selectionArgs);
     }
 
     /**

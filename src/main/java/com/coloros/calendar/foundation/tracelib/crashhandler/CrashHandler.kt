@@ -179,13 +179,13 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         /**
          * Created lazily under a lock, so all callers share one handler.
          */
-        private val instance: CrashHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: CrashHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CrashHandler()
         }
 
         @JvmStatic
         fun getInstance(): CrashHandler {
-            return instance
+            return sharedInstance
         }
     }
 

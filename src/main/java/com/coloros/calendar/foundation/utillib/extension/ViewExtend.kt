@@ -216,6 +216,9 @@ fun <T : View> T.setOnClickDelay(click: T.() -> Unit) {
     }
 }
 
+/** setOnClickDelay for an action that takes the clicked view as its argument. */
+fun <T : View> T.onSingleClick(click: (T) -> Unit) = setOnClickDelay { click(this) }
+
 internal fun View.setMarginStart2(marginStart: Int) {
     (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
         if (this.context == null) return

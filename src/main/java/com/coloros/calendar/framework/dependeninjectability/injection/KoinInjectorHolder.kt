@@ -5,10 +5,6 @@ import org.koin.mp.KoinPlatformTools
 
 object KoinInjectorHolder : KoinComponent {
 
-    // Reads the value behind a lazy injection delegate
-    @JvmStatic
-    fun unwrapLazyValue(lazy: Lazy<Any>): Any = lazy.value
-
     /**
      * Looks T up in the root scope; throws when no loaded module declares it.
      */
@@ -27,11 +23,7 @@ object KoinInjectorHolder : KoinComponent {
 
     fun <T> getLazyValue(lazy: Lazy<T>): T = lazy.value
 
-    fun <T> lazyValue(lazy: Lazy<T>): T = lazy.value
-
     fun <T> resolve(lazy: Lazy<T>): T = lazy.value
-
-    fun <T> resolveLazy(lazy: Lazy<T>): T = lazy.value
 
     fun <T> unwrapLazy(lazy: Lazy<T>): T = lazy.value
 }

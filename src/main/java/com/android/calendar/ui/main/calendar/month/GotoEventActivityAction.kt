@@ -34,7 +34,7 @@ fun MonthFragment.gotoEventActivityAction(
         }
     } else {
         val calendarAccountHelper2GetInstance = CalendarAccountHelper2.getInstance(fragment.context)
-        calendarAccountHelper2GetInstance.setTitle(fragment.context?.getString(R.string.title_back_return))
+        calendarAccountHelper2GetInstance.setBackTitle(fragment.context?.getString(R.string.title_back_return))
         // The selected time comes from the helper's current selection, not from the event. Start
         // and end times pass through unchanged.
         calendarAccountHelper2GetInstance.sendEvent(
@@ -47,7 +47,7 @@ fun MonthFragment.gotoEventActivityAction(
                 endMillis = endTime,
                 x = 0,
                 y = 0,
-                selectedMillis = calendarAccountHelper2GetInstance.getSelectedCalendarId(),
+                selectedMillis = calendarAccountHelper2GetInstance.getTime(),
                 isBirthday = event.mIsBirthday,
                 enterAgendaDetailFromSourceType = 0,
                 isPersonalProfileData = event.isPersonalProfileData(),

@@ -867,7 +867,7 @@ class MonthFragment :
         if (context != null) {
             todo.taskId?.let { taskId ->
                 todoTasksController?.openEditTask(taskId.toLong(), begin)
-                DataReport.reportTodoClick("1", "1")
+                DataReport.reportEnterTaskDetail("1")
             }
         }
     }
@@ -1007,7 +1007,7 @@ class MonthFragment :
                         todoTasksController?.openEditTask(
                             event.sortKey, event.begin
                         )
-                        DataReport.reportTodoClick("1", "1")
+                        DataReport.reportEnterTaskDetail("1")
                     }
                 } else {
                     // Several events, or none, are shown as a day list rather than opened.
@@ -3529,7 +3529,7 @@ class MonthFragment :
     }
 
     fun gotoEventActivity(event: EventInfo) {
-        // Special festivals return before DataReport.reportEventDetailClick, so that click report
+        // Special festivals return before DataReport.reportEnterAgendaDetail, so that click report
         // covers only the non-festival paths.
         if (event.specialFestival) {
             val calendar = Calendar.getInstance()
@@ -3553,7 +3553,7 @@ class MonthFragment :
             EventReporter.recordEvent(context, "2001406", "200140605", null, true)
             return
         }
-        DataReport.reportEventDetailClick("0")
+        DataReport.reportEnterAgendaDetail("0")
         // Barcelona match events open the match page and never reach the account lookup below.
         if (BarcelonaSupport.isBarcelonaEvent(event.mType)) {
             val intent = Intent(context, BarceMatchInfoActivity::class.java)
@@ -3844,7 +3844,7 @@ class MonthFragment :
             // Without a task id nothing is opened and no click is reported.
             if (taskId != null) {
                 fragment.todoTasksController?.openEditTask(taskId.toLong(), begin)
-                DataReport.reportTodoTaskClick("1", "1")
+                DataReport.reportEnterTaskDetail("1")
             }
         }
 

@@ -115,7 +115,7 @@ object OverviewEventNavigator {
         // when the event is dispatched.
         val calendarAccountHelper2 = CalendarAccountHelper2.getInstance(activity)
         val topTitle = activity.getString(R.string.title_back_return)
-        calendarAccountHelper2.setReturnTitle(topTitle)
+        calendarAccountHelper2.setBackTitle(topTitle)
         calendarAccountHelper2.sendEvent(
             SendEventParam(
                 this@OverviewEventNavigator,

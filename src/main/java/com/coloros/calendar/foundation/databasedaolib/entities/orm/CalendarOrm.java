@@ -53,13 +53,13 @@ public class CalendarOrm implements Serializable {
     @Column(value = "deleted", embeddedColumn = "cal_deleted")
     private Integer deleted;
 
-    @Column(value = "local_global_id", embeddedColumn = "calendar_local_global_id")
+    @Column(value = "calendar_local_global_id")
     private String localGlobalId;
 
-    @Column(value = "create_time", embeddedColumn = "calendar_create_time")
+    @Column(value = "calendar_create_time")
     private Long createTime;
 
-    @Column(value = "update_time", embeddedColumn = "calendar_update_time")
+    @Column(value = "calendar_update_time")
     private Long updateTime;
 
     @Column(value = "subscribe_url")
@@ -68,13 +68,13 @@ public class CalendarOrm implements Serializable {
     @Column(value = "is_subscribe")
     private Integer isSubscribe;
 
-    @Column(value = "is_share", embeddedColumn = "calendar_is_share")
+    @Column(value = "calendar_is_share")
     private Integer isShare;
 
-    @Column(value = "is_owner", embeddedColumn = "calendar_is_owner")
+    @Column(value = "calendar_is_owner")
     private Integer isOwner;
 
-    @Column(value = "owner_id", embeddedColumn = "calendar_owner_id")
+    @Column(value = "calendar_owner_id")
     private String ownerId;
 
     @Column(value = "remarks")

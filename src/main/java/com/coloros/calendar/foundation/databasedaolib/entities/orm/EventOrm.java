@@ -122,10 +122,10 @@ public class EventOrm implements Serializable {
     @Column(value = "deleted")
     private Integer deleted;
 
-    @Column(value = "local_global_id")
+    @Column(value = "event_local_global_id")
     private String localGlobalId;
 
-    @Column(value = "original_local_global_id")
+    @Column(value = "original_event_local_global_id")
     private String originalLocalGlobalId;
 
     @Column(value = "calendar_local_global_id")
@@ -146,13 +146,13 @@ public class EventOrm implements Serializable {
     @Column(value = "self_event_attendee_status")
     private Integer selfEventAttendeeStatus;
 
-    @Column(value = "is_share")
+    @Column(value = "event_is_share")
     private Integer isShare;
 
-    @Column(value = "is_owner")
+    @Column(value = "event_is_owner")
     private Integer isOwner;
 
-    @Column(value = "owner_id")
+    @Column(value = "event_owner_id")
     private String ownerId;
 
     @Column(value = "is_notify_event_participants")

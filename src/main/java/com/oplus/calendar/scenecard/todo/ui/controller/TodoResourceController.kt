@@ -1,7 +1,7 @@
 package com.oplus.calendar.scenecard.todo.ui.controller
 
 import android.content.Context
-import com.oplus.calendar.scenecard.utils.SpUtils
+import com.oplus.calendar.scenecard.utils.TodoCacheUtils
 import com.oplus.todotaskability.TodoColor
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlin.random.Random
@@ -10,7 +10,7 @@ import res.ResourceColors
 import res.ResourceDrawables
 
 /**
- * One color index for the whole process, loaded lazily from SpUtils.
+ * One color index for the whole process, loaded lazily from TodoCacheUtils.
  */
 object TodoResourceController {
 
@@ -33,8 +33,8 @@ object TodoResourceController {
 
     fun getNightBgColor(entity: TaskTodoEntity?): Int {
         Logger.d(TAG, "getDataColor : ${entity?.id}, colorIndex=${entity?.color}")
-        // entity may be null; its color is passed to fromColor as is.
-        val todoColor = TodoColor.fromColor(entity?.color)
+        // entity may be null; its color is passed to createByIndex as is.
+        val todoColor = TodoColor.createByIndex(entity?.color)
         return todoColor.bgColorNight
     }
 
@@ -47,7 +47,7 @@ object TodoResourceController {
         // Only the first call reads storage; after that the value in memory stays until
         // resetRandomIndex.
         if (currentIndex < 0) {
-            currentIndex = SpUtils.readColorIndex(context)
+            currentIndex = TodoCacheUtils.getColorIndex(context)
             // A stored index outside 0 until entries.size is replaced by a random one.
             if (currentIndex < 0 || currentIndex >= TodoColor.entries.size) {
                 resetRandomIndex()
@@ -66,6 +66,6 @@ object TodoResourceController {
     fun saveIndex(context: Context) {
         Logger.d(TAG, "saveIndexToSp >>> mCurrentIndex=$currentIndex")
         // Saves -1 if bindColorIndex and resetRandomIndex have not run yet.
-        SpUtils.saveColorIndex(context, currentIndex)
+        TodoCacheUtils.setColorIndex(context, currentIndex)
     }
 }

@@ -31,8 +31,8 @@ import androidx.lifecycle.lifecycleScope
 import app.animation.AnimationHelper
 import app.speech.SpeechServiceManager
 import app.speech2.SpeechAgentListener
-import uires.ColorPalette
-import dialogres.DialogStyles
+import com.garberex.appcompat.R.attr as ColorPalette
+import com.oplus.calendar.R.style as DialogStyles
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.task.scenecard.databinding.TodoCardCreateFragmentBinding
 import com.garberex.appcompat.animation.COUIEaseInterpolator
@@ -50,9 +50,8 @@ import com.oplus.calendar.scenecard.todo.ui.view.TopFadingScrollView
 import com.oplus.calendar.scenecard.utils.ReminderMinutesUtils
 import com.oplus.calendar.scenecard.utils.SceneCardTracker
 import com.oplus.calendar.scenecard.utils.TypefaceCache
-import com.oplus.calendar.scenecard.utils.defaultTimezone
-import com.oplus.calendar.scenecard.utils.toCalendar
-import com.oplus.calendar.scenecard.utils.toDtStart
+import com.oplus.calendar.scenecard.utils.getTimeZoneId
+import com.android.calendar.todo.CalendarTimeUtils
 import com.oplus.todotaskability.dao.TasksContract
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
@@ -535,11 +534,11 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                 this.allDay = 1
                 this.timezone = "UTC"
             } else {
-                // allDay is set to 0 before toDtStart so the timed form is computed.
+                // allDay is set to 0 before getStartOfDayMillis so the timed form is computed.
                 this.allDay = 0
-                val calendar = toCalendar(context, timestamp)
-                this.timezone = defaultTimezone()
-                this.dtstart = toDtStart(context, this.allDay == 1, calendar)
+                val calendar = CalendarTimeUtils.createCalendar(context, timestamp)
+                this.timezone = getTimeZoneId()
+                this.dtstart = CalendarTimeUtils.getStartOfDayMillis(this.allDay == 1, calendar)
             }
         }
         if (timestamp == null) { // 无时间

@@ -13,9 +13,9 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.TimeZoneBridge
 import com.oplus.calendar.scenecard.utils.DateUtil
 import com.oplus.calendar.scenecard.utils.getCalendar
-import com.oplus.calendar.scenecard.utils.getEventsSpecifyTimeZone
-import com.oplus.calendar.scenecard.utils.getTodayDone
-import com.oplus.calendar.scenecard.utils.saveTodayDone
+import com.oplus.calendar.scenecard.utils.getTimeZoneId
+import com.oplus.calendar.scenecard.utils.TodoCacheUtils.getTodayDone
+import com.oplus.calendar.scenecard.utils.TodoCacheUtils.saveTodayDone
 import com.oplus.calendar.scenecard.utils.toTaskInstanceEntity
 import com.oplus.todotaskability.dao.InstancesDao
 import com.oplus.todotaskability.dao.TaskProvider
@@ -250,7 +250,7 @@ class TodoListViewModel : ViewModel() {
 
     suspend fun queryTasksItems(): List<TaskInstanceEntity> {
         val application = AppContextHolder.getApplication()
-        val timeZone = ZoneId.of(getEventsSpecifyTimeZone())
+        val timeZone = ZoneId.of(getTimeZoneId())
         // Both queries run concurrently and append to one list, so each append holds its lock.
         // coroutineScope returns only after both launches finish.
         val list = coroutineScope {

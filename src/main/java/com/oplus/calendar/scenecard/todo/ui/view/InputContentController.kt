@@ -19,7 +19,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBri
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.oplus.calendar.scenecard.utils.SlpParseData
 import app.util.ColorUtils
-import theme.ColorPalette
+import com.garberex.appcompat.R.attr as ColorPalette
 import app.speech2.SpeechAgentFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -116,7 +116,7 @@ internal class InputContentController(
 
     var language: String? = null
     fun applyLayoutDirection(language: String?, textView: TextView?) {
-        val currentAgent = SpeechAgentFactory.currentAgent
+        val currentAgent = SpeechAgentFactory.getAgent()
         val agentType = currentAgent?.type ?: return
         // Direction is applied only for agent type 3 with a known language. RTL locales get RTL
         // text, and others follow the locale.
@@ -130,7 +130,7 @@ internal class InputContentController(
         }
     }
 
-    private val weatherBridge: WeatherBridge? = KoinInjectorHolder.inject<WeatherBridge>()
+    private val weatherBridge: WeatherBridge? = KoinInjectorHolder.injectFactory<WeatherBridge>()
     private var startIndex: Int = -1
     private var endIndex: Int = -1
     private val backgroundColor = context.getColor(ColorRes.semantic_color_background)
@@ -182,7 +182,7 @@ internal class InputContentController(
             return@Runnable
         }
         val text = editableText.toString()
-        val weatherBridge = KoinInjectorHolder.inject<WeatherBridge>()
+        val weatherBridge = KoinInjectorHolder.injectFactory<WeatherBridge>()
         weatherBridge?.loadWeather(text, { date, time, isLunar, start, end ->
             updateDateTime(
                 SlpParseData(date, time, isLunar, start, end),
@@ -482,7 +482,7 @@ internal class InputContentController(
         val newSelectedTime = Calendar.getInstance().apply {
             timeInMillis = time
             try {
-                if (slp.lunar == true) {
+                if (slp.isLunar == true) {
                     // Calendar months are 0-based while the converter takes and returns 1-based
                     // months, hence the +1 and -1.
                     val solarInfo = LunarConverter.lunarToSolar(
