@@ -28,6 +28,11 @@ import com.coloros.calendar.framework.holidayability.cloudConfig.LegalHolidayVer
 import com.coloros.calendar.framework.holidayability.cloudConfig.SpecialHolidayVerDataService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.framework.todoability.NotesTodoDao
+import com.coloros.calendar.foundation.networklib.sharenet.HttpDataSource
+import com.coloros.calendar.foundation.networklib.sharenet.bean.BizResult
+import com.coloros.calendar.foundation.networklib.sharenet.interfaces.BizCallBack
+import com.android.calendar.ui.model.AccountManager2
+import callback.ResultCallback
 import app.countdown.CardCountDownEntity
 import me.goldze.mvvmhabit.base.BaseModel
 import widget.CalendarWidgetBean
@@ -74,7 +79,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
     fun queryEventsFromIds(isLocal: Boolean, eventIds: List<String>, queryPersonalData: Boolean): List<EventEntity>? =
         queryEventsByIds(isLocal, eventIds, queryPersonalData)
 
-    fun queryEventsByCalendarId(calendarId: Long, isLocal: Boolean): List<EventEntity>? =
+    fun queryEventsByCalendarId(calendarId: Long, isLocal: Boolean): List<EventEntity> =
         localDataSource.queryEventsForDay(calendarId, isLocal)
 
     fun querySharedEvents(isLocal: Boolean): List<EventEntity>? = localDataSource.queryEvents(isLocal)
@@ -123,7 +128,7 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
     fun queryDaySigns(listener: DaySignHelper.DaySignListener) = localDataSource.setDaySignListener(listener)
 
     // Reminders and attendees
-    fun queryReminders(isLocal: Boolean, eventId: Long): List<ReminderEntity>? =
+    fun queryReminders(isLocal: Boolean, eventId: Long): List<ReminderEntity> =
         localDataSource.queryRemindersForEvent(isLocal, eventId)
 
     fun updateReminders(isLocal: Boolean, isAllDay: Boolean, event: EventEntity): Int =
@@ -176,6 +181,21 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
         localDataSource.queryCalendarsByAccount(context, isEditMode, accountName, accountType)
 
     fun querySharedCalendars(isLocal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendarsWithEvents(isLocal)
+
+    /** Deletes the shared calendar of the sync id on the share server, with the account's token. */
+    fun deleteSharedCalendarOnServer(syncId: String?, callback: ResultCallback<Any?>) {
+        HttpDataSource.getInstance().deleteCalendar(AccountManager2.getInstance().getToken(context), syncId,
+            object : BizCallBack<BizResult<Void>> {
+                override fun onSuccess(data: BizResult<Void>?) = callback.onSuccess(data)
+
+                override fun onError(errorCode: Int, msg: String?) = callback.onFailed(errorCode, msg ?: "")
+            })
+    }
+
+    /** Deletes the shared event of the sync id on the share server, with the account's token. */
+    fun deleteSharedEventOnServer(context: Context, syncId: String?, callBack: BizCallBack<BizResult<Void>>) {
+        HttpDataSource.getInstance().deleteEvent(AccountManager2.getInstance().getToken(context), syncId, callBack)
+    }
 
     fun getOplusDefaultCalendars(): MutableList<CalendarEntity> = localDataSource.queryDefaultCalendars()
 

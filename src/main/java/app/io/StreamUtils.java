@@ -1,6 +1,6 @@
 package app.io;
 
-import com.customer.feedback.sdk.util.LogUtil;
+import log.Logger2;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -23,12 +23,12 @@ public class StreamUtils {
                 sb.append(line);
             }
         } catch (Exception e) {
-            LogUtil.e("BaseHelper", "exceptionInfo：" + e);
+            Logger2.e("BaseHelper", "exceptionInfo：" + e);
         } finally {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                LogUtil.e("BaseHelper", "exceptionInfo：" + e);
+                Logger2.e("BaseHelper", "exceptionInfo：" + e);
             }
         }
         return sb.toString();

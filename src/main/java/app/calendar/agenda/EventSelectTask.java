@@ -47,11 +47,11 @@ public class EventSelectTask implements Runnable {
             return;
         }
 
-        calendarAccountHelper.setTitle(CustomBaseApplication.getApplication().getString(R.string.all_agendas));
+        calendarAccountHelper.setBackTitle(CustomBaseApplication.getApplication().getString(R.string.all_agendas));
         // Single column goes through sendEventFrom. Multi-column moves the selected highlight from
         // the previous view to the clicked one and opens the detail in place.
         if (!CalendarNavigation.isMultiColumnLayout(openTask.fragment.getContext())) {
-            calendarAccountHelper.sendEventFrom(this, 2L, 0, 0, calendarAccountHelper.getAccountName(),
+            calendarAccountHelper.sendEventFrom(this, 2L, 0, 0, calendarAccountHelper.getTime(),
                     3, openTask.eventInfo);
         } else {
             if (openTask.fragment.getAgendaAdapter().selectedView != null) {

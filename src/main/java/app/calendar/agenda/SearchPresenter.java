@@ -213,7 +213,7 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
             CalendarAccountHelper2 calendarAccountHelper = CalendarAccountHelper2.getInstance(activity);
             if (eventInfo.mIsBirthday) {
                 CalendarNavigation.startBirthdayDetailActivity(activity, eventInfo.mId, eventInfo.mBegin,
-                        eventInfo.mEnd, calendarAccountHelper.getAccountName(), eventInfo.mIsBirthday);
+                        eventInfo.mEnd, calendarAccountHelper.getTime(), eventInfo.mIsBirthday);
                 return false;
             }
             if (eventInfo.mIsServiceEvent) {
@@ -224,9 +224,9 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
                 CalendarNavigation.gotoBarceMatchInfo(activity, eventInfo);
                 return false;
             }
-            calendarAccountHelper.setTitle(activity.getString(R.string.all_agendas));
+            calendarAccountHelper.setBackTitle(activity.getString(R.string.all_agendas));
             calendarAccountHelper.sendEvent(new SendEventParam(this, eventInfo.mUri, 2L,
-                    eventInfo.mId, eventInfo.mBegin, eventInfo.mEnd, 0, 0, calendarAccountHelper.getAccountName(),
+                    eventInfo.mId, eventInfo.mBegin, eventInfo.mEnd, 0, 0, calendarAccountHelper.getTime(),
                     eventInfo.mIsBirthday, 3, eventInfo.mIsPersonalProfileData, -1, false));
         }
         return false;

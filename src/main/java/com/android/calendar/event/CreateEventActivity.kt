@@ -59,7 +59,6 @@ import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.RtlHelper
 import toast.ToastHelper
 import com.coloros.calendar.widget.CommonDialogView
-import com.coloros.calendar.widget.WidgetCacheHolder
 import com.coloros.calendar.widget.bottomsheetdialog.EventReminderDialog
 import com.coloros.support.ColorContainerTransformSharedElementCallback
 import com.coloros.support.ContainerTransformConfigurationHelper
@@ -74,7 +73,6 @@ import com.oplus.calendar.R
 import app.util.ColorUtils
 import com.android.calendar.cloudkit.CloudkitHelper
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as AsyncInflater
-import initializer.CreateEventInitializer
 import log.Logger2 as CalendarLog
 import calendar.sheet.model.ReminderConfig
 import feedback.PressFeedbackHelper
@@ -301,7 +299,6 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         if (!viewModel.mIsActivityStateChanged) {
             viewModel.initReminder()
         }
-        CreateEventInitializer(this).initialize()
         viewModel.initTimeZone(this, savedInstanceState != null)
         // init RRule
         viewModel.initRRule()
@@ -334,7 +331,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         contentBinding?.etEventTitle?.setOnSizeChangedListener(null)
         contentBinding?.etEventTitle?.setOnEditorActionListener(null)
         contentBinding?.etEventTitle?.onFocusChangeListener = null
-        WidgetCacheHolder.release()
+        CommonDialogView.dismissCurrentDialog()
     }
 
     override fun onPause() {

@@ -3,20 +3,90 @@ package com.coloros.calendar.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.calendar.customviews.CustomSwitch;
+import com.android.calendar.oppo.view.LineCOUINestScrollView;
+import com.android.calendar.ui.main.hepler.CustomNavigationView;
+import com.coloros.calendar.app.event.eventinfo.TouchLinearLayout;
+import com.coloros.calendar.widget.RoundLinearLayout;
+import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.oplus.calendar.R;
 
 /**
- * Data binding for todo_info_view_layout, which event_info_view_layout includes as todoRootView.
+ * Data binding for todo_info_view_layout, which event_info_view_layout includes as todoRootView: the
+ * to-do's views that EventInfoViewHelper drives.
  */
 public abstract class TodoInfoViewLayoutBinding extends ViewDataBinding {
-  protected TodoInfoViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomSwitch forceReminderSwitch;
+
+  @NonNull
+  public final ImageView ivArrowReminder;
+
+  @NonNull
+  public final ImageView ivArrowRepeat;
+
+  @NonNull
+  public final LinearLayout layoutRepeat;
+
+  @NonNull
+  public final CustomNavigationView navigationTool;
+
+  @NonNull
+  public final COUINavigationView navigationToolOld;
+
+  @NonNull
+  public final TextView reminderContent;
+
+  @NonNull
+  public final TouchLinearLayout reminderItemsContainer;
+
+  @NonNull
+  public final View rightView;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RoundLinearLayout taskRound;
+
+  @NonNull
+  public final FrameLayout todoCheckBoxFf;
+
+  @NonNull
+  public final AppCompatCheckBox todoCheckBoxList;
+
+  @NonNull
+  public final LineCOUINestScrollView todoCouiNsv;
+
+  protected TodoInfoViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomSwitch forceReminderSwitch, ImageView ivArrowReminder, ImageView ivArrowRepeat, LinearLayout layoutRepeat, CustomNavigationView navigationTool, COUINavigationView navigationToolOld, TextView reminderContent, TouchLinearLayout reminderItemsContainer, View rightView, ConstraintLayout rootView, RoundLinearLayout taskRound, FrameLayout todoCheckBoxFf, AppCompatCheckBox todoCheckBoxList, LineCOUINestScrollView todoCouiNsv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.forceReminderSwitch = forceReminderSwitch;
+    this.ivArrowReminder = ivArrowReminder;
+    this.ivArrowRepeat = ivArrowRepeat;
+    this.layoutRepeat = layoutRepeat;
+    this.navigationTool = navigationTool;
+    this.navigationToolOld = navigationToolOld;
+    this.reminderContent = reminderContent;
+    this.reminderItemsContainer = reminderItemsContainer;
+    this.rightView = rightView;
+    this.rootView = rootView;
+    this.taskRound = taskRound;
+    this.todoCheckBoxFf = todoCheckBoxFf;
+    this.todoCheckBoxList = todoCheckBoxList;
+    this.todoCouiNsv = todoCouiNsv;
   }
 
   @NonNull

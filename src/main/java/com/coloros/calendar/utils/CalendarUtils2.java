@@ -317,7 +317,7 @@ public class CalendarUtils2 {
         if (linearmotorChecked) {
             return linearmotorSupported;
         }
-        if (VersionUtil.isOs15OrLater()) {
+        if (VersionUtil.isOplusVersionAtLeast34()) {
             Logger2.info("CalUtils", "isLinearmotorSupport >= OS15");
             linearmotorSupported = OplusFeatureConfigManager.getInstance().hasFeature("oplus.software.vibrator_luxunvibrator");
         } else if (BuildCompat.isAtLeastR()) {

@@ -255,9 +255,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
         List<AgendaEventInfo> eventInfos = new ArrayList<>();
         // Must run before buildEventInfo, which reads event type colors from this helper for
         // birthday@localhost rows.
-        MonthEventHelper.FACTORY.getDefaultInstance().prepare(z2);
+        MonthEventHelper.getDefaultInstance().loadDefaultCalendars(z2);
         if (this.showPersonalProfile) {
-            MonthEventHelper.FACTORY.getDefaultInstance().prepare(true);
+            MonthEventHelper.getDefaultInstance().loadDefaultCalendars(true);
         }
         boolean hasTodayEvent = false;
         int lastPastIndex = -1;
@@ -573,7 +573,7 @@ public class QueryByDao implements AsyncQueryHandler2 {
         // Comes after the local-color step, so birthday@localhost rows always end with the event
         // type color.
         if ("birthday@localhost".equals(agendaEventInfo.mAccountName)) {
-            agendaEventInfo.mCalendarDisplayColor = MonthEventHelper.FACTORY.getDefaultInstance().getEventTypeColor(agendaEventInfo.mType.getValue(), instanceEntity.isPersonalProfileData(), agendaEventInfo.mDisplayColor);
+            agendaEventInfo.mCalendarDisplayColor = MonthEventHelper.getDefaultInstance().getEventTypeColor(agendaEventInfo.mType.getValue(), instanceEntity.isPersonalProfileData(), agendaEventInfo.mDisplayColor);
         }
         // Truncated toward zero. Example: now 09:30 and begin 11:00 give 1.
         agendaEventInfo.mTimeOffset = ChronoUnit.HOURS.between(this.now, LocalDateTime.ofInstant(Instant.ofEpochMilli(agendaEventInfo.mBegin), ZoneId.of(this.timeZoneId)));

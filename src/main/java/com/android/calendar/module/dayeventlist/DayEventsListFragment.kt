@@ -171,7 +171,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
         // list is posted.
         viewModel.observableList.observe(viewLifecycleOwner) { it ->
             val newData = ArrayList<BaseItemViewModel<*>>()
-            removeHiddenItems(it as MutableList<BaseItemViewModel<*>>)
+            removeHiddenItems(it!! as MutableList<BaseItemViewModel<*>>)
             newData.addAll(it)
             adapter.setItems(newData)
         }
@@ -757,7 +757,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                                 SendEventParam(
                                     this@withContext, event.mUri,
                                     2L, event.mId, startTime, endTime, 0, 0,
-                                    it.getSelectedTime(), event.mIsBirthday, 0,
+                                    it.getTime(), event.mIsBirthday, 0,
                                     event.isPersonalProfileData, 0, true
                                 )
                             )

@@ -486,7 +486,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
                 val checked = newValue as Boolean
                 internationalHolidaySwitch?.isChecked = checked
                 CalendarPreferences.instance.internationalHolidayState = checked
-                HolidayHelper.setHolidayMapFromCard(context)
+                HolidayHelper.setHolidayMapFromCard(requireContext())
                 DataReport.reportSettingSwitch("setting_switch_foreign_festivals", checked)
                 val intent = Intent()
                 intent.action = "com.ralrazo.action.MONTH_VIEW_LOAD_DATA"

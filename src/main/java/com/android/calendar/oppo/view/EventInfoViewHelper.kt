@@ -25,7 +25,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.packages.PackageUtils
-import callback.EventCallback
+import map.MapJumpListener
 import com.android.calendar.CalEvent
 import com.android.calendar.CalendarAccountHelper2
 import com.android.calendar.event.CreateEventOrTaskActivity
@@ -33,7 +33,7 @@ import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.removableapp.RemovableAppHelper
 import com.android.calendar.oppo.serviceevent.DetailsView
 import com.android.calendar.oppo.serviceevent.ServiceEventUtils
-import com.android.calendar.oppo.utils.CommonUtils2
+import com.android.calendar.oppo.utils.ThemeColorUtils
 import com.android.calendar.oppo.utils.SuperLinkUtils
 import com.android.calendar.ui.main.calendar.day.DayFragment
 import com.coloros.calendar.app.app.OPlusCalendarApplication
@@ -58,12 +58,11 @@ import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBr
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.DialogWidthUtils
 import com.coloros.calendar.utils.IntentExtras
-import com.coloros.calendar.utils.NoteUriUtils
+import app.util.NoteIntentUtils
 import com.coloros.calendar.utils.ResourcesUtils
 import com.coloros.calendar.utils.RtlHelper
-import com.coloros.calendar.utils.startActivityFloat
-import com.coloros.calendar.utils.startActivityForResultFloat
-import com.coloros.calendar.utils.startActivityWithOptions
+import com.coloros.calendar.utils.startFlexibleActivity
+import com.coloros.calendar.utils.startFlexibleActivityForResult
 import com.coloros.calendar.widget.CommonDialogView
 import com.coloros.calendar.widget.SingleChoiceDialogUtil
 import com.coloros.calendar.widget.bottomsheetdialog.EventReminderDialog
@@ -75,7 +74,6 @@ import com.oplus.calendar.R
 import com.oplus.todotaskability.TodoColor
 import com.oplus.todotaskability.dao.TaskProvider
 import com.oplus.todotaskability.entity.TaskReminderEntity
-import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -88,14 +86,13 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import log.Logger2
 import me.goldze.mvvmhabit.base.BaseViewModel
-import permission.IPermissionCallback
 import app.consent.PermissionHelper
 import app.calendar.util.CalendarTime2
 import toast.ToastHelper as ToastUtils
-import uibase.BaseFragment
+import com.coloros.calendar.mvvmbase.base.v.BaseFragment
 import calendar.sheet.model.LaunchOptions
 import calendar.sheet.model.ReminderConfig
-import app.util.VersionUtil
+import device.OsVersionUtils
 
 /**
  * EventInfoViewLayout 的逻辑委托类
@@ -238,7 +235,7 @@ class EventInfoViewHelper(
         runCatching {
             activity?.let {
                 KoinInjectorHolder.injectFactory<LocationBridge>()
-                    ?.openMapApp(getViewMapTag(), it, mapCallback)
+                    ?.openMap(getViewMapTag(), it, mapCallback)
             }
         }
     }
@@ -299,7 +296,7 @@ class EventInfoViewHelper(
         // where removable apps are supported, else show a toast.
         if (PackageUtils.isAppInstalled(application, "com.coloros.weather2")) {
             KoinInjectorHolder.injectFactory<ScheduleBridge>()?.openWeather()
-        } else if (VersionUtil.supportsRemovableApp()) {
+        } else if (OsVersionUtils.isNewVersion()) {
             activity?.let {
                 RemovableAppHelper(it, "com.coloros.weather2").showInstallDialog()
             }
@@ -319,50 +316,6 @@ class EventInfoViewHelper(
         grantResults: IntArray
     ) {
         permissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    }
-
-    /**
-     * 权限回调实现
-     */
-    private class PermissionCallback(
-        private val activity: ComponentActivity?
-    ) : IPermissionCallback {
-
-        override fun onSuccess(permission: String, requestCode: Int) {
-            Logger2.i(TAG, "onSuccess permission:$permission, requestCode:$requestCode")
-        }
-
-        override fun onShouldShowRequestPermissionRationale(
-            permission: String,
-            requestCode: Int
-        ): Boolean {
-            return false
-        }
-
-        override fun onFailure(
-            permission: String,
-            requestCode: Int,
-            resultCode: Int,
-            deniedAndNeverAskIt: Boolean
-        ) {
-            Logger2.i(TAG, "onFailure permission:$permission")
-        }
-
-        override fun onError(e: Throwable) {
-            Logger2.i(TAG, "onError exception:$e")
-        }
-    }
-
-    /**
-     * 待办提醒选择回调
-     */
-    private class TodoReminderSelectListener(
-        private val helper: EventInfoViewHelper
-    ) : CommonDialogView.OnTodoReminderSelectListener {
-
-        override fun onReminderSelected(reminders: List<TaskReminderEntity>) {
-            helper.todoViewModel?.updateReminders(reminders)
-        }
     }
 
     /**
@@ -410,7 +363,7 @@ class EventInfoViewHelper(
         }
 
     // 地图应用回调
-    private val mapCallback = object : EventCallback() {}
+    private val mapCallback = object : MapJumpListener() {}
 
     /**
      * 设置无日程时显示的日期
@@ -460,12 +413,12 @@ class EventInfoViewHelper(
                     }
 
                     intent.putExtra("task_id", taskId)
-                    intent.setData(ContentUris.withAppendedId(TaskProvider.Tasks.getContentUri(), taskId))
-                    a.startActivityForResultFloat(
-                        activity = a,
+                    intent.setData(ContentUris.withAppendedId(TaskProvider.TasksContract.getTasksUri(), taskId))
+                    a.startFlexibleActivityForResult(
+                        context = a,
                         intent = intent,
                         requestCode = 102,
-                        isFloatWindow = true
+                        openInFullScreen = true
                     )
                     DataReport.reportAgendaEditClick()
                 }
@@ -521,13 +474,13 @@ class EventInfoViewHelper(
         fragment.activity?.let { activity ->
             val intent = Intent(activity, clazz)
             bundle?.let { intent.putExtras(it) }
-            activity.startActivityFloat(
-                activity = activity,
+            activity.startFlexibleActivity(
+                context = activity,
                 intent = intent,
-                isFloatWindow = isFloatWindow,
-                needEnterImmersive = needImmersive,
-                forceType = 1,
-                isForceFloatingWindow = isForceFloatingWindow
+                openInFullScreen = isFloatWindow,
+                descendant = needImmersive,
+                bounds = 1,
+                useFlexOpen = isForceFloatingWindow
             )
             // overridePendingTransition must follow the start call to apply to this launch.
             if (hasTransition) {
@@ -559,12 +512,12 @@ class EventInfoViewHelper(
 
             R.id.info_action_go_contact -> {
                 fragment.activity?.let {
-                    CalendarNavigation.goToContact(
+                    CalendarNavigation.startBirthdayDetailActivity(
                         it,
                         showTime,
                         viewModel.eventInstance.begin.toLong(),
                         viewModel.eventInstance.end.toLong(),
-                        CalendarAccountHelper2.getInstance(it).getAccount(),
+                        CalendarAccountHelper2.getInstance(it).getTime(),
                         true
                     )
                 }
@@ -579,7 +532,7 @@ class EventInfoViewHelper(
                     mId = viewModel.eventInstance.eventId
                 }
 
-                ShareTypeDialog.showShareDialog(
+                ShareTypeDialog.show(
                     getNavigationTool().context,
                     shareEventInfo
                 )
@@ -612,13 +565,13 @@ class EventInfoViewHelper(
             intent.setClass(a, CreateEventOrTaskActivity::class.java)
             // 2001 is used for viewType 102 and 1001 for every other type. onActivityResult routes
             // both to onEventUpdated.
-            a.startActivityForResultFloat(
-                activity = a,
+            a.startFlexibleActivityForResult(
+                context = a,
                 intent = intent,
                 requestCode = if (viewType == 102) 2001 else 1001,
-                isFloatWindow = true,
-                needEnterImmersive = false,
-                isForceFloatingWindow = false
+                openInFullScreen = true,
+                descendant = false,
+                useFlexOpen = false
             )
             a.overridePendingTransition(
                 R.anim.activity_push_up_enter,
@@ -656,7 +609,7 @@ class EventInfoViewHelper(
     fun updateMapButtonColor() {
         // 39 of 255 is about 15% opacity, so the drawable gets a light tint of the theme color
         // while the text keeps the full color. A theme color of 0xFF3478F6 gives 0x273478F6.
-        val color = CommonUtils2.getThemeColor(fragment.requireContext())
+        val color = ThemeColorUtils.getThemeColor(fragment.requireContext())
         val alpha = Color.argb(
             39,
             Color.red(color),
@@ -701,11 +654,11 @@ class EventInfoViewHelper(
         viewModel.observableNotesList.observe(fragment) { list ->
             Logger2.i(TAG, "observableNotesList=$list")
             if (list.isNotEmpty()) {
-                adapter.notes = list
+                adapter.setItems(list)
             }
             viewModel.showNotes.value = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             for (ni in list) {
-                ni.bindLifecycleOwner(fragment)
+                ni.observeActivityResult(fragment)
             }
             Logger2.i(TAG, "adapter count=${adapter.itemCount}")
         }
@@ -815,16 +768,16 @@ class EventInfoViewHelper(
         // when either animation is not -1, and the other value is passed on as given.
         if (e?.intent == null) return
         // 如果需要动画则执行动画
-        if ((e.enterAnim != -1 || e.exitAnim != -1) && fragment.activity != null) {
-            fragment.activity?.overridePendingTransition(e.enterAnim, e.exitAnim)
+        if ((e.enterAnimResId != -1 || e.exitAnimResId != -1) && fragment.activity != null) {
+            fragment.activity?.overridePendingTransition(e.enterAnimResId, e.exitAnimResId)
         }
         fragment.activity?.let { activity ->
-            activity.startActivityWithOptions(
-                activity = activity,
+            activity.startFlexibleActivity(
+                context = activity,
                 intent = e.intent!!,
-                isFloatWindow = e.floatWindow,
-                needEnterImmersive = e.descendant,
-                isForceFloatingWindow = e.forceFloatWindow
+                openInFullScreen = e.floatWindow,
+                descendant = e.descendantFloatWindow,
+                useFlexOpen = e.forceFloatWindow
             )
         }
     }
@@ -854,13 +807,13 @@ class EventInfoViewHelper(
             // component is set whenever clazz is non-null.
             if (!tar.isNullOrBlank() && tar.startsWith("com.coloros.calendar")
             ) {
-                activity.startActivityForResultFloat(
-                    activity = activity,
+                activity.startFlexibleActivityForResult(
+                    context = activity,
                     intent = intent,
                     requestCode = requestCode,
-                    isFloatWindow = isFloatWindow,
-                    needEnterImmersive = needEnterImmersive,
-                    isForceFloatingWindow = isForceFloatWindow
+                    openInFullScreen = isFloatWindow,
+                    descendant = needEnterImmersive,
+                    useFlexOpen = isForceFloatWindow
                 )
             } else {
                 Logger2.w(TAG, "startActivityForResult() target clazz name: $tar")
@@ -913,7 +866,7 @@ class EventInfoViewHelper(
         viewModel.clickEitherReminder.onEach {
             // The notification permission is requested on every reminder click. The result comes
             // back through onRequestPermissionsResult.
-            permissionHelper?.requestPermission(Manifest.permission.POST_NOTIFICATIONS)
+            permissionHelper?.requestPermissions(Manifest.permission.POST_NOTIFICATIONS)
         }.launchIn(fragment.lifecycleScope)
 
         viewModel.registerNote.observe(fragment) { need ->
@@ -931,7 +884,7 @@ class EventInfoViewHelper(
      * registerNotesProviderObserver keeps it to a single registration.
      */
     private fun onRegisterNoteChanged(needRegister: Boolean?) {
-        if (AppConfig.isNoteEnabled()) {
+        if (KoinInjectorHolder.injectFactory<CalendarNoteBridge>()?.isNoteEnabled() == true) {
             registerNotesProviderObserver()
         }
     }
@@ -951,12 +904,12 @@ class EventInfoViewHelper(
         // isSupport is false when no CalendarNoteBridge can be injected. The observer is
         // registered without descendants, so only notifications for the exact notes URI arrive.
         val isSupport = KoinInjectorHolder.injectFactory<CalendarNoteBridge>()
-            ?.isSupportRelationNotes(viewModel.eventInstance.event?.description) ?: false
+            ?.isNoteExists(viewModel.eventInstance.event?.description) ?: false
         Logger2.i(TAG, "isInstalled:$isInstalled,isSupport:$isSupport")
         if (isInstalled && isSupport) {
             try {
                 context.contentResolver
-                    .registerContentObserver(Uri.parse(NoteUriUtils.getNotesUri()), false, notesObserver)
+                    .registerContentObserver(Uri.parse("content://" + NoteIntentUtils.getNotesPackageName()), false, notesObserver)
                 mIsEventsObserverRegistered = true
             } catch (e: Exception) {
                 Logger2.e(TAG, "registerTodoProviderObserver error, $e")
@@ -978,17 +931,17 @@ class EventInfoViewHelper(
      * 初始化待办
      */
     fun initTodoListeners() {
-        RtlHelper.getInstance().mirrorIfRtl(binding.todoRootView.ivArrowRepeat);
-        RtlHelper.getInstance().mirrorIfRtl(binding.todoRootView.ivArrowReminder);
+        RtlHelper.getInstance().setArrowImage(binding.todoRootView.ivArrowRepeat);
+        RtlHelper.getInstance().setArrowImage(binding.todoRootView.ivArrowReminder);
 
         binding.todoRootView.reminderItemsContainer.onSingleClick {
             val allDayType = if (todoViewModel?.allDayFlow?.value == true) 1 else 0
-            CommonDialogView.showTodoReminderDialog(
+            CommonDialogView.createTodoReminderDialog(
                 activity,
                 5,
                 allDayType,
                 getAllDayOrGeneralReminders(),
-                TodoReminderSelectListener(this)
+                ReminderSelectListener(this)
             )
         }
         binding.todoRootView.forceReminderSwitch.onSingleClick { it ->
@@ -1074,7 +1027,7 @@ class EventInfoViewHelper(
     fun registerMenuObservers() {
         // The latest data is kept so the delayed display uses it. Tablets show a popup after a
         // post to the container, while phones show a bottom sheet at once.
-        viewModel.ue.showReminderDialogEvent.observe(fragment) { data ->
+        viewModel.ue.eventReminderDialogEvent.observe(fragment) { data ->
             reminderData = data
             if (CommonUtils.isTablet()) {
                 showReminderDialogDelayed()
@@ -1084,17 +1037,17 @@ class EventInfoViewHelper(
         }
         // New data is bound to the listener even while a popup is showing, but a second popup is
         // never opened over it.
-        viewModel.ue.showSheetEvent.observe(fragment) { sheetModel ->
-            sheetModel.listener?.bindData(sheetModel.data)
+        viewModel.ue.deleteEventDialogEvent.observe(fragment) { sheetModel ->
+            sheetModel.sheetItem?.entity = sheetModel.eventInstance
             if (popupDialog?.isShowing == true) {
                 return@observe
             }
             val anchorView = getNavigationMenuView(getNavigationTool())
             activity?.let {
-                popupDialog = CommonDialogView.showPopupMenu(
+                popupDialog = CommonDialogView.showStyledInstanceDialog(
                     it,
-                    sheetModel.data,
-                    sheetModel.listener,
+                    sheetModel.eventInstance,
+                    sheetModel.sheetItem,
                     null,
                     anchorView
                 )
@@ -1210,9 +1163,9 @@ class EventInfoViewHelper(
                     todoViewModel?.colorForBackground?.value = R.color.task_finish_bg
                 } else {
                     todoViewModel?.colorForView?.value =
-                        TodoColor.of(todoViewModel?.taskData?.color).color
+                        TodoColor.createByIndex(todoViewModel?.taskData?.color).color
                     todoViewModel?.colorForBackground?.value =
-                        TodoColor.of(todoViewModel?.taskData?.color).bgColor
+                        TodoColor.createByIndex(todoViewModel?.taskData?.color).bgColor
                 }
             }
         }
@@ -1415,11 +1368,11 @@ class EventInfoViewHelper(
      */
     private fun showReminderDialogPost(reminderData: ReminderConfig) {
         activity?.let {
-            reminderDialog = CommonDialogView.showReminderPopup(
+            reminderDialog = CommonDialogView.createEventReminderDialogWithFlag(
                 it,
-                reminderData.title,
-                reminderData.items,
-                reminderData.checkedIndex,
+                reminderData.key,
+                reminderData.defaultSelectedKey,
+                reminderData.defaultReminders,
                 reminderData.listener,
                 true
             )
@@ -1445,11 +1398,11 @@ class EventInfoViewHelper(
     fun showReminderDialog() {
         reminderData?.let { data ->
             activity?.let {
-                reminderDialog = CommonDialogView.showReminderBottomSheet(
+                reminderDialog = CommonDialogView.createEventReminderDialog(
                     it,
-                    data.title,
-                    data.items,
-                    data.checkedIndex,
+                    data.key,
+                    data.defaultSelectedKey,
+                    data.defaultReminders,
                     data.listener
                 )
             }
@@ -1460,8 +1413,8 @@ class EventInfoViewHelper(
      * 初始化箭头图标
      */
     fun initArrowIcons() {
-        RtlHelper.getInstance().mirrorIfRtl(binding.ivArrowRepeat)
-        RtlHelper.getInstance().mirrorIfRtl(binding.ivArrowInviter)
+        RtlHelper.getInstance().setArrowImage(binding.ivArrowRepeat)
+        RtlHelper.getInstance().setArrowImage(binding.ivArrowInviter)
         binding.ivArrowReminder.setImageResource(R.drawable.up_and_down_arrows)
     }
 
@@ -1552,6 +1505,13 @@ class EventInfoViewHelper(
         @JvmStatic
         fun getBinding(helper: EventInfoViewHelper): EventInfoViewLayoutBinding = helper.binding
 
+        /** The todo's reminder list for its current all-day state, changed in place by ReminderSelectListener. */
+        @JvmStatic
+        fun getReminders(helper: EventInfoViewHelper): MutableList<TaskReminderEntity> {
+            val todoViewModel = helper.todoViewModel ?: return mutableListOf()
+            return if (todoViewModel.allDayFlow.value == true) todoViewModel.allDayReminders else todoViewModel.generalReminders
+        }
+
         private val ONE_PIXEL_RECT: Rect = Rect(0, 0, 1, 1)
 
         /**
@@ -1577,14 +1537,14 @@ class EventInfoViewHelper(
             // -1.
             data ?: return null
             return CalEvent().apply {
-                id =
+                eventId =
                     IntentExtras.getLongExtra(data, "event_id", -1L)
                 title =
                     IntentExtras.getStringExtra(data, "event_title") ?: ""
                 startMillis = IntentExtras.getLongExtra(data, "instance_start_time", -1L)
                 Logger2.i(
                     TAG,
-                    "parseEditEventIntent() $id $title $startMillis"
+                    "parseEditEventIntent() $eventId $title $startMillis"
                 )
             }
         }

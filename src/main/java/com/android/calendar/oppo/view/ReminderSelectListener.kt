@@ -6,7 +6,7 @@ import com.oplus.todotaskability.entity.TaskReminderEntity
 
 class ReminderSelectListener(private val helper: EventInfoViewHelper) : TaskReminderSelectListener {
 
-    override fun onItemSelected(selected: List<TaskReminderEntity?>?) {
+    override fun onItemSelected(selected: List<TaskReminderEntity>) {
         // A null selection counts as empty and clears every reminder.
         val selectedData = selected ?: mutableListOf()
         // Replaced in place rather than reassigned, so other holders of this list see the change.

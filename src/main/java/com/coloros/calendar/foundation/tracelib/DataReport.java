@@ -1283,6 +1283,10 @@ public class DataReport {
                 "click_caldav", "1");
     }
 
+    public static void reportCloudSwitchEvent(Context context, String eventValue) {
+        reportSwitchEvent(context, "2001426", "200142604", "cloud_switch", eventValue);
+    }
+
     public static void reportSubscribeHoliday(boolean isSubscribe) {
         // Unlike the settings switches above, subscribed is reported as "1".
         int switchState = isSubscribe ? 1 : 0;

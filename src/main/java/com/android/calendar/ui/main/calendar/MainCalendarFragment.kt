@@ -705,7 +705,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         // While scrolling, the full picker is forced only when the month layout
                         // reports a scroll hint. When not scrolling it is always forced.
                         val needShow: Boolean = if (isScroll) {
-                            monthFragment.getContentBinding()?.monthViewLayout?.isScrollHint() == true && isScroll
+                            monthFragment.getContentBinding()?.monthViewLayout?.mIsFusionViewInFeedback == true && isScroll
                         } else {
                             true
                         }

@@ -296,7 +296,7 @@ class AddCalendarActivity : OBaseActivity<ActivitySyncReminderAddCalendarBinding
         }
 
         lifecycleScope.launch {
-            FeatureStateFlows.checkExpiredFlow().collect { isExpired ->
+            FeatureStateFlows.hiddenState.collect { isExpired ->
                 if (isExpired && !CalendarUtils2.isEnabledByDefault()) {
                     PreferenceUtils2.setSuggestEventEnabled(true)
                 }

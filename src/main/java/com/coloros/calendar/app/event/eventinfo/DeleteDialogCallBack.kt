@@ -46,7 +46,7 @@ class DeleteDialogCallBack(
             CalendarUtils2.isModuleVisible(CustomBaseApplication.getApplication())
         ) {
             model.showDeleteSyncingDialog.value = true
-            repository.deleteShareEvent(
+            repository.deleteSharedEventOnServer(
                 CustomBaseApplication.getApplication(),
                 this@DeleteDialogCallBack.entity?.event?.syncId,
                 DeleteSyncCallBack(model, deleteType)

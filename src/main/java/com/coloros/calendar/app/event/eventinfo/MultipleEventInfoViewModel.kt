@@ -346,7 +346,7 @@ class MultipleEventInfoViewModel(application: Application, model: CalendarReposi
         if (index < shareEventEntityList.size && mDeleteStatus == DELETE_STATUS_NORMAL) {
             val shareEventEntity = shareEventEntityList[index]
 
-            model.deleteBySyncId(
+            model.deleteSharedEventOnServer(
                 CustomBaseApplication.getApplication(),
                 shareEventEntity.eventEntity?.syncId,
                 ShareDeleteCallback(

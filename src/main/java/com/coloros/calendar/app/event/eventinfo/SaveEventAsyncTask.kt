@@ -17,8 +17,8 @@ internal class SaveEventAsyncTask(
     fun run(): Any {
         return try {
             // Attendees are read before the update runs; other calendars pass an empty list.
-            val atts = if (CreateEventViewModel.isBearCalendar) {
-                CreateEventHelper.getEventAttendees(editEvent.id)
+            val atts = if (CreateEventViewModel.isExpApp) {
+                CreateEventHelper.queryEventAttendees(editEvent.id)
             } else {
                 ArrayList()
             }
@@ -30,8 +30,8 @@ internal class SaveEventAsyncTask(
             }
             val rowsAffected: Boolean = model.model.updateEvent(editEvent, oldEvent, modifyWhich, periodChanged)
             // The extended update runs only after the base update succeeded.
-            if (rowsAffected && CreateEventViewModel.isBearCalendar) {
-                CreateEventHelper.updateExpEvent(
+            if (rowsAffected && CreateEventViewModel.isExpApp) {
+                CreateEventHelper.saveEventAttendees(
                     editEvent.id,
                     atts,
                     editEvent,

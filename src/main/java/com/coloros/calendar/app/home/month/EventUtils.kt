@@ -889,7 +889,7 @@ class EventUtils {
         /**
          * 判断时间是否晚于1970年1月1日(为空时视为有效)
          */
-        private fun isValidTime(time: CalendarTime2?): Boolean {
+        fun isValidTime(time: CalendarTime2?): Boolean {
             return if (time != null) {
                 val base = Date(0L)
                 val start = Date(time.toMillis(true))

@@ -15,6 +15,7 @@ import java.io.IOException;
 import log.Logger2;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -56,28 +57,57 @@ public final class HttpDataSource {
      */
     public <T> void backupCalendar(String token, Object calendar, Class<T> clazz, BizCallBack<BizResult<T>> callBack) {
         try {
-            HttpClientHelper.getInstance().enqueue(RequestFactory.buildBackupCalendarRequest(token, calendar).build(),
-                    new Callback() {
-                        @Override
-                        public void onFailure(Call call, IOException e) {
-                            Logger2.warn(TAG, "backupCalendar failed: " + e.getMessage());
-                            callBack.onError(ERROR_REQUEST, e.getMessage());
-                        }
-
-                        @Override
-                        public void onResponse(Call call, Response response) throws IOException {
-                            try (ResponseBody body = response.body()) {
-                                if (!response.isSuccessful() || body == null) {
-                                    callBack.onError(response.code(), response.message());
-                                    return;
-                                }
-                                callBack.onSuccess(GsonUtil.fromJsonObj(body.string(), clazz));
-                            }
-                        }
-                    });
+            enqueue("backupCalendar", RequestFactory.buildBackupCalendarRequest(token, calendar), clazz, callBack);
         } catch (BuildRequestException e) {
             Logger2.warn(TAG, "backupCalendar not sent: " + e.getMessage());
             callBack.onError(ERROR_REQUEST, e.getMessage());
         }
+    }
+
+    /**
+     * Deletes a shared calendar, named by its sync id, on the share server.
+     */
+    public void deleteCalendar(String token, String syncId, BizCallBack<BizResult<Void>> callBack) {
+        try {
+            enqueue("deleteCalendar", RequestFactory.buildDeleteRequest(RequestFactory.PATH_DELETE_CALENDAR, token, syncId),
+                    Void.class, callBack);
+        } catch (BuildRequestException e) {
+            Logger2.warn(TAG, "deleteCalendar not sent: " + e.getMessage());
+            callBack.onError(ERROR_REQUEST, e.getMessage());
+        }
+    }
+
+    /**
+     * Deletes a shared event, named by its sync id, on the share server.
+     */
+    public void deleteEvent(String token, String syncId, BizCallBack<BizResult<Void>> callBack) {
+        try {
+            enqueue("deleteEvent", RequestFactory.buildDeleteRequest(RequestFactory.PATH_DELETE_EVENT, token, syncId),
+                    Void.class, callBack);
+        } catch (BuildRequestException e) {
+            Logger2.warn(TAG, "deleteEvent not sent: " + e.getMessage());
+            callBack.onError(ERROR_REQUEST, e.getMessage());
+        }
+    }
+
+    private <T> void enqueue(String what, Request.Builder request, Class<T> clazz, BizCallBack<BizResult<T>> callBack) {
+        HttpClientHelper.getInstance().enqueue(request.build(), new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Logger2.warn(TAG, what + " failed: " + e.getMessage());
+                callBack.onError(ERROR_REQUEST, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful() || body == null) {
+                        callBack.onError(response.code(), response.message());
+                        return;
+                    }
+                    callBack.onSuccess(GsonUtil.fromJsonObj(body.string(), clazz));
+                }
+            }
+        });
     }
 }

@@ -48,6 +48,7 @@ class MonthViewLayout(
     companion object {
         private var sFusionItemCount = 0
         private var sMonthViewState = 2
+        private var sSelectedDay = 0
 
         fun getMonthViewState(): Int = sMonthViewState
 
@@ -57,6 +58,10 @@ class MonthViewLayout(
 
         fun setFusionItemCountValue(value: Int) {
             sFusionItemCount = value
+        }
+
+        fun setSelectedDay(value: Int) {
+            sSelectedDay = value
         }
 
         private fun computeLayoutRtl(): Boolean {

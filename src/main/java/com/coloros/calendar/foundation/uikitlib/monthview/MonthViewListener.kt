@@ -13,4 +13,5 @@ interface MonthViewListener {
     fun onEventsLoaded(date: Long, eventList: MutableList<DayEventEntity.Event2>) {}
     fun onScrollStateChanged(isTouching: Boolean, isFling: Boolean) {}
     fun onScrollStop() {}
+    fun onViewModeChanged() {}
 }

@@ -35,6 +35,8 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     private var mIsFirstHoliday: Boolean = true
     private var mCurrentHeight: Float = 0f
     private var mIsUnfold: Boolean = false
+    private var mIsLandscape: Boolean = false
+    private var mSwipeEnabled: Boolean = true
 
     // Current selected date
     var mCalendar: Calendar = MonthViewDelegate.createCalendar()
@@ -131,6 +133,14 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
         mIsUnfold = isUnfold
         // Only folding schedules a height update. Unfolding is handled by setUnfoldPageHeight.
         if (!isUnfold) {
+            schedulePageHeightUpdate()
+        }
+    }
+
+    /** The pages read the orientation themselves (initDeviceFlags); a turn re-measures the page height. */
+    fun setLandscape(isLandscape: Boolean) {
+        if (mIsLandscape != isLandscape) {
+            mIsLandscape = isLandscape
             schedulePageHeightUpdate()
         }
     }
@@ -874,6 +884,15 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             refreshMonthLayout()
         }
     }
+
+    /** Off, the pages still take taps but a swipe no longer turns them. */
+    fun setSwipeEnabled(enabled: Boolean) {
+        mSwipeEnabled = enabled
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = mSwipeEnabled && super.onInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = mSwipeEnabled && super.onTouchEvent(ev)
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Returning true consumes the touch, so the pager ignores input while hidden or inactive.

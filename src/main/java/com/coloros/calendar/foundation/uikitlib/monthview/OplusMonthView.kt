@@ -511,6 +511,10 @@ class OplusMonthView(
         dateChangeListener?.onScrollStateChanged(isDragging, settling)
     }
 
+    override fun onViewModeChanged() {
+        dateChangeListener?.onViewModeChanged()
+    }
+
     fun hideDivider() {
         dividerTop?.visibility = GONE
     }

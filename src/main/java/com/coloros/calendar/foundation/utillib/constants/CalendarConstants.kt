@@ -1,5 +1,7 @@
 package com.coloros.calendar.foundation.utillib.constants
 
+import android.net.Uri
+
 /**
  * Limits and codes shared by the calendar pages.
  */
@@ -13,5 +15,11 @@ object CalendarConstants {
     /** The "operate_type" extra that a calendar page returns: what it did to the calendar. */
     object OperateType {
         const val DELETE = 2
+    }
+
+    /** The day signs (legal holidays' rest and work days) that DaySignContentProvider serves. */
+    object CalendarUris {
+        @JvmField
+        val CONTENT_URI: Uri = Uri.parse("content://com.oplus.calendar.daysign/sign")
     }
 }

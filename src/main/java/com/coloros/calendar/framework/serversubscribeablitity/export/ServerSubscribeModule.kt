@@ -24,7 +24,11 @@ import org.koin.dsl.module
 class ServerSubscribeModule {
 
     val module: Module = module {
-        single<SubscribeServerApi> { SubscribeServerGrace(get()).create<SubscribeServerService>() }
+        // Delegated, so that the proxy only ever sees the requests (Grace answers null to every call
+        // while internet use is not agreed, hashCode and equals included).
+        single<SubscribeServerApi> {
+            object : SubscribeServerApi by SubscribeServerGrace(get()).create<SubscribeServerService>() {}
+        }
     }
 
     class SubscribeServerGrace(context: Context) : Grace() {

@@ -11,6 +11,6 @@ public fun MonthFragment.checkLoginStatus() {
     // Login state is cleared only when the cached login flag disagrees with the account manager.
     if (isLoginFromAccount != isLoginFromCache) {
         Logger2.warn("MonthFragment", "checkLoginStatus isLoginFromCache: " + isLoginFromCache + " isLoginFromAccount: " + isLoginFromAccount)
-        MineCalendarUtils.clearLoginState(null)
+        MineCalendarUtils.cacheSubscriptionItems(null)
     }
 }

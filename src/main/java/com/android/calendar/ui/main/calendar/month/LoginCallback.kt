@@ -4,10 +4,9 @@ import callback.AccountInfoCallback
 import com.android.calendar.ui.bean.UserModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
 import com.android.calendar.ui.model.AccountManager2
-import com.coloros.calendar.app.app.CustomBaseApplication
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import log.Logger2 as Logger
-import palette.ColorPalette
+import com.android.calendar.ui.main.mine.MineCalendarUtils
 
 /**
  * Result of the login started from the month screen. Only success reloads content. Errors and
@@ -16,9 +15,8 @@ import palette.ColorPalette
 class LoginCallback(private val fragment: MonthFragment) : AccountInfoCallback<UserModel> {
     override fun onSuccess(result: UserModel?) {
         Logger.i("MonthFragment", "loginAccount, success")
-        // The palette is updated before the user model is saved and content is reloaded.
-        val colorPalette = ColorPalette(CustomBaseApplication.getApplication())
-        colorPalette.update()
+        // The cached mine list is cleared before the user model is saved and content is reloaded.
+        MineCalendarUtils.cacheSubscriptionItems(null)
         // result may be null and is saved as is.
         AccountManager2.getInstance().saveUserModel(
             OPlusCalendarApplication.getApplicationInstance(),result)

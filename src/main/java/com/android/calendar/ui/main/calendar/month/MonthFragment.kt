@@ -140,7 +140,7 @@ import com.coloros.calendar.foundation.utillib.extension.isInvisible
 import com.coloros.calendar.foundation.utillib.extension.isVisible
 import pelvavex.PelvaVex
 import ad.AdManager2
-import com.coloros.calendar.utils.GripStyleUtils
+import com.coloros.calendar.utils.PreferenceUtils2
 import android.graphics.Rect
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.LiveData
@@ -1653,8 +1653,8 @@ class MonthFragment :
             return
         }
         // The background is set only at fraction exactly 0 and only when the grip follows the
-        // background.
-        if (GripStyleUtils.isGripFollowBackground() && fraction == 0.0f) {
+        // background (outside the fusion view, where it takes the card colour).
+        if (contentBinding?.monthViewLayout?.isFusionMode() != true && fraction == 0.0f) {
             val color = resources.getColor(R.color.schedule_color_background)
             view?.setBackgroundColor(color)
         }
@@ -3060,7 +3060,7 @@ class MonthFragment :
         contentBinding?.let {
             // The change listener and view model are detached before the binding reference is
             // dropped.
-            contentBinding?.monthViewLayout?.mDelegate?.setOnChangeListener(null)
+            contentBinding?.monthViewLayout?.mMonthViewStatusChangeListener = null
             contentBinding?.viewModel = null
         }
         contentBinding = null
@@ -4027,7 +4027,7 @@ class MonthFragment :
                     }
                 } else if (TextUtils.equals(key, "key_subscribed_content_with_resume")) {
                     fragment.lifecycleScope.launchWhenResumed {
-                        if (!SubscriptionUtils.needSubContentResumeItem()) {
+                        if (!PreferenceUtils2.getSubscribedContent()) {
                             fragment.viewModel?.removeSubContentResumeItem(true)
                         }
                     }
@@ -4106,12 +4106,12 @@ class MonthFragment :
         fun onDingTalkLoginRequest(fragment: MonthFragment, value: Boolean?) {
             // Without a context, login is not started and only a log line is written.
             fragment.context?.let { context ->
-                SubscriptionUtils.loginWithDingTalk(
+                SubscriptionUtils.dingTalkLoginResult(
                     context,
                     fragment.viewModel.getModel(),
                     fragment.viewModel
                 ) {
-                    onDingTalkLoginResult(fragment, it)
+                    onDingTalkLoginResult(fragment, it == true)
                 }
             } ?: Logger2.i("MonthFragment", "dingTalkLogin context = null")
         }

@@ -105,6 +105,21 @@ public class CalendarOrm implements Serializable {
     @Column(value = "allowedAttendeeTypes")
     private String allowedAttendeeTypes;
 
+    @Column(value = "canOrganizerRespond")
+    private Integer canOrganizerRespond;
+
+    @Column(value = "canModifyTimeZone")
+    private Integer canModifyTimeZone;
+
+    @Column(value = "is_display")
+    private Integer isDisplay;
+
+    @Column(value = "guestsCanInviteOthers")
+    private Integer guestsCanInviteOthers;
+
+    @Column(value = "guestsCanSeeGuests")
+    private Integer guestsCanSeeGuests;
+
     private transient boolean personalProfileData;
 
     public Long getId() {
@@ -369,5 +384,45 @@ public class CalendarOrm implements Serializable {
 
     public void setAllowedAttendeeTypes(String allowedAttendeeTypes) {
         this.allowedAttendeeTypes = allowedAttendeeTypes;
+    }
+
+    public Integer getCanOrganizerRespond() {
+        return canOrganizerRespond;
+    }
+
+    public void setCanOrganizerRespond(Integer canOrganizerRespond) {
+        this.canOrganizerRespond = canOrganizerRespond;
+    }
+
+    public Integer getCanModifyTimeZone() {
+        return canModifyTimeZone;
+    }
+
+    public void setCanModifyTimeZone(Integer canModifyTimeZone) {
+        this.canModifyTimeZone = canModifyTimeZone;
+    }
+
+    public Integer getIsDisplay() {
+        return isDisplay;
+    }
+
+    public void setIsDisplay(Integer isDisplay) {
+        this.isDisplay = isDisplay;
+    }
+
+    public Integer getGuestsCanInviteOthers() {
+        return guestsCanInviteOthers;
+    }
+
+    public void setGuestsCanInviteOthers(Integer guestsCanInviteOthers) {
+        this.guestsCanInviteOthers = guestsCanInviteOthers;
+    }
+
+    public Integer getGuestsCanSeeGuests() {
+        return guestsCanSeeGuests;
+    }
+
+    public void setGuestsCanSeeGuests(Integer guestsCanSeeGuests) {
+        this.guestsCanSeeGuests = guestsCanSeeGuests;
     }
 }

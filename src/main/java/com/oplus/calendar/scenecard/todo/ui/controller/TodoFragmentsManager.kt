@@ -57,7 +57,7 @@ object TodoFragmentsManager {
     }
 
     private fun showNoPermission() {
-        val noPermissionFragment = TodoNoPermissionFragment.newInstance()
+        val noPermissionFragment = TodoNoPermissionFragment.create()
         activity?.supportFragmentManager?.run {
             val transaction = beginTransaction()
             transaction.addToBackStack(noPermissionFragment.getFragmentTag())
@@ -74,7 +74,7 @@ object TodoFragmentsManager {
                 val entry = getBackStackEntryAt(backStackEntryCount - 1)
                 // Pops only when the top entry is the create screen; INCLUSIVE removes that entry
                 // as well.
-                if (entry.name.contains("TodoCreateFragment")) {
+                if (entry.name?.contains("TodoCreateFragment") == true) {
                     popBackStack(entry.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             }
@@ -87,7 +87,7 @@ object TodoFragmentsManager {
     }
 
     private fun showCreateFragment(bundle: Bundle?) {
-        val todoFragment = TodoCreateFragment.newInstance()
+        val todoFragment = TodoCreateFragment()
         activity?.supportFragmentManager?.run {
             val transaction = beginTransaction()
             transaction.addToBackStack(todoFragment.getFragmentTag())

@@ -145,16 +145,16 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
     override fun onAlarmTimeChanged(timestamp: Long?) {
         Logger2.info(TAG, "onAdd")
         // The first timestamp shows the alarm view, and later ones only update its time.
-        if (speechInputContainer?.hasTime == false) {
+        if (speechInputContainer?.getHasTime() == false) {
             speechInputContainer?.showAlarmView(timestamp)
         } else {
             speechInputContainer?.updateTime(timestamp)
         }
         // The first recognized time is reported with 0, then every change, including the first, is
         // reported with 1.
-        if (!hasAddedOnce) context?.let { SceneCardTracker.reportNluSuccess(it, 0) }
+        if (!hasAddedOnce) context?.let { SceneCardTracker.reportNlpSuccess(it, 0) }
         hasAddedOnce = true
-        SceneCardTracker.reportNluSuccess(requireContext(), 1)
+        SceneCardTracker.reportNlpSuccess(requireContext(), 1)
     }
 
     override fun onAttach(context: Context) {
@@ -175,7 +175,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ContinueManager.continueState.stateValue = 11
+        ContinueManager.getContinueState().setStateValue(11)
     }
 
     override fun onCreateView(
@@ -234,9 +234,9 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                 requireContext(), it, lifecycle.coroutineScope
             )
         }?.apply {
-            setAlarmTimeListener(this@TodoCreateFragment)
-            setReadyCallback(this@TodoCreateFragment::updateConfirmStatus)
-            setLanguage(language)
+            setAlarmTimeCallback(this@TodoCreateFragment)
+            readyCallback = this@TodoCreateFragment::updateConfirmStatus
+            this.language = language
         }
 
         inputTextView?.let { textView ->
@@ -331,7 +331,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                 }
             }
 
-            override fun onError(msg: String?, isForceEnd: Boolean) {
+            override fun onError(msg: String, isForceEnd: Boolean) {
                 Logger2.info(TAG, "onError:$msg")
                 activity?.runOnUiThread {
                     state = 8
@@ -399,13 +399,13 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
         if (content.isBlank()) {
             exitCreate("empty content"); return
         }
-        val timestamp = if (speechInputContainer?.hasTime == true) {
-            speechInputContainer?.alarmTime
+        val timestamp = if (speechInputContainer?.getHasTime() == true) {
+            speechInputContainer?.getAlarmTime()
         } else null
         createTodoWithTime(content, timestamp)
     }
 
-    override fun getLogTag(): String = TAG
+    override fun getFragmentName(): String = TAG
 
     fun dismissBlockDialog() {
         Logger2.info(TAG, "dismissBlockDialog")
@@ -469,7 +469,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                     isCancelled = true
                     mainHandler.removeCallbacks(timeoutRunnable)
                     listViewModel?.let {
-                        if (it.doneCount == 0) {
+                        if (it.getDoneCount() == 0) {
                             it.setDoneCount(1)
                         }
                     }
@@ -487,7 +487,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
     private fun reportInputDuration(content: String, dtStart: Long?) {
         val duration = System.currentTimeMillis() - startTimeMillis
         context?.let {
-            SceneCardTracker.reportInputDuration(it, duration, content.length, if (dtStart == null) 0 else 1)
+            SceneCardTracker.reportTodoCreated(it, duration, content.length, if (dtStart == null) 0 else 1)
         }
     }
 
@@ -498,8 +498,8 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
         // hasAlarm overrides any forceReminder value set by the caller.
         todo.forceReminder = if (hasAlarm) 1 else 0
         lifecycleScope.launch {
-            val tasks = TasksDao.getInstance(context).insertTask(todo)
-            // insertTask can return several URIs. Only the one under the tasks URI identifies the
+            val tasks = TasksDao.getInstance(context).insertTasks(todo).orEmpty()
+            // insertTasks can return several URIs. Only the one under the tasks URI identifies the
             // new row, and no match counts as a failed insert.
             val result = tasks.firstOrNull {
                 it.uri.toString().contains(TasksContract.Tasks.getTasksUri().toString())
@@ -626,14 +626,14 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 isNotificationPending = true
                 permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
-                ContinueManager.continueState.stateValue = 9
+                ContinueManager.getContinueState().setStateValue(9)
             } else {
                 Logger2.info(
                     TAG, "still need continue if there are two permissions\uff0ccontinue overlay"
                 )
                 isAlarmContinuing = true
                 showNotificationPermissionDialog(context, hasAlarm)
-                ContinueManager.continueState.stateValue = 10
+                ContinueManager.getContinueState().setStateValue(10)
             }
         } else {
             Logger2.info(TAG, "granted success")
@@ -746,7 +746,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
     fun finishFragment() {
         (activity as? TodoListActivity)?.onCreateFragmentExit()
         TodoFragmentsManager.postPopCreate()
-        ContinueManager.continueState.stateValue = 12
+        ContinueManager.getContinueState().setStateValue(12)
     }
 
     fun exitCreateNow() {
@@ -808,7 +808,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                 todo.forceReminder = 0
                 createTodo(todo, false) { requestNotificationPermission(context, false) }
             })
-        ContinueManager.continueState.stateValue = 8
+        ContinueManager.getContinueState().setStateValue(8)
     }
 
     private fun showBottomMsgDialog(

@@ -64,7 +64,7 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
         currentContext.getPrivacyPolicyHelper()?.apply {
             // Any state other than 1, 2 or 3 is first stored as 1 and then handled as 1, so later
             // reads of the state agree with what was shown here.
-            when (ContinueManager.continueState.state) {
+            when (ContinueManager.getContinueState().state) {
                 1 -> {
                     handleAgreeState(currentContext)
                 }
@@ -78,7 +78,7 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
                 }
 
                 else -> {
-                    ContinueManager.continueState.setStateValue(1)
+                    ContinueManager.getContinueState().setStateValue(1)
                     handleAgreeState(currentContext)
                 }
             }

@@ -199,14 +199,14 @@ class TodoListViewModel : ViewModel() {
                 // marked done at their own begin. Older ones get the extra arguments built from
                 // startOfToday and begin + 1000.
                 if (begin == null || begin >= endOfToday) {
-                    taskDao.markTaskDone(
+                    taskDao.finishTask(
                         taskId,
                         System.currentTimeMillis(),
                         begin,
                         begin
                     )
                 } else {
-                    taskDao.markTaskDone(
+                    taskDao.finishTask(
                         taskId,
                         System.currentTimeMillis(),
                         begin,
@@ -384,7 +384,7 @@ class TodoListViewModel : ViewModel() {
         }.onFailure {
             Log.e("Injector", "inject has error:${it.message}")
         }.getOrNull()
-        val timeZone = timeZoneBridge?.timeZone ?: ZoneId.systemDefault().id
+        val timeZone = timeZoneBridge?.getTimeZone() ?: ZoneId.systemDefault().id
 
         // 初始化 Calendar 实例
         val calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone))
@@ -432,7 +432,7 @@ class TodoListViewModel : ViewModel() {
     suspend fun checkMileStoneCount(): Int {
         val application = AppContextHolder.getApplication()
         val taskDao = TasksDao.getInstance(application!!)
-        val size = taskDao.queryDoneTasks()?.size ?: 0
+        val size = taskDao.queryFinishedTasks()?.size ?: 0
         return size
     }
 

@@ -289,7 +289,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      * @param millisecond 时间戳，毫秒
      */
     internal suspend fun loadHistoryTodayInfo(millisecond: Long): SubHistoryTodayResponse.ContentModel? {
-        if (CommonUtils.isLocalCardHidden()) {
+        if (CommonUtils.isDisabled()) {
             Logger2.info(TAG, "loadHistoryTodayInfo, need not show local card")
             return null
         }
@@ -652,7 +652,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             if (!PreferenceUtils2.isSwitchOpen()) {
                 return@withContext null
             }
-            if (CommonUtils.isLocalCardHidden()) {
+            if (CommonUtils.isDisabled()) {
                 Logger2.info(TAG, "loadUnSubscribeServiceInfo, need not show local card")
                 return@withContext null
             }
@@ -907,7 +907,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                         isSubscribed = true
                         isMine = false
                     }
-                    MineCalendarUtils.updateMineSubscription(model)
+                    MineCalendarUtils.toggleSubscription(model)
                     LiveDataBus.get()
                         .with("BusKeyUpdateSubMineNotifyData", SubscribeAndSyncModel::class.java)!!
                         .postValue(model)

@@ -23,7 +23,7 @@ internal class CreateItemsMapCollector(
             // Changed only on fold-override devices with reminders shown, and personal-profile
             // events always get 0 here. Otherwise the existing mForceReminder is kept.
             value.mForceReminder =
-                if (CreateEventHelper.shouldForceReminder(
+                if (CreateEventHelper.queryHasReminderMethod(
                         value.mId,
                         value.isPersonalProfileData()
                     ) && !value.isPersonalProfileData()

@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import android.view.View
 import calendar.settings.CalendarPreferences
 import command.ClickCommand as BindingCommand
-import com.coloros.calendar.utils.CallWrapper
+import com.coloros.calendar.utils.wrapCall
 
 /**
  * @Title: DuplicateEventTipsItemViewModel
@@ -12,7 +12,7 @@ class DuplicateEventTipsItemViewModel(
     viewModel: MonthFragmentViewModel
 ) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
 
-    val removeDuplicateAction = CallWrapper.wrapCall {
+    val removeDuplicateAction = wrapCall {
         onRemoveDuplicateClick(viewModel, this)
     }
 

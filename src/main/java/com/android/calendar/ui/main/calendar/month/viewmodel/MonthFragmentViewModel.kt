@@ -5,6 +5,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -93,6 +94,39 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
         fun setNotifyEnabled(enabled: Boolean) {
             notifyEnabled = enabled
+        }
+
+        private var sticky = true
+        private var version = 0
+        private val unstickyObservers = HashMap<Observer<in List<T>>, Observer<List<T>>>()
+
+        /**
+         * With false, an observer added afterwards is told only of lists set after it was added,
+         * not of the one already held.
+         */
+        fun setSticky(sticky: Boolean) {
+            this.sticky = sticky
+        }
+
+        override fun setValue(value: List<T>?) {
+            version++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in List<T>>) {
+            if (sticky) {
+                super.observe(owner, observer)
+                return
+            }
+            val startVersion = version
+            val wrapper = Observer<List<T>> { if (version > startVersion) observer.onChanged(it) }
+            unstickyObservers[observer] = wrapper
+            super.observe(owner, wrapper)
+        }
+
+        override fun removeObserver(observer: Observer<in List<T>>) {
+            val wrapper = unstickyObservers.remove(observer)
+            if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
         }
 
         fun add2(item: T, dispatchUpdate: Boolean = false) {
