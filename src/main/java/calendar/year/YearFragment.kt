@@ -128,7 +128,7 @@ class YearFragment : BaseFragment(), CalendarPage, MainTimeController.TimeObserv
         saveTime(outState)
     }
 
-    override fun onUIConfigChanged(configList: MutableCollection<ConfigItem>) {
+    override fun onUIConfigChanged(configList: Collection<ConfigItem>) {
 
     }
 

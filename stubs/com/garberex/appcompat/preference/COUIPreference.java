@@ -34,7 +34,8 @@ public class COUIPreference extends Preference {
         notifyChanged();
     }
 
-    public View getItemView() {
+    /** Package-private, so that the app's own preferences keep their own itemView. */
+    View getItemView() {
         return itemView;
     }
 

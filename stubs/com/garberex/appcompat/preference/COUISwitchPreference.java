@@ -27,7 +27,8 @@ public class COUISwitchPreference extends SwitchPreferenceCompat {
         notifyChanged();
     }
 
-    public View getItemView() {
+    /** Package-private, so that the app's own preferences keep their own itemView. */
+    View getItemView() {
         return itemView;
     }
 

@@ -129,9 +129,9 @@ class RepeatTimeAdapter(private val context: Context) :
             // The first header sits 6dp below the top and later headers 16dp below the row above.
             // Both are indented 32dp.
             if (position == 0) {
-                marginLayoutParams.setMargins(getDp32Px().toInt(), getDp6Px().toInt(), 0, 0)
+                marginLayoutParams.setMargins(dp32Px.toInt(), dp6Px.toInt(), 0, 0)
             } else {
-                marginLayoutParams.setMargins(getDp32Px().toInt(), getDp16Px().toInt(), 0, 0)
+                marginLayoutParams.setMargins(dp32Px.toInt(), dp16Px.toInt(), 0, 0)
             }
             val timestamp = items[position].groupTitleTime
             val formatDate =
@@ -463,17 +463,8 @@ class RepeatTimeAdapter(private val context: Context) :
         }
     }
 
-    private fun getDp16Px(): Float {
-        return dp16Px
-    }
 
-    private fun getDp32Px(): Float {
-        return dp32Px
-    }
 
-    private fun getDp6Px(): Float {
-        return dp6Px
-    }
 
     class TitleViewHolder(val binding: ItemRepeatEventTimeTitleBinding) :
         RecyclerView.ViewHolder(binding.root)

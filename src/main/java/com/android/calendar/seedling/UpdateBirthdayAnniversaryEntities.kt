@@ -8,7 +8,7 @@ import log.Logger2
  * 更新生日、纪念日卡片
  */
 suspend fun updateBirthdayAnniversaryEntities(oId: Int, keymaps: HashMap<String, String>, newId: HashMap<String, Long>, context: Context?) {
-    val dbIndexEntity = CarEventCardProvider.roomDao.findByIndex(oId)
+    val dbIndexEntity = CarEventCardProvider.roomDao.queryAll()?.filter { it.eventId == oId.toLong() }
     Logger2.info("CarEventCardProvider", "dbEntity:$dbIndexEntity")
     // A null or empty lookup means there is no card to remap.
     if (dbIndexEntity.isNullOrEmpty()) {

@@ -19,13 +19,14 @@ import com.android.calendar.customviews.CustomSwitch;
 import com.android.calendar.oppo.view.LineCOUINestScrollView;
 import com.android.calendar.ui.main.hepler.CustomNavigationView;
 import com.coloros.calendar.app.event.eventinfo.TouchLinearLayout;
+import com.coloros.calendar.app.event.eventinfo.viewmodel.TodoInfoViewModel;
 import com.coloros.calendar.widget.RoundLinearLayout;
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.oplus.calendar.R;
 
 /**
  * Data binding for todo_info_view_layout, which event_info_view_layout includes as todoRootView: the
- * to-do's views that EventInfoViewHelper drives.
+ * to-do's views that EventInfoViewHelper drives, and its view model.
  */
 public abstract class TodoInfoViewLayoutBinding extends ViewDataBinding {
   @NonNull
@@ -70,6 +71,9 @@ public abstract class TodoInfoViewLayoutBinding extends ViewDataBinding {
   @NonNull
   public final LineCOUINestScrollView todoCouiNsv;
 
+  @Nullable
+  protected TodoInfoViewModel mViewModel;
+
   protected TodoInfoViewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomSwitch forceReminderSwitch, ImageView ivArrowReminder, ImageView ivArrowRepeat, LinearLayout layoutRepeat, CustomNavigationView navigationTool, COUINavigationView navigationToolOld, TextView reminderContent, TouchLinearLayout reminderItemsContainer, View rightView, ConstraintLayout rootView, RoundLinearLayout taskRound, FrameLayout todoCheckBoxFf, AppCompatCheckBox todoCheckBoxList, LineCOUINestScrollView todoCouiNsv) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -87,6 +91,13 @@ public abstract class TodoInfoViewLayoutBinding extends ViewDataBinding {
     this.todoCheckBoxFf = todoCheckBoxFf;
     this.todoCheckBoxList = todoCheckBoxList;
     this.todoCouiNsv = todoCouiNsv;
+  }
+
+  public abstract void setViewModel(@Nullable TodoInfoViewModel viewModel);
+
+  @Nullable
+  public TodoInfoViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

@@ -18,6 +18,7 @@ import com.android.calendar.customviews.CustomSwitch;
 import com.android.calendar.oppo.view.LineCOUINestScrollView;
 import com.android.calendar.ui.main.hepler.CustomNavigationView;
 import com.coloros.calendar.app.event.eventinfo.TouchLinearLayout;
+import com.coloros.calendar.app.event.eventinfo.viewmodel.TodoInfoViewModel;
 import com.coloros.calendar.widget.RoundLinearLayout;
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.oplus.calendar.R;
@@ -98,8 +99,18 @@ public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (25 == variableId) {
+            setViewModel((TodoInfoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable TodoInfoViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

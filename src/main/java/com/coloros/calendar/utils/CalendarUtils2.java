@@ -226,6 +226,13 @@ public class CalendarUtils2 {
      * completes, and it outlives the app's data) while the app's own flags ask for it again.
      */
     /**
+     * A user who came from the older calendar: the app's data was migrated from it (see DataMigrationHelper).
+     */
+    public static boolean isOldUser() {
+        return CalendarPreferences.instance.getHasDataMigrated();
+    }
+
+    /**
      * Permission results that arrive while the first-run statement is still due are not acted on.
      */
     public static boolean shouldIgnorePermissionResult() {

@@ -62,7 +62,7 @@ object EventInfoHelper {
             override fun onConfirm() {
                 // The delete-type callback is set before the second load, because the dialog built
                 // after it passes the choice on through the view model.
-                eventViewModel.setOnDeleteTypeSelectCallback(actionListener)
+                eventViewModel.onDeleteTypeSelectCallback = actionListener
                 eventViewModel.loadDataForLongDelete {
                     showDialogAfterLoad(eventViewModel, beginTime, endTime, context, showDeleteChoice, position, actionListener, onDialogCreated)
                 }

@@ -954,7 +954,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     }
 
     private fun animateAccountItem() {
-        val viewLayout = this.accountCalendarPreference?.getItemView()
+        val viewLayout = this.accountCalendarPreference?.itemView
         if (viewLayout is COUICardListSelectedItemLayout) {
             ViewPaddingUtils.startHighlightAnimation(viewLayout)
         }
@@ -1370,7 +1370,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     private fun highlightHomeTimeZoneItem() {
         val preference = this.homeTimeZonePreference
         if (preference != null) {
-            val view: View? = preference.getItemView()
+            val view: View? = preference.itemView
 
             if (view != null) {
                 startSelectedAnimation(view)

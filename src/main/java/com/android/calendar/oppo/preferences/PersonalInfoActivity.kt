@@ -136,7 +136,6 @@ class PersonalInfoActivity : BaseActivity() {
      * instance.
      */
     private val notePrivacyIntent by lazy { buildNotePersonalInfoIntent() }
-    fun getAiMemoryIntent(): Intent = aiMemoryIntent
     fun getPrivacyIntent(): Intent = notePrivacyIntent
 
     /**
@@ -2014,7 +2013,7 @@ class PersonalInfoActivity : BaseActivity() {
     private fun isPrivacyLinkAvailable(key: String): Boolean =
         when (key) {
             "url_xb_remember" ->
-                isIntentResolvable(getAiMemoryIntent()) and
+                isIntentResolvable(aiMemoryIntent) and
                     // The installed package must report a longVersionCode of at least 15001083. A
                     // missing package yields false through the catch in isVersionAtLeast.
                     isVersionAtLeast("com.oplus.aimemory", 15001083L)
@@ -2030,7 +2029,7 @@ class PersonalInfoActivity : BaseActivity() {
     private fun isPrivacyLinkAvailableAlt(key: String): Boolean =
         when (key) {
             "url_xb_remember" ->
-                isIntentResolvable(getAiMemoryIntent()) and
+                isIntentResolvable(aiMemoryIntent) and
                     // Same rules as isPrivacyLinkAvailable, applied to the dual-link text in the
                     // OS 16 link section.
                     isVersionAtLeast("com.oplus.aimemory", 15001083L)
@@ -2048,7 +2047,7 @@ class PersonalInfoActivity : BaseActivity() {
      */
     private fun startLinkIntent(key: String) {
         val intent = when (key) {
-            "url_xb_remember" -> getAiMemoryIntent()
+            "url_xb_remember" -> aiMemoryIntent
             "url_bq_protection" -> getPrivacyIntent()
             else -> Intent()
         }
@@ -2057,7 +2056,7 @@ class PersonalInfoActivity : BaseActivity() {
 
     private fun startLinkIntentAlt(key: String) {
         val intent = when (key) {
-            "url_xb_remember" -> getAiMemoryIntent()
+            "url_xb_remember" -> aiMemoryIntent
             "url_bq_protection" -> getPrivacyIntent()
             else -> Intent()
         }

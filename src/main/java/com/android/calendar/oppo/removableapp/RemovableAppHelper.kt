@@ -103,7 +103,6 @@ open class RemovableAppHelper(private val context: Context, private var restoreP
         return context
     }
 
-    fun getRemovableApp() = removableApp
 
     /**
      * Each call replaces loadingDialog. The result comes later through the client callback, which
@@ -113,13 +112,13 @@ open class RemovableAppHelper(private val context: Context, private var restoreP
         loadingDialog = CommonDialogView
             .createProgressDialog(context, R.string.installing)
             .show()
-        getRemovableApp().bindService()
+        removableApp.bindService()
     }
 
     fun finishInstall() {
         // Clearing the flag means the next connection starts a restore instead of unbinding.
-        getRemovableApp().setRestoring(false)
-        getRemovableApp().unbindService()
+        removableApp.setRestoring(false)
+        removableApp.unbindService()
         if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }

@@ -1327,7 +1327,7 @@ class EventInfoViewHelper(
         initArrowIcons()
 
         // After a delete, a hosting DayFragment refreshes its content.
-        viewModel.setDeleteFinishCallback {
+        viewModel.deleteFinishCallback = {
             refreshDayFragment()
         }
     }

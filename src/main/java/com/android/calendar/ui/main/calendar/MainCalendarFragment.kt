@@ -3839,10 +3839,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         }
     }
 
-    fun getSlideOffset(): Float {
-        return containerHeight
-    }
-
     /**
      * Initialize multiple choice toolbar
      */

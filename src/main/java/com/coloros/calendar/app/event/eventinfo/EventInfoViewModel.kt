@@ -192,13 +192,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         loadDataFinishListener = listener
     }
 
-    fun setOnDeleteTypeSelectCallback(listener: EventInfoActionListener?) {
-        onDeleteTypeSelectCallback = listener
-    }
 
-    fun setDeleteFinishCallback(callback: () -> Unit) {
-        deleteFinishCallback = callback
-    }
 
     /**
      * Returns the event id of the intent, or -1 when the intent names no event.

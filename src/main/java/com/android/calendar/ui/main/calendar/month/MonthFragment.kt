@@ -431,7 +431,7 @@ class MonthFragment :
     private fun updateMonthViewItemHeight(layout: MonthViewLayout) {
         // Requires the parent to be a MainCalendarFragment; any other parent, or none, makes the
         // cast throw.
-        layout.setMonthViewItemHeightMap((parentFragment as MainCalendarFragment).getSlideOffset())
+        layout.setMonthViewItemHeightMap((parentFragment as MainCalendarFragment).containerHeight)
     }
 
     /**
@@ -1226,7 +1226,7 @@ class MonthFragment :
         contentBinding.monthViewLayout.setCalendarShownFlag(activity?.isInMultiWindowMode ?: false)
         if (parentFragment != null && parentFragment is MainCalendarFragment) {
             if (MiddleBigScreenAdaptUtils.isFoldDevice) {
-                contentBinding.monthViewLayout.setMonthViewItemHeightMap((parentFragment as MainCalendarFragment).getSlideOffset())
+                contentBinding.monthViewLayout.setMonthViewItemHeightMap((parentFragment as MainCalendarFragment).containerHeight)
             }
         }
         val monthViewLayout = contentBinding.monthViewLayout
@@ -4163,9 +4163,6 @@ class MonthFragment :
          */
         private var defaultSpacing: Int = 0
 
-        // 最大间距
-        private val maxSpacing
-            get() = savedIndex
         fun showOverAllEventList(fragment: MonthFragment, pair: Pair<TimeLineItem, MonthDayItemsHolder?>?) {
             if (pair == null) {
                 return

@@ -718,7 +718,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
         return parentFragment != null && parentFragment is MainCalendarFragment
     }
 
-    override fun onUIConfigChanged(configList: MutableCollection<ConfigItem>) {
+    override fun onUIConfigChanged(configList: Collection<ConfigItem>) {
         super.onUIConfigChanged(configList)
 
         // Recomputes spans for the new screen configuration and reloads all local data, rebinding

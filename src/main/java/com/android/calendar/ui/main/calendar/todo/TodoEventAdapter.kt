@@ -341,15 +341,6 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
         return !editMode && !dragging
     }
 
-    // 获取当前可以处理的SwipeMenuLayout
-    fun getOpenSwipeLayout(): SwipeMenuLayout? {
-        return openSwipeLayout
-    }
-
-    fun setOpenSwipeLayout(layout: SwipeMenuLayout?) {
-        openSwipeLayout = layout
-    }
-
     // 获取编辑模式
     fun isEditMode2(): Boolean {
         return editMode
@@ -359,9 +350,6 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
         editMode = isEdit
     }
 
-    fun getTodoList(): ArrayList<TodoData> {
-        return todoList
-    }
 
     /**
      * Requires the adapter to be attached, because recyclerView is force-unwrapped. If the row is
@@ -712,10 +700,10 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
             binding.itemTodoSwipeLayout.setOnMenuStateChangeListener { stateTag ->
                 if (stateTag) {
                     Logger.debug(TAG, "展开删除菜单")
-                    setOpenSwipeLayout(binding.itemTodoSwipeLayout)
+                    openSwipeLayout = binding.itemTodoSwipeLayout
                     binding.todoRootView.isLongClickable = false
                 } else {
-                    setOpenSwipeLayout(null)
+                    openSwipeLayout = null
                     binding.todoRootView.isLongClickable = true
                 }
             }

@@ -5,13 +5,13 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import asr.SceneAiAsrManager
 import com.oplus.calendar.scenecard.todo.ui.fragment.TodoCreateFragment
 import com.oplus.calendar.scenecard.todo.ui.fragment.TodoNoPermissionFragment
 import com.oplus.calendar.scenecard.todo.ui.main.TodoListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import res.ResourceIds
+import syvator.ContinueManager
 
 /**
  * Keeps the current activity and runs every fragment change on the main thread against its
@@ -99,7 +99,7 @@ object TodoFragmentsManager {
 
     fun postReplaceTodoList(bundle: Bundle? = null) {
         // Set at once on the calling thread, before the replace runs.
-        SceneAiAsrManager.getInstance().setStateValue(12)
+        ContinueManager.getContinueState().setStateValue(12)
         runInMainThread { replaceWithTodoList(bundle) }
     }
 

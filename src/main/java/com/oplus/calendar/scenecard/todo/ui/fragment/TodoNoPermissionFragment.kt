@@ -9,7 +9,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBri
 import com.oplus.calendar.scenecard.todo.TodoListActivity
 import com.oplus.calendar.scenecard.todo.ui.controller.TodoFragmentsManager
 import log.Logger2
-import privacy.PolicyResultListener
+import policy.PolicyResultListener
 import res.LayoutIds
 import syvator.ContinueManager
 
@@ -51,7 +51,7 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
     private fun checkPermissionOnResume() {
         // A detached fragment has nothing to check.
         val currentActivity = activity ?: return
-        if (todoListActivity?.getPrivacyPolicyHelper()?.isAgreed() == true) {
+        if (todoListActivity?.getPrivacyPolicyHelper()?.isStatementShown() == false) {
             //已授权
             doAfterGranted()
         } else {
@@ -66,30 +66,30 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
             // reads of the state agree with what was shown here.
             when (ContinueManager.getContinueState().state) {
                 1 -> {
-                    handleAgreeState(currentContext)
+                    showMiniAppStatement(currentContext)
                 }
 
                 2 -> {
-                    handleLaterState(currentContext)
+                    showBasicSkillsDialog(currentContext)
                 }
 
                 3 -> {
-                    handleExitState(currentContext)
+                    showBasicSkillsTwoDialog(currentContext)
                 }
 
                 else -> {
                     ContinueManager.getContinueState().setStateValue(1)
-                    handleAgreeState(currentContext)
+                    showMiniAppStatement(currentContext)
                 }
             }
             // Registered after the state handler runs; disagreeing does nothing, so this fragment
             // stays shown.
-            setResultListener(object : PolicyResultListener {
-                override fun onAgreed() {
+            setCallback(object : PolicyResultListener {
+                override fun onAccept() {
                     doAfterGranted()
                 }
 
-                override fun onDisagreed() {
+                override fun onRefuse() {
                 }
             })
         }
@@ -105,7 +105,7 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
         activity?.let { currentActivity ->
             KoinInjectorHolder.injectFactory<WeatherBridge>()?.init(currentActivity)
         }
-        TodoFragmentsManager.showContentFragment()
+        TodoFragmentsManager.postReplaceTodoList()
         (activity as? TodoListActivity)?.onPermissionChanged(true)
     }
 

@@ -52,7 +52,7 @@ class TodoListViewModel : ViewModel() {
     /**
      * Lazy, so every caller of getDbChangedFlow shares one Flow instance per ViewModel.
      */
-    private val dbChangedFlow by lazy {
+    val dbChangedFlow by lazy {
         registerDBTasksChangedFlow()
     }
 
@@ -98,7 +98,6 @@ class TodoListViewModel : ViewModel() {
         }
     }
 
-    fun getDbChangedFlow() = dbChangedFlow
 
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
