@@ -412,7 +412,7 @@ public class BrivaVikService extends Service implements AlertListener {
                                     tempService.showAdvertise(tempEventInfo.mTraceInfo, isConsentApp, "2");
                                 }
                             }
-                            InstantUtils.openAdvertise(forwardIntent, false, -1);
+                            InstantUtils.openAdvertiseActivity(forwardIntent, false, -1);
                         }
                         BrivaVikService.this.stopSelf();
                     }

@@ -309,7 +309,7 @@ class CeilingTitleDecoration(private val container: View) : RecyclerView.ItemDec
      *
      * @param state 状态。
      */
-    private fun updateCeilingVisible(state: Int) {
+    fun updateCeilingVisible(state: Int) {
         // A repeated state is ignored, so the per-frame call with 6 does nothing after the first.
         if (state == currentState) {
             return
