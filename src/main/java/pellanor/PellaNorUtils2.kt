@@ -17,7 +17,7 @@ object PellaNorUtils2 {
     @JvmStatic
     fun startSpan(spanName: String, cardViewInfo: CardViewInfo, where: String = ""): PellaNorContext? {
         val serviceId = cardViewInfo.serviceId
-        val entrance = cardViewInfo.entrance.entranceName
+        val entrance = cardViewInfo.entrance.clientName
         val category = cardViewInfo.cardCategory.name
         var context: PellaNorContext? = null
         // Without a parent context no span is started and null is returned; endSpan and

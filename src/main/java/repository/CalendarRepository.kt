@@ -192,6 +192,18 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
             })
     }
 
+    /** The callback hears that an account is signed in; without one, sign-in is asked for and it hears the failure. */
+    fun requestLogin(context: Context, callback: ResultCallback<Any?>) {
+        AccountManager2.getInstance().checkLoginAsync(object : AccountManager2.LoginCallback {
+            override fun onLoggedIn() = callback.onSuccess(null)
+
+            override fun onLoggedOut() {
+                AccountManager2.getInstance().requestSignIn(context)
+                callback.onFailed(0, "not signed in")
+            }
+        })
+    }
+
     /** Deletes the shared event of the sync id on the share server, with the account's token. */
     fun deleteSharedEventOnServer(context: Context, syncId: String?, callBack: BizCallBack<BizResult<Void>>) {
         HttpDataSource.getInstance().deleteEvent(AccountManager2.getInstance().getToken(context), syncId, callBack)

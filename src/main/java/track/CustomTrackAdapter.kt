@@ -2,11 +2,11 @@ package track
 
 import android.content.Context
 import app.datacache.CloudLogger
-import com.heytap.nearx.taphttp.statitics.a_2
+import com.heytap.nearx.taphttp.statitics.StatisticCallback
 
 internal class CustomTrackAdapter(
     private val context: Context,
-    private val callback: a_2,
+    private val callback: StatisticCallback,
     private val logger: CloudLogger
 ) : TrackAdapter() {
 

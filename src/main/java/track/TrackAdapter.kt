@@ -2,7 +2,7 @@ package track
 
 import android.content.Context
 import app.datacache.CloudLogger
-import com.heytap.nearx.taphttp.statitics.a_2
+import com.heytap.nearx.taphttp.statitics.StatisticCallback
 
 /**
  * Buffers event parameters, then hands them to one tracking backend in track.
@@ -29,7 +29,7 @@ sealed class TrackAdapter {
 
         // The order of checks sets precedence: a supplied callback wins, then isReady,
         // isInitialized and isSwitchOn. If none hold, events are dropped.
-        fun create(context: Context, callback: a_2?, logger: CloudLogger): TrackAdapter {
+        fun create(context: Context, callback: StatisticCallback?, logger: CloudLogger): TrackAdapter {
             return callback?.let {
                 CustomTrackAdapter(context, it, logger)
             } ?: if (TrackAvailability.isReady()) {

@@ -34,7 +34,7 @@ internal object TrackAvailability {
             if (!enabled) return false
             // Readiness means only that this call completes without throwing; its result is
             // unused.
-            TrackApi.w.i(20214L)
+            TrackApi.getInstance(20214L)
             true
         } catch (t: Throwable) {
             false
@@ -42,9 +42,9 @@ internal object TrackAvailability {
     }
 
     fun configure() {
-        val builder = TrackApi.b_2.a_2("YOUR_APP_ID", "YOUR_APP_SECRET")
-        val config = builder.a()
+        val builder = TrackApi.Config.Builder("YOUR_APP_ID", "YOUR_APP_SECRET")
+        val config = builder.build()
 
-        TrackApi.w.i(20214L).B(config)
+        TrackApi.getInstance(20214L).setConfig(config)
     }
 }

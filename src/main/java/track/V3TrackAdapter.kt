@@ -11,6 +11,6 @@ internal class V3TrackAdapter(
         logger.log("TrackAdapter", "V3TrackAdapter.track ${getParams()}")
         // Params are sent as a JSON object. appId is not used on this path.
         val json = JsonUtils.toJson(getParams())
-        TrackApi.w.i(20214L).I(category, eventId, json)
+        TrackApi.getInstance(20214L).track(category, eventId, json)
     }
 }

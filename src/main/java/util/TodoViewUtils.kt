@@ -1,5 +1,7 @@
 package util
 
+import android.content.Context
+
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -11,4 +13,10 @@ object TodoViewUtils {
 
     @JvmStatic
     fun getInstance(): MutableLiveData<Boolean> = internetAgreed
+
+    /** The questionnaire card's statistics event [eventId] with its [params]. */
+    @JvmStatic
+    fun onEvent(context: Context, eventId: String, params: Map<String, String?>) {
+        log.Logger2.info("TodoViewUtils", "onEvent $eventId $params")
+    }
 }

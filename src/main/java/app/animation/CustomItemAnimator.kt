@@ -9,20 +9,20 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import log.Logger2
 
 /**
- * Queues adds, removes, moves and changes in the pending lists and starts them together in v().
+ * Queues adds, removes, moves and changes in the pending lists and starts them together in runPendingAnimations().
  * The *Batches lists hold copies that are being started, and the *Animations lists hold holders
- * whose view animation is running. p() stays true while any of these lists is non-empty.
+ * whose view animation is running. isRunning() stays true while any of these lists is non-empty.
  */
-class CustomItemAnimator : c0_2() {
+class CustomItemAnimator : SimpleItemAnimator() {
     /**
-     * Set only by v() when it has work to start, and cleared before the listener is called, so
-     * onFinished fires at most once for each such v() run.
+     * Set only by runPendingAnimations() when it has work to start, and cleared before the listener is called, so
+     * onFinished fires at most once for each such runPendingAnimations() run.
      */
     var dispatchRunning: Boolean = false
     var finishedListener: CustomItemAnimator.FinishedListener? = null
@@ -44,9 +44,9 @@ class CustomItemAnimator : c0_2() {
     val changeAnimations: ArrayList<RecyclerView.ViewHolder?> = ArrayList<RecyclerView.ViewHolder?>()
 
     init {
-        A(500L)
-        z(500L)
-        w(500L)
+        setRemoveDuration(500L)
+        setMoveDuration(500L)
+        setAddDuration(500L)
     }
 
     interface FinishedListener {
@@ -135,19 +135,19 @@ class CustomItemAnimator : c0_2() {
     }
 
     /**
-     * B leaves the view at alpha 0 and scale 0.9. Scale returns to 1 over l(). The fade is a
+     * B leaves the view at alpha 0 and scale 0.9. Scale returns to 1 over getAddDuration(). The fade is a
      * separate ObjectAnimator of 180 ms starting after 100 ms, so it ends 280 ms after start and
      * is not covered by the listener below.
      */
-    private fun animateAdd(holder: RecyclerView.ViewHolder) {
+    private fun animateAddImpl(holder: RecyclerView.ViewHolder) {
         val view = holder.itemView
         val animator: ViewPropertyAnimator = view.animate()
         animator.setInterpolator(addInterpolator)
         additionAnimations.add(holder)
         val animatorSet: ViewPropertyAnimator = animator.scaleX(1f).scaleY(1f)
-        animatorSet.setDuration(l()).setListener(object : AnimatorListenerAdapter() {
+        animatorSet.setDuration(getAddDuration()).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-                G(holder)
+                dispatchAddStarting(holder)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -160,8 +160,8 @@ class CustomItemAnimator : c0_2() {
                 // view.animate() hands back the same animator for this view, so the listener is
                 // cleared before another animation on the view can pick it up.
                 animator.setListener(null)
-                F(holder)
-                // The holder leaves the running list before dispatchFinishedWhenDone, so p() can
+                dispatchAddFinished(holder)
+                // The holder leaves the running list before dispatchFinishedWhenDone, so isRunning() can
                 // see that this add is finished.
                 additionAnimations.remove(holder)
                 dispatchFinishedWhenDone()
@@ -182,18 +182,18 @@ class CustomItemAnimator : c0_2() {
     fun animateChange(changeInfo: CustomItemAnimator.ChangeInfo) {
         var holder: RecyclerView.ViewHolder? = changeInfo.oldHolder
         if (holder != null) {
-            val oldViewAnim: ViewPropertyAnimator = holder.itemView.animate().setDuration(m())
+            val oldViewAnim: ViewPropertyAnimator = holder.itemView.animate().setDuration(getChangeDuration())
             changeAnimations.add(changeInfo.oldHolder)
             val oldView: View? = holder.itemView
             oldViewAnim.alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    I(changeInfo.oldHolder, true)
+                    dispatchChangeStarting(changeInfo.oldHolder, true)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     oldViewAnim.setListener(null)
                     oldView?.setAlpha(1f)
-                    H(changeInfo.oldHolder, true)
+                    dispatchChangeFinished(changeInfo.oldHolder, true)
                     changeAnimations.remove(changeInfo.oldHolder)
                     dispatchFinishedWhenDone()
                 }
@@ -204,16 +204,16 @@ class CustomItemAnimator : c0_2() {
             val newViewAnimation: ViewPropertyAnimator = holder.itemView.animate()
             changeAnimations.add(changeInfo.newHolder)
             val newView: View? = holder.itemView
-            newViewAnimation.translationX(0f).translationY(0f).setDuration(m()).alpha(1f)
+            newViewAnimation.translationX(0f).translationY(0f).setDuration(getChangeDuration()).alpha(1f)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
-                        I(changeInfo.newHolder, false)
+                        dispatchChangeStarting(changeInfo.newHolder, false)
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         newViewAnimation.setListener(null)
                         newView?.setAlpha(1f)
-                        H(changeInfo.newHolder, false)
+                        dispatchChangeFinished(changeInfo.newHolder, false)
                         changeAnimations.remove(changeInfo.newHolder)
                         dispatchFinishedWhenDone()
                     }
@@ -226,7 +226,7 @@ class CustomItemAnimator : c0_2() {
      * Animating the translation back to 0 slides it in place. For example, a move from y 100 to y
      * 300 starts at translationY -200.
      */
-    private fun animateMove(holder: RecyclerView.ViewHolder, mx: Int, my: Int, toX: Int, toY: Int) {
+    private fun animateMoveImpl(holder: RecyclerView.ViewHolder, mx: Int, my: Int, toX: Int, toY: Int) {
         val view = holder.itemView
         val deltaX: Int = toX - mx
         val deltaY: Int = toY - my
@@ -240,9 +240,9 @@ class CustomItemAnimator : c0_2() {
         val animation: ViewPropertyAnimator = view.animate()
         animation.setInterpolator(moveInterpolator)
         moveAnimations.add(holder)
-        animation.setDuration(n()).setListener(object : AnimatorListenerAdapter() {
+        animation.setDuration(getMoveDuration()).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animator: Animator) {
-                K(holder)
+                dispatchMoveStarting(holder)
             }
 
             // On cancel, each moved axis jumps to its final position.
@@ -258,7 +258,7 @@ class CustomItemAnimator : c0_2() {
             override fun onAnimationEnd(animator: Animator) {
                 view.setAlpha(1f)
                 animation.setListener(null)
-                J(holder)
+                dispatchMoveFinished(holder)
                 moveAnimations.remove(holder)
                 dispatchFinishedWhenDone()
             }
@@ -266,21 +266,21 @@ class CustomItemAnimator : c0_2() {
     }
 
     /**
-     * The view shrinks to 0.9 over o() while a separate 1-to-0 fade runs for 180 ms. On end, every
+     * The view shrinks to 0.9 over getRemoveDuration() while a separate 1-to-0 fade runs for 180 ms. On end, every
      * property is restored, because the view may be shown again later.
      */
-    fun animateRemove(holder: RecyclerView.ViewHolder) {
+    fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
         val view = holder.itemView
         val animator: ObjectAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
         val animation: ViewPropertyAnimator = view.animate()
         removeAnimations.add(holder)
         animation.scaleX(0.9f).scaleY(0.9f)
         animation.setInterpolator(removeInterpolator)
-        animation.setDuration(o()).setListener(object : AnimatorListenerAdapter() {
+        animation.setDuration(getRemoveDuration()).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animator: Animator) {
                 // A lower Z lets siblings at Z 0 draw over the view while it shrinks.
                 view.setTranslationZ(-1.0f)
-                M(holder)
+                dispatchRemoveStarting(holder)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -298,7 +298,7 @@ class CustomItemAnimator : c0_2() {
                 view.setScaleY(1f)
                 view.setScaleX(1f)
                 view.setTranslationZ(0f)
-                L(holder)
+                dispatchRemoveFinished(holder)
                 removeAnimations.remove(holder)
                 dispatchFinishedWhenDone()
             }
@@ -319,17 +319,17 @@ class CustomItemAnimator : c0_2() {
         }
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>): Boolean {
+    override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>): Boolean {
         // Returns true whenever payloads is non-empty; otherwise the base class decides.
-        return payloads.isNotEmpty() || super.g(viewHolder, payloads)
+        return payloads.isNotEmpty() || super.canReuseUpdatedViewHolder(viewHolder, payloads)
     }
 
     /**
-     * i() is called only once nothing is pending, batched or running.
+     * dispatchAnimationsFinished() is called only once nothing is pending, batched or running.
      */
     fun dispatchFinishedWhenDone() {
-        if (!p()) {
-            i()
+        if (!isRunning()) {
+            dispatchAnimationsFinished()
             if (dispatchRunning) {
                 dispatchRunning = false
                 val listener = finishedListener
@@ -343,7 +343,7 @@ class CustomItemAnimator : c0_2() {
             view.setAlpha(1.0f)
             view.setScaleX(1.0f)
             view.setScaleY(1.0f)
-            F(holder)
+            dispatchAddFinished(holder)
         }
     }
 
@@ -361,7 +361,7 @@ class CustomItemAnimator : c0_2() {
                 val moveView = moveInfo.holder.itemView
                 moveView.setTranslationY(0.0f)
                 moveView.setTranslationX(0.0f)
-                J(moveInfo.holder)
+                dispatchMoveFinished(moveInfo.holder)
                 moves.removeAt(j)
                 if (moves.isEmpty()) {
                     moveBatches.remove(moves)
@@ -376,7 +376,7 @@ class CustomItemAnimator : c0_2() {
             for (j in additions.size - 1 downTo -1 + 1) {
                 val holder = additions[j]
                 holder.itemView.setAlpha(1.0f)
-                F(holder)
+                dispatchAddFinished(holder)
                 additions.removeAt(j)
                 if (additions.isEmpty()) {
                     additionBatches.remove(additions)
@@ -401,14 +401,14 @@ class CustomItemAnimator : c0_2() {
         cancelAll(moveAnimations)
         cancelAll(additionAnimations)
         cancelAll(changeAnimations)
-        i()
+        dispatchAnimationsFinished()
     }
 
     /**
      * Ends everything queued or running for one holder. Its view is put in its final state and the
      * matching end callbacks are called.
      */
-    override fun j(item: RecyclerView.ViewHolder) {
+    override fun endAnimation(item: RecyclerView.ViewHolder) {
         val view = item.itemView
         // Cancelling first lets a running animation's end listener run before the pending and
         // batched lists are searched.
@@ -435,7 +435,7 @@ class CustomItemAnimator : c0_2() {
                 if (moves[j].holder === item) {
                     view.setTranslationY(0.0f)
                     view.setTranslationX(0.0f)
-                    J(item)
+                    dispatchMoveFinished(item)
                     moves.removeAt(j)
                     if (moves.isEmpty()) {
                         moveBatches.removeAt(i)
@@ -454,7 +454,7 @@ class CustomItemAnimator : c0_2() {
                 view.setAlpha(1.0f)
                 view.setScaleX(1.0f)
                 view.setScaleY(1.0f)
-                F(item)
+                dispatchAddFinished(item)
                 if (additions.isEmpty()) {
                     additionBatches.removeAt(i)
                 }
@@ -488,18 +488,18 @@ class CustomItemAnimator : c0_2() {
      * Ends all pending work at once, setting views to their final state. The batches are flushed
      * only if something is still pending or running.
      */
-    override fun k() {
+    override fun endAnimations() {
         for (i in pendingMoves.size - 1 downTo 0) {
             val item = pendingMoves[i]
             val view = item.holder.itemView
             view.setTranslationY(0.0f)
             view.setTranslationX(0.0f)
-            J(item.holder)
+            dispatchMoveFinished(item.holder)
             pendingMoves.removeAt(i)
         }
 
         for (i in pendingRemovals.size - 1 downTo 0) {
-            L(pendingRemovals[i])
+            dispatchRemoveFinished(pendingRemovals[i])
             pendingRemovals.removeAt(i)
         }
 
@@ -508,7 +508,7 @@ class CustomItemAnimator : c0_2() {
             item.itemView.setAlpha(1.0f)
             item.itemView.setScaleX(1.0f)
             item.itemView.setScaleY(1.0f)
-            F(item)
+            dispatchAddFinished(item)
             pendingAdditions.removeAt(i)
         }
 
@@ -519,7 +519,7 @@ class CustomItemAnimator : c0_2() {
 
         pendingChanges.clear()
 
-        if (p()) {
+        if (isRunning()) {
             flushPendingBatches()
         }
     }
@@ -557,7 +557,7 @@ class CustomItemAnimator : c0_2() {
         item.itemView.setTranslationX(0.0f)
         item.itemView.setTranslationY(0.0f)
         // The second argument is true only when the old side was cleared.
-        H(item, oldItem)
+        dispatchChangeFinished(item, oldItem)
         return true
     }
 
@@ -567,7 +567,7 @@ class CustomItemAnimator : c0_2() {
             if (moveInfo.holder === holder) {
                 view.setTranslationY(0.0f)
                 view.setTranslationX(0.0f)
-                J(holder)
+                dispatchMoveFinished(holder)
                 pendingMoves.removeAt(i)
             }
         }
@@ -578,7 +578,7 @@ class CustomItemAnimator : c0_2() {
             view.setAlpha(1.0f)
             view.setScaleX(1.0f)
             view.setScaleY(1.0f)
-            L(holder)
+            dispatchRemoveFinished(holder)
         }
     }
 
@@ -592,10 +592,10 @@ class CustomItemAnimator : c0_2() {
     ) {
         val animator = holder.itemView.animate()
         animator.setInterpolator(interpolator ?: DEFAULT_INTERPOLATOR)
-        j(holder)
+        endAnimation(holder)
     }
 
-    override fun p(): Boolean {
+    override fun isRunning(): Boolean {
         return !pendingAdditions.isEmpty() || !pendingChanges.isEmpty() || !pendingMoves.isEmpty() ||
             !pendingRemovals.isEmpty() || !moveAnimations.isEmpty() || !removeAnimations.isEmpty() ||
             !additionAnimations.isEmpty() || !changeAnimations.isEmpty() || !moveBatches.isEmpty() ||
@@ -606,7 +606,7 @@ class CustomItemAnimator : c0_2() {
      * Starts the pending animations: removals, moves, changes (delayed by the remove duration
      * when removals are pending) and additions.
      */
-    override fun v() {
+    override fun runPendingAnimations() {
         val moving: Boolean
         val removalsPending: Boolean
         val changing: Boolean
@@ -625,7 +625,7 @@ class CustomItemAnimator : c0_2() {
 
             val iter1 = pendingRemovals.iterator()
             while (iter1.hasNext()) {
-                animateRemove(iter1.next())
+                animateRemoveImpl(iter1.next())
             }
             pendingRemovals.clear()
         }
@@ -640,7 +640,7 @@ class CustomItemAnimator : c0_2() {
             val iter2 = allMoves.iterator()
             while (iter2.hasNext()) {
                 val moveInfo = iter2.next()
-                animateMove(moveInfo.holder, moveInfo.fromX, moveInfo.fromY, moveInfo.toX, moveInfo.toY)
+                animateMoveImpl(moveInfo.holder, moveInfo.fromX, moveInfo.fromY, moveInfo.toX, moveInfo.toY)
             }
             allMoves.clear()
             moveBatches.remove(allMoves)
@@ -660,7 +660,7 @@ class CustomItemAnimator : c0_2() {
                 changeBatches.remove(copy)
             }
             if (removalsPending) {
-                removalDelay = o()
+                removalDelay = getRemoveDuration()
             }
             if (removalDelay > 0) {
                 // The delayed run is posted on the first change's old view, which must be non-null
@@ -677,14 +677,14 @@ class CustomItemAnimator : c0_2() {
             pendingAdditions.clear()
             val iter4 = additions.iterator()
             while (iter4.hasNext()) {
-                animateAdd(iter4.next())
+                animateAddImpl(iter4.next())
             }
             additions.clear()
             additionBatches.remove(additions)
         }
     }
 
-    override fun B(holder: RecyclerView.ViewHolder): Boolean {
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         prepareForAnimation(holder, null)
         // An added item starts hidden at 90% scale, the state animateAdd animates from.
         holder.itemView.setAlpha(0.0f)
@@ -694,7 +694,7 @@ class CustomItemAnimator : c0_2() {
         return true
     }
 
-    override fun C(
+    override fun animateChange(
         oldHolder: RecyclerView.ViewHolder,
         newHolder: RecyclerView.ViewHolder,
         fromX: Int,
@@ -703,7 +703,7 @@ class CustomItemAnimator : c0_2() {
         toY: Int
     ): Boolean {
         if (oldHolder === newHolder) {
-            return D(oldHolder, fromX, fromY, toX, toY)
+            return animateMove(oldHolder, fromX, fromY, toX, toY)
         }
         // prepareForAnimation ends the holder's work through j, which can reset alpha, so the old
         // view's current alpha is read before and put back after.
@@ -716,7 +716,7 @@ class CustomItemAnimator : c0_2() {
         return true
     }
 
-    override fun D(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+    override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
         val view = holder.itemView
         // The start includes the current translation, so an interrupted move continues from where
         // the view is drawn. For example, fromX 0 with translationX -40 gives startX -40. toInt
@@ -730,7 +730,7 @@ class CustomItemAnimator : c0_2() {
         var deltaY = toY - startY
         // A zero-distance move is finished at once through J, and false is returned.
         if (deltaX == 0 && deltaY == 0) {
-            J(holder)
+            dispatchMoveFinished(holder)
             return false
         }
         if (deltaX != 0) {
@@ -745,7 +745,7 @@ class CustomItemAnimator : c0_2() {
         return true
     }
 
-    override fun E(holder: RecyclerView.ViewHolder): Boolean {
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         prepareForAnimation(holder, null)
         pendingRemovals.add(holder)
         return true

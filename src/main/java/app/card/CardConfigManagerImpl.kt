@@ -20,7 +20,7 @@ internal class CardConfigManagerImpl constructor(
         LogFacade.d(LogConstants.tag, "ContentManager", "entrance=" + entrance + ", begin to registerCardConfigCallback")
         // Records a register tracking action for this entrance type before the proxy registration
         // runs.
-        TrackEventManager.getInstance().getCardConfigEvent(entrance.entranceType).setAction("register")
+        TrackEventManager.getInstance().getCardConfigEvent(entrance.entranceType).reportTrigger("register")
         cardConfigProxy.registerCardConfigCallback(cb)
     }
 

@@ -1,6 +1,6 @@
 package app.cardsync
 
-import carddata.CardItem
+import model.CardItem
 
 /**
  * 同步相关接口

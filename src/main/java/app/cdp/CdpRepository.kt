@@ -6,9 +6,9 @@ import com.oplus.questionnaire.data.bean.SpaceDataResponse
 import com.oplus.questionnaire.data.entity.AntiFatigueEntity
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import common.Resource
-import core.DarkModeUtils
+import questionnaire.util.DarkModeUtils
 import log.Logger2 as Logger
-import feedback.FeedbackClient
+import service.CdpHttpService as FeedbackClient
 import kotlin.math.abs
 import util.NpsIdProvider
 import util.RestrictionChecker

@@ -1,7 +1,7 @@
 package app.dao
 
 import kotlinx.coroutines.flow.Flow
-import upkmodel.UpkRecord
+import app.upk.model.UpkRecord
 
 interface UpkDao {
     /**

@@ -1,9 +1,9 @@
 package app.dao
 
 import app.upk.memory.UpkMemoryRepository
-import com.garsatia.server.content.servicelog.ServiceLog
+import log.Logger2 as ServiceLog
 import kotlinx.coroutines.flow.Flow
-import upkmodel.UpkRecord
+import app.upk.model.UpkRecord
 
 /**
  * Every call falls back to UpkMemoryRepository on any Exception, so database errors never reach

@@ -52,7 +52,7 @@ public class ImportFileAdapter  extends BaseAdapter {
         initSelection();
         CalendarImporterFilesActivity a = (CalendarImporterFilesActivity) this.context;
         if (a != null) {
-            a.setImportEnabled(selectedFiles.size() > 0);
+            a.setBottomItemEnabled(selectedFiles.size() > 0);
         }
     }
 
@@ -67,7 +67,7 @@ public class ImportFileAdapter  extends BaseAdapter {
                 selectedFiles.add(files.get(0));
                 CalendarImporterFilesActivity a = (CalendarImporterFilesActivity) this.context;
                 if (a != null) {
-                    a.setSelectAllState(0);
+                    a.updateSelectAllMenu(0);
                 }
             } else {
                 for (int i = 0; i < files.size(); i++) {
@@ -171,11 +171,11 @@ public class ImportFileAdapter  extends BaseAdapter {
                             // Select-all state is 0 when every file is selected, otherwise 1.
                             // Import stays enabled only while at least one file is selected.
                             if (selectedFiles.size() == getCount()) {
-                                a.setSelectAllState(0);
+                                a.updateSelectAllMenu(0);
                             } else if (selectedFiles.size() != getCount()) {
-                                a.setSelectAllState(1);
+                                a.updateSelectAllMenu(1);
                             }
-                            a.setImportEnabled(selectedFiles.size() <= 0 ? false : true);
+                            a.setBottomItemEnabled(selectedFiles.size() <= 0 ? false : true);
                         }
                     }
                 });

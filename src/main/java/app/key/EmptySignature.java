@@ -2,9 +2,9 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import h5.b_2;
+import com.bumptech.glide.load.Key;
 
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
 
     /**
      * One shared instance adds no bytes to the digest, so every use hashes the same way.
@@ -16,7 +16,7 @@ public final class EmptySignature implements b_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) { }
+    public void updateDiskCacheKey(MessageDigest messageDigest) { }
 
     @Override
     public String toString() {

@@ -2,22 +2,22 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import h5.b_2;
-import x5.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(Object object) {
-        this.object = k_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        // The digest input is the toString bytes in charset b_2.a. Objects that are equal must
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // The digest input is the toString bytes in charset CHARSET. Objects that are equal must
         // give identical toString output.
-        messageDigest.update(object.toString().getBytes(b_2.a));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

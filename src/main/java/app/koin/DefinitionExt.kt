@@ -16,7 +16,7 @@ fun KoinDefinition<*>.bind(vararg classes: KClass<*>): KoinDefinition<*> {
         val key = indexKey(clazz, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier)
         // Each class gets its own index key, built from this definition's qualifier and scope
         // qualifier, and every key maps to the same factory.
-        module.saveMapping(key, factory)
+        module.mappings[key] = factory
     }
     return this
 }

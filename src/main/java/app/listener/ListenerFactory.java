@@ -1,10 +1,11 @@
 package app.listener;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Creates a ResultListener from the load's DataSource and a flag.
+ * Creates a Transition from the load's DataSource and a flag.
  */
 public interface ListenerFactory<R> {
-    ResultListener<R> create(DataSource dataSource, boolean flag);
+    Transition<R> create(DataSource dataSource, boolean flag);
 }

@@ -1,19 +1,20 @@
 package app.listener;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Stateless, so one shared instance serves every R; handle always returns false.
  */
-public class NoOpListener<R> implements ResultListener<R> {
+public class NoOpListener<R> implements Transition<R> {
     public static final ListenerFactory<?> NO_OP_FACTORY = new NoOpFactory<>();
     public static final NoOpListener<?> NO_OP_LISTENER = new NoOpListener<>();
 
     public static class NoOpFactory<R> implements ListenerFactory<R> {
         @Override
-        public ResultListener<R> create(DataSource dataSource, boolean flag) {
+        public Transition<R> create(DataSource dataSource, boolean flag) {
             // The unchecked cast holds because the listener keeps no R-typed state.
-            return (ResultListener<R>) NoOpListener.NO_OP_LISTENER;
+            return (Transition<R>) NoOpListener.NO_OP_LISTENER;
         }
     }
 
@@ -22,7 +23,7 @@ public class NoOpListener<R> implements ResultListener<R> {
     }
 
     @Override
-    public boolean handle(Object obj, ResultListener.Callback callback) {
+    public boolean transition(Object obj, Transition.ViewAdapter callback) {
         return false;
     }
 }

@@ -17,8 +17,8 @@ import com.oplus.questionnaire.data.bean.BannerColorInfo
 import com.oplus.questionnaire.data.bean.BannerStyleInfo
 import com.oplus.questionnaire.data.bean.ImageInfo
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
-import uk.BannerConfigProvider
-import xp.DarkModeUtils
+import cdp.BannerConfigProvider
+import questionnaire.util.DarkModeUtils
 import log.Logger2
 
 class BannerView(
@@ -51,7 +51,7 @@ class BannerView(
      */
     override fun getView(): View = rootView
 
-    override fun initView(resultCallback: CancelableCallback) {
+    override fun initView(resultCallback: CancelableCallback?) {
         this.listener = resultCallback
         Logger2.debug(TAG, "initView")
         rootView = LayoutInflater.from(context).inflate(

@@ -38,7 +38,7 @@ abstract class BaseComponent(context: Context) : ViewProvider<View> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load hides the whole component, not just the icon, and then reports
@@ -51,10 +51,10 @@ abstract class BaseComponent(context: Context) : ViewProvider<View> {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     getView().visibility = View.VISIBLE

@@ -15,9 +15,9 @@ import com.oplus.questionnaire.data.bean.CardColorInfo
 import com.oplus.questionnaire.data.bean.CardStyleInfo
 import com.oplus.questionnaire.data.bean.ImageInfo
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
-import config.BannerConfigProvider
+import cdp.BannerConfigProvider
 import app.ui.TextRippleDrawable
-import util.DarkModeUtils
+import questionnaire.util.DarkModeUtils
 import log.Logger2
 
 class CardView2(
@@ -46,7 +46,7 @@ class CardView2(
      * image stored by the last bindData. Before any bind these are null, so resource fallbacks
      * apply. Requires initView first, since the views are lateinit.
      */
-    override fun refreshView() {
+    override fun refresh() {
         applyButtonTextColor(
             questionnaireCardDoActionBtn,
             cardColorInfo?.cardActionLightColor,
@@ -77,13 +77,13 @@ class CardView2(
         val ignoreText = contentInfo.getTextInfo("btnClose")
         val doActionText = contentInfo.getTextInfo("btnJump")
 
-        // Stored so refreshView can reapply the same colors after a mode change without rebinding.
+        // Stored so refresh can reapply the same colors after a mode change without rebinding.
         cardColorInfo = BannerConfigProvider.getCardColorInfo()
 
         // 1) show texts
-        spaceService.y(questionnaireCardContent, descText?.text)
-        spaceService.y(questionnaireCardDoActionBtn, doActionText?.text)
-        spaceService.y(questionnaireCardIgnoreBtn, ignoreText?.text)
+        spaceService.setLocalizedText(questionnaireCardContent, descText?.text)
+        spaceService.setLocalizedText(questionnaireCardDoActionBtn, doActionText?.text)
+        spaceService.setLocalizedText(questionnaireCardIgnoreBtn, ignoreText?.text)
         // 2) show image info
         this.imageInfo = imageInfo
         refreshImageIcon()
@@ -114,7 +114,7 @@ class CardView2(
     }
 
     /**
-     * Must run before bindData or refreshView. Inflating with a null parent means the root's own
+     * Must run before bindData or refresh. Inflating with a null parent means the root's own
      * layout params from XML are not applied.
      */
     override fun initView(callBack: CancelableCallback?) {
@@ -134,8 +134,8 @@ class CardView2(
         // do action button
         questionnaireCardDoActionBtn = view.findViewById(R.id.action)
 
-        TextRippleDrawable.HELPER.applyTo(questionnaireCardIgnoreBtn)
-        TextRippleDrawable.HELPER.applyTo(questionnaireCardDoActionBtn)
+        TextRippleDrawable.applyTo(questionnaireCardIgnoreBtn)
+        TextRippleDrawable.applyTo(questionnaireCardDoActionBtn)
         // A styling failure, such as the margin cast below, is only logged. The card stays usable
         // with its XML defaults.
         runCatching {
@@ -265,7 +265,7 @@ class CardView2(
         spaceDataEntity: SpaceDataEntity,
         view: View
     ) {
-        cardView.spaceService.u(
+        cardView.spaceService.performJumpClick(
             questionnaireCardDoActionBtn.context,
             spaceDataEntity
         )
@@ -277,7 +277,7 @@ class CardView2(
         spaceDataEntity: SpaceDataEntity,
         view: View
     ) {
-        cardView.spaceService.t(
+        cardView.spaceService.performIgnoreClick(
             questionnaireCardIgnoreBtn.context,
             spaceDataEntity
         )

@@ -22,7 +22,7 @@ class DefaultRetryPolicy : RetryPolicy {
     }
 
     override fun onCheckUpdateFailed(tag: String) {
-        cloudConfigCtrl?.E()?.let {
+        cloudConfigCtrl?.getLogger()?.let {
             it.log("DefaultRetryPolicyTAG", "request failed.....default policy catch")
         }
     }

@@ -22,7 +22,7 @@ object CardFactory {
      * cause.
      */
     fun createCard(context: Context, category: CardCategory, cardViewInfo: CardViewInfo, serviceManagerProxy: ServiceManagerProxy, configuration: Configuration, decisionHandler: DecisionHandler?, randomKey: String): CardView2 {
-        cardViewInfo.loadEvent.trackStep(100, 20)
+        cardViewInfo.loadEvent.recordStep(100, 20)
         return kotlin.runCatching {
             // Thrown inside runCatching, so callers see ClassNotSupportException here, not
             // CardNotSupportException.
@@ -42,7 +42,7 @@ object CardFactory {
         }.onFailure {
             val errorMsg = "newCard failed: ${it.message}"
             LogConstants.error("CardFactory", errorMsg)
-            cardViewInfo.loadEvent.trackFailure(context, errorMsg)
+            cardViewInfo.loadEvent.reportFailed(context, errorMsg)
         }.getOrElse { throw ClassNotSupportException(category.toString()) }
     }
 }

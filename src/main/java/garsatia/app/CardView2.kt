@@ -8,4 +8,10 @@ interface CardView2 : CardPresenter, ICardLifecycle {
     fun setVisible(visible: Boolean) {}
 
     fun releaseView(): Unit
+
+    /** What a card view does where its host asks for more than it implements. */
+    object Defaults {
+        /** A plain card view refreshes whenever its data changes: there is nothing to switch. */
+        fun setAllowCardRefreshable(card: CardView2, allowCardRefreshable: Boolean) {}
+    }
 }

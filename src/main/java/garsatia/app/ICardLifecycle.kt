@@ -8,4 +8,15 @@ interface ICardLifecycle {
     fun onSubscribe()
 
     fun onUnsubscribe()
+
+    /** Where a card's life cycle stands. */
+    enum class LifeCycleValue {
+        Unknown,
+        Subscribed,
+        Created,
+        Shown,
+        Hidden,
+        Destroyed,
+        Unsubscribed
+    }
 }

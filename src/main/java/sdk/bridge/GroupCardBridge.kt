@@ -12,4 +12,6 @@ public interface GroupCardBridge {
      * attach takes its own context, separate from the one passed to initialize.
      */
     public fun attach(context: Context, card: GroupCard, config: GroupCardConfig, listener: GroupCardListener)
+
+    public fun destroy(context: Context)
 }

@@ -55,10 +55,11 @@ public class COUITouchSearchView extends View {
         invalidate();
     }
 
-    /** The letters never take more height than this. */
-    public void makeTouchSearchLimitHeight(int height) {
+    /** The letters never take more height than this; returns the height that they take (a row each). */
+    public int makeTouchSearchLimitHeight(int height) {
         limitHeight = height;
         invalidate();
+        return Math.min(height, Math.round(keys.size() * paint.getTextSize() * 1.5f) + getPaddingTop() + getPaddingBottom());
     }
 
     /** Shows the letter in the popup, as the list scrolls. */

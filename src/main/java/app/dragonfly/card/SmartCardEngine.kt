@@ -8,7 +8,7 @@ import com.oplus.smartsdk.SmartApiInfo
 import garsatia.app.app_card.AppCardLoadCallback
 import garsatia.app.bean.CardViewInfo
 import garsatia.app.bean.generateUniqueCardKey
-import garsatia.app.bean.getLoadEvent
+import garsatia.app.bean.loadEvent
 import garsatia.foundation.utils.LogConstants
 
 /**
@@ -50,7 +50,7 @@ class SmartCardEngine(
         // Must run before the UI callback registration below, which registers under cardKey;
         // otherwise it would register under the empty initial value.
         cardKey = generateCardKey(cardInfo)
-        cardInfo.getLoadEvent().record(400, 26)
+        cardInfo.loadEvent.recordStep(400, 26)
         SmartEngineManager.withApi {
             registerUiCallback(
                 this,
@@ -71,7 +71,7 @@ class SmartCardEngine(
     ) {
         // The load event gets 26 in init, 50 here, and 56 just before the data is handed to the
         // engine.
-        cardInfo.getLoadEvent().record(400, 50)
+        cardInfo.loadEvent.recordStep(400, 50)
         SmartEngineManager.withApi {
             sendCardData(
                 context,
@@ -160,7 +160,7 @@ class SmartCardEngine(
         private fun sendCardData(context: Context, smartEngine: SmartCardEngine, view: View?, cardApiInfo: SmartApiInfo, smartViewApi: ISmartViewApi) {
             val contextDpi = context.resources.configuration.densityDpi
             LogConstants.log(TAG, "useSmartEngine cardName = ${smartEngine.cardKey}, contextDpi=$contextDpi, context=$context")
-            smartEngine.cardInfo.getLoadEvent().record(400, 56)
+            smartEngine.cardInfo.loadEvent.recordStep(400, 56)
             smartViewApi.sendCardData(context, smartEngine.cardKey, view, cardApiInfo)
         }
     }

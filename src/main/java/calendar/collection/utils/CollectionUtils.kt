@@ -1,7 +1,7 @@
 package calendar.collection.utils
 
-import container.ScopeList
-import scope.Scope2
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ScopeList
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope2
 
 /**
  * An empty collection returns collection1 unchanged, even when it is null. Only a LinkedHashSet
@@ -29,7 +29,7 @@ fun filterScopes(scopes: Iterable<Scope2?>): ScopeList<Scope2> {
     val dstCollection = ScopeList<Scope2>()
     for (element in scopes) {
         // Scope2.Empty is matched by identity, so only that exact instance is skipped.
-        if (element == null || element === Scope2.Empty) {
+        if (element == null || element === Scope2.Empty.INSTANCE) {
             continue
         }
         dstCollection.add(element)

@@ -17,26 +17,26 @@ object NoteAssociationBridge : CalendarNoteBridge {
      * Every write opens the database through the application context, not a caller's context.
      */
     override fun updateNote(eventId: Long, noteId: Long, time: Long) {
-        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).associationDao.updateNote(eventId, noteId, time)
+        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).getAssociationDao().notifyDataChanged(eventId, noteId, time)
     }
 
     override fun deleteNote(eventId: Long, noteId: Long) {
-        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).associationDao.deleteNote(eventId, noteId)
+        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).getAssociationDao().notifyItemRemoved(eventId, noteId)
     }
 
     override fun saveNote(eventId: Long, noteId: Long, accountName: String, accountType: String) {
-        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).associationDao.saveNote(eventId, noteId, accountName, accountType)
+        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).getAssociationDao().notifyPackageChanged(eventId, noteId, accountName, accountType)
     }
 
     override fun shareNote(eventId: Long, accountName: String, accountType: String) {
-        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).associationDao.shareNote(eventId, accountName, accountType)
+        CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).getAssociationDao().notifyServiceRemoved(eventId, accountName, accountType)
     }
 
     /**
      * Returns Int ids, while the write methods take Long note ids.
      */
     override fun getNoteIds(): List<Int> {
-        return CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).associationDao.getNoteIds()
+        return CalendarAppDatabase.getDatabase(AppContextHolder.getApplication()).getAssociationDao().getCategoryList()
     }
 
     /**

@@ -27,7 +27,7 @@ import app.packages.PackageUtils
 import app.util.NetworkUtils
 import kkua.KkuaHelper
 import log.Logger2
-import com.heytap.browser.tools.util.IdentityUtil as OpenIdHelper
+import openid.OpenIdHelper
 import calendar.settings.CalendarPreferences
 import app.util.GsonUtil2
 import app.util.OplusCompatUtils
@@ -108,7 +108,7 @@ class H5InterfaceHelper(
     fun getCommonBrowserInfo(): String {
         val jo = JSONObject()
         if (CalendarPreferences.getInstance().informationFlowRecommend) {
-            val guid = OpenIdHelper.getUuid(appContext)
+            val guid = OpenIdHelper.getOuid(appContext)
             val duid = OpenIdHelper.getDuid(appContext)
             jo.put("uuid", guid)
             jo.put("duid", duid)

@@ -349,7 +349,7 @@ class CdpView @JvmOverloads constructor(
             ExposeSource.SCROLL_CHANGE_EXPOSE -> {
                 val fullyVisible = isFullyVisible()
                 if (fullyVisible) {
-                    cdpEngine.recordExposure()
+                    cdpEngine.updateCardLayoutByUiData()
                     Logger2.debug(TAG, "处理埋点消息：当前滑动位置在可见区域内，上报有效曝光")
                 } else {
                     Logger2.debug(TAG, "处理埋点消息：当前滑动位置不在可见区域内，不能触发曝光")
@@ -359,7 +359,7 @@ class CdpView @JvmOverloads constructor(
             ExposeSource.VISIBILITY_CHANGE_EXPOSE -> {
                 val showing = isFullyVisible()
                 if (showing) {
-                    cdpEngine.recordExposure()
+                    cdpEngine.updateCardLayoutByUiData()
                     Logger2.debug(TAG, "可见性改变触发有效曝光")
                 }
 

@@ -15,3 +15,6 @@ annotation class CardCreateType {
         )
     }
 }
+
+/** How a card was created: a recommended card, or one the user subscribed to. */
+fun Boolean.toCreateType(): Int = if (this) CardCreateType.RECOMMEND else CardCreateType.SUBSCRIBE

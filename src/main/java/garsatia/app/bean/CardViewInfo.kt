@@ -1,5 +1,6 @@
 package garsatia.app.bean
 
+import com.oplus.pellanor.sdk.PellaNorContext
 import garsatia.decision.ServiceInfo
 
 /**
@@ -28,4 +29,16 @@ data class CardViewInfo(
 
     /** The decision that recommended this card, when one did. */
     var serviceInfo: ServiceInfo? = null
+
+    /** The trace context of the card's data deliveries; each delivery moves it on to its own span. */
+    var pellaNorIntentContext: PellaNorContext? = null
+
+    private val pellaNorContexts = HashMap<String, PellaNorContext?>()
+
+    /** The trace context stored under [key] ("SecondTermTraceContext": the card's second trace hop). */
+    fun getPellaNorCodeContext(key: String): PellaNorContext? = pellaNorContexts[key]
+
+    fun setPellaNorCodeContext(key: String, context: PellaNorContext?) {
+        pellaNorContexts[key] = context
+    }
 }

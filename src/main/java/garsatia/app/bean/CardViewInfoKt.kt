@@ -131,5 +131,8 @@ val CardViewInfo.loadEvent: CardLoadTrackEvent
         cardId = cardId,
         serviceId = serviceId,
         hostId = hostId,
-        entrance = entrance.entranceType
+        entranceType = entrance.entranceType
     )
+
+@JvmName("uniqueCardKeyOf")
+fun generateUniqueCardKey(cardViewInfo: CardViewInfo): String = cardViewInfo.generateUniqueCardKey()

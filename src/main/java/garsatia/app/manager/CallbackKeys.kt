@@ -1,7 +1,16 @@
 package garsatia.app.manager
 
 /**
- * Joins the id and the callback's string form with "&". Id "7" gives "7&" followed by
- * callback.toString().
+ * The keys under which the card managers keep a card's observers.
  */
-fun buildCallbackKey(callbackId: String, callback: Any): String = "$callbackId&$callback"
+object CallbackKeys {
+    /**
+     * Joins the id and the callback's string form with "&". Id "7" gives "7&" followed by
+     * callback.toString().
+     */
+    @JvmStatic
+    fun buildCallbackKey(callbackId: String, callback: Any): String = "$callbackId&$callback"
+}
+
+/** This callback id's key for [callback]. */
+fun String.buildCallbackKey(callback: Any): String = CallbackKeys.buildCallbackKey(this, callback)

@@ -102,7 +102,7 @@ internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerP
             serviceManagerProxy.observeWithCallbackId(
                 callbackId = callbackId,
                 clazz = UIDataProto::class.java,
-                callback = uiDataCallback,
+                cb = uiDataCallback,
                 params = params,
                 cardUniqueKey = cardUniqueKey,
                 cardViewInfo = cardViewInfo,
@@ -133,7 +133,7 @@ internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerP
                     cardUniqueKey = cardUniqueKey,
                     callbackId = callbackId,
                     cardViewInfo = cardViewInfo,
-                    callback = callback
+                    cb = callback
                 )
             }
         }
@@ -174,7 +174,7 @@ internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerP
         val callbackId = buildCallbackId(cardViewInfo)
         LogHelper.logInfo(
             CALLBACK_TAG,
-            "${buildLogPreMsg(cardViewInfo)}" +
+            "${cardViewInfo.buildLogPreMsg()}" +
                     "stopObserveUIDataChannel: callbackId = $callbackId"
         )
         val callbackKey = getCallbackKey(callbackId)
@@ -187,7 +187,7 @@ internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerP
                 serviceManagerProxy.stopObserveWithCallbackId(
                     callbackId = callbackId,
                     cardViewInfo = cardViewInfo,
-                    callback = callback,
+                    cb = callback,
                     cardUniqueKey = cardUniqueKey
                 )
             }
@@ -202,7 +202,7 @@ internal class CardManagerProxy(private val serviceManagerProxy: ServiceManagerP
         params: JSONObject?,
         cardViewInfo: CardViewInfo,
         cardUniqueKey: String
-    ) = withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    ) = withContext(DispatchersUtil.sharedCardServerDispatcher) {
         // Each payload is merged into a fresh UIDataProto from newInstanceOf, then handed to
         // uiDataCallback on the default dispatcher.
         val wrapped: (ByteArray) -> Unit = { bytes ->

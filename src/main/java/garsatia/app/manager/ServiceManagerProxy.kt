@@ -18,7 +18,7 @@ import garsatia.app.manager.util.buildRequestCardAction
 import garsatia.foundation.utils.LogConstants
 import garsatia.track.TrackEventManager
 import app.support.ContextProxy
-import tracking.toTrackStep
+import actioncode.ActionCodes
 import pellanor.getTagsFromCardViewInfo
 import pellanor.withPellaNor
 
@@ -80,7 +80,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
    */
   private fun recordPellaNorSpan(info: CardViewInfo) {
     info.pellaNorIntentContext?.let {
-      val span = PellaNor.start(it, name = "4000")
+      val span = PellaNor.start(it, spanName = "4000")
       PellaNor.addSpanTags(span, getTagsFromCardViewInfo(info))
       PellaNor.end(span)
       // Each data delivery chains a new span from the previous one, so the card's context moves
@@ -93,12 +93,12 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       callbackId: String,
       clazz: Class<T>,
       cb: ((T) -> Unit),
-      params: JSONObject,
+      params: JSONObject?,
       cardViewInfo: CardViewInfo,
-      proxy: ServiceManagerProxy,
+      proxy: ServiceManagerProxy?,
       cardUniqueKey: String
   ) {
-    return withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    return withContext(DispatchersUtil.sharedCardServerDispatcher) {
       LogConstants.logI(TAG, "$cardUniqueKey,observeWithCallbackId ==== $callbackId")
       val loadEvent = cardViewInfo.loadEvent
       // Render progress is reported as 1 here and as 2 after the observer is stored.
@@ -112,7 +112,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       // Kotlin's toByteArray() encodes as UTF-8.
       val paramsByteArray = params.toString().toByteArray()
       val pellaNorCode = "1101"
-      withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+      withContext(DispatchersUtil.sharedCardServerDispatcher) {
         pellaNorCode.withPellaNor(cardViewInfo) {
 
           val callback: (ByteArray) -> Unit = { byteArray ->
@@ -138,7 +138,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       }
       // The super channel is registered even if the client proxy was null. It receives the raw cb,
       // not the byte-parsing wrapper.
-      val info = SuperChannelInfo(cardViewInfo, proxy, params, clientProxyManager?.serverBusiness)
+      val info = SuperChannelInfo(cardViewInfo, proxy, params, clientProxyManager?.getServerBusiness())
       SuperChannelManager.observe(callbackId, observerKey, cb, info, cardUniqueKey)
     }
   }
@@ -149,7 +149,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       cardViewInfo: CardViewInfo,
       cardUniqueKeyWithSubKey: String
   ) {
-    withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    withContext(DispatchersUtil.sharedCardServerDispatcher) {
       val code = mapActionToCode(action)
       code.withPellaNor(cardViewInfo) {
 
@@ -169,7 +169,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
           val scene = if (lifecircle == "update_data") 22 else 12
 
           TrackEventManager.getInstance().findCardLoadEventByKey(type, cardCode, hostCode)
-              ?.recordStep(action.toTrackStep(), scene)
+              ?.recordStep(ActionCodes.fromAction(action), scene)
         }
 
         if (clientProxyManager==null) {
@@ -209,7 +209,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       cardViewInfo: CardViewInfo,
       params: JSONObject
   ) {
-    withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    withContext(DispatchersUtil.sharedCardServerDispatcher) {
       // Unlike observeWithCallbackId, the bytes are parsed on the calling thread, but cb runs
       // later on the default dispatcher through CardScope.
       val cacheCb: ((byteArray: ByteArray) -> Unit) = {
@@ -237,7 +237,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       cb: ((T) -> Unit),
       cardUniqueKey: String
   ) {
-    withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    withContext(DispatchersUtil.sharedCardServerDispatcher) {
       val observerKey = callbackId.buildCallbackKey("observeWithCallback")
       // A missing key is only logged. The client proxy is not called in that case.
       if (observerMap.containsKey(observerKey)) {
@@ -262,7 +262,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
     val entranceType = cardViewInfo.entrance.entranceType
     val componentName = cardViewInfo.componentName
     LogConstants.logI(TAG, "$cardUniqueKey,unObserveWithCallbackId for super and normal channel,callbackId = $callbackId" + "componentName:  $componentName")
-    withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    withContext(DispatchersUtil.sharedCardServerDispatcher) {
       val observerKey = callbackId.buildCallbackKey("observeWithCallback")
       unObserveWithObserverKey(entranceType, observerKey, cardViewInfo, componentName,cardUniqueKey)
     }
@@ -275,7 +275,7 @@ class ServiceManagerProxy(private val contextProxy: ContextProxy, val configurat
       componentName: String?,
       cardUniqueKey: String
   ) {
-    return withContext(DispatchersUtil.getSharedCardServerDispatcher()) {
+    return withContext(DispatchersUtil.sharedCardServerDispatcher) {
       "7007".withPellaNor(cardViewInfo) {
         if (observerMap.containsKey(observerKey)) {
           val observer = observerMap.remove(observerKey)

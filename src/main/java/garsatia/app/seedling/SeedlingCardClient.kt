@@ -23,10 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 @SuppressLint("StaticFieldLeak")
 object SeedlingCardClient {
 
+    @get:JvmName("lazySeedlingStatusMonitor")
     private val seedlingStatusMonitor by lazy(mode = LazyThreadSafetyMode.NONE) {
         SeedlingStatusMonitor()
     }
 
+    @get:JvmName("lazyEntranceActivityStarter")
     private val entranceActivityStarter by lazy(mode = LazyThreadSafetyMode.NONE) {
         EntranceActivityStarter()
     }

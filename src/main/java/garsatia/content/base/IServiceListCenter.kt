@@ -103,7 +103,7 @@ abstract class IServiceListCenter<T>(
             // Step tracking and the timeout job start only when one entrance is queried.
             TrackEventManager.getInstance().getServiceDecisionEvent(it).recordStep(20).scheduleTimeoutJob()
         }
-        launch(DispatchersUtil.getSharedQueryInfoDispatcher()) {
+        launch(DispatchersUtil.sharedQueryInfoDispatcher) {
             val registeredEntrances = getRegisteredEntrances()
             LogConstants.info(
                 logTag,

@@ -43,6 +43,21 @@ object LogConstants {
     @JvmStatic fun logI(subTag: String, message: String) = info(subTag, message)
     @JvmStatic fun logE(subTag: String, message: String) = error(subTag, message)
 
+    /** The card SDK's version (the content SDK it is built with carries the same number). */
+    private const val SDK_VERSION = "1.1.25"
+
+    /** Set by the host once it knows its own version name; trace tags carry it. */
+    @Volatile
+    @JvmStatic
+    var hostAppVersion: String = ""
+
+    @JvmStatic fun getSdkVersion() = SDK_VERSION
+    @JvmStatic fun getSdkHash() = Integer.toHexString(SDK_VERSION.hashCode())
+    /** The seedling engine plugin is the card host's; none is installed beside this app. */
+    @JvmStatic fun getPluginVersion() = "0"
+    @JvmStatic fun getSeedlingPluginInfo() = "seedling plugin version ${getPluginVersion()}"
+    @JvmStatic fun getAppVersion() = hostAppVersion
+
     private fun print(level: String, subTag: String, message: String, always: Boolean) =
         Logger2.log("$tag.$subTag", message, level, always)
 

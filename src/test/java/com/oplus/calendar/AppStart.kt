@@ -63,7 +63,11 @@ class AppStart {
         val activityClass = Class.forName(component.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds((System.getProperty("start.seconds") ?: "2").toLong()))
-        shadowOf(Looper.getMainLooper()).idle()
+        // Work that other threads post back (layouts inflated in the background, queries) gets a second to arrive.
+        repeat(10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         // Every window on screen in the window manager's order: the activity's first (the lowest
         // type), then dialogs and sheets above it.

@@ -11,6 +11,10 @@ public class TokenInfo {
     private String status;
     private String resultCode;
     private String resultMsg;
+    private String deviceId;
+    private String brand;
+    private String country;
+    private String uid;
 
     public boolean isLogin() {
         return login;
@@ -54,5 +58,37 @@ public class TokenInfo {
 
     public void setResultMsg(String resultMsg) {
         this.resultMsg = resultMsg;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

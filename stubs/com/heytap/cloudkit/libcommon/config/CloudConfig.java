@@ -12,11 +12,35 @@ public class CloudConfig {
     private final Context context;
     private final CloudEnv env;
     private final List<String> cloudSupportRegionList;
+    private final String appId;
+    private final String appPkgId;
+    private final String appKey;
+    private final String appSecretKey;
 
-    CloudConfig(Context context, CloudEnv env, List<String> cloudSupportRegionList) {
+    CloudConfig(Context context, CloudEnv env, List<String> cloudSupportRegionList, Builder builder) {
         this.context = context;
         this.env = env;
         this.cloudSupportRegionList = cloudSupportRegionList;
+        this.appId = builder.appId;
+        this.appPkgId = builder.appPkgId;
+        this.appKey = builder.appKey;
+        this.appSecretKey = builder.appSecretKey;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppPkgId() {
+        return appPkgId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppSecretKey() {
+        return appSecretKey;
     }
 
     public Context getContext() {
@@ -35,24 +59,32 @@ public class CloudConfig {
         private final Context context;
         private CloudEnv env = CloudEnv.RELEASE;
         private List<String> cloudSupportRegionList = new ArrayList<>();
+        private String appId;
+        private String appPkgId;
+        private String appKey;
+        private String appSecretKey;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         public Builder setAppId(String appId) {
+            this.appId = appId;
             return this;
         }
 
         public Builder setAppPkgId(String appPkgId) {
+            this.appPkgId = appPkgId;
             return this;
         }
 
         public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
             return this;
         }
 
         public Builder setAppSecretKey(String appSecretKey) {
+            this.appSecretKey = appSecretKey;
             return this;
         }
 
@@ -83,7 +115,7 @@ public class CloudConfig {
         }
 
         public CloudConfig build() {
-            return new CloudConfig(context, env, cloudSupportRegionList);
+            return new CloudConfig(context, env, cloudSupportRegionList, this);
         }
     }
 }

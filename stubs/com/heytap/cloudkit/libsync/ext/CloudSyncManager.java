@@ -101,6 +101,10 @@ public class CloudSyncManager {
         return config;
     }
 
+    public CloudAccountAgent getAccountAgent() {
+        return accountAgent;
+    }
+
     public boolean startCloudSyncService() {
         return config != null;
     }

@@ -68,4 +68,8 @@ public final class LogTool {
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag(tag), String.valueOf(msg), tr);
     }
+
+    public static void e(String tag, Throwable tr) {
+        e(tag, "", tr);
+    }
 }

@@ -513,8 +513,8 @@ public class NotificationFactory {
 
         // Sound and vibration are both stored under the channel id: channel.getId() equals
         // DefaultChannelId here.
-        SoundAdapterWrapper.getOrCreate(context).saveSound(channel.getId(), ringtone);
-        SoundAdapterWrapper.getOrCreate(context).saveVibration(DefaultChannelId, vibrate);
+        SoundAdapterWrapper.getOrCreate(context).updateChannelSound(channel.getId(), ringtone);
+        SoundAdapterWrapper.getOrCreate(context).updateChannelVibration(DefaultChannelId, vibrate);
 
         return channel;
     }

@@ -303,7 +303,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
             if (sourceId == 3) {
                 AlmanacDetailActivity activity = this.mActivity;
                 if (activity != null) {
-                    activity.updateCurrentPageAdapter();
+                    activity.scrollToTop();
                     return;
                 }
                 return;
@@ -313,7 +313,7 @@ public class ActivityAlmanacDetailBindingImpl extends ActivityAlmanacDetailBindi
         AlmanacDetailActivity activity2 = this.mActivity;
         AlmanacDetailViewModel viewModel = this.mViewModel;
         if (activity2 != null && viewModel != null) {
-            activity2.scrollToTime(viewModel.getTodayMills(), false);
+            activity2.scrollToDay(viewModel.getTodayMills(), false);
         }
     }
 

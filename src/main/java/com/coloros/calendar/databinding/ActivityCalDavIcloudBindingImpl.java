@@ -179,16 +179,16 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoginBtnEnable((livedata.SingleLiveEvent<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoginBtnEnable((SingleLiveEvent<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelEditTextChange((livedata.SingleLiveEvent<java.lang.String>) object, fieldId);
+                return onChangeViewModelEditTextChange((SingleLiveEvent<java.lang.String>) object, fieldId);
             case 2:
-                return onChangeViewModelTitle((livedata.SingleLiveEvent<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((SingleLiveEvent<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoginBtnEnable(livedata.SingleLiveEvent<java.lang.Boolean> ViewModelLoginBtnEnable, int fieldId) {
+    private boolean onChangeViewModelLoginBtnEnable(SingleLiveEvent<java.lang.Boolean> ViewModelLoginBtnEnable, int fieldId) {
         // Only field id 0 marks the value dirty. Any other id returns false and requests no
         // rebind.
         if (fieldId == 0) {
@@ -200,7 +200,7 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         return false;
     }
 
-    private boolean onChangeViewModelEditTextChange(livedata.SingleLiveEvent<java.lang.String> ViewModelEditTextChange, int fieldId) {
+    private boolean onChangeViewModelEditTextChange(SingleLiveEvent<java.lang.String> ViewModelEditTextChange, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -210,7 +210,7 @@ public class ActivityCalDavIcloudBindingImpl extends ActivityCalDavIcloudBinding
         return false;
     }
 
-    private boolean onChangeViewModelTitle(livedata.SingleLiveEvent<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(SingleLiveEvent<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

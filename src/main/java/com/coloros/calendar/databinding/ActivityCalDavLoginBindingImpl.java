@@ -176,16 +176,16 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoginBtnEnable((livedata.SingleLiveEvent<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoginBtnEnable((SingleLiveEvent<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelEditTextChange((livedata.SingleLiveEvent<java.lang.String>) object, fieldId);
+                return onChangeViewModelEditTextChange((SingleLiveEvent<java.lang.String>) object, fieldId);
             case 2:
-                return onChangeViewModelTitle((livedata.SingleLiveEvent<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((SingleLiveEvent<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoginBtnEnable(livedata.SingleLiveEvent<java.lang.Boolean> ViewModelLoginBtnEnable, int fieldId) {
+    private boolean onChangeViewModelLoginBtnEnable(SingleLiveEvent<java.lang.Boolean> ViewModelLoginBtnEnable, int fieldId) {
         // Only field id 0 sets the dirty bit. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -196,7 +196,7 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         return false;
     }
 
-    private boolean onChangeViewModelEditTextChange(livedata.SingleLiveEvent<java.lang.String> ViewModelEditTextChange, int fieldId) {
+    private boolean onChangeViewModelEditTextChange(SingleLiveEvent<java.lang.String> ViewModelEditTextChange, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -206,7 +206,7 @@ public class ActivityCalDavLoginBindingImpl extends ActivityCalDavLoginBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(livedata.SingleLiveEvent<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(SingleLiveEvent<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

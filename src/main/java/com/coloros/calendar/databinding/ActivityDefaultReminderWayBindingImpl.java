@@ -448,7 +448,7 @@ public class ActivityDefaultReminderWayBindingImpl extends ActivityDefaultRemind
             this.normalReminderRing.setVisibility(viewModelNormalViewVisibilityInt);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.openVibration, viewModelMIsVibrationOpenBoolean);
+            this.openVibration.setChecked(viewModelMIsVibrationOpenBoolean);
         }
     }
     /* flag mapping

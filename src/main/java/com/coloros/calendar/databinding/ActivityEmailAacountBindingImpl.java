@@ -164,7 +164,7 @@ public class ActivityEmailAacountBindingImpl extends ActivityEmailAacountBinding
         com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountViewModel viewModel = mViewModel;
         ObservableList viewModelObservableList = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelNotifyDataChange = null;
-        mt.ItemBinding viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {

@@ -393,11 +393,11 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
         }
 
         if ((416L & dirtyFlags) != 0L) {
-            VisibilityBindingAdapter.setVisibility(this.mboundView1, ViewModelShowDetailContentGetValue);
+            VisibilityBindingAdapter.setVisible(this.mboundView1, ViewModelShowDetailContentGetValue);
         }
 
         if ((392L & dirtyFlags) != 0L) {
-            VisibilityBindingAdapter.setVisibility(this.mboundView4, ViewModelUnSubscriptVisibleLDGetValue);
+            VisibilityBindingAdapter.setVisible(this.mboundView4, ViewModelUnSubscriptVisibleLDGetValue);
         }
 
         // Both buttons are rebound together, so a null view model passes null commands to both.
@@ -416,11 +416,11 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
         }
 
         if ((dirtyFlags & 386L) != 0L) {
-            VisibilityBindingAdapter.setVisibility(this.mboundView7, ViewModelPreviewVisibleLDGetValue);
+            VisibilityBindingAdapter.setVisible(this.mboundView7, ViewModelPreviewVisibleLDGetValue);
         }
 
         if ((dirtyFlags & 388L) != 0L) {
-            VisibilityBindingAdapter.setVisibility(this.subscribeBtn, ViewModelSubscriptVisibleLDGetValue);
+            VisibilityBindingAdapter.setVisible(this.subscribeBtn, ViewModelSubscriptVisibleLDGetValue);
         }
 
     }

@@ -1,7 +1,6 @@
 package com.coloros.calendar.databinding;
 
 
-import switchadapter.SwitchBinder;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -601,7 +600,7 @@ public class ActivityTodoDetailBindingImpl extends ActivityTodoDetailBinding {
         if ((dirtyFlags & 3588) != 0) {
             // A change in permission or in showTime both enable or disable the switch and recolour
             // its label and content.
-            SwitchBinder.setSwitchEnabled(this.forceReminderSwitch, reminderEnabled);
+            this.forceReminderSwitch.setEnabled(reminderEnabled);
             this.reminderContent.setTextColor(reminderContentTextColor);
             this.reminderLabel.setTextColor(reminderLabelTextColor);
         }

@@ -176,7 +176,7 @@ public class AddCalendarRecycleviewItemBindingImpl extends AddCalendarRecyclevie
             // selects subtitle and 0x1c selects icon.
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getTitleText();
                 }
                 // This runs even when viewModelTitle is null, which replaces any registration left
                 // from an earlier view model. Slot 0 must match case 0 in onFieldChange.
@@ -188,7 +188,7 @@ public class AddCalendarRecycleviewItemBindingImpl extends AddCalendarRecyclevie
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    viewModelSummary = viewModel.getSubtitle();
+                    viewModelSummary = viewModel.getSubtitleText();
                 }
                 updateLiveDataRegistration(1, viewModelSummary);
 

@@ -476,7 +476,7 @@ public class DialogCreateEventBindingImpl extends DialogCreateEventBinding {
         }
 
         if ((dirtyFlags & 0x605L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.forceReminderSwitch, viewModelBrivaVikEnableGetValue);
+            this.forceReminderSwitch.setChecked(viewModelBrivaVikEnableGetValue);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             app.solledor.CalendarCardUtils.throttleClickWithDelay(this.forceReminderSwitch, viewModelGetOnForceReminderClick3, false);

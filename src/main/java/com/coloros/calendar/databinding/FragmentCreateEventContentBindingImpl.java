@@ -1,7 +1,6 @@
 package com.coloros.calendar.databinding;
 
 
-import switchbinding.SwitchBinder;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -771,7 +770,7 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
         // Nonzero when bit 15, 20, 26 or 27 is set. This is why a brivaVikEnable change alone
         // still updates the switch.
         if (reminderDirty != 0L) {
-            SwitchBinder.setSwitchEnabled(this.forceReminderSwitch, brivaVikEnabled);
+            this.forceReminderSwitch.setEnabled(brivaVikEnabled);
         }
         if ((dirtyFlags & 0xc000002L) != 0L) {
             this.forceReminderSwitch.setChecked(forceRemindChecked);
@@ -805,7 +804,7 @@ public class FragmentCreateEventContentBindingImpl extends FragmentCreateEventCo
         // Gated on the full-rebind bit alone, because this accessibility text does not depend on
         // the view model. Setting a new view model does not redo it.
         if ((0x8000000L & dirtyFlags) != 0L) {
-            AccessibilityHelper.setAccessibilityInfo(this.ivLocation, AccessibilityHelper.getDefaultClassName(),
+            AccessibilityHelper.setTypeAndResource(this.ivLocation, AccessibilityHelper.getButtonClassName(),
                     R.string.select_location_on_map);
         }
         if ((dirtyFlags & 0xc000010L) != 0L) {

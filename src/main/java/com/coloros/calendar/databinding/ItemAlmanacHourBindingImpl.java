@@ -197,7 +197,7 @@ public class ItemAlmanacHourBindingImpl extends ItemAlmanacHourBinding  {
         // 0xd is yiji (0x1), time (0x4) and full refresh (0x8). The description depends on both
         // strings.
         if ((dirtyFlags & 0xdL) != 0) {
-            AccessibilityHelper.setContentDescForTextView(this.mboundView5, time, yiji);
+            AccessibilityHelper.setTitleDescription(this.mboundView5, time, yiji);
         }
         // 0xc is time combined with full refresh.
         if ((dirtyFlags & 0xcL) != 0) {

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel;
+import com.android.calendar.ui.main.mine.othercalendaraccount.EmailAccountViewModel;
 import com.oplus.calendar.R;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ItemEmailAccountHeaderBinding extends ViewDataBinding {
   public final TextView headerName;
 
   @Bindable
-  protected OtherCalendarAccountViewModel mViewModel;
+  protected EmailAccountViewModel mViewModel;
 
   public ItemEmailAccountHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout contentLayout, TextView headerName) {
@@ -40,10 +40,10 @@ public abstract class ItemEmailAccountHeaderBinding extends ViewDataBinding {
    * Implementations store the model and schedule a rebind. Null is accepted and leaves the header
    * text null on the next pass.
    */
-  public abstract void setViewModel(@Nullable OtherCalendarAccountViewModel viewModel);
+  public abstract void setViewModel(@Nullable EmailAccountViewModel viewModel);
 
   @Nullable
-  public OtherCalendarAccountViewModel getViewModel() {
+  public EmailAccountViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.oplus.calendar.R;
 
 /**
- * Binds headerName's text to viewModel.accountNameLiveData(). contentLayout is only looked up and
+ * Binds headerName's text to viewModel.getAccountName(). contentLayout is only looked up and
  * is never written.
  */
 public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBinding {
@@ -88,7 +88,7 @@ public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBin
         boolean variableSet = true;
         // Variable id 25 is viewModel. Any other id returns false without storing anything.
         if (25 == variableId) {
-            setViewModel((com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel) variable);
+            setViewModel((com.android.calendar.ui.main.mine.othercalendaraccount.EmailAccountViewModel) variable);
         }
         else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBin
     }
 
     @Override
-    public void setViewModel(@Nullable com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel ViewModel) {
+    public void setViewModel(@Nullable com.android.calendar.ui.main.mine.othercalendaraccount.EmailAccountViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBin
             mDirtyFlags = 0;
         }
         java.lang.String viewModelAccountNameGet = null;
-        com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel viewModel = mViewModel;
+        com.android.calendar.ui.main.mine.othercalendaraccount.EmailAccountViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelAccountName = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -134,7 +134,7 @@ public class ItemEmailAccountHeaderBindingImpl extends ItemEmailAccountHeaderBin
 
                 if (viewModel != null) {
                     // read viewModel.accountName
-                    viewModelAccountName = viewModel.accountNameLiveData();
+                    viewModelAccountName = viewModel.getAccountName();
                 }
                 // Called even with null, so a previous model's LiveData is unregistered from slot
                 // 0.

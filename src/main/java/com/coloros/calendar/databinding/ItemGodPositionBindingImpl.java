@@ -153,7 +153,7 @@ public class ItemGodPositionBindingImpl extends ItemGodPositionBinding  {
     // 0xd is god, godPosition and full. The description uses both strings, so a change to either
     // one redoes it.
     if ((dirtyFlags & 0xdL) != 0) {
-      AccessibilityHelper.setTitledDescription(this.mboundView4, god, godPosition);
+      AccessibilityHelper.setTitleDescription(this.mboundView4, god, godPosition);
     }
     // 0x9 is god plus full.
     if ((dirtyFlags & 0x9L) != 0) {

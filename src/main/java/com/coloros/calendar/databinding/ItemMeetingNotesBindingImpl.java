@@ -124,7 +124,7 @@ public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData textAppearanceData;
                 if (noteItemViewModel != null) {
-                    textAppearanceData = noteItemViewModel.getMTextAppearance();
+                    textAppearanceData = noteItemViewModel.getTextAppearance();
                 } else {
                     textAppearanceData = null;
                 }
@@ -139,7 +139,7 @@ public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData timeTextData;
                 if (noteItemViewModel != null) {
-                    timeTextData = noteItemViewModel.getTimeText();
+                    timeTextData = noteItemViewModel.getUpdateTime();
                 } else {
                     timeTextData = null;
                 }
@@ -192,7 +192,7 @@ public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData textMaxLinesData;
                 if (noteItemViewModel != null) {
-                    textMaxLinesData = noteItemViewModel.getMIsTextMaxLines();
+                    textMaxLinesData = noteItemViewModel.getTextLayout();
                 } else {
                     textMaxLinesData = null;
                 }
@@ -205,7 +205,7 @@ public class ItemMeetingNotesBindingImpl extends ItemMeetingNotesBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData titleMaxLinesData;
                 if (noteItemViewModel != null) {
-                    titleMaxLinesData = noteItemViewModel.getMIsTitleMaxLines();
+                    titleMaxLinesData = noteItemViewModel.getTitleLayout();
                 } else {
                     titleMaxLinesData = null;
                 }

@@ -145,7 +145,7 @@ public class ItemOtherCalendarBindingImpl extends ItemOtherCalendarBinding {
 
         if (viewModel != null) {
           // read viewModel.displayName
-          viewModelDisplayName = viewModel.getDisplayName();
+          viewModelDisplayName = viewModel.getTitle();
         }
         // This runs even when the model is null, so the observer on a previous model's LiveData is
         // dropped.
@@ -161,7 +161,7 @@ public class ItemOtherCalendarBindingImpl extends ItemOtherCalendarBinding {
 
         if (viewModel != null) {
           // read viewModel.syncClickCommand
-          viewModelSyncClickCommand = viewModel.getSyncClickCommand();
+          viewModelSyncClickCommand = viewModel.getCommand();
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {

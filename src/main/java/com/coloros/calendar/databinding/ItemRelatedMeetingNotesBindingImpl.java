@@ -218,7 +218,7 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
 
                     if (viewModelText != null) {
                         // read viewModel.mTextAppearance
-                        viewModelTextAppearance = viewModelText.getMTextAppearance();
+                        viewModelTextAppearance = viewModelText.getTextAppearance();
                     }
                     // Registration runs even with null, so the observer on a previous view model's
                     // LiveData is removed.
@@ -235,7 +235,7 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
 
                     if (viewModelText != null) {
                         // read viewModel.timeText
-                        viewModelTimeText = viewModelText.getTimeText();
+                        viewModelTimeText = viewModelText.getUpdateTime();
                     }
                     updateLiveDataRegistration(1, viewModelTimeText);
 
@@ -249,7 +249,7 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
 
                     if (viewModelText != null) {
                         // read viewModel.mIsTextMaxLines
-                        viewModelTextMaxLines = viewModelText.getMIsTextMaxLines();
+                        viewModelTextMaxLines = viewModelText.getTextLayout();
                     }
                     updateLiveDataRegistration(2, viewModelTextMaxLines);
 
@@ -263,7 +263,7 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
 
                     if (viewModelText != null) {
                         // read viewModel.mIsTitleMaxLines
-                        viewModelTitleMaxLines = viewModelText.getMIsTitleMaxLines();
+                        viewModelTitleMaxLines = viewModelText.getTitleLayout();
                     }
                     updateLiveDataRegistration(3, viewModelTitleMaxLines);
 
@@ -283,7 +283,7 @@ public class ItemRelatedMeetingNotesBindingImpl extends ItemRelatedMeetingNotesB
                         // read viewModel.clickCommand
                         viewModelClickCommand = viewModelText.getClickCommand();
                         // read viewModel.notesEntity
-                        viewModelNoteEntity = viewModelText.getNotesEntity();
+                        viewModelNoteEntity = viewModelText.getNoteEntity();
                     }
 
 

@@ -195,7 +195,7 @@ public class ItemRepeatCustomSelecionBindingImpl extends ItemRepeatCustomSelecio
 
                     if (viewModel != null) {
                         // read viewModel.summaryEnd
-                        viewModelSummaryEnd = viewModel.summaryEnd;
+                        viewModelSummaryEnd = viewModel.summary;
                     }
                     // Registration also runs with null, which removes the observer from a previous
                     // view model's field.
@@ -231,7 +231,7 @@ public class ItemRepeatCustomSelecionBindingImpl extends ItemRepeatCustomSelecio
 
                         if (viewModel != null) {
                             // read viewModel.isSelected
-                            viewModelIsSelected = viewModel.isSelected;
+                            viewModelIsSelected = viewModel.selected;
                         }
                         updateRegistration(1, viewModelIsSelected);
 
@@ -244,7 +244,7 @@ public class ItemRepeatCustomSelecionBindingImpl extends ItemRepeatCustomSelecio
 
                         if (viewModel != null) {
                             // read viewModel.data
-                            viewModelData = viewModel.data;
+                            viewModelData = viewModel.repeatTypeIndex;
                         }
                         updateRegistration(2, viewModelData);
 
@@ -265,7 +265,7 @@ public class ItemRepeatCustomSelecionBindingImpl extends ItemRepeatCustomSelecio
 
                         if (viewModel != null) {
                             // read viewModel.summary
-                            viewModelSummary = viewModel.summary;
+                            viewModelSummary = viewModel.title;
                         }
                         updateRegistration(3, viewModelSummary);
 

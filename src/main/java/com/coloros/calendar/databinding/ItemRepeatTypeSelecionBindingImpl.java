@@ -106,7 +106,7 @@ public class ItemRepeatTypeSelecionBindingImpl extends ItemRepeatTypeSelecionBin
             // invalidated.
             if ((dirtyFlags & 25) != 0) {
                 if (selectableRepeatItemViewModel != null) {
-                    selectedField = selectableRepeatItemViewModel.isSelected;
+                    selectedField = selectableRepeatItemViewModel.checked;
                 } else {
                     selectedField = null;
                 }
@@ -121,7 +121,7 @@ public class ItemRepeatTypeSelecionBindingImpl extends ItemRepeatTypeSelecionBin
             // 26 = 2 | 8 | 16: data changed, a new model was set, or everything was invalidated.
             if ((dirtyFlags & 26) != 0) {
                 if (selectableRepeatItemViewModel != null) {
-                    dataField = selectableRepeatItemViewModel.data;
+                    dataField = selectableRepeatItemViewModel.titleRes;
                 } else {
                     dataField = null;
                 }
@@ -140,7 +140,7 @@ public class ItemRepeatTypeSelecionBindingImpl extends ItemRepeatTypeSelecionBin
             // invalidated.
             if ((dirtyFlags & 28) != 0) {
                 if (selectableRepeatItemViewModel != null) {
-                    backgroundField = selectableRepeatItemViewModel.backgroundSrc;
+                    backgroundField = selectableRepeatItemViewModel.icon;
                 } else {
                     backgroundField = null;
                 }

@@ -125,7 +125,7 @@ public class ItemSubscribeAndSyncCategoryContentBindingImpl extends ItemSubscrib
         // null is registered, which drops the old observer, and the text is set to null.
         if ((dirtyFlags & 0b111) != 0) {
             if (viewModel != null) {
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getTitleLive();
             }
             updateLiveDataRegistration(0, viewModelTitle);
             if (viewModelTitle != null) {

@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import imageadapters.ContentBindingAdapter;
+import imagebinding.ContentBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -297,7 +297,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             }
             if ((dirtyFlags & 0b1100010000) != 0) {
                 if (sync != null) {
-                    viewModelTitle2 = sync.getTitle2();
+                    viewModelTitle2 = sync.getTitle();
                 }
                 updateLiveDataRegistration(4, viewModelTitle2);
                 if (viewModelTitle2 != null) {
@@ -344,7 +344,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             CalendarCardUtils.debounceClick(this.mboundView0, itemClickCommandMViewModel);
             // The row uses debounceClick while the subscribe text uses a throttle with a 350L
             // delay. Both receive null commands when the view model is null.
-            CalendarCardUtils.throttleClickWithDelay(this.textView, subscriptionClickCommandMViewModel, 350L);
+            CalendarCardUtils.throttleClick(this.textView, subscriptionClickCommandMViewModel, 350L);
         }
         if ((dirtyFlags & 0b1100001000) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSubTitleGet);
@@ -355,7 +355,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             CalendarCardUtils.setViewSelected(this.textView, viewModelSubscribedget0);
         }
         if ((dirtyFlags & 0b1101000010) != 0) {
-            ContentBindingAdapter.setImage(this.shapedImageview, viewModelIconUrlGet, viewModelIconDrawableGet);
+            ContentBindingAdapter.setImageUrl(this.shapedImageview, viewModelIconUrlGet, viewModelIconDrawableGet);
         }
         if ((dirtyFlags & 0b1100000100) != 0) {
             textcolor.TextColorBindingAdapter.setMaxWidth(this.textView, viewModelSubscribeTextMaxWidth0);

@@ -138,7 +138,7 @@ public class ItemSubscribeAndSyncSyncHeaderBindingImpl extends ItemSubscribeAndS
             // isChecked is refetched on every bit, so a new view model re-registers slot 0
             // immediately.
             if (sync != null) {
-                viewModelIsChecked = sync.isChecked();
+                viewModelIsChecked = sync.getSwitchLive();
             }
             updateLiveDataRegistration(0, viewModelIsChecked);
             if (viewModelIsChecked != null) {

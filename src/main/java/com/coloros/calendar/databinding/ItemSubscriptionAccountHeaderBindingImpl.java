@@ -112,7 +112,7 @@ public class ItemSubscriptionAccountHeaderBindingImpl extends ItemSubscriptionAc
          if ((dirtyFlags & 26L) != 0L) {
             LiveData isNeedDrawableLive;
             if (viewModel != null) {
-               isNeedDrawableLive = viewModel.getIsNeedDrawable();
+               isNeedDrawableLive = viewModel.isNeedDrawable();
             } else {
                isNeedDrawableLive = null;
             }

@@ -248,7 +248,7 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
             if ((dirtyFlags & 0x33L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isExpired
-                    viewModelIsExpired = viewModel.isExpired();
+                    viewModelIsExpired = viewModel.getPastFlag();
                 }
                 updateRegistration(1, viewModelIsExpired);
                 androidxDatabindingViewDataBindingSafeUnboxViewModelIsExpired = ViewDataBinding.safeUnbox(viewModelIsExpired != null ? viewModelIsExpired.get() : null);
@@ -271,7 +271,7 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
             if ((dirtyFlags & 0x35L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isHasAlarm
-                    viewModelIsHasAlarm = viewModel.isHasAlarm();
+                    viewModelIsHasAlarm = viewModel.getHasAlarm();
                 }
                 updateRegistration(2, viewModelIsHasAlarm);
                 // Any nonzero isHasAlarm counts as set, and a null field or value counts as 0.

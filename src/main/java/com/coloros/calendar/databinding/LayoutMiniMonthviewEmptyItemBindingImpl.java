@@ -55,7 +55,7 @@ public class LayoutMiniMonthviewEmptyItemBindingImpl extends LayoutMiniMonthview
         }
         MiniMonthItemViewModel miniMonthItemViewModel = this.mViewModel;
         if ((dirtyFlags & 7) != 0) {
-            ObservableField<Float> paddingTopField = miniMonthItemViewModel != null ? miniMonthItemViewModel.getPaddingTop() : null;
+            ObservableField<Float> paddingTopField = miniMonthItemViewModel != null ? miniMonthItemViewModel.getAlpha() : null;
             // Slot 0 is moved to the current model's field. A null field drops the old observer,
             // so a replaced model stops driving this view.
             updateRegistration(0, paddingTopField);

@@ -18,7 +18,7 @@ import com.coloros.calendar.widget.MonthViewCircleView;
 import com.oplus.calendar.R;
 
 import app.solledor.CalendarCardUtils;
-import app.event.SingleLiveEvent;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * binds MonthCustomHolidayItemViewModel to the item's image, color circle and two text views; bits
@@ -129,17 +129,17 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelImageUrl((SingleLiveEvent<String>) object, fieldId);
+                return onChangeViewModelImageUrl((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelHolidayName((SingleLiveEvent<String>) object, fieldId);
+                return onChangeViewModelHolidayName((MutableLiveData<String>) object, fieldId);
             case 2 :
                 return onChangeViewModelClickAnim((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewModelFeatureNameLD((SingleLiveEvent<String>) object, fieldId);
+                return onChangeViewModelFeatureNameLD((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelImageUrl(SingleLiveEvent<String> ViewModelImageUrl, int fieldId) {
+    private boolean onChangeViewModelImageUrl(MutableLiveData<String> ViewModelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
         }
         return false;
     }
-    private boolean onChangeViewModelHolidayName(SingleLiveEvent<String> ViewModelHolidayName, int fieldId) {
+    private boolean onChangeViewModelHolidayName(MutableLiveData<String> ViewModelHolidayName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
         }
         return false;
     }
-    private boolean onChangeViewModelFeatureNameLD(SingleLiveEvent<String> ViewModelFeatureNameLD, int fieldId) {
+    private boolean onChangeViewModelFeatureNameLD(MutableLiveData<String> ViewModelFeatureNameLD, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -185,16 +185,16 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
         }
         String viewModelImageUrlGetValue = null;
         ObservableBoolean viewModelClickAnim = null;
-        SingleLiveEvent<String> viewModelFeatureNameLD = null;
+        MutableLiveData<String> viewModelFeatureNameLD = null;
         boolean viewModelClickAnimGet = false;
-        SingleLiveEvent<String> viewModelImageUrl = null;
+        MutableLiveData<String> viewModelImageUrl = null;
         String viewModelHolidayNameGetValue = null;
         String viewModelFeatureNameLDGetValue = null;
         MonthCustomHolidayItemViewModel viewModel = mViewModel;
         int viewModelCalendarColorVal = 0;
         String viewModelDateTextColor = null;
         ClickCommand viewModelOnClickCommand = null;
-        SingleLiveEvent<String> viewModelHolidayName = null;
+        MutableLiveData<String> viewModelHolidayName = null;
 
         // 0x6f is every bit in use: 0x1, 0x2, 0x4, 0x8, 0x20 and 0x40
         if ((dirtyFlags & 0x6fL) != 0) {

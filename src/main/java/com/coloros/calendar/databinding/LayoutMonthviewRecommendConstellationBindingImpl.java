@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConstellationItemViewModel;
-import com.coloros.calendar.utils.AccessibilityBindingUtils;
+import com.coloros.calendar.utils.AccessibilityHelper;
 import com.oplus.calendar.R;
 
 import command.ClickCommand;
 
-import textsize.TextBindingAdapter;
+import textcolor.TextColorBindingAdapter;
 
 /**
  * Dirty bits: 0x1 is the title LiveData, 0x2 the model LiveData, 0x4 a replaced view model, 0x8 a
@@ -268,13 +268,13 @@ public class LayoutMonthviewRecommendConstellationBindingImpl extends LayoutMont
 
             app.solledor.CalendarCardUtils.debounceClick(this.ivClose, viewModelCloseCommand);
             app.solledor.CalendarCardUtils.debounceClick(this.layoutRecommendConstellation, viewModelSubscribeItemCommand);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.preConstellationAll, viewModelLargeTextSizeRes);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.preConstellationName, viewModelSmallTextSizeRes);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvAllTag, viewModelLargeTextSizeResOne);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvColor, viewModelSmallTextSizeRes);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvColorInfo, viewModelSmallTextSizeRes);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvConstellation, viewModelSmallTextSizeRes);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvConstellationDesc, viewModelSmallTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.preConstellationAll, viewModelLargeTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.preConstellationName, viewModelSmallTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.tvAllTag, viewModelLargeTextSizeResOne);
+            TextColorBindingAdapter.setTextSize(this.tvColor, viewModelSmallTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.tvColorInfo, viewModelSmallTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.tvConstellation, viewModelSmallTextSizeRes);
+            TextColorBindingAdapter.setTextSize(this.tvConstellationDesc, viewModelSmallTextSizeRes);
             app.solledor.CalendarCardUtils.debounceClick(this.tvConstellationSubscribe, viewModelSubscribeCommand);
             app.solledor.CalendarCardUtils.debounceClick(this.tvMore, viewModelMoreCommand);
         }
@@ -282,11 +282,11 @@ public class LayoutMonthviewRecommendConstellationBindingImpl extends LayoutMont
         // reapply them.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            AccessibilityBindingUtils.setRoleDescription(this.ivClose, AccessibilityBindingUtils.getDefaultRole(), R.string.common_btn_text_close);
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvConstellationSubscribe, R.dimen.sp_14);
-            AccessibilityBindingUtils.setRole(this.tvConstellationSubscribe, AccessibilityBindingUtils.getDefaultRole());
-            TextBindingAdapter.setTextNeedStrokeTextSize(this.tvMore, R.dimen.sp_14);
-            AccessibilityBindingUtils.setRole(this.tvMore, AccessibilityBindingUtils.getDefaultRole());
+            AccessibilityHelper.setTypeAndResource(this.ivClose, AccessibilityHelper.getButtonClassName(), R.string.common_btn_text_close);
+            TextColorBindingAdapter.setTextSize(this.tvConstellationSubscribe, R.dimen.sp_14);
+            AccessibilityHelper.setViewTypeDescription(this.tvConstellationSubscribe, AccessibilityHelper.getButtonClassName());
+            TextColorBindingAdapter.setTextSize(this.tvMore, R.dimen.sp_14);
+            AccessibilityHelper.setViewTypeDescription(this.tvMore, AccessibilityHelper.getButtonClassName());
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -174,9 +174,9 @@ public class LayoutMonthviewRecommendExportWeatherBindingImpl extends LayoutMont
         // rebind (0x2) and not on setViewModel.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            AccessibilityHelper.setTextViewType(this.btnMore, AccessibilityHelper.getButtonClassName());
+            AccessibilityHelper.setViewTypeDescription(this.btnMore, AccessibilityHelper.getButtonClassName());
             AccessibilityHelper.setTypeAndResource(this.ivClose, AccessibilityHelper.getButtonClassName(), R.string.common_btn_text_close);
-            AccessibilityHelper.setTextViewType(this.tvTodayHistorySubscribe, AccessibilityHelper.getButtonClassName());
+            AccessibilityHelper.setViewTypeDescription(this.tvTodayHistorySubscribe, AccessibilityHelper.getButtonClassName());
         }
     }
     /**

@@ -160,11 +160,11 @@ public class LayoutMonthviewRecommendSyncServiceBindingImpl extends LayoutMonthv
         }
         // Fixed text sizes and accessibility roles are applied only on a full invalidate.
         if ((dirtyFlags & 4L) != 0L) {
-            AccessibilityHelper.setRoleAndDescription(this.ivClose, AccessibilityHelper.buttonRole(), R.string.common_btn_text_close);
+            AccessibilityHelper.setTypeAndResource(this.ivClose, AccessibilityHelper.getButtonClassName(), R.string.common_btn_text_close);
             textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceDesc, R.dimen.sp_12);
             textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceName, R.dimen.sp_14);
             textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceOpen, R.dimen.sp_14);
-            AccessibilityHelper.setRole(this.tvServiceOpen, AccessibilityHelper.buttonRole());
+            AccessibilityHelper.setViewTypeDescription(this.tvServiceOpen, AccessibilityHelper.getButtonClassName());
             textcolor.TextColorBindingAdapter.setScaledTextSize(this.tvServiceTitle, R.dimen.sp_16);
         }
         if (modelChanged) {

@@ -148,12 +148,12 @@ public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonth
         // Fixed text sizes and accessibility roles are applied only on a full invalidate.
         if ((dirtyFlags & 4L) != 0L) {
             textcolor.TextColorBindingAdapter.setTextSize(this.btnMore, R.dimen.sp_14);
-            AccessibilityHelper.setRole(this.btnMore, AccessibilityHelper.buttonRole());
-            AccessibilityHelper.setRoleAndDescription(this.ivClose, AccessibilityHelper.buttonRole(), R.string.common_btn_text_close);
+            AccessibilityHelper.setViewTypeDescription(this.btnMore, AccessibilityHelper.getButtonClassName());
+            AccessibilityHelper.setTypeAndResource(this.ivClose, AccessibilityHelper.getButtonClassName(), R.string.common_btn_text_close);
             textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryDesc, R.dimen.sp_12);
             textcolor.TextColorBindingAdapter.setTextSize(this.tvHistoryTitle, R.dimen.sp_16);
             textcolor.TextColorBindingAdapter.setTextSize(this.tvTodayHistorySubscribe, R.dimen.sp_14);
-            AccessibilityHelper.setRole(this.tvTodayHistorySubscribe, AccessibilityHelper.buttonRole());
+            AccessibilityHelper.setViewTypeDescription(this.tvTodayHistorySubscribe, AccessibilityHelper.getButtonClassName());
         }
         if ((dirtyFlags & 6L) != 0L) {
             app.solledor.CalendarCardUtils.debounceClick(this.btnMore, moreCommand);

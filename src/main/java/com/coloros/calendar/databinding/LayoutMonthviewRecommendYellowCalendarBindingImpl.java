@@ -213,8 +213,8 @@ public class LayoutMonthviewRecommendYellowCalendarBindingImpl extends LayoutMon
         // Runs only on a full rebind, because these resources do not depend on the view model.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            AccessibilityHelper.setTextViewType(this.btnMore, AccessibilityHelper.getButtonClassName());
-            AccessibilityHelper.setTextViewType(this.btnSub, AccessibilityHelper.getButtonClassName());
+            AccessibilityHelper.setViewTypeDescription(this.btnMore, AccessibilityHelper.getButtonClassName());
+            AccessibilityHelper.setViewTypeDescription(this.btnSub, AccessibilityHelper.getButtonClassName());
             AccessibilityHelper.setTypeAndResource(this.ivClose, AccessibilityHelper.getButtonClassName(), R.string.common_btn_text_close);
             TextColorBindingAdapter.setTextSize(this.btnMore, R.dimen.sp_14);
             TextColorBindingAdapter.setTextSize(this.btnSub, R.dimen.sp_14);

@@ -168,7 +168,7 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
 
                     if (viewModel != null) {
                         // read viewModel.getModelLD()
-                        viewModelModelLD = viewModel.getModelLD();
+                        viewModelModelLD = viewModel.getContentLiveData();
                     }
                     // Registration also runs with null, which stops observing any earlier LiveData
                     // in slot 0.
@@ -201,7 +201,7 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
                         viewModelColor = viewModel.getTextColor();
 
                         // read viewModel.getClickCommand()
-                        viewModelClickCommand = viewModel.getClickCommand();
+                        viewModelClickCommand = viewModel.getClickAction();
                         // read viewModel.getTitleColor()
                         viewModelNameColor = viewModel.getTitleColor();
                     }

@@ -11,7 +11,6 @@ import com.oplus.calendar.R;
 
 
 import app.solledor.CalendarCardUtils;
-import styleadapter.TextColorBindingAdapter;
 
 /**
  * Binds the yellow-calendar subscription card. Text sizes, colours and the click command come from
@@ -245,13 +244,13 @@ public class LayoutMonthviewSubYellowCalendarBindingImpl extends LayoutMonthview
             textcolor.TextColorBindingAdapter.setTextSize(this.dateInfo, viewModelSmallTextSizeRes);
             textcolor.TextColorBindingAdapter.setTextSize(this.jiContent, viewModelSmallTextSizeRes);
             textcolor.TextColorBindingAdapter.setTextSize(this.jiTv, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setDarkTextColor(this.jiTv, viewModelDarkColor);
+            textcolor.TextColorBindingAdapter.setTextColor(this.jiTv, viewModelDarkColor);
             CalendarCardUtils.debounceClick(this.subYellowCalenderCardView, viewModelEventCommand);
             textcolor.TextColorBindingAdapter.setTextSize(this.tvDate, viewModelLargeTextSizeRes);
             textcolor.TextColorBindingAdapter.setTextSize(this.tvTitle, viewModelSmallTextSizeRes);
             textcolor.TextColorBindingAdapter.setTextSize(this.yiContent, viewModelSmallTextSizeRes);
             textcolor.TextColorBindingAdapter.setTextSize(this.yiTv, viewModelSmallTextSizeRes);
-            TextColorBindingAdapter.setLightTextColor(this.yiTv, viewModelLightColor);
+            textcolor.TextColorBindingAdapter.setTextColor(this.yiTv, viewModelLightColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

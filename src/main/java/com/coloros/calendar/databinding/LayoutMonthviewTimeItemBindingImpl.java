@@ -332,7 +332,7 @@ public class LayoutMonthviewTimeItemBindingImpl extends LayoutMonthviewTimeItemB
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsShowEmptyEvent = viewModel.getIsShowEmptyEvent();
+                    viewModelIsShowEmptyEvent = viewModel.isShowEmptyEvent();
                 }
                 updateRegistration(3, viewModelIsShowEmptyEvent);
                 viewModelIsShowEmptyEventGet = ViewDataBinding.safeUnbox(viewModelIsShowEmptyEvent != null ? viewModelIsShowEmptyEvent.get() : null);

@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import content.ContentBindingAdapter;
+import imagebinding.ContentBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -228,7 +228,7 @@ public class MineSubscriptionServicesItemBindingImpl extends MineSubscriptionSer
                 str3 = null;
             }
             if ((j & 200) != 0) {
-                MutableLiveData<String> title2 = subscribeAndSyncItemContentViewModel != null ? subscribeAndSyncItemContentViewModel.getTitle2() : null;
+                MutableLiveData<String> title2 = subscribeAndSyncItemContentViewModel != null ? subscribeAndSyncItemContentViewModel.getTitle() : null;
                 updateLiveDataRegistration(3, title2);
                 str4 = title2 != null ? title2.getValue() : null;
             } else {
@@ -273,7 +273,7 @@ public class MineSubscriptionServicesItemBindingImpl extends MineSubscriptionSer
             CalendarCardUtils.setViewSelected(this.textView, z);
         }
         if ((j & 210) != 0) {
-            ContentBindingAdapter.setImage(this.shapedImageview, str2, drawable);
+            ContentBindingAdapter.setImageUrl(this.shapedImageview, str2, drawable);
         }
         if ((j & 193) != 0) {
             TextViewBindingAdapter.setText(this.textView, str);

@@ -37,7 +37,7 @@ object AccessibilityHelper {
     }
 
     @JvmStatic
-    fun setResourceDescription(textView: TextView, titleResId: Int, contentDescription: String) {
+    fun setResourceDescription(textView: TextView, titleResId: Int, contentDescription: String?) {
         setAccessibilityDelegate(textView) { info ->
             buildResourceDescription(textView, titleResId, contentDescription, info)
         }
@@ -49,7 +49,7 @@ object AccessibilityHelper {
     private fun buildResourceDescription(
         textView: TextView,
         titleResId: Int,
-        description: String,
+        description: String?,
         info: AccessibilityNodeInfoCompat
     ) {
         val title = textView.resources.getString(titleResId)
@@ -65,8 +65,8 @@ object AccessibilityHelper {
     fun setCombinedDescription(
         textView: TextView,
         titleResId: Int,
-        contentDescriptionI: String,
-        contentDescriptionII: String
+        contentDescriptionI: String?,
+        contentDescriptionII: String?
     ) {
         setAccessibilityDelegate(textView) { info ->
             buildCombinedDescription(textView, titleResId, contentDescriptionI, contentDescriptionII, info)
@@ -79,21 +79,21 @@ object AccessibilityHelper {
     private fun buildCombinedDescription(
         textView: TextView,
         titleResId: Int,
-        description1: String,
-        description2: String,
+        description1: String?,
+        description2: String?,
         info: AccessibilityNodeInfoCompat
     ) {
         val title = textView.resources.getString(titleResId)
         // Only the title gets a space after it; the two descriptions are joined directly, e.g.
         // "Alert 10 min before" + "at start".
-        info.setContentDescription("$title $description1$description2")
+        info.setContentDescription("$title ${description1.orEmpty()}${description2.orEmpty()}")
     }
 
     /**
      * 设置控件描述信息（标题与描述直接拼接）
      */
     @JvmStatic
-    fun setTitleDescription(textView: TextView, title: String, contentDescription: String) {
+    fun setTitleDescription(textView: TextView, title: String?, contentDescription: String?) {
         setAccessibilityDelegate(textView) { info ->
             buildTitleDescription(title, contentDescription, info)
         }
@@ -103,12 +103,13 @@ object AccessibilityHelper {
      * 构建标题与描述拼接的信息
      */
     private fun buildTitleDescription(
-        title: String,
-        description: String,
+        title: String?,
+        description: String?,
         info: AccessibilityNodeInfoCompat
     ) {
-        // Joined with no separator, so any spacing must already be in title or description.
-        info.setContentDescription(title + description)
+        // Joined with no separator, so any spacing must already be in title or description; a
+        // missing part (a row not bound yet) reads as empty.
+        info.setContentDescription(title.orEmpty() + description.orEmpty())
     }
 
     /**

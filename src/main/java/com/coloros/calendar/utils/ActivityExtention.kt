@@ -129,6 +129,7 @@ fun Context.startFlexibleActivity(
  * @param bounds 窗口比例
  * @param useFlexOpen 是否不判断配置直接用浮窗打开
  */
+@JvmName("startFlexibleActivityFromFragment")
 fun Fragment.startFlexibleActivity(
     context: Context,
     intent: Intent,
@@ -202,6 +203,7 @@ fun Activity.startFlexibleActivityForResult(
  * @param bounds 窗口比例
  * @param useFlexOpen 是否不判断配置直接用浮窗打开
  */
+@JvmName("startFlexibleActivityForResultFromFragment")
 fun Fragment.startFlexibleActivityForResult(
     context: Context,
     intent: Intent,

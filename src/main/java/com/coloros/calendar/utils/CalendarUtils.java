@@ -271,4 +271,12 @@ public class CalendarUtils {
     public static int getDefaultDensity(Context context) {
         return DisplayMetrics.DENSITY_DEVICE_STABLE;
     }
+
+    /**
+     * An all-day reminder stored as whole days before the day, as the reminder lists' minutes: the same
+     * days before at 9:00 (1440 gives 900, 1 day before at 9:00). Other minutes stay as they are.
+     */
+    public static int convertReminderMinutes(int minutes) {
+        return minutes % 1440 == 0 ? minutes - 540 : minutes;
+    }
 }

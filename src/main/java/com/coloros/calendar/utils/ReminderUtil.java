@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import calendar.settings.BirthdayRemindPrefs;
 import com.coloros.calendar.app.app.OPlusCalendarApplication;
 import com.coloros.calendar.app.event.eventinfo.richtext.EventRichTextHelper;
-import com.coloros.calendar.app.event.eventinfo.richtext.HtmlParser;
+import android.text.Html;
 import com.oplus.calendar.R;
 import log.Logger2;
 
@@ -64,7 +64,7 @@ public class ReminderUtil {
         }
         str = EventRichTextHelper.convertToHtml(str);
         try {
-            spanned = HtmlParser.fromHtml(str, 63, null, null);
+            spanned = Html.fromHtml(str, 63, null, null);
         } catch (Exception e10) {
             spanned = null;
             Logger2.error("ReminderUtil", "getContentFromHtml, error: " + e10.getMessage());

@@ -297,7 +297,7 @@ public class CommonDialogView {
                         + "?pageType=2&pageId=8&needLogin=false");
                 context.startActivity(new Intent(Intent.ACTION_VIEW, cloudSwitchUri));
             } else {
-                CalendarCloudSyncActivity.Companion.start(context, true, false, false);
+                CalendarCloudSyncActivity.Companion.launchWithParams(context, true, false, false);
             }
             return true;
         } catch (Exception e) {

@@ -93,6 +93,6 @@ public final class $$__AppSearch__AppFunctionDataTypeMetadata implements Documen
     } else {
       documentType = documentTypePropertyStringArray[0];
     }
-    return new AppFunctionDataTypeMetadata(namespace, id, dataType, isList, isNullable, documentType);
+    return new AppFunctionDataTypeMetadata(id, namespace, dataType, isList, isNullable, documentType);
   }
 }

@@ -133,6 +133,6 @@ public final class $$__AppSearch__AppFunctionMetadata implements DocumentClassFa
     } else {
       returnType = returnTypePropertyDocument.toDocumentClass(AppFunctionDataTypeMetadata.class, mapper);
     }
-    return new AppFunctionMetadata(namespace, id, enabledByDefault, description, parameters, returnType);
+    return new AppFunctionMetadata(id, namespace, enabledByDefault, description, parameters, returnType);
   }
 }

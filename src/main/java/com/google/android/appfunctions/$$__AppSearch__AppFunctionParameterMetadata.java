@@ -110,6 +110,6 @@ public final class $$__AppSearch__AppFunctionParameterMetadata implements Docume
     } else {
       parameterType = parameterTypePropertyDocument.toDocumentClass(AppFunctionDataTypeMetadata.class, mapper);
     }
-    return new AppFunctionParameterMetadata(namespace, id, name, description, parameterType);
+    return new AppFunctionParameterMetadata(id, namespace, name, description, parameterType);
   }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.appsearch.exceptions.AppSearchException
 import kotlin.reflect.KClass
-import search.SearchDocument
+import androidx.appsearch.app.GenericDocument as SearchDocument
 
 /**
  * A class represents AppFunction Document.

@@ -44,7 +44,7 @@ public object AppFunctions {
           id,
           context.packageName,
           { it.run() },
-          object : OutcomeReceiver<Boolean, Exception?> {
+          object : OutcomeReceiver<Boolean, Exception> {
             override fun onResult(result: Boolean?) {
               // The platform type allows a null Boolean; a null is reported as
               // IllegalStateException rather than read as false.
@@ -87,7 +87,7 @@ public object AppFunctions {
           id,
           toPlatformEnabledState(state),
           { it.run() },
-          object : OutcomeReceiver<Void, Exception?> {
+          object : OutcomeReceiver<Void, Exception> {
             // A Void result carries no value, so any call to onResult counts as success.
             override fun onResult(result: Void?) {
               continuation.resume(Unit)

@@ -5,9 +5,9 @@ import android.database.Cursor
 import android.text.TextUtils
 import entity.EntityParser
 import crypto.DebugLog
-import query.QueryParam
-import t1.g_2
-import t1.k_2
+import app.dbquery.QueryParams as QueryParam
+import androidx.sqlite.db.SupportSQLiteDatabase as g_2
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
 /**
  * Description: cursor读库
@@ -49,19 +49,19 @@ internal object CursorMapper {
             // A null param runs sql as raw. Otherwise parser and classType must be non-null; the
             // resulting exception is caught and null returned.
             val cr = if (param == null) {
-                db.e0(sql)
+                db.query(sql!!)
             } else {
-                val qb = k_2.c(parser!!.getTableName(classType!!))
+                val qb = SupportSQLiteQueryBuilder.builder(parser!!.getTableName(classType!!))
                 if (param.isDistinct) {
-                    qb.f()
+                    qb.distinct()
                 }
-                qb.d(param.columns)
-                qb.k(param.selection, param.selectionArgs)
-                qb.g(param.groupBy)
-                qb.h(param.having)
-                qb.j(param.orderBy)
-                qb.i(param.limit)
-                db.V(qb.e())
+                qb.columns(param.columns)
+                qb.selection(param.selection, param.selectionArgs)
+                qb.groupBy(param.groupBy)
+                qb.having(param.having)
+                qb.orderBy(param.orderBy)
+                qb.limit(param.limit ?: "")
+                db.query(qb.create())
             }
             cursor = cr
             // A null cursor and an empty result both return null, never an empty list, the same
@@ -80,7 +80,7 @@ internal object CursorMapper {
             } while (cr.moveToNext())
             return ret
         } catch (e: Exception) {
-            DebugLog.warn(throwable = e)
+            DebugLog.warn(t = e)
             return null
         } finally {
             // Closes the cursor on every path, including the early null return.

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.os.Looper
-import androidx.sqlite.db.framework.d_2
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import entity.DefaultEntityParser
 import entity.EntityParser
 import crypto.DebugLog
-import query.QueryParam
-import t1.g_2
-import t1.h_2
+import app.dbquery.QueryParams as QueryParam
+import androidx.sqlite.db.SupportSQLiteDatabase as g_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper as h_2
 import java.util.concurrent.Executors
 
 /**
@@ -39,11 +39,11 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
         if (context is Activity) {
             context = context.applicationContext
         }
-        val configuration = h_2.b_2.a(context)
-            .d(dbConfig.dbName)
-            .c(SchemaCallback(dbConfig.dbVersion))
-            .b()
-        openHelper = d_2().a(configuration)
+        val configuration = h_2.Configuration.builder(context)
+            .name(dbConfig.dbName)
+            .callback(SchemaCallback(dbConfig.dbVersion))
+            .build()
+        openHelper = FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     /**
@@ -71,10 +71,10 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
         checkNotOnMainThread()
         try {
             // Errors raised while opening the database are caught too and yield null.
-            val db = openHelper.a0()
+            val db = openHelper.readableDatabase
             return CursorMapper.queryRows(entityParser, classType, db, queryParam)
         } catch (e: Exception) {
-            DebugLog.warn(throwable = e)
+            DebugLog.warn(t = e)
             return null
         }
     }
@@ -82,19 +82,19 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
     /**
      * create db
      */
-    private inner class SchemaCallback(version: Int) : h_2.a_2(version) {
+    private inner class SchemaCallback(version: Int) : h_2.Callback(version) {
 
-        override fun d(db: g_2) {
+        override fun onCreate(db: g_2) {
             // A null array means no tables are created.
             val sql: Array<out String?>? = entityParser.getCreateSql()
             if (sql != null) {
                 for (s in sql) {
-                    db.D(s)
+                    db.execSQL(s!!)
                 }
             }
         }
 
-        override fun g(db: g_2, oldVersion: Int, newVersion: Int) {
+        override fun onUpgrade(db: g_2, oldVersion: Int, newVersion: Int) {
             // Same or lower versions run nothing; there is no downgrade sql.
             if (oldVersion >= newVersion) {
                 return
@@ -103,7 +103,7 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
             val sql = entityParser.getUpgradeSql(oldVersion)
             if (sql != null) {
                 for (s in sql) {
-                    db.D(s)
+                    db.execSQL(s)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import callback.CdpCallback
+import cdp.CdpCallback
 import com.customer.feedback.sdk.R
 import com.oplus.questionnaire.CdpH5Activity
 import com.oplus.questionnaire.data.bean.ContentInfo
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import repository.SpaceDataRepository
-import spaceview.ViewProvider
+import provider.ViewProvider
 import app.listeners.BannerView
 import app.listeners.CancelableCallback
 import app.listeners.CardView2
@@ -59,10 +59,10 @@ class CdpEngine(
 
     interface CdpEventListener {
         fun onViewReady(spaceView: ViewProvider<View>?, spaceSource: DataSource?, spaceDataEntity: SpaceDataEntity?)
-        fun onUpdate(updateModel: UpdateModel?)
+        fun onUpdate(updateModel: UpdateModel)
     }
 
-    class ChangeObserver (val listener:CdpEventListener?) : Observer<UpdateModel> {
+    class ChangeObserver (val listener:CdpEventListener?) : Observer<UpdateModel?> {
         override fun onChanged(value: UpdateModel?) {
             Logger2.debug("CdpSpaceService", "收到view更新回调：$value")
             // Null updates are dropped.
@@ -85,7 +85,7 @@ class CdpEngine(
             Logger2.warn(TAG, "init nothing")
         }
 
-        spaceView?.setCallback(object : CancelableCallback {
+        spaceView?.initView(object : CancelableCallback {
             override fun onComplete() {
                 eventListener?.onViewReady(spaceView, dataSource, spaceDataEntity)
             }
@@ -267,7 +267,7 @@ class CdpEngine(
         return false
     }
 
-    fun updateSpaceByCacheData(callback: CdpCallback) {
+    fun updateSpaceByCacheData(callback: CdpCallback?) {
         coroutineScope.launch {
             // Each emission replaces the entity and contentInfo and rebuilds the view, so the
             // click handlers always use the latest emission.

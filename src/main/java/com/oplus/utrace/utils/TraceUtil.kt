@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Process
 import android.util.Base64
-import com.oplus.utrace.sdk.PellaNorApp
+import com.oplus.pellanor.sdk.PellaNorApp
 import com.oplus.utrace.sdk.internal.LogSink
 import java.util.Locale
 import java.util.concurrent.ExecutorService

@@ -19,4 +19,7 @@ object CardScope : CoroutineScope {
      */
     override val coroutineContext: CoroutineContext =
         SupervisorJob() + Dispatchers.Main + exceptionHandler
+
+    /** The scope itself, for the card managers' launches. */
+    val scope: CoroutineScope get() = this
 }

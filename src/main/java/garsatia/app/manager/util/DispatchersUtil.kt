@@ -50,6 +50,10 @@ object DispatchersUtil {
     val sharedGroupCardDispatcher: CoroutineDispatcher
         get() = groupCardDispatcher
 
+    /** The default dispatcher, on which card callbacks run. */
+    @JvmStatic
+    fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
+
     /**
      * 共享多线程线程池
      */

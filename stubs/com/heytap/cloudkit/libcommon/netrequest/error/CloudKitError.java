@@ -7,6 +7,9 @@ public class CloudKitError {
     /** What this host answers: there is no cloud service and no signed-in account. */
     public static final CloudKitError NOT_SUPPORTED =
             new CloudKitError(19999, "cloud service not available", CloudBizError.SWITCH_NOT_SUPPORT);
+    /** The server refused a switch upload; the message takes its code and message. */
+    public static final CloudKitError SWITCH_RESPONSE_FAIL =
+            new CloudKitError(10003, "switch response fail code:%s, msg:%s", CloudBizError.FAIL);
 
     private final int innerErrorCode;
     private final String errorMsg;
@@ -16,6 +19,15 @@ public class CloudKitError {
         this.innerErrorCode = innerErrorCode;
         this.errorMsg = errorMsg;
         this.bizError = bizError;
+    }
+
+    public static CloudKitError createSuccess() {
+        return NO_ERROR;
+    }
+
+    /** The template's error with its message filled in with args. */
+    public static CloudKitError createByFormat(CloudKitError template, Object... args) {
+        return new CloudKitError(template.innerErrorCode, String.format(template.errorMsg, args), template.bizError);
     }
 
     public boolean isSuccess() {

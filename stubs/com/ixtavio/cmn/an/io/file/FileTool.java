@@ -1,10 +1,13 @@
 // Stand-in for the ad SDK's common file helpers (com.ixtavio.cmn.an.io.file).
 package com.ixtavio.cmn.an.io.file;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class FileTool {
     private FileTool() {
@@ -58,5 +61,17 @@ public final class FileTool {
             return null;
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Writes the bytes to the app's private file of that name; false when the write fails.
+     */
+    public static boolean writeBytes2AppFile(Context context, byte[] data, String fileName, int mode) {
+        try (OutputStream out = context.openFileOutput(fileName, mode)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

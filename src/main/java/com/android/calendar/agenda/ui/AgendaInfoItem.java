@@ -473,7 +473,7 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
             holder.startTime.setText(CalendarUtils2.formatTime24Or12(context, eventInfo.mBegin, mTimeZone));
             // For an event that crosses a day boundary, the end slot shows the "event start" label
             // instead of an end time.
-            if (RepeatTimeEventFragment.Companion.isCrossDayEvent2(eventInfo.mBegin, eventInfo.mEnd, eventInfo.mAllDay, null)) {
+            if (RepeatTimeEventFragment.Companion.isCrossDayEvent(eventInfo.mBegin, eventInfo.mEnd, eventInfo.mAllDay, null)) {
                 holder.endTime.setText(context.getResources().getString(R.string.event_start));
             } else {
                 holder.endTime.setText(CalendarUtils2.formatTime24Or12(context, eventInfo.mEnd, mTimeZone));

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.calendar.oppo.utils.LocaleUtils;
+import com.android.calendar.oppo.utils.EventHelper;
 import com.oplus.calendar.R;
 
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class SelectionAdapter extends BaseAdapter {
         if (local != null) {
             try {
                 // When true, weekday names come from the resource array instead of DateUtils.
-                this.mShowOriginWeekday = LocaleUtils.isNeedShorthand(local);
+                this.mShowOriginWeekday = EventHelper.isNeedShorthand(local);
             } catch (Exception e) {
                 Logger2.error("SelectionAdapter", "selectionAdapter exp is :" + e.getMessage());
             }

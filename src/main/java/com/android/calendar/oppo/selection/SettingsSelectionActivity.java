@@ -859,7 +859,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
             View.OnLongClickListener {
         // Filters the city list with the entered text.
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
             // The empty animation is rewound before each new query is applied.
             resetEmptyAnimation(mEmptyView);
             applyQuery(query);
@@ -867,7 +867,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
         }
 
         @Override
-        public boolean b(String text) {
+        public boolean onQueryTextSubmit(String text) {
             return false;
         }
 

@@ -54,11 +54,8 @@ object EventsAssociationHelper {
                 )
                 val contentId = it.localId
                 val cardItem = CardItem(
-                    0, null, eventId.toInt(), instanceId.toInt(),
-                    null, null, "note", contentId, null, null,
-                    0, 0, 0, null, null,
-                    null, null, 0,
-                    0, 0, 0, name, type, 0
+                    eventId = eventId, instanceId = instanceId, type = "note", contentId = contentId,
+                    accountName = name ?: "", accountType = type ?: ""
                 )
                 // Saves one association row per note. An IOException stops the loop: rows saved
                 // before it remain and the rest are skipped with only a log line.

@@ -363,13 +363,13 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         } else if (ResourcesUtils.isNightMode()) {
             overridePendingTransition(R.anim.coui_close_slide_enter_noalpha, R.anim.coui_close_slide_exit_noalpha_calendar);
         }
-        EventContinueManager.instance.continueOnFinish(this, getIntent());
+        EventContinueManager.INSTANCE.continueOnFinish(this, getIntent());
         VM vm = this.viewModel;
         // A pushBackPage of -1 means no main-tab jump after finishing.
         if (vm == null || ((OBaseViewModel) vm).pushBackPage == -1) {
             return;
         }
-        PushAbilityHelper.instance.jumpToMainTab(this, ((OBaseViewModel) this.viewModel).pushBackPage,
+        PushAbilityHelper.INSTANCE.jumpToMainTab(this, ((OBaseViewModel) this.viewModel).pushBackPage,
                 ((OBaseViewModel) this.viewModel).pushTitle);
     }
 

@@ -89,13 +89,13 @@ class EndRepeatDialog : BottomDialogFactory(), View.OnClickListener,
         applyVibrateLevel(style)
     }
 
-    private fun applyVibrateIntensity(intensity: Float) {
+    fun applyVibrateIntensity(intensity: Float) {
         Logger2.info(TAG, "setEndRepeatVibrateIntensity")
         datePicker?.setVibrateIntensity(intensity)
         numberPicker?.setVibrateIntensity(intensity)
     }
 
-    private fun applyVibrateLevel(style: Int) {
+    fun applyVibrateLevel(style: Int) {
         Logger2.info(TAG, "setEndRepeatVibrateStyle")
         datePicker?.setVibrateLevel(style)
         numberPicker?.setVibrateLevel(style)

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import callback.AdCallback
+import ad.AdCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener

@@ -43,6 +43,7 @@ object DecisionCenter : CoroutineScope {
     private val entranceMultiSupportMap: ConcurrentHashMap<Int, Boolean> by lazy {
         ConcurrentHashMap()
     }
+    @get:JvmName("lazyDecisionDao")
     private val decisionDao: DecisionDao by lazy {
         DecisionDao()
     }
@@ -62,6 +63,7 @@ object DecisionCenter : CoroutineScope {
         }
     }
 
+    @get:JvmName("lazyRecommendList")
     private val recommendList: CopyOnWriteArrayList<ServiceInfo> by lazy {
         CopyOnWriteArrayList()
     }

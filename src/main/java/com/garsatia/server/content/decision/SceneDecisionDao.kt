@@ -42,7 +42,7 @@ internal class SceneDecisionDao {
     private val dispatcher: ExecutorCoroutineDispatcher = newSingleThreadContext("#entrance_scene_register")
 
     fun getClient2(): ContentProviderClient? {
-        val context = StaticSdk.getContext()
+        val context = StaticSdk.getUserContext()
         return if (context != null) {
             ServiceLog.info(TAG, "get IUserContext, call SceneDecisionDao getClient() ,userId ${context.userId}")
             // The user-context path passes the URI through toProviderUri; the application-context
@@ -72,7 +72,7 @@ internal class SceneDecisionDao {
                 // is reset so a later call retries.
                 if (!registered.get()) {
                     runCatching {
-                        StaticSdk.getContext()?.let {
+                        StaticSdk.getUserContext()?.let {
                             ServiceLog.info(TAG, "get IUserContext,call DecisionDao register()")
                             // With a user context, changes under descendant URIs of last_config
                             // also notify; the application-context branch below passes false and
@@ -97,7 +97,7 @@ internal class SceneDecisionDao {
     fun unregisterContentObserver(observer: ContentObserver) {
         CoroutineScope(dispatcher).launch {
             runCatching {
-                StaticSdk.getContext()?.let {
+                StaticSdk.getUserContext()?.let {
                     ServiceLog.info(TAG, "get IUserContext,call SceneDecisionDao unRegister()")
                     it.unregisterContentObserver(observer)
                 } ?: run {

@@ -44,7 +44,7 @@ class StatisticsDao {
             if (bundleResData.isNotEmpty()) {
                 // If no provider is registered for this authority, the client is null and the
                 // insert is skipped without logging. use closes the client afterwards.
-                StaticSdk.appContext().contentResolver.acquireUnstableContentProviderClient(
+                StaticSdk.getApplicationContext().contentResolver.acquireUnstableContentProviderClient(
                     BLOCK_UNTIL_UNINSTALL_URI
                 )?.use {
                     it.insert(BLOCK_UNTIL_UNINSTALL_URI, buildContentValues(entryType, bundleResData))
@@ -53,7 +53,7 @@ class StatisticsDao {
             if (underUmsJurisdictionData.isNotEmpty()) {
                 // A non-null user context is preferred over the app context's resolver for this
                 // URI.
-                val userContext = StaticSdk.userContext()
+                val userContext = StaticSdk.getUserContext()
                 if (userContext != null) {
                     "StatisticsDao".info("get IUserContext,call StatisticsDao insert")
                     userContext.acquireUnstableContentProviderClient(
@@ -63,7 +63,7 @@ class StatisticsDao {
                     }
                 } else {
                     "StatisticsDao".info("get Context,call StatisticsDao insert")
-                    StaticSdk.appContext().contentResolver.acquireUnstableContentProviderClient(
+                    StaticSdk.getApplicationContext().contentResolver.acquireUnstableContentProviderClient(
                         SERVICE_DOT_URI
                     )?.use {
                         it.insert(SERVICE_DOT_URI, buildContentValues(entryType, statisticsData))

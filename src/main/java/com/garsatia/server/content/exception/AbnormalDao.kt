@@ -35,7 +35,7 @@ class AbnormalDao {
             }
             packageName?.let {
                 // A serviceId is added only when a record matches this package.
-                SeedlingDBManager.getInstance().upkDao().findByPackageName(packageName)?.serviceId?.let {
+                SeedlingDBManager.getInstance().upkDao().selectByHostPackageName(packageName)?.serviceId?.let {
                     result.add(it)
                 }
             }
@@ -61,14 +61,14 @@ class AbnormalDao {
 
     fun registerAppKillContentObserver(observer: ContentObserver) {
         try {
-            val userContext = StaticSdk.userContext()
+            val userContext = StaticSdk.getUserContext()
             if (userContext != null) {
                 "AbnormalDao".log("get IUserContext,call AbnormalDao register()")
                 // notifyForDescendants is false, so changes on sub-paths of this URI do not reach
                 // the observer.
                 userContext.registerContentObserver(APP_KILL_DECISION_URI, false, observer)
             } else {
-                StaticSdk.appContext().contentResolver.registerContentObserver(APP_KILL_DECISION_URI, false, observer)
+                StaticSdk.getApplicationContext().contentResolver.registerContentObserver(APP_KILL_DECISION_URI, false, observer)
                 "AbnormalDao".log("get Context,call AbnormalDao register()")
             }
             "AbnormalDao".log("registerAppKillContentObserver")
@@ -79,14 +79,14 @@ class AbnormalDao {
 
     fun unregisterAppKillContentObserver(observer: ContentObserver) {
         try {
-            val userContext = StaticSdk.userContext()
+            val userContext = StaticSdk.getUserContext()
             // The target is chosen the same way as in registration, by whether userContext()
             // returns non-null.
             if (userContext != null) {
                 "AbnormalDao".log("get IUserContext,call AbnormalDao unRegister()")
                 userContext.unregisterContentObserver(observer)
             } else {
-                StaticSdk.appContext().contentResolver.unregisterContentObserver(observer)
+                StaticSdk.getApplicationContext().contentResolver.unregisterContentObserver(observer)
                 "AbnormalDao".log("get Context,call AbnormalDao unRegister()")
             }
             "AbnormalDao".log("unregisterAppKillContentObserver")

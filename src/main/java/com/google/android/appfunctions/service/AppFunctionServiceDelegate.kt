@@ -14,7 +14,10 @@ import com.google.android.appfunctions.ExecuteAppFunctionResponse
 import com.google.android.appfunctions.internal.AppFunctionContextImpl
 import com.google.android.appfunctions.internal.AppFunctionInventory
 import com.google.android.appfunctions.internal.AppFunctionInvoker
-import com.google.android.appfunctions.internal.utils.AppFunctionDocumentUtils
+import com.google.android.appfunctions.internal.utils.unsafeBuildListResultDocumentByType
+import com.google.android.appfunctions.internal.utils.unsafeBuildResultDocumentByType
+import com.google.android.appfunctions.internal.utils.unsafeGetProperty
+import com.google.android.appfunctions.internal.utils.unsafeGetPropertyList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -129,15 +132,13 @@ class AppFunctionServiceDelegate(
       if (parameterMetadata.parameterType.isList) {
         // List parameters are read as a property list. The entity class is non-null only for the
         // document data type.
-        AppFunctionDocumentUtils.unsafeGetPropertyList(
-          parameters,
+        parameters.unsafeGetPropertyList(
           parameterMetadata.id,
           parameterMetadata.parameterType.dataType,
           getParameterEntityClass(parameterMetadata),
         )
       } else {
-        AppFunctionDocumentUtils.unsafeGetProperty(
-          parameters,
+        parameters.unsafeGetProperty(
           parameterMetadata.id,
           parameterMetadata.parameterType.dataType,
           getParameterEntityClass(parameterMetadata),
@@ -228,7 +229,7 @@ class AppFunctionServiceDelegate(
       validateListTypeFunctionResult(appFunctionMetadata, operationResult)
 
       @Suppress("UNCHECKED_CAST")
-      AppFunctionDocumentUtils.unsafeBuildListResultDocumentByType(
+      unsafeBuildListResultDocumentByType(
         appFunctionMetadata.returnType.dataType,
         operationResult as List<*>?,
       )
@@ -236,7 +237,7 @@ class AppFunctionServiceDelegate(
       // A null result throws IllegalArgumentException (1001) unless the return type is nullable.
       validateFunctionResult(appFunctionMetadata, operationResult)
 
-      AppFunctionDocumentUtils.unsafeBuildResultDocumentByType(
+      unsafeBuildResultDocumentByType(
         appFunctionMetadata.returnType.dataType,
         operationResult,
       )

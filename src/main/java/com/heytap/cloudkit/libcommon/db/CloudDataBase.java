@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import appcontext.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
 import dao.CloudDataBaseDao;
 import app.cloud.dao.CloudIOFileDao;

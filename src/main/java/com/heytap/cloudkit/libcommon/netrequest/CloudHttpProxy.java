@@ -11,7 +11,7 @@ import java.util.List;
 
 import log.Logger2;
 
-import route.CloudOosRouteHelper;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosRouteHelper;
 
 import retrofit2.Call;
 import retrofit2.Response;

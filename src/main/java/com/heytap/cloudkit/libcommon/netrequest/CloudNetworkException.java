@@ -7,9 +7,9 @@ import java.net.UnknownHostException;
 
 import log.Logger2;
 
-import scope.CloudFunctionScopeManager;
+import com.heytap.cloudkit.libsync.service.CloudFunctionScopeManager;
 
-import util.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
 
 @Keep
 public class CloudNetworkException {
@@ -34,7 +34,7 @@ public class CloudNetworkException {
             Logger2.e(TAG, "--------->UnknownHostException:" + throwable.getMessage());
             // This is also an IOException, so after refreshing the function scope it falls through
             // to the branch below.
-            CloudFunctionScopeManager.getInstance().update(null);
+            CloudFunctionScopeManager.getInstance().setFunctionScopeRsp(null);
         }
 
         if (throwable instanceof IOException) {

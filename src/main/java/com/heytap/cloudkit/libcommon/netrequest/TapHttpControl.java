@@ -11,11 +11,11 @@ import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.httpdns.env.HttpDnsConfig;
 
-import provider.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
 import log.Logger2;
 
-import util.CloudReflectUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudReflectUtil;
 
 /**
  * 处理新网络库的初始化

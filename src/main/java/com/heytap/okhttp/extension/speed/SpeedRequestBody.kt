@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -52,7 +52,7 @@ class SpeedRequestBody(private val requestBody: RequestBody,
     override fun writeTo(sink: BufferedSink) {
         val proxySink = wrapSink(sink)
         // Writes reach the wrapper in buffered segments, not in the wrapped body's write sizes.
-        val bufferedSink = Okio.buffer(proxySink)
+        val bufferedSink = proxySink.buffer()
         requestBody.writeTo(bufferedSink)
         // Without this flush, bytes still held in the buffer would never pass through the wrapper
         // to sink.

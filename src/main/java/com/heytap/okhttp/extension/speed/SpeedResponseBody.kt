@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -55,7 +55,7 @@ class SpeedResponseBody(private val responseBody: ResponseBody,
         // Built once. A second wrapper would lose bytes the first buffer already pulled from
         // upstream.
         if (source == null) {
-            source = Okio.buffer(wrapSource(responseBody.source()))
+            source = wrapSource(responseBody.source()).buffer()
         }
         return source as BufferedSource
     }

@@ -41,6 +41,10 @@ open class OvCmnManger private constructor() {
         const val TAG = "OvCmnManger"
 
         /** 双电保锁  */
+        @get:JvmName("instanceValue")
         val instance: OvCmnManger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OvCmnManger() }
+
+        @JvmStatic
+        fun getInstance(): OvCmnManger = instance
     }
 }

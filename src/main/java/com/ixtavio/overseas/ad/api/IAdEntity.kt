@@ -9,7 +9,7 @@ interface IAdEntity {
 
 
     /**
-     * Everything is a mutable var except adSource, isAdValid and uiType, which are read-only here.
+     * Everything is a mutable var except adSource and uiType, which are read-only here.
      */
     var adText: String?
     var adDesc: String?
@@ -54,7 +54,7 @@ interface IAdEntity {
     /**
      * 是否有效
      */
-    val isAdValid: Boolean
+    fun isAdValid(): Boolean
 
 
     fun destroy()

@@ -40,7 +40,7 @@ object AdStrategyHostManager {
 
         // 2 返回云端配置的FetchStrategy地址
         val region = RegionTool.getRegion(context)
-        val cloudConfigHost = CloudConfigHostResolver.instance.getCloudConfigHost(context, region)
+        val cloudConfigHost = CloudConfigHostResolver.getCloudConfigHost(context, region)
         if (cloudConfigHost.isNotEmpty()) {
             AdLogUtils.i(TAG, "getFetchStrategyUrl ====> return cloud-config url:$cloudConfigHost")
             return cloudConfigHost
@@ -61,7 +61,7 @@ object AdStrategyHostManager {
             try {
                 // 1 优先使用云端配置的地址
                 val cloudConfigHost =
-                    CloudConfigHostResolver.instance.getCloudConfigHost(context, region)
+                    CloudConfigHostResolver.getCloudConfigHost(context, region)
                 strategyUrl = cloudConfigHost
                 if (strategyUrl.isNotEmpty()) {
                     strategyType = StrategyType.CLOUD_CONFIG

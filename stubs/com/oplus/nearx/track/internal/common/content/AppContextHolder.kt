@@ -21,4 +21,16 @@ object AppContextHolder {
 
     @JvmStatic
     fun getContext(): Context = context ?: error("AppContextHolder is not initialized")
+
+    /** Whether the user agreed to the SDK's statistics; no host starts the SDK here, so never. */
+    @JvmStatic
+    fun isCtaOpen(): Boolean = false
+
+    /** Whether this process uploads the statistics: the app's main process. */
+    @JvmStatic
+    fun isUploadProcess(): Boolean = context?.let { android.app.Application.getProcessName() == it.packageName } ?: false
+
+    /** The path segment of the event upload url (host/v3_1/<segment>/<appId>). */
+    @JvmStatic
+    fun getPathSegment(): String = "track"
 }

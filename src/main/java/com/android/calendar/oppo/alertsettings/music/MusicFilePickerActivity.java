@@ -105,7 +105,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     public View mProgressLayout = null;
 
     public final void initPermissionView() {
-        this.permissionView = (PermissionSettingView) findViewById(R.ViewIds.permission_settings_view);
+        this.permissionView = (PermissionSettingView) findViewById(R.id.permission_settings_view);
         this.permissionView.initView(this, false);
         this.permissionView.checkPermission();
         this.permissionView.setPermissionCheckListener(permissionStatus -> handlePermissionStatus(permissionStatus));
@@ -274,7 +274,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     }
 
     private void updateSpaceLayout() {
-        View vSpace = findViewById(R.ViewIds.v_space);
+        View vSpace = findViewById(R.id.v_space);
         if (vSpace == null) {
             return;
         }
@@ -334,9 +334,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             }
             // Volume keys control stream 5 while this screen is in front.
             setVolumeControlStream(5);
-            this.mEmptybottle = (TextView) findViewById(R.ViewIds.emptybottle);
-            this.mEmptyLayout = (RelativeLayout) findViewById(R.ViewIds.empty_ll);
-            this.mFilePickView = (MusicFilePickerListView) findViewById(R.ViewIds.file_pick_view);
+            this.mEmptybottle = (TextView) findViewById(R.id.emptybottle);
+            this.mEmptyLayout = (RelativeLayout) findViewById(R.id.empty_ll);
+            this.mFilePickView = (MusicFilePickerListView) findViewById(R.id.file_pick_view);
             DateUtils2.registerHandler("msg_handler_picker_button", this.mHandler);
             initListView();
             initActionBar();
@@ -375,8 +375,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
      * and the layout stays hidden until initData shows it.
      */
     public final void initProgressView() {
-        this.mProgressLayout = findViewById(R.ViewIds.progress_layout);
-        this.progressBar = (EffectiveAnimationView) findViewById(R.ViewIds.progress_bar);
+        this.mProgressLayout = findViewById(R.id.progress_layout);
+        this.progressBar = (EffectiveAnimationView) findViewById(R.id.progress_bar);
         this.progressBar.clearAnimation();
         this.progressBar.setVisibility(0);
         if (COUIDarkModeUtil.isNightMode(this)) {
@@ -503,7 +503,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         if (this.mActivity.isInMultiWindowMode()) {
             this.needRelayout = true;
         }
-        View mEmptyImageView = findViewById(R.ViewIds.empty_iv);
+        View mEmptyImageView = findViewById(R.id.empty_iv);
         RelativeLayout relativeLayout = this.mEmptyLayout;
         CommonUtils.dealEmptyViewForActivity(relativeLayout, relativeLayout, mEmptyImageView, this.mActivity);
         updateSpaceLayout();
@@ -523,7 +523,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         RelativeLayout relativeLayout = this.mEmptyLayout;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(visibility);
-            ImageView emptyIv = (ImageView) this.mEmptyLayout.findViewById(R.ViewIds.empty_iv);
+            ImageView emptyIv = (ImageView) this.mEmptyLayout.findViewById(R.id.empty_iv);
             Drawable drawable = emptyIv.getDrawable();
             if (drawable instanceof AnimatedVectorDrawable) {
                 this.emptyDrawable = (AnimatedVectorDrawable) drawable;
@@ -678,7 +678,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         } else {
             initData();
         }
-        EffectiveAnimationView emptyImageView = (EffectiveAnimationView) findViewById(R.ViewIds.empty_iv);
+        EffectiveAnimationView emptyImageView = (EffectiveAnimationView) findViewById(R.id.empty_iv);
         // The theme animation is applied once, on the first resume where the empty image is
         // visible.
         if (this.needAnimation && emptyImageView.getVisibility() == 0) {

@@ -89,9 +89,9 @@ public class GlobalSearchSupport extends BaseActivity {
                 boolean isLocalBirthdayCalendar = OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(
                         cursor.getString(cursor.getColumnIndex("account_name")),
                         cursor.getString(cursor.getColumnIndex("account_type")));
-                helper.setReturnTitle(getString(R.string.title_back_return));
+                helper.setBackTitle(getString(R.string.title_back_return));
                 helper.launchViewEvent(this, 2L, eventId, startTime, endTime,
-                        0, 0, helper.getViewType(), isLocalBirthdayCalendar, 5);
+                        0, 0, helper.getTime(), isLocalBirthdayCalendar, 5);
             }
         }
         if (cursor != null)

@@ -5251,7 +5251,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             float right = source.right - insetX;
             float bottom = source.bottom - insetY;
             RectF hintBounds = new RectF(left, top, right, bottom);
-            float radius = helper.getCornerRadius();
+            float radius = helper.getHalfDp4Offset();
             canvas.drawRoundRect(hintBounds, radius, radius, paint);
             paint.setColor(DayViewColors.newEventHintIconColor);
             paint.setAlpha((int) (expandAlpha * 255.0F));

@@ -846,7 +846,7 @@ class DayViewHelper(
     }
 
     companion object {
-        @JvmStatic
+        @JvmStatic @get:JvmName("isAlternateOn")
         var sAlternate: Boolean = false
 
         @JvmStatic
@@ -858,7 +858,7 @@ class DayViewHelper(
         @JvmStatic
         val boldTypeface: Typeface = TypefaceUtils.getSansSerifMediumBold600()
 
-        @JvmStatic
+        @JvmStatic @get:JvmName("isDefaultFlagOn")
         var sDefaultEnabled: Boolean = true
 
         private val amLabel: String = ResourcesUtils.getString3(R.string.day_view_current_time_am)

@@ -668,7 +668,7 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                     mIsLoading.setValue(true);
                     // The local calendar is removed only when unsubscribing succeeds. On failure,
                     // error() clears the loading state and the calendar is kept.
-                    model.unsubscribeCalendar(calendarEntity.getValue().getSyncId(), new ResultCallback() {
+                    model.deleteSharedCalendarOnServer(calendarEntity.getValue().getSyncId(), new ResultCallback() {
                         @Override
                         public void onFailed(int errCode, String msg) {
                             error(errCode, 1);

@@ -293,7 +293,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                 mIsLoading.setValue(true);
                 // The local row is deleted only after the server confirms the unsubscribe.
                 // onFailed passes the server code through unchanged.
-                model.unsubscribeCalendar(calendarEntityValue.getSyncId(), new ResultCallback() {
+                model.deleteSharedCalendarOnServer(calendarEntityValue.getSyncId(), new ResultCallback() {
                     @Override
                     public void onFailed(int i, String s) {
                         error(i, 1);

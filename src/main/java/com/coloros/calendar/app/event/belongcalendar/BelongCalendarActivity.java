@@ -184,7 +184,7 @@ public class BelongCalendarActivity extends OBaseActivity<ActivityBelongCalendar
                     } else {
                         // When network use is not yet allowed, the login check runs only after the
                         // user confirms in the request dialog.
-                        RequestInternetDialog.showDialog(getSupportFragmentManager(), new Function0<Unit>() {
+                        RequestInternetDialog.show(getSupportFragmentManager(), new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 AccountManager2.getInstance().checkLoginAsync(new AccountManager2.LoginCallback() {

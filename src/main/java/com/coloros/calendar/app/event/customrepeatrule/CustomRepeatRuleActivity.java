@@ -187,7 +187,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
             });
         } else {
             mToolbar.setIsTitleCenterStyle(true);
-            mActionBar.s(false);
+            mActionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -374,7 +374,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
         if (repeatBottomSheet != null) {
             // When a UI size change is not otherwise handled, an open sheet is dismissed and shown
             // again for the new configuration.
-            if (repeatBottomSheet.isDialogShowing()
+            if (repeatBottomSheet.isShowing()
                     && !mUiSizeChangeHandle.isStateChanged()) {
                 repeatBottomSheet.dismiss();
                 showRepeatSheet();

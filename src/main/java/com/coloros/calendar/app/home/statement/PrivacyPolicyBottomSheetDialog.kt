@@ -188,6 +188,10 @@ class PrivacyPolicyBottomSheetDialog(
 
         const val RESTRICTED_DIALOG_SHOWING : String = "restricted_dialog_showing"
 
+        /** A click on the statement's link: the callback's click, when there is a callback. */
+        @JvmStatic
+        fun invokeClick(callback: ClickCallback?): Unit? = callback?.onClick()
+
         @JvmStatic
         fun buildPageStatementString(
             context: Context,

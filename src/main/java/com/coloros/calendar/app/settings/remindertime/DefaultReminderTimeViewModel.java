@@ -86,7 +86,7 @@ public class DefaultReminderTimeViewModel extends OBaseViewModel {
 
     @Override
     public void loadData() {
-        if (CalendarViewConfig.isTaskEnabled()) {
+        if (CalendarViewConfig.isTodoTabVisible()) {
             mAllDayTitle.setValue(getApplication().getResources().getString(R.string.all_day_agenda_or_task));
             mEventTitle.setValue(getApplication().getResources().getString(R.string.general_agenda_or_task));
         } else {

@@ -64,9 +64,13 @@ object CalendarAccountHelper {
      * After a sign-in: the app's cloud calendars are shown again.
      */
     @JvmStatic
-    fun resetHeyTapCalendarDisplay() {
+    fun resetHeyTapCalendarDisplay() = hideHeyTapCalendar(false)
+
+    /** The app's cloud calendars hidden (signed out) or shown. */
+    @JvmStatic
+    fun hideHeyTapCalendar(hide: Boolean) {
         val values = ContentValues()
-        values.put(CalendarContract.Calendars.VISIBLE, 1)
+        values.put(CalendarContract.Calendars.VISIBLE, if (hide) 0 else 1)
         AppContextHolder.getContext().contentResolver.update(asSyncAdapter(CalendarContract.Calendars.CONTENT_URI), values,
             "${CalendarContract.Calendars.ACCOUNT_TYPE}=?", arrayOf(OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP))
     }

@@ -110,6 +110,16 @@ public class CalendarDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The calendar of the contacts' birthdays (birthday@localhost) in the system store, or null. */
+    public CalendarEntity queryColorOsBirthdayCalendar() {
+        for (CalendarEntity calendar : query(false, "account_name=?", new String[]{"birthday@localhost"})) {
+            if (OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(calendar.getAccountName(), calendar.getAccountType())) {
+                return calendar;
+            }
+        }
+        return null;
+    }
+
     public List<CalendarEntity> queryOplusDefaultCalendar() {
         return queryOplusDefaultCalendar(false);
     }

@@ -34,7 +34,7 @@ public class CalendarEntity extends CalendarOrm implements Parcelable {
 
     /** A copy through a parcel, which the edit screens change apart from the original. */
     @Override
-    public CalendarEntity clone() {
+    public CalendarEntity clone() throws CloneNotSupportedException {
         Parcel parcel = Parcel.obtain();
         try {
             writeToParcel(parcel, 0);

@@ -193,6 +193,12 @@ object CommonUtils {
         return TextUtils.equals("realme".lowercase(Locale.getDefault()), Build.BRAND.lowercase(Locale.getDefault()))
     }
 
+    /**
+     * Whether export ads on this device may come from the AppLovin MAX platform (realme devices).
+     */
+    @JvmStatic
+    fun isMaxAdDevice(): Boolean = isRealme()
+
     @JvmStatic
     fun isRealmeFoldOverride(): Boolean {
         return isRealme() && foldOverride

@@ -18,7 +18,7 @@ abstract class CalendarAppDatabase : RoomDatabase() {
                 context,
                 CalendarAppDatabase::class.java,
                 "association_room_database"
-            ).c().d() as CalendarAppDatabase
+            ).fallbackToDestructiveMigration().build() as CalendarAppDatabase
         }
 
         fun getDatabase(context: Context): CalendarAppDatabase {

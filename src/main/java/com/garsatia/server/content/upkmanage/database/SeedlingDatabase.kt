@@ -35,7 +35,7 @@ abstract class SeedlingDatabase : RoomDatabase() {
                 context.applicationContext,
                 SeedlingDatabase::class.java,
                 DB_NAME
-            ).addMigrations(MIGRATION_1_to_2, MIGRATION_2_to_3).e().build().also { instance = it }
+            ).addMigrations(MIGRATION_1_to_2, MIGRATION_2_to_3).fallbackToDestructiveMigration().build().also { instance = it }
         }
 
         private const val VERSION_1 = 1

@@ -3,7 +3,7 @@ package com.garsatia.server.content.upkmanage.protocol
 import com.garsatia.server.content.sdk.StaticSdk
 import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.UpkUtils
-import entity.UpkRecord
+import app.upk.model.UpkRecord
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

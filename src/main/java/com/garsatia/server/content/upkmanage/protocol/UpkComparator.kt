@@ -1,6 +1,6 @@
 package com.garsatia.server.content.upkmanage.protocol
 
-import entity.UpkRecord
+import app.upk.model.UpkRecord
 
 /**
  * 对存储在本地的 UPK 记录进行排序

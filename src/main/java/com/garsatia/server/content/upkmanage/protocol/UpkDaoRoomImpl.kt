@@ -5,13 +5,14 @@ import log.Logger2 as ServiceLog
 import com.garsatia.server.content.utils.FileUtils
 import com.garsatia.server.content.utils.UpkNameUtils
 import app.dao.UpkDao
-import entity.UpkRecord
+import app.upk.model.UpkRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import java.io.File
 
 class UpkDaoRoomImpl {
@@ -31,7 +32,7 @@ class UpkDaoRoomImpl {
                 .launch {
                     try {
                         ServiceLog.info(TAG, "call watchDatabase..")
-                        upkFlow = getUpkDao().selectAll()
+                        upkFlow = getUpkDao().selectAll()?.map { it.orEmpty().filterNotNull() }
                         // collect suspends while the flow stays open; any failure is logged and
                         // watching ends.
                         upkFlow?.collect(DatabaseChangeCollector(this@UpkDaoRoomImpl))

@@ -14,7 +14,7 @@ import log.Logger2;
 
 import tracking.TrackEvent;
 
-import util.JsonUtils;
+import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 
 /**
  * CloudTrack 表记录实体类
@@ -47,7 +47,7 @@ public class CloudTrackEntity {
     public static ContentValues parseTrackEvent(TrackEvent trackEvent) {
         ContentValues values = new ContentValues();
         Map<String, Object> params = trackEvent.getParams();
-        params.put("timestamp", ServerTime.now());
+        params.put("timestamp", ServerTime.currentTime());
         // Dashes are stripped, leaving 32 hex characters.
         params.put("uniqId", UUID.randomUUID().toString().replaceAll("[-]", ""));
         String trackEventContent = JsonUtils.toJson(params);

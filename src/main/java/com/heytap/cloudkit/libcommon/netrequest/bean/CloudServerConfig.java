@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import config.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 import log.Logger2;
 
 /**
@@ -80,11 +80,11 @@ public class CloudServerConfig {
         }
         // Both checks must pass before the app id is read again below and dereferenced in the
         // loop.
-        if (AppContextProvider.getCloudConfig() == null || AppContextProvider.getCloudConfig().getAppId() == null) {
+        if (AppContextProvider.getConfig() == null || AppContextProvider.getConfig().getAppId() == null) {
             Logger2.error(TAG, "getCloudConfig is null or appId is null");
             return -1;
         }
-        String appId = AppContextProvider.getCloudConfig().getAppId();
+        String appId = AppContextProvider.getConfig().getAppId();
         int batchSize = -1;
         for (CloudFullRecoveryBatchConfig config : cloudFullRecoveryBatchConfigs) {
             if (appId.equals(config.getAppId()) && container.equals(config.getContainer())) {

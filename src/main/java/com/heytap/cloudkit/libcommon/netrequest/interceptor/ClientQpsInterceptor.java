@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import dd.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * Sliding-window client limiter. A request is rejected when the timestamp list holds at least the
@@ -53,7 +53,7 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
      * the check entirely.
      */
     public final boolean checkQpsLimit(boolean isForceAllow, long currRequestTime) {
-        boolean isUserForceMark = HeaderItem.isForceAllow();
+        boolean isUserForceMark = CloudHeaderInterceptor.isForceAllow();
         int ClientQpsCount = getQpsCount();
         boolean isExceedCount = false;
         try {
@@ -90,8 +90,8 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
     }
 
     public int getQpsCount() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientQps != null) {
-            return AppContextProvider.getCloudConfig().clientQps.count;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientQps != null) {
+            return AppContextProvider.getServerConfig().clientQps.count;
         }
         return 0;
     }
@@ -106,7 +106,7 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
         Request request = chain.request();
 
         boolean isForceAllow = this.isForceAllowed(request);
-        boolean isUserForceMark = HeaderItem.isForceAllow();
+        boolean isUserForceMark = CloudHeaderInterceptor.isForceAllow();
 
         // One timestamp is used for both the check and the record, so the two agree.
         long currRequestTime = System.currentTimeMillis();
@@ -129,8 +129,8 @@ public class ClientQpsInterceptor extends CloudBaseInterceptor {
     }
 
     public long getQpsTime() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientQps != null) {
-            return AppContextProvider.getCloudConfig().clientQps.time;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientQps != null) {
+            return AppContextProvider.getServerConfig().clientQps.time;
         }
         return 0;
     }

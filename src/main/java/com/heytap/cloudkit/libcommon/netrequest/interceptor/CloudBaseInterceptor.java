@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudForceAllow;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNotInit;
 
-import util.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;

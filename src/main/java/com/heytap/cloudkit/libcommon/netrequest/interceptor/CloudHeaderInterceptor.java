@@ -21,16 +21,15 @@ import java.util.stream.Collectors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import account.CloudAccountManager;
+import com.heytap.cloudkit.libcommon.account.CloudAccountManager;
 import com.heytap.cloudkit.libcommon.account.TokenInfo;
-import app.AppContextProvider;
-import config.CloudSwitchConfig;
-import stdid.StdIdProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
+import com.heytap.cloudkit.libsync.cloudswitch.config.CloudSwitchConfig;
+import com.heytap.cloudkit.libcommon.utils.StdIdProvider;
 import log.Logger2;
-import buffer.RequestBodyBuffer;
-import util.CloudAnnotationHelper;
-import util.Md5Util;
-import util.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.Md5Util;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -302,9 +301,9 @@ public class CloudHeaderInterceptor implements Interceptor {
         // returns "".
         if (body != null) {
             try {
-                RequestBodyBuffer sink = new RequestBodyBuffer(1024);
+                okio.Buffer sink = new okio.Buffer();
                 body.writeTo(sink);
-                bytes = sink.getBuffer().readByteArray();
+                bytes = sink.readByteArray(Math.min(1024L, sink.size()));
                 sink.close();
             } catch (IOException e) {
                 Logger2.error(TAG, "calculateBodyMd5 Exception " + e.getMessage());

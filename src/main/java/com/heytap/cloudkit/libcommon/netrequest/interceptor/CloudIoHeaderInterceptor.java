@@ -16,7 +16,7 @@ import okhttp3.Response;
 import log.Logger2;
 import oos.CloudOosParams;
 import oos.CloudOosRouteHelper;
-import util.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * Interceptor for setting and obtaining headers for OSS upload and download

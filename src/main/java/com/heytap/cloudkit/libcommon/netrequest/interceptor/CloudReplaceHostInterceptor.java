@@ -6,15 +6,15 @@ import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
 
 import java.io.IOException;
 
-import appcontext.AppContextProvider;
-import scopeapi.CloudFunctionScopeFetcher;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
+import com.heytap.cloudkit.libsync.service.CloudFunctionScopeFetcher;
 import log.Logger2;
-import network.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import functionscope.CloudFunctionScopeManager;
-import netutil.CloudAnnotationHelper;
+import com.heytap.cloudkit.libsync.service.CloudFunctionScopeManager;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 public class CloudReplaceHostInterceptor extends CloudBaseInterceptor {
 

@@ -7,7 +7,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import java.io.IOException;
 
 import log.Logger2;
-import util.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 import okhttp3.Request;
 import okhttp3.Response;

@@ -9,8 +9,8 @@ import log.Logger2;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudKeyUtil;
-import vd.CloudRsaCipher;
+import com.heytap.cloudkit.libcommon.utils.CloudKeyUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudRsaCipher;
 
 /**
  * For HTTP status 222, the body is read as a Base64 key, installed through CloudRsaCipher.setKey,

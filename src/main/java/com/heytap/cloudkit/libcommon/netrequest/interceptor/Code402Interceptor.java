@@ -8,7 +8,7 @@ import java.io.IOException;
 import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * For a 402 body code in an HTTP 200 response, ServerTime is updated from data. The request is
@@ -21,8 +21,8 @@ public class Code402Interceptor extends CloudResponseParser {
      * than duplicated.
      */
     public final Request sign(Request request) {
-        String newTimeStamp = String.valueOf(ServerTime.getTime());
-        String newSign = HeaderItem.signRequest(request, "HMAC1_SK", newTimeStamp);
+        String newTimeStamp = String.valueOf(ServerTime.currentTime());
+        String newSign = CloudHeaderInterceptor.signRequest(request, "HMAC1_SK", newTimeStamp);
         Request newRequest = request.newBuilder()
                 .header("CLOUD-KIT-TIMESTAMP", newTimeStamp)
                 .header("CLOUD-KIT-SIGN", newSign)

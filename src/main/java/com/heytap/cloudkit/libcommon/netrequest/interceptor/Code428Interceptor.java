@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ld.CloudFunctionScopeFetcher;
+import com.heytap.cloudkit.libsync.service.CloudFunctionScopeFetcher;
 import log.Logger2;
-import nd.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * For a 428 body code, this runs an init request (at most 3 attempts, one thread at a time per
@@ -46,9 +46,9 @@ public class Code428Interceptor extends CloudBaseInterceptor {
      * values on a replay.
      */
     private Request addSchrHeaders(Request request) {
-        String newTimeStamp = String.valueOf(ServerTime.getTime());
-        String schr = HeaderItem.getSchr();
-        String newSign = HeaderItem.signRequest(request, "HMAC1_SK", newTimeStamp);
+        String newTimeStamp = String.valueOf(ServerTime.currentTime());
+        String schr = CloudHeaderInterceptor.getSchr();
+        String newSign = CloudHeaderInterceptor.signRequest(request, "HMAC1_SK", newTimeStamp);
         Request newRequest = request.newBuilder()
                 .header("CLOUD-KIT-SCHR", schr)
                 .header("CLOUD-KIT-TIMESTAMP", newTimeStamp)
@@ -62,7 +62,7 @@ public class Code428Interceptor extends CloudBaseInterceptor {
      * handleInitFailure and the network-error check.
      */
     private boolean sendInitRequest() {
-        initResponse = CloudFunctionScopeFetcher.fetch("Interceptor.Code428", CloudServiceNames.getServiceName(CloudCommonService.class), initKey, true);
+        initResponse = CloudFunctionScopeFetcher.sendInitRequest("Interceptor.Code428", CloudServiceNames.create(CloudCommonService.class), initKey, true);
         if (200 == initResponse.code && !TextUtils.isEmpty(initResponse.data)) {
             Logger2.debug("Interceptor.Code428", "sendInitRequestsucess");
             return true;

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * Per-path server throttling. A 429 body code stores a start time and a duration (from data) keyed
@@ -51,7 +51,7 @@ public class Code429Interceptor extends CloudBaseInterceptor {
 
         boolean isForceAllow = this.isForceAllowed(request);
 
-        boolean isUserForceMark = HeaderItem.isForceAllow();
+        boolean isUserForceMark = CloudHeaderInterceptor.isForceAllow();
 
         // 是否在限流中，是的话直接拦截，不用再取服务端data进行判定
         LimitEntry limitEntry = sLimitMap.get(relativePath);

@@ -5,11 +5,11 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import java.io.IOException;
 import java.util.Random;
 
-import dd.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * Answers every request locally while the current time lies inside the configured clientForbidden
@@ -31,15 +31,15 @@ public class DeniedTimeInterceptor extends CloudBaseInterceptor {
 
 
     public final long getDeniedStartTime() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientForbidden != null) {
-            return AppContextProvider.getCloudConfig().clientForbidden.startTime;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientForbidden != null) {
+            return AppContextProvider.getServerConfig().clientForbidden.startTime;
         }
         return 0;
     }
 
     public final long getDeniedEndTime() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientForbidden != null) {
-            return AppContextProvider.getCloudConfig().clientForbidden.endTime;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientForbidden != null) {
+            return AppContextProvider.getServerConfig().clientForbidden.endTime;
         }
         return 0;
     }
@@ -56,7 +56,7 @@ public class DeniedTimeInterceptor extends CloudBaseInterceptor {
 
         boolean isForceAllow = this.isForceAllowed(request);
 
-        boolean isUserForceMark = HeaderItem.isForceAllow();
+        boolean isUserForceMark = CloudHeaderInterceptor.isForceAllow();
 
         long currTime = System.currentTimeMillis();
         long beginTime = getDeniedStartTime();

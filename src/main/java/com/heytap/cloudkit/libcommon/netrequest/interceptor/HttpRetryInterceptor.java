@@ -6,8 +6,8 @@ import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 import java.io.IOException;
 
 import log.Logger2;
-import util.CloudAnnotationHelper;
-import util.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

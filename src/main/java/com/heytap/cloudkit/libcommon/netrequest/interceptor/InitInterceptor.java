@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import log.Logger2;
 
-import service.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 
-import request.CloudFunctionScopeFetcher;
+import com.heytap.cloudkit.libsync.service.CloudFunctionScopeFetcher;
 
-import annotation.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -190,7 +190,7 @@ public class InitInterceptor extends CloudBaseInterceptor {
     private Request signRequest(Request request) {
         // The same timestamp goes into CLOUD-KIT-TIMESTAMP and into the signature, so the two must
         // come from this one value.
-        String timeStamp = String.valueOf(ServerTime.getTimestamp());
+        String timeStamp = String.valueOf(ServerTime.currentTime());
         return request.newBuilder()
                 .header("CLOUD-KIT-SCHR", CloudHeaderInterceptor.getSchr())
                 .header("CLOUD-KIT-TIMESTAMP", timeStamp)

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libcommon.netrequest.interceptor;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import dd.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
 /**
  * Applies the client QPS limit to log requests, with count and window from clientLogQps and its
@@ -15,8 +15,8 @@ public class LogQpsInterceptor extends ClientQpsInterceptor {
 
     @Override
     public int getQpsCount() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientLogQps != null) {
-            return AppContextProvider.getCloudConfig().clientLogQps.count;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientLogQps != null) {
+            return AppContextProvider.getServerConfig().clientLogQps.count;
         }
         // Zero disables the limit, because checkQpsLimit only acts when the count is above zero.
         return 0;
@@ -24,8 +24,8 @@ public class LogQpsInterceptor extends ClientQpsInterceptor {
 
     @Override
     public long getQpsTime() {
-        if (AppContextProvider.getCloudConfig() != null && AppContextProvider.getCloudConfig().clientLogQps != null) {
-            return AppContextProvider.getCloudConfig().clientLogQps.time;
+        if (AppContextProvider.getServerConfig() != null && AppContextProvider.getServerConfig().clientLogQps != null) {
+            return AppContextProvider.getServerConfig().clientLogQps.time;
         }
         return 0;
     }

@@ -5,14 +5,14 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import java.io.IOException;
 import java.util.List;
 
-import config.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 import log.Logger2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import annotation.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * private 数据请求的预拦截基类

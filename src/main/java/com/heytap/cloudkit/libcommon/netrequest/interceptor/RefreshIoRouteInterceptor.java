@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import ioroute.CloudOosParams;
 import ioroute.CloudOosRouteHelper;
-import netutil.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 public class RefreshIoRouteInterceptor extends CloudBaseInterceptor {
 

@@ -16,12 +16,12 @@ import okhttp3.Response;
 
 import okio.Buffer;
 
-import netutil.CloudAnnotationHelper;
-import netutil.CloudCryptoUtil;
-import netutil.CloudKeyUtil;
-import netutil.CloudRsaCipher;
-import httpmethod.CloudGetRequestAnnotation;
-import httpmethod.CloudPostRequestAnnotation;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudCryptoUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudKeyUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudRsaCipher;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudGetRequestAnnotation;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudPostRequestAnnotation;
 
 public class RequestEncryptInterceptor implements Interceptor {
 

@@ -12,8 +12,8 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import netutil.CloudAnnotationHelper;
-import netutil.CloudCryptoUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudCryptoUtil;
 
 public class ResponseDecryptInterceptor implements Interceptor {
 

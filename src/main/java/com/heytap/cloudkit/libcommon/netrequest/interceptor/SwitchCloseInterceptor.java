@@ -12,15 +12,14 @@ import java.util.List;
 
 import log.Logger2;
 
-import service.CloudPathRecorder;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import annotation.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
-import cloudswitch.CloudSwitchConfig;
+import com.heytap.cloudkit.libsync.cloudswitch.config.CloudSwitchConfig;
 
 /**
  * 如果本地switch关闭或服务器返回HTTP_PRECONDITION_FAILED，拦截并返回本地响应

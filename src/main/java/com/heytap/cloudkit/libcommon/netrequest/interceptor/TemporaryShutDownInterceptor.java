@@ -5,7 +5,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 
 import java.io.IOException;
 
-import config.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 import log.Logger2;
 
 import okhttp3.Interceptor;

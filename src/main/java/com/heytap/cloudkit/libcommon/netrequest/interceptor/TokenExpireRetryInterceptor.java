@@ -5,12 +5,12 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 import java.io.IOException;
 
-import cd.CloudAccountManager;
-import cd.TokenInfo;
+import com.heytap.cloudkit.libcommon.account.CloudAccountManager;
+import com.heytap.cloudkit.libcommon.account.TokenInfo;
 import log.Logger2;
 import okhttp3.Request;
 import okhttp3.Response;
-import vd.CloudAnnotationHelper;
+import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**
  * When the parsed body code is 407, this fetches token info and replays the request once with

@@ -11,11 +11,11 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import log.Logger2;
-import network.CloudHttpClientManager;
+import com.heytap.cloudkit.libcommon.netrequest.CloudHttpClientManager;
 
 import okhttp3.OkHttpClient;
 
-import netutil.CloudReflectUtil;
+import com.heytap.cloudkit.libcommon.utils.CloudReflectUtil;
 
 @Keep
 public class CloudTapHttpSpeedCompat {

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.cloudswitch.config;
 
 import android.text.TextUtils;
 
-import cloudconfig.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
 /**
  * Builds settings keys scoped to the current app id, so each app keeps its own last sync time,
@@ -25,7 +25,7 @@ public class CloudKitSwitchConfig {
      * id "42" gives "cloud_last_sync_time_42".
      */
     public static String getLastSyncTimeKey() {
-        String appId = AppContextProvider.getInstance().getAppId();
+        String appId = AppContextProvider.getConfig().getAppId();
         if (TextUtils.isEmpty(appId)) {
             throw new IllegalStateException(ERROR_MSG);
         }
@@ -33,7 +33,7 @@ public class CloudKitSwitchConfig {
     }
 
     public static String getSyncStateKey() {
-        String appId = AppContextProvider.getInstance().getAppId();
+        String appId = AppContextProvider.getConfig().getAppId();
         if (TextUtils.isEmpty(appId)) {
             throw new IllegalStateException(ERROR_MSG);
         }
@@ -41,7 +41,7 @@ public class CloudKitSwitchConfig {
     }
 
     public static String getSyncSwitchName() {
-        String appId = AppContextProvider.getInstance().getAppId();
+        String appId = AppContextProvider.getConfig().getAppId();
         if (TextUtils.isEmpty(appId)) {
             throw new IllegalStateException(ERROR_MSG);
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchObserver;
 
-import settings.SettingsHelper;
+import android.provider.Settings;
 
 /**
- * Thin wrapper over SettingsHelper.settings through the context's content resolver. Nothing is
+ * Thin wrapper over Settings.System through the context's content resolver. Nothing is
  * cached here, and exceptions reach the caller unchanged.
  */
 public class CloudKitSettingCache {
@@ -16,33 +16,33 @@ public class CloudKitSettingCache {
     }
 
     public static int getInt(Context context, String name, int def) {
-        return SettingsHelper.settings.getInt(context.getContentResolver(), name, def);
+        return Settings.System.getInt(context.getContentResolver(), name, def);
     }
 
     public static long getLong(Context context, String name, long def) {
-        return SettingsHelper.settings.getLong(context.getContentResolver(), name, def);
+        return Settings.System.getLong(context.getContentResolver(), name, def);
     }
 
     public static String getString(Context context, String name) {
-        return SettingsHelper.settings.getString(context.getContentResolver(), name);
+        return Settings.System.getString(context.getContentResolver(), name);
     }
 
     public static boolean putInt(Context context, String name, int value) {
-        return SettingsHelper.settings.putInt(context.getContentResolver(), name, value);
+        return Settings.System.putInt(context.getContentResolver(), name, value);
     }
 
     public static boolean putLong(Context context, String name, long value) {
-        return SettingsHelper.settings.putLong(context.getContentResolver(), name, value);
+        return Settings.System.putLong(context.getContentResolver(), name, value);
     }
 
     public static boolean putString(Context context, String name, String value) {
-        return SettingsHelper.settings.putString(context.getContentResolver(), name, value);
+        return Settings.System.putString(context.getContentResolver(), name, value);
     }
 
     public static void registerSwitchObserver(Context context, String switchName, CloudSwitchObserver cloudSwitchObserver) {
         // Passing false means only changes to this exact switch Uri notify the observer, not
         // changes to descendant Uris.
-        context.getContentResolver().registerContentObserver(SettingsHelper.settings.getUriFor(switchName),
+        context.getContentResolver().registerContentObserver(Settings.System.getUriFor(switchName),
                 false, cloudSwitchObserver);
     }
 

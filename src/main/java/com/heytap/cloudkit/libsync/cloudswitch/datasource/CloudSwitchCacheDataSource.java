@@ -8,7 +8,7 @@ import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchState;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSyncState;
 import com.heytap.cloudkit.libsync.cloudswitch.log.CloudSwitchLogger;
 
-import json.ColorPalette;
+import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 
 /**
  * Readers turn any exception into a result flagged false that carries a default value. Writers
@@ -22,7 +22,7 @@ public class CloudSwitchCacheDataSource {
     }
 
     private static String getCacheValue(CloudSwitchState cloudSwitchState) {
-        return ColorPalette.toJson(cloudSwitchState);
+        return JsonUtils.toJson(cloudSwitchState);
     }
 
     public static GetLastSyncTimeCacheResult getLastSyncTime(Context context, String name) {
@@ -53,7 +53,7 @@ public class CloudSwitchCacheDataSource {
             if (cloudSwitchStateValue == null) {
                 getSwitchCacheResult = new GetSwitchCacheResult(true, null);
             } else {
-                CloudSwitchState cloudSwitchState = ColorPalette.fromJson(cloudSwitchStateValue, CloudSwitchState.class);
+                CloudSwitchState cloudSwitchState = JsonUtils.fromJson(cloudSwitchStateValue, CloudSwitchState.class);
                 // The name always comes from the lookup key, replacing whatever the JSON held.
                 cloudSwitchState.setSwitchName(name);
                 getSwitchCacheResult = new GetSwitchCacheResult(true, cloudSwitchState);

@@ -97,8 +97,8 @@ object MixAdLoader {
      * 预加载广告
      */
     fun preloadAdList(): InnerMixAdResponse {
-        val adPosIdList = AdStrategyLoader.getInstance().getNeedPreloadAdListSync(AppManager.getInstance().getContext())
-        val itemsPosInfoList = adPosIdList.map { Pair(it.adPosId, it.selfPosId) }
+        val adPosIdList = AdStrategyLoader.getInstance().getNeedPreloadAdListSync(AppManager.getInstance().context!!)
+        val itemsPosInfoList = adPosIdList.orEmpty().map { Pair(it.adPosId, it.selfPosId) }
         if (itemsPosInfoList.isEmpty()) {
             AdLogUtils.i(TAG, "preloadAdList ===> adPosIdList is empty , no need to preload ......")
             // An empty preload list returns 1301 without any network request.

@@ -50,7 +50,7 @@ object BrandAdReportUtils {
             eventMap["sdkVersion"] = "${SDKTools.getSDKVersionParams().versionCode}"
             if (adEntity != null) {
                 // 扩展字段
-                eventMap["offlineShow"] = if (adEntity.getOfflineShow()) "1" else "0"
+                eventMap["offlineShow"] = if (adEntity.offlineShow) "1" else "0"
             }
             // Any exception from logging or sending is caught and only logged, so reporting never
             // throws into the caller.
@@ -62,7 +62,7 @@ object BrandAdReportUtils {
                 // The entity's transparent value goes with the event. An empty string is sent when
                 // there is no entity.
                 EventReportDelegate.onEvent(
-                    context, if (adEntity != null) adEntity.getTransparent() else "", eventMap
+                    context, if (adEntity != null) adEntity.transparent else "", eventMap
                 )
             } catch (e: Exception) {
                 AdLogUtils.w(TAG, "reportBdRes err! ", e)

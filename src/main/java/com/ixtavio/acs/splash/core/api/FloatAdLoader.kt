@@ -9,7 +9,7 @@ import com.ixtavio.acs.splash.ad.api.params.FloatAdParams
 import com.ixtavio.acs.splash.core.api.listener.IBrandActionListener
 import com.ixtavio.acs.splash.core.api.listener.IFloatAdLoaderListener
 import com.ixtavio.acs.splash.core.apiimpl.BrandAdLoader
-import com.ixtavio.acs.splash.core.apiimpl.FloatAdLoaderImpl
+import com.ixtavio.acs.splash.core.apiimpl.FloatAdLoader as FloatAdLoaderImpl
 
 /**
  * 浮层广告加载器
@@ -23,7 +23,7 @@ class FloatAdLoader private constructor(builder: Builder): AbsBrandAdLoader<IFlo
     /**
      * Each call creates a new FloatAdLoaderImpl for the given context and options.
      */
-    override fun getImpl(context: Context, adLoaderOption: FloatAdLoaderOptions?): BrandAdLoader<IFloatAd, FloatAdParams, out IBrandActionListener<IFloatAd>, out IBrandAdLoaderListener<FloatAdParams>> {
+    override fun getImpl(context: Context, adLoaderOption: FloatAdLoaderOptions?): BrandAdLoader<IFloatAd, FloatAdParams, out IBrandActionListener<IFloatAd>, out IBrandAdLoaderListener<IFloatAd>> {
         return FloatAdLoaderImpl(context, adLoaderOption)
     }
 

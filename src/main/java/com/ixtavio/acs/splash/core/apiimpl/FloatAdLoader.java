@@ -2,7 +2,7 @@ package com.ixtavio.acs.splash.core.apiimpl;
 
 import android.content.Context;
 
-import com.ixtavio.acs.splash.ad.api.FloatAd;
+import com.ixtavio.acs.splash.ad.apiimpl.FloatAdImpl;
 import com.ixtavio.acs.splash.ad.api.IFloatAd;
 import com.ixtavio.acs.splash.ad.api.listener.IFloatAdActionListener;
 import com.ixtavio.acs.splash.ad.api.params.FloatAdLoaderOptions;
@@ -27,6 +27,6 @@ public class FloatAdLoader extends AbsBrandAdLoader<IFloatAd, FloatAdLoaderOptio
     @Override
     public IFloatAd createAd(Context context, IAdEntity adEntity, FloatAdLoaderOptions adLoaderOptions,
                              IFloatAdActionListener absAdActionListener) {
-        return new FloatAd(context, adEntity, adLoaderOptions, absAdActionListener);
+        return new FloatAdImpl(context, adEntity, adLoaderOptions, absAdActionListener);
     }
 }

@@ -3,7 +3,7 @@ package com.ixtavio.acs.splash.core.apiimpl;
 import android.content.Context;
 
 import com.ixtavio.acs.splash.ad.api.ISplashAd;
-import com.ixtavio.acs.splash.ad.api.SplashAd;
+import com.ixtavio.acs.splash.ad.apiimpl.SplashAdImpl;
 import com.ixtavio.acs.splash.ad.api.listener.ISplashAdActionListener;
 import com.ixtavio.acs.splash.ad.api.params.SplashAdLoaderOptions;
 import com.ixtavio.acs.splash.ad.api.params.SplashAdParams;
@@ -19,12 +19,12 @@ public class SplashAdLoader extends AbsBrandAdLoader<ISplashAd, SplashAdLoaderOp
     }
 
     /**
-     * Narrows the return type to SplashAd, which satisfies the ISplashAd type argument. Options
+     * Narrows the return type to SplashAdImpl, which satisfies the ISplashAd type argument. Options
      * and listener are passed through unchanged.
      */
     @Override
-    public SplashAd createAd(Context context, IAdEntity adEntity, SplashAdLoaderOptions adLoaderOptions,
+    public SplashAdImpl createAd(Context context, IAdEntity adEntity, SplashAdLoaderOptions adLoaderOptions,
                              ISplashAdActionListener absAdActionListener) {
-        return new SplashAd(context, adEntity, adLoaderOptions, absAdActionListener);
+        return new SplashAdImpl(context, adEntity, adLoaderOptions, absAdActionListener);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("StringExtKt")
+
 package com.ixtavio.ad.overseas.base.utils
 
 import android.text.TextUtils

@@ -3,7 +3,7 @@ package com.ixtavio.cmn.biz.ststrategyenv.cloudconfig
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.heytap.nearx.cloudconfig.a_2
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.ixtavio.acs.st.utils.LogUtil
 import com.ixtavio.cmn.an.tp.ThreadPoolTool
 import com.ixtavio.cmn.biz.ststrategyenv.cloud.cache.CloudHostDiskCache
@@ -18,10 +18,10 @@ object CloudConfigCache {
     private val cacheLock = ReentrantReadWriteLock()
 
     @Volatile
-    private var cachedConfigs: List<a_2>? = null
+    private var cachedConfigs: List<AreaHostEntity>? = null
 
 
-  private fun setCache(configs: List<a_2>?) {
+  private fun setCache(configs: List<AreaHostEntity>?) {
         cachedConfigs = configs
     }
 
@@ -29,7 +29,7 @@ object CloudConfigCache {
      * Null configs delete the region's disk file instead of writing. Write errors are logged and
      * not rethrown.
      */
-    private fun updateDiskCache(context: Context, region: String?, configs: List<a_2>?) {
+    private fun updateDiskCache(context: Context, region: String?, configs: List<AreaHostEntity>?) {
         if (configs != null) {
             try {
                 val json = toJson(configs)
@@ -44,7 +44,7 @@ object CloudConfigCache {
         }
     }
 
-    fun updateCache(context: Context, region: String?, configs: List<a_2>?) {
+    fun updateCache(context: Context, region: String?, configs: List<AreaHostEntity>?) {
         LogUtil.d(TAG, "update ====> region:$region")
         // Memory is set before the disk write, so readers see the new list even if the write
         // fails.
@@ -71,8 +71,8 @@ object CloudConfigCache {
             }
             cachedConfigs?.let {
                 for (config in it) {
-                    val countryCode = config.a()
-                    val host = config.c()
+                    val countryCode = config.area
+                    val host = config.host
                     if (countryCode != "DEFAULT") {
                         targetHost = host
                         break
@@ -103,7 +103,7 @@ object CloudConfigCache {
         val startTime = System.currentTimeMillis()
         try {
             val hostCacheGson = CloudHostDiskCache.readCache(context, region)
-            val type = object : TypeToken<List<a_2>>() {}.type
+            val type = object : TypeToken<List<AreaHostEntity>>() {}.type
             cachedConfigs = Gson().fromJson(hostCacheGson, type)
             LogUtil.d(TAG, "getCloudConfigHostFromCache ====>  read from disk cache, costTime:${(System.currentTimeMillis() - startTime)}   hostCacheGson:$hostCacheGson")
         } catch (e: Exception) {

@@ -4,20 +4,20 @@ import android.content.Context
 import android.util.ArrayMap
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 
-internal interface IAdFrequencyDelegate {
+interface IAdFrequencyDelegate {
 
-    fun initDiskCache(context: Context)
+    fun initDiskCache(context: Context?)
 
-    fun recordAdExpTime(context: Context, posId: String)
+    fun recordAdExpTime(context: Context?, posId: String?)
 
     /**
      * Takes a nullable PosIdInfoData, so implementations must handle a posId with no strategy
      * entry.
      */
-    fun canRequestAd(context: Context, posIdInfoData: PosIdInfoData?): Boolean
+    fun canRequestAd(context: Context?, posIdInfoData: PosIdInfoData?): Boolean
 
     fun updateAdFrequencyFromStg(
-        context: Context,
-        posIdInfoDataMap: ArrayMap<String, PosIdInfoData>
+        context: Context?,
+        posIdInfoDataMap: ArrayMap<String, PosIdInfoData>?
     )
 }

@@ -4,21 +4,15 @@ import android.content.Context
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfoData
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 
-internal interface IadStrategyDelegate {
+interface IadStrategyDelegate {
 
-  /**
-   * The list overload returns a non-null List, never null.
-   */
-  fun getPosIdInfoDataSync(context: Context, posId: String): PosIdInfoData?
+  fun getPosIdInfoDataSync(context: Context?, posId: String?): PosIdInfoData?
 
-  fun getPosIdInfoDataSync(context: Context, posIds: List<String>): List<PosIdInfoData>
+  fun getPosIdInfoDataSync(context: Context?, posIds: List<String>?): List<PosIdInfoData>?
 
-  /**
-   * Unlike the other posId lookups here, this one accepts a null posId.
-   */
   fun getPosIdInfoData(posId: String?): PosIdInfoData?
 
-  fun getMarketToken(): String
+  fun getMarketToken(): String?
 
   fun getMarketGoback(): Int
 
@@ -32,15 +26,15 @@ internal interface IadStrategyDelegate {
    * 获取包含失效的posId
    * ps: 具体业务调用请使用[getPosIdInfoData]，如果有特殊场景依赖
    */
-  fun getPosIdInfoDataIgnoreInvalid(posId: String): PosIdInfoData?
+  fun getPosIdInfoDataIgnoreInvalid(posId: String?): PosIdInfoData?
 
-  fun getStrategyId(posId: String): String
+  fun getStrategyId(posId: String?): String?
 
-  fun getStType(posId: String): Int
+  fun getStType(posId: String?): Int
 
-  fun getPlacementId(posId: String): String
+  fun getPlacementId(posId: String?): String?
 
-  fun getExpIds(posId: String): String
+  fun getExpIds(posId: String?): String?
 
   fun getAdSource(channel: Int): String
 }

@@ -83,7 +83,7 @@ object EventReportUtils {
                     this["phoneState"] = if(PkgMgrTool.checkCallingOrSelfPermission(AppManager.getInstance().context, "android.permission.READ_PHONE_STATE")) "1" else "0"
                 }
                 CmnLogUtils.d(TAG, "recordAdShowEvent map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -134,7 +134,7 @@ object EventReportUtils {
                     AdStrategyDelegate.getAdSource(baseAd.getChannel())}").replace("-", "$")
                 // Only the exposure event passes the extra "102" argument and key. Every other
                 // event here calls onEvent with just the context and the map.
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map, "102", md5AdIdAdSource)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>, "102", md5AdIdAdSource)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -186,7 +186,7 @@ object EventReportUtils {
                     this["ret"] = ret
                 }
                 CmnLogUtils.d(TAG, "recordAdResEventError map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -239,7 +239,7 @@ object EventReportUtils {
                     map["offlineShow"] = offlineShow
                 }
                 CmnLogUtils.d(TAG, "recordAdResEventSuccess map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -288,7 +288,7 @@ object EventReportUtils {
                             AdStrategyDelegate.getStType(baseAd.getPosId()).toString()
                     }
                     CmnLogUtils.d(TAG, "recordAdClickEvent map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
                 } catch (e: Exception) {
                     CmnLogUtils.w(TAG, "", e)
                 }
@@ -341,7 +341,7 @@ object EventReportUtils {
                         this["sttype"] = AdStrategyDelegate.getStType(baseAd.getPosId()).toString()
                     }
                     CmnLogUtils.d(TAG, "reportClose map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
                 } catch (e: Exception) {
                     CmnLogUtils.w(TAG, "", e)
                 }
@@ -389,7 +389,7 @@ object EventReportUtils {
                 CmnLogUtils.d(TAG, "reportInterceptError map=$map")
                 // This event is sent with the caller's applicationContext rather than the
                 // AppManager context the other events use.
-                EventReportDelegate.onEvent(context.applicationContext, map)
+                EventReportDelegate.onEvent(context.applicationContext, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -438,7 +438,7 @@ object EventReportUtils {
                         this["exposeDur"] = exposeDur
                     }
                     CmnLogUtils.d(TAG, "reportPlay map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
                 } catch (e: Exception) {
                     CmnLogUtils.w(TAG, "", e)
                 }
@@ -527,7 +527,7 @@ object EventReportUtils {
                     this["errMsg"] = error?:""
                 }
                 CmnLogUtils.d(TAG, "reportThirdSdkInit map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -579,7 +579,7 @@ object EventReportUtils {
                     this["ret"] = ret
                 }
                 CmnLogUtils.d(TAG, "recordAdResEventError map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -626,13 +626,13 @@ object EventReportUtils {
                 if(channel == 5 && baseAd.getRawData() is IAdData) {
                     (baseAd.getRawData() as IAdData).run {
                         map["ret"] = ret
-                        map["adServerSource"] =  this.getAdmSource().toString()
+                        map["adServerSource"] =  this.admSource.toString()
                         // The boolean is sent as "1" or "0", like the other flags here.
-                        map["offlineShow"] =  if(this.getOfflineShow()) "1" else "0"
+                        map["offlineShow"] =  if(this.offlineShow) "1" else "0"
                     }
                 }
                 CmnLogUtils.d(TAG, "recordAdResEventSuccess map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.getInstance().context, map as MutableMap<String, String>)
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }

@@ -142,7 +142,11 @@ class AppManager private constructor() {
         /**
          * SYNCHRONIZED makes concurrent first accesses create exactly one instance.
          */
+        @get:JvmName("instanceValue")
         val instance: AppManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppManager() }
+
+        @JvmStatic
+        fun getInstance(): AppManager = instance
 
         private fun initImageUtils(initParams: InitBaseParams) {
             AdImageUtils.init(initParams.context, initParams.imageDelegate)

@@ -180,6 +180,8 @@ open class InitBaseParams(builder: BaseBuilder<*>) {
             this.webViewOptimizeType = openWebViewOptimize
             return this as T
         }
+
+        open fun build(): InitBaseParams = InitBaseParams(this)
     }
 
     enum class WebViewOptimizeType {

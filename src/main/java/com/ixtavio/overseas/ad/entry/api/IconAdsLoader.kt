@@ -39,7 +39,7 @@ class IconAdsLoader(adPosition: String?, listener: IIconAdsListener?) {
      */
     fun loadCacheIconAds(): IconAdsListBean? {
         // Returns the delegate's cache as is, and it may be null.
-        return mNativeAdDispather.cache
+        return mNativeAdDispather.getCache()
     }
 
 }

@@ -129,7 +129,7 @@ object SplashAdPosInfoCacheManager {
                 // with toBooleanStrictOrNull.
                 toStringList.add((if (posInfoData.useHttpDns) 1 else 0).toString())
                 toStringList.add((if (posInfoData.needPreloadResource) 1 else 0).toString())
-                val info = mergeListToStrByDivider(toStringList)
+                val info = toStringList.mergeListToStrByDivider()
 
                 SplashAdPosInfoDiskCache.put(appContext, posId ?: "", info)
             } else {

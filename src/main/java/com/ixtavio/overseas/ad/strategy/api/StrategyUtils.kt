@@ -32,7 +32,7 @@ object StrategyUtils {
         }
     }
 
-    @JvmStatic fun getFetchStrategyTestUrl(context: Context): String{
+    @JvmStatic fun getFetchStrategyTestUrl(context: Context?): String{
         try {
             // throws when the dev host class is not packaged
             Class.forName("com.ixtavio.overseas.ad.biz.strategy.env.StrategyDevHost")
@@ -134,7 +134,7 @@ object StrategyUtils {
         var isUserProtection = false
         try {
             if (activeTime != null && activeTime > 0) {
-                val protectionPeriod = AdStrategyLoader.getInstance().getUserProtectionPeriod(posId) ?: 0L
+                val protectionPeriod = AdStrategyLoader.getInstance().getUserProtectionPeriod(posId ?: "") ?: 0L
                 CmnLogUtils.i("StrategyUtils", "posId : $posId, activeTime : $activeTime, protectionPeriod : $protectionPeriod")
                 if (protectionPeriod > 0) {
                     val curTime = System.currentTimeMillis()

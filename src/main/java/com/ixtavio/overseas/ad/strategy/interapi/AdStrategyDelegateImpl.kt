@@ -16,7 +16,7 @@ import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData
 object AdStrategyDelegateImpl: IadStrategyDelegate {
     override fun getChannelAppInfoDataMap(): Map<Int, ChannelAppInfoData> {
         // A null loader map yields the shared empty map, so callers never receive null.
-        return AdStrategyLoader.getInstance().channelAppInfoDataMap?: AdStrategyDelegate.EMPTY_CHANNEL_MAP
+        return AdStrategyLoader.getInstance().getChannelAppInfoDataMap()?: AdStrategyDelegate.EMPTY_CHANNEL_MAP
     }
 
     override fun getPosIdInfoData(posId: String?): PosIdInfoData? {
@@ -30,7 +30,7 @@ object AdStrategyDelegateImpl: IadStrategyDelegate {
     override fun getPosIdInfoDataSync(
         context: Context?,
         posIds: List<String>?
-    ): MutableList<PosIdInfoData>? {
+    ): List<PosIdInfoData>? {
         return AdStrategyLoader.getInstance().getPosIdInfoDataSync(context, posIds)
     }
 
@@ -38,7 +38,7 @@ object AdStrategyDelegateImpl: IadStrategyDelegate {
         return AdStrategyLoader.getInstance().getPosIdInfoDataSync(context, posId)
     }
 
-    override fun getPlacementId(posId: String?): String {
+    override fun getPlacementId(posId: String?): String? {
         return AdStrategyLoader.getInstance().getPlacementId(posId)
     }
 
@@ -60,21 +60,21 @@ object AdStrategyDelegateImpl: IadStrategyDelegate {
         return StrategyUtils.getAdSource(channel)
     }
 
-    override fun getMarketToken(): String {
-        return AdStrategyLoader.getInstance().marketToken
+    override fun getMarketToken(): String? {
+        return AdStrategyLoader.getInstance().getMarketToken()
     }
 
     override fun getMarketAtd(): Boolean {
         // When unset, market atd defaults to true; goback and show style below default to 1 and 0.
-        return AdStrategyLoader.getInstance().marketAtd?:true
+        return AdStrategyLoader.getInstance().getMarketAtd()?:true
     }
 
     override fun getMarketGoback(): Int {
-        return AdStrategyLoader.getInstance().marketGoback?:1
+        return AdStrategyLoader.getInstance().getMarketGoback()?:1
     }
 
     override fun getMarketShowStyle(): Int {
-        return AdStrategyLoader.getInstance().marketShowStyle?:0
+        return AdStrategyLoader.getInstance().getMarketShowStyle()?:0
     }
 
 

@@ -43,7 +43,7 @@ class InnerStrategyUtils private constructor() {
             try {
                 StrategyLog.logDebug(
                     TAG,
-                    "putStrategyNextUpdateTime nextTime=" + nextTime + " " + TimeUtil.formatTime(
+                    "putStrategyNextUpdateTime nextTime=" + nextTime + " " + TimeUtil.longToFormatTime(
                         nextTime
                     )
                 )
@@ -98,7 +98,7 @@ class InnerStrategyUtils private constructor() {
             }
             StrategyLog.logDebug(
                 TAG,
-                "getStrategyLastUpdateTime=" + instance.lastUpdateTime + " " + TimeUtil.formatTime(
+                "getStrategyLastUpdateTime=" + instance.lastUpdateTime + " " + TimeUtil.longToFormatTime(
                     instance.lastUpdateTime
                 )
             )
@@ -291,7 +291,7 @@ class InnerStrategyUtils private constructor() {
             try {
                 StrategyLog.logDebug(
                     TAG,
-                    "putStrategyLastUpdateTime nextTime=" + currentTime + "  " + TimeUtil.formatTime(
+                    "putStrategyLastUpdateTime nextTime=" + currentTime + "  " + TimeUtil.longToFormatTime(
                         currentTime
                     )
                 )
@@ -362,7 +362,7 @@ class InnerStrategyUtils private constructor() {
                 nextUpdateTime = prefsEngine.getLong("strategyNextUpdateTime", 0)
                 StrategyLog.logDebug(
                     TAG,
-                    "getStrategyNextUpdateTime: get time from sp: $nextUpdateTime  ${TimeUtil.formatTime(nextUpdateTime)} "
+                    "getStrategyNextUpdateTime: get time from sp: $nextUpdateTime  ${TimeUtil.longToFormatTime(nextUpdateTime)} "
                 )
             } catch (e: java.lang.Exception) {
                 StrategyLog.logWarnWithThrowable(TAG, "getStrategyNextUpdateTime: get time from sp error:", e)
@@ -370,7 +370,7 @@ class InnerStrategyUtils private constructor() {
         }
         StrategyLog.logDebug(
             TAG,
-            "getStrategyNextUpdateTime=" + nextUpdateTime + " " + TimeUtil.formatTime(nextUpdateTime)
+            "getStrategyNextUpdateTime=" + nextUpdateTime + " " + TimeUtil.longToFormatTime(nextUpdateTime)
         )
         return nextUpdateTime
     }
@@ -382,7 +382,7 @@ class InnerStrategyUtils private constructor() {
             val time = prefsEngine.getLong("strategyNextUpdateTimeFromServer", 0L)
             StrategyLog.logDebug(
                 TAG,
-                "getStrategyNextUpdateTimeFromServer: get time from sp: $nextUpdateTime  ${TimeUtil.formatTime(nextUpdateTime)} "
+                "getStrategyNextUpdateTimeFromServer: get time from sp: $nextUpdateTime  ${TimeUtil.longToFormatTime(nextUpdateTime)} "
             )
             time
         } catch (e: java.lang.Exception) {

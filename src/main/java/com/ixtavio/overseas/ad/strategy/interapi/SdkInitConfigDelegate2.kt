@@ -20,8 +20,8 @@ class SdkInitConfigDelegate2 private constructor(): ISdkInitConfigDelegate {
         // A null channel, or a null or empty region, never allows init.
         if (null != channel && null != region && region.isNotEmpty()) {
 
-            val sdkInitConfigDto = CloudConfigInitUtil.instance.getSdkInitConfig(context, channel)
-            val forbidRegionsStr = sdkInitConfigDto.getForbidRegions()
+            val sdkInitConfigDto = CloudConfigInitUtil.getSdkInitConfig(context, channel)
+            val forbidRegionsStr = sdkInitConfigDto.FORBID_REGION
             val forbidRegions = forbidRegionsStr?.split(",")
             OvAdInitLogger.d(TAG, "canInit == > channel:$channel, forbidRegions:$forbidRegions")
             // The region is upper-cased with Locale.ENGLISH so the result does not depend on the

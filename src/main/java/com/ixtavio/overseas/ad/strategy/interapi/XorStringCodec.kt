@@ -26,6 +26,12 @@ class XorStringCodec private constructor(){
     companion object {
         @JvmField
         val instance = XorStringCodec()
+
+        // The host suffix that CloudConfigHostResolver asks for is not in this build: the maker's
+        // hosts stay hidden, so it is empty and no server is named.
+        fun getEncodedHostSuffix(): ByteArray = ByteArray(0)
+
+        fun decodeXor(input: ByteArray): String = instance.decodeXor(input)
     }
 
      /**
@@ -61,4 +67,14 @@ class XorStringCodec private constructor(){
         }
         return stringBuffer.toString()
     }
+
+    // The host keys that RegionHostUrlResolver asks for are not in this build either: each is
+    // empty, so the resolved host holds only the region suffix.
+    fun getKeyB(): ByteArray = ByteArray(0)
+
+    fun getKeyC(): ByteArray = ByteArray(0)
+
+    fun getKeyD(): ByteArray = ByteArray(0)
+
+    fun getKeyE(): ByteArray = ByteArray(0)
 }

@@ -50,7 +50,7 @@ object StrategyReport {
 
             CmnLogUtils.d("StrategyReportUtil", "recordStrategyEvent map=$map")
 
-            EventReportDelegate.onEvent(context, map)
+            EventReportDelegate.onEvent(context, map as MutableMap<String, String>)
         } catch (t: Throwable) {
             CmnLogUtils.w("StrategyReportUtil", t.message ?: "")
         }

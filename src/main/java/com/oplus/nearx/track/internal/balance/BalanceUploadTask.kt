@@ -12,7 +12,7 @@ import com.oplus.nearx.track.internal.utils.JsonFormatter
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 import app.track.request.BalanceUploadRequest
-import vj.HttpResponse
+import app.track.http.HttpResponse
 import org.json.JSONObject
 
 class BalanceUploadTask(
@@ -30,7 +30,7 @@ class BalanceUploadTask(
   }
 
   private fun uploadBody(appId: Long, body: JSONObject): Boolean {
-    val head = TrackParseUtil.buildHead(appId, remoteConfigManager.lastUpdateTime)
+    val head = TrackParseUtil.buildHead(appId, remoteConfigManager.getLastUpdateTime())
 
     val upload = JSONObject().apply {
       put("head", head)
@@ -129,7 +129,7 @@ class BalanceUploadTask(
       // The last upload time is taken from NTP time and saved only after a successful upload.
       // Until then every check keeps triggering an upload.
       NtpHelper.getNtpTime { nowMilli, delay ->
-        TrackApi.getInstance(appId).trackBalanceManager.saveLastUploadTime(nowMilli)
+        TrackApi.getInstance(appId).getBalanceManager().saveLastUploadTime(nowMilli)
       }
     }
   }
@@ -137,7 +137,7 @@ class BalanceUploadTask(
   override fun run() {
     // Both hosts are read again on each run, so configuration changes take effect on the next
     // upload.
-    uploadHost = remoteConfigManager.configId
+    uploadHost = remoteConfigManager.getConfigId()
     backUploadHost = RemoteGlobalConfigManager.getBackUploadHost()
     if (uploadHost.isBlank() && backUploadHost.isBlank()) {
       LogHelper.getLogger().warn(TAG,

@@ -38,7 +38,7 @@ class TrackBalanceManager(
     // NTP时间同步
     NtpHelper.getNtpTime { nowMilli, delay ->
       val interval = abs(nowMilli - loadLastUploadTime())
-      val isTimeToUpload = interval > remoteConfigManager.expireTime
+      val isTimeToUpload = interval > remoteConfigManager.getExpireTime()
       LogHelper.getLogger().debug(TAG,
         "appId=[$appId] checkBalanceUpload lastUploadTime=${loadLastUploadTime()}, interval =$interval, isTimeToUpload=$isTimeToUpload")
       //如果从上次上传起，已超过规定时间段，则进行一次上传
@@ -110,7 +110,7 @@ class TrackBalanceManager(
 
   fun saveLastUploadTime(currentTime: Long) {
     lastUploadTime = currentTime
-    SharePreferenceHelper.getSp(appId).putLong("balance_last_upload_time", lastUploadTime)
+    SharePreferenceHelper.getSp(appId).setLong("balance_last_upload_time", lastUploadTime)
   }
 
   companion object {

@@ -14,12 +14,12 @@ import rule.EventFlags
 interface RemoteConfig {
 
     /**
-     * One config set per appId. enabled defaults to AppContextHolder.instance.d().
+     * One config set per appId. enabled defaults to AppContextHolder.isCtaOpen().
      * TestDeviceChecker calls release() and then init(true) on the same instance to reload it for
      * a test device, so init must work after release. Listeners added through registerListener get
      * upload interval and cache time changes.
      */
-    fun init(enabled: Boolean = AppContextHolder.instance.d())
+    fun init(enabled: Boolean = AppContextHolder.isCtaOpen())
 
     /**
      * 更新后，配置id

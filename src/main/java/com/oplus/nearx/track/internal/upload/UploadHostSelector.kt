@@ -28,8 +28,8 @@ object UploadHostSelector {
      */
     fun getHost(dataType: Int, remoteConfigManager: RemoteConfig): String {
         return when {
-            dataType == DataType.BIZ.value() -> remoteConfigManager.configId
-            dataType == DataType.TECH.value() -> remoteConfigManager.channel
+            dataType == DataType.BIZ.value() -> remoteConfigManager.getConfigId()
+            dataType == DataType.TECH.value() -> remoteConfigManager.getChannel()
             else -> ""
         }
     }

@@ -22,5 +22,8 @@ val logger: Logger2
 
 fun getLogger(): Logger2 = Logger2
 
+/** The stack trace of [t], for a log line. */
+fun getStackMsg(t: Throwable): String = Log.getStackTraceString(t)
+
 /** A throwable as the log prints it: its stack trace. */
 fun Throwable.toPrintLog(): String = Log.getStackTraceString(this)

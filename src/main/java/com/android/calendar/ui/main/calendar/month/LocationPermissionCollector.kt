@@ -7,7 +7,7 @@ class LocationPermissionCollector(private val fragment: MonthFragment) : FlowCol
         // Stored before the launch so the flag is already set when the permission result comes
         // back.
         fragment.isRequestingLocation = value
-        fragment.locationPermissionLauncher.launch(
+        fragment.locationPermissionsLauncher.launch(
             arrayOf(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION

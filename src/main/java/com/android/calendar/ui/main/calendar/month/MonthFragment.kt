@@ -400,7 +400,7 @@ class MonthFragment :
         requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
-    private val locationPermissionsLauncher =
+    val locationPermissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             onLocationPermissionResult(this, it)
         }
@@ -902,7 +902,7 @@ class MonthFragment :
 
     private fun createSubscribeAndSyncPresenter(): SubscribeAndSyncPresenter {
         // The launcher is passed weakly so the presenter does not keep it alive.
-        val presenter = SubscribeAndSyncPresenter(requireActivity(), WeakReference(storagePermissionLauncher))
+        val presenter = SubscribeAndSyncPresenter(requireActivity(), WeakReference(permissionsLauncher))
         presenter.setOnStateChanged { success: Boolean, count: Int -> showSyncTips(success, count) }
         return presenter
     }

@@ -67,7 +67,7 @@ internal class ShelfDecisionDao {
         return try {
             // With an unstable client, a dying provider process makes calls throw instead of
             // taking this process down. The outer catch turns that into an empty list.
-            val client = StaticSdk.context.contentResolver.acquireUnstableContentProviderClient(
+            val client = StaticSdk.getContext().contentResolver.acquireUnstableContentProviderClient(
                 shelfServicesUri
             )
             client?.use {
@@ -125,7 +125,7 @@ internal class ShelfDecisionDao {
         // effect.
         withContext(Dispatchers.IO) {
             try {
-                StaticSdk.context.contentResolver.registerContentObserver(
+                StaticSdk.getContext().contentResolver.registerContentObserver(
                     shelfServicesUri,
                     false,
                     contentObserver
@@ -143,7 +143,7 @@ internal class ShelfDecisionDao {
     suspend fun unregisterContentObserver(contentObserver: ContentObserver) {
         withContext(Dispatchers.IO) {
             try {
-                StaticSdk.context.contentResolver.unregisterContentObserver(contentObserver)
+                StaticSdk.getContext().contentResolver.unregisterContentObserver(contentObserver)
             } catch (e: Exception) {
                 ServiceLog.error(TAG, "unregisterContentObserver error", e)
             }

@@ -12,9 +12,9 @@ import com.heytap.cloudkit.libsync.netrequest.CloudSwitchService;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 
-import json.ColorPalette;
+import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 
 public class CloudHttpSwitchRepository {
 
@@ -42,12 +42,12 @@ public class CloudHttpSwitchRepository {
         }
         cloudHttpSwitchRequest.setPostTime(postTime);
         cloudHttpSwitchRequest.setSwitchList(cloudHttpSwitchStates);
-        CloudSwitchLogger.d(TAG, "uploadSwitchState request = " + ColorPalette.toJson(cloudHttpSwitchRequest));
+        CloudSwitchLogger.d(TAG, "uploadSwitchState request = " + JsonUtils.toJson(cloudHttpSwitchRequest));
         return cloudHttpSwitchRequest;
     }
 
     private static SetSwitchStateResult getSwitchStateResult(CloudBaseResponse<CloudHttpSwitchResponse> cloudBaseResponse) {
-        CloudSwitchLogger.d(TAG, "uploadSwitchState result = " + ColorPalette.toJson(cloudBaseResponse));
+        CloudSwitchLogger.d(TAG, "uploadSwitchState result = " + JsonUtils.toJson(cloudBaseResponse));
         SetSwitchStateResult setSwitchStateResult;
         int errorCode = cloudBaseResponse.code;
         // Only code 200 counts as success. Any other code becomes SWITCH_RESPONSE_FAIL, with the
@@ -75,7 +75,7 @@ public class CloudHttpSwitchRepository {
      * getSwitchStateResult.
      */
     public static SetSwitchStateResult uploadSwitchState(List<CloudSwitchState> switchStateList) {
-        return getSwitchStateResult(CloudHttpProxy.execute(CloudServiceNames.createService(CloudSwitchService.class)
+        return getSwitchStateResult(CloudHttpProxy.execute(CloudServiceNames.create(CloudSwitchService.class)
                 .uploadSwitchState(getSwitchRequest(switchStateList))));
     }
 }

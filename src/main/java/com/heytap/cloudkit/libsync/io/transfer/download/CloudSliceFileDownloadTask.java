@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import jsonutil.ColorPalette;
+import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 
 /**
  * 下载单个分片
@@ -87,7 +87,7 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
         String str = new String(Base64.decode(downloadResponse, Base64.NO_WRAP));
         Type header = new TypeToken<CloudBaseResponse<CloudSmallFileDownloadData>>() {
         }.getType();
-        CloudBaseResponse<CloudSmallFileDownloadData> baseResponse = (CloudBaseResponse<CloudSmallFileDownloadData>) ColorPalette.fromJson(str, header);
+        CloudBaseResponse<CloudSmallFileDownloadData> baseResponse = (CloudBaseResponse<CloudSmallFileDownloadData>) JsonUtils.fromJson(str, header);
 
         CloudIOLogger.i(TAG, "download slice file size:" + cloudIOFile.getFileSize() + ",response " + str + " " + getLogMsg(sliceLogKey));
         /**当请求失败或者code不是200时候*/

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import jsonutil.ColorPalette;
+import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 
 /**
  * 小文件下载,不分片,不支持断点续传
@@ -92,7 +92,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
         String str = new String(Base64.decode(downloadResponse, Base64.NO_WRAP));
         Type header = new TypeToken<CloudBaseResponse<CloudSmallFileDownloadData>>() {
         }.getType();
-        CloudBaseResponse<CloudSmallFileDownloadData> baseResponse = (CloudBaseResponse<CloudSmallFileDownloadData>) ColorPalette.fromJson(str, header);
+        CloudBaseResponse<CloudSmallFileDownloadData> baseResponse = (CloudBaseResponse<CloudSmallFileDownloadData>) JsonUtils.fromJson(str, header);
         CloudIOLogger.i(TAG, "download small file response " + str + " " + getLogMsg());
         /**当请求失败或者code不是200时候*/
         if (baseResponse.code != 200) {

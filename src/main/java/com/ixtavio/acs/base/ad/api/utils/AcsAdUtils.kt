@@ -98,7 +98,7 @@ object AcsAdUtils {
                 if (ads.isNullOrEmpty()) {
                     retEntity?.ret = 10009
                     retEntity?.extMsg = "server return ad is null"
-                } else if (ads.filter { ad -> !ad.isAdExpired }.isEmpty()) {
+                } else if (ads.filter { ad -> !ad.isAdExpired() }.isEmpty()) {
                     retEntity?.ret = 10018
                     retEntity?.extMsg = "ad Expired."
                 } else {

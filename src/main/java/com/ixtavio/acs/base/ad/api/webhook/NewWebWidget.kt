@@ -30,7 +30,7 @@ class NewWebWidget(activity: Activity, webPresenter: IWebPresenter, webViewInitP
         viewGroup = activity.findViewById(android.R.id.content)
         webActionListener = webViewInitParams.iWebActionListener
         mWebWidgetImpl = NewWebWidgetImpl(activity, webViewInitParams)
-        rootView = mWebWidgetImpl?.getContentView()
+        rootView = mWebWidgetImpl?.contentView
     }
 
     override fun show() {

@@ -8,7 +8,7 @@ import com.ixtavio.acs.base.ad.api.params.BrandAdReqParams
 class SplashAdParams constructor(builder: Builder) :
     BrandAdReqParams(builder) {
 
-    open class Builder : BaseBuilder<Builder?>() {
+    open class Builder : BaseBuilder<Builder>() {
 
         /**
          * Each call creates new request params from this builder.

@@ -67,7 +67,7 @@ public class MixAdLoader extends AbstractMixAdLoader{
         // Interception runs before the strategy is applied, so a rejected request reports onError
         // and leaves the earlier strategy fields untouched. With a null listener, the rejection is
         // only logged.
-        ErrorResult errorResult = MixInterceptUtils.instance.interceptSingleModule(posId, mixAdRequest.chainId, strategyResponseData, mixAdListener);
+        ErrorResult errorResult = MixInterceptUtils.INSTANCE.interceptSingleModule(posId, mixAdRequest.chainId, strategyResponseData, mixAdListener);
 
         if (errorResult != null) {
             AdLogUtils.e("MixAdLoader", "Intercept " + "errorResult= " + errorResult);
@@ -94,7 +94,7 @@ public class MixAdLoader extends AbstractMixAdLoader{
      */
     public void reqTemplateAd(MixAdRequest mixAdRequest, ITemplateAdListener templateListener) {
         StrategyResponseData strategyResponseData = AdStrategyLoader.getInstance().obtainStrategyFromMemory(false);
-        ErrorResult errorResult = MixInterceptUtils.instance.interceptSingleModule(posId, mixAdRequest.chainId, strategyResponseData, templateListener);
+        ErrorResult errorResult = MixInterceptUtils.INSTANCE.interceptSingleModule(posId, mixAdRequest.chainId, strategyResponseData, templateListener);
         if (errorResult != null) {
             AdLogUtils.e("MixAdLoader", "Intercept " + "errorResult= " + errorResult);
             if(templateListener != null){

@@ -122,7 +122,7 @@ public final class MixAdManagerImpl implements IMixAdManager {
             @Override
             public void run() {
                 try {
-                    OapsManager.getInstance().init2(ContextHelper.INSTANCE.getAppContext(), mixInitParam.oapsDownloadConfig);
+                    OapsManager.getInstance().init(ContextHelper.INSTANCE.getAppContext(), mixInitParam.oapsDownloadConfig);
                 } catch (Exception e) {
                     AdLogUtils.e("MixAdManagerImpl", " init oaps sdk err!", e);
                 }
@@ -235,7 +235,7 @@ public final class MixAdManagerImpl implements IMixAdManager {
                                 ad.setChannel(2);
                                 ad.setCreative(data.getCreative());
                                 OverseasAdLoaderLogger.d("MixAdManagerImpl", "placementid>>" + data.getBidPlacementId());
-                                ad.setPlacementId(data.getBidPlacementId());
+                                ad.setStr(data.getBidPlacementId());
                                 continue;
                             }
                             OverseasAdLoaderLogger.d("MixAdManagerImpl", "styleCode>>" + data.getStyleCode()
@@ -297,7 +297,7 @@ public final class MixAdManagerImpl implements IMixAdManager {
             try {
                 // The disk cache is keyed by posId, which the caller passes as requestPlacementId,
                 // not by placement id.
-                String diskJsonCache = MixAdJsonDiskCache.DISK_CACHE.get(ContextHelper.INSTANCE.getAppContext(), requestPlacementId);
+                String diskJsonCache = MixAdJsonDiskCache.INSTANCE.get(ContextHelper.INSTANCE.getAppContext(), requestPlacementId);
                 OverseasAdLoaderLogger.i("MixAdManagerImpl", logInfoHeader + " get  diskJsonCache:" + diskJsonCache);
                 // Gson returns null for a null JSON string, so a missing cache entry reaches the
                 // "innerMixAdResponse is null" branch.
@@ -390,8 +390,8 @@ public final class MixAdManagerImpl implements IMixAdManager {
                 if (useDiskCache || preload) {
                     String diskGsonString = new Gson().toJson(innerMixAdResponse);
                     OverseasAdLoaderLogger.i("MixAdManagerImpl", logInfoHeader + "  save to disk:  remove cache first:" +
-                            MixAdJsonDiskCache.DISK_CACHE.remove(ContextHelper.INSTANCE.getAppContext(), requestPlacementId) + " new ad:" + diskGsonString);
-                    MixAdJsonDiskCache.DISK_CACHE.put(ContextHelper.INSTANCE.getAppContext(), requestPlacementId, diskGsonString);
+                            MixAdJsonDiskCache.INSTANCE.remove(ContextHelper.INSTANCE.getAppContext(), requestPlacementId) + " new ad:" + diskGsonString);
+                    MixAdJsonDiskCache.INSTANCE.put(ContextHelper.INSTANCE.getAppContext(), requestPlacementId, diskGsonString);
                     if (preload && !useDiskCache) {
                         innerResponseCallback.onResponse(innerMixAdResponse);
                     }

@@ -135,10 +135,10 @@ object SplashAdCheckHelper {
         ContextHelper.getAppContext()?.let {
             // Download the picture synchronously into Glide's file cache
             val file = Glide
-                .v(it)
-                .d()
-                .B0(adData.picUrl)
-                .E0().get()
+                .with(it)
+                .downloadOnly()
+                .load(adData.picUrl)
+                .submit().get()
             bExist = file.exists()
             val end = System.currentTimeMillis()
             AdLogUtils.d("SplashAdCheckHelper", "checkAndLoadPerformanceSplashAdRes ===> posId:${adData.posId} \nplacementId:${adData.placementId} \ncost time:${end - start} \nexists:$bExist \npicUrl:${adData.picUrl} \nsave path:${file.absolutePath}")

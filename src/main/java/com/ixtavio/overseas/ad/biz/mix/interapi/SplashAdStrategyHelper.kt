@@ -27,7 +27,7 @@ object SplashAdStrategyHelper {
             if (value.ads.isNullOrEmpty()) {
                 return@forEach
             } else {
-                val adData = value.ads?.j0()
+                val adData = value.ads?.firstOrNull()
                 // A null ad is checked as creative -1.
                 if (!MixAdUtils.isTypeSeventeen(adData?.creative ?: -1)) {
                     return@forEach

@@ -15,7 +15,7 @@ object AdFrequencyDelegate : IAdFrequencyDelegate {
         delegate?.initDiskCache(context)
     }
 
-    override fun updateAdFrequencyFromStg(context: Context?, posIdInfoDataMap: ArrayMap<String?, PosIdInfoData?>?) {
+    override fun updateAdFrequencyFromStg(context: Context?, posIdInfoDataMap: ArrayMap<String, PosIdInfoData>?) {
         delegate?.updateAdFrequencyFromStg(context, posIdInfoDataMap)
     }
 

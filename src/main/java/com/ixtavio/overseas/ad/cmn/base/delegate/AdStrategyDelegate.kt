@@ -18,7 +18,7 @@ object AdStrategyDelegate : IadStrategyDelegate {
         return delegate?.getAdSource(channel) ?: ""
     }
 
-    override fun getChannelAppInfoDataMap(): Map<Int?, ChannelAppInfoData?>? {
+    override fun getChannelAppInfoDataMap(): Map<Int, ChannelAppInfoData>? {
         // Every call falls back to the same shared map instance.
         return delegate?.getChannelAppInfoDataMap() ?: EMPTY_CHANNEL_MAP
     }
@@ -63,7 +63,7 @@ object AdStrategyDelegate : IadStrategyDelegate {
         return delegate?.getPosIdInfoDataSync(context, posId)
     }
 
-    override fun getPosIdInfoDataSync(context: Context?, posIds: List<String?>?): List<PosIdInfoData>? {
+    override fun getPosIdInfoDataSync(context: Context?, posIds: List<String>?): List<PosIdInfoData>? {
         return delegate?.getPosIdInfoDataSync(context, posIds)
     }
 
@@ -79,5 +79,5 @@ object AdStrategyDelegate : IadStrategyDelegate {
     /**
      * Initialized along with the object, so it is ready before any getter runs.
      */
-    val EMPTY_CHANNEL_MAP: HashMap<Int?, ChannelAppInfoData?> = HashMap<Int?, ChannelAppInfoData?>()
+    val EMPTY_CHANNEL_MAP: HashMap<Int, ChannelAppInfoData> = HashMap<Int, ChannelAppInfoData>()
 }

@@ -105,7 +105,7 @@ class ViewMonitor(private val mPosId:String,private val mHandler:Handler
         val posIdInfoData : PosIdInfoData? = AdStrategyDelegate.getPosIdInfoData(mPosId)
         if(posIdInfoData!=null
             &&posIdInfoData.exposeSwitch==1){
-            mExposeDuration = posIdInfoData.exposeDuration
+            mExposeDuration = posIdInfoData.exposeDuration.toLong()
             var exposePercent = posIdInfoData.exposeAreaPercent
             if(exposePercent<0){
                 exposePercent = 0

@@ -406,7 +406,7 @@ public class AdEntryManager implements IMultipleAdListener {
                 listener.onError(errorResult);
                 return;
             }
-            NativeAdLoader.loadAd3(context, posId, posIdInfoData, params);
+            NativeAdLoader.loadAd(context, posId, posIdInfoData, params);
         } catch (Throwable t) {
             OverseasAdLoaderLogger.w(AD_TAG, "loadAdImpl ===> posId:" + posId + " err!! ", t);
             ErrorResult errorResult = new ErrorResult(1098, t.getMessage());

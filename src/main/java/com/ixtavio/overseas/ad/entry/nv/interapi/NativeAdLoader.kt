@@ -134,7 +134,7 @@ object NativeAdLoader {
             if (posIdInfoData.selfSwitch) {
                 MixAdManager.getInstance().requestMixBidAd(
                     adStrategyData.adServerUrl,
-                    adStrategyData.adServerRequestTimeout,
+                    adStrategyData.adServerRequestTimeout.toLong(),
                     adRequestBuilder.build(),
                     AdEntryManager.MixBidAdDataListenerImpl(AdEntryManager.getInstance())
                 )

@@ -1,6 +1,6 @@
 package com.ixtavio.overseas.ad.strategy.api.cloudconfig
 
-import com.heytap.nearx.cloudconfig.anotation.FieldIndex
+import com.heytap.nearx.tangramconfig.anotation.FieldIndex
 
 /**
  *  Entry of the SDK init cloud config.

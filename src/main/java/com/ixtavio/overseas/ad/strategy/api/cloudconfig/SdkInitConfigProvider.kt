@@ -1,7 +1,7 @@
 package com.ixtavio.overseas.ad.strategy.api.cloudconfig
 
-import com.heytap.nearx.cloudconfig.anotation.Config
-import com.heytap.nearx.cloudconfig.observable.Observable
+import com.heytap.nearx.tangramconfig.anotation.Config
+import com.heytap.nearx.tangramconfig.observable.Observable
 
 /**
  *  Cloud config source of the SDK init config entries.

@@ -3,7 +3,7 @@ package com.ixtavio.overseas.ad.strategy.interapi.cloudconfig
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.heytap.nearx.cloudconfig.a_2
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.ixtavio.ad.overseas.base.ktext.toJson
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.strategy.api.cloudconfig.SdkInitConfigEntity
@@ -20,9 +20,9 @@ internal object CloudConfigCacheManager {
      * hostCache
      */
     @Volatile
-    private var globalHostList: List<a_2>? = null
+    private var globalHostList: List<AreaHostEntity>? = null
 
-    private fun setGlobalHostList(list: List<a_2>?) {
+    private fun setGlobalHostList(list: List<AreaHostEntity>?) {
         globalHostList = list
     }
 
@@ -31,7 +31,7 @@ internal object CloudConfigCacheManager {
      */
     private val globalHostLock = ByteArray(0)
 
-    fun updateGlobalHost(context: Context?, region: String?, list: List<a_2>?) {
+    fun updateGlobalHost(context: Context?, region: String?, list: List<AreaHostEntity>?) {
         AdLogUtils.d(TAG, "updateGlobalHost ====> region:$region")
         // Memory and disk are updated together under the same lock that guards the disk load.
         synchronized(globalHostLock) {
@@ -40,13 +40,13 @@ internal object CloudConfigCacheManager {
         }
     }
 
-    private fun updateGlobalHostToDisk(context: Context?, region: String?, list: List<a_2>?) {
+    private fun updateGlobalHostToDisk(context: Context?, region: String?, list: List<AreaHostEntity>?) {
         // A null list deletes the region's disk entry, while an empty list is still written.
         if (list != null) {
             try {
                 // Serialization or write failures are only logged, and the in-memory list keeps
                 // the new value regardless.
-                val json = toJson(list)
+                val json = list.toJson()
                 AdLogUtils.d(TAG, "updateGlobalHostToDisk ====> region:$region json:$json")
                 CloudHostDiskCache.put(context, region, json)
             } catch (e: Exception) {
@@ -73,8 +73,8 @@ internal object CloudConfigCacheManager {
                 // Example: [DEFAULT:a, DEFAULT:b, X:c] gives c, and [DEFAULT:a, DEFAULT:b] gives
                 // b.
                 for (item in list) {
-                    val areaVersion = item.a()
-                    val host = item.c()
+                    val areaVersion = item.area
+                    val host = item.host
                     if (areaVersion == "DEFAULT") {
                         defaultHost = host
                     } else {
@@ -100,7 +100,7 @@ internal object CloudConfigCacheManager {
                 val start = System.currentTimeMillis()
                 try {
                     val json = CloudHostDiskCache.get(context, region)
-                    val type = object : TypeToken<List<a_2?>?>() {}.type
+                    val type = object : TypeToken<List<AreaHostEntity?>?>() {}.type
                     globalHostList = Gson().fromJson(json, type)
                     AdLogUtils.d(
                         TAG,
@@ -154,7 +154,7 @@ internal object CloudConfigCacheManager {
             val list = initConfigList
             if (!list.isNullOrEmpty()) {
                 for (entity in list) {
-                    val entityChannel = entity.channel
+                    val entityChannel = entity.CHANNEL
                     // A non-numeric channel string throws here, which ends the search and yields
                     // null even if a later entry would match.
                     if (entityChannel?.toInt() == channel) {
@@ -201,7 +201,7 @@ internal object CloudConfigCacheManager {
         try {
             val start = System.currentTimeMillis()
             if (list != null) {
-                val initConfigJson = toJson(list)
+                val initConfigJson = list.toJson()
                 AdLogUtils.d(TAG, "sdkInitConfigJson==>$initConfigJson")
                 CloudInitDiskCache.put(context, sdkInitConfigDiskKey, initConfigJson)
                 AdLogUtils.d(TAG, "updateInitConfigToDisk cost time==>${System.currentTimeMillis() - start}")

@@ -226,5 +226,5 @@ object AdFrequencyDelegateImpl : IAdFrequencyDelegate {
     /**
      * The named subclass keeps the generic map type available to Gson at runtime.
      */
-    class CacheMapTypeToken : TypeToken<ConcurrentHashMap<String, AdFrequencyCache?>>()
+    internal class CacheMapTypeToken : TypeToken<ConcurrentHashMap<String, AdFrequencyCache?>>()
 }

@@ -120,20 +120,20 @@ class StrategyObtainTask(context: Context, private val strategyDecodeFailCallbac
                                     val lastUpdateTime = strategyResponse.lastUpdateTime
                                     val nextTime = strategyResponse.nextTime
                                     val nextTimeFromSp =
-                                        InnerStrategyUtils.getStrategyNextUpdateTime(appContext)
+                                        InnerStrategyUtils.instance.getStrategyNextUpdateTime(appContext)
                                     val openFileInputCostTime = readFileTime - startTime
                                     val size = data.size
                                     val adapterDecodeCostTime = adapterTime - readFileTime
                                     val channelSize = strategyResponse.channelAppInfo.size
                                     val posIdInfoListSize = strategyResponse.posIdInfoList?.size
                                     val lastUpdateTime1 = lastUpdateTime?.run {
-                                        TimeUtil.formatTime(lastUpdateTime)
+                                        TimeUtil.longToFormatTime(lastUpdateTime)
                                     }
                                     val nextTime1 = nextTime?.run {
-                                        TimeUtil.formatTime(nextTime)
+                                        TimeUtil.longToFormatTime(nextTime)
                                     }
                                     val nextTimeFromSp1 =
-                                        TimeUtil.formatTime(nextTimeFromSp)
+                                        TimeUtil.longToFormatTime(nextTimeFromSp)
                                     val str = "\n\n" +
                                             "get strategy from local file ====> " +
                                             " result: " +
@@ -213,19 +213,19 @@ class StrategyObtainTask(context: Context, private val strategyDecodeFailCallbac
                             // file nextTime of 500 stores nothing.
                             strategyResponse.nextTime?.let {
                                 val savedTimeFromServer =
-                                    InnerStrategyUtils.getStrategyNextUpdateTimeFromServer(appContext)
+                                    InnerStrategyUtils.instance.getStrategyNextUpdateTimeFromServer(appContext)
                                 if (it > savedTimeFromServer) {
                                     AdLogUtils.e("ObtainStrategyTask",
                                         " get strategy from local file ===> " +
                                                 "local resp.nexttime is ${it} ${
-                                                    TimeUtil.formatTime(
+                                                    TimeUtil.longToFormatTime(
                                                         it
                                                     )
                                                 }, " +
                                                 "saved time from server is ${savedTimeFromServer} " +
                                                 "" +
                                                 "${
-                                                    TimeUtil.formatTime(
+                                                    TimeUtil.longToFormatTime(
                                                         savedTimeFromServer
                                                     )
                                                 }")
@@ -413,7 +413,7 @@ class StrategyObtainTask(context: Context, private val strategyDecodeFailCallbac
         try {
             // Uses the AppManager context rather than this task's appContext.
             InnerStrategyUtils.putAdServerUrl(AppManager.instance.context, data?.adServerUrl)
-            InnerStrategyUtils.putAdServerUrlTimeOut(AppManager.instance.context, data?.adServerRequestTimeout)
+            InnerStrategyUtils.putAdServerUrlTimeOut(AppManager.instance.context, data?.adServerRequestTimeout?.toLong())
         } finally {
             readWriteLockForSetConfig.writeLock().unlock()
         }

@@ -554,7 +554,7 @@ class StrategyRequestTask constructor(
                                 appContext,
                                 lastUpdateTime.toLong()
                             )
-                            InnerStrategyUtils.putNeedUpdateStrategyVersion(appContext)
+                            InnerStrategyUtils.instance.putNeedUpdateStrategyVersion(appContext)
 
                             // Joins the strategy ids of all positions. For example, ids 11 and 12
                             // give "11,12".
@@ -614,10 +614,10 @@ class StrategyRequestTask constructor(
                     AdLogUtils.delayAsyncLog {
                         StrategyLog.logInfo(
                             TAG,
-                            "doStrategyResponse ====>   NextUpdateTime :$nextTime ${TimeUtil.formatTime(
+                            "doStrategyResponse ====>   NextUpdateTime :$nextTime ${TimeUtil.longToFormatTime(
                                 nextTime
                             )} now:$nowTime ${
-                                TimeUtil.formatTime(nowTime)
+                                TimeUtil.longToFormatTime(nowTime)
                             } diff: ${(nextTime ?: 0L) - nowTime} ",
                         )
                     }

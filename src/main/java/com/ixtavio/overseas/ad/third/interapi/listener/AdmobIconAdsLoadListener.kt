@@ -262,7 +262,7 @@ class AdmobIconAdsLoadListener(
         glNativeAd.placementId = placementId
         glNativeAd.chainId = chainId
         glNativeAd.costTime = costTime
-        glNativeAd.loadTime = loadTime
+        glNativeAd.setLoadTime(loadTime)
         EventReportUtils.reportShowSuccess(glNativeAd)
         // Resource events are recorded only for live requests: neither preload nor cache.
         if (!adParams.isPreload && !adParams.isUseCache) {
@@ -303,7 +303,7 @@ class AdmobIconAdsLoadListener(
      * The ad is destroyed 200 ms later on the main handler, not inside this callback.
      */
     private fun destroyAdDelayed(ad: NativeAd) {
-        MainHandlerManager.getInstance()
+        MainHandlerManager.instance
                 .postDelayRunnable(Runnable { destroyAd(ad) }, 200L)
     }
 

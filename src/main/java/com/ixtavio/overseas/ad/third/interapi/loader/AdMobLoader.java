@@ -265,6 +265,15 @@ public final class AdMobLoader extends AbstractThirdLoader {
     }
 
     /**
+     * Hands a native ad that GmsNativeAdLoadListener heard to the loader that asked for it.
+     */
+    static void dispatchNativeAdLoaded(AdMobLoader loader, int creative, ThirdAdParams params, ChannelPosInfoData data,
+                                       long startTime, AdMobListener loadCallback, IMultipleAdListener listener,
+                                       NativeAd nativeAd) {
+        loader.onNativeAdLoaded(creative, params, data, startTime, loadCallback, listener, nativeAd);
+    }
+
+    /**
      * Wraps one loaded NativeAd, stamps ids and timing, registers video callbacks, links it to
      * gmsLoadListener, then reports and delivers it.
      */
@@ -298,7 +307,7 @@ public final class AdMobLoader extends AbstractThirdLoader {
      * admobIconAdsLoadListener.
      */
     @Override
-    public void loadIconAds(final ThirdAdParams thirdAdParams, final ChannelPosInfoData channelInfo, final IIconAdsListener iconAdsListener) {
+    public void loadIconAd(final ThirdAdParams thirdAdParams, final ChannelPosInfoData channelInfo, final IIconAdsListener iconAdsListener) {
         OverseasAdLoaderLogger.i("AdMobLoader", "loadAds  icon ads  ===>\u3000adPosId:" + thirdAdParams.posId + "\ncreatvie=" + AdDataUtil.getCreativeName(channelInfo.creative)
                 + "\nthirdAdParams=" + thirdAdParams + "\nchannelCreativePosInfoData=" + channelInfo);
         try {

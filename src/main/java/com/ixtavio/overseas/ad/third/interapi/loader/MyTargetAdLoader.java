@@ -98,7 +98,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       // neither onSuccess nor onError.
       try{
         // ads are created with the loader's own context, not the caller's
-        final MyTargetView view = new MyTargetView(mContext);
+        final MyTargetView view = new MyTargetView(MyTargetAdLoader.this.context);
         // placementId must be a decimal int string, or parseInt throws NumberFormatException.
         view.setSlotId(Integer.parseInt(channelCreativePosInfoData.placementId));
         view.setAdSize(ThirdPartyAdUtils.getMyTargetAdSize(creative));
@@ -181,7 +181,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
             // show record
             EventReportUtils.recordAdExpEvent(baseAd);
             //冻结时间记录
-            AdFrequencyDelegate.INSTANCE.recordAdExpTime(mContext, baseAd.getPosId());
+            AdFrequencyDelegate.INSTANCE.recordAdExpTime(MyTargetAdLoader.this.context, baseAd.getPosId());
     
             //callback
             if(baseAd != null)
@@ -205,7 +205,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
 
       // There is no try block around this branch, so a non-numeric placementId throws out of
       // loadAd.
-      NativeBannerAd nativeBannerAd = new NativeBannerAd(Integer.parseInt(channelCreativePosInfoData.placementId), mContext);
+      NativeBannerAd nativeBannerAd = new NativeBannerAd(Integer.parseInt(channelCreativePosInfoData.placementId), MyTargetAdLoader.this.context);
       nativeBannerAd.setListener(new NativeBannerAd.NativeBannerAdListener() {
 
         // This is null until onLoad. A show or click that comes before it skips the outer
@@ -294,7 +294,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
 
       OverseasAdLoaderLogger.i(TAG,"load mytarget nativeAd ...");
       // placementId must parse as an int. A failure here propagates to the caller.
-      NativeAd nativeAd = new NativeAd(Integer.parseInt(channelCreativePosInfoData.placementId), mContext);
+      NativeAd nativeAd = new NativeAd(Integer.parseInt(channelCreativePosInfoData.placementId), MyTargetAdLoader.this.context);
   
       // Media events are only logged. Nothing is reported or forwarded for icon or image loads.
       nativeAd.setMediaListener(new NativeAd.NativeAdMediaListener() {
@@ -360,7 +360,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
           OverseasAdLoaderLogger.i(TAG,str);
   
           EventReportUtils.recordAdExpEvent(baseAd);
-          AdFrequencyDelegate.INSTANCE.recordAdExpTime(mContext, baseAd.getPosId());
+          AdFrequencyDelegate.INSTANCE.recordAdExpTime(MyTargetAdLoader.this.context, baseAd.getPosId());
   
   
           //导出回调
@@ -409,7 +409,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       try{
         // Parse and construction errors are caught below and only logged, with no callback to the
         // listener.
-        RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(channelCreativePosInfoData.placementId), mContext);
+        RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(channelCreativePosInfoData.placementId), MyTargetAdLoader.this.context);
   
         // A named listener class carries the request state instead of capturing locals.
         rewardedAd.setListener(new RewardedListener(startTime, rewardedAd, thirdAdParams, channelCreativePosInfoData, listener));
@@ -429,7 +429,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
   }
 
   /**
-   * This is an inner class so it can use the loader's mContext and describeRequest. Each rewarded
+   * This is an inner class so it can use the loader's MyTargetAdLoader.this.context and describeRequest. Each rewarded
    * request gets its own instance.
    */
   public class RewardedListener implements RewardedAd.RewardedAdListener{
@@ -561,7 +561,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       // record 曝光
       EventReportUtils.recordAdExpEvent(adWrapper);
       //冻结时间记录
-      AdFrequencyDelegate.INSTANCE.recordAdExpTime(mContext, adWrapper.getPosId());
+      AdFrequencyDelegate.INSTANCE.recordAdExpTime(MyTargetAdLoader.this.context, adWrapper.getPosId());
 
 
       //回调外部

@@ -21,13 +21,12 @@ import com.ixtavio.overseas.ad.third.interapi.vungle.VungleNativeAd
 import com.vungle.ads.BaseAd
 import com.vungle.ads.NativeAd
 import com.vungle.ads.VungleError
-import com.vungle.ads.a1_2
-import com.vungle.ads.g0_2
-import com.vungle.ads.h_2
-import com.vungle.ads.o_2
-import com.vungle.ads.s_2
-import com.vungle.ads.v0_2
-import com.vungle.ads.x0_2
+import com.vungle.ads.BannerAdSize
+import com.vungle.ads.InterstitialAd
+import com.vungle.ads.BannerAd
+import com.vungle.ads.BaseAdListener
+import com.vungle.ads.RewardedAd
+import com.vungle.ads.RewardedAdListener
 import java.lang.ref.WeakReference
 
 class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
@@ -45,7 +44,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
     ) {
     }
 
-    override fun loadMultipleAd(
+    override fun loadAd(
         context: Context,
         thirdAdParams: ThirdAdParams,
         channelPosInfoData: ChannelPosInfoData,
@@ -143,11 +142,11 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
                 // Creatives 3 and 5 share one construction path and differ only in the size
                 // passed.
                 val adSize = if (creative == 3) {
-                    a1_2.BANNER
+                    BannerAdSize.BANNER
                 } else {
-                    a1_2.MREC
+                    BannerAdSize.MREC
                 }
-                val adView = h_2(this.context, placementId, adSize)
+                val adView = BannerAd(this.context, placementId, adSize)
                 // Banner and rewarded loads take their own listener types, so the shared
                 // VungleAdListenerImpl is wrapped. The native and creative 13 paths take it
                 // directly.
@@ -156,14 +155,14 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
             }
 
             10 -> {
-                val rewardedAd = v0_2(this.context, placementId)
+                val rewardedAd = RewardedAd(this.context, placementId)
                 rewardedAd.adListener = RewardAdListener(vgAdListener)
                 rewardedAd.load()
             }
 
             13 -> {
                 // INTERSTITIAL
-                val gRewardedAd = g0_2(this.context, placementId)
+                val gRewardedAd = InterstitialAd(this.context, placementId)
                 gRewardedAd.adListener = vgAdListener
                 gRewardedAd.load()
             }
@@ -174,7 +173,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
      * Forwards every SDK event to the shared listener and adds the reward callback. The callback
      * is held weakly, so once it is collected, onFailed and onReward are silently skipped.
      */
-    inner class RewardAdListener(private val listener: VungleAdListenerImpl) : x0_2 {
+    inner class RewardAdListener(private val listener: VungleAdListenerImpl) : RewardedAdListener {
         private var rewardCallbackRef: WeakReference<IRewardCallback>? = null
 
         override fun onAdClicked(baseAd: BaseAd) {
@@ -229,7 +228,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
 
     }
 
-    inner class BannerAdListener(private val listener: VungleAdListenerImpl) : o_2 {
+    inner class BannerAdListener(private val listener: VungleAdListenerImpl) : com.vungle.ads.BannerAdListener {
         override fun onAdClicked(baseAd: BaseAd) {
             listener.onAdClicked(baseAd)
         }
@@ -271,7 +270,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
     inner class VungleAdListenerImpl(
         private val creative: Int, private val placementId: String, private val thirdAdParams: ThirdAdParams,
         private val startTime: Long, private val multipleAdListener: IMultipleAdListener
-    ) : s_2 {
+    ) : BaseAdListener {
         private val logPrefix = "VungleAdListener "
         /**
          * Stays -1 until a load result arrives. Before that, describeAd shows a negative costTime,
@@ -310,7 +309,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
                 }
 
                 10 -> {
-                    if (baseAd is v0_2) {
+                    if (baseAd is RewardedAd) {
                         val rewardedAd = VungleRewardedAd(
                             baseAd,
                             thirdAdParams,
@@ -324,7 +323,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
                 }
 
                 3, 5 -> {
-                    if (baseAd is h_2) {
+                    if (baseAd is BannerAd) {
                         val bannerAd = VungleBannerAd(
                             baseAd,
                             thirdAdParams,
@@ -338,7 +337,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
                 }
 
                 13 -> {
-                    if (baseAd is g0_2) {
+                    if (baseAd is InterstitialAd) {
                         val interstitialAd = VungleInterstitialAd(
                             baseAd,
                             thirdAdParams,
@@ -377,14 +376,14 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
         override fun onAdEnd(baseAd: BaseAd) {
             OverseasAdLoaderLogger.d(logTag, logPrefix + " onAdEnd >>" + describeAd(baseAd))
             if (adData != null) {
-                EventReportUtils.reportClose(adData)
+                EventReportUtils.reportClose(adData!!)
             }
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
             OverseasAdLoaderLogger.d(logTag, logPrefix + " onAdClicked >>" + describeAd(baseAd))
             if (adData != null) {
-                EventReportUtils.reportClick(adData)
+                EventReportUtils.reportClick(adData!!)
             }
         }
 
@@ -464,7 +463,7 @@ class VungleLoader(appContext: Context) : AbstractThirdLoader(appContext) {
                     "\nplacementId:$placementId" + " " +
                     "\ncostTime:${loadedTime - startTime}" +
                     "\nbaseAd:$baseAd" + " \n" +
-                    "baseAd: creativeId=${baseAd?.getCreativeId()}   eventId=${baseAd?.getEventId()}"
+                    "baseAd: creativeId=${baseAd?.creativeId}   eventId=${baseAd?.eventId}"
 
         /**
          * Fields are filled in before the success report and onSuccess, so both see them. costTime

@@ -6,10 +6,10 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.BaseRewardedAd
 import com.ixtavio.overseas.ad.third.interapi.loader.VungleLoader
-import com.vungle.ads.v0_2
+import com.vungle.ads.RewardedAd
 import java.lang.ref.WeakReference
 
-class VungleRewardedAd(private var rewardedAd: v0_2?, private val adParams: ThirdAdParams,
+class VungleRewardedAd(private var rewardedAd: RewardedAd?, private val adParams: ThirdAdParams,
                        creative: Int
 ) : BaseRewardedAd(), IRewardCallback {
 
@@ -62,7 +62,7 @@ class VungleRewardedAd(private var rewardedAd: v0_2?, private val adParams: Thir
     }
 
     override fun getAdId(): String {
-        var adId: String? = rewardedAd?.getCreativeId()
+        var adId: String? = rewardedAd?.creativeId
         if (adId.isNullOrEmpty()) {
             adId = reqId
         }

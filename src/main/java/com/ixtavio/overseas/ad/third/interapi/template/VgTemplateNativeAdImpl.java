@@ -15,6 +15,7 @@ import com.ixtavio.overseas.ad.api.template.TemplateAdViewAttributes;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.cmn.base.widget.DownloadProgressButton;
 import com.ixtavio.overseas.ad.third.interapi.ThirdPartyAdUtils;
+import com.vungle.ads.MediaView;
 import com.vungle.ads.NativeAd;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.List;
 public class VgTemplateNativeAdImpl extends BaseTemplateNativeAd {
 
     private NativeAd vungleNativeAd;
-    private media.MediaView2 mediaView;
+    private MediaView mediaView;
     private NativeAdLayout adLayout;
 
 
@@ -237,7 +238,7 @@ public class VgTemplateNativeAdImpl extends BaseTemplateNativeAd {
             // view, is registered as clickable.
             if (vungleNativeAd != null) {
 
-                mediaView = new media.MediaView2(mediaContent.getContext());
+                mediaView = new MediaView(mediaContent.getContext());
                 // -1, -1 is MATCH_PARENT in both directions.
                 mediaContent.addView(mediaView, new ViewGroup.LayoutParams(-1, -1));
 

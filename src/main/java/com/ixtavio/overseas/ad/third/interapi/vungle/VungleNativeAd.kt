@@ -19,7 +19,7 @@ class VungleNativeAd(
 
     override fun getBody(): String = nativeAd?.getAdBodyText() ?: ""
 
-    override fun getIconUrl(): String = nativeAd?.getAppIcon() ?: ""
+    override fun getIconUrl(): String = nativeAd?.appIcon ?: ""
 
     override fun getRawData(): Any? = nativeAd
 
@@ -40,7 +40,7 @@ class VungleNativeAd(
      * request id in that case.
      */
     override fun getAdId(): String {
-        var adId: String? = nativeAd?.getCreativeId()
+        var adId: String? = nativeAd?.creativeId
         if (adId.isNullOrEmpty()) {
             adId = reqId
         }

@@ -13,7 +13,7 @@ import com.vungle.ads.NativeAd;
 
 import java.util.List;
 
-import mp.MediaView2;
+import com.vungle.ads.MediaView;
 
 /**
  * Vungle-backed layout. There is no wrapper container: this layout itself is registered with the
@@ -52,10 +52,10 @@ public class VgNativeAdLayout extends AbsNativeAdLayout {
             // Needs a converted ad and a media container from setMediaView. A missing container
             // throws and is only logged.
             if(nativeAd != null) {
-                MediaView2 mediaView = new MediaView2(getContext());
+                MediaView mediaView = new MediaView(getContext());
                 mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                // Drops any earlier registration. Each call still adds another MediaView2 to the
+                // Drops any earlier registration. Each call still adds another MediaView to the
                 // container.
                 nativeAd.unregisterView();
                 // icon 传 null，暂时不支持

@@ -26,6 +26,11 @@ class MonthSubHistoryTodayItemViewModel2(viewModel: MonthFragmentViewModel,
     
     val contentLiveData = MutableLiveData<SubHistoryTodayResponse.ContentModel>()
     val visibleFlag = ObservableBoolean(true)
+
+    /** The card's click ripple, and the colours of its title and of its name and description. */
+    val clickAnim = ObservableBoolean(true)
+    val titleColor: Int = AppContextHolder.getContext().getColor(R.color.black_85)
+    val textColor: Int = AppContextHolder.getContext().getColor(R.color.black_55)
     
     val clickAction: BindingCommand<*> = BindingCommand<Any> {
         openHistoryClick(viewModel, this)

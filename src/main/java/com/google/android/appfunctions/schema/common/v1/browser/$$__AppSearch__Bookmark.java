@@ -7,15 +7,15 @@ import com.google.android.appfunctions.schema.common.v1.types.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link Bookmark} to and from its AppSearch document and provides its schema.
  */
-public final class $$__AppSearch__Bookmark implements e_2<Bookmark> {
+public final class $$__AppSearch__Bookmark implements DocumentClassFactory<Bookmark> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.Bookmark";
 
   /**
@@ -28,19 +28,19 @@ public final class $$__AppSearch__Bookmark implements e_2<Bookmark> {
     return classes;
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.Bookmark")
-      .a(new d_2.j_2.a_2("name")
-        .b(3)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.e_2.a_2("url", "com.google.android.appfunctions.schema.common.v1.types.Uri")
-        .b(3)
-        .c(false)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.Bookmark")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("name")
+        .setCardinality(3)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("url", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+        .setCardinality(3)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -48,39 +48,39 @@ public final class $$__AppSearch__Bookmark implements e_2<Bookmark> {
   }
 
   @Override
-  public Bookmark fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public Bookmark fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     String name = null;
     // Only the first stored value is kept, and a missing or empty array leaves name null.
-    String[] nameCopy = genericDoc.w("name");
+    String[] nameCopy = genericDoc.getPropertyStringArray("name");
     if (nameCopy != null && nameCopy.length != 0) {
       name = nameCopy[0];
     }
     Uri url = null;
     // If there is no url document, url stays null and no error is raised.
-    i_2 urlDocument = genericDoc.o("url");
+    GenericDocument urlDocument = genericDoc.getPropertyDocument("url");
     if (urlDocument != null) {
-      url = urlDocument.D(Uri.class, mapperContext);
+      url = urlDocument.toDocumentClass(Uri.class, mapperContext);
     }
     return new Bookmark(namespace,id,name,url);
   }
 
   @Override
-  public i_2 toGenericDocument(Bookmark dataClass) throws
+  public GenericDocument toGenericDocument(Bookmark dataClass) throws
       AppSearchException {
     // This type name must stay identical to SCHEMA_NAME and to the name used in getSchema.
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.Bookmark");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.Bookmark");
     String name = dataClass.getName();
     // A null name is left out of the document entirely, and reading it back gives null again.
     if (name != null) {
-      builder.j("name", name);
+      builder.setPropertyString("name", name);
     }
     Uri url = dataClass.getUrl();
     if (url != null) {
-      builder.g("url", i_2.e(url));
+      builder.setPropertyDocument("url", GenericDocument.fromDocumentClass(url));
     }
-    return builder.a();
+    return builder.build();
   }
 }

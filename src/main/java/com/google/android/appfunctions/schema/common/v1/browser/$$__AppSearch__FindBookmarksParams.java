@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link FindBookmarksParams} to and from its AppSearch document and provides its schema.
  */
 public final class $$__AppSearch__FindBookmarksParams implements
-    e_2<FindBookmarksParams> {
+    DocumentClassFactory<FindBookmarksParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.FindBookmarksParams";
 
   /**
@@ -32,27 +32,27 @@ public final class $$__AppSearch__FindBookmarksParams implements
    * These property strings must match the ones used in fromGenericDocument and toGenericDocument
    * below.
    */
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.FindBookmarksParams")
-      .a(new d_2.j_2.a_2("query")
-        .b(2)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.e_2.a_2("startDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-        .b(2)
-        .c(false)
-        .a())
-      .a(new d_2.e_2.a_2("endDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-        .b(2)
-        .c(false)
-        .a())
-      .a(new d_2.h_2.a_2("maxCount")
-        .b(3)
-        .c(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.FindBookmarksParams")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
+        .setCardinality(2)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
+        .setCardinality(3)
+        .setIndexingType(0)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -60,54 +60,54 @@ public final class $$__AppSearch__FindBookmarksParams implements
   }
 
   @Override
-  public FindBookmarksParams fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public FindBookmarksParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     String query = null;
     // Only the first query value is used, and a missing or empty array leaves query null.
-    String[] queryCopy = genericDoc.w("query");
+    String[] queryCopy = genericDoc.getPropertyStringArray("query");
     if (queryCopy != null && queryCopy.length != 0) {
       query = queryCopy[0];
     }
     DateTime startDate = null;
     // Each date is read only when its nested document is present, so either bound can be null on
     // its own.
-    i_2 startDateDocument = genericDoc.o("startDate");
+    GenericDocument startDateDocument = genericDoc.getPropertyDocument("startDate");
     if (startDateDocument != null) {
-      startDate = startDateDocument.D(DateTime.class, mapperContext);
+      startDate = startDateDocument.toDocumentClass(DateTime.class, mapperContext);
     }
     DateTime endDate = null;
-    i_2 endDateDocument = genericDoc.o("endDate");
+    GenericDocument endDateDocument = genericDoc.getPropertyDocument("endDate");
     if (endDateDocument != null) {
-      endDate = endDateDocument.D(DateTime.class, mapperContext);
+      endDate = endDateDocument.toDocumentClass(DateTime.class, mapperContext);
     }
     // The stored value is narrowed with an (int) cast, so anything outside the int range does not
     // come back unchanged.
-    int maxCount = (int) genericDoc.s("maxCount");
+    int maxCount = (int) genericDoc.getPropertyLong("maxCount");
     return new FindBookmarksParams(namespace,id,query,startDate,endDate,maxCount);
   }
 
   @Override
-  public i_2 toGenericDocument(FindBookmarksParams dataClass) throws
+  public GenericDocument toGenericDocument(FindBookmarksParams dataClass) throws
       AppSearchException {
     // This type name must stay identical to SCHEMA_NAME.
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.FindBookmarksParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.FindBookmarksParams");
     String query = dataClass.getQuery();
     if (query != null) {
-      builder.j("query", query);
+      builder.setPropertyString("query", query);
     }
     DateTime startDate = dataClass.getStartDate();
     if (startDate != null) {
-      builder.g("startDate", i_2.e(startDate));
+      builder.setPropertyDocument("startDate", GenericDocument.fromDocumentClass(startDate));
     }
     DateTime endDate = dataClass.getEndDate();
     if (endDate != null) {
-      builder.g("endDate", i_2.e(endDate));
+      builder.setPropertyDocument("endDate", GenericDocument.fromDocumentClass(endDate));
     }
     // maxCount is written even when it is zero, because an int cannot be null and so is never
     // skipped.
-    builder.i("maxCount", dataClass.getMaxCount());
-    return builder.a();
+    builder.setPropertyLong("maxCount", dataClass.getMaxCount());
+    return builder.build();
   }
 }

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link FindTabsParams} to and from its AppSearch document and provides its schema.
  */
-public final class $$__AppSearch__FindTabsParams implements e_2<FindTabsParams> {
+public final class $$__AppSearch__FindTabsParams implements DocumentClassFactory<FindTabsParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.FindTabsParams";
 
   /**
@@ -25,19 +25,19 @@ public final class $$__AppSearch__FindTabsParams implements e_2<FindTabsParams> 
     return classes;
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.FindTabsParams")
-      .a(new d_2.j_2.a_2("query")
-        .b(2)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.h_2.a_2("maxCount")
-        .b(3)
-        .c(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.FindTabsParams")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
+        .setCardinality(2)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
+        .setCardinality(3)
+        .setIndexingType(0)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -45,31 +45,31 @@ public final class $$__AppSearch__FindTabsParams implements e_2<FindTabsParams> 
   }
 
   @Override
-  public FindTabsParams fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public FindTabsParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     String query = null;
-    String[] queryCopy = genericDoc.w("query");
+    String[] queryCopy = genericDoc.getPropertyStringArray("query");
     // Only the first query value is used, and a missing or empty array leaves query null.
     if (queryCopy != null && queryCopy.length != 0) {
       query = queryCopy[0];
     }
     // The (int) cast narrows the stored value, so values beyond the int range are not preserved.
-    int maxCount = (int) genericDoc.s("maxCount");
+    int maxCount = (int) genericDoc.getPropertyLong("maxCount");
     return new FindTabsParams(namespace,id,query,maxCount);
   }
 
   @Override
-  public i_2 toGenericDocument(FindTabsParams dataClass) throws
+  public GenericDocument toGenericDocument(FindTabsParams dataClass) throws
       AppSearchException {
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.FindTabsParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.FindTabsParams");
     String query = dataClass.getQuery();
     if (query != null) {
-      builder.j("query", query);
+      builder.setPropertyString("query", query);
     }
     // This is always written, since a primitive int has no null to skip.
-    builder.i("maxCount", dataClass.getMaxCount());
-    return builder.a();
+    builder.setPropertyLong("maxCount", dataClass.getMaxCount());
+    return builder.build();
   }
 }

@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link GetHistoriesParams} to and from its AppSearch document and provides its schema.
  */
 public final class $$__AppSearch__GetHistoriesParams implements
-    e_2<GetHistoriesParams> {
+    DocumentClassFactory<GetHistoriesParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.GetHistoriesParams";
 
   /**
@@ -32,27 +32,27 @@ public final class $$__AppSearch__GetHistoriesParams implements
    * The properties are named startTime and endTime here, not startDate and endDate as in
    * FindBookmarksParams, and readers and writers must use these exact strings.
    */
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.GetHistoriesParams")
-      .a(new d_2.e_2.a_2("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-        .b(2)
-        .c(false)
-        .a())
-      .a(new d_2.e_2.a_2("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-        .b(2)
-        .c(false)
-        .a())
-      .a(new d_2.j_2.a_2("query")
-        .b(2)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.h_2.a_2("maxCount")
-        .b(3)
-        .c(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.GetHistoriesParams")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
+        .setCardinality(2)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
+        .setCardinality(3)
+        .setIndexingType(0)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -60,52 +60,52 @@ public final class $$__AppSearch__GetHistoriesParams implements
   }
 
   @Override
-  public GetHistoriesParams fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public GetHistoriesParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     DateTime startTime = null;
     // A time document that is absent leaves its bound null, and each bound is handled
     // independently.
-    i_2 startTimeDocument = genericDoc.o("startTime");
+    GenericDocument startTimeDocument = genericDoc.getPropertyDocument("startTime");
     if (startTimeDocument != null) {
-      startTime = startTimeDocument.D(DateTime.class, mapperContext);
+      startTime = startTimeDocument.toDocumentClass(DateTime.class, mapperContext);
     }
     DateTime endTime = null;
-    i_2 endTimeDocument = genericDoc.o("endTime");
+    GenericDocument endTimeDocument = genericDoc.getPropertyDocument("endTime");
     if (endTimeDocument != null) {
-      endTime = endTimeDocument.D(DateTime.class, mapperContext);
+      endTime = endTimeDocument.toDocumentClass(DateTime.class, mapperContext);
     }
     String query = null;
-    String[] queryCopy = genericDoc.w("query");
+    String[] queryCopy = genericDoc.getPropertyStringArray("query");
     // Only the first query value is kept, and a missing or empty array leaves query null.
     if (queryCopy != null && queryCopy.length != 0) {
       query = queryCopy[0];
     }
     // The (int) cast narrows the stored value, so values outside the int range do not round-trip.
-    int maxCount = (int) genericDoc.s("maxCount");
+    int maxCount = (int) genericDoc.getPropertyLong("maxCount");
     return new GetHistoriesParams(namespace,id,startTime,endTime,query,maxCount);
   }
 
   @Override
-  public i_2 toGenericDocument(GetHistoriesParams dataClass) throws
+  public GenericDocument toGenericDocument(GetHistoriesParams dataClass) throws
       AppSearchException {
     // This type name must stay identical to SCHEMA_NAME.
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.GetHistoriesParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.GetHistoriesParams");
     DateTime startTime = dataClass.getStartTime();
     if (startTime != null) {
-      builder.g("startTime", i_2.e(startTime));
+      builder.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
     }
     DateTime endTime = dataClass.getEndTime();
     if (endTime != null) {
-      builder.g("endTime", i_2.e(endTime));
+      builder.setPropertyDocument("endTime", GenericDocument.fromDocumentClass(endTime));
     }
     String query = dataClass.getQuery();
     if (query != null) {
-      builder.j("query", query);
+      builder.setPropertyString("query", query);
     }
     // This is written unconditionally, so a zero maxCount is stored rather than omitted.
-    builder.i("maxCount", dataClass.getMaxCount());
-    return builder.a();
+    builder.setPropertyLong("maxCount", dataClass.getMaxCount());
+    return builder.build();
   }
 }

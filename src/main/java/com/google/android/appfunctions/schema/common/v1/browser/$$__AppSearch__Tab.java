@@ -7,15 +7,15 @@ import com.google.android.appfunctions.schema.common.v1.types.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link Tab} to and from its AppSearch document and provides its schema.
  */
-public final class $$__AppSearch__Tab implements e_2<Tab> {
+public final class $$__AppSearch__Tab implements DocumentClassFactory<Tab> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.Tab";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -24,21 +24,21 @@ public final class $$__AppSearch__Tab implements e_2<Tab> {
     return classes;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This has the same shape as Bookmark, with title in place of name. The string "title" must
     // match the read and write below.
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.Tab")
-      .a(new d_2.j_2.a_2("title")
-        .b(3)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.e_2.a_2("url", "com.google.android.appfunctions.schema.common.v1.types.Uri")
-        .b(3)
-        .c(false)
-        .a())
-      .b();
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.Tab")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
+        .setCardinality(3)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("url", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+        .setCardinality(3)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -46,38 +46,38 @@ public final class $$__AppSearch__Tab implements e_2<Tab> {
   }
 
   @Override
-  public Tab fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public Tab fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     String title = null;
     // Only the first title is kept, and a null or empty array leaves it null.
-    String[] titleCopy = genericDoc.w("title");
+    String[] titleCopy = genericDoc.getPropertyStringArray("title");
     if (titleCopy != null && titleCopy.length != 0) {
       title = titleCopy[0];
     }
     Uri url = null;
-    i_2 urlDocument = genericDoc.o("url");
+    GenericDocument urlDocument = genericDoc.getPropertyDocument("url");
     if (urlDocument != null) {
       // The url is converted only when its document exists; otherwise it stays null.
-      url = urlDocument.D(Uri.class, mapperContext);
+      url = urlDocument.toDocumentClass(Uri.class, mapperContext);
     }
     return new Tab(namespace,id,title,url);
   }
 
   @Override
-  public i_2 toGenericDocument(Tab dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(Tab dataClass) throws AppSearchException {
     // This type name must stay identical to SCHEMA_NAME.
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.Tab");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.Tab");
     String title = dataClass.getTitle();
     // A null title is omitted from the document and reads back as null.
     if (title != null) {
-      builder.j("title", title);
+      builder.setPropertyString("title", title);
     }
     Uri url = dataClass.getUrl();
     if (url != null) {
-      builder.g("url", i_2.e(url));
+      builder.setPropertyDocument("url", GenericDocument.fromDocumentClass(url));
     }
-    return builder.a();
+    return builder.build();
   }
 }

@@ -8,16 +8,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetUriField;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link UpdateBookmarkParams} to and from its AppSearch document and provides its schema.
  */
 public final class $$__AppSearch__UpdateBookmarkParams implements
-    e_2<UpdateBookmarkParams> {
+    DocumentClassFactory<UpdateBookmarkParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.browser.UpdateBookmarkParams";
 
   /**
@@ -31,25 +31,25 @@ public final class $$__AppSearch__UpdateBookmarkParams implements
     return classes;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // Here name and url hold SetStringField and SetUriField documents, not a plain string and Uri
     // as in Bookmark, so the nested type names must match those classes.
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.browser.UpdateBookmarkParams")
-      .a(new d_2.j_2.a_2("bookmarkId")
-        .b(3)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .a(new d_2.e_2.a_2("name", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
-        .b(2)
-        .c(false)
-        .a())
-      .a(new d_2.e_2.a_2("url", "com.google.android.appfunctions.schema.common.v1.types.SetUriField")
-        .b(2)
-        .c(false)
-        .a())
-      .b();
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.browser.UpdateBookmarkParams")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("bookmarkId")
+        .setCardinality(3)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("name", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("url", "com.google.android.appfunctions.schema.common.v1.types.SetUriField")
+        .setCardinality(2)
+        .setShouldIndexNestedProperties(false)
+        .build())
+      .build();
   }
 
   public String getSchemaName() {
@@ -57,49 +57,49 @@ public final class $$__AppSearch__UpdateBookmarkParams implements
   }
 
   @Override
-  public UpdateBookmarkParams fromGenericDocument(i_2 genericDoc,
-      g_2 mapperContext) throws  AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public UpdateBookmarkParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws  AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     String bookmarkId = null;
-    String[] bookmarkIdCopy = genericDoc.w("bookmarkId");
+    String[] bookmarkIdCopy = genericDoc.getPropertyStringArray("bookmarkId");
     // Only the first bookmarkId is kept, and a missing or empty array leaves it null.
     if (bookmarkIdCopy != null && bookmarkIdCopy.length != 0) {
       bookmarkId = bookmarkIdCopy[0];
     }
     SetStringField name = null;
-    i_2 nameDocument = genericDoc.o("name");
+    GenericDocument nameDocument = genericDoc.getPropertyDocument("name");
     // A missing wrapper document gives null here, and toGenericDocument omits a null wrapper, so
     // null and absent round-trip the same way.
     if (nameDocument != null) {
-      name = nameDocument.D(SetStringField.class, mapperContext);
+      name = nameDocument.toDocumentClass(SetStringField.class, mapperContext);
     }
     SetUriField url = null;
-    i_2 urlDocument = genericDoc.o("url");
+    GenericDocument urlDocument = genericDoc.getPropertyDocument("url");
     if (urlDocument != null) {
-      url = urlDocument.D(SetUriField.class, mapperContext);
+      url = urlDocument.toDocumentClass(SetUriField.class, mapperContext);
     }
     return new UpdateBookmarkParams(namespace,id,bookmarkId,name,url);
   }
 
   @Override
-  public i_2 toGenericDocument(UpdateBookmarkParams dataClass) throws
+  public GenericDocument toGenericDocument(UpdateBookmarkParams dataClass) throws
       AppSearchException {
     // This type name must stay identical to SCHEMA_NAME.
-    i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.UpdateBookmarkParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.browser.UpdateBookmarkParams");
     String bookmarkId = dataClass.getBookmarkId();
     // A null bookmarkId is left out of the document and reads back as null.
     if (bookmarkId != null) {
-      builder.j("bookmarkId", bookmarkId);
+      builder.setPropertyString("bookmarkId", bookmarkId);
     }
     SetStringField name = dataClass.getName();
     if (name != null) {
-      builder.g("name", i_2.e(name));
+      builder.setPropertyDocument("name", GenericDocument.fromDocumentClass(name));
     }
     SetUriField url = dataClass.getUrl();
     if (url != null) {
-      builder.g("url", i_2.e(url));
+      builder.setPropertyDocument("url", GenericDocument.fromDocumentClass(url));
     }
-    return builder.a();
+    return builder.build();
   }
 }

@@ -6,15 +6,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link ScanDocumentParams}
  */
-public final class $$__AppSearch__ScanDocumentParams implements DocumentMapper<ScanDocumentParams> {
+public final class $$__AppSearch__ScanDocumentParams implements DocumentClassFactory<ScanDocumentParams> {
   /** The schema type of {@link ScanDocumentParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.camera.ScanDocumentParams";
@@ -31,18 +31,18 @@ public final class $$__AppSearch__ScanDocumentParams implements DocumentMapper<S
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The schema has only its type name and no properties. This name must stay equal to
     // SCHEMA_NAME and to the type string used in toGenericDocument.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.camera.ScanDocumentParams");
     return builder.build();
   }
 
   @NonNull
   @Override
-  public ScanDocumentParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public ScanDocumentParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
 
@@ -56,9 +56,9 @@ public final class $$__AppSearch__ScanDocumentParams implements DocumentMapper<S
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull ScanDocumentParams scanDocumentParams
+  public GenericDocument toGenericDocument(@NonNull ScanDocumentParams scanDocumentParams
   ) throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(scanDocumentParams.getNamespace(), scanDocumentParams.getId(), "com.google.android.appfunctions.schema.common.v1.camera.ScanDocumentParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(scanDocumentParams.getNamespace(), scanDocumentParams.getId(), "com.google.android.appfunctions.schema.common.v1.camera.ScanDocumentParams");
 
     return builder.build();
   }

@@ -6,15 +6,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link TakePhotoParams}
  */
-public final class $$__AppSearch__TakePhotoParams implements DocumentMapper<TakePhotoParams> {
+public final class $$__AppSearch__TakePhotoParams implements DocumentClassFactory<TakePhotoParams> {
   /** The schema type of {@link TakePhotoParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.camera.TakePhotoParams";
@@ -30,12 +30,12 @@ public final class $$__AppSearch__TakePhotoParams implements DocumentMapper<Take
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The property name delaySeconds is also the key used by both mapping methods below, so it
     // must change in all three places at once.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.camera.TakePhotoParams")
-        .addProperty(new DateUtils2.LongProperty.Builder("delaySeconds")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("delaySeconds")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .build());
@@ -44,13 +44,13 @@ public final class $$__AppSearch__TakePhotoParams implements DocumentMapper<Take
 
   @NonNull
   @Override
-  public TakePhotoParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public TakePhotoParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     Integer delaySeconds = null;
 
-    long[] delaySecondsValue = genericDoc.getLongArray("delaySeconds");
+    long[] delaySecondsValue = genericDoc.getPropertyLongArray("delaySeconds");
     // A null or empty array leaves delaySeconds null. If several values are stored, only the first
     // is used.
     if (delaySecondsValue != null && delaySecondsValue.length != 0) {
@@ -68,13 +68,13 @@ public final class $$__AppSearch__TakePhotoParams implements DocumentMapper<Take
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull TakePhotoParams takePhotoParams
+  public GenericDocument toGenericDocument(@NonNull TakePhotoParams takePhotoParams
   ) throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(takePhotoParams.getNamespace(), takePhotoParams.getId(), "com.google.android.appfunctions.schema.common.v1.camera.TakePhotoParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(takePhotoParams.getNamespace(), takePhotoParams.getId(), "com.google.android.appfunctions.schema.common.v1.camera.TakePhotoParams");
 
     // A null delay writes no property, so it reads back as null rather than zero.
     if (takePhotoParams.getDelaySeconds() != null) {
-        builder.putLong("delaySeconds", 
+        builder.setPropertyLong("delaySeconds", 
             takePhotoParams.getDelaySeconds());
     }
 

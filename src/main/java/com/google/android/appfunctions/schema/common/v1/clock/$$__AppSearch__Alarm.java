@@ -8,15 +8,15 @@ import com.google.android.appfunctions.schema.common.v1.types.TimeOfDay;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link Alarm}
  */
-public final class $$__AppSearch__Alarm implements DocumentMapper<Alarm> {
+public final class $$__AppSearch__Alarm implements DocumentClassFactory<Alarm> {
   /** The schema type of {@link Alarm}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.Alarm";
@@ -37,30 +37,30 @@ public final class $$__AppSearch__Alarm implements DocumentMapper<Alarm> {
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The property names here are the keys read and written below and must stay in step with them.
     // time is declared with a different cardinality from the other properties, but both mapping
     // methods still handle it as possibly null.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.Alarm")
-        .addProperty(new DateUtils2.StringProperty.Builder("label")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("label")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("time", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("time", 
                     "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
                 .setCardinality(3)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("alarmStatus")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("alarmStatus")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("dayPattern", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("dayPattern", 
                     "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
@@ -70,8 +70,8 @@ public final class $$__AppSearch__Alarm implements DocumentMapper<Alarm> {
 
   @NonNull
   @Override
-  public Alarm fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public Alarm fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String label = null;
@@ -79,28 +79,28 @@ public final class $$__AppSearch__Alarm implements DocumentMapper<Alarm> {
     String alarmStatus = null;
     DayPattern dayPattern = null;
 
-    String[] labelValue = genericDoc.getStringArray("label");
+    String[] labelValue = genericDoc.getPropertyStringArray("label");
     // A null or empty array leaves the field null, and any values after the first are dropped.
     // alarmStatus follows the same rule.
     if (labelValue != null && labelValue.length != 0) {
       label = labelValue[0];
     }
 
-    DatabaseConfiguration timeValue = genericDoc.getDocument("time");
+    GenericDocument timeValue = genericDoc.getPropertyDocument("time");
     if (timeValue != null) {
         // The nested document is converted with the same mapperContext that was passed to this
         // method.
-        time = timeValue.toObject(TimeOfDay.class, mapperContext);
+        time = timeValue.toDocumentClass(TimeOfDay.class, mapperContext);
     }
 
-    String[] alarmStatusValue = genericDoc.getStringArray("alarmStatus");
+    String[] alarmStatusValue = genericDoc.getPropertyStringArray("alarmStatus");
     if (alarmStatusValue != null && alarmStatusValue.length != 0) {
       alarmStatus = alarmStatusValue[0];
     }
 
-    DatabaseConfiguration dayPatternValue = genericDoc.getDocument("dayPattern");
+    GenericDocument dayPatternValue = genericDoc.getPropertyDocument("dayPattern");
     if (dayPatternValue != null) {
-        dayPattern = dayPatternValue.toObject(DayPattern.class, mapperContext);
+        dayPattern = dayPatternValue.toDocumentClass(DayPattern.class, mapperContext);
     }
 
     // The argument order must match the Alarm constructor.
@@ -116,29 +116,29 @@ public final class $$__AppSearch__Alarm implements DocumentMapper<Alarm> {
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull Alarm alarm
+  public GenericDocument toGenericDocument(@NonNull Alarm alarm
   ) throws AppSearchException {
     // This type string repeats SCHEMA_NAME and must stay identical to it.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(alarm.getNamespace(), alarm.getId(), "com.google.android.appfunctions.schema.common.v1.clock.Alarm");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(alarm.getNamespace(), alarm.getId(), "com.google.android.appfunctions.schema.common.v1.clock.Alarm");
 
     // A null field is skipped, so it stores nothing and reads back as null.
     if (alarm.getLabel() != null) {
-        builder.putString("label", 
+        builder.setPropertyString("label", 
             alarm.getLabel());
     }
     if (alarm.getTime() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "time",
-            DatabaseConfiguration.toDocument(alarm.getTime()));
+            GenericDocument.fromDocumentClass(alarm.getTime()));
     }
     if (alarm.getAlarmStatus() != null) {
-        builder.putString("alarmStatus", 
+        builder.setPropertyString("alarmStatus", 
             alarm.getAlarmStatus());
     }
     if (alarm.getDayPattern() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "dayPattern",
-            DatabaseConfiguration.toDocument(alarm.getDayPattern()));
+            GenericDocument.fromDocumentClass(alarm.getDayPattern()));
     }
 
     return builder.build();

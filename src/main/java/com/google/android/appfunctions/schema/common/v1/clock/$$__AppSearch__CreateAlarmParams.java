@@ -8,15 +8,15 @@ import com.google.android.appfunctions.schema.common.v1.types.TimeOfDay;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link CreateAlarmParams}
  */
-public final class $$__AppSearch__CreateAlarmParams implements DocumentMapper<CreateAlarmParams> {
+public final class $$__AppSearch__CreateAlarmParams implements DocumentClassFactory<CreateAlarmParams> {
   /** The schema type of {@link CreateAlarmParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.CreateAlarmParams";
@@ -37,35 +37,35 @@ public final class $$__AppSearch__CreateAlarmParams implements DocumentMapper<Cr
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This has the same properties as the Alarm schema plus externalId. The names here are the
     // keys used by both mapping methods below. time has a different cardinality from the rest, but
     // it is still handled as possibly null.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.CreateAlarmParams")
-        .addProperty(new DateUtils2.StringProperty.Builder("label")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("label")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("time", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("time", 
                     "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
                 .setCardinality(3)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("alarmStatus")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("alarmStatus")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("dayPattern", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("dayPattern", 
                     "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("externalId")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("externalId")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
@@ -76,8 +76,8 @@ public final class $$__AppSearch__CreateAlarmParams implements DocumentMapper<Cr
 
   @NonNull
   @Override
-  public CreateAlarmParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public CreateAlarmParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String label = null;
@@ -86,31 +86,31 @@ public final class $$__AppSearch__CreateAlarmParams implements DocumentMapper<Cr
     DayPattern dayPattern = null;
     String externalId = null;
 
-    String[] labelValue = genericDoc.getStringArray("label");
+    String[] labelValue = genericDoc.getPropertyStringArray("label");
     // A null or empty array leaves label null, and only the first of several values is kept. The
     // other string properties follow the same rule.
     if (labelValue != null && labelValue.length != 0) {
       label = labelValue[0];
     }
 
-    DatabaseConfiguration timeValue = genericDoc.getDocument("time");
+    GenericDocument timeValue = genericDoc.getPropertyDocument("time");
     if (timeValue != null) {
         // The nested document is converted with the same mapperContext that was passed to this
         // method.
-        time = timeValue.toObject(TimeOfDay.class, mapperContext);
+        time = timeValue.toDocumentClass(TimeOfDay.class, mapperContext);
     }
 
-    String[] alarmStatusValue = genericDoc.getStringArray("alarmStatus");
+    String[] alarmStatusValue = genericDoc.getPropertyStringArray("alarmStatus");
     if (alarmStatusValue != null && alarmStatusValue.length != 0) {
       alarmStatus = alarmStatusValue[0];
     }
 
-    DatabaseConfiguration dayPatternValue = genericDoc.getDocument("dayPattern");
+    GenericDocument dayPatternValue = genericDoc.getPropertyDocument("dayPattern");
     if (dayPatternValue != null) {
-        dayPattern = dayPatternValue.toObject(DayPattern.class, mapperContext);
+        dayPattern = dayPatternValue.toDocumentClass(DayPattern.class, mapperContext);
     }
 
-    String[] externalIdValue = genericDoc.getStringArray("externalId");
+    String[] externalIdValue = genericDoc.getPropertyStringArray("externalId");
     if (externalIdValue != null && externalIdValue.length != 0) {
       externalId = externalIdValue[0];
     }
@@ -130,33 +130,33 @@ public final class $$__AppSearch__CreateAlarmParams implements DocumentMapper<Cr
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull CreateAlarmParams createAlarmParams
+  public GenericDocument toGenericDocument(@NonNull CreateAlarmParams createAlarmParams
   ) throws AppSearchException {
     // This type string repeats SCHEMA_NAME and must stay equal to it, or the document will not
     // match the schema.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(createAlarmParams.getNamespace(), createAlarmParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.CreateAlarmParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(createAlarmParams.getNamespace(), createAlarmParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.CreateAlarmParams");
 
     // Every property is skipped on write when null, so it stores nothing and reads back as null.
     if (createAlarmParams.getLabel() != null) {
-        builder.putString("label", 
+        builder.setPropertyString("label", 
             createAlarmParams.getLabel());
     }
     if (createAlarmParams.getTime() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "time",
-            DatabaseConfiguration.toDocument(createAlarmParams.getTime()));
+            GenericDocument.fromDocumentClass(createAlarmParams.getTime()));
     }
     if (createAlarmParams.getAlarmStatus() != null) {
-        builder.putString("alarmStatus", 
+        builder.setPropertyString("alarmStatus", 
             createAlarmParams.getAlarmStatus());
     }
     if (createAlarmParams.getDayPattern() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "dayPattern",
-            DatabaseConfiguration.toDocument(createAlarmParams.getDayPattern()));
+            GenericDocument.fromDocumentClass(createAlarmParams.getDayPattern()));
     }
     if (createAlarmParams.getExternalId() != null) {
-        builder.putString("externalId", 
+        builder.setPropertyString("externalId", 
             createAlarmParams.getExternalId());
     }
 

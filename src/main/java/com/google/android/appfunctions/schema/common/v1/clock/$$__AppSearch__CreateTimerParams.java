@@ -6,15 +6,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link CreateTimerParams}
  */
-public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<CreateTimerParams> {
+public final class $$__AppSearch__CreateTimerParams implements DocumentClassFactory<CreateTimerParams> {
   /** The schema type of {@link CreateTimerParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.CreateTimerParams";
@@ -31,28 +31,28 @@ public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<Cr
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // originalDurationMillis has a different cardinality from the string properties. It is also
     // the only property mapped without a null check in either direction.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.CreateTimerParams")
-        .addProperty(new DateUtils2.StringProperty.Builder("label")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("label")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.LongProperty.Builder("originalDurationMillis")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("originalDurationMillis")
                 .setCardinality(3)
                 .setIndexingType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("timerState")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("timerState")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("externalId")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("externalId")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
@@ -63,8 +63,8 @@ public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<Cr
 
   @NonNull
   @Override
-  public CreateTimerParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public CreateTimerParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String label = null;
@@ -72,7 +72,7 @@ public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<Cr
     String timerState = null;
     String externalId = null;
 
-    String[] labelValue = genericDoc.getStringArray("label");
+    String[] labelValue = genericDoc.getPropertyStringArray("label");
     // A null or empty array leaves the string null, and any values after the first are dropped.
     // The other string properties behave the same way.
     if (labelValue != null && labelValue.length != 0) {
@@ -81,15 +81,15 @@ public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<Cr
 
     // This is read without a null check, so whatever getLong yields for an absent property becomes
     // the duration.
-    originalDurationMillis = genericDoc.getLong(
+    originalDurationMillis = genericDoc.getPropertyLong(
             /*name=*/"originalDurationMillis");
 
-    String[] timerStateValue = genericDoc.getStringArray("timerState");
+    String[] timerStateValue = genericDoc.getPropertyStringArray("timerState");
     if (timerStateValue != null && timerStateValue.length != 0) {
       timerState = timerStateValue[0];
     }
 
-    String[] externalIdValue = genericDoc.getStringArray("externalId");
+    String[] externalIdValue = genericDoc.getPropertyStringArray("externalId");
     if (externalIdValue != null && externalIdValue.length != 0) {
       externalId = externalIdValue[0];
     }
@@ -107,25 +107,25 @@ public final class $$__AppSearch__CreateTimerParams implements DocumentMapper<Cr
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull CreateTimerParams createTimerParams
+  public GenericDocument toGenericDocument(@NonNull CreateTimerParams createTimerParams
   ) throws AppSearchException {
     // The type string repeats SCHEMA_NAME and must stay identical to it.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(createTimerParams.getNamespace(), createTimerParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.CreateTimerParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(createTimerParams.getNamespace(), createTimerParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.CreateTimerParams");
 
     if (createTimerParams.getLabel() != null) {
-        builder.putString("label", 
+        builder.setPropertyString("label", 
             createTimerParams.getLabel());
     }
     // The primitive duration is always written, even when it is zero. The string fields, by
     // contrast, are skipped when null.
-    builder.putLong("originalDurationMillis", 
+    builder.setPropertyLong("originalDurationMillis", 
           createTimerParams.getOriginalDurationMillis());
     if (createTimerParams.getTimerState() != null) {
-        builder.putString("timerState", 
+        builder.setPropertyString("timerState", 
             createTimerParams.getTimerState());
     }
     if (createTimerParams.getExternalId() != null) {
-        builder.putString("externalId", 
+        builder.setPropertyString("externalId", 
             createTimerParams.getExternalId());
     }
 

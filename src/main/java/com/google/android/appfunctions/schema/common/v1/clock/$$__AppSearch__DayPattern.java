@@ -8,15 +8,15 @@ import com.google.android.appfunctions.schema.common.v1.types.Date;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link DayPattern}
  */
-public final class $$__AppSearch__DayPattern implements DocumentMapper<DayPattern> {
+public final class $$__AppSearch__DayPattern implements DocumentClassFactory<DayPattern> {
   /** The schema type of {@link DayPattern}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.DayPattern";
@@ -36,17 +36,17 @@ public final class $$__AppSearch__DayPattern implements DocumentMapper<DayPatter
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // Other schemas in this package nest DayPattern documents, so renaming a property here also
     // changes what those documents store.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
-        .addProperty(new DateUtils2.DocumentProperty.Builder("date", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("date", 
                     "com.google.android.appfunctions.schema.common.v1.types.Date")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("recurrencePattern")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("recurrencePattern")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
@@ -57,20 +57,20 @@ public final class $$__AppSearch__DayPattern implements DocumentMapper<DayPatter
 
   @NonNull
   @Override
-  public DayPattern fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public DayPattern fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     Date date = null;
     String recurrencePattern = null;
 
-    DatabaseConfiguration dateValue = genericDoc.getDocument("date");
+    GenericDocument dateValue = genericDoc.getPropertyDocument("date");
     if (dateValue != null) {
         // The nested Date is converted with the same mapperContext that was passed in.
-        date = dateValue.toObject(Date.class, mapperContext);
+        date = dateValue.toDocumentClass(Date.class, mapperContext);
     }
 
-    String[] recurrencePatternValue = genericDoc.getStringArray("recurrencePattern");
+    String[] recurrencePatternValue = genericDoc.getPropertyStringArray("recurrencePattern");
     // A null or empty array leaves recurrencePattern null, and only the first value is kept.
     if (recurrencePatternValue != null && recurrencePatternValue.length != 0) {
       recurrencePattern = recurrencePatternValue[0];
@@ -86,19 +86,19 @@ public final class $$__AppSearch__DayPattern implements DocumentMapper<DayPatter
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull DayPattern dayPattern
+  public GenericDocument toGenericDocument(@NonNull DayPattern dayPattern
   ) throws AppSearchException {
     // The type string must stay equal to SCHEMA_NAME.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(dayPattern.getNamespace(), dayPattern.getId(), "com.google.android.appfunctions.schema.common.v1.clock.DayPattern");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dayPattern.getNamespace(), dayPattern.getId(), "com.google.android.appfunctions.schema.common.v1.clock.DayPattern");
 
     // A null field is left out, so it reads back as null.
     if (dayPattern.getDate() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "date",
-            DatabaseConfiguration.toDocument(dayPattern.getDate()));
+            GenericDocument.fromDocumentClass(dayPattern.getDate()));
     }
     if (dayPattern.getRecurrencePattern() != null) {
-        builder.putString("recurrencePattern", 
+        builder.setPropertyString("recurrencePattern", 
             dayPattern.getRecurrencePattern());
     }
 

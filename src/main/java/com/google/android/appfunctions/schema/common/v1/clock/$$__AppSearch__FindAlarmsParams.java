@@ -8,15 +8,15 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link FindAlarmsParams}
  */
-public final class $$__AppSearch__FindAlarmsParams implements DocumentMapper<FindAlarmsParams> {
+public final class $$__AppSearch__FindAlarmsParams implements DocumentClassFactory<FindAlarmsParams> {
   /** The schema type of {@link FindAlarmsParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.FindAlarmsParams";
@@ -37,43 +37,43 @@ public final class $$__AppSearch__FindAlarmsParams implements DocumentMapper<Fin
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // maxCount is the only property with a different cardinality. Both mapping methods read and
     // write it unconditionally, while every other property may be absent.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.FindAlarmsParams")
-        .addProperty(new DateUtils2.DocumentProperty.Builder("startTime", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startTime", 
                     "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("endTime", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endTime", 
                     "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("label")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("label")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("alarmStatus")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("alarmStatus")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.DocumentProperty.Builder("dayPattern", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("dayPattern", 
                     "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
                 .setCardinality(2)
                 .setShouldIndexNestedProperties(false)
                 .build())
-        .addProperty(new DateUtils2.LongProperty.Builder("maxCount")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
                 .setCardinality(3)
                 .setIndexingType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("sortingOrder")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("sortingOrder")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
@@ -84,8 +84,8 @@ public final class $$__AppSearch__FindAlarmsParams implements DocumentMapper<Fin
 
   @NonNull
   @Override
-  public FindAlarmsParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public FindAlarmsParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     DateTime startTime = null;
@@ -96,41 +96,41 @@ public final class $$__AppSearch__FindAlarmsParams implements DocumentMapper<Fin
     int maxCount = 0;
     String sortingOrder = null;
 
-    DatabaseConfiguration startTimeValue = genericDoc.getDocument("startTime");
+    GenericDocument startTimeValue = genericDoc.getPropertyDocument("startTime");
     // The nested document is converted with the same mapperContext. If the property is missing,
     // the field stays null.
     if (startTimeValue != null) {
-        startTime = startTimeValue.toObject(DateTime.class, mapperContext);
+        startTime = startTimeValue.toDocumentClass(DateTime.class, mapperContext);
     }
 
-    DatabaseConfiguration endTimeValue = genericDoc.getDocument("endTime");
+    GenericDocument endTimeValue = genericDoc.getPropertyDocument("endTime");
     if (endTimeValue != null) {
-        endTime = endTimeValue.toObject(DateTime.class, mapperContext);
+        endTime = endTimeValue.toDocumentClass(DateTime.class, mapperContext);
     }
 
-    String[] labelValue = genericDoc.getStringArray("label");
+    String[] labelValue = genericDoc.getPropertyStringArray("label");
     // A null or empty array leaves the field null, and only the first value is kept. The other
     // string properties behave the same way.
     if (labelValue != null && labelValue.length != 0) {
       label = labelValue[0];
     }
 
-    String[] alarmStatusValue = genericDoc.getStringArray("alarmStatus");
+    String[] alarmStatusValue = genericDoc.getPropertyStringArray("alarmStatus");
     if (alarmStatusValue != null && alarmStatusValue.length != 0) {
       alarmStatus = alarmStatusValue[0];
     }
 
-    DatabaseConfiguration dayPatternValue = genericDoc.getDocument("dayPattern");
+    GenericDocument dayPatternValue = genericDoc.getPropertyDocument("dayPattern");
     if (dayPatternValue != null) {
-        dayPattern = dayPatternValue.toObject(DayPattern.class, mapperContext);
+        dayPattern = dayPatternValue.toDocumentClass(DayPattern.class, mapperContext);
     }
 
     // This is read without a null check and then narrowed to int, which keeps only the low 32
     // bits. For example, a stored 4294967306 becomes 10.
-    maxCount = (int) genericDoc.getLong(
+    maxCount = (int) genericDoc.getPropertyLong(
             /*name=*/"maxCount");
 
-    String[] sortingOrderValue = genericDoc.getStringArray("sortingOrder");
+    String[] sortingOrderValue = genericDoc.getPropertyStringArray("sortingOrder");
     if (sortingOrderValue != null && sortingOrderValue.length != 0) {
       sortingOrder = sortingOrderValue[0];
     }
@@ -152,41 +152,41 @@ public final class $$__AppSearch__FindAlarmsParams implements DocumentMapper<Fin
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull FindAlarmsParams findAlarmsParams
+  public GenericDocument toGenericDocument(@NonNull FindAlarmsParams findAlarmsParams
   ) throws AppSearchException {
     // The type string repeats SCHEMA_NAME and must stay identical to it.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(findAlarmsParams.getNamespace(), findAlarmsParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.FindAlarmsParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(findAlarmsParams.getNamespace(), findAlarmsParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.FindAlarmsParams");
 
     // Nullable fields are skipped when null and read back as null.
     if (findAlarmsParams.getStartTime() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "startTime",
-            DatabaseConfiguration.toDocument(findAlarmsParams.getStartTime()));
+            GenericDocument.fromDocumentClass(findAlarmsParams.getStartTime()));
     }
     if (findAlarmsParams.getEndTime() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "endTime",
-            DatabaseConfiguration.toDocument(findAlarmsParams.getEndTime()));
+            GenericDocument.fromDocumentClass(findAlarmsParams.getEndTime()));
     }
     if (findAlarmsParams.getLabel() != null) {
-        builder.putString("label", 
+        builder.setPropertyString("label", 
             findAlarmsParams.getLabel());
     }
     if (findAlarmsParams.getAlarmStatus() != null) {
-        builder.putString("alarmStatus", 
+        builder.setPropertyString("alarmStatus", 
             findAlarmsParams.getAlarmStatus());
     }
     if (findAlarmsParams.getDayPattern() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "dayPattern",
-            DatabaseConfiguration.toDocument(findAlarmsParams.getDayPattern()));
+            GenericDocument.fromDocumentClass(findAlarmsParams.getDayPattern()));
     }
     // The int maxCount is always written and widened to long, so any int value round-trips
     // unchanged.
-    builder.putLong("maxCount", 
+    builder.setPropertyLong("maxCount", 
           findAlarmsParams.getMaxCount());
     if (findAlarmsParams.getSortingOrder() != null) {
-        builder.putString("sortingOrder", 
+        builder.setPropertyString("sortingOrder", 
             findAlarmsParams.getSortingOrder());
     }
 

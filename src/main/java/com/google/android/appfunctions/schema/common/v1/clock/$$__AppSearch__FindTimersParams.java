@@ -6,15 +6,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link FindTimersParams}
  */
-public final class $$__AppSearch__FindTimersParams implements DocumentMapper<FindTimersParams> {
+public final class $$__AppSearch__FindTimersParams implements DocumentClassFactory<FindTimersParams> {
   /** The schema type of {@link FindTimersParams}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.FindTimersParams";
@@ -31,28 +31,28 @@ public final class $$__AppSearch__FindTimersParams implements DocumentMapper<Fin
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // maxCount alone has a different cardinality and is mapped without a null check. The string
     // properties may all be absent.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.FindTimersParams")
-        .addProperty(new DateUtils2.StringProperty.Builder("label")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("label")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("timerState")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("timerState")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
                 .setJoinableValueType(0)
                 .build())
-        .addProperty(new DateUtils2.LongProperty.Builder("maxCount")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
                 .setCardinality(3)
                 .setIndexingType(0)
                 .build())
-        .addProperty(new DateUtils2.StringProperty.Builder("sortingOrder")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("sortingOrder")
                 .setCardinality(2)
                 .setIndexingType(0)
                 .setTokenizerType(0)
@@ -63,8 +63,8 @@ public final class $$__AppSearch__FindTimersParams implements DocumentMapper<Fin
 
   @NonNull
   @Override
-  public FindTimersParams fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public FindTimersParams fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String label = null;
@@ -72,23 +72,23 @@ public final class $$__AppSearch__FindTimersParams implements DocumentMapper<Fin
     int maxCount = 0;
     String sortingOrder = null;
 
-    String[] labelValue = genericDoc.getStringArray("label");
+    String[] labelValue = genericDoc.getPropertyStringArray("label");
     // A null or empty array leaves the field null, and any values after the first are dropped.
     if (labelValue != null && labelValue.length != 0) {
       label = labelValue[0];
     }
 
-    String[] timerStateValue = genericDoc.getStringArray("timerState");
+    String[] timerStateValue = genericDoc.getPropertyStringArray("timerState");
     if (timerStateValue != null && timerStateValue.length != 0) {
       timerState = timerStateValue[0];
     }
 
     // Narrowing to int keeps only the low 32 bits, so a stored 2147483648 reads back as
     // -2147483648.
-    maxCount = (int) genericDoc.getLong(
+    maxCount = (int) genericDoc.getPropertyLong(
             /*name=*/"maxCount");
 
-    String[] sortingOrderValue = genericDoc.getStringArray("sortingOrder");
+    String[] sortingOrderValue = genericDoc.getPropertyStringArray("sortingOrder");
     if (sortingOrderValue != null && sortingOrderValue.length != 0) {
       sortingOrder = sortingOrderValue[0];
     }
@@ -106,25 +106,25 @@ public final class $$__AppSearch__FindTimersParams implements DocumentMapper<Fin
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull FindTimersParams findTimersParams
+  public GenericDocument toGenericDocument(@NonNull FindTimersParams findTimersParams
   ) throws AppSearchException {
     // The type string must stay equal to SCHEMA_NAME.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(findTimersParams.getNamespace(), findTimersParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.FindTimersParams");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(findTimersParams.getNamespace(), findTimersParams.getId(), "com.google.android.appfunctions.schema.common.v1.clock.FindTimersParams");
 
     // A null string writes nothing and reads back as null.
     if (findTimersParams.getLabel() != null) {
-        builder.putString("label", 
+        builder.setPropertyString("label", 
             findTimersParams.getLabel());
     }
     if (findTimersParams.getTimerState() != null) {
-        builder.putString("timerState", 
+        builder.setPropertyString("timerState", 
             findTimersParams.getTimerState());
     }
     // maxCount is written even when it is zero, and the int widens to long without loss.
-    builder.putLong("maxCount", 
+    builder.setPropertyLong("maxCount", 
           findTimersParams.getMaxCount());
     if (findTimersParams.getSortingOrder() != null) {
-        builder.putString("sortingOrder", 
+        builder.setPropertyString("sortingOrder", 
             findTimersParams.getSortingOrder());
     }
 

@@ -6,15 +6,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.MapperContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * DocumentClass mapping for {@link SetDayPatternField}
  */
-public final class $$__AppSearch__SetDayPatternField implements DocumentMapper<SetDayPatternField> {
+public final class $$__AppSearch__SetDayPatternField implements DocumentClassFactory<SetDayPatternField> {
   /** The schema type of {@link SetDayPatternField}. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternField";
@@ -34,13 +34,13 @@ public final class $$__AppSearch__SetDayPatternField implements DocumentMapper<S
   }
 
   @NonNull
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The single property is named value, and that key is shared with both mapping methods. Its
     // cardinality differs from the DayPattern properties, but a null value is still skipped on
     // write.
-    DateUtils2.SchemaBuilder builder = new DateUtils2.SchemaBuilder(
+    AppSearchSchema.Builder builder = new AppSearchSchema.Builder(
             "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternField")
-        .addProperty(new DateUtils2.DocumentProperty.Builder("value", 
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", 
                     "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
                 .setCardinality(3)
                 .setShouldIndexNestedProperties(false)
@@ -50,17 +50,17 @@ public final class $$__AppSearch__SetDayPatternField implements DocumentMapper<S
 
   @NonNull
   @Override
-  public SetDayPatternField fromGenericDocument(@NonNull DatabaseConfiguration genericDoc,
-      @NonNull MapperContext mapperContext) throws AppSearchException {
+  public SetDayPatternField fromGenericDocument(@NonNull GenericDocument genericDoc,
+      @NonNull DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     DayPattern value = null;
 
-    DatabaseConfiguration valueValue = genericDoc.getDocument("value");
+    GenericDocument valueValue = genericDoc.getPropertyDocument("value");
     if (valueValue != null) {
         // If the value property is missing, the field stays null. Otherwise the nested document is
         // converted with the same mapperContext.
-        value = valueValue.toObject(DayPattern.class, mapperContext);
+        value = valueValue.toDocumentClass(DayPattern.class, mapperContext);
     }
 
     return new SetDayPatternField(
@@ -72,15 +72,15 @@ public final class $$__AppSearch__SetDayPatternField implements DocumentMapper<S
 
   @NonNull
   @Override
-  public DatabaseConfiguration toGenericDocument(@NonNull SetDayPatternField setDayPatternField
+  public GenericDocument toGenericDocument(@NonNull SetDayPatternField setDayPatternField
   ) throws AppSearchException {
     // The type string must stay equal to SCHEMA_NAME.
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(setDayPatternField.getNamespace(), setDayPatternField.getId(), "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternField");
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(setDayPatternField.getNamespace(), setDayPatternField.getId(), "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternField");
 
     if (setDayPatternField.getValue() != null) {
-        builder.putDocument(
+        builder.setPropertyDocument(
             "value",
-            DatabaseConfiguration.toDocument(setDayPatternField.getValue()));
+            GenericDocument.fromDocumentClass(setDayPatternField.getValue()));
     }
 
     return builder.build();

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Auto-generated class for AppSearch document serialization, deserialization, and schema
  * definition.
  */
 public final class $$__AppSearch__SetDayPatternListField
-        implements e_2<SetDayPatternListField> {
+        implements DocumentClassFactory<SetDayPatternListField> {
     /**
      * This string is repeated literally in getSchema and toGenericDocument. All three must change
      * together, or the written documents will carry a type name that differs from the schema.
@@ -33,13 +33,13 @@ public final class $$__AppSearch__SetDayPatternListField
     }
 
     /** Returns the schema for {@link SetDayPatternListField}. */
-    public d_2 getSchema() throws AppSearchException {
-        return new  d_2.c_2("com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternListField")
-            .a( new  d_2.e_2.a_2("value", "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
-                .b(1)
-                .c(false)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternListField")
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
+                .setCardinality(1)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .build();
     }
 
     /** Returns the document classes of the nested properties of this schema. */
@@ -53,17 +53,17 @@ public final class $$__AppSearch__SetDayPatternListField
 
     /**
      * Creates a {@link SetDayPatternListField} document from the given {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
     public SetDayPatternListField fromGenericDocument(
-            i_2 genericDoc, g_2 factories)
+            GenericDocument genericDoc, DocumentClassMappingContext factories)
             throws AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         // When the "value" property is missing, valueDocCopy is null and the result holds an
         // immutable empty list rather than null.
-        i_2[] valueDocCopy = genericDoc.p("value");
+        GenericDocument[] valueDocCopy = genericDoc.getPropertyDocumentArray("value");
         List<com.google.android.appfunctions.schema.common.v1.clock.DayPattern> valueList =
                 Collections.emptyList();
         if (valueDocCopy != null) {
@@ -73,7 +73,7 @@ public final class $$__AppSearch__SetDayPatternListField
             // Entries are converted in array order, so the list order survives the round trip.
             for (int i = 0; i < valueDocCopy.length; i++) {
                 valueList.add(
-                        valueDocCopy[i].D(
+                        valueDocCopy[i].toDocumentClass(
                                 com.google.android
                                         .appfunctions
                                         .schema
@@ -87,30 +87,30 @@ public final class $$__AppSearch__SetDayPatternListField
     }
 
     /**
-     * Converts the given {@link SetDayPatternListField} into a {@link i_2}.
+     * Converts the given {@link SetDayPatternListField} into a {@link GenericDocument}.
      */
     @Override
-    public i_2 toGenericDocument(SetDayPatternListField instance)
+    public GenericDocument toGenericDocument(SetDayPatternListField instance)
             throws AppSearchException {
-        i_2.a_2 builder =
-                new i_2.a_2<>(
+        GenericDocument.Builder builder =
+                new GenericDocument.Builder<>(
                                 instance.getNamespace(),
                                 instance.getId(),
                                 "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternListField");
         // A null list writes no "value" property at all. fromGenericDocument reads that back as an
         // empty list, not null.
         if (instance.getValue() != null) {
-            i_2[] valueEntry =
-                    new i_2[instance.getValue().size()];
+            GenericDocument[] valueEntry =
+                    new GenericDocument[instance.getValue().size()];
             int index = 0;
             for (com.google.android.appfunctions.schema.common.v1.clock.DayPattern value :
                     instance.getValue()) {
                 // index advances once per element, filling the array that was sized from the same
                 // list.
-                valueEntry[index++] = i_2.e(value);
+                valueEntry[index++] = GenericDocument.fromDocumentClass(value);
             }
-            builder.g("value", valueEntry);
+            builder.setPropertyDocument("value", valueEntry);
         }
-        return builder.a();
+        return builder.build();
     }
 }

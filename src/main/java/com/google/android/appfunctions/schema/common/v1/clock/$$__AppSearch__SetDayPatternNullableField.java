@@ -5,17 +5,17 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Auto-generated class for AppSearch document serialization, deserialization, and schema
  * definition.
  */
 public final class $$__AppSearch__SetDayPatternNullableField
-        implements e_2<SetDayPatternNullableField> {
+        implements DocumentClassFactory<SetDayPatternNullableField> {
     /**
      * This string is repeated literally in getSchema and toGenericDocument. All three must change
      * together.
@@ -32,13 +32,13 @@ public final class $$__AppSearch__SetDayPatternNullableField
     }
 
     /** Returns the schema for {@link SetDayPatternNullableField}. */
-    public d_2 getSchema() throws AppSearchException {
-        return new  d_2.c_2("com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField")
-            .a( new  d_2.e_2.a_2("value", "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
-                .b(2)
-                .c(false)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField")
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.clock.DayPattern")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .build();
     }
 
     /** Returns the document classes of the nested properties of this schema. */
@@ -51,21 +51,21 @@ public final class $$__AppSearch__SetDayPatternNullableField
 
     /**
      * Creates a {@link SetDayPatternNullableField} document from the given {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
     public SetDayPatternNullableField fromGenericDocument(
-            i_2 genericDoc, g_2 factories)
+            GenericDocument genericDoc, DocumentClassMappingContext factories)
             throws AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         // Unlike SetDayPatternListField, "value" is read as one entry, not an array. When it is
         // absent, valueCopy stays null.
-        i_2 valueDocCopy = genericDoc.o("value");
+        GenericDocument valueDocCopy = genericDoc.getPropertyDocument("value");
         com.google.android.appfunctions.schema.common.v1.clock.DayPattern valueCopy = null;
         if (valueDocCopy != null) {
             valueCopy =
-                    valueDocCopy.D(
+                    valueDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -78,21 +78,21 @@ public final class $$__AppSearch__SetDayPatternNullableField
     }
 
     /**
-     * Converts the given {@link SetDayPatternNullableField} into a {@link i_2}.
+     * Converts the given {@link SetDayPatternNullableField} into a {@link GenericDocument}.
      */
     @Override
-    public i_2 toGenericDocument(SetDayPatternNullableField instance)
+    public GenericDocument toGenericDocument(SetDayPatternNullableField instance)
             throws AppSearchException {
-        i_2.a_2 builder =
-                new i_2.a_2<>(
+        GenericDocument.Builder builder =
+                new GenericDocument.Builder<>(
                                 instance.getNamespace(),
                                 instance.getId(),
                                 "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField");
         // Omitting the property on null keeps the round trip symmetric, because absence is read
         // back as null.
         if (instance.getValue() != null) {
-            builder.g("value", i_2.e(instance.getValue()));
+            builder.setPropertyDocument("value", GenericDocument.fromDocumentClass(instance.getValue()));
         }
-        return builder.a();
+        return builder.build();
     }
 }

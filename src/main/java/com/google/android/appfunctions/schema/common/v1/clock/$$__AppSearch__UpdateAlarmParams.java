@@ -8,17 +8,17 @@ import com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayField;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Auto-generated class for AppSearch document serialization, deserialization, and schema
  * definition.
  */
 public final class $$__AppSearch__UpdateAlarmParams
-        implements e_2<UpdateAlarmParams> {
+        implements DocumentClassFactory<UpdateAlarmParams> {
     /**
      * This string is repeated literally in getSchema and toGenericDocument. All three must change
      * together.
@@ -35,34 +35,34 @@ public final class $$__AppSearch__UpdateAlarmParams
     }
 
     /** Returns the schema for {@link UpdateAlarmParams}. */
-    public d_2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Each nested property names its type by a full schema string. For dayPattern this equals
         // SetDayPatternNullableField.SCHEMA_NAME. These strings and getDependencyDocumentClasses
         // must stay in step.
-        return new  d_2.c_2("com.google.android.appfunctions.schema.common.v1.clock.UpdateAlarmParams")
-            .a( new  d_2.j_2.a_2("alarmId")
-                .b(3)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .a( new  d_2.e_2.a_2("label", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
-                .b(2)
-                .c(false)
-                .a())
-            .a( new  d_2.e_2.a_2("time", "com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayField")
-                .b(2)
-                .c(false)
-                .a())
-            .a( new  d_2.e_2.a_2("alarmStatus", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
-                .b(2)
-                .c(false)
-                .a())
-            .a( new  d_2.e_2.a_2("dayPattern", "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField")
-                .b(2)
-                .c(false)
-                .a())
-            .b();
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.clock.UpdateAlarmParams")
+            .addProperty( new AppSearchSchema.StringPropertyConfig.Builder("alarmId")
+                .setCardinality(3)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("label", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("time", "com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("alarmStatus", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("dayPattern", "com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .build();
     }
 
     /** Returns the document classes of the nested properties of this schema. */
@@ -78,28 +78,28 @@ public final class $$__AppSearch__UpdateAlarmParams
 
     /**
      * Creates a {@link UpdateAlarmParams} document from the given {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
     public UpdateAlarmParams fromGenericDocument(
-            i_2 genericDoc, g_2 factories)
+            GenericDocument genericDoc, DocumentClassMappingContext factories)
             throws AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         // Only the first alarmId value is kept. An absent or empty array yields null.
-        String[] alarmIdCopy = genericDoc.w("alarmId");
+        String[] alarmIdCopy = genericDoc.getPropertyStringArray("alarmId");
         String alarmIdValue = null;
         if (alarmIdCopy != null && alarmIdCopy.length > 0) {
             alarmIdValue = alarmIdCopy[0];
         }
         // label, time, alarmStatus and dayPattern each stay null when their property is absent.
         // This mirrors toGenericDocument, which omits null wrappers.
-        i_2 labelDocCopy = genericDoc.o("label");
+        GenericDocument labelDocCopy = genericDoc.getPropertyDocument("label");
         com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField labelCopy =
                 null;
         if (labelDocCopy != null) {
             labelCopy =
-                    labelDocCopy.D(
+                    labelDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -109,11 +109,11 @@ public final class $$__AppSearch__UpdateAlarmParams
                                     .SetStringNullableField.class,
                             factories);
         }
-        i_2 timeDocCopy = genericDoc.o("time");
+        GenericDocument timeDocCopy = genericDoc.getPropertyDocument("time");
         com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayField timeCopy = null;
         if (timeDocCopy != null) {
             timeCopy =
-                    timeDocCopy.D(
+                    timeDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -123,13 +123,13 @@ public final class $$__AppSearch__UpdateAlarmParams
                                     .SetTimeOfDayField.class,
                             factories);
         }
-        i_2 alarmStatusDocCopy =
-                genericDoc.o("alarmStatus");
+        GenericDocument alarmStatusDocCopy =
+                genericDoc.getPropertyDocument("alarmStatus");
         com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField
                 alarmStatusCopy = null;
         if (alarmStatusDocCopy != null) {
             alarmStatusCopy =
-                    alarmStatusDocCopy.D(
+                    alarmStatusDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -139,13 +139,13 @@ public final class $$__AppSearch__UpdateAlarmParams
                                     .SetStringNullableField.class,
                             factories);
         }
-        i_2 dayPatternDocCopy =
-                genericDoc.o("dayPattern");
+        GenericDocument dayPatternDocCopy =
+                genericDoc.getPropertyDocument("dayPattern");
         com.google.android.appfunctions.schema.common.v1.clock.SetDayPatternNullableField
                 dayPatternCopy = null;
         if (dayPatternDocCopy != null) {
             dayPatternCopy =
-                    dayPatternDocCopy.D(
+                    dayPatternDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -162,35 +162,35 @@ public final class $$__AppSearch__UpdateAlarmParams
 
     /**
      * Converts the given {@link UpdateAlarmParams} into a {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
-    public i_2 toGenericDocument(UpdateAlarmParams instance)
+    public GenericDocument toGenericDocument(UpdateAlarmParams instance)
             throws AppSearchException {
-        i_2.a_2 builder =
-                new i_2.a_2<>(
+        GenericDocument.Builder builder =
+                new GenericDocument.Builder<>(
                                 instance.getNamespace(),
                                 instance.getId(),
                                 "com.google.android.appfunctions.schema.common.v1.clock.UpdateAlarmParams");
         // alarmId is written only when non-null, so a null id round-trips as null.
         if (instance.getAlarmId() != null) {
-            builder.j("alarmId", instance.getAlarmId());
+            builder.setPropertyString("alarmId", instance.getAlarmId());
         }
         if (instance.getLabel() != null) {
-            builder.g(
-                    "label", i_2.e(instance.getLabel()));
+            builder.setPropertyDocument(
+                    "label", GenericDocument.fromDocumentClass(instance.getLabel()));
         }
         if (instance.getTime() != null) {
-            builder.g("time", i_2.e(instance.getTime()));
+            builder.setPropertyDocument("time", GenericDocument.fromDocumentClass(instance.getTime()));
         }
         if (instance.getAlarmStatus() != null) {
-            builder.g(
-                    "alarmStatus", i_2.e(instance.getAlarmStatus()));
+            builder.setPropertyDocument(
+                    "alarmStatus", GenericDocument.fromDocumentClass(instance.getAlarmStatus()));
         }
         if (instance.getDayPattern() != null) {
-            builder.g(
-                    "dayPattern", i_2.e(instance.getDayPattern()));
+            builder.setPropertyDocument(
+                    "dayPattern", GenericDocument.fromDocumentClass(instance.getDayPattern()));
         }
-        return builder.a();
+        return builder.build();
     }
 }

@@ -9,17 +9,17 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringNullableF
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Auto-generated class for AppSearch document serialization, deserialization, and schema
  * definition.
  */
 public final class $$__AppSearch__UpdateTimerParams
-        implements e_2<UpdateTimerParams> {
+        implements DocumentClassFactory<UpdateTimerParams> {
     /**
      * This string is repeated literally in getSchema and toGenericDocument. All three must change
      * together.
@@ -36,29 +36,29 @@ public final class $$__AppSearch__UpdateTimerParams
     }
 
     /** Returns the schema for {@link UpdateTimerParams}. */
-    public d_2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // timerState nests a SetStringField, while label nests a SetStringNullableField. Both
         // types appear in the dependency list.
-        return new  d_2.c_2("com.google.android.appfunctions.schema.common.v1.clock.UpdateTimerParams")
-            .a( new  d_2.j_2.a_2("timerId")
-                .b(3)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .a( new  d_2.e_2.a_2("label", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
-                .b(2)
-                .c(false)
-                .a())
-            .a( new  d_2.e_2.a_2("durationMs", "com.google.android.appfunctions.schema.common.v1.types.SetLongField")
-                .b(2)
-                .c(false)
-                .a())
-            .a( new  d_2.e_2.a_2("timerState", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
-                .b(2)
-                .c(false)
-                .a())
-            .b();
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.clock.UpdateTimerParams")
+            .addProperty( new AppSearchSchema.StringPropertyConfig.Builder("timerId")
+                .setCardinality(3)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("label", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("durationMs", "com.google.android.appfunctions.schema.common.v1.types.SetLongField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty( new AppSearchSchema.DocumentPropertyConfig.Builder("timerState", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .build();
     }
 
     /** Returns the document classes of the nested properties of this schema. */
@@ -73,26 +73,26 @@ public final class $$__AppSearch__UpdateTimerParams
 
     /**
      * Creates a {@link UpdateTimerParams} document from the given {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
     public UpdateTimerParams fromGenericDocument(
-            i_2 genericDoc, g_2 factories)
+            GenericDocument genericDoc, DocumentClassMappingContext factories)
             throws AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         // Only the first timerId value is kept. An absent or empty array yields null.
-        String[] timerIdCopy = genericDoc.w("timerId");
+        String[] timerIdCopy = genericDoc.getPropertyStringArray("timerId");
         String timerIdValue = null;
         if (timerIdCopy != null && timerIdCopy.length > 0) {
             timerIdValue = timerIdCopy[0];
         }
-        i_2 labelDocCopy = genericDoc.o("label");
+        GenericDocument labelDocCopy = genericDoc.getPropertyDocument("label");
         com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField labelCopy =
                 null;
         if (labelDocCopy != null) {
             labelCopy =
-                    labelDocCopy.D(
+                    labelDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -104,13 +104,13 @@ public final class $$__AppSearch__UpdateTimerParams
         }
         // durationMs is read as a SetLongField wrapper and stays null when absent, unlike the
         // plain long durations in Timer.
-        i_2 durationMsDocCopy =
-                genericDoc.o("durationMs");
+        GenericDocument durationMsDocCopy =
+                genericDoc.getPropertyDocument("durationMs");
         com.google.android.appfunctions.schema.common.v1.types.SetLongField durationMsCopy =
                 null;
         if (durationMsDocCopy != null) {
             durationMsCopy =
-                    durationMsDocCopy.D(
+                    durationMsDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -120,13 +120,13 @@ public final class $$__AppSearch__UpdateTimerParams
                                     .SetLongField.class,
                             factories);
         }
-        i_2 timerStateDocCopy =
-                genericDoc.o("timerState");
+        GenericDocument timerStateDocCopy =
+                genericDoc.getPropertyDocument("timerState");
         com.google.android.appfunctions.schema.common.v1.types.SetStringField timerStateCopy =
                 null;
         if (timerStateDocCopy != null) {
             timerStateCopy =
-                    timerStateDocCopy.D(
+                    timerStateDocCopy.toDocumentClass(
                             com.google.android
                                     .appfunctions
                                     .schema
@@ -143,33 +143,33 @@ public final class $$__AppSearch__UpdateTimerParams
 
     /**
      * Converts the given {@link UpdateTimerParams} into a {@link
-     * i_2}.
+     * GenericDocument}.
      */
     @Override
-    public i_2 toGenericDocument(UpdateTimerParams instance)
+    public GenericDocument toGenericDocument(UpdateTimerParams instance)
             throws AppSearchException {
-        i_2.a_2 builder =
-                new i_2.a_2<>(
+        GenericDocument.Builder builder =
+                new GenericDocument.Builder<>(
                                 instance.getNamespace(),
                                 instance.getId(),
                                 "com.google.android.appfunctions.schema.common.v1.clock.UpdateTimerParams");
         // Each property is written only when its getter returns non-null, so fromGenericDocument
         // reads the omitted ones back as null.
         if (instance.getTimerId() != null) {
-            builder.j("timerId", instance.getTimerId());
+            builder.setPropertyString("timerId", instance.getTimerId());
         }
         if (instance.getLabel() != null) {
-            builder.g(
-                    "label", i_2.e(instance.getLabel()));
+            builder.setPropertyDocument(
+                    "label", GenericDocument.fromDocumentClass(instance.getLabel()));
         }
         if (instance.getDurationMs() != null) {
-            builder.g(
-                    "durationMs", i_2.e(instance.getDurationMs()));
+            builder.setPropertyDocument(
+                    "durationMs", GenericDocument.fromDocumentClass(instance.getDurationMs()));
         }
         if (instance.getTimerState() != null) {
-            builder.g(
-                    "timerState", i_2.e(instance.getTimerState()));
+            builder.setPropertyDocument(
+                    "timerState", GenericDocument.fromDocumentClass(instance.getTimerState()));
         }
-        return builder.a();
+        return builder.build();
     }
 }

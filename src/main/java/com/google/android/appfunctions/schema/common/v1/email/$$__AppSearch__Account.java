@@ -5,13 +5,13 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /** Converter for {@link Account}. */
-public final class $$__AppSearch__Account implements DocumentConverter<Account> {
+public final class $$__AppSearch__Account implements DocumentClassFactory<Account> {
     /**
      * This string names the schema and is also the type given to every document built in
      * toGenericDocument. Changing it separates documents already stored from this schema.
@@ -22,17 +22,17 @@ public final class $$__AppSearch__Account implements DocumentConverter<Account> 
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Both properties use cardinality 3 and are read back as a single string. Their tokenizer,
         // indexing and joinable settings are all 0.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder("name")
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("name")
                         .setCardinality(3)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("emailAddress")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("emailAddress")
                         .setCardinality(3)
                         .setTokenizerType(0)
                         .setIndexingType(0)
@@ -47,7 +47,7 @@ public final class $$__AppSearch__Account implements DocumentConverter<Account> 
 
     @Override
     public Account fromGenericDocument(
-            DatabaseConfiguration genericDoc, ConverterRegistry registry)
+            GenericDocument genericDoc, DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -67,9 +67,9 @@ public final class $$__AppSearch__Account implements DocumentConverter<Account> 
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(
+    public GenericDocument toGenericDocument(
             Account account) throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(
                 account.getNamespace(), account.getId(), SCHEMA_NAME);
         String name = account.getName();
         // A null name writes nothing, and a missing property reads back as null. So null survives

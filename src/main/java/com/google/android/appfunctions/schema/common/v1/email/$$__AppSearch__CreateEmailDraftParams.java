@@ -6,17 +6,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
  * Converter for {@link CreateEmailDraftParams}.
  *
  */
 public final class $$__AppSearch__CreateEmailDraftParams implements
-        DocumentConverter<CreateEmailDraftParams> {
+        DocumentClassFactory<CreateEmailDraftParams> {
     /**
      * The same string is the schema name and the type of each document built in toGenericDocument,
      * so the two always agree.
@@ -28,47 +28,47 @@ public final class $$__AppSearch__CreateEmailDraftParams implements
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Properties with cardinality 2 or 3 are read back as one value, and cardinality 1
         // properties as lists. Changing a cardinality here needs the matching change in both
         // conversion methods.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "subject")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "message")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "senderAccountId")
                         .setCardinality(3)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "recipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "ccRecipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "bccRecipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
@@ -87,8 +87,8 @@ public final class $$__AppSearch__CreateEmailDraftParams implements
 
     @Override
     public CreateEmailDraftParams fromGenericDocument(
-            DatabaseConfiguration genericDoc,
-            ConverterRegistry registry)
+            GenericDocument genericDoc,
+            DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -146,9 +146,9 @@ public final class $$__AppSearch__CreateEmailDraftParams implements
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(CreateEmailDraftParams obj)
+    public GenericDocument toGenericDocument(CreateEmailDraftParams obj)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(obj.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(obj.getNamespace(),
                 obj.getId(), SCHEMA_NAME);
         String subject = obj.getSubject();
         if (subject != null) {

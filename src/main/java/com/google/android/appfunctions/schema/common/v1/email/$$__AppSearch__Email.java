@@ -9,13 +9,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /** Converter for {@link Email}. */
-public final class $$__AppSearch__Email implements DocumentConverter<Email> {
+public final class $$__AppSearch__Email implements DocumentClassFactory<Email> {
     /**
      * The same string is the schema name and the type of each document built in toGenericDocument.
      */
@@ -26,63 +26,63 @@ public final class $$__AppSearch__Email implements DocumentConverter<Email> {
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Cardinality 2 and 3 properties are read as single values and cardinality 1 properties as
         // lists. The three DateTime properties are nested documents whose inner properties are not
         // indexed.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder("subject")
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("subject")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("message")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("message")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("senderId")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("senderId")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("recipientIds")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("recipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("ccRecipientIds")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("ccRecipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder("bccRecipientIds")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("bccRecipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.BooleanPropertyConfig.Builder("isDraft")
+                .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isDraft")
                         .setCardinality(2)
                         .build())
-                .addProperty(new DateUtils2.DocumentPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder(
                         "dateSent",
                         "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                         .setCardinality(2)
                         .setShouldIndexNestedProperties(false)
                         .build())
-                .addProperty(new DateUtils2.DocumentPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder(
                         "dateReceived",
                         "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                         .setCardinality(2)
                         .setShouldIndexNestedProperties(false)
                         .build())
-                .addProperty(new DateUtils2.DocumentPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder(
                         "dateRead",
                         "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                         .setCardinality(2)
@@ -103,7 +103,7 @@ public final class $$__AppSearch__Email implements DocumentConverter<Email> {
 
     @Override
     public Email fromGenericDocument(
-            DatabaseConfiguration genericDoc, ConverterRegistry registry)
+            GenericDocument genericDoc, DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -158,19 +158,19 @@ public final class $$__AppSearch__Email implements DocumentConverter<Email> {
         // A missing nested document leaves the field null. The registry is passed on for the
         // nested conversion.
         DateTime dateSent = null;
-        DatabaseConfiguration dateSentValues = genericDoc.getPropertyDocument("dateSent");
+        GenericDocument dateSentValues = genericDoc.getPropertyDocument("dateSent");
         if (dateSentValues != null) {
             dateSent = dateSentValues.toDocumentClass(
                     DateTime.class, registry);
         }
         DateTime dateReceived = null;
-        DatabaseConfiguration dateReceivedValues = genericDoc.getPropertyDocument("dateReceived");
+        GenericDocument dateReceivedValues = genericDoc.getPropertyDocument("dateReceived");
         if (dateReceivedValues != null) {
             dateReceived = dateReceivedValues.toDocumentClass(
                     DateTime.class, registry);
         }
         DateTime dateRead = null;
-        DatabaseConfiguration dateReadValues = genericDoc.getPropertyDocument("dateRead");
+        GenericDocument dateReadValues = genericDoc.getPropertyDocument("dateRead");
         if (dateReadValues != null) {
             dateRead = dateReadValues.toDocumentClass(
                     DateTime.class, registry);
@@ -182,10 +182,10 @@ public final class $$__AppSearch__Email implements DocumentConverter<Email> {
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(Email email)
+    public GenericDocument toGenericDocument(Email email)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder =
-                new DatabaseConfiguration.Builder<>(email.getNamespace(), email.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder =
+                new GenericDocument.Builder<>(email.getNamespace(), email.getId(), SCHEMA_NAME);
         String subject = email.getSubject();
         if (subject != null) {
             builder.setPropertyString("subject", subject);
@@ -223,19 +223,19 @@ public final class $$__AppSearch__Email implements DocumentConverter<Email> {
         if (dateSent != null) {
             builder.setPropertyDocument(
                     "dateSent",
-                    DatabaseConfiguration.fromDocumentClass(dateSent));
+                    GenericDocument.fromDocumentClass(dateSent));
         }
         DateTime dateReceived = email.getDateReceived();
         if (dateReceived != null) {
             builder.setPropertyDocument(
                     "dateReceived",
-                    DatabaseConfiguration.fromDocumentClass(dateReceived));
+                    GenericDocument.fromDocumentClass(dateReceived));
         }
         DateTime dateRead = email.getDateRead();
         if (dateRead != null) {
             builder.setPropertyDocument(
                     "dateRead",
-                    DatabaseConfiguration.fromDocumentClass(dateRead));
+                    GenericDocument.fromDocumentClass(dateRead));
         }
         return builder.build();
     }

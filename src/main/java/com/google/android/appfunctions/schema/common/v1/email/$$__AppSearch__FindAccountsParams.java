@@ -5,17 +5,17 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
  * Converter for {@link FindAccountsParams}.
  *
  */
 public final class $$__AppSearch__FindAccountsParams implements
-        DocumentConverter<FindAccountsParams> {
+        DocumentClassFactory<FindAccountsParams> {
     public static final String SCHEMA_NAME =
             "com.google.android.appfunctions.schema.common.v1.email.FindAccountsParams";
 
@@ -23,17 +23,17 @@ public final class $$__AppSearch__FindAccountsParams implements
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // query is an optional single string. maxCount is a long property with cardinality 3.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "query")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.LongPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder(
                         "maxCount")
                         .setCardinality(3)
                         .setIndexingType(0)
@@ -47,8 +47,8 @@ public final class $$__AppSearch__FindAccountsParams implements
 
     @Override
     public FindAccountsParams fromGenericDocument(
-            DatabaseConfiguration genericDoc,
-            ConverterRegistry registry)
+            GenericDocument genericDoc,
+            DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -66,9 +66,9 @@ public final class $$__AppSearch__FindAccountsParams implements
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(FindAccountsParams obj)
+    public GenericDocument toGenericDocument(FindAccountsParams obj)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(obj.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(obj.getNamespace(),
                 obj.getId(), SCHEMA_NAME);
         String query = obj.getQuery();
         if (query != null) {

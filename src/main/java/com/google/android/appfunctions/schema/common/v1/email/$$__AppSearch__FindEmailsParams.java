@@ -9,16 +9,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
  * Converter for {@link FindEmailsParams}.
  *
  */
-public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<FindEmailsParams> {
+public final class $$__AppSearch__FindEmailsParams implements DocumentClassFactory<FindEmailsParams> {
     public static final String SCHEMA_NAME =
             "com.google.android.appfunctions.schema.common.v1.email.FindEmailsParams";
 
@@ -26,59 +26,59 @@ public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Cardinality 2 and 3 properties are read as single values and cardinality 1 properties as
         // lists. startTime and endTime are nested DateTime documents that are not indexed inside.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "query")
                         .setCardinality(2)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.DocumentPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder(
                         "startTime",
                         "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                         .setCardinality(2)
                         .setShouldIndexNestedProperties(false)
                         .build())
-                .addProperty(new DateUtils2.DocumentPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder(
                         "endTime",
                         "com.google.android.appfunctions.schema.common.v1.types.DateTime")
                         .setCardinality(2)
                         .setShouldIndexNestedProperties(false)
                         .build())
-                .addProperty(new DateUtils2.BooleanPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder(
                         "sent")
                         .setCardinality(2)
                         .build())
-                .addProperty(new DateUtils2.BooleanPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder(
                         "read")
                         .setCardinality(2)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "senderIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "recipientIds")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "labels")
                         .setCardinality(1)
                         .setTokenizerType(0)
                         .setIndexingType(0)
                         .setJoinableValueType(0)
                         .build())
-                .addProperty(new DateUtils2.LongPropertyConfig.Builder(
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder(
                         "maxCount")
                         .setCardinality(3)
                         .setIndexingType(0)
@@ -98,7 +98,7 @@ public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<
 
     @Override
     public FindEmailsParams fromGenericDocument(
-            DatabaseConfiguration genericDoc, ConverterRegistry registry)
+            GenericDocument genericDoc, DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -111,13 +111,13 @@ public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<
         // A missing nested document leaves the bound null. The registry is passed on for the
         // nested conversion.
         DateTime startTime = null;
-        DatabaseConfiguration startTimeValues = genericDoc.getPropertyDocument("startTime");
+        GenericDocument startTimeValues = genericDoc.getPropertyDocument("startTime");
         if (startTimeValues != null) {
             startTime = startTimeValues.toDocumentClass(
                     DateTime.class, registry);
         }
         DateTime endTime = null;
-        DatabaseConfiguration endTimeValues = genericDoc.getPropertyDocument("endTime");
+        GenericDocument endTimeValues = genericDoc.getPropertyDocument("endTime");
         if (endTimeValues != null) {
             endTime = endTimeValues.toDocumentClass(
                     DateTime.class, registry);
@@ -167,9 +167,9 @@ public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(FindEmailsParams obj)
+    public GenericDocument toGenericDocument(FindEmailsParams obj)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(obj.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(obj.getNamespace(),
                 obj.getId(), SCHEMA_NAME);
         String query = obj.getQuery();
         if (query != null) {
@@ -179,13 +179,13 @@ public final class $$__AppSearch__FindEmailsParams implements DocumentConverter<
         if (startTime != null) {
             builder.setPropertyDocument(
                     "startTime",
-                    DatabaseConfiguration.fromDocumentClass(startTime));
+                    GenericDocument.fromDocumentClass(startTime));
         }
         DateTime endTime = obj.getEndTime();
         if (endTime != null) {
             builder.setPropertyDocument(
                     "endTime",
-                    DatabaseConfiguration.fromDocumentClass(endTime));
+                    GenericDocument.fromDocumentClass(endTime));
         }
         Boolean sent = obj.getSent();
         if (sent != null) {

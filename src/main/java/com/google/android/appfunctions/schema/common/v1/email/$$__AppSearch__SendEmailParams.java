@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.ConverterRegistry;
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
  * Converter for {@link SendEmailParams}.
  *
  */
-public final class $$__AppSearch__SendEmailParams implements DocumentConverter<SendEmailParams> {
+public final class $$__AppSearch__SendEmailParams implements DocumentClassFactory<SendEmailParams> {
     public static final String SCHEMA_NAME =
             "com.google.android.appfunctions.schema.common.v1.email.SendEmailParams";
 
@@ -22,10 +22,10 @@ public final class $$__AppSearch__SendEmailParams implements DocumentConverter<S
         return SCHEMA_NAME;
     }
 
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // The only property is emailId, with cardinality 3. It is read back as a single string.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-                .addProperty(new DateUtils2.PropertyConfig.Builder(
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder(
                         "emailId")
                         .setCardinality(3)
                         .setTokenizerType(0)
@@ -41,7 +41,7 @@ public final class $$__AppSearch__SendEmailParams implements DocumentConverter<S
 
     @Override
     public SendEmailParams fromGenericDocument(
-            DatabaseConfiguration genericDoc, ConverterRegistry registry)
+            GenericDocument genericDoc, DocumentClassMappingContext registry)
             throws AppSearchException {
         String namespace = genericDoc.getNamespace();
         String id = genericDoc.getId();
@@ -56,9 +56,9 @@ public final class $$__AppSearch__SendEmailParams implements DocumentConverter<S
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(SendEmailParams obj)
+    public GenericDocument toGenericDocument(SendEmailParams obj)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(obj.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(obj.getNamespace(),
                 obj.getId(), SCHEMA_NAME);
         String emailId = obj.getEmailId();
         // A null emailId writes nothing, so it reads back as null.

@@ -9,32 +9,32 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringNullableF
 import java.util.ArrayList;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
- * Maps UpdateEmailParams to and from a SchemaConfiguration document. Each property name string
+ * Maps UpdateEmailParams to and from a GenericDocument document. Each property name string
  * must be the same in fromGenericDocument, toGenericDocument and getSchema, or a value that was
  * written is not found when read.
  */
-public final class $$__AppSearch__UpdateEmailParams implements DocumentConverter<UpdateEmailParams> {
+public final class $$__AppSearch__UpdateEmailParams implements DocumentClassFactory<UpdateEmailParams> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link UpdateEmailParams}.
+   * Converts a {@link GenericDocument} into an instance of {@link UpdateEmailParams}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public UpdateEmailParams fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public UpdateEmailParams fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String emailId = null;
@@ -47,32 +47,32 @@ public final class $$__AppSearch__UpdateEmailParams implements DocumentConverter
     // Each of the six fields below is a nested document. A missing one stays null, and a present
     // one is converted with the same context.
     SetStringNullableField subject = null;
-    SchemaConfiguration subjectConverted = genericDocument.getPropertyDocument("subject");
+    GenericDocument subjectConverted = genericDocument.getPropertyDocument("subject");
     if (subjectConverted != null) {
       subject = subjectConverted.toDocumentClass(SetStringNullableField.class, context);
     }
     SetStringNullableField message = null;
-    SchemaConfiguration messageConverted = genericDocument.getPropertyDocument("message");
+    GenericDocument messageConverted = genericDocument.getPropertyDocument("message");
     if (messageConverted != null) {
       message = messageConverted.toDocumentClass(SetStringNullableField.class, context);
     }
     SetStringListField recipientIds = null;
-    SchemaConfiguration recipientIdsConverted = genericDocument.getPropertyDocument("recipientIds");
+    GenericDocument recipientIdsConverted = genericDocument.getPropertyDocument("recipientIds");
     if (recipientIdsConverted != null) {
       recipientIds = recipientIdsConverted.toDocumentClass(SetStringListField.class, context);
     }
     SetStringListField ccRecipientIds = null;
-    SchemaConfiguration ccRecipientIdsConverted = genericDocument.getPropertyDocument("ccRecipientIds");
+    GenericDocument ccRecipientIdsConverted = genericDocument.getPropertyDocument("ccRecipientIds");
     if (ccRecipientIdsConverted != null) {
       ccRecipientIds = ccRecipientIdsConverted.toDocumentClass(SetStringListField.class, context);
     }
     SetStringListField bccRecipientIds = null;
-    SchemaConfiguration bccRecipientIdsConverted = genericDocument.getPropertyDocument("bccRecipientIds");
+    GenericDocument bccRecipientIdsConverted = genericDocument.getPropertyDocument("bccRecipientIds");
     if (bccRecipientIdsConverted != null) {
       bccRecipientIds = bccRecipientIdsConverted.toDocumentClass(SetStringListField.class, context);
     }
     SetBooleanField isRead = null;
-    SchemaConfiguration isReadConverted = genericDocument.getPropertyDocument("isRead");
+    GenericDocument isReadConverted = genericDocument.getPropertyDocument("isRead");
     if (isReadConverted != null) {
       isRead = isReadConverted.toDocumentClass(SetBooleanField.class, context);
     }
@@ -93,15 +93,15 @@ public final class $$__AppSearch__UpdateEmailParams implements DocumentConverter
   }
 
   /**
-   * Converts an instance of {@link UpdateEmailParams} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link UpdateEmailParams} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link UpdateEmailParams} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(UpdateEmailParams dataClass) throws
+  public GenericDocument toGenericDocument(UpdateEmailParams dataClass) throws
       AppSearchException {
     // Namespace and id are copied unchanged, so a document read back keeps the same identity.
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String emailId = dataClass.getEmailId();
     if (emailId != null) {
       builder.setPropertyString("emailId", emailId);
@@ -110,74 +110,74 @@ public final class $$__AppSearch__UpdateEmailParams implements DocumentConverter
     // null, so null survives a round trip.
     SetStringNullableField subject = dataClass.getSubject();
     if (subject != null) {
-      builder.setPropertyDocument("subject", SchemaConfiguration.fromDocumentClass(subject));
+      builder.setPropertyDocument("subject", GenericDocument.fromDocumentClass(subject));
     }
     SetStringNullableField message = dataClass.getMessage();
     if (message != null) {
-      builder.setPropertyDocument("message", SchemaConfiguration.fromDocumentClass(message));
+      builder.setPropertyDocument("message", GenericDocument.fromDocumentClass(message));
     }
     SetStringListField recipientIds = dataClass.getRecipientIds();
     if (recipientIds != null) {
-      builder.setPropertyDocument("recipientIds", SchemaConfiguration.fromDocumentClass(recipientIds));
+      builder.setPropertyDocument("recipientIds", GenericDocument.fromDocumentClass(recipientIds));
     }
     SetStringListField ccRecipientIds = dataClass.getCcRecipientIds();
     if (ccRecipientIds != null) {
-      builder.setPropertyDocument("ccRecipientIds", SchemaConfiguration.fromDocumentClass(ccRecipientIds));
+      builder.setPropertyDocument("ccRecipientIds", GenericDocument.fromDocumentClass(ccRecipientIds));
     }
     SetStringListField bccRecipientIds = dataClass.getBccRecipientIds();
     if (bccRecipientIds != null) {
-      builder.setPropertyDocument("bccRecipientIds", SchemaConfiguration.fromDocumentClass(bccRecipientIds));
+      builder.setPropertyDocument("bccRecipientIds", GenericDocument.fromDocumentClass(bccRecipientIds));
     }
     SetBooleanField isRead = dataClass.isRead();
     if (isRead != null) {
-      builder.setPropertyDocument("isRead", SchemaConfiguration.fromDocumentClass(isRead));
+      builder.setPropertyDocument("isRead", GenericDocument.fromDocumentClass(isRead));
     }
     return builder.build();
   }
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.email.UpdateEmailParams}
-   * used by this {@link DocumentConverter}.
+   * used by this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This literal repeats SCHEMA_NAME, so change both together. Each nested type named here also
     // has to appear in getDependencyDocumentClasses.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.email.UpdateEmailParams")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.email.UpdateEmailParams")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("emailId")
+          new AppSearchSchema.StringPropertyConfig.Builder("emailId")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("subject", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("subject", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("message", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("message", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("recipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("recipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("ccRecipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("ccRecipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("bccRecipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("bccRecipientIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("isRead", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanField")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("isRead", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanField")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()

@@ -7,30 +7,30 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps File to and from a document that holds a name string and a nested DateTime.
  */
-public final class $$__AppSearch__File implements DocumentConverter<File> {
+public final class $$__AppSearch__File implements DocumentClassFactory<File> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link File}.
+   * Converts a {@link GenericDocument} into an instance of {@link File}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public File fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public File fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String name = null;
@@ -41,7 +41,7 @@ public final class $$__AppSearch__File implements DocumentConverter<File> {
     }
     DateTime dateCreated = null;
     // A missing dateCreated stays null. A present one is converted with the same context.
-    SchemaConfiguration dateCreatedConverted = genericDocument.getPropertyDocument("dateCreated");
+    GenericDocument dateCreatedConverted = genericDocument.getPropertyDocument("dateCreated");
     if (dateCreatedConverted != null) {
       dateCreated = dateCreatedConverted.toDocumentClass(DateTime.class, context);
     }
@@ -54,14 +54,14 @@ public final class $$__AppSearch__File implements DocumentConverter<File> {
   }
 
   /**
-   * Converts an instance of {@link File} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link File} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link File} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(File dataClass) throws
+  public GenericDocument toGenericDocument(File dataClass) throws
       AppSearchException {
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String name = dataClass.getName();
     // Null fields are left out of the document instead of being stored, so they read back as null.
     if (name != null) {
@@ -69,27 +69,27 @@ public final class $$__AppSearch__File implements DocumentConverter<File> {
     }
     DateTime dateCreated = dataClass.getDateCreated();
     if (dateCreated != null) {
-      builder.setPropertyDocument("dateCreated", SchemaConfiguration.fromDocumentClass(dateCreated));
+      builder.setPropertyDocument("dateCreated", GenericDocument.fromDocumentClass(dateCreated));
     }
     return builder.build();
   }
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.files.File} used by
-   * this {@link DocumentConverter}.
+   * this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.files.File")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.files.File")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("name")
+          new AppSearchSchema.StringPropertyConfig.Builder("name")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("dateCreated", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("dateCreated", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(3)
           .setShouldIndexNestedProperties(false)
           .build()

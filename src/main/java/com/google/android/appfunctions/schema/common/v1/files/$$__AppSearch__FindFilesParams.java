@@ -5,32 +5,32 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps FindFilesParams to and from a document. It has no nested types, so
  * getDependencyDocumentClasses is empty.
  */
 public final class $$__AppSearch__FindFilesParams implements
-    DocumentConverter<FindFilesParams> {
+    DocumentClassFactory<FindFilesParams> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link FindFilesParams}.
+   * Converts a {@link GenericDocument} into an instance of {@link FindFilesParams}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public FindFilesParams fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public FindFilesParams fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String query = null;
@@ -59,14 +59,14 @@ public final class $$__AppSearch__FindFilesParams implements
   }
 
   /**
-   * Converts an instance of {@link FindFilesParams} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link FindFilesParams} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link FindFilesParams} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(FindFilesParams dataClass) throws
+  public GenericDocument toGenericDocument(FindFilesParams dataClass) throws
       AppSearchException {
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String query = dataClass.getQuery();
     if (query != null) {
       builder.setPropertyString("query", query);
@@ -83,27 +83,27 @@ public final class $$__AppSearch__FindFilesParams implements
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.files.FindFilesParams}
-   * used by this {@link DocumentConverter}.
+   * used by this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.files.FindFilesParams")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.files.FindFilesParams")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("query")
+          new AppSearchSchema.StringPropertyConfig.Builder("query")
           .setCardinality(2)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("fileType")
+          new AppSearchSchema.StringPropertyConfig.Builder("fileType")
           .setCardinality(2)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.LongPropertyConfig.Builder("maxCount")
+          new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
           .setCardinality(3)
           .setIndexingType(0)
           .build()

@@ -9,32 +9,32 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps FindMessagesParams to and from a document. Its only nested type is DateTime, which both
  * startTime and endTime use.
  */
 public final class $$__AppSearch__FindMessagesParams implements
-    DocumentConverter<FindMessagesParams> {
+    DocumentClassFactory<FindMessagesParams> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link FindMessagesParams}.
+   * Converts a {@link GenericDocument} into an instance of {@link FindMessagesParams}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public FindMessagesParams fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public FindMessagesParams fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String senderId = null;
@@ -51,12 +51,12 @@ public final class $$__AppSearch__FindMessagesParams implements
       recipientsIds = Arrays.asList(recipientsIdsCopy);
     }
     DateTime startTime = null;
-    SchemaConfiguration startTimeConverted = genericDocument.getPropertyDocument("startTime");
+    GenericDocument startTimeConverted = genericDocument.getPropertyDocument("startTime");
     if (startTimeConverted != null) {
       startTime = startTimeConverted.toDocumentClass(DateTime.class, context);
     }
     DateTime endTime = null;
-    SchemaConfiguration endTimeConverted = genericDocument.getPropertyDocument("endTime");
+    GenericDocument endTimeConverted = genericDocument.getPropertyDocument("endTime");
     if (endTimeConverted != null) {
       endTime = endTimeConverted.toDocumentClass(DateTime.class, context);
     }
@@ -90,14 +90,14 @@ public final class $$__AppSearch__FindMessagesParams implements
   }
 
   /**
-   * Converts an instance of {@link FindMessagesParams} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link FindMessagesParams} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link FindMessagesParams} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(FindMessagesParams dataClass) throws
+  public GenericDocument toGenericDocument(FindMessagesParams dataClass) throws
       AppSearchException {
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String senderId = dataClass.getSenderId();
     if (senderId != null) {
       builder.setPropertyString("senderId", senderId);
@@ -110,11 +110,11 @@ public final class $$__AppSearch__FindMessagesParams implements
     }
     DateTime startTime = dataClass.getStartTime();
     if (startTime != null) {
-      builder.setPropertyDocument("startTime", SchemaConfiguration.fromDocumentClass(startTime));
+      builder.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
     }
     DateTime endTime = dataClass.getEndTime();
     if (endTime != null) {
-      builder.setPropertyDocument("endTime", SchemaConfiguration.fromDocumentClass(endTime));
+      builder.setPropertyDocument("endTime", GenericDocument.fromDocumentClass(endTime));
     }
     String query = dataClass.getQuery();
     if (query != null) {
@@ -131,50 +131,50 @@ public final class $$__AppSearch__FindMessagesParams implements
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.messages.FindMessagesParams}
-   * used by this {@link DocumentConverter}.
+   * used by this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // Property names here must match the strings used in both converters. recipientsIds is the
     // only list-valued property and the only one given cardinality 1.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.messages.FindMessagesParams")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.messages.FindMessagesParams")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("senderId")
+          new AppSearchSchema.StringPropertyConfig.Builder("senderId")
           .setCardinality(2)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("recipientsIds")
+          new AppSearchSchema.StringPropertyConfig.Builder("recipientsIds")
           .setCardinality(1)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("query")
+          new AppSearchSchema.StringPropertyConfig.Builder("query")
           .setCardinality(2)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.BooleanPropertyConfig.Builder("read")
+          new AppSearchSchema.BooleanPropertyConfig.Builder("read")
           .setCardinality(2)
           .build()
       ).addProperty(
-          new DateUtils2.LongPropertyConfig.Builder("maxCount")
+          new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
           .setCardinality(3)
           .setIndexingType(0)
           .build()

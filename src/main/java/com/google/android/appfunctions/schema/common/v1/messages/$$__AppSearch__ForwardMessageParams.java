@@ -6,32 +6,32 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps ForwardMessageParams to and from a document that holds a messageId and a list of recipient
  * ids. It has no nested types.
  */
 public final class $$__AppSearch__ForwardMessageParams implements
-    DocumentConverter<ForwardMessageParams> {
+    DocumentClassFactory<ForwardMessageParams> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link ForwardMessageParams}.
+   * Converts a {@link GenericDocument} into an instance of {@link ForwardMessageParams}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public ForwardMessageParams fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public ForwardMessageParams fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String messageId = null;
@@ -56,14 +56,14 @@ public final class $$__AppSearch__ForwardMessageParams implements
   }
 
   /**
-   * Converts an instance of {@link ForwardMessageParams} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link ForwardMessageParams} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link ForwardMessageParams} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(ForwardMessageParams dataClass) throws
+  public GenericDocument toGenericDocument(ForwardMessageParams dataClass) throws
       AppSearchException {
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String messageId = dataClass.getMessageId();
     if (messageId != null) {
       builder.setPropertyString("messageId", messageId);
@@ -79,22 +79,22 @@ public final class $$__AppSearch__ForwardMessageParams implements
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.messages.ForwardMessageParams}
-   * used by this {@link DocumentConverter}.
+   * used by this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This literal repeats SCHEMA_NAME. recipientsIds, the list, is the property given cardinality
     // 1.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.messages.ForwardMessageParams")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.messages.ForwardMessageParams")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("messageId")
+          new AppSearchSchema.StringPropertyConfig.Builder("messageId")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("recipientsIds")
+          new AppSearchSchema.StringPropertyConfig.Builder("recipientsIds")
           .setCardinality(1)
           .setIndexingType(0)
           .setJoinableValueType(0)

@@ -10,31 +10,31 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import search.ConverterContext;
-import search.DateUtils2;
-import search.DocumentConverter;
-import search.SchemaConfiguration;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps Message to and from a document, including three DateTime fields and a list of nested
  * Attachment documents.
  */
-public final class $$__AppSearch__Message implements DocumentConverter<Message> {
+public final class $$__AppSearch__Message implements DocumentClassFactory<Message> {
   @Override
   public String getSchemaName() {
     return SCHEMA_NAME;
   }
 
   /**
-   * Converts a {@link SchemaConfiguration} into an instance of {@link Message}.
+   * Converts a {@link GenericDocument} into an instance of {@link Message}.
    *
-   * @param genericDocument The {@link SchemaConfiguration} to be converted.
+   * @param genericDocument The {@link GenericDocument} to be converted.
    * @param context Parameters for mapping dependent types of <code>
    *     genericDocument</code>.
    */
   @Override
-  public Message fromGenericDocument(SchemaConfiguration genericDocument,
-      ConverterContext context) throws AppSearchException {
+  public Message fromGenericDocument(GenericDocument genericDocument,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = genericDocument.getNamespace();
     String id = genericDocument.getId();
     String messageType = null;
@@ -64,24 +64,24 @@ public final class $$__AppSearch__Message implements DocumentConverter<Message> 
     // Each of the three DateTime fields is optional. A missing one stays null, and a present one
     // is converted with the same context.
     DateTime dateSent = null;
-    SchemaConfiguration dateSentConverted = genericDocument.getPropertyDocument("dateSent");
+    GenericDocument dateSentConverted = genericDocument.getPropertyDocument("dateSent");
     if (dateSentConverted != null) {
       dateSent = dateSentConverted.toDocumentClass(DateTime.class, context);
     }
     DateTime dateReceived = null;
-    SchemaConfiguration dateReceivedConverted = genericDocument.getPropertyDocument("dateReceived");
+    GenericDocument dateReceivedConverted = genericDocument.getPropertyDocument("dateReceived");
     if (dateReceivedConverted != null) {
       dateReceived = dateReceivedConverted.toDocumentClass(DateTime.class, context);
     }
     DateTime dateRead = null;
-    SchemaConfiguration dateReadConverted = genericDocument.getPropertyDocument("dateRead");
+    GenericDocument dateReadConverted = genericDocument.getPropertyDocument("dateRead");
     if (dateReadConverted != null) {
       dateRead = dateReadConverted.toDocumentClass(DateTime.class, context);
     }
     // The empty default cannot be modified. When attachments are present, they are copied into a
     // new ArrayList, which can grow.
     List<Attachment> messageAttachments = Collections.emptyList();
-    SchemaConfiguration[] messageAttachmentsCopy = genericDocument.getPropertyDocumentArray("messageAttachments");
+    GenericDocument[] messageAttachmentsCopy = genericDocument.getPropertyDocumentArray("messageAttachments");
     if (messageAttachmentsCopy != null) {
       // Presized to the array length. Elements keep the order they have in the document.
       messageAttachments = new ArrayList<>(messageAttachmentsCopy.length);
@@ -109,14 +109,14 @@ public final class $$__AppSearch__Message implements DocumentConverter<Message> 
   }
 
   /**
-   * Converts an instance of {@link Message} into a {@link SchemaConfiguration}.
+   * Converts an instance of {@link Message} into a {@link GenericDocument}.
    *
    * @param dataClass The instance of {@link Message} to be converted.
    */
   @Override
-  public SchemaConfiguration toGenericDocument(Message dataClass) throws
+  public GenericDocument toGenericDocument(Message dataClass) throws
       AppSearchException {
-    SchemaConfiguration.Builder builder = new SchemaConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String messageType = dataClass.getMessageType();
     if (messageType != null) {
       builder.setPropertyString("messageType", messageType);
@@ -136,24 +136,24 @@ public final class $$__AppSearch__Message implements DocumentConverter<Message> 
     }
     DateTime dateSent = dataClass.getDateSent();
     if (dateSent != null) {
-      builder.setPropertyDocument("dateSent", SchemaConfiguration.fromDocumentClass(dateSent));
+      builder.setPropertyDocument("dateSent", GenericDocument.fromDocumentClass(dateSent));
     }
     DateTime dateReceived = dataClass.getDateReceived();
     if (dateReceived != null) {
-      builder.setPropertyDocument("dateReceived", SchemaConfiguration.fromDocumentClass(dateReceived));
+      builder.setPropertyDocument("dateReceived", GenericDocument.fromDocumentClass(dateReceived));
     }
     DateTime dateRead = dataClass.getDateRead();
     if (dateRead != null) {
-      builder.setPropertyDocument("dateRead", SchemaConfiguration.fromDocumentClass(dateRead));
+      builder.setPropertyDocument("dateRead", GenericDocument.fromDocumentClass(dateRead));
     }
     List<Attachment> messageAttachments = dataClass.getMessageAttachments();
     if (messageAttachments != null) {
       // The array is sized from size() and filled in iteration order, so the attachment order is
       // kept in the document.
-      SchemaConfiguration[] messageAttachmentsConverted = new SchemaConfiguration[messageAttachments.size()];
+      GenericDocument[] messageAttachmentsConverted = new GenericDocument[messageAttachments.size()];
       int i = 0;
       for (Attachment messageAttachmentsCollectionElement : messageAttachments) {
-        messageAttachmentsConverted[i++] = SchemaConfiguration.fromDocumentClass(messageAttachmentsCollectionElement);
+        messageAttachmentsConverted[i++] = GenericDocument.fromDocumentClass(messageAttachmentsCollectionElement);
       }
       builder.setPropertyDocument("messageAttachments", messageAttachmentsConverted);
     }
@@ -162,58 +162,58 @@ public final class $$__AppSearch__Message implements DocumentConverter<Message> 
 
   /**
    * Returns the schema of {@link com.google.android.appfunctions.schema.common.v1.messages.Message}
-   * used by this {@link DocumentConverter}.
+   * used by this {@link DocumentClassFactory}.
    */
   @Override
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This literal repeats SCHEMA_NAME. recipientsIds and messageAttachments, the two lists, are
     // the properties given cardinality 1.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.messages.Message")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.messages.Message")
       .addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("messageType")
+          new AppSearchSchema.StringPropertyConfig.Builder("messageType")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("body")
+          new AppSearchSchema.StringPropertyConfig.Builder("body")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("senderId")
+          new AppSearchSchema.StringPropertyConfig.Builder("senderId")
           .setCardinality(3)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.StringPropertyConfig.Builder("recipientsIds")
+          new AppSearchSchema.StringPropertyConfig.Builder("recipientsIds")
           .setCardinality(1)
           .setIndexingType(0)
           .setJoinableValueType(0)
           .setTokenizerType(0)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("dateSent", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("dateSent", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("dateReceived", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("dateReceived", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("dateRead", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("dateRead", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
           .setCardinality(2)
           .setShouldIndexNestedProperties(false)
           .build()
       ).addProperty(
-          new DateUtils2.DocumentPropertyConfig.Builder("messageAttachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
+          new AppSearchSchema.DocumentPropertyConfig.Builder("messageAttachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
           .setCardinality(1)
           .setShouldIndexNestedProperties(false)
           .build()

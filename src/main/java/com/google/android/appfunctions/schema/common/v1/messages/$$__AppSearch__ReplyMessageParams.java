@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link ReplyMessageParams}.
  */
-public final class $$__AppSearch__ReplyMessageParams implements DocumentFactory<ReplyMessageParams> {
+public final class $$__AppSearch__ReplyMessageParams implements DocumentClassFactory<ReplyMessageParams> {
   /**
    * Written into every document this mapper builds. Nested document properties elsewhere name a
    * type by this same string.
@@ -38,24 +38,24 @@ public final class $$__AppSearch__ReplyMessageParams implements DocumentFactory<
    * Property names here must match the keys used in fromGenericDocument and toGenericDocument. A
    * name changed in only one place makes that field read back as null or empty.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("originalMessageId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("originalMessageId")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("body")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("body")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("messageAttachments",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("messageAttachments",
         "com.google.android.appfunctions.schema.common.v1.types.Attachment")
         .setCardinality(1)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
       .build();
   }
@@ -65,8 +65,8 @@ public final class $$__AppSearch__ReplyMessageParams implements DocumentFactory<
   }
 
   @Override
-  public ReplyMessageParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public ReplyMessageParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String originalMessageId;
@@ -86,7 +86,7 @@ public final class $$__AppSearch__ReplyMessageParams implements DocumentFactory<
       body = bodyArray[0];
     }
     List<Attachment> messageAttachments;
-    DatabaseConfiguration[] messageAttachmentsConverted = genericDoc.getPropertyDocumentArray("messageAttachments");
+    GenericDocument[] messageAttachmentsConverted = genericDoc.getPropertyDocumentArray("messageAttachments");
     // A missing property becomes an empty list rather than null. So a null list passed to
     // toGenericDocument reads back as empty, not null.
     if (messageAttachmentsConverted == null) {
@@ -104,27 +104,27 @@ public final class $$__AppSearch__ReplyMessageParams implements DocumentFactory<
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(ReplyMessageParams dataClass)
+  public GenericDocument toGenericDocument(ReplyMessageParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String originalMessageId = dataClass.getOriginalMessageId();
     // Null fields are left out of the document entirely, which is why they read back as null.
     if (originalMessageId != null) {
-      builder.putPropertyString("originalMessageId", originalMessageId);
+      builder.setPropertyString("originalMessageId", originalMessageId);
     }
     String body = dataClass.getBody();
     if (body != null) {
-      builder.putPropertyString("body", body);
+      builder.setPropertyString("body", body);
     }
     List<Attachment> messageAttachments = dataClass.getMessageAttachments();
     if (messageAttachments != null) {
       // An empty list is still written, as a zero-length array, and reads back as an empty list.
-      DatabaseConfiguration[] messageAttachmentsConverted = new DatabaseConfiguration[messageAttachments.size()];
+      GenericDocument[] messageAttachmentsConverted = new GenericDocument[messageAttachments.size()];
       int i = 0;
       for (Attachment attachment : messageAttachments) {
-        messageAttachmentsConverted[i++] = DatabaseConfiguration.wrap(attachment);
+        messageAttachmentsConverted[i++] = GenericDocument.fromDocumentClass(attachment);
       }
-      builder.putPropertyDocument("messageAttachments", messageAttachmentsConverted);
+      builder.setPropertyDocument("messageAttachments", messageAttachmentsConverted);
     }
     return builder.build();
   }

@@ -9,15 +9,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link SendMessageParams}.
  */
-public final class $$__AppSearch__SendMessageParams implements DocumentFactory<SendMessageParams> {
+public final class $$__AppSearch__SendMessageParams implements DocumentClassFactory<SendMessageParams> {
   /**
    * Stored in every document this mapper builds. Nested properties elsewhere name a type by this
    * exact string.
@@ -39,24 +39,24 @@ public final class $$__AppSearch__SendMessageParams implements DocumentFactory<S
    * These property names must match the keys read and written below. Renaming one side alone makes
    * the field come back null or empty.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("body")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("body")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("recipientsIds")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("recipientsIds")
         .setCardinality(1)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("messageAttachments",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("messageAttachments",
         "com.google.android.appfunctions.schema.common.v1.types.Attachment")
         .setCardinality(1)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
       .build();
   }
@@ -66,8 +66,8 @@ public final class $$__AppSearch__SendMessageParams implements DocumentFactory<S
   }
 
   @Override
-  public SendMessageParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public SendMessageParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String body;
@@ -90,7 +90,7 @@ public final class $$__AppSearch__SendMessageParams implements DocumentFactory<S
       recipientsIds = Arrays.asList(recipientsIdsConverted);
     }
     List<Attachment> messageAttachments;
-    DatabaseConfiguration[] messageAttachmentsConverted = genericDoc.getPropertyDocumentArray("messageAttachments");
+    GenericDocument[] messageAttachmentsConverted = genericDoc.getPropertyDocumentArray("messageAttachments");
     // A missing property gives an empty list. Otherwise each nested document is converted in order
     // with the shared mapperContext.
     if (messageAttachmentsConverted == null) {
@@ -106,29 +106,29 @@ public final class $$__AppSearch__SendMessageParams implements DocumentFactory<S
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(SendMessageParams dataClass)
+  public GenericDocument toGenericDocument(SendMessageParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String body = dataClass.getBody();
     // A null body writes nothing, so the property is absent and reads back as null.
     if (body != null) {
-      builder.putPropertyString("body", body);
+      builder.setPropertyString("body", body);
     }
     List<String> recipientsIds = dataClass.getRecipientsIds();
     if (recipientsIds != null) {
       // toArray allocates an array of the right size and keeps element order. An empty list is
       // written as a zero-length array.
       String[] recipientsIdsConverted = recipientsIds.toArray(new String[0]);
-      builder.putPropertyString("recipientsIds", recipientsIdsConverted);
+      builder.setPropertyString("recipientsIds", recipientsIdsConverted);
     }
     List<Attachment> messageAttachments = dataClass.getMessageAttachments();
     if (messageAttachments != null) {
-      DatabaseConfiguration[] messageAttachmentsConverted = new DatabaseConfiguration[messageAttachments.size()];
+      GenericDocument[] messageAttachmentsConverted = new GenericDocument[messageAttachments.size()];
       int i = 0;
       for (Attachment attachment : messageAttachments) {
-        messageAttachmentsConverted[i++] = DatabaseConfiguration.wrap(attachment);
+        messageAttachmentsConverted[i++] = GenericDocument.fromDocumentClass(attachment);
       }
-      builder.putPropertyDocument("messageAttachments", messageAttachmentsConverted);
+      builder.setPropertyDocument("messageAttachments", messageAttachmentsConverted);
     }
     return builder.build();
   }

@@ -6,15 +6,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link CreatePersonalPlaylistParams}.
  */
-public final class $$__AppSearch__CreatePersonalPlaylistParams implements DocumentFactory<CreatePersonalPlaylistParams> {
+public final class $$__AppSearch__CreatePersonalPlaylistParams implements DocumentClassFactory<CreatePersonalPlaylistParams> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.music.CreatePersonalPlaylistParams";
 
@@ -29,19 +29,19 @@ public final class $$__AppSearch__CreatePersonalPlaylistParams implements Docume
    * Names must match the keys used in the two conversion methods. A mismatch reads back as null or
    * empty.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("title")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("itemIds")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("itemIds")
         .setCardinality(1)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
       .build();
   }
@@ -51,8 +51,8 @@ public final class $$__AppSearch__CreatePersonalPlaylistParams implements Docume
   }
 
   @Override
-  public CreatePersonalPlaylistParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public CreatePersonalPlaylistParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String title;
@@ -77,18 +77,18 @@ public final class $$__AppSearch__CreatePersonalPlaylistParams implements Docume
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(CreatePersonalPlaylistParams dataClass)
+  public GenericDocument toGenericDocument(CreatePersonalPlaylistParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String title = dataClass.getTitle();
     if (title != null) {
-      builder.putPropertyString("title", title);
+      builder.setPropertyString("title", title);
     }
     List<String> itemIds = dataClass.getItemIds();
     // A null list writes nothing, while an empty list is written as a zero-length array.
     if (itemIds != null) {
       String[] itemIdsConverted = itemIds.toArray(new String[0]);
-      builder.putPropertyString("itemIds", itemIdsConverted);
+      builder.setPropertyString("itemIds", itemIdsConverted);
     }
     return builder.build();
   }

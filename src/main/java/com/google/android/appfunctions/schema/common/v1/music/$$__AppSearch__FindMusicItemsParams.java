@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link FindMusicItemsParams}.
  */
-public final class $$__AppSearch__FindMusicItemsParams implements DocumentFactory<FindMusicItemsParams> {
+public final class $$__AppSearch__FindMusicItemsParams implements DocumentClassFactory<FindMusicItemsParams> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.music.FindMusicItemsParams";
 
@@ -24,21 +24,21 @@ public final class $$__AppSearch__FindMusicItemsParams implements DocumentFactor
     return Collections.emptyList();
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("query")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("type")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("type")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.LongPropertyConfig.Builder("maxCount")
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
         .setCardinality(3)
         .setIndexingType(0)
         .build())
@@ -50,8 +50,8 @@ public final class $$__AppSearch__FindMusicItemsParams implements DocumentFactor
   }
 
   @Override
-  public FindMusicItemsParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public FindMusicItemsParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String query;
@@ -76,20 +76,20 @@ public final class $$__AppSearch__FindMusicItemsParams implements DocumentFactor
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(FindMusicItemsParams dataClass)
+  public GenericDocument toGenericDocument(FindMusicItemsParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String query = dataClass.getQuery();
     if (query != null) {
-      builder.putPropertyString("query", query);
+      builder.setPropertyString("query", query);
     }
     String type = dataClass.getType();
     if (type != null) {
-      builder.putPropertyString("type", type);
+      builder.setPropertyString("type", type);
     }
     int maxCount = dataClass.getMaxCount();
     // maxCount is a primitive int, so it is always written, including 0.
-    builder.putPropertyLong("maxCount", maxCount);
+    builder.setPropertyLong("maxCount", maxCount);
     return builder.build();
   }
 }

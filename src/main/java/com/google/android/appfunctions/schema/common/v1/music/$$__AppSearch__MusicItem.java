@@ -10,15 +10,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link MusicItem}.
  */
-public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem> {
+public final class $$__AppSearch__MusicItem implements DocumentClassFactory<MusicItem> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.music.MusicItem";
 
@@ -37,56 +37,56 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
    * Every name here must match the keys in fromGenericDocument and toGenericDocument. Renaming
    * only one side makes that field read back as null or empty.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("type")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("type")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("deeplink",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("deeplink",
         "com.google.android.appfunctions.schema.common.v1.types.Uri")
         .setCardinality(2)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("title")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("artistNames")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("artistNames")
         .setCardinality(1)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("publishDate",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("publishDate",
         "com.google.android.appfunctions.schema.common.v1.types.Date")
         .setCardinality(2)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
-      .addProperty(new DateUtils2.LongPropertyConfig.Builder("lengthInSeconds")
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("lengthInSeconds")
         .setCardinality(2)
         .setIndexingType(0)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("description")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("description")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("thumbnail",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("thumbnail",
         "com.google.android.appfunctions.schema.common.v1.types.Uri")
         .setCardinality(2)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
-      .addProperty(new DateUtils2.PropertyConfig.Builder("childMusicItemIds")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("childMusicItemIds")
         .setCardinality(1)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
       .build();
   }
@@ -96,8 +96,8 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
   }
 
   @Override
-  public MusicItem fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public MusicItem fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String type;
@@ -109,7 +109,7 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
       type = typeArray[0];
     }
     Uri deeplink;
-    DatabaseConfiguration deeplinkDocument = genericDoc.getPropertyDocument("deeplink");
+    GenericDocument deeplinkDocument = genericDoc.getPropertyDocument("deeplink");
     // A missing nested document gives null. Otherwise it is converted with the shared
     // mapperContext.
     if (deeplinkDocument == null) {
@@ -136,7 +136,7 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
       artistNames = Arrays.asList(artistNamesConverted);
     }
     Date publishDate;
-    DatabaseConfiguration publishDateDocument = genericDoc.getPropertyDocument("publishDate");
+    GenericDocument publishDateDocument = genericDoc.getPropertyDocument("publishDate");
     if (publishDateDocument == null) {
       publishDate = null;
     } else {
@@ -159,7 +159,7 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
       description = descriptionArray[0];
     }
     Uri thumbnail;
-    DatabaseConfiguration thumbnailDocument = genericDoc.getPropertyDocument("thumbnail");
+    GenericDocument thumbnailDocument = genericDoc.getPropertyDocument("thumbnail");
     if (thumbnailDocument == null) {
       thumbnail = null;
     } else {
@@ -178,50 +178,50 @@ public final class $$__AppSearch__MusicItem implements DocumentFactory<MusicItem
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(MusicItem dataClass)
+  public GenericDocument toGenericDocument(MusicItem dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String type = dataClass.getType();
     if (type != null) {
-      builder.putPropertyString("type", type);
+      builder.setPropertyString("type", type);
     }
     Uri deeplink = dataClass.getDeeplink();
     // Nested values are written only when non-null, so an absent property reads back as null.
     if (deeplink != null) {
-      builder.putPropertyDocument("deeplink", DatabaseConfiguration.wrap(deeplink));
+      builder.setPropertyDocument("deeplink", GenericDocument.fromDocumentClass(deeplink));
     }
     String title = dataClass.getTitle();
     if (title != null) {
-      builder.putPropertyString("title", title);
+      builder.setPropertyString("title", title);
     }
     List<String> artistNames = dataClass.getArtistNames();
     if (artistNames != null) {
       String[] artistNamesConverted = artistNames.toArray(new String[0]);
-      builder.putPropertyString("artistNames", artistNamesConverted);
+      builder.setPropertyString("artistNames", artistNamesConverted);
     }
     Date publishDate = dataClass.getPublishDate();
     if (publishDate != null) {
-      builder.putPropertyDocument("publishDate", DatabaseConfiguration.wrap(publishDate));
+      builder.setPropertyDocument("publishDate", GenericDocument.fromDocumentClass(publishDate));
     }
     Long lengthInSeconds = dataClass.getLengthInSeconds();
     // The null check guards the unboxing of lengthInSeconds. A null length writes no property,
     // while 0 is stored as 0.
     if (lengthInSeconds != null) {
-      builder.putPropertyLong("lengthInSeconds", lengthInSeconds);
+      builder.setPropertyLong("lengthInSeconds", lengthInSeconds);
     }
     String description = dataClass.getDescription();
     if (description != null) {
-      builder.putPropertyString("description", description);
+      builder.setPropertyString("description", description);
     }
     Uri thumbnail = dataClass.getThumbnail();
     if (thumbnail != null) {
-      builder.putPropertyDocument("thumbnail", DatabaseConfiguration.wrap(thumbnail));
+      builder.setPropertyDocument("thumbnail", GenericDocument.fromDocumentClass(thumbnail));
     }
     List<String> childMusicItemIds = dataClass.getChildMusicItemIds();
     if (childMusicItemIds != null) {
       // toArray keeps element order. An empty list is still written, as a zero-length array.
       String[] childMusicItemIdsConverted = childMusicItemIds.toArray(new String[0]);
-      builder.putPropertyString("childMusicItemIds", childMusicItemIdsConverted);
+      builder.setPropertyString("childMusicItemIds", childMusicItemIdsConverted);
     }
     return builder.build();
   }

@@ -8,15 +8,15 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringListField
 import java.util.ArrayList;
 import java.util.List;
 
-import v.DatabaseConfiguration;
-import v.DateUtils2;
-import v.DocumentFactory;
-import v.MapperContext;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * The generated Mapper for class {@link UpdatePersonalPlaylistParams}.
  */
-public final class $$__AppSearch__UpdatePersonalPlaylistParams implements DocumentFactory<UpdatePersonalPlaylistParams> {
+public final class $$__AppSearch__UpdatePersonalPlaylistParams implements DocumentClassFactory<UpdatePersonalPlaylistParams> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.music.UpdatePersonalPlaylistParams";
 
@@ -35,23 +35,23 @@ public final class $$__AppSearch__UpdatePersonalPlaylistParams implements Docume
    * title and itemIds are nested documents here, not plain strings. The names must match the keys
    * used in the conversion methods below.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-      .addProperty(new DateUtils2.PropertyConfig.Builder("playlistId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("playlistId")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
-        .setJoinableType(0)
+        .setJoinableValueType(0)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("title",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("title",
         "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
         .setCardinality(2)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
-      .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("itemIds",
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("itemIds",
         "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
         .setCardinality(2)
-        .setShouldIndexNested(/* indexNestedProperties= */ false)
+        .setShouldIndexNestedProperties(/* indexNestedProperties= */ false)
         .build())
       .build();
   }
@@ -61,8 +61,8 @@ public final class $$__AppSearch__UpdatePersonalPlaylistParams implements Docume
   }
 
   @Override
-  public UpdatePersonalPlaylistParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public UpdatePersonalPlaylistParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String playlistId;
@@ -74,7 +74,7 @@ public final class $$__AppSearch__UpdatePersonalPlaylistParams implements Docume
       playlistId = playlistIdArray[0];
     }
     SetStringField title;
-    DatabaseConfiguration titleDocument = genericDoc.getPropertyDocument("title");
+    GenericDocument titleDocument = genericDoc.getPropertyDocument("title");
     // A missing nested document reads as null. Unlike the list fields in the other mappers,
     // itemIds stays null rather than becoming empty.
     if (titleDocument == null) {
@@ -83,7 +83,7 @@ public final class $$__AppSearch__UpdatePersonalPlaylistParams implements Docume
       title = titleDocument.toDocumentClass(SetStringField.class, mapperContext);
     }
     SetStringListField itemIds;
-    DatabaseConfiguration itemIdsDocument = genericDoc.getPropertyDocument("itemIds");
+    GenericDocument itemIdsDocument = genericDoc.getPropertyDocument("itemIds");
     // Null here means the property was absent. Otherwise the document is converted with the shared
     // mapperContext.
     if (itemIdsDocument == null) {
@@ -95,22 +95,22 @@ public final class $$__AppSearch__UpdatePersonalPlaylistParams implements Docume
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(UpdatePersonalPlaylistParams dataClass)
+  public GenericDocument toGenericDocument(UpdatePersonalPlaylistParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String playlistId = dataClass.getPlaylistId();
     if (playlistId != null) {
-      builder.putPropertyString("playlistId", playlistId);
+      builder.setPropertyString("playlistId", playlistId);
     }
     // A null title or itemIds writes no property. That absence survives a round trip, because
     // fromGenericDocument turns it back into null.
     SetStringField title = dataClass.getTitle();
     if (title != null) {
-      builder.putPropertyDocument("title", DatabaseConfiguration.wrap(title));
+      builder.setPropertyDocument("title", GenericDocument.fromDocumentClass(title));
     }
     SetStringListField itemIds = dataClass.getItemIds();
     if (itemIds != null) {
-      builder.putPropertyDocument("itemIds", DatabaseConfiguration.wrap(itemIds));
+      builder.setPropertyDocument("itemIds", GenericDocument.fromDocumentClass(itemIds));
     }
     return builder.build();
   }

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.DirectionsResult}.
  */
-public final class $$__AppSearch__DirectionsResult implements DocumentConverter<DirectionsResult> {
+public final class $$__AppSearch__DirectionsResult implements DocumentClassFactory<DirectionsResult> {
   /**
    * Must match the literal string that FindDirectionsParams and other converters would use to name
    * this type.
@@ -32,15 +32,15 @@ public final class $$__AppSearch__DirectionsResult implements DocumentConverter<
     return dependencies;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("routes", "com.google.android.appfunctions.schema.common.v1.navigation.Route")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("routes", "com.google.android.appfunctions.schema.common.v1.navigation.Route")
       .setCardinality(1)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("additionalInfo", "com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("additionalInfo", "com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo")
       .setCardinality(1)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
       .build();
   }
@@ -50,11 +50,11 @@ public final class $$__AppSearch__DirectionsResult implements DocumentConverter<
   }
 
   @Override
-  public DirectionsResult fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public DirectionsResult fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
-    SearchDocument[] routes = genericDoc.getDocuments("routes");
+    GenericDocument[] routes = genericDoc.getPropertyDocumentArray("routes");
     List<com.google.android.appfunctions.schema.common.v1.navigation.Route> repeatedfieldRoutes4;
     // An absent property becomes an immutable empty list, never null. A null list written by
     // toGenericDocument therefore reads back as empty.
@@ -71,7 +71,7 @@ public final class $$__AppSearch__DirectionsResult implements DocumentConverter<
         repeatedfieldRoutes4.add(inner);
       }
     }
-    SearchDocument[] additionalInfo = genericDoc.getDocuments("additionalInfo");
+    GenericDocument[] additionalInfo = genericDoc.getPropertyDocumentArray("additionalInfo");
     List<com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo> repeatedfieldAdditionalInfo5;
     // Same rule as routes: an absent property gives an immutable empty list.
     if (additionalInfo == null) {
@@ -88,31 +88,31 @@ public final class $$__AppSearch__DirectionsResult implements DocumentConverter<
   }
 
   @Override
-  public SearchDocument toGenericDocument(DirectionsResult rawdoc) throws
+  public GenericDocument toGenericDocument(DirectionsResult rawdoc) throws
       AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     List<com.google.android.appfunctions.schema.common.v1.navigation.Route> repeatedfieldRoutes4 = rawdoc.getRoutes();
     // A null list writes nothing and an empty list writes an empty array. Both read back as an
     // empty list.
     if (repeatedfieldRoutes4 != null) {
-      SearchDocument[] convertedRoutes = new SearchDocument[repeatedfieldRoutes4.size()];
+      GenericDocument[] convertedRoutes = new GenericDocument[repeatedfieldRoutes4.size()];
       int i = 0;
       // The index advances with the iterator, so the array keeps the list's order.
       for (com.google.android.appfunctions.schema.common.v1.navigation.Route repeatedfieldRoutes : repeatedfieldRoutes4) {
-      convertedRoutes[i] = SearchDocument.fromDocumentClass(repeatedfieldRoutes);
+      convertedRoutes[i] = GenericDocument.fromDocumentClass(repeatedfieldRoutes);
       i++;
       }
-      builder.setDocuments("routes", convertedRoutes);
+      builder.setPropertyDocument("routes", convertedRoutes);
     }
     List<com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo> repeatedfieldAdditionalInfo5 = rawdoc.getAdditionalInfo();
     if (repeatedfieldAdditionalInfo5 != null) {
-      SearchDocument[] convertedAdditionalInfo = new SearchDocument[repeatedfieldAdditionalInfo5.size()];
+      GenericDocument[] convertedAdditionalInfo = new GenericDocument[repeatedfieldAdditionalInfo5.size()];
       int i = 0;
       for (com.google.android.appfunctions.schema.common.v1.navigation.AdditionalInfo repeatedfieldAdditionalInfo : repeatedfieldAdditionalInfo5) {
-      convertedAdditionalInfo[i] = SearchDocument.fromDocumentClass(repeatedfieldAdditionalInfo);
+      convertedAdditionalInfo[i] = GenericDocument.fromDocumentClass(repeatedfieldAdditionalInfo);
       i++;
       }
-      builder.setDocuments("additionalInfo", convertedAdditionalInfo);
+      builder.setPropertyDocument("additionalInfo", convertedAdditionalInfo);
     }
     return builder.build();
   }

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.Distance}.
  */
-public final class $$__AppSearch__Distance implements DocumentConverter<Distance> {
+public final class $$__AppSearch__Distance implements DocumentClassFactory<Distance> {
   /**
    * Leg names this schema by the same literal string, so both must change together.
    */
@@ -23,13 +23,13 @@ public final class $$__AppSearch__Distance implements DocumentConverter<Distance
     return Collections.emptyList();
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.LongProperty.Builder("distanceMeters")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("distanceMeters")
       .setCardinality(2)
       .setIndexingType(0)
       .build())
-      .addProperty(new DocumentSchema.StringProperty.Builder("distanceDisplayString")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("distanceDisplayString")
       .setCardinality(2)
       .setTokenizerType(0)
       .setIndexingType(0)
@@ -43,18 +43,18 @@ public final class $$__AppSearch__Distance implements DocumentConverter<Distance
   }
 
   @Override
-  public Distance fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public Distance fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
-    long[] distanceMeters = genericDoc.getLongs("distanceMeters");
+    long[] distanceMeters = genericDoc.getPropertyLongArray("distanceMeters");
     // Boxed so that a missing distance is null instead of looking like a stored 0.
     Long eagerfieldDistanceMeters0 = null;
     // Only the first value is used. An absent or empty property leaves the field null.
     if (distanceMeters != null && distanceMeters.length != 0) {
       eagerfieldDistanceMeters0 = distanceMeters[0];
     }
-    String[] distanceDisplayString = genericDoc.getStrings("distanceDisplayString");
+    String[] distanceDisplayString = genericDoc.getPropertyStringArray("distanceDisplayString");
     String eagerfieldDistanceDisplayString1 = null;
     if (distanceDisplayString != null && distanceDisplayString.length != 0) {
       eagerfieldDistanceDisplayString1 = distanceDisplayString[0];
@@ -63,18 +63,18 @@ public final class $$__AppSearch__Distance implements DocumentConverter<Distance
   }
 
   @Override
-  public SearchDocument toGenericDocument(Distance rawdoc) throws AppSearchException
+  public GenericDocument toGenericDocument(Distance rawdoc) throws AppSearchException
       {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     Long distanceMeters = rawdoc.getDistanceMeters();
     // Null is omitted, so it survives a round trip as null. A stored 0 is written and reads back
     // as 0.
     if (distanceMeters != null) {
-      builder.setLongs("distanceMeters", distanceMeters);
+      builder.setPropertyLong("distanceMeters", distanceMeters);
     }
     String distanceDisplayString = rawdoc.getDistanceDisplayString();
     if (distanceDisplayString != null) {
-      builder.setStrings("distanceDisplayString", distanceDisplayString);
+      builder.setPropertyString("distanceDisplayString", distanceDisplayString);
     }
     return builder.build();
   }

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.Duration}.
  */
-public final class $$__AppSearch__Duration implements DocumentConverter<Duration> {
+public final class $$__AppSearch__Duration implements DocumentClassFactory<Duration> {
   /**
    * Leg names this schema by the same literal string, so both must change together.
    */
@@ -23,13 +23,13 @@ public final class $$__AppSearch__Duration implements DocumentConverter<Duration
     return Collections.emptyList();
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.LongProperty.Builder("durationSeconds")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("durationSeconds")
       .setCardinality(2)
       .setIndexingType(0)
       .build())
-      .addProperty(new DocumentSchema.StringProperty.Builder("durationDisplayString")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("durationDisplayString")
       .setCardinality(2)
       .setTokenizerType(0)
       .setIndexingType(0)
@@ -43,18 +43,18 @@ public final class $$__AppSearch__Duration implements DocumentConverter<Duration
   }
 
   @Override
-  public Duration fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public Duration fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
-    long[] durationSeconds = genericDoc.getLongs("durationSeconds");
+    long[] durationSeconds = genericDoc.getPropertyLongArray("durationSeconds");
     // Boxed so that a missing duration is null instead of looking like a stored 0 seconds.
     Long eagerfieldDurationSeconds0 = null;
     // Only the first value is used. An absent or empty property leaves the field null.
     if (durationSeconds != null && durationSeconds.length != 0) {
       eagerfieldDurationSeconds0 = durationSeconds[0];
     }
-    String[] durationDisplayString = genericDoc.getStrings("durationDisplayString");
+    String[] durationDisplayString = genericDoc.getPropertyStringArray("durationDisplayString");
     String eagerfieldDurationDisplayString1 = null;
     if (durationDisplayString != null && durationDisplayString.length != 0) {
       eagerfieldDurationDisplayString1 = durationDisplayString[0];
@@ -63,17 +63,17 @@ public final class $$__AppSearch__Duration implements DocumentConverter<Duration
   }
 
   @Override
-  public SearchDocument toGenericDocument(Duration rawdoc) throws
+  public GenericDocument toGenericDocument(Duration rawdoc) throws
       AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     Long durationSeconds = rawdoc.getDurationSeconds();
     // Null is omitted and reads back as null. A value of 0 is written like any other.
     if (durationSeconds != null) {
-      builder.setLongs("durationSeconds", durationSeconds);
+      builder.setPropertyLong("durationSeconds", durationSeconds);
     }
     String durationDisplayString = rawdoc.getDurationDisplayString();
     if (durationDisplayString != null) {
-      builder.setStrings("durationDisplayString", durationDisplayString);
+      builder.setPropertyString("durationDisplayString", durationDisplayString);
     }
     return builder.build();
   }

@@ -7,15 +7,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.FindDirectionsParams}.
  */
-public final class $$__AppSearch__FindDirectionsParams implements DocumentConverter<FindDirectionsParams> {
+public final class $$__AppSearch__FindDirectionsParams implements DocumentClassFactory<FindDirectionsParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.navigation.FindDirectionsParams";
 
   /**
@@ -31,27 +31,27 @@ public final class $$__AppSearch__FindDirectionsParams implements DocumentConver
    * origin, destination and transportationType are read as single values; waypoints and avoidTypes
    * are read as lists.
    */
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("origin", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("origin", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
       .setCardinality(3)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("destination", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("destination", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
       .setCardinality(3)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("waypoints", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("waypoints", "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
       .setCardinality(1)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.StringProperty.Builder("transportationType")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("transportationType")
               .setCardinality(2)
               .setTokenizerType(0)
               .setIndexingType(0).setJoinableValueType(0)
               .build()
       )
-      .addProperty(new DocumentSchema.StringProperty.Builder("avoidTypes")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("avoidTypes")
               .setCardinality(1)
               .setTokenizerType(0)
               .setIndexingType(0)
@@ -66,22 +66,22 @@ public final class $$__AppSearch__FindDirectionsParams implements DocumentConver
   }
 
   @Override
-  public FindDirectionsParams fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public FindDirectionsParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // getDocument yields a single nested document. When it is absent, the field stays null.
-    SearchDocument origin = genericDoc.getDocument("origin");
+    GenericDocument origin = genericDoc.getPropertyDocument("origin");
     com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery eagerfieldOrigin0 = null;
     if (origin != null) {
       eagerfieldOrigin0 = origin.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery.class, documentContext);
     }
-    SearchDocument destination = genericDoc.getDocument("destination");
+    GenericDocument destination = genericDoc.getPropertyDocument("destination");
     com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery eagerfieldDestination1 = null;
     if (destination != null) {
       eagerfieldDestination1 = destination.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery.class, documentContext);
     }
-    SearchDocument[] waypoints = genericDoc.getDocuments("waypoints");
+    GenericDocument[] waypoints = genericDoc.getPropertyDocumentArray("waypoints");
     List<com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery> repeatedfieldWaypoints2;
     // An absent property becomes an immutable empty list, never null.
     if (waypoints == null) {
@@ -96,14 +96,14 @@ public final class $$__AppSearch__FindDirectionsParams implements DocumentConver
       }
     }
 
-    String[] transportationType = genericDoc.getStrings("transportationType");
+    String[] transportationType = genericDoc.getPropertyStringArray("transportationType");
     String eagerfieldTransportationType0 = null;
     // Only the first value is kept. An absent or empty property gives null.
     if (transportationType != null && transportationType.length != 0) {
       eagerfieldTransportationType0 = transportationType[0];
     }
 
-    String[] avoidTypes = genericDoc.getStrings("avoidTypes");
+    String[] avoidTypes = genericDoc.getPropertyStringArray("avoidTypes");
     List<String> repeatedfieldAvoidTypes3;
     if (avoidTypes == null) {
       repeatedfieldAvoidTypes3 = Collections.emptyList();
@@ -117,32 +117,32 @@ public final class $$__AppSearch__FindDirectionsParams implements DocumentConver
   }
 
   @Override
-  public SearchDocument toGenericDocument(FindDirectionsParams rawdoc) throws
+  public GenericDocument toGenericDocument(FindDirectionsParams rawdoc) throws
       AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery origin = rawdoc.getOrigin();
     if (origin != null) {
       // A single document is stored here, matching the single-value read in fromGenericDocument.
-      builder.setDocuments("origin", SearchDocument.fromDocumentClass(origin));
+      builder.setPropertyDocument("origin", GenericDocument.fromDocumentClass(origin));
     }
     com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery destination = rawdoc.getDestination();
     if (destination != null) {
-      builder.setDocuments("destination", SearchDocument.fromDocumentClass(destination));
+      builder.setPropertyDocument("destination", GenericDocument.fromDocumentClass(destination));
     }
     List<com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery> repeatedfieldWaypoints2 = rawdoc.getWaypoints();
     // A null list is omitted and reads back as an empty list, not null.
     if (repeatedfieldWaypoints2 != null) {
-      SearchDocument[] convertedWaypoints = new SearchDocument[repeatedfieldWaypoints2.size()];
+      GenericDocument[] convertedWaypoints = new GenericDocument[repeatedfieldWaypoints2.size()];
       int i = 0;
       for (com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery repeatedfieldWaypoints : repeatedfieldWaypoints2) {
-      convertedWaypoints[i] = SearchDocument.fromDocumentClass(repeatedfieldWaypoints);
+      convertedWaypoints[i] = GenericDocument.fromDocumentClass(repeatedfieldWaypoints);
       i++;
       }
-      builder.setDocuments("waypoints", convertedWaypoints);
+      builder.setPropertyDocument("waypoints", convertedWaypoints);
     }
     String transportationType = rawdoc.getTransportationType();
     if (transportationType != null) {
-      builder.setStrings("transportationType", transportationType);
+      builder.setPropertyString("transportationType", transportationType);
     }
 
     List<String> avoidType = rawdoc.getAvoidTypes();
@@ -151,7 +151,7 @@ public final class $$__AppSearch__FindDirectionsParams implements DocumentConver
       // The zero-length array only fixes the element type. The result has the list's size, so
       // ["a", "b"] gives a length-2 array.
       String[] convertedrepeatedfieldAvoidType = avoidType.toArray(new String[0]);
-      builder.setStrings("avoidTypes", convertedrepeatedfieldAvoidType);
+      builder.setPropertyString("avoidTypes", convertedrepeatedfieldAvoidType);
     }
     return builder.build();
   }

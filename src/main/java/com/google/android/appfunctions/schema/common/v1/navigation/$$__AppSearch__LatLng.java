@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.LatLng}.
  */
-public final class $$__AppSearch__LatLng implements DocumentConverter<LatLng> {
+public final class $$__AppSearch__LatLng implements DocumentClassFactory<LatLng> {
   /**
    * LocationInfo names this schema by the same literal string, so both must change together.
    */
@@ -23,12 +23,12 @@ public final class $$__AppSearch__LatLng implements DocumentConverter<LatLng> {
     return Collections.emptyList();
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.DoubleProperty.Builder("latitude")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("latitude")
       .setCardinality(3)
       .build())
-      .addProperty(new DocumentSchema.DoubleProperty.Builder("longitude")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("longitude")
       .setCardinality(3)
       .build())
       .build();
@@ -39,22 +39,22 @@ public final class $$__AppSearch__LatLng implements DocumentConverter<LatLng> {
   }
 
   @Override
-  public LatLng fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public LatLng fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Both coordinates are primitives with no null case, and toGenericDocument always writes them.
-    double latitude = genericDoc.getDouble("latitude");
-    double longitude = genericDoc.getDouble("longitude");
+    double latitude = genericDoc.getPropertyDouble("latitude");
+    double longitude = genericDoc.getPropertyDouble("longitude");
     return new LatLng(namespace, id, latitude, longitude);
   }
 
   @Override
-  public SearchDocument toGenericDocument(LatLng rawdoc) throws AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+  public GenericDocument toGenericDocument(LatLng rawdoc) throws AppSearchException {
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     // Written unconditionally, so a stored LatLng always carries both coordinates, even 0.0.
-    builder.setDoubles("latitude", rawdoc.getLatitude());
-    builder.setDoubles("longitude", rawdoc.getLongitude());
+    builder.setPropertyDouble("latitude", rawdoc.getLatitude());
+    builder.setPropertyDouble("longitude", rawdoc.getLongitude());
     return builder.build();
   }
 }

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.Leg}.
  */
-public final class $$__AppSearch__Leg implements DocumentConverter<Leg> {
+public final class $$__AppSearch__Leg implements DocumentClassFactory<Leg> {
   /**
    * Matches the type a containing schema would name for its nested legs.
    */
@@ -30,25 +30,25 @@ public final class $$__AppSearch__Leg implements DocumentConverter<Leg> {
     return dependencies;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // startLocation and endLocation share one schema type. Duration and distance each name the
     // schema string declared in their own converters.
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("startLocation", "com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo")
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startLocation", "com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo")
       .setCardinality(3)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("endLocation", "com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endLocation", "com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo")
       .setCardinality(3)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("duration", "com.google.android.appfunctions.schema.common.v1.navigation.Duration")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("duration", "com.google.android.appfunctions.schema.common.v1.navigation.Duration")
       .setCardinality(2)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("distance", "com.google.android.appfunctions.schema.common.v1.navigation.Distance")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("distance", "com.google.android.appfunctions.schema.common.v1.navigation.Distance")
       .setCardinality(2)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
       .build();
   }
@@ -58,29 +58,29 @@ public final class $$__AppSearch__Leg implements DocumentConverter<Leg> {
   }
 
   @Override
-  public Leg fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public Leg fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Each nested document is optional on read. A missing one leaves its field null and does not
     // affect the others.
-    SearchDocument startLocation = genericDoc.getDocument("startLocation");
+    GenericDocument startLocation = genericDoc.getPropertyDocument("startLocation");
     com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo eagerfieldStartLocation0 = null;
     // Converted through the caller's documentContext, the same way for all four nested fields.
     if (startLocation != null) {
       eagerfieldStartLocation0 = startLocation.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo.class, documentContext);
     }
-    SearchDocument endLocation = genericDoc.getDocument("endLocation");
+    GenericDocument endLocation = genericDoc.getPropertyDocument("endLocation");
     com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo eagerfieldEndLocation1 = null;
     if (endLocation != null) {
       eagerfieldEndLocation1 = endLocation.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo.class, documentContext);
     }
-    SearchDocument duration = genericDoc.getDocument("duration");
+    GenericDocument duration = genericDoc.getPropertyDocument("duration");
     com.google.android.appfunctions.schema.common.v1.navigation.Duration eagerfieldDuration2 = null;
     if (duration != null) {
       eagerfieldDuration2 = duration.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.Duration.class, documentContext);
     }
-    SearchDocument distance = genericDoc.getDocument("distance");
+    GenericDocument distance = genericDoc.getPropertyDocument("distance");
     com.google.android.appfunctions.schema.common.v1.navigation.Distance eagerfieldDistance3 = null;
     if (distance != null) {
       eagerfieldDistance3 = distance.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.Distance.class, documentContext);
@@ -89,24 +89,24 @@ public final class $$__AppSearch__Leg implements DocumentConverter<Leg> {
   }
 
   @Override
-  public SearchDocument toGenericDocument(Leg rawdoc) throws AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+  public GenericDocument toGenericDocument(Leg rawdoc) throws AppSearchException {
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     // Each null nested object is omitted rather than stored, so it reads back as null.
     com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo startLocation = rawdoc.getStartLocation();
     if (startLocation != null) {
-      builder.setDocuments("startLocation", SearchDocument.fromDocumentClass(startLocation));
+      builder.setPropertyDocument("startLocation", GenericDocument.fromDocumentClass(startLocation));
     }
     com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo endLocation = rawdoc.getEndLocation();
     if (endLocation != null) {
-      builder.setDocuments("endLocation", SearchDocument.fromDocumentClass(endLocation));
+      builder.setPropertyDocument("endLocation", GenericDocument.fromDocumentClass(endLocation));
     }
     com.google.android.appfunctions.schema.common.v1.navigation.Duration duration = rawdoc.getDuration();
     if (duration != null) {
-      builder.setDocuments("duration", SearchDocument.fromDocumentClass(duration));
+      builder.setPropertyDocument("duration", GenericDocument.fromDocumentClass(duration));
     }
     com.google.android.appfunctions.schema.common.v1.navigation.Distance distance = rawdoc.getDistance();
     if (distance != null) {
-      builder.setDocuments("distance", SearchDocument.fromDocumentClass(distance));
+      builder.setPropertyDocument("distance", GenericDocument.fromDocumentClass(distance));
     }
     return builder.build();
   }

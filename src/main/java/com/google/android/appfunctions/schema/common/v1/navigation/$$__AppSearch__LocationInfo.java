@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import search.DocumentSchema;
-import search.DocumentConverter;
-import search.DocumentContext;
-import search.SearchDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * AppSearch document converter for {@link com.google.android.appfunctions.schema.common.v1.navigation.LocationInfo}.
  */
-public final class $$__AppSearch__LocationInfo implements DocumentConverter<LocationInfo> {
+public final class $$__AppSearch__LocationInfo implements DocumentClassFactory<LocationInfo> {
   /**
    * Leg names this schema by the same literal string for both of its location properties.
    */
@@ -28,17 +28,17 @@ public final class $$__AppSearch__LocationInfo implements DocumentConverter<Loca
     return dependencies;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder(SCHEMA_NAME)
-      .addProperty(new DocumentSchema.StringProperty.Builder("address")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("address")
       .setCardinality(2)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-      .addProperty(new DocumentSchema.DocumentProperty.Builder("latLng", "com.google.android.appfunctions.schema.common.v1.navigation.LatLng")
+      .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("latLng", "com.google.android.appfunctions.schema.common.v1.navigation.LatLng")
       .setCardinality(2)
-      .setIndexNested(false)
+      .setShouldIndexNestedProperties(false)
       .build())
       .build();
   }
@@ -48,18 +48,18 @@ public final class $$__AppSearch__LocationInfo implements DocumentConverter<Loca
   }
 
   @Override
-  public LocationInfo fromGenericDocument(SearchDocument genericDoc,
-      DocumentContext documentContext) throws AppSearchException {
+  public LocationInfo fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Only the first address is kept. An absent or empty property gives null.
-    String[] address = genericDoc.getStrings("address");
+    String[] address = genericDoc.getPropertyStringArray("address");
     String eagerfieldAddress0 = null;
     if (address != null && address.length != 0) {
       eagerfieldAddress0 = address[0];
     }
     // A missing latLng document leaves the field null while still keeping the address.
-    SearchDocument latLng = genericDoc.getDocument("latLng");
+    GenericDocument latLng = genericDoc.getPropertyDocument("latLng");
     com.google.android.appfunctions.schema.common.v1.navigation.LatLng eagerfieldLatLng1 = null;
     if (latLng != null) {
       eagerfieldLatLng1 = latLng.toDocumentClass(com.google.android.appfunctions.schema.common.v1.navigation.LatLng.class, documentContext);
@@ -68,18 +68,18 @@ public final class $$__AppSearch__LocationInfo implements DocumentConverter<Loca
   }
 
   @Override
-  public SearchDocument toGenericDocument(LocationInfo rawdoc) throws
+  public GenericDocument toGenericDocument(LocationInfo rawdoc) throws
       AppSearchException {
-    SearchDocument.Builder builder = new SearchDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder( rawdoc.getNamespace(),rawdoc.getId(),SCHEMA_NAME);
     String address = rawdoc.getAddress();
     // Null is omitted and reads back as null.
     if (address != null) {
-      builder.setStrings("address", address);
+      builder.setPropertyString("address", address);
     }
     com.google.android.appfunctions.schema.common.v1.navigation.LatLng latLng = rawdoc.getLatLng();
     // Null is omitted. Otherwise the nested LatLng is converted to its own document.
     if (latLng != null) {
-      builder.setDocuments("latLng", SearchDocument.fromDocumentClass(latLng));
+      builder.setPropertyDocument("latLng", GenericDocument.fromDocumentClass(latLng));
     }
     return builder.build();
   }

@@ -5,13 +5,13 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import app.types.DateUtils2;
-import app.types.DocumentConverter;
-import app.types.ConverterContext;
-import app.types.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /** AppSearch Type for com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery. */
-public final class $$__AppSearch__LocationQuery implements DocumentConverter<LocationQuery> {
+public final class $$__AppSearch__LocationQuery implements DocumentClassFactory<LocationQuery> {
   /** Schema type name. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery";
@@ -29,17 +29,17 @@ public final class $$__AppSearch__LocationQuery implements DocumentConverter<Loc
    * Returns the AppSearch schema
    * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The type name and property names here must match SCHEMA_NAME and the keys used by the two
     // converters below, or written documents would not fit this schema.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
-      .addProperty(new DateUtils2.StringPropertyConfig.Builder("query")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
           .setCardinality(2)
           .setIndexingType(0)
           .setTokenizerType(0)
           .setJoinableValueType(0)
           .build())
-      .addProperty(new DateUtils2.StringPropertyConfig.Builder("userLocation")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("userLocation")
           .setCardinality(2)
           .setIndexingType(0)
           .setTokenizerType(0)
@@ -56,18 +56,18 @@ public final class $$__AppSearch__LocationQuery implements DocumentConverter<Loc
   /**
    * Converts a {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} instance into
-   * a {@link DatabaseConfiguration} instance.
+   * a {@link GenericDocument} instance.
    *
    * @param dataClass The instance of {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} to be
    *     converted.
-   * @return The converted {@link DatabaseConfiguration} instance.
+   * @return The converted {@link GenericDocument} instance.
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(LocationQuery dataClass) throws
+  public GenericDocument toGenericDocument(LocationQuery dataClass) throws
       AppSearchException {
     // Namespace and id are copied unchanged; fromGenericDocument reads them back the same way.
-    DatabaseConfiguration.Builder documentBuilder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String query = dataClass.getQuery();
     // A null field is left out of the document rather than stored, so it reads back as null.
     if (query != null) {
@@ -81,13 +81,13 @@ public final class $$__AppSearch__LocationQuery implements DocumentConverter<Loc
   }
 
   /**
-   * Converts a {@link DatabaseConfiguration} instance into {@link 
+   * Converts a {@link GenericDocument} instance into {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.LocationQuery} instance.
    *
-   * @param document The {@link DatabaseConfiguration} instance to be converted.
+   * @param document The {@link GenericDocument} instance to be converted.
    */
   @Override
-  public LocationQuery fromGenericDocument(DatabaseConfiguration document, ConverterContext
+  public LocationQuery fromGenericDocument(GenericDocument document, DocumentClassMappingContext
       converterContext) throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();

@@ -5,13 +5,13 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import app.types.DateUtils2;
-import app.types.DocumentConverter;
-import app.types.ConverterContext;
-import app.types.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /** AppSearch Type for com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams. */
-public final class $$__AppSearch__RenderMapWithRouteImageParams implements DocumentConverter<RenderMapWithRouteImageParams> {
+public final class $$__AppSearch__RenderMapWithRouteImageParams implements DocumentClassFactory<RenderMapWithRouteImageParams> {
   /** Schema type name. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams";
@@ -29,20 +29,20 @@ public final class $$__AppSearch__RenderMapWithRouteImageParams implements Docum
    * Returns the AppSearch schema
    * com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // routeToken is set to cardinality 3 while both sizes use 2. Property names must stay in step
     // with the keys the converters write and read.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams")
-      .addProperty(new DateUtils2.StringPropertyConfig.Builder("routeToken")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("routeToken")
           .setCardinality(3)
           .setIndexingType(0)
           .setTokenizerType(0)
           .setJoinableValueType(0)
           .build())
-      .addProperty(new DateUtils2.DoublePropertyConfig.Builder("widthPx")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("widthPx")
           .setCardinality(2)
           .build())
-      .addProperty(new DateUtils2.DoublePropertyConfig.Builder("heightPx")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("heightPx")
           .setCardinality(2)
           .build())
       .build();
@@ -56,17 +56,17 @@ public final class $$__AppSearch__RenderMapWithRouteImageParams implements Docum
   /**
    * Converts a {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams}
-   * instance into a {@link DatabaseConfiguration} instance.
+   * instance into a {@link GenericDocument} instance.
    *
    * @param dataClass The instance of {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams}
    *     to be converted.
-   * @return The converted {@link DatabaseConfiguration} instance.
+   * @return The converted {@link GenericDocument} instance.
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(RenderMapWithRouteImageParams dataClass) throws
+  public GenericDocument toGenericDocument(RenderMapWithRouteImageParams dataClass) throws
       AppSearchException {
-    DatabaseConfiguration.Builder documentBuilder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String routeToken = dataClass.getRouteToken();
     if (routeToken != null) {
       documentBuilder.setPropertyString("routeToken", routeToken);
@@ -85,15 +85,15 @@ public final class $$__AppSearch__RenderMapWithRouteImageParams implements Docum
   }
 
   /**
-   * Converts a {@link DatabaseConfiguration} instance into {@link 
+   * Converts a {@link GenericDocument} instance into {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.RenderMapWithRouteImageParams}
    * instance.
    *
-   * @param document The {@link DatabaseConfiguration} instance to be converted.
+   * @param document The {@link GenericDocument} instance to be converted.
    */
   @Override
-  public RenderMapWithRouteImageParams fromGenericDocument(DatabaseConfiguration document,
-      ConverterContext converterContext) throws AppSearchException {
+  public RenderMapWithRouteImageParams fromGenericDocument(GenericDocument document,
+      DocumentClassMappingContext converterContext) throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
     String routeToken;

@@ -5,13 +5,13 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import app.types.DateUtils2;
-import app.types.DocumentConverter;
-import app.types.ConverterContext;
-import app.types.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /** AppSearch Type for com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams. */
-public final class $$__AppSearch__ShowRouteInMapParams implements DocumentConverter<ShowRouteInMapParams> {
+public final class $$__AppSearch__ShowRouteInMapParams implements DocumentClassFactory<ShowRouteInMapParams> {
   /** Schema type name. */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams";
@@ -29,11 +29,11 @@ public final class $$__AppSearch__ShowRouteInMapParams implements DocumentConver
    * Returns the AppSearch schema
    * com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams.
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // routeToken is the only property. It uses cardinality 3, as routeToken does in Route and
     // RenderMapWithRouteImageParams, and its name must match the keys below.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams")
-      .addProperty(new DateUtils2.StringPropertyConfig.Builder("routeToken")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("routeToken")
           .setCardinality(3)
           .setIndexingType(0)
           .setTokenizerType(0)
@@ -50,17 +50,17 @@ public final class $$__AppSearch__ShowRouteInMapParams implements DocumentConver
   /**
    * Converts a {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams} instance
-   * into a {@link DatabaseConfiguration} instance.
+   * into a {@link GenericDocument} instance.
    *
    * @param dataClass The instance of {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams} to be
    *     converted.
-   * @return The converted {@link DatabaseConfiguration} instance.
+   * @return The converted {@link GenericDocument} instance.
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(ShowRouteInMapParams dataClass) throws
+  public GenericDocument toGenericDocument(ShowRouteInMapParams dataClass) throws
       AppSearchException {
-    DatabaseConfiguration.Builder documentBuilder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String routeToken = dataClass.getRouteToken();
     // A null token is left out of the document and reads back as null.
     if (routeToken != null) {
@@ -70,14 +70,14 @@ public final class $$__AppSearch__ShowRouteInMapParams implements DocumentConver
   }
 
   /**
-   * Converts a {@link DatabaseConfiguration} instance into {@link 
+   * Converts a {@link GenericDocument} instance into {@link 
    * com.google.android.appfunctions.schema.common.v1.navigation.ShowRouteInMapParams} instance.
    *
-   * @param document The {@link DatabaseConfiguration} instance to be converted.
+   * @param document The {@link GenericDocument} instance to be converted.
    */
   @Override
-  public ShowRouteInMapParams fromGenericDocument(DatabaseConfiguration document,
-      ConverterContext converterContext) throws AppSearchException {
+  public ShowRouteInMapParams fromGenericDocument(GenericDocument document,
+      DocumentClassMappingContext converterContext) throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
     String routeToken;

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link FindNearbyDevicesParams} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__FindNearbyDevicesParams implements DocumentMapper<FindNearbyDevicesParams> {
+public final class $$__AppSearch__FindNearbyDevicesParams implements DocumentClassFactory<FindNearbyDevicesParams> {
     /**
      * Used both as the schema type in getSchema and as the type of every document built in
      * toGenericDocument, which keeps the two in step.
@@ -26,21 +26,21 @@ public final class $$__AppSearch__FindNearbyDevicesParams implements DocumentMap
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // The property names declared here are the same string keys read in fromGenericDocument
         // and written in toGenericDocument. Renaming one without the others breaks the round trip.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("deviceType").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.BooleanProperty.Builder("isMyDevice").setCardinality(2).build())
-            .addProperty(new DateUtils2.LongProperty.Builder("maxSearchTimeMillis").setCardinality(2).setIndexingType(0).build())
-            .addProperty(new DateUtils2.LongProperty.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("deviceType").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isMyDevice").setCardinality(2).build())
+            .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxSearchTimeMillis").setCardinality(2).setIndexingType(0).build())
+            .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
             .build();
     }
 
     @Override
-    public FindNearbyDevicesParams fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public FindNearbyDevicesParams fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         String[] query = document.getPropertyStringArray("query");
@@ -65,9 +65,9 @@ public final class $$__AppSearch__FindNearbyDevicesParams implements DocumentMap
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(FindNearbyDevicesParams dataClass)
+    public GenericDocument toGenericDocument(FindNearbyDevicesParams dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String query = dataClass.getQuery();
         if (query != null) {
             builder.setPropertyString("query", query);

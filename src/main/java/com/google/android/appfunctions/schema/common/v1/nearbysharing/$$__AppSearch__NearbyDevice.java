@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link NearbyDevice} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__NearbyDevice implements DocumentMapper<NearbyDevice> {
+public final class $$__AppSearch__NearbyDevice implements DocumentClassFactory<NearbyDevice> {
     /**
      * Shared by getSchema and toGenericDocument, so built documents carry the type the schema
      * declares.
@@ -26,21 +26,21 @@ public final class $$__AppSearch__NearbyDevice implements DocumentMapper<NearbyD
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // nearbyDeviceId and deviceName are declared with a different cardinality from deviceType
         // and isMyDevice. Even so, all four are read and written through the same null-tolerant
         // paths below.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("nearbyDeviceId").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("deviceName").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("deviceType").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.BooleanProperty.Builder("isMyDevice").setCardinality(2).build())
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("nearbyDeviceId").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("deviceName").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("deviceType").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isMyDevice").setCardinality(2).build())
             .build();
     }
 
     @Override
-    public NearbyDevice fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public NearbyDevice fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         String[] nearbyDeviceId = document.getPropertyStringArray("nearbyDeviceId");
@@ -60,11 +60,11 @@ public final class $$__AppSearch__NearbyDevice implements DocumentMapper<NearbyD
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(NearbyDevice dataClass)
+    public GenericDocument toGenericDocument(NearbyDevice dataClass)
             throws AppSearchException {
         // Each field is written only when non-null. A null field is simply absent from the
         // document and reads back as null.
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String nearbyDeviceId = dataClass.getNearbyDeviceId();
         if (nearbyDeviceId != null) {
             builder.setPropertyString("nearbyDeviceId", nearbyDeviceId);

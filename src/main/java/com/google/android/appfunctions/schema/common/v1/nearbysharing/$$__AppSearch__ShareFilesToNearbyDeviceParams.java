@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link ShareFilesToNearbyDeviceParams} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements DocumentMapper<ShareFilesToNearbyDeviceParams> {
+public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements DocumentClassFactory<ShareFilesToNearbyDeviceParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.nearbysharing.ShareFilesToNearbyDeviceParams";
 
     @Override
@@ -25,19 +25,19 @@ public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements Docu
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // The nested files property names the Uri schema by its qualified name, which has to match
         // Uri's own schema name. For the same reason, Uri is returned from
         // getDependencyDocumentClasses.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("targetDeviceId").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.DocumentProperty.Builder("files", "com.google.android.appfunctions.schema.common.v1.types.Uri").setCardinality(1).setShouldIndexNestedProperties(false).build())
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("targetDeviceId").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("files", "com.google.android.appfunctions.schema.common.v1.types.Uri").setCardinality(1).setShouldIndexNestedProperties(false).build())
             .build();
     }
 
     @Override
     public ShareFilesToNearbyDeviceParams fromGenericDocument(
-            DatabaseConfiguration document, ExecutionContext context)
+            GenericDocument document, DocumentClassMappingContext context)
             throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
@@ -45,7 +45,7 @@ public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements Docu
         // An absent files property yields an empty list, never null. So a null list given to
         // toGenericDocument reads back as an empty list.
         List<Uri> files = Collections.emptyList();
-        DatabaseConfiguration[] documents = document.getPropertyDocumentArray("files");
+        GenericDocument[] documents = document.getPropertyDocumentArray("files");
         if (documents != null) {
             files = new ArrayList<>(documents.length);
             for (int i = 0; i < documents.length; i++) {
@@ -62,9 +62,9 @@ public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements Docu
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(ShareFilesToNearbyDeviceParams dataClass)
+    public GenericDocument toGenericDocument(ShareFilesToNearbyDeviceParams dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String targetDeviceId = dataClass.getTargetDeviceId();
         if (targetDeviceId != null) {
             builder.setPropertyString("targetDeviceId", targetDeviceId);
@@ -73,10 +73,10 @@ public final class $$__AppSearch__ShareFilesToNearbyDeviceParams implements Docu
         if (files != null) {
             // The array is sized from files.size() and filled in iteration order through the
             // counter i, so element order survives the round trip.
-            DatabaseConfiguration[] data = new DatabaseConfiguration[files.size()];
+            GenericDocument[] data = new GenericDocument[files.size()];
             int i = 0;
             for (Uri item : files) {
-                data[i] = DatabaseConfiguration.fromDocumentClass(item);
+                data[i] = GenericDocument.fromDocumentClass(item);
                 i++;
             }
             builder.setPropertyDocument("files", data);

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link CreateNoteParams} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__CreateNoteParams implements DocumentMapper<CreateNoteParams> {
+public final class $$__AppSearch__CreateNoteParams implements DocumentClassFactory<CreateNoteParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.CreateNoteParams";
 
     @Override
@@ -25,21 +25,21 @@ public final class $$__AppSearch__CreateNoteParams implements DocumentMapper<Cre
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // The attachments property names the Attachment schema by qualified name. That name must
         // match Attachment's own schema, which is why Attachment is listed as a dependency.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("title").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("content").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.DocumentProperty.Builder("attachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment").setCardinality(1).setShouldIndexNestedProperties(false).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("folderId").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.StringProperty.Builder("externalId").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("content").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("attachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment").setCardinality(1).setShouldIndexNestedProperties(false).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("folderId").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("externalId").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
             .build();
     }
 
     @Override
-    public CreateNoteParams fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public CreateNoteParams fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         String[] title = document.getPropertyStringArray("title");
@@ -47,7 +47,7 @@ public final class $$__AppSearch__CreateNoteParams implements DocumentMapper<Cre
         // Absent attachments read back as an empty list, never null. A null list on write
         // therefore round-trips as empty.
         List<Attachment> attachments = Collections.emptyList();
-        DatabaseConfiguration[] documents = document.getPropertyDocumentArray("attachments");
+        GenericDocument[] documents = document.getPropertyDocumentArray("attachments");
         if (documents != null) {
             attachments = new ArrayList<>(documents.length);
             for (int i = 0; i < documents.length; i++) {
@@ -71,9 +71,9 @@ public final class $$__AppSearch__CreateNoteParams implements DocumentMapper<Cre
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(CreateNoteParams dataClass)
+    public GenericDocument toGenericDocument(CreateNoteParams dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String title = dataClass.getTitle();
         if (title != null) {
             builder.setPropertyString("title", title);
@@ -86,10 +86,10 @@ public final class $$__AppSearch__CreateNoteParams implements DocumentMapper<Cre
         if (attachments != null) {
             // The array is sized from attachments.size() and filled in iteration order, so the
             // nested documents keep the list's order.
-            DatabaseConfiguration[] data = new DatabaseConfiguration[attachments.size()];
+            GenericDocument[] data = new GenericDocument[attachments.size()];
             int i = 0;
             for (Attachment item : attachments) {
-                data[i] = DatabaseConfiguration.fromDocumentClass(item);
+                data[i] = GenericDocument.fromDocumentClass(item);
                 i++;
             }
             builder.setPropertyDocument("attachments", data);

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link FindFoldersParams} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__FindFoldersParams implements DocumentMapper<FindFoldersParams> {
+public final class $$__AppSearch__FindFoldersParams implements DocumentClassFactory<FindFoldersParams> {
     /**
      * Shared by getSchema and toGenericDocument, so built documents carry the declared type.
      */
@@ -25,16 +25,16 @@ public final class $$__AppSearch__FindFoldersParams implements DocumentMapper<Fi
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.LongProperty.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
             .build();
     }
 
     @Override
-    public FindFoldersParams fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public FindFoldersParams fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         String[] query = document.getPropertyStringArray("query");
@@ -51,9 +51,9 @@ public final class $$__AppSearch__FindFoldersParams implements DocumentMapper<Fi
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(FindFoldersParams dataClass)
+    public GenericDocument toGenericDocument(FindFoldersParams dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String query = dataClass.getQuery();
         if (query != null) {
             builder.setPropertyString("query", query);

@@ -7,15 +7,15 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link FindNotesParams} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__FindNotesParams implements DocumentMapper<FindNotesParams> {
+public final class $$__AppSearch__FindNotesParams implements DocumentClassFactory<FindNotesParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.FindNotesParams";
 
     @Override
@@ -24,32 +24,32 @@ public final class $$__AppSearch__FindNotesParams implements DocumentMapper<Find
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // startDate and endDate are single nested documents that name the DateTime schema by
         // qualified name. For that reason, DateTime is returned from getDependencyDocumentClasses.
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
-            .addProperty(new DateUtils2.DocumentProperty.Builder("startDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
-            .addProperty(new DateUtils2.DocumentProperty.Builder("endDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
-            .addProperty(new DateUtils2.LongProperty.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query").setCardinality(2).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endDate", "com.google.android.appfunctions.schema.common.v1.types.DateTime").setCardinality(2).setShouldIndexNestedProperties(false).build())
+            .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount").setCardinality(3).setIndexingType(0).build())
             .build();
     }
 
     @Override
-    public FindNotesParams fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public FindNotesParams fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         String[] query = document.getPropertyStringArray("query");
         // Stays null when the property is absent. Unlike the list properties in other mappers,
         // there is no empty default here.
         DateTime startDate = null;
-        DatabaseConfiguration startDateDocument = document.getPropertyDocument("startDate");
+        GenericDocument startDateDocument = document.getPropertyDocument("startDate");
         if (startDateDocument != null) {
             startDate = startDateDocument.toDocumentClass(DateTime.class, context);
         }
         DateTime endDate = null;
-        DatabaseConfiguration endDateDocument = document.getPropertyDocument("endDate");
+        GenericDocument endDateDocument = document.getPropertyDocument("endDate");
         if (endDateDocument != null) {
             endDate = endDateDocument.toDocumentClass(DateTime.class, context);
         }
@@ -66,9 +66,9 @@ public final class $$__AppSearch__FindNotesParams implements DocumentMapper<Find
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(FindNotesParams dataClass)
+    public GenericDocument toGenericDocument(FindNotesParams dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String query = dataClass.getQuery();
         if (query != null) {
             builder.setPropertyString("query", query);
@@ -77,11 +77,11 @@ public final class $$__AppSearch__FindNotesParams implements DocumentMapper<Find
         if (startDate != null) {
             // Each date becomes its own nested document only when non-null, so an unset date reads
             // back as null.
-            builder.setPropertyDocument("startDate", DatabaseConfiguration.fromDocumentClass(startDate));
+            builder.setPropertyDocument("startDate", GenericDocument.fromDocumentClass(startDate));
         }
         DateTime endDate = dataClass.getEndDate();
         if (endDate != null) {
-            builder.setPropertyDocument("endDate", DatabaseConfiguration.fromDocumentClass(endDate));
+            builder.setPropertyDocument("endDate", GenericDocument.fromDocumentClass(endDate));
         }
         // maxCount is a primitive, so it is always written.
         builder.setPropertyLong("maxCount", dataClass.getMaxCount());

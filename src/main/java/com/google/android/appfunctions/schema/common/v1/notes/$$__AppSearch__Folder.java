@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DateUtils2;
-import appsearch.DocumentMapper;
-import appsearch.ExecutionContext;
-import appsearch.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts {@link Folder} to and from generic AppSearch documents.
  */
-public final class $$__AppSearch__Folder implements DocumentMapper<Folder> {
+public final class $$__AppSearch__Folder implements DocumentClassFactory<Folder> {
     /**
      * Shared by getSchema and toGenericDocument, so built documents carry the declared type.
      */
@@ -25,15 +25,15 @@ public final class $$__AppSearch__Folder implements DocumentMapper<Folder> {
     }
 
     @Override
-    public DateUtils2 getSchema() throws AppSearchException {
-        return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-            .addProperty(new DateUtils2.StringProperty.Builder("name").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("name").setCardinality(3).setTokenizerType(0).setIndexingType(0).setJoinableValueType(0).build())
             .build();
     }
 
     @Override
-    public Folder fromGenericDocument(DatabaseConfiguration document,
-            ExecutionContext context) throws AppSearchException {
+    public Folder fromGenericDocument(GenericDocument document,
+            DocumentClassMappingContext context) throws AppSearchException {
         String namespace = document.getNamespace();
         String id = document.getId();
         // Only the first value is used; a null or empty array yields a null name.
@@ -46,9 +46,9 @@ public final class $$__AppSearch__Folder implements DocumentMapper<Folder> {
     }
 
     @Override
-    public DatabaseConfiguration toGenericDocument(Folder dataClass)
+    public GenericDocument toGenericDocument(Folder dataClass)
             throws AppSearchException {
-        DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+        GenericDocument.Builder builder = new GenericDocument.Builder(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
         String name = dataClass.getName();
         // A null name is omitted from the document and reads back as null.
         if (name != null) {

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps Note to and from its stored document form. The property names used in getSchema,
  * fromGenericDocument and toGenericDocument must match exactly.
  */
-public final class $$__AppSearch__Note implements SchemaMapper<Note> {
+public final class $$__AppSearch__Note implements DocumentClassFactory<Note> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.Note";
 
   /**
@@ -31,30 +31,30 @@ public final class $$__AppSearch__Note implements SchemaMapper<Note> {
     );
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // This type name repeats SCHEMA_NAME and must stay equal to it, because toGenericDocument tags
     // documents with the constant.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.notes.Note").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("title")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.notes.Note").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("title")
         .setCardinality(3)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("content")
+      new AppSearchSchema.StringPropertyConfig.Builder("content")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("attachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("attachments", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
         .setCardinality(1)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("folderId")
+      new AppSearchSchema.StringPropertyConfig.Builder("folderId")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
@@ -68,8 +68,8 @@ public final class $$__AppSearch__Note implements SchemaMapper<Note> {
   }
 
   @Override
-  public Note fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public Note fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Only the first value is kept. A missing property or an empty array gives null.
@@ -83,14 +83,14 @@ public final class $$__AppSearch__Note implements SchemaMapper<Note> {
     if (contentRaw != null && contentRaw.length != 0) {
       content = contentRaw[0];
     }
-    DatabaseConfiguration[] attachmentsRaw = genericDoc.getPropertyDocumentArray("attachments");
+    GenericDocument[] attachmentsRaw = genericDoc.getPropertyDocumentArray("attachments");
     // A missing "attachments" property yields an immutable empty list, never null. When the
     // property is present, the list is a new mutable ArrayList in stored order.
     List<Attachment> attachments = Collections.emptyList();
     if (attachmentsRaw != null) {
       attachments = new ArrayList<>(attachmentsRaw.length);
       for (int i = 0; i < attachmentsRaw.length; i++) {
-        attachments.add(attachmentsRaw[i].toObject(Attachment.class, mapperContext));
+        attachments.add(attachmentsRaw[i].toDocumentClass(Attachment.class, mapperContext));
       }
     }
     String[] folderIdRaw = genericDoc.getPropertyStringArray("folderId");
@@ -103,30 +103,30 @@ public final class $$__AppSearch__Note implements SchemaMapper<Note> {
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(Note dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(Note dataClass) throws AppSearchException {
     // Null fields are left out rather than stored. Reading back, a null string comes back as null,
     // but a null attachment list comes back empty.
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String title = dataClass.getTitle();
     if (title != null) {
-      builder.putString("title", title);
+      builder.setPropertyString("title", title);
     }
     String content = dataClass.getContent();
     if (content != null) {
-      builder.putString("content", content);
+      builder.setPropertyString("content", content);
     }
     List<Attachment> attachments = dataClass.getAttachments();
     if (attachments != null) {
-      DatabaseConfiguration[] attachmentsRaw = new DatabaseConfiguration[attachments.size()];
+      GenericDocument[] attachmentsRaw = new GenericDocument[attachments.size()];
       int arrayIndex = 0;
       for (Attachment attachment : attachments) {
-        attachmentsRaw[arrayIndex++] = DatabaseConfiguration.toDocument(attachment);
+        attachmentsRaw[arrayIndex++] = GenericDocument.fromDocumentClass(attachment);
       }
-      builder.putDocumentArray("attachments", attachmentsRaw);
+      builder.setPropertyDocument("attachments", attachmentsRaw);
     }
     String folderId = dataClass.getFolderId();
     if (folderId != null) {
-      builder.putString("folderId", folderId);
+      builder.setPropertyString("folderId", folderId);
     }
     return builder.build();
   }

@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringField;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps UpdateFolderParams to and from its stored document. "name" is a nested SetStringField
  * document, which is why SetStringField is listed as a dependency.
  */
-public final class $$__AppSearch__UpdateFolderParams implements SchemaMapper<UpdateFolderParams> {
+public final class $$__AppSearch__UpdateFolderParams implements DocumentClassFactory<UpdateFolderParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.UpdateFolderParams";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -26,18 +26,18 @@ public final class $$__AppSearch__UpdateFolderParams implements SchemaMapper<Upd
     );
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.notes.UpdateFolderParams").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("folderId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.notes.UpdateFolderParams").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("folderId")
         .setCardinality(3)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("name", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("name", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).build();
   }
@@ -47,8 +47,8 @@ public final class $$__AppSearch__UpdateFolderParams implements SchemaMapper<Upd
   }
 
   @Override
-  public UpdateFolderParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public UpdateFolderParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Only the first value is kept. A missing or empty array gives null.
@@ -59,27 +59,27 @@ public final class $$__AppSearch__UpdateFolderParams implements SchemaMapper<Upd
     }
     // Read as a single nested document. An absent property leaves name null, and the writer
     // matches this by omitting a null name.
-    DatabaseConfiguration nameRaw = genericDoc.getPropertyDocument("name");
+    GenericDocument nameRaw = genericDoc.getPropertyDocument("name");
     com.google.android.appfunctions.schema.common.v1.types.SetStringField name=null;
     if (nameRaw != null) {
-      name = nameRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.SetStringField.class, mapperContext);
+      name = nameRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.SetStringField.class, mapperContext);
     }
     // Arguments are positional and must follow the constructor order.
     return new UpdateFolderParams(ns, id, folderId, name);
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(UpdateFolderParams dataClass) throws AppSearchException {
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+  public GenericDocument toGenericDocument(UpdateFolderParams dataClass) throws AppSearchException {
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String folderId = dataClass.getFolderId();
     if (folderId != null) {
-      builder.putString("folderId", folderId);
+      builder.setPropertyString("folderId", folderId);
     }
     com.google.android.appfunctions.schema.common.v1.types.SetStringField name = dataClass.getName();
     if (name != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "name",
-          DatabaseConfiguration.toDocument(name)
+          GenericDocument.fromDocumentClass(name)
       );
     }
     return builder.build();

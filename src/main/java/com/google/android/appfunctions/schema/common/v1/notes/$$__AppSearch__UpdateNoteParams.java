@@ -9,16 +9,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringNullableF
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps UpdateNoteParams to and from its stored document. Apart from noteId, every field is a
  * nested wrapper document, so each wrapper type must appear in getDependencyDocumentClasses.
  */
-public final class $$__AppSearch__UpdateNoteParams implements SchemaMapper<UpdateNoteParams> {
+public final class $$__AppSearch__UpdateNoteParams implements DocumentClassFactory<UpdateNoteParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.notes.UpdateNoteParams";
 
   /**
@@ -31,33 +31,33 @@ public final class $$__AppSearch__UpdateNoteParams implements SchemaMapper<Updat
     );
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.notes.UpdateNoteParams").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("noteId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.notes.UpdateNoteParams").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("noteId")
         .setCardinality(3)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("content", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("content", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("attachments", "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("attachments", "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("folderId", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("folderId", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).build();
   }
@@ -67,8 +67,8 @@ public final class $$__AppSearch__UpdateNoteParams implements SchemaMapper<Updat
   }
 
   @Override
-  public UpdateNoteParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public UpdateNoteParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Only the first value is kept. An absent or empty array gives null.
@@ -80,25 +80,25 @@ public final class $$__AppSearch__UpdateNoteParams implements SchemaMapper<Updat
     // Each wrapper is read as a single nested document and converted with the same mapperContext.
     // An absent property leaves the field null. Since toGenericDocument omits null wrappers, a
     // null field stays null across a round trip.
-    DatabaseConfiguration titleRaw = genericDoc.getPropertyDocument("title");
+    GenericDocument titleRaw = genericDoc.getPropertyDocument("title");
     com.google.android.appfunctions.schema.common.v1.types.SetStringField title=null;
     if (titleRaw != null) {
-      title = titleRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.SetStringField.class, mapperContext);
+      title = titleRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.SetStringField.class, mapperContext);
     }
-    DatabaseConfiguration contentRaw = genericDoc.getPropertyDocument("content");
+    GenericDocument contentRaw = genericDoc.getPropertyDocument("content");
     com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField content=null;
     if (contentRaw != null) {
-      content = contentRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField.class, mapperContext);
+      content = contentRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField.class, mapperContext);
     }
-    DatabaseConfiguration attachmentsRaw = genericDoc.getPropertyDocument("attachments");
+    GenericDocument attachmentsRaw = genericDoc.getPropertyDocument("attachments");
     com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField attachments=null;
     if (attachmentsRaw != null) {
-      attachments = attachmentsRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField.class, mapperContext);
+      attachments = attachmentsRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField.class, mapperContext);
     }
-    DatabaseConfiguration folderIdRaw = genericDoc.getPropertyDocument("folderId");
+    GenericDocument folderIdRaw = genericDoc.getPropertyDocument("folderId");
     com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField folderId=null;
     if (folderIdRaw != null) {
-      folderId = folderIdRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField.class, mapperContext);
+      folderId = folderIdRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField.class, mapperContext);
     }
     // Arguments are positional and must match the constructor. content and folderId share a type,
     // so swapping them would still compile.
@@ -106,40 +106,40 @@ public final class $$__AppSearch__UpdateNoteParams implements SchemaMapper<Updat
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(UpdateNoteParams dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(UpdateNoteParams dataClass) throws AppSearchException {
     // Only non-null fields are written. noteId is stored as a plain string; the others are stored
     // as nested documents.
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String noteId = dataClass.getNoteId();
     if (noteId != null) {
-      builder.putString("noteId", noteId);
+      builder.setPropertyString("noteId", noteId);
     }
     com.google.android.appfunctions.schema.common.v1.types.SetStringField title = dataClass.getTitle();
     if (title != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "title",
-          DatabaseConfiguration.toDocument(title)
+          GenericDocument.fromDocumentClass(title)
       );
     }
     com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField content = dataClass.getContent();
     if (content != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "content",
-          DatabaseConfiguration.toDocument(content)
+          GenericDocument.fromDocumentClass(content)
       );
     }
     com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField attachments = dataClass.getAttachments();
     if (attachments != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "attachments",
-          DatabaseConfiguration.toDocument(attachments)
+          GenericDocument.fromDocumentClass(attachments)
       );
     }
     com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField folderId = dataClass.getFolderId();
     if (folderId != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "folderId",
-          DatabaseConfiguration.toDocument(folderId)
+          GenericDocument.fromDocumentClass(folderId)
       );
     }
     return builder.build();

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps CreatePersonParams to and from its stored document. Its property names and nested types
  * match the Person mapper, but the two are independent, and a change to one does not carry over to
  * the other.
  */
-public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<CreatePersonParams> {
+public final class $$__AppSearch__CreatePersonParams implements DocumentClassFactory<CreatePersonParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.persons.CreatePersonParams";
 
   /**
@@ -32,49 +32,49 @@ public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<Cre
     );
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.persons.CreatePersonParams").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("displayName")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.persons.CreatePersonParams").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("displayName")
         .setCardinality(3)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("givenName")
+      new AppSearchSchema.StringPropertyConfig.Builder("givenName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("middleName")
+      new AppSearchSchema.StringPropertyConfig.Builder("middleName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("familyName")
+      new AppSearchSchema.StringPropertyConfig.Builder("familyName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("externalUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("externalUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("phoneNumbers", "com.google.android.appfunctions.schema.common.v1.persons.PersonPhoneNumber")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("phoneNumbers", "com.google.android.appfunctions.schema.common.v1.persons.PersonPhoneNumber")
         .setCardinality(1)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("emailAddresses", "com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("emailAddresses", "com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress")
         .setCardinality(1)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).build();
   }
@@ -84,8 +84,8 @@ public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<Cre
   }
 
   @Override
-  public CreatePersonParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public CreatePersonParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // Each name property keeps only its first value. An absent or empty array gives null.
@@ -110,12 +110,12 @@ public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<Cre
       familyName = familyNameRaw[0];
     }
     // Read as a single nested document. If it is absent, externalUri stays null.
-    DatabaseConfiguration externalUriRaw = genericDoc.getPropertyDocument("externalUri");
+    GenericDocument externalUriRaw = genericDoc.getPropertyDocument("externalUri");
     com.google.android.appfunctions.schema.common.v1.types.Uri externalUri=null;
     if (externalUriRaw != null) {
-      externalUri = externalUriRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.Uri.class, mapperContext);
+      externalUri = externalUriRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.Uri.class, mapperContext);
     }
-    DatabaseConfiguration[] phoneNumbersRaw = genericDoc.getPropertyDocumentArray("phoneNumbers");
+    GenericDocument[] phoneNumbersRaw = genericDoc.getPropertyDocumentArray("phoneNumbers");
     // An absent list property yields an immutable empty list rather than null. A present one
     // becomes a new mutable ArrayList in stored order, so callers cannot count on either
     // mutability.
@@ -123,15 +123,15 @@ public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<Cre
     if (phoneNumbersRaw != null) {
       phoneNumbers = new ArrayList<>(phoneNumbersRaw.length);
       for (int i = 0; i < phoneNumbersRaw.length; i++) {
-        phoneNumbers.add(phoneNumbersRaw[i].toObject(PersonPhoneNumber.class, mapperContext));
+        phoneNumbers.add(phoneNumbersRaw[i].toDocumentClass(PersonPhoneNumber.class, mapperContext));
       }
     }
-    DatabaseConfiguration[] emailAddressesRaw = genericDoc.getPropertyDocumentArray("emailAddresses");
+    GenericDocument[] emailAddressesRaw = genericDoc.getPropertyDocumentArray("emailAddresses");
     List<PersonEmailAddress> emailAddresses = Collections.emptyList();
     if (emailAddressesRaw != null) {
       emailAddresses = new ArrayList<>(emailAddressesRaw.length);
       for (int i = 0; i < emailAddressesRaw.length; i++) {
-        emailAddresses.add(emailAddressesRaw[i].toObject(PersonEmailAddress.class, mapperContext));
+        emailAddresses.add(emailAddressesRaw[i].toDocumentClass(PersonEmailAddress.class, mapperContext));
       }
     }
     // Arguments are positional. givenName, middleName and familyName are all String, so a reorder
@@ -140,52 +140,52 @@ public final class $$__AppSearch__CreatePersonParams implements SchemaMapper<Cre
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(CreatePersonParams dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(CreatePersonParams dataClass) throws AppSearchException {
     // Null fields are not written. As a result, a null phone or email list reads back as an empty
     // list, not null.
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String displayName = dataClass.getDisplayName();
     if (displayName != null) {
-      builder.putString("displayName", displayName);
+      builder.setPropertyString("displayName", displayName);
     }
     String givenName = dataClass.getGivenName();
     if (givenName != null) {
-      builder.putString("givenName", givenName);
+      builder.setPropertyString("givenName", givenName);
     }
     String middleName = dataClass.getMiddleName();
     if (middleName != null) {
-      builder.putString("middleName", middleName);
+      builder.setPropertyString("middleName", middleName);
     }
     String familyName = dataClass.getFamilyName();
     if (familyName != null) {
-      builder.putString("familyName", familyName);
+      builder.setPropertyString("familyName", familyName);
     }
     com.google.android.appfunctions.schema.common.v1.types.Uri externalUri = dataClass.getExternalUri();
     if (externalUri != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "externalUri",
-          DatabaseConfiguration.toDocument(externalUri)
+          GenericDocument.fromDocumentClass(externalUri)
       );
     }
     List<PersonPhoneNumber> phoneNumbers = dataClass.getPhoneNumbers();
     if (phoneNumbers != null) {
       // The array is sized from size() before iterating and filled in list order, so stored order
       // matches list order.
-      DatabaseConfiguration[] phoneNumbersRaw = new DatabaseConfiguration[phoneNumbers.size()];
+      GenericDocument[] phoneNumbersRaw = new GenericDocument[phoneNumbers.size()];
       int arrayIndex = 0;
       for (PersonPhoneNumber phoneNumber : phoneNumbers) {
-        phoneNumbersRaw[arrayIndex++] = DatabaseConfiguration.toDocument(phoneNumber);
+        phoneNumbersRaw[arrayIndex++] = GenericDocument.fromDocumentClass(phoneNumber);
       }
-      builder.putDocumentArray("phoneNumbers", phoneNumbersRaw);
+      builder.setPropertyDocument("phoneNumbers", phoneNumbersRaw);
     }
     List<PersonEmailAddress> emailAddresses = dataClass.getEmailAddresses();
     if (emailAddresses != null) {
-      DatabaseConfiguration[] emailAddressesRaw = new DatabaseConfiguration[emailAddresses.size()];
+      GenericDocument[] emailAddressesRaw = new GenericDocument[emailAddresses.size()];
       int arrayIndex = 0;
       for (PersonEmailAddress emailAddress : emailAddresses) {
-        emailAddressesRaw[arrayIndex++] = DatabaseConfiguration.toDocument(emailAddress);
+        emailAddressesRaw[arrayIndex++] = GenericDocument.fromDocumentClass(emailAddress);
       }
-      builder.putDocumentArray("emailAddresses", emailAddressesRaw);
+      builder.setPropertyDocument("emailAddresses", emailAddressesRaw);
     }
     return builder.build();
   }

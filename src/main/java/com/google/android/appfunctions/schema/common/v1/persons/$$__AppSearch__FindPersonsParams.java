@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps FindPersonsParams to and from its stored document. It has no nested document properties, so
  * it has no dependencies.
  */
-public final class $$__AppSearch__FindPersonsParams implements SchemaMapper<FindPersonsParams> {
+public final class $$__AppSearch__FindPersonsParams implements DocumentClassFactory<FindPersonsParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.persons.FindPersonsParams";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -22,16 +22,16 @@ public final class $$__AppSearch__FindPersonsParams implements SchemaMapper<Find
     return Collections.emptyList();
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.persons.FindPersonsParams").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("query")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.persons.FindPersonsParams").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("query")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.LongPropertyConfig.LongPropertyBuilder("maxCount")
+      new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
         .setCardinality(3)
         .setIndexingType(0)
         .build()
@@ -43,8 +43,8 @@ public final class $$__AppSearch__FindPersonsParams implements SchemaMapper<Find
   }
 
   @Override
-  public FindPersonsParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      MapperContext mapperContext) throws AppSearchException {
+  public FindPersonsParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext mapperContext) throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] queryRaw = genericDoc.getPropertyStringArray("query");
@@ -59,15 +59,15 @@ public final class $$__AppSearch__FindPersonsParams implements SchemaMapper<Find
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(FindPersonsParams dataClass) throws AppSearchException {
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+  public GenericDocument toGenericDocument(FindPersonsParams dataClass) throws AppSearchException {
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String query = dataClass.getQuery();
     if (query != null) {
-      builder.putString("query", query);
+      builder.setPropertyString("query", query);
     }
     // maxCount is always written, unlike query, which is omitted when null. Widening the int to
     // long loses nothing.
-    builder.putLong("maxCount", dataClass.getMaxCount());
+    builder.setPropertyLong("maxCount", dataClass.getMaxCount());
     return builder.build();
   }
 }

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.DateUtils2;
-import lib.SchemaMapper;
-import lib.MapperContext;
-import lib.DatabaseConfiguration;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps Person to and from its stored document. The schema mirrors CreatePersonParams property for
  * property, but the two are independent, so editing one does not update the other.
  */
-public final class $$__AppSearch__Person implements SchemaMapper<Person> {
+public final class $$__AppSearch__Person implements DocumentClassFactory<Person> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.persons.Person";
 
   /**
@@ -31,49 +31,49 @@ public final class $$__AppSearch__Person implements SchemaMapper<Person> {
     );
   }
 
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.persons.Person").addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("displayName")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.persons.Person").addProperty(
+      new AppSearchSchema.StringPropertyConfig.Builder("displayName")
         .setCardinality(3)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("givenName")
+      new AppSearchSchema.StringPropertyConfig.Builder("givenName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("middleName")
+      new AppSearchSchema.StringPropertyConfig.Builder("middleName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.PropertyConfig.PropertyBuilder("familyName")
+      new AppSearchSchema.StringPropertyConfig.Builder("familyName")
         .setCardinality(2)
         .setJoinableValueType(0)
         .setIndexingType(0)
         .setTokenizerType(0)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("externalUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("externalUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
         .setCardinality(2)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("phoneNumbers", "com.google.android.appfunctions.schema.common.v1.persons.PersonPhoneNumber")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("phoneNumbers", "com.google.android.appfunctions.schema.common.v1.persons.PersonPhoneNumber")
         .setCardinality(1)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).addProperty(
-      new DateUtils2.DocumentPropertyConfig.DocumentPropertyBuilder("emailAddresses", "com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress")
+      new AppSearchSchema.DocumentPropertyConfig.Builder("emailAddresses", "com.google.android.appfunctions.schema.common.v1.persons.PersonEmailAddress")
         .setCardinality(1)
-        .setIndexNestedProperties(false)
+        .setShouldIndexNestedProperties(false)
         .build()
       ).build();
   }
@@ -83,7 +83,7 @@ public final class $$__AppSearch__Person implements SchemaMapper<Person> {
   }
 
   @Override
-  public Person fromGenericDocument(DatabaseConfiguration genericDoc, MapperContext mapperContext)
+  public Person fromGenericDocument(GenericDocument genericDoc, DocumentClassMappingContext mapperContext)
       throws AppSearchException {
     String ns = genericDoc.getNamespace();
     String id = genericDoc.getId();
@@ -110,27 +110,27 @@ public final class $$__AppSearch__Person implements SchemaMapper<Person> {
       familyName = familyNameRaw[0];
     }
     // If the nested document is absent, externalUri is left null.
-    DatabaseConfiguration externalUriRaw = genericDoc.getPropertyDocument("externalUri");
+    GenericDocument externalUriRaw = genericDoc.getPropertyDocument("externalUri");
     com.google.android.appfunctions.schema.common.v1.types.Uri externalUri=null;
     if (externalUriRaw != null) {
-      externalUri = externalUriRaw.toObject(com.google.android.appfunctions.schema.common.v1.types.Uri.class, mapperContext);
+      externalUri = externalUriRaw.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.Uri.class, mapperContext);
     }
-    DatabaseConfiguration[] phoneNumbersRaw = genericDoc.getPropertyDocumentArray("phoneNumbers");
+    GenericDocument[] phoneNumbersRaw = genericDoc.getPropertyDocumentArray("phoneNumbers");
     // A missing list property yields an immutable empty list, never null. Otherwise, a new mutable
     // ArrayList keeps the stored order.
     List<PersonPhoneNumber> phoneNumbers = Collections.emptyList();
     if (phoneNumbersRaw != null) {
       phoneNumbers = new ArrayList<>(phoneNumbersRaw.length);
       for (int i = 0; i < phoneNumbersRaw.length; i++) {
-        phoneNumbers.add(phoneNumbersRaw[i].toObject(PersonPhoneNumber.class, mapperContext));
+        phoneNumbers.add(phoneNumbersRaw[i].toDocumentClass(PersonPhoneNumber.class, mapperContext));
       }
     }
-    DatabaseConfiguration[] emailAddressesRaw = genericDoc.getPropertyDocumentArray("emailAddresses");
+    GenericDocument[] emailAddressesRaw = genericDoc.getPropertyDocumentArray("emailAddresses");
     List<PersonEmailAddress> emailAddresses = Collections.emptyList();
     if (emailAddressesRaw != null) {
       emailAddresses = new ArrayList<>(emailAddressesRaw.length);
       for (int i = 0; i < emailAddressesRaw.length; i++) {
-        emailAddresses.add(emailAddressesRaw[i].toObject(PersonEmailAddress.class, mapperContext));
+        emailAddresses.add(emailAddressesRaw[i].toDocumentClass(PersonEmailAddress.class, mapperContext));
       }
     }
     // Arguments are positional. The four name strings share a type, so argument order must be
@@ -139,52 +139,52 @@ public final class $$__AppSearch__Person implements SchemaMapper<Person> {
   }
 
   @Override
-  public DatabaseConfiguration toGenericDocument(Person dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(Person dataClass) throws AppSearchException {
     // Null fields are not written. On read, a null list comes back empty, while null strings and a
     // null externalUri come back null.
-    DatabaseConfiguration.Builder<?> builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String displayName = dataClass.getDisplayName();
     if (displayName != null) {
-      builder.putString("displayName", displayName);
+      builder.setPropertyString("displayName", displayName);
     }
     String givenName = dataClass.getGivenName();
     if (givenName != null) {
-      builder.putString("givenName", givenName);
+      builder.setPropertyString("givenName", givenName);
     }
     String middleName = dataClass.getMiddleName();
     if (middleName != null) {
-      builder.putString("middleName", middleName);
+      builder.setPropertyString("middleName", middleName);
     }
     String familyName = dataClass.getFamilyName();
     if (familyName != null) {
-      builder.putString("familyName", familyName);
+      builder.setPropertyString("familyName", familyName);
     }
     com.google.android.appfunctions.schema.common.v1.types.Uri externalUri = dataClass.getExternalUri();
     if (externalUri != null) {
-      builder.putDocument(
+      builder.setPropertyDocument(
           "externalUri",
-          DatabaseConfiguration.toDocument(externalUri)
+          GenericDocument.fromDocumentClass(externalUri)
       );
     }
     List<PersonPhoneNumber> phoneNumbers = dataClass.getPhoneNumbers();
     if (phoneNumbers != null) {
       // The array is sized from size() up front and filled in iteration order, so stored order
       // matches list order.
-      DatabaseConfiguration[] phoneNumbersRaw = new DatabaseConfiguration[phoneNumbers.size()];
+      GenericDocument[] phoneNumbersRaw = new GenericDocument[phoneNumbers.size()];
       int arrayIndex = 0;
       for (PersonPhoneNumber phoneNumber : phoneNumbers) {
-        phoneNumbersRaw[arrayIndex++] = DatabaseConfiguration.toDocument(phoneNumber);
+        phoneNumbersRaw[arrayIndex++] = GenericDocument.fromDocumentClass(phoneNumber);
       }
-      builder.putDocumentArray("phoneNumbers", phoneNumbersRaw);
+      builder.setPropertyDocument("phoneNumbers", phoneNumbersRaw);
     }
     List<PersonEmailAddress> emailAddresses = dataClass.getEmailAddresses();
     if (emailAddresses != null) {
-      DatabaseConfiguration[] emailAddressesRaw = new DatabaseConfiguration[emailAddresses.size()];
+      GenericDocument[] emailAddressesRaw = new GenericDocument[emailAddresses.size()];
       int arrayIndex = 0;
       for (PersonEmailAddress emailAddress : emailAddresses) {
-        emailAddressesRaw[arrayIndex++] = DatabaseConfiguration.toDocument(emailAddress);
+        emailAddressesRaw[arrayIndex++] = GenericDocument.fromDocumentClass(emailAddress);
       }
-      builder.putDocumentArray("emailAddresses", emailAddressesRaw);
+      builder.setPropertyDocument("emailAddresses", emailAddressesRaw);
     }
     return builder.build();
   }

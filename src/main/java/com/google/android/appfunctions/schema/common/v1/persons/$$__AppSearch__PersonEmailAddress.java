@@ -5,10 +5,10 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.AppSearchSchema;
-import appsearch.DocumentClassFactory;
-import appsearch.DocumentClassMappingContext;
-import appsearch.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps PersonEmailAddress to and from a GenericDocument under SCHEMA_NAME. The property names used

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.AppSearchSchema;
-import appsearch.DocumentClassFactory;
-import appsearch.DocumentClassMappingContext;
-import appsearch.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Carries a list of PersonEmailAddress in the repeated "value" property.

@@ -5,10 +5,10 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.AppSearchSchema;
-import appsearch.DocumentClassFactory;
-import appsearch.DocumentClassMappingContext;
-import appsearch.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Carries an optional PersonPhoneNumber in "value". The only difference from

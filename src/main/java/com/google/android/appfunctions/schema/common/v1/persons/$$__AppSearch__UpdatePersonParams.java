@@ -9,17 +9,17 @@ import com.google.android.appfunctions.schema.common.v1.types.SetUriNullableFiel
 import java.util.ArrayList;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts UpdatePersonParams to and from a SearchDocument. Every field is either absent or holds
+ * Converts UpdatePersonParams to and from a GenericDocument. Every field is either absent or holds
  * one value. Absence maps to null in both directions, so a field the caller leaves null is simply
  * not written.
  */
-public final class $$__AppSearch__UpdatePersonParams implements DocumentMapper<UpdatePersonParams> {
+public final class $$__AppSearch__UpdatePersonParams implements DocumentClassFactory<UpdatePersonParams> {
   /**
    * Equals the data class's full name. The same literal is repeated in getSchema and
    * toGenericDocument, so all three must change together.
@@ -45,46 +45,46 @@ public final class $$__AppSearch__UpdatePersonParams implements DocumentMapper<U
    * personId is the only plain string property and the only one declared with cardinality 3. The
    * rest are nested documents with cardinality 2 and nested-property indexing turned off.
    */
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.persons.UpdatePersonParams")
-        .addProperty(new DocumentSchema.StringProperty.Builder("personId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.persons.UpdatePersonParams")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("personId")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("displayName","com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("displayName","com.google.android.appfunctions.schema.common.v1.types.SetStringField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("givenName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("givenName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("middleName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("middleName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("familyName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("familyName","com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("externalUri","com.google.android.appfunctions.schema.common.v1.types.SetUriNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("externalUri","com.google.android.appfunctions.schema.common.v1.types.SetUriNullableField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("phoneNumbers","com.google.android.appfunctions.schema.common.v1.persons.SetPersonPhoneNumberListField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("phoneNumbers","com.google.android.appfunctions.schema.common.v1.persons.SetPersonPhoneNumberListField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("emailAddresses","com.google.android.appfunctions.schema.common.v1.persons.SetPersonEmailAddressListField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("emailAddresses","com.google.android.appfunctions.schema.common.v1.persons.SetPersonEmailAddressListField")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
@@ -101,8 +101,8 @@ public final class $$__AppSearch__UpdatePersonParams implements DocumentMapper<U
    * not from its properties.
    */
   @Override
-  public UpdatePersonParams fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public UpdatePersonParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // A missing or empty array gives a null personId. If several values are stored, only the first
@@ -117,51 +117,51 @@ public final class $$__AppSearch__UpdatePersonParams implements DocumentMapper<U
     SetStringField displayName;
     // A missing nested document yields null. Otherwise it is converted with the same
     // unmarshalContext passed on, and the other nested fields below follow this pattern.
-    SearchDocument displayName_gd = genericDoc.getPropertyDocument("displayName");
+    GenericDocument displayName_gd = genericDoc.getPropertyDocument("displayName");
     if (displayName_gd != null) {
-      displayName = displayName_gd.toObject(SetStringField.class, unmarshalContext);
+      displayName = displayName_gd.toDocumentClass(SetStringField.class, unmarshalContext);
     } else {
       displayName = null;
     }
     SetStringNullableField givenName;
-    SearchDocument givenName_gd = genericDoc.getPropertyDocument("givenName");
+    GenericDocument givenName_gd = genericDoc.getPropertyDocument("givenName");
     if (givenName_gd != null) {
-      givenName = givenName_gd.toObject(SetStringNullableField.class, unmarshalContext);
+      givenName = givenName_gd.toDocumentClass(SetStringNullableField.class, unmarshalContext);
     } else {
       givenName = null;
     }
     SetStringNullableField middleName;
-    SearchDocument middleName_gd = genericDoc.getPropertyDocument("middleName");
+    GenericDocument middleName_gd = genericDoc.getPropertyDocument("middleName");
     if (middleName_gd != null) {
-      middleName = middleName_gd.toObject(SetStringNullableField.class, unmarshalContext);
+      middleName = middleName_gd.toDocumentClass(SetStringNullableField.class, unmarshalContext);
     } else {
       middleName = null;
     }
     SetStringNullableField familyName;
-    SearchDocument familyName_gd = genericDoc.getPropertyDocument("familyName");
+    GenericDocument familyName_gd = genericDoc.getPropertyDocument("familyName");
     if (familyName_gd != null) {
-      familyName = familyName_gd.toObject(SetStringNullableField.class, unmarshalContext);
+      familyName = familyName_gd.toDocumentClass(SetStringNullableField.class, unmarshalContext);
     } else {
       familyName = null;
     }
     SetUriNullableField externalUri;
-    SearchDocument externalUri_gd = genericDoc.getPropertyDocument("externalUri");
+    GenericDocument externalUri_gd = genericDoc.getPropertyDocument("externalUri");
     if (externalUri_gd != null) {
-      externalUri = externalUri_gd.toObject(SetUriNullableField.class, unmarshalContext);
+      externalUri = externalUri_gd.toDocumentClass(SetUriNullableField.class, unmarshalContext);
     } else {
       externalUri = null;
     }
     SetPersonPhoneNumberListField phoneNumbers;
-    SearchDocument phoneNumbers_gd = genericDoc.getPropertyDocument("phoneNumbers");
+    GenericDocument phoneNumbers_gd = genericDoc.getPropertyDocument("phoneNumbers");
     if (phoneNumbers_gd != null) {
-      phoneNumbers = phoneNumbers_gd.toObject(SetPersonPhoneNumberListField.class, unmarshalContext);
+      phoneNumbers = phoneNumbers_gd.toDocumentClass(SetPersonPhoneNumberListField.class, unmarshalContext);
     } else {
       phoneNumbers = null;
     }
     SetPersonEmailAddressListField emailAddresses;
-    SearchDocument emailAddresses_gd = genericDoc.getPropertyDocument("emailAddresses");
+    GenericDocument emailAddresses_gd = genericDoc.getPropertyDocument("emailAddresses");
     if (emailAddresses_gd != null) {
-      emailAddresses = emailAddresses_gd.toObject(SetPersonEmailAddressListField.class, unmarshalContext);
+      emailAddresses = emailAddresses_gd.toDocumentClass(SetPersonEmailAddressListField.class, unmarshalContext);
     } else {
       emailAddresses = null;
     }
@@ -176,42 +176,42 @@ public final class $$__AppSearch__UpdatePersonParams implements DocumentMapper<U
    * property and comes back as null.
    */
   @Override
-  public SearchDocument toGenericDocument(UpdatePersonParams dataClass) throws
+  public GenericDocument toGenericDocument(UpdatePersonParams dataClass) throws
       AppSearchException {
     // The schema type string must stay identical to SCHEMA_NAME and to the name given to
-    // DocumentSchema.Builder.
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.persons.UpdatePersonParams");
+    // AppSearchSchema.Builder.
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.persons.UpdatePersonParams");
     String personId = dataClass.getPersonId();
     if (personId != null) {
       builder.setPropertyString("personId", personId);
     }
     SetStringField displayName = dataClass.getDisplayName();
     if (displayName != null) {
-      builder.setPropertyDocument("displayName", SearchDocument.fromDocumentClass(displayName));
+      builder.setPropertyDocument("displayName", GenericDocument.fromDocumentClass(displayName));
     }
     SetStringNullableField givenName = dataClass.getGivenName();
     if (givenName != null) {
-      builder.setPropertyDocument("givenName", SearchDocument.fromDocumentClass(givenName));
+      builder.setPropertyDocument("givenName", GenericDocument.fromDocumentClass(givenName));
     }
     SetStringNullableField middleName = dataClass.getMiddleName();
     if (middleName != null) {
-      builder.setPropertyDocument("middleName", SearchDocument.fromDocumentClass(middleName));
+      builder.setPropertyDocument("middleName", GenericDocument.fromDocumentClass(middleName));
     }
     SetStringNullableField familyName = dataClass.getFamilyName();
     if (familyName != null) {
-      builder.setPropertyDocument("familyName", SearchDocument.fromDocumentClass(familyName));
+      builder.setPropertyDocument("familyName", GenericDocument.fromDocumentClass(familyName));
     }
     SetUriNullableField externalUri = dataClass.getExternalUri();
     if (externalUri != null) {
-      builder.setPropertyDocument("externalUri", SearchDocument.fromDocumentClass(externalUri));
+      builder.setPropertyDocument("externalUri", GenericDocument.fromDocumentClass(externalUri));
     }
     SetPersonPhoneNumberListField phoneNumbers = dataClass.getPhoneNumbers();
     if (phoneNumbers != null) {
-      builder.setPropertyDocument("phoneNumbers", SearchDocument.fromDocumentClass(phoneNumbers));
+      builder.setPropertyDocument("phoneNumbers", GenericDocument.fromDocumentClass(phoneNumbers));
     }
     SetPersonEmailAddressListField emailAddresses = dataClass.getEmailAddresses();
     if (emailAddresses != null) {
-      builder.setPropertyDocument("emailAddresses", SearchDocument.fromDocumentClass(emailAddresses));
+      builder.setPropertyDocument("emailAddresses", GenericDocument.fromDocumentClass(emailAddresses));
     }
     return builder.build();
   }

@@ -10,7 +10,7 @@ public class SetPersonPhoneNumberNullableField(
   public val namespace: String = "",
   public val id: String = "",
   override public val `value`: PersonPhoneNumber?,
-) : SetField<PersonPhoneNumber> {
+) : SetField<PersonPhoneNumber?> {
   /**
    * Only the value is compared. Two fields that both hold null are equal whatever their namespace
    * or id.

@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts AcceptCallParams to and from a SearchDocument holding three optional flags. Each flag
+ * Converts AcceptCallParams to and from a GenericDocument holding three optional flags. Each flag
  * is a nullable Boolean, so "not given" stays distinct from false.
  */
-public final class $$__AppSearch__AcceptCallParams implements DocumentMapper<AcceptCallParams> {
+public final class $$__AppSearch__AcceptCallParams implements DocumentClassFactory<AcceptCallParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.phone.AcceptCallParams";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -25,17 +25,17 @@ public final class $$__AppSearch__AcceptCallParams implements DocumentMapper<Acc
     return deps;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.AcceptCallParams")
-        .addProperty(new DocumentSchema.BooleanProperty.Builder("shouldRecord")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.AcceptCallParams")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("shouldRecord")
         .setCardinality(2)
         .build()
         )
-        .addProperty(new DocumentSchema.BooleanProperty.Builder("isSpeakerOn")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isSpeakerOn")
         .setCardinality(2)
         .build()
         )
-        .addProperty(new DocumentSchema.BooleanProperty.Builder("isVideoCall")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isVideoCall")
         .setCardinality(2)
         .build()
         )
@@ -47,8 +47,8 @@ public final class $$__AppSearch__AcceptCallParams implements DocumentMapper<Acc
   }
 
   @Override
-  public AcceptCallParams fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public AcceptCallParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // A missing or empty array maps to null. Otherwise the first stored value is boxed into a
@@ -79,9 +79,9 @@ public final class $$__AppSearch__AcceptCallParams implements DocumentMapper<Acc
   }
 
   @Override
-  public SearchDocument toGenericDocument(AcceptCallParams dataClass) throws
+  public GenericDocument toGenericDocument(AcceptCallParams dataClass) throws
       AppSearchException {
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.AcceptCallParams");
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.AcceptCallParams");
     // Read as a field rather than through a getter, so shouldRecord must stay accessible from this
     // package.
     Boolean shouldRecord = dataClass.shouldRecord;

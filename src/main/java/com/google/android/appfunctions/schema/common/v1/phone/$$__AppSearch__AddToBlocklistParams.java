@@ -5,17 +5,17 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts AddToBlocklistParams to and from a SearchDocument. type is declared with cardinality 3,
+ * Converts AddToBlocklistParams to and from a GenericDocument. type is declared with cardinality 3,
  * while phoneNumber and contactId use 2. The mapper checks neither and reads any absent value as
  * null.
  */
-public final class $$__AppSearch__AddToBlocklistParams implements DocumentMapper<AddToBlocklistParams> {
+public final class $$__AppSearch__AddToBlocklistParams implements DocumentClassFactory<AddToBlocklistParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.phone.AddToBlocklistParams";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -25,23 +25,23 @@ public final class $$__AppSearch__AddToBlocklistParams implements DocumentMapper
     return deps;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.AddToBlocklistParams")
-        .addProperty(new DocumentSchema.StringProperty.Builder("type")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.AddToBlocklistParams")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("type")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("phoneNumber")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("phoneNumber")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("contactId")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("contactId")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
@@ -56,8 +56,8 @@ public final class $$__AppSearch__AddToBlocklistParams implements DocumentMapper
   }
 
   @Override
-  public AddToBlocklistParams fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public AddToBlocklistParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // A null or empty array gives null, and only the first of several values is kept. phoneNumber
@@ -88,11 +88,11 @@ public final class $$__AppSearch__AddToBlocklistParams implements DocumentMapper
   }
 
   @Override
-  public SearchDocument toGenericDocument(AddToBlocklistParams dataClass) throws
+  public GenericDocument toGenericDocument(AddToBlocklistParams dataClass) throws
       AppSearchException {
     // Null fields are skipped. Params with only type set produce a document carrying just that one
     // property.
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.AddToBlocklistParams");
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.AddToBlocklistParams");
     String type = dataClass.getType();
     if (type != null) {
       builder.setPropertyString("type", type);

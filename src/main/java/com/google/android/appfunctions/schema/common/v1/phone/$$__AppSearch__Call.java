@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts Call to and from a SearchDocument with a contactId string declared with cardinality 3
+ * Converts Call to and from a GenericDocument with a contactId string declared with cardinality 3
  * and an isVideoCall flag declared with 2.
  */
-public final class $$__AppSearch__Call implements DocumentMapper<Call> {
+public final class $$__AppSearch__Call implements DocumentClassFactory<Call> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.phone.Call";
 
   public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -24,16 +24,16 @@ public final class $$__AppSearch__Call implements DocumentMapper<Call> {
     return deps;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.Call")
-        .addProperty(new DocumentSchema.StringProperty.Builder("contactId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.Call")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("contactId")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.BooleanProperty.Builder("isVideoCall")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isVideoCall")
         .setCardinality(2)
         .build()
         )
@@ -45,8 +45,8 @@ public final class $$__AppSearch__Call implements DocumentMapper<Call> {
   }
 
   @Override
-  public Call fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public Call fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] tmpProp0 = genericDoc.getPropertyStringArray("contactId");
@@ -69,10 +69,10 @@ public final class $$__AppSearch__Call implements DocumentMapper<Call> {
   }
 
   @Override
-  public SearchDocument toGenericDocument(Call dataClass) throws AppSearchException {
+  public GenericDocument toGenericDocument(Call dataClass) throws AppSearchException {
     // Each property is written only when its value is non-null, mirroring the null-on-absence
     // reads above.
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.Call");
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.Call");
     String contactId = dataClass.getContactId();
     if (contactId != null) {
       builder.setPropertyString("contactId", contactId);

@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts CallRecord to and from a SearchDocument. startTime is a nested DateTime document, while
+ * Converts CallRecord to and from a GenericDocument. startTime is a nested DateTime document, while
  * the other six properties are plain strings, a flag and a long.
  */
-public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecord> {
+public final class $$__AppSearch__CallRecord implements DocumentClassFactory<CallRecord> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.phone.CallRecord";
 
   /**
@@ -33,44 +33,44 @@ public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecor
    * contactId, callType and startTime are declared with cardinality 3, and isVideoCall,
    * durationMillis, sipAddress and phoneNumber with 2.
    */
-  public DocumentSchema getSchema() throws AppSearchException {
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.CallRecord")
-        .addProperty(new DocumentSchema.StringProperty.Builder("contactId")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.CallRecord")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("contactId")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("callType")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("callType")
         .setCardinality(3)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.BooleanProperty.Builder("isVideoCall")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isVideoCall")
         .setCardinality(2)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("startTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
         .setCardinality(3)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.LongProperty.Builder("durationMillis")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("durationMillis")
         .setCardinality(2)
         .setIndexingType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("sipAddress")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("sipAddress")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("phoneNumber")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("phoneNumber")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
@@ -85,8 +85,8 @@ public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecor
   }
 
   @Override
-  public CallRecord fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public CallRecord fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] tmpProp0 = genericDoc.getPropertyStringArray("contactId");
@@ -113,9 +113,9 @@ public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecor
     DateTime startTime;
     // A missing nested document gives a null startTime. Otherwise it is converted with the
     // caller's unmarshalContext.
-    SearchDocument startTime_gd = genericDoc.getPropertyDocument("startTime");
+    GenericDocument startTime_gd = genericDoc.getPropertyDocument("startTime");
     if (startTime_gd != null) {
-      startTime = startTime_gd.toObject(DateTime.class, unmarshalContext);
+      startTime = startTime_gd.toDocumentClass(DateTime.class, unmarshalContext);
     } else {
       startTime = null;
     }
@@ -148,11 +148,11 @@ public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecor
   }
 
   @Override
-  public SearchDocument toGenericDocument(CallRecord dataClass) throws
+  public GenericDocument toGenericDocument(CallRecord dataClass) throws
       AppSearchException {
     // Null fields are left out, so any of the seven properties may be absent from the built
     // document.
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.CallRecord");
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.CallRecord");
     String contactId = dataClass.getContactId();
     if (contactId != null) {
       builder.setPropertyString("contactId", contactId);
@@ -167,7 +167,7 @@ public final class $$__AppSearch__CallRecord implements DocumentMapper<CallRecor
     }
     DateTime startTime = dataClass.getStartTime();
     if (startTime != null) {
-      builder.setPropertyDocument("startTime", SearchDocument.fromDocumentClass(startTime));
+      builder.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
     }
     Long durationMillis = dataClass.getDurationMillis();
     if (durationMillis != null) {

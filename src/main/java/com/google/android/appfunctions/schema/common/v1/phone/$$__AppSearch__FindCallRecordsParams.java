@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.DocumentMapper;
-import v.DocumentSchema;
-import v.SearchDocument;
-import v.UnmarshalContext;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
- * Converts FindCallRecordsParams to and from a SearchDocument. maxCount is the only property
+ * Converts FindCallRecordsParams to and from a GenericDocument. maxCount is the only property
  * without a null path on either side.
  */
-public final class $$__AppSearch__FindCallRecordsParams implements DocumentMapper<FindCallRecordsParams> {
+public final class $$__AppSearch__FindCallRecordsParams implements DocumentClassFactory<FindCallRecordsParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.phone.FindCallRecordsParams";
 
   /**
@@ -28,42 +28,42 @@ public final class $$__AppSearch__FindCallRecordsParams implements DocumentMappe
     return deps;
   }
 
-  public DocumentSchema getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // maxCount is the only property declared with cardinality 3. All the others use 2 and are
     // treated as optional.
-    return new DocumentSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.FindCallRecordsParams")
-        .addProperty(new DocumentSchema.StringProperty.Builder("query")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.phone.FindCallRecordsParams")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("contactId")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("contactId")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("startTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.DocumentProperty.Builder("endTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endTime","com.google.android.appfunctions.schema.common.v1.types.DateTime")
         .setCardinality(2)
         .setShouldIndexNestedProperties(false)
         .build()
         )
-        .addProperty(new DocumentSchema.StringProperty.Builder("callType")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("callType")
         .setCardinality(2)
         .setIndexingType(0)
         .setTokenizerType(0)
         .setJoinableValueType(0)
         .build()
         )
-        .addProperty(new DocumentSchema.LongProperty.Builder("maxCount")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
         .setCardinality(3)
         .setIndexingType(0)
         .build()
@@ -76,8 +76,8 @@ public final class $$__AppSearch__FindCallRecordsParams implements DocumentMappe
   }
 
   @Override
-  public FindCallRecordsParams fromGenericDocument(SearchDocument genericDoc,
-      UnmarshalContext unmarshalContext) throws AppSearchException {
+  public FindCallRecordsParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext unmarshalContext) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] tmpProp0 = genericDoc.getPropertyStringArray("query");
@@ -95,16 +95,16 @@ public final class $$__AppSearch__FindCallRecordsParams implements DocumentMappe
       contactId = tmpProp1[0];
     }
     DateTime startTime;
-    SearchDocument startTime_gd = genericDoc.getPropertyDocument("startTime");
+    GenericDocument startTime_gd = genericDoc.getPropertyDocument("startTime");
     if (startTime_gd != null) {
-      startTime = startTime_gd.toObject(DateTime.class, unmarshalContext);
+      startTime = startTime_gd.toDocumentClass(DateTime.class, unmarshalContext);
     } else {
       startTime = null;
     }
     DateTime endTime;
-    SearchDocument endTime_gd = genericDoc.getPropertyDocument("endTime");
+    GenericDocument endTime_gd = genericDoc.getPropertyDocument("endTime");
     if (endTime_gd != null) {
-      endTime = endTime_gd.toObject(DateTime.class, unmarshalContext);
+      endTime = endTime_gd.toDocumentClass(DateTime.class, unmarshalContext);
     } else {
       endTime = null;
     }
@@ -124,9 +124,9 @@ public final class $$__AppSearch__FindCallRecordsParams implements DocumentMappe
   }
 
   @Override
-  public SearchDocument toGenericDocument(FindCallRecordsParams dataClass) throws
+  public GenericDocument toGenericDocument(FindCallRecordsParams dataClass) throws
       AppSearchException {
-    SearchDocument.Builder<?> builder = new SearchDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.FindCallRecordsParams");
+    GenericDocument.Builder<?> builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.phone.FindCallRecordsParams");
     String query = dataClass.getQuery();
     if (query != null) {
       builder.setPropertyString("query", query);
@@ -137,11 +137,11 @@ public final class $$__AppSearch__FindCallRecordsParams implements DocumentMappe
     }
     DateTime startTime = dataClass.getStartTime();
     if (startTime != null) {
-      builder.setPropertyDocument("startTime", SearchDocument.fromDocumentClass(startTime));
+      builder.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
     }
     DateTime endTime = dataClass.getEndTime();
     if (endTime != null) {
-      builder.setPropertyDocument("endTime", SearchDocument.fromDocumentClass(endTime));
+      builder.setPropertyDocument("endTime", GenericDocument.fromDocumentClass(endTime));
     }
     String callType = dataClass.getCallType();
     if (callType != null) {

@@ -7,27 +7,27 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__Album implements e_2<Album> {
+public final class $$__AppSearch__Album implements DocumentClassFactory<Album> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.Album";
 
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2(SCHEMA_NAME)
-            .a(new d_2.j_2.a_2("title")
-                .b(3)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .a(new d_2.e_2.a_2("dateCreated", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-                .b(3)
-                .c(false)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
+                .setCardinality(3)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("dateCreated", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+                .setCardinality(3)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .build();
     }
 
     /**
@@ -41,36 +41,36 @@ public final class $$__AppSearch__Album implements e_2<Album> {
     }
 
     @Override
-    public Album fromGenericDocument(i_2 genericDoc,
-            g_2 documentClassFactoryRegistry) throws
+    public Album fromGenericDocument(GenericDocument genericDoc,
+            DocumentClassMappingContext documentClassFactoryRegistry) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
-        String[] titleArray = genericDoc.w("title");
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
+        String[] titleArray = genericDoc.getPropertyStringArray("title");
         String title = titleArray == null || titleArray.length == 0 ? null : titleArray[0];
         // Despite its name, this holds one nested document, not an array, so only null needs
         // checking. It is converted with the same registry that was passed in.
-        i_2 dateCreatedArray = genericDoc.o("dateCreated");
-        DateTime dateCreated = dateCreatedArray == null ? null : dateCreatedArray.D(
+        GenericDocument dateCreatedArray = genericDoc.getPropertyDocument("dateCreated");
+        DateTime dateCreated = dateCreatedArray == null ? null : dateCreatedArray.toDocumentClass(
                 DateTime.class, documentClassFactoryRegistry);
         return new Album(namespace, id, title, dateCreated);
     }
 
     @Override
-    public i_2 toGenericDocument(Album dataClass) throws AppSearchException {
-        i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(),
+    public GenericDocument toGenericDocument(Album dataClass) throws AppSearchException {
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(),
                 dataClass.getId(), getSchemaName());
         String title = dataClass.getTitle();
         if (title != null) {
-            builder.j("title", title);
+            builder.setPropertyString("title", title);
         }
         DateTime dateCreated = dataClass.getDateCreated();
-        // A null dateCreated is skipped and reads back as null. Otherwise it goes through i_2.e,
+        // A null dateCreated is skipped and reads back as null. Otherwise it goes through GenericDocument.e,
         // mirroring the D call on read.
         if (dateCreated != null) {
-            builder.g("dateCreated", i_2.e(dateCreated));
+            builder.setPropertyDocument("dateCreated", GenericDocument.fromDocumentClass(dateCreated));
         }
-        return builder.a();
+        return builder.build();
     }
 
     public String getSchemaName() {

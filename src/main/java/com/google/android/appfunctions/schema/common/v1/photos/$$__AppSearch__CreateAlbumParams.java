@@ -5,26 +5,26 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Stores only title, along with the namespace and id that every document carries.
  */
-public final class $$__AppSearch__CreateAlbumParams implements e_2<CreateAlbumParams> {
+public final class $$__AppSearch__CreateAlbumParams implements DocumentClassFactory<CreateAlbumParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.CreateAlbumParams";
 
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2(SCHEMA_NAME)
-            .a(new d_2.j_2.a_2("title")
-                .b(3)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
+                .setCardinality(3)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .build();
     }
 
     /**
@@ -35,28 +35,28 @@ public final class $$__AppSearch__CreateAlbumParams implements e_2<CreateAlbumPa
     }
 
     @Override
-    public CreateAlbumParams fromGenericDocument(i_2 genericDoc,
-            g_2 documentClassFactoryRegistry) throws
+    public CreateAlbumParams fromGenericDocument(GenericDocument genericDoc,
+            DocumentClassMappingContext documentClassFactoryRegistry) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
-        String[] titleArray = genericDoc.w("title");
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
+        String[] titleArray = genericDoc.getPropertyStringArray("title");
         // If title is absent or empty it becomes null, and any values after the first are dropped.
         String title = titleArray == null || titleArray.length == 0 ? null : titleArray[0];
         return new CreateAlbumParams(namespace, id, title);
     }
 
     @Override
-    public i_2 toGenericDocument(CreateAlbumParams dataClass) throws
+    public GenericDocument toGenericDocument(CreateAlbumParams dataClass) throws
             AppSearchException {
-        i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(),
                 dataClass.getId(), getSchemaName());
         String title = dataClass.getTitle();
         // Skipping null keeps the property out of the document entirely.
         if (title != null) {
-            builder.j("title", title);
+            builder.setPropertyString("title", title);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public String getSchemaName() {

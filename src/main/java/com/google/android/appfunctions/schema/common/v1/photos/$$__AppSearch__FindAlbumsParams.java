@@ -5,27 +5,27 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__FindAlbumsParams implements e_2<FindAlbumsParams> {
+public final class $$__AppSearch__FindAlbumsParams implements DocumentClassFactory<FindAlbumsParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.FindAlbumsParams";
 
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2(SCHEMA_NAME)
-            .a(new d_2.j_2.a_2("query")
-                .b(2)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .a(new d_2.h_2.a_2("maxCount")
-                .b(3)
-                .c(0)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
+                .setCardinality(2)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
+                .setCardinality(3)
+                .setIndexingType(0)
+                .build())
+            .build();
     }
 
     public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -33,32 +33,32 @@ public final class $$__AppSearch__FindAlbumsParams implements e_2<FindAlbumsPara
     }
 
     @Override
-    public FindAlbumsParams fromGenericDocument(i_2 genericDoc,
-            g_2 documentClassFactoryRegistry) throws
+    public FindAlbumsParams fromGenericDocument(GenericDocument genericDoc,
+            DocumentClassMappingContext documentClassFactoryRegistry) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
-        String[] queryArray = genericDoc.w("query");
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
+        String[] queryArray = genericDoc.getPropertyStringArray("query");
         String query = queryArray == null || queryArray.length == 0 ? null : queryArray[0];
         // The value is read as a long and narrowed to int, so anything outside the int range loses
         // its high bits.
-        int maxCount = (int) genericDoc.s("maxCount");
+        int maxCount = (int) genericDoc.getPropertyLong("maxCount");
         return new FindAlbumsParams(namespace, id, query, maxCount);
     }
 
     @Override
-    public i_2 toGenericDocument(FindAlbumsParams dataClass) throws
+    public GenericDocument toGenericDocument(FindAlbumsParams dataClass) throws
             AppSearchException {
-        i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(),
                 dataClass.getId(), getSchemaName());
         String query = dataClass.getQuery();
         if (query != null) {
-            builder.j("query", query);
+            builder.setPropertyString("query", query);
         }
         // maxCount is a primitive int, so it is always written, 0 included. Unlike the string
         // field, it has no null case.
-        builder.i("maxCount", dataClass.getMaxCount());
-        return builder.a();
+        builder.setPropertyLong("maxCount", dataClass.getMaxCount());
+        return builder.build();
     }
 
     public String getSchemaName() {

@@ -7,37 +7,37 @@ import com.google.android.appfunctions.schema.common.v1.types.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * The media item may be given by id, by Uri, or both. This code reads and writes each one
  * independently and requires neither.
  */
-public final class $$__AppSearch__SetMediaItemFilterParams implements e_2<SetMediaItemFilterParams> {
+public final class $$__AppSearch__SetMediaItemFilterParams implements DocumentClassFactory<SetMediaItemFilterParams> {
     public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.SetMediaItemFilterParams";
 
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2(SCHEMA_NAME)
-            .a(new d_2.j_2.a_2("mediaItemId")
-                .b(2)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .a(new d_2.e_2.a_2("mediaItemUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
-                .b(2)
-                .c(false)
-                .a())
-            .a(new d_2.j_2.a_2("filter")
-                .b(3)
-                .e(0)
-                .c(0)
-                .d(0)
-                .a())
-            .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder(SCHEMA_NAME)
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("mediaItemId")
+                .setCardinality(2)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("mediaItemUri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+                .setCardinality(2)
+                .setShouldIndexNestedProperties(false)
+                .build())
+            .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("filter")
+                .setCardinality(3)
+                .setTokenizerType(0)
+                .setIndexingType(0)
+                .setJoinableValueType(0)
+                .build())
+            .build();
     }
 
     public List<Class<?>> getDependencyDocumentClasses() throws AppSearchException {
@@ -49,19 +49,19 @@ public final class $$__AppSearch__SetMediaItemFilterParams implements e_2<SetMed
     }
 
     @Override
-    public SetMediaItemFilterParams fromGenericDocument(i_2 genericDoc,
-            g_2 documentClassFactoryRegistry) throws
+    public SetMediaItemFilterParams fromGenericDocument(GenericDocument genericDoc,
+            DocumentClassMappingContext documentClassFactoryRegistry) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
-        String[] mediaItemIdArray = genericDoc.w("mediaItemId");
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
+        String[] mediaItemIdArray = genericDoc.getPropertyStringArray("mediaItemId");
         String mediaItemId = mediaItemIdArray == null || mediaItemIdArray.length == 0 ? null : mediaItemIdArray[0];
         // This is a single nested document, so only null is checked. It is converted with the
         // registry passed in.
-        i_2 mediaItemUriArray = genericDoc.o("mediaItemUri");
-        Uri mediaItemUri = mediaItemUriArray == null ? null : mediaItemUriArray.D(
+        GenericDocument mediaItemUriArray = genericDoc.getPropertyDocument("mediaItemUri");
+        Uri mediaItemUri = mediaItemUriArray == null ? null : mediaItemUriArray.toDocumentClass(
                 Uri.class, documentClassFactoryRegistry);
-        String[] filterArray = genericDoc.w("filter");
+        String[] filterArray = genericDoc.getPropertyStringArray("filter");
         String filter = filterArray == null || filterArray.length == 0 ? null : filterArray[0];
         // mediaItemId and filter are both Strings, so their order in this call decides which field
         // gets which value.
@@ -69,24 +69,24 @@ public final class $$__AppSearch__SetMediaItemFilterParams implements e_2<SetMed
     }
 
     @Override
-    public i_2 toGenericDocument(SetMediaItemFilterParams dataClass) throws
+    public GenericDocument toGenericDocument(SetMediaItemFilterParams dataClass) throws
             AppSearchException {
-        i_2.a_2 builder = new i_2.a_2<>(dataClass.getNamespace(),
+        GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(),
                 dataClass.getId(), getSchemaName());
         String mediaItemId = dataClass.getMediaItemId();
         if (mediaItemId != null) {
-            builder.j("mediaItemId", mediaItemId);
+            builder.setPropertyString("mediaItemId", mediaItemId);
         }
         Uri mediaItemUri = dataClass.getMediaItemUri();
         if (mediaItemUri != null) {
             // A null mediaItemUri is omitted and comes back as null on read.
-            builder.g("mediaItemUri", i_2.e(mediaItemUri));
+            builder.setPropertyDocument("mediaItemUri", GenericDocument.fromDocumentClass(mediaItemUri));
         }
         String filter = dataClass.getFilter();
         if (filter != null) {
-            builder.j("filter", filter);
+            builder.setPropertyString("filter", filter);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public String getSchemaName() {

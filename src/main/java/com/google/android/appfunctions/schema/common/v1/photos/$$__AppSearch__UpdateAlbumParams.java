@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringField;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts UpdateAlbumParams to and from a stored document. Each property key must be spelled the
  * same in the schema, the reader and the writer.
  */
-public final class $$__AppSearch__UpdateAlbumParams implements e_2<UpdateAlbumParams> {
+public final class $$__AppSearch__UpdateAlbumParams implements DocumentClassFactory<UpdateAlbumParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.UpdateAlbumParams";
 
   /**
@@ -29,24 +29,24 @@ public final class $$__AppSearch__UpdateAlbumParams implements e_2<UpdateAlbumPa
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("albumId")
-          .b(3)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("albumId")
+          .setCardinality(3)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -54,13 +54,13 @@ public final class $$__AppSearch__UpdateAlbumParams implements e_2<UpdateAlbumPa
   }
 
   @Override
-  public UpdateAlbumParams fromGenericDocument(i_2 genericDoc,
-      g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public UpdateAlbumParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     // Missing or empty properties become null.
     String albumId;
-    String[] albumId_field = genericDoc.w("albumId");
+    String[] albumId_field = genericDoc.getPropertyStringArray("albumId");
     // Only the first stored value is kept; any further values are dropped.
     if (albumId_field != null && albumId_field.length != 0) {
       albumId = albumId_field[0];
@@ -69,9 +69,9 @@ public final class $$__AppSearch__UpdateAlbumParams implements e_2<UpdateAlbumPa
       albumId = null;
     }
     SetStringField title;
-    i_2 title_cp = genericDoc.o("title");
+    GenericDocument title_cp = genericDoc.getPropertyDocument("title");
     if (title_cp != null) {
-      title = title_cp.D(SetStringField.class, context);
+      title = title_cp.toDocumentClass(SetStringField.class, context);
     }
     else {
       title = null;
@@ -86,20 +86,20 @@ public final class $$__AppSearch__UpdateAlbumParams implements e_2<UpdateAlbumPa
   }
 
   @Override
-  public i_2 toGenericDocument(UpdateAlbumParams documentClass) throws
+  public GenericDocument toGenericDocument(UpdateAlbumParams documentClass) throws
       AppSearchException {
     // Namespace and id are carried over unchanged, so a document read back keeps the same
     // identity.
-    final i_2.a_2 builder_albumIdConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_albumIdConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     String albumId = documentClass.getAlbumId();
     // A null field is left out rather than stored, and reads back as null.
     if (albumId != null) {
-      builder_albumIdConversion.j("albumId", albumId);
+      builder_albumIdConversion.setPropertyString("albumId", albumId);
     }
     SetStringField title = documentClass.getTitle();
     if (title != null) {
-      builder_albumIdConversion.g("title", i_2.e(title));
+      builder_albumIdConversion.setPropertyDocument("title", GenericDocument.fromDocumentClass(title));
     }
-    return builder_albumIdConversion.a();
+    return builder_albumIdConversion.build();
   }
 }

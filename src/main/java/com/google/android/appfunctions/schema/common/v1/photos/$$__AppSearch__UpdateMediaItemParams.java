@@ -9,16 +9,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringNullableF
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts UpdateMediaItemParams to and from a stored document. Here albumId is a nested
  * SetStringNullableField document, not a plain string as in UpdateAlbumParams.
  */
-public final class $$__AppSearch__UpdateMediaItemParams implements e_2<UpdateMediaItemParams> {
+public final class $$__AppSearch__UpdateMediaItemParams implements DocumentClassFactory<UpdateMediaItemParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.photos.UpdateMediaItemParams";
 
   /**
@@ -33,36 +33,36 @@ public final class $$__AppSearch__UpdateMediaItemParams implements e_2<UpdateMed
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("mediaItemId")
-          .b(3)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("mediaItemId")
+          .setCardinality(3)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("starred", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("starred", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("albumId", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("albumId", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -70,13 +70,13 @@ public final class $$__AppSearch__UpdateMediaItemParams implements e_2<UpdateMed
   }
 
   @Override
-  public UpdateMediaItemParams fromGenericDocument(i_2 genericDoc,
-      g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public UpdateMediaItemParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     // Missing or empty properties become null.
     String mediaItemId;
-    String[] mediaItemId_field = genericDoc.w("mediaItemId");
+    String[] mediaItemId_field = genericDoc.getPropertyStringArray("mediaItemId");
     // Only the first stored value is kept.
     if (mediaItemId_field != null && mediaItemId_field.length != 0) {
       mediaItemId = mediaItemId_field[0];
@@ -85,26 +85,26 @@ public final class $$__AppSearch__UpdateMediaItemParams implements e_2<UpdateMed
       mediaItemId = null;
     }
     SetStringField title;
-    i_2 title_cp = genericDoc.o("title");
+    GenericDocument title_cp = genericDoc.getPropertyDocument("title");
     if (title_cp != null) {
       // Nested values are converted with the same context as the outer document.
-      title = title_cp.D(SetStringField.class, context);
+      title = title_cp.toDocumentClass(SetStringField.class, context);
     }
     else {
       title = null;
     }
     SetBooleanNullableField starred;
-    i_2 starred_cp = genericDoc.o("starred");
+    GenericDocument starred_cp = genericDoc.getPropertyDocument("starred");
     if (starred_cp != null) {
-      starred = starred_cp.D(SetBooleanNullableField.class, context);
+      starred = starred_cp.toDocumentClass(SetBooleanNullableField.class, context);
     }
     else {
       starred = null;
     }
     SetStringNullableField albumId;
-    i_2 albumId_cp = genericDoc.o("albumId");
+    GenericDocument albumId_cp = genericDoc.getPropertyDocument("albumId");
     if (albumId_cp != null) {
-      albumId = albumId_cp.D(SetStringNullableField.class, context);
+      albumId = albumId_cp.toDocumentClass(SetStringNullableField.class, context);
     }
     else {
       albumId = null;
@@ -123,27 +123,27 @@ public final class $$__AppSearch__UpdateMediaItemParams implements e_2<UpdateMed
   }
 
   @Override
-  public i_2 toGenericDocument(UpdateMediaItemParams documentClass) throws
+  public GenericDocument toGenericDocument(UpdateMediaItemParams documentClass) throws
       AppSearchException {
-    final i_2.a_2 builder_mediaItemIdConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_mediaItemIdConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     String mediaItemId = documentClass.getMediaItemId();
     if (mediaItemId != null) {
-      builder_mediaItemIdConversion.j("mediaItemId", mediaItemId);
+      builder_mediaItemIdConversion.setPropertyString("mediaItemId", mediaItemId);
     }
     SetStringField title = documentClass.getTitle();
     // Each wrapper is written only when it is non-null. After a round trip, an absent property and
     // a null field look the same.
     if (title != null) {
-      builder_mediaItemIdConversion.g("title", i_2.e(title));
+      builder_mediaItemIdConversion.setPropertyDocument("title", GenericDocument.fromDocumentClass(title));
     }
     SetBooleanNullableField starred = documentClass.getStarred();
     if (starred != null) {
-      builder_mediaItemIdConversion.g("starred", i_2.e(starred));
+      builder_mediaItemIdConversion.setPropertyDocument("starred", GenericDocument.fromDocumentClass(starred));
     }
     SetStringNullableField albumId = documentClass.getAlbumId();
     if (albumId != null) {
-      builder_mediaItemIdConversion.g("albumId", i_2.e(albumId));
+      builder_mediaItemIdConversion.setPropertyDocument("albumId", GenericDocument.fromDocumentClass(albumId));
     }
-    return builder_mediaItemIdConversion.a();
+    return builder_mediaItemIdConversion.build();
   }
 }

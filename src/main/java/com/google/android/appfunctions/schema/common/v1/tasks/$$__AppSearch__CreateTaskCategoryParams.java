@@ -5,12 +5,12 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__CreateTaskCategoryParams implements e_2<CreateTaskCategoryParams> {
+public final class $$__AppSearch__CreateTaskCategoryParams implements DocumentClassFactory<CreateTaskCategoryParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.tasks.CreateTaskCategoryParams";
 
   /**
@@ -21,26 +21,26 @@ public final class $$__AppSearch__CreateTaskCategoryParams implements e_2<Create
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("title")
-          .b(3)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("title")
+          .setCardinality(3)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("taskIds")
-          .b(1)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("taskIds")
+          .setCardinality(1)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -48,12 +48,12 @@ public final class $$__AppSearch__CreateTaskCategoryParams implements e_2<Create
   }
 
   @Override
-  public CreateTaskCategoryParams fromGenericDocument(i_2 genericDoc,
-                                              g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public CreateTaskCategoryParams fromGenericDocument(GenericDocument genericDoc,
+                                              DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     java.lang.String title;
-    String[] title_field = genericDoc.w("title");
+    String[] title_field = genericDoc.getPropertyStringArray("title");
     if (title_field != null && title_field.length != 0) {
       title = title_field[0];
     }
@@ -62,7 +62,7 @@ public final class $$__AppSearch__CreateTaskCategoryParams implements e_2<Create
     }
     // A missing list becomes an empty one.
     java.util.List<java.lang.String> taskIds;
-    String[] taskIds_field = genericDoc.w("taskIds");
+    String[] taskIds_field = genericDoc.getPropertyStringArray("taskIds");
     // Arrays.asList returns a fixed-size list backed by the stored array. Adding to it or removing
     // from it throws.
     if (taskIds_field != null) {
@@ -79,19 +79,19 @@ public final class $$__AppSearch__CreateTaskCategoryParams implements e_2<Create
   }
 
   @Override
-  public i_2 toGenericDocument(CreateTaskCategoryParams documentClass)
+  public GenericDocument toGenericDocument(CreateTaskCategoryParams documentClass)
           throws AppSearchException {
-    final i_2.a_2 builder_titleConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_titleConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     java.lang.String title = documentClass.getTitle();
     if (title != null) {
-      builder_titleConversion.j("title", title);
+      builder_titleConversion.setPropertyString("title", title);
     }
     List<java.lang.String> taskIds = documentClass.getTaskIds();
     // A null list is not written and reads back as an empty list, so null does not survive a round
     // trip. An empty list is written as an empty array.
     if (taskIds != null) {
-      builder_titleConversion.j("taskIds", taskIds.toArray(new String[0]));
+      builder_titleConversion.setPropertyString("taskIds", taskIds.toArray(new String[0]));
     }
-    return builder_titleConversion.a();
+    return builder_titleConversion.build();
   }
 }

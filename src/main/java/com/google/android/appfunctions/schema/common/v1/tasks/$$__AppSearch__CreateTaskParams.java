@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts CreateTaskParams to and from a stored document. Each property key must be spelled the
  * same in the schema, the reader and the writer.
  */
-public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskParams> {
+public final class $$__AppSearch__CreateTaskParams implements DocumentClassFactory<CreateTaskParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.tasks.CreateTaskParams";
 
   /**
@@ -28,66 +28,66 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("title")
-          .b(3)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("title")
+          .setCardinality(3)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("description")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("description")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.b_2.a_2("completed")
-          .b(2)
-          .a()
+      .addProperty(
+        new AppSearchSchema.BooleanPropertyConfig.Builder("completed")
+          .setCardinality(2)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("dateTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("dateTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-        new d_2.b_2.a_2("allDay")
-          .b(2)
-          .a()
+      .addProperty(
+        new AppSearchSchema.BooleanPropertyConfig.Builder("allDay")
+          .setCardinality(2)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("recurrenceSchedule")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("recurrenceSchedule")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("externalId")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("externalId")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-              new d_2.j_2.a_2("taskCategoryId")
-                      .b(2)
-                      .e(0)
-                      .c(0)
-                      .d(0)
-                      .a()
+      .addProperty(
+              new AppSearchSchema.StringPropertyConfig.Builder("taskCategoryId")
+                      .setCardinality(2)
+                      .setTokenizerType(0)
+                      .setIndexingType(0)
+                      .setJoinableValueType(0)
+                      .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -95,13 +95,13 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
   }
 
   @Override
-  public CreateTaskParams fromGenericDocument(i_2 genericDoc,
-                                              g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public CreateTaskParams fromGenericDocument(GenericDocument genericDoc,
+                                              DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     // Missing or empty properties become null.
     java.lang.String title;
-    String[] title_field = genericDoc.w("title");
+    String[] title_field = genericDoc.getPropertyStringArray("title");
     if (title_field != null && title_field.length != 0) {
       title = title_field[0];
     }
@@ -109,7 +109,7 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       title = null;
     }
     java.lang.String description;
-    String[] description_field = genericDoc.w("description");
+    String[] description_field = genericDoc.getPropertyStringArray("description");
     if (description_field != null && description_field.length != 0) {
       description = description_field[0];
     }
@@ -117,7 +117,7 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       description = null;
     }
     Boolean completed;
-    boolean[] completed_field = genericDoc.m("completed");
+    boolean[] completed_field = genericDoc.getPropertyBooleanArray("completed");
     // completed and allDay have three states. Null means the property was absent, which is not the
     // same as false.
     if (completed_field != null && completed_field.length != 0) {
@@ -127,16 +127,16 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       completed = null;
     }
     DateTime dateTime;
-    i_2 dateTime_cp = genericDoc.o("dateTime");
+    GenericDocument dateTime_cp = genericDoc.getPropertyDocument("dateTime");
     if (dateTime_cp != null) {
       // Converted with the caller's context, the same way as the outer document.
-      dateTime = dateTime_cp.D(DateTime.class, context);
+      dateTime = dateTime_cp.toDocumentClass(DateTime.class, context);
     }
     else {
       dateTime = null;
     }
     Boolean allDay;
-    boolean[] allDay_field = genericDoc.m("allDay");
+    boolean[] allDay_field = genericDoc.getPropertyBooleanArray("allDay");
     if (allDay_field != null && allDay_field.length != 0) {
       allDay = allDay_field[0];
     }
@@ -144,7 +144,7 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       allDay = null;
     }
     java.lang.String recurrenceSchedule;
-    String[] recurrenceSchedule_field = genericDoc.w("recurrenceSchedule");
+    String[] recurrenceSchedule_field = genericDoc.getPropertyStringArray("recurrenceSchedule");
     if (recurrenceSchedule_field != null && recurrenceSchedule_field.length != 0) {
       recurrenceSchedule = recurrenceSchedule_field[0];
     }
@@ -152,7 +152,7 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       recurrenceSchedule = null;
     }
     java.lang.String externalId;
-    String[] externalId_field = genericDoc.w("externalId");
+    String[] externalId_field = genericDoc.getPropertyStringArray("externalId");
     if (externalId_field != null && externalId_field.length != 0) {
       externalId = externalId_field[0];
     }
@@ -160,7 +160,7 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
       externalId = null;
     }
     java.lang.String taskCategoryId;
-    String[] taskCategoryId_field = genericDoc.w("taskCategoryId");
+    String[] taskCategoryId_field = genericDoc.getPropertyStringArray("taskCategoryId");
     if (taskCategoryId_field != null && taskCategoryId_field.length != 0) {
       taskCategoryId = taskCategoryId_field[0];
     }
@@ -183,43 +183,43 @@ public final class $$__AppSearch__CreateTaskParams implements e_2<CreateTaskPara
   }
 
   @Override
-  public i_2 toGenericDocument(CreateTaskParams documentClass)
+  public GenericDocument toGenericDocument(CreateTaskParams documentClass)
           throws AppSearchException {
     // Namespace and id are carried over unchanged, so the document keeps its identity.
-    final i_2.a_2 builder_titleConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_titleConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     java.lang.String title = documentClass.getTitle();
     if (title != null) {
-      builder_titleConversion.j("title", title);
+      builder_titleConversion.setPropertyString("title", title);
     }
     java.lang.String description = documentClass.getDescription();
     if (description != null) {
-      builder_titleConversion.j("description", description);
+      builder_titleConversion.setPropertyString("description", description);
     }
     Boolean completed = documentClass.getCompleted();
     // Only non-null values are written. A false completed is stored; a null one is left out.
     if (completed != null) {
-      builder_titleConversion.e("completed", completed);
+      builder_titleConversion.setPropertyBoolean("completed", completed);
     }
     DateTime dateTime = documentClass.getDateTime();
     if (dateTime != null) {
-      builder_titleConversion.g("dateTime", i_2.e(dateTime));
+      builder_titleConversion.setPropertyDocument("dateTime", GenericDocument.fromDocumentClass(dateTime));
     }
     Boolean allDay = documentClass.getAllDay();
     if (allDay != null) {
-      builder_titleConversion.e("allDay", allDay);
+      builder_titleConversion.setPropertyBoolean("allDay", allDay);
     }
     java.lang.String recurrenceSchedule = documentClass.getRecurrenceSchedule();
     if (recurrenceSchedule != null) {
-      builder_titleConversion.j("recurrenceSchedule", recurrenceSchedule);
+      builder_titleConversion.setPropertyString("recurrenceSchedule", recurrenceSchedule);
     }
     java.lang.String externalId = documentClass.getExternalId();
     if (externalId != null) {
-      builder_titleConversion.j("externalId", externalId);
+      builder_titleConversion.setPropertyString("externalId", externalId);
     }
     java.lang.String taskCategoryId = documentClass.getTaskCategoryId();
     if (taskCategoryId != null) {
-      builder_titleConversion.j("taskCategoryId", taskCategoryId);
+      builder_titleConversion.setPropertyString("taskCategoryId", taskCategoryId);
     }
-    return builder_titleConversion.a();
+    return builder_titleConversion.build();
   }
 }

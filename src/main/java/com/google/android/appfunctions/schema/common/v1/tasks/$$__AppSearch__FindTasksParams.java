@@ -7,15 +7,15 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts FindTasksParams. startTime and endTime are separate nested DateTime documents.
  */
-public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams> {
+public final class $$__AppSearch__FindTasksParams implements DocumentClassFactory<FindTasksParams> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.tasks.FindTasksParams";
 
   /**
@@ -27,49 +27,49 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("query")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("query")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.b_2.a_2("completed")
-          .b(2)
-          .a()
+      .addProperty(
+        new AppSearchSchema.BooleanPropertyConfig.Builder("completed")
+          .setCardinality(2)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("startTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-        new d_2.e_2.a_2("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("endTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-              new d_2.j_2.a_2("taskCategoryId")
-                      .b(2)
-                      .e(0)
-                      .c(0)
-                      .d(0)
-                      .a()
+      .addProperty(
+              new AppSearchSchema.StringPropertyConfig.Builder("taskCategoryId")
+                      .setCardinality(2)
+                      .setTokenizerType(0)
+                      .setIndexingType(0)
+                      .setJoinableValueType(0)
+                      .build()
       )
-      .a(
-              new d_2.h_2.a_2("maxCount")
-                      .b(3)
-                      .c(0)
-                      .a()
+      .addProperty(
+              new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
+                      .setCardinality(3)
+                      .setIndexingType(0)
+                      .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -77,13 +77,13 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
   }
 
   @Override
-  public FindTasksParams fromGenericDocument(i_2 genericDoc,
-                                              g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public FindTasksParams fromGenericDocument(GenericDocument genericDoc,
+                                              DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     // Missing or empty properties become null.
     java.lang.String query;
-    String[] query_field = genericDoc.w("query");
+    String[] query_field = genericDoc.getPropertyStringArray("query");
     if (query_field != null && query_field.length != 0) {
       query = query_field[0];
     }
@@ -91,7 +91,7 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
       query = null;
     }
     Boolean completed;
-    boolean[] completed_field = genericDoc.m("completed");
+    boolean[] completed_field = genericDoc.getPropertyBooleanArray("completed");
     if (completed_field != null && completed_field.length != 0) {
       // Null means the property was absent, which is not the same as false.
       completed = completed_field[0];
@@ -100,24 +100,24 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
       completed = null;
     }
     DateTime startTime;
-    i_2 startTime_cp = genericDoc.o("startTime");
+    GenericDocument startTime_cp = genericDoc.getPropertyDocument("startTime");
     if (startTime_cp != null) {
       // Each DateTime is converted with the same context as the outer document.
-      startTime = startTime_cp.D(DateTime.class, context);
+      startTime = startTime_cp.toDocumentClass(DateTime.class, context);
     }
     else {
       startTime = null;
     }
     DateTime endTime;
-    i_2 endTime_cp = genericDoc.o("endTime");
+    GenericDocument endTime_cp = genericDoc.getPropertyDocument("endTime");
     if (endTime_cp != null) {
-      endTime = endTime_cp.D(DateTime.class, context);
+      endTime = endTime_cp.toDocumentClass(DateTime.class, context);
     }
     else {
       endTime = null;
     }
     java.lang.String taskCategoryId;
-    String[] taskCategoryId_field = genericDoc.w("taskCategoryId");
+    String[] taskCategoryId_field = genericDoc.getPropertyStringArray("taskCategoryId");
     if (taskCategoryId_field != null && taskCategoryId_field.length != 0) {
       taskCategoryId = taskCategoryId_field[0];
     }
@@ -125,7 +125,7 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
       taskCategoryId = null;
     }
     // Narrowing to int keeps only the low 32 bits. A stored 2^32 + 5 reads back as 5.
-    int maxCount = (int) genericDoc.s("maxCount");
+    int maxCount = (int) genericDoc.getPropertyLong("maxCount");
     // Arguments are passed by position. startTime and endTime share a type, as do the strings, so
     // a swap compiles unnoticed.
     final FindTasksParams documentClassVal = new FindTasksParams(genericDoc_namespace,
@@ -140,32 +140,32 @@ public final class $$__AppSearch__FindTasksParams implements e_2<FindTasksParams
   }
 
   @Override
-  public i_2 toGenericDocument(FindTasksParams documentClass)
+  public GenericDocument toGenericDocument(FindTasksParams documentClass)
           throws AppSearchException {
-    final i_2.a_2 builder_titleConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_titleConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     java.lang.String query = documentClass.getQuery();
     if (query != null) {
-      builder_titleConversion.j("query", query);
+      builder_titleConversion.setPropertyString("query", query);
     }
     Boolean completed = documentClass.getCompleted();
     if (completed != null) {
-      builder_titleConversion.e("completed", completed);
+      builder_titleConversion.setPropertyBoolean("completed", completed);
     }
     DateTime startTime = documentClass.getStartTime();
     if (startTime != null) {
-      builder_titleConversion.g("startTime", i_2.e(startTime));
+      builder_titleConversion.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
     }
     DateTime endTime = documentClass.getEndTime();
     if (endTime != null) {
-      builder_titleConversion.g("endTime", i_2.e(endTime));
+      builder_titleConversion.setPropertyDocument("endTime", GenericDocument.fromDocumentClass(endTime));
     }
     java.lang.String taskCategoryId = documentClass.getTaskCategoryId();
     if (taskCategoryId != null) {
-      builder_titleConversion.j("taskCategoryId", taskCategoryId);
+      builder_titleConversion.setPropertyString("taskCategoryId", taskCategoryId);
     }
     long maxCount = documentClass.getMaxCount();
     // Always written, even when zero; there is no null check as for the other properties.
-    builder_titleConversion.i("maxCount", maxCount);
-    return builder_titleConversion.a();
+    builder_titleConversion.setPropertyLong("maxCount", maxCount);
+    return builder_titleConversion.build();
   }
 }

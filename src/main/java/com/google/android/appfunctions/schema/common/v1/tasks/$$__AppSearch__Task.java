@@ -7,16 +7,16 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Converts Task to and from a stored document. Unlike CreateTaskParams, it has no externalId
  * property.
  */
-public final class $$__AppSearch__Task implements e_2<Task> {
+public final class $$__AppSearch__Task implements DocumentClassFactory<Task> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.tasks.Task";
 
   /**
@@ -28,58 +28,58 @@ public final class $$__AppSearch__Task implements e_2<Task> {
     return deps;
   }
 
-  public d_2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // One config per stored property.
-    return new d_2.c_2(SCHEMA_NAME)
-      .a(
-        new d_2.j_2.a_2("title")
-          .b(3)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("title")
+          .setCardinality(3)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("description")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("description")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .a(
-        new d_2.b_2.a_2("completed")
-          .b(2)
-          .a()
+      .addProperty(
+        new AppSearchSchema.BooleanPropertyConfig.Builder("completed")
+          .setCardinality(2)
+          .build()
       )
-      .a(
-              new d_2.j_2.a_2("taskCategoryId")
-                      .b(2)
-                      .e(0)
-                      .c(0)
-                      .d(0)
-                      .a()
+      .addProperty(
+              new AppSearchSchema.StringPropertyConfig.Builder("taskCategoryId")
+                      .setCardinality(2)
+                      .setTokenizerType(0)
+                      .setIndexingType(0)
+                      .setJoinableValueType(0)
+                      .build()
       )
-      .a(
-        new d_2.e_2.a_2("dateTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
-          .b(2)
-          .c(false)
-          .a()
+      .addProperty(
+        new AppSearchSchema.DocumentPropertyConfig.Builder("dateTime", "com.google.android.appfunctions.schema.common.v1.types.DateTime")
+          .setCardinality(2)
+          .setShouldIndexNestedProperties(false)
+          .build()
       )
-      .a(
-        new d_2.b_2.a_2("allDay")
-          .b(2)
-          .a()
+      .addProperty(
+        new AppSearchSchema.BooleanPropertyConfig.Builder("allDay")
+          .setCardinality(2)
+          .build()
       )
-      .a(
-        new d_2.j_2.a_2("recurrenceSchedule")
-          .b(2)
-          .e(0)
-          .c(0)
-          .d(0)
-          .a()
+      .addProperty(
+        new AppSearchSchema.StringPropertyConfig.Builder("recurrenceSchedule")
+          .setCardinality(2)
+          .setTokenizerType(0)
+          .setIndexingType(0)
+          .setJoinableValueType(0)
+          .build()
       )
-      .b();
+      .build();
   }
 
   public String getSchemaName() {
@@ -87,13 +87,13 @@ public final class $$__AppSearch__Task implements e_2<Task> {
   }
 
   @Override
-  public Task fromGenericDocument(i_2 genericDoc,
-                                              g_2 context) throws AppSearchException {
-    final String genericDoc_namespace = genericDoc.i();
-    final String genericDoc_id = genericDoc.h();
+  public Task fromGenericDocument(GenericDocument genericDoc,
+                                              DocumentClassMappingContext context) throws AppSearchException {
+    final String genericDoc_namespace = genericDoc.getNamespace();
+    final String genericDoc_id = genericDoc.getId();
     // Missing or empty properties become null.
     java.lang.String title;
-    String[] title_field = genericDoc.w("title");
+    String[] title_field = genericDoc.getPropertyStringArray("title");
     // Only the first stored value is kept; extra values are dropped.
     if (title_field != null && title_field.length != 0) {
       title = title_field[0];
@@ -102,7 +102,7 @@ public final class $$__AppSearch__Task implements e_2<Task> {
       title = null;
     }
     java.lang.String description;
-    String[] description_field = genericDoc.w("description");
+    String[] description_field = genericDoc.getPropertyStringArray("description");
     if (description_field != null && description_field.length != 0) {
       description = description_field[0];
     }
@@ -110,7 +110,7 @@ public final class $$__AppSearch__Task implements e_2<Task> {
       description = null;
     }
     Boolean completed;
-    boolean[] completed_field = genericDoc.m("completed");
+    boolean[] completed_field = genericDoc.getPropertyBooleanArray("completed");
     if (completed_field != null && completed_field.length != 0) {
       // Null marks an absent value and stays distinct from false. The same holds for allDay.
       completed = completed_field[0];
@@ -119,7 +119,7 @@ public final class $$__AppSearch__Task implements e_2<Task> {
       completed = null;
     }
     java.lang.String taskCategoryId;
-    String[] taskCategoryId_field = genericDoc.w("taskCategoryId");
+    String[] taskCategoryId_field = genericDoc.getPropertyStringArray("taskCategoryId");
     if (taskCategoryId_field != null && taskCategoryId_field.length != 0) {
       taskCategoryId = taskCategoryId_field[0];
     }
@@ -127,16 +127,16 @@ public final class $$__AppSearch__Task implements e_2<Task> {
       taskCategoryId = null;
     }
     DateTime dateTime;
-    i_2 dateTime_cp = genericDoc.o("dateTime");
+    GenericDocument dateTime_cp = genericDoc.getPropertyDocument("dateTime");
     if (dateTime_cp != null) {
       // Converted with the caller's context, the same way as the outer document.
-      dateTime = dateTime_cp.D(DateTime.class, context);
+      dateTime = dateTime_cp.toDocumentClass(DateTime.class, context);
     }
     else {
       dateTime = null;
     }
     Boolean allDay;
-    boolean[] allDay_field = genericDoc.m("allDay");
+    boolean[] allDay_field = genericDoc.getPropertyBooleanArray("allDay");
     if (allDay_field != null && allDay_field.length != 0) {
       allDay = allDay_field[0];
     }
@@ -144,7 +144,7 @@ public final class $$__AppSearch__Task implements e_2<Task> {
       allDay = null;
     }
     java.lang.String recurrenceSchedule;
-    String[] recurrenceSchedule_field = genericDoc.w("recurrenceSchedule");
+    String[] recurrenceSchedule_field = genericDoc.getPropertyStringArray("recurrenceSchedule");
     if (recurrenceSchedule_field != null && recurrenceSchedule_field.length != 0) {
       recurrenceSchedule = recurrenceSchedule_field[0];
     }
@@ -166,40 +166,40 @@ public final class $$__AppSearch__Task implements e_2<Task> {
   }
 
   @Override
-  public i_2 toGenericDocument(Task documentClass)
+  public GenericDocument toGenericDocument(Task documentClass)
           throws AppSearchException {
     // Namespace and id are carried over unchanged, so the document keeps its identity.
-    final i_2.a_2 builder_titleConversion = new i_2.a_2<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
+    final GenericDocument.Builder builder_titleConversion = new GenericDocument.Builder<>(documentClass.getNamespace(),documentClass.getId(), SCHEMA_NAME);
     java.lang.String title = documentClass.getTitle();
     if (title != null) {
-      builder_titleConversion.j("title", title);
+      builder_titleConversion.setPropertyString("title", title);
     }
     java.lang.String description = documentClass.getDescription();
     if (description != null) {
-      builder_titleConversion.j("description", description);
+      builder_titleConversion.setPropertyString("description", description);
     }
     Boolean completed = documentClass.getCompleted();
     // Written only when non-null. A null value reads back as null, so all three states survive a
     // round trip.
     if (completed != null) {
-      builder_titleConversion.e("completed", completed);
+      builder_titleConversion.setPropertyBoolean("completed", completed);
     }
     java.lang.String taskCategoryId = documentClass.getTaskCategoryId();
     if (taskCategoryId != null) {
-      builder_titleConversion.j("taskCategoryId", taskCategoryId);
+      builder_titleConversion.setPropertyString("taskCategoryId", taskCategoryId);
     }
     DateTime dateTime = documentClass.getDateTime();
     if (dateTime != null) {
-      builder_titleConversion.g("dateTime", i_2.e(dateTime));
+      builder_titleConversion.setPropertyDocument("dateTime", GenericDocument.fromDocumentClass(dateTime));
     }
     Boolean allDay = documentClass.getAllDay();
     if (allDay != null) {
-      builder_titleConversion.e("allDay", allDay);
+      builder_titleConversion.setPropertyBoolean("allDay", allDay);
     }
     java.lang.String recurrenceSchedule = documentClass.getRecurrenceSchedule();
     if (recurrenceSchedule != null) {
-      builder_titleConversion.j("recurrenceSchedule", recurrenceSchedule);
+      builder_titleConversion.setPropertyString("recurrenceSchedule", recurrenceSchedule);
     }
-    return builder_titleConversion.a();
+    return builder_titleConversion.build();
   }
 }

@@ -6,16 +6,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts TaskCategory to and from its generic document form. The schema type string appears in
  * SCHEMA_NAME, getSchema, getSchemaName and toGenericDocument, and all four must stay identical.
  */
-public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCategory> {
+public final class $$__AppSearch__TaskCategory implements DocumentClassFactory<TaskCategory> {
   /** Schema name of $$__AppSearch__TaskCategory.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.tasks.TaskCategory";
@@ -27,21 +27,21 @@ public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCa
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__TaskCategory.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.tasks.TaskCategory")
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("title")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.tasks.TaskCategory")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
             .setCardinality(3)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("taskIds")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("taskIds")
             .setCardinality(1)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.BooleanPropertyConfig.Builder("isReadOnly")
+        .addProperty(new AppSearchSchema.BooleanPropertyConfig.Builder("isReadOnly")
             .setCardinality(2)
             .build())
         .build();
@@ -52,14 +52,14 @@ public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCa
     return "com.google.android.appfunctions.schema.common.v1.tasks.TaskCategory";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a TaskCategory. */
+  /** Converts a appsearch.GenericDocument into a TaskCategory. */
   @Override
-  public TaskCategory fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public TaskCategory fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String title;
-    String[] titleCopy = genericDoc.getPropertyStrings("title");
+    String[] titleCopy = genericDoc.getPropertyStringArray("title");
     // Only the first stored title is kept. A missing or empty array gives a null title.
     if (titleCopy != null && titleCopy.length != 0) {
       title = titleCopy[0];
@@ -67,7 +67,7 @@ public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCa
       title = null;
     }
     List<java.lang.String> taskIds;
-    String[] taskIdsCopy = genericDoc.getPropertyStrings("taskIds");
+    String[] taskIdsCopy = genericDoc.getPropertyStringArray("taskIds");
     // Arrays.asList returns a fixed-size list backed by the array. Without stored ids the result
     // is an immutable empty list, so taskIds is never null here but may not accept additions.
     if (taskIdsCopy != null) {
@@ -76,7 +76,7 @@ public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCa
       taskIds = Collections.emptyList();
     }
     Boolean isReadOnly;
-    boolean[] isReadOnlyCopy = genericDoc.getPropertyBooleans("isReadOnly");
+    boolean[] isReadOnlyCopy = genericDoc.getPropertyBooleanArray("isReadOnly");
     // An absent or empty array maps to null rather than false, so "not set" stays distinct from
     // false.
     if (isReadOnlyCopy != null && isReadOnlyCopy.length != 0) {
@@ -87,11 +87,11 @@ public final class $$__AppSearch__TaskCategory implements DocumentFactory<TaskCa
     return new TaskCategory(namespace, id, title, taskIds, isReadOnly);
   }
 
-  /** Converts a TaskCategory into a appsearch.DatabaseConfiguration. */
+  /** Converts a TaskCategory into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(TaskCategory dataClass)
+  public GenericDocument toGenericDocument(TaskCategory dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.tasks.TaskCategory");
     String titleCopy = dataClass.getTitle();
     // Null fields are left out of the document, so they read back as null, or as an empty list for

@@ -8,16 +8,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringListField
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts UpdateTaskCategoryParams. Title and taskIds are held as nested wrapper documents, not
  * plain values.
  */
-public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFactory<UpdateTaskCategoryParams> {
+public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentClassFactory<UpdateTaskCategoryParams> {
   /** Schema name of $$__AppSearch__UpdateTaskCategoryParams.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskCategoryParams";
@@ -33,21 +33,21 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__UpdateTaskCategoryParams.java */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The type strings given to DocumentPropertyConfig.Builder must equal the schema names of the
     // classes listed in getDependencyDocumentClasses.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskCategoryParams")
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("taskCategoryId")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskCategoryParams")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("taskCategoryId")
             .setCardinality(3)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("taskIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("taskIds", "com.google.android.appfunctions.schema.common.v1.types.SetStringListField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -59,14 +59,14 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
     return "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskCategoryParams";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a UpdateTaskCategoryParams. */
+  /** Converts a appsearch.GenericDocument into a UpdateTaskCategoryParams. */
   @Override
-  public UpdateTaskCategoryParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public UpdateTaskCategoryParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String taskCategoryId;
-    String[] taskCategoryIdCopy = genericDoc.getPropertyStrings("taskCategoryId");
+    String[] taskCategoryIdCopy = genericDoc.getPropertyStringArray("taskCategoryId");
     // Only the first value is used. An absent or empty array gives a null id.
     if (taskCategoryIdCopy != null && taskCategoryIdCopy.length != 0) {
       taskCategoryId = taskCategoryIdCopy[0];
@@ -74,7 +74,7 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
       taskCategoryId = null;
     }
     SetStringField title;
-    DatabaseConfiguration titleCopy = genericDoc.getPropertyDocument("title");
+    GenericDocument titleCopy = genericDoc.getPropertyDocument("title");
     // A missing nested document yields null. Otherwise factoryRegistry performs the conversion and
     // must be able to build SetStringField.
     if (titleCopy != null) {
@@ -83,7 +83,7 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
       title = null;
     }
     SetStringListField taskIds;
-    DatabaseConfiguration taskIdsCopy = genericDoc.getPropertyDocument("taskIds");
+    GenericDocument taskIdsCopy = genericDoc.getPropertyDocument("taskIds");
     if (taskIdsCopy != null) {
       taskIds = taskIdsCopy.toDocumentClass(SetStringListField.class, factoryRegistry);
     } else {
@@ -92,11 +92,11 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
     return new UpdateTaskCategoryParams(namespace, id, taskCategoryId, title, taskIds);
   }
 
-  /** Converts a UpdateTaskCategoryParams into a appsearch.DatabaseConfiguration. */
+  /** Converts a UpdateTaskCategoryParams into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(UpdateTaskCategoryParams dataClass)
+  public GenericDocument toGenericDocument(UpdateTaskCategoryParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskCategoryParams");
     String taskCategoryIdCopy = dataClass.getTaskCategoryId();
     // Each null field is skipped, so the document omits it and fromGenericDocument returns null
@@ -109,12 +109,12 @@ public final class $$__AppSearch__UpdateTaskCategoryParams implements DocumentFa
     if(titleCopy != null){
         // The wrapper is converted into its own document before being attached under the property
         // name.
-        builder.setPropertyDocument("title", DatabaseConfiguration.toDocument(titleCopy));
+        builder.setPropertyDocument("title", GenericDocument.fromDocumentClass(titleCopy));
     }
 
     SetStringListField taskIdsCopy = dataClass.getTaskIds();
     if(taskIdsCopy != null){
-        builder.setPropertyDocument("taskIds", DatabaseConfiguration.toDocument(taskIdsCopy));
+        builder.setPropertyDocument("taskIds", GenericDocument.fromDocumentClass(taskIdsCopy));
     }
 
     return builder.build();

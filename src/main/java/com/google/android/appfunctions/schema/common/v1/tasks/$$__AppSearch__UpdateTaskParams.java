@@ -10,16 +10,16 @@ import com.google.android.appfunctions.schema.common.v1.types.SetStringNullableF
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts UpdateTaskParams. Apart from taskId, every field is an optional nested wrapper
  * document.
  */
-public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<UpdateTaskParams> {
+public final class $$__AppSearch__UpdateTaskParams implements DocumentClassFactory<UpdateTaskParams> {
   /** Schema name of $$__AppSearch__UpdateTaskParams.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskParams";
@@ -38,37 +38,37 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__UpdateTaskParams.java */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // Property names here must match the keys used in fromGenericDocument and toGenericDocument. A
     // name changed in only one place leaves that field unread or unwritten.
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskParams")
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("taskId")
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskParams")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("taskId")
             .setCardinality(3)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("title", "com.google.android.appfunctions.schema.common.v1.types.SetStringField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("description", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("description", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("completed", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("completed", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("dateTime", "com.google.android.appfunctions.schema.common.v1.types.SetDateTimeNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("dateTime", "com.google.android.appfunctions.schema.common.v1.types.SetDateTimeNullableField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("allDay", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("allDay", "com.google.android.appfunctions.schema.common.v1.types.SetBooleanNullableField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("recurrenceSchedule", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("recurrenceSchedule", "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
             .setCardinality(2)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -80,14 +80,14 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
     return "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskParams";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a UpdateTaskParams. */
+  /** Converts a appsearch.GenericDocument into a UpdateTaskParams. */
   @Override
-  public UpdateTaskParams fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public UpdateTaskParams fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String taskId;
-    String[] taskIdCopy = genericDoc.getPropertyStrings("taskId");
+    String[] taskIdCopy = genericDoc.getPropertyStringArray("taskId");
     // Only the first value is used. An absent or empty array gives a null taskId.
     if (taskIdCopy != null && taskIdCopy.length != 0) {
       taskId = taskIdCopy[0];
@@ -95,7 +95,7 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
       taskId = null;
     }
     SetStringField title;
-    DatabaseConfiguration titleCopy = genericDoc.getPropertyDocument("title");
+    GenericDocument titleCopy = genericDoc.getPropertyDocument("title");
     // Every nested field follows the same rule: a missing document gives null, and otherwise
     // factoryRegistry converts it into the wrapper class.
     if (titleCopy != null) {
@@ -104,28 +104,28 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
       title = null;
     }
     SetStringNullableField description;
-    DatabaseConfiguration descriptionCopy = genericDoc.getPropertyDocument("description");
+    GenericDocument descriptionCopy = genericDoc.getPropertyDocument("description");
     if (descriptionCopy != null) {
       description = descriptionCopy.toDocumentClass(SetStringNullableField.class, factoryRegistry);
     } else {
       description = null;
     }
     SetBooleanNullableField completed;
-    DatabaseConfiguration completedCopy = genericDoc.getPropertyDocument("completed");
+    GenericDocument completedCopy = genericDoc.getPropertyDocument("completed");
     if (completedCopy != null) {
       completed = completedCopy.toDocumentClass(SetBooleanNullableField.class, factoryRegistry);
     } else {
       completed = null;
     }
     SetDateTimeNullableField dateTime;
-    DatabaseConfiguration dateTimeCopy = genericDoc.getPropertyDocument("dateTime");
+    GenericDocument dateTimeCopy = genericDoc.getPropertyDocument("dateTime");
     if (dateTimeCopy != null) {
       dateTime = dateTimeCopy.toDocumentClass(SetDateTimeNullableField.class, factoryRegistry);
     } else {
       dateTime = null;
     }
     SetBooleanNullableField allDay;
-    DatabaseConfiguration allDayCopy = genericDoc.getPropertyDocument("allDay");
+    GenericDocument allDayCopy = genericDoc.getPropertyDocument("allDay");
     // completed and allDay share a wrapper type, so swapped keys would compile yet exchange their
     // values. The same holds for description and recurrenceSchedule.
     if (allDayCopy != null) {
@@ -134,7 +134,7 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
       allDay = null;
     }
     SetStringNullableField recurrenceSchedule;
-    DatabaseConfiguration recurrenceScheduleCopy = genericDoc.getPropertyDocument("recurrenceSchedule");
+    GenericDocument recurrenceScheduleCopy = genericDoc.getPropertyDocument("recurrenceSchedule");
     if (recurrenceScheduleCopy != null) {
       recurrenceSchedule = recurrenceScheduleCopy.toDocumentClass(SetStringNullableField.class, factoryRegistry);
     } else {
@@ -145,11 +145,11 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
     return new UpdateTaskParams(namespace, id, taskId, title, description, completed, dateTime, allDay, recurrenceSchedule);
   }
 
-  /** Converts a UpdateTaskParams into a appsearch.DatabaseConfiguration. */
+  /** Converts a UpdateTaskParams into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(UpdateTaskParams dataClass)
+  public GenericDocument toGenericDocument(UpdateTaskParams dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.tasks.UpdateTaskParams");
     String taskIdCopy = dataClass.getTaskId();
     // Null fields are not written, and a field left out reads back as null in fromGenericDocument.
@@ -159,32 +159,32 @@ public final class $$__AppSearch__UpdateTaskParams implements DocumentFactory<Up
 
     SetStringField titleCopy = dataClass.getTitle();
     if(titleCopy != null){
-        builder.setPropertyDocument("title", DatabaseConfiguration.toDocument(titleCopy));
+        builder.setPropertyDocument("title", GenericDocument.fromDocumentClass(titleCopy));
     }
 
     SetStringNullableField descriptionCopy = dataClass.getDescription();
     if(descriptionCopy != null){
-        builder.setPropertyDocument("description", DatabaseConfiguration.toDocument(descriptionCopy));
+        builder.setPropertyDocument("description", GenericDocument.fromDocumentClass(descriptionCopy));
     }
 
     SetBooleanNullableField completedCopy = dataClass.getCompleted();
     if(completedCopy != null){
-        builder.setPropertyDocument("completed", DatabaseConfiguration.toDocument(completedCopy));
+        builder.setPropertyDocument("completed", GenericDocument.fromDocumentClass(completedCopy));
     }
 
     SetDateTimeNullableField dateTimeCopy = dataClass.getDateTime();
     if(dateTimeCopy != null){
-        builder.setPropertyDocument("dateTime", DatabaseConfiguration.toDocument(dateTimeCopy));
+        builder.setPropertyDocument("dateTime", GenericDocument.fromDocumentClass(dateTimeCopy));
     }
 
     SetBooleanNullableField allDayCopy = dataClass.getAllDay();
     if(allDayCopy != null){
-        builder.setPropertyDocument("allDay", DatabaseConfiguration.toDocument(allDayCopy));
+        builder.setPropertyDocument("allDay", GenericDocument.fromDocumentClass(allDayCopy));
     }
 
     SetStringNullableField recurrenceScheduleCopy = dataClass.getRecurrenceSchedule();
     if(recurrenceScheduleCopy != null){
-        builder.setPropertyDocument("recurrenceSchedule", DatabaseConfiguration.toDocument(recurrenceScheduleCopy));
+        builder.setPropertyDocument("recurrenceSchedule", GenericDocument.fromDocumentClass(recurrenceScheduleCopy));
     }
 
     return builder.build();

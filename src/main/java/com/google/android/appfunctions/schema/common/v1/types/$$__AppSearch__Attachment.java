@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts Attachment. The uri property is a nested document of this package's Uri class.
  */
-public final class $$__AppSearch__Attachment implements DocumentFactory<Attachment> {
+public final class $$__AppSearch__Attachment implements DocumentClassFactory<Attachment> {
   /** Schema name of $$__AppSearch__Attachment.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.Attachment";
@@ -27,21 +27,21 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__Attachment.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.types.Attachment")
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("displayName")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.Attachment")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("displayName")
             .setCardinality(3)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("mimeType")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("mimeType")
             .setCardinality(2)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("uri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("uri", "com.google.android.appfunctions.schema.common.v1.types.Uri")
             .setCardinality(3)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -53,14 +53,14 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
     return "com.google.android.appfunctions.schema.common.v1.types.Attachment";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a Attachment. */
+  /** Converts a appsearch.GenericDocument into a Attachment. */
   @Override
-  public Attachment fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public Attachment fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String displayName;
-    String[] displayNameCopy = genericDoc.getPropertyStrings("displayName");
+    String[] displayNameCopy = genericDoc.getPropertyStringArray("displayName");
     // Only the first displayName value is kept. An absent or empty array gives null.
     if (displayNameCopy != null && displayNameCopy.length != 0) {
       displayName = displayNameCopy[0];
@@ -68,7 +68,7 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
       displayName = null;
     }
     String mimeType;
-    String[] mimeTypeCopy = genericDoc.getPropertyStrings("mimeType");
+    String[] mimeTypeCopy = genericDoc.getPropertyStringArray("mimeType");
     // mimeType follows the same first-value-or-null rule, though its schema cardinality differs
     // from displayName's.
     if (mimeTypeCopy != null && mimeTypeCopy.length != 0) {
@@ -77,7 +77,7 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
       mimeType = null;
     }
     Uri uri;
-    DatabaseConfiguration uriCopy = genericDoc.getPropertyDocument("uri");
+    GenericDocument uriCopy = genericDoc.getPropertyDocument("uri");
     // A missing uri document gives null. Otherwise factoryRegistry converts it into Uri.
     if (uriCopy != null) {
       uri = uriCopy.toDocumentClass(Uri.class, factoryRegistry);
@@ -87,11 +87,11 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
     return new Attachment(namespace, id, displayName, mimeType, uri);
   }
 
-  /** Converts a Attachment into a appsearch.DatabaseConfiguration. */
+  /** Converts a Attachment into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(Attachment dataClass)
+  public GenericDocument toGenericDocument(Attachment dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.types.Attachment");
     String displayNameCopy = dataClass.getDisplayName();
     // Null fields are omitted from the document and read back as null.
@@ -106,7 +106,7 @@ public final class $$__AppSearch__Attachment implements DocumentFactory<Attachme
 
     Uri uriCopy = dataClass.getUri();
     if(uriCopy != null){
-        builder.setPropertyDocument("uri", DatabaseConfiguration.toDocument(uriCopy));
+        builder.setPropertyDocument("uri", GenericDocument.fromDocumentClass(uriCopy));
     }
 
     return builder.build();

@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts Date, holding year, month and day as long properties. Neither direction checks their
  * ranges.
  */
-public final class $$__AppSearch__Date implements DocumentFactory<Date> {
+public final class $$__AppSearch__Date implements DocumentClassFactory<Date> {
   /** Schema name of $$__AppSearch__Date.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.Date";
@@ -25,17 +25,17 @@ public final class $$__AppSearch__Date implements DocumentFactory<Date> {
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__Date.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.types.Date")
-        .addProperty(new DateUtils2.LongPropertyConfig.Builder("year")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.Date")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("year")
             .setCardinality(3)
             .setIndexingType(0)
             .build())
-        .addProperty(new DateUtils2.LongPropertyConfig.Builder("month")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("month")
             .setCardinality(3)
             .setIndexingType(0)
             .build())
-        .addProperty(new DateUtils2.LongPropertyConfig.Builder("day")
+        .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("day")
             .setCardinality(3)
             .setIndexingType(0)
             .build())
@@ -47,10 +47,10 @@ public final class $$__AppSearch__Date implements DocumentFactory<Date> {
     return "com.google.android.appfunctions.schema.common.v1.types.Date";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a Date. */
+  /** Converts a appsearch.GenericDocument into a Date. */
   @Override
-  public Date fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public Date fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     // The cast keeps only the low 32 bits of the stored long. Values written by toGenericDocument
@@ -61,11 +61,11 @@ public final class $$__AppSearch__Date implements DocumentFactory<Date> {
     return new Date(namespace, id, year, month, day);
   }
 
-  /** Converts a Date into a appsearch.DatabaseConfiguration. */
+  /** Converts a Date into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(Date dataClass)
+  public GenericDocument toGenericDocument(Date dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.types.Date");
     // All three fields are written with no null checks, so each is present in every document this
     // method builds.

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Converts DateTime from a time zone string plus nested Date and TimeOfDay documents.
  */
-public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> {
+public final class $$__AppSearch__DateTime implements DocumentClassFactory<DateTime> {
   /** Schema name of $$__AppSearch__DateTime.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.DateTime";
@@ -28,19 +28,19 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__DateTime.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.types.DateTime")
-        .addProperty(new DateUtils2.StringPropertyConfig.Builder("timeZone")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.DateTime")
+        .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("timeZone")
             .setCardinality(3)
             .setIndexingType(0)
             .setTokenizerType(0)
             .setJoinableValueType(0)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("date", "com.google.android.appfunctions.schema.common.v1.types.Date")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("date", "com.google.android.appfunctions.schema.common.v1.types.Date")
             .setCardinality(3)
             .setShouldIndexNestedProperties(false)
             .build())
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("timeOfDay", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("timeOfDay", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
             .setCardinality(3)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -52,14 +52,14 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
     return "com.google.android.appfunctions.schema.common.v1.types.DateTime";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a DateTime. */
+  /** Converts a appsearch.GenericDocument into a DateTime. */
   @Override
-  public DateTime fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public DateTime fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String timeZone;
-    String[] timeZoneCopy = genericDoc.getPropertyStrings("timeZone");
+    String[] timeZoneCopy = genericDoc.getPropertyStringArray("timeZone");
     // Only the first timeZone value is kept. An absent or empty array gives null.
     if (timeZoneCopy != null && timeZoneCopy.length != 0) {
       timeZone = timeZoneCopy[0];
@@ -67,7 +67,7 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
       timeZone = null;
     }
     Date date;
-    DatabaseConfiguration dateCopy = genericDoc.getPropertyDocument("date");
+    GenericDocument dateCopy = genericDoc.getPropertyDocument("date");
     // A missing date or timeOfDay document gives null, so a DateTime may come back with either
     // part absent.
     if (dateCopy != null) {
@@ -76,7 +76,7 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
       date = null;
     }
     TimeOfDay timeOfDay;
-    DatabaseConfiguration timeOfDayCopy = genericDoc.getPropertyDocument("timeOfDay");
+    GenericDocument timeOfDayCopy = genericDoc.getPropertyDocument("timeOfDay");
     if (timeOfDayCopy != null) {
       timeOfDay = timeOfDayCopy.toDocumentClass(TimeOfDay.class, factoryRegistry);
     } else {
@@ -86,11 +86,11 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
     return new DateTime(namespace, id, timeZone, date, timeOfDay);
   }
 
-  /** Converts a DateTime into a appsearch.DatabaseConfiguration. */
+  /** Converts a DateTime into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(DateTime dataClass)
+  public GenericDocument toGenericDocument(DateTime dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.types.DateTime");
     String timeZoneCopy = dataClass.getTimeZone();
     // Each null field is skipped and reads back as null.
@@ -100,12 +100,12 @@ public final class $$__AppSearch__DateTime implements DocumentFactory<DateTime> 
 
     Date dateCopy = dataClass.getDate();
     if(dateCopy != null){
-        builder.setPropertyDocument("date", DatabaseConfiguration.toDocument(dateCopy));
+        builder.setPropertyDocument("date", GenericDocument.fromDocumentClass(dateCopy));
     }
 
     TimeOfDay timeOfDayCopy = dataClass.getTimeOfDay();
     if(timeOfDayCopy != null){
-        builder.setPropertyDocument("timeOfDay", DatabaseConfiguration.toDocument(timeOfDayCopy));
+        builder.setPropertyDocument("timeOfDay", GenericDocument.fromDocumentClass(timeOfDayCopy));
     }
 
     return builder.build();

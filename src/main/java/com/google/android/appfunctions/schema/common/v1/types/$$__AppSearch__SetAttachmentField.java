@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Wraps a single Attachment as the nested "value" document.
  */
-public final class $$__AppSearch__SetAttachmentField implements DocumentFactory<SetAttachmentField> {
+public final class $$__AppSearch__SetAttachmentField implements DocumentClassFactory<SetAttachmentField> {
   /** Schema name of $$__AppSearch__SetAttachmentField.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentField";
@@ -27,9 +27,9 @@ public final class $$__AppSearch__SetAttachmentField implements DocumentFactory<
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__SetAttachmentField.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.types.SetAttachmentField")
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetAttachmentField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
             .setCardinality(3)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -41,14 +41,14 @@ public final class $$__AppSearch__SetAttachmentField implements DocumentFactory<
     return "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentField";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a SetAttachmentField. */
+  /** Converts a appsearch.GenericDocument into a SetAttachmentField. */
   @Override
-  public SetAttachmentField fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public SetAttachmentField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     Attachment value;
-    DatabaseConfiguration valueCopy = genericDoc.getPropertyDocument("value");
+    GenericDocument valueCopy = genericDoc.getPropertyDocument("value");
     // A missing value document gives a null value. Otherwise it is converted through
     // factoryRegistry.
     if (valueCopy != null) {
@@ -59,16 +59,16 @@ public final class $$__AppSearch__SetAttachmentField implements DocumentFactory<
     return new SetAttachmentField(namespace, id, value);
   }
 
-  /** Converts a SetAttachmentField into a appsearch.DatabaseConfiguration. */
+  /** Converts a SetAttachmentField into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(SetAttachmentField dataClass)
+  public GenericDocument toGenericDocument(SetAttachmentField dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentField");
     Attachment valueCopy = dataClass.getValue();
     // A null value leaves the property out, so the document reads back with a null value.
     if(valueCopy != null){
-        builder.setPropertyDocument("value", DatabaseConfiguration.toDocument(valueCopy));
+        builder.setPropertyDocument("value", GenericDocument.fromDocumentClass(valueCopy));
     }
 
     return builder.build();

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import appsearch.DatabaseConfiguration;
-import appsearch.DateUtils2;
-import appsearch.DocumentFactory;
-import appsearch.FactoryRegistry;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /**
  * Holds a list of Attachment documents under "value". It shares the property name with
  * SetAttachmentField but uses a different cardinality.
  */
-public final class $$__AppSearch__SetAttachmentListField implements DocumentFactory<SetAttachmentListField> {
+public final class $$__AppSearch__SetAttachmentListField implements DocumentClassFactory<SetAttachmentListField> {
   /** Schema name of $$__AppSearch__SetAttachmentListField.java */
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField";
@@ -28,9 +28,9 @@ public final class $$__AppSearch__SetAttachmentListField implements DocumentFact
   }
 
   /** Creates the AppSearch Schema for $$__AppSearch__SetAttachmentListField.java */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder("com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField")
-        .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField")
+        .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Attachment")
             .setCardinality(1)
             .setShouldIndexNestedProperties(false)
             .build())
@@ -42,14 +42,14 @@ public final class $$__AppSearch__SetAttachmentListField implements DocumentFact
     return "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField";
   }
 
-  /** Converts a appsearch.DatabaseConfiguration into a SetAttachmentListField. */
+  /** Converts a appsearch.GenericDocument into a SetAttachmentListField. */
   @Override
-  public SetAttachmentListField fromGenericDocument(DatabaseConfiguration genericDoc,
-      FactoryRegistry factoryRegistry) throws AppSearchException {
+  public SetAttachmentListField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext factoryRegistry) throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     List<Attachment> value;
-    DatabaseConfiguration[] valueCopy = genericDoc.getPropertyDocuments("value");
+    GenericDocument[] valueCopy = genericDoc.getPropertyDocumentArray("value");
     // Order is preserved. The filled list is a mutable ArrayList, while the empty case is
     // immutable, so callers should not modify the result.
     if (valueCopy != null) {
@@ -69,20 +69,20 @@ public final class $$__AppSearch__SetAttachmentListField implements DocumentFact
     return new SetAttachmentListField(namespace, id, value);
   }
 
-  /** Converts a SetAttachmentListField into a appsearch.DatabaseConfiguration. */
+  /** Converts a SetAttachmentListField into a appsearch.GenericDocument. */
   @Override
-  public DatabaseConfiguration toGenericDocument(SetAttachmentListField dataClass)
+  public GenericDocument toGenericDocument(SetAttachmentListField dataClass)
       throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration
+    GenericDocument.Builder builder = new GenericDocument
         .Builder<>(dataClass.getNamespace(), dataClass.getId(), "com.google.android.appfunctions.schema.common.v1.types.SetAttachmentListField");
     List<Attachment> valueCopy = dataClass.getValue();
     if(valueCopy != null){
         // The array is sized to the list, and the index fills it in iteration order, so stored
         // order matches list order.
-        DatabaseConfiguration[] valueConverted = new DatabaseConfiguration[valueCopy.size()];
+        GenericDocument[] valueConverted = new GenericDocument[valueCopy.size()];
         int valueConvertedIdx = 0;
         for (Attachment valueItem : valueCopy) {
-            valueConverted[valueConvertedIdx++] = DatabaseConfiguration.toDocument(valueItem);
+            valueConverted[valueConvertedIdx++] = GenericDocument.fromDocumentClass(valueItem);
         }
         builder.setPropertyDocument("value", valueConverted);
     }

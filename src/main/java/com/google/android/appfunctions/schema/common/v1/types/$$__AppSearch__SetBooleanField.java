@@ -9,7 +9,7 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.g_2;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /** Generated factory class for {@link SetBooleanField}. */
 public final class $$__AppSearch__SetBooleanField
@@ -44,7 +44,7 @@ public final class $$__AppSearch__SetBooleanField
   @Override
   @NonNull
   public SetBooleanField fromGenericDocument(
-      @NonNull GenericDocument genericDoc, @NonNull g_2 factoryRegistry)
+      @NonNull GenericDocument genericDoc, @NonNull DocumentClassMappingContext factoryRegistry)
       throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.g_2;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /** Generated factory class for {@link SetBooleanListField}. */
 public final class $$__AppSearch__SetBooleanListField
@@ -45,7 +45,7 @@ public final class $$__AppSearch__SetBooleanListField
   @Override
   @NonNull
   public SetBooleanListField fromGenericDocument(
-      @NonNull GenericDocument genericDoc, @NonNull g_2 factoryRegistry)
+      @NonNull GenericDocument genericDoc, @NonNull DocumentClassMappingContext factoryRegistry)
       throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();

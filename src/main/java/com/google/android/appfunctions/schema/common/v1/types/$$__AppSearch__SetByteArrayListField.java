@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.g_2;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /** Generated factory class for {@link SetByteArrayListField}. */
 public final class $$__AppSearch__SetByteArrayListField
@@ -45,7 +45,7 @@ public final class $$__AppSearch__SetByteArrayListField
   @Override
   @NonNull
   public SetByteArrayListField fromGenericDocument(
-      @NonNull GenericDocument genericDoc, @NonNull g_2 factoryRegistry)
+      @NonNull GenericDocument genericDoc, @NonNull DocumentClassMappingContext factoryRegistry)
       throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();

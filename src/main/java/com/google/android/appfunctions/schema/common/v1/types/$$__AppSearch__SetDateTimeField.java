@@ -9,7 +9,7 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.g_2;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 /** Generated factory class for {@link SetDateTimeField}. */
 public final class $$__AppSearch__SetDateTimeField
@@ -51,7 +51,7 @@ public final class $$__AppSearch__SetDateTimeField
   @Override
   @NonNull
   public SetDateTimeField fromGenericDocument(
-      @NonNull GenericDocument genericDoc, @NonNull g_2 factoryRegistry)
+      @NonNull GenericDocument genericDoc, @NonNull DocumentClassMappingContext factoryRegistry)
       throws AppSearchException {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();

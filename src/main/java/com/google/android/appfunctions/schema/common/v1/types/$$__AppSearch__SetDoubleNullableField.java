@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps SetDoubleNullableField to and from a generic document with one property, "value"; a null
  * value is stored by leaving that property out.
  */
-public final class $$__AppSearch__SetDoubleNullableField implements e_2<SetDoubleNullableField> {
+public final class $$__AppSearch__SetDoubleNullableField implements DocumentClassFactory<SetDoubleNullableField> {
   /**
    * This name is repeated as a literal in getSchema, toGenericDocument and getSchemaName, and all
    * four copies must stay identical.
@@ -26,21 +26,21 @@ public final class $$__AppSearch__SetDoubleNullableField implements e_2<SetDoubl
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetDoubleNullableField")
-      .a(new d_2.f_2.a_2("value")
-        .b(2)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetDoubleNullableField")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("value")
+        .setCardinality(2)
+        .build())
+      .build();
   }
 
   @Override
-  public SetDoubleNullableField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetDoubleNullableField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     Double doubleObj;
-    double[] value = genericDoc.r("value");
+    double[] value = genericDoc.getPropertyDoubleArray("value");
     // An empty array is treated like a missing property. Only the first element is read; any
     // further values are ignored.
     if (value != null && value.length != 0) {
@@ -53,19 +53,19 @@ public final class $$__AppSearch__SetDoubleNullableField implements e_2<SetDoubl
   }
 
   @Override
-  public i_2 toGenericDocument(SetDoubleNullableField documentObject) throws
+  public GenericDocument toGenericDocument(SetDoubleNullableField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetDoubleNullableField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetDoubleNullableField");
     Double value = documentObject.getValue();
     // Null is written by omitting the property, which fromGenericDocument reads back as null, so
     // null survives the round trip.
     if (value != null) {
-      builder.h("value", value);
+      builder.setPropertyDouble("value", value);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

@@ -5,16 +5,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps SetFloatField to a generic document with one "value" property; the float is read back
  * through a double.
  */
-public final class $$__AppSearch__SetFloatField implements e_2<SetFloatField> {
+public final class $$__AppSearch__SetFloatField implements DocumentClassFactory<SetFloatField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetFloatField";
 
@@ -22,22 +22,22 @@ public final class $$__AppSearch__SetFloatField implements e_2<SetFloatField> {
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetFloatField")
-      .a(new d_2.f_2.a_2("value")
-        .b(3)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetFloatField")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("value")
+        .setCardinality(3)
+        .build())
+      .build();
   }
 
   @Override
-  public SetFloatField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetFloatField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     // How this call behaves when "value" is absent is decided outside this class; no null or empty
     // check is made here.
-    double doubleValue = genericDoc.q("value");
+    double doubleValue = genericDoc.getPropertyDouble("value");
     // Narrowing rounds to the nearest float, and magnitudes above Float.MAX_VALUE become infinity.
     // A double that came from a float narrows back to that same float: 0.1f widens to
     // 0.10000000149011612 and casts back to 0.1f.
@@ -47,15 +47,15 @@ public final class $$__AppSearch__SetFloatField implements e_2<SetFloatField> {
   }
 
   @Override
-  public i_2 toGenericDocument(SetFloatField documentObject) throws
+  public GenericDocument toGenericDocument(SetFloatField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatField");
     float value = documentObject.getValue();
-    builder.h("value", value);
-    return builder.a();
+    builder.setPropertyDouble("value", value);
+    return builder.build();
   }
 
   public String getSchemaName() {

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__SetFloatListField implements e_2<SetFloatListField> {
+public final class $$__AppSearch__SetFloatListField implements DocumentClassFactory<SetFloatListField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField";
 
@@ -19,21 +19,21 @@ public final class $$__AppSearch__SetFloatListField implements e_2<SetFloatListF
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetFloatListField")
-      .a(new d_2.f_2.a_2("value")
-        .b(1)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetFloatListField")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("value")
+        .setCardinality(1)
+        .build())
+      .build();
   }
 
   @Override
-  public SetFloatListField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetFloatListField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     List<Float> floatList;
-    double[] floatValues = genericDoc.r("value");
+    double[] floatValues = genericDoc.getPropertyDoubleArray("value");
     // A missing property yields an immutable empty list, while a present one yields a mutable
     // ArrayList. Callers must not count on being able to modify the result.
     if (floatValues != null) {
@@ -50,12 +50,12 @@ public final class $$__AppSearch__SetFloatListField implements e_2<SetFloatListF
   }
 
   @Override
-  public i_2 toGenericDocument(SetFloatListField documentObject) throws
+  public GenericDocument toGenericDocument(SetFloatListField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatListField");
     List<Float> floatList = documentObject.getValue();
     // A null list is written by omitting the property, so it reads back as an empty list. Null and
     // empty cannot be told apart after a round trip.
@@ -69,9 +69,9 @@ public final class $$__AppSearch__SetFloatListField implements e_2<SetFloatListF
         // is exact, so no precision is lost here.
         doubleArray[doubleIndex++] = nextFloat;
       }
-      builder.h("value", doubleArray);
+      builder.setPropertyDouble("value", doubleArray);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

@@ -5,12 +5,12 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__SetFloatNullableField implements e_2<SetFloatNullableField> {
+public final class $$__AppSearch__SetFloatNullableField implements DocumentClassFactory<SetFloatNullableField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetFloatNullableField";
 
@@ -18,21 +18,21 @@ public final class $$__AppSearch__SetFloatNullableField implements e_2<SetFloatN
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetFloatNullableField")
-      .a(new d_2.f_2.a_2("value")
-        .b(2)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetFloatNullableField")
+      .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("value")
+        .setCardinality(2)
+        .build())
+      .build();
   }
 
   @Override
-  public SetFloatNullableField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetFloatNullableField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     Float floatObj;
-    double[] value = genericDoc.r("value");
+    double[] value = genericDoc.getPropertyDoubleArray("value");
     // An empty array counts as absent. Only the first value is used, narrowed to float with
     // rounding, and any later values are ignored.
     if (value != null && value.length != 0) {
@@ -45,19 +45,19 @@ public final class $$__AppSearch__SetFloatNullableField implements e_2<SetFloatN
   }
 
   @Override
-  public i_2 toGenericDocument(SetFloatNullableField documentObject) throws
+  public GenericDocument toGenericDocument(SetFloatNullableField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatNullableField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetFloatNullableField");
     Float value = documentObject.getValue();
     // Null is stored by leaving the property out, which matches the null that fromGenericDocument
     // returns when the property is missing.
     if (value != null) {
-      builder.h("value", value.floatValue());
+      builder.setPropertyDouble("value", value.floatValue());
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__SetLongListField implements e_2<SetLongListField> {
+public final class $$__AppSearch__SetLongListField implements DocumentClassFactory<SetLongListField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetLongListField";
 
@@ -19,22 +19,22 @@ public final class $$__AppSearch__SetLongListField implements e_2<SetLongListFie
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetLongListField")
-      .a(new d_2.h_2.a_2("value")
-        .b(1)
-        .c(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetLongListField")
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("value")
+        .setCardinality(1)
+        .setIndexingType(0)
+        .build())
+      .build();
   }
 
   @Override
-  public SetLongListField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetLongListField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     List<Long> longList;
-    long[] longValues = genericDoc.t("value");
+    long[] longValues = genericDoc.getPropertyLongArray("value");
     // A missing property yields an immutable empty list, while a present one yields a mutable
     // ArrayList.
     if (longValues != null) {
@@ -51,12 +51,12 @@ public final class $$__AppSearch__SetLongListField implements e_2<SetLongListFie
   }
 
   @Override
-  public i_2 toGenericDocument(SetLongListField documentObject) throws
+  public GenericDocument toGenericDocument(SetLongListField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetLongListField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetLongListField");
     List<Long> longList = documentObject.getValue();
     // A null list is omitted and reads back as an empty list, so null and empty are not kept
     // apart.
@@ -67,9 +67,9 @@ public final class $$__AppSearch__SetLongListField implements e_2<SetLongListFie
         // A null element throws NullPointerException when it is unboxed.
         longArray[longIndex++] = nextLong;
       }
-      builder.i("value", longArray);
+      builder.setPropertyLong("value", longArray);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

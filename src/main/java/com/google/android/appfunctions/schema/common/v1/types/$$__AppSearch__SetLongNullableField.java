@@ -5,12 +5,12 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__SetLongNullableField implements e_2<SetLongNullableField> {
+public final class $$__AppSearch__SetLongNullableField implements DocumentClassFactory<SetLongNullableField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetLongNullableField";
 
@@ -18,23 +18,23 @@ public final class $$__AppSearch__SetLongNullableField implements e_2<SetLongNul
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetLongNullableField")
-      .a(new d_2.h_2.a_2("value")
-        .b(2)
-        .c(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetLongNullableField")
+      .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("value")
+        .setCardinality(2)
+        .setIndexingType(0)
+        .build())
+      .build();
   }
 
   @Override
-  public SetLongNullableField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetLongNullableField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     // This stays null unless at least one value is stored. Only the first value is used.
     Long longObj = null;
-    long[] value = genericDoc.t("value");
+    long[] value = genericDoc.getPropertyLongArray("value");
     if (value != null && value.length != 0) {
       longObj = value[0];
     }
@@ -43,19 +43,19 @@ public final class $$__AppSearch__SetLongNullableField implements e_2<SetLongNul
   }
 
   @Override
-  public i_2 toGenericDocument(SetLongNullableField documentObject) throws
+  public GenericDocument toGenericDocument(SetLongNullableField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetLongNullableField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetLongNullableField");
     Long value = documentObject.getValue();
     // Null is stored by leaving the property out, matching the null default in
     // fromGenericDocument.
     if (value != null) {
-      builder.i("value", value);
+      builder.setPropertyLong("value", value);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

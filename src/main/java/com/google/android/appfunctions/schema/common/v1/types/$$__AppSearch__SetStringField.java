@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Maps SetStringField to a generic document with one string property, "value".
  */
-public final class $$__AppSearch__SetStringField implements e_2<SetStringField> {
+public final class $$__AppSearch__SetStringField implements DocumentClassFactory<SetStringField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetStringField";
 
@@ -21,26 +21,26 @@ public final class $$__AppSearch__SetStringField implements e_2<SetStringField> 
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetStringField")
-      .a(new d_2.j_2.a_2("value")
-        .b(3)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetStringField")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("value")
+        .setCardinality(3)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .build();
   }
 
   @Override
-  public SetStringField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetStringField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     // Null is passed to the constructor when the property is missing or holds no strings. Only the
     // first string is used.
     String value = null;
-    String[] valueArray = genericDoc.w("value");
+    String[] valueArray = genericDoc.getPropertyStringArray("value");
     if (valueArray != null && valueArray.length != 0) {
       value = valueArray[0];
     }
@@ -49,18 +49,18 @@ public final class $$__AppSearch__SetStringField implements e_2<SetStringField> 
   }
 
   @Override
-  public i_2 toGenericDocument(SetStringField documentObject) throws
+  public GenericDocument toGenericDocument(SetStringField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetStringField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetStringField");
     String value = documentObject.getValue();
     // A null string is left out rather than written, so it reads back as null.
     if (value != null) {
-      builder.j("value", value);
+      builder.setPropertyString("value", value);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

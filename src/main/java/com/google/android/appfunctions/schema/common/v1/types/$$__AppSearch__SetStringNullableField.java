@@ -5,12 +5,12 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
-public final class $$__AppSearch__SetStringNullableField implements e_2<SetStringNullableField> {
+public final class $$__AppSearch__SetStringNullableField implements DocumentClassFactory<SetStringNullableField> {
   public static final String SCHEMA_NAME =
       "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField";
 
@@ -18,26 +18,26 @@ public final class $$__AppSearch__SetStringNullableField implements e_2<SetStrin
     return Collections.<Class<?>>emptyList();
   }
 
-  public d_2 getSchema() throws AppSearchException {
-    return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
-      .a(new d_2.j_2.a_2("value")
-        .b(2)
-        .e(0)
-        .c(0)
-        .d(0)
-        .a())
-      .b();
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField")
+      .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("value")
+        .setCardinality(2)
+        .setTokenizerType(0)
+        .setIndexingType(0)
+        .setJoinableValueType(0)
+        .build())
+      .build();
   }
 
   @Override
-  public SetStringNullableField fromGenericDocument(i_2 genericDoc,
-      g_2 documentContext) throws AppSearchException {
-    String namespace = genericDoc.i();
-    String id = genericDoc.h();
+  public SetStringNullableField fromGenericDocument(GenericDocument genericDoc,
+      DocumentClassMappingContext documentContext) throws AppSearchException {
+    String namespace = genericDoc.getNamespace();
+    String id = genericDoc.getId();
     // This stays null when the property is missing or empty. Later strings after the first are
     // ignored.
     String value = null;
-    String[] valueArray = genericDoc.w("value");
+    String[] valueArray = genericDoc.getPropertyStringArray("value");
     if (valueArray != null && valueArray.length != 0) {
       value = valueArray[0];
     }
@@ -46,18 +46,18 @@ public final class $$__AppSearch__SetStringNullableField implements e_2<SetStrin
   }
 
   @Override
-  public i_2 toGenericDocument(SetStringNullableField documentObject) throws
+  public GenericDocument toGenericDocument(SetStringNullableField documentObject) throws
       AppSearchException {
     String namespace = documentObject.getNamespace();
     String id = documentObject.getId();
-    i_2.a_2<?> builder =
-        new i_2.a_2<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField");
+    GenericDocument.Builder<?> builder =
+        new GenericDocument.Builder<>(namespace, id, "com.google.android.appfunctions.schema.common.v1.types.SetStringNullableField");
     String value = documentObject.getValue();
     // Null is stored by omitting the property, so it reads back as null.
     if (value != null) {
-      builder.j("value", value);
+      builder.setPropertyString("value", value);
     }
-    return builder.a();
+    return builder.build();
   }
 
   public String getSchemaName() {

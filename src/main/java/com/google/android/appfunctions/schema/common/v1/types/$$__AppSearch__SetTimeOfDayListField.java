@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__SetTimeOfDayListField implements
-        e_2<SetTimeOfDayListField> {
+        DocumentClassFactory<SetTimeOfDayListField> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -33,13 +33,13 @@ public final class $$__AppSearch__SetTimeOfDayListField implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayListField")
-                .a(new d_2.e_2.a_2("value", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
-                        .b(1)
-                        .c(false)
-                        .a())
-                .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetTimeOfDayListField")
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
+                        .setCardinality(1)
+                        .setShouldIndexNestedProperties(false)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -49,13 +49,13 @@ public final class $$__AppSearch__SetTimeOfDayListField implements
 
     @Override
     @NonNull
-    public SetTimeOfDayListField fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public SetTimeOfDayListField fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         List<com.google.android.appfunctions.schema.common.v1.types.TimeOfDay> value;
-        i_2[] valueDocArray = genericDoc.p("value");
+        GenericDocument[] valueDocArray = genericDoc.getPropertyDocumentArray("value");
         // An absent array gives an immutable empty list, while a present one gives a new ArrayList
         // presized to its length. Whether the result can be modified therefore depends on the
         // stored document.
@@ -63,7 +63,7 @@ public final class $$__AppSearch__SetTimeOfDayListField implements
             value = new ArrayList<>(valueDocArray.length);
             // Elements are converted in array order, so the list keeps the stored order.
             for (int i = 0; i < valueDocArray.length; i++) {
-                com.google.android.appfunctions.schema.common.v1.types.TimeOfDay valueElement = valueDocArray[i].D(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
+                com.google.android.appfunctions.schema.common.v1.types.TimeOfDay valueElement = valueDocArray[i].toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
                 value.add(valueElement);
             }
         } else {
@@ -76,22 +76,22 @@ public final class $$__AppSearch__SetTimeOfDayListField implements
 
     @NonNull
     @Override
-    public i_2 toGenericDocument(@NonNull SetTimeOfDayListField dataClass
+    public GenericDocument toGenericDocument(@NonNull SetTimeOfDayListField dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         List<com.google.android.appfunctions.schema.common.v1.types.TimeOfDay> value = dataClass.getValue();
         // A null list writes no property, and that reads back as an empty list rather than null.
         if (value != null) {
-            i_2[] valueArray = new i_2[value.size()];
+            GenericDocument[] valueArray = new GenericDocument[value.size()];
             // The array is sized from size() beforehand, and the counter fills it in iteration
             // order.
             int i = 0;
             for (com.google.android.appfunctions.schema.common.v1.types.TimeOfDay element : value) {
-                valueArray[i] = i_2.e(element);
+                valueArray[i] = GenericDocument.fromDocumentClass(element);
                 i++;
             }
-            documentBuilder.g("value", valueArray);
+            documentBuilder.setPropertyDocument("value", valueArray);
         }
-        return documentBuilder.a();
+        return documentBuilder.build();
     }
 }

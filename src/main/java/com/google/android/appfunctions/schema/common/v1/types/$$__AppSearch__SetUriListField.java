@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__SetUriListField implements
-        e_2<SetUriListField> {
+        DocumentClassFactory<SetUriListField> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -33,13 +33,13 @@ public final class $$__AppSearch__SetUriListField implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetUriListField")
-                .a(new d_2.e_2.a_2("value", "com.google.android.appfunctions.schema.common.v1.types.Uri")
-                        .b(1)
-                        .c(false)
-                        .a())
-                .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetUriListField")
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+                        .setCardinality(1)
+                        .setShouldIndexNestedProperties(false)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -49,20 +49,20 @@ public final class $$__AppSearch__SetUriListField implements
 
     @Override
     @NonNull
-    public SetUriListField fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public SetUriListField fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         List<com.google.android.appfunctions.schema.common.v1.types.Uri> value;
-        i_2[] valueDocArray = genericDoc.p("value");
+        GenericDocument[] valueDocArray = genericDoc.getPropertyDocumentArray("value");
         // An absent array gives an immutable empty list, while a present one gives a new ArrayList
         // presized to its length. Callers cannot count on the result being modifiable.
         if (valueDocArray != null) {
             value = new ArrayList<>(valueDocArray.length);
             // Elements are converted in array order, so the list keeps the stored order.
             for (int i = 0; i < valueDocArray.length; i++) {
-                com.google.android.appfunctions.schema.common.v1.types.Uri valueElement = valueDocArray[i].D(com.google.android.appfunctions.schema.common.v1.types.Uri.class, documentClassMap);
+                com.google.android.appfunctions.schema.common.v1.types.Uri valueElement = valueDocArray[i].toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.Uri.class, documentClassMap);
                 value.add(valueElement);
             }
         } else {
@@ -75,22 +75,22 @@ public final class $$__AppSearch__SetUriListField implements
 
     @NonNull
     @Override
-    public i_2 toGenericDocument(@NonNull SetUriListField dataClass
+    public GenericDocument toGenericDocument(@NonNull SetUriListField dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         List<com.google.android.appfunctions.schema.common.v1.types.Uri> value = dataClass.getValue();
         // A null list writes no property, and that reads back as an empty list rather than null.
         if (value != null) {
-            i_2[] valueArray = new i_2[value.size()];
+            GenericDocument[] valueArray = new GenericDocument[value.size()];
             // The array is sized from size() beforehand, and the counter fills it in iteration
             // order.
             int i = 0;
             for (com.google.android.appfunctions.schema.common.v1.types.Uri element : value) {
-                valueArray[i] = i_2.e(element);
+                valueArray[i] = GenericDocument.fromDocumentClass(element);
                 i++;
             }
-            documentBuilder.g("value", valueArray);
+            documentBuilder.setPropertyDocument("value", valueArray);
         }
-        return documentBuilder.a();
+        return documentBuilder.build();
     }
 }

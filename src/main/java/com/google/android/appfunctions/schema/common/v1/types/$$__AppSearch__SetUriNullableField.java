@@ -6,16 +6,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__SetUriNullableField implements
-        e_2<SetUriNullableField> {
+        DocumentClassFactory<SetUriNullableField> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -32,15 +32,15 @@ public final class $$__AppSearch__SetUriNullableField implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
+    public AppSearchSchema getSchema() throws AppSearchException {
         // Only the number passed to b differs from the SetUriField schema. The conversion code
         // below is the same.
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.SetUriNullableField")
-                .a(new d_2.e_2.a_2("value", "com.google.android.appfunctions.schema.common.v1.types.Uri")
-                        .b(2)
-                        .c(false)
-                        .a())
-                .b();
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.SetUriNullableField")
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("value", "com.google.android.appfunctions.schema.common.v1.types.Uri")
+                        .setCardinality(2)
+                        .setShouldIndexNestedProperties(false)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -50,16 +50,16 @@ public final class $$__AppSearch__SetUriNullableField implements
 
     @Override
     @NonNull
-    public SetUriNullableField fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public SetUriNullableField fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         com.google.android.appfunctions.schema.common.v1.types.Uri value;
-        i_2 valueDoc = genericDoc.o("value");
+        GenericDocument valueDoc = genericDoc.getPropertyDocument("value");
         // When no document comes back for "value", the field is left null.
         if (valueDoc != null) {
-            value = valueDoc.D(com.google.android.appfunctions.schema.common.v1.types.Uri.class, documentClassMap);
+            value = valueDoc.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.Uri.class, documentClassMap);
         } else {
             value = null;
         }
@@ -70,14 +70,14 @@ public final class $$__AppSearch__SetUriNullableField implements
 
     @Override
     @NonNull
-    public i_2 toGenericDocument(@NonNull SetUriNullableField dataClass
+    public GenericDocument toGenericDocument(@NonNull SetUriNullableField dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         com.google.android.appfunctions.schema.common.v1.types.Uri value = dataClass.getValue();
         // A null value writes no property, and that reads back as null.
         if (value != null) {
-            documentBuilder.g("value", i_2.e(value));
+            documentBuilder.setPropertyDocument("value", GenericDocument.fromDocumentClass(value));
         }
-        return documentBuilder.a();
+        return documentBuilder.build();
     }
 }

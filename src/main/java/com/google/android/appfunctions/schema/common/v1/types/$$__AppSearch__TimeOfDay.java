@@ -6,16 +6,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__TimeOfDay implements
-        e_2<TimeOfDay> {
+        DocumentClassFactory<TimeOfDay> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -30,25 +30,25 @@ public final class $$__AppSearch__TimeOfDay implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
-                .a(new d_2.h_2.a_2("hours")
-                        .b(3)
-                        .c(0)
-                        .a())
-                .a(new d_2.h_2.a_2("minutes")
-                        .b(3)
-                        .c(0)
-                        .a())
-                .a(new d_2.h_2.a_2("seconds")
-                        .b(3)
-                        .c(0)
-                        .a())
-                .a(new d_2.h_2.a_2("nanos")
-                        .b(3)
-                        .c(0)
-                        .a())
-                .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("hours")
+                        .setCardinality(3)
+                        .setIndexingType(0)
+                        .build())
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("minutes")
+                        .setCardinality(3)
+                        .setIndexingType(0)
+                        .build())
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("seconds")
+                        .setCardinality(3)
+                        .setIndexingType(0)
+                        .build())
+                .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("nanos")
+                        .setCardinality(3)
+                        .setIndexingType(0)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -58,16 +58,16 @@ public final class $$__AppSearch__TimeOfDay implements
 
     @Override
     @NonNull
-    public TimeOfDay fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public TimeOfDay fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         // If the stored number is wider than int, the cast keeps only its low 32 bits.
-        int hours = (int) genericDoc.s("hours");
-        int minutes = (int) genericDoc.s("minutes");
-        int seconds = (int) genericDoc.s("seconds");
-        int nanos = (int) genericDoc.s("nanos");
+        int hours = (int) genericDoc.getPropertyLong("hours");
+        int minutes = (int) genericDoc.getPropertyLong("minutes");
+        int seconds = (int) genericDoc.getPropertyLong("seconds");
+        int nanos = (int) genericDoc.getPropertyLong("nanos");
         TimeOfDay result = new TimeOfDay(namespace,
             id,hours,
             minutes,
@@ -78,16 +78,16 @@ public final class $$__AppSearch__TimeOfDay implements
 
     @Override
     @NonNull
-    public i_2 toGenericDocument(@NonNull TimeOfDay dataClass
+    public GenericDocument toGenericDocument(@NonNull TimeOfDay dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         // All four parts are always written, zeros included. For example, 09:30 is stored as hours
         // 9, minutes 30, seconds 0, nanos 0. There is no range check here, so a value such as
         // hours 25 passes through.
-        documentBuilder.i("hours",dataClass.getHours());
-        documentBuilder.i("minutes",dataClass.getMinutes());
-        documentBuilder.i("seconds",dataClass.getSeconds());
-        documentBuilder.i("nanos",dataClass.getNanos());
-        return documentBuilder.a();
+        documentBuilder.setPropertyLong("hours",dataClass.getHours());
+        documentBuilder.setPropertyLong("minutes",dataClass.getMinutes());
+        documentBuilder.setPropertyLong("seconds",dataClass.getSeconds());
+        documentBuilder.setPropertyLong("nanos",dataClass.getNanos());
+        return documentBuilder.build();
     }
 }

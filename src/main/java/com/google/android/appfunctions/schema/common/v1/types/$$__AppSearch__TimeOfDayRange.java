@@ -6,16 +6,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__TimeOfDayRange implements
-        e_2<TimeOfDayRange> {
+        DocumentClassFactory<TimeOfDayRange> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -32,17 +32,17 @@ public final class $$__AppSearch__TimeOfDayRange implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.TimeOfDayRange")
-                .a(new d_2.e_2.a_2("startTime", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
-                        .b(2)
-                        .c(false)
-                        .a())
-                .a(new d_2.e_2.a_2("endTime", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
-                        .b(2)
-                        .c(false)
-                        .a())
-                .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.TimeOfDayRange")
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("startTime", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
+                        .setCardinality(2)
+                        .setShouldIndexNestedProperties(false)
+                        .build())
+                .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("endTime", "com.google.android.appfunctions.schema.common.v1.types.TimeOfDay")
+                        .setCardinality(2)
+                        .setShouldIndexNestedProperties(false)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -52,23 +52,23 @@ public final class $$__AppSearch__TimeOfDayRange implements
 
     @Override
     @NonNull
-    public TimeOfDayRange fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public TimeOfDayRange fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
         com.google.android.appfunctions.schema.common.v1.types.TimeOfDay startTime;
         // Start and end are read independently, so either one may be null on its own.
-        i_2 startTimeDoc = genericDoc.o("startTime");
+        GenericDocument startTimeDoc = genericDoc.getPropertyDocument("startTime");
         if (startTimeDoc != null) {
-            startTime = startTimeDoc.D(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
+            startTime = startTimeDoc.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
         } else {
             startTime = null;
         }
         com.google.android.appfunctions.schema.common.v1.types.TimeOfDay endTime;
-        i_2 endTimeDoc = genericDoc.o("endTime");
+        GenericDocument endTimeDoc = genericDoc.getPropertyDocument("endTime");
         if (endTimeDoc != null) {
-            endTime = endTimeDoc.D(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
+            endTime = endTimeDoc.toDocumentClass(com.google.android.appfunctions.schema.common.v1.types.TimeOfDay.class, documentClassMap);
         } else {
             endTime = null;
         }
@@ -82,19 +82,19 @@ public final class $$__AppSearch__TimeOfDayRange implements
 
     @Override
     @NonNull
-    public i_2 toGenericDocument(@NonNull TimeOfDayRange dataClass
+    public GenericDocument toGenericDocument(@NonNull TimeOfDayRange dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         // A null start or end writes no property for it, and that reads back as null. The other
         // bound is unaffected.
         com.google.android.appfunctions.schema.common.v1.types.TimeOfDay startTime = dataClass.getStartTime();
         if (startTime != null) {
-            documentBuilder.g("startTime", i_2.e(startTime));
+            documentBuilder.setPropertyDocument("startTime", GenericDocument.fromDocumentClass(startTime));
         }
         com.google.android.appfunctions.schema.common.v1.types.TimeOfDay endTime = dataClass.getEndTime();
         if (endTime != null) {
-            documentBuilder.g("endTime", i_2.e(endTime));
+            documentBuilder.setPropertyDocument("endTime", GenericDocument.fromDocumentClass(endTime));
         }
-        return documentBuilder.a();
+        return documentBuilder.build();
     }
 }

@@ -6,16 +6,16 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.d_2;
-import v.e_2;
-import v.g_2;
-import v.i_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.GenericDocument;
 
 /**
  * Generated code from AppSearch.
  */
 public final class $$__AppSearch__Uri implements
-        e_2<Uri> {
+        DocumentClassFactory<Uri> {
     /**
      * Documents built in toGenericDocument are tagged with this name, so keep it identical to the
      * literal passed to getSchema.
@@ -30,15 +30,15 @@ public final class $$__AppSearch__Uri implements
     }
 
     @NonNull
-    public d_2 getSchema() throws AppSearchException {
-        return new d_2.c_2("com.google.android.appfunctions.schema.common.v1.types.Uri")
-                .a(new d_2.j_2.a_2("uri")
-                        .b(3)
-                        .e(0)
-                        .c(0)
-                        .d(0)
-                        .a())
-                .b();
+    public AppSearchSchema getSchema() throws AppSearchException {
+        return new AppSearchSchema.Builder("com.google.android.appfunctions.schema.common.v1.types.Uri")
+                .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("uri")
+                        .setCardinality(3)
+                        .setTokenizerType(0)
+                        .setIndexingType(0)
+                        .setJoinableValueType(0)
+                        .build())
+                .build();
     }
 
     @NonNull
@@ -48,12 +48,12 @@ public final class $$__AppSearch__Uri implements
 
     @Override
     @NonNull
-    public Uri fromGenericDocument(@NonNull i_2 genericDoc,
-                                                   @NonNull g_2 documentClassMap) throws
+    public Uri fromGenericDocument(@NonNull GenericDocument genericDoc,
+                                                   @NonNull DocumentClassMappingContext documentClassMap) throws
             AppSearchException {
-        String namespace = genericDoc.i();
-        String id = genericDoc.h();
-        String[] uriArray = genericDoc.w("uri");
+        String namespace = genericDoc.getNamespace();
+        String id = genericDoc.getId();
+        String[] uriArray = genericDoc.getPropertyStringArray("uri");
         String uri;
         // Only the first string is kept, so ["a", "b"] gives "a". A missing or empty array yields
         // null.
@@ -69,14 +69,14 @@ public final class $$__AppSearch__Uri implements
 
     @Override
     @NonNull
-    public i_2 toGenericDocument(@NonNull Uri dataClass
+    public GenericDocument toGenericDocument(@NonNull Uri dataClass
             ) throws AppSearchException {
-        i_2.a_2 documentBuilder = new i_2.a_2<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
+        GenericDocument.Builder documentBuilder = new GenericDocument.Builder<>(dataClass.getNamespace(),dataClass.getId(),SCHEMA_NAME);
         String uri = dataClass.getUri();
         // A null uri writes no property, and that reads back as null.
         if (uri != null) {
-            documentBuilder.j("uri", uri);
+            documentBuilder.setPropertyString("uri", uri);
         }
-        return documentBuilder.a();
+        return documentBuilder.build();
     }
 }

@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.ConversionContext;
-import v.DateUtils2;
-import v.DatabaseConfiguration;
-import v.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
- * Helper @link DocumentConverter for @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
+ * Helper @link DocumentClassFactory for @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
  */
-public final class $$__AppSearch__FindVideosParams implements DocumentConverter<FindVideosParams> {
+public final class $$__AppSearch__FindVideosParams implements DocumentClassFactory<FindVideosParams> {
   /**
    * The same string is the schema type in getSchema and the type of each document built in
    * toGenericDocument, so the two always agree.
@@ -39,15 +39,15 @@ public final class $$__AppSearch__FindVideosParams implements DocumentConverter<
    *
    * @throws AppSearchException
    */
-  public DateUtils2 getSchema() throws AppSearchException {
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("query")
+  public AppSearchSchema getSchema() throws AppSearchException {
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("query")
       .setCardinality(2)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("maxCount")
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("maxCount")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
@@ -64,17 +64,17 @@ public final class $$__AppSearch__FindVideosParams implements DocumentConverter<
   }
 
   /**
-   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams from a @link DatabaseConfiguration.
+   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams from a @link GenericDocument.
    *
-   * @param document The @link DatabaseConfiguration containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
+   * @param document The @link GenericDocument containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
    * @param context The conversion context for this document conversion. It can be used to fetch any nested documents.
-   * @return A @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams built from @link DatabaseConfiguration.
+   * @return A @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams built from @link GenericDocument.
    *
    * @throws AppSearchException
    */
   @Override
-  public FindVideosParams fromGenericDocument(DatabaseConfiguration document,
-      ConversionContext context) throws AppSearchException {
+  public FindVideosParams fromGenericDocument(GenericDocument document,
+      DocumentClassMappingContext context) throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
     String[] query =  document.getPropertyStringArray("query");
@@ -88,17 +88,17 @@ public final class $$__AppSearch__FindVideosParams implements DocumentConverter<
   }
 
   /**
-   * Creates a @link DatabaseConfiguration from a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
+   * Creates a @link GenericDocument from a @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
    *
    * @param dataClass The @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams which represents the document.
-   * @return A @link DatabaseConfiguration built from @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
+   * @return A @link GenericDocument built from @link com.google.android.appfunctions.schema.common.v1.video.FindVideosParams.
    *
    * @throws AppSearchException
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(FindVideosParams dataClass) throws
+  public GenericDocument toGenericDocument(FindVideosParams dataClass) throws
       AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String query_ = dataClass.getQuery();
     if (query_ != null) {
       builder.setPropertyString("query", query_);

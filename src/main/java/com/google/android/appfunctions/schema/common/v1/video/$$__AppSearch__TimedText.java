@@ -5,15 +5,15 @@ import androidx.appsearch.exceptions.AppSearchException;
 import java.util.Collections;
 import java.util.List;
 
-import v.ConversionContext;
-import v.DateUtils2;
-import v.DatabaseConfiguration;
-import v.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
- * Helper @link DocumentConverter for @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
+ * Helper @link DocumentClassFactory for @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
  */
-public final class $$__AppSearch__TimedText implements DocumentConverter<TimedText> {
+public final class $$__AppSearch__TimedText implements DocumentClassFactory<TimedText> {
   /**
    * Transcript's "timedText" property names this exact string as its nested type, so changing it
    * breaks that reference.
@@ -38,23 +38,23 @@ public final class $$__AppSearch__TimedText implements DocumentConverter<TimedTe
    *
    * @throws AppSearchException
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The property names here must match the keys read in fromGenericDocument and written in
     // toGenericDocument exactly, including "durationMills". A renamed key is stored and read as a
     // separate property.
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("startTimeMillis")
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("startTimeMillis")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("durationMills")
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("durationMills")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
-    .addProperty(new DateUtils2.DoublePropertyConfig.Builder("confidence")
+    .addProperty(new AppSearchSchema.DoublePropertyConfig.Builder("confidence")
       .setCardinality(3)
       .build())
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("text")
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("text")
       .setCardinality(3)
       .setTokenizerType(0)
       .setIndexingType(0)
@@ -73,16 +73,16 @@ public final class $$__AppSearch__TimedText implements DocumentConverter<TimedTe
   }
 
   /**
-   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.TimedText from a @link DatabaseConfiguration.
+   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.TimedText from a @link GenericDocument.
    *
-   * @param document The @link DatabaseConfiguration containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
+   * @param document The @link GenericDocument containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
    * @param context The conversion context for this document conversion. It can be used to fetch any nested documents.
-   * @return A @link com.google.android.appfunctions.schema.common.v1.video.TimedText built from @link DatabaseConfiguration.
+   * @return A @link com.google.android.appfunctions.schema.common.v1.video.TimedText built from @link GenericDocument.
    *
    * @throws AppSearchException
    */
   @Override
-  public TimedText fromGenericDocument(DatabaseConfiguration document, ConversionContext context)
+  public TimedText fromGenericDocument(GenericDocument document, DocumentClassMappingContext context)
       throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
@@ -99,16 +99,16 @@ public final class $$__AppSearch__TimedText implements DocumentConverter<TimedTe
   }
 
   /**
-   * Creates a @link DatabaseConfiguration from a @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
+   * Creates a @link GenericDocument from a @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
    *
    * @param dataClass The @link com.google.android.appfunctions.schema.common.v1.video.TimedText which represents the document.
-   * @return A @link DatabaseConfiguration built from @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
+   * @return A @link GenericDocument built from @link com.google.android.appfunctions.schema.common.v1.video.TimedText.
    *
    * @throws AppSearchException
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(TimedText dataClass) throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+  public GenericDocument toGenericDocument(TimedText dataClass) throws AppSearchException {
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     // The three numeric fields are always written, so text is the only property that can be
     // missing from the document.
     builder.setPropertyLong("startTimeMillis", dataClass.getStartTimeMillis());

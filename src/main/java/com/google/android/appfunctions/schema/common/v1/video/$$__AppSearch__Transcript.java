@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v.ConversionContext;
-import v.DateUtils2;
-import v.DatabaseConfiguration;
-import v.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
- * Helper @link DocumentConverter for @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
+ * Helper @link DocumentClassFactory for @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
  */
-public final class $$__AppSearch__Transcript implements DocumentConverter<Transcript> {
+public final class $$__AppSearch__Transcript implements DocumentClassFactory<Transcript> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.video.Transcript";
 
   /**
@@ -42,22 +42,22 @@ public final class $$__AppSearch__Transcript implements DocumentConverter<Transc
    *
    * @throws AppSearchException
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // The nested type string for "timedText" must stay equal to
     // $$__AppSearch__TimedText.SCHEMA_NAME, or the nested entries no longer match that schema.
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-    .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("content", 
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+    .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("content", 
       "com.google.android.appfunctions.schema.common.v1.types.Uri")
       .setCardinality(2)
       .setShouldIndexNestedProperties(false)
       .build())
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("text")
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("text")
       .setCardinality(2)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-    .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("timedText", 
+    .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("timedText", 
       "com.google.android.appfunctions.schema.common.v1.video.TimedText")
       .setCardinality(1)
       .setShouldIndexNestedProperties(false)
@@ -75,20 +75,20 @@ public final class $$__AppSearch__Transcript implements DocumentConverter<Transc
   }
 
   /**
-   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.Transcript from a @link DatabaseConfiguration.
+   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.Transcript from a @link GenericDocument.
    *
-   * @param document The @link DatabaseConfiguration containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
+   * @param document The @link GenericDocument containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
    * @param context The conversion context for this document conversion. It can be used to fetch any nested documents.
-   * @return A @link com.google.android.appfunctions.schema.common.v1.video.Transcript built from @link DatabaseConfiguration.
+   * @return A @link com.google.android.appfunctions.schema.common.v1.video.Transcript built from @link GenericDocument.
    *
    * @throws AppSearchException
    */
   @Override
-  public Transcript fromGenericDocument(DatabaseConfiguration document, ConversionContext context)
+  public Transcript fromGenericDocument(GenericDocument document, DocumentClassMappingContext context)
       throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
-    DatabaseConfiguration contentDocument = document.getPropertyDocument("content");
+    GenericDocument contentDocument = document.getPropertyDocument("content");
     Uri content = null;
     // A missing "content" document leaves content null rather than failing the conversion.
     if (contentDocument != null) {
@@ -96,7 +96,7 @@ public final class $$__AppSearch__Transcript implements DocumentConverter<Transc
     }
     String[] text =  document.getPropertyStringArray("text");
     String text_ = text != null && text.length != 0 ? text[0] : null;
-    DatabaseConfiguration[] timedTextDocuments = document.getPropertyDocumentArray("timedText");
+    GenericDocument[] timedTextDocuments = document.getPropertyDocumentArray("timedText");
     // With no "timedText" documents the result is an empty list, never null. So a null list passed
     // to toGenericDocument reads back here as empty.
     List<TimedText> timedText = Collections.emptyList();
@@ -112,19 +112,19 @@ public final class $$__AppSearch__Transcript implements DocumentConverter<Transc
   }
 
   /**
-   * Creates a @link DatabaseConfiguration from a @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
+   * Creates a @link GenericDocument from a @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
    *
    * @param dataClass The @link com.google.android.appfunctions.schema.common.v1.video.Transcript which represents the document.
-   * @return A @link DatabaseConfiguration built from @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
+   * @return A @link GenericDocument built from @link com.google.android.appfunctions.schema.common.v1.video.Transcript.
    *
    * @throws AppSearchException
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(Transcript dataClass) throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+  public GenericDocument toGenericDocument(Transcript dataClass) throws AppSearchException {
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     Uri content = dataClass.getContent();
     if (content != null) {
-      builder.setPropertyDocument("content", DatabaseConfiguration.fromDocumentClass(content));
+      builder.setPropertyDocument("content", GenericDocument.fromDocumentClass(content));
     }
     String text_ = dataClass.getText();
     if (text_ != null) {
@@ -133,12 +133,12 @@ public final class $$__AppSearch__Transcript implements DocumentConverter<Transc
     List<TimedText> timedText = dataClass.getTimedText();
     // A null list writes no property at all, while an empty list writes a zero-length array.
     if (timedText != null) {
-      DatabaseConfiguration[] timedTextConverted = new DatabaseConfiguration[timedText.size()];
+      GenericDocument[] timedTextConverted = new GenericDocument[timedText.size()];
       // The index follows the list's iteration order, so each entry keeps its position in the
       // array.
       int i = 0;
       for (TimedText timedTextEntry : timedText) {
-        timedTextConverted[i++] = DatabaseConfiguration.fromDocumentClass(timedTextEntry);
+        timedTextConverted[i++] = GenericDocument.fromDocumentClass(timedTextEntry);
       }
       builder.setPropertyDocument("timedText", timedTextConverted);
     }

@@ -9,15 +9,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v.ConversionContext;
-import v.DateUtils2;
-import v.DatabaseConfiguration;
-import v.DocumentConverter;
+import androidx.appsearch.app.DocumentClassMappingContext;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassFactory;
 
 /**
- * Helper @link DocumentConverter for @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
+ * Helper @link DocumentClassFactory for @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
  */
-public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoItem> {
+public final class $$__AppSearch__VideoItem implements DocumentClassFactory<VideoItem> {
   public static final String SCHEMA_NAME = "com.google.android.appfunctions.schema.common.v1.video.VideoItem";
 
   /**
@@ -42,47 +42,47 @@ public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoIt
    *
    * @throws AppSearchException
    */
-  public DateUtils2 getSchema() throws AppSearchException {
+  public AppSearchSchema getSchema() throws AppSearchException {
     // These property names must match the keys used by both conversion methods. "categories" is
     // the only property read back as a list; the other string properties keep only their first
     // value.
-    return new DateUtils2.SchemaBuilder(SCHEMA_NAME)
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("title")
+    return new AppSearchSchema.Builder(SCHEMA_NAME)
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("title")
       .setCardinality(3)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("durationInSecond")
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("durationInSecond")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
-    .addProperty(new DateUtils2.DocumentPropertyConfig.Builder("thumbnailUri", 
+    .addProperty(new AppSearchSchema.DocumentPropertyConfig.Builder("thumbnailUri", 
       "com.google.android.appfunctions.schema.common.v1.types.Uri")
       .setCardinality(3)
       .setShouldIndexNestedProperties(false)
       .build())
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("thumbnailWidth")
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("thumbnailWidth")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
-    .addProperty(new DateUtils2.LongPropertyConfig.Builder("thumbnailHeight")
+    .addProperty(new AppSearchSchema.LongPropertyConfig.Builder("thumbnailHeight")
       .setCardinality(3)
       .setIndexingType(0)
       .build())
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("categories")
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("categories")
       .setCardinality(1)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("attributionText")
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("attributionText")
       .setCardinality(3)
       .setTokenizerType(0)
       .setIndexingType(0)
       .setJoinableValueType(0)
       .build())
-    .addProperty(new DateUtils2.StringPropertyConfig.Builder("transcriptId")
+    .addProperty(new AppSearchSchema.StringPropertyConfig.Builder("transcriptId")
       .setCardinality(3)
       .setTokenizerType(0)
       .setIndexingType(0)
@@ -101,16 +101,16 @@ public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoIt
   }
 
   /**
-   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem from a @link DatabaseConfiguration.
+   * Creates a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem from a @link GenericDocument.
    *
-   * @param document The @link DatabaseConfiguration containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
+   * @param document The @link GenericDocument containing the data for a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
    * @param context The conversion context for this document conversion. It can be used to fetch any nested documents.
-   * @return A @link com.google.android.appfunctions.schema.common.v1.video.VideoItem built from @link DatabaseConfiguration.
+   * @return A @link com.google.android.appfunctions.schema.common.v1.video.VideoItem built from @link GenericDocument.
    *
    * @throws AppSearchException
    */
   @Override
-  public VideoItem fromGenericDocument(DatabaseConfiguration document, ConversionContext context)
+  public VideoItem fromGenericDocument(GenericDocument document, DocumentClassMappingContext context)
       throws AppSearchException {
     String namespace = document.getNamespace();
     String id = document.getId();
@@ -119,7 +119,7 @@ public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoIt
     // a null title. attributionText and transcriptId below follow the same rule.
     String title_ = title != null && title.length != 0 ? title[0] : null;
     long durationInSecond = document.getPropertyLong("durationInSecond");
-    DatabaseConfiguration thumbnailUriDocument = document.getPropertyDocument("thumbnailUri");
+    GenericDocument thumbnailUriDocument = document.getPropertyDocument("thumbnailUri");
     // A missing thumbnail document leaves thumbnailUri null, matching the null check on write.
     Uri thumbnailUri = null;
     if (thumbnailUriDocument != null) {
@@ -145,16 +145,16 @@ public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoIt
   }
 
   /**
-   * Creates a @link DatabaseConfiguration from a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
+   * Creates a @link GenericDocument from a @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
    *
    * @param dataClass The @link com.google.android.appfunctions.schema.common.v1.video.VideoItem which represents the document.
-   * @return A @link DatabaseConfiguration built from @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
+   * @return A @link GenericDocument built from @link com.google.android.appfunctions.schema.common.v1.video.VideoItem.
    *
    * @throws AppSearchException
    */
   @Override
-  public DatabaseConfiguration toGenericDocument(VideoItem dataClass) throws AppSearchException {
-    DatabaseConfiguration.Builder builder = new DatabaseConfiguration.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
+  public GenericDocument toGenericDocument(VideoItem dataClass) throws AppSearchException {
+    GenericDocument.Builder builder = new GenericDocument.Builder<>(dataClass.getNamespace(), dataClass.getId(), SCHEMA_NAME);
     String title_ = dataClass.getTitle();
     if (title_ != null) {
       builder.setPropertyString("title", title_);
@@ -164,7 +164,7 @@ public final class $$__AppSearch__VideoItem implements DocumentConverter<VideoIt
     builder.setPropertyLong("durationInSecond", dataClass.getDurationInSecond());
     Uri thumbnailUri = dataClass.getThumbnailUri();
     if (thumbnailUri != null) {
-      builder.setPropertyDocument("thumbnailUri", DatabaseConfiguration.fromDocumentClass(thumbnailUri));
+      builder.setPropertyDocument("thumbnailUri", GenericDocument.fromDocumentClass(thumbnailUri));
     }
     builder.setPropertyLong("thumbnailWidth", dataClass.getThumbnailWidth());
     builder.setPropertyLong("thumbnailHeight", dataClass.getThumbnailHeight());

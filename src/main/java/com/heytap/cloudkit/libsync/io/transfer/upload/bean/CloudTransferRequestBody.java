@@ -15,7 +15,7 @@ import com.heytap.cloudkit.libsync.io.file.IReadFileSlice;
 import com.heytap.cloudkit.libsync.io.slicerule.CloudSliceRuleController;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
-import dd.AppContextProvider;
+import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
 
-import vd.Md5Util;
+import com.heytap.cloudkit.libcommon.utils.Md5Util;
 
 import log.Logger2;
 

@@ -57,7 +57,7 @@ public class BrowserActionStrategy extends OapsActionStrategy implements ActionS
             // the download status.
             if ("1".equals(areaTypeListBean.getTypeCode()) || "3".equals(areaTypeListBean.getTypeCode())
                     || 2 == areaTypeListBean.getStoreType()) {
-                MixAdActionUtils.clickArea(context, "3", areaTypeListBean, delegate);
+                MixAdActionUtils.clickAreaWithTemplateDelegate(context, "3", areaTypeListBean, delegate);
             } else {
                 DownloadStatus downloadStatus = DownloadStatus.valueOf(status);
                 if (downloadStatus == DownloadStatus.UNINITIALIZED || downloadStatus == DownloadStatus.FAILED || downloadStatus == DownloadStatus.PAUSED) {
@@ -67,7 +67,7 @@ public class BrowserActionStrategy extends OapsActionStrategy implements ActionS
                 } else if (downloadStatus == DownloadStatus.STARTED) {
                     delegate.onPause(areaTypeListBean.getPkg());
                 } else if ((downloadStatus == DownloadStatus.INSTALLED) || (downloadStatus == DownloadStatus.INSTALLING) || (downloadStatus == DownloadStatus.FINISHED)) {
-                    MixAdActionUtils.clickArea(context, "3", areaTypeListBean, delegate);
+                    MixAdActionUtils.clickAreaWithTemplateDelegate(context, "3", areaTypeListBean, delegate);
                     return;
                 }
                 // Reached after start, after pause, or for an unmatched status. The jump result is

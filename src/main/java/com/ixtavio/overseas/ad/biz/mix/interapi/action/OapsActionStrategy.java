@@ -55,7 +55,7 @@ public class OapsActionStrategy extends BaseActionStrategy {
         } else if ((downloadStatus == DownloadStatus.INSTALLED) || (downloadStatus == DownloadStatus.INSTALLING) || (downloadStatus == DownloadStatus.FINISHED)) {
             // Completed states open the area instead and return without sending the click report
             // below.
-            MixAdActionUtils.clickArea(context, "3", entity, delegate);
+            MixAdActionUtils.clickAreaWithTemplateDelegate(context, "3", entity, delegate);
             return;
         }
         MonitorTrackEvent event = (new MonitorTrackEvent.Builder()).setClickResultType("5")

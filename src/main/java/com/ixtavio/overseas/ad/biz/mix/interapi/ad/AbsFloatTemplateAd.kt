@@ -60,11 +60,11 @@ abstract class AbsFloatTemplateAd(
     }
 
     override fun getPkg(): String {
-        return adEntity.getPkg() ?: ""
+        return adEntity.pkg ?: ""
     }
 
     override fun getPosId(): String {
-        return adEntity.getPosId() ?: ""
+        return adEntity.posId ?: ""
     }
 
     override fun isViewCover(cover: Boolean) {}
@@ -81,7 +81,7 @@ abstract class AbsFloatTemplateAd(
 
             onAdExpose()
         } catch (ex: Exception) {
-            AdLogUtils.e(getLogTag(), "onExpose ===> posId:${adEntity?.getPosId()} ", ex)
+            AdLogUtils.e(getLogTag(), "onExpose ===> posId:${adEntity?.posId} ", ex)
         }
     }
 
@@ -130,7 +130,7 @@ abstract class AbsFloatTemplateAd(
                     // Exceptions from click handling are logged and not rethrown into the view.
                     try {
                         AdLogUtils.d(getLogTag(), "onViewClickListener...$mMixAdActionTemplateDelegate")
-                        MixAdActionUtils.onClickAreaTemplate(mContext, "7", adEntity, mMixAdActionTemplateDelegate)
+                        MixAdActionUtils.clickAreaWithTemplateDelegate(mContext, "7", adEntity, mMixAdActionTemplateDelegate)
                         onAdClick()
                     } catch (ex: Exception) {
                         AdLogUtils.w(getLogTag(), "onViewClickListener...", ex)
@@ -144,7 +144,7 @@ abstract class AbsFloatTemplateAd(
                 // Only an AdFrameLayout root can monitor visibility. Any other root never triggers
                 // onExpose.
                 if (it is AdFrameLayout) {
-                    it.openViewMonitor(adEntity.getPosId(), this)
+                    it.openViewMonitor(adEntity.posId, this)
                 }
             }
 

@@ -74,7 +74,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                     pendingNetCheck = true;
                     actionHandler.onClickAction(mContext, downloadStatus, adData);
                 } else if (null != mMixAdActionTemplateDelegate) {
-                    MixAdActionUtils.onClickAreaTemplate(mContext, clickArea, adData, mMixAdActionTemplateDelegate);
+                    MixAdActionUtils.clickAreaWithTemplateDelegate(mContext, clickArea, adData, mMixAdActionTemplateDelegate);
                 } else {
                     MixAdActionUtils.clickAreaWithoutDelegate(mContext, clickArea, adData);
                 }

@@ -22,7 +22,7 @@ import com.ixtavio.overseas.ad.api.template.TemplateAdViewAttributes;
 import com.ixtavio.overseas.ad.api.utils.AdImageUtils;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.MixReportUtils;
-import com.ixtavio.overseas.ad.biz.mix.interapi.utils.MixAdClickUtils;
+import com.ixtavio.overseas.ad.biz.mix.interapi.utils.MixAdActionUtils;
 import com.ixtavio.overseas.ad.biz.mix.interapi.utils.MixAdUtils;
 import com.ixtavio.overseas.ad.cmn.base.R;
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate;
@@ -88,7 +88,7 @@ public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMoni
             adContainer = templateAdViewRootContainer.findViewById(R.id.ad_container);
 
             ImageView media = templateAdViewRootContainer.findViewById(R.id.ad_media_view);
-            media.getLayoutParams().height = MixAdUtils.getMediaHeight(context, adData.getCreative());
+            media.getLayoutParams().height = MixAdUtils.getDipSizeByType(context, adData.getCreative());
             media.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -97,9 +97,9 @@ public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMoni
                         if (mMixAdActionTemplateDelegate != null) {
                             // Both paths pass the same "7". If handling throws, the exception is
                             // logged and onAdClick is skipped.
-                            MixAdClickUtils.handleAdClickWithDelegate(mContext, "7", adData, mMixAdActionTemplateDelegate);
+                            MixAdActionUtils.clickAreaWithTemplateDelegate(mContext, "7", adData, mMixAdActionTemplateDelegate);
                         } else {
-                            MixAdClickUtils.handleAdClick(mContext, "7", adData);
+                            MixAdActionUtils.clickAreaWithoutDelegate(mContext, "7", adData);
                         }
                         onAdClick();
                     } catch (Exception e) {
@@ -220,7 +220,7 @@ public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMoni
         if (adData.isBrandAd()) {
             return AcsAdUtils.getAdUrl(adData);
         } else {
-            return MixAdUtils.getAdUrl(adData);
+            return MixAdUtils.getJumpUrl(adData);
         }
     }
 

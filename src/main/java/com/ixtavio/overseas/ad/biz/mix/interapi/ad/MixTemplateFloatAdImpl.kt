@@ -18,7 +18,7 @@ internal class MixTemplateFloatAdImpl(
      * Returns an empty string when the data has no picture URL.
      */
     override fun getImageUrl(): String {
-        return adData.getPicUrl() ?: ""
+        return adData.picUrl ?: ""
     }
 
     override fun getLogTag(): String {
@@ -26,14 +26,14 @@ internal class MixTemplateFloatAdImpl(
     }
 
     override fun getAdId(): String {
-        return adData.getId() ?: ""
+        return adData.id ?: ""
     }
 
     /**
      * Brand ads take their URL from AcsAdUtils. All other ads use the mix jump URL.
      */
     override fun getAdUrl(): String {
-        return if (adData.isBrandAd()) {
+        return if (adData.isBrandAd) {
             AcsAdUtils.getAdUrl(adData)
         } else {
             MixAdUtils.getJumpUrl(adData)
@@ -41,7 +41,7 @@ internal class MixTemplateFloatAdImpl(
     }
 
     override fun getChainId(): String {
-        return adData.getChainId() ?: ""
+        return adData.chainId ?: ""
     }
 
     /**
@@ -52,11 +52,11 @@ internal class MixTemplateFloatAdImpl(
     }
 
     override fun getCreative(): Int {
-        return adData.getCreative()
+        return adData.creative
     }
 
     override fun getUiType(): Int {
-        return adData.getUiType()
+        return adData.uiType
     }
 
     override fun isAdValid(): Boolean {

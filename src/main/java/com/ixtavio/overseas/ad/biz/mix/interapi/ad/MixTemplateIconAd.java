@@ -140,7 +140,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                     actionHandler.onClickAction(mContext, downloadStatus, adData);
                 } else {
                     if (mMixAdActionTemplateDelegate != null) {
-                        MixAdActionUtils.clickArea(mContext, area, adData, mMixAdActionTemplateDelegate);
+                        MixAdActionUtils.clickAreaWithTemplateDelegate(mContext, area, adData, mMixAdActionTemplateDelegate);
                     } else {
                         MixAdActionUtils.clickAreaWithoutDelegate(mContext, area, adData);
                     }
@@ -169,8 +169,8 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
             }
 
             if (templateAdViewRootContainer != null) {
-                adContainer = templateAdViewRootContainer.findViewById(R.ViewId.ad_container);
-                ImageView mediaView = templateAdViewRootContainer.findViewById(R.ViewId.ad_media_view);
+                adContainer = templateAdViewRootContainer.findViewById(R.id.ad_container);
+                ImageView mediaView = templateAdViewRootContainer.findViewById(R.id.ad_media_view);
 
                 mediaView.getLayoutParams().height = MixAdUtils.getDipSizeByType(context, adData.getCreative());
                 // Assumes at least one material. With an empty list the exception is caught and
@@ -180,10 +180,10 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 AdImageUtils.loadImageIntoView(context, url, mediaView, context.getDrawable(R.drawable.ad_bg_media_fail));
                 AdLogUtils.d(TAG, "loadImageIntoView url >> " + url);
 
-                TextView title = templateAdViewRootContainer.findViewById(R.ViewId.icon_ad_title);
+                TextView title = templateAdViewRootContainer.findViewById(R.id.icon_ad_title);
                 title.setText(adData.getTitle());
 
-                LinearLayout ll = templateAdViewRootContainer.findViewById(R.ViewId.ad_ll);
+                LinearLayout ll = templateAdViewRootContainer.findViewById(R.id.ad_ll);
 
                 mediaView.setTag("7");
                 mediaView.setOnClickListener(clickListener);
@@ -192,7 +192,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 title.setOnClickListener(clickListener);
                 title.setTextColor(ColorResolver.getColor(context, R.color.ad_header_text_color));
 
-                View removeIcon = templateAdViewRootContainer.findViewById(R.ViewId.iv_ad_download);
+                View removeIcon = templateAdViewRootContainer.findViewById(R.id.iv_ad_download);
                 PosIdInfoData posIdInfoData = AdStrategyDelegate.INSTANCE.getPosIdInfoDataIgnoreInvalid(adData.getPosId());
 
                 boolean showInstallButton = false;
@@ -205,7 +205,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                     showCornerMark = posIdInfoData.isShowCornerMark != 0;
                     removeIcon.setVisibility(showCornerMark ? View.VISIBLE : View.GONE);
                     if (showInstallButton) {
-                        DownloadProgressButton downloadProgressButton = templateAdViewRootContainer.findViewById(R.ViewId.ad_cta_btn);
+                        DownloadProgressButton downloadProgressButton = templateAdViewRootContainer.findViewById(R.id.ad_cta_btn);
                         downloadProgressButton.setVisibility(View.VISIBLE);
                         styleDownloadButton(context, downloadProgressButton, templateAdViewAttributes);
                     }
@@ -271,7 +271,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                         ll.setGravity(adCardGravity);
                     }
 
-                    CardView cardView = templateAdViewRootContainer.findViewById(R.ViewId.icon_ad_card);
+                    CardView cardView = templateAdViewRootContainer.findViewById(R.id.icon_ad_card);
 
                     if (iconSize != Integer.MAX_VALUE) {
                         ViewGroup.LayoutParams params = cardView.getLayoutParams();

@@ -16,7 +16,7 @@ class MixVastAd(adData: AdData) : MixBaseAd(adData), IMultipleAd, IVastAd, IInte
     private val tag = "MixVastAd"
 
     private fun readAdMarkup(): String {
-        return this.adData.getAdMarkup() ?: ""
+        return this.adData.adMarkup ?: ""
     }
 
     private var vastAdListener : IVastAdListener? = null

@@ -294,11 +294,11 @@ data class AdData(
     }
 
     override fun onExpose() {
-        reportExpose(AppManager.getInstance().getContext())
+        reportExpose(AppManager.getInstance().context!!)
     }
 
     override fun onClickArea(area: String) {
-        MixAdActionUtils.clickAreaWithoutDelegate(AppManager.getInstance().getContext(), area, this)
+        MixAdActionUtils.clickAreaWithoutDelegate(AppManager.getInstance().context, area, this)
     }
 
     override fun destroy() {

@@ -332,7 +332,7 @@ object MixAdDataHelper {
             }
         }
 
-        var posIdList = mutableListOf<String>()
+        var posIdList = arrayListOf<String>()
         val placementRankList = adPosDataPb.placementRanks
         // Rank pids keep first-seen order, with empty, null and repeated ids removed. For example,
         // [a, b, a, ""] becomes [a, b].
@@ -364,7 +364,7 @@ object MixAdDataHelper {
         mixAdRequest: MixAdRequest,
         expiredTime: Long
     ): AdData {
-        val posIdList = splitStringToListByDivider(mixAdRequest.posId)
+        val posIdList = mixAdRequest.posId.splitStringToListByDivider()
         // posId is the element of the split request posId at the same index as placementId in
         // placementIdList. With placementIdList [p1, p2] and posId splitting to [x, y], p2 maps to
         // y. If placementIdList is null or lacks placementId, this throws, and parseResponse
@@ -445,7 +445,7 @@ object MixAdDataHelper {
         adData.skipText = (adInfo.skipText)
         adData.ext = (adInfo.ext)
         // Only the value 1 marks a brand ad. Any other value gives false.
-        adData.brandAd = adInfo.isBrandAd == 1
+        adData.isBrandAd = adInfo.isBrandAd == 1
 
         AdLogUtils.delayAsyncLog {
             OverseasAdLoaderLogger.d(

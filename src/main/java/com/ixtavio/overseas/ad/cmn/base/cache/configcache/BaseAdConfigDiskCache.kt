@@ -12,9 +12,9 @@ import java.io.File
  * on one cache object never interleave.
  */
 abstract class BaseAdConfigDiskCache() {
-    open abstract var tag: String?
-    open abstract val diskCacheFileName: String?
-    open abstract val diskCacheDir: String?
+    open abstract var tag: String
+    abstract fun getDiskCacheFileName(): String?
+    abstract fun getDiskCacheDir(): String?
     @Synchronized
     fun get(context: Context?, key: String?): String? {
         var value: String? = null
@@ -64,9 +64,9 @@ abstract class BaseAdConfigDiskCache() {
         if (cacheDir != null) {
             if (TextUtils.isEmpty(key)) {
                 // An empty or null key maps to "<name>.ini"; key "a" maps to "<name>_a.ini".
-                return File(cacheDir, diskCacheFileName.plus(".ini"))
+                return File(cacheDir, getDiskCacheFileName().plus(".ini"))
             } else {
-                return File(cacheDir, diskCacheFileName.plus("_".plus(key).plus(".ini")))
+                return File(cacheDir, getDiskCacheFileName().plus("_".plus(key).plus(".ini")))
             }
         } else {
             return null
@@ -76,7 +76,7 @@ abstract class BaseAdConfigDiskCache() {
     private fun getCacheDirPath(context: Context?): String? {
         // With a null context the path becomes "/OverseasAdSdkConfig/<dir>" from the filesystem
         // root, with no files-directory prefix.
-        return (context?.getFilesDir()?.getAbsolutePath() ?: "").plus("/OverseasAdSdkConfig/".plus(diskCacheDir))
+        return (context?.getFilesDir()?.getAbsolutePath() ?: "").plus("/OverseasAdSdkConfig/".plus(getDiskCacheDir()))
     }
 
     private fun getCacheDirectory(context: Context?): File? {

@@ -1,8 +1,9 @@
 package com.ixtavio.overseas.ad.cmn.base.cache.diskcache
 
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
-
-import app.options.DateUtils2
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.model.StreamEncoder
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -17,7 +18,7 @@ class AdDataJsonWriter(private val json: String) : DiskCache.Writer {
         val encoder: StreamEncoder = StreamEncoder(LruArrayPool())
         // Kotlin's toByteArray encodes as UTF-8.
         val inputStream: InputStream = ByteArrayInputStream(json.toByteArray())
-        val writer = StreamWriter(encoder, inputStream, DateUtils2())
+        val writer = StreamWriter(encoder, inputStream, Options())
         return writer.write(file)
     }
 }

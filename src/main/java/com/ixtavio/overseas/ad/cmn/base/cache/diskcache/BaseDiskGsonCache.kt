@@ -3,6 +3,8 @@ package com.ixtavio.overseas.ad.cmn.base.cache.diskcache
 import android.content.Context
 
 import app.key.ObjectKey
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.cmn.base.cache.ICache
@@ -17,7 +19,7 @@ abstract class BaseDiskGsonCache() : ICache<String> {
     @Volatile private var diskCache: DiskCache? = null
     private val lock: Any = Any()
     open var tag: String = "BaseDiskGsonCache"
-    abstract fun getDiskLruCacheFactory(context: Context?): DiskLruCacheFactory
+    abstract fun getDiskLruCacheFactory(context: Context): DiskLruCacheFactory
     private fun ensureDiskCache(context: Context?) {
         // A null context leaves the cache unbuilt. Later calls then fall through the null-safe
         // operators to their defaults.
@@ -56,7 +58,7 @@ abstract class BaseDiskGsonCache() : ICache<String> {
             AdLogUtils.i(tag, "remove error :  key is: $key ")
             return false
         }
-        res = diskCache?.delete(ObjectKey(key)) ?: false
+        res = diskCache?.let { it.delete(ObjectKey(key)); true } ?: false
         return res
     }
 

@@ -298,7 +298,7 @@ object AutoPlayAdManager {
                 val reqParams = ReqNativeAdParams.Builder()
                     .setUseCache(false)
                     .build()
-                AdEntryManager.instance.loadAd(applicationContext, posId, reqParams, object : IMultipleAdListener {
+                AdEntryManager.getInstance().loadAd(applicationContext, posId, reqParams, object : IMultipleAdListener {
                     override fun onError(errorResult: IErrorResult) {
                         AdLogUtils.e(TAG,
                             "checkAfterInitStrategy ===>  posId:$posId onError!! activity:$pageName" +
@@ -348,7 +348,7 @@ object AutoPlayAdManager {
         activity: Activity,
         autoDisplayAdPageData: AutoDisplayAdPageData
     ) {
-        val topActivity = AutoPlayAdLifeCycleManager.topActivity
+        val topActivity = AutoPlayAdLifeCycleManager.getTopActivity()
         val pageName = activity.componentName.className
         // Shows only if this page is still the top activity when the delay ends. topActivity is
         // compared against the class name.
@@ -376,7 +376,7 @@ object AutoPlayAdManager {
             val result = MultipleAdHelper.getTemplateAd(activity.applicationContext, ad)
             val templateAd = result.templateAd
             if (templateAd == null) {
-                AdLogUtils.e(TAG, "showAutoDisplayAd ===> ${result.message}")
+                AdLogUtils.e(TAG, "showAutoDisplayAd ===> ${result.errorResult.getErrMsg()}")
             } else {
                 val view = templateAd.buildTemplateView(activity)
                 val content = activity.window?.decorView
@@ -513,7 +513,7 @@ object AutoPlayAdManager {
         return try {
             // Strategy config keyed by activity class name. Any exception is logged and treated as
             // "page not configured".
-            AdStrategyLoader.instance.getAutoDisplayAdPosInfoSync()?.get(lastTopComponent)
+            AdStrategyLoader.getInstance().getAutoDisplayAdPosInfoSync()?.get(lastTopComponent)
         } catch (e: Exception) {
             AdLogUtils.e(TAG, "getAutoDisplayAdPosInfoSync error:", e)
             null

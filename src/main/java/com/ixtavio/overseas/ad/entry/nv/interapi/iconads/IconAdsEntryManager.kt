@@ -80,7 +80,7 @@ object IconAdsEntryManager {
                 }
             }
         }
-        val posData = strategyLoader.getPosIdInfoData(posId)
+        val posData = strategyLoader.getPosIdInfoData(posId ?: "")
         val errorResult =
             InterceptUtils.strategyIntercept(posId, params.chainId, posData)
         if (errorResult != null) {
@@ -151,7 +151,7 @@ object IconAdsEntryManager {
                 listener?.onAdsLoadError(errorResult)
                 return
             }
-            val hasStrategyInitComplete = AdInitCallbacks.getHasStrategyInitComplete()
+            val hasStrategyInitComplete = AdInitCallbacks.hasStrategyInitComplete
             AdLogUtils.i(
                 "IconAdsEntryManager",
                 "loadIconAds   ===>  posId:$posId  hasSdkInitComplete:$hasStrategyInitComplete request:$params"

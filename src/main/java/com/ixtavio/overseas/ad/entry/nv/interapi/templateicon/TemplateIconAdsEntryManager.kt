@@ -101,7 +101,7 @@ object TemplateIconAdsEntryManager {
         // The server URL and timeout come from the same strategy snapshot as the placement info.
         MixAdManager.getInstance().requestMixAdList(
             strategyResponseData.adServerUrl,
-            strategyResponseData.adServerRequestTimeout,
+            strategyResponseData.adServerRequestTimeout.toLong(),
             mixRequest,
             listener
         )

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
 import com.oplus.nearx.track.internal.utils.LogHelper
-import model.TrackRequest
+import app.track.http.TrackRequest
 import java.net.URL
 
 abstract class BaseNetworkControl(val appId: Long, val trackRequest: TrackRequest) :

@@ -5,8 +5,8 @@ import android.net.SSLSessionCache
 import com.oplus.nearx.track.internal.common.content.AppContextHolder
 import com.oplus.nearx.track.internal.utils.LogHelper
 import network.SslFactories
-import model.HttpResponse
-import model.TrackRequest
+import app.track.http.HttpResponse
+import app.track.http.TrackRequest
 import java.io.DataOutputStream
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
@@ -117,7 +117,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
     private fun getSessionCache(): SSLSessionCache? {
         return runCatching {
             SSLSessionCache(
-                AppContextHolder.instance.context
+                AppContextHolder.getContext()
                     .getDir("track_sslcache", Context.MODE_PRIVATE)
             )
         }.getOrNull()

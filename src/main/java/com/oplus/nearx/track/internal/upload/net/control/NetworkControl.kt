@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
-import model.HttpResponse
+import app.track.http.HttpResponse
 
 /**
  * Implementations here report failures as a returned response rather than by throwing.

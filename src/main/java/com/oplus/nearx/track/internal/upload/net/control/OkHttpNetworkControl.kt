@@ -11,8 +11,8 @@ import okhttp3.RequestBody
 import track.cloudconfig.CloudCtrlUpdateInterceptor
 import network.CustomDns
 import network.SslFactories
-import model.HttpResponse
-import model.TrackRequest
+import app.track.http.HttpResponse
+import app.track.http.TrackRequest
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 
@@ -131,7 +131,7 @@ class OkHttpNetworkControl(appId: Long, trackRequest: TrackRequest) :
         private fun getSessionCache(): SSLSessionCache? {
             return runCatching {
                 SSLSessionCache(
-                    AppContextHolder.instance.context
+                    AppContextHolder.getContext()
                         .getDir("track_sslcache", Context.MODE_PRIVATE)
                 )
             }.getOrNull()

@@ -10,10 +10,10 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
  * Keeps at most one loader per channel id; the first registration for a channel wins for the
  * process lifetime.
  */
-public final class AdLoaderManager2 {
+public final class AdLoaderManager {
     private final SparseArray<AbstractThirdLoader> loaders = new SparseArray<>(4);
 
-    private AdLoaderManager2() {
+    private AdLoaderManager() {
     }
 
 
@@ -32,7 +32,7 @@ public final class AdLoaderManager2 {
         } else {
             // The slot is checked again inside the class lock, so of two background callers only
             // the first caller's loader is kept.
-            synchronized (AdLoaderManager2.class) {
+            synchronized (AdLoaderManager.class) {
                 if (loaders.get(channel) == null) {
                     loaders.put(channel, loader);
                 }
@@ -57,14 +57,14 @@ public final class AdLoaderManager2 {
          * Class initialization runs once, so this instance is created a single time when
          * SingletonHolder is first used.
          */
-        private static final AdLoaderManager2 instance = new AdLoaderManager2();
+        private static final AdLoaderManager instance = new AdLoaderManager();
 
-        public static AdLoaderManager2 getInstance() {
+        public static AdLoaderManager getInstance() {
             return instance;
         }
     }
 
-    public static AdLoaderManager2 getInstance() {
-        return AdLoaderManager2.SingletonHolder.getInstance();
+    public static AdLoaderManager getInstance() {
+        return AdLoaderManager.SingletonHolder.getInstance();
     }
 }

@@ -1,0 +1,58 @@
+package com.oplus.nearx.track
+
+import com.oplus.nearx.track.internal.balance.TrackBalanceManager
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfig
+import com.oplus.nearx.track.internal.utils.LogHelper
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The statistics SDK's entry: one instance a statistics app id, holding that app's key and secret.
+ * Statistics go to no server: an event is only logged.
+ */
+class TrackApi private constructor(val appId: Long) {
+
+    @Volatile
+    private var config: Config? = null
+
+    fun setConfig(config: Config) {
+        this.config = config
+    }
+
+    /** The completeness report of this app id, which the SDK sets up as it starts for it. */
+    @Volatile
+    private var balanceManager: TrackBalanceManager? = null
+
+    fun getBalanceManager(): TrackBalanceManager =
+        balanceManager ?: error("statistics are not started for appId[$appId]")
+
+    /** The cloud config of this app id (rules, blacklist, upload settings), set up as the SDK starts for it. */
+    @Volatile
+    private var remoteConfigManager: RemoteConfig? = null
+
+    fun getRemoteConfigManager(): RemoteConfig =
+        remoteConfigManager ?: error("statistics are not started for appId[$appId]")
+
+    fun track(eventGroup: String, eventId: String, properties: JSONObject?) {
+        LogHelper.getLogger().debug("TrackApi", "appId[$appId] track $eventGroup/$eventId $properties")
+    }
+
+    /** The key and secret that sign and encrypt an app's uploads. */
+    class Config(val appKey: String, val appSecret: String) {
+
+        class Builder(private val appKey: String, private val appSecret: String) {
+            fun build() = Config(appKey, appSecret)
+        }
+    }
+
+    companion object {
+        private val instances = ConcurrentHashMap<Long, TrackApi>()
+
+        @JvmStatic
+        fun getInstance(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }
+
+        /** The app's config; empty key and secret until one is set. */
+        @JvmStatic
+        fun getConfig(appId: Long): Config = getInstance(appId).config ?: Config("", "")
+    }
+}

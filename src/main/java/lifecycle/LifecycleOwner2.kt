@@ -1,0 +1,13 @@
+package lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+/** A view's own lifecycle, which the view moves as it is shown and hidden. */
+class LifecycleOwner2 : LifecycleOwner {
+    val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+}

@@ -1,0 +1,6 @@
+package observer
+
+/**
+ * An entrance's watcher of scene support, kept by SceneDecisionCenter per entrance type.
+ */
+interface SceneSupportObserver

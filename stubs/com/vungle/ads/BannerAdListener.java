@@ -1,0 +1,6 @@
+// Stand-in for the Vungle (Liftoff) ad SDK (com.vungle.ads), which no registry serves: it loads no ad;
+// the events of a banner ad.
+package com.vungle.ads;
+
+public interface BannerAdListener extends BaseAdListener {
+}
