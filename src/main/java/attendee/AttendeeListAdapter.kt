@@ -44,7 +44,7 @@ class AttendeeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is Int -> holder.itemView.findViewById<TextView>(R.id.status_name).setText(
+            is Int -> holder.itemView.findViewById<TextView>(R.id.status_name)?.setText(
                 when (item) {
                     Attendees.ATTENDEE_STATUS_ACCEPTED -> R.string.accepted
                     Attendees.ATTENDEE_STATUS_DECLINED -> R.string.rejected

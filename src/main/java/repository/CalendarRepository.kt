@@ -23,11 +23,14 @@ import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.ReminderEntity
+import com.coloros.calendar.framework.dependeninjectability.injection.HolidayDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.HolidayXmlBridge
 import com.coloros.calendar.framework.holidayability.cloudConfig.CustomHolidayVerDataService
 import com.coloros.calendar.framework.holidayability.cloudConfig.LegalHolidayVerDataService
 import com.coloros.calendar.framework.holidayability.cloudConfig.SpecialHolidayVerDataService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.framework.todoability.NotesTodoDao
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.foundation.networklib.sharenet.HttpDataSource
 import com.coloros.calendar.foundation.networklib.sharenet.bean.BizResult
 import com.coloros.calendar.foundation.networklib.sharenet.interfaces.BizCallBack
@@ -35,6 +38,7 @@ import com.android.calendar.ui.model.AccountManager2
 import callback.ResultCallback
 import app.countdown.CardCountDownEntity
 import me.goldze.mvvmhabit.base.BaseModel
+import org.koin.java.KoinJavaComponent
 import widget.CalendarWidgetBean
 import widget.DataHelper
 
@@ -57,6 +61,12 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
                 CustomHolidayVerDataService::class.java, SpecialHolidayVerDataService::class.java
             )
         )
+        // The holidays of the calendar in use then fetch their versions and files from it.
+        if (CalendarUtils2.isEnabledByDefault()) {
+            KoinJavaComponent.getOrNull<HolidayDataBridge>(HolidayDataBridge::class.java)?.loadHolidays()
+        } else {
+            KoinJavaComponent.getOrNull<HolidayXmlBridge>(HolidayXmlBridge::class.java)?.loadXmlHolidays()
+        }
     }
 
     fun loadCloudConfig(context: Context) = initCloudConfig(context)

@@ -1,5 +1,12 @@
-// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad; every load reports an error.
+// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad;
+// the ad-choices badge of a native ad.
 package com.facebook.ads;
 
-public class AdOptionsView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdOptionsView extends FrameLayout {
+    public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
 }

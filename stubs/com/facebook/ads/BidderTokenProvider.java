@@ -1,5 +1,14 @@
-// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad; every load reports an error.
+// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad;
+// no bidding takes place, so there is no bidder token.
 package com.facebook.ads;
 
-public interface BidderTokenProvider {
+import android.content.Context;
+
+public final class BidderTokenProvider {
+    private BidderTokenProvider() {
+    }
+
+    public static String getBidderToken(Context context) {
+        return "";
+    }
 }

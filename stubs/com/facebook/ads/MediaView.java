@@ -1,5 +1,12 @@
-// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad; every load reports an error.
+// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad;
+// the view of a native ad's media.
 package com.facebook.ads;
 
-public class MediaView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
 }

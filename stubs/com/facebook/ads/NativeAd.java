@@ -1,5 +1,20 @@
-// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad; every load reports an error.
+// Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves: it loads no ad;
+// a native ad.
 package com.facebook.ads;
 
-public class NativeAd {
+import android.content.Context;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public AdCreativeType getAdCreativeType() {
+        return null;
+    }
+
+    public enum AdCreativeType {
+        IMAGE,
+        VIDEO
+    }
 }

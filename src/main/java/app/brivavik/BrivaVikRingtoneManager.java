@@ -219,6 +219,7 @@ public class BrivaVikRingtoneManager {
         // Set before launching any UI; a folded small device uses the second-display activity
         // instead of the lock screen or window.
         isBrivaVikShowing = true;
+        startRingtone(context, dataBean.getRingtoneUri());
         if (CommonUtils.isSmallFoldDeviceFolded(context)) {
             ForceAlertActivitySecondDisplay.start(context, dataBean, listener, (long) 58000);
             return true;

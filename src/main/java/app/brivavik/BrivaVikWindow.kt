@@ -24,26 +24,32 @@ object BrivaVikWindow {
     @JvmStatic
     fun show(context: Context, info: BrivaVikInfo, listener: BrivaVikListener) {
         dismiss()
+        // Each answer silences the ringtone and closes the window before the listener runs.
+        fun close(answer: () -> Unit) = View.OnClickListener {
+            BrivaVikRingtoneManager.stopRingtone(context)
+            dismiss()
+            answer()
+        }
         val content = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(context.getColor(R.color.coui_color_background))
-            setOnClickListener { listener.onClick() }
+            setOnClickListener(close { listener.onClick() })
         }
         listOf(info.title, info.alertTimeText, info.location).filter { !it.isNullOrEmpty() }
             .forEach { content.addView(TextView(context).apply { text = it }) }
         val buttons = LinearLayout(context)
         buttons.addView(Button(context).apply {
             setText(R.string.snooze_alert)
-            setOnClickListener { listener.onStop() }
+            setOnClickListener(close { listener.onStop() })
         })
         buttons.addView(Button(context).apply {
             setText(R.string.cancel)
-            setOnClickListener { listener.onCancel() }
+            setOnClickListener(close { listener.onCancel() })
         })
         if (!info.goAppButtonText.isNullOrEmpty()) {
             buttons.addView(Button(context).apply {
                 text = info.goAppButtonText
-                setOnClickListener { listener.onStart() }
+                setOnClickListener(close { listener.onStart() })
             })
         }
         content.addView(buttons)

@@ -35,10 +35,12 @@ object ImportHelper {
         null
     }
 
-    /** The events of the text, as event column values; null when it cannot be parsed. */
+    /** The events of the text, as event column values in the calendar they go to; null when it cannot be parsed. */
     @JvmStatic
-    fun parseVcsEvents(context: Context, data: String?): List<ContentValues?>? =
-        readBundles(data)?.map { it.eventValues }
+    fun parseVcsEvents(context: Context, data: String?): List<ContentValues?>? {
+        val calendarId = DbOperationHelper("local account", 0, context).getCalendarIds().firstOrNull() ?: -1L
+        return readBundles(data)?.map { it.eventValues.apply { put("calendar_id", calendarId) } }
+    }
 
     /** Inserts the events of the text; gives how many now stand in the calendar. */
     @JvmStatic

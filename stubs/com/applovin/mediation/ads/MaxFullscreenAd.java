@@ -40,4 +40,8 @@ abstract class MaxFullscreenAd<L extends MaxAdListener> {
 
     public void showAd(Activity activity) {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

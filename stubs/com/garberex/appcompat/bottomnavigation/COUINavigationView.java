@@ -38,6 +38,13 @@ public class COUINavigationView extends BottomNavigationView {
         return new COUINavigationMenuView(context);
     }
 
+    /** Replaces the bar's items with the resource's: the kit's bar holds one menu at a time. */
+    @Override
+    public void inflateMenu(int resId) {
+        getMenu().clear();
+        super.inflateMenu(resId);
+    }
+
     /** Where the divider is drawn: 0 along the top, -1 nowhere. */
     public int getBarrierDirection() {
         return 0;

@@ -31,9 +31,19 @@ public class COUIMenuPreference extends COUIPreference {
     private CharSequence[] entryValues;
     private String value;
     private OnPreciseClickListener preciseClickListener;
+    private int iconRedDotMode;
 
     public void setOnPreciseClickListener(OnPreciseClickListener listener) {
         preciseClickListener = listener;
+    }
+
+    /** How the row's icon shows its red dot (0: none). */
+    public int getIconRedDotMode() {
+        return iconRedDotMode;
+    }
+
+    public void setIconRedDotMode(int mode) {
+        iconRedDotMode = mode;
     }
 
     public String getValue() {

@@ -15,6 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 public class COUIPreference extends Preference {
 
     private CharSequence assignment;
+    private int assignmentColor;
     private View itemView;
 
     public COUIPreference(Context context) {
@@ -34,6 +35,16 @@ public class COUIPreference extends Preference {
         notifyChanged();
     }
 
+    public int getAssignmentColor() {
+        return assignmentColor;
+    }
+
+    /** The assignment's text colour; 0 keeps the theme's. */
+    public void setAssignmentColor(int color) {
+        assignmentColor = color;
+        notifyChanged();
+    }
+
     /** Package-private, so that the app's own preferences keep their own itemView. */
     View getItemView() {
         return itemView;
@@ -44,6 +55,13 @@ public class COUIPreference extends Preference {
         super.onBindViewHolder(holder);
         itemView = holder.itemView;
         bindAssignment(holder, assignment);
+        View frame = holder.findViewById(android.R.id.widget_frame);
+        if (assignmentColor != 0 && frame != null) {
+            TextView view = frame.findViewWithTag(COUIPreference.class);
+            if (view != null) {
+                view.setTextColor(assignmentColor);
+            }
+        }
     }
 
     /** Shows the text in the row's widget frame, or nothing where it is empty. */

@@ -3,5 +3,15 @@
 // TangramConfigCtrl (stubs/com/heytap/nearx/tangramconfig); this SDK is not rebuilt.
 package com.oplus.nearx.cloudconfig;
 
+import app.datacache.CloudLogger;
+import com.heytap.common.LogLevel;
+
 public class CloudConfigCtrl {
+
+    private final CloudLogger logger = new CloudLogger(LogLevel.LEVEL_INFO);
+
+    /** The logger that the controller's retry policy and adapters write to. */
+    public CloudLogger getLogger() {
+        return logger;
+    }
 }

@@ -1370,7 +1370,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
                     mEditEventModel.setTitle(IntentExtras.getStringExtra(intent, "title"))
                     mEventTitle.value = mEditEventModel.getTitle()
                     mEventLocation.value = mEditEventModel.getEventLocation()
-                    mEventDescription.value = mEditEventModel.getDescription()
+                    mEventDescription.value = mEditEventModel.getDescription() ?: ""
                     Logger2.info(
                         "CreateEventViewModel",
                         "initData() third insert: ${mEditEventModel.getTitle()}, " +
@@ -1456,15 +1456,13 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
                 }
             }
         }
-        // Also runs after a state change. It fills in a default calendar only when none is set
-        // yet, then calls back on the main thread.
-        if (!CommonUtils.isFoldOverride()) {
-            viewModelScope.launch(Dispatchers.IO) {
-                if (mEditEventModel.getCalendar() == null) {
-                    setDefaultCalendar()
-                }
-                withContext(Dispatchers.Main) { initDataCallback(this@CreateEventViewModel, action) }
+        // Also runs after a state change, on both paths. It fills in a default calendar only when
+        // none is set yet, then calls back on the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            if (mEditEventModel.getCalendar() == null) {
+                setDefaultCalendar()
             }
+            withContext(Dispatchers.Main) { initDataCallback(this@CreateEventViewModel, action) }
         }
         viewModelScope.launch(Dispatchers.IO) {
             checkSyncFunctionEnable()

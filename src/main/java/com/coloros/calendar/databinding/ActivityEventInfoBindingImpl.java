@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,7 +31,8 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of activity_event_info by id and holds the variables; the layout binds no expressions.
+ * Finds the views of activity_event_info by id and holds the variables; its only expression hands
+ * the view model to the included header.
  */
 public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
@@ -223,6 +225,17 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     @Override
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -232,8 +245,14 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The included header shows the same view model.
+        if ((dirtyFlags & 0x3L) != 0) {
+            header.setViewModel(mViewModel);
         }
         executeBindingsOn(header);
     }

@@ -57,9 +57,8 @@ public class LayoutMonthviewSubExportWeatherBindingImpl extends LayoutMonthviewS
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        variableSet = false;
-        return variableSet;
+        // The card's view model (variable 25) is taken; the layout binds none of its fields.
+        return 25 == variableId;
     }
 
     @Override

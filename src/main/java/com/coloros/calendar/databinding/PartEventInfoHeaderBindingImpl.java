@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +19,9 @@ import com.coloros.calendar.widget.CircleView;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of part_event_info_header by id and holds the variables; the layout binds no expressions.
+ * Finds the views of part_event_info_header by id and binds the view model's title, dates, times
+ * and zones to them. In mDirtyFlags, bits 0x1 to 0x40 track one LiveData each (the slot order of
+ * texts()), 0x80 marks a new view model and 0x100 a full invalidation.
  */
 public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
 
@@ -60,7 +64,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     }
 
     private PartEventInfoHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
             , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
@@ -92,7 +96,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x100L;
         }
         requestRebind();
     }
@@ -138,17 +142,45 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     @Override
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 6) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    /** The view model's texts, one LiveData slot each, in the order of their views in executeBindings. */
+    private static MutableLiveData<String>[] texts(EventInfoViewModel viewModel) {
+        return new MutableLiveData[] {viewModel.getTitle(), viewModel.getEventDate(), viewModel.getEventTime(),
+            viewModel.getEventCityAndGmt(), viewModel.getLocalDate(), viewModel.getLocalTime(), viewModel.getLocalCity()};
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        TextView[] views = {title, eventDate, eventTime, eventCityGmt, localDate, localTime, localCity};
+        MutableLiveData<String>[] texts = mViewModel != null ? texts(mViewModel) : null;
+        for (int i = 0; i < views.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
+                MutableLiveData<String> text = texts != null ? texts[i] : null;
+                updateLiveDataRegistration(i, text);
+                TextViewBindingAdapter.setText(views[i], text != null ? text.getValue() : null);
+            }
         }
     }
 }

@@ -263,7 +263,7 @@ public class AcsManagerImpl implements AcsManagerApi {
 
     @Override
     public boolean isReleaseServer() {
-        return BuildConfig.a;
+        return BuildConfig.IS_RELEASE;
     }
 
     @Override

@@ -86,7 +86,7 @@ object EventReportDelegateImpl : IEventReport{
     override fun onEventWithReturn(
         applicationContext: Context?,
         eventId: String?,
-        userParams: Map<String, String>?
+        userParams: MutableMap<String, String>?
     ): String {
 
         // Never queued: before init this still calls STManager directly. A null result or any
@@ -135,7 +135,7 @@ object EventReportDelegateImpl : IEventReport{
     override fun onEvent(
         applicationContext: Context?,
         eventId: String?,
-        userParams: Map<String, String>?,
+        userParams: MutableMap<String, String>?,
     ) {
         try {
             if (hasInit) {

@@ -1,5 +1,11 @@
-// Stand-in for the maker's app-store download SDK (com.cdo.oaps): no app store is reached here, so no download starts.
+// Stand-in for the maker's app-store download SDK (com.cdo.oaps): no app store is reached here, so
+// there is nothing to log.
 package com.cdo.oaps.compatible.base.launcher;
 
-public class OapsLog {
+public final class OapsLog {
+    private OapsLog() {
+    }
+
+    public static void setDebug(boolean debug) {
+    }
 }

@@ -12,7 +12,7 @@ internal class AccountStateUpdate(
 ) {
     operator fun invoke() {
         // Set assignment of account preference
-        fragment.accountPreference?.apply {
+        fragment.accountCalendarPreference?.apply {
             // When isEnabledByDefault() is true, the assignment keeps whatever value it already
             // had.
             if (!CalendarUtils2.isEnabledByDefault()) {

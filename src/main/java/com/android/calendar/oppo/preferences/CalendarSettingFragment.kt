@@ -153,7 +153,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
     private var clearEventsPreference: Preference? = null
     private var eventFilterPreference: Preference? = null
     private var deduplicationPreference: Preference? = null
-    private var defaultCalendarPreference: COUIMenuPreference? = null
+    internal var defaultCalendarPreference: COUIMenuPreference? = null
 
     private var defaultReminderPreference: COUIJumpPreference? = null
     private var privacySettingsPreference: COUIJumpPreference? = null
@@ -176,9 +176,9 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
     private var crossProfileApps: CrossProfileApps? = null
     private var homeTimeZonePreference: CalendarSwitchColorPreference? = null
-    private lateinit var homeTimeZone: TimeZonePreferenceHelper
+    internal lateinit var homeTimeZone: TimeZonePreferenceHelper
 
-    private lateinit var timeZones: List<CityEntity>
+    internal lateinit var timeZones: List<CityEntity>
     private lateinit var sharedPreferences: SharedPreferences
 
     private lateinit var eventClearHelper: ExpiredEventClearer
@@ -521,13 +521,13 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
     }
 
-    private var accountCalendarPreference: CalendarJumpPreference? = null
+    internal var accountCalendarPreference: CalendarJumpPreference? = null
     private var calendarClassPreference: COUIJumpPreference? = null
     private var barcelonaPreference: COUISwitchPreference? = null
     private var showWidgetsPreference: CalendarJumpPreference? = null
 
     private var pushNotificationPreference: COUIJumpPreference? = null
-    private var cloudSyncPreference: COUIPreference? = null
+    internal var cloudSyncPreference: COUIPreference? = null
     private var defaultReminderMethodPreference: COUIJumpPreference? = null
     private var appVersionPreference: COUIPreference? = null
     private var crossProfileSwitchClicked = false
@@ -642,10 +642,10 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         }
     }
 
-    private lateinit var options: Array<String>
+    internal lateinit var options: Array<String>
 
     private lateinit var selectedStatus: BooleanArray
-    private var googleAccountLoggedIn = false
+    internal var googleAccountLoggedIn = false
 
     fun onWeekStartDayChange(which: Int) {
         Logger.i(TAG, "onWeekDayStartChange, position: " + which)

@@ -17,7 +17,7 @@ internal class DefaultCalendarColorUpdate(private val fragment: CalendarSettingF
                 assignmentColor = DimensionUtils.getColor2(R.color.calendar_default_event_disable)
                 // Re-apply the current icon red dot mode.
                 val iconRedDotMode = this.iconRedDotMode
-                fragment.defaultCalendarPreference?.iconRedDotMode = iconRedDotMode
+                this@DefaultCalendarColorUpdate.fragment.defaultCalendarPreference?.iconRedDotMode = iconRedDotMode
             }
         }
     }

@@ -11,7 +11,7 @@ internal class TimeZoneStateUpdate(private val fragment: CalendarSettingFragment
     operator fun invoke() {
         val context = OPlusCalendarApplication.getApplicationInstance()
         // Home time zone helper.
-        val timeZoneHelper: TimeZonePreferenceHelper = fragment.mHomeTimeZone
+        val timeZoneHelper: TimeZonePreferenceHelper = fragment.homeTimeZone
         val timeZone: String = timeZoneHelper.savedTimeZone
         // The time-zone list is built for the saved home zone as of the current instant.
         val now = System.currentTimeMillis()

@@ -5,5 +5,5 @@ package com.android.calendar.oppo.preferences
  */
 internal suspend fun CalendarSettingFragment.updateGoogleAccountBackground() {
     // The animation stays on only while a Google account is logged in.
-    defaultCalendarPreference?.setBackgroundAnimationEnabled(isGoogleAccountLoggedIn())
+    defaultCalendarPreference?.setBackgroundAnimationEnabled(googleAccountLoggedIn)
 }

@@ -851,7 +851,7 @@ public class EventHelper {
         int visible = (show && CalendarPreferences.instance.getBirthdayDisplayState()) ? 1 : 0;
         ContentValues values = new ContentValues();
         values.put("visible", visible);
-        String selection = "account_type='" + CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP + "";
+        String selection = "account_type='" + CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP + "'";
         int update = -1;
         try {
             CalendarOrm calendarOrm = CalendarDao.getInstance(CustomBaseApplication.getApplication()).queryColorOsBirthdayCalendar();

@@ -51,12 +51,12 @@ class EventRemindersDialog(context: Context) : BottomDialogFactory() {
         reminderSelectListener = listener
     }
 
-    /** The positions of the checked rows, in order. */
+    /** The checked rows, in order, as positions in the full option list, whose first entry (no reminder) the dialog leaves out. */
     fun getSelectedIndexes(status: BooleanArray): ArrayList<Int> {
         val indexes = ArrayList<Int>()
         status.forEachIndexed { index, checked ->
             if (checked) {
-                indexes.add(index)
+                indexes.add(index + 1)
             }
         }
         return indexes

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import com.heytap.common.util.a_2
 import com.oplus.nearx.track.TrackApi
-import com.oplus.nearx.track.d_2
 import com.ixtavio.acs.st.utils.LogUtil
 import java.util.Base64
 
@@ -38,30 +37,22 @@ object OBusInit {
     }
 
     /**
-     * debugOpen is read at call time, so setDebugOpen must run before this call to take effect. A
-     * null region falls back to d_2.b().
+     * The statistics stand-in (TrackApi) keeps no global region or debug config, so only the
+     * event config is set.
      */
     @JvmStatic
     fun initOBus(context: Context, region: String?) {
-        val trackConfig = TrackApi.c_2
-            .a_2(region ?: d_2.b())
-            .c(debugOpen)
-            .a()
-        // Throws if applicationContext is not an Application.
-        TrackApi.m(context.applicationContext as Application, trackConfig)
-
         LogUtil.i(tag, " OBus init region:$region  debug:$debugOpen")
 
-        // Runs after TrackApi.m. The event config is bound to appId, the same id OBusUtil sends
-        // events with.
+        // The event config is bound to appId, the same id OBusUtil sends events with.
         val decKey = getValue(appKey)
         val decSecret = getValue(appSecret)
 
-        val builder = TrackApi.b_2.a_2(
+        val builder = TrackApi.Config.Builder(
             decKey,
             decSecret
         )
-        val trackEventConfig = builder.a()
-        TrackApi.i(appId).B(trackEventConfig)
+        val trackEventConfig = builder.build()
+        TrackApi.getInstance(appId).setConfig(trackEventConfig)
     }
 }

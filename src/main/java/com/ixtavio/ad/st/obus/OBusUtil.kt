@@ -32,6 +32,6 @@ object OBusUtil {
 
         // For example, "a-b" becomes "a_b".
         val filter = eventId.replace("-", "_")
-        TrackApi.i(OBusInit.appId).I(eventGroupId, filter, jsonObject)
+        TrackApi.getInstance(OBusInit.appId).track(eventGroupId, filter, jsonObject)
     }
 }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.cmn.biz.webview.bridge.JsBridge;
-import com.ixtavio.cmn.biz.webview.bridge.JsEngine;
+import com.ixtavio.cmn.biz.webview.bridge.JsApi;
 import com.ixtavio.cmn.biz.webview.listener.IActivityActionListener;
 import com.ixtavio.cmn.biz.webview.listener.IWebActionListener;
 import com.ixtavio.cmn.biz.webview.listener.WebHostListener;
@@ -35,7 +35,7 @@ public class AdActivity extends Activity implements IWebActionListener, WebHostL
     private String mJsSign;
     private IAdStrategy mAdStrategy;
 
-    private JsEngine mIJSEngine;
+    private JsApi mIJSEngine;
     //boolean,js接口是否加载
     private boolean isInitWebView = false;
 

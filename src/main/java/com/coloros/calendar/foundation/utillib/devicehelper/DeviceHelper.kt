@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Point
 import android.util.TypedValue
-import android.view.View
 import android.view.WindowManager
 
 /**
@@ -152,9 +151,10 @@ class DeviceHelper private constructor(private val context: Context) {
         fun isLowDensity(context: Context): Boolean =
             context.resources.displayMetrics.densityDpi <= android.util.DisplayMetrics.DENSITY_HIGH
 
+        /** The month view on the left and its list on the right: a landscape screen that is not a large window. */
         @JvmStatic
         fun isLeftToRight(context: Context): Boolean =
-            context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR
+            context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !isLargeWindow(context)
 
         @JvmStatic
         fun isLeftToRightLayout(context: Context): Boolean = isLeftToRight(context)

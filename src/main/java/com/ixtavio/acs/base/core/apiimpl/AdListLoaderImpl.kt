@@ -55,7 +55,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
             if (ctx != null) {
                 // Caching runs only when the app context is available; a null response or context
                 // skips it.
-                AdStrategyLoader.getInstance().getNeedPreloadAdListSync(ctx).forEach {
+                AdStrategyLoader.getInstance().getNeedPreloadAdListSync(ctx)?.forEach {
                     cachePreloadAd(this, it)
                 }
             }

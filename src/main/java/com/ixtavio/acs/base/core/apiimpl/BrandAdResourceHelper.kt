@@ -77,9 +77,9 @@ object BrandAdResourceHelper {
     // already built.
     try {
       for (adData in adList) {
-        val urls: MutableList<String?> = ArrayList()
-        val md5s: MutableList<String?> = ArrayList()
-        val positionMs: MutableList<Int?> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
+        val md5s: MutableList<String> = ArrayList()
+        val positionMs: MutableList<Int> = ArrayList()
         val videoLteCacheableStr: String = adData.ext?.get(VIDEO_LTE_CACHEABLE) ?: ""
       // Only "true" in any letter case gives 1. A missing value or any other text gives 0.
       val videoLteCacheable = (videoLteCacheableStr.isNotEmpty()) && java.lang.Boolean.parseBoolean(videoLteCacheableStr)
@@ -141,7 +141,7 @@ object BrandAdResourceHelper {
 
       //取得广告的素材文件正常的素材才会被取出来
       //如果素材有缺失将被过滤，这样下次就不会展示到客户的终端了
-      var adList: MutableList<IAdEntity?> = ArrayList()
+      var adList: MutableList<IAdEntity> = ArrayList()
 
       // Only the memory list is filtered for valid materials; the disk JSON below keeps every
       // merged ad.
@@ -263,7 +263,7 @@ object BrandAdResourceHelper {
     // 1.磁盘获取所有预请求位的缓存，全部清除 (从配置中获取)
     AppManager.getInstance().context?.run {
       val needPreloadAdList = AdStrategyLoader.getInstance().getNeedPreloadAdListSync(this)
-      for (data in needPreloadAdList) {
+      for (data in needPreloadAdList ?: return@run) {
         MixAdHelper.removeMixDiskAdCache(this, data.adPosId)
       }
     }

@@ -38,7 +38,7 @@ object MixAdLoader {
         // When the persisted URL is empty, both URL and timeout come from the in-memory strategy
         // instead. Timeout falls back to 10000 ms when it is absent, and the URL stays empty if no
         // strategy is loaded.
-        if (adServerUrlFromSP.isEmpty()) {
+        if (adServerUrlFromSP.isNullOrEmpty()) {
             val strategyResponseData = strategyInstance.obtainStrategyFromMemory(true)
             adServerUrlFromSP = strategyResponseData?.adServerUrl ?: ""
             val defaultTimeOut = 10_000L

@@ -3,7 +3,7 @@ package com.ixtavio.acs.base.core.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixtavio.acs.base.core.entity.NetResponseInfo;
+import com.ixtavio.acs.base.core.entity.NetResult;
 import com.ixtavio.acs.base.core.entity.RetEntity;
 import com.ixtavio.cmn.an.io.file.FileTool;
 import com.ixtavio.overseas.ad.api.IAdEntity;
@@ -57,7 +57,7 @@ public class AdEntityUtils {
     /**
      * Lighter check with no file test. A null ad returns false without touching response.
      */
-    public static boolean isValidAdEntity(Context context,NetResponseInfo response, IAdEntity ad) {
+    public static boolean isValidAdEntity(Context context,NetResult response, IAdEntity ad) {
         if (null == ad) {
             return false;
         }

@@ -39,7 +39,7 @@ public abstract class AbsBrandAdLoader<AD extends IBrandAd, BUILDER extends AbsB
     public AbsBrandAdLoader(BUILDER builder) {
         // getImpl runs inside the constructor, before subclass fields are set, so it should rely
         // only on its arguments. brandAdOptions is null if setAdLoaderOptions was never called.
-        this.mISplashLoader = getImpl(builder.context, builder.brandAdOptions);
+        this.mISplashLoader = getImpl(builder.context, (OPTION) builder.brandAdOptions);
     }
 
     public abstract BrandAdLoader getImpl(Context context, OPTION adOptions);

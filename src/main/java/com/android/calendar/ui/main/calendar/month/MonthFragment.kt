@@ -2626,7 +2626,7 @@ class MonthFragment :
     private var callbackMonth: CalendarCallback? = null
 
     override fun setEventListener(listener: CalendarCallback?) {
-        this.callbackMonth = listener
+        this.calendarCallback = listener
     }
 
     fun setSelectedPosition2(

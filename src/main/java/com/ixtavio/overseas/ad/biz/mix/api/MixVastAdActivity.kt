@@ -28,7 +28,7 @@ class MixVastAdActivity : AppCompatActivity() {
 
     private fun setupVastPlayer() {
         val controller = window.decorView.let { WindowCompat.getInsetsController(window, it) }.also {
-            it.a(WindowInsetsCompat.Type.f())
+            it.hide(WindowInsetsCompat.Type.systemBars())
         }
 
         setContentView(R.layout.activity_vast)
@@ -91,7 +91,7 @@ class MixVastAdActivity : AppCompatActivity() {
                 window.decorView.setBackgroundColor(Color.BLACK)
                 findViewById<View>(R.id.vast_root).setBackgroundColor(Color.BLACK)
 
-                controller.f(WindowInsetsCompat.Type.e())
+                controller.show(WindowInsetsCompat.Type.statusBars())
 
                 val activity = this@MixVastAdActivity
 
@@ -111,7 +111,7 @@ class MixVastAdActivity : AppCompatActivity() {
     }
 
     private fun setupActionBar() {
-        supportActionBar?.k()
+        supportActionBar?.hide()
         window.statusBarColor = Color.BLACK
     }
 

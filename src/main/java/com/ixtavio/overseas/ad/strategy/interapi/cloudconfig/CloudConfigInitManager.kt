@@ -25,7 +25,7 @@ internal object CloudConfigInitManager {
     private val configCode = Base64Tool.decodeToString("b3ZlcnNlYXNfYWRfaW5pdF9jb25maWc=")
 
     @JvmStatic
-    internal fun initAndUpdate(context: Context, region: String?) {
+    fun initAndUpdate(context: Context, region: String?) {
         // A null region is sent as an empty country code.
         val countryCode = region ?: ""
         AdLogUtils.d(TAG, "initAndUpdate ===>  region:$countryCode productId:$productId  configCode:$configCode")

@@ -394,6 +394,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is MonthRecommendConstellationItemViewModel -> R.layout.layout_monthview_recommend_constellation
         is MonthRecommendInternetServiceItemViewModel -> R.layout.layout_monthview_recommend_internet_service
         is MonthRecommendExportWeatherItemViewModel -> R.layout.layout_monthview_recommend_export_weather
+        is MonthSubExportWeatherItemViewModel -> R.layout.layout_monthview_sub_export_weather
         is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
         is MonthSubHistoryTodayItemViewModel2 -> R.layout.layout_monthview_sub_history_today
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
