@@ -1,0 +1,11 @@
+// Stand-in for the myTarget ad SDK (com.my.target), which no registry serves: it loads no ad;
+// the content of a native ad (never made here).
+package com.my.target.nativeads.banners;
+
+import com.my.target.common.models.ImageData;
+
+public interface NativePromoBanner extends NativeBanner {
+    boolean hasVideo();
+
+    ImageData getAdChoicesIcon();
+}
