@@ -5,19 +5,19 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
 /**
- * A pager adapter of count pages that builds at most cacheSize page views and reuses them: the
- * page at a position is the view of slot position % cacheSize.
+ * A pager adapter of count pages over cacheSize page views, built at once (slot i by createPage(i))
+ * and reused: the page at a position is the view of slot position % cacheSize.
  */
-abstract class ViewCacheAdapter<T : View>(private val count: Int, private val cacheSize: Int) : PagerAdapter() {
+abstract class ViewCacheAdapter<T : View>(private val cacheSize: Int, private val count: Int) : PagerAdapter() {
 
-    private val slots = arrayOfNulls<View>(cacheSize)
+    private val slots = Array<View>(cacheSize) { createPage(it) }
 
     /**
-     * The views built so far, in slot order.
+     * The page views, in slot order.
      */
     @Suppress("UNCHECKED_CAST")
     val views: List<T>
-        get() = slots.filterNotNull().map { it as T }
+        get() = slots.map { it as T }
 
     abstract fun createPage(position: Int): T
 
@@ -27,7 +27,7 @@ abstract class ViewCacheAdapter<T : View>(private val count: Int, private val ca
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val slot = position % cacheSize
-        val view = slots[slot] ?: createPage(position).also { slots[slot] = it }
+        val view = slots[slot]
         (view.parent as? ViewGroup)?.removeView(view)
         container.addView(view)
         return view

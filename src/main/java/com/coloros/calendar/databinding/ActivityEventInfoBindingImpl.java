@@ -1,12 +1,15 @@
 package com.coloros.calendar.databinding;
 
 import android.util.SparseIntArray;
+import android.text.Spanned;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import android.widget.FrameLayout;
@@ -31,8 +34,9 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of activity_event_info by id and holds the variables; its only expression hands
- * the view model to the included header.
+ * Finds the views of activity_event_info by id, hands the view model to the included header and
+ * binds its location and description. In mDirtyFlags, bits 0x1 to 0x4 track one LiveData each
+ * (location, description, showDescription), 0x8 marks a new view model and 0x10 a full invalidation.
  */
 public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
@@ -113,7 +117,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     }
 
     private ActivityEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (RelativeLayout) bindings[3]
@@ -183,7 +187,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x10L;
         }
         header.invalidateAll();
         requestRebind();
@@ -226,7 +230,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -240,7 +244,13 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -251,8 +261,24 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
             mDirtyFlags = 0;
         }
         // The included header shows the same view model.
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x18L) != 0) {
             header.setViewModel(mViewModel);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            LiveData<String> location = mViewModel != null ? mViewModel.getLocation() : null;
+            updateLiveDataRegistration(0, location);
+            TextViewBindingAdapter.setText(etLocation, location != null ? location.getValue() : null);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            LiveData<Spanned> description = mViewModel != null ? mViewModel.getDescription() : null;
+            updateLiveDataRegistration(1, description);
+            TextViewBindingAdapter.setText(descContent, description != null ? description.getValue() : null);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+            LiveData<Integer> showDescription = mViewModel != null ? mViewModel.getShowDescription() : null;
+            updateLiveDataRegistration(2, showDescription);
+            Integer visibility = showDescription != null ? showDescription.getValue() : null;
+            descGroup.setVisibility(visibility != null ? visibility : View.GONE);
         }
         executeBindingsOn(header);
     }

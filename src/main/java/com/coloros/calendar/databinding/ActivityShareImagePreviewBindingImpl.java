@@ -7,20 +7,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel;
 import com.coloros.calendar.app.event.share.ShareImagePreviewModel;
+import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity;
 import com.coloros.calendar.widget.CircleView;
 import com.coloros.calendar.widget.TouchLinearLayout;
 import com.garberex.appcompat.button.COUIButton;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of activity_share_image_preview by id and holds the variables; the layout binds no expressions.
+ * Finds the views of activity_share_image_preview by id and draws the event of the view model on the
+ * card: title, date, time, zone and calendar. In mDirtyFlags, bits 0x1 to 0x10 track one LiveData
+ * each (the order of the views in executeBindings), 0x20 marks a new view model and 0x40 a full
+ * invalidation.
  */
 public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePreviewBinding {
 
@@ -55,7 +62,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     }
 
     private ActivityShareImagePreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 5
             , (COUIButton) bindings[1]
             , (COUIButton) bindings[2]
             , (TextView) bindings[3]
@@ -81,7 +88,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -111,17 +118,42 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     @Override
     public void setViewModel(@Nullable ShareImagePreviewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 4) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        EventInfoViewModel event = mViewModel != null ? mViewModel.getEventInfo() : null;
+        TextView[] views = {title, eventDate, eventTime, eventCityGmt, calendar};
+        LiveData<?>[] values = event == null ? new LiveData<?>[5] : new LiveData<?>[] {event.getTitle(), event.getEventDate(),
+            event.getEventTime(), event.getEventCityAndGmt(), event.getBelongCalendar()};
+        for (int i = 0; i < views.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x60L)) != 0) {
+                updateLiveDataRegistration(i, values[i]);
+                Object value = values[i] != null ? values[i].getValue() : null;
+                // The calendar row shows the calendar's label.
+                TextViewBindingAdapter.setText(views[i], value instanceof CalendarEntity ? ((CalendarEntity) value).getLabel() : (CharSequence) value);
+            }
         }
     }
 }

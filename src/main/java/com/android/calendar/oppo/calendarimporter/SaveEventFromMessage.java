@@ -113,10 +113,13 @@ public class SaveEventFromMessage extends BaseActivity {
         newFragment.show(t, "save_event_from_message_tag");
     }
 
+    /** Static, as the fragment manager requires; it reaches the activity's views and actions through its host. */
     @SuppressLint("NewApi")
-    public class SaveDialogFragment extends DialogFragment {
+    public static class SaveDialogFragment extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final SaveEventFromMessage host = (SaveEventFromMessage) requireActivity();
+            final Context mContext = host.mContext;
             final COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(getActivity());
             builder.setTitle(mContext.getResources().getString(R.string.save_from_message_title));
                 // The buttons take their text from mContext resources and the dialog reuses
@@ -124,7 +127,7 @@ public class SaveEventFromMessage extends BaseActivity {
                 builder.setPositiveButton(mContext.getResources().getString(R.string.save_from_message_confirm), this :: onConfirmClick);
                 builder.setNeutralButton(mContext.getResources().getString(R.string.save_from_message_edit), this :: onEditClick);
                 builder.setNegativeButton(mContext.getResources().getString(R.string.save_from_message_cancel), this :: onCancelClick);
-                builder.setView(rootView);
+                builder.setView(host.rootView);
             return builder.create();
         }
 
@@ -134,15 +137,15 @@ public class SaveEventFromMessage extends BaseActivity {
         private void onConfirmClick(DialogInterface dialog, int which) {
         	// The save is queued before finish(), and insertEvent keeps using mContext after the
         	// activity has finished.
-        	saveInBackground();
-        	finish();
+        	((SaveEventFromMessage) requireActivity()).saveInBackground();
+        	requireActivity().finish();
         }
 
         /**
          * 按下[编辑]，结束当前Activity
          */
         private void onEditClick(DialogInterface dialog, int which) {
-            finish();
+            requireActivity().finish();
         }
 
         /**
@@ -156,7 +159,7 @@ public class SaveEventFromMessage extends BaseActivity {
         @Override
         public void onCancel(DialogInterface dialog) {
             super.onCancel(dialog);
-            finish();
+            requireActivity().finish();
         }
     }
 

@@ -311,7 +311,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
             QuestionnaireAction.init(application, "", "", "20014")
             questionnaireShown = true
         }
-        OPlusCalendarApplication.initAllComponents(this)
+        OPlusCalendarApplication.initAllComponents(applicationContext)
         val accountSyncHelper = AccountSyncHelper(this)
         accountSyncHelper.refresh()
         onGuideFragmentConfirmBtnClick()

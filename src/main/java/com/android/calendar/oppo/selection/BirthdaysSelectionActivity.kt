@@ -54,7 +54,7 @@ class BirthdaysSelectionActivity : BasePreferenceActivity(), AdapterView.OnItemC
         }
         NavigateUtils.setPreferenceNavigateTitle(this, title)
         this.setContentView(R.layout.general_listview_layout)
-        val listView = this.findViewById<COUIListView>(R.id.list)
+        val listView = this.findViewById<COUIListView>(R.id.list_view)
         listView.onItemClickListener = this
         listView.divider = null
         // Headers are added before the adapter is set, which older ListView versions required.

@@ -197,11 +197,11 @@ public class EventHelper {
         try {
             cursor = context.getContentResolver().query(
                     CalendarContractOPlus.Calendars.getContentUri(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context)),
-                    new String[]{""}, selection, null,
+                    new String[]{"_id"}, selection, null,
                     null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                defaultCalendarId = cursor.getLong(cursor.getColumnIndex(""));
+                defaultCalendarId = cursor.getLong(cursor.getColumnIndex("_id"));
             }
         } catch (SecurityException e) {
             Logger2.error(TAG, "getDefaultCalendarId, error: " + e.getMessage());

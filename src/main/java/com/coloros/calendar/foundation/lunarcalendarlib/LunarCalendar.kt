@@ -66,6 +66,7 @@ object LunarCalendar {
     @JvmStatic
     fun init(context: Context) {
         setContext(context)
+        ExportHolidayCalendar.setContext(context)
     }
 
     @JvmStatic

@@ -2,10 +2,19 @@ package com.coloros.calendar.app.app
 
 import org.koin.core.context.stopKoin
 
-/** The app as the tests start it: Robolectric keeps Koin's global context between tests, so each new application starts Koin afresh. */
+/**
+ * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
+ * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
+ * own handler rather than the previous test's.
+ */
 class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
         stopKoin()
+        Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         super.onCreate()
+    }
+
+    private companion object {
+        val runnerHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 }

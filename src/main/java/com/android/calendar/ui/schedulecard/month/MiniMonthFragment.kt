@@ -119,6 +119,8 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         binding.monthView.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
         binding.monthView.setDateChangeListener(this)
         calendarController?.addObserver(this)
+        // The card opens on today: its observers take the title, the selected day and the day's events from it.
+        calendarController?.setTime(System.currentTimeMillis())
         binding.monthView.refreshDays()
         binding.recyclerView.itemAnimator = null
         binding.adapter = eventAdapter

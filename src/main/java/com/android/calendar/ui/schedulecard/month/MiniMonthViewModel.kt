@@ -6,6 +6,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.viewModelScope
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
 import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,8 @@ class MiniMonthViewModel(application: Application, model: CalendarRepository) :
     // 按条目类型选择布局：123 为事件项，10 为时间项；25 为布局中绑定变量的 id
     override var itemBinding: ItemBinding<BaseItemViewModel<*>> =
         ItemBinding.of { binding, _, item ->
-            when (item.getItemType() as Int) {
+            // The day's time row carries no item type of its own (the month page picks its layout by class).
+            when (if (item is MonthTimeItemViewModel) 10 else item.getItemType() as Int) {
                 123 -> {
                     binding.set(25, R.layout.layout_mini_monthview_event_item)
                 }

@@ -901,27 +901,29 @@ class EventCardTrayViewModel(
     }
 
     private suspend fun covertDataModel(viewModel: EventCardTrayViewModel, serviceId: String): CovertDataModel?  {
-       return null
+       return viewModel.findCardCountDownToCreateCovertDataModel(serviceId)
     }
 
     private suspend fun countDownEntity(viewModel: EventCardTrayViewModel, serviceId: String): CardCountDownEntity? {
-        return null
+        return viewModel.findCardCountdownToCacheEntity(serviceId)
     }
 
     private suspend fun nextHolidayFor(covertDataModel: CovertDataModel, calendar: Calendar): CovertDataModel? {
-        return null
+        return com.coloros.calendar.app.event.eventcard.findNextHoliday(covertDataModel, calendar)
     }
 
     private suspend fun nextYearHolidayFor(covertDataModel: CovertDataModel): CovertDataModel? {
-        return null
+        return com.coloros.calendar.app.event.eventcard.findNextYearHoliday(covertDataModel)
     }
 
     private suspend fun queryCountdownCards(type: CardType): List<CheckCardDateModel> {
-        return emptyList()
+        var list = emptyList<CheckCardDateModel>()
+        CardCountDownHelper.queryInstanceAllPage(type) { page -> list = page.map { CheckCardDateModel(false, it) } }
+        return list
     }
 
     private suspend fun recentCountdown(): CovertDataModel? {
-       return null
+       return com.coloros.calendar.app.event.eventcard.findRecentCountdown()
     }
 
     companion object {

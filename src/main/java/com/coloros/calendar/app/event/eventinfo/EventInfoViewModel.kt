@@ -27,6 +27,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.MeetingBri
 import com.coloros.calendar.framework.dependeninjectability.injection.NoteService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.breenorecognizeability.ServiceEventContract
+import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.IntentExtras
 import com.android.calendar.oppo.serviceevent.ServiceEventUtils
 import app.countdown.CardCountDownEntity
@@ -261,6 +262,11 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         }
         if (event.calendar == null) {
             event.calendar = model.queryCalendar(event.calendarId, isLocalCalendar, eventInstance.isPersonalProfileData)
+        }
+        // The calendar row and the shared text name the calendar by its label.
+        event.calendar?.let {
+            it.label = CalendarUtils.getCalendarDisplayLabel(getApplication(), it.accountName, it.accountType,
+                it.calendarDisplayName, CalendarPreferences.getInstance().isWorkVersion && !it.isPersonalProfileData, true)
         }
         event.reminders = model.queryReminders(isLocalCalendar, event.id)
         attendees = queryAttendees(event.id, isLocalCalendar, eventInstance.isPersonalProfileData)

@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
+import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
@@ -30,10 +31,14 @@ class ShareImagePreviewModel(application: Application, model: CalendarRepository
 
     val checkedType = MutableLiveData<Int>()
 
+    /** The event of the intent as the details screen loads it; the card draws its title, date, time and calendar. */
+    val eventInfo = EventInfoViewModel(application, model)
+
     /** The preview opens light. */
     fun initData(intent: Intent) {
         Logger.info(TAG, "initData: ${intent.data}")
         checkedType.value = 1
+        eventInfo.initData(intent)
     }
 
     /** The view as it is laid out now. */

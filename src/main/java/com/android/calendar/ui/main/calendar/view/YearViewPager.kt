@@ -53,7 +53,7 @@ class YearViewPager @JvmOverloads constructor(
      */
     private val pages = HashMap<Int, YearView>()
 
-    private val adapter = object : ViewCacheAdapter<YearView>(COUNT, CACHE_SIZE) {
+    private val adapter = object : ViewCacheAdapter<YearView>(CACHE_SIZE, COUNT) {
         override fun createPage(position: Int): YearView = YearView(context)
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -166,6 +166,9 @@ class YearViewPager @JvmOverloads constructor(
         pages[viewPager.currentItem]?.updateTodayTime(time)
     }
 
+    /**
+     * Shows the year of time and reports it as opened (the page's title follows it).
+     */
     fun scrollToDate(time: CalendarTime2) {
         val shownYear = timeForPage(viewPager.currentItem).year
         if (time.year != shownYear) {
@@ -173,6 +176,7 @@ class YearViewPager @JvmOverloads constructor(
         } else {
             setPageTime(time)
         }
+        changeCallback?.onEventOpened(getTime())
     }
 
     /**

@@ -629,8 +629,8 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         binding?.apply {
             monthViewLayout?.setCalendarShowType(2)
 
-            dayViewPager.applyContentOffsetY(getContentOffsetY())
             dayViewPager.initViews()
+            dayViewPager.applyContentOffsetY(getContentOffsetY())
 
             savedState?.let {
                 dayViewPager.restoreInstanceState(it)
