@@ -16,7 +16,7 @@ import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of layout_mini_monthview_event_item by id and holds the variables; the layout binds no expressions.
+ * Finds the views of layout_mini_monthview_event_item by id and holds the variables; the row's content shows the event's title.
  */
 public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthviewEventItemBinding {
 
@@ -105,6 +105,11 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
     @Override
     public void setViewModel(@Nullable MonthEventItemViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -117,5 +122,9 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The row's content is the event's title.
+        MonthEventItemViewModel viewModel = mViewModel;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMonthViewItemContent,
+            viewModel == null ? null : viewModel.getEvent().mTitle);
     }
 }

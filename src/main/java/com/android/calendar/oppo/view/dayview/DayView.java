@@ -1559,7 +1559,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         selectedEvent2 = null;
         firstEventCopy = null;
         allEvents.clear();
-        EventLoadListener listener = this.actionListener;
+        EventLoadListener listener = this.onLoadEventsCallback;
         if (listener != null) {
             listener.onLoadEvents(firstJulianDay, numDays);
         }
@@ -7570,8 +7570,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         dataHelper.setMinEventHeight(DayViewDimens.minEventHeight);
         dataHelper.updateMaxColumns(numDays == 1, context);
         deleteEventHelper = new DeleteEventHelper(context);
-        initPaints();
         initResources(context);
+        initPaints();
         createBubblePopup(context);
     }
 

@@ -207,6 +207,12 @@ class MiniMonthFragment : BaseVMFragment<FragmentMiniMonthBinding, MiniMonthView
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The day's events are read each time the card shows; updateTime reads them only once resumed.
+        viewModel.getEvents(false, true)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel?.onClickOnEvent = null

@@ -80,7 +80,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         DayViewHelper.sDefaultEnabled = DeviceHelper.isDefaultEnabled(context)
         initCurrentTime()
         if (attrs != null) {
-            // index 0 selects day paging when 0 and week paging otherwise. The TypedArray must be
+            // index 0: 1 pages one day at a time, 0 a week (aligned to its first day). The TypedArray must be
             // recycled after reading.
             context.obtainStyledAttributes(attrs, ResourceStyles.DayViewPager).apply {
                 viewMode = getInt(0, 0)
@@ -286,13 +286,13 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
     }
 
     /**
-     * Steps one day when viewMode is 0 and one week otherwise. In left-to-right layouts isNext =
+     * Steps one day when viewMode is 1 (one day a page) and one week otherwise. In left-to-right layouts isNext =
      * true moves back in time and isNext = false moves forward; right-to-left reverses this.
      */
     private fun computeAdjustedTime(calendarTime2: CalendarTime2, isNext: Boolean): CalendarTime2 {
         val forwardChange = isRtl && isNext || !isRtl && !isNext
         val now = viewMode
-        return if (now == 0) {
+        return if (now == 1) {
             var nextDay: CalendarTime2
             nextDay =
                 if (forwardChange) TimeTextUtils.nextDay(calendarTime2) else TimeTextUtils.previousDay(calendarTime2)
@@ -524,8 +524,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             }
             minJulianDay = SubscriptionServerState.getServerVersion()
             var nextDay = calendarTime2
-            // Step back one day at a time until the target day or 1902-01-01 is reached
-            while (!(nextDay.julianDay == minJulianDay || (nextDay.year == 1902 && nextDay.month == 0 && nextDay.monthDay == 1))) {
+            // Step back one day at a time until the week's first day or 1902-01-01 is reached
+            while (!(nextDay.weekDay == minJulianDay || (nextDay.year == 1902 && nextDay.month == 0 && nextDay.monthDay == 1))) {
                 nextDay.monthDay--
                 nextDay.normalize(true)
             }

@@ -1,0 +1,77 @@
+package com.android.calendar.cloudkit
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import calendar.settings.CalendarPreferences
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
+import com.heytap.cloudkit.libsync.ext.CloudSyncManager
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo
+import com.heytap.usercenter.accountsdk.model.SignInAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Job 37: with an account signed in and cloud sync on, a new event in the account's calendar is backed up. */
+@RunWith(RobolectricTestRunner::class)
+class CloudSyncBackupTest {
+
+    @After
+    fun signOut() = AccountAgent.setSignInAccount(null)
+
+    @Test
+    fun newEventIsBackedUp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        ProviderStubs.install()
+        // The user has agreed to the statement and to internet use; the device is online.
+        StatementFlagUtils.resetAll()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The test's own sign-in (the account stand-in is signed out otherwise).
+        AccountAgent.setSignInAccount(SignInAccount().apply {
+            isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
+        })
+        // The account service tells the app of the sign-in.
+        app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // What the sync guide dialog and its result callback do once the user turns sync on.
+        CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false)
+        CalendarPreferences.getInstance().cloudSwitchIsOpen = true
+
+        val resolver = app.contentResolver
+        val calId = resolver.insert(CalendarContractOPlus.Calendars.getContentUri(true), ContentValues().apply {
+            put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
+            put("calendar_displayName", "Mine"); put("calendar_local_global_id", "c1"); put("calendar_is_owner", 1); put("is_subscribe", 0)
+        })!!.lastPathSegment!!.toLong()
+        resolver.insert(CalendarContractOPlus.Events.getContentUri(true), ContentValues().apply {
+            put("calendar_id", calId); put("title", "Dentist"); put("dtstart", 1_704_103_200_000L)
+            put("dtend", 1_704_106_800_000L); put("eventTimezone", "UTC"); put("event_local_global_id", "e1")
+            put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
+        })
+
+        var row = listOf<Any?>()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+            resolver.query(CalendarContractOPlus.Events.getContentUri(true), arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
+                it.moveToFirst(); row = listOf(it.getString(0), it.getInt(1))
+            }
+            if (row[0] != null) break
+        }
+        assertEquals(listOf("e1", 0), row)
+    }
+}
