@@ -4,12 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.coloros.calendar.server.PrivacyPolicyHelper
 import com.coloros.task.scenecard.databinding.ActivityTodoListBinding
 import com.oplus.calendar.scenecard.todo.ui.controller.TodoFragmentsManager
 import com.oplus.calendar.scenecard.todo.ui.fragment.TodoCreateFragment
 import com.oplus.calendar.scenecard.todo.ui.view.CreateButtonPanelView
+import com.oplus.note.speech.google.helper.LanguageConfigHelper
+import kotlinx.coroutines.launch
 import log.Logger2
 import policy.PrivacyPolicyUi
 
@@ -120,7 +124,10 @@ class TodoListActivity : AppCompatActivity(), CreateButtonPanelView.TouchCallbac
 
     override fun onLongPress() {
         Logger2.info(TAG, "onLongPress")
-        TodoFragmentsManager.postShowCreate(null)
+        // The create screen recognizes speech in the language chosen for speech to text.
+        lifecycleScope.launch {
+            TodoFragmentsManager.postShowCreate(bundleOf("language" to LanguageConfigHelper.getLanguage(this@TodoListActivity)))
+        }
     }
 
     /** A cancelled gesture is a break-up: the create screen saves nothing. */

@@ -99,8 +99,9 @@ class DayFragment : BaseVMFragment<FragmentDayBinding, DayFragmentViewModel>(), 
         savedState?.let { binding.dayViewPager.restoreInstanceState(it) }
         binding.dayViewPager.viewTypeController = mainCalendarController
         binding.dayViewPager.onDayViewPagerChangeCallback = this
-        setupMonthView(binding)
+        // The month strip takes the controller's date first: its listener is told that date when it is set.
         updateDate(controller.copyTime(), false)
+        setupMonthView(binding)
         viewModel.shouldLoadEvents(true)
     }
 

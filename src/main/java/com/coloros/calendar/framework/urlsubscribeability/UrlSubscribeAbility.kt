@@ -1,0 +1,69 @@
+package com.coloros.calendar.framework.urlsubscribeability
+
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import calendar.sync.db.CalendarEventParser
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import log.Logger2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.BufferedReader
+import java.io.StringReader
+import callback.SubscribeCallback as ReminderCallback
+
+/**
+ * Subscribes a calendar by its URL: reads the calendar file the URL serves (webcal:// over http) and
+ * keeps it as a read-only calendar of the account, named by the file, with the file's events. The
+ * cloud's subscription server, which would read the file and sync it down, is not here.
+ */
+class UrlSubscribeAbility(private val context: Context) : ReminderBridge {
+
+    override fun loadReminder(token: String, url: String, color: Int, callback: ReminderCallback) {
+        CoroutineScope(Dispatchers.IO).launch {
+            runCatching {
+                val request = Request.Builder().url(url.replaceFirst("webcal://", "http://")).build()
+                val text = OkHttpClient().newCall(request).execute().use { response ->
+                    check(response.isSuccessful) { "HTTP ${response.code}" }
+                    response.body!!.string()
+                }
+                val events = CalendarEventParser.readEvents(BufferedReader(StringReader(text)))
+                val name = Regex("^X-WR-CALNAME:(.*)$", RegexOption.MULTILINE).find(text)?.groupValues?.get(1)?.trim()
+                val resolver = context.contentResolver
+                val calendarId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
+                    put("account_name", "heytap")
+                    put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
+                    put("calendar_displayName", name ?: Uri.parse(url).host)
+                    put("calendar_color", color)
+                    put("subscribe_url", url)
+                    put("calendar_access_level", 200)
+                    put("visible", 1)
+                    put("sync_events", 1)
+                })!!)
+                for (event in events) {
+                    event.eventValues.put("calendar_id", calendarId)
+                    val eventId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Events.getContentUri(false), event.eventValues)!!)
+                    for (reminder in event.reminderValues) {
+                        reminder.put("event_id", eventId)
+                        resolver.insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder)
+                    }
+                }
+                Logger2.info(TAG, "subscribed $url: ${events.size} events")
+            }.onSuccess {
+                callback.onSuccess(emptyList(), emptyList())
+            }.onFailure {
+                Logger2.error(TAG, "subscribe $url failed: ${it.message}")
+                callback.onFail(null)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "UrlSubscribeAbility"
+    }
+}

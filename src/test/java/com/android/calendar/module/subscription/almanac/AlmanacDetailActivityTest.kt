@@ -1,0 +1,44 @@
+package com.android.calendar.module.subscription.almanac
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import calendar.settings.CalendarPreferences
+import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import contentserver.ContentServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 31: the almanac page shows the day that the content server gives. */
+@RunWith(RobolectricTestRunner::class)
+class AlmanacDetailActivityTest {
+    @Test
+    fun showsTheReadingOfTheContentServer() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        val json = """{"code":200,"data":{"lunarDate":"Month eleven, day 26","suit":[{"newWord":"Travel","oldWord":"Travel"}],"avoid":[{"newWord":"Moving","oldWord":"Moving"}],"rush":"Horse","fiveElement":"Wood","week":"Tuesday","pengzu":"Jia-day Zi-day","godPosition":"Joy South","hsebDate":"Bingwu,Gengzi","hourPeriod":["Zi 23-1"]}}"""
+        ContentServer(mapOf("subscription/getAlmanacAlt" to json)).use { server ->
+            context.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+            // The user has accepted the statement and the use of the internet.
+            CalendarPreferences.getInstance().showStatement = false
+            CalendarPreferences.getInstance().agreeInternet = true
+
+            val activity = Robolectric.buildActivity(AlmanacDetailActivity::class.java).setup().get()
+            val found = ArrayList<View>()
+            for (i in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                activity.window.decorView.findViewsWithText(found, "Travel", View.FIND_VIEWS_WITH_TEXT)
+                if (found.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            assertTrue(found.isNotEmpty())
+        }
+    }
+}

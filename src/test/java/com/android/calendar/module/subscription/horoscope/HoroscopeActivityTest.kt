@@ -1,0 +1,43 @@
+package com.android.calendar.module.subscription.horoscope
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import calendar.settings.CalendarPreferences
+import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import contentserver.ContentServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 30: the horoscope page shows the day's reading that the content server gives. */
+@RunWith(RobolectricTestRunner::class)
+class HoroscopeActivityTest {
+    @Test
+    fun showsTheReadingOfTheContentServer() {
+        val context = RuntimeEnvironment.getApplication()
+        val json = """{"code":200,"data":{"color":"Amber","friend":"Libra","healthPoint":"80","number":"7"}}"""
+        ContentServer(mapOf("subscription/getConstellation" to json)).use { server ->
+            context.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+            // The user has accepted the statement and the use of the internet.
+            CalendarPreferences.getInstance().showStatement = false
+            CalendarPreferences.getInstance().agreeInternet = true
+
+            val activity = Robolectric.buildActivity(HoroscopeActivity::class.java).setup().get()
+            val found = ArrayList<View>()
+            for (i in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                activity.window.decorView.findViewsWithText(found, "Amber", View.FIND_VIEWS_WITH_TEXT)
+                if (found.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            assertTrue(found.isNotEmpty())
+        }
+    }
+}
