@@ -1,10 +1,12 @@
 package com.android.providers.calendar;
 
 import com.android.providers.contacts.ContactsProviderStub;
+import com.nearme.note.db.NotesProviderStub;
 import com.oplus.task.TaskProviderStub;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 import org.robolectric.Robolectric;
@@ -29,5 +31,20 @@ public final class ProviderStubs {
         provider.applicationInfo.metaData = new Bundle();
         provider.applicationInfo.metaData.putBoolean("isSupportTask", true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(provider);
+        // The notes app: its provider answers the no-limit note query, as its meta-data says.
+        Robolectric.setupContentProvider(NotesProviderStub.class, "com.coloros.note.notesprovider");
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.coloros.note";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        ProviderInfo notesProvider = new ProviderInfo();
+        notesProvider.packageName = notes.packageName;
+        notesProvider.name = "com.nearme.note.db.NotesProvider";
+        notesProvider.authority = "com.nearme.note;com.coloros.note.notesprovider";
+        notesProvider.applicationInfo = notes.applicationInfo;
+        notesProvider.metaData = new Bundle();
+        notesProvider.metaData.putBoolean("com.oplus.note.query_notes_no_limit", true);
+        notes.providers = new ProviderInfo[]{notesProvider};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
     }
 }

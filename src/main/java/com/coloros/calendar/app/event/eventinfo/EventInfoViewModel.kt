@@ -581,9 +581,9 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         val bridge = runCatching { Injector.injectFactory<NoteService>() }.getOrNull() ?: return
         if (eventInstance.event == null || (!force && observableNotesList.value?.isNotEmpty() == true)) return
         registerNote.value = true
-        bridge.loadNotes(eventInstance) { notes, success ->
-            if (success) {
-                viewModelScope.launch { RunMainLaunchBlock(notes, this@EventInfoViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) {
+            bridge.loadNotes(eventInstance) { notes, _ ->
+                viewModelScope.launch(Dispatchers.Main) { RunMainLaunchBlock(notes, this@EventInfoViewModel).run() }
             }
         }
     }
