@@ -125,12 +125,12 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
     fun queryInstances(isLocal: Boolean, eventId: Long, start: Long, end: Long, timeZone: String): List<InstanceEntity>? =
         localDataSource.queryInstances(isLocal, eventId, start, end, timeZone)
 
-    /** The events, all-day events and todos of [days] Julian days from [startJulianDay]. */
+    /** The events, all-day events and todos of [days] Julian days from [startJulianDay] (the data source takes the day count). */
     fun queryEvents(startJulianDay: Int, days: Int): ArrayList<CalEvent> =
-        localDataSource.queryAgendaItemsByRange(startJulianDay, startJulianDay + days - 1)
+        localDataSource.queryAgendaItemsByRange(startJulianDay, days)
 
     fun queryCrossProfileEvents(startJulianDay: Int, days: Int, personal: Boolean): ArrayList<CalEvent> =
-        localDataSource.loadVisibleAgenda(startJulianDay, startJulianDay + days - 1, personal)
+        localDataSource.loadVisibleAgenda(startJulianDay, days, personal)
 
     fun queryOverViewEvents(start: Long, end: Long, listener: OverViewEventHelper.OverViewQueryListener) =
         localDataSource.loadOverview(start, end, listener)

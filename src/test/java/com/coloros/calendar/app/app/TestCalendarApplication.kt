@@ -1,16 +1,19 @@
 package com.coloros.calendar.app.app
 
+import app.system.FastClickUtils
 import org.koin.core.context.stopKoin
 
 /**
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
  * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
- * own handler rather than the previous test's.
+ * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
+ * test's clock starts afresh.
  */
 class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
+        FastClickUtils.resetLastClickTime()
         super.onCreate()
     }
 

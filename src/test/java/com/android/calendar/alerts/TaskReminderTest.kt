@@ -1,0 +1,64 @@
+package com.android.calendar.alerts
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import app.util.AppContextHolder
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.entity.TaskReminderEntity
+import com.oplus.todotaskability.entity.TaskTodoEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 23: a to-do's reminder is scheduled at boot, and its alarm posts a notification with the to-do. */
+@RunWith(RobolectricTestRunner::class)
+class TaskReminderTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The receiver hands the broadcast to AlertService; the service runs it on its own thread. */
+    private fun broadcast(intent: Intent) {
+        AlertReceiver().onReceive(app, intent)
+        val started = shadowOf(app).nextStartedService
+        val service = Robolectric.buildService(AlertService::class.java, started).create().startCommand(0, 1).get()
+        shadowOf(service.looper).idle()
+        shadowOf(service.looper).idle()
+    }
+
+    @Test
+    fun todoReminderIsNotified() = runBlocking {
+        shadowOf(app).grantPermissions(
+            "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.POST_NOTIFICATIONS",
+            "android.permission.USE_EXACT_ALARM"
+        )
+        // No vendor notification centre on this device.
+        shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE")
+        AppContextHolder.init(app)
+        ProviderStubs.install()
+        StatementFlagUtils.resetInternetFlags()
+        TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply {
+            title = "Water the plants"
+            // Due in ten minutes and 1.5 s: its reminder fires 1.5 s from now.
+            dtstart = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
+            timezone = "UTC"
+            reminders.add(TaskReminderEntity().apply { minutes = 10 })
+        })
+
+        broadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
+        broadcast(shadowOf(alarm.operation).savedIntent)
+
+        val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence("android.title")?.toString() }
+        assertTrue(titles.toString(), "Water the plants" in titles)
+    }
+}

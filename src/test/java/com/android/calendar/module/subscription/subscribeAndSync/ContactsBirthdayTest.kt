@@ -1,0 +1,51 @@
+package com.android.calendar.module.subscription.subscribeAndSync
+
+import android.content.ContentValues
+import android.os.Looper
+import android.provider.ContactsContract
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.utils.StatementFlagUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 26: turning on contacts' birthdays in the subscription centre adds each contact's birthday to the calendar. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsBirthdayTest {
+
+    @Test
+    fun contactBirthdayBecomesAYearlyEvent() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.READ_CONTACTS"
+        )
+        ProviderStubs.install()
+        StatementFlagUtils.resetInternetFlags()
+        app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put("contact_id", 7)
+            put("display_name", "Ada Lovelace")
+            put("mimetype", ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
+            put("data1", "1815-12-10")
+            put("data2", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
+        })
+
+        val activity = Robolectric.buildActivity(SubscribeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The subscription list's switch of contacts' birthdays (item 1), off until now.
+        activity.presenter.onItemSwitchChanged(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val events = listOf(true, false).flatMap { local ->
+            app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(local), arrayOf("title", "rrule"), null, null, null)!!.use {
+                generateSequence { if (it.moveToNext()) it.getString(0) + " " + it.getString(1) else null }.toList()
+            }
+        }
+        assertEquals(listOf("Ada Lovelace FREQ=YEARLY"), events)
+    }
+}

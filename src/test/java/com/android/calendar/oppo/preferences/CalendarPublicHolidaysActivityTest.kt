@@ -1,0 +1,45 @@
+package com.android.calendar.oppo.preferences
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import calendar.settings.CalendarPreferences
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 27: the public holidays page lists the countries, and the one picked is the holidays' country. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarPublicHolidaysActivityTest {
+
+    @Test
+    fun pickedCountryIsKept() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        ProviderStubs.install()
+        StatementFlagUtils.resetInternetFlags()
+        val activity = Robolectric.buildActivity(CalendarPublicHolidaysActivity::class.java).setup().get()
+        // The page inflates its list in the background.
+        var list: RecyclerView? = null
+        for (i in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            list = activity.findViewById(R.id.default_data_list)
+            if ((list?.childCount ?: 0) > 1) break
+        }
+        assertTrue((list?.childCount ?: 0) > 1)
+
+        val before = CalendarPreferences.getInstance().holidayCountry
+        list!!.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertNotEquals(before, CalendarPreferences.getInstance().holidayCountry)
+    }
+}

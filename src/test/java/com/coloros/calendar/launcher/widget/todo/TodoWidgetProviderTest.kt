@@ -1,0 +1,55 @@
+package com.coloros.calendar.launcher.widget.todo
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.util.AppContextHolder
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
+import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.entity.TaskTodoEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them. */
+@RunWith(RobolectricTestRunner::class)
+class TodoWidgetProviderTest {
+
+    @Test
+    fun widgetListsOpenTodos() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        AppContextHolder.init(app)
+        ProviderStubs.install()
+        StatementFlagUtils.resetInternetFlags()
+        runBlocking { TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply { content = "Call mom" }) }
+
+        // The launcher places the widget: the manager calls the provider's onUpdate.
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = manager.createWidget(TodoWidgetProvider::class.java, R.layout.todo_widget_layout)
+        var title: CharSequence? = null
+        for (i in 1..30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            title = manager.getViewFor(widgetId).findViewById<TextView>(R.id.todo_tilte).text
+            if (!title.isNullOrEmpty()) break
+            Thread.sleep(100)
+        }
+        assertEquals(app.resources.getQuantityString(R.plurals.n_todo, 1, 1), title.toString())
+
+        // The list's rows come from the widget's RemoteViewsService, as the launcher binds it.
+        val factory = Robolectric.buildService(TodoWidgetRemoteViewService::class.java).create().get()
+            .onGetViewFactory(Intent(app, TodoWidgetRemoteViewService::class.java))
+        factory.onDataSetChanged()
+        val row = factory.getViewAt(0)!!.apply(app, FrameLayout(app))
+        assertEquals("Call mom", row.findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
+    }
+}
