@@ -2623,8 +2623,6 @@ class MonthFragment :
 
     private var menuPosition: Int = -1
 
-    private var callbackMonth: CalendarCallback? = null
-
     override fun setEventListener(listener: CalendarCallback?) {
         this.calendarCallback = listener
     }
