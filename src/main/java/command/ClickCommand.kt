@@ -12,9 +12,10 @@ class ClickCommand<T>(private val consumer: (T) -> Unit) {
 
     constructor(consumer: ClickAction<T>) : this(consumer as (T) -> Unit)
 
+    /** A command run without argument hands its consumer Unit, so a ClickCommand<Any> runs too. */
     @Suppress("UNCHECKED_CAST")
     fun execute() {
-        consumer(null as T)
+        consumer(Unit as T)
     }
 
     fun execute(parameter: T) {

@@ -1,5 +1,6 @@
 // Stands in for the maker's UI kit (not served): a side pane beside the main content (AndroidX's
-// SlidingPaneLayout), with the icon button that opens and closes the pane.
+// SlidingPaneLayout), with the icon button that opens and closes the pane. Here "open" means the
+// side pane (the first child) shows, as the app reads it; the main content shows at start.
 package com.garberex.appcompat.sidepane;
 
 import android.content.Context;
@@ -16,11 +17,30 @@ public class COUISidePaneLayout extends SlidingPaneLayout {
     public COUISidePaneLayout(Context context) {
         super(context);
         initIconButton(context);
+        super.openPane();
     }
 
     public COUISidePaneLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initIconButton(context);
+        super.openPane();
+    }
+
+    /** Slides the main content away so that the side pane shows. */
+    @Override
+    public boolean openPane() {
+        return super.closePane();
+    }
+
+    @Override
+    public boolean closePane() {
+        return super.openPane();
+    }
+
+    /** The side pane shows: slid out, or beside the content when both fit. */
+    @Override
+    public boolean isOpen() {
+        return !isSlideable() || !super.isOpen();
     }
 
     private void initIconButton(Context context) {

@@ -11,6 +11,11 @@ public class Weather {
         private String timeZone;
         private String timeZoneName;
 
+        public City(String cityCode, String cityName) {
+            this.cityCode = cityCode;
+            this.cityName = cityName;
+        }
+
         public String getCityCode() {
             return cityCode;
         }
@@ -44,6 +49,13 @@ public class Weather {
         private String windDirect;
         private String windPower;
         private String link;
+
+        public ObserveWeather(String temp, String tempUnit, Integer weatherCode, String weatherDesc) {
+            this.temp = temp;
+            this.tempUnit = tempUnit;
+            this.weatherCode = weatherCode;
+            this.weatherDesc = weatherDesc;
+        }
 
         public String getTemp() {
             return temp;

@@ -19,6 +19,7 @@ import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
 import calendar.view.CalendarViewConfig
 import com.android.calendar.cloudkit.CloudkitHelper
+import com.android.calendar.module.weather.ExpWeatherService
 import com.android.calendar.network.subscription.SubscriptionUtils
 import com.android.calendar.oppo.utils.SpeechAssistantLauncher
 import com.android.calendar.ui.main.MainActivityViewModel
@@ -164,6 +165,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         running = true
+        ExpWeatherService.init(this)
         readLaunchIntent(intent)
         initFragments()
         observeViewModel()
@@ -208,6 +210,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         }
         CloudkitHelper.unregisterObservers(this)
         MainTimeController.removeInstance(this)
+        ExpWeatherService.releaseService()
     }
 
     /**

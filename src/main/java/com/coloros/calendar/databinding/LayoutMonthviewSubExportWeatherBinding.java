@@ -9,14 +9,33 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel;
 import com.oplus.calendar.R;
 
 /**
- * Data binding for layout_monthview_sub_export_weather, which the app's binding mapper lists; no code binds its views or variables.
+ * Data binding for layout_monthview_sub_export_weather; LayoutMonthviewSubExportWeatherBindingImpl binds its variables.
  */
 public abstract class LayoutMonthviewSubExportWeatherBinding extends ViewDataBinding {
-  protected LayoutMonthviewSubExportWeatherBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvWeatherDesc;
+
+  @NonNull
+  public final android.widget.TextView tvWeatherTemp;
+
+  @Nullable
+  protected MonthSubExportWeatherItemViewModel mViewModel;
+
+  protected LayoutMonthviewSubExportWeatherBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvWeatherDesc, android.widget.TextView tvWeatherTemp) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvWeatherDesc = tvWeatherDesc;
+    this.tvWeatherTemp = tvWeatherTemp;
+  }
+
+  public abstract void setViewModel(@Nullable MonthSubExportWeatherItemViewModel viewModel);
+
+  @Nullable
+  public MonthSubExportWeatherItemViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

@@ -217,14 +217,15 @@ public class InstanceDao {
         );
     }
 
-    public List<InstanceEntity> queryInstancesByDays(int startDay, int endDay, boolean localAccount) {
-        return queryInstancesByDays(startDay, endDay, localAccount, false);
+    public List<InstanceEntity> queryInstancesByDays(int startDay, int numDays, boolean localAccount) {
+        return queryInstancesByDays(startDay, numDays, localAccount, false);
     }
 
-    public List<InstanceEntity> queryInstancesByDays(int startDay, int endDay, final boolean localAccount,
+    public List<InstanceEntity> queryInstancesByDays(int startDay, int numDays, final boolean localAccount,
                                                      final boolean queryPersonalProData) {
-        // The day range is inclusive at both ends, as its callers (LocalDataSourceImpl) give it:
-        // startDay 100 with endDay 106 queries days 100 through 106.
+        // The day range is inclusive at both ends: startDay 100 with numDays 7 queries days 100
+        // through 106. A numDays of 0 makes endDay fall before startDay.
+        int endDay = numDays + startDay - 1;
         List<InstanceEntity> instanceEntities = null;
         Cursor cursor = null;
         try {

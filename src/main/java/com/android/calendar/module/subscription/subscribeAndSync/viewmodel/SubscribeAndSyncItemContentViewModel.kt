@@ -72,7 +72,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
      * Blocks a second tap that arrives too soon, so one tap cannot send two subscribe or
      * unsubscribe requests.
      */
-    val subscriptionClickCommand = ClickCommand<Any?>({
+    val subscriptionClickCommand = ClickCommand<Any>({
         if(FastClickUtils.isRepeatedClick()) {
             Logger2.d(SUB_VALUE, "onSubscriptionClick isDoubleClick")
             return@ClickCommand
@@ -96,7 +96,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
         }
     })
 
-    val itemClickCommand = ClickCommand<Any?>({
+    val itemClickCommand = ClickCommand<Any>({
         viewModel.itemClick(this)
     })
 

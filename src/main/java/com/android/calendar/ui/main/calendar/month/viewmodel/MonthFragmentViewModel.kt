@@ -1099,6 +1099,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     // ---------------------------------------------------------------- 天气
 
     open suspend fun loadExpSubWeather(isFromClick: Boolean = false) {
+        // The weather card is the subscribed service's; unsubscribed users are offered the recommend card.
+        if (!CalendarPreferences.getInstance().isExpWeatherSubscribed) return
         LoadExpSubWeatherCoroutine(PermissionUtils.hasLocationPermission(), this, true).run()
     }
 

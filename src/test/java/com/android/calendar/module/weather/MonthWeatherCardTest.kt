@@ -1,0 +1,35 @@
+package com.android.calendar.module.weather
+
+import calendar.settings.CalendarPreferences
+import com.android.calendar.MainScreen
+import com.oplus.weatherservicesdk.api.IWeatherObserve
+import com.oplus.weatherservicesdk.data.Weather
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 33: with the weather service subscribed, the month view's day list shows the weather the device's weather app reports. */
+@RunWith(RobolectricTestRunner::class)
+class MonthWeatherCardTest {
+
+    @After
+    fun uninstallWeather() = IWeatherObserve.setLocalWeather(null, null)
+
+    @Test
+    fun dayListShowsTheLocalWeather() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        // What the device's weather app knows of where the phone is.
+        IWeatherObserve.setLocalWeather(Weather.City("2267057", "Lisbon"), Weather.ObserveWeather("21", "°C", 1, "Sunny"))
+        CalendarPreferences.getInstance().isExpWeatherSubscribed = true
+
+        val activity = MainScreen.start("Dentist")
+
+        val texts = MainScreen.shownTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("21°C", "Sunny")))
+    }
+}

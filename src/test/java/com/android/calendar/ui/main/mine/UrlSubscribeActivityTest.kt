@@ -1,0 +1,68 @@
+package com.android.calendar.ui.main.mine
+
+import android.content.Intent
+import android.os.Looper
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo
+import com.heytap.usercenter.accountsdk.model.SignInAccount
+import com.oplus.calendar.R
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+/** Job 35: a calendar link handed to the add-calendar page is subscribed: a calendar under the file's name, with its events. */
+@RunWith(RobolectricTestRunner::class)
+class UrlSubscribeActivityTest {
+
+    @Test
+    fun urlCalendarIsSubscribed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        ProviderStubs.install()
+        AccountAgent.setSignInAccount(SignInAccount().apply {
+            isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
+        })
+        // The stand-in for the site that publishes the calendar.
+        val ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nX-WR-CALNAME:Team\r\nBEGIN:VEVENT\r\nSUMMARY:Standup\r\n" +
+            "DTSTART:20240101T090000Z\r\nDTEND:20240101T091500Z\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/team.ics") { it.sendResponseHeaders(200, ics.length.toLong()); it.responseBody.use { out -> out.write(ics.toByteArray()) } }
+            start()
+        }
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/team.ics"
+            // Another app hands the link to the add-calendar page, which opens the URL subscription page with it.
+            val add = Robolectric.buildActivity(AddCalendarActivity::class.java,
+                Intent(app, AddCalendarActivity::class.java).putExtra("subscribe_calendar_url_key", url)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(add).nextStartedActivity
+            assertEquals(UrlSubscribeActivity::class.java.name, intent.component!!.className)
+            val activity = Robolectric.buildActivity(UrlSubscribeActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<android.view.View>(R.id.login).performClick()
+
+            var rows = listOf<String>()
+            for (i in 0 until 50) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                rows = app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(false), arrayOf("calendar_displayName", "title"),
+                    null, null, null)!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList() }
+                if (rows.isNotEmpty()) break
+            }
+            assertEquals(listOf("Team/Standup"), rows)
+            val subscribed = app.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("calendar_displayName"),
+                "subscribe_url=?", arrayOf(url), null)!!.use { it.count }
+            assertEquals(1, subscribed)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
