@@ -1,16 +1,13 @@
 package util
 
 import android.content.Context
+import app.util.RealmeAdConfig
 import calendar.settings.CalendarPreferences
-import kotlin.math.abs
 
 /**
  * When the export banner may ask the AppLovin MAX platform for an ad.
  */
 object MaxAdConfig {
-    /** The shortest time between two banner requests. */
-    private const val MIN_REQUEST_INTERVAL = 60 * 1000L
-
     @Volatile
     private var initialized = false
 
@@ -22,15 +19,10 @@ object MaxAdConfig {
     }
 
     /**
-     * True when the last banner request was less than a minute ago.
+     * The realme ad throttle (RealmeAdConfig): five requests within five seconds start a minute's
+     * pause.
      */
-    fun isThrottled(): Boolean {
-        if (!initialized) {
-            return false
-        }
-        val last = CalendarPreferences.getInstance().bannerAdRequestTime
-        return abs(System.currentTimeMillis() - last) < MIN_REQUEST_INTERVAL
-    }
+    fun isThrottled(): Boolean = initialized && RealmeAdConfig.isThrottled()
 
     /**
      * Ads are shown when the global ad switch is on and the model is not one marked as having no

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX ad SDK (com.applovin): it loads no ad;
-// initialize completes at once.
+// initialize completes at once, and ads are only loaded after it.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ public final class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+
+    private volatile boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -23,7 +25,12 @@ public final class AppLovinSdk {
         return settings;
     }
 
+    public boolean isInitialized() {
+        return initialized;
+    }
+
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        initialized = true;
         if (listener != null) {
             listener.onSdkInitialized(new AppLovinSdkConfiguration());
         }

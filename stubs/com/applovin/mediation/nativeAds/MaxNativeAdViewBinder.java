@@ -5,25 +5,50 @@ package com.applovin.mediation.nativeAds;
 import android.view.View;
 
 public class MaxNativeAdViewBinder {
-    private MaxNativeAdViewBinder() {
+    final View mainView;
+    final int layoutResourceId;
+    final int titleTextViewId;
+    final int bodyTextViewId;
+    final int advertiserTextViewId;
+    final int callToActionButtonId;
+
+    private MaxNativeAdViewBinder(Builder builder) {
+        mainView = builder.mainView;
+        layoutResourceId = builder.layoutResourceId;
+        titleTextViewId = builder.titleTextViewId;
+        bodyTextViewId = builder.bodyTextViewId;
+        advertiserTextViewId = builder.advertiserTextViewId;
+        callToActionButtonId = builder.callToActionButtonId;
     }
 
     public static class Builder {
+        private View mainView;
+        private int layoutResourceId;
+        private int titleTextViewId;
+        private int bodyTextViewId;
+        private int advertiserTextViewId;
+        private int callToActionButtonId;
+
         public Builder(View mainView) {
+            this.mainView = mainView;
         }
 
         public Builder(int layoutResourceId) {
+            this.layoutResourceId = layoutResourceId;
         }
 
         public Builder setTitleTextViewId(int id) {
+            titleTextViewId = id;
             return this;
         }
 
         public Builder setBodyTextViewId(int id) {
+            bodyTextViewId = id;
             return this;
         }
 
         public Builder setAdvertiserTextViewId(int id) {
+            advertiserTextViewId = id;
             return this;
         }
 
@@ -44,11 +69,12 @@ public class MaxNativeAdViewBinder {
         }
 
         public Builder setCallToActionButtonId(int id) {
+            callToActionButtonId = id;
             return this;
         }
 
         public MaxNativeAdViewBinder build() {
-            return new MaxNativeAdViewBinder();
+            return new MaxNativeAdViewBinder(this);
         }
     }
 }

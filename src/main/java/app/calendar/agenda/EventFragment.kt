@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager
+import app.calendar.model.CalendarEvent
 import app.calendar.util.CalendarTime2
 import calendar.settings.CalendarPreferences
 import com.android.calendar.agenda.EventFragmentViewModel
@@ -44,12 +45,14 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     companion object {
         private const val TAG = "EventFragment"
         private const val ARG_CALENDAR_ID = "calendar_id"
+        private const val ARG_CALENDAR = "calendar"
 
         @JvmStatic
         fun newInstance(calendarEntity: CalendarEntity?): EventFragment {
             val fragment = EventFragment()
             val bundle = Bundle()
             bundle.putLong(ARG_CALENDAR_ID, calendarEntity?.id ?: 0L)
+            bundle.putParcelable(ARG_CALENDAR, calendarEntity)
             fragment.arguments = bundle
             return fragment
         }
@@ -140,13 +143,15 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     }
 
     /**
-     * Runs the agenda query from today on; the result replaces the list.
+     * Runs the agenda query from today on; the result replaces the list. With a calendar, the query
+     * names it by id, account name and account type, as QueryByDao's one-calendar selection binds them.
      */
     fun loadMoreEvents(start: Int, count: Int) {
         val dao = queryDao ?: return
         loading = true
         isTimeChange = false
-        dao.startQuery(null, false, false)
+        val calendar = arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)
+        dao.startQuery(calendar?.let { CalendarEvent().setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }, false, false)
     }
 
     fun refreshList() {

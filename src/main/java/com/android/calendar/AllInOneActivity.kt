@@ -166,6 +166,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         super.onCreate(savedInstanceState)
         running = true
         ExpWeatherService.init(this)
+        // The screen opens on today unless the intent names a time.
+        MainTimeController.getInstance(this).time.setToNow()
         readLaunchIntent(intent)
         initFragments()
         observeViewModel()

@@ -24,7 +24,7 @@ class CalendarAccountHelper2 private constructor(private val context: Context) {
 
     private val time: Long = System.currentTimeMillis()
     private var backTitle: String? = null
-    private val fragments = HashMap<Int, Fragment>()
+    private val fragments = HashMap<Int, Fragment?>()
 
     /** The time the screen works on; the screens hand it on as the selected time. */
     fun getTime(): Long = time
@@ -36,7 +36,8 @@ class CalendarAccountHelper2 private constructor(private val context: Context) {
         backTitle = title
     }
 
-    fun bindFragment(viewId: Int, fragment: Fragment) {
+    /** AllEventActivity binds its content view before its fragment is made. */
+    fun bindFragment(viewId: Int, fragment: Fragment?) {
         fragments[viewId] = fragment
     }
 

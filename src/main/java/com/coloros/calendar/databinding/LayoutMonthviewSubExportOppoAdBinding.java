@@ -9,12 +9,18 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportAdItemViewModel;
 import com.oplus.calendar.R;
 
 /**
- * Data binding for layout_monthview_sub_export_oppo_ad, which the app's binding mapper lists; no code binds its views or variables.
+ * Data binding for layout_monthview_sub_export_oppo_ad: the export ad card's root frame, which the
+ * view model's adCommand fills with the ad view.
  */
 public abstract class LayoutMonthviewSubExportOppoAdBinding extends ViewDataBinding {
+  protected MonthSubExportAdItemViewModel mViewModel;
+
+  public abstract void setViewModel(@Nullable MonthSubExportAdItemViewModel viewModel);
+
   protected LayoutMonthviewSubExportOppoAdBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

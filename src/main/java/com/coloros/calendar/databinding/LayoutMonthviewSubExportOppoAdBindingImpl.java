@@ -2,16 +2,20 @@ package com.coloros.calendar.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.oplus.calendar.R;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportAdItemViewModel;
+
+import app.solledor.CalendarCardUtils;
 
 /**
- * Finds the views of layout_monthview_sub_export_oppo_ad by id and holds the variables; the layout binds no expressions.
+ * Hands the root frame of layout_monthview_sub_export_oppo_ad to the view model's adCommand, which
+ * attaches the export ad view to it. Dirty bits: 0x1 the view model was replaced, 0x2 a full rebind.
  */
 public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSubExportOppoAdBinding {
 
@@ -21,8 +25,11 @@ public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSu
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds = null;
     }
+
+    @NonNull
+    private final FrameLayout rootFrame;
 
     private long mDirtyFlags = -1L;
 
@@ -33,6 +40,8 @@ public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSu
     private LayoutMonthviewSubExportOppoAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +49,7 @@ public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSu
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -58,8 +67,22 @@ public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (25 == variableId) {
+            setViewModel((MonthSubExportAdItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable MonthSubExportAdItemViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -69,8 +92,15 @@ public class LayoutMonthviewSubExportOppoAdBindingImpl extends LayoutMonthviewSu
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MonthSubExportAdItemViewModel viewModel = mViewModel;
+        // Without a view model there is no command to run, and the frame stays empty.
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            CalendarCardUtils.bindCardView(this.rootFrame, viewModel.getAdCommand());
         }
     }
 }

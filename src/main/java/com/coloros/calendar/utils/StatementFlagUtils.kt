@@ -8,13 +8,13 @@ object StatementFlagUtils {
     // Resets the internet request dialog state and the statement flags.
     @JvmStatic
     fun resetAll() {
-        // Clears the dialog state first and turns basic-function use off; resetInternetFlags alone
-        // leaves the dialog untouched.
+        // The statement flags are cleared first, so that the agreement's start-ups (commercial SDK,
+        // statistics), which wait for the statement, run now; then basic-function use is turned off.
+        resetInternetFlags()
         RequestInternetDialog.run {
             commonAgreeOps()
             setUseBasicFunction(false)
         }
-        resetInternetFlags()
     }
 
     // Clears the statement related preference flags.

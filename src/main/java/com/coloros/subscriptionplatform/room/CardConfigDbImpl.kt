@@ -25,7 +25,7 @@ object CardConfigDbImpl {
 
     /**
      * For an existing row only isSubscribed is set to true; the other fields of cardConfigEntity
-     * are not written. A new row is inserted as passed, with whatever isSubscribed it carries.
+     * are not written. A new row is inserted as passed, subscribed.
      */
     fun subscribeCard(context: Context, cardConfigEntity: CardConfigEntity) {
         val cardConfig = CardConfigDatabase.getDatabase(context).cardConfigDao()
@@ -35,6 +35,7 @@ object CardConfigDbImpl {
             CardConfigDatabase.getDatabase(context).cardConfigDao()
                 .update(cardConfig)
         } else {
+            cardConfigEntity.isSubscribed = true
             CardConfigDatabase.getDatabase(context).cardConfigDao()
                 .insert(cardConfigEntity)
         }

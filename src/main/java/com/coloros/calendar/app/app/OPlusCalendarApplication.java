@@ -314,6 +314,8 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         }
 
         LunarCalendar.init(this.getApplicationContext());
+        com.coloros.subscriptionplatform.di.CalendarCardDi.registerSingletons();
+        com.coloros.subscriptionplatform.manager.GarsatiaCardInitHelper.initGarsatia(this);
 
         // Deferred SDKs are posted HIGH and cloudkit LOW, so cloudkit does not compete with them.
         DefaultPoolExecutor.getInstance().postTask(this::initDeferredSdks, DefaultPoolExecutor.Priority.HIGH);
@@ -422,6 +424,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         //崩溃不加载广告
         if (SdkCrashCatchUtils.canCallAd()) {
             AdSwitchChecker.init(this, new AdsInitCallback());
+            initExportAd();
         } else {
             Logger2.i(TAG, "initCommercialSDK crashed reach 3 times, do not init ads");
             return;

@@ -1,20 +1,26 @@
 package com.coloros.calendar.app.app
 
 import app.system.FastClickUtils
+import com.coloros.subscriptionplatform.di.CalendarCardDi
+import com.oplus.channel.server.utils.ServerDI
 import org.koin.core.context.stopKoin
 
 /**
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
  * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
- * test's clock starts afresh.
+ * test's clock starts afresh. The card services are registered once a process (a second registration throws) and
+ * the card objects keep the first ones, so each later start keeps them.
  */
 class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
+        val cards = ServerDI.singleInstanceMap.toMap()
+        CalendarCardDi.unregisterSingletons()
         super.onCreate()
+        ServerDI.singleInstanceMap.putAll(cards)
     }
 
     private companion object {

@@ -309,7 +309,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     val dingTalkLogin = MutableLiveData<Boolean?>()
     val loadAd = MutableLiveData(false)
     val clearQuestionnaire = MutableLiveData(false)
-    val requestQuestionnaireTips = MutableLiveData(false)
+    val requestQuestionnaireTips = MutableLiveData(true)
     val showWeatherServiceDialog = MutableLiveData<((com.coloros.subscriptionplatform.view.CardReplyWeatherServiceStatus) -> Unit)?>()
     val showAgreeWeatherDialog = MutableLiveData<(() -> Unit)?>()
     val showSuggestEventPanel = MutableLiveData(false)
@@ -400,6 +400,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
         is MonthSubscriptionCardViewModel -> R.layout.layout_monthview_subscription_card
         is MonthSubAdItemViewModel -> R.layout.layout_monthview_sub_ad
+        is MonthSubExportAdItemViewModel -> R.layout.layout_monthview_sub_export_oppo_ad
         is MonthDateAdItemViewModel -> R.layout.layout_monthview_date_ad
         is MonthCustomHolidayItemViewModel -> R.layout.layout_monthview_custom_holiday
         else -> R.layout.layout_monthview_subtitle
