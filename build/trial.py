@@ -58,7 +58,7 @@ for round_ in range(1, 40):
     if first_errors is None:
         first_errors = errors
     if not errors:
-        if "BUILD FAILURE" in log:  # failed before compiling (e.g. aapt): that round tells nothing
+        if "BUILD FAILURE" in log or "Failed to execute goal" in log:  # failed without a file error (aapt, an internal compiler error): that round tells nothing
             print(log[-3000:])
             sys.exit(1)
         break

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX ad SDK (com.applovin): it loads no ad;
-// initialize completes at once, and ads are only loaded after it.
+// initialize completes at once, and ads are only loaded after it. One SDK per application.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -11,12 +11,16 @@ public final class AppLovinSdk {
 
     private volatile boolean initialized;
 
-    private AppLovinSdk() {
+    private final Context appContext;
+
+    private AppLovinSdk(Context appContext) {
+        this.appContext = appContext;
     }
 
     public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppLovinSdk();
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != appContext) {
+            instance = new AppLovinSdk(appContext);
         }
         return instance;
     }

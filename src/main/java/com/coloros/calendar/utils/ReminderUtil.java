@@ -77,8 +77,8 @@ public class ReminderUtil {
 
     public static ArrayList<Integer> getStoredReminderMinutes() {
         // Reads through the application instance, so no context is needed. Values come back sorted
-        // ascending.
-        return toSortedIntegerList(BirthdayRemindPrefs.getEventReminders(OPlusCalendarApplication.getApplicationInstance()));
+        // ascending. Its callers ask for the defaults of an all-day event or todo.
+        return toSortedIntegerList(BirthdayRemindPrefs.getAllDayReminders(OPlusCalendarApplication.getApplicationInstance()));
     }
 
     public static ArrayList<Integer> getStoredReminderMethods() {

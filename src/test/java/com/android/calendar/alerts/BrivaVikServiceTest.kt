@@ -11,7 +11,7 @@ import android.view.WindowManagerGlobal
 import android.widget.Button
 import android.widget.TextView
 import app.brivavik.BrivaVikRingtoneManager
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -45,27 +45,14 @@ class BrivaVikServiceTest {
 
     @Test
     fun forceReminderRingsInAWindow() {
-        shadowOf(app).grantPermissions(
-            "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.POST_NOTIFICATIONS",
-            "android.permission.USE_EXACT_ALARM"
-        )
+        Device.install("android.permission.POST_NOTIFICATIONS", "android.permission.USE_EXACT_ALARM")
         shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE")
         // The device's player plays any ringtone (a minute long).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        ProviderStubs.install()
         StatementFlagUtils.resetInternetFlags()
         val start = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
-        val event = ContentValues().apply {
-            put("calendar_id", 1)
-            put("title", "Flight to Oslo")
-            put("dtstart", start)
-            put("dtend", start + Duration.ofHours(1).toMillis())
-            put("eventTimezone", "UTC")
-            put("force_reminder", 1)
-        }
-        val resolver = app.contentResolver
-        val eventId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Events.getContentUri(true), event)!!)
-        resolver.insert(CalendarContractOPlus.Reminders.getContentUri(true), ContentValues().apply {
+        val eventId = ContentUris.parseId(Device.addEvent("Flight to Oslo", start, isLocal = true) { put("force_reminder", 1) })
+        app.contentResolver.insert(CalendarContractOPlus.Reminders.getContentUri(true), ContentValues().apply {
             put("event_id", eventId)
             put("minutes", 10)
         })

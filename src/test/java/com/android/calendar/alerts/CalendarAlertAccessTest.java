@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import com.android.calendar.Device;
 import com.android.providers.calendar.ProviderStubs;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 
@@ -28,13 +29,7 @@ public class CalendarAlertAccessTest {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
         long now = System.currentTimeMillis();
-        ContentValues event = new ContentValues();
-        event.put("calendar_id", 1);
-        event.put("title", "Dentist");
-        event.put("dtstart", now + 10 * DateUtils.MINUTE_IN_MILLIS);
-        event.put("dtend", now + 70 * DateUtils.MINUTE_IN_MILLIS);
-        event.put("eventTimezone", "UTC");
-        long eventId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Events.getContentUri(false), event));
+        long eventId = ContentUris.parseId(Device.addEvent("Dentist", now + 10 * DateUtils.MINUTE_IN_MILLIS));
         ContentValues reminder = new ContentValues();
         reminder.put("event_id", eventId);
         reminder.put("minutes", 15);

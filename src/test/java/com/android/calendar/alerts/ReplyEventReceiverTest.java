@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.android.calendar.Device;
 import com.android.providers.calendar.ProviderStubs;
 
 import org.junit.Test;
@@ -25,13 +26,7 @@ public class ReplyEventReceiverTest {
         ProviderStubs.install();
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
-        ContentValues event = new ContentValues();
-        event.put("calendar_id", 1);
-        event.put("title", "Review");
-        event.put("dtstart", 1_704_103_200_000L);
-        event.put("dtend", 1_704_106_800_000L);
-        event.put("eventTimezone", "UTC");
-        long eventId = ContentUris.parseId(resolver.insert(Uri.parse("content://com.android.calendar/events"), event));
+        long eventId = ContentUris.parseId(Device.addEvent("Review", 1_704_103_200_000L));
         ContentValues attendee = new ContentValues();
         attendee.put("event_id", eventId);
         attendee.put("attendeeEmail", "me@example.com");

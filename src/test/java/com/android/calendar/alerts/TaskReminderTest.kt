@@ -3,8 +3,7 @@ package com.android.calendar.alerts
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
-import app.util.AppContextHolder
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskReminderEntity
@@ -35,14 +34,9 @@ class TaskReminderTest {
 
     @Test
     fun todoReminderIsNotified() = runBlocking {
-        shadowOf(app).grantPermissions(
-            "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.POST_NOTIFICATIONS",
-            "android.permission.USE_EXACT_ALARM"
-        )
+        Device.install("android.permission.POST_NOTIFICATIONS", "android.permission.USE_EXACT_ALARM")
         // No vendor notification centre on this device.
         shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE")
-        AppContextHolder.init(app)
-        ProviderStubs.install()
         StatementFlagUtils.resetInternetFlags()
         TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply {
             title = "Water the plants"

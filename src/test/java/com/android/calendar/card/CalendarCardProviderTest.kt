@@ -1,11 +1,8 @@
 package com.android.calendar.card
 
-import android.content.ContentUris
-import android.content.ContentValues
 import android.net.Uri
 import com.android.calendar.card.base.BaseCalendarDataPacker
-import com.android.providers.calendar.ProviderStubs
-import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.cardwidget.domain.action.CardWidgetAction
 import org.junit.Assert.assertTrue
@@ -13,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Job 47: a "today" card added on the launcher shows today's coming event. */
@@ -23,19 +19,11 @@ class CalendarCardProviderTest {
     @Test
     fun todayCardShowsTheComingEvent() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
-        val calendarId = ContentUris.parseId(app.contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false),
-            ContentValues().apply { put("account_name", "Phone"); put("account_type", "LOCAL"); put("calendar_displayName", "Phone") })!!)
+        Device.install()
+        val calendarId = Device.addCalendar("Phone")
         StatementFlagUtils.resetInternetFlags()
         val start = System.currentTimeMillis() + Duration.ofMinutes(5).toMillis()
-        app.contentResolver.insert(CalendarContractOPlus.Events.getContentUri(false), ContentValues().apply {
-            put("calendar_id", calendarId)
-            put("title", "Team lunch")
-            put("dtstart", start)
-            put("dtend", start + Duration.ofMinutes(30).toMillis())
-            put("eventTimezone", "UTC")
-        })
+        Device.addEvent("Team lunch", start, start + Duration.ofMinutes(30).toMillis(), calendarId)
 
         // The launcher's card host adds the middle "today" card (type & card id & host id).
         val widgetCode = "${CalendarCardProvider.CODE_TODAY_TWO}&1&0"

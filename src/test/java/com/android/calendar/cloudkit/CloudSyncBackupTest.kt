@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import calendar.settings.CalendarPreferences
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
@@ -34,8 +34,7 @@ class CloudSyncBackupTest {
     @Test
     fun newEventIsBackedUp() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         // The user has agreed to the statement and to internet use; the device is online.
         StatementFlagUtils.resetAll()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -57,11 +56,9 @@ class CloudSyncBackupTest {
             put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
             put("calendar_displayName", "Mine"); put("calendar_local_global_id", "c1"); put("calendar_is_owner", 1); put("is_subscribe", 0)
         })!!.lastPathSegment!!.toLong()
-        resolver.insert(CalendarContractOPlus.Events.getContentUri(true), ContentValues().apply {
-            put("calendar_id", calId); put("title", "Dentist"); put("dtstart", 1_704_103_200_000L)
-            put("dtend", 1_704_106_800_000L); put("eventTimezone", "UTC"); put("event_local_global_id", "e1")
-            put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
-        })
+        Device.addEvent("Dentist", 1_704_103_200_000L, calendarId = calId, isLocal = true) {
+            put("event_local_global_id", "e1"); put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
+        }
 
         var row = listOf<Any?>()
         for (i in 0 until 30) {

@@ -1,12 +1,9 @@
 package com.android.calendar.seedling
 
-import android.content.ContentUris
-import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import com.android.providers.calendar.ProviderStubs
-import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,20 +20,11 @@ class CarEventCardProviderTest {
     @Test
     fun carCardShowsTheComingEvent() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         StatementFlagUtils.resetInternetFlags()
         val resolver = app.contentResolver
-        val calendarId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Calendars.getContentUri(false),
-            ContentValues().apply { put("account_name", "Phone"); put("account_type", "LOCAL"); put("calendar_displayName", "Phone") })!!)
         val start = System.currentTimeMillis() + Duration.ofMinutes(20).toMillis()
-        resolver.insert(CalendarContractOPlus.Events.getContentUri(false), ContentValues().apply {
-            put("calendar_id", calendarId)
-            put("title", "Pick up the kids")
-            put("dtstart", start)
-            put("dtend", start + Duration.ofMinutes(30).toMillis())
-            put("eventTimezone", "UTC")
-        })
+        Device.addEvent("Pick up the kids", start, start + Duration.ofMinutes(30).toMillis(), Device.addCalendar("Phone"))
 
         // The seedling host shows the car event card (service & card id & index).
         val provider = Uri.parse("content://com.oplus.calendar.seedling.CarEventCardProvider")

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.android.calendar.event.TodoInfoActivity
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
@@ -28,8 +28,7 @@ class CreateTodoTaskActivityTest {
     @Test
     fun todoIsSavedShownAndCompleted() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         // The user has agreed to the statement (what its dialog's agree button does).
         StatementFlagUtils.resetInternetFlags()
         val intent = Intent("com.coloros.calendar.TASK_DIALOG_INSERT").setClass(app, CreateTodoTaskActivity::class.java)

@@ -1,14 +1,11 @@
 package com.coloros.calendar.utils
 
-import android.content.ContentValues
-import com.android.providers.calendar.ProviderStubs
-import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.android.calendar.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 40: after data loss, an event whose calendar is gone is recovered into the default calendar. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,17 +14,11 @@ class DataRecoveryHelperTest {
     @Test
     fun orphanEventMovesToTheDefaultCalendar() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         val resolver = app.contentResolver
-        resolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
-            put("account_name", "local account"); put("account_type", "LOCAL"); put("calendar_displayName", "local account")
-        })
+        Device.addCalendar("local account")
         // The event's calendar (id 42) was lost.
-        val event = resolver.insert(CalendarContractOPlus.Events.getContentUri(false), ContentValues().apply {
-            put("calendar_id", 42L); put("title", "Dentist"); put("dtstart", 1_704_103_200_000L)
-            put("dtend", 1_704_106_800_000L); put("eventTimezone", "UTC")
-        })!!
+        val event = Device.addEvent("Dentist", 1_704_103_200_000L, calendarId = 42)
 
         // The call the application makes when it starts the recovery (OPlusCalendarApplication.recoverEvents).
         DataRecoveryHelper(app).recoveryEvent()

@@ -1,7 +1,6 @@
 package com.oplus.todotaskability.dao
 
 import android.content.ContentUris
-import app.util.AppContextHolder
 import com.android.providers.calendar.ProviderStubs
 import com.coloros.calendar.common.EventRecurrence
 import com.oplus.todotaskability.entity.TaskReminderEntity
@@ -24,7 +23,6 @@ class TasksDaoTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app)
         ProviderStubs.install()
     }
 

@@ -193,10 +193,13 @@ object LunarCalendar {
         }?.second ?: ""
     }
 
-    /** The solar festivals of a date: the fixed-date one, else a weekday-rule one. */
+    /**
+     * The solar festival of a date, the fixed-date one, else a weekday-rule one, as the month view
+     * reads it: "0/name" (flag 0: a lunar festival of the day goes first), or "".
+     */
     @JvmStatic
     fun getGregorianFestival(year: Int, month: Int, day: Int): String =
-        getSolarHoliday(year, month, day).ifEmpty { getOtherFestival(year, month, day) }
+        getSolarHoliday(year, month, day).ifEmpty { getOtherFestival(year, month, day) }.let { if (it.isEmpty()) "" else "0/$it" }
 
     /** A festival held on a solar term's day, e.g. 清明节. */
     @JvmStatic
@@ -269,9 +272,9 @@ object LunarCalendar {
         return arrayOf(text, if (lunar[2] == 1) "1" else "0", if (festival.isNotEmpty()) "1" else "0")
     }
 
-    private fun namesOn(holidays: Map<String, SpecialHolidayEntity>?, year: Int, month: Int, day: Int): String {
+    private fun holidaysOn(holidays: Map<String, SpecialHolidayEntity>?, year: Int, month: Int, day: Int): List<SpecialHolidayEntity> {
         if (holidays.isNullOrEmpty()) {
-            return ""
+            return emptyList()
         }
         val lunar = LunarConverter.solarToLunar(year, month, day)
         val solarKey = key(month, day)
@@ -280,18 +283,23 @@ object LunarCalendar {
             val dateKey = if (it.lunar) lunarKey else solarKey
             val holidayYear = if (it.lunar) lunar[0] else year
             it.date == dateKey && it.start <= holidayYear && holidayYear <= it.end
-        }.mapNotNull { it.name }.joinToString(",")
+        }
     }
 
-    /** Names of the special holidays of a date, from [setSpecialHolidays]. */
+    /**
+     * The special holidays of a date, from [setSpecialHolidays], as the month view reads them:
+     * "type/names" (type 1: shown before the day's lunar festival), or "".
+     */
     @JvmStatic
-    fun getSpecialGregorianFestival(year: Int, month: Int, day: Int): String =
-        namesOn(specialHolidays, year, month, day)
+    fun getSpecialGregorianFestival(year: Int, month: Int, day: Int): String {
+        val holidays = holidaysOn(specialHolidays, year, month, day)
+        return if (holidays.isEmpty()) "" else holidays[0].type + "/" + holidays.mapNotNull { it.name }.joinToString(",")
+    }
 
     /** Names of the custom holidays of a date, from [setSpecialDateMap]. */
     @JvmStatic
     fun getCustomFestival(year: Int, month: Int, day: Int): String =
-        namesOn(specialDateMap, year, month, day)
+        holidaysOn(specialDateMap, year, month, day).mapNotNull { it.name }.joinToString(",")
 
     private fun holidayList(festivals: Map<String, String>, firstId: Int): List<String> =
         festivals.entries.mapIndexed { index, (date, name) -> "${firstId + index}/$date$name" }

@@ -119,7 +119,7 @@ object ExportAdLoaderApi : AdBridge {
         attaching = true
         frameLayout.removeAllViews()
 
-        // Adding a view without its ad stays possible here when getAdView returns null.
+        // Without a held ad (getAdView gives null) the container stays empty.
         val isDark = isDarkMode(context)
         var cached = viewRef.get()
         val modeChanged = isDark != darkMode
@@ -137,7 +137,7 @@ object ExportAdLoaderApi : AdBridge {
         if (cached?.parent != null) {
             (cached.parent as FrameLayout).removeView(cached)
         }
-        frameLayout.addView(cached, android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT))
+        if (cached != null) frameLayout.addView(cached, android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT))
         frameLayout.invalidate()
         attaching = false
     }

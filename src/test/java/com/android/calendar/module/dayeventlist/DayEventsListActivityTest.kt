@@ -1,15 +1,12 @@
 package com.android.calendar.module.dayeventlist
 
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
-import android.provider.CalendarContract
 import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.android.calendar.Device
 import com.oplus.calendar.R
-import com.android.providers.calendar.ProviderStubs
-import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,25 +22,11 @@ class DayEventsListActivityTest {
     @Test
     fun listsTheEventsOfTheDay() {
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         // The phone's own calendar, which the device's provider holds.
-        context.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
-            put(CalendarContract.Calendars.ACCOUNT_NAME, "local account")
-            put(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL")
-            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "local account")
-            put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
-            put(CalendarContract.Calendars.VISIBLE, 1)
-            put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF1E88E5.toInt())
-        })
+        Device.addCalendar("local account", color = 0xFF1E88E5.toInt())
         val start = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS
-        context.contentResolver.insert(CalendarContractOPlus.Events.getContentUri(false), ContentValues().apply {
-            put("calendar_id", 1)
-            put("title", "Team lunch")
-            put("dtstart", start)
-            put("dtend", start + DateUtils.HOUR_IN_MILLIS)
-            put("eventTimezone", "UTC")
-        })
+        Device.addEvent("Team lunch", start)
 
         val intent = Intent(context, DayEventsListActivity::class.java).putExtra("home_time", start)
         val activity = Robolectric.buildActivity(DayEventsListActivity::class.java, intent).setup().get()

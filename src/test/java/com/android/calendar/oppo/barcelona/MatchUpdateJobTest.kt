@@ -1,7 +1,7 @@
 package com.android.calendar.oppo.barcelona
 
 import android.os.Looper
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.sun.net.httpserver.HttpServer
@@ -34,8 +34,7 @@ class MatchUpdateJobTest {
         System.setProperty("calendar.match.url", "http://127.0.0.1:${server.address.port}/match/info")
         try {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-            ProviderStubs.install()
+            Device.install()
             StatementFlagUtils.resetInternetFlags()
             // The club edition of the device.
             ShadowSystemProperties.override("ro.product.oppo.custom.Barce", "Barcelona")

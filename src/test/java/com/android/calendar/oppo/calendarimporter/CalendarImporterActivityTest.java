@@ -3,17 +3,15 @@ package com.android.calendar.oppo.calendarimporter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.providers.calendar.ProviderStubs;
+import com.android.calendar.Device;
 import com.coloros.calendar.app.event.share.VcsImportPreviewActivity;
 import com.coloros.calendar.utils.StatementFlagUtils;
 import com.oplus.calendar.R;
@@ -28,36 +26,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.time.Duration;
 
 /** Job 42: a .vcs file opened, or a text message saved, becomes an event in the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarImporterActivityTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** The device's part: calendar permissions, the providers and the phone's own calendar; the user has agreed the statement. */
-    private static void addLocalCalendar(Context context) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
-        ProviderStubs.install();
+    private static void addLocalCalendar() {
+        Device.install();
         StatementFlagUtils.resetAll();
-        ContentValues calendar = new ContentValues();
-        calendar.put("account_name", "local account");
-        calendar.put("account_type", "LOCAL");
-        calendar.put("ownerAccount", "local account");
-        calendar.put("calendar_color", 0xFF3377FF);
-        context.getContentResolver().insert(Uri.parse("content://com.android.calendar/calendars"), calendar);
+        Device.addCalendar("local account", null, "local account", false, 0xFF3377FF);
     }
 
     @Test
-    public void openingAVcsFileImportsItsEvent() throws IOException, InterruptedException {
+    public void openingAVcsFileImportsItsEvent() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        addLocalCalendar(context);
+        addLocalCalendar();
         File file = new File(context.getCacheDir(), "dentist.vcs");
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("BEGIN:VCALENDAR\r\nVERSION:1.0\r\nBEGIN:VEVENT\r\nSUMMARY:Dentist\r\nDTSTART:20240101T100000Z\r\n"
@@ -67,10 +51,9 @@ public class CalendarImporterActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-vcalendar");
         CalendarImporterActivity importer = Robolectric.buildActivity(CalendarImporterActivity.class, view).setup().get();
         Intent preview = shadowOf(importer).getNextStartedActivity();
-        VcsImportPreviewActivity activity = Robolectric.buildActivity(VcsImportPreviewActivity.class, preview).setup().get();
-        settle();
+        VcsImportPreviewActivity activity = Device.start(VcsImportPreviewActivity.class, preview, true);
         activity.findViewById(R.id.btn_confirm).performClick();
-        settle();
+        Device.settle(true);
 
         try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
                 new String[]{"title", "dtstart"}, null, null, null)) {
@@ -82,14 +65,13 @@ public class CalendarImporterActivityTest {
     }
 
     @Test
-    public void savingAMessageWritesAnAllDayEvent() throws InterruptedException {
+    public void savingAMessageWritesAnAllDayEvent() {
         Context context = RuntimeEnvironment.getApplication();
-        addLocalCalendar(context);
+        addLocalCalendar();
         Intent message = new Intent().putExtra("body", "Parcel pick-up at the post office").putExtra("time", 1_704_103_200_000L);
-        Robolectric.buildActivity(SaveEventFromMessage.class, message).setup();
-        settle();
+        Device.start(SaveEventFromMessage.class, message, true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        Device.settle(true);
 
         try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
                 new String[]{"calendar_id", "title", "dtstart", "allDay"}, null, null, null)) {

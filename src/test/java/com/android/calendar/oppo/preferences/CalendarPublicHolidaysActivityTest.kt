@@ -3,7 +3,7 @@ package com.android.calendar.oppo.preferences
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import org.junit.Assert.assertNotEquals
@@ -23,8 +23,7 @@ class CalendarPublicHolidaysActivityTest {
     @Test
     fun pickedCountryIsKept() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         StatementFlagUtils.resetInternetFlags()
         val activity = Robolectric.buildActivity(CalendarPublicHolidaysActivity::class.java).setup().get()
         // The page inflates its list in the background.

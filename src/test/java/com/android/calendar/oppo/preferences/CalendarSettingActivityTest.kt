@@ -5,14 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.android.calendar.Device
 import com.android.calendar.GeneralPreferences
-import com.android.providers.calendar.ProviderStubs
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 51: the settings screen lists its items, and a switch tapped there is stored. */
@@ -20,8 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class CalendarSettingActivityTest {
     @Test
     fun hideDeclinedSwitchIsStored() {
-        ProviderStubs.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        Device.install()
         val activity = Robolectric.buildActivity(CalendarSettingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

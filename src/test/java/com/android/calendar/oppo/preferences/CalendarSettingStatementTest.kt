@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import calendar.settings.CalendarPreferences
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +22,7 @@ class CalendarSettingStatementTest {
     @Test
     fun agreeingTheStatementStoresTheConsent() {
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         val intent = Intent(context, CalendarSettingActivity::class.java)
             .setIdentifier("oplus.intent.category.START_FROM_SETTINGS_MAIN_PAGE")
         Robolectric.buildActivity(CalendarSettingActivity::class.java, intent).setup()

@@ -5,13 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -23,8 +22,7 @@ import java.time.Duration
 class FeedbackBridgeInjectorTest {
     @Test
     fun helpAndFeedbackOpensTheFeedbackPage() {
-        ProviderStubs.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+        Device.install()
         CalendarPreferences.getInstance().agreeInternet = true
         val activity = Robolectric.buildActivity(CalendarSettingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -4,18 +4,14 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 14: a train ticket that the scene service imported opens on the service event screen with its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +20,7 @@ class ServiceEventActivityTest {
     @Test
     fun serviceEventShowsTheTicket() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         // What the scene service writes: its calendar and the event, the ticket as JSON in sync_data3.
         val calendar = app.contentResolver.insert(Uri.parse("content://com.android.calendar/calendars"), ContentValues().apply {
             put("account_name", "service@localhost")
@@ -34,22 +29,11 @@ class ServiceEventActivityTest {
         val begin = 1_704_103_200_000L // 2024-01-01 10:00 UTC
         val ticket = """{"type":2,"title":"G123","train":"G123","seatNo":"05-12A","departure":"Beijing South",
             "destination":"Shanghai Hongqiao","startTime":$begin,"endTime":${begin + 16_200_000L},"timeZone":"UTC","remind":30}"""
-        val event = app.contentResolver.insert(Uri.parse("content://com.android.calendar/events"), ContentValues().apply {
-            put("calendar_id", ContentUris.parseId(calendar))
-            put("title", "G123")
-            put("dtstart", begin)
-            put("dtend", begin + 16_200_000L)
-            put("eventTimezone", "UTC")
-            put("sync_data3", ticket)
-        })!!
+        val event = Device.addEvent("G123", begin, begin + 16_200_000L, ContentUris.parseId(calendar)) { put("sync_data3", ticket) }
 
         // As the month view opens an event of the service calendar.
         val intent = Intent(app, ServiceEventActivity::class.java).putExtra("event_id", ContentUris.parseId(event))
-        val activity = Robolectric.buildActivity(ServiceEventActivity::class.java, intent).setup().get()
-        repeat(20) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        val activity = Device.start<ServiceEventActivity>(intent, advanceClock = true)
 
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Train event info | G123", "Beijing South", "Shanghai Hongqiao", "05-12A"),

@@ -1,18 +1,15 @@
 package com.google.android.appfunctions.service
 
-import android.Manifest
-import android.content.ContentValues
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Looper
 import android.os.OutcomeReceiver
 import android.provider.CalendarContract
-import app.util.AppContextHolder
 import androidx.appsearch.app.GenericDocument
+import com.android.calendar.Device
 import com.android.extensions.appfunctions.AppFunctionException
 import com.android.extensions.appfunctions.ExecuteAppFunctionRequest
 import com.android.extensions.appfunctions.ExecuteAppFunctionResponse
-import com.android.providers.calendar.ProviderStubs
 import com.google.android.appfunctions.internal.GenericDocumentToPlatformConverter
 import com.google.android.appfunctions.schema.common.v1.calendar.CreateEventParams
 import com.google.android.appfunctions.schema.common.v1.types.Date
@@ -36,16 +33,9 @@ class MainAppFunctionServiceTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app)
-        ProviderStubs.install()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Device.install()
         // The phone's own calendar, which the device's provider holds as row 1.
-        app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
-            put(CalendarContract.Calendars.ACCOUNT_NAME, "local account")
-            put(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL")
-            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Phone")
-            put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
-        })
+        Device.addCalendar("local account", "Phone")
     }
 
     private fun at(hours: Int) = DateTime(timeZone = "UTC", date = Date(year = 2030, month = 5, day = 6),

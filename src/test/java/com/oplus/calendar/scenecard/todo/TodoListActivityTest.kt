@@ -6,11 +6,8 @@ import android.os.SystemClock
 import android.speech.SpeechRecognizer
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.InitializationProvider
-import app.util.AppContextHolder
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
@@ -33,10 +30,7 @@ class TodoListActivityTest {
     @Test
     fun sceneCardListsTodaysTodosAndTakesASpokenOne() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR",
-            "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS")
-        AppContextHolder.init(app)
-        ProviderStubs.install()
+        Device.install("android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS")
         // The process start's initializers (the manifest's startup provider): the speech agent among them.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.oplus.calendar.androidx-startup")
         StatementFlagUtils.resetAll() // the user has agreed the statement
@@ -46,38 +40,25 @@ class TodoListActivityTest {
             timezone = "UTC"
         })
 
-        val activity = Robolectric.buildActivity(TodoListActivity::class.java).setup().get()
-        settle()
-        assertTrue(shownTexts(activity.window.decorView).contains("Water the plants"))
+        val activity = Device.start<TodoListActivity>()
+        assertTrue(Device.shownTexts(activity.window.decorView).contains("Water the plants"))
 
         // Holding the create button starts listening; the device's recognizer hears "Buy milk".
         val button = activity.findViewById<View>(R.id.iv_create_icon_mask)
         val down = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        settle()
+        Device.settle()
         val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         recognizer.triggerOnReadyForSpeech(Bundle())
         recognizer.triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Buy milk"))
         })
-        settle()
+        Device.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settle()
+        Device.settle()
 
         val undated = TasksDao.getInstance(app).queryNotDateUnFinishTasks().map { it.content }
         assertTrue(undated.toString(), "Buy milk" in undated)
-    }
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun shownTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

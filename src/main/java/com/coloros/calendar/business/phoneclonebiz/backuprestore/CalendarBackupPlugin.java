@@ -449,12 +449,12 @@ public class CalendarBackupPlugin extends BackupPlugin {
     }
 
     /**
-     * A null set gives the "reminders_empty" marker. Otherwise the elements are joined by commas
+     * A null or empty set gives the "reminders_empty" marker. Otherwise the elements are joined by commas
      * without spaces in the set's iteration order, e.g. 15 and 60 give "15,60".
      */
     private String setToString(Set<String> set) {
         String result = "reminders_empty";
-        if (set != null) {
+        if (set != null && !set.isEmpty()) {
             StringBuilder resultBuilder = new StringBuilder();
             Iterator<String> ite = set.iterator();
             while (true) {

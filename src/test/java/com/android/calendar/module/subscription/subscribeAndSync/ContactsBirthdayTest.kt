@@ -3,7 +3,7 @@ package com.android.calendar.module.subscription.subscribeAndSync
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.ContactsContract
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import org.junit.Assert.assertEquals
@@ -22,10 +22,7 @@ class ContactsBirthdayTest {
     @Test
     fun contactBirthdayBecomesAYearlyEvent() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR", "android.permission.READ_CONTACTS"
-        )
-        ProviderStubs.install()
+        Device.install("android.permission.READ_CONTACTS")
         StatementFlagUtils.resetInternetFlags()
         app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
             put("contact_id", 7)

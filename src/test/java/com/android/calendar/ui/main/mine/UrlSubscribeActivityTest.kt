@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.mine
 
 import android.content.Intent
 import android.os.Looper
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -25,8 +25,7 @@ class UrlSubscribeActivityTest {
     @Test
     fun urlCalendarIsSubscribed() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         AccountAgent.setSignInAccount(SignInAccount().apply {
             isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
         })

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.app.event.suggest.provider.SuggestEventProvider
 import com.coloros.calendar.utils.StatementFlagUtils
 import org.junit.Assert.assertTrue
@@ -24,8 +24,7 @@ class SuggestEventTaskActivityTest {
     @Test
     fun suggestedEventIsListed() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        ProviderStubs.install()
+        Device.install()
         StatementFlagUtils.resetInternetFlags()
         val start = System.currentTimeMillis() + Duration.ofDays(1).toMillis()
         val uri = app.contentResolver.insert(SuggestEventProvider.CONTENT_URI_SUGGEST_EVENT, ContentValues().apply {

@@ -1,7 +1,7 @@
 package com.coloros.calendar.foundation.databasedaolib.dao
 
 import android.content.ContentUris
-import android.content.ContentValues
+import com.android.calendar.Device
 import com.android.providers.calendar.ProviderStubs
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.entities.DeleteEventEntity
@@ -50,15 +50,10 @@ class EventDaoTest {
 
     @Test
     fun eachDeleteChoiceRemovesItsOccurrences() {
-        val values = ContentValues().apply {
-            put("calendar_id", 1)
-            put("title", "Stand-up")
-            put("dtstart", start)
+        val id = ContentUris.parseId(Device.addEvent("Stand-up", start, end = null) {
             put("duration", "P3600S")
-            put("eventTimezone", "UTC")
             put("rrule", "FREQ=DAILY;COUNT=5")
-        }
-        val id = ContentUris.parseId(app.contentResolver.insert(CalendarContractOPlus.Events.getContentUri(false), values)!!)
+        })
 
         dao.deleteSelectedList(listOf(delete(id, 0, start + day)), emptyList(), emptyList())
         assertEquals(listOf(start, start + 2 * day, start + 3 * day, start + 4 * day), begins())

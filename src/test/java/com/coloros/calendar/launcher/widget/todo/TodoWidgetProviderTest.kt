@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.util.AppContextHolder
-import com.android.providers.calendar.ProviderStubs
+import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
@@ -27,9 +26,7 @@ class TodoWidgetProviderTest {
     @Test
     fun widgetListsOpenTodos() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        AppContextHolder.init(app)
-        ProviderStubs.install()
+        Device.install()
         StatementFlagUtils.resetInternetFlags()
         runBlocking { TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply { content = "Call mom" }) }
 
