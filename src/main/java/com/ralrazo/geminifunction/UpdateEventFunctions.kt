@@ -35,6 +35,7 @@ import com.google.android.appfunctions.schema.common.v1.types.DateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger2
+import util.Duration
 import java.util.Locale
 
 class UpdateEventFunctions : UpdateEvent {
@@ -105,6 +106,8 @@ class UpdateEventFunctions : UpdateEvent {
             )
         }
 
+        // A repeating event is stored with a duration and no end: its first end is start + duration.
+        if (event!!.dtend == null) event!!.dtend = event!!.dtstart + Duration().apply { parse(event!!.duration) }.getMillis()
         val microOrm = MicroOrm()
         // Null and empty strings both mean "leave unchanged". This applies to status, title,
         // description and location, so none of them can be cleared this way.
@@ -209,8 +212,8 @@ class UpdateEventFunctions : UpdateEvent {
                 event!!.calendar.accountName,
                 event!!.calendar.accountType
             )
-        // An unsupported rule is not an error. The event silently keeps its existing rule.
-        var updatedRrule = rrule
+        // An unset or unsupported rule is not an error. The event silently keeps its existing rule.
+        var updatedRrule = if (params.recurrenceSchedule == null) event!!.rrule else rrule
         if (!rrule.isNullOrEmpty() && !GeminiReminderHelper.isSupportedRrule(rrule)) {
             Logger2.warn(
                 TAG, " rrule not supported"

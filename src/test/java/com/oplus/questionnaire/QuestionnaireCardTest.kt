@@ -37,6 +37,8 @@ class QuestionnaireCardTest {
         }
 
         val activity = MainScreen.start("Dentist")
+        // The card comes in the background: up to 10 s more on a busy machine.
+        repeat(5) { if ("Take part" !in MainScreen.shownTexts(activity.window.decorView)) MainScreen.settle() }
 
         val texts = MainScreen.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tell us how you plan your week", "Take part", "Not now")))

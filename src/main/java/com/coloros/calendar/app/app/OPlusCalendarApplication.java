@@ -35,6 +35,7 @@ import com.coloros.calendar.foundation.networklib.sharenet.HttpDataSource;
 import com.coloros.calendar.foundation.tracelib.DataReport;
 import com.coloros.calendar.foundation.tracelib.crashhandler.CrashHandler;
 import com.coloros.calendar.foundation.tracelib.crashhandler.SdkCrashCatchUtils;
+import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState;
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper;
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
@@ -314,6 +315,8 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         }
 
         LunarCalendar.init(this.getApplicationContext());
+        // The week start chosen in the settings, which the week rows and the year view read from here.
+        SubscriptionServerState.loadServerVersion();
         com.coloros.subscriptionplatform.di.CalendarCardDi.registerSingletons();
         com.coloros.subscriptionplatform.manager.GarsatiaCardInitHelper.initGarsatia(this);
 

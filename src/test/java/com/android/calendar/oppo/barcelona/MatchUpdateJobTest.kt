@@ -51,6 +51,7 @@ class MatchUpdateJobTest {
             assertEquals(listOf("FC Barcelona - Real Madrid"), titles)
         } finally {
             server.stop(0)
+            System.clearProperty("calendar.match.url")
         }
     }
 }

@@ -172,10 +172,10 @@ public class CalendarDao {
     }
 
     /**
-     * The visible calendars of the system provider.
+     * The synced calendars of the system provider, shown and hidden ones alike (the side bar lists them to show or hide).
      */
     public List<CalendarEntity> queryAndroidAllVisible(boolean queryPersonalData) {
-        return query(false, queryPersonalData, "visible=1", null);
+        return query(false, queryPersonalData, "sync_events=1", null);
     }
 
     /**

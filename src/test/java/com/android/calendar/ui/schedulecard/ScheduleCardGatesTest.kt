@@ -1,0 +1,59 @@
+package com.android.calendar.ui.schedulecard
+
+import android.text.format.DateUtils
+import calendar.authority.MiniAuthorityFragment
+import calendar.settings.CalendarPreferences
+import com.android.calendar.Device
+import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.utils.StatementFlagUtils
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What stands between the outer-screen card and the user's events (job 50's gates): the statement to agree first, a
+ * changed statement to agree again, and the calendar permission; each one keeps today's events off the card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleCardGatesTest {
+
+    /** Starts the card over a calendar holding "Dentist" in an hour; the fragment it shows, and whether the event shows. */
+    private fun start(): Pair<Any?, Boolean> {
+        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
+        val activity = Device.start<ScheduleCardActivity>()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("com.android.calendar.ui.mini")
+        return fragment to Device.shownTexts(activity.window.decorView).contains("Dentist")
+    }
+
+    @Test
+    fun theStatementComesFirst() {
+        Device.install()
+        val (fragment, eventShown) = start()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertNull(fragment)
+        assertFalse(eventShown)
+    }
+
+    @Test
+    fun aChangedStatementWaitsToBeAgreed() {
+        Device.install()
+        StatementFlagUtils.resetAll()
+        CalendarPreferences.getInstance().showUpdateStatement = true
+        val (fragment, eventShown) = start()
+        assertTrue(fragment is MiniAuthorityFragment)
+        assertFalse(eventShown)
+    }
+
+    @Test
+    fun withoutTheCalendarPermissionTheCardAsksForIt() {
+        ProviderStubs.install() // no calendar permission granted
+        StatementFlagUtils.resetAll()
+        val (fragment, eventShown) = start()
+        assertTrue(fragment is MiniAuthorityFragment)
+        assertFalse(eventShown)
+    }
+}
