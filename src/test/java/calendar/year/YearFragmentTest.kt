@@ -2,6 +2,7 @@ package calendar.year
 
 import android.widget.TextView
 import app.yearview.YearView
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.oplus.calendar.R
 import org.junit.Assert.assertTrue
@@ -18,11 +19,11 @@ class YearFragmentTest {
     fun backArrowOpensTheYear() {
         val activity = MainScreen.start("Dentist")
         activity.findViewById<android.view.View>(R.id.tab_back).performClick()
-        MainScreen.settle()
+        Device.settle()
 
         val year = Calendar.getInstance().apply { timeInMillis = MainScreen.now }.get(Calendar.YEAR).toString()
         val title = activity.findViewById<TextView>(R.id.large_title).text.toString()
         assertTrue(title, title.startsWith(year))
-        assertTrue(MainScreen.shownViews<YearView>(activity.window.decorView).isNotEmpty())
+        assertTrue(Device.shownViews<YearView>(activity.window.decorView).isNotEmpty())
     }
 }

@@ -2,6 +2,7 @@ package app.calendar.agenda
 
 import android.os.Looper
 import android.os.SystemClock
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +26,7 @@ class EventFragmentTest {
         // The list shows its rows 150 ms after the query returns.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        val texts = MainScreen.shownTexts(activity.window.decorView)
+        val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
     }
 }

@@ -27,7 +27,7 @@ class AllInOneActivityTest {
         )
         assertEquals(month, activity.findViewById<TextView>(R.id.large_title).text.toString())
         assertTrue(activity.findViewById<View>(R.id.monthView).isShown)
-        val texts = MainScreen.shownTexts(activity.window.decorView)
+        val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
     }
 }

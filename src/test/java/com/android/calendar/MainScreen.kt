@@ -17,7 +17,7 @@ object MainScreen {
         Device.addEvent(eventTitle, now + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
         val activity = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
-        settle()
+        Device.settle()
         return activity
     }
 
@@ -26,12 +26,6 @@ object MainScreen {
         val fragment = activity.calendarFragment
         fragment.binding.toolbarOptions.menu.findItem(R.id.handoff_mouth).actionView!!.performClick()
         fragment.mouthTypePopup!!.performItemClick(position)
-        settle()
+        Device.settle()
     }
-
-    fun settle() = Device.settle()
-
-    fun shownTexts(view: View): List<String> = Device.shownTexts(view)
-
-    inline fun <reified T : View> shownViews(view: View): List<T> = Device.shownViews(view)
 }

@@ -23,7 +23,7 @@ class TimeZoneChangedReceiverTest {
         val activity = MainScreen.start("Dentist")
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
         activity.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"))
-        MainScreen.settle()
+        Device.settle()
 
         assertEquals("Asia/Tokyo", MainTimeController.getInstance(activity).copyTime().timezone)
     }

@@ -2,6 +2,7 @@ package com.oplus.questionnaire
 
 import android.net.Uri
 import android.widget.TextView
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.oplus.calendar.R
 import com.oplus.questionnaire.data.AppDatabase
@@ -38,13 +39,13 @@ class QuestionnaireCardTest {
 
         val activity = MainScreen.start("Dentist")
         // The card comes in the background: up to 10 s more on a busy machine.
-        repeat(5) { if ("Take part" !in MainScreen.shownTexts(activity.window.decorView)) MainScreen.settle() }
+        repeat(5) { if ("Take part" !in Device.shownTexts(activity.window.decorView)) Device.settle() }
 
-        val texts = MainScreen.shownTexts(activity.window.decorView)
+        val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tell us how you plan your week", "Take part", "Not now")))
-        MainScreen.shownViews<TextView>(activity.window.decorView).first { it.text == "Not now" }.performClick()
-        MainScreen.settle()
-        assertFalse(MainScreen.shownTexts(activity.window.decorView).contains("Tell us how you plan your week"))
+        Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Not now" }.performClick()
+        Device.settle()
+        assertFalse(Device.shownTexts(activity.window.decorView).contains("Tell us how you plan your week"))
         assertEquals(0, runBlocking(Dispatchers.IO) { dao.getAllSpaceData().size })
     }
 }

@@ -1,6 +1,7 @@
 package com.android.calendar.module.weather
 
 import calendar.settings.CalendarPreferences
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.oplus.weatherservicesdk.api.IWeatherObserve
 import com.oplus.weatherservicesdk.data.Weather
@@ -29,7 +30,7 @@ class MonthWeatherCardTest {
 
         val activity = MainScreen.start("Dentist")
 
-        val texts = MainScreen.shownTexts(activity.window.decorView)
+        val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("21°C", "Sunny")))
     }
 }

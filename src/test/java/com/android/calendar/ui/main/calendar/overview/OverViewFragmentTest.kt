@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.overview
 
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.foundation.uikitlib.weekview.WeekView
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ class OverViewFragmentTest {
         MainScreen.pickMonthType(activity, 2)
 
         // The names each shown week draws under its days.
-        val names = MainScreen.shownViews<WeekView>(activity.window.decorView).flatMap { week ->
+        val names = Device.shownViews<WeekView>(activity.window.decorView).flatMap { week ->
             week.mItems.flatMap { day -> week.mDelegate.events.getByKey(day.year)?.getByKey(day.dayOfYear)?.events.orEmpty() }
         }.map { it.name }
         assertTrue(names.toString(), names.contains("Dentist"))

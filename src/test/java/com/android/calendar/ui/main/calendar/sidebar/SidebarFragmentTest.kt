@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.sidebar
 
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.databinding.ActivityMainBinding
 import org.junit.Assert.assertTrue
@@ -15,9 +16,9 @@ class SidebarFragmentTest {
     fun sidePaneListsTheCalendars() {
         val activity = MainScreen.start("Dentist")
         (activity.binding as ActivityMainBinding).slidingLayout.openPane()
-        MainScreen.settle()
+        Device.settle()
 
-        val texts = MainScreen.shownTexts(activity.window.decorView)
+        val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Phone"))
     }
 }

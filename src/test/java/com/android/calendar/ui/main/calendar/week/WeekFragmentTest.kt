@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.week
 
+import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ class WeekFragmentTest {
         val activity = MainScreen.start("Dentist")
         MainScreen.pickMonthType(activity, 3)
 
-        val titles = MainScreen.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
+        val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
     }
 }
