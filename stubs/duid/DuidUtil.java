@@ -18,6 +18,16 @@ public final class DuidUtil {
         return false;
     }
 
+    /** Whether the ids of the given level are ready: never, without the identity service. */
+    public static boolean isInitialized(int level) {
+        return false;
+    }
+
+    /** The device id of the given level, of which there is none without the identity service. */
+    public static String getId(Context context, int level, boolean wait) {
+        return null;
+    }
+
     /** The device id, of which there is none without the identity service. */
     public static String getDuid(Context context) {
         return null;

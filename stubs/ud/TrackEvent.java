@@ -2,11 +2,15 @@
 // maker's statistics service, not rebuilt here: an event id with its parameters, kept as built.
 package ud;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class TrackEvent {
+    /** What kind of record an event is; the cloud kit's own events are all plain events. */
+    public enum Type {
+        EVENT
+    }
+
     private final String category;
     private final String eventId;
     private final Map<String, Object> params;
@@ -14,7 +18,7 @@ public final class TrackEvent {
     private TrackEvent(String category, String eventId, Map<String, Object> params) {
         this.category = category;
         this.eventId = eventId;
-        this.params = Collections.unmodifiableMap(params);
+        this.params = params;
     }
 
     public String getCategory() {
@@ -27,6 +31,10 @@ public final class TrackEvent {
 
     public Map<String, Object> getParams() {
         return params;
+    }
+
+    public Type getType() {
+        return Type.EVENT;
     }
 
     public static final class Builder {

@@ -1,5 +1,6 @@
 package cdp
 
+import android.content.Context
 import com.oplus.questionnaire.data.bean.BannerColorInfo
 import com.oplus.questionnaire.data.bean.BannerStyleInfo
 import com.oplus.questionnaire.data.bean.CardColorInfo
@@ -9,6 +10,27 @@ import com.oplus.questionnaire.data.bean.CardStyleInfo
  * How the questionnaire space shows its card and banner.
  */
 object BannerConfigProvider {
+    private lateinit var context: Context
+    private var appId = ""
+    private var appSecret = ""
+
+    /** The app and its questionnaire server account, as the host hands them in when the space starts. */
+    @JvmStatic
+    fun init(context: Context, appId: String, appSecret: String) {
+        this.context = context.applicationContext
+        this.appId = appId
+        this.appSecret = appSecret
+    }
+
+    @JvmStatic
+    fun getContext(): Context = context
+
+    @JvmStatic
+    fun getAppId(): String = appId
+
+    @JvmStatic
+    fun getAppSecret(): String = appSecret
+
     /** The card opens and closes its room with a height animation. */
     @JvmStatic
     fun isHeightAnimEnabled(): Boolean = true

@@ -213,6 +213,7 @@ object Logger2 {
     @JvmStatic fun traceStack(tag: String?, message: String?, depth: Int) = trace(tag, message, depth)
     @JvmStatic @JvmOverloads fun print(tag: String?, message: String?, level: String = "i") = log(tag, message, level)
     @JvmStatic fun print(message: String?) = info(config.tag, message)
+    @JvmStatic fun printf(tag: String?, format: String, vararg args: Any?) = info(tag, String.format(format, *args))
 
     private fun output(level: Int, tag: String?, message: String?, tr: Throwable?) {
         if (level < config.level) return

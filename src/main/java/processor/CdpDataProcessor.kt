@@ -1,10 +1,12 @@
 package processor
 
-import config.BannerConfigProvider
+import app.cdp.CdpRepository
+import cdp.BannerConfigProvider
+import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import log.Logger2 as Logger
-import remote.Resource
+import common.Resource
 
 /**
  * 同时请求抗疲劳和展位数据，两者都结束后返回
@@ -17,7 +19,7 @@ internal suspend fun updateRemote() {
 
         val antiFatigueRemote = async {
             runCatching {
-                CdpDataProcessor.repository.value.requestAntiFatigue(
+                CdpDataProcessor.repository.value.syncFatigueStrategy(
                     BannerConfigProvider.getContext(),
                     BannerConfigProvider.getAppId(),
                     BannerConfigProvider.getAppSecret()
@@ -27,7 +29,7 @@ internal suspend fun updateRemote() {
                 if (result is Resource.Success) {
                     Logger.d(TAG, "updateAntiFatigue remote doSuccess:${result.data}")
                 }
-                if (result is Resource.Failure) {
+                if (result is Resource.Error) {
                     Logger.e(TAG, "updateAntiFatigue remote doFailure:${result.error?.message}")
                 }
             }.onFailure {
@@ -36,7 +38,7 @@ internal suspend fun updateRemote() {
         }
         val spaceRemote = async {
             runCatching {
-                CdpDataProcessor.repository.value.requestSpaceData(
+                CdpDataProcessor.repository.value.syncSpaceData(
                     BannerConfigProvider.getContext(),
                     BannerConfigProvider.getAppId(),
                     BannerConfigProvider.getAppSecret()
@@ -49,7 +51,7 @@ internal suspend fun updateRemote() {
                     CdpDataProcessor.spaceDataList = result.data
                     Logger.d(TAG, "updateSpaceData remote doSuccess:${CdpDataProcessor.spaceDataList}")
                 }
-                if (result is Resource.Failure) {
+                if (result is Resource.Error) {
                     Logger.e(TAG, "updateSpaceData remote  doFailure:${result.error?.message}")
                 }
             }.onFailure {
@@ -66,3 +68,13 @@ internal suspend fun updateRemote() {
 
 private const val TAG_LOG = "CdpViewLog"
 private const val TAG = "CdpViewModel"
+
+/**
+ * The questionnaire server's data: the repository that syncs it, and the spaces of the last sync.
+ */
+object CdpDataProcessor {
+    val repository: Lazy<CdpRepository> = lazy { CdpRepository() }
+
+    @Volatile
+    var spaceDataList: List<SpaceDataEntity>? = null
+}

@@ -11,6 +11,7 @@ public final class ResourceIds {
     public static final int iv_create_icon_mask = R.id.iv_create_icon_mask;
     public static final int ll_alert_time = R.id.ll_alert_time;
     public static final int sv_input_content = R.id.sv_input_content;
+    public static final int title_bar = R.id.title_bar;
     public static final int tv_alert_time = R.id.tv_alert_time;
     public static final int tv_input_content = R.id.tv_input_content;
 }

@@ -15,7 +15,7 @@ import com.oplus.questionnaire.data.bean.SpaceDataRequestBody
 import com.oplus.questionnaire.data.bean.SpaceDataResponse
 import com.oplus.questionnaire.data.entity.SpaceDataEntity
 
-import converter.ConverterFactoryProvider
+import com.heytap.cloudkit.libcommon.netrequest.converter.CloudGsonConverterFactory as ConverterFactoryProvider
 
 import device.DeviceInfo
 
@@ -31,7 +31,7 @@ import java.util.Locale
 import retrofit2.Retrofit
 
 import util.NpsIdProvider
-import util.VersionProvider
+import app.packages.PackageUtils as VersionProvider
 
 /**
  * 后台接口的请求类

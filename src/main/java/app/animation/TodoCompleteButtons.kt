@@ -40,16 +40,16 @@ object TodoCompleteButtons {
         leftButton?.let { btn ->
             btn.translationX = 0f
             btn.setBgColor(btn.context.getColor(ColorResources.circle_btn_background))
-            btn.iconRes = DrawableResources.voice
-            btn.iconImageView.alpha = 1f
+            btn.setIconRes(DrawableResources.voice)
+            btn.getIconImageView().alpha = 1f
             // Only the left button is hidden; the right one stays visible.
             btn.visibility = View.GONE
         }
         rightButton?.let { btn ->
             btn.translationX = 0f
             btn.setBgColor(btn.context.getColor(ColorResources.circle_btn_background))
-            btn.iconRes = DrawableResources.voice
-            btn.iconImageView.alpha = 1f
+            btn.setIconRes(DrawableResources.voice)
+            btn.getIconImageView().alpha = 1f
         }
     }
 

@@ -167,7 +167,7 @@ class CdpRepository{
                                 context,
                                 appId,
                                 appSecret,
-                                NpsIdProvider.getNpsId(context),
+                                NpsIdProvider.getId(context),
                                 contentCategory
                             )
                         }

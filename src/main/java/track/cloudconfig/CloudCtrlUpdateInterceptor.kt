@@ -33,7 +33,7 @@ class CloudCtrlUpdateInterceptor : Interceptor{
                         ContextManager.getAppIds()?.forEach { appId ->
                             TrackApi.getInstance(appId)
                                 .getRemoteConfigManager()
-                                .updateProductVersion(eventId, configVersion)
+                                .setEventPolicy(eventId, configVersion)
                         }
                     } catch (throwable: Throwable) {
                         LogHelper.getLogger().error(
@@ -49,11 +49,11 @@ class CloudCtrlUpdateInterceptor : Interceptor{
                         val delayInMillis = Random.nextLong(0L, 600000L)
                         // "50351" is scheduled under its own number; every other id uses 1281.
                         if (eventId == "50351") {
-                            traceTrackUploadManager.getBatchUploader().scheduleUpdate(
+                            traceTrackUploadManager.batchUploader.postProductUpdate(
                                 50351, delayInMillis, eventId, configVersion
                             )
                         } else {
-                            traceTrackUploadManager.getBatchUploader().scheduleUpdate(1281, delayInMillis, eventId, configVersion)
+                            traceTrackUploadManager.batchUploader.postProductUpdate(1281, delayInMillis, eventId, configVersion)
                         }
                     } else {
                         LogHelper.getLogger().warn(
@@ -71,7 +71,7 @@ class CloudCtrlUpdateInterceptor : Interceptor{
         ContextManager.getAppIds()?.forEach { appId ->
             TrackApi.getInstance(appId)
                 .getRemoteConfigManager()
-                .getProductVersions()
+                .getEventPriorities()
                 .forEach { pair ->
                     LogHelper.getLogger().debug(
                         "CloudCtrlUpdateInterceptor",

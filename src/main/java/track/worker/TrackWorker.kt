@@ -10,7 +10,7 @@ import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.upload.TrackUploadManager
-import com.oplus.nearx.track.internal.utils.s_2
+import com.oplus.nearx.track.internal.utils.LogHelper
 
 /**
  * Each instance owns one HandlerThread, so every upload and update call reaches uploadManager
@@ -36,7 +36,7 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploadManage
                 // arg2 is the dataType for upload codes, but the version for 1281 and 50351.
                 val dataType = msg.arg2
 
-                s_2.b().b(
+                LogHelper.getLogger().debug(
                     "Worker",
                     "appId[$appId] do upload messageId=[${msg.what}]"
                 )
@@ -45,39 +45,39 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploadManage
                 // delayed non-BIZ hash upload.
                 when (msg.what) {
                     10 ->
-                        uploadManager.a(msg.obj as TrackBean)
+                        uploadManager.uploadWithTrackBean(msg.obj as TrackBean)
 
                     1281, 50351 -> {
                         val productId = msg.obj as String
                         val upDataversion = msg.arg2
-                        s_2.b().b(
+                        LogHelper.getLogger().debug(
                             "Worker",
                             "do delay notifyUpdate($productId, $upDataversion)"
                         )
-                        TrackApi.w.i(appId).v().r(productId, upDataversion)
+                        TrackApi.getInstance(appId).getRemoteConfigManager().setEventPolicy(productId, upDataversion)
                     }
                     //定时上传
                     100, 101, 110, 111 -> {
-                        uploadManager.g(UploadType.TIMING.value(), dataType)
+                        uploadManager.flush(UploadType.TIMING.value(), dataType)
                     }
                     //hash上传
                     300, 301, 310, 311 -> {
-                        uploadManager.g(UploadType.HASH.value(), dataType)
+                        uploadManager.flush(UploadType.HASH.value(), dataType)
                     }
 
                     400 -> {
-                        uploadManager.e()
+                        uploadManager.flushAll()
                     }
 
                     else ->
-                        s_2.b().j(
+                        LogHelper.getLogger().warn(
                             "Worker",
                             "Unexpected message received by TrackData worker: $msg"
                         )
                 }
 
             } catch (e: RuntimeException) {
-                s_2.b().j(
+                LogHelper.getLogger().warn(
                     "Worker",
                     "Worker throw an unhandled exception",
                     e
@@ -96,14 +96,14 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploadManage
         synchronized(lock) {
             handler?.let { handler1 ->
                 if (!handler1.hasMessages(msg.what)) {
-                    s_2.b().b(
+                    LogHelper.getLogger().debug(
                         "Worker",
                         "appId=[$appId] delay $delayInMs" +
                                 "ms send messageId=[${msg.what}]---current thread[${Thread.currentThread()}]"
                     )
                     handler.sendMessageDelayed(msg, delayInMs)
-                } else s_2.b().j("Worker", "appId=[$appId] mHandler has Messages what: ${msg.what}")
-            } ?: s_2.b().j("Worker", "Dead worker dropping a message: ${msg.what}")
+                } else LogHelper.getLogger().warn("Worker", "appId=[$appId] mHandler has Messages what: ${msg.what}")
+            } ?: LogHelper.getLogger().warn("Worker", "Dead worker dropping a message: ${msg.what}")
         }
     }
 
@@ -112,13 +112,13 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploadManage
             //what为10的消息不去重
             handler?.let { handler1 ->
                 if (msg.what == 10 || !handler1.hasMessages(msg.what)) {
-                    s_2.b().b(
+                    LogHelper.getLogger().debug(
                         "Worker",
                         "appId=[$appId] send immediately messageId=[${msg.what}]---current thread[${Thread.currentThread()}]"
                     )
                     handler.sendMessage(msg)
                 }
-            } ?: s_2.b().j("Worker", "Dead worker dropping a message: ${msg.what}")
+            } ?: LogHelper.getLogger().warn("Worker", "Dead worker dropping a message: ${msg.what}")
         }
     }
 

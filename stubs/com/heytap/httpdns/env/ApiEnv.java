@@ -3,5 +3,5 @@
 package com.heytap.httpdns.env;
 
 public enum ApiEnv {
-    RELEASE, TEST
+    RELEASE, TEST, DEV
 }

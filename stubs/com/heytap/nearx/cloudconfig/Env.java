@@ -2,5 +2,6 @@
 package com.heytap.nearx.cloudconfig;
 
 public enum Env {
-    RELEASE
+    RELEASE,
+    TEST
 }

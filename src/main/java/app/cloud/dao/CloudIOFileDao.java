@@ -1,5 +1,6 @@
 package app.cloud.dao;
 
+import com.heytap.cloudkit.libcommon.bean.io.CloudIOStatus;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
 import java.util.List;
@@ -113,4 +114,17 @@ public interface CloudIOFileDao {
     List<CloudIOFile> queryByModuleAndType(String module, int type);
 
     List<CloudIOFile> queryByModuleAndZone(String module, String zone);
+
+    int updateIoUrlAndFileSize(String ioUrl, long fileSize, CloudIOFile file);
+
+    int updateExitInfo(CloudIOStatus status, int errorCode, int subErrorCode, String errorMsg, long updateTime,
+                       int priority, String extra, String recordId, int limitType, CloudIOFile file);
+
+    int updateExitInfoAndFileSize(CloudIOStatus status, int errorCode, int subErrorCode, String errorMsg,
+                                  long updateTime, int priority, String extra, String recordId, int limitType,
+                                  long fileSize, CloudIOFile file);
+
+    int updateCloudIdAndCheckPayload(String cloudId, String checkPayload, CloudIOFile file);
+
+    int updateSpaceId(String spaceId, CloudIOFile file);
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * pass the file URI, and other calls pass file path, cloud id and thumb info. Module, zone, type,
  * md5 and share info go with both.
  */
-public class CloudIOFileDaoImpl implements DayViewListener {
+public class CloudIOFileDaoImpl implements CloudDataBaseDao {
 
     public final CloudDataBaseType databaseType;
 
@@ -27,7 +27,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
      * databaseType at the time it runs.
      */
     public final CloudDataBase getDatabase() {
-        return CloudDataBase.h(databaseType);
+        return CloudDataBase.getInstance(databaseType);
     }
 
     // Upload tasks are matched by file URI, all others by file path and cloud id.
@@ -36,13 +36,13 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         // The type is compared as a plain int against CloudIOType.UPLOAD; every other type takes
         // the path branch.
         if (cloudIOFile.getType() == CloudIOType.UPLOAD.getType()) {
-            allFiles = getDatabase().e().queryUploadFilesByUri(
+            allFiles = getDatabase().getCloudIOFileDao().queryUploadFilesByUri(
                     cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFileUri(),
                     cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
 
         } else {
-            allFiles = getDatabase().e().queryFilesByPath(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
+            allFiles = getDatabase().getCloudIOFileDao().queryFilesByPath(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFilePath(), cloudIOFile.getMd5(),
                     cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
 
@@ -52,27 +52,27 @@ public class CloudIOFileDaoImpl implements DayViewListener {
 
     @Override
     public int count() {
-        return getDatabase().e().count();
+        return getDatabase().getCloudIOFileDao().count();
     }
 
     @Override
     public List<CloudIOFile> queryByTaskId(long taskId) {
-        return getDatabase().e().queryByTaskId(taskId);
+        return getDatabase().getCloudIOFileDao().queryByTaskId(taskId);
     }
 
     @Override
     public int deleteByFileKey(String fileKey) {
-        return getDatabase().e().deleteByFileKey(fileKey);
+        return getDatabase().getCloudIOFileDao().deleteByFileKey(fileKey);
     }
 
     @Override
     public int updateByKeys(String key, String relatedKey) {
-        return getDatabase().e().updateByKeys(key, relatedKey);
+        return getDatabase().getCloudIOFileDao().updateByKeys(key, relatedKey);
     }
 
     @Override
     public int deleteAll() {
-        return getDatabase().e().deleteAll();
+        return getDatabase().getCloudIOFileDao().deleteAll();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         // Always passes the file URI, whatever the file's type, while updateTaskInfo passes path,
         // cloud id and thumb info. Status and task info for one file therefore depend on different
         // fields being set.
-        return getDatabase().e().updateTaskStatus(status.getStatus(), errorCode, retryCount,
+        return getDatabase().getCloudIOFileDao().updateTaskStatus(status.getStatus(), errorCode, retryCount,
                 msg, taskId, taskProgress, taskUploadId, taskPartId, taskPartTag, taskSliceCount, taskSliceIndex, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
@@ -91,7 +91,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
     @Override
     public int updateTaskInfo(String taskPartTag, long taskId, CloudIOFile cloudIOFile) {
         // Passes filePath, cloudId and cloudThumbInfo, not the URI; see updateTaskStatus.
-        return getDatabase().e().updateTaskInfo(taskPartTag, taskId, cloudIOFile.getModule(),
+        return getDatabase().getCloudIOFileDao().updateTaskInfo(taskPartTag, taskId, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFilePath(), cloudIOFile.getMd5(),
                 cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
     }
@@ -115,7 +115,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
     @Override
     public int deleteByKeys(List<String> fileKeys) {
         // Only the key list comes from the caller; the first argument is fixed here.
-        return getDatabase().e().deleteByKeys("", fileKeys);
+        return getDatabase().getCloudIOFileDao().deleteByKeys("", fileKeys);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         // Same split as queryExistFiles, so a count and a lookup for the same file use the same
         // fields. The initial 0 is always overwritten by one branch.
         if (cloudIOFile.getType() == CloudIOType.UPLOAD.getType()) {
-            count = getDatabase().e().countUploadFiles(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
+            count = getDatabase().getCloudIOFileDao().countUploadFiles(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFileUri(), cloudIOFile.getMd5(),
                     cloudIOFile.getShareInfo());
 
         } else {
-            count = getDatabase().e().countExistFilesByCloudId(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
+            count = getDatabase().getCloudIOFileDao().countExistFilesByCloudId(cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFilePath(), cloudIOFile.getMd5(), cloudIOFile.getCloudId(),
                     cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
         }
@@ -142,7 +142,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
                                     int uploadVersion, long usedTime, CloudIOFile cloudIOFile) {
         // The new cloudId and cloudThumbInfo are passed separately from the file's own cloud id
         // and thumb info, which go in later with the file's other fields.
-        return getDatabase().e().updateFileStatusById(status.getStatus(), errorCode, retryTimes,
+        return getDatabase().getCloudIOFileDao().updateFileStatusById(status.getStatus(), errorCode, retryTimes,
                 msg, lastRetryTime, errorType, cloudId, cloudThumbInfo, uploadVersion, usedTime, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFilePath(), cloudIOFile.getMd5(),
                 cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
@@ -150,43 +150,43 @@ public class CloudIOFileDaoImpl implements DayViewListener {
 
     @Override
     public List<CloudIOFile> queryByFileUri(String fileUri) {
-        return getDatabase().e().queryByFileUri(fileUri);
+        return getDatabase().getCloudIOFileDao().queryByFileUri(fileUri);
     }
 
     @Override
     public List<CloudIOFile> queryByModuleAndType(String module, int type) {
-        return getDatabase().e().queryByModuleAndType(module, type);
+        return getDatabase().getCloudIOFileDao().queryByModuleAndType(module, type);
     }
 
     @Override
     public int updateFileUri(String fileKey, CloudIOFile cloudIOFile) {
         //更新属性
-        return getDatabase().e().updateFileUri(fileKey, cloudIOFile.getModule(), cloudIOFile.getZone(),
+        return getDatabase().getCloudIOFileDao().updateFileUri(fileKey, cloudIOFile.getModule(), cloudIOFile.getZone(),
                 cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
 
     @Override
     public int updateById(long id, CloudIOFile cloudIOFile) {
-        return getDatabase().e().updateById(id, cloudIOFile.getModule(), cloudIOFile.getZone(),
+        return getDatabase().getCloudIOFileDao().updateById(id, cloudIOFile.getModule(), cloudIOFile.getZone(),
                 cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
 
     @Override
     public int updateByPathAndUri(String filePath, String fileUri, CloudIOFile cloudIOFile) {
-        return getDatabase().e().updateByPathAndUri(filePath, fileUri, cloudIOFile.getModule(), cloudIOFile.getZone(),
+        return getDatabase().getCloudIOFileDao().updateByPathAndUri(filePath, fileUri, cloudIOFile.getModule(), cloudIOFile.getZone(),
                 cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
 
     @Override
     public long insertFile(CloudIOFile cloudIOFile) { //插入文件
-        return getDatabase().e().insertFile(cloudIOFile);
+        return getDatabase().getCloudIOFileDao().insertFile(cloudIOFile);
     }
 
     @Override
     public List<CloudIOFile> queryUploadedFiles(String fileKey, String zone) { //查询已上传文件
         // fileKey is forwarded in the module position. Status and type are fixed to SUCCESS and
         // UPLOAD, so only finished uploads are requested.
-        return getDatabase().e().queryByModuleZoneStatus(fileKey, zone, CloudIOStatus.SUCCESS.getStatus(),
+        return getDatabase().getCloudIOFileDao().queryByModuleZoneStatus(fileKey, zone, CloudIOStatus.SUCCESS.getStatus(),
                 CloudIOType.UPLOAD.getType(), "");
     }
 
@@ -196,12 +196,12 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         int result;
         // Same upload-by-URI versus path-and-cloud-id split as queryExistFiles.
         if (cloudIOFile.getType() == CloudIOType.UPLOAD.getType()) {
-            result = getDatabase().e().updateUploadStatus(status.getStatus(), errorCode, retryTimes,
+            result = getDatabase().getCloudIOFileDao().updateUploadStatus(status.getStatus(), errorCode, retryTimes,
                     msg, lastRetryTime, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
 
         } else {
-            result = getDatabase().e().updateFileStatusByPath(status.getStatus(), errorCode, retryTimes,
+            result = getDatabase().getCloudIOFileDao().updateFileStatusByPath(status.getStatus(), errorCode, retryTimes,
                     msg, lastRetryTime, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFilePath(), cloudIOFile.getMd5(), cloudIOFile.getCloudId(),
                     cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
@@ -212,7 +212,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
     @Override
     public List<CloudIOFile> queryFinishedUploads() {
         // Status SUCCESS and type UPLOAD are fixed; callers cannot ask for other states.
-        return getDatabase().e().queryFinishedUploads(CloudIOStatus.SUCCESS.getStatus(), CloudIOType.UPLOAD.getType(), "");
+        return getDatabase().getCloudIOFileDao().queryFinishedUploads(CloudIOStatus.SUCCESS.getStatus(), CloudIOType.UPLOAD.getType(), "");
     }
 
     @Override
@@ -221,11 +221,11 @@ public class CloudIOFileDaoImpl implements DayViewListener {
         // fileId goes first in both branches; upload files pass the URI, others path, cloud id and
         // thumb info.
         if (cloudIOFile.getType() == CloudIOType.UPLOAD.getType()) {
-            result = getDatabase().e().updateFileByUri(fileId, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
+            result = getDatabase().getCloudIOFileDao().updateFileByUri(fileId, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
 
         } else {
-            result = getDatabase().e().updateFileInfoByPath(fileId, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
+            result = getDatabase().getCloudIOFileDao().updateFileInfoByPath(fileId, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getType(),
                     cloudIOFile.getFilePath(), cloudIOFile.getMd5(), cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
         }
         return result;
@@ -234,14 +234,14 @@ public class CloudIOFileDaoImpl implements DayViewListener {
     @Override
     public int updateByRelatedKeys(String key, String value1, String value2, String value3, String value4, CloudIOFile cloudIOFile) {
         // value1 to value4 are forwarded unchanged, followed by the file's URI-based fields.
-        return getDatabase().e().updateByRelatedKeys(key, value1, value2, value3, value4, cloudIOFile.getModule(),
+        return getDatabase().getCloudIOFileDao().updateByRelatedKeys(key, value1, value2, value3, value4, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
 
     @Override
     public int updateCloudInfo(String condition, CloudIOFile cloudIOFile) {
         // condition is forwarded as the first argument, ahead of the file's path-based fields.
-        return getDatabase().e().updateCloudInfo(condition, cloudIOFile.getModule(),
+        return getDatabase().getCloudIOFileDao().updateCloudInfo(condition, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFilePath(), cloudIOFile.getMd5(),
                 cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
     }
@@ -251,7 +251,7 @@ public class CloudIOFileDaoImpl implements DayViewListener {
                                      int errorType, String cloudId, String cloudThumbInfo, int uploadVersion, CloudIOFile cloudIOFile) {
         // As in updateFileStatusById, the new cloudId and cloudThumbInfo come first and the file's
         // current ones come later.
-        return getDatabase().e().updateStatusByCloudId(status.getStatus(), errorCode, retryCount, msg, lastRetryTime, errorType,
+        return getDatabase().getCloudIOFileDao().updateStatusByCloudId(status.getStatus(), errorCode, retryCount, msg, lastRetryTime, errorType,
                 cloudId, cloudThumbInfo, uploadVersion, cloudIOFile.getModule(),
                 cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFilePath(), cloudIOFile.getMd5(),
                 cloudIOFile.getCloudId(), cloudIOFile.getCloudThumbInfo(), cloudIOFile.getShareInfo());
@@ -260,18 +260,18 @@ public class CloudIOFileDaoImpl implements DayViewListener {
     @Override
     public int updateByModuleZone(String module, String zone, CloudIOFile cloudIOFile) {
         // The module and zone arguments are passed in addition to the file's own module and zone.
-        return getDatabase().e().updateByModuleZone(module, zone, cloudIOFile.getModule(), cloudIOFile.getZone(),
+        return getDatabase().getCloudIOFileDao().updateByModuleZone(module, zone, cloudIOFile.getModule(), cloudIOFile.getZone(),
                 cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
     }
 
     @Override
     public List<CloudIOFile> queryByModuleAndZone(String module, String zone) {
-        return getDatabase().e().queryByModuleAndZone(module, zone);
+        return getDatabase().getCloudIOFileDao().queryByModuleAndZone(module, zone);
     }
 
     @Override
     public List<CloudIOFile> queryFinishedUploadsByModule(String module) {
         // Restricted to SUCCESS uploads of the given module.
-        return getDatabase().e().queryFinishedUploadsByModule(module, CloudIOStatus.SUCCESS.getStatus(), CloudIOType.UPLOAD.getType(), "");
+        return getDatabase().getCloudIOFileDao().queryFinishedUploadsByModule(module, CloudIOStatus.SUCCESS.getStatus(), CloudIOType.UPLOAD.getType(), "");
     }
 }

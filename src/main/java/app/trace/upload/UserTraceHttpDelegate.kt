@@ -3,10 +3,9 @@ package app.trace.upload
 import android.util.Log
 import com.oplus.log.uploader.IHttpDelegate
 import com.oplus.log.uploader.ResponseWrapper
-import com.oplus.nearx.track.internal.common.d_2
-import com.oplus.nearx.track.internal.utils.Logger
-import com.oplus.nearx.track.internal.utils.s_2
+import com.oplus.nearx.track.internal.utils.LogHelper
 import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto
+import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.File
@@ -19,23 +18,23 @@ import java.net.URL
 class UserTraceHttpDelegate : IHttpDelegate {
 
     fun parseUserTraceConfig(strMsg: String): UserTraceConfigDto {
-        Logger.b(s_2.b(), "HLog", "parseUserTraceConfigDto:$strMsg", null, null, 12, null)
+        LogHelper.getLogger().debug("HLog", "parseUserTraceConfigDto:$strMsg")
         val dto = UserTraceConfigDto()
-        val json = d_2.b.a(strMsg)
-        dto.traceId = json.b("traceId")
-        dto.imei = json.c("imei")
-        dto.beginTime = json.b("beginTime")
-        dto.endTime = json.b("endTime")
-        dto.force = json.a("force")
-        dto.tracePkg = json.c("tracePkg")
-        dto.openId = json.c("openId")
-        dto.registrationId = json.c("registrationId")
+        val json = runCatching { JSONObject(strMsg) }.getOrDefault(JSONObject())
+        dto.traceId = json.optLong("traceId")
+        dto.imei = json.optString("imei")
+        dto.beginTime = json.optLong("beginTime")
+        dto.endTime = json.optLong("endTime")
+        dto.force = json.optInt("force")
+        dto.tracePkg = json.optString("tracePkg")
+        dto.openId = json.optString("openId")
+        dto.registrationId = json.optString("registrationId")
 
         return dto
     }
 
     override fun checkUpload(path: String): UserTraceConfigDto {
-        Logger.b(s_2.b(), "HLog", "checkUpload url:$path", null, null, 12, null)
+        LogHelper.getLogger().debug("HLog", "checkUpload url:$path")
         var conn: HttpURLConnection? = null
         var inputStream: InputStream? = null
         var res = ""

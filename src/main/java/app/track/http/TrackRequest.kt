@@ -33,6 +33,9 @@ class TrackRequest private constructor(
         private val exInfo = LinkedHashMap<String, Any>()
         private var data: ByteArray? = null
         private var sign: String? = null
+        private var method = "POST"
+
+        fun method(method: String) = apply { this.method = method }
 
         fun addHeader(name: String, value: String) = apply { header[name] = value }
 
@@ -48,7 +51,7 @@ class TrackRequest private constructor(
             exInfo["readTimeout"] = TIMEOUT_MILLIS
         }
 
-        fun build(url: String) = TrackRequest(url, "POST", header, params, data, sign, exInfo)
+        fun build(url: String) = TrackRequest(url, method, header, params, data, sign, exInfo)
     }
 
     companion object {

@@ -10,12 +10,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import cdp.BannerConfigProvider
+import com.coloros.feedback.env.EnvironmentApi
 import com.coloros.calendar.framework.dependeninjectability.injection.ViewBridge
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import processor.updateRemote
 import questionnaire.QuestionnaireCallback
 import repository.SpaceDataRepository
 import util.SharedPrefs
@@ -33,8 +39,15 @@ class QuestionnaireModule {
     }
 
     class CdpViewBridge : ViewBridge {
-        /** The spaces come from the questionnaire server, which is not here; the view shows the kept ones. */
+        /**
+         * Syncs the anti-fatigue strategies and the spaces with the questionnaire server (its caller
+         * hands in the app's secret third); the view shows what the sync keeps. With no server set, the
+         * kept spaces stay as they are.
+         */
         override fun initViewSdk(app: Application, appId: String, channelId: String, appKey: String) {
+            BannerConfigProvider.init(app, appId, channelId)
+            if (EnvironmentApi.getCDPServerUrl().isEmpty()) return
+            CoroutineScope(Dispatchers.IO).launch { updateRemote() }
         }
 
         override fun showViewFor(context: Context, pushId: Long) =

@@ -1,12 +1,19 @@
 package com.oplus.questionnaire
 
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.TextView
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.android.calendar.oppo.preferences.CalendarSettingActivity
+import com.coloros.feedback.env.EnvironmentApi
 import com.oplus.calendar.R
 import com.oplus.questionnaire.data.AppDatabase
-import com.oplus.questionnaire.data.entity.SpaceDataEntity
+import contentserver.ContentServer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -17,8 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 55: a questionnaire the server sent shows as a card in the month view; "Not now" drops it. */
+/** Job 55: a questionnaire the server sends shows as a card in the month view; "Not now" drops it. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionnaireCardTest {
 
@@ -31,13 +40,24 @@ class QuestionnaireCardTest {
         val content = """{"textInfo":[{"type":"desc","text":{"en-US":"Tell us how you plan your week"}},
                 {"type":"btnJump","text":{"en-US":"Take part"}},{"type":"btnClose","text":{"en-US":"Not now"}}],
             "imageInfo":[{"type":"image_bg","picUrl":"${Uri.fromFile(icon)}"}]}"""
-        // Kept as the sync keeps the server's spaces.
+        // The questionnaire server (one on this machine, set in the setting) sends one space; the
+        // calendar's settings, opened from the system settings, start the sync that keeps it, and the
+        // calendar opened again shows it.
+        val server = ContentServer(mapOf("antiFatigue" to """{"code":200,"data":[]}""",
+            "spaceData" to """{"code":200,"data":{"code":0,"hasTargetLaunch":0,"moduleId":"calendar","timestamp":1,
+                "spaceInfos":[{"serviceId":7,"version":1,"spaceType":"card","spaceCode":"month","priority":1,
+                "contentTypeId":2,"antifatigueExposureMax":3,"cornerRadius":12,"contentInfo":$content}]}}"""))
+        app.getSharedPreferences("questionnaire_prefs", Context.MODE_PRIVATE).edit()
+            .putString(EnvironmentApi.KEY_CDP_SERVER_URL, server.url).commit()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        MainScreen.start("Dentist")
+        Device.start<CalendarSettingActivity>(Intent().setIdentifier("oplus.intent.category.START_FROM_SETTINGS_MAIN_PAGE"))
         val dao = AppDatabase.db.spaceDataDao()
-        runBlocking(Dispatchers.IO) {
-            dao.insertSpaceDataList(listOf(SpaceDataEntity(7, "calendar", "0", 1, "card", "month", 1, content, 2, 3, 12f)))
-        }
-
-        val activity = MainScreen.start("Dentist")
+        repeat(50) { if (runBlocking(Dispatchers.IO) { dao.getAllSpaceData() }.isEmpty()) Thread.sleep(100) }
+        server.close()
+        val activity = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         // The card comes in the background: up to 10 s more on a busy machine.
         repeat(5) { if ("Take part" !in Device.shownTexts(activity.window.decorView)) Device.settle() }
 

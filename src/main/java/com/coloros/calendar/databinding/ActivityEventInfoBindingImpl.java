@@ -35,8 +35,9 @@ import com.oplus.calendar.R;
 
 /**
  * Finds the views of activity_event_info by id, hands the view model to the included header and
- * binds its location and description. In mDirtyFlags, bits 0x1 to 0x4 track one LiveData each
- * (location, description, showDescription), 0x8 marks a new view model and 0x10 a full invalidation.
+ * binds its location, description and weather. In mDirtyFlags, bits 0x1 to 0x10 track one LiveData each
+ * (location, description, showDescription, showWeather, weatherInfo), 0x20 marks a new view model and
+ * 0x40 a full invalidation.
  */
 public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
@@ -117,7 +118,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     }
 
     private ActivityEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 5
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (RelativeLayout) bindings[3]
@@ -187,7 +188,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x10L;
+            mDirtyFlags = 0x40L;
         }
         header.invalidateAll();
         requestRebind();
@@ -230,7 +231,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -244,7 +245,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 2) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 4) {
             return false;
         }
         synchronized(this) {
@@ -261,24 +262,35 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
             mDirtyFlags = 0;
         }
         // The included header shows the same view model.
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x60L) != 0) {
             header.setViewModel(mViewModel);
         }
-        if ((dirtyFlags & 0x19L) != 0) {
+        if ((dirtyFlags & 0x61L) != 0) {
             LiveData<String> location = mViewModel != null ? mViewModel.getLocation() : null;
             updateLiveDataRegistration(0, location);
             TextViewBindingAdapter.setText(etLocation, location != null ? location.getValue() : null);
         }
-        if ((dirtyFlags & 0x1aL) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
             LiveData<Spanned> description = mViewModel != null ? mViewModel.getDescription() : null;
             updateLiveDataRegistration(1, description);
             TextViewBindingAdapter.setText(descContent, description != null ? description.getValue() : null);
         }
-        if ((dirtyFlags & 0x1cL) != 0) {
+        if ((dirtyFlags & 0x64L) != 0) {
             LiveData<Integer> showDescription = mViewModel != null ? mViewModel.getShowDescription() : null;
             updateLiveDataRegistration(2, showDescription);
             Integer visibility = showDescription != null ? showDescription.getValue() : null;
             descGroup.setVisibility(visibility != null ? visibility : View.GONE);
+        }
+        if ((dirtyFlags & 0x68L) != 0) {
+            LiveData<Boolean> showWeather = mViewModel != null ? mViewModel.getShowWeather() : null;
+            updateLiveDataRegistration(3, showWeather);
+            boolean shown = showWeather != null && Boolean.TRUE.equals(showWeather.getValue());
+            llWeather.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            LiveData<String> weatherInfo = mViewModel != null ? mViewModel.getWeatherInfo() : null;
+            updateLiveDataRegistration(4, weatherInfo);
+            TextViewBindingAdapter.setText(weatherInfoTitle, weatherInfo != null ? weatherInfo.getValue() : null);
         }
         executeBindingsOn(header);
     }

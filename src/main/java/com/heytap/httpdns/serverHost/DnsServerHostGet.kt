@@ -10,6 +10,8 @@ class DnsServerHostGet private constructor(
     private val env: EnvConfig,
     private val hostsGet: HostCallbacks
 ) {
+    // Its getter gets another JVM name: getPresetHost() below already takes that one.
+    @get:JvmName("presetHostValue")
     private val presetHost by lazy {
         ServerHostDefaults.presetHost(env)
     }
@@ -21,9 +23,9 @@ class DnsServerHostGet private constructor(
             return null
         }
 
-        // The inner `return` leaves resolveHost itself, and `apply` writes the chosen port back
+        // The inner `return` leaves resolveHost itself, and `run` writes the chosen port back
         // into the caller's hostInfo.
-        return hostInfo!!.apply {
+        return hostInfo!!.run {
             return if (HostUtil.isIpAddress(host)) {
                 // Port and address come from the preset host of this entry
                 val dnsResolved = HeyCenter.getService(HostParser::class.java)?.parse(presetHost)

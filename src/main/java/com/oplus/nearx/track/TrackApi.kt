@@ -1,7 +1,9 @@
 package com.oplus.nearx.track
 
 import com.oplus.nearx.track.internal.balance.TrackBalanceManager
+import com.oplus.nearx.track.internal.common.content.AppContextHolder
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfig
+import com.oplus.nearx.track.internal.upload.UploadManager
 import com.oplus.nearx.track.internal.utils.LogHelper
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -33,6 +35,37 @@ class TrackApi private constructor(val appId: Long) {
     fun getRemoteConfigManager(): RemoteConfig =
         remoteConfigManager ?: error("statistics are not started for appId[$appId]")
 
+    /** The uploader of this app id's events, set up as the SDK starts for it. */
+    @Volatile
+    private var uploadManager: UploadManager? = null
+
+    fun getUploadManager(): UploadManager =
+        uploadManager ?: error("statistics are not started for appId[$appId]")
+
+    /** The key that this app id's stored events are encrypted with: its secret. */
+    fun getSecretKey(): String = getConfig(appId).appSecret
+
+    /** The filter of the crashes that this app id records, if one was added. */
+    @Volatile
+    private var crashFilter: CrashFilter? = null
+
+    fun getCrashFilter(): CrashFilter? = crashFilter
+
+    /** Records this app id's crashes that [filter] lets through. */
+    fun addCrashFilter(filter: CrashFilter) {
+        crashFilter = filter
+        TaskScheduler.schedule(AppContextHolder.getContext(), appId).addFilter(filter)
+    }
+
+    /** The id that the app gives this device, if it set one; test devices may be listed by it. */
+    @Volatile
+    private var customClientId: String? = null
+
+    fun getCustomClientId(): String? = customClientId
+
+    /** The device's IMEI: apps cannot read it on this Android, so there is none. */
+    fun getImei(): String? = null
+
     fun track(eventGroup: String, eventId: String, properties: JSONObject?) {
         LogHelper.getLogger().debug("TrackApi", "appId[$appId] track $eventGroup/$eventId $properties")
     }
@@ -50,6 +83,13 @@ class TrackApi private constructor(val appId: Long) {
 
         @JvmStatic
         fun getInstance(appId: Long): TrackApi = instances.getOrPut(appId) { TrackApi(appId) }
+
+        /** The statistics app id of the app itself (not of an SDK inside it), set as the SDK starts for the app. */
+        @Volatile
+        private var appTrackApi: TrackApi? = null
+
+        @JvmStatic
+        fun getAppTrackApi(): TrackApi? = appTrackApi
 
         /** The app's config; empty key and secret until one is set. */
         @JvmStatic

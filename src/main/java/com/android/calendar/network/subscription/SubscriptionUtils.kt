@@ -145,7 +145,7 @@ class SubscriptionUtils {
                     Log.e("Injector", "inject has error:" + it.message)
                 }
                 .getOrNull()
-                ?.createAccount(context, accountName, accountType, davAccountInfo)
+                ?.createAccount(context, accountName, davAccountInfo.password, davAccountInfo)
 
             if (account != null) {
                 // 86400 = 24 × 60 × 60, one day when counted in seconds.
@@ -163,7 +163,7 @@ class SubscriptionUtils {
                     Log.e("Injector", "inject has error:" + it.message)
                 }
                 .getOrNull()
-                ?.setAccountPassword(account ?: Account(accountName, accountType), authority)
+                ?.setAccountPassword(account ?: Account(accountName, accountType), davAccountInfo.password)
         }
 
         fun createCaldavAccountAndSync(context: Context, davAccountInfo: DavAccountInfo) {

@@ -10,7 +10,7 @@ import core.NamedTask;
 import core.TaskRunner;
 import log.Logger2;
 import prefs.PrefsProvider;
-import utils.DuidUtil;
+import duid.DuidUtil;
 import utils.HashUtil;
 import utils.PackageChecks;
 import utils.StorageUtil;

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
-import dao.CloudDataBaseDao;
+import app.cloud.dao.CloudDataBaseDao;
 import app.cloud.dao.CloudIOFileDao;
 import app.cloud.dao.CloudIOFileDaoImpl;
 import app.cloud.dao.CloudSliceFileDao;
@@ -112,25 +112,25 @@ public abstract class CloudDataBase extends RoomDatabase {
      */
     public static CloudDataBase build(final CloudDataBaseType dataBaseType) {
         RoomDatabase.Builder builder =
-                Room.a(AppContextProvider.getContext(),dataBaseType.cloudDataBaseClass,dataBaseType.getDbName());
+                Room.databaseBuilder(AppContextProvider.getContext(),dataBaseType.cloudDataBaseClass,dataBaseType.getDbName());
         // Each type registers its own 1→2 and 2→3 pair, and both pairs run the same steps. Any
         // other type gets no migrations.
         switch (dataBaseType) {
             case PUBLIC:
                 Log.i("CloudDataBase","build PUBLIC addMigrations " + dataBaseType.getDbName());
-                builder.b(PUBLIC_MIGRATION_1_2);
-                builder.b(PUBLIC_MIGRATION_2_3);
+                builder.addMigrations(PUBLIC_MIGRATION_1_2);
+                builder.addMigrations(PUBLIC_MIGRATION_2_3);
                 break;
             case PRIVATE:
                 Logger2.info("CloudDataBase","build PRIVATE addMigrations " + dataBaseType.getDbName());
-                builder.b(PRIVATE_MIGRATION_1_2);
-                builder.b(PRIVATE_MIGRATION_2_3);
+                builder.addMigrations(PRIVATE_MIGRATION_1_2);
+                builder.addMigrations(PRIVATE_MIGRATION_2_3);
                 break;
             default:
                 break;
         }
-        builder.e();
-        return (CloudDataBase) builder.d();
+        builder.fallbackToDestructiveMigration();
+        return (CloudDataBase) builder.build();
     }
     
     /**
@@ -185,7 +185,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         try {
             // SQLite allows ADD COLUMN with NOT NULL only when a non-null default is given.
             // DEFAULT 0 fills existing rows.
-            database.D("ALTER TABLE CloudIOFile "+
+            database.execSQL("ALTER TABLE CloudIOFile "+
                     " ADD COLUMN ignore_space_logic INTEGER NOT NULL DEFAULT 0");
         } catch (SQLiteException e) {
             Logger2.error("CloudDataBase","migrateCloudIOFile_1_2 e:" + e.getMessage());
@@ -199,10 +199,10 @@ public abstract class CloudDataBase extends RoomDatabase {
         // The three columns are added one at a time. If one throws, the later ones are skipped,
         // the earlier ones stay, and the error is only logged.
         try {
-            database.D("ALTER TABLE `CloudIOFile` ADD COLUMN `server_md5` TEXT DEFAULT ''");
-            database.D("ALTER TABLE `CloudIOFile` ADD COLUMN `sub_download_type` INTEGER NOT " +
+            database.execSQL("ALTER TABLE `CloudIOFile` ADD COLUMN `server_md5` TEXT DEFAULT ''");
+            database.execSQL("ALTER TABLE `CloudIOFile` ADD COLUMN `sub_download_type` INTEGER NOT " +
                     "NULL DEFAULT 0");
-            database.D("ALTER TABLE `CloudIOFile` ADD COLUMN `download_support_range` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE `CloudIOFile` ADD COLUMN `download_support_range` INTEGER NOT NULL DEFAULT 0");
         } catch (SQLiteException e) {
             Logger2.error("CloudDataBase", "migrateCloudIOFile_2_3 e:" + e.getMessage());
         }
@@ -213,9 +213,9 @@ public abstract class CloudDataBase extends RoomDatabase {
             // IF EXISTS lets this run whether or not the table is present. The new table has the
             // version-2 layout ending at ignore_space_logic, and server_md5, sub_download_type and
             // download_support_range are added by the 2→3 step.
-            database.D("DROP TABLE IF EXISTS CloudIOFile");
+            database.execSQL("DROP TABLE IF EXISTS CloudIOFile");
             //create table CloudIOFile
-            database.D("CREATE TABLE `CloudIOFile` (`record_id` TEXT DEFAULT '', " +
+            database.execSQL("CREATE TABLE `CloudIOFile` (`record_id` TEXT DEFAULT '', " +
                     "`module` TEXT DEFAULT '', " +
                     "`zone` TEXT DEFAULT '', " +
                     "`type` INTEGER NOT NULL, " +

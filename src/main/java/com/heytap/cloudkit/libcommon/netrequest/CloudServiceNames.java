@@ -21,6 +21,7 @@ import com.heytap.cloudkit.libcommon.netrequest.interceptor.SwitchCloseIntercept
 import com.heytap.cloudkit.libcommon.netrequest.interceptor.TemporaryShutDownInterceptor;
 import com.heytap.cloudkit.libcommon.netrequest.interceptor.TokenCheckInterceptor;
 import com.heytap.cloudkit.libcommon.netrequest.interceptor.TokenExpireRetryInterceptor;
+import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -72,6 +73,16 @@ public final class CloudServiceNames {
 
     public static <T> T create(Class<T> service) {
         return retrofit().create(service);
+    }
+
+    /** The service for the sync's requests. */
+    public static <T> T getService(Class<T> service) {
+        return create(service);
+    }
+
+    /** The service for a file transfer's requests. */
+    public static <T> T getService(Class<T> service, CloudIOFile cloudIOFile) {
+        return create(service);
     }
 
     /** The url with the scheme, host and port of httpAddr. */

@@ -28,6 +28,7 @@ public class CloudIOFile {
     private long updateTime;
     private int ignoreSpaceLogic;
     private int isSupportRange;
+    private String serverMd5 = "";
 
     public String getRecordId() {
         return recordId;
@@ -147,5 +148,13 @@ public class CloudIOFile {
 
     public int getIsSupportRange() {
         return isSupportRange;
+    }
+
+    public String getServerMd5() {
+        return serverMd5;
+    }
+
+    public void setServerMd5(String serverMd5) {
+        this.serverMd5 = serverMd5;
     }
 }

@@ -9,7 +9,7 @@ import com.heytap.okhttp.extension.util.fromHeaders
 import com.heytap.okhttp.extension.util.toHeaders
 import handler.RequestHandler
 import java.util.concurrent.TimeUnit
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import url.UrlBuilder
@@ -36,7 +36,7 @@ class OKHttpRequestHandler(dnsTimeConfig: DnsTimeConfig?) : RequestHandler {
         val originUrl = if (originHost.isNullOrEmpty()) {
             null
         } else {
-            HttpUrl.parse(request.url)
+            request.url.toHttpUrlOrNull()
         }
 
         val realRequest = requestBuilder.url(
@@ -46,13 +46,13 @@ class OKHttpRequestHandler(dnsTimeConfig: DnsTimeConfig?) : RequestHandler {
         )
             .headers(request.headers.toHeaders())
             .domain(originHost)
-            .ip(originUrl?.host())
+            .ip(originUrl?.host)
             .build()
 
         // Blocks the calling thread until the response arrives or a timeout fires.
         val realResponse = client.newCall(realRequest).execute()
 
-        val responseBody = realResponse.body()
+        val responseBody = realResponse.body
         // The whole body is read into memory here. The lambdas below return this copy instead of
         // reading the stream again.
         val responseData = responseBody?.bytes()
@@ -64,9 +64,9 @@ class OKHttpRequestHandler(dnsTimeConfig: DnsTimeConfig?) : RequestHandler {
         request.extras["targetIp"] = resolveIp.toSafeString()
 
         return HttpResponse(
-            realResponse.code(),
+            realResponse.code,
             "",
-            realResponse.headers().fromHeaders(),
+            realResponse.headers.fromHeaders(),
             { responseData },
             { responseBodySize },
             request.extras

@@ -136,6 +136,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
     val clickEitherReminder = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val modifyRepeatRule = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val showWeather = MutableLiveData(false)
+    val weatherInfo = MutableLiveData<String>()
     val gotoMeeting = MutableLiveData<String>()
     val showMeetingView = MutableLiveData(false)
     private var meetingUrl: String? = null
@@ -549,7 +550,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         if (!mHasMapAbility || TextUtils.isEmpty(location)) return
         viewModelScope.launch(Dispatchers.IO) {
             val bridge = Injector.injectFactory<MapService>() ?: return@launch
-            val poi = runCatching { bridge.getPoiAddress(mapTag, eventInstance.eventId.toString()) }.getOrNull()
+            val poi = runCatching { bridge.getPoiAddress(eventInstance.event?.eventsJsonExtensions ?: "", mapTag) }.getOrNull()
                 ?: return@launch
             address.value = poi
             mapImage.value = runCatching { bridge.getLocationFile(mapTag) }.getOrNull()?.takeIf { it.exists() }
@@ -560,6 +561,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
 
     fun updateWeatherView(weatherInfo: String?, temperature: String?, weatherType: Int) {
         Logger2.debug(TAG, "updateWeatherView $weatherInfo $temperature $weatherType")
+        this.weatherInfo.postValue(listOfNotNull(weatherInfo, temperature).filter { it.isNotEmpty() }.joinToString(" "))
         showWeather.postValue(!TextUtils.isEmpty(weatherInfo) || !TextUtils.isEmpty(temperature))
     }
 

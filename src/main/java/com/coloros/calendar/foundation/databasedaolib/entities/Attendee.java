@@ -77,6 +77,16 @@ public class Attendee implements Serializable {
         this.role = role;
     }
 
+    /** The attendee that a calendar's friend stands for. */
+    public static Attendee friendToAttendee(FriendsResult.CalendarFriend friend) {
+        Attendee attendee = new Attendee();
+        attendee.setId(friend.getId());
+        attendee.setAvatar(friend.getAvatar());
+        attendee.setName(friend.getName());
+        attendee.setRole(friend.getRole());
+        attendee.setStatus(friend.getStatus());
+        return attendee;
+    }
 
     /** The key that lists and selections know this attendee by: equal for equal emails, so a copy keeps it. */
     public int getItemKey() {

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import log.Logger2;
 
-import tracking.TrackEvent;
+import ud.TrackEvent;
 
 import com.heytap.cloudkit.libcommon.utils.JsonUtils;
 

@@ -14,8 +14,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import log.Logger2;
-import oos.CloudOosParams;
-import oos.CloudOosRouteHelper;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosParams;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosRouteHelper;
 import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 /**

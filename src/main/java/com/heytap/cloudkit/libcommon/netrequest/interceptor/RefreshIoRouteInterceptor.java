@@ -12,8 +12,8 @@ import log.Logger2;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
-import ioroute.CloudOosParams;
-import ioroute.CloudOosRouteHelper;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosParams;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosRouteHelper;
 import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 
 public class RefreshIoRouteInterceptor extends CloudBaseInterceptor {

@@ -19,13 +19,13 @@ internal object AutoEventCrashRegister {
 
         // currentApi() may return null; the safe calls below then skip adding the version filter
         // instead of throwing.
-        val trackApi = TrackApi.currentApi()
+        val trackApi = TrackApi.getAppTrackApi()
         //未设置Crash过滤时，注册ROM版本过滤
         if (trackApi?.getCrashFilter() == null) {
             trackApi?.addCrashFilter(PhoneVersionCrashFilter())
         }
         //注册自身Crash过滤
-        TaskScheduler.schedule(AppContextHolder.instance.context, 30388L).addFilter(SdkCrashFilter())
+        TaskScheduler.schedule(AppContextHolder.getContext(), 30388L).addFilter(SdkCrashFilter())
     }
 
     /**
@@ -33,14 +33,14 @@ internal object AutoEventCrashRegister {
      */
     class CrashRecorder : CrashMonitor() {
         override fun recordCrash(entity: CrashEntity): Boolean {
-            val trackApi = TrackApi.apiFor(entity.moduleId)
+            val trackApi = TrackApi.getInstance(entity.moduleId)
             val j = JSONObject()
             TrackParseUtil.fillException(entity, j)
             // The backslash keeps "$preset_event" and "$app_crash" as literal names rather than
             // Kotlin string templates.
             trackApi.track("\$preset_event", "\$app_crash", j)
 
-            LogHelper.tag.debug("TrackCrash", "recordException----->${entity.exception}")
+            LogHelper.getLogger().debug("TrackCrash", "recordException----->${entity.exception}")
 
             // Always true once the event has been tracked.
             return true
@@ -74,7 +74,7 @@ internal object AutoEventCrashRegister {
 
         override fun filter(t: Thread, e: Throwable): Boolean {
             // True only when the stack trace text contains this SDK's package name.
-            return LogHelper.stackTraceOf(e).contains("com.oplus.nearx.track")
+            return LogHelper.getStackTraceString(e).contains("com.oplus.nearx.track")
         }
 
         override fun getKvProperties(): KvProperties? {

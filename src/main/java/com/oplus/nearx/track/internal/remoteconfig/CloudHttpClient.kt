@@ -4,9 +4,9 @@ import com.heytap.nearx.net.ICloudHttpClient
 import com.heytap.nearx.net.b_2
 import com.heytap.nearx.net.c_2
 import com.oplus.nearx.track.internal.utils.LogHelper
-import http.HttpResponse as TrackHttpResponse
-import http.TrackRequest
-import transport.TrackSender
+import app.track.client.TrackHttpClient as TrackSender
+import app.track.http.HttpResponse as TrackHttpResponse
+import app.track.http.TrackRequest
 
 /**
  *@Description: http.HttpResponse 转化 com.heytap.nearx.net.c_2
@@ -17,22 +17,22 @@ class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
      * toString and params are passed as they are.
      */
     override fun a(request: b_2): c_2 {
-        val response = TrackSender.send(
+        val response = TrackSender.newCall(
             appId, TrackRequest.Builder()
                 .method("GET")
-                .apply { request.b().forEach { header(it.key, it.value.toString()) } }
-                .apply { request.c().forEach { param(it.key, it.value) } }
-                .body(request.d())
-                .url(request.e())
+                .apply { request.b().forEach { addHeader(it.key, it.value.toString()) } }
+                .addParams(request.c())
+                .setBody(request.d())
+                .build(request.e())
         ).execute()
         // This reads the body once for logging. The body provider reads it again when invoked.
-        LogHelper.b().b(
-            "CloudHttpClient", "body=[${response.a()}]"
+        LogHelper.getLogger().debug(
+            "CloudHttpClient", "body=[${response.body}]"
         )
         // Body and length are read lazily through the providers. The last map is always passed
         // empty.
         return c_2(
-            response.b(), response.e(), response.d(),
+            response.code, response.message, response.header,
             ResponseBodyProvider(response), ResponseLengthProvider(response), mutableMapOf()
         )
 
@@ -41,12 +41,12 @@ class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
     private class ResponseBodyProvider(private val response: TrackHttpResponse) :
         (() -> ByteArray) {
         override fun invoke(): ByteArray {
-            return response.a()
+            return response.body
         }
     }
 
     private class ResponseLengthProvider(private val response: TrackHttpResponse) : (() -> Long) {
-        override fun invoke(): Long = response.c()
+        override fun invoke(): Long = response.contentLength
     }
 
 }

@@ -1,5 +1,7 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
+import com.oplus.nearx.track.internal.utils.LogHelper
+
 /**
  * The statistics settings common to every app id, which come with the global cloud config: the
  * backup upload hosts for business and technical events. No config server is reached here, so
@@ -13,4 +15,17 @@ object RemoteGlobalConfigManager {
 
     /** The backup host of the completeness report. */
     fun getBackUploadHost(): String = ""
+
+    /** Asks for the global config again, as an upload with no host does; there is no config server to ask. */
+    fun updateConfig() {
+        LogHelper.getLogger().debug("RemoteGlobalConfig", "no global config server: backup hosts stay empty")
+    }
+
+    @Volatile
+    private var testDevice = false
+
+    /** Marks this device as a test device, whose global config is the test one (none is fetched here). */
+    fun setTestDevice(isTestDevice: Boolean) {
+        testDevice = isTestDevice
+    }
 }

@@ -19,19 +19,19 @@ internal object TestDeviceChecker {
     fun checkTestDevice(
         appId: Long,
         jsonData: String,
-        stdId: ColorPalette? = AppContextHolder.instance.a().d(),
-        customClientId: String? = TrackApi.w.i(appId).p(),
-        imei: String? = TrackApi.w.i(appId).m()
+        stdId: ColorPalette? = AppContextHolder.getStdId(),
+        customClientId: String? = TrackApi.getInstance(appId).getCustomClientId(),
+        imei: String? = TrackApi.getInstance(appId).getImei()
     ): Boolean {
         var isTestDevice = false
-        LogHelper.b().b(TAG, "appId[$appId] jsonData = $jsonData")
+        LogHelper.getLogger().debug(TAG, "appId[$appId] jsonData = $jsonData")
         // A blank list returns false before parsing, so the reload below never runs.
         if (jsonData.isBlank()) {
             return isTestDevice
         }
 
 
-        LogHelper.b().b(
+        LogHelper.getLogger().debug(
             TAG,
             "appId[$appId] customClientId=[$customClientId]"
         )
@@ -42,14 +42,14 @@ internal object TestDeviceChecker {
 
         val deviceList = DeviceInfo.parseList(jsonData)
 
-        LogHelper.b().b(
+        LogHelper.getLogger().debug(
             TAG, "deviceInfoList:$deviceList"
         )
         // Each entry is checked in the order imei, duid, ouid, customClientId. The first match in
         // any entry ends the loop.
         for (info in deviceList) {
             if (info.imei.isNotEmpty() && info.imei == imei) {
-                LogHelper.b().b(
+                LogHelper.getLogger().debug(
                     TAG,
                     "appId[$appId] imei match = true"
                 )
@@ -57,7 +57,7 @@ internal object TestDeviceChecker {
                 break
             }
             if (info.duid.isNotEmpty() && info.duid == duid) {
-                LogHelper.b().b(
+                LogHelper.getLogger().debug(
                     TAG,
                     "appId[$appId] duid match = true"
                 )
@@ -65,7 +65,7 @@ internal object TestDeviceChecker {
                 break
             }
             if (info.ouid.isNotEmpty() && info.ouid == ouid) {
-                LogHelper.b().b(
+                LogHelper.getLogger().debug(
                     TAG,
                     "appId[$appId] ouid match = true"
                 )
@@ -73,7 +73,7 @@ internal object TestDeviceChecker {
                 break
             }
             if (info.customClientId.isNotEmpty() && info.customClientId == customClientId) {
-                LogHelper.b().b(
+                LogHelper.getLogger().debug(
                     TAG,
                     "appId[$appId] customClientId match = true"
                 )
@@ -82,16 +82,16 @@ internal object TestDeviceChecker {
             }
         }
 
-        LogHelper.b().b(
+        LogHelper.getLogger().debug(
             TAG,
             "appId[$appId] isTestDevice $isTestDevice"
         )
         // The old config is released first, then h(true) is called, then init(true) runs again.
         // This only happens on a match.
         if (isTestDevice) {
-            TrackApi.w.i(appId).v().apply {
+            TrackApi.getInstance(appId).getRemoteConfigManager().apply {
                 release()
-                RemoteGlobalConfigManager.h(true)
+                RemoteGlobalConfigManager.setTestDevice(true)
                 init(true)
             }
         }

@@ -29,7 +29,7 @@ class TrackUploadManager(
     override fun uploadWithTrackBean(trackBean: TrackBean) {
         LogHelper.getLogger().debug("TrackUploadManager",
             "appId=[$appId] trackBean=[$trackBean] uploadWithTrackBean " +
-                "isMainProcess=${ProcessUtil.isMainProcess2}, " +
+                "isMainProcess=${ProcessUtil.isMainProcess}, " +
                 "enableUploadProcess =${AppContextHolder.enableUploadProcess()}"
         )
 
@@ -63,18 +63,18 @@ class TrackUploadManager(
             } else if (uploadType == UploadType.HASH.value()) {
                 // Once the count reaches priority, upload now. Below it, wait sizeLimit before the
                 // hash upload.
-                if (count >= remoteConfigManager.priority) {
+                if (count >= remoteConfigManager.getPriority()) {
                     batchUploader.postHashUpload(dataType)
                 } else {
-                    batchUploader.postDelayedHashUpload(remoteConfigManager.sizeLimit, dataType)
+                    batchUploader.postDelayedHashUpload(remoteConfigManager.getSizeLimit(), dataType)
                 }
             } else { // 定时
                 // Once the count reaches retryCount, upload now. Below it, wait
                 // uploadIntervalTime.
-                if (count >= remoteConfigManager.retryCount) {
+                if (count >= remoteConfigManager.getRetryCount()) {
                     batchUploader.postTimingUpload(dataType)
                 } else {
-                    batchUploader.postDelayedTimingUpload(remoteConfigManager.uploadIntervalTime, dataType)
+                    batchUploader.postDelayedTimingUpload(remoteConfigManager.getUploadIntervalTime(), dataType)
                 }
             }
         } else {
@@ -100,7 +100,7 @@ class TrackUploadManager(
 
     override fun flushAll() {
         LogHelper.getLogger().debug("TrackUploadManager",
-            "appId=[$appId] flushAll isMainProcess=${ProcessUtil.isMainProcess2}, " +
+            "appId=[$appId] flushAll isMainProcess=${ProcessUtil.isMainProcess}, " +
                 "enableUploadProcess =${AppContextHolder.enableUploadProcess()}"
         )
 
@@ -119,7 +119,7 @@ class TrackUploadManager(
 
     override fun flushCache() {
         LogHelper.getLogger().debug("TrackUploadManager",
-            "appId=[$appId] flushCache isMainProcess=${ProcessUtil.isMainProcess2}, " +
+            "appId=[$appId] flushCache isMainProcess=${ProcessUtil.isMainProcess}, " +
                 "enableUploadProcess =${AppContextHolder.enableUploadProcess()}"
         )
 
@@ -138,7 +138,7 @@ class TrackUploadManager(
 
     override fun flush(uploadType: Int, dataType: Int) {
         LogHelper.getLogger().debug("TrackUploadManager",
-            "appId=[$appId] dataType=[$dataType] flush isMainProcess=${ProcessUtil.isMainProcess2}, " +
+            "appId=[$appId] dataType=[$dataType] flush isMainProcess=${ProcessUtil.isMainProcess}, " +
                 "enableUploadProcess =${AppContextHolder.enableUploadProcess()}, uploadType=$uploadType"
         )
 

@@ -18,8 +18,8 @@ import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 
 import dao.TrackEventDao
-import data.TrackEventData
-import http.HttpResponse
+import event.TrackEventData
+import app.track.http.HttpResponse
 import app.track.request.TrackUploadRequest
 
 import org.json.JSONArray
@@ -53,10 +53,10 @@ internal class TrackUploadTask(
     /**
      * Created on first send and reused for both primary and backup hosts.
      */
-    private val trackUploadRequest: TrackUploadRequest by lazy { TrackUploadRequest(appId) }
+    private val uploadRequest: TrackUploadRequest by lazy { TrackUploadRequest(appId) }
 
     private fun getTrackUploadRequest(): TrackUploadRequest {
-        return trackUploadRequest
+        return uploadRequest
     }
 
     private fun ensureContentInit() {
@@ -91,7 +91,7 @@ internal class TrackUploadTask(
                             if (body.has("head_switch")) {
                                 // 事件里携带head_switch参数时，才判断开关
                                 val headSwitch = body.optLong("head_switch")
-                                TrackParseUtil.applyHeadSwitch(appId, head, postTime, headSwitch)
+                                TrackParseUtil.fillHead(appId, head, postTime, headSwitch)
                                 // 移除head_switch字段
                                 body.remove("head_switch")
                             }
@@ -142,7 +142,7 @@ internal class TrackUploadTask(
     }
 
     private fun getBackupHost(): String {
-        return if (dataType == DataType.BIZ.value()) RemoteGlobalConfigManager.getBizBackupDomain() else RemoteGlobalConfigManager.getTechBackupDomain()
+        return if (dataType == DataType.BIZ.value()) RemoteGlobalConfigManager.getBizBackupHost() else RemoteGlobalConfigManager.getTechBackupHost()
     }
 
     fun packTrackData(postTime: Long, listData: List<TrackEventData>): JSONArray {
@@ -195,7 +195,7 @@ internal class TrackUploadTask(
         uploadHost =
             if (dataType == DataType.BIZ.value()) remoteConfigManager.getConfigId() else remoteConfigManager.getChannel()
         // 开关不打开
-        if (!remoteConfigManager.isEncrypted()) {
+        if (!remoteConfigManager.isUploadEnable()) {
             LogHelper.getLogger().debug(
                 "UploadTask",
                 "appId[$appId] dataType[$dataType] enableUploadTrack is false"
@@ -229,7 +229,7 @@ internal class TrackUploadTask(
         var httpResponse: HttpResponse
         var postTime = 0L
         // postTime stays 0 unless this callback runs before packTrackData is called.
-        NtpHelper.requestTime { result, spendTime -> postTime = result }
+        NtpHelper.getNtpTime { result, _ -> postTime = result }
 
         val dataArray = packTrackData(postTime, listData)
         var host = uploadHost
@@ -250,7 +250,7 @@ internal class TrackUploadTask(
             httpResponse = getTrackUploadRequest().sendRequest(host, dataArray.toString())
         } else {
             httpResponse = getTrackUploadRequest().sendRequest(host, dataArray.toString())
-            if (!httpResponse.isSuccessful()) {
+            if (!httpResponse.isSuccess()) {
                 if (dataType == DataType.BIZ.value()) {
                     LogHelper.getLogger().debug(
                         TAG,
@@ -276,7 +276,7 @@ internal class TrackUploadTask(
             try {
                 // Success needs both an HTTP success and a body whose JSON "code" is 200; an
                 // unparseable body counts as failure.
-                if (httpResponse.isSuccessful() && JsonHelper.parse(bodyStr).getInt("code") == 200) {
+                if (httpResponse.isSuccess() && JsonHelper.parse(bodyStr).getInt("code") == 200) {
                     true
                 } else false
             } catch (e: Exception) {
@@ -295,9 +295,9 @@ internal class TrackUploadTask(
     private fun reportBalanceEvent(list: List<TrackEventData>, uploadType: Int) {
         // Runs only when limiting is enabled; the eventTime of every record in the batch is passed
         // to the balance manager.
-        if (remoteConfigManager.isLimitEnabled()) {
+        if (remoteConfigManager.isLimitEnable()) {
             val event = BalanceEvent.obtain().apply {
-                setUploadType(uploadType)
+                this.uploadType = uploadType
             }
 
             val realtimeTimestamps = mutableListOf<Long>().apply {
@@ -305,7 +305,7 @@ internal class TrackUploadTask(
                     add(item.eventTime)
                 }
             }
-            event.setRealtimeTimestamps(realtimeTimestamps)
+            event.realtimeTimestamps = realtimeTimestamps
             balanceManager.submit(event)
         }
     }

@@ -35,7 +35,7 @@ class TrackUploadWithTrackBeanTask(
     fun upload() {
         // Upload runs only when isEncrypted is true; otherwise nothing is sent and only a debug
         // line is logged.
-        if (remoteConfigManager.isEncrypted) {
+        if (remoteConfigManager.isUploadEnable()) {
             // At least one host must be non-blank. sendUploadRequest falls back to backupHost when
             // uploadHost is blank or its request fails.
             if (!uploadHost.isNullOrBlank() || !backupHost.isNullOrBlank()) {
@@ -97,7 +97,7 @@ class TrackUploadWithTrackBeanTask(
         .getOrNull()
 
     private fun recordBalanceEvent(bean: TrackBean) {
-        if (remoteConfigManager.isLimitEnabled) {
+        if (remoteConfigManager.isLimitEnable()) {
             val event = BalanceEvent.obtain()
             event.uploadType = trackBean.upload_type
             event.realtimeTimestamps = mutableListOf(bean.event_time)
@@ -155,7 +155,7 @@ class TrackUploadWithTrackBeanTask(
             }
         }
 
-        val responseBody = String(response.getBody(), Charsets.UTF_8)
+        val responseBody = String(response.body, Charsets.UTF_8)
         var uploadResult = false
 
         try {
@@ -169,7 +169,7 @@ class TrackUploadWithTrackBeanTask(
         }
         LogHelper.getLogger().info(
             "TrackUpload",
-            "appId=[$appId], trackBean=[$trackBean], result=[code:${response.getCode()}, msg:\"${response.getMessage()}\"] uploadHost=[$uploadHost]"
+            "appId=[$appId], trackBean=[$trackBean], result=[code:${response.code}, msg:\"${response.message}\"] uploadHost=[$uploadHost]"
         )
         return uploadResult
     }

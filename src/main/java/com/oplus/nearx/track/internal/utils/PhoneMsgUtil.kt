@@ -18,4 +18,10 @@ object PhoneMsgUtil {
     /** Whether the ROM is version 11.3 (its version reads "V11.3..."). */
     @JvmStatic
     fun isOsVersion11_3(): Boolean = OplusCompatUtils.getRomVersion().startsWith("V11.3")
+
+    /** The ROM version, which a crash is reported with. */
+    fun getPhoneVersion(): String = OplusCompatUtils.getRomVersion()
+
+    /** The OS version that cloud configs are asked for. */
+    fun getOsVersion(): String? = OplusCompatUtils.getRomVersion()
 }

@@ -19,7 +19,7 @@ import com.heytap.cloudkit.libsync.service.CloudIOFile;
 import java.util.HashMap;
 import java.util.Map;
 
-import cloudservice.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 
 import retrofit2.Call;
 
@@ -92,7 +92,7 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
         // count is only logged, not checked.
         cloudIOFile.setFileSize(response.data.bizResult.size);
         cloudIOFile.setIoUrl(response.data.bizResult.downloadUrl);
-        int result = getCloudDataBase().cloudIOFileDao().updateIoUrlAndFileSize(cloudIOFile.getIoUrl(),
+        int result = getCloudDataBase().getCloudIOFileDao().updateIoUrlAndFileSize(cloudIOFile.getIoUrl(),
                 cloudIOFile.getFileSize(), cloudIOFile);
         CloudIOLogger.i(TAG, "getFileInfo success dbResult:" + result + " size:" + response.data.bizResult.size +
                 ", downloadUrl:" + response.data.bizResult.downloadUrl + " " + getLogMsg());
@@ -149,7 +149,7 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
      */
     @Override
     public void updateDbCloudIoFile(CloudDataBase cloudDataBase, CloudIOFile dbCloudIOFile, long serviceTag, CloudIOFile cloudIOFile, String finishPre) {
-        int updateCount = cloudDataBase.cloudIOFileDao().updateExitInfo(
+        int updateCount = cloudDataBase.getCloudIOFileDao().updateExitInfo(
                 CloudIOStatus.INIT, dbCloudIOFile.getErrorCode(), dbCloudIOFile.getSubErrorCode(),
                 dbCloudIOFile.getErrorMsg(), dbCloudIOFile.getUpdateTime(), cloudIOFile.getPriority(),
                 cloudIOFile.getExtra(),  cloudIOFile.getRecordId(), dbCloudIOFile.getLimitType(), dbCloudIOFile);

@@ -61,7 +61,7 @@ public class CloudUrlDownloadTask extends CloudBaseDownloadTask {
         // Unlike CloudIODownloadTask, the URL and size are written with the exit info, since no
         // lookup step stored them in the DB.
         dbCloudIOFile.setFileSize(cloudIOFile.getFileSize());
-        int updateCount = cloudDataBase.cloudIOFileDao().updateExitInfoAndFileSize(
+        int updateCount = cloudDataBase.getCloudIOFileDao().updateExitInfoAndFileSize(
                 CloudIOStatus.INIT, dbCloudIOFile.getErrorCode(), dbCloudIOFile.getSubErrorCode(),
                 dbCloudIOFile.getErrorMsg(), dbCloudIOFile.getUpdateTime(), cloudIOFile.getPriority(),
                 cloudIOFile.getExtra(),  cloudIOFile.getRecordId(), dbCloudIOFile.getLimitType(), dbCloudIOFile.getFileSize(), dbCloudIOFile);

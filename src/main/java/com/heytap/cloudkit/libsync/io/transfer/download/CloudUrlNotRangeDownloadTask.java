@@ -15,7 +15,7 @@ import com.heytap.cloudkit.libsync.service.CloudIOFile;
 import java.util.HashMap;
 import java.util.Map;
 
-import cloudservice.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
 
 import okhttp3.ResponseBody;
 

@@ -16,8 +16,8 @@ import com.heytap.cloudkit.libsync.service.CloudIOFile;
 import java.util.HashMap;
 import java.util.Map;
 
-import nd.CloudServiceNames;
-import pd.CloudOosRouteHelper;
+import com.heytap.cloudkit.libcommon.netrequest.CloudServiceNames;
+import com.heytap.cloudkit.libcommon.netrequest.route.CloudOosRouteHelper;
 
 /**
  * Static helper that makes sure an upload has a space id before transfer, asking the server only
@@ -91,7 +91,7 @@ public class PrepareUploadController {
             return new PrepareUploadResult(false, false, cloudSyncError);
         }
 
-        CloudDataBase dataBase = CloudDataBase.i(dataType);
+        CloudDataBase dataBase = CloudDataBase.getInstance(dataType);
         // The server already holds this file. Cloud id and checkPayload are copied onto ioFile,
         // and the second flag is true only on this path.
         if (rsp.data.existingFile != null && !TextUtils.isEmpty(rsp.data.existingFile.ocloudId)) {
@@ -110,10 +110,10 @@ public class PrepareUploadController {
             if (rsp.data.spaceApply != null && !TextUtils.isEmpty(rsp.data.spaceApply.applyId)) {
                 ioFile.setSpaceId(rsp.data.spaceApply.applyId);
             }
-            // The database update through d().x runs as a format argument, so dropping this log
-            // call also drops the write.
+            // The database update through updateCloudIdAndCheckPayload runs as a format argument, so
+            // dropping this log call also drops the write.
             CloudIOLogger.i(TAG, String.format("run prepare upload success exist in server db.result:%s," +
-                    "checkPayload:%s, %s", dataBase.d().x(ioFile.getCloudId(), ioFile.getCheckPayload(),
+                    "checkPayload:%s, %s", dataBase.getCloudIOFileDao().updateCloudIdAndCheckPayload(ioFile.getCloudId(), ioFile.getCheckPayload(),
                     ioFile), checkPayload, printLog));
             return new PrepareUploadResult(true, true, CloudKitError.NO_ERROR);
         }
@@ -122,7 +122,7 @@ public class PrepareUploadController {
             CloudIOTrack.cloudSpaceResult(ioFile, CloudIOTrack.CloudSpaceResultType.SUCCESS, 0, "success");
             ioFile.setSpaceId(rsp.data.spaceApply.applyId);
             // The database write happens inside this method, after the space id is set on ioFile.
-            int dbResult = dataBase.d().m(rsp.data.spaceApply.applyId, ioFile);
+            int dbResult = dataBase.getCloudIOFileDao().updateSpaceId(rsp.data.spaceApply.applyId, ioFile);
             CloudIOLogger.i(TAG, String.format("run prepare success , applyId:%s, db.result:%s, %s",
                     ioFile.getSpaceId(), dbResult, printLog));
             return new PrepareUploadResult(true, false, CloudKitError.NO_ERROR);

@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.coloros.task.scenecard.databinding.TodoCardMainFragmentBinding
 import com.oplus.calendar.scenecard.todo.ui.fragment.BaseTodoFragment
-import com.oplus.todotaskability.entity.TaskInstanceEntity
 
 /**
  * The todo scene card's list: today's todos, one row each; a tap finishes the todo. After the create
@@ -30,18 +28,24 @@ class TodoListFragment : BaseTodoFragment() {
     }
 
     private val viewModel by viewModels<TodoListViewModel>()
-    private val adapter = TodoAdapter()
+    private val adapter = TodoListAdapter { item -> viewModel.doneTodo(item) { viewModel.loadData() } }
+    private lateinit var binding: TodoCardMainFragmentBinding
 
     override fun getFragmentName(): String = "TodoListFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(inflater.context) }
+        binding = TodoCardMainFragmentBinding.inflate(inflater, container, false)
+        binding.recycler.layoutManager = LinearLayoutManager(inflater.context)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (view as RecyclerView).adapter = adapter
-        viewModel.todoLiveData.observe(viewLifecycleOwner) { adapter.update(it) }
+        binding.recycler.adapter = adapter
+        viewModel.todoLiveData.observe(viewLifecycleOwner) {
+            adapter.update(it)
+            binding.todoCount.setNumber(it.size)
+        }
         viewModel.loadData()
     }
 
@@ -50,28 +54,6 @@ class TodoListFragment : BaseTodoFragment() {
         if (hasCreated) {
             hasCreated = false
             viewModel.loadData()
-        }
-    }
-
-    private inner class TodoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items: List<TaskInstanceEntity> = emptyList()
-
-        fun update(list: List<TaskInstanceEntity>) {
-            items = list
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-            return object : RecyclerView.ViewHolder(view) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            (holder.itemView as TextView).text = item.taskTodoEntity?.title ?: item.taskTodoEntity?.content
-            holder.itemView.setOnClickListener { viewModel.doneTodo(item) { viewModel.loadData() } }
         }
     }
 }

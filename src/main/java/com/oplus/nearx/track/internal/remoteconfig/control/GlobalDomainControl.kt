@@ -40,7 +40,7 @@ internal class GlobalDomainControl(appId: Long, isTest: Boolean) :
         // Each call replaces the stored handle. Errors are only logged and never reach the
         // subscriber.
         domainSubscription =
-            control2.s(
+            control.s(
                 AreaHostService::class.java,
                 domainKey,
                 CONTROL2_PRODUCT_VERSION_1X

@@ -11,7 +11,7 @@ import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.ProcessUtil
-import t1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase as g_2
 
 /**
  * @Description  存储APPID，以及AppId下的配置信息
@@ -26,8 +26,8 @@ internal object TrackCommonDbManager {
      * reports main. The name then gets the simple process name as a suffix.
      */
     private val commonDbName: String =
-        if (!ProcessUtil.isMainProcess() && AppContextHolder.isMainProcess()) {
-            "track_sqlite_common_${ProcessUtil.getSimpleProcessName()}"
+        if (!ProcessUtil.isMainProcess && AppContextHolder.isMainProcess()) {
+            "track_sqlite_common_${ProcessUtil.simpleProcessName}"
         } else {
             "track_sqlite_common"
         }

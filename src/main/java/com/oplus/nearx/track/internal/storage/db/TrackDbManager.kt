@@ -17,10 +17,10 @@ import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.ProcessUtil
 import log.Logger2 as TrackLog
-import trackdao.TrackEventDao
+import dao.TrackEventDao
 import trackdao.TrackEventDaoImpl
 import trackdao.TrackEventDaoRemoteProxy
-import t1.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase as g_2
 import java.io.File
 
 internal class TrackDbManager(private val appId: Long) {
@@ -30,10 +30,10 @@ internal class TrackDbManager(private val appId: Long) {
      * after isMainProcess is assigned. Reading it earlier would see false and pick the wrong name.
      */
     private val dbNameLazy: Lazy<String> = lazy {
-        val isMainProcess = ProcessUtil.isMainProcess()
+        val isMainProcess = ProcessUtil.isMainProcess
         TrackLog.log(TAG, "dbName: $isMainProcess, ${this.isMainProcess}")
         when {
-            !isMainProcess && this.isMainProcess -> "track_sqlite_${ProcessUtil.getSimpleProcessName()}_$appId"
+            !isMainProcess && this.isMainProcess -> "track_sqlite_${ProcessUtil.simpleProcessName}_$appId"
             else -> "track_sqlite_$appId"
         }
     }
@@ -89,7 +89,7 @@ internal class TrackDbManager(private val appId: Long) {
         // The daos are built on first access. The local-or-proxy choice is fixed by the
         // isMainProcess value captured at construction.
         trackDataDaoLazy = lazy {
-            LogHelper.getLogger().log(TAG, "appId=${appId},  trackDataDao isMainProcess=${ProcessUtil.isMainProcess()}")
+            LogHelper.getLogger().log(TAG, "appId=${appId},  trackDataDao isMainProcess=${ProcessUtil.isMainProcess}")
             if (isMainProcess)
                 TrackEventDaoImpl(appId, database, databaseFile)
             else
@@ -97,7 +97,7 @@ internal class TrackDbManager(private val appId: Long) {
         }
 
         balanceDataDaoLazy = lazy {
-            LogHelper.getLogger().log(TAG, "appId=${appId}, balanceDataDao isMainProcess=${ProcessUtil.isMainProcess()}")
+            LogHelper.getLogger().log(TAG, "appId=${appId}, balanceDataDao isMainProcess=${ProcessUtil.isMainProcess}")
 
             if (isMainProcess)
                 BalanceEventDaoImpl(appId, database)

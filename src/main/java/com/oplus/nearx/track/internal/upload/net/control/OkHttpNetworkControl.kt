@@ -42,15 +42,15 @@ class OkHttpNetworkControl(appId: Long, trackRequest: TrackRequest) :
                 requestBuilder.url(requestUrl).get().build()
             }
             val response = client.newCall(instance).execute()
-            val body = response.body()?.bytes()
-            val contentLength = response.body()?.contentLength()
+            val body = response.body?.bytes()
+            val contentLength = response.body?.contentLength()
             // Header names with empty value lists are dropped. Repeated values are joined with ",
             // ".
             return HttpResponse(
-                code = response.code(),
-                message = response.message(),
+                code = response.code,
+                message = response.message,
                 header = response
-                    .headers()
+                    .headers
                     .toMultimap()
                     .filterValues { !it.isNullOrEmpty() }
                     .map { it.key to it.value.joinToString() }
@@ -97,7 +97,7 @@ class OkHttpNetworkControl(appId: Long, trackRequest: TrackRequest) :
 
         // Custom DNS is only used when this call succeeds
         private var useCustomDns = runCatching {
-            EmptyStringHolder.instance.value
+            EmptyStringHolder.getValue()
         }.isSuccess
 
         // One client is shared by every instance and built once, when the companion is first used.

@@ -20,7 +20,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
 
     override fun saveAppIds(appIds: AppIds) {
         synchronized(lock) {
-            val query = QueryParams(whereClause = "app_id=${appIds.appId}")
+            val query = QueryParams(selection = "app_id=${appIds.appId}")
             // An existing row only gets update_time refreshed. Its create_time and other columns
             // stay as stored.
             if (database.query(query, AppIds::class.java) != null) {
@@ -64,7 +64,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
 
     override fun saveAppConfig(appConfig: AppConfig) {
         synchronized(lock) {
-            val query = QueryParams(whereClause = "app_id=${appConfig.appId}")
+            val query = QueryParams(selection = "app_id=${appConfig.appId}")
             if (database.query(query, AppConfig::class.java) != null) {
                 val values = ContentValues()
                 // A blank customHead leaves the stored value untouched. The channel is always
@@ -88,7 +88,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
 
     override fun saveCustomHead(appConfig: AppConfig) {
         synchronized(lock) {
-            val query = QueryParams(whereClause = "app_id=${appConfig.appId}")
+            val query = QueryParams(selection = "app_id=${appConfig.appId}")
             if (database.query(query, AppConfig::class.java) != null) {
                 val values = ContentValues()
                 // Unlike saveAppConfig, this writes custom_head even when it is blank.
@@ -109,7 +109,7 @@ internal class TrackCommonDaoImpl(private val database: TapDatabase) : TrackComm
 
     override fun queryAppConfig(appId: Long): AppConfig? {
         synchronized(lock) {
-            val query = QueryParams(whereClause = "app_id=$appId")
+            val query = QueryParams(selection = "app_id=$appId")
             val list = database.query(query, AppConfig::class.java)
             // If several rows match, only the first is returned. An empty or null result gives
             // null.

@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.storage.db.common.dao
 
 import android.content.Context
 import android.os.Bundle
-import provider.CommonProviderUri
+import app.provider.TrackCommonProvider as CommonProviderUri
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import com.oplus.nearx.track.internal.utils.getLogger
@@ -23,7 +23,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
         // Failures are logged and swallowed, so a save gives the caller no result either way.
         kotlin.runCatching {
             context.contentResolver.call(
-                CommonProviderUri.getContentUri(),
+                CommonProviderUri.contentUri,
                 "saveAppIds",
                 null,
                 Bundle().apply {
@@ -40,7 +40,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
             // This return leaves queryAppIds itself, because runCatching is inline. Execution
             // reaches the final null only after an exception.
             return context.contentResolver.call(
-                CommonProviderUri.getContentUri(),
+                CommonProviderUri.contentUri,
                 "queryAppIds",
                 null,
                 null
@@ -55,7 +55,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
     override fun saveAppConfig(appConfig: AppConfig) {
         kotlin.runCatching {
             context.contentResolver.call(
-                CommonProviderUri.getContentUri(),
+                CommonProviderUri.contentUri,
                 "saveAppConfig",
                 null,
                 Bundle().apply {
@@ -70,7 +70,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
     override fun saveCustomHead(appConfig: AppConfig) {
         kotlin.runCatching {
             context.contentResolver.call(
-                CommonProviderUri.getContentUri(),
+                CommonProviderUri.contentUri,
                 "saveCustomHead",
                 null,
                 Bundle().apply {
@@ -85,7 +85,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
     override fun queryAppConfig(appId: Long): AppConfig? {
         kotlin.runCatching {
             val result: Bundle? = context.contentResolver.call(
-                CommonProviderUri.getContentUri(),
+                CommonProviderUri.contentUri,
                 "queryAppConfig",
                 null,
                 Bundle().apply {

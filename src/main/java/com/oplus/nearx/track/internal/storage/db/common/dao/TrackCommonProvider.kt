@@ -17,7 +17,7 @@ import bundleutils.optString
  * update and delete entry points do nothing.
  */
 internal class TrackCommonProvider : BaseStorageProvider() {
-    private val commonDao by lazy { TrackCommonDbManager.getDao() }
+    private val commonDao by lazy { TrackCommonDbManager.dao }
 
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {

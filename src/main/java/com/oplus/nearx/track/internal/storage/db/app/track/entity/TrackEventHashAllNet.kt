@@ -1,0 +1,52 @@
+package com.oplus.nearx.track.internal.storage.db.app.track.entity
+
+import androidx.annotation.Keep
+
+import com.oplus.nearx.track.internal.common.DataType
+import com.oplus.nearx.track.internal.common.EventNetType
+import com.oplus.nearx.track.internal.common.UploadType
+
+import db.table.Index
+import app.db.DbColumn as RingtoneFragment
+import db.table.Table
+
+import event.TrackEventData
+
+/**
+ * Created at schema version 4, so the columns without their own addedVersion date from that
+ * version.
+ */
+@Keep
+@Table(
+    tableName = "event_hash_all_net",
+    addedVersion = 4,
+    indices = [Index("event_time")]
+)
+/**
+ * Rows stored before version 5 read event_cache_status 1 from the column default, while new
+ * objects start at 0. Upload type is HASH, not TIMING.
+ */
+data class TrackEventHashAllNet(
+    override var _id: Long = 0,
+
+    @RingtoneFragment
+    override var data: String = "",
+
+    @RingtoneFragment(dbColumnName = "event_time")
+    override var eventTime: Long = 0,
+
+    override val netType: Int = EventNetType.NET_TYPE_ALL_NET.value(),
+
+    override val isRealTime: Boolean = false,
+
+    override val uploadType: Int = UploadType.HASH.value(),
+
+    @RingtoneFragment
+    override val encryptType: Int = 0,
+
+    @RingtoneFragment(dbColumnName = "data_type", defaultValue = "0")
+    override val dataType: Int = DataType.BIZ.value(),
+
+    @RingtoneFragment(addedVersion = 5, dbColumnName = "event_cache_status", defaultValue = "1")
+    override val eventCacheStatus: Int = 0
+) : TrackEventData

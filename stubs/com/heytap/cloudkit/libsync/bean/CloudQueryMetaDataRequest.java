@@ -1,0 +1,9 @@
+// Stands in for the cloud kit SDK's CloudQueryMetaDataRequest (com.heytap.cloudkit): a CloudHostService request body (Gson), of which
+// the tree reads no field.
+package com.heytap.cloudkit.libsync.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class CloudQueryMetaDataRequest {
+}

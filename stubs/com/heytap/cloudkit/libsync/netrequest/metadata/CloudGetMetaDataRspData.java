@@ -1,0 +1,9 @@
+// Stands in for the cloud kit SDK's CloudGetMetaDataRspData (com.heytap.cloudkit): a CloudHostService answer (Gson), of which
+// the tree reads no field.
+package com.heytap.cloudkit.libsync.netrequest.metadata;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class CloudGetMetaDataRspData {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the remote configuration SDK's HTTP client interface (com.heytap.nearx.net): the host app
+// hands one in (the tracking SDK's CloudHttpClient implements its short name a); the SDK sends through it.
+package com.heytap.nearx.net
+
+interface ICloudHttpClient {
+    fun a(request: b_2): c_2
+
+    fun sendRequest(request: HttpRequest): HttpResponse = a(request)
+}
