@@ -11,4 +11,6 @@ public interface BrivaVikListener {
     void onCancel();
 
     void onClick();
+
+    boolean isCrossWindowBlurEnabled();
 }

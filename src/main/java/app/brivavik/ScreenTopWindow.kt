@@ -6,7 +6,7 @@ import android.view.View
 import app.brivavik.res.R
 import app.ui.res.R as UiR
 import app.ui.theme.R as ThemeR
-import app.util.BlurSupport
+import app.util.BlurUtils
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.oplus.graphics.OplusBlurParam
 import com.oplus.view.ViewRootManager
@@ -41,7 +41,7 @@ class ScreenTopWindow(
                 val rootManager = ViewRootManager(bgView)
                 // With material blur the parameters come from createBlurParams. Otherwise the
                 // no-blur dialog list colour is set instead.
-                if (BlurSupport.isMaterialBlurSupported()) {
+                if (BlurUtils.isMaterialBlurSupported()) {
                     val blurParams = it.createBlurParams()
                     rootManager.setBlurParams(blurParams)
                 } else {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -16,6 +17,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.LongSparseArray;
 import android.view.ContextThemeWrapper;
+import android.view.WindowManager;
 
 import com.coloros.calendar.app.app.OPlusCalendarApplication;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
@@ -438,6 +440,11 @@ public class BrivaVikService extends Service implements AlertListener {
                                 !DataBaseMergeUtil.isCalendarProviderMergeVerison(getApplicationContext()));
                         startActivity(intent);
                         BrivaVikService.this.stopSelf();
+                    }
+                    @Override
+                    public boolean isCrossWindowBlurEnabled() {
+                        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                && getSystemService(WindowManager.class).isCrossWindowBlurEnabled();
                     }
                 });
         if (ret) {
