@@ -1,5 +1,7 @@
 package calendar.sync.db;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 
 import log.Logger2;
 
@@ -81,6 +85,25 @@ public class CalendarEventParser {
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(fileDescriptor), StandardCharsets.UTF_8))) {
             return readEvents(reader);
+        }
+    }
+
+    /**
+     * Inserts [events] into the calendar [calendarId] through [eventsUri], each with its reminders;
+     * a non-null [syncId] is stored as each event's _sync_id.
+     */
+    public static void insertEvents(ContentResolver resolver, Uri eventsUri, long calendarId,
+                                    List<DbOperationHelper.ContentValuesBundle> events, String syncId) {
+        for (DbOperationHelper.ContentValuesBundle event : events) {
+            event.eventValues.put("calendar_id", calendarId);
+            if (syncId != null) {
+                event.eventValues.put("_sync_id", syncId);
+            }
+            long eventId = ContentUris.parseId(resolver.insert(eventsUri, event.eventValues));
+            for (ContentValues reminder : event.reminderValues) {
+                reminder.put("event_id", eventId);
+                resolver.insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+            }
         }
     }
 

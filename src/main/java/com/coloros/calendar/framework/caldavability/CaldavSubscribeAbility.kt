@@ -161,15 +161,8 @@ class CaldavSubscribeAbility(private val context: Context) : CaldavAccountBridge
                         ContentUris.parseId(resolver.insert(calendarsUri, values)!!)
                     }
                     for ((url, text) in dav.events(calendar.url)) {
-                        for (event in CalendarEventParser.readEvents(BufferedReader(StringReader(text)))) {
-                            event.eventValues.put("calendar_id", calendarId)
-                            event.eventValues.put("_sync_id", url.toString())
-                            val eventId = ContentUris.parseId(resolver.insert(eventsUri, event.eventValues)!!)
-                            for (reminder in event.reminderValues) {
-                                reminder.put("event_id", eventId)
-                                resolver.insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder)
-                            }
-                        }
+                        CalendarEventParser.insertEvents(resolver, eventsUri, calendarId,
+                            CalendarEventParser.readEvents(BufferedReader(StringReader(text))), url.toString())
                     }
                 }
                 Logger2.info(TAG, "synced ${account.name}: ${calendars.size} calendars")

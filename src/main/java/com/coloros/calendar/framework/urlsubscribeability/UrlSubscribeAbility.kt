@@ -45,14 +45,7 @@ class UrlSubscribeAbility(private val context: Context) : ReminderBridge {
                     put("visible", 1)
                     put("sync_events", 1)
                 })!!)
-                for (event in events) {
-                    event.eventValues.put("calendar_id", calendarId)
-                    val eventId = ContentUris.parseId(resolver.insert(CalendarContractOPlus.Events.getContentUri(false), event.eventValues)!!)
-                    for (reminder in event.reminderValues) {
-                        reminder.put("event_id", eventId)
-                        resolver.insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder)
-                    }
-                }
+                CalendarEventParser.insertEvents(resolver, CalendarContractOPlus.Events.getContentUri(false), calendarId, events, null)
                 Logger2.info(TAG, "subscribed $url: ${events.size} events")
             }.onSuccess {
                 callback.onSuccess(emptyList(), emptyList())
