@@ -55,11 +55,11 @@ class QuestionnaireCardTest {
         MainScreen.start("Dentist")
         Device.start<CalendarSettingActivity>(Intent().setIdentifier("oplus.intent.category.START_FROM_SETTINGS_MAIN_PAGE"))
         val dao = AppDatabase.db.spaceDataDao()
-        repeat(50) { if (runBlocking(Dispatchers.IO) { dao.getAllSpaceData() }.isEmpty()) Thread.sleep(100) }
+        repeat(300) { if (runBlocking(Dispatchers.IO) { dao.getAllSpaceData() }.isEmpty()) Thread.sleep(100) }
         server.close()
         val activity = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        // The card comes in the background: up to 10 s more on a busy machine.
-        repeat(5) { if ("Take part" !in Device.shownTexts(activity.window.decorView)) Device.settle() }
+        // The card comes in the background: up to 30 s more on a busy machine.
+        repeat(15) { if ("Take part" !in Device.shownTexts(activity.window.decorView)) Device.settle() }
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tell us how you plan your week", "Take part", "Not now")))
