@@ -1,12 +1,8 @@
 /*
- * Stand-in for the cloud config SDK's area host item (com.heytap.nearx.cloudconfig): one upload
- * domain of the config server, under its tag (BIZ, TECH). No config server is reached here.
+ * Stand-in for the cloud config SDK (com.heytap.nearx.cloudconfig): the area host item under the name
+ * that the statistics SDK's config holder imports, one upload domain (getDomain) under its tag (getTag:
+ * BIZ, TECH). No config server is reached here.
  */
 package com.heytap.nearx.cloudconfig
 
-class CloudConfigItem(private val tag: String, private val domain: String) {
-
-    fun getTag(): String = tag
-
-    fun getDomain(): String = domain
-}
+typealias CloudConfigItem = com.heytap.nearx.cloudconfig.bean.AreaHostEntity

@@ -63,6 +63,16 @@ class TrackApi private constructor(val appId: Long) {
 
     fun getCustomClientId(): String? = customClientId
 
+    /** Whether this app id's event rules are still to be fetched for the first time (read from preferences as the config starts). */
+    @Volatile
+    private var firstRequestEventRule = true
+
+    fun isFirstRequestEventRule(): Boolean = firstRequestEventRule
+
+    fun setFirstRequestEventRule(firstRequest: Boolean) {
+        firstRequestEventRule = firstRequest
+    }
+
     /** The device's IMEI: apps cannot read it on this Android, so there is none. */
     fun getImei(): String? = null
 

@@ -6,7 +6,6 @@ import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 import com.oplus.nearx.track.internal.common.content.AppContextHolder
-import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.common.ntp.NtpHelper
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfig
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
@@ -58,7 +57,7 @@ internal class TrackRecordManager constructor(
         val uploadType = data.upload_type
         val dataType = data.data_type
 
-        val dataJson = TrackParseUtil.buildEventJson(data, appId)
+        val dataJson = TrackParseUtil.buildTrackJson(data, appId)
 
         val bitMapConfig = TrackApi.getInstance(appId).getRemoteConfigManager().getEventRule(data.event_group, data.event_id)
         getLogger().debug(
@@ -79,7 +78,7 @@ internal class TrackRecordManager constructor(
             "appId=[$appId] uploadType[$uploadType], track event unencrypted data=[${JsonFormatter.format(dataJson)}]"
         )
         val secretData: String? =
-            AESUtils.encrypt(dataJson.toString(), ContextManager.getTrackContext(appId).getSecretKey())
+            AESUtils.encrypt(dataJson.toString(), TrackApi.getInstance(appId).getSecretKey())
 
         if (secretData == null) {
             getLogger().info(
@@ -93,8 +92,8 @@ internal class TrackRecordManager constructor(
         val entity: TrackEventData? = when {
             uploadType == UploadType.REALTIME.value() -> TrackEventRealTime(
                 _id = 0L,
-                eventType = dataType,
-                eventData = secretData,
+                dataType = dataType,
+                data = secretData,
                 eventTime = data.event_time,
                 encryptType = 1,
                 eventCacheStatus = data.event_cache_status
@@ -103,19 +102,19 @@ internal class TrackRecordManager constructor(
                 if (isAllNet) {
                     TrackEventHashAllNet(
                         _id = 0L,
-                        eventData = secretData,
+                        data = secretData,
                         eventTime = data.event_time,
                         encryptType = 1,
-                        eventType = dataType,
+                        dataType = dataType,
                         eventCacheStatus = data.event_cache_status
                     )
                 } else {
                     TrackEventHashWifi(
                         _id = 0L,
-                        eventData = secretData,
+                        data = secretData,
                         eventTime = data.event_time,
                         encryptType = 1,
-                        eventType = dataType,
+                        dataType = dataType,
                         eventCacheStatus = data.event_cache_status
                     )
                 }
@@ -124,19 +123,19 @@ internal class TrackRecordManager constructor(
                 if (isAllNet) {
                     TrackEventAllNet(
                         _id = 0L,
-                        eventData = secretData,
+                        data = secretData,
                         eventTime = data.event_time,
                         encryptType = 1,
-                        eventType = dataType,
+                        dataType = dataType,
                         eventCacheStatus = data.event_cache_status
                     )
                 } else {
                     TrackEventWifi(
                         _id = 0L,
-                        eventData = secretData,
+                        data = secretData,
                         eventTime = data.event_time,
                         encryptType = 1,
-                        eventType = dataType,
+                        dataType = dataType,
                         eventCacheStatus = data.event_cache_status
                     )
                 }
@@ -243,7 +242,7 @@ internal class TrackRecordManager constructor(
             val isFirstFetch = if (AppContextHolder.isMainProcess()) {
                 TrackApi.getInstance(appId).isFirstRequestEventRule()
             } else {
-                SharePreferenceHelper.getSharedPreferences(appId).getBoolean("is_first_request_event_rule", true)
+                SharePreferenceHelper.getSp(appId).getBoolean("is_first_request_event_rule", true)
             }
             // Properties that fail to serialize are recorded as an empty object instead of
             // dropping the event.
@@ -286,13 +285,13 @@ internal class TrackRecordManager constructor(
      * batch and carries one timestamp per event.
      */
     private fun reportBalanceEvent(events: List<TrackEventData>, uploadType: Int) {
-        if (remoteConfigManager.isLimitEnabled) {
-            val balanceEE = BalanceEvent.create()
-            balanceEE.setUploadType(uploadType)
+        if (remoteConfigManager.isLimitEnable()) {
+            val balanceEE = BalanceEvent.obtain()
+            balanceEE.uploadType = uploadType
             val hashTimestamps = ArrayList<Long>()
             events.forEach { hashTimestamps.add(it.eventTime) }
             balanceEE.setEventTimes(hashTimestamps)
-            TrackApi.getInstance(appId).getBalanceManager().addBalanceEvent(balanceEE)
+            TrackApi.getInstance(appId).getBalanceManager().submit(balanceEE)
         }
     }
 
@@ -300,7 +299,7 @@ internal class TrackRecordManager constructor(
     fun updateCacheStatusOnRuleError() {
         // This walks the whole real-time table with blocking DAO calls, so it bails out on the
         // main thread.
-        if (CommonUtil.isMainThread()) {
+        if (CommonUtil.isMainThread) {
             getLogger().debug(
                 "TrackRecord",
                 "appId=$appId, updateEventCacheStatusWhenEventRuleError should not run on main thread!"
@@ -313,7 +312,7 @@ internal class TrackRecordManager constructor(
         // This is id-cursor paging of 100 rows. The next page starts after the last row returned
         // (a last _id of 250 gives lastId 251), and the loop stops after a short page.
         do {
-            events = trackEventDao.queryEvents(lastId, 100, 0, TrackEventRealTime::class.java)
+            events = trackEventDao.queryEvents(lastId, 100, DataType.BIZ.value(), 0, TrackEventRealTime::class.java)
             if (events == null || events.isEmpty()) {
                 getLogger().debug(
                     "TrackRecord",
@@ -338,7 +337,7 @@ internal class TrackRecordManager constructor(
             lastId = events.last()._id + 1L
         } while ((events?.size ?: 0) >= 100)
 
-        (TrackApi.getInstance(appId).getUploadManager() as TrackUploadManager).getRealtimeUploader().upload()
+        (TrackApi.getInstance(appId).getUploadManager() as TrackUploadManager).realtimeUploader.upload()
 
         getLogger().debug(
             "TrackRecord",
@@ -348,7 +347,7 @@ internal class TrackRecordManager constructor(
 
     // 事件规则请求成功后，按规则更新实时事件的缓存状态或删除事件
     fun updateCacheStatusOnRuleSuccess() {
-        if (CommonUtil.isMainThread()) {
+        if (CommonUtil.isMainThread) {
             getLogger().debug(
                 "TrackRecord",
                 "appId=$appId, updateEventCacheStatusWhenEventRuleSuccess should not run on main thread!"
@@ -360,7 +359,7 @@ internal class TrackRecordManager constructor(
         var events: List<TrackEventData>? = null
         // The cursor is id-based, so events deleted in one page don't shift the next page's start.
         do {
-            events = trackEventDao.queryEvents(lastId, 100, 0, TrackEventRealTime::class.java)
+            events = trackEventDao.queryEvents(lastId, 100, DataType.BIZ.value(), 0, TrackEventRealTime::class.java)
             if (events == null || events.isEmpty()) {
                 getLogger().debug(
                     "TrackRecord",
@@ -402,7 +401,7 @@ internal class TrackRecordManager constructor(
             lastId = events.last()._id + 1L
         } while (events != null && events.size >= 100)
 
-        (TrackApi.getInstance(appId).getUploadManager() as TrackUploadManager).getRealtimeUploader().upload()
+        (TrackApi.getInstance(appId).getUploadManager() as TrackUploadManager).realtimeUploader.upload()
 
         getLogger().debug("TrackRecord", "appId=$appId, updateEventCacheStatus consume times=[${System.currentTimeMillis() - startRealtime}]")
     }

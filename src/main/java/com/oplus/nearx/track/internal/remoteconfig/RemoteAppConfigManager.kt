@@ -9,7 +9,7 @@ import com.oplus.nearx.track.internal.remoteconfig.control.AppConfigControl
 import com.oplus.nearx.track.internal.remoteconfig.control.GlobalDomainControl
 import com.oplus.nearx.track.internal.storage.sp.SharePreferenceHelper
 import com.oplus.nearx.track.internal.utils.LogHelper
-import eventrule.EventFlags
+import rule.EventFlags
 import app.trace.upload.HLogManager
 import kotlin.random.Random
 
@@ -55,14 +55,14 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
     override fun init(isTestDevice: Boolean) {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] init appConfig starting... isTestDevice=[$isTestDevice]")
         domainControl = GlobalDomainControl(appId, isTestDevice).apply {
-            subscribeDomains { areaHost ->
+            subscribeControl { areaHost ->
                 LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... globalDomain result: $areaHost")
                 store.setGlobalDomains(areaHost)
             }
         }
 
         appConfigControl = AppConfigControl(appId, isTestDevice).apply {
-            subscribeAppConfigEntity { appConfig ->
+            subscribeAppConfigEntityControl { appConfig ->
                 LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... appConfig result: $appConfig")
                 store.setAppConfig(appConfig)
                 // The upload delay is re-rolled because the hash time bounds may have changed with
@@ -90,7 +90,7 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
                 LogHelper.getLogger().d("HLog", "appId=[$appId], HLog function is ${appConfig.enableHLog}")
             }
 
-            subscribeAppConfigFlexibleEntity { appConfigFlexibleEntity ->
+            subscribeAppConfigFlexibleEntityControl { appConfigFlexibleEntity ->
                 LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTestDevice] query appConfigFlexibleEntity success... appConfigFlexibleEntity result: $appConfigFlexibleEntity")
                 store.setFlexibleConfig(appConfigFlexibleEntity)
                 // When track upload is switched off, this asks the control to re-check for a newer
@@ -102,13 +102,13 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
 
             subscribeEventRule({ result ->
                 store.setEventRules(result)
-                val version = appConfigControl?.productVersion
+                val version = appConfigControl?.getProductVersion()
                 // The first-request flag is cleared, in memory and in preferences, only when the
                 // product version is unknown or nonzero. This matches the reset above, which keeps
                 // the flag set while the version is 0.
                 if (TrackApi.getInstance(appId).isFirstRequestEventRule() && (version == null || version.second != 0)) {
                     TrackApi.getInstance(appId).setFirstRequestEventRule(false)
-                    SharePreferenceHelper.getPreferences(appId).putBoolean("is_first_request_event_rule", false)
+                    SharePreferenceHelper.getSp(appId).setBoolean("is_first_request_event_rule", false)
                 }
                 // A safe call is used because the listener may not be registered yet. In that case
                 // the notification is dropped.
@@ -122,7 +122,7 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
                 )
             })
 
-            subscribeBlackEntity { result ->
+            subscribeBlackEntityControl { result ->
                 store.setEventBlacklist(result)
                 LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... blackEventRule result: $result")
             }
@@ -131,13 +131,13 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
         // This runs after every subscription is registered. When the app config product version is
         // 0, the persisted first-request flag is forced back to true before it is loaded into
         // TrackApi below.
-        val version = appConfigControl?.productVersion
+        val version = appConfigControl?.getProductVersion()
         if (version != null && version.second == 0) {
-            SharePreferenceHelper.getPreferences(appId).putBoolean("is_first_request_event_rule", true)
+            SharePreferenceHelper.getSp(appId).setBoolean("is_first_request_event_rule", true)
         }
 
         // Defaults to true when nothing is persisted yet.
-        TrackApi.getInstance(appId).setFirstRequestEventRule(SharePreferenceHelper.getPreferences(appId)
+        TrackApi.getInstance(appId).setFirstRequestEventRule(SharePreferenceHelper.getSp(appId)
             .getBoolean("is_first_request_event_rule", true))
     }
 
@@ -156,10 +156,10 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
         RemoteGlobalConfigManager.getProductVersion()?.let {
             list.add(it)
         }
-        domainControl?.productVersion?.let {
+        domainControl?.getProductVersion()?.let {
             list.add(it)
         }
-        appConfigControl?.productVersion?.let {
+        appConfigControl?.getProductVersion()?.let {
             list.add(it)
         }
 
@@ -172,12 +172,12 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
         return store.getAppConfig().balanceFlushIntervalTime
     }
 
-    override fun getDisableFlush(): Boolean {
+    override fun isEnable(): Boolean {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getDisableNetConnectedFlush: ${store.getAppConfig().disableNetConnectedFlush}")
         return store.getAppConfig().disableNetConnectedFlush
     }
 
-    override fun getEnableHLog(): Boolean {
+    override fun isEncrypt(): Boolean {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isEnableHLog: ${store.getAppConfig().enableHLog}")
         return store.getAppConfig().enableHLog
     }
@@ -187,10 +187,10 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
         return store.getAppConfig().uploadIntervalTime
     }
 
-    override fun eventRuleBit(eventGroup: String, eventId: String): EventFlags {
+    override fun getEventRule(eventGroup: String, eventId: String): EventFlags {
         val eventKey = "${eventGroup}_${eventId}"
         val eventRuleEntity =
-            TrackApi.getInstance(appId).getRemoteConfig().getEventRules()[eventKey] ?: return EventFlags()
+            TrackApi.getInstance(appId).getRemoteConfigManager().getEventRules()[eventKey] ?: return EventFlags()
 
         val fields = eventRuleEntity.bitMapConfig
         // Bit 0 marks an instant event and bit 1 a real-time event. For example, bitMapConfig=3
@@ -200,46 +200,46 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
         return EventFlags(isInstantEvent, isRealTime)
     }
 
-    override fun getLimitSwitch(): Boolean {
+    override fun isLimitEnable(): Boolean {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getBalanceSwitch: ${store.getAppConfig().balanceSwitch}")
         return store.getAppConfig().balanceSwitch
     }
 
-    override fun getHashUploadIntervalTime(): Long {
+    override fun getSizeLimit(): Long {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getHashUploadIntervalTime: $hashUploadTime")
         return hashUploadTime
     }
 
-    override fun getRealTime(): Boolean {
+    override fun isRealTime(): Boolean {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getEnableFlush: ${store.getAppConfig().enableFlush}")
         return store.getAppConfig().enableFlush
     }
 
-    override fun getTechDomain() = store.getTechDomain()
+    override fun getChannel() = store.getTechDomain()
 
-    override fun getUploadIntervalCount(): Int {
+    override fun getRetryCount(): Int {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getUploadIntervalCount: ${store.getAppConfig().uploadIntervalCount}")
         return store.getAppConfig().uploadIntervalCount
     }
 
-    override fun getEnableUploadTrack(): Boolean {
+    override fun isUploadEnable(): Boolean {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] enableUploadTrack: ${store.getFlexibleConfig().enableUploadTrack}")
         return store.getFlexibleConfig().enableUploadTrack
     }
 
-    override fun getHashUploadIntervalCount(): Int {
+    override fun getPriority(): Int {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getHashUploadIntervalCount: ${store.getAppConfig().hashUploadIntervalCount}")
         return store.getAppConfig().hashUploadIntervalCount
     }
 
-    override fun getBalanceTime(): Long {
+    override fun getLastUpdateTime(): Long {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] getBalanceHeaderSwitch: ${store.getAppConfig().balanceHeadSwitch}")
         return store.getAppConfig().balanceHeadSwitch
     }
 
 
-    override fun getDefaultPolicy(): Pair<String, Int>? {
-        return appConfigControl?.productVersion
+    override fun getDefaultPolicy(): Pair<String, Int> {
+        return appConfigControl!!.getProductVersion()
     }
 
     /**
@@ -255,7 +255,7 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
     override fun release() {
         LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] ===release===")
         RemoteGlobalConfigManager.release()
-        appConfigControl?.destroy2()
+        appConfigControl?.destroy()
     }
 
     override fun getEventBlacklist(): Map<String, EventBlackEntity> {

@@ -28,4 +28,16 @@ object RemoteGlobalConfigManager {
     fun setTestDevice(isTestDevice: Boolean) {
         testDevice = isTestDevice
     }
+
+    /** The global config's product id and version; there is none, as no global config is fetched. */
+    fun getProductVersion(): Pair<String, Int>? = null
+
+    /** Told that a product's config has a newer [version]; the global config is not fetched, so nothing is asked again. */
+    fun notifyUpdate(productId: String, version: Int) {
+        LogHelper.getLogger().debug("RemoteGlobalConfig", "notifyUpdate productId=$productId version=$version: no global config server")
+    }
+
+    /** Frees the global config's subscription; none is held. */
+    fun release() {
+    }
 }

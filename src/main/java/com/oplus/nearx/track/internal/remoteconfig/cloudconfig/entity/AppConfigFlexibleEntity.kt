@@ -3,4 +3,4 @@ package com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity
 /**
  * The switches of an app's cloud config that may change between config versions.
  */
-class AppConfigFlexibleEntity
+data class AppConfigFlexibleEntity(var enableUploadTrack: Boolean = true)
