@@ -2,18 +2,19 @@ package net.zalrorix
 
 import android.content.Context
 import app.datacache.CloudLogger
+import carrier.CarrierInfo
 import com.heytap.common.manager.ApkInfo
 import com.heytap.common.manager.ProcessProperties
-import com.heytap.common.util.f_2
+import com.heytap.common.util.DefaultValueUtil
 import com.heytap.common.util.j_2
 import com.heytap.httpdns.HttpDnsCore
 import com.heytap.httpdns.HttpDnsDao
+import com.heytap.httpdns.env.EnvConfig
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.httpdns.webkit.extension.api.b_2
 import com.heytap.nearx.taphttp.core.HeyCenter
 import runtime.SdkRuntime
 import service.ApkInfoProvider
-import service.CarrierInfo
 import service.ExtensionService
 import service.HeaderProvider
 import service.HttpDnsService
@@ -43,7 +44,7 @@ object HttpDnsBuilder {
             HeyCenter.a(NetworkClient::class.java, toNetInterceptor(config.d!!))
         }
         // ApkInfoProvider must be registered before HttpDnsCore is built, because its config reads
-        // the package name through HeyCenter.c.
+        // the package name through HeyCenter.getService.
         HeyCenter.a(ApkInfoProvider::class.java, ApkInfo(context, logger))
 
         center.o(
@@ -62,11 +63,11 @@ object HttpDnsBuilder {
         val env = toApiEnv(config.f)
         val httpDns = HttpDnsCore(
             center,
-            com.heytap.httpdns.env.d_2(env, config.c.uppercase(Locale.getDefault())),
+            EnvConfig(env, config.c.uppercase(Locale.getDefault())),
             HttpDnsConfig(
                 true,
                 config.c,
-                f_2.c(HeyCenter.c(ApkInfoProvider::class.java)?.getPackageName()),
+                DefaultValueUtil.orEmpty(HeyCenter.getService(ApkInfoProvider::class.java)?.getPackageName()),
                 true,
                 config.e
             ),

@@ -1,7 +1,7 @@
-// Stand-in for the HTTP DNS SDK's EnvConfig (com.heytap.httpdns.env): the server environment the DNS
-// servers are picked for; the release environment uses the primary hosts.
+// Stand-in for the HTTP DNS SDK's EnvConfig (com.heytap.httpdns.env): the server environment and region the
+// DNS servers are picked for; the release environment uses the primary hosts.
 package com.heytap.httpdns.env
 
-class EnvConfig(val apiEnv: ApiEnv = ApiEnv.RELEASE) {
+class EnvConfig(val apiEnv: ApiEnv, val region: String) {
     fun usePrimaryHost(): Boolean = apiEnv == ApiEnv.RELEASE
 }
