@@ -51,7 +51,6 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
             OPlusCalendarApplication.getApplication(),
             CalendarRepository2.provideRepository()
         ).apply {
-            initData(getShareIntent())
             setLoadDataFinishListener(object : EventInfoListener {
                 override fun onConfirm() {
                     Logger2.logInfo("ShareTypeDialog", eventInstance.event?.toString())
@@ -64,6 +63,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
                     }
                 }
             })
+            initData(getShareIntent())
         }
     }
 

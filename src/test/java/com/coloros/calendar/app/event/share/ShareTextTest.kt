@@ -37,8 +37,8 @@ class ShareTextTest {
         })
         Device.settle(advanceClock = true)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_text).performClick()
-        // The event loads in the background: up to 30 s on a busy machine.
-        val chooser = (1..15).firstNotNullOfOrNull { Device.settle(advanceClock = true); shadowOf(activity).nextStartedActivity }
+        // The event loads in the background: up to 10 s on a busy machine.
+        val chooser = (1..5).firstNotNullOfOrNull { Device.settle(advanceClock = true); shadowOf(activity).nextStartedActivity }
         return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.lines()
     }
 
