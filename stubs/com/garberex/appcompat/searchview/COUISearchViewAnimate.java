@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,6 +34,10 @@ public class COUISearchViewAnimate extends LinearLayout {
     public COUISearchViewAnimate(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        // The search icon (the kit's id animated_search_icon), which a scrolling header fades with the hint.
+        ImageView searchIcon = new ImageView(context);
+        searchIcon.setId(getResources().getIdentifier("animated_search_icon", "id", context.getPackageName()));
+        addView(searchIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView = new COUISearchView(context);
         searchView.setIconifiedByDefault(false);
         addView(searchView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -41,7 +46,9 @@ public class COUISearchViewAnimate extends LinearLayout {
         functionalButton.setVisibility(GONE);
         addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && searchState == STATE_NORMAL) {
+            // Only a focus that the user gives the field on a shown window: the page's own (while it is built) and the
+            // window's first focus are no tap.
+            if (hasFocus && searchState == STATE_NORMAL && hasWindowFocus()) {
                 changeStateWithAnimation(STATE_EDIT);
             }
         });

@@ -42,12 +42,12 @@ class CountdownCardTest {
     fun countdownCountsTheDaysLeftAndSince() {
         val ahead = CovertDataModel.createCountdown(1L, "Graduation", day(10), day(10), false, true)
         assertEquals("10", ahead.getLocalizedTitle())
-        assertEquals(res.getQuantityString(R.plurals.day, 10), ahead.resolveSubtitle())
+        assertEquals("Days", ahead.resolveSubtitle()) // the title holds the number
         assertTrue(ahead.resolveText(), ahead.resolveText() != "Graduation" && ahead.resolveText().contains("Graduation"))
 
         val past = CovertDataModel.createCountdown(1L, "Graduation", day(-3), day(-3), false, true)
         assertEquals("3", past.getLocalizedTitle())
-        assertEquals(res.getQuantityString(R.plurals.card_day_befor, 3), past.resolveSubtitle())
+        assertEquals("Days ago", past.resolveSubtitle())
         assertEquals("Graduation", past.resolveText())
 
         val today = CovertDataModel.createCountdown(1L, "Graduation", day(0), day(0), false, true)

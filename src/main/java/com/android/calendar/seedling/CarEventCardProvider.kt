@@ -183,7 +183,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
             val card = deferrable.await()
             Logger.debug(TAG, "getSeedlingCard card = $card")
             isAddQueueFlag = false
-            return null
+            return card
         }
 
         /**

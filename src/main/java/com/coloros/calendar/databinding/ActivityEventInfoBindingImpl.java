@@ -35,9 +35,10 @@ import com.oplus.calendar.R;
 
 /**
  * Finds the views of activity_event_info by id, hands the view model to the included header and
- * binds its location, description and weather. In mDirtyFlags, bits 0x1 to 0x10 track one LiveData each
- * (location, description, showDescription, showWeather, weatherInfo), 0x20 marks a new view model and
- * 0x40 a full invalidation.
+ * binds its location, description, weather, repeat, reminders and invitees. In mDirtyFlags, bits 0x1 to
+ * 0x200 track one LiveData each (location, description, showDescription, showWeather, weatherInfo,
+ * repeatText, reminderText, inviteCount, showInviter, showDealInvitationBtn), 0x400 marks a new view
+ * model and 0x800 a full invalidation.
  */
 public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
@@ -118,7 +119,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     }
 
     private ActivityEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5
+        super(bindingComponent, root, 10
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (RelativeLayout) bindings[3]
@@ -188,7 +189,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x40L;
+            mDirtyFlags = 0x800L;
         }
         header.invalidateAll();
         requestRebind();
@@ -231,7 +232,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -245,7 +246,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 4) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 9) {
             return false;
         }
         synchronized(this) {
@@ -262,35 +263,52 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
             mDirtyFlags = 0;
         }
         // The included header shows the same view model.
-        if ((dirtyFlags & 0x60L) != 0) {
+        if ((dirtyFlags & 0xC00L) != 0) {
             header.setViewModel(mViewModel);
         }
-        if ((dirtyFlags & 0x61L) != 0) {
+        if ((dirtyFlags & 0xC01L) != 0) {
             LiveData<String> location = mViewModel != null ? mViewModel.getLocation() : null;
             updateLiveDataRegistration(0, location);
             TextViewBindingAdapter.setText(etLocation, location != null ? location.getValue() : null);
         }
-        if ((dirtyFlags & 0x62L) != 0) {
+        if ((dirtyFlags & 0xC02L) != 0) {
             LiveData<Spanned> description = mViewModel != null ? mViewModel.getDescription() : null;
             updateLiveDataRegistration(1, description);
             TextViewBindingAdapter.setText(descContent, description != null ? description.getValue() : null);
         }
-        if ((dirtyFlags & 0x64L) != 0) {
+        if ((dirtyFlags & 0xC04L) != 0) {
             LiveData<Integer> showDescription = mViewModel != null ? mViewModel.getShowDescription() : null;
             updateLiveDataRegistration(2, showDescription);
             Integer visibility = showDescription != null ? showDescription.getValue() : null;
             descGroup.setVisibility(visibility != null ? visibility : View.GONE);
         }
-        if ((dirtyFlags & 0x68L) != 0) {
+        if ((dirtyFlags & 0xC08L) != 0) {
             LiveData<Boolean> showWeather = mViewModel != null ? mViewModel.getShowWeather() : null;
             updateLiveDataRegistration(3, showWeather);
             boolean shown = showWeather != null && Boolean.TRUE.equals(showWeather.getValue());
             llWeather.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
-        if ((dirtyFlags & 0x70L) != 0) {
+        if ((dirtyFlags & 0xC10L) != 0) {
             LiveData<String> weatherInfo = mViewModel != null ? mViewModel.getWeatherInfo() : null;
             updateLiveDataRegistration(4, weatherInfo);
             TextViewBindingAdapter.setText(weatherInfoTitle, weatherInfo != null ? weatherInfo.getValue() : null);
+        }
+        TextView[] texts = {tvIntervalHint, reminderContent, tvInviteCount};
+        for (int i = 0; i < texts.length; i++) {
+            if ((dirtyFlags & ((0x20L << i) | 0xC00L)) != 0) {
+                LiveData<String> text = mViewModel == null ? null
+                    : i == 0 ? mViewModel.getRepeatText() : i == 1 ? mViewModel.getReminderText() : mViewModel.getInviteCount();
+                updateLiveDataRegistration(5 + i, text);
+                TextViewBindingAdapter.setText(texts[i], text != null ? text.getValue() : null);
+            }
+        }
+        View[] shownWhen = {llInviteCalendar, dealInvitationLl};
+        for (int i = 0; i < shownWhen.length; i++) {
+            if ((dirtyFlags & ((0x100L << i) | 0xC00L)) != 0) {
+                LiveData<Boolean> show = mViewModel == null ? null : i == 0 ? mViewModel.getShowInviter() : mViewModel.getShowDealInvitationBtn();
+                updateLiveDataRegistration(8 + i, show);
+                shownWhen[i].setVisibility(show != null && Boolean.TRUE.equals(show.getValue()) ? View.VISIBLE : View.GONE);
+            }
         }
         executeBindingsOn(header);
     }

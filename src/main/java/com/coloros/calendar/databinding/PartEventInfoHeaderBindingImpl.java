@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,8 +21,10 @@ import com.oplus.calendar.R;
 
 /**
  * Finds the views of part_event_info_header by id and binds the view model's title, dates, times
- * and zones to them. In mDirtyFlags, bits 0x1 to 0x40 track one LiveData each (the slot order of
- * texts()), 0x80 marks a new view model and 0x100 a full invalidation.
+ * and zones to them (a zone's line only when it has a text), and the reply and linked-notes tags. In
+ * mDirtyFlags, bits 0x1 to 0x40 track one LiveData each (the slot order of texts()), 0x80 to 0x200 the
+ * tags' (showAcceptedText, showRejectedText, showEventRelation), 0x400 marks a new view model and
+ * 0x800 a full invalidation.
  */
 public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
 
@@ -64,7 +67,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     }
 
     private PartEventInfoHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7
+        super(bindingComponent, root, 10
             , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
@@ -96,7 +99,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x100L;
+            mDirtyFlags = 0x800L;
         }
         requestRebind();
     }
@@ -143,7 +146,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -151,7 +154,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 6) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 9) {
             return false;
         }
         synchronized(this) {
@@ -176,10 +179,22 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
         TextView[] views = {title, eventDate, eventTime, eventCityGmt, localDate, localTime, localCity};
         MutableLiveData<String>[] texts = mViewModel != null ? texts(mViewModel) : null;
         for (int i = 0; i < views.length; i++) {
-            if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
+            if ((dirtyFlags & ((1L << i) | 0xC00L)) != 0) {
                 MutableLiveData<String> text = texts != null ? texts[i] : null;
                 updateLiveDataRegistration(i, text);
                 TextViewBindingAdapter.setText(views[i], text != null ? text.getValue() : null);
+                if (i > 2) {
+                    views[i].setVisibility(text == null || TextUtils.isEmpty(text.getValue()) ? View.GONE : View.VISIBLE);
+                }
+            }
+        }
+        View[] tags = {attendeeStatusTvAccept, attendeeStatusTvReject, mutatorsTagLl};
+        for (int i = 0; i < tags.length; i++) {
+            if ((dirtyFlags & ((0x80L << i) | 0xC00L)) != 0) {
+                MutableLiveData<Boolean> show = mViewModel == null ? null : i == 0 ? mViewModel.getShowAcceptedText()
+                    : i == 1 ? mViewModel.getShowRejectedText() : mViewModel.getShowEventRelation();
+                updateLiveDataRegistration(7 + i, show);
+                tags[i].setVisibility(show != null && Boolean.TRUE.equals(show.getValue()) ? View.VISIBLE : View.GONE);
             }
         }
     }

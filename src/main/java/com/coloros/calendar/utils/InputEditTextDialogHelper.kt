@@ -189,6 +189,7 @@ class InputEditTextDialogHelper(val context: Context) {
     init {
         builder = COUIAlertDialogBuilder(context, R.style.BottomSheetDialog_SingleEdit)
         builder.setTitle(title)
+        builder.setView(R.layout.single_edit_bottom_alert_dialog_layout)
         // Null listeners here; the positive click is wired up in show().
         builder.setPositiveButton(R.string.add_manully_dialog_done, null)
         builder.setNegativeButton(R.string.cancel, null)

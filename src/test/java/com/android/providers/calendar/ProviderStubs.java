@@ -1,9 +1,13 @@
 package com.android.providers.calendar;
 
 import com.android.providers.contacts.ContactsProviderStub;
+import com.coloros.assistantscreen.CardSubscribeService;
+import com.coloros.calendar.app.event.eventcard.CardType;
 import com.nearme.note.db.NotesProviderStub;
 import com.oplus.task.TaskProviderStub;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
@@ -46,5 +50,13 @@ public final class ProviderStubs {
         notesProvider.metaData.putBoolean("com.oplus.note.query_notes_no_limit", true);
         notes.providers = new ProviderInfo[]{notesProvider};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        // The launcher's card subscribe service, with the calendar's event cards registered on its seedling provider.
+        CardSubscribeService launcher = Robolectric.buildService(CardSubscribeService.class).create().get();
+        for (CardType card : CardType.values()) {
+            launcher.addCard("com.oplus.calendar", card.getCardId(), "com.oplus.calendar.seedling.CarEventCardProvider", card.getServiceId());
+        }
+        Intent subscribe = new Intent(CardSubscribeService.ACTION).setPackage("com.coloros.assistantscreen");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(subscribe,
+                new ComponentName("com.coloros.assistantscreen", CardSubscribeService.class.getName()), launcher.onBind(subscribe));
     }
 }

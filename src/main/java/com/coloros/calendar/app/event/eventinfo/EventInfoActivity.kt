@@ -24,6 +24,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.os.Parcelable
 import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
@@ -54,6 +55,7 @@ import com.android.calendar.oppo.utils.WeakHandler
 import com.coloros.calendar.app.app.AppFrontAndBackHandle
 import com.coloros.calendar.app.event.eventinfo.adapter.MeetingNotesListAdapter
 import com.coloros.calendar.app.event.eventinfo.mini.EventContinueManager
+import com.coloros.calendar.app.event.eventinfo.viewmodel.RelatedNotesViewModel
 import com.coloros.calendar.app.event.share.ShareTypeDialog
 import com.coloros.calendar.app.home.statement.RequestInternetDialog
 import com.coloros.calendar.databinding.ActivityEventInfoBinding
@@ -90,6 +92,7 @@ import app.util.NoteIntentUtils
 import device.OsVersionUtils
 import java.io.File
 import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -97,6 +100,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import log.Logger2 as CalendarLog
 import map.MapJumpListener
 import app.system.PermissionUtils
@@ -393,6 +397,27 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 }
                 else -> true
             }
+        }
+
+        binding.btnAccept.setOnClickListener {
+            if (!viewModel.isDealAccept) {
+                viewModel.isDealAccept = true
+                lifecycleScope.launch(Dispatchers.IO) { viewModel.acceptInvitation() }
+            }
+        }
+        binding.btnReject.setOnClickListener {
+            if (!viewModel.isDealReject) {
+                viewModel.isDealReject = true
+                lifecycleScope.launch(Dispatchers.IO) { viewModel.rejectInvitation() }
+            }
+        }
+        binding.llInviteCalendar.setOnClickListener { viewModel.inviteAttendee() }
+        // The notes linked to the event; the list comes back changed when the user removed some.
+        binding.header.mutatorsTagLl.setOnClickListener {
+            val notes = Intent(this, RelatedNotesActivity::class.java)
+                .putExtra(RelatedNotesViewModel.KEY_EVENT, viewModel.eventInstance as Parcelable)
+                .putExtra(RelatedNotesViewModel.KEY_EVENT_ENTITY, viewModel.eventInstance.event as Parcelable)
+            startActivityForResult(notes, REQUEST_CODE_FOR_UPDATE_NEW_NOTES)
         }
 
         uiHandler = UiHandler(this)
@@ -722,6 +747,13 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     }
 
     fun observeViewModel() {
+        // The event of the intent is not (or no longer) in the calendar.
+        viewModel.showNoEventView.observe(this) { show ->
+            if (show && !isFinishing) {
+                Toast.makeText(this, R.string.event_not_found, Toast.LENGTH_SHORT).show()
+                finish()
+            }
+        }
         viewModel.ue.eventReminderDialogEvent.observe(this) {
             pendingReminderInfo = it
             if (DeviceHelper.isLargeScreen()) {

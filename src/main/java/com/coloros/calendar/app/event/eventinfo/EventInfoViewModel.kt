@@ -20,6 +20,7 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.customviews.PermissionSettingView
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.app.event.customrepeatrule.RepeatData
+import com.coloros.calendar.app.event.eventinfo.invitation.InviterActivity
 import com.coloros.calendar.app.event.eventinfo.viewmodel.NoteItemViewModel
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.MapService
@@ -29,6 +30,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiA
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.breenorecognizeability.ServiceEventContract
 import com.coloros.calendar.utils.CalendarUtils
 import com.coloros.calendar.utils.IntentExtras
+import com.coloros.calendar.utils.ReminderUtil
 import com.android.calendar.oppo.serviceevent.ServiceEventUtils
 import app.countdown.CardCountDownEntity
 import command.ClickCommand
@@ -105,6 +107,9 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
     val description: MutableLiveData<Spanned> = MutableLiveData()
     val belongCalendar: MutableLiveData<CalendarEntity> = MutableLiveData()
     val showInviter = MutableLiveData(false)
+    val inviteCount: MutableLiveData<String> = MutableLiveData()
+    val repeatText: MutableLiveData<String> = MutableLiveData()
+    val reminderText: MutableLiveData<String> = MutableLiveData()
     val showNoEventView = MutableLiveData(false)
     val showEditMenu = MutableLiveData(false)
     val showShareMenu = MutableLiveData(false)
@@ -290,6 +295,12 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         }
         belongCalendar.value = event.calendar
         showInviter.value = attendees.isNotEmpty()
+        inviteCount.value = getApplication<Application>().resources.getQuantityString(R.plurals.has_invited_attendees_nums, attendees.size, attendees.size)
+        repeatText.value = RepeatData(eventInstance.begin ?: event.dtstart ?: 0L, true).apply { analyzing(event.rrule) }.getRepeatHint(getApplication())
+        // Each reminder by its label among the choices of a timed or an all-day event.
+        val options = if (event.allDay == 1) ReminderUtil.getAllDaysReminderData() else ReminderUtil.getEventReminderOptions()
+        reminderText.value = event.reminders.orEmpty().mapNotNull { options.labels.getOrNull(options.values.indexOf(it.minutes)) }
+            .joinToString(getString(R.string.day_delimiter)).ifEmpty { getString(R.string.none) }
         // A shared event that someone else owns can only be deleted, not edited.
         val readOnly = isShareEvent(event.isShare, event.isOwner, event.calendar?.isOwner)
         showEditMenu.value = !readOnly && !eventInstance.isPersonalProfileData
@@ -459,6 +470,14 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
     }
 
     fun isFormCard(): Boolean = formCard
+
+    /** The invitees of the event and their replies. */
+    override fun inviteAttendee() {
+        startActivity(InviterActivity::class.java, Bundle().apply {
+            putLong("event_id", eventInstance.eventId ?: -1L)
+            putBoolean("is_local_calendar", isLocalCalendar)
+        })
+    }
 
     /** The panel's view (day view 101, event view 102) that shows this event. */
     fun setTag(tag: Int) {

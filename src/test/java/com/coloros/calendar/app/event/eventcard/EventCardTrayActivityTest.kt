@@ -1,22 +1,28 @@
 package com.coloros.calendar.app.event.eventcard
 
-import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.text.format.DateUtils
 import android.view.WindowManagerGlobal
-import app.countdown.CardCountDownEntity
+import android.widget.ListView
 import com.android.calendar.Device
-import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
+import com.android.calendar.event.CreateEventOrTaskActivity
+import com.android.calendar.event.EventType
 import com.coloros.calendar.utils.StatementFlagUtils
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import com.garberex.appcompat.toolbar.COUIToolbar
+import com.oplus.calendar.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 15: an event saved with "add countdown card" opens the card tray, whose card shows the event. */
+/**
+ * Job 15: a countdown day saved in the editor with "add to desktop" on is taken by the launcher (its card subscribe
+ * service), and the card tray that opens shows the event.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EventCardTrayActivityTest {
 
@@ -25,24 +31,24 @@ class EventCardTrayActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
         StatementFlagUtils.resetAll() // the user has agreed the statement
-        val calendarId = Device.addCalendar("Phone", isLocal = true)
-        val start = System.currentTimeMillis() + 10 * DateUtils.DAY_IN_MILLIS
-        val eventId = ContentUris.parseId(Device.addEvent("Graduation", start, calendarId = calendarId, isLocal = true) {
-            put("hasExtendedProperties", 9) // a countdown day
+        // The device's calendar of countdown days.
+        app.contentResolver.insert(Uri.parse("content://com.android.calendar/calendars"), ContentValues().apply {
+            put("account_name", "oplus_countdown_default_calendar"); put("account_type", "com.heytap.calendar")
         })
-        // The create page stores the card row for the event, then opens the tray (CreateEventActivityHelper.addCardToDesktop).
-        val serviceId = CardType.COUNTDOWN.serviceId
-        runBlocking(Dispatchers.IO) { CardCountdownDatabase.getInstance(app).cardDao().insert(CardCountDownEntity(serviceId = serviceId, cardIndex = 1,
-            seedlingCardId = "1", eventId = eventId, title = "Graduation", dtStart = start, isLunar = false, isLocal = true,
-            type = CardType.COUNTDOWN.type, countDown = true, background = "BACKGROUND_BLUE", style = "STYLE_DEFAULT", isContacts = false)) }
-        val intent = Intent(app, EventCardTrayActivity::class.java)
-            .putExtra("card_entry_type", "app_entry_type")
-            .putExtra("card_event_order", true)
-            .putExtra("card_service_id", serviceId)
-            .putExtra("card_event_id", eventId)
+        val start = System.currentTimeMillis() + 10 * DateUtils.DAY_IN_MILLIS
+        val editor = Device.start<CreateEventOrTaskActivity>(Intent(Intent.ACTION_INSERT, Uri.parse("content://com.android.calendar/events"))
+            .putExtra("title", "Graduation").putExtra("beginTime", start).putExtra("endTime", start + DateUtils.HOUR_IN_MILLIS), advanceClock = true)
+        val content = editor.eventFragment.contentBinding!!
 
-        Device.start<EventCardTrayActivity>(intent)
+        content.llCategory.performClick() // the event's type: a countdown day
+        val types = Device.shownViews<ListView>(WindowManagerGlobal.getInstance().windowViews.last()).single()
+        types.performItemClick(null, EventType.entries.indexOf(EventType.COUNTDOWN), 0)
+        content.addCardToDesktopSwitch.setChecked(true)
+        editor.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
+        Device.settle(advanceClock = true)
 
+        val tray = generateSequence { shadowOf(editor).nextStartedActivity }.first { it.component?.className == EventCardTrayActivity::class.java.name }
+        Device.start<EventCardTrayActivity>(tray)
         val texts = WindowManagerGlobal.getInstance().windowViews.flatMap { Device.shownTexts(it) }
         assertTrue(texts.toString(), texts.contains("Graduation"))
     }

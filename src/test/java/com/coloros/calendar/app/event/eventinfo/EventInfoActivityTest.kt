@@ -1,8 +1,13 @@
 package com.coloros.calendar.app.event.eventinfo
 
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import com.android.calendar.Device
+import com.coloros.calendar.app.event.eventinfo.invitation.InviterActivity
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -15,13 +20,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 11: VIEW content://com.android.calendar/events/N shows the event's title, date, time, place and description;
- * job 33: and the weather that the weather service reports for the place the editor saved with it.
+ * Job 11: VIEW content://com.android.calendar/events/N shows the event's title, date, time, place, description, repeat
+ * and reminders (a missing event closes the page); job 33: and the weather that the weather service reports for the place the editor saved with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventInfoActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun uninstallWeather() = IWeatherObserve.setLocalWeather(null, null)
@@ -32,11 +42,16 @@ class EventInfoActivityTest {
         StatementFlagUtils.resetAll() // the user has agreed the statement
         Device.addCalendar("local account", displayName = null, ownerAccount = "local account")
         val begin = 1_704_103_200_000L // 2024-01-01 10:00 UTC
-        val event = Device.addEvent("Dentist", begin) {
+        val event = Device.addEvent("Dentist", begin, end = null) {
+            put("duration", "P3600S")
+            put("rrule", "FREQ=WEEKLY")
+            put("hasAlarm", 1)
             put("eventLocation", "Main Street 5")
             put("description", "Bring the X-ray")
             put("events_json_extensions", JSONObject().put("EVENT_ADDRESS", PoiAddress(38.72, -9.14, "Main Street 5").toJson()).toString())
         }
+        app.contentResolver.insert(Uri.parse("content://com.android.calendar/reminders"),
+            ContentValues().apply { put("event_id", ContentUris.parseId(event)); put("minutes", 15); put("method", 1) })
         IWeatherObserve.setLocalWeather(Weather.City("2267057", "Lisbon"), Weather.ObserveWeather("21", "°C", 1, "Sunny"))
         val intent = Intent(Intent.ACTION_VIEW, event)
             .putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)
@@ -47,7 +62,51 @@ class EventInfoActivityTest {
         assertEquals(listOf("Dentist", "Monday, January 1, 2024"), listOf(text(R.id.title), text(R.id.eventDate)))
         assertEquals("10:00–11:00AM", text(R.id.event_time).filterNot { it.isWhitespace() })
         assertEquals(listOf("Main Street 5", "Bring the X-ray"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
+        assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Sunny 21°C" in texts)
+    }
+
+    @Test
+    fun aMissingEventClosesThePage() {
+        Device.install()
+        StatementFlagUtils.resetAll()
+
+        val activity = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/events/999")), advanceClock = true)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.event_not_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited. */
+    @Test
+    fun anInvitationIsAnsweredOnTheDetails() {
+        Device.install()
+        StatementFlagUtils.resetAll()
+        Device.addCalendar("me@example.com", ownerAccount = "me@example.com")
+        val begin = 1_704_103_200_000L
+        val event = Device.addEvent("Review", begin) { put("organizer", "boss@example.com") }
+        val attendees = Uri.parse("content://com.android.calendar/attendees")
+        for ((email, status) in listOf("boss@example.com" to 1, "me@example.com" to 3)) {
+            app.contentResolver.insert(attendees, ContentValues().apply {
+                put("event_id", ContentUris.parseId(event)); put("attendeeEmail", email); put("attendeeStatus", status)
+                put("attendeeRelationship", if (status == 1) 2 else 1)
+            })
+        }
+        val activity = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, event).putExtra("beginTime", begin), advanceClock = true)
+
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        Device.settle(advanceClock = true)
+        app.contentResolver.query(attendees, arrayOf("attendeeStatus"), "attendeeEmail=?", arrayOf("me@example.com"), null)!!.use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
+        assertTrue(app.getString(R.string.accepted) in Device.shownTexts(activity.window.decorView))
+
+        activity.findViewById<View>(R.id.llInviteCalendar).performClick()
+        Device.settle()
+        val inviters = Device.start<InviterActivity>(shadowOf(activity).nextStartedActivity, advanceClock = true)
+        val listed = Device.shownTexts(inviters.window.decorView)
+        assertTrue(listed.toString(), listed.containsAll(listOf("boss@example.com", "me@example.com")))
     }
 }

@@ -3,7 +3,7 @@ package com.coloros.calendar.app.event.eventinfo
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
@@ -15,8 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 16: a meeting's details page hands the event to its related notes, which list the note written during the meeting. */
+/** Job 16: a meeting's details page shows that notes are linked to it; tapped, its related notes list the note written during the meeting. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedNotesActivityTest {
 
@@ -39,10 +40,11 @@ class RelatedNotesActivityTest {
         })
         val details = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, event)
             .putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L), advanceClock = true)
-        val instance = EventInfoActivity.getViewModelOf(details).eventInstance
+        val entry = details.findViewById<View>(R.id.mutators_tag_ll)
+        assertEquals(View.VISIBLE, entry.visibility)
 
-        val notes = Device.start<RelatedNotesActivity>(Intent(details, RelatedNotesActivity::class.java)
-            .putExtra("event", instance as Parcelable).putExtra("eventEntity", instance.event as Parcelable), advanceClock = true)
+        entry.performClick()
+        val notes = Device.start<RelatedNotesActivity>(shadowOf(details).nextStartedActivity, advanceClock = true)
 
         val list = notes.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
