@@ -1,6 +1,7 @@
 // Stand-in for the device's calendar providers: the system one (authority com.android.calendar,
 // android.provider.CalendarContract) and the vendor's local one (com.oplus.calendar), one instance
-// each, same tables and paths. Repeating events are expanded into Instances with lib-recur.
+// each, same tables and paths. Repeating events are expanded into Instances with lib-recur. Calendars
+// get the vendor's defaults: its blue (0xFF2AA8E8) and an own calendar, neither shared nor subscribed.
 package com.android.providers.calendar;
 
 import android.content.ContentValues;
@@ -41,12 +42,13 @@ public class CalendarProvider2 extends SqliteStubProvider {
         String sync = ", _sync_id TEXT, dirty INTEGER DEFAULT 0, mutators TEXT, deleted INTEGER DEFAULT 0";
         return new String[]{
             "CREATE TABLE Calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT,"
-                + " name TEXT, calendar_displayName TEXT, calendar_color INTEGER, calendar_color_index TEXT,"
+                + " name TEXT, calendar_displayName TEXT, calendar_color INTEGER DEFAULT -13981464, calendar_color_index TEXT,"
                 + " calendar_access_level INTEGER DEFAULT 700, visible INTEGER DEFAULT 1, sync_events INTEGER DEFAULT 1,"
                 + " calendar_location TEXT, calendar_timezone TEXT, ownerAccount TEXT, isPrimary INTEGER,"
                 + " canOrganizerRespond INTEGER DEFAULT 1, canModifyTimeZone INTEGER DEFAULT 1,"
                 + " maxReminders INTEGER DEFAULT 5, allowedReminders TEXT DEFAULT '0,1,2,4',"
-                + " allowedAvailability TEXT DEFAULT '0,1', allowedAttendeeTypes TEXT DEFAULT '0,1,2'" + sync + ")",
+                + " allowedAvailability TEXT DEFAULT '0,1', allowedAttendeeTypes TEXT DEFAULT '0,1,2',"
+                + " is_subscribe INTEGER DEFAULT 0, calendar_is_share INTEGER DEFAULT 0, calendar_is_owner INTEGER DEFAULT 1" + sync + ")",
             "CREATE TABLE Events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER, title TEXT,"
                 + " description TEXT, eventLocation TEXT, eventColor INTEGER, eventColor_index TEXT,"
                 + " eventStatus INTEGER, selfAttendeeStatus INTEGER DEFAULT 0, dtstart INTEGER, dtend INTEGER,"

@@ -1,5 +1,5 @@
 // Stands in for the maker's UI kit (not served): an AlertDialog builder that can also place the dialog (for
-// example at the bottom of the screen) and choose its window animation.
+// example at the bottom of the screen) and choose its window animation; a message shows above the list of choices.
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,6 +20,7 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int windowAnimStyle;
     private AlertDialog dialog;
     private Point anchorPoint;
+    private boolean hasMessage;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -36,6 +39,14 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public COUIAlertDialogBuilder setMessage(int messageId) {
         super.setMessage(messageId);
+        hasMessage = true;
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
+        hasMessage = message != null;
         return this;
     }
 
@@ -63,6 +74,18 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         dialog = super.create();
+        if (hasMessage && dialog.getListView() != null) {
+            // AlertDialog shows either the message or the list; the kit's dialog shows the list below the message.
+            dialog.create();
+            View scroll = (View) dialog.findViewById(android.R.id.message).getParent().getParent();
+            ViewGroup panel = (ViewGroup) scroll.getParent();
+            LinearLayout column = new LinearLayout(getContext());
+            column.setOrientation(LinearLayout.VERTICAL);
+            panel.removeView(scroll);
+            column.addView(scroll);
+            column.addView(dialog.getListView());
+            panel.addView(column);
+        }
         Window window = dialog.getWindow();
         if (window != null) {
             if (windowGravity != -1) {

@@ -46,6 +46,7 @@ import com.android.calendar.agenda.ui.CustomFloatButton;
 import com.android.calendar.event.CreateEventOrTaskActivity;
 import com.android.calendar.oppo.utils.WeakHandler;
 import com.coloros.calendar.app.app.CustomBaseApplication;
+import com.coloros.calendar.app.calendar.calendardetail.CalendarDetailActivity;
 import com.coloros.calendar.foundation.buslib.LiveDataBus;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization;
@@ -683,6 +684,7 @@ public class AllEventActivity extends BaseActivity {
                 final MenuItem actionSelectAll = toolbar.getMenu().findItem(R.id.action_select_all);
                 actionCancel.setVisible(false);
                 actionSelectAll.setVisible(false);
+                toolbar.getMenu().findItem(R.id.calendar_detail).setVisible(calendarEntity != null);
                 /* 取消按钮点击事件 */
                 actionCancel.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
@@ -753,6 +755,11 @@ public class AllEventActivity extends BaseActivity {
                                 ActivityFinishManager.getInstance().register(this,lambdaHolder);
                         }
 
+                }
+                else if (item.getItemId() == R.id.calendar_detail) {
+                        // The detail page returns what it did to the calendar (request 1 below).
+                        startActivityForResult(new Intent(this, CalendarDetailActivity.class)
+                                .putExtra("calendar", (Parcelable) calendarEntity), 1);
                 }
                 else {
                         putCalendarResult();

@@ -116,7 +116,7 @@ class CalendarDisplayItemActivity : BaseFragmentActivity() {
         setContentView(R.layout.activity_preference)
         // This returns before the fragment is created, so mCalendarDisplayItemFragment stays
         // uninitialized. finish() tolerates that.
-        if (!PermissionUtils.hasCalendarPermission() || StatementBottomSheetFragment.isAgreed()) {
+        if (!PermissionUtils.hasCalendarPermission() || !StatementBottomSheetFragment.isAgreed()) {
             finish()
             return
         }

@@ -1,35 +1,114 @@
 package com.android.calendar.oppo.preferences
 
+import android.content.ContentValues
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.GeneralPreferences
+import com.android.calendar.oppo.selection.SettingsSelectionActivity
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
+import com.coloros.calendar.utils.CalendarUtils2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Calendar
 
-/** Job 51: the settings screen lists its items, and a switch tapped there is stored. */
+/** Job 51: the settings screen lists its items, and what is tapped or picked there is stored and opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSettingActivityTest {
-    @Test
-    fun hideDeclinedSwitchIsStored() {
-        Device.install()
-        val activity = Robolectric.buildActivity(CalendarSettingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
+    private fun open(): CalendarSettingActivity {
+        Device.install()
+        return Device.start<CalendarSettingActivity>(advanceClock = true)
+    }
+
+    private fun row(activity: CalendarSettingActivity, title: String): View {
         val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, "Hide declined", View.FIND_VIEWS_WITH_TEXT)
+        activity.window.decorView.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
         var row: View = found.single()
         while (row.parent !is RecyclerView) row = row.parent as ViewGroup
-        row.performClick()
+        return row
+    }
+
+    private fun preference(activity: CalendarSettingActivity, key: String): Preference =
+        activity.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single().findPreference(key)!!
+
+    @Test
+    fun hideDeclinedSwitchIsStored() {
+        val activity = open()
+        row(activity, "Hide declined").performClick()
 
         val prefs = activity.getSharedPreferences(GeneralPreferences.getSharedPreferencesName(activity), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("preferences_hide_declined", false))
+    }
+
+    /** The day picked in the week start menu is the day the month and week views start on. */
+    @Test
+    fun weekStartsOnThePickedDay() {
+        val activity = open()
+        row(activity, "Week start day preference").performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        val monday = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Monday" }
+        menu.performIdentifierAction(monday.itemId, 0)
+
+        assertEquals(Calendar.MONDAY - 1, CalendarUtils2.getFirstDayOfWeek(activity))
+    }
+
+    /** The default calendar dialog shows its tip and the user's calendars, and the one tapped becomes the default. */
+    @Test
+    fun defaultCalendarIsPickedFromTheList() {
+        Device.install()
+        for (name in listOf("Work", "Family")) {
+            RuntimeEnvironment.getApplication().contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
+                put("account_name", "me@example.com"); put("account_type", "com.google"); put("calendar_displayName", name)
+            })
+        }
+        val activity = Device.start<CalendarSettingActivity>(advanceClock = true)
+        row(activity, "Default calendar").performClick()
+        Device.settle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val texts = Device.shownTexts(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(com.oplus.calendar.R.string.set_default_calendar_tips), "Work", "Family")))
+        dialog.listView.performItemClick(null, 1, 1)
+        Device.settle()
+        assertEquals("Family", DefaultCalendarUtils.getDefaultCalendar()!!.calendarDisplayName)
+    }
+
+    /** The home time zone starts at a real zone, and its city picker opens. */
+    @Test
+    fun homeTimeZoneCityPickerOpens() {
+        val activity = open()
+        preference(activity, "preferences_home_tz_enabled").performClick()
+        Device.settle(advanceClock = true)
+        assertEquals("Asia/Shanghai", CalendarPreferences.getInstance().timeZoneChangedNewValue)
+
+        preference(activity, "preferences_tz_override").performClick()
+        val picker = Device.start<SettingsSelectionActivity>(shadowOf(activity).nextStartedActivityForResult.intent)
+        assertFalse(picker.isFinishing)
+        assertTrue(Device.shownTexts(picker.window.decorView).isNotEmpty())
+    }
+
+    /** The display items screen, opened after consent, stays open. */
+    @Test
+    fun displayItemsScreenOpens() {
+        CalendarPreferences.getInstance().showStatement = false
+        val activity = open()
+        preference(activity, "preferences_calendar_display_item").performClick()
+        val screen = Device.start<CalendarDisplayItemActivity>(shadowOf(activity).nextStartedActivity)
+        assertFalse(screen.isFinishing)
     }
 }

@@ -5,17 +5,27 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.Parcelable
 import android.widget.EditText
+import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
+import com.android.calendar.agenda.AllEventActivity
+import com.android.calendar.ui.bean.UserModel
+import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
+import com.android.calendar.ui.model.AccountManager2
+import com.coloros.calendar.app.calendar.calendardetail.CalendarDetailActivity
+import com.coloros.calendar.app.calendar.createcalendar.CreateCalendarFragment
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
-/** Job 52: the user renames one of the personal calendars on its edit page and saves; the calendar row carries the new name. */
+/** Job 52: the user's calendars listed, created, renamed on their edit page, and shown on their detail page. */
 @RunWith(RobolectricTestRunner::class)
 class EditCalendarActivityTest {
 
@@ -23,11 +33,10 @@ class EditCalendarActivityTest {
     fun renamedCalendarIsSaved() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
+        // A calendar that another app wrote: none of the vendor's columns given.
         val calendars = CalendarContractOPlus.Calendars.getContentUri(false)
         val id = ContentUris.parseId(app.contentResolver.insert(calendars, ContentValues().apply {
             put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP); put("calendar_displayName", "Work")
-            put("calendar_access_level", 700); put("visible", 1)
-            put("is_subscribe", 0); put("calendar_is_share", 0); put("calendar_is_owner", 1)
         })!!)
 
         // The intent the calendar lists send (PersonalCalendarActivity.openEditCalendar).
@@ -43,5 +52,30 @@ class EditCalendarActivityTest {
         val name = app.contentResolver.query(ContentUris.withAppendedId(calendars, id), arrayOf("calendar_displayName"), null, null, null)!!
             .use { it.moveToFirst(); it.getString(0) }
         assertEquals("Family", name)
+    }
+
+    /** A calendar created on the personal-calendar page is listed there; its agenda page opens its detail page. */
+    @Test
+    fun createdCalendarIsListedAndDetailed() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        Device.addCalendar("Work")
+        CalendarPreferences.getInstance().agreeInternet = true
+        AccountManager2.getInstance().saveUserModel(app, UserModel().apply { isOnline = true; userId = "u1"; accountName = "me" })
+        val page = Device.start<PersonalCalendarActivity>(advanceClock = true)
+        page.onOptionsItemSelected(RoboMenuItem(R.id.info_action_add))
+        Device.settle(advanceClock = true)
+        val create = page.supportFragmentManager.findFragmentByTag("CreateCalendarFragment")!!.childFragmentManager.fragments
+            .filterIsInstance<CreateCalendarFragment>().single()
+        create.requireView().findViewById<EditText>(R.id.etCalendarName).setText("Trips")
+        create.toolbar.menu.performIdentifierAction(R.id.save, 0)
+        Device.settle(advanceClock = true)
+        assertTrue(Device.shownTexts(page.window.decorView).toString(), Device.shownTexts(page.window.decorView).contains("Trips"))
+
+        val trips = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Trips" }
+        val agenda = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", trips as Parcelable))
+        agenda.onOptionsItemSelected(RoboMenuItem(R.id.calendar_detail))
+        val detail = Device.start<CalendarDetailActivity>(shadowOf(agenda).nextStartedActivityForResult.intent)
+        assertTrue(Device.shownTexts(detail.window.decorView).contains("Trips"))
     }
 }
