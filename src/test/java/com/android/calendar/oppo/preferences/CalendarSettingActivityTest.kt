@@ -71,6 +71,7 @@ class CalendarSettingActivityTest {
     @Test
     fun defaultCalendarIsPickedFromTheList() {
         Device.install()
+        // This build offers the choice once a Google account's calendars are on the device.
         for (name in listOf("Work", "Family")) {
             RuntimeEnvironment.getApplication().contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
                 put("account_name", "me@example.com"); put("account_type", "com.google"); put("calendar_displayName", name)
@@ -88,7 +89,7 @@ class CalendarSettingActivityTest {
         assertEquals("Family", DefaultCalendarUtils.getDefaultCalendar()!!.calendarDisplayName)
     }
 
-    /** The home time zone starts at a real zone, and its city picker opens. */
+    /** The home time zone starts at a real zone, and its city picker opens on that zone's city. */
     @Test
     fun homeTimeZoneCityPickerOpens() {
         val activity = open()
@@ -99,7 +100,7 @@ class CalendarSettingActivityTest {
         preference(activity, "preferences_tz_override").performClick()
         val picker = Device.start<SettingsSelectionActivity>(shadowOf(activity).nextStartedActivityForResult.intent)
         assertFalse(picker.isFinishing)
-        assertTrue(Device.shownTexts(picker.window.decorView).isNotEmpty())
+        assertTrue(Device.shownTexts(picker.window.decorView).contains("Shanghai"))
     }
 
     /** The display items screen, opened after consent, stays open. */
