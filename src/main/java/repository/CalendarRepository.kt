@@ -237,7 +237,9 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     fun getExpCalendars(personal: Boolean): List<CalendarEntity> = localDataSource.queryCalendars(personal)
 
-    fun getPersonalCalendars(personal: Boolean) = getCrossProfileSystemCalendars(personal)
+    /** The personal profile's calendars, listed after a work profile's own ones (none when the own ones are the personal profile's, or outside a work profile). */
+    fun getPersonalCalendars(personal: Boolean): MutableList<CalendarEntity> =
+        if (personal) mutableListOf() else getCrossProfileSystemCalendars(true)
 
     fun getProviderCalendars(): MutableList<CalendarEntity>? = CalendarDao.getInstance(context).queryCalendarForProvider()
 

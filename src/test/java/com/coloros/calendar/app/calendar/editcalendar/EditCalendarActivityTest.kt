@@ -70,7 +70,7 @@ class EditCalendarActivityTest {
         create.requireView().findViewById<EditText>(R.id.etCalendarName).setText("Trips")
         create.toolbar.menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
-        assertTrue(Device.shownTexts(page.window.decorView).toString(), Device.shownTexts(page.window.decorView).contains("Trips"))
+        assertEquals(Device.shownTexts(page.window.decorView).toString(), 1, Device.shownTexts(page.window.decorView).count { it == "Trips" })
 
         val trips = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Trips" }
         val agenda = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", trips as Parcelable))
