@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,8 +28,14 @@ import com.coloros.calendar.widget.RoundLinearLayout;
 import com.garberex.appcompat.tablayout.COUITabLayout;
 import com.oplus.calendar.R;
 
+import app.solledor.CalendarCardUtils;
+
 /**
- * Finds the views of activity_create_event_content by id and holds the variables; the layout binds no expressions.
+ * Finds the views of activity_create_event_content by id and binds the editor's view model to them, as the
+ * fragment's editor (fragment_create_event_content) binds it: the title, place, start and end, repeat, reminder,
+ * time zone, calendar and invitees, which rows show, and the taps on the rows. In mDirtyFlags, bits 0x1 to
+ * 0x200000 track one LiveData each (the slot order of fields()), 0x400000 marks a new view model and 0x800000 a
+ * full invalidation.
  */
 public class ActivityCreateEventContentBindingImpl extends ActivityCreateEventContentBinding {
 
@@ -100,12 +108,16 @@ public class ActivityCreateEventContentBindingImpl extends ActivityCreateEventCo
 
     private long mDirtyFlags = -1L;
 
+    /** The repeat row's hint of the next occurrences, in repeatTimeFl. */
+    @NonNull
+    private final TextView repeatTimeTipsView;
+
     public ActivityCreateEventContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 59, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 60, sIncludes, sViewsWithIds));
     }
 
     private ActivityCreateEventContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 22
             , (CustomSwitch) bindings[1]
             , (LineCOUINestScrollView) bindings[2]
             , (LinearLayout) bindings[3]
@@ -165,6 +177,8 @@ public class ActivityCreateEventContentBindingImpl extends ActivityCreateEventCo
             , (TextView) bindings[57]
             , (View) bindings[58]
             );
+        this.repeatTimeTipsView = (TextView) bindings[59];
+        this.repeatTimeTipsView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -172,7 +186,7 @@ public class ActivityCreateEventContentBindingImpl extends ActivityCreateEventCo
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x800000L;
         }
         requestRebind();
     }
@@ -202,17 +216,83 @@ public class ActivityCreateEventContentBindingImpl extends ActivityCreateEventCo
     @Override
     public void setViewModel(@Nullable CreateEventViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x400000L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 21) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    /**
+     * The view model's LiveData, one slot each: texts (0 to 11), rows shown when true (12 to 18), visibilities
+     * (19, 20), and whether the calendar row may be tapped (21).
+     */
+    private static LiveData<?>[] fields(CreateEventViewModel viewModel) {
+        return new LiveData[] {viewModel.getMEventTitle(), viewModel.getMEventLocation(), viewModel.getMBeginDataString(),
+            viewModel.getMBeginTimeString(), viewModel.getMEndDataString(), viewModel.getMEndTimeString(),
+            viewModel.getMRepeatString(), viewModel.getMReminderString(), viewModel.getMTimeZoneString(),
+            viewModel.getMBelongCalendarString(), viewModel.getAddInviterSize(), viewModel.getMRepeatEventTimeTips(),
+            viewModel.getMIsTimeZoneVisible(), viewModel.getMIsTimeZoneLineVisible(), viewModel.getMIsLocationVisible(),
+            viewModel.getMIsLocationIconVisible(), viewModel.getMIsDescriptionVisible(), viewModel.getMIsForceReminderVisible(),
+            viewModel.getMIsShowEventAttendee(), viewModel.getMIsShowRepeatEventTime(), viewModel.getShowAddDeskTopCard(),
+            viewModel.getClickEnable()};
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CreateEventViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0xc00000L) != 0) {
+            // The rows' taps go to the view model's commands; a tap on a date or time names its view.
+            CalendarCardUtils.throttleClickWithDelay(llRepeat, viewModel != null ? viewModel.getMRepeatClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(llReminder, viewModel != null ? viewModel.getMReminderClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(llBelongCalendar, viewModel != null ? viewModel.getMBelongCalendarClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(llInviteCalendar, viewModel != null ? viewModel.getMInviteClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(llTimeZone, viewModel != null ? viewModel.getMTimeZoneClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(ivLocation, viewModel != null ? viewModel.getMLocationClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(tvMapCover, viewModel != null ? viewModel.getMLocationClick() : null, false);
+            CalendarCardUtils.throttleClickWithDelay(switchCalculateLl, viewModel != null ? viewModel.getOnSwitchCalculateClick() : null, false);
+            CalendarCardUtils.debounceClick(repeatTimeFl, viewModel != null ? viewModel.getMRepeatTimeEventClick() : null);
+            for (View time : new View[] {tvStartDate, tvStartTime, tvEndDate, tvEndTime}) {
+                CalendarCardUtils.throttleClickWithDelay(time, viewModel != null ? viewModel.getMCheckTextClick() : null, false);
+            }
+        }
+        View[] views = {etEventTitle, etLocation, tvStartDate, tvStartTime, tvEndDate, tvEndTime, tvRepeatValue, tvReminder,
+            tvTimeZone, tvBelongCalendarName, tvInviteName, repeatTimeTipsView, llTimeZone, lineTimeZone, llLocation,
+            ivLocation, etDescription, flForceReminder, llInviteCalendar, repeatTimeFl, addCardToDesktopSwitch,
+            ivArrowBelongCalendar};
+        LiveData<?>[] fields = viewModel != null ? fields(viewModel) : new LiveData[views.length];
+        for (int i = 0; i < views.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0xc00000L)) == 0) {
+                continue;
+            }
+            updateLiveDataRegistration(i, fields[i]);
+            Object value = fields[i] != null ? fields[i].getValue() : null;
+            if (i < 12) {
+                TextViewBindingAdapter.setText((TextView) views[i], (CharSequence) value);
+            } else if (i == 19 || i == 20) {
+                views[i].setVisibility(ViewDataBinding.safeUnbox((Integer) value));
+            } else {
+                views[i].setVisibility(ViewDataBinding.safeUnbox((Boolean) value) ? View.VISIBLE : View.GONE);
+            }
+        }
+        if ((dirtyFlags & 0xc20000L) != 0) {
+            lineReminderSwitch.setVisibility(flForceReminder.getVisibility());
         }
     }
 }

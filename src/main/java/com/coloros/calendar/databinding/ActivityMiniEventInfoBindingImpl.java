@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,8 +26,15 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
 
+import kotlin.Unit;
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
- * Finds the views of activity_mini_event_info by id and holds the variables; the layout binds no expressions.
+ * Finds the views of activity_mini_event_info by id, hands the view model to the included header and binds
+ * the event's place, description, weather and meeting to it; a tap on the weather or the meeting app goes to
+ * the view model. In mDirtyFlags, bits 0x1 to 0x40 track one observable each (location, showLocation,
+ * description, showDescription, showWeather, weatherInfo, showMeetingView), 0x80 marks a new view model and
+ * 0x100 a full invalidation.
  */
 public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBinding {
 
@@ -32,7 +44,8 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(26);
-        sIncludes.setIncludes(0,
+        // The header is included in eventInfoRootView (binding_7).
+        sIncludes.setIncludes(7,
             new String[] {"mini_part_event_info_header"},
             new int[] {8},
             new int[] {R.layout.mini_part_event_info_header});
@@ -43,7 +56,6 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
         sViewsWithIds.put(R.id.desc_group, 4);
         sViewsWithIds.put(R.id.editEvent, 5);
         sViewsWithIds.put(R.id.etLocation, 6);
-        sViewsWithIds.put(R.id.eventInfoRootView, 7);
         sViewsWithIds.put(R.id.jumpMeetingApp, 9);
         sViewsWithIds.put(R.id.jumpMeetingApp2, 10);
         sViewsWithIds.put(R.id.llLocation, 11);
@@ -70,7 +82,7 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
     }
 
     private ActivityMiniEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
             , (ReboundScrollView) bindings[1]
             , (COUIButton) bindings[2]
             , (CustomLinkedEditText) bindings[3]
@@ -99,6 +111,7 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
             , (TextView) bindings[25]
             );
         this.rootView.setTag(null);
+        this.eventInfoRootView.setTag(null);
         setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
@@ -107,7 +120,7 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x100L;
         }
         header.invalidateAll();
         requestRebind();
@@ -141,17 +154,83 @@ public class ActivityMiniEventInfoBindingImpl extends ActivityMiniEventInfoBindi
     @Override
     public void setViewModel(@Nullable MiniEventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 6) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    private static <T> T value(LiveData<T> data) {
+        return data != null ? data.getValue() : null;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MiniEventInfoViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x180L) != 0) {
+            // The included header shows the same view model; the taps go to it.
+            header.setViewModel(viewModel);
+            llWeather.setOnClickListener(viewModel == null ? null : v -> viewModel.getClickWeather().tryEmit(Unit.INSTANCE));
+            jumpMeetingApp.setOnClickListener(viewModel == null ? null : v -> viewModel.getGotoMeeting().setValue(viewModel.getUrlMeetingApp()));
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+            LiveData<String> location = viewModel != null ? viewModel.getLocation() : null;
+            updateLiveDataRegistration(0, location);
+            TextViewBindingAdapter.setText(etLocation, value(location));
+        }
+        if ((dirtyFlags & 0x182L) != 0) {
+            StateFlow<Boolean> showLocation = viewModel != null ? viewModel.getShowLocation() : null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 1, showLocation);
+            llLocation.setVisibility(showLocation != null && showLocation.getValue() ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x184L) != 0) {
+            LiveData<Spanned> description = viewModel != null ? viewModel.getDescription() : null;
+            updateLiveDataRegistration(2, description);
+            TextViewBindingAdapter.setText(descContent, value(description));
+        }
+        if ((dirtyFlags & 0x188L) != 0) {
+            LiveData<Integer> showDescription = viewModel != null ? viewModel.getShowDescription() : null;
+            updateLiveDataRegistration(3, showDescription);
+            Integer visibility = value(showDescription);
+            descGroup.setVisibility(visibility != null ? visibility : View.GONE);
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            LiveData<Boolean> showWeather = viewModel != null ? viewModel.getShowWeather() : null;
+            updateLiveDataRegistration(4, showWeather);
+            llWeather.setVisibility(Boolean.TRUE.equals(value(showWeather)) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            LiveData<String> weather = viewModel != null ? viewModel.getWeatherInfo() : null;
+            updateLiveDataRegistration(5, weather);
+            TextViewBindingAdapter.setText(weatherInfo, value(weather));
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            LiveData<Boolean> showMeetingView = viewModel != null ? viewModel.getShowMeetingView() : null;
+            updateLiveDataRegistration(6, showMeetingView);
+            meetingLayout.setVisibility(Boolean.TRUE.equals(value(showMeetingView)) ? View.VISIBLE : View.GONE);
         }
         executeBindingsOn(header);
     }

@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,8 +33,14 @@ import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.garberex.appcompat.button.COUIButton;
 import com.oplus.calendar.R;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
- * Finds the views of event_info_view_layout by id and holds the variables; the layout binds no expressions.
+ * Finds the views of event_info_view_layout by id, hands the event's view model to the included header and
+ * service-event part and the to-do's to the included to-do layout, and binds the event's place, description and weather. In mDirtyFlags,
+ * bits 0x1 to 0x20 track one observable each (location, showLocation, description, showDescription,
+ * showWeather, weatherInfo), 0x40 marks a new view model, 0x80 a new to-do view model and 0x100 a full
+ * invalidation.
  */
 public class EventInfoViewLayoutBindingImpl extends EventInfoViewLayoutBinding {
 
@@ -106,7 +117,7 @@ public class EventInfoViewLayoutBindingImpl extends EventInfoViewLayoutBinding {
     }
 
     private EventInfoViewLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 6
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (RelativeLayout) bindings[3]
@@ -176,7 +187,7 @@ public class EventInfoViewLayoutBindingImpl extends EventInfoViewLayoutBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x100L;
         }
         header.invalidateAll();
         partServiceEvent.invalidateAll();
@@ -229,22 +240,89 @@ public class EventInfoViewLayoutBindingImpl extends EventInfoViewLayoutBinding {
     @Override
     public void setTodoViewModel(@Nullable TodoInfoViewModel todoViewModel) {
         this.mTodoViewModel = todoViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
+        partServiceEvent.setLifecycleOwner(lifecycleOwner);
+        todoRootView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 5) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        EventInfoViewModel viewModel = mViewModel;
+        // The included header and service-event part show the event's view model, the included to-do layout
+        // the to-do's.
+        if ((dirtyFlags & 0x140L) != 0) {
+            header.setViewModel(viewModel);
+            partServiceEvent.setViewModel(viewModel);
+        }
+        if ((dirtyFlags & 0x180L) != 0) {
+            todoRootView.setViewModel(mTodoViewModel);
+        }
+        if ((dirtyFlags & 0x141L) != 0) {
+            LiveData<String> location = viewModel != null ? viewModel.getLocation() : null;
+            updateLiveDataRegistration(0, location);
+            TextViewBindingAdapter.setText(etLocation, location != null ? location.getValue() : null);
+        }
+        if ((dirtyFlags & 0x142L) != 0) {
+            StateFlow<Boolean> showLocation = viewModel != null ? viewModel.getShowLocation() : null;
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 1, showLocation);
+            llLocation.setVisibility(showLocation != null && showLocation.getValue() ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x144L) != 0) {
+            LiveData<Spanned> description = viewModel != null ? viewModel.getDescription() : null;
+            updateLiveDataRegistration(2, description);
+            TextViewBindingAdapter.setText(descContent, description != null ? description.getValue() : null);
+        }
+        if ((dirtyFlags & 0x148L) != 0) {
+            LiveData<Integer> showDescription = viewModel != null ? viewModel.getShowDescription() : null;
+            updateLiveDataRegistration(3, showDescription);
+            Integer visibility = showDescription != null ? showDescription.getValue() : null;
+            descGroup.setVisibility(visibility != null ? visibility : View.GONE);
+        }
+        if ((dirtyFlags & 0x150L) != 0) {
+            LiveData<Boolean> showWeather = viewModel != null ? viewModel.getShowWeather() : null;
+            updateLiveDataRegistration(4, showWeather);
+            llWeather.setVisibility(showWeather != null && Boolean.TRUE.equals(showWeather.getValue()) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x160L) != 0) {
+            LiveData<String> weather = viewModel != null ? viewModel.getWeatherInfo() : null;
+            updateLiveDataRegistration(5, weather);
+            TextViewBindingAdapter.setText(weatherInfo, weather != null ? weather.getValue() : null);
         }
         executeBindingsOn(header);
         executeBindingsOn(partServiceEvent);

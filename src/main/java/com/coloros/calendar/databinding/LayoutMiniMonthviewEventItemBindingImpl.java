@@ -6,7 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,8 +19,14 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthEventItemViewM
 import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.calendar.R;
 
+import app.solledor.CalendarCardUtils;
+import stylebinding.TextColorBindingAdapter;
+
 /**
- * Finds the views of layout_mini_monthview_event_item by id and holds the variables; the row's content shows the event's title.
+ * Finds the views of layout_mini_monthview_event_item by id and binds the event to the row: its title and
+ * colour line, its subtitle (the place), its type label, the reply and ongoing marks, and the tap that opens it
+ * (the view model's clickCommand). In mDirtyFlags, bits 0x1 to 0x80 track one observable each (the slot order
+ * of fields()), 0x100 marks a new view model and 0x200 a full invalidation.
  */
 public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthviewEventItemBinding {
 
@@ -42,12 +52,15 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
 
     private long mDirtyFlags = -1L;
 
+    @NonNull
+    private final LinearLayout rootLayout;
+
     public LayoutMiniMonthviewEventItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private LayoutMiniMonthviewEventItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 8
             , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
@@ -60,6 +73,7 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
             , (TextView) bindings[10]
             , (COUITextView) bindings[11]
             );
+        this.rootLayout = (LinearLayout) bindings[0];
         setRootTag(root);
         invalidateAll();
     }
@@ -67,7 +81,7 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x200L;
         }
         requestRebind();
     }
@@ -106,7 +120,7 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
     public void setViewModel(@Nullable MonthEventItemViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -114,17 +128,53 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 7) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    /** The view model's observables, one slot each: texts and visibilities of the views in executeBindings. */
+    private static Observable[] fields(MonthEventItemViewModel viewModel) {
+        return new Observable[] {viewModel.getSubtitle(), viewModel.getSubtitleVisibility(), viewModel.getTypeLabel(),
+            viewModel.getTypeNameVisibility(), viewModel.getAcceptedVisibility(), viewModel.getTentativeVisibility(),
+            viewModel.getDeclinedVisibility(), viewModel.getNoteVisibility()};
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The row's content is the event's title.
         MonthEventItemViewModel viewModel = mViewModel;
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMonthViewItemContent,
-            viewModel == null ? null : viewModel.getEvent().mTitle);
+        if ((dirtyFlags & 0x300L) != 0) {
+            // The row's content is the event's title beside its colour line; a tap runs the click command.
+            TextViewBindingAdapter.setText(this.tvMonthViewItemContent, viewModel == null ? null : viewModel.getEvent().mTitle);
+            TextColorBindingAdapter.bindLineColor(this.tvLeftVerticalLine, viewModel == null ? 0 : viewModel.getEvent().mDisplayColor);
+            CalendarCardUtils.throttleClickWithDelay(this.rootLayout, viewModel == null ? null : viewModel.getClickCommand(), false);
+        }
+        Observable[] fields = viewModel != null ? fields(viewModel) : new Observable[8];
+        View[] views = {tvLocation, tvLocation, tvType, tvType, attendeeStatusTvAccept, attendeeStatusTvInvited,
+            attendeeStatusTvReject, eventGoingTv};
+        for (int i = 0; i < views.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x300L)) == 0) {
+                continue;
+            }
+            updateRegistration(i, fields[i]);
+            if (i == 0 || i == 2) {
+                ObservableField<String> text = (ObservableField<String>) fields[i];
+                TextViewBindingAdapter.setText((TextView) views[i], text != null ? text.get() : null);
+            } else if (fields[i] instanceof ObservableInt) {
+                views[i].setVisibility(((ObservableInt) fields[i]).get());
+            } else {
+                ObservableField<Integer> visibility = (ObservableField<Integer>) fields[i];
+                views[i].setVisibility(ViewDataBinding.safeUnbox(visibility != null ? visibility.get() : null));
+            }
+        }
     }
 }

@@ -9,12 +9,23 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel;
 import com.oplus.calendar.R;
 
 /**
- * Data binding for layout_monthview_sub_constellation, which the app's binding mapper lists; no code binds its views or variables.
+ * Data binding for layout_monthview_sub_constellation: the month list's card of a subscribed constellation, bound to
+ * its item view model.
  */
 public abstract class LayoutMonthviewSubConstellationBinding extends ViewDataBinding {
+  protected MonthSubConstellationItemViewModel mViewModel;
+
+  public abstract void setViewModel(@Nullable MonthSubConstellationItemViewModel viewModel);
+
+  @Nullable
+  public MonthSubConstellationItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
   protected LayoutMonthviewSubConstellationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

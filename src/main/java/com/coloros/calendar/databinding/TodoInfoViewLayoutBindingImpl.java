@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,7 +26,10 @@ import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.oplus.calendar.R;
 
 /**
- * Finds the views of todo_info_view_layout by id and holds the variables; the layout binds no expressions.
+ * Finds the views of todo_info_view_layout by id and binds the to-do to them, as the to-do's own page
+ * (activity_todo_detail) does: its content, time, repeat and reminder, the ring switch, and whether the time and
+ * repeat show (without a time, the repeat and reminder rows take no tap). In mDirtyFlags, bits 0x1 to 0x40 track
+ * one LiveData each (the slot order of fields()), 0x80 marks a new view model and 0x100 a full invalidation.
  */
 public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
 
@@ -53,12 +58,20 @@ public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
 
     private long mDirtyFlags = -1L;
 
+    /** The to-do's content, time and repeat, bound views without an id. */
+    @NonNull
+    private final TextView contentTv;
+    @NonNull
+    private final TextView timeTv;
+    @NonNull
+    private final TextView repeatTv;
+
     public TodoInfoViewLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     private TodoInfoViewLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
             , (CustomSwitch) bindings[1]
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
@@ -74,6 +87,12 @@ public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
             , (AppCompatCheckBox) bindings[13]
             , (LineCOUINestScrollView) bindings[14]
             );
+        this.contentTv = (TextView) bindings[15];
+        this.timeTv = (TextView) bindings[16];
+        this.repeatTv = (TextView) bindings[17];
+        this.contentTv.setTag(null);
+        this.timeTv.setTag(null);
+        this.repeatTv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,7 +100,7 @@ public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x100L;
         }
         requestRebind();
     }
@@ -111,17 +130,62 @@ public class TodoInfoViewLayoutBindingImpl extends TodoInfoViewLayoutBinding {
     @Override
     public void setViewModel(@Nullable TodoInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 6) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
+    }
+
+    /** The view model's LiveData, one slot each: content, time, repeat and reminder texts, forceReminder, showTime, showDate. */
+    private static MutableLiveData<?>[] fields(TodoInfoViewModel viewModel) {
+        return new MutableLiveData[] {viewModel.getContentText(), viewModel.getTimeText(), viewModel.getRepeatText(),
+            viewModel.getRemindText(), viewModel.getForceReminder(), viewModel.getShowTime(), viewModel.getShowDate()};
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MutableLiveData<?>[] fields = mViewModel != null ? fields(mViewModel) : new MutableLiveData[7];
+        Object[] values = new Object[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
+                updateLiveDataRegistration(i, fields[i]);
+                values[i] = fields[i] != null ? fields[i].getValue() : null;
+            }
+        }
+        TextView[] texts = {contentTv, timeTv, repeatTv, reminderContent};
+        for (int i = 0; i < texts.length; i++) {
+            if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
+                TextViewBindingAdapter.setText(texts[i], (String) values[i]);
+            }
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            forceReminderSwitch.setChecked(ViewDataBinding.safeUnbox((Boolean) values[4]));
+        }
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            boolean showTime = ViewDataBinding.safeUnbox((Boolean) values[5]);
+            timeTv.setVisibility(showTime ? View.VISIBLE : View.GONE);
+            layoutRepeat.setClickable(showTime);
+            reminderItemsContainer.setClickable(showTime);
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            repeatTv.setVisibility(ViewDataBinding.safeUnbox((Boolean) values[6]) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -7,12 +7,13 @@ import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 10: another app's INSERT intent opens the editor with its fields, and Save writes the event. */
+/** Job 10: another app's INSERT intent opens the editor showing its fields, and Save writes the event. */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventActivityTest {
 
@@ -31,6 +32,9 @@ class CreateEventActivityTest {
 
         // The background inflation and the view model's IO work post back to the main thread.
         val activity = Device.start<CreateEventActivity>(intent, advanceClock = true)
+        // The editor shows the fields the intent gave.
+        val texts = Device.shownTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "January 1, 2024")))
         activity.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
 

@@ -1,6 +1,7 @@
 package com.android.calendar.oppo.calendarimporter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.List;
 
 /** Job 42: a .vcs file opened, or a text message saved, becomes an event in the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +46,17 @@ public class CalendarImporterActivityTest {
         addLocalCalendar();
         File file = new File(context.getCacheDir(), "dentist.vcs");
         try (FileWriter writer = new FileWriter(file)) {
-            writer.write("BEGIN:VCALENDAR\r\nVERSION:1.0\r\nBEGIN:VEVENT\r\nSUMMARY:Dentist\r\nDTSTART:20240101T100000Z\r\n"
-                    + "DTEND:20240101T110000Z\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n");
+            writer.write("BEGIN:VCALENDAR\r\nVERSION:1.0\r\nBEGIN:VEVENT\r\nSUMMARY:Dentist\r\nLOCATION:Main Street 5\r\n"
+                    + "DESCRIPTION:Bring the X-ray\r\nDTSTART:20240101T100000Z\r\nDTEND:20240101T110000Z\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n");
         }
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-vcalendar");
         CalendarImporterActivity importer = Robolectric.buildActivity(CalendarImporterActivity.class, view).setup().get();
         Intent preview = shadowOf(importer).getNextStartedActivity();
         VcsImportPreviewActivity activity = Device.start(VcsImportPreviewActivity.class, preview, true);
+        // The preview shows what the file holds before the user imports it.
+        List<String> texts = Device.INSTANCE.shownTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Dentist", "Main Street 5", "Bring the X-ray")));
         activity.findViewById(R.id.btn_confirm).performClick();
         Device.settle(true);
 

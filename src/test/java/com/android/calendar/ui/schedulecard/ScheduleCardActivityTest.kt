@@ -3,8 +3,12 @@ package com.android.calendar.ui.schedulecard
 import android.content.Intent
 import android.provider.Settings
 import android.text.format.DateUtils
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
+import com.coloros.calendar.app.event.eventinfo.mini.MiniEventInfoActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 50: the outer-screen card shows today's events; unfolding the phone continues to the main screen. */
+/**
+ * Job 50: the outer-screen card shows today's events; unfolding the phone continues to the main screen; a tap on an
+ * event opens its details on the outer screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleCardActivityTest {
 
@@ -23,7 +30,9 @@ class ScheduleCardActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
         StatementFlagUtils.resetAll() // the user has agreed the statement
-        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
+        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone")) {
+            put("eventLocation", "Main Street 5")
+        }
 
         val activity = Device.start<ScheduleCardActivity>()
         val texts = Device.shownTexts(activity.window.decorView)
@@ -36,5 +45,15 @@ class ScheduleCardActivityTest {
         val next: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(AllInOneActivity::class.java.name, next.component?.className)
         assertTrue(next.hasExtra("key_mini_time"))
+
+        // The event's row opens its details on the outer screen.
+        val title = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Dentist" }
+        Device.settle(advanceClock = true) // a moment later, as a tap comes
+        DataBindingUtil.findBinding<ViewDataBinding>(title)!!.root.performClick()
+        val details: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MiniEventInfoActivity::class.java.name, details.component?.className)
+        val info = Device.start<MiniEventInfoActivity>(details)
+        val shown = Device.shownTexts(info.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dentist", "Main Street 5")))
     }
 }

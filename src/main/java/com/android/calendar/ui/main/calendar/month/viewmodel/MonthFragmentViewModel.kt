@@ -398,6 +398,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
         is MonthSubHistoryTodayItemViewModel2 -> R.layout.layout_monthview_sub_history_today
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
+        is MonthSubConstellationItemViewModel -> R.layout.layout_monthview_sub_constellation
         is MonthSubscriptionCardViewModel -> R.layout.layout_monthview_subscription_card
         is MonthSubAdItemViewModel -> R.layout.layout_monthview_sub_ad
         is MonthSubExportAdItemViewModel -> R.layout.layout_monthview_sub_export_oppo_ad
