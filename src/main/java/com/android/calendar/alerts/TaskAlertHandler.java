@@ -15,8 +15,9 @@ import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractO
 import log.Logger2;
 
 /**
- * Alert access bound to the vendor calendar's alerts table (the app's own events). Its alarms
- * send coloros.intent.action.EVENT_REMINDER.
+ * Alert access bound to the vendor calendar's alerts table (the app's own events), or, on a merged
+ * provider, to the system one (CalendarContractOPlus.CalendarAlerts), where AlertService hands it
+ * every reminder alarm. Its alarms send coloros.intent.action.EVENT_REMINDER.
  */
 public class TaskAlertHandler extends AlertAccess {
     /** False once the merged provider serves these alerts in place of the calendar's. */

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.brivavik.BrivaVikRingtoneManager
 import com.android.calendar.Device
+import com.android.calendar.oppo.alerts.OppoAlertActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -26,21 +27,54 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** Job 19: a force reminder shows the full-screen alert with its title and rings until it is closed. */
+/**
+ * Job 19: a force reminder shows the full-screen alert with its title and rings until it is closed; snoozed, it rings
+ * again, and a tap on it opens its event.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BrivaVikServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Runs the service that the last broadcast started, as the system would; AlertService works on its own thread. */
+    /** The full-screen alert's service, its five-minute snooze cut to a second. */
+    class QuickSnoozeService : BrivaVikService() {
+        override fun getDelayedAlarmTime(currentAlarmTime: Long) = System.currentTimeMillis() + 1_000
+    }
+
+    private var brivaVik: BrivaVikService? = null
+
+    /** Runs the service that the last broadcast started, as the system would; both services work on their own thread. */
     private fun runStartedService() {
         val started = shadowOf(app).nextStartedService
         if (started.component!!.className == BrivaVikService::class.java.name) {
-            Robolectric.buildService(BrivaVikService::class.java, started).create().startCommand(0, 1)
+            brivaVik = Robolectric.buildService(QuickSnoozeService::class.java, started).create().startCommand(0, 1).get()
             return
         }
         val service = Robolectric.buildService(AlertService::class.java, started).create().startCommand(0, 1).get()
         shadowOf(service.looper).idle()
         shadowOf(service.looper).idle()
+    }
+
+    /** Waits for the latest alarm, hands its broadcast on as the alarm manager does, and runs what it starts. */
+    private fun ringLatestAlarm() {
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.maxBy { it.triggerAtTime }
+        Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
+        AlertReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        runStartedService()
+        // The alarm's service hands the force reminder to BrivaVikService, which shows the window.
+        runStartedService()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun window() = WindowManagerGlobal.getInstance().windowViews.singleOrNull { v ->
+        views(v).filterIsInstance<TextView>().any { it.text == "Flight to Oslo" }
+    }
+
+    private fun press(label: Int) {
+        views(window()!!).filterIsInstance<Button>().single { it.text == app.getString(label) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -50,33 +84,34 @@ class BrivaVikServiceTest {
         // The device's player plays any ringtone (a minute long).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         StatementFlagUtils.resetInternetFlags()
+        // In the system store, reminded ten minutes before; the app's own store has an event of the same id.
         val start = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
-        val eventId = ContentUris.parseId(Device.addEvent("Flight to Oslo", start, isLocal = true) { put("force_reminder", 1) })
-        app.contentResolver.insert(CalendarContractOPlus.Reminders.getContentUri(true), ContentValues().apply {
+        Device.addEvent("Dentist check-up", start, isLocal = true)
+        val eventId = ContentUris.parseId(Device.addEvent("Flight to Oslo", start) { put("force_reminder", 1) })
+        app.contentResolver.insert(CalendarContractOPlus.Reminders.getContentUri(false), ContentValues().apply {
             put("event_id", eventId)
             put("minutes", 10)
         })
 
         AlertReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         runStartedService()
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
-        Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
-        AlertReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
-        runStartedService()
-        // The alarm's service hands the force reminder to BrivaVikService, which shows the window.
-        runStartedService()
-        shadowOf(Looper.getMainLooper()).idle()
+        ringLatestAlarm()
+        assertTrue(window() != null && BrivaVikRingtoneManager.getMediaPlayer()!!.isPlaying)
 
-        fun views(view: View): List<View> =
-            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
-        val window = WindowManagerGlobal.getInstance().windowViews.single { "Flight to Oslo" in texts(it) }
-        assertTrue(BrivaVikRingtoneManager.getMediaPlayer()!!.isPlaying)
+        // Snooze: the ringtone stops and the window goes; the alert comes back and rings (a new minute: not the same
+        // ring again).
+        press(R.string.snooze_alert)
+        shadowOf(brivaVik!!.handler.looper).idle()
+        assertTrue(window() == null && BrivaVikRingtoneManager.getMediaPlayer() == null)
+        BrivaVikService.resetBrivaVikRecord()
+        ringLatestAlarm()
+        assertTrue(window() != null && BrivaVikRingtoneManager.getMediaPlayer()!!.isPlaying)
 
-        // Close: the ringtone stops and the window goes.
-        views(window).filterIsInstance<Button>().single { it.text == app.getString(R.string.cancel) }.performClick()
+        // A tap on the alert silences it and opens its event.
+        window()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, BrivaVikRingtoneManager.getMediaPlayer())
-        assertTrue(WindowManagerGlobal.getInstance().windowViews.none { "Flight to Oslo" in texts(it) })
+        assertTrue(window() == null && BrivaVikRingtoneManager.getMediaPlayer() == null)
+        Device.start(OppoAlertActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertEquals(ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(false), eventId), shadowOf(app).nextStartedActivity.data)
     }
 }

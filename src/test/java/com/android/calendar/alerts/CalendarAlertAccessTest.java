@@ -4,25 +4,75 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.text.format.DateUtils;
 
 import com.android.calendar.Device;
+import com.android.calendar.oppo.alerts.OppoAlertActivity;
 import com.android.providers.calendar.ProviderStubs;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 18: an event's reminder becomes an alarm, then one notification, until it is dismissed. */
+/** Job 18: an event's reminder becomes an alarm, then one notification, until it is dismissed; a tap opens its event. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAlertAccessTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The receiver hands the broadcast to AlertService, which works on its own thread. */
+    private void broadcast(Intent intent) {
+        new AlertReceiver().onReceive(app, intent);
+        AlertService service = Robolectric.buildService(AlertService.class, Shadows.shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        Shadows.shadowOf(service.looper).idle();
+        Shadows.shadowOf(service.looper).idle();
+    }
+
+    @Test
+    public void theAlarmOfASystemStoreReminderPostsANotificationThatOpensItsEvent() throws InterruptedException {
+        Device.install("android.permission.POST_NOTIFICATIONS", "android.permission.USE_EXACT_ALARM");
+        // No vendor notification centre on this device.
+        Shadows.shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE");
+        // Due in ten minutes and 1.5 s, reminded ten minutes before: the alarm rings 1.5 s from now. The app's own
+        // store has an event of the same id.
+        long start = System.currentTimeMillis() + 10 * DateUtils.MINUTE_IN_MILLIS + 1_500;
+        Device.addEvent("Dentist check-up", start, start + DateUtils.HOUR_IN_MILLIS, 1, true);
+        long eventId = ContentUris.parseId(Device.addEvent("Quarterly review", start));
+        ContentValues reminder = new ContentValues();
+        reminder.put("event_id", eventId);
+        reminder.put("minutes", 10);
+        app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        Thread.sleep(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()));
+        broadcast(Shadows.shadowOf(alarm.operation).getSavedIntent());
+
+        Notification posted = null;
+        for (Notification notification : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("Quarterly review".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                posted = notification;
+            }
+        }
+        assertNotNull(posted);
+        Device.start(OppoAlertActivity.class, Shadows.shadowOf(posted.contentIntent).getSavedIntent());
+        assertEquals(ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(false), eventId),
+                Shadows.shadowOf(app).getNextStartedActivity().getData());
+    }
+
     @Test
     public void reminderFiresOnceAndIsDismissed() {
         ProviderStubs.install();

@@ -12,6 +12,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil;
+
+import app.util.AppContextHolder;
+
 /**
  * The calendar provider contract for both stores: the vendor's local provider (isLocal true,
  * authority "com.oplus.calendar") and the system provider (isLocal false, "com.android.calendar").
@@ -105,14 +109,18 @@ public final class CalendarContractOPlus {
         }
     }
 
+    /**
+     * On a merged provider the alerts stand in the system store whatever the caller's store: the alert service hands
+     * every reminder alarm to one source there, and the screens it opens look there (view_from_calendar, getAlertsUri).
+     */
     public static final class CalendarAlerts {
         public static Uri getContentUri(boolean isLocal) {
-            return uri(isLocal, "calendar_alerts");
+            return uri(isLocal && !DataBaseMergeUtil.isCalendarProviderMergeVerison(AppContextHolder.getContext()), "calendar_alerts");
         }
 
         /** Alerts joined with their instance, one row per event instance. */
         public static Uri getContentUriByInstance(boolean isLocal) {
-            return uri(isLocal, "calendar_alerts/by_instance");
+            return getContentUri(isLocal).buildUpon().appendPath("by_instance").build();
         }
 
         /**
