@@ -4,10 +4,12 @@ import com.android.providers.contacts.ContactsProviderStub;
 import com.nearme.note.db.NotesProviderStub;
 import com.oplus.task.TaskProviderStub;
 
+import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,16 @@ public final class ProviderStubs {
         Robolectric.setupContentProvider(CalendarProvider2.class, "com.oplus.calendar");
         Robolectric.setupContentProvider(TaskProviderStub.class, "com.oplus.task");
         Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts");
+        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones.
+        for (String[] sound : new String[][]{{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media.TITLE, sound[0]);
+            values.put(MediaStore.Audio.Media.TITLE_KEY, sound[0].toLowerCase());
+            values.put(MediaStore.Audio.Media.DISPLAY_NAME, sound[0] + ".ogg");
+            values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/ogg");
+            values.put(sound[1], 1);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+        }
         // The device's calendar provider package says in its meta-data that it serves tasks.
         PackageInfo provider = new PackageInfo();
         provider.packageName = "com.android.providers.calendar";

@@ -1,16 +1,25 @@
 package com.coloros.calendar.app.settings.reminderway
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import calendar.settings.BirthdayRemindPrefs
+import com.android.calendar.Device
+import com.android.calendar.oppo.alertsettings.ringtoneselect.RingtoneSettingsActivity
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import repository.CalendarRepository
 
-/** Job 19's default reminder way: normal or forced (full-screen ring), the ring row each shows, and what is stored for new events. */
+/**
+ * Job 19's default reminder way: normal or forced (full-screen ring), the ring row each shows, and what is stored for new
+ * events; the ring chosen among the device's sounds.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReminderWayRulesTest {
 
@@ -42,5 +51,26 @@ class ReminderWayRulesTest {
         model.mOnNormalItemClick.execute()
         assertEquals(0, BirthdayRemindPrefs.getPreferences(app).getInt("key_default_reminder_way", 1))
         assertEquals(app.getString(R.string.normal_reminder_summary), model().mReminderSummary.value)
+    }
+
+    @Test
+    fun theNormalRingIsChosenAmongTheDevicesNotificationSounds() {
+        Device.install()
+        val screen = Device.start<DefaultReminderWayActivity>()
+        screen.findViewById<View>(R.id.normalReminderRing).performClick()
+        Device.settle(advanceClock = true)
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val ringtones = Device.start<RingtoneSettingsActivity>(request.intent)
+        val rows = Device.shownViews<TextView>(ringtones.window.decorView).filter { it.text.toString() in listOf("Cozy", "Dew", "Fluttering") }
+        assertEquals(listOf("Cozy", "Dew"), rows.map { it.text.toString() })
+
+        // Picked, the sound is kept and shown on the ring row.
+        generateSequence(rows[1] as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        Device.settle()
+        assertEquals(Activity.RESULT_OK, shadowOf(ringtones).resultCode)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
+        Device.settle()
+        val shown = Device.shownTexts(screen.window.decorView)
+        assertTrue(shown.toString(), "Dew" in shown)
     }
 }
