@@ -1,22 +1,27 @@
 package com.coloros.calendar.app.app
 
 import app.system.FastClickUtils
+import androidx.startup.InitializationProvider
 import com.coloros.subscriptionplatform.di.CalendarCardDi
 import com.oplus.channel.server.utils.ServerDI
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 
 /**
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
  * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
  * test's clock starts afresh. The card services are registered once a process (a second registration throws) and
- * the card objects keep the first ones, so each later start keeps them.
+ * the card objects keep the first ones, so each later start keeps them. The device creates the manifest's startup
+ * provider before the application, which runs the initializers it names; Robolectric creates no provider, so it is
+ * created here.
  */
 class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         val cards = ServerDI.singleInstanceMap.toMap()
         CalendarCardDi.unregisterSingletons()
         super.onCreate()

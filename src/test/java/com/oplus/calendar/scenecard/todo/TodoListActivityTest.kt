@@ -6,24 +6,26 @@ import android.os.SystemClock
 import android.speech.SpeechRecognizer
 import android.view.MotionEvent
 import android.view.View
-import androidx.startup.InitializationProvider
 import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
 
-/** Job 24: the todo scene card lists today's todos, and a todo said while holding the create button is saved. */
+/**
+ * Job 24: the todo scene card lists today's todos, and a todo said while holding the create button is saved; a button
+ * released with nothing said saves nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TodoListActivityTest {
 
@@ -31,8 +33,6 @@ class TodoListActivityTest {
     fun sceneCardListsTodaysTodosAndTakesASpokenOne() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         Device.install("android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS")
-        // The process start's initializers (the manifest's startup provider): the speech agent among them.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.oplus.calendar.androidx-startup")
         StatementFlagUtils.resetAll() // the user has agreed the statement
         TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply {
             title = "Water the plants"
@@ -43,15 +43,16 @@ class TodoListActivityTest {
         val activity = Device.start<TodoListActivity>()
         assertTrue(Device.shownTexts(activity.window.decorView).contains("Water the plants"))
 
-        // Holding the create button starts listening; the device's recognizer hears "Buy milk".
+        // Holding the create button starts listening (the device's recognizer is Robolectric's); it hears "Buy milk".
         val button = activity.findViewById<View>(R.id.iv_create_icon_mask)
-        val down = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        Device.settle()
-        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
-        recognizer.triggerOnReadyForSpeech(Bundle())
-        recognizer.triggerOnResults(Bundle().apply {
+        fun hold(): ShadowSpeechRecognizer {
+            val down = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            Device.settle()
+            return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).apply { triggerOnReadyForSpeech(Bundle()) }
+        }
+        hold().triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Buy milk"))
         })
         Device.settle()
@@ -60,5 +61,13 @@ class TodoListActivityTest {
 
         val undated = TasksDao.getInstance(app).queryNotDateUnFinishTasks().map { it.content }
         assertTrue(undated.toString(), "Buy milk" in undated)
+
+        // Held again and released with nothing said: nothing more is saved.
+        hold()
+        val up = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(up, up, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Device.settle()
+        assertEquals(undated, TasksDao.getInstance(app).queryNotDateUnFinishTasks().map { it.content })
     }
 }
