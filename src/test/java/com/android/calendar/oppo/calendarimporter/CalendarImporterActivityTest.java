@@ -8,10 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.calendar.Device;
+import com.android.calendar.oppo.calendarimporter.importfiles.CalendarImporterFilesActivity;
+import com.android.calendar.oppo.preferences.CalendarSettingActivity;
 import com.coloros.calendar.app.event.share.VcsImportPreviewActivity;
 import com.coloros.calendar.utils.StatementFlagUtils;
 import com.oplus.calendar.R;
@@ -26,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
-/** Job 42: a .vcs file opened, or a text message saved, becomes an event in the phone's calendar. */
+/** Job 42: a .vcs file opened, the files found on the phone imported from the settings, or a text message saved, becomes an event in the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarImporterActivityTest {
 
@@ -38,15 +44,21 @@ public class CalendarImporterActivityTest {
         Device.addCalendar("local account", null, "local account", false, 0xFF3377FF);
     }
 
-    @Test
-    public void openingAVcsFileImportsItsEvent() throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        addLocalCalendar();
-        File file = new File(context.getCacheDir(), "dentist.vcs");
+    /** A .vcs file holding the event "Dentist" on 1 January 2024, 10:00 UTC. */
+    private static File writeDentist(File file) throws IOException {
+        file.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("BEGIN:VCALENDAR\r\nVERSION:1.0\r\nBEGIN:VEVENT\r\nSUMMARY:Dentist\r\nDTSTART:20240101T100000Z\r\n"
                     + "DTEND:20240101T110000Z\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n");
         }
+        return file;
+    }
+
+    @Test
+    public void openingAVcsFileImportsItsEvent() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        addLocalCalendar();
+        File file = writeDentist(new File(context.getCacheDir(), "dentist.vcs"));
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/x-vcalendar");
         CalendarImporterActivity importer = Robolectric.buildActivity(CalendarImporterActivity.class, view).setup().get();
@@ -61,6 +73,35 @@ public class CalendarImporterActivityTest {
             cursor.moveToFirst();
             assertEquals("Dentist", cursor.getString(0));
             assertEquals(1_704_103_200_000L, cursor.getLong(1));
+        }
+    }
+
+    @Test
+    public void theSettingsImportTheFilesFoundOnThePhone() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        addLocalCalendar();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        writeDentist(new File(Environment.getExternalStorageDirectory(), "Download/dentist.vcs"));
+
+        CalendarSettingActivity settings = Device.start(CalendarSettingActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(found, context.getString(R.string.import_agenda_files), View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CalendarImporterFilesActivity.class.getName(), next.getComponent().getClassName());
+        // The scan lists the one file found, chosen; Import takes it in.
+        CalendarImporterFilesActivity files = Device.start(CalendarImporterFilesActivity.class, next, true);
+        files.findViewById(R.id.bt_import).performClick();
+        Device.settle(true);
+
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
+                new String[]{"title"}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("1 Dentist", cursor.getCount() + " " + cursor.getString(0));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.android.calendar.oppo.calendarimporter
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -48,13 +49,19 @@ class ImportEntryRulesTest {
         Device.settle(true)
         assertEquals(emptyList<String>(), titles())
 
+        // The file manager, another program, starts it with the picked file.
+        assertTrue(app.packageManager.getActivityInfo(ComponentName(app, ImportEventActivity::class.java), 0).exported)
         Device.start<ImportEventActivity>(Intent().putExtra("SELECT_PATH", "file://$path"), true)
         assertEquals(listOf("Dentist"), titles())
     }
 
-    /** Receives a file and taps Import in the confirm dialog. */
+    /** Receives a file as the system hands it on and taps Import in the confirm dialog. */
     private fun receive(data: Uri?): ReceiveAgendaActivity {
-        val activity = Device.start<ReceiveAgendaActivity>(Intent("oppo.intent.action.RECEIVE_AGENDA").setData(data), true)
+        val intent = Intent("oppo.intent.action.RECEIVE_AGENDA").setData(data)
+        if (data != null) {
+            assertEquals(ReceiveAgendaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        }
+        val activity = Device.start<ReceiveAgendaActivity>(intent, true)
         if (data != null) {
             activity.mConfirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             Device.settle(true)
