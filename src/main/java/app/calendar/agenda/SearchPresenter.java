@@ -166,7 +166,7 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
             handler.post(() -> showEmptyResult(activity));
         } else {
             Logger2.debug(TAG, "search result size: " + resultObj.size());
-            adapter.setDataSetForKey(resultObj, true, event.getLocation());
+            adapter.setDataSetForKey(resultObj, false, event.getLocation());
             handler.post(this::hideEmptyView);
         }
     }

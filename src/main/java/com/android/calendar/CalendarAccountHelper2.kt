@@ -67,11 +67,6 @@ class CalendarAccountHelper2 private constructor(private val context: Context) {
         )
     }
 
-    fun launchViewEvent(
-        context: Context, eventType: Long, eventId: Long, startMillis: Long, endMillis: Long,
-        x: Int, y: Int, selectedMillis: Long, isBirthday: Boolean, extraLong: Int
-    ) = launchEventViewWithUri(context, null, eventType, eventId, startMillis, endMillis, x, y, selectedMillis, isBirthday, extraLong)
-
     fun launchEventView(
         context: Context, eventType: Long, eventId: Long, startMillis: Long, endMillis: Long,
         x: Int, y: Int, selectedMillis: Long, isBirthday: Boolean, extraLong: Int

@@ -90,7 +90,8 @@ public class GlobalSearchSupport extends BaseActivity {
                         cursor.getString(cursor.getColumnIndex("account_name")),
                         cursor.getString(cursor.getColumnIndex("account_type")));
                 helper.setBackTitle(getString(R.string.title_back_return));
-                helper.launchViewEvent(this, 2L, eventId, startTime, endTime,
+                // The suggestion's uri names the store (the system's or the app's) that holds the event.
+                helper.launchEventViewWithUri(this, getIntent().getData(), 2L, eventId, startTime, endTime,
                         0, 0, helper.getTime(), isLocalBirthdayCalendar, 5);
             }
         }

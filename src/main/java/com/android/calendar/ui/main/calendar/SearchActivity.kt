@@ -37,7 +37,7 @@ class SearchActivity : BaseActivity() {
             if (text.isNullOrBlank()) {
                 presenter.clearSearch()
             } else {
-                presenter.search(CalendarEvent().setLocation(text.toString()))
+                presenter.search(CalendarEvent().setLocation(text.toString()).apply { skipTodayEntity = true })
             }
         }
     }

@@ -1,15 +1,25 @@
 package com.android.calendar.oppo.search.global
 
 import android.app.SearchManager
+import android.content.Intent
 import android.net.Uri
+import android.text.format.DateUtils
+import android.view.View
+import android.widget.EditText
 import com.android.calendar.Device
+import com.android.calendar.ui.main.calendar.SearchActivity
+import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 43: the system search asks the app's suggestion provider and gets the matching events. */
+/** Job 43: the system search asks the app's suggestion provider, gets the matching events and opens the one picked; the app's own search lists the events of the term typed last. */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchProviderTest {
 
@@ -21,11 +31,41 @@ class GlobalSearchProviderTest {
         for (title in listOf("Dentist", "Football practice")) {
             Device.addEvent(title, 1_767_261_600_000L, calendarId = calendarId, isLocal = true) // 2026-01-01 10:00 UTC
         }
+        // The system's store holds an event under the same id as the app's "Dentist".
+        val pottery = Device.addEvent("Pottery class", 1_767_261_600_000L, calendarId = Device.addCalendar("Google"))
 
         val suggest = Uri.parse("content://com.android.calendar.search.AUTHORITY/" + SearchManager.SUGGEST_URI_PATH_QUERY)
         val titles = app.contentResolver.query(suggest, null, null, arrayOf("dent"), null)!!.use {
             generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) else null }.toList()
         }
         assertEquals(listOf("Dentist"), titles)
+
+        // The user picks the suggestion "Pottery class": its details open on that event.
+        val search = Device.start<GlobalSearchSupport>(Intent(Intent.ACTION_SEARCH).setData(pottery))
+        assertEquals(pottery, shadowOf(search).nextStartedActivity.data)
+    }
+
+    @Test
+    fun inAppSearchListsTheEventsOfTheLastTerm() {
+        Device.install()
+        StatementFlagUtils.resetAll()
+        val calendarId = Device.addCalendar("Phone")
+        for ((day, title) in listOf("Pottery class", "Pottery fair", "Dentist").withIndex()) {
+            Device.addEvent(title, System.currentTimeMillis() + (day + 1) * DateUtils.DAY_IN_MILLIS, calendarId = calendarId)
+        }
+        val activity = Device.start<SearchActivity>()
+        val field = activity.findViewById<EditText>(R.id.search)
+        fun type(term: String): List<String> {
+            field.setText(term)
+            Device.settle(true)
+            return Device.shownTexts(activity.window.decorView)
+        }
+
+        assertTrue(type("pottery").contains("Pottery class"))
+        val dentist = type("dentist")
+        assertTrue(dentist.toString(), dentist.contains("Dentist") && !dentist.contains("Pottery class"))
+        val none = type("xylophone")
+        assertFalse(none.toString(), none.contains("Dentist"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_no_content_tip).visibility)
     }
 }
