@@ -1,9 +1,13 @@
 package barcelona
 
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Context
 import android.text.TextUtils
 import app.system.OplusSystemPropertiesUtils
 import com.android.calendar.GeneralPreferences
+import com.android.calendar.oppo.barcelona.MatchUpdateJob
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEventModel
 
 /**
@@ -25,6 +29,16 @@ object BarcelonaSupport {
             return false
         }
         return GeneralPreferences.getSharedPreferences(context).getBoolean(KEY_PREFERENCES_BARCELONA, false)
+    }
+
+    /** Asks the system to run the match job (MatchUpdateJob) once the network is there; the job fetches the team's matches. */
+    @JvmStatic
+    fun scheduleMatchUpdate(context: Context) {
+        // Outside WorkManager's job ids (1..10000) and beside the almanac job's 10001.
+        val job = JobInfo.Builder(10002, ComponentName(context, MatchUpdateJob::class.java))
+            .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+            .build()
+        (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler)?.schedule(job)
     }
 
     @JvmStatic

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.android.calendar.oppo.agenda.event.EventInfo
+import com.android.calendar.oppo.barcelona.entity.MatchInfoEntity
 import com.coloros.calendar.databinding.FragmentBarceMatchInfoBinding
+import com.google.gson.Gson
 
 /** One match: its teams, kick-off, competition, venue, score and where the data comes from. */
 class MatchInfoFragment : Fragment() {
@@ -15,7 +17,10 @@ class MatchInfoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentBarceMatchInfoBinding.inflate(inflater, container, false)
         val event: EventInfo? = arguments?.getParcelable(ARG_EVENT_INFO)
-        val match = event?.mDescriptionEntity
+        // The lists hand on the event with the match as JSON in its description; the reminder parses it before.
+        val match = event?.mDescriptionEntity ?: event?.mDescription?.let {
+            runCatching { Gson().fromJson(it, MatchInfoEntity.DataBean.MonthMatchInfoBean::class.java) }.getOrNull()
+        }
         if (event == null || match == null) {
             binding.eventInfoErrorMsg.visibility = View.VISIBLE
             return binding.root

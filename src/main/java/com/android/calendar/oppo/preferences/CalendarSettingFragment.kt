@@ -563,6 +563,9 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             this.sendHomeTimeZoneChanged()
             this.homeTimeZone.setPreferenceVisible(on)
             DataReport.reportUseHomeTimeZone(on)
+        } else if (preference === this.barcelonaPreference && newValue == true) {
+            // Switched on: the match job fetches the team's matches.
+            BarcelonaSupport.scheduleMatchUpdate(requireContext())
         } else if (preference !== this.barcelonaPreference) {
             return false
         }

@@ -219,6 +219,10 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (CalendarPreferences.instance.getAgreeInternet()) {
             HolidayHelper.setHolidayMapFromCard(this);
         }
+        // While the football match calendar is on, each start fetches the team's matches again.
+        if (barcelona.BarcelonaSupport.isEnabled(this)) {
+            barcelona.BarcelonaSupport.scheduleMatchUpdate(this);
+        }
         CollectPrivacyAction.initialize(this);
         com.coloros.calendar.utils.CommonUtils.updateWidgetPreview(CustomBaseApplication.getApplication());
 
