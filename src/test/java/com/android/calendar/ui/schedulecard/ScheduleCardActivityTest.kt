@@ -1,11 +1,13 @@
 package com.android.calendar.ui.schedulecard
 
+import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
 import android.text.format.DateUtils
+import android.view.View
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
-import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,8 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 50: the outer-screen card shows today's events; unfolding the phone continues to the main screen. */
+/** Job 50: the outer-screen card, once its statement is agreed, shows today's events; unfolding the phone continues to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleCardActivityTest {
 
@@ -22,10 +25,17 @@ class ScheduleCardActivityTest {
     fun outerScreenShowsTodayAndUnfoldingContinues() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        StatementFlagUtils.resetAll() // the user has agreed the statement
         Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
 
-        val activity = Device.start<ScheduleCardActivity>()
+        // The outer screen's host, another program, starts the card; on the first start the user agrees the statement there.
+        val component = ComponentName(app, ScheduleCardActivity::class.java)
+        assertTrue(app.packageManager.getActivityInfo(component, 0).exported)
+        val activity = Device.start<ScheduleCardActivity>(Intent().setComponent(component))
+        val agree = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView
+            .findViewsWithText(agree, app.getString(R.string.single_approve_statement_button_approve), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+        Device.settle(true)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
 

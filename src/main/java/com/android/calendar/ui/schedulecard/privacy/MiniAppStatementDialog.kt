@@ -158,10 +158,10 @@ class MiniAppStatementDialog(
                     mainDialog.dismiss()
                 }
                 StatementFlagUtils.resetAll()
-                // The statement view's handler runs acceptPolicy 200 ms after the dismiss request
-                // and flag reset, so acceptance follows the dialog closing rather than running
-                // inside the click.
-                mNormalStatement.postDelayed({
+                // The card's window runs acceptPolicy 200 ms after the dismiss request and flag
+                // reset, so acceptance follows the dialog closing rather than running inside the
+                // click (the dismissed statement view has left its window and would never run it).
+                activity.window.decorView.postDelayed({
                     acceptPolicy()
                 }, 200L)
             }
