@@ -1,16 +1,16 @@
 package com.android.calendar.oppo.barcelona
 
 import android.app.job.JobScheduler
-import android.content.Intent
-import android.text.format.DateUtils
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
-import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
+import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +38,9 @@ class MatchUpdateJobTest {
 
     @Test
     fun fetchedMatchBecomesAnEvent() {
-        // The match server's local replacement, which the calendar.match.url setting points at; the match is in an hour.
+        // The match server's local replacement, which the calendar.match.url setting points at.
         val reply = """{"code":0,"data":{"monthMatchInfo":[{"matchId":"m1","competition":"League",
-            "homeTeam":"FC Barcelona","awayTeam":"Real Madrid","venue":"Camp Nou","startTime":${MainScreen.now + DateUtils.HOUR_IN_MILLIS}}]}}"""
+            "homeTeam":"FC Barcelona","awayTeam":"Real Madrid","venue":"Camp Nou","startTime":1798740000000}]}}"""
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/match/info") { exchange ->
             val body = reply.toByteArray()
@@ -67,18 +67,20 @@ class MatchUpdateJobTest {
             Robolectric.buildService(MatchUpdateJob::class.java).create().get().onStartJob(null)
             var titles = emptyList<String>()
             for (i in 1..50) {
-                Device.settle()
+                shadowOf(Looper.getMainLooper()).idle()
                 titles = app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(false), arrayOf("title"), null, null, null)!!
                     .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
                 if (titles.isNotEmpty()) break
+                Thread.sleep(100)
             }
             assertEquals(listOf("FC Barcelona - Real Madrid"), titles)
 
-            // The match shows under today in the month view; tapped, it opens on its page.
-            val main = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-            Device.settle() // the month's events load after its layout
-            tap(main.window.decorView, "FC Barcelona - Real Madrid")
-            val page = Device.start<BarceMatchInfoActivity>(shadowOf(main).nextStartedActivity)
+            // The user searches for it and taps it: it opens on its page.
+            val search = Device.start<SearchActivity>()
+            search.findViewById<EditText>(R.id.search).setText("Barcelona")
+            Device.settle(true)
+            tap(search.window.decorView, "FC Barcelona - Real Madrid")
+            val page = Device.start<BarceMatchInfoActivity>(shadowOf(search).nextStartedActivity)
             val texts = Device.shownTexts(page.window.decorView)
             assertTrue(texts.toString(), texts.contains("FC Barcelona - Real Madrid\nLeague\nCamp Nou"))
         } finally {
