@@ -3,6 +3,8 @@ package com.android.calendar
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
+import com.android.calendar.event.CreateEventOrTaskActivity
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
-/** Job 1: the launcher opens the month view on the current month, with today's events listed under it. */
+/**
+ * Job 1: the launcher opens the month view on the current month, with today's events listed under it; a tapped day
+ * lists its own events only; the add button opens the editor.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AllInOneActivityTest {
 
@@ -29,5 +36,16 @@ class AllInOneActivityTest {
         assertTrue(activity.findViewById<View>(R.id.monthView).isShown)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
+
+        // An event tomorrow (2 January 1970); tomorrow tapped in the month lists it, and not today's.
+        Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
+        val page = Device.shownViews<MonthView>(activity.window.decorView).first { it.mItems[15].date.get(Calendar.MONTH) == 0 }
+        page.onItemClick(page.mItems.indexOfFirst { it.date.get(Calendar.MONTH) == 0 && it.date.get(Calendar.DAY_OF_MONTH) == 2 })
+        Device.settle(advanceClock = true)
+        val tomorrow = Device.shownTexts(activity.window.decorView)
+        assertTrue(tomorrow.toString(), tomorrow.contains("Haircut") && !tomorrow.contains("Dentist"))
+
+        activity.findViewById<View>(R.id.float_add_button).performClick()
+        assertEquals(CreateEventOrTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

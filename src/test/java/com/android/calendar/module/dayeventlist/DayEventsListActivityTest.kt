@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 7: the month view's day opens the list of that day's events. */
+/** Job 7: the month view's day opens the list of that day's events, and of no other day. */
 @RunWith(RobolectricTestRunner::class)
 class DayEventsListActivityTest {
     @Test
@@ -27,6 +27,7 @@ class DayEventsListActivityTest {
         Device.addCalendar("local account", color = 0xFF1E88E5.toInt())
         val start = System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS
         Device.addEvent("Team lunch", start)
+        Device.addEvent("Team dinner", start + DateUtils.DAY_IN_MILLIS)
 
         val intent = Intent(context, DayEventsListActivity::class.java).putExtra("home_time", start)
         val activity = Robolectric.buildActivity(DayEventsListActivity::class.java, intent).setup().get()
@@ -40,6 +41,8 @@ class DayEventsListActivityTest {
             if (found.isNotEmpty()) break
             Thread.sleep(100)
         }
+        // The next day's event is not listed under this day.
+        activity.window.decorView.findViewsWithText(found, "Team dinner", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, found.size)
     }
 }

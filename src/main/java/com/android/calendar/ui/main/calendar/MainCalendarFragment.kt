@@ -3734,6 +3734,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         PreferenceUtils.registerObserver(lifecycleObserver)
         applyBottomBlur()
         initViews()
+        initFloatingButtons()
         updateSlidingPickerMargins()
         initTableButtons()
         val floatViewMenuButton = binding.floatViewMenuButton.layoutParams as ConstraintLayout.LayoutParams

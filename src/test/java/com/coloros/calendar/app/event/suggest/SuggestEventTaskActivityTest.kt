@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.calendar.Device
+import com.android.calendar.MainScreen
 import com.coloros.calendar.app.event.suggest.provider.SuggestEventProvider
-import com.coloros.calendar.utils.StatementFlagUtils
+import com.oplus.calendar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 25: an event that another app suggests through the provider is listed in the smart list. */
+/** Job 25: an event that another app suggests through the provider shows on the month view's card, whose tap lists it in the smart list. */
 @RunWith(RobolectricTestRunner::class)
 class SuggestEventTaskActivityTest {
 
@@ -25,7 +27,6 @@ class SuggestEventTaskActivityTest {
     fun suggestedEventIsListed() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        StatementFlagUtils.resetInternetFlags()
         val start = System.currentTimeMillis() + Duration.ofDays(1).toMillis()
         val uri = app.contentResolver.insert(SuggestEventProvider.CONTENT_URI_SUGGEST_EVENT, ContentValues().apply {
             put("title", "Concert at the park")
@@ -35,7 +36,11 @@ class SuggestEventTaskActivityTest {
         })
         assertTrue(uri != null)
 
-        val activity = Robolectric.buildActivity(SuggestEventTaskActivity::class.java).setup().get()
+        val main = MainScreen.start("Dentist")
+        main.findViewById<View>(R.id.rlRootLayout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SuggestEventTaskActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(SuggestEventTaskActivity::class.java, intent).setup().get()
         fun texts(view: View): List<String> = when (view) {
             is TextView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -232,9 +232,10 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         ): Any {
             if (item is MonthEventItemViewModel) {
                 val event = item.event
+                // All-day events are stored at UTC midnight; a holiday is the day's own (see buildHolidayEvent).
                 val endDay = java.time.Instant.ofEpochMilli(maxOf(event.mBegin, event.mEnd - 1))
-                    .atZone(java.time.ZoneId.of(time.timezone)).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
-                if (event.mJulianStartDay > julianDay || endDay < julianDay) {
+                    .atZone(java.time.ZoneId.of(if (event.mAllDay) "UTC" else time.timezone)).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
+                if (!event.specialFestival && (event.mJulianStartDay > julianDay || endDay < julianDay)) {
                     changed.element = true
                 } else {
                     items.add(item)
@@ -501,7 +502,16 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
             createItemsSupport(observableListTemp)
             val catch = CreateItemsCatch(this, observableListTemp, dataToDo, this@MonthFragmentViewModel, isEventChange)
             CreateItemsMapFlow(data.asFlow(), this@MonthFragmentViewModel, showReminder)
-                .onCompletion { catch(this, it) }
+                .onCompletion {
+                    // The query covers the whole month page: only the selected day's events stay.
+                    mTime?.let { time ->
+                        val kept = ArrayList<Any>()
+                        observableListTemp.snapshot().map(MonthItemCollector(CalendarTime2.getJulianDay(time.toMillis(true), time.gmtoff),
+                            time, kotlin.jvm.internal.Ref.BooleanRef(), this@MonthFragmentViewModel, kept, ArrayList()))
+                        observableListTemp.resetItems(false, kept.filterIsInstance<BaseItemViewModel<*>>())
+                    }
+                    catch(this, it)
+                }
                 .collect(CreateItemsCollector<MonthEventItemViewModel>(this@MonthFragmentViewModel, observableListTemp))
         }
     }
@@ -628,6 +638,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         when (vm) {
             is MonthEventItemViewModel -> mEventClick.value = vm.event
             is MonthTaskItemViewModel -> mToDoEditClick.value = vm.taskLiveData.value
+            is MonthSuggestEventItemViewModel -> showSuggestEventPanel.value = true
             else -> clickTodoItemViewModel = vm
         }
     }
