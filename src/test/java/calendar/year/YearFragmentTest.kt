@@ -1,17 +1,20 @@
 package calendar.year
 
+import android.text.format.DateUtils
 import android.widget.TextView
 import app.yearview.YearView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.oplus.calendar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
-/** Job 2: the month page's back arrow opens the year view, titled with the current year. */
+/** Job 2: the month page's back arrow opens the year view, titled with the current year; a month tapped there opens. */
 @RunWith(RobolectricTestRunner::class)
 class YearFragmentTest {
 
@@ -25,5 +28,14 @@ class YearFragmentTest {
         val title = activity.findViewById<TextView>(R.id.large_title).text.toString()
         assertTrue(title, title.startsWith(year))
         assertTrue(Device.shownViews<YearView>(activity.window.decorView).isNotEmpty())
+
+        Device.shownViews<YearView>(activity.window.decorView).first().selectMonth(2) // March
+        Device.settle()
+        val march = Calendar.getInstance().apply { timeInMillis = MainScreen.now; set(Calendar.MONTH, Calendar.MARCH) }.timeInMillis
+        assertEquals(
+            DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), march, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR),
+            activity.findViewById<TextView>(R.id.large_title).text.toString()
+        )
+        assertTrue(activity.findViewById<android.view.View>(R.id.monthView).run { isShown && height > 0 })
     }
 }
