@@ -331,7 +331,7 @@ public class EventHelper {
      */
     public static int saveDragTopOrBottomEvent(Context context, final CalEvent event, final long beginTimeMills, final long endTimeMills,
                                                final int modifyType) {
-        String selection = "" + event.eventId;
+        String selection = "_id=" + event.eventId;
         Logger2.debug(TAG, "drag event id = " + event.eventId + "--title = " + event.title);
         try {
             // 重构source event的开始和结束时间

@@ -1020,7 +1020,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public int selectedEventIndex = 0;
     public boolean layoutPending = false;
     public boolean allowClickHandling = true;
-    public ArrayList<CalEvent> eventList = new ArrayList<>();
     public boolean isRepaintNeeded = false;
     /** 当前绘制的选中区域矩形 */
     public RectF dayRect = new RectF();
@@ -1490,6 +1489,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         baseDate.normalize(true);
         // There is one slot per displayed day, indexed by day - firstJulianDay.
         dayStartHours = new int[numDays];
+        timeZoneUpdater.run();
     }
 
     /**
@@ -1845,7 +1845,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public long lastSelectTime;
 
     public final void updateEventLayouts() {
-        ArrayList<CalEvent> events = this.eventList;
+        ArrayList<CalEvent> events = this.events;
         // An empty or null list leaves the previous groupings and allDayHeight untouched.
         if (events != null && !events.isEmpty()) {
             // Minimum gap between events, converted from pixels to milliseconds at the current cell height.
@@ -1853,7 +1853,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // Worked example: with cellHeight 120 (2 px per minute) and an eventVerticalGap of 4
             // px, gapMillis = 4 * 60000 / 2 = 120000, which is two minutes. Index 0 of the result
             // fills eventsByDay and index 1 fills allDayEventsByDay.
-            List<HashMap<Long, List<CalEvent>>> groups = CalEvent.groupOverlaps(this.context, this.eventList, gapMillis, this.numDays == 1);
+            List<HashMap<Long, List<CalEvent>>> groups = CalEvent.groupOverlaps(this.context, this.events, gapMillis, this.numDays == 1);
             this.eventsByDay = groups.get(0);
             this.allDayEventsByDay = groups.get(1);
             updateAllDayHeight();
@@ -2287,7 +2287,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void findSelectedEvent(float f, float f2) {
         int day = this.selectedDay;
         float width = this.cellWidth;
-        ArrayList<CalEvent> arrayList = this.eventList;
+        ArrayList<CalEvent> arrayList = this.events;
         int size = arrayList.size();
         float columnX = getColumnX(this.selectedDay - this.firstJulianDay);
         CalEvent closetEvent = null;
@@ -3184,7 +3184,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         // The animator must produce Float values. Every event in eventList is moved on each frame
         // before one redraw.
         this.animationFraction = (Float) updatedAnimator.getAnimatedValue();
-        eventList.forEach(event -> {
+        events.forEach(event -> {
             this.interpolateEventRect(event);
         });
 
@@ -3427,7 +3427,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void computeAllDayMaxCount() {
-        ArrayList<CalEvent> events = eventList;
+        ArrayList<CalEvent> events = this.events;
         if (events == null) {
             return;
         }
@@ -3755,7 +3755,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
     public static final String[] calendarProjection = {"_id", "calendar_access_level", "ownerAccount"};
     public volatile float extraScrollOffset;
-    public CalEvent dragEvent = null;
     public CalEvent pressedEvent;
     public int clickDelay;
     public long pressTime;
@@ -4129,11 +4128,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             boolean z2 = calEvent2 != null && calEvent.eventId == calEvent2.eventId && calEvent.startMillis == calEvent2.startMillis;
             boolean zIsSameEventDragged = isSameTappedEvent(calEvent, this.focusedEvent) || isSameTappedEvent(calEvent, this.hoveredEvent);
             boolean zIsSameEvent = isSameEventInWeek(calEvent, this.clickSelectEvent);
-            boolean zIsSameEvent2 = isSameEventInWeek(calEvent, this.dragEvent);
-            // dragEvent is consumed by the first matching event, so it forces one rebuild only.
-            if (zIsSameEvent2) {
-                this.dragEvent = null;
-            }
+            boolean zIsSameEvent2 = isSameEventInWeek(calEvent, this.dragEvent2);
             boolean z3 = layout != null && !TextUtils.equals(layout.getText(), calEvent.title);
             // Cached layouts are reused only when the width is within 2 px, hoursFitting and the
             // title are unchanged, and the event is not being dragged, focused, hovered,
@@ -4406,8 +4401,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public int overflingDistance;
     public CalEvent savedEvent;
     public float timeLabelWidth;
-    public long dragStartMillis;
-    public long dragEndMillis;
     public View popupAnchorView;
     public boolean isSaveEvent;
     public float horizontalScrollOffset;
@@ -4609,6 +4602,18 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (hasSelectedRect && (draggingTop || draggingBottom)) return;
         if (isDragEditEvent && (isDraggingEventTop || isDraggingEventBottom)) return;
         if (!setSelectionFromPosition(motionEvent.getX(), motionEvent.getY(), false, true)) return;
+        // A press on a timed event picks it up: it follows the finger until it is let go (onTouchEvent).
+        CalEvent picked = findEventAt(motionEvent.getX(), motionEvent.getY());
+        if (picked != null && !picked.allDay && !picked.isLongEvent()) {
+            dragEvent2 = picked;
+            dragDeltaX = dragDeltaY = 0.0F; // setSelectionFromPosition above keeps its own values in them
+            isDragEnabled = true;
+            getParent().requestDisallowInterceptTouchEvent(true);
+            lastTouchX = motionEvent.getX();
+            lastTouchY = motionEvent.getY();
+            invalidate();
+            return;
+        }
 
         selectionMode = 3;
 
@@ -4740,7 +4745,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     public final void updateDragSelection() {
         int mode = dragMode;
         if (mode == 1) {
-            CalEvent event = dragEvent;
+            CalEvent event = dragEvent2;
             float step = autoScrollStep;
             // Mode 1 shifts top and bottom together, so the dragged event keeps its duration. A
             // positive step moves it toward earlier times.
@@ -4750,7 +4755,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 top - DayViewDimens.zeroClockMarginTop, true);
         } else if (mode == 2) {
             if (isDraggingEventTop) {
-                CalEvent event = dragEvent;
+                CalEvent event = dragEvent2;
                 float top = event.top -= autoScrollStep;
                 float startY = viewStartY;
                 // A resized edge may not pass above the current scroll position.
@@ -4758,16 +4763,16 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     event.top = startY;
                 }
             } else if (isDraggingEventBottom) {
-                CalEvent event = dragEvent;
+                CalEvent event = dragEvent2;
                 float bottom = event.bottom -= autoScrollStep;
                 float startY = viewStartY;
                 if (bottom < startY) {
                     event.bottom = startY;
                 }
             }
-            CalEvent event = dragEvent;
+            CalEvent event = dragEvent2;
             float px = toContentX((event.left + event.right) / 2.0F);
-            float contentY = toContentY(isDraggingEventTop ? dragEvent.top : dragEvent.bottom);
+            float contentY = toContentY(isDraggingEventTop ? dragEvent2.top : dragEvent2.bottom);
             // Full grid height (24 rows of cellHeight + 1 plus both margins) less the scroll
             // offset. The target Y is clamped between gridTop and gridTop plus this.
             float contentHeight = (cellHeight + 1.0F) * 24.0F + DayViewDimens.zeroClockMarginTop
@@ -5064,7 +5069,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         boolean changed = false;
 
         eventMoved = false;
-        CalEvent event = dragEvent;
+        CalEvent event = dragEvent2;
         // A drag that left every edge within 5 pixels of where it began is treated as no drag.
         // eventMoved stays false and nothing is saved. dragEvent must be non-null here.
         if (Math.abs(event.left - event.originLeft) < 5.0F
@@ -5078,12 +5083,12 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         eventMoved = true;
         // The new times are written only when start or end moved by more than 120000 ms (2
         // minutes). Smaller shifts still count as a move for the animation below.
-        if (Math.abs(dragStartMillis - dragEvent.startMillis) > 120000.0F
-            || Math.abs(dragEndMillis - dragEvent.endMillis) > 120000.0F) {
+        if (Math.abs(dragOriginMillis - dragEvent2.startMillis) > 120000.0F
+            || Math.abs(dragLastMillis - dragEvent2.endMillis) > 120000.0F) {
             changed = true;
         }
         if (changed) {
-            setEventTimes(dragStartMillis, dragEndMillis);
+            setEventTimes(dragOriginMillis, dragLastMillis);
         }
 
         scrollToSelectedHour();
@@ -5124,7 +5129,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         this.allDayRects2.clear();
         // Layout is rebuilt before the animation starts, so the 1-to-0 run over 350 ms animates
         // toward the new positions.
-        this.eventList.forEach(event -> layoutEvent(0.0f, event));
+        this.events.forEach(event -> layoutEvent(0.0f, event));
         if (this.dragAnimator == null) {
             this.dragAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
             this.dragAnimator.setInterpolator(new COUIMoveEaseInterpolator());
@@ -5481,7 +5486,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 } else {
                     this.editingEvent = target;
                 }
-                moveSelectedEventToEnd(this.eventList);
+                moveSelectedEventToEnd(this.events);
             }
         }
     }
@@ -6359,7 +6364,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         int colorExpression = getEventColor(ev, drawTrans);
 
         // The dragged event is matched here by startDay and isTodo.
-        if (dragEvent != null && dragEvent.startDay == ev.startDay && dragEvent
+        if (dragEvent2 != null && dragEvent2.startDay == ev.startDay && dragEvent2
                 .flagged == ev.flagged) {
             Paint colors = p;
             if (alphaAnimator != null && alphaAnimator.isRunning()) {
@@ -6474,11 +6479,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         updateEventLayouts();
 
         // keep the dragged event last so it is drawn on top
-        if (dragEvent != null && this.events != null) {
+        if (dragEvent2 != null && this.events != null) {
             // remove() returns false when the dragged event isn't in the new list, and then
             // nothing is added.
-            if (this.events.remove(dragEvent)) {
-                this.events.add(dragEvent);
+            if (this.events.remove(dragEvent2)) {
+                this.events.add(dragEvent2);
             }
         }
 
@@ -6540,33 +6545,33 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                                  float top, float bottom, boolean selected) {
         // A dragged block is matched by id, startMillis and isTodo, so each occurrence of a
         // repeating event is matched on its own.
-        boolean isDrag = this.dragEvent != null && this.dragEvent.eventId == calEvent.eventId
-                && this.dragEvent.startMillis == calEvent.startMillis
-                && this.dragEvent.flagged == calEvent.flagged;
+        boolean isDrag = this.dragEvent2 != null && this.dragEvent2.eventId == calEvent.eventId
+                && this.dragEvent2.startMillis == calEvent.startMillis
+                && this.dragEvent2.flagged == calEvent.flagged;
         // A whole-block move runs only when neither edge is grabbed. The deltas are added to
         // dragEvent on every call, so they must hold the step since the last draw, not the total
         // offset.
         if (isDrag && this.isDragEnabled && !this.dragTopEdge && !this.dragBottomEdge) {
-            float oldBottom = this.dragEvent.bottom;
-            float oldTop = this.dragEvent.top;
+            float oldBottom = this.dragEvent2.bottom;
+            float oldTop = this.dragEvent2.top;
             float cl = oldBottom - oldTop;
             float newTop = oldTop + this.dragDeltaY;
-            this.dragEvent.top = newTop;
+            this.dragEvent2.top = newTop;
             int marginTop = DayViewDimens.zeroClockMarginTop;
             if (newTop < marginTop) {
-                this.dragEvent.top = marginTop;
-                this.dragEvent.bottom = this.dragEvent.top + cl;
+                this.dragEvent2.top = marginTop;
+                this.dragEvent2.bottom = this.dragEvent2.top + cl;
             } else if (newTop > (this.cellHeight + 1.0F) * 24.0F + marginTop - cl) {
-                this.dragEvent.top = (this.cellHeight + 1.0F) * 24.0F + marginTop - cl;
-                this.dragEvent.bottom = this.dragEvent.top + cl;
+                this.dragEvent2.top = (this.cellHeight + 1.0F) * 24.0F + marginTop - cl;
+                this.dragEvent2.bottom = this.dragEvent2.top + cl;
             } else {
-                this.dragEvent.bottom = oldBottom + this.dragDeltaY;
+                this.dragEvent2.bottom = oldBottom + this.dragDeltaY;
             }
 
             // The block keeps its width. Left is clamped first, then right, then left is derived
             // again from right, so the column bounds win over the drag.
-            float cl2 = this.dragEvent.right - this.dragEvent.left;
-            float newLeft = this.dragEvent.left = this.dragEvent.left + this.dragDeltaX;
+            float cl2 = this.dragEvent2.right - this.dragEvent2.left;
+            float newLeft = this.dragEvent2.left = this.dragEvent2.left + this.dragDeltaX;
             float startX;
             float endX;
             if (!isRtl) {
@@ -6578,14 +6583,15 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             }
 
             if (newLeft < startX) {
-                this.dragEvent.left = startX;
+                this.dragEvent2.left = startX;
             }
-            this.dragEvent.right = this.dragEvent.left + cl2;
+            this.dragEvent2.right = this.dragEvent2.left + cl2;
 
-            if (this.dragEvent.right > endX) {
-                this.dragEvent.right = endX;
+            if (this.dragEvent2.right > endX) {
+                this.dragEvent2.right = endX;
             }
-            this.dragEvent.left = this.dragEvent.right - cl2;
+            this.dragEvent2.left = this.dragEvent2.right - cl2;
+            this.dragDeltaX = this.dragDeltaY = 0.0F;
         }
         boolean isDraging = this.alphaAnimator != null && this.alphaAnimator.isRunning();
         if (isDrag && this.dragEditEventStatus) {
@@ -6599,34 +6605,34 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 if (Math.abs(this.autoScrollDistance) >= 5.0F && isDraging) {
                     ty = toScreenY(this.dragTouchY);
                 } else {
-                    ty = this.dragEvent.top + this.dragDeltaY;
+                    ty = this.dragEvent2.top + this.dragDeltaY;
                 }
                 if (ty < top) {
-                    this.dragEvent.top = top;
+                    this.dragEvent2.top = top;
                 } else if (ty > bottom) {
-                    this.dragEvent.top = bottom;
+                    this.dragEvent2.top = bottom;
                 } else {
-                    this.dragEvent.top = ty;
+                    this.dragEvent2.top = ty;
                 }
-                if (this.dragEvent.top > this.dragEvent.bottom - mpMinHeight) {
-                    this.dragEvent.top = this.dragEvent.bottom - mpMinHeight;
+                if (this.dragEvent2.top > this.dragEvent2.bottom - mpMinHeight) {
+                    this.dragEvent2.top = this.dragEvent2.bottom - mpMinHeight;
                 }
             } else if (this.dragBottomEdge) {
                 float ty;
                 if (Math.abs(this.autoScrollDistance) >= 5.0F && isDraging) {
                     ty = toScreenY(this.dragTouchY);
                 } else {
-                    ty = this.dragEvent.bottom + this.dragDeltaY;
+                    ty = this.dragEvent2.bottom + this.dragDeltaY;
                 }
                 if (ty < top) {
-                    this.dragEvent.bottom = top;
+                    this.dragEvent2.bottom = top;
                 } else if (ty > bottom) {
-                    this.dragEvent.bottom = bottom;
+                    this.dragEvent2.bottom = bottom;
                 } else {
-                    this.dragEvent.bottom = ty;
+                    this.dragEvent2.bottom = ty;
                 }
-                if (this.dragEvent.bottom < this.dragEvent.top + mpMinHeight) {
-                    this.dragEvent.bottom = this.dragEvent.top + mpMinHeight;
+                if (this.dragEvent2.bottom < this.dragEvent2.top + mpMinHeight) {
+                    this.dragEvent2.bottom = this.dragEvent2.top + mpMinHeight;
                 }
             }
         }
@@ -6711,7 +6717,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     && Math.abs(originRect.right - innerrect.right) < 5.0F &&
                     (Math.abs(originRect.top - innerrect.top) < 5.0F
                             || Math.abs(originRect.bottom - innerrect.bottom) < 5.0F)) {
-                setAllDayBounds(this.dragEvent.startDay);
+                setAllDayBounds(this.dragEvent2.startDay);
                 if (isDraging) {
                     // move the origin block towards the current one as the animation runs
                     float fraction = this.animatedAlpha;
@@ -7068,10 +7074,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void drawEvents(int day, int column, int top, Canvas canvas, Paint paint) {
-        if (eventList == null) {
+        if (events == null) {
             return;
         }
-        int size = eventList.size();
+        int size = events.size();
         if (size == 0) {
             return;
         }
@@ -7097,7 +7103,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
         int index = 0;
         while (index < size) {
-            CalEvent event = eventList.get(index);
+            CalEvent event = events.get(index);
             // The dragged event is laid out only while a selection exists, and it is drawn only in
             // the last column (6 of a week, 0 of a single day), so it is painted once, over the
             // other columns.
@@ -7538,10 +7544,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void clearCaches() {
-        if (this.eventList != null && !this.eventList.isEmpty()) {
+        if (this.events != null && !this.events.isEmpty()) {
             // Events are sorted by start before their layouts are rebuilt. A null or empty list
             // leaves the existing layouts untouched.
-            this.eventList.sort((first, second) -> compareEventStart(first, second));
+            this.events.sort((first, second) -> compareEventStart(first, second));
             updateEventLayouts();
         }
     }
@@ -7598,6 +7604,29 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             needsFocusRecalc = true;
             hasScrolled = false;
         }
+        if (dragEvent2 != null && isDragEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            // drawEvent moves the picked-up event by the steps gathered since it last drew.
+            dragDeltaX += motionEvent.getX() - lastTouchX;
+            dragDeltaY += motionEvent.getY() - lastTouchY;
+            lastTouchX = motionEvent.getX();
+            lastTouchY = motionEvent.getY();
+            invalidate();
+            return true;
+        }
+        if (dragEvent2 != null && isDragEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            // Let go: the new start is the time at the event's top (drawEvents puts midnight at zeroClockMarginTop + 1),
+            // on the day under the finger.
+            isDragEnabled = false;
+            if (setDragSelectionFromPosition(motionEvent.getX(), dragEvent2.top - DayViewDimens.zeroClockMarginTop - 1, true)) {
+                dragOriginMillis = currentTime.toMillis(true);
+                dragLastMillis = dragOriginMillis + dragEvent2.endMillis - dragEvent2.startMillis;
+            }
+            finishDrag();
+            if (!eventMoved) {
+                invalidateLayout();
+            }
+            return true;
+        }
         scaleDetector.onTouchEvent(motionEvent);
         if (!scaleDetector.isInProgress()) {
             gestureDetector.onTouchEvent(motionEvent);
@@ -7652,7 +7681,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * copied, so they stay where the drag began.
      */
     public final void copyEventGeometry(CalEvent event) {
-        if (isSameEventInWeek(event, dragEvent) || isSameTappedEvent(event, dragEvent) || event == dragEvent2) {
+        if (isSameEventInWeek(event, dragEvent2) || isSameTappedEvent(event, dragEvent2) || event == dragEvent2) {
             return;
         }
         event.originLeft = event.left;

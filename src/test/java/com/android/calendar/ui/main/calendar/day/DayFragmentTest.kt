@@ -1,23 +1,72 @@
 package com.android.calendar.ui.main.calendar.day
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.text.format.DateUtils
+import android.view.MotionEvent
+import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.TimeZone
 
-/** Job 4: the month-type menu's timeline entry shows today's timeline with its event. */
+/** Job 4: the month-type menu's timeline entry shows today's timeline with its event, which a long press and a drag move. */
 @RunWith(RobolectricTestRunner::class)
 class DayFragmentTest {
 
+    private val deviceZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(deviceZone)
+
     @Test
-    fun timelineEntryShowsTodaysEvent() {
+    fun timelineEntryShowsTodaysEventWhichADragMoves() {
+        // The device keeps the app's own default time zone, so the timeline's hours are the app's.
+        TimeZone.setDefault(TimeZone.getTimeZone(CalendarPreferences.getInstance().timeZoneChangedNewValue))
         val activity = MainScreen.start("Dentist")
+        val later = MainScreen.now + 5 * DateUtils.HOUR_IN_MILLIS
+        Device.addEvent("Haircut", later)
         MainScreen.pickMonthType(activity, 1)
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
+
+        // Scrolled to the event, a long press picks it up, the finger moves an hour down (a row and its line) and lets go.
+        val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
+        val event = day.events.first { it.title == "Dentist" }
+        val start = event.startMillis
+        fun frame() = day.draw(Canvas(Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888)))
+        frame()
+        day.setViewStartY(event.top)
+        frame()
+        val x = (event.left + event.right) / 2
+        val y = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) = day.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        touch(MotionEvent.ACTION_MOVE, day.cellHeight + 1)
+        frame()
+        touch(MotionEvent.ACTION_UP, day.cellHeight + 1)
+        Device.settle(advanceClock = true)
+
+        // The event starts an hour later in the device's calendar (to a pixel of the timeline, about a minute); the other stays.
+        val starts = RuntimeEnvironment.getApplication().contentResolver.query(
+            Uri.parse("content://com.android.calendar/events"), arrayOf("title", "dtstart"), null, null, null
+        )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getLong(1) else null }.toMap() }
+        assertEquals((start + DateUtils.HOUR_IN_MILLIS).toDouble(), starts.getValue("Dentist").toDouble(), 3 * 60_000.0)
+        assertEquals(later, starts["Haircut"])
     }
 }
