@@ -24,7 +24,9 @@ public class TaskProviderStub extends SqliteStubProvider {
                 + " dirty INTEGER DEFAULT 0, _sync_id TEXT, mutators TEXT, local_global_id TEXT, global_id TEXT,"
                 + " original_sync_id TEXT, original_local_global_id TEXT, sync_data1 TEXT, sync_data2 TEXT,"
                 + " sync_data3 TEXT, sync_data4 TEXT, sync_data5 TEXT, account_name TEXT, account_type TEXT,"
-                + " owner_account TEXT, create_package TEXT, sys_version TEXT, json_extensions TEXT, local_id TEXT)",
+                + " owner_account TEXT, create_package TEXT, sys_version TEXT, json_extensions TEXT, local_id TEXT,"
+                + " color INTEGER, star INTEGER DEFAULT 0, sort_time INTEGER DEFAULT 0, create_time INTEGER DEFAULT 0,"
+                + " has_alarm INTEGER DEFAULT 0, force_reminder INTEGER DEFAULT 0)",
             "CREATE TABLE Instances (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, begin INTEGER,"
                 + " day INTEGER, minute INTEGER)",
             "CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, minutes INTEGER,"

@@ -8,13 +8,14 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.app.app.TestCalendarApplication
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,19 +40,29 @@ import org.junit.runner.RunWith
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi", application = AppStart.DeviceClockApplication::class)
 class AppStart {
+
+    /**
+     * The app on one clock, as on a device: Robolectric's framework clock, which starts at 1970, is set to this
+     * machine's clock, which the app's own code reads, before the application is created.
+     */
+    class DeviceClockApplication : TestCalendarApplication() {
+        override fun onCreate() {
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            super.onCreate()
+        }
+    }
 
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // The device's part: the calendar permissions granted at install, and the system providers.
+        // The device's part: the calendar permissions granted at install (its providers are there before the app starts).
         shadowOf(app).grantPermissions(
             "android.permission.READ_CALENDAR",
             "android.permission.WRITE_CALENDAR",
             "android.permission.POST_NOTIFICATIONS",
         )
-        ProviderStubs.install()
 
         val intent = launchIntent()
         val component = intent.component

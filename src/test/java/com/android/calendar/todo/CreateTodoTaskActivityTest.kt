@@ -4,15 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
-import com.coloros.calendar.utils.StatementFlagUtils
+import com.android.calendar.MainScreen
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +22,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** Job 22: a to-do typed in the quick sheet is saved in the tasks provider, shown on its detail page and completed there. */
+/**
+ * Job 22: on the main screen's todo tab, a to-do typed in the quick sheet is saved in the tasks provider and listed;
+ * ticked in the list it is completed and listed as done; its detail page shows it, and unticking it there reopens it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateTodoTaskActivityTest {
 
     @Test
-    fun todoIsSavedShownAndCompleted() {
+    fun todoIsSavedListedCompletedAndReopened() {
         val app = RuntimeEnvironment.getApplication()
-        Device.install()
-        // The user has agreed to the statement (what its dialog's agree button does).
-        StatementFlagUtils.resetInternetFlags()
-        val intent = Intent("com.coloros.calendar.TASK_DIALOG_INSERT").setClass(app, CreateTodoTaskActivity::class.java)
+        val main = MainScreen.start("Dentist")
+        // The todo tab beside the calendar's (the device's calendar provider serves tasks); taps come a second apart.
+        val tab = Device.shownViews<TextView>(main.window.decorView).first { it.text == app.getString(R.string.todo_tab_title) }
+        (tab.parent as View).performClick()
+        Device.settle(advanceClock = true)
+        // What the add button does (MainCalendarFragment.initFloatingButtons): on the todo tab it opens the quick sheet.
+        main.calendarFragment.onAddButtonClicked()
+        val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(CreateTodoTaskActivity::class.java, intent).setup().get()
 
         val sheet = ShadowDialog.getLatestDialog()
@@ -47,20 +57,32 @@ class CreateTodoTaskActivityTest {
         assertEquals(listOf("Buy milk"), saved.map { it.second })
         assertEquals(true, activity.isFinishing)
 
-        // Its detail page shows it; ticking it there completes it.
+        // The tab lists it (it reloads 200 ms after the provider's change); ticking it there completes it, under the done header.
+        val list = main.findViewById<ViewGroup>(R.id.todoRecyclerView)
+        val row = await({ (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.todo_name)?.text == "Buy milk" } }) { it != null }
+        assertTrue(Device.shownTexts(main.window.decorView).toString(), row!!.isShown)
+        row.findViewById<View>(R.id.todo_check_box_ff).performClick()
+        val finished = await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isNotEmpty() }
+        assertEquals(listOf("Buy milk"), finished)
+        val done = app.getString(R.string.todo_group_finish)
+        val listed = await({ Device.shownTexts(list).filter { it.isNotEmpty() } }) { it.firstOrNull() == done }
+        assertEquals(listOf(done, "Buy milk"), listed)
+
+        // Its detail page shows it; unticking it there reopens it.
         val detail = Robolectric.buildActivity(TodoInfoActivity::class.java,
             Intent(app, TodoInfoActivity::class.java).putExtra("task_id_for_info", saved[0].first)).setup().get()
         val content = detail.findViewById<TextView>(R.id.contentTv)
         assertEquals("Buy milk", await({ content.text.toString() }) { it.isNotEmpty() })
         detail.findViewById<View>(R.id.todo_check_box_ff).performClick()
-        val finished = await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isNotEmpty() }
-        assertEquals(listOf("Buy milk"), finished)
+        assertEquals(emptyList<String>(),
+            await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isEmpty() })
     }
 
-    /** Lets the main looper and the app's background work run until [read] gives what [done] accepts (2 s at most). */
+    /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
         for (i in 1..20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val value = read()
             if (done(value)) return value
             Thread.sleep(100)

@@ -2,6 +2,7 @@ package com.android.providers.calendar;
 
 import com.android.providers.contacts.ContactsProviderStub;
 import com.nearme.note.db.NotesProviderStub;
+import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub;
 import com.oplus.task.TaskProviderStub;
 
 import android.content.pm.ApplicationInfo;
@@ -46,5 +47,7 @@ public final class ProviderStubs {
         notesProvider.metaData.putBoolean("com.oplus.note.query_notes_no_limit", true);
         notes.providers = new ProviderInfo[]{notesProvider};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        // The card service: the cards its configuration provider offers each entrance.
+        Robolectric.setupContentProvider(CardConfigProviderStub.class, "com.oplus.garsatia.ums.cardconfig");
     }
 }

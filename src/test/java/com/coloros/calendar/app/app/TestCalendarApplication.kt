@@ -1,6 +1,7 @@
 package com.coloros.calendar.app.app
 
 import app.system.FastClickUtils
+import com.android.providers.calendar.ProviderStubs
 import com.coloros.subscriptionplatform.di.CalendarCardDi
 import com.oplus.channel.server.utils.ServerDI
 import org.koin.core.context.stopKoin
@@ -10,13 +11,16 @@ import org.koin.core.context.stopKoin
  * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
  * test's clock starts afresh. The card services are registered once a process (a second registration throws) and
- * the card objects keep the first ones, so each later start keeps them.
+ * the card objects keep the first ones, so each later start keeps them. The device's stand-in providers are there
+ * before the app starts, as on a device: what the app reads once a process (whether the calendar provider serves tasks)
+ * is read from them.
  */
-class TestCalendarApplication : OPlusCalendarApplication() {
+open class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
+        ProviderStubs.install()
         val cards = ServerDI.singleInstanceMap.toMap()
         CalendarCardDi.unregisterSingletons()
         super.onCreate()

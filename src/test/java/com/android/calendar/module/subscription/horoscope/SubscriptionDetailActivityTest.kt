@@ -4,10 +4,10 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.android.calendar.Device
 import com.coloros.subscriptionplatform.room.CardConfigDbImpl
 import com.coloros.subscriptionplatform.view.NetCardModel
 import com.oplus.calendar.R
-import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub
 import garsatia.content.card.CardConfigProxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,8 +24,7 @@ class SubscriptionDetailActivityTest {
     @Test
     fun subscribesTheCardServiceCard() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        Robolectric.setupContentProvider(CardConfigProviderStub::class.java, "com.oplus.garsatia.ums.cardconfig")
+        Device.install()
         // The card service offers the calendar (entrance 8192) a quick-app card.
         app.contentResolver.insert(CardConfigProxy.CARD_CONFIG_URI, ContentValues().apply {
             put("entrance", 8192)

@@ -634,7 +634,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
             }
             staggeredLayoutManager = StaggeredGridLayoutManager(spanCount, RecyclerView.VERTICAL)
             layoutMethod = StaggeredGridLayoutManager::class.java.getDeclaredMethod(
-                "g"
+                "checkForGaps"
             )
                 .apply {
                     this?.isAccessible = true

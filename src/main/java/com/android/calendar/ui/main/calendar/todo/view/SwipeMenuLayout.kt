@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import kotlin.math.abs
 
 /**
- * A todo row whose first child slides left to uncover the delete button lying under it.
+ * A todo row whose top (last) child slides left to uncover the delete button lying under it.
  */
 class SwipeMenuLayout @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
     private var menuStateChangeListener: ((Boolean) -> Unit)? = null
 
     private val content: View?
-        get() = if (childCount > 0) getChildAt(0) else null
+        get() = if (childCount > 0) getChildAt(childCount - 1) else null
 
     fun setOnMenuStateChangeListener(listener: (isOpen: Boolean) -> Unit) {
         menuStateChangeListener = listener
