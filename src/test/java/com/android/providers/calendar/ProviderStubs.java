@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Registers the stand-in providers under the authorities a device serves them at. */
+/** Registers the stand-in providers under the authorities a device serves them at, and the device's services. */
 public final class ProviderStubs {
     private ProviderStubs() {
     }
@@ -49,5 +49,8 @@ public final class ProviderStubs {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
         // The card service: the cards its configuration provider offers each entrance.
         Robolectric.setupContentProvider(CardConfigProviderStub.class, "com.oplus.garsatia.ums.cardconfig");
+        // The vendor's notification center service (channel sounds) is not on this host: binding it fails.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .declareActionUnbindable("com.oplus.notificationmanager.NOTIFICATION_CENTER_SERVICE");
     }
 }
