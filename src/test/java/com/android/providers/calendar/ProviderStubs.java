@@ -2,6 +2,7 @@ package com.android.providers.calendar;
 
 import com.android.providers.contacts.ContactsProviderStub;
 import com.nearme.note.db.NotesProviderStub;
+import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub;
 import com.oplus.task.TaskProviderStub;
 
 import android.content.ContentValues;
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Registers the stand-in providers under the authorities a device serves them at. */
+/** Registers the stand-in providers under the authorities a device serves them at, and the device's services. */
 public final class ProviderStubs {
     private ProviderStubs() {
     }
@@ -58,5 +59,10 @@ public final class ProviderStubs {
         notesProvider.metaData.putBoolean("com.oplus.note.query_notes_no_limit", true);
         notes.providers = new ProviderInfo[]{notesProvider};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        // The card service: the cards its configuration provider offers each entrance.
+        Robolectric.setupContentProvider(CardConfigProviderStub.class, "com.oplus.garsatia.ums.cardconfig");
+        // The vendor's notification center service (channel sounds) is not on this host: binding it fails.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .declareActionUnbindable("com.oplus.notificationmanager.NOTIFICATION_CENTER_SERVICE");
     }
 }
