@@ -4,20 +4,23 @@ import com.android.providers.contacts.ContactsProviderStub;
 import com.coloros.assistantscreen.CardSubscribeService;
 import com.coloros.calendar.app.event.eventcard.CardType;
 import com.nearme.note.db.NotesProviderStub;
+import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub;
 import com.oplus.task.TaskProviderStub;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Registers the stand-in providers under the authorities a device serves them at. */
+/** Registers the stand-in providers under the authorities a device serves them at, and the device's services. */
 public final class ProviderStubs {
     private ProviderStubs() {
     }
@@ -27,6 +30,16 @@ public final class ProviderStubs {
         Robolectric.setupContentProvider(CalendarProvider2.class, "com.oplus.calendar");
         Robolectric.setupContentProvider(TaskProviderStub.class, "com.oplus.task");
         Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts");
+        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones.
+        for (String[] sound : new String[][]{{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media.TITLE, sound[0]);
+            values.put(MediaStore.Audio.Media.TITLE_KEY, sound[0].toLowerCase());
+            values.put(MediaStore.Audio.Media.DISPLAY_NAME, sound[0] + ".ogg");
+            values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/ogg");
+            values.put(sound[1], 1);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+        }
         // The device's calendar provider package says in its meta-data that it serves tasks.
         PackageInfo provider = new PackageInfo();
         provider.packageName = "com.android.providers.calendar";
@@ -58,5 +71,10 @@ public final class ProviderStubs {
         Intent subscribe = new Intent(CardSubscribeService.ACTION).setPackage("com.coloros.assistantscreen");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(subscribe,
                 new ComponentName("com.coloros.assistantscreen", CardSubscribeService.class.getName()), launcher.onBind(subscribe));
+        // The card service: the cards its configuration provider offers each entrance.
+        Robolectric.setupContentProvider(CardConfigProviderStub.class, "com.oplus.garsatia.ums.cardconfig");
+        // The vendor's notification center service (channel sounds) is not on this host: binding it fails.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .declareActionUnbindable("com.oplus.notificationmanager.NOTIFICATION_CENTER_SERVICE");
     }
 }

@@ -1,11 +1,17 @@
 package com.android.calendar.ui.schedulecard
 
+import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
 import android.text.format.DateUtils
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
-import com.coloros.calendar.utils.StatementFlagUtils
+import com.coloros.calendar.app.event.eventinfo.mini.MiniEventInfoActivity
+import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,8 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 50: the outer-screen card shows today's events; unfolding the phone continues to the main screen. */
+/**
+ * Job 50: the outer-screen card, once its statement is agreed, shows today's events; unfolding the phone continues to the
+ * main screen; a tap on an event opens its details on the outer screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleCardActivityTest {
 
@@ -22,10 +32,19 @@ class ScheduleCardActivityTest {
     fun outerScreenShowsTodayAndUnfoldingContinues() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        StatementFlagUtils.resetAll() // the user has agreed the statement
-        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
+        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone")) {
+            put("eventLocation", "Main Street 5")
+        }
 
-        val activity = Device.start<ScheduleCardActivity>()
+        // The outer screen's host, another program, starts the card; on the first start the user agrees the statement there.
+        val component = ComponentName(app, ScheduleCardActivity::class.java)
+        assertTrue(app.packageManager.getActivityInfo(component, 0).exported)
+        val activity = Device.start<ScheduleCardActivity>(Intent().setComponent(component))
+        val agree = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView
+            .findViewsWithText(agree, app.getString(R.string.single_approve_statement_button_approve), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+        Device.settle(true)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
 
@@ -36,5 +55,15 @@ class ScheduleCardActivityTest {
         val next: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(AllInOneActivity::class.java.name, next.component?.className)
         assertTrue(next.hasExtra("key_mini_time"))
+
+        // The event's row opens its details on the outer screen.
+        val title = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Dentist" }
+        Device.settle(advanceClock = true) // a moment later, as a tap comes
+        DataBindingUtil.findBinding<ViewDataBinding>(title)!!.root.performClick()
+        val details: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MiniEventInfoActivity::class.java.name, details.component?.className)
+        val info = Device.start<MiniEventInfoActivity>(details)
+        val shown = Device.shownTexts(info.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Dentist", "Main Street 5")))
     }
 }
