@@ -1,6 +1,6 @@
 // Stands in for the maker's UI kit (not served): a search view with a button beside it that switches between
 // resting (state 0) and searching (state 1) and tells its listeners. A tap that focuses its field starts a search;
-// focus that the screen gives it while it is built does not.
+// focus that the screen gives it while it is built, or as its window first takes focus, does not.
 package com.garberex.appcompat.searchview;
 
 import android.content.Context;
@@ -47,7 +47,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         functionalButton.setVisibility(GONE);
         addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && searchState == STATE_NORMAL && isAttachedToWindow()) {
+            if (hasFocus && searchState == STATE_NORMAL && hasWindowFocus()) {
                 changeStateWithAnimation(STATE_EDIT);
             }
         });

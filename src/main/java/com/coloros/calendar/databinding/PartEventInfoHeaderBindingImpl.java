@@ -15,16 +15,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.coloros.calendar.app.event.eventinfo.EventInfoViewModel;
+import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity;
 import com.coloros.calendar.utils.CalendarUtils;
 import com.coloros.calendar.widget.CircleView;
 import com.oplus.calendar.R;
 
 /**
  * Finds the views of part_event_info_header by id and binds the view model's title, dates, times
- * and zones to them (a zone's line only when it has a text), and the reply and linked-notes tags. In
+ * and zones to them (a zone's line only when it has a text), the calendar, and the reply and linked-notes tags. In
  * mDirtyFlags, bits 0x1 to 0x40 track one LiveData each (the slot order of texts()), 0x80 to 0x200 the
- * tags' (showAcceptedText, showRejectedText, showEventRelation), 0x400 marks a new view model and
- * 0x800 a full invalidation.
+ * tags' (showAcceptedText, showRejectedText, showEventRelation), 0x400 the calendar's (its name and colour),
+ * 0x800 marks a new view model and 0x1000 a full invalidation.
  */
 public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
 
@@ -67,7 +68,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     }
 
     private PartEventInfoHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 10
+        super(bindingComponent, root, 11
             , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
@@ -99,7 +100,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x800L;
+            mDirtyFlags = 0x1000L;
         }
         requestRebind();
     }
@@ -146,7 +147,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
     public void setViewModel(@Nullable EventInfoViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x400L;
+            mDirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -154,7 +155,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 9) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 10) {
             return false;
         }
         synchronized(this) {
@@ -179,7 +180,7 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
         TextView[] views = {title, eventDate, eventTime, eventCityGmt, localDate, localTime, localCity};
         MutableLiveData<String>[] texts = mViewModel != null ? texts(mViewModel) : null;
         for (int i = 0; i < views.length; i++) {
-            if ((dirtyFlags & ((1L << i) | 0xC00L)) != 0) {
+            if ((dirtyFlags & ((1L << i) | 0x1800L)) != 0) {
                 MutableLiveData<String> text = texts != null ? texts[i] : null;
                 updateLiveDataRegistration(i, text);
                 TextViewBindingAdapter.setText(views[i], text != null ? text.getValue() : null);
@@ -190,11 +191,23 @@ public class PartEventInfoHeaderBindingImpl extends PartEventInfoHeaderBinding {
         }
         View[] tags = {attendeeStatusTvAccept, attendeeStatusTvReject, mutatorsTagLl};
         for (int i = 0; i < tags.length; i++) {
-            if ((dirtyFlags & ((0x80L << i) | 0xC00L)) != 0) {
+            if ((dirtyFlags & ((0x80L << i) | 0x1800L)) != 0) {
                 MutableLiveData<Boolean> show = mViewModel == null ? null : i == 0 ? mViewModel.getShowAcceptedText()
                     : i == 1 ? mViewModel.getShowRejectedText() : mViewModel.getShowEventRelation();
                 updateLiveDataRegistration(7 + i, show);
                 tags[i].setVisibility(show != null && Boolean.TRUE.equals(show.getValue()) ? View.VISIBLE : View.GONE);
+            }
+        }
+        if ((dirtyFlags & 0x1C00L) != 0) {
+            MutableLiveData<CalendarEntity> belong = mViewModel != null ? mViewModel.getBelongCalendar() : null;
+            updateLiveDataRegistration(10, belong);
+            CalendarEntity entity = belong != null ? belong.getValue() : null;
+            if (entity != null) {
+                TextViewBindingAdapter.setText(calendar, CalendarUtils.getCalendarDisplayName(getRoot().getContext(),
+                    entity.getAccountName(), entity.getAccountType(), entity.getCalendarDisplayName()));
+                if (entity.getCalendarColor() != null) {
+                    cvColor.setColor(entity.getCalendarColor());
+                }
             }
         }
     }

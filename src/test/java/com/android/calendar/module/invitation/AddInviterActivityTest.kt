@@ -43,7 +43,6 @@ class AddInviterActivityTest {
         input.findViewById<COUIInputView>(R.id.inputViewDialogFileName)!!.editText.setText("ann@example.com")
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Device.settle(advanceClock = true)
-        println("DEBUG list=" + (page.viewModel as AddInviterViewModel).mInviterList.map { a -> a.email } + " dialog=" + input.isShowing)
         val added = Device.shownTexts(page.window.decorView)
         assertTrue(added.toString(), added.contains("ann@example.com"))
 
