@@ -63,7 +63,6 @@ class AppStart {
             "android.permission.WRITE_CALENDAR",
             "android.permission.POST_NOTIFICATIONS",
         )
-        if (System.getProperty("start.seed") != null) seed() // LOCAL ONLY
 
         val intent = launchIntent()
         val component = intent.component
@@ -97,29 +96,7 @@ class AppStart {
         (activity as? androidx.fragment.app.FragmentActivity)?.let { frags(it.supportFragmentManager, "") }
         val out = File("target/start").apply { mkdirs() }.resolve("screen.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("finishing: ${activity.isFinishing} next: ${shadowOf(app).nextStartedActivity} toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") // LOCAL ONLY
         println("screen: ${out.absolutePath} (${bitmap.width}x${bitmap.height}), activity: ${activity.javaClass.name}")
-    }
-
-    private fun seed() { // LOCAL ONLY
-        val app = RuntimeEnvironment.getApplication()
-        com.coloros.calendar.utils.StatementFlagUtils.resetAll()
-        val cal = com.android.calendar.Device.addCalendar("me@example.com", ownerAccount = "me@example.com")
-        val begin = 1_704_103_200_000L
-        val ev = android.content.ContentUris.parseId(com.android.calendar.Device.addEvent("Team review", begin, null, cal) {
-            put("rrule", "FREQ=WEEKLY"); put("duration", "P3600S"); put("eventLocation", "Main Street 5"); put("hasAlarm", 1); put("hasAttendeeData", 1)
-            put("organizer", "boss@example.com"); put("description", "Join: https://meeting.tencent.com/dm/abc123")
-        })
-        val r = app.contentResolver
-        r.insert(Uri.parse("content://com.android.calendar/reminders"), android.content.ContentValues().apply { put("event_id", ev); put("minutes", 15); put("method", 1) })
-        r.insert(Uri.parse("content://com.android.calendar/reminders"), android.content.ContentValues().apply { put("event_id", ev); put("minutes", 60); put("method", 1) })
-        r.insert(Uri.parse("content://com.android.calendar/attendees"), android.content.ContentValues().apply { put("event_id", ev); put("attendeeEmail", "boss@example.com"); put("attendeeStatus", 1); put("attendeeRelationship", 2) })
-        r.insert(Uri.parse("content://com.android.calendar/attendees"), android.content.ContentValues().apply { put("event_id", ev); put("attendeeEmail", "me@example.com"); put("attendeeStatus", 3); put("attendeeRelationship", 4) })
-        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS")
-        r.insert(Uri.parse("content://com.android.contacts/data"), android.content.ContentValues().apply {
-            put("contact_id", 1); put("account_name", "me@example.com"); put("account_type", "com.google")
-            put("display_name", "Bob"); put("mimetype", "vnd.android.cursor.item/email_v2"); put("data1", "bob@example.com") })
-        println("seeded event $ev")
     }
 
     /**

@@ -9,9 +9,13 @@ import android.widget.ListView
 import com.android.calendar.Device
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.event.EventType
+import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +55,8 @@ class EventCardTrayActivityTest {
         Device.start<EventCardTrayActivity>(tray)
         val texts = WindowManagerGlobal.getInstance().windowViews.flatMap { Device.shownTexts(it) }
         assertTrue(texts.toString(), texts.contains("Graduation"))
+        // The launcher placed the card, whose row in the card store names the event.
+        val cards = runBlocking(Dispatchers.IO) { CardCountdownDatabase.getInstance(app).cardDao().queryAll() }.orEmpty()
+        assertEquals(listOf("Graduation"), cards.map { it.title })
     }
 }
