@@ -6,6 +6,7 @@ import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub;
 import com.oplus.task.TaskProviderStub;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
@@ -26,8 +27,15 @@ public final class ProviderStubs {
         Robolectric.setupContentProvider(CalendarProvider2.class, "com.oplus.calendar");
         Robolectric.setupContentProvider(TaskProviderStub.class, "com.oplus.task");
         Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts");
-        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones.
-        for (String[] sound : new String[][]{{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}}) {
+        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones;
+        // put once, since the application's start and a test may each install the stand-ins.
+        String[][] sounds = {{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}};
+        try (Cursor seeded = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, null)) {
+            if (seeded != null && seeded.getCount() > 0) {
+                sounds = new String[0][];
+            }
+        }
+        for (String[] sound : sounds) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Media.TITLE, sound[0]);
             values.put(MediaStore.Audio.Media.TITLE_KEY, sound[0].toLowerCase());
