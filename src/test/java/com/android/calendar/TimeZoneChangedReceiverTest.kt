@@ -21,6 +21,8 @@ class TimeZoneChangedReceiverTest {
     @Test
     fun mainScreenFollowsTheDeviceTimeZone() {
         val activity = MainScreen.start("Dentist")
+        // Until it moves, the main screen is on the device's zone (no home time zone is switched on).
+        assertEquals(deviceZone.id, MainTimeController.getInstance(activity).copyTime().timezone)
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
         activity.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"))
         Device.settle()

@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.calendar.util.CalendarTime2;
+import calendar.settings.BirthdayRemindPrefs;
 import calendar.settings.CalendarPreferences;
 import app.util.AppContextHolder;
 
@@ -24,8 +25,8 @@ import app.util.AppContextHolder;
 public class CalendarUtils {
 
     /**
-     * Formats times in the app's time zone: the home time zone that the settings keep
-     * (CalendarPreferences' timeZoneChangedNewValue), or the device's zone once "auto" is applied.
+     * Formats times in the app's time zone: the device's, or the home time zone that the settings keep
+     * (CalendarPreferences' timeZoneChangedNewValue) while it is switched on.
      */
     public static class Formatter {
         private static final String AUTO = "auto";
@@ -44,9 +45,10 @@ public class CalendarUtils {
             return mTimeZone;
         }
 
-        /** Reads the app's time zone from the settings again. */
+        /** Reads the app's time zone from the settings again: the device's, unless a home time zone is switched on. */
         public synchronized void updateTimeZone(Context context) {
-            String timeZone = CalendarPreferences.instance.getTimeZoneChangedNewValue();
+            String timeZone = BirthdayRemindPrefs.isFollowDeviceTimeZone(AppContextHolder.getContext()) ? null
+                    : CalendarPreferences.instance.getTimeZoneChangedNewValue();
             mTimeZone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault().getID() : timeZone;
         }
 

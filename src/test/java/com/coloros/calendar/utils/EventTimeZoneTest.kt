@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.TimeZone
 
 /** Job 9: which events are labelled with their own time zone, and the zone's offset text. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,14 +23,18 @@ class EventTimeZoneTest {
     private fun event(zone: String?, allDay: Boolean = false, type: CalendarEventModel.EditType = CalendarEventModel.EditType.GENERAL) =
         EventInfo().apply { mEventTimezone = zone; mAllDay = allDay; mType = type }
 
+    private val deviceZone = TimeZone.getDefault()
+
+    /** The app's zone: the device's, or the home zone switched on. */
     private fun appZone(zone: String, homeZoneOn: Boolean) {
         BirthdayRemindPrefs.putBoolean(app, "preferences_home_tz_enabled", homeZoneOn)
         CalendarPreferences.getInstance().timeZoneChangedNewValue = zone
+        TimeZone.setDefault(if (homeZoneOn) deviceZone else TimeZone.getTimeZone(zone))
         CalendarUtils2.sFormatter.updateTimeZone(app)
     }
 
     @After
-    fun tearDown() = appZone("Asia/Shanghai", false)
+    fun tearDown() = appZone(deviceZone.id, false)
 
     @Test
     fun followingTheDeviceZoneHongKongCountsAsShanghai() {

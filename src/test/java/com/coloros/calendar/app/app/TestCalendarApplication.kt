@@ -2,7 +2,9 @@ package com.coloros.calendar.app.app
 
 import app.system.FastClickUtils
 import androidx.startup.InitializationProvider
+import com.android.calendar.ui.main.MainTimeController
 import com.android.providers.calendar.ProviderStubs
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.subscriptionplatform.di.CalendarCardDi
 import com.oplus.channel.server.utils.ServerDI
 import org.koin.core.context.stopKoin
@@ -12,7 +14,7 @@ import org.robolectric.Robolectric
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
  * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
- * test's clock starts afresh. The card services are registered once a process (a second registration throws) and
+ * test's clock starts afresh, and so is the app's time zone, which the app reads once a process. The card services are registered once a process (a second registration throws) and
  * the card objects keep the first ones, so each later start keeps them. The device's stand-in providers are there
  * before the app starts, as on a device: what the app reads once a process (whether the calendar provider serves tasks)
  * is read from them. The device creates the manifest's startup provider before the application, which runs the
@@ -29,6 +31,8 @@ open class TestCalendarApplication : OPlusCalendarApplication() {
         CalendarCardDi.unregisterSingletons()
         super.onCreate()
         ServerDI.singleInstanceMap.putAll(cards)
+        CalendarUtils2.sFormatter.updateTimeZone(this)
+        MainTimeController.updateTimeZone(CalendarUtils2.getLocalTimeZoneId(this, null))
     }
 
     private companion object {
