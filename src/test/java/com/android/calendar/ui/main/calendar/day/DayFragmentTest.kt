@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.MotionEvent
-import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
@@ -33,8 +32,6 @@ class DayFragmentTest {
 
     @Test
     fun timelineEntryShowsTodaysEventWhichADragMoves() {
-        // The device keeps the app's own default time zone, so the timeline's hours are the app's.
-        TimeZone.setDefault(TimeZone.getTimeZone(CalendarPreferences.getInstance().timeZoneChangedNewValue))
         val activity = MainScreen.start("Dentist")
         val later = MainScreen.now + 5 * DateUtils.HOUR_IN_MILLIS
         Device.addEvent("Haircut", later)
