@@ -85,7 +85,10 @@ class MiniMonthViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             (MonthViewUtils.getWeekOfMonth(it, SubscriptionServerState.nextServerVersion()) - 1) * rowHeight
         } ?: 0f
         monthView.mMonthViewPager.updateTranslationY(if (isExpanded) -rowOffset else 0f, rowHeight)
-        val y = if (isExpanded) d.getWeekBarHeight() + rowHeight else monthView.height.toFloat()
+        // Unfolded, the list rests under the month's last row (the month view itself fills the layout).
+        val lines = monthView.mMonthViewPager.getLineCount()
+        val y = if (isExpanded) d.getWeekBarHeight() + rowHeight
+        else if (lines > 0) d.getWeekBarHeight() + rowHeight * lines else monthView.height.toFloat()
         contentView.translationY = y
         if (contentViewTranslationY.value != y) {
             contentViewTranslationY.value = y
