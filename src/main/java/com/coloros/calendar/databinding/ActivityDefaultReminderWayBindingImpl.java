@@ -411,12 +411,13 @@ public class ActivityDefaultReminderWayBindingImpl extends ActivityDefaultRemind
             }
         }
         // The two check marks and the two layouts always show opposite states, since force is the
-        // negation of normal.
+        // negation of normal. Both ways stay shown (a tap on either chooses it); the chosen one is
+        // marked selected.
         if ((dirtyFlags & 0x1a0L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkForce, viewModelMIsForceReminderTypeBoolean);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkNormal, viewModelMIsNormalReminderTypeBoolean);
-            visibility.VisibilityBindingAdapter.setVisible(this.forceReminderLayout, viewModelMIsForceReminderTypeBoolean);
-            visibility.VisibilityBindingAdapter.setVisible(this.generalReminderLayout, viewModelMIsNormalReminderTypeBoolean);
+            this.forceReminderLayout.setSelected(viewModelMIsForceReminderTypeBoolean);
+            this.generalReminderLayout.setSelected(viewModelMIsNormalReminderTypeBoolean);
         }
         // Without a view model, null commands are passed to the adapters.
         if ((dirtyFlags & 0x180L) != 0) {

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -26,8 +27,12 @@ public final class ProviderStubs {
         Robolectric.setupContentProvider(CalendarProvider2.class, "com.oplus.calendar");
         Robolectric.setupContentProvider(TaskProviderStub.class, "com.oplus.task");
         Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts");
-        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones.
-        for (String[] sound : new String[][]{{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}}) {
+        // The device's sounds in its media store (Robolectric's own media provider): two for notifications, two ringtones;
+        // once, though the application's start and a test's own set-up both install.
+        Cursor sounds = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, null, null, null, null);
+        boolean soundsIn = sounds.getCount() > 0;
+        sounds.close();
+        for (String[] sound : soundsIn ? new String[0][] : new String[][]{{"Cozy", "is_notification"}, {"Dew", "is_notification"}, {"Fluttering", "is_ringtone"}, {"Meadow", "is_ringtone"}}) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Media.TITLE, sound[0]);
             values.put(MediaStore.Audio.Media.TITLE_KEY, sound[0].toLowerCase());

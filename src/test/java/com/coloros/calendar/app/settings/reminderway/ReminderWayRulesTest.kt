@@ -57,6 +57,13 @@ class ReminderWayRulesTest {
     fun theNormalRingIsChosenAmongTheDevicesNotificationSounds() {
         Device.install()
         val screen = Device.start<DefaultReminderWayActivity>()
+        // With the forced way tapped, the normal way stays on screen and is tapped back.
+        screen.findViewById<View>(R.id.forceReminderLayout).performClick()
+        Device.settle()
+        assertTrue(screen.findViewById<View>(R.id.generalReminderLayout).isShown)
+        screen.findViewById<View>(R.id.generalReminderLayout).performClick()
+        Device.settle()
+        assertEquals(0, BirthdayRemindPrefs.getPreferences(app).getInt("key_default_reminder_way", 1))
         screen.findViewById<View>(R.id.normalReminderRing).performClick()
         Device.settle(advanceClock = true)
         val request = shadowOf(screen).nextStartedActivityForResult
