@@ -56,8 +56,8 @@ class ImportEntryRulesTest {
     }
 
     /** Receives a file as the system hands it on and taps Import in the confirm dialog. */
-    private fun receive(data: Uri?): ReceiveAgendaActivity {
-        val intent = Intent("oppo.intent.action.RECEIVE_AGENDA").setData(data)
+    private fun receive(data: Uri?, type: String? = null): ReceiveAgendaActivity {
+        val intent = Intent("oppo.intent.action.RECEIVE_AGENDA").setDataAndType(data, type)
         if (data != null) {
             assertEquals(ReceiveAgendaActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         }
@@ -78,7 +78,8 @@ class ImportEntryRulesTest {
         assertEquals(emptyList<String>(), titles())
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
-        receive(Uri.fromFile(file(vcs)))
+        // A file manager sends the file with its type.
+        receive(Uri.fromFile(file(vcs)), "text/x-vcalendar")
         assertEquals(app.getString(R.string.import_event_success), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Dentist"), titles())
 

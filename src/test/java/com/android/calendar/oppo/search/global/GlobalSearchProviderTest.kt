@@ -1,7 +1,10 @@
 package com.android.calendar.oppo.search.global
 
 import android.app.SearchManager
+import android.app.SearchableInfo
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.format.DateUtils
 import android.view.View
@@ -34,14 +37,20 @@ class GlobalSearchProviderTest {
         // The system's store holds an event under the same id as the app's "Dentist".
         val pottery = Device.addEvent("Pottery class", 1_767_261_600_000L, calendarId = Device.addCalendar("Google"))
 
-        val suggest = Uri.parse("content://com.android.calendar.search.AUTHORITY/" + SearchManager.SUGGEST_URI_PATH_QUERY)
-        val titles = app.contentResolver.query(suggest, null, null, arrayOf("dent"), null)!!.use {
-            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) else null }.toList()
+        // The system search reads the app's searchable meta-data, asks its provider and builds each suggestion's intent.
+        val component = ComponentName(app, GlobalSearchSupport::class.java)
+        val info = SearchableInfo.getActivityMetaData(app, app.packageManager.getActivityInfo(component, PackageManager.GET_META_DATA), 0)!!
+        val suggest = Uri.parse("content://${info.suggestAuthority}/" + SearchManager.SUGGEST_URI_PATH_QUERY)
+        fun suggestions(term: String) = app.contentResolver.query(suggest, null, info.suggestSelection, arrayOf(term), null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) to
+                it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)) else null }.toList()
         }
-        assertEquals(listOf("Dentist"), titles)
+        assertEquals(listOf("Dentist"), suggestions("dent").map { it.first })
 
         // The user picks the suggestion "Pottery class": its details open on that event.
-        val search = Device.start<GlobalSearchSupport>(Intent(Intent.ACTION_SEARCH).setData(pottery))
+        val picked = Intent(info.suggestIntentAction ?: Intent.ACTION_SEARCH).setComponent(component)
+            .setData(Uri.parse(info.suggestIntentData + "/" + suggestions("pottery").single().second))
+        val search = Device.start<GlobalSearchSupport>(picked)
         assertEquals(pottery, shadowOf(search).nextStartedActivity.data)
     }
 
