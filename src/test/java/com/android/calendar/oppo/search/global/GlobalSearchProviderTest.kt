@@ -5,16 +5,21 @@ import android.app.SearchableInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
 import android.text.format.DateUtils
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.android.calendar.Device
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +76,10 @@ class GlobalSearchProviderTest {
         }
 
         assertTrue(type("pottery").contains("Pottery class"))
+        // The term is marked in the theme's primary colour.
+        val title = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Pottery class" }
+        val mark = (title.text as Spanned).getSpans(0, title.text.length, ForegroundColorSpan::class.java).single()
+        assertNotEquals(0, Color.alpha(mark.foregroundColor))
         val dentist = type("dentist")
         assertTrue(dentist.toString(), dentist.contains("Dentist") && !dentist.contains("Pottery class"))
         val none = type("xylophone")
