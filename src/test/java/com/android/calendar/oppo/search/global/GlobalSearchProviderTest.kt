@@ -1,17 +1,25 @@
 package com.android.calendar.oppo.search.global
 
 import android.app.SearchManager
+import android.app.SearchableInfo
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
+import android.text.Spanned
 import android.text.format.DateUtils
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.android.calendar.Device
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,14 +42,20 @@ class GlobalSearchProviderTest {
         // The system's store holds an event under the same id as the app's "Dentist".
         val pottery = Device.addEvent("Pottery class", 1_767_261_600_000L, calendarId = Device.addCalendar("Google"))
 
-        val suggest = Uri.parse("content://com.android.calendar.search.AUTHORITY/" + SearchManager.SUGGEST_URI_PATH_QUERY)
-        val titles = app.contentResolver.query(suggest, null, null, arrayOf("dent"), null)!!.use {
-            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) else null }.toList()
+        // The system search reads the app's searchable meta-data, asks its provider and builds each suggestion's intent.
+        val component = ComponentName(app, GlobalSearchSupport::class.java)
+        val info = SearchableInfo.getActivityMetaData(app, app.packageManager.getActivityInfo(component, PackageManager.GET_META_DATA), 0)!!
+        val suggest = Uri.parse("content://${info.suggestAuthority}/" + SearchManager.SUGGEST_URI_PATH_QUERY)
+        fun suggestions(term: String) = app.contentResolver.query(suggest, null, info.suggestSelection, arrayOf(term), null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) to
+                it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)) else null }.toList()
         }
-        assertEquals(listOf("Dentist"), titles)
+        assertEquals(listOf("Dentist"), suggestions("dent").map { it.first })
 
         // The user picks the suggestion "Pottery class": its details open on that event.
-        val search = Device.start<GlobalSearchSupport>(Intent(Intent.ACTION_SEARCH).setData(pottery))
+        val picked = Intent(info.suggestIntentAction ?: Intent.ACTION_SEARCH).setComponent(component)
+            .setData(Uri.parse(info.suggestIntentData + "/" + suggestions("pottery").single().second))
+        val search = Device.start<GlobalSearchSupport>(picked)
         assertEquals(pottery, shadowOf(search).nextStartedActivity.data)
     }
 
@@ -62,6 +76,10 @@ class GlobalSearchProviderTest {
         }
 
         assertTrue(type("pottery").contains("Pottery class"))
+        // The term is marked in the theme's primary colour.
+        val title = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Pottery class" }
+        val mark = (title.text as Spanned).getSpans(0, title.text.length, ForegroundColorSpan::class.java).single()
+        assertNotEquals(0, Color.alpha(mark.foregroundColor))
         val dentist = type("dentist")
         assertTrue(dentist.toString(), dentist.contains("Dentist") && !dentist.contains("Pottery class"))
         val none = type("xylophone")
