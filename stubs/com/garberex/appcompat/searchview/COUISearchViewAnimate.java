@@ -1,12 +1,13 @@
 // Stands in for the maker's UI kit (not served): a search view with a button beside it that switches between
 // resting (state 0) and searching (state 1) and tells its listeners. A tap that focuses its field starts a search;
-// focus that the screen gives it while it is built does not.
+// focus that the screen gives it while it is built, or as its window first takes focus, does not.
 package com.garberex.appcompat.searchview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,6 +35,10 @@ public class COUISearchViewAnimate extends LinearLayout {
     public COUISearchViewAnimate(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        // The search icon (the kit's id animated_search_icon), which a scrolling header fades with the hint.
+        ImageView searchIcon = new ImageView(context);
+        searchIcon.setId(getResources().getIdentifier("animated_search_icon", "id", context.getPackageName()));
+        addView(searchIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView = new COUISearchView(context);
         searchView.setIconifiedByDefault(false);
         addView(searchView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -42,7 +47,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         functionalButton.setVisibility(GONE);
         addView(functionalButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && searchState == STATE_NORMAL && isAttachedToWindow()) {
+            if (hasFocus && searchState == STATE_NORMAL && hasWindowFocus()) {
                 changeStateWithAnimation(STATE_EDIT);
             }
         });

@@ -1,10 +1,14 @@
 package com.android.providers.calendar;
 
 import com.android.providers.contacts.ContactsProviderStub;
+import com.coloros.assistantscreen.CardSubscribeService;
+import com.coloros.calendar.app.event.eventcard.CardType;
 import com.nearme.note.db.NotesProviderStub;
 import com.oplus.garsatia.ums.cardconfig.CardConfigProviderStub;
 import com.oplus.task.TaskProviderStub;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -64,6 +68,14 @@ public final class ProviderStubs {
         notesProvider.metaData.putBoolean("com.oplus.note.query_notes_no_limit", true);
         notes.providers = new ProviderInfo[]{notesProvider};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        // The launcher's card subscribe service, with the calendar's event cards registered on its seedling provider.
+        CardSubscribeService launcher = Robolectric.buildService(CardSubscribeService.class).create().get();
+        for (CardType card : CardType.values()) {
+            launcher.addCard("com.oplus.calendar", card.getCardId(), "com.oplus.calendar.seedling.CarEventCardProvider", card.getServiceId());
+        }
+        Intent subscribe = new Intent(CardSubscribeService.ACTION).setPackage("com.coloros.assistantscreen");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(subscribe,
+                new ComponentName("com.coloros.assistantscreen", CardSubscribeService.class.getName()), launcher.onBind(subscribe));
         // The card service: the cards its configuration provider offers each entrance.
         Robolectric.setupContentProvider(CardConfigProviderStub.class, "com.oplus.garsatia.ums.cardconfig");
         // The vendor's notification center service (channel sounds) is not on this host: binding it fails.
