@@ -17,7 +17,7 @@ import java.util.Calendar
 
 /**
  * Job 1: the launcher opens the month view on the current month, with today's events listed under it; a tapped day
- * lists its own events only; the add button opens the editor.
+ * lists its own events only, in the text's colours; the add button opens the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class AllInOneActivityTest {
@@ -36,6 +36,10 @@ class AllInOneActivityTest {
         assertTrue(activity.findViewById<View>(R.id.monthView).isShown)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
+        // Its title is in a colour of the list's palette (the event's status picks which), not in a resource id.
+        val row = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Dentist" }
+        val colours = listOf(R.color.primary_text_color, R.color.color_30000000).map { activity.getColor(it) }
+        assertTrue(Integer.toHexString(row.currentTextColor), row.currentTextColor in colours)
 
         // An event tomorrow (2 January 1970); tomorrow tapped in the month lists it, and not today's.
         Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
@@ -45,7 +49,10 @@ class AllInOneActivityTest {
         val tomorrow = Device.shownTexts(activity.window.decorView)
         assertTrue(tomorrow.toString(), tomorrow.contains("Haircut") && !tomorrow.contains("Dentist"))
 
-        activity.findViewById<View>(R.id.float_add_button).performClick()
+        // A button on the screen, not a layer over it that takes every tap.
+        val add = activity.findViewById<View>(R.id.float_add_button)
+        assertTrue(add.height < activity.window.decorView.height / 4)
+        add.performClick()
         assertEquals(CreateEventOrTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

@@ -654,10 +654,11 @@ class MonthEventItemViewModel(
 
     companion object {
         private const val TAG = "MonthEventItemViewModel"
-        val normalTypeColorRes = R.color.calendar_month_agendas_type_normal
-        val black55ColorRes = R.color.black_55
-        val translucentColorRes = R.color.color_30000000
-        val primaryTextColorRes = R.color.primary_text_color
+        // Colour values, as the row's binding applies them to the text.
+        val normalTypeColorRes = CustomBaseApplication.getApplication().getColor(R.color.calendar_month_agendas_type_normal)
+        val black55ColorRes = CustomBaseApplication.getApplication().getColor(R.color.black_55)
+        val translucentColorRes = CustomBaseApplication.getApplication().getColor(R.color.color_30000000)
+        val primaryTextColorRes = CustomBaseApplication.getApplication().getColor(R.color.primary_text_color)
         fun onClick(
             viewModel: MonthFragmentViewModel,
             item: MonthEventItemViewModel
