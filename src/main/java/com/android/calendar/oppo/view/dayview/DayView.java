@@ -4468,7 +4468,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         layoutChanged = false;
         highlightRect.setEmpty();
         if (isCurrentTimeVisible()) {
-            CalendarTime2 now = currentTime;
+            CalendarTime2 now = currentTime2;
             float hour = now.hour;
             float height = cellHeight;
             // Y of the current-time line in content space. Each hour is cellHeight plus 1 pixel of
@@ -4590,7 +4590,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     public void updateCurrentTime() {
         long millis = System.currentTimeMillis();
-        currentTime.setTimeMillis(millis);
+        currentTime2.setTimeMillis(millis);
     }
 
     public final void doLongPress(MotionEvent motionEvent) {
@@ -6281,7 +6281,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         Paint paint = drawPaint;
         paint.setColor(DayViewColors.couiPrimaryColor);
         float lineRight = currentTimeRect.right;
-        String label = DayViewHelper.formatTimeText(currentTime, is24Hour);
+        String label = DayViewHelper.formatTimeText(currentTime2, is24Hour);
         // the label background reuses the line rect once its right edge is saved
         RectF bgRect = currentTimeRect;
         // Labels in the 12-hour format are drawn one unit smaller.

@@ -47,6 +47,8 @@ class DayFragmentTest {
         val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
         val event = day.events.first { it.title == "Dentist" }
         val start = event.startMillis
+        // The view reads the machine's clock, the tests' framework 1970's: its now is the framework's, as on a device.
+        day.currentTime2.set(MainScreen.now)
         fun frame() = day.draw(Canvas(Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888)))
         frame()
         day.setViewStartY(event.top)
