@@ -12,7 +12,8 @@ import org.robolectric.Robolectric
 
 /**
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
- * handler between tests, so each new application starts Koin afresh, and its crash handler wraps the runner's
+ * handler between tests, so each new application starts Koin afresh (stopped just before the app starts it, so that
+ * the work a previous test left running never finds it stopped), and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
  * test's clock starts afresh, and so is the app's time zone, which the app reads once a process. The card services are registered once a process (a second registration throws) and
  * the card objects keep the first ones, so each later start keeps them. The device's stand-in providers are there
@@ -22,13 +23,13 @@ import org.robolectric.Robolectric
  */
 open class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
-        stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
         ProviderStubs.install()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         val cards = ServerDI.singleInstanceMap.toMap()
         CalendarCardDi.unregisterSingletons()
+        stopKoin()
         super.onCreate()
         ServerDI.singleInstanceMap.putAll(cards)
         CalendarUtils2.sFormatter.updateTimeZone(this)
