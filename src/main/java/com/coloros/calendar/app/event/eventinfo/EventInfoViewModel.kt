@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger2
 import repository.CalendarRepository
+import util.Duration
 
 /**
  * The event details page: loads the event of a VIEW intent (its instance, calendar, reminders and
@@ -253,18 +254,18 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         val begin = eventInstance.begin
         if (begin == null || begin <= 0L) {
             eventInstance.begin = event.dtstart
-            eventInstance.end = event.dtend ?: event.dtstart
-        } else {
-            // The occurrence row carries its instance id and calendar; the intent's uri and
-            // profile stay.
-            loadInstance(TimeZone.getDefault().id)?.let {
-                it.mUri = eventInstance.mUri
-                it.isPersonalProfileData = eventInstance.isPersonalProfileData
-                if (eventInstance.end != null && eventInstance.end!! > 0L) {
-                    it.end = eventInstance.end
-                }
-                eventInstance = it
+            // A repeating event keeps no dtend: it ends its duration after its start.
+            eventInstance.end = event.dtend ?: (event.dtstart + Duration().apply { parse(event.duration) }.getMillis())
+        }
+        // The occurrence row (the first one when the intent gives no begin time) carries its instance id, which
+        // the notes linked to it are kept under, and its calendar; the intent's uri and profile stay.
+        loadInstance(TimeZone.getDefault().id)?.let {
+            it.mUri = eventInstance.mUri
+            it.isPersonalProfileData = eventInstance.isPersonalProfileData
+            if (eventInstance.end != null && eventInstance.end!! > 0L) {
+                it.end = eventInstance.end
             }
+            eventInstance = it
         }
         if (event.calendar == null) {
             event.calendar = model.queryCalendar(event.calendarId, isLocalCalendar, eventInstance.isPersonalProfileData)

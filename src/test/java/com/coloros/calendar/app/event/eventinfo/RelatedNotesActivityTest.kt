@@ -38,8 +38,8 @@ class RelatedNotesActivityTest {
             put("create_time", begin + 600_000L)
             put("update_time", begin + 600_000L)
         })
-        val details = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, event)
-            .putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L), advanceClock = true)
+        // Opened as another app opens it, with no begin and end: the notes are kept under the event's first occurrence.
+        val details = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, event), advanceClock = true)
         val entry = details.findViewById<View>(R.id.mutators_tag_ll)
         assertEquals(View.VISIBLE, entry.visibility)
 
