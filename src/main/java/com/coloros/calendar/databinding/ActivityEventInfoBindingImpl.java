@@ -32,13 +32,15 @@ import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.calendar.R;
+import kotlin.Unit;
 
 /**
  * Finds the views of activity_event_info by id, hands the view model to the included header and
  * binds its location, description, weather, repeat, reminders and invitees. In mDirtyFlags, bits 0x1 to
  * 0x200 track one LiveData each (location, description, showDescription, showWeather, weatherInfo,
  * repeatText, reminderText, inviteCount, showInviter, showDealInvitationBtn), 0x400 marks a new view
- * model and 0x800 a full invalidation.
+ * model, 0x800 a full invalidation and 0x1000 tracks showMeetingView. Taps on the weather and the meeting
+ * app go to the view model.
  */
 public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
@@ -119,7 +121,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
     }
 
     private ActivityEventInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 10
+        super(bindingComponent, root, 13
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (RelativeLayout) bindings[3]
@@ -246,7 +248,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 9) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 9 && localFieldId != 12) {
             return false;
         }
         synchronized(this) {
@@ -263,8 +265,16 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
             mDirtyFlags = 0;
         }
         // The included header shows the same view model.
+        EventInfoViewModel viewModel = mViewModel;
         if ((dirtyFlags & 0xC00L) != 0) {
-            header.setViewModel(mViewModel);
+            header.setViewModel(viewModel);
+            llWeather.setOnClickListener(viewModel == null ? null : v -> viewModel.getClickWeather().tryEmit(Unit.INSTANCE));
+            jumpMeetingApp.setOnClickListener(viewModel == null ? null : v -> viewModel.getGotoMeeting().setValue(viewModel.getUrlMeetingApp()));
+        }
+        if ((dirtyFlags & 0x1C00L) != 0) {
+            LiveData<Boolean> showMeetingView = viewModel != null ? viewModel.getShowMeetingView() : null;
+            updateLiveDataRegistration(12, showMeetingView);
+            meetingLayout.setVisibility(showMeetingView != null && Boolean.TRUE.equals(showMeetingView.getValue()) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0xC01L) != 0) {
             LiveData<String> location = mViewModel != null ? mViewModel.getLocation() : null;

@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.android.calendar.Device
 import com.coloros.calendar.app.event.eventinfo.invitation.InviterActivity
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 11: VIEW content://com.android.calendar/events/N shows the event's title, date, time, place, description, repeat
- * and reminders (a missing event closes the page); job 33: and the weather that the weather service reports for the place the editor saved with it.
+ * and reminders (a missing event closes the page), and its meeting link opens in the meeting app; job 33: and the weather that the weather
+ * service reports for the place the editor saved with it, whose tap goes to the weather app.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventInfoActivityTest {
@@ -47,24 +49,32 @@ class EventInfoActivityTest {
             put("rrule", "FREQ=WEEKLY")
             put("hasAlarm", 1)
             put("eventLocation", "Main Street 5")
-            put("description", "Bring the X-ray")
+            put("description", "Bring the X-ray, call https://meeting.tencent.com/dm/dentist")
             put("events_json_extensions", JSONObject().put("EVENT_ADDRESS", PoiAddress(38.72, -9.14, "Main Street 5").toJson()).toString())
         }
         app.contentResolver.insert(Uri.parse("content://com.android.calendar/reminders"),
             ContentValues().apply { put("event_id", ContentUris.parseId(event)); put("minutes", 15); put("method", 1) })
         IWeatherObserve.setLocalWeather(Weather.City("2267057", "Lisbon"), Weather.ObserveWeather("21", "°C", 1, "Sunny"))
-        val intent = Intent(Intent.ACTION_VIEW, event)
-            .putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)
+        val intent = Intent(Intent.ACTION_VIEW, event) // no begin and end: the event's own, its end from its duration
 
         val activity = Device.start<EventInfoActivity>(intent, advanceClock = true)
 
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Dentist", "Monday, January 1, 2024"), listOf(text(R.id.title), text(R.id.eventDate)))
         assertEquals("10:00–11:00AM", text(R.id.event_time).filterNot { it.isWhitespace() })
-        assertEquals(listOf("Main Street 5", "Bring the X-ray"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
+        assertEquals(listOf("Main Street 5", "Bring the X-ray, call https://meeting.tencent.com/dm/dentist"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
         assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Sunny 21°C" in texts)
+
+        val meeting = activity.findViewById<View>(R.id.jumpMeetingApp)
+        assertTrue(meeting.isShown)
+        meeting.performClick() // the meeting app opens the link
+        assertEquals("https://meeting.tencent.com/dm/dentist", shadowOf(activity).nextStartedActivity.dataString)
+        activity.findViewById<View>(R.id.llWeather).performClick() // no weather app: it offers to install one
+        Device.settle()
+        val dialog = WindowManagerGlobal.getInstance().windowViews.last()
+        assertTrue(app.getString(R.string.install_weather_title) in Device.shownTexts(dialog))
     }
 
     @Test
