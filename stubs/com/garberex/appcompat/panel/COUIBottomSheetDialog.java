@@ -51,7 +51,11 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         if (sheet == null || !(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
             return;
         }
+        BottomSheetBehavior<android.widget.FrameLayout> material = super.getBehavior();
         couiBehavior = new COUIBottomSheetBehavior<>();
+        // It keeps the dialog's peek height (none would leave the sheet below the screen) and the state asked for so far.
+        couiBehavior.setPeekHeight(material.getPeekHeight());
+        couiBehavior.setState(material.getState());
         couiBehavior.setHideable(cancelable);
         couiBehavior.setSkipCollapsed(showInMaxHeight);
         couiBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

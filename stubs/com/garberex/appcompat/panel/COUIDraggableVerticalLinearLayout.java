@@ -3,6 +3,7 @@
 package com.garberex.appcompat.panel;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +19,10 @@ public class COUIDraggableVerticalLinearLayout extends LinearLayout {
     public COUIDraggableVerticalLinearLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        // The sheet's surface: the theme's background colour, under the handle and the content.
+        TypedValue surface = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, surface, true);
+        setBackgroundColor(surface.data);
         float density = context.getResources().getDisplayMetrics().density;
         panelBarView = new FrameLayout(context);
         dragView = new View(context);

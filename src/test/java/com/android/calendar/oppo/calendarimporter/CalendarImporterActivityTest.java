@@ -100,6 +100,13 @@ public class CalendarImporterActivityTest {
         assertEquals(CalendarImporterFilesActivity.class.getName(), next.getComponent().getClassName());
         // The scan lists the one file found, chosen; Import takes it in.
         CalendarImporterFilesActivity files = Device.start(CalendarImporterFilesActivity.class, next, true);
+        // The list starts right under the app bar (not a second bar's height lower).
+        View bar = files.findViewById(R.id.appBarLayout);
+        int[] barAt = new int[2];
+        int[] list = new int[2];
+        bar.getLocationInWindow(barAt);
+        files.findViewById(R.id.lv_importer_files).getLocationInWindow(list);
+        assertTrue(list[1] + " " + barAt[1] + " " + bar.getHeight(), list[1] < barAt[1] + bar.getHeight() * 3 / 2);
         files.findViewById(R.id.bt_import).performClick();
         Device.settle(true);
 

@@ -43,6 +43,9 @@ class ScheduleCardActivityTest {
         val agree = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView
             .findViewsWithText(agree, app.getString(R.string.single_approve_statement_button_approve), View.FIND_VIEWS_WITH_TEXT)
+        // The statement's sheet rests on the screen, not below it.
+        val at = IntArray(2).also { agree.single().getLocationInWindow(it) }
+        assertTrue(at[1] + agree.single().height <= agree.single().rootView.height)
         agree.single().performClick()
         Device.settle(true)
         val texts = Device.shownTexts(activity.window.decorView)

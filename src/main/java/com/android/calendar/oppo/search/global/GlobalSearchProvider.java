@@ -30,7 +30,7 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
     private static final String SORT_ORDER = "title ASC";
     private static final int MODE = DATABASE_MODE_QUERIES;
 
-    private static String[] buildQueryProjection(String query) {
+    private static String[] buildQueryProjection(String query, boolean isLocal) {
         return new String[]{
                 "_id",
                 "title AS suggest_text_1",
@@ -39,6 +39,8 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
                         "'android.resource://com.android.calendar/%d' AS suggest_icon_1",
                         R.drawable.ic_launcher_os13),
                 "event_id AS suggest_intent_data_id",
+                // The events of the store that holds it: the system appends the id to this data
+                "'" + CalendarContractOPlus.Events.getContentUri(isLocal) + "' AS suggest_intent_data",
                 // Quotes are doubled so the query stays a single SQL string literal
                 "'" + query.replace("'", "''") + "'" + " AS suggest_intent_query"
         };
@@ -128,7 +130,6 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
         Uri eventUri = buildQueryUri(julianDayBegin, julianDayEnd, true);
         Uri activityUri = buildQueryUri(julianDayBegin, julianDayEnd, false);
 
-        String[] columnProjection = buildQueryProjection(query);
         String whereClause = buildQuerySelection(query);
         // The caller's projection, selection and sort order are ignored and replaced.
         sortOrder = SORT_ORDER;
@@ -137,8 +138,8 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
         long origId = Binder.clearCallingIdentity();
         ContentResolver cr = getContext().getContentResolver();
         MergeCursor eventCursor = new MergeCursor(new Cursor[]{
-                cr.query(eventUri, columnProjection, whereClause, null, sortOrder),
-                cr.query(activityUri, columnProjection, whereClause, null, sortOrder)
+                cr.query(eventUri, buildQueryProjection(query, true), whereClause, null, sortOrder),
+                cr.query(activityUri, buildQueryProjection(query, false), whereClause, null, sortOrder)
         });
         // The calling identity is cleared so both queries run as this app, and it is restored
         // before returning.

@@ -48,15 +48,16 @@ class GlobalSearchProviderTest {
         val suggest = Uri.parse("content://${info.suggestAuthority}/" + SearchManager.SUGGEST_URI_PATH_QUERY)
         fun suggestions(term: String) = app.contentResolver.query(suggest, null, info.suggestSelection, arrayOf(term), null)!!.use {
             generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)) to
-                it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)) else null }.toList()
+                ((it.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA).takeIf { i -> i >= 0 }?.let(it::getString) ?: info.suggestIntentData) + "/" +
+                    it.getString(it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID))) else null }.toList()
         }
         assertEquals(listOf("Dentist"), suggestions("dent").map { it.first })
 
-        // The user picks the suggestion "Pottery class": its details open on that event.
-        val picked = Intent(info.suggestIntentAction ?: Intent.ACTION_SEARCH).setComponent(component)
-            .setData(Uri.parse(info.suggestIntentData + "/" + suggestions("pottery").single().second))
-        val search = Device.start<GlobalSearchSupport>(picked)
-        assertEquals(pottery, shadowOf(search).nextStartedActivity.data)
+        // The user picks the suggestion "Pottery class", then "Dentist": the details open on that event, in its store.
+        fun pick(term: String) = shadowOf(Device.start<GlobalSearchSupport>(Intent(info.suggestIntentAction ?: Intent.ACTION_SEARCH)
+            .setComponent(component).setData(Uri.parse(suggestions(term).single().second)))).nextStartedActivity.data
+        assertEquals(pottery, pick("pottery"))
+        assertEquals(Uri.parse("content://com.oplus.calendar/events/1"), pick("dentist"))
     }
 
     @Test
