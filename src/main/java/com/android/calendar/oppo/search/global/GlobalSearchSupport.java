@@ -101,19 +101,18 @@ public class GlobalSearchSupport extends BaseActivity {
     }
 
     /**
-     * Looks up both the all-day and timed instance tables with no sort order, so which row comes
-     * first depends on the providers.
+     * Looks up the instances of the store that the suggestion's uri names (the other store may hold
+     * another event under the same id), with no sort order.
      */
     public final Cursor queryEventById(long eventId) {
         int julianDayBegin = JulianDayRange.minJulianDay;
         int julianDayEnd = JulianDayRange.maxJulianDay;
 
-        Uri eventUri = GlobalSearchProvider.buildQueryUri(julianDayBegin, julianDayEnd, true);
-        Uri activityUri = GlobalSearchProvider.buildQueryUri(julianDayBegin, julianDayEnd, false);
+        boolean isLocal = OPlusCalendarCustomization.isLocalCalendarUri(getIntent().getData(), true);
+        Uri eventUri = GlobalSearchProvider.buildQueryUri(julianDayBegin, julianDayEnd, isLocal);
         String whereClause = "event_id=" + eventId;
         MergeCursor eventCursor = new MergeCursor(new Cursor[]{
                 managedQuery(eventUri, instanceProjection, whereClause, null, null),
-                managedQuery(activityUri, instanceProjection, whereClause, null, null),
         });
         return eventCursor;
     }

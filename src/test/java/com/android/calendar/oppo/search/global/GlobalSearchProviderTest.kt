@@ -40,7 +40,7 @@ class GlobalSearchProviderTest {
             Device.addEvent(title, 1_767_261_600_000L, calendarId = calendarId, isLocal = true) // 2026-01-01 10:00 UTC
         }
         // The system's store holds an event under the same id as the app's "Dentist".
-        val pottery = Device.addEvent("Pottery class", 1_767_261_600_000L, calendarId = Device.addCalendar("Google"))
+        val pottery = Device.addEvent("Pottery class", 1_767_348_000_000L, calendarId = Device.addCalendar("Google")) // a day later
 
         // The system search reads the app's searchable meta-data, asks its provider and builds each suggestion's intent.
         val component = ComponentName(app, GlobalSearchSupport::class.java)
@@ -55,9 +55,9 @@ class GlobalSearchProviderTest {
 
         // The user picks the suggestion "Pottery class", then "Dentist": the details open on that event, in its store.
         fun pick(term: String) = shadowOf(Device.start<GlobalSearchSupport>(Intent(info.suggestIntentAction ?: Intent.ACTION_SEARCH)
-            .setComponent(component).setData(Uri.parse(suggestions(term).single().second)))).nextStartedActivity.data
-        assertEquals(pottery, pick("pottery"))
-        assertEquals(Uri.parse("content://com.oplus.calendar/events/1"), pick("dentist"))
+            .setComponent(component).setData(Uri.parse(suggestions(term).single().second)))).nextStartedActivity
+        assertEquals(pottery to 1_767_348_000_000L, pick("pottery").let { it.data to it.getLongExtra("beginTime", 0) })
+        assertEquals(Uri.parse("content://com.oplus.calendar/events/1"), pick("dentist").data)
     }
 
     @Test
