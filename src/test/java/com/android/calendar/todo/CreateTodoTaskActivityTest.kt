@@ -14,6 +14,7 @@ import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ import java.time.Duration
 
 /**
  * Job 22: on the main screen's todo tab, a to-do typed in the quick sheet is saved in the tasks provider and listed;
- * ticked in the list it is completed and listed as done; its detail page shows it, and unticking it there reopens it.
+ * ticked in the list it is completed and listed as done, greyed; its detail page shows it, and unticking it there reopens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateTodoTaskActivityTest {
@@ -68,6 +69,9 @@ class CreateTodoTaskActivityTest {
         val done = app.getString(R.string.todo_group_finish)
         val listed = await({ Device.shownTexts(list).filter { it.isNotEmpty() } }) { it.firstOrNull() == done }
         assertEquals(listOf(done, "Buy milk"), listed)
+        // Done, its name is greyed, no longer in an open todo's colour.
+        val doneName = Device.shownViews<TextView>(list).first { it.text == "Buy milk" }
+        assertNotEquals(app.getColor(R.color.black_90), doneName.currentTextColor)
 
         // Its detail page shows it; unticking it there reopens it.
         val detail = Robolectric.buildActivity(TodoInfoActivity::class.java,
