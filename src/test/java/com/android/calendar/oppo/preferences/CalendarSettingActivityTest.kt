@@ -59,7 +59,7 @@ class CalendarSettingActivityTest {
     @Test
     fun weekStartsOnThePickedDay() {
         val activity = open()
-        row(activity, "Week start day preference").performClick()
+        row(activity, "Week starts on").performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         val monday = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Monday" }
         menu.performIdentifierAction(monday.itemId, 0)
