@@ -7,7 +7,7 @@ import java.util.TimeZone
 
 /**
  * The cities that a time zone picker offers, one per region time zone of the device, with the
- * GMT offset that each has at [now]. The city whose zone is [timeZoneId] is marked local.
+ * GMT offset that each has at [now]. Each is a city of the device's own list (local), the ones the city picker keeps.
  */
 class TimeZoneInfo(private val context: Context?, private val timeZoneId: String?, private val now: Long) {
 
@@ -33,10 +33,11 @@ class TimeZoneInfo(private val context: Context?, private val timeZoneId: String
                 gmt,
                 "$gmt $cityName",
                 id,
-                id == timeZoneId
+                true
             )
         }.sortedWith(compareBy({ TimeZone.getTimeZone(it.timeZoneValue).getOffset(now) }, { it.cityName }))
-        cities.forEachIndexed { index, city -> city.cityId = index }
+        // Ids start at 1: the picker hands back only ids above 0.
+        cities.forEachIndexed { index, city -> city.cityId = index + 1 }
         loaded = cities
         return cities
     }

@@ -1,5 +1,6 @@
 package com.android.calendar.oppo.preferences
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.view.View
@@ -35,7 +36,7 @@ class CalendarSettingActivityTest {
         return Device.start<CalendarSettingActivity>(advanceClock = true)
     }
 
-    private fun row(activity: CalendarSettingActivity, title: String): View {
+    private fun row(activity: Activity, title: String): View {
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
         var row: View = found.single()
@@ -89,18 +90,25 @@ class CalendarSettingActivityTest {
         assertEquals("Family", DefaultCalendarUtils.getDefaultCalendar()!!.calendarDisplayName)
     }
 
-    /** The home time zone starts at a real zone, and its city picker opens on that zone's city. */
+    /** The home time zone starts at a real zone; a city picked from the picker's list becomes it, until switched off. */
     @Test
-    fun homeTimeZoneCityPickerOpens() {
+    fun homeTimeZoneIsPickedFromTheCities() {
         val activity = open()
         preference(activity, "preferences_home_tz_enabled").performClick()
         Device.settle(advanceClock = true)
         assertEquals("Asia/Shanghai", CalendarPreferences.getInstance().timeZoneChangedNewValue)
 
         preference(activity, "preferences_tz_override").performClick()
-        val picker = Device.start<SettingsSelectionActivity>(shadowOf(activity).nextStartedActivityForResult.intent)
-        assertFalse(picker.isFinishing)
-        assertTrue(Device.shownTexts(picker.window.decorView).contains("Shanghai"))
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Device.start<SettingsSelectionActivity>(request)
+        Device.shownViews<RecyclerView>(picker.window.decorView).single().scrollToPosition(picker.mCityList.indexOfFirst { it.cityName == "Tokyo" } + 1)
+        Device.settle()
+        row(picker, "Tokyo").performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("Asia/Tokyo", CalendarPreferences.getInstance().timeZoneChangedNewValue)
+
+        preference(activity, "preferences_home_tz_enabled").performClick()
+        assertEquals(CalendarPreferences.getInstance().timeZoneChangedLastValue, CalendarPreferences.getInstance().timeZoneChangedNewValue)
     }
 
     /** The display items screen, opened after consent, stays open. */
