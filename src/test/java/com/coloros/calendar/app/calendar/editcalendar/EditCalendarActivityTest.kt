@@ -4,7 +4,9 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Parcelable
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.agenda.AllEventActivity
@@ -45,6 +47,7 @@ class EditCalendarActivityTest {
             .putExtra("page_type", 2)
         val activity = Device.start<EditCalendarActivity>(intent)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<EditCalendarFragment>().single()
+        assertTrue(Device.shownTexts(page.requireView()).containsAll(listOf("Work", "Delete calendar")))
         page.requireView().findViewById<EditText>(R.id.etCalendarName).setText("Family")
         page.toolbar.menu.performIdentifierAction(R.id.save, 0)
         Device.settle()
@@ -76,6 +79,9 @@ class EditCalendarActivityTest {
         val agenda = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", trips as Parcelable))
         agenda.onOptionsItemSelected(RoboMenuItem(R.id.calendar_detail))
         val detail = Device.start<CalendarDetailActivity>(shadowOf(agenda).nextStartedActivityForResult.intent)
-        assertTrue(Device.shownTexts(detail.window.decorView).contains("Trips"))
+        val name = detail.findViewById<TextView>(R.id.tvCalendarName)
+        assertEquals("Trips", name.text.toString())
+        // Below the title bar, not under it.
+        assertTrue(IntArray(2).also { name.getLocationInWindow(it) }[1] >= detail.findViewById<View>(R.id.appbar).bottom)
     }
 }
