@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
 
 /**
- * Job 24: the todo scene card lists today's todos, and a todo said while holding the create button is saved; a button
+ * Job 24: the todo scene card lists today's todos, and a todo said while holding the create button is saved and listed; a button
  * released with nothing said saves nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +61,7 @@ class TodoListActivityTest {
 
         val undated = TasksDao.getInstance(app).queryNotDateUnFinishTasks().map { it.content }
         assertTrue(undated.toString(), "Buy milk" in undated)
+        assertTrue(Device.shownTexts(activity.window.decorView).contains("Buy milk"))
 
         // Held again and released with nothing said: nothing more is saved.
         hold()

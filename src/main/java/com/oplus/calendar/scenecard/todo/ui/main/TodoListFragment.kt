@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.coloros.task.scenecard.databinding.TodoCardMainFragmentBinding
 import com.oplus.calendar.scenecard.todo.ui.fragment.BaseTodoFragment
+import kotlinx.coroutines.launch
 
 /**
- * The todo scene card's list: today's todos, one row each; a tap finishes the todo. After the create
- * screen made a todo (hasCreated), the list reads the todos again when it shows.
+ * The todo scene card's list: today's todos, one row each; a tap finishes the todo. The list reads the
+ * todos again when they change (a todo said on the create screen over it), and after the create
+ * screen made a todo (hasCreated) when it shows.
  */
 class TodoListFragment : BaseTodoFragment() {
 
@@ -47,6 +50,7 @@ class TodoListFragment : BaseTodoFragment() {
             binding.todoCount.setNumber(it.size)
         }
         viewModel.loadData()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.dbChangedFlow?.collect { viewModel.loadData() } }
     }
 
     override fun onResume() {
