@@ -3735,6 +3735,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         applyBottomBlur()
         initViews()
         initFloatingButtons()
+        initBackTodayFloatingButton()
         updateSlidingPickerMargins()
         initTableButtons()
         val floatViewMenuButton = binding.floatViewMenuButton.layoutParams as ConstraintLayout.LayoutParams
