@@ -40,6 +40,8 @@ class AllInOneActivityTest {
         val row = Device.shownViews<TextView>(activity.window.decorView).first { it.text.toString() == "Dentist" }
         val colours = listOf(R.color.primary_text_color, R.color.color_30000000).map { activity.getColor(it) }
         assertTrue(Integer.toHexString(row.currentTextColor), row.currentTextColor in colours)
+        // The row has room in the list, which no header sheet covers.
+        assertTrue(row.width > 0 && !activity.findViewById<View>(R.id.floatLayout).isShown)
 
         // An event tomorrow (2 January 1970); tomorrow tapped in the month lists it, and not today's.
         Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
