@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.app.event.suggest.provider.SuggestEventProvider
@@ -37,6 +38,9 @@ class SuggestEventTaskActivityTest {
         assertTrue(uri != null)
 
         val main = MainScreen.start("Dentist")
+        // The card is the list's last row, under the day's events: the user scrolls down to it.
+        main.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
+        Device.settle()
         main.findViewById<View>(R.id.rlRootLayout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SuggestEventTaskActivity::class.java.name, intent?.component?.className)
