@@ -23,11 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Job 55: a questionnaire the server sends shows as a card in the month view; "Not now" drops it. */
+// A phone screen tall enough for the month and its list's cards below it, as the user scrolls to them.
+@Config(qualifiers = "h891dp")
 @RunWith(RobolectricTestRunner::class)
 class QuestionnaireCardTest {
 

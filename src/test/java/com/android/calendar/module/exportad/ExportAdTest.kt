@@ -13,9 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /** Job 54: once the first start's consent is given, the export build's month view shows the banner that the ad network fills. */
+// A phone screen tall enough for the month and its list's cards below it, as the user scrolls to them.
+@Config(qualifiers = "h891dp")
 @RunWith(RobolectricTestRunner::class)
 class ExportAdTest {
 

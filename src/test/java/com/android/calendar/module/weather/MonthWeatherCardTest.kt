@@ -10,10 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 33: with the weather service subscribed, the month view's day list shows the weather the device's weather app reports. */
+// A phone screen tall enough for the month and its list's cards below it, as the user scrolls to them.
+@Config(qualifiers = "h891dp")
 @RunWith(RobolectricTestRunner::class)
 class MonthWeatherCardTest {
 
