@@ -50,6 +50,8 @@ class ScheduleCardActivityTest {
         Device.settle(true)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
+        // With no home time zone switched on, the times are the device's (UTC here), not the home zone's first-install value.
+        assertTrue(texts.toString(), texts.none { it.contains("Beijing") })
 
         // The phone is unfolded: the main screen takes over.
         Settings.Global.putInt(app.contentResolver, "oplus_system_folding_mode", 1)

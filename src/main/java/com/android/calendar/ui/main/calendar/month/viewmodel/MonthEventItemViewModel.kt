@@ -153,7 +153,7 @@ class MonthEventItemViewModel(
     }
 
     /**
-     * Festival and non-regular events show just the type name. Regular ones append the chosen time
+     * Festival and non-regular events show just the type name. Regular ones append the app's time
      * zone's display name and its offset at the event's begin, as "<type> <zone> (<offset>)".
      */
     private fun updateTypeLabel() {
@@ -161,11 +161,11 @@ class MonthEventItemViewModel(
             typeLabel.set(mEvent.mEventType.getEventTypeName())
         } else {
             val tz = CalendarUtils2.getTimezoneDisplayName(
-                CalendarPreferences.getInstance().timeZoneChangedNewValue
+                CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
             )
             val offsetText = CalendarUtils2.getTimezoneOffsetText(
                 mEvent.mBegin,
-                CalendarPreferences.getInstance().timeZoneChangedNewValue
+                CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
             )
             val typeName = mEvent.mEventType.getEventTypeName()
             typeLabel.set("$typeName $tz ($offsetText)")
