@@ -1,5 +1,6 @@
 package com.coloros.calendar.app.app
 
+import android.os.Looper
 import app.system.FastClickUtils
 import androidx.startup.InitializationProvider
 import com.android.calendar.ui.main.MainTimeController
@@ -9,11 +10,12 @@ import com.coloros.subscriptionplatform.di.CalendarCardDi
 import com.oplus.channel.server.utils.ServerDI
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as the tests start it. Robolectric keeps Koin's global context and the default uncaught-exception
- * handler between tests, so each new application starts Koin afresh (stopped just before the app starts it, so that
- * the work a previous test left running never finds it stopped), and its crash handler wraps the runner's
+ * handler between tests, so each new application starts Koin afresh (what the previous test's work left on the main
+ * thread runs first, while that test's Koin is still started), and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
  * test's clock starts afresh, and so is the app's time zone, which the app reads once a process. The card services are registered once a process (a second registration throws) and
  * the card objects keep the first ones, so each later start keeps them. The device's stand-in providers are there
@@ -23,13 +25,14 @@ import org.robolectric.Robolectric
  */
 open class TestCalendarApplication : OPlusCalendarApplication() {
     override fun onCreate() {
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
         ProviderStubs.install()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         val cards = ServerDI.singleInstanceMap.toMap()
         CalendarCardDi.unregisterSingletons()
-        stopKoin()
         super.onCreate()
         ServerDI.singleInstanceMap.putAll(cards)
         CalendarUtils2.sFormatter.updateTimeZone(this)
