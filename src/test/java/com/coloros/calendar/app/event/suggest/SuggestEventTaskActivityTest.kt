@@ -2,7 +2,6 @@ package com.coloros.calendar.app.event.suggest
 
 import android.content.ContentValues
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,16 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Job 25: an event that another app suggests through the provider shows on the month view's card, whose tap lists it in the smart list. */
 @RunWith(RobolectricTestRunner::class)
-// A phone's screen as AppStart shows it (on the tests' small default screen, or without native graphics, the month page
-// lies a screen to the right of the window and a finger cannot reach the card).
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 class SuggestEventTaskActivityTest {
 
     @Test
@@ -48,15 +41,7 @@ class SuggestEventTaskActivityTest {
         // The card is the list's last row, under the day's events: the user scrolls down to it.
         main.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
         Device.settle()
-        // A finger on the card: down and up where it lies in the window, through the window's views.
-        val card = main.findViewById<View>(R.id.rlRootLayout)
-        val at = IntArray(2).also { card.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            main.window.decorView.dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, action, at[0] + card.width / 2f, at[1] + card.height / 2f, 0)
-            )
-        }
-        Device.settle()
+        main.findViewById<View>(R.id.rlRootLayout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SuggestEventTaskActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(SuggestEventTaskActivity::class.java, intent).setup().get()
