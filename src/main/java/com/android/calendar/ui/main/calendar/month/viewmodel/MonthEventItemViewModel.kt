@@ -160,13 +160,9 @@ class MonthEventItemViewModel(
         if (mEvent.specialFestival || !CalendarUtils2.isRegularEvent(mEvent)) {
             typeLabel.set(mEvent.mEventType.getEventTypeName())
         } else {
-            val tz = CalendarUtils2.getTimezoneDisplayName(
-                CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
-            )
-            val offsetText = CalendarUtils2.getTimezoneOffsetText(
-                mEvent.mBegin,
-                CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
-            )
+            val zoneId = CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null)
+            val tz = CalendarUtils2.getTimezoneDisplayName(zoneId)
+            val offsetText = CalendarUtils2.getTimezoneOffsetText(mEvent.mBegin, zoneId)
             val typeName = mEvent.mEventType.getEventTypeName()
             typeLabel.set("$typeName $tz ($offsetText)")
         }
