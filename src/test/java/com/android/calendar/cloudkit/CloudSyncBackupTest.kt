@@ -5,26 +5,31 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import calendar.settings.CalendarPreferences
+import android.view.View
+import androidx.preference.Preference
 import com.android.calendar.Device
+import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
+import com.android.calendar.oppo.preferences.CalendarSettingActivity
+import com.android.calendar.oppo.preferences.CalendarSettingFragment
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
-import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
-import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
+import com.oplus.calendar.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** Job 37: with an account signed in and cloud sync on, a new event in the account's calendar is backed up. */
+/** Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is backed up. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
 
@@ -39,7 +44,7 @@ class CloudSyncBackupTest {
         StatementFlagUtils.resetAll()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         // The test's own sign-in (the account stand-in is signed out otherwise).
         AccountAgent.setSignInAccount(SignInAccount().apply {
             isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
@@ -47,9 +52,19 @@ class CloudSyncBackupTest {
         // The account service tells the app of the sign-in.
         app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
         shadowOf(Looper.getMainLooper()).idle()
-        // What the sync guide dialog and its result callback do once the user turns sync on.
-        CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false)
-        CalendarPreferences.getInstance().cloudSwitchIsOpen = true
+        // Settings › Cloud sync opens the sync page (its title without placeholder); the user turns its switch on and
+        // answers the sync guide dialog.
+        val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
+        settings.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single()
+            .findPreference<Preference>("preferences_cloud_sync")!!.performClick()
+        Device.settle()
+        val syncPage = shadowOf(settings).nextStartedActivity
+        assertEquals(CalendarCloudSyncActivity::class.java.name, syncPage?.component?.className)
+        val page = Device.start<CalendarCloudSyncActivity>(syncPage)
+        assertTrue(Device.shownTexts(page.window.decorView).contains("Calendar sync"))
+        page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
+        Device.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sync_dialog_positive).performClick()
 
         val resolver = app.contentResolver
         val calId = resolver.insert(CalendarContractOPlus.Calendars.getContentUri(true), ContentValues().apply {
