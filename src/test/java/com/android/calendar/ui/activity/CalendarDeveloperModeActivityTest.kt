@@ -1,15 +1,22 @@
 package com.android.calendar.ui.activity
 
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.coloros.calendar.framework.cloudsyncability.config.CloudSyncConfig
 import com.heytap.cloudkit.libcommon.config.CloudEnv
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 58: the developer screen switches the cloud server environment that cloud sync is set up with. */
@@ -18,11 +25,21 @@ class CalendarDeveloperModeActivityTest {
 
     @Test
     fun cloudEnvironmentSwitchesToTest() {
-        val activity = Robolectric.buildActivity(CalendarDeveloperModeActivity::class.java).setup().get()
+        // Nothing in the app opens the screen: a developer starts it by its component, which the manifest exports.
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app.packageName, CalendarDeveloperModeActivity::class.java.name)
+        assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
+        val activity = Robolectric.buildActivity(CalendarDeveloperModeActivity::class.java, intent).setup().get()
         val envText = activity.findViewById<TextView>(R.id.current_cloud_env_desc)
         assertEquals(activity.getString(R.string.release_environment), envText.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.cloud_env_tab).performClick()
+        // A finger on the cloud environment's row: down and up where it lies in the window.
+        val tab = activity.findViewById<View>(R.id.cloud_env_tab)
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1L)
 
