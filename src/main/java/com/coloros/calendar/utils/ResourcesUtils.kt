@@ -201,7 +201,8 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any?): String {
-        return getString2(resId, *formatArgs)
+        // As Context.getString: with no arguments the string comes unformatted (a pattern that callers fill).
+        return if (formatArgs.isEmpty()) getString3(resId) else getString2(resId, *formatArgs)
     }
 
     @JvmStatic

@@ -1,14 +1,19 @@
 package com.android.calendar.ui.main.calendar.week
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 
-/** Job 3: the month-type menu's week entry shows this week's timeline with the day's event. */
+/** Job 3: the month-type menu's week entry shows this week's timeline with the day's event; the week start can change under it. */
 @RunWith(RobolectricTestRunner::class)
 class WeekFragmentTest {
 
@@ -19,5 +24,17 @@ class WeekFragmentTest {
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
+
+        // Settings › Week starts on › Saturday, with the week open: the week view follows it (its title is made anew).
+        val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
+        val found = ArrayList<View>()
+        settings.window.decorView.findViewsWithText(found, "Week starts on", View.FIND_VIEWS_WITH_TEXT)
+        var row = found.single()
+        while (row.parent !is RecyclerView) row = row.parent as ViewGroup
+        row.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Saturday" }.itemId, 0)
+        Device.settle()
+        assertTrue(Device.shownViews<DayView>(activity.window.decorView).isNotEmpty())
     }
 }
