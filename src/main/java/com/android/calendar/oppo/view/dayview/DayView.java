@@ -5503,6 +5503,13 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         canvas.drawRect(dayRect.left, dayRect.top, this.gridWidth, dayRect.bottom, paint);
     }
 
+    // The timeline's background, under its grid: the shared paint holds the last frame's colour and style until set here.
+    public final void fillRect(RectF rect, Canvas canvas, Paint paint) {
+        paint.setColor(DayViewColors.hourBackgroundColor);
+        paint.setStyle(Paint.Style.FILL);
+        drawClippedRect(canvas, rect, paint);
+    }
+
     public int getEventIdAt(float x, float y) {
         CalEvent ev = findEventAt(x, y);
         if (ev != null) {
@@ -6019,7 +6026,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         rectF.bottom = this.contentHeight;
         rectF.left = 0.0f;
         rectF.right = this.gridWidth;
-        drawClippedRect(canvas, rectF, this.gridPaint);
+        fillRect(rectF, canvas, this.gridPaint);
         drawGridLines(rectF, canvas, this.gridPaint, false);
         drawBackground(rectF, canvas, this.gridPaint);
         canvas.save();
@@ -7614,10 +7621,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             return true;
         }
         if (dragEvent2 != null && isDragEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
-            // Let go: the new start is the time at the event's top (drawEvents puts midnight at zeroClockMarginTop + 1),
-            // on the day under the finger.
+            // Let go: the new start is the time at the event's top, on the day under the finger. The top was laid out by
+            // the pick-up's hit test, which puts midnight at zeroClockMarginTop (as updateDragSelection reads it).
             isDragEnabled = false;
-            if (setDragSelectionFromPosition(motionEvent.getX(), dragEvent2.top - DayViewDimens.zeroClockMarginTop - 1, true)) {
+            if (setDragSelectionFromPosition(motionEvent.getX(), dragEvent2.top - DayViewDimens.zeroClockMarginTop, true)) {
                 dragOriginMillis = currentTime.toMillis(true);
                 dragLastMillis = dragOriginMillis + dragEvent2.endMillis - dragEvent2.startMillis;
             }

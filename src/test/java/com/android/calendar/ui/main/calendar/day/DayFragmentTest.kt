@@ -40,7 +40,7 @@ class DayFragmentTest {
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
 
-        // Scrolled to the event, a long press picks it up, the finger moves an hour down (a row and its line) and lets go.
+        // Scrolled to the event, a long press picks it up, the finger moves two hours down (two rows and their lines) and lets go.
         val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
         val event = day.events.first { it.title == "Dentist" }
         val start = event.startMillis
@@ -56,16 +56,16 @@ class DayFragmentTest {
         fun touch(action: Int, dy: Float) = day.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        touch(MotionEvent.ACTION_MOVE, day.cellHeight + 1)
+        touch(MotionEvent.ACTION_MOVE, 2 * (day.cellHeight + 1))
         frame()
-        touch(MotionEvent.ACTION_UP, day.cellHeight + 1)
+        touch(MotionEvent.ACTION_UP, 2 * (day.cellHeight + 1))
         Device.settle(advanceClock = true)
 
-        // The event starts an hour later in the device's calendar (to a pixel of the timeline, about a minute); the other stays.
+        // The event starts two hours later to the minute in the device's calendar; the other stays.
         val starts = RuntimeEnvironment.getApplication().contentResolver.query(
             Uri.parse("content://com.android.calendar/events"), arrayOf("title", "dtstart"), null, null, null
         )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getLong(1) else null }.toMap() }
-        assertEquals((start + DateUtils.HOUR_IN_MILLIS).toDouble(), starts.getValue("Dentist").toDouble(), 3 * 60_000.0)
+        assertEquals(start + 2 * DateUtils.HOUR_IN_MILLIS, starts.getValue("Dentist"))
         assertEquals(later, starts["Haircut"])
     }
 }
