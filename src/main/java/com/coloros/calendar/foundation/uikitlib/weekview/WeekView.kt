@@ -2,6 +2,7 @@ package com.coloros.calendar.foundation.uikitlib.weekview
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.TextUtils
@@ -52,7 +53,7 @@ class WeekView(context: Context) : BaseWeekView(context) {
         datePaint.typeface = mDelegate.solarBoldTypeface
         datePaint.textSize = mDelegate.dateTextSize
         datePaint.color = when {
-            isSelected -> mDelegate.selectedRemarkColor
+            isSelected -> Color.WHITE // on the selected cell's block of the primary colour
             item.isCurrentDay -> mDelegate.accentColor
             item.isCurrentMonth -> mDelegate.dayTextColor
             else -> mDelegate.otherDateColor
@@ -63,7 +64,7 @@ class WeekView(context: Context) : BaseWeekView(context) {
         if (mIsChinese && !TextUtils.isEmpty(lunar)) {
             datePaint.typeface = mDelegate.lunarTypeface
             datePaint.textSize = mDelegate.lunarTextSize
-            datePaint.color = if (isSelected) mDelegate.selectedRemarkColor else mDelegate.lunarTextColor
+            datePaint.color = if (isSelected) Color.WHITE else mDelegate.lunarTextColor
             canvas.drawText(lunar, centerX, dateBaseline + mDelegate.lunarTextSize + mDelegate.dp2, datePaint)
         }
         if (showEvents) {
