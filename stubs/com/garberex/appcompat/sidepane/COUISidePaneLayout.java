@@ -1,10 +1,13 @@
 // Stands in for the maker's UI kit (not served): a side pane beside the main content (AndroidX's
-// SlidingPaneLayout), with the icon button that opens and closes the pane. Here "open" means the
-// side pane (the first child) shows, as the app reads it; the main content shows at start.
+// SlidingPaneLayout), with the icon button that opens and closes the pane, over the window's top
+// start corner. Here "open" means the side pane (the first child) shows, as the app reads it; the
+// main content shows at start.
 package com.garberex.appcompat.sidepane;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
@@ -43,9 +46,23 @@ public class COUISidePaneLayout extends SlidingPaneLayout {
         return !isSlideable() || !super.isOpen();
     }
 
+    /** Puts the toggle over the top start corner of the window's content, above both panes. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (mIconButton.getParent() == null && getParent() instanceof FrameLayout) {
+                int size = Math.round(32 * getResources().getDisplayMetrics().density);
+                ((FrameLayout) getParent()).addView(mIconButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START));
+            }
+        });
+    }
+
     private void initIconButton(Context context) {
         mIconButton = new ImageButton(context);
         mIconButton.setImageResource(android.R.drawable.ic_menu_sort_by_size);
+        mIconButton.setScaleType(ImageButton.ScaleType.FIT_CENTER);
+        mIconButton.setPadding(0, 0, 0, 0);
         mIconButton.setOnClickListener(v -> {
             if (isOpen()) {
                 closePane();

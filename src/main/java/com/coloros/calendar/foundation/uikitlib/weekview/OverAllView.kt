@@ -384,8 +384,9 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
     fun refreshEvents() {
         val firstVisibleItemPos =
             (mWeekContent.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
-        // Requests an 80-week window, 40 weeks either side of the first visible week.
-        if (firstVisibleItemPos != -1) {
+        // Requests an 80-week window, 40 weeks either side of the first visible week; none before the weeks are built
+        // (a reload asked for as the page is set up).
+        if (firstVisibleItemPos != -1 && firstVisibleItemPos < mWeekAdapter.getItems().size) {
             val firstRange = mWeekAdapter.getItems()[firstVisibleItemPos].weekTime
             Logger.debug("OverAllView-Tag", "refreshEvents $firstRange")
             requestEvents(

@@ -141,6 +141,8 @@ class SidebarFragment :
                     withContext(Dispatchers.IO) {
                         viewModel.updateCalendarData(it.visible, it.calendar)
                     }
+                    // The pages reload their events on this message, as after the reminders' switch (CalendarCell).
+                    LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)?.postValue("updateFormTodo")
                 }
             }
             // Returning false leaves the click unconsumed, so the list's own child-click handling
