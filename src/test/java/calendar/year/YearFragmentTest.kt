@@ -37,5 +37,7 @@ class YearFragmentTest {
             activity.findViewById<TextView>(R.id.large_title).text.toString()
         )
         assertTrue(activity.findViewById<android.view.View>(R.id.monthView).run { isShown && height > 0 })
+        // The year view's subtitle (the year, its dots) is not left over the month's title.
+        assertTrue(year !in Device.shownTexts(activity.window.decorView))
     }
 }
