@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -172,6 +174,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         initFragments()
         observeViewModel()
         registerReceivers()
+        // The cloud switch's observers, which a signed-in user's CloudSyncRefresher registers and onDestroy unregisters.
+        CloudkitHelper.initCloudObserver(this, Handler(Looper.getMainLooper()))
         if (StatementBottomSheetFragment.needShowStatement()) {
             showUserStatement()
         } else {

@@ -150,11 +150,8 @@ public class CloudSyncManager {
     public void setSyncState(CloudSyncState state) {
     }
 
-    /** A null observer (the app's before it has made one) registers nothing. */
     public void registerSyncSwitchObserver(Context context, CloudSyncSwitchObserver observer) {
-        if (observer != null) {
-            observers.add(observer);
-        }
+        observers.add(observer);
     }
 
     public void unRegisterSyncSwitchObserver(Context context, CloudSyncSwitchObserver observer) {
