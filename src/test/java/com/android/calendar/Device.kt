@@ -60,6 +60,10 @@ object Device {
         more()
     })
 
+    /** A time later today (UTC, the device's zone): halfway from now to midnight, so that an event there stays today's. */
+    @JvmStatic
+    fun laterToday(): Long = System.currentTimeMillis().let { it + (DateUtils.DAY_IN_MILLIS - it % DateUtils.DAY_IN_MILLIS) / 2 }
+
     private fun insert(uri: Uri, values: ContentValues) = RuntimeEnvironment.getApplication().contentResolver.insert(uri, values)!!
 
     /** Starts [T] with [intent] as the system does, and lets it settle (see [settle]). */

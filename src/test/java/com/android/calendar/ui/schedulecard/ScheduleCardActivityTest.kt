@@ -3,7 +3,6 @@ package com.android.calendar.ui.schedulecard
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
-import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -32,7 +31,7 @@ class ScheduleCardActivityTest {
     fun outerScreenShowsTodayAndUnfoldingContinues() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone")) {
+        Device.addEvent("Dentist", Device.laterToday(), calendarId = Device.addCalendar("Phone")) {
             put("eventLocation", "Main Street 5")
         }
 

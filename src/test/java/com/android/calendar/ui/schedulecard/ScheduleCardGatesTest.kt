@@ -1,6 +1,5 @@
 package com.android.calendar.ui.schedulecard
 
-import android.text.format.DateUtils
 import calendar.authority.MiniAuthorityFragment
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
@@ -21,9 +20,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ScheduleCardGatesTest {
 
-    /** Starts the card over a calendar holding "Dentist" in an hour; the fragment it shows, and whether the event shows. */
+    /** Starts the card over a calendar holding "Dentist" later today; the fragment it shows, and whether the event shows. */
     private fun start(): Pair<Any?, Boolean> {
-        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = Device.addCalendar("Phone"))
+        Device.addEvent("Dentist", Device.laterToday(), calendarId = Device.addCalendar("Phone"))
         val activity = Device.start<ScheduleCardActivity>()
         val fragment = activity.supportFragmentManager.findFragmentByTag("com.android.calendar.ui.mini")
         return fragment to Device.shownTexts(activity.window.decorView).contains("Dentist")
