@@ -45,6 +45,8 @@ class TodoListActivityTest {
 
         // Holding the create button starts listening (the device's recognizer is Robolectric's); it hears "Buy milk".
         val button = activity.findViewById<View>(R.id.iv_create_icon_mask)
+        // The button shows (a hold grows its circle from the button's size; a button 0 high grows by NaN and crashes).
+        assertTrue("${button.width}x${button.height}", button.isShown && button.width > 0 && button.height > 0)
         fun hold(): ShadowSpeechRecognizer {
             val down = SystemClock.uptimeMillis()
             button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
