@@ -2,6 +2,7 @@ package com.coloros.calendar.push
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.os.SystemClock
 import calendar.settings.CalendarPreferences
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.event.CreateEventOrTaskActivity
@@ -31,8 +32,11 @@ class PushRulesTest {
 
     @Test
     fun messageFieldsPickThePage() {
-        // A service type goes before an inner page.
-        assertEquals(AlmanacDetailActivity::class.java.name, target(msg(serviceType = "1", innerPage = "2")).component!!.className)
+        // A service type goes before an inner page. The almanac opens on the device's day (15 December 2026, noon UTC).
+        SystemClock.setCurrentTimeMillis(1_797_336_000_000L)
+        val almanac = target(msg(serviceType = "1", innerPage = "2"))
+        assertEquals(AlmanacDetailActivity::class.java.name, almanac.component!!.className)
+        assertEquals(1_797_336_000_000L, almanac.getLongExtra("time", 0))
         // A holiday push without a holiday's title has no service type: the inner page opens, with the tab to go back to.
         val create = target(msg(serviceType = "0", innerPage = "5", backPage = "3"))
         assertEquals(CreateEventOrTaskActivity::class.java.name, create.component!!.className)

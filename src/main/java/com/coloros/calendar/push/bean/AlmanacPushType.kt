@@ -43,6 +43,7 @@ class AlmanacPushType(private val backPage: Int, private val title: String) : Pu
         val intent = Intent(OPlusCalendarApplication.getApplicationInstance(), AlmanacDetailActivity::class.java)
 
         val mCalendarTime2 = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null))
+        mCalendarTime2.setToNow()
         mCalendarTime2.normalize(true)
         // The current local-zone time in millis, worked out the same way as for the
         // today-in-history push.

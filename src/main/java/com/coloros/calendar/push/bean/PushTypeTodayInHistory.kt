@@ -52,6 +52,7 @@ class PushTypeTodayInHistory(private val backPage: Int, private val title: Strin
         return withContext(Dispatchers.IO) {
             val deferred = async {
                 val mCalendarTime2 = CalendarTime2(CalendarUtils2.getLocalTimeZoneId(OPlusCalendarApplication.getApplicationInstance(), null))
+                mCalendarTime2.setToNow()
                 mCalendarTime2.normalize(true)
                 val mHistoryTodayResponse =
                     querySubscribeHistoryToday(context, mCalendarTime2.toMillis(true))

@@ -1,6 +1,7 @@
 package com.android.calendar.module.subscription.historyToday
 
 import android.content.Context
+import android.os.SystemClock
 import android.webkit.WebView
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
@@ -9,6 +10,7 @@ import com.oplus.calendar.R
 import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +34,10 @@ class HistoryTodayActivityTest {
             CalendarPreferences.getInstance().showStatement = false
             CalendarPreferences.getInstance().agreeInternet = true
 
+            // The device's clock: 15 December 2026, noon (UTC); the push asks for that day.
+            SystemClock.setCurrentTimeMillis(1_797_336_000_000L)
             val intent = runBlocking { PushTypeTodayInHistory(0, "Today in history").getPushIntent(context) }!!
+            assertTrue(server.requests.toString(), server.requests.any { it.contains("signkey=20261215") })
             val activity = Robolectric.buildActivity(HistoryTodayActivity::class.java, intent).setup().get()
 
             assertEquals(page, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
