@@ -14,6 +14,11 @@ class LunarCalendarTest {
         assertEquals("正月初一", LunarCalendar.getLunarDate(2024, 2, 10))
         assertEquals("春节", LunarCalendar.getLunarHoliday(2024, 2, 10))
         assertEquals("除夕", LunarCalendar.getLunarHoliday(2024, 2, 9))
+        // 2027's new moon comes at 23:56 China time on 6 February (ICU's reckoning puts it past midnight): 春节 is that day.
+        assertEquals("春节", LunarCalendar.getLunarHoliday(2027, 2, 6))
+        assertEquals("除夕", LunarCalendar.getLunarHoliday(2027, 2, 5))
+        // 1987's leap month is the sixth, as the calendar was published (ICU's is the seventh).
+        assertEquals(6, LunarConverter.getLeapMonth(1987))
         assertEquals("甲辰年八月十五", LunarCalendar.getLunarYMD(2024, 9, 17))
         assertEquals("清明", LunarCalendar.getSolarTerm(2024, 4, 4))
         assertEquals("", LunarCalendar.getSolarTerm(2024, 4, 5))
