@@ -13,11 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Job 1: the launcher opens the month view on the current month, with today's events listed under it; a tapped day
- * lists its own events only, in the text's colours; the add button opens the editor.
+ * lists its own events only, in the text's colours; the add button opens the editor on a new event from the next half hour.
  */
 @RunWith(RobolectricTestRunner::class)
 class AllInOneActivityTest {
@@ -55,6 +58,11 @@ class AllInOneActivityTest {
         val add = activity.findViewById<View>(R.id.float_add_button)
         assertTrue(add.height < activity.window.decorView.height / 4)
         add.performClick()
-        assertEquals(CreateEventOrTaskActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val editorIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateEventOrTaskActivity::class.java.name, editorIntent?.component?.className)
+        // A new event from the next half hour (of the machine's clock, which the editor reads for the hour), for an hour.
+        val editor = Device.start(CreateEventOrTaskActivity::class.java, editorIntent, advanceClock = true)
+        fun time(id: Int) = LocalTime.parse(editor.findViewById<TextView>(id).text.filterNot { it.isWhitespace() }, DateTimeFormatter.ofPattern("h:mma", Locale.US))
+        assertEquals(listOf(0, time(R.id.tvTimeStart).plusHours(1)), listOf(time(R.id.tvTimeStart).minute % 30, time(R.id.tvTimeEnd)))
     }
 }

@@ -528,10 +528,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
         initContentViewObserve(contentBinding)
 
-        // Restoring runs after all setup helpers, so restored values overwrite the defaults those
-        // helpers set.
+        // A new event's times (an unset end: the next half hour, for an hour) are set once, as the
+        // activity's initEventTime does; restoring runs after all setup helpers, so restored values
+        // overwrite the defaults those helpers set.
+        FragmentCreateEventHelper.updateTimeOnResume(this, viewModel, contentBinding)
         if (mSavedInstanceState != null) {
-            FragmentCreateEventHelper.updateTimeOnResume(this, viewModel, contentBinding)
             viewModel.initRRule()
         }
         mSavedInstanceState?.run {
