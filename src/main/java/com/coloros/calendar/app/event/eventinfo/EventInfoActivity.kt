@@ -1016,6 +1016,17 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         editMenu?.setVisible(b)
     }
 
+    /**
+     * The action bar's first pass empties the toolbar's menu, which the event's observers may have filled before it:
+     * the items that they chose, as the bottom tool holds them, go back.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        for (item in binding.navigationTool.menu.iterator()) {
+            menu.add(0, item.itemId, 0, item.title).setVisible(item.isVisible).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return true
+    }
+
     fun inflateTitleMenu(@MenuRes id: Int) {
         binding.toolbar.menu.clear()
         menuInflater.inflate(id, binding.toolbar.menu)

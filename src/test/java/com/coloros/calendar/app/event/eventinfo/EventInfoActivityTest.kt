@@ -66,6 +66,8 @@ class EventInfoActivityTest {
         assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Sunny 21°C" in texts)
+        // Jobs 12 and 17: the page's actions are on its bar.
+        assertTrue(texts.toString(), texts.containsAll(listOf(R.string.edit, R.string.share_label, R.string.delete).map(app::getString)))
 
         val meeting = activity.findViewById<View>(R.id.jumpMeetingApp)
         assertTrue(meeting.isShown)
