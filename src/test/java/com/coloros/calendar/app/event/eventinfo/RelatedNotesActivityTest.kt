@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
 import androidx.recyclerview.widget.RecyclerView
-import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
+import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16: a meeting's details page shows that notes are linked to it; tapped, its related notes list the note written during the meeting. */
+/** Job 16: with the notes linked to events turned on in the settings, a meeting's details page shows that notes are linked to it; tapped, its related notes list the note written during the meeting. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedNotesActivityTest {
 
@@ -27,7 +29,10 @@ class RelatedNotesActivityTest {
     fun relatedNotesListTheMeetingsNote() {
         Device.install()
         StatementFlagUtils.resetAll() // the user has agreed the statement
-        CalendarPreferences.getInstance().isRelationNote = true // settings: relate notes to meetings
+        // Settings › Calendar display: the user turns on the notes linked to events.
+        val display = Device.start<CalendarDisplayItemActivity>()
+        display.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+            .findPreference<TwoStatePreference>("preferences_note")!!.performClick()
         Device.addCalendar("local account", displayName = null, ownerAccount = "local account")
         val begin = 1_704_103_200_000L // 2024-01-01 10:00 UTC
         val event = Device.addEvent("Weekly sync", begin) { put("description", "Join: https://meeting.tencent.com/dm/abc123") }
