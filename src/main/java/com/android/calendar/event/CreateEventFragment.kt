@@ -618,6 +618,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                 }
             }
         }
+        // Once the event's calendar is known, its type sets up the form: the type's label and its time or date card
+        // (subscribed at once: the calendar's lookup, started before these views, may answer before a posted start).
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
+            viewModel.initCalendarSuccess.collect(ContentInitCollector(contentBinding, this@CreateEventFragment))
+        }
         // Only types 1–3 keep a switch state; type 0 is ignored.
         contentBinding.addCardToDesktopSwitch.setOnCheckedChangeListener { _, isChecked ->
             when (viewModel.mCurrentSelectedIndex) {
