@@ -528,10 +528,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
         initContentViewObserve(contentBinding)
 
-        // Restoring runs after all setup helpers, so restored values overwrite the defaults those
-        // helpers set.
+        // A new event's times (an unset end: the next half hour, for an hour) are set once, as the
+        // activity's initEventTime does; restoring runs after all setup helpers, so restored values
+        // overwrite the defaults those helpers set.
+        FragmentCreateEventHelper.updateTimeOnResume(this, viewModel, contentBinding)
         if (mSavedInstanceState != null) {
-            FragmentCreateEventHelper.updateTimeOnResume(this, viewModel, contentBinding)
             viewModel.initRRule()
         }
         mSavedInstanceState?.run {
@@ -616,6 +617,11 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
                     FragmentCreateEventHelper.updateNativeUriState(this@CreateEventFragment, viewModel, contentBinding)
                 }
             }
+        }
+        // Once the event's calendar is known, its type sets up the form: the type's label and its time or date card
+        // (subscribed at once: the calendar's lookup, started before these views, may answer before a posted start).
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
+            viewModel.initCalendarSuccess.collect(ContentInitCollector(contentBinding, this@CreateEventFragment))
         }
         // Only types 1–3 keep a switch state; type 0 is ignored.
         contentBinding.addCardToDesktopSwitch.setOnCheckedChangeListener { _, isChecked ->
