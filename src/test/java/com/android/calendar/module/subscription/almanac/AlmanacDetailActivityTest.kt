@@ -6,6 +6,7 @@ import android.view.View
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import contentserver.ContentServer
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,9 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 31: the almanac page shows the day that the content server gives. */
+/** Job 31: the almanac page shows the day that the content server gives, and its loading dialog goes. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacDetailActivityTest {
     @Test
@@ -39,6 +41,9 @@ class AlmanacDetailActivityTest {
                 Thread.sleep(100)
             }
             assertTrue(found.isNotEmpty())
+            // The pages' loading dialog, due 400 ms after they ask, is not left up once the day is there.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         }
     }
 }

@@ -152,6 +152,8 @@ class AlmanacPagesAdapter(
                                 noNetWork.invoke(0)
                             }
                         }
+                        // The request has answered: the loading dialog goes.
+                        (holder.itemView.context as? AlmanacDetailActivity)?.hideLoadingPop()
                     }
             }
         } else if (holder is AlmanacNormalWebViewHolder) {
@@ -190,6 +192,8 @@ class AlmanacPagesAdapter(
                                 noNetWork.invoke(0)
                             }
                         }
+                        // The request has answered: the loading dialog goes.
+                        (holder.itemView.context as? AlmanacDetailActivity)?.hideLoadingPop()
                     }
             }
 
