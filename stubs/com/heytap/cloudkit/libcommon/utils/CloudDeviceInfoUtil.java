@@ -1,5 +1,6 @@
 // Stands in for the cloud kit SDK's CloudDeviceInfoUtil (com.heytap.cloudkit): whether the cloud is
-// offered in this device's region, read from the regions the SDK was started with; the device and app facts
+// offered in this device's region (the vendor OS's region mark, which the app reads too), read from the
+// regions the SDK was started with; the device and app facts
 // that its requests carry, read from Build, the locale and the package manager.
 package com.heytap.cloudkit.libcommon.utils;
 
@@ -7,6 +8,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import app.system.OplusSystemPropertiesUtils;
 
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager;
@@ -16,7 +19,7 @@ import java.util.Locale;
 public class CloudDeviceInfoUtil {
     public static boolean isRegionSupport(Context context) {
         CloudConfig config = CloudSyncManager.getInstance().getConfig();
-        String region = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
+        String region = OplusSystemPropertiesUtils.getRegion().toLowerCase(Locale.ROOT);
         return config != null && config.getCloudSupportRegionList() != null
                 && config.getCloudSupportRegionList().contains(region);
     }

@@ -52,11 +52,13 @@ class CloudSyncBackupTest {
         // The account service tells the app of the sign-in.
         app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
         shadowOf(Looper.getMainLooper()).idle()
-        // Settings › Cloud sync opens the sync page (its title without placeholder); the user turns its switch on and
-        // answers the sync guide dialog.
+        // Settings shows Cloud sync (the device's region is one the cloud serves), which opens the sync page (its title
+        // without placeholder); the user turns its switch on and answers the sync guide dialog.
         val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
-        settings.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single()
-            .findPreference<Preference>("preferences_cloud_sync")!!.performClick()
+        val item = settings.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single()
+            .findPreference<Preference>("preferences_cloud_sync")!!
+        assertTrue(item.isVisible)
+        item.performClick()
         Device.settle()
         val syncPage = shadowOf(settings).nextStartedActivity
         assertEquals(CalendarCloudSyncActivity::class.java.name, syncPage?.component?.className)
