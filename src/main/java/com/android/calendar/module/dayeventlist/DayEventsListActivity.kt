@@ -51,6 +51,7 @@ class DayEventsListActivity : OBaseActivity<ActivityDayEventsListBinding, DayEve
     private fun setupFloatingButton() {
         val fab = binding?.fbCreateEvent ?: return
         fab.getMainFloatingButton().contentDescription = getString(R.string.event_create)
+        fab.setMainFabDrawable(CalendarNavigation.getAddButtonIcon(COUIResponsiveUtils.isSmallScreenDp(resources.configuration.screenWidthDp)))
         // Posted so the color is applied once the button has been laid out.
         fab.post { applyFabBackgroundColor(this) }
         fab.setOnChangeListener(object : COUIFloatingButton.OnChangeListener {
