@@ -6,8 +6,10 @@ import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 7: the month view's day opens the list of that day's events, and of no other day. */
+/** Job 7: the month view's day opens the list of that day's events, and of no other day, with its create button. */
 @RunWith(RobolectricTestRunner::class)
 class DayEventsListActivityTest {
     @Test
@@ -44,5 +46,7 @@ class DayEventsListActivityTest {
         // The next day's event is not listed under this day.
         activity.window.decorView.findViewsWithText(found, "Team dinner", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, found.size)
+        // The create button shows its add icon.
+        assertNotNull(activity.findViewById<COUIFloatingButton>(R.id.fb_create_event)!!.mainFloatingButton.drawable)
     }
 }
