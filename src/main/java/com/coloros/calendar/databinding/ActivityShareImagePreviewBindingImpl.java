@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,9 +26,9 @@ import com.oplus.calendar.R;
 
 /**
  * Finds the views of activity_share_image_preview by id and draws the event of the view model on the
- * card: title, date, time, zone and calendar. In mDirtyFlags, bits 0x1 to 0x10 track one LiveData
- * each (the order of the views in executeBindings), 0x20 marks a new view model and 0x40 a full
- * invalidation.
+ * card: title, date, time, zone and calendar, on a light or dark ground as checkedType says (2 dark).
+ * In mDirtyFlags, bits 0x1 to 0x20 track one LiveData each (the order of the views in executeBindings,
+ * then checkedType), 0x40 marks a new view model and 0x80 a full invalidation.
  */
 public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePreviewBinding {
 
@@ -62,7 +63,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     }
 
     private ActivityShareImagePreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5
+        super(bindingComponent, root, 6
             , (COUIButton) bindings[1]
             , (COUIButton) bindings[2]
             , (TextView) bindings[3]
@@ -88,7 +89,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x40L;
+            mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -119,7 +120,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
     public void setViewModel(@Nullable ShareImagePreviewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -127,7 +128,7 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 4) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 5) {
             return false;
         }
         synchronized(this) {
@@ -148,11 +149,20 @@ public class ActivityShareImagePreviewBindingImpl extends ActivityShareImagePrev
         LiveData<?>[] values = event == null ? new LiveData<?>[5] : new LiveData<?>[] {event.getTitle(), event.getEventDate(),
             event.getEventTime(), event.getEventCityAndGmt(), event.getBelongCalendar()};
         for (int i = 0; i < views.length; i++) {
-            if ((dirtyFlags & ((1L << i) | 0x60L)) != 0) {
+            if ((dirtyFlags & ((1L << i) | 0xC0L)) != 0) {
                 updateLiveDataRegistration(i, values[i]);
                 Object value = values[i] != null ? values[i].getValue() : null;
                 // The calendar row shows the calendar's label.
                 TextViewBindingAdapter.setText(views[i], value instanceof CalendarEntity ? ((CalendarEntity) value).getLabel() : (CharSequence) value);
+            }
+        }
+        if ((dirtyFlags & 0xE0L) != 0) {
+            LiveData<Integer> checked = mViewModel != null ? mViewModel.getCheckedType() : null;
+            updateLiveDataRegistration(5, checked);
+            boolean dark = checked != null && Integer.valueOf(2).equals(checked.getValue());
+            llContentView.setBackgroundColor(dark ? Color.BLACK : Color.WHITE);
+            for (TextView view : views) {
+                view.setTextColor(dark ? Color.WHITE : view.getContext().getColor(R.color.primary_text_color));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.coloros.calendar.app.event.share
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import com.android.calendar.Device
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: Share > .vcs file on an event's details hands a chooser the event as a vCalendar file; Share > image, a picture of the event's card. */
+/** Job 17: Share > .vcs file on an event's details hands a chooser the event as a vCalendar file; Share > image, a picture of the event's card, light or dark as chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTypeDialogTest {
 
@@ -37,7 +38,10 @@ class ShareTypeDialogTest {
             Intent(Intent.ACTION_VIEW, event).putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L), advanceClock = true)
         activity.findViewById<COUINavigationView>(R.id.navigation_tool).menu.performIdentifierAction(R.id.info_action_share, 0)
         Device.settle(advanceClock = true)
-        ShadowDialog.getLatestDialog().findViewById<View>(type).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val ways = listOf(R.string.share_type_image, R.string.share_type_text, R.string.share_type_vcs).map(app::getString)
+        assertTrue(Device.shownTexts(dialog.window!!.decorView).containsAll(ways)) // the dialog names its three ways
+        dialog.findViewById<View>(type).performClick()
         Device.settle(advanceClock = true)
         return activity
     }
@@ -61,10 +65,12 @@ class ShareTypeDialogTest {
         val card = preview.findViewById<View>(R.id.llContentView)
         assertTrue(Device.shownTexts(card).toString(), Device.shownTexts(card).containsAll(listOf("Dentist", "Monday, January 1, 2024")))
 
+        preview.findViewById<View>(R.id.rb_dark).performClick() // the dark card
+        Device.settle(advanceClock = true)
         preview.findViewById<View>(R.id.btnShare).performClick()
         Device.settle()
         val image = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bitmap = BitmapFactory.decodeStream(app.contentResolver.openInputStream(image))
-        assertEquals(listOf(card.width, card.height), listOf(bitmap.width, bitmap.height))
+        assertEquals(listOf(card.width, card.height, Color.BLACK), listOf(bitmap.width, bitmap.height, bitmap.getPixel(0, 0)))
     }
 }
