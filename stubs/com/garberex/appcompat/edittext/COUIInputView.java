@@ -2,6 +2,7 @@
 package com.garberex.appcompat.edittext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,10 @@ public class COUIInputView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         editText = instanceCOUIEditText(context, attrs);
+        // The field's hint, as the layout gives it (android:hint).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        editText.setHint(a.getText(0));
+        a.recycle();
         ViewGroup container = this;
         if (getLayoutResId() != 0) {
             LayoutInflater.from(context).inflate(getLayoutResId(), this, true);
