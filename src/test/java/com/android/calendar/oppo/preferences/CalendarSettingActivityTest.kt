@@ -17,6 +17,7 @@ import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtil
 import com.coloros.calendar.utils.CalendarUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,19 @@ class CalendarSettingActivityTest {
 
         val prefs = activity.getSharedPreferences(GeneralPreferences.getSharedPreferencesName(activity), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("preferences_hide_declined", false))
+    }
+
+    /**
+     * The rows stand under their headings, which drop the rows this export edition has not: the push notifications
+     * and the match calendar (a club edition's).
+     */
+    @Test
+    fun rowsStandUnderTheirHeadings() {
+        val activity = open()
+        assertEquals("visible_settings_category", preference(activity, "preferences_show_widgets").parent!!.key)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single()
+        assertNull(fragment.findPreference<Preference>("preferences_push_notification_setting"))
+        assertNull(fragment.findPreference<Preference>("preferences_barcelona"))
     }
 
     /** The day picked in the week start menu is the day the month and week views start on. */
