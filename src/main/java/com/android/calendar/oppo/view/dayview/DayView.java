@@ -2529,6 +2529,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         updateDragToTop = EventHelper.saveDragTopOrBottomEvent(this.context, event, originMillis, lastMillis, this.clickedEventIndex);
                     }
                     clearSelectionState();
+                    // The saved times are read back, so the event's box shows its new time text.
+                    reloadEvents();
                 }
                 notifyStateCallback();
                 if (updateDragToTop != -1 && !event.flagged) {

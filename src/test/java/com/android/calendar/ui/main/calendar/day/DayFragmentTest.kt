@@ -12,6 +12,7 @@ import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ class DayFragmentTest {
         val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
         val event = day.events.first { it.title == "Dentist" }
         val start = event.startMillis
+        val timeText = event.subtitle
         // The view reads the machine's clock, the tests' framework 1970's: its now is the framework's, as on a device.
         day.currentTime2.set(MainScreen.now)
         fun frame() = day.draw(Canvas(Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888)))
@@ -67,5 +69,7 @@ class DayFragmentTest {
         )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getLong(1) else null }.toMap() }
         assertEquals(start + 2 * DateUtils.HOUR_IN_MILLIS, starts.getValue("Dentist"))
         assertEquals(later, starts["Haircut"])
+        // Its box reads the new time.
+        assertNotEquals(timeText, day.events.first { it.title == "Dentist" }.subtitle)
     }
 }
