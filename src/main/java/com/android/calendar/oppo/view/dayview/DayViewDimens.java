@@ -159,7 +159,8 @@ public class DayViewDimens {
         eventVerticalGap = dp(metrics, 1);
         gridBottomMargin = dp(metrics, 8);
         gridBottomPadding = dp(metrics, 8);
-        gridLineLeftMargin = dp(metrics, 48);
+        // The week header's day columns start after the hour labels' width (min_hours_width) and its 16dp padding.
+        gridLineLeftMargin = dp(metrics, 64);
         gridLineWidth = dp(metrics, 1);
         gridTopPadding = dp(metrics, 8);
         headerHeight = 0.0F;
