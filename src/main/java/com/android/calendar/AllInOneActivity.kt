@@ -113,6 +113,9 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
     private var loginState: Boolean? = null
     private var statementDialog: UserStatementDialog? = null
 
+    /** The pages' shared time; held here, as MainTimeController keeps its instances weakly (one collected comes back at 1970). */
+    private val timeController by lazy { MainTimeController.getInstance(this) }
+
     /**
      * The intent that sent the user here from another screen (create, view event, view task); it is
      * started again once the statement is agreed.
@@ -169,7 +172,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         running = true
         ExpWeatherService.init(this)
         // The screen opens on today unless the intent names a time.
-        MainTimeController.getInstance(this).time.setToNow()
+        timeController.time.setToNow()
         readLaunchIntent(intent)
         initFragments()
         observeViewModel()
@@ -246,7 +249,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         // The controller reads the chosen view when it is first made, so it comes after the tab.
         if (time > 0) {
             viewModel.selectTime = time
-            MainTimeController.getInstance(this).setTime(time)
+            timeController.setTime(time)
         }
     }
 

@@ -1,8 +1,13 @@
 package com.android.calendar
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.oplus.calendar.R
@@ -10,9 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -64,5 +71,24 @@ class AllInOneActivityTest {
         val editor = Device.start(CreateEventOrTaskActivity::class.java, editorIntent, advanceClock = true)
         fun time(id: Int) = LocalTime.parse(editor.findViewById<TextView>(id).text.filterNot { it.isWhitespace() }, DateTimeFormatter.ofPattern("h:mma", Locale.US))
         assertEquals(listOf(0, time(R.id.tvTimeStart).plusHours(1)), listOf(time(R.id.tvTimeStart).minute % 30, time(R.id.tvTimeEnd)))
+    }
+
+    @Test
+    fun dateIntentOpensItsMonth() {
+        Device.install()
+        // Another app shows 15 February 2027 (content://com.android.calendar/time/<millis>).
+        val time = 1802692800000L
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/$time"))
+        val starting = Robolectric.buildActivity(AllInOneActivity::class.java, intent)
+        // The runtime collects garbage as the pages are made (it may at any point); the pages keep the time set.
+        starting.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) = System.gc()
+        }, false)
+        val activity = starting.setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        Device.settle()
+
+        val month = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), time, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
+        assertEquals(month, activity.findViewById<TextView>(R.id.large_title).text.toString())
     }
 }
