@@ -12,6 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -548,6 +549,9 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
             it.first == mills
         }
         viewPager.setCurrentItem(index, needSmoothScroll)
+        // Pages added after the pager's first layout (the quick card's start, a picked day) reach it at its next
+        // layout, which settles it on their first, the day before: the day is looked up and set again after it.
+        viewPager.doOnLayout { viewPager.setCurrentItem(viewModel.adapter.list.indexOfFirst { it.first == mills }, needSmoothScroll) }
         val calendar = Calendar.getInstance()
         cacheAlmanacData(mills, calendar)
         scrollToTop()

@@ -1,11 +1,15 @@
 package com.android.calendar.module.subscription.almanac
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import contentserver.ContentServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +48,17 @@ class AlmanacDetailActivityTest {
             // The pages' loading dialog, due 400 ms after they ask, is not left up once the day is there.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+
+            // The quick card's start on a clock of today (not 1970) opens on today's page, not the day before.
+            SystemClock.setCurrentTimeMillis(1797390724127L) // 16 Dec 2026
+            val fromCard = Intent(context, AlmanacDetailActivity::class.java).putExtra("type", "almanac")
+            val cardActivity = Robolectric.buildActivity(AlmanacDetailActivity::class.java, fromCard).setup().get()
+            for (i in 0 until 20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(100)
+            }
+            val model = cardActivity.getViewModel() as AlmanacDetailViewModel
+            assertEquals(model.today, model.currentTime.value)
         }
     }
 }
