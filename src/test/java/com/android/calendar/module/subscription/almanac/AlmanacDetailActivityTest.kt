@@ -28,7 +28,9 @@ class AlmanacDetailActivityTest {
     fun showsTheReadingOfTheContentServer() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        val json = """{"code":200,"data":{"lunarDate":"Month eleven, day 26","suit":[{"newWord":"Travel","oldWord":"Travel"}],"avoid":[{"newWord":"Moving","oldWord":"Moving"}],"rush":"Horse","fiveElement":"Wood","week":"Tuesday","pengzu":"Jia-day Zi-day","godPosition":"Joy South","hsebDate":"Bingwu,Gengzi","hourPeriod":["Zi 23-1"]}}"""
+        // The answer in the form the page reads: pengzu's two halves of eight characters (shown four a line), gods and
+        // directions in pairs (a god's name one character a line), each hour as its name and its luck, one character each.
+        val json = """{"code":200,"data":{"lunarDate":"十月廿七","suit":[{"newWord":"出行","oldWord":"出行"}],"avoid":[{"newWord":"动土","oldWord":"动土"}],"rush":"冲马煞南","fiveElement":"海中金","week":"星期三","pengzu":"乙不栽植千株不长 丑不冠带主不还乡","godPosition":"喜神 西北 福神 东南","hsebDate":"乙巳年,戊子月,乙丑日","hourPeriod":["子吉","丑凶"]}}"""
         ContentServer(mapOf("subscription/getAlmanacAlt" to json)).use { server ->
             context.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
@@ -40,7 +42,7 @@ class AlmanacDetailActivityTest {
             val found = ArrayList<View>()
             for (i in 0 until 50) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                activity.window.decorView.findViewsWithText(found, "Travel", View.FIND_VIEWS_WITH_TEXT)
+                activity.window.decorView.findViewsWithText(found, "出行", View.FIND_VIEWS_WITH_TEXT)
                 if (found.isNotEmpty()) break
                 Thread.sleep(100)
             }
