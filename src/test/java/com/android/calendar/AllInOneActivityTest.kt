@@ -44,6 +44,8 @@ class AllInOneActivityTest {
         )
         assertEquals(month, activity.findViewById<TextView>(R.id.large_title).text.toString())
         assertTrue(activity.findViewById<View>(R.id.monthView).isShown)
+        // Today is shown, so the back-to-today button is not; tomorrow tapped below brings it.
+        assertTrue(!activity.findViewById<View>(R.id.vs_fb_back_today).isShown)
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
         // Its title is in a colour of the list's palette (the event's status picks which), not in a resource id.
@@ -60,6 +62,7 @@ class AllInOneActivityTest {
         Device.settle(advanceClock = true)
         val tomorrow = Device.shownTexts(activity.window.decorView)
         assertTrue(tomorrow.toString(), tomorrow.contains("Haircut") && !tomorrow.contains("Dentist"))
+        assertTrue(activity.findViewById<View>(R.id.vs_fb_back_today).isShown)
 
         // A button on the screen, not a layer over it that takes every tap.
         val add = activity.findViewById<View>(R.id.float_add_button)

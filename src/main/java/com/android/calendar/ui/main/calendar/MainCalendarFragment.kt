@@ -822,8 +822,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
      * currentPage 是否已经在准备就绪了
      */
     private fun isCurrentPageReady(): Boolean {
-        // This is false when no page is registered for the current view index.
-        return pageMap[CalendarViewConfig.getViewIndex(controller.viewType)]?.isLoading()?.not() ?: false
+        // A page's isLoading() is true while it is off today (month: another day, year: another
+        // month, todo: never); false when no page is registered for the current view index.
+        return pageMap[CalendarViewConfig.getViewIndex(controller.viewType)]?.isLoading() ?: false
     }
 
     private fun refreshPages() {

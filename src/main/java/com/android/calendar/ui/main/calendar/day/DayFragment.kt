@@ -258,7 +258,7 @@ class DayFragment : BaseVMFragment<FragmentDayBinding, DayFragmentViewModel>(), 
         )
     }
 
-    override fun isLoading(): Boolean = contentBinding == null
+    override fun isLoading(): Boolean = contentBinding != null && !isTodayVisible()
 
     override fun isPositionVisible(x: Float): Boolean =
         contentBinding?.dayViewPager?.getCurrentView()?.isAtTop() ?: true

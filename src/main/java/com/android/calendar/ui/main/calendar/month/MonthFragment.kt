@@ -650,8 +650,6 @@ class MonthFragment :
         todoTasksController = TodoTasksController(requireActivity())
     }
 
-    private lateinit var controller: MainTimeController
-
     var currentDate: CalendarTime2? = null
     var exportConfirmed = false
 
@@ -2644,7 +2642,7 @@ class MonthFragment :
             (!checkAlpha) ||
             (floatingButton.getAlpha() > 0.0f && floatingButton.getAlpha() < 1.0f)
         ) {
-            if (controller.viewType != VIEW_MODE_MONTH) {
+            if (mController.viewType != VIEW_MODE_MONTH) {
                 return
             }
             // Forward drags act only from 0.7 up and reverse drags only below 0.7, so the button
@@ -2839,10 +2837,10 @@ class MonthFragment :
      * earlier would throw.
      */
     override fun isLoading(): Boolean =
-        if (!::controller.isInitialized) {
+        if (!::mController.isInitialized) {
             false
         } else {
-            !controller.isSameDay()
+            !mController.isSameDay()
         }
 
     override fun refresh() {

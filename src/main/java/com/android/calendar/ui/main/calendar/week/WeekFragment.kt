@@ -534,7 +534,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
     }
 
-    override fun isLoading(): Boolean = binding == null
+    override fun isLoading(): Boolean = showTodayLabel()
 
     override fun isTodayVisible(): Boolean = !showTodayLabel()
 
