@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -61,8 +62,15 @@ class QuestionnaireCardTest {
         repeat(300) { if (runBlocking(Dispatchers.IO) { dao.getAllSpaceData() }.isEmpty()) Thread.sleep(100) }
         server.close()
         val activity = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        // The card comes in the background: up to 30 s more on a busy machine.
-        repeat(15) { if ("Take part" !in Device.shownTexts(activity.window.decorView)) Device.settle() }
+        // The card comes in the background, as a row of the month's list: the user scrolls down to it (up to 30 s more on
+        // a busy machine).
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(15) {
+            if ("Take part" !in Device.shownTexts(activity.window.decorView)) {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                Device.settle()
+            }
+        }
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tell us how you plan your week", "Take part", "Not now")))
