@@ -78,7 +78,10 @@ class CreateTodoTaskActivityTest {
             Intent(app, TodoInfoActivity::class.java).putExtra("task_id_for_info", saved[0].first)).setup().get()
         val content = detail.findViewById<TextView>(R.id.contentTv)
         assertEquals("Buy milk", await({ content.text.toString() }) { it.isNotEmpty() })
-        detail.findViewById<View>(R.id.todo_check_box_ff).performClick()
+        // Its card: the colour line is a strip beside the check box and the content, not a layer over the page.
+        val box = detail.findViewById<View>(R.id.todo_check_box_ff)
+        assertTrue(detail.findViewById<View>(R.id.right_view).width < box.width && box.height > 0 && content.width > 0)
+        box.performClick()
         assertEquals(emptyList<String>(),
             await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isEmpty() })
     }
