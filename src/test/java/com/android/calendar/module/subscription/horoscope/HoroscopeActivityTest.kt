@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import com.oplus.calendar.R
 import contentserver.ContentServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,11 @@ class HoroscopeActivityTest {
                 Thread.sleep(100)
             }
             assertTrue(found.isNotEmpty())
+            // The reading stands on the page under the app bar and the sign's name, not piled at the page's top.
+            shadowOf(Looper.getMainLooper()).idle()
+            fun bottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
+            val nameBottom = bottom(activity.findViewById(R.id.constellationNameTv))
+            assertTrue(nameBottom > bottom(activity.findViewById(R.id.appBarLayout)) && bottom(found[0]) - found[0].height >= nameBottom)
         }
     }
 }
