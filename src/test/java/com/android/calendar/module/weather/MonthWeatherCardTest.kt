@@ -1,8 +1,10 @@
 package com.android.calendar.module.weather
 
+import android.widget.TextView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.oplus.calendar.R
 import com.oplus.weatherservicesdk.api.IWeatherObserve
 import com.oplus.weatherservicesdk.data.Weather
 import org.junit.After
@@ -35,5 +37,9 @@ class MonthWeatherCardTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("21°C", "Sunny")))
+        // One card under the list's Subscribe subtitle: the temperature with its description on its line.
+        val shown = Device.shownViews<TextView>(activity.window.decorView)
+        fun top(text: String) = IntArray(2).also { shown.first { view -> view.text == text }.getLocationInWindow(it) }[1]
+        assertTrue(top(activity.getString(R.string.subscribe)) < top("21°C") && top("Sunny") < top("21°C") + shown.first { it.text == "21°C" }.height)
     }
 }

@@ -14,8 +14,9 @@ class MonthSubExportWeatherItemViewModel(
     val contentLiveData = MutableLiveData(model)
 
     init {
-        // view type of the subscribed export weather card
-        itemType = 208
+        // view type of the subscribed export weather card: among the subscribed cards (303 on), under the
+        // Subscribe subtitle (300) that its loader adds with it
+        itemType = 301
     }
 
     fun getContentModel(): SubExportWeatherResponse.ContentModel? = contentLiveData.value
