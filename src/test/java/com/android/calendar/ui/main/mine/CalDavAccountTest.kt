@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.module.subscription.caldav.CalDavLoginActivity
@@ -69,6 +70,9 @@ class CalDavAccountTest {
         }
         try {
             val add = Device.start<AddCalendarActivity>(Intent(app, AddCalendarActivity::class.java), advanceClock = true)
+            // The page's rows lie under its bar, their titles readable (the birthday row of job 26 among them).
+            val title = Device.shownViews<TextView>(add.window.decorView).single { it.text == app.getString(R.string.contacts_important_date) }
+            assertTrue(title.width > 0 && IntArray(2).also { title.getLocationInWindow(it) }[1] >= add.findViewById<View>(R.id.toolbar).bottom)
             // The CalDAV entry's tap (the page lists it in the domestic build only; isEnabledByDefault says export).
             add.onPositionSelected(AddCalendarEnum.CALDAV.type)
             Device.settle()
