@@ -22,6 +22,7 @@ import com.android.calendar.agenda.model.AgendaEventInfo
 import com.android.calendar.agenda.query.QueryByDao
 import com.android.calendar.agenda.ui.AgendaAdapter
 import com.android.calendar.agenda.ui.AgendaInfoItem
+import com.android.calendar.agenda.ui.CeilingTitleDecoration
 import com.android.calendar.ui.main.calendar.CalendarCallback
 import com.android.calendar.ui.main.calendar.CalendarPage
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
@@ -116,6 +117,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         contentBinding = binding
         binding.agendaEventsList.layoutManager = SmoothScrollLinearLayoutManager(requireContext())
         binding.agendaEventsList.adapter = agendaAdapter
+        binding.agendaEventsList.addItemDecoration(CeilingTitleDecoration(binding.root))
         queryDao = QueryByDao(requireContext().applicationContext) { _, result ->
             @Suppress("UNCHECKED_CAST")
             val list = result as List<AgendaEventInfo>

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.android.calendar.agenda.ui.AgendaMonthHeaderItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.Instant
+import java.time.ZoneId
 
 /** Job 5: the month-type menu's events entry lists the coming events. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +30,9 @@ class EventFragmentTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Dentist"))
+        // The event's row lies under its day's header, which AgendaAdapter keeps out of its list for the base adapter to show.
+        val zone = ZoneId.systemDefault()
+        val day = AgendaMonthHeaderItem(activity, Instant.ofEpochMilli(MainScreen.now).plus(Duration.ofHours(1)).atZone(zone).toLocalDate())
+        assertTrue(texts.toString(), texts.indexOf(day.formatMonthTitle(zone)) in 0 until texts.indexOf("Dentist"))
     }
 }

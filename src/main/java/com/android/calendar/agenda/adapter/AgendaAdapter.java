@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.AdapterItem;
+import app.adapter2.HeaderItem;
 import app.agenda.BaseViewHolder;
 import app.agenda.ViewHolderWrapper;
 
@@ -151,15 +152,21 @@ public class AgendaAdapter<T extends AdapterItem> extends SelectableAgendaAdapte
 
     /**
      * An item that the adapter already holds (the same instance, such as the shared footer) is
-     * not added twice. When appending, a list that ends with the adapter's last item keeps that
-     * item last.
+     * not added twice. An item with a header (a day's events) has that header row shown before
+     * it, once. When appending, a list that ends with the adapter's last item keeps that item
+     * last.
      */
+    @SuppressWarnings("unchecked")
     public final void addItems(int position, List<T> newItems, boolean append) {
         if (newItems == null) {
             return;
         }
         List<T> added = new ArrayList<>();
         for (T item : newItems) {
+            T header = item instanceof HeaderItem ? (T) ((HeaderItem) item).getHeader() : null;
+            if (header != null && !containsInstance(header) && !added.contains(header)) {
+                added.add(header);
+            }
             if (!containsInstance(item)) {
                 added.add(item);
             }
