@@ -542,6 +542,7 @@ public class AllEventActivity extends BaseActivity {
                 animInterpolator = new PathInterpolator(0.3F, 0.0F, 1.0F, 1.0F);
                 this.createEventButton.getMainFloatingButton().setContentDescription(
                         getString(R.string.event_create));
+                createEventButton.setMainFabDrawable(CalendarNavigation.getAddButtonIcon(COUIResponsiveUtils.isSmallScreenDp(getResources().getConfiguration().screenWidthDp)));
                 maskView = findViewById(R.id.floating_button_activity_mask);
                 createEventButton.setOnChangeListener(new COUIFloatingButton.OnChangeListener() {
                         @Override
