@@ -851,16 +851,17 @@ public class EventHelper {
         int visible = (show && CalendarPreferences.instance.getBirthdayDisplayState()) ? 1 : 0;
         ContentValues values = new ContentValues();
         values.put("visible", visible);
-        String selection = "account_type='" + CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP + "'";
+        String selection = "account_type=? AND account_name=?";
+        String[] selectionArgs = {CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP, "birthday@localhost"};
         int update = -1;
         try {
             CalendarOrm calendarOrm = CalendarDao.getInstance(CustomBaseApplication.getApplication()).queryColorOsBirthdayCalendar();
             if (calendarOrm != null && calendarOrm.getVisible() != null) {
                 if (calendarOrm.getVisible() != visible) {
-                    update = context.getContentResolver().update(CalendarContractOPlus.Calendars.getContentUri(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context)), values, selection, null);
+                    update = context.getContentResolver().update(CalendarContractOPlus.Calendars.getContentUri(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context)), values, selection, selectionArgs);
                 }
             } else {
-                update = context.getContentResolver().update(CalendarContractOPlus.Calendars.getContentUri(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context)), values, selection, null);
+                update = context.getContentResolver().update(CalendarContractOPlus.Calendars.getContentUri(!DataBaseMergeUtil.isCalendarProviderMergeVerison(context)), values, selection, selectionArgs);
             }
             if (update > 0) {
                 return;

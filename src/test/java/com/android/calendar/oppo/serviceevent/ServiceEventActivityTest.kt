@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import com.android.calendar.Device
+import com.android.calendar.oppo.utils.EventHelper
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +23,8 @@ class ServiceEventActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
         // What the scene service writes: its calendar and the event, the ticket as JSON in sync_data3.
-        val calendar = app.contentResolver.insert(Uri.parse("content://com.android.calendar/calendars"), ContentValues().apply {
+        val calendars = Uri.parse("content://com.android.calendar/calendars")
+        val calendar = app.contentResolver.insert(calendars, ContentValues().apply {
             put("account_name", "service@localhost")
             put("account_type", "com.heytap.calendar")
         })!!
@@ -39,5 +41,15 @@ class ServiceEventActivityTest {
         assertEquals(listOf("Train event info | G123", "Beijing South", "Shanghai Hongqiao", "05-12A"),
             listOf(text(R.id.checi), text(R.id.from), text(R.id.to), text(R.id.seat)))
         assertEquals("30 minutes before", text(R.id.reminder_display))
+
+        // A start without the contacts permission hides the birthday calendar alone, not the service calendar.
+        val birthday = app.contentResolver.insert(calendars, ContentValues().apply {
+            put("account_name", "birthday@localhost")
+            put("account_type", "com.heytap.calendar")
+        })!!
+        EventHelper.showBirthdayEvents(app, false)
+        assertEquals(listOf(1, 0), listOf(calendar, birthday).map { uri ->
+            app.contentResolver.query(uri, arrayOf("visible"), null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+        })
     }
 }
