@@ -7,10 +7,13 @@ import android.os.SystemClock
 import android.view.View
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import com.android.calendar.module.subscription.almanac.cache.AlmanacFileCache
 import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import contentserver.ContentServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.time.LocalDate
 
 /** Job 31: the almanac page shows the day that the content server gives, and its loading dialog goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,8 @@ class AlmanacDetailActivityTest {
                 Thread.sleep(100)
             }
             assertTrue(found.isNotEmpty())
+            // The day is cached (AlmanacFileCache), as GetAlmanacWorker caches the next one for the page to read.
+            assertNotNull(runBlocking { AlmanacFileCache.getAlmanacByDate(LocalDate.now().toString()) })
             // The pages' loading dialog, due 400 ms after they ask, is not left up once the day is there.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)

@@ -40,6 +40,7 @@ class AlmanacModel {
     var isTabletVertical: Boolean = false
 
     var scrollY = 0
+    @Transient
     var viewMap: HashMap<String, View>? = null
 
     private val tableContentVisible = ObservableField<Boolean>(true)
