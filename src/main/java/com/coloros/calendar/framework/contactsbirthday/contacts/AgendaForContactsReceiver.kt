@@ -119,11 +119,12 @@ object AgendaForContactsReceiver {
     private fun parseBirthday(date: String?): Long? {
         val match = date?.let { Regex("^(\\d{4}|-)-(\\d{1,2})-(\\d{1,2})").find(it.trim()) } ?: return null
         val (year, month, day) = match.destructured
-        return Calendar.getInstance(TimeZone.getTimeZone("UTC")).run {
+        return runCatching { Calendar.getInstance(TimeZone.getTimeZone("UTC")).run {
             clear()
+            isLenient = false
             set(year.toIntOrNull() ?: Calendar.getInstance().get(Calendar.YEAR), month.toInt() - 1, day.toInt())
             timeInMillis
-        }
+        } }.getOrNull()
     }
 
     private fun syncAdapter(uri: android.net.Uri) =

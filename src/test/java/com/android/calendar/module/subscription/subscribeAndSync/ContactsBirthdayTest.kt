@@ -24,13 +24,16 @@ class ContactsBirthdayTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install("android.permission.READ_CONTACTS")
         StatementFlagUtils.resetInternetFlags()
-        app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
-            put("contact_id", 7)
-            put("display_name", "Ada Lovelace")
-            put("mimetype", ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
-            put("data1", "1815-12-10")
-            put("data2", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
-        })
+        // The second contact's date has no such month and day: it is skipped.
+        for ((id, name, date) in listOf(Triple(7, "Ada Lovelace", "1815-12-10"), Triple(8, "Nobody", "2001-13-45"))) {
+            app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+                put("contact_id", id)
+                put("display_name", name)
+                put("mimetype", ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
+                put("data1", date)
+                put("data2", ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
+            })
+        }
 
         val activity = Robolectric.buildActivity(SubscribeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
