@@ -185,6 +185,13 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
     }
 
     /**
+     * 代理的周起始日变化后，按新的周起始日重新排列当前日期
+     */
+    fun updateDelegate() {
+        initCurrentDate()
+    }
+
+    /**
      * 设置当前选中item的数据，默认不处理
      */
     open fun setCurrentItemData(

@@ -148,7 +148,7 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     fun refreshAllViews() {
         for (i in 0 until mViewList.size) {
             val mView = mViewList[i]
-            mView.initDeviceFlags()
+            mView.updateDelegate()
         }
         updateLayoutHeights()
     }

@@ -7,11 +7,14 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Calendar
 
 /** Job 3: the month-type menu's week entry shows this week's timeline with the day's event; the week start can change under it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +39,8 @@ class WeekFragmentTest {
         menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Saturday" }.itemId, 0)
         Device.settle()
         assertTrue(Device.shownViews<DayView>(activity.window.decorView).isNotEmpty())
+        // The week row shown under the names starts on Saturday too.
+        val page = Device.shownViews<MonthViewPager>(activity.window.decorView).single().getCurrentItemView()
+        assertEquals(Calendar.SATURDAY, page.mItems[page.mCurrentItemIndex / 7 * 7].date.get(Calendar.DAY_OF_WEEK))
     }
 }
