@@ -35,6 +35,8 @@ class CustomSwitch @JvmOverloads constructor(
 
     init {
         binding.subTitle.visibility = GONE
+        // A row that no code names takes its title from the layout's android:text.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply { getText(0)?.let { setTitle(it) }; recycle() }
         switchView.setOnCheckedChangeListener { button, checked -> checkedChangeListener?.onCheckedChanged(button, checked) }
         super.setOnClickListener(this)
     }

@@ -710,9 +710,9 @@ object FragmentCreateEventHelper {
         }
     }
 
-    fun resetAddCardToDesktop(fragment: CreateEventFragment, viewModel: CreateEventViewModel, isGone: Boolean = true) {
+    fun resetAddCardToDesktop(fragment: CreateEventFragment, viewModel: CreateEventViewModel, isVisible: Boolean = true) {
         viewModel.showCountDown.value = View.GONE
-        viewModel.showAddDeskTopCard.value = View.GONE
+        viewModel.showAddDeskTopCard.value = if (isVisible) View.VISIBLE else View.GONE
         // The switch is unchecked whenever the card row is hidden, so a hidden switch can't leave
         // a card request pending at finish.
         if (viewModel.showAddDeskTopCard.value == View.GONE) {

@@ -385,11 +385,11 @@ object CreateEventActivityHelper {
     }
 
     fun hideDesktopCardSwitch(activity: CreateEventActivity, viewModel: CreateEventViewModel, b :Boolean = true) {
-        // Hides both rows and unchecks the switch, because onFinishActivityRequested adds a
-        // desktop card whenever addCardToDesktopSwitch is checked. A hidden switch must not stay
-        // checked.
+        // Hides the countdown row and shows the card row only when b is set (the card types). A
+        // hidden card row unchecks the switch, because onFinishActivityRequested adds a desktop
+        // card whenever addCardToDesktopSwitch is checked.
         viewModel.showCountDown.value = View.GONE
-        viewModel.showAddDeskTopCard.value = View.GONE
+        viewModel.showAddDeskTopCard.value = if (b) View.VISIBLE else View.GONE
         if (viewModel.showAddDeskTopCard.value == View.GONE) {
             activity.contentBinding?.addCardToDesktopSwitch?.let {
                 if (it.isChecked) {

@@ -47,7 +47,9 @@ class EventCardTrayActivityTest {
         content.llCategory.performClick() // the event's type: a countdown day
         val types = Device.shownViews<ListView>(WindowManagerGlobal.getInstance().windowViews.last()).single()
         types.performItemClick(null, EventType.entries.indexOf(EventType.COUNTDOWN), 0)
-        content.addCardToDesktopSwitch.setChecked(true)
+        // The countdown's "add card to desktop" row shows, and the user turns its switch on.
+        assertTrue(content.addCardToDesktopSwitch.isShown)
+        content.addCardToDesktopSwitch.performClick()
         editor.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
 
