@@ -1,9 +1,11 @@
 // Stand-in for the device's tasks provider (authority com.oplus.task) that the todos read and
 // write: tasks, their instances with repeat rules expanded, reminders, alerts, properties and
-// enterprise rows, on the machinery of the calendar stand-in.
+// enterprise rows, on the machinery of the calendar stand-in. As the device's provider does, a change
+// of tasks or their reminders asks the calendar app to check its task alarms and update its reminders.
 package com.oplus.task;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -79,6 +81,10 @@ public class TaskProviderStub extends SqliteStubProvider {
             markStale();
         }
         super.changed(uri);
+        if (table(uri).equals("Tasks") || table(uri).equals("Reminders")) {
+            getContext().sendBroadcast(new Intent("com.coloros.providers.calendar.intent.TasksProvider"));
+            getContext().sendBroadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
+        }
     }
 
     /**

@@ -1,10 +1,16 @@
 // Stand-in for the device's calendar providers: the system one (authority com.android.calendar,
 // android.provider.CalendarContract) and the vendor's local one (com.oplus.calendar), one instance
 // each, same tables and paths. Repeating events are expanded into Instances with lib-recur. Calendars
-// get the vendor's defaults: its blue (0xFF2AA8E8) and an own calendar, neither shared nor subscribed.
+// get the vendor's defaults: its blue (0xFF2AA8E8) and an own calendar, neither shared nor subscribed;
+// events are the owner's, and a write that is not the sync adapter's marks an event dirty and its caller
+// (the app, the one caller on this host) as its mutator. The system one holds the device's own calendar ("local account") from the
+// start. As the device's provider does, a change of events or reminders asks the calendar app to
+// update its reminders, and a change of the system one's events or calendars (not the sync adapter's)
+// tells the app's backup (PROVIDER_CHANGED, from_calendar_provider: 0 events, 1 calendars).
 package com.android.providers.calendar;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.database.Cursor;
@@ -35,6 +41,14 @@ public class CalendarProvider2 extends SqliteStubProvider {
         if ("com.oplus.calendar".equals(info.authority)) {
             instance = this;
         }
+        if ("com.android.calendar".equals(info.authority)) {
+            ContentValues local = new ContentValues();
+            for (String column : new String[]{"account_name", "name", "calendar_displayName", "ownerAccount"}) {
+                local.put(column, "local account");
+            }
+            local.put("account_type", "LOCAL");
+            db.insert("Calendars", null, local);
+        }
     }
 
     @Override
@@ -61,7 +75,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
                 + " isOrganizer INTEGER, customAppPackage TEXT, customAppUri TEXT, uid2445 TEXT,"
                 + " sync_data1 TEXT, sync_data2 TEXT, sync_data3 TEXT, sync_data4 TEXT, sync_data5 TEXT,"
                 + " event_create_time INTEGER, force_reminder INTEGER DEFAULT 0,"
-                + " self_event_attendee_status INTEGER DEFAULT 0, subscribe_url TEXT" + sync + ")",
+                + " self_event_attendee_status INTEGER DEFAULT 0, subscribe_url TEXT, event_is_owner INTEGER DEFAULT 1" + sync + ")",
             "CREATE TABLE Instances (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, begin INTEGER,"
                 + " end INTEGER, startDay INTEGER, endDay INTEGER, startMinute INTEGER, endMinute INTEGER)",
             "CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER,"
@@ -196,6 +210,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
         if (table.equals("Events") && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
             values = new ContentValues(values);
             values.put("dirty", 1);
+            values.put("mutators", getContext().getPackageName());
         }
         Uri inserted = super.insert(uri, values);
         if (table.equals("Reminders") && values.containsKey("event_id")) {
@@ -209,6 +224,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
         if (table(uri).equals("Events") && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
             values = new ContentValues(values);
             values.put("dirty", 1);
+            values.put("mutators", getContext().getPackageName());
         }
         return super.update(uri, values, selection, selectionArgs);
     }
@@ -262,10 +278,19 @@ public class CalendarProvider2 extends SqliteStubProvider {
 
     @Override
     protected void changed(Uri uri) {
-        if (table(uri).equals("Events")) {
+        String table = table(uri);
+        if (table.equals("Events")) {
             markStale();
         }
         super.changed(uri);
+        if (table.equals("Events") || table.equals("Reminders")) {
+            getContext().sendBroadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
+        }
+        if ((table.equals("Events") || table.equals("Calendars")) && "com.android.calendar".equals(uri.getAuthority())
+                && !isSyncAdapter(uri)) {
+            getContext().sendBroadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED)
+                .putExtra("from_calendar_provider", table.equals("Calendars") ? 1 : 0));
+        }
     }
 
     /** Instances of every event that overlaps [begin, end]; an exception replaces its series' instance. */

@@ -274,6 +274,10 @@ public class AlertService extends Service
             stopSelf();
             return;
         }
+        // A provider's events, reminders or tasks changed: their alarms are set as at boot.
+        if (action.equals("oppo.intent.action.UPDATE_EVENT_REMINDERS")) {
+            rescheduleAlarms(this);
+        }
         // The key is the current time cut to the minute, e.g. 10:15:42.318 becomes 10:15:00.000.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.MILLISECOND, 0);

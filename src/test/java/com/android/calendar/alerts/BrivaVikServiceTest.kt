@@ -44,7 +44,7 @@ class BrivaVikServiceTest {
 
     /** Runs the service that the last broadcast started, as the system would; both services work on their own thread. */
     private fun runStartedService() {
-        val started = shadowOf(app).nextStartedService
+        val started = generateSequence { shadowOf(app).nextStartedService }.last()
         if (started.component!!.className == BrivaVikService::class.java.name) {
             brivaVik = Robolectric.buildService(QuickSnoozeService::class.java, started).create().startCommand(0, 1).get()
             return

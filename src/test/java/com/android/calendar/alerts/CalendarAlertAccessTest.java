@@ -35,8 +35,11 @@ public class CalendarAlertAccessTest {
     /** The receiver hands the broadcast to AlertService, which works on its own thread. */
     private void broadcast(Intent intent) {
         new AlertReceiver().onReceive(app, intent);
-        AlertService service = Robolectric.buildService(AlertService.class, Shadows.shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1).get();
+        Intent started = null;
+        for (Intent next = Shadows.shadowOf(app).getNextStartedService(); next != null; next = Shadows.shadowOf(app).getNextStartedService()) {
+            started = next;
+        }
+        AlertService service = Robolectric.buildService(AlertService.class, started).create().startCommand(0, 1).get();
         Shadows.shadowOf(service.looper).idle();
         Shadows.shadowOf(service.looper).idle();
     }
@@ -56,7 +59,12 @@ public class CalendarAlertAccessTest {
         reminder.put("minutes", 10);
         app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
 
-        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // The store tells the app of the change, which sets the alarm.
+        Intent changed = null;
+        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+            changed = "oppo.intent.action.UPDATE_EVENT_REMINDERS".equals(sent.getAction()) ? sent : changed;
+        }
+        broadcast(changed);
         ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         Thread.sleep(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()));
         broadcast(Shadows.shadowOf(alarm.operation).getSavedIntent());

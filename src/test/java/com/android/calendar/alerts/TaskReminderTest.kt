@@ -18,15 +18,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 23: a to-do's reminder is scheduled at boot, and its alarm posts a notification with the to-do. */
+/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReminderTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The receiver hands the broadcast to AlertService; the service runs it on its own thread. */
+    /** The receiver hands the broadcast to AlertService; the service (the last one started) runs it on its own thread. */
     private fun broadcast(intent: Intent) {
         AlertReceiver().onReceive(app, intent)
-        val started = shadowOf(app).nextStartedService
+        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == AlertService::class.java.name }
         val service = Robolectric.buildService(AlertService::class.java, started).create().startCommand(0, 1).get()
         shadowOf(service.looper).idle()
         shadowOf(service.looper).idle()
@@ -46,7 +46,8 @@ class TaskReminderTest {
             reminders.add(TaskReminderEntity().apply { minutes = 10 })
         })
 
-        broadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        // The tasks store tells the app of the change, which sets the alarm.
+        broadcast(shadowOf(app).broadcastIntents.last { it.action == "oppo.intent.action.UPDATE_EVENT_REMINDERS" })
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
         broadcast(shadowOf(alarm.operation).savedIntent)

@@ -24,8 +24,6 @@ class CreateEventActivityTest {
     fun savingAnInsertWritesTheEvent() {
         Device.install()
         StatementFlagUtils.resetAll() // the user has agreed the statement
-        // The phone's own calendar, which the device's provider holds.
-        Device.addCalendar("local account", ownerAccount = "local account")
         val begin = 1_704_103_200_000L
         val intent = Intent(Intent.ACTION_INSERT, events)
             .putExtra("title", "Dentist").putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)

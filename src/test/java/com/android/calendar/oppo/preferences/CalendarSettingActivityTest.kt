@@ -99,7 +99,7 @@ class CalendarSettingActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val texts = Device.shownTexts(dialog.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(com.oplus.calendar.R.string.set_default_calendar_tips), "Work", "Family")))
-        dialog.listView.performItemClick(null, 1, 1)
+        dialog.listView.performItemClick(null, 2, 2) // below the device's own calendar and Work
         Device.settle()
         assertEquals("Family", DefaultCalendarUtils.getDefaultCalendar()!!.calendarDisplayName)
     }

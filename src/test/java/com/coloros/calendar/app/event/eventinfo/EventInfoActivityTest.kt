@@ -95,9 +95,9 @@ class EventInfoActivityTest {
     fun anInvitationIsAnsweredOnTheDetails() {
         Device.install()
         StatementFlagUtils.resetAll()
-        Device.addCalendar("me@example.com", ownerAccount = "me@example.com")
+        val calendarId = Device.addCalendar("me@example.com", ownerAccount = "me@example.com")
         val begin = 1_704_103_200_000L
-        val event = Device.addEvent("Review", begin) { put("organizer", "boss@example.com") }
+        val event = Device.addEvent("Review", begin, calendarId = calendarId) { put("organizer", "boss@example.com") }
         val attendees = Uri.parse("content://com.android.calendar/attendees")
         for ((email, status) in listOf("boss@example.com" to 1, "me@example.com" to 3)) {
             app.contentResolver.insert(attendees, ContentValues().apply {
