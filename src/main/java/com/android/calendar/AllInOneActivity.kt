@@ -121,6 +121,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
      * started again once the statement is agreed.
      */
     private var pendingIntent: Intent? = null
+    private var maskAnimationPending = false
 
     /**
      * For callers that run only while the calendar page exists.
@@ -198,6 +199,12 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
     override fun onResume() {
         super.onResume()
         foreground = true
+        // Back from the editor that the floating button opened: the mask fades out again.
+        if (maskAnimationPending) {
+            maskAnimationPending = false
+            val mask = binding.floatingButtonActivityMask
+            mask.animate().alpha(0f).setDuration(200L).withEndAction { mask.visibility = View.GONE }.start()
+        }
         if (needRefresh) {
             needRefresh = false
             refreshMainPage()
@@ -433,5 +440,6 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         mask.alpha = 0f
         mask.visibility = View.VISIBLE
         mask.animate().alpha(1f).setDuration(200L).setListener(object : AnimatorListenerStub() {}).start()
+        maskAnimationPending = true
     }
 }
