@@ -52,6 +52,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.app.home.month.EventUtils.QuerySpec
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 import kotlin.Pair
 import kotlin.Triple
 import log.Logger2
@@ -510,23 +511,18 @@ class MonthEventHelper private constructor() {
             correctionCalendarTime.set(correctionTime)
             correctionCalendarTime.normalize(true)
             Logger2.info(LOG_TAG, "queryEventsByTime, millis: $time time: ${calendarTime.toMillis(true)}  utcTime: ${correctionCalendarTime.toMillis(true)}")
-            lateinit var result: EventBuckets
-            var todoList: List<TaskInstanceEntity>? = null
             val job = queryJob
-            // Cancelling the previous job cannot stop its blocking query. However, withContext
-            // sees the cancellation on entry, so a superseded request never reaches onSuccess.
+            // Cancelling the previous job cannot stop its blocking query. However, the listener is
+            // notified only while the job is active, so a superseded request never reaches onSuccess.
             // Exceptions inside the launched block are not caught by this try; doAllQuery catches
             // its own.
             if (job != null && !job.isCompleted) {
                 job.cancel()
             }
             // GlobalScope.launch without a dispatcher runs on Dispatchers.Default. Only the
-            // listener call is moved to the main thread.
+            // listener call is moved to the main thread; the day's todos come along with the events.
             queryJob = GlobalScope.launch {
-                result = doAllQuery(buildQuerySpec(calendarTime), buildQuerySpec(correctionCalendarTime), usePeriodQuery, isQueryForAgenda)
-                withContext(Dispatchers.Main) {
-                    queryListener.onSuccess(result.events(), result.refreshTimes(), todoList)
-                }
+                queryEventsByTimeBody(this@MonthEventHelper, calendarTime, correctionCalendarTime, usePeriodQuery, isQueryForAgenda, queryListener, Ref.ObjectRef(), Ref.ObjectRef())
             }
             Unit
         } catch (e: Exception) {
