@@ -187,11 +187,12 @@ public class QueryByDao implements AsyncQueryHandler2 {
         String str;
         String[] selectionArgs;
         Logger2.log("QueryByDao", "startQuery: querySpec: " + calendarEvent);
-        // Zone and today are recomputed per query, so a zone change or a day rollover since
-        // construction is picked up.
+        // Zone, today and the declined switch are read again per query, so a zone change, a day
+        // rollover or a switch turned in Settings since construction is picked up.
         this.timeZoneId = CalendarUtils2.getLocalTimeZoneId(CustomBaseApplication.getApplication(), null);
         this.mTodayMillis = computeTodayMillis();
         this.now = LocalDateTime.now(ZoneId.of(this.timeZoneId));
+        this.hideDeclined = BirthdayRemindPrefs.getPreferences(this.context).getBoolean("preferences_hide_declined", false);
         this.cancelled = false;
         // Local calendar colors are fetched once and cached. forceColorRefresh refetches them for
         // one query. A null DAO result keeps the previous color.
