@@ -3,18 +3,21 @@ package com.android.calendar.oppo.preferences
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.GeneralPreferences
 import com.android.calendar.oppo.selection.SettingsSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
 import com.coloros.calendar.utils.CalendarUtils2
+import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,6 +58,12 @@ class CalendarSettingActivityTest {
 
         val prefs = activity.getSharedPreferences(GeneralPreferences.getSharedPreferencesName(activity), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("preferences_hide_declined", false))
+        // An event declined today is then left out of the month's list, as the launcher opens it.
+        Device.addEvent("Declined talk", Device.laterToday(), calendarId = Device.addCalendar("Phone")) { put("selfAttendeeStatus", 2) }
+        val main = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        Device.settle()
+        assertFalse(Device.shownTexts(main.window.decorView).contains("Declined talk"))
     }
 
     /**
