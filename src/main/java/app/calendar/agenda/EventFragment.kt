@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager
 import app.calendar.model.CalendarEvent
 import app.calendar.util.CalendarTime2
@@ -25,6 +27,7 @@ import com.android.calendar.agenda.ui.AgendaInfoItem
 import com.android.calendar.agenda.ui.CeilingTitleDecoration
 import com.android.calendar.ui.main.calendar.CalendarCallback
 import com.android.calendar.ui.main.calendar.CalendarPage
+import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.databinding.FragmentAgendaBinding
 import com.coloros.calendar.databinding.FragmentAgendaContentBinding
@@ -34,6 +37,8 @@ import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import config.ConfigItem
 import log.Logger2
+import java.time.LocalDate
+import java.time.temporal.JulianFields
 import java.util.concurrent.Executors
 
 /**
@@ -47,6 +52,13 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         private const val TAG = "EventFragment"
         private const val ARG_CALENDAR_ID = "calendar_id"
         private const val ARG_CALENDAR = "calendar"
+
+        /** The query types (CalendarEvent's color) of a range added at the list's bottom and at its top; 0 is the first range. */
+        private const val QUERY_BOTTOM = 1
+        private const val QUERY_TOP = 2
+
+        /** The days of a range added as the list reaches an end, as many as CalendarEvent's own range adds to today. */
+        private const val RANGE_DAYS = 14
 
         @JvmStatic
         fun newInstance(calendarEntity: CalendarEntity?): EventFragment {
@@ -72,6 +84,10 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     private val clickExecutor = Executors.newSingleThreadExecutor()
     private var itemClickable = true
     private var loading = false
+
+    /** The Julian days of the list's first and last range ends. */
+    private var firstDay = 0
+    private var lastDay = 0
 
     lateinit var agendaAdapter: AgendaAdapter
         private set
@@ -118,10 +134,22 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         binding.agendaEventsList.layoutManager = SmoothScrollLinearLayoutManager(requireContext())
         binding.agendaEventsList.adapter = agendaAdapter
         binding.agendaEventsList.addItemDecoration(CeilingTitleDecoration(binding.root))
-        queryDao = QueryByDao(requireContext().applicationContext) { _, result ->
+        // When the list shows its last row (or its first), the next range (or the earlier one) is added.
+        binding.agendaEventsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val manager = recyclerView.layoutManager as LinearLayoutManager
+                if (loading || agendaAdapter.itemCount == 0) return
+                if (manager.findLastVisibleItemPosition() == agendaAdapter.itemCount - 1 && lastDay < julianDay(CalendarEvent.MAX_DATE)) {
+                    loadMoreEvents(lastDay + 1, RANGE_DAYS)
+                } else if (manager.findFirstVisibleItemPosition() == 0 && firstDay > julianDay(CalendarEvent.MIN_DATE)) {
+                    loadMoreEvents(firstDay - RANGE_DAYS, RANGE_DAYS)
+                }
+            }
+        })
+        queryDao = QueryByDao(requireContext().applicationContext) { cookie, result ->
             @Suppress("UNCHECKED_CAST")
             val list = result as List<AgendaEventInfo>
-            mainHandler.post { onEventsLoaded(list) }
+            mainHandler.post { onEventsLoaded(cookie as CalendarEvent, list) }
         }
         loadMoreEvents(0, 0)
     }
@@ -133,27 +161,56 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    private fun onEventsLoaded(list: List<AgendaEventInfo>) {
+    private fun onEventsLoaded(event: CalendarEvent, list: List<AgendaEventInfo>) {
         loading = false
         if (contentBinding == null) return
-        agendaAdapter.setDataSet2(list, false)
-        contentBinding?.llNoContentTip?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-        val selected = viewModel?.calculateSelectDayEvent(CalendarUtils2.getLocalTimeZoneId(context, null), list)
-        if (selected != null) {
-            setSelectedAgendaTime(selected)
+        // A range that a reload (0, 0) has replaced since it was asked for is dropped.
+        if (event.color == QUERY_BOTTOM && event.endJulianDay != lastDay || event.color == QUERY_TOP && event.startJulianDay != firstDay) return
+        val days = event.endJulianDay - event.startJulianDay + 1
+        when {
+            // A range without events changes no row, so the one beyond it (twice as long) follows at once.
+            event.color == QUERY_BOTTOM && list.isEmpty() && lastDay < julianDay(CalendarEvent.MAX_DATE) -> loadMoreEvents(lastDay + 1, days * 2)
+            event.color == QUERY_TOP && list.isEmpty() && firstDay > julianDay(CalendarEvent.MIN_DATE) -> loadMoreEvents(firstDay - days * 2, days * 2)
+            event.color == QUERY_BOTTOM -> agendaAdapter.addDataSetToBottom(list)
+            event.color == QUERY_TOP -> agendaAdapter.addDataSetToTop(list)
+            else -> {
+                agendaAdapter.setDataSet2(list, false)
+                contentBinding?.llNoContentTip?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+                val selected = viewModel?.calculateSelectDayEvent(CalendarUtils2.getLocalTimeZoneId(context, null), list)
+                if (selected != null) {
+                    setSelectedAgendaTime(selected)
+                }
+                if (!isHidden) setSelectedDate(getCurrentShowTime())
+            }
         }
     }
 
+    private fun julianDay(date: LocalDate): Int = date.getLong(JulianFields.JULIAN_DAY).toInt()
+
     /**
-     * Runs the agenda query from today on; the result replaces the list. With a calendar, the query
-     * names it by id, account name and account type, as QueryByDao's one-calendar selection binds them.
+     * Runs the agenda query for [count] days from Julian day [start], within CalendarEvent's dates: a range after the
+     * list's days is added at its bottom, one before them at its top; (0, 0) runs CalendarEvent's own range (today
+     * and the next two weeks), whose result replaces the list. With a calendar, the query names it by id, account
+     * name and account type, as QueryByDao's one-calendar selection binds them.
      */
     fun loadMoreEvents(start: Int, count: Int) {
         val dao = queryDao ?: return
         loading = true
         isTimeChange = false
         val calendar = arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)
-        dao.startQuery(calendar?.let { CalendarEvent().setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }, false, false)
+        val event = CalendarEvent(if (count == 0) 0 else if (start > lastDay) QUERY_BOTTOM else QUERY_TOP)
+        if (count == 0) {
+            firstDay = event.startJulianDay
+            lastDay = event.endJulianDay
+        } else {
+            val first = maxOf(start, julianDay(CalendarEvent.MIN_DATE))
+            val last = minOf(start + count - 1, julianDay(CalendarEvent.MAX_DATE))
+            event.setStartDate(LocalDate.MIN.with(JulianFields.JULIAN_DAY, first.toLong()))
+                .setEndDate(LocalDate.MIN.with(JulianFields.JULIAN_DAY, last.toLong()))
+            if (event.color == QUERY_BOTTOM) lastDay = last else firstDay = first
+        }
+        calendar?.let { event.setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }
+        dao.startQuery(event, false, false)
     }
 
     fun refreshList() {
@@ -333,7 +390,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     }
 
     override fun setSelectedDate(calendarTime2: CalendarTime2) {
-        val callback = calendarCallback ?: return
-        callback.showInfo(callback.getViewMode(), getString(R.string.date_piker_events), "", "", getString(R.string.date_piker_events))
+        val context = context ?: return
+        MainCalendarFragment.updateLunarTitle(context, calendarTime2, calendarCallback)
     }
 }

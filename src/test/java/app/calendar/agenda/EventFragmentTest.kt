@@ -2,9 +2,11 @@ package app.calendar.agenda
 
 import android.os.Looper
 import android.os.SystemClock
+import android.text.format.DateUtils
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.agenda.ui.AgendaMonthHeaderItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +26,19 @@ class EventFragmentTest {
         // clock, which starts at 1970 under Robolectric, is set to the same time so that the event an hour from now is in its range.
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
         val activity = MainScreen.start("Dentist")
+        // Past the first two weeks: the list adds the next range when it shows its end.
+        Device.addEvent("Ski trip", MainScreen.now + 20 * DateUtils.DAY_IN_MILLIS)
+        // The month view left on another month; the event view titles its list with its own.
+        activity.calendarFragment.controller.setTime(MainScreen.now + 60 * DateUtils.DAY_IN_MILLIS)
         MainScreen.pickMonthType(activity, 4)
         // The list shows its rows 150 ms after the query returns.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Device.settle(advanceClock = true)
 
         val texts = Device.shownTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Dentist"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "Ski trip")))
+        val month = DateUtils.formatDateTime(activity, MainScreen.now + DateUtils.HOUR_IN_MILLIS, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
+        assertEquals(month, activity.calendarFragment.binding.largeTitle.text.toString())
         // The event's row lies under its day's header, which AgendaAdapter keeps out of its list for the base adapter to show.
         val zone = ZoneId.systemDefault()
         val day = AgendaMonthHeaderItem(activity, Instant.ofEpochMilli(MainScreen.now).plus(Duration.ofHours(1)).atZone(zone).toLocalDate())
