@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -74,6 +76,12 @@ class AllInOneActivityTest {
         val editor = Device.start(CreateEventOrTaskActivity::class.java, editorIntent, advanceClock = true)
         fun time(id: Int) = LocalTime.parse(editor.findViewById<TextView>(id).text.filterNot { it.isWhitespace() }, DateTimeFormatter.ofPattern("h:mma", Locale.US))
         assertEquals(listOf(0, time(R.id.tvTimeStart).plusHours(1)), listOf(time(R.id.tvTimeStart).minute % 30, time(R.id.tvTimeEnd)))
+        // Job 15: a countdown day there hides the repeat row and keeps its Reminder row.
+        editor.findViewById<View>(R.id.llCategory).performClick()
+        val types = Device.shownViews<ListView>(WindowManagerGlobal.getInstance().windowViews.last()).single()
+        types.performItemClick(types.getChildAt(3), 3, 3)
+        Device.settle(advanceClock = true)
+        assertTrue(editor.findViewById<View>(R.id.llReminder).height > 0)
     }
 
     @Test
