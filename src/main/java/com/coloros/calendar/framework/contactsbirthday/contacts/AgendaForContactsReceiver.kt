@@ -9,6 +9,7 @@ import android.provider.ContactsContract
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsService.BIRTHDAY_ACCOUNT_NAME
 import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.TimeZone
 import log.Logger2
 
@@ -95,7 +96,7 @@ object AgendaForContactsReceiver {
 
     /**
      * Contact id to (display name, first birthday at UTC midnight). A date without a year
-     * (--MM-dd) starts this year.
+     * (--MM-dd) starts this year, 29 February the last leap year.
      */
     private fun queryContactBirthdays(context: Context): Map<String, Pair<String?, Long>> {
         val result = LinkedHashMap<String, Pair<String?, Long>>()
@@ -122,7 +123,9 @@ object AgendaForContactsReceiver {
         return runCatching { Calendar.getInstance(TimeZone.getTimeZone("UTC")).run {
             clear()
             isLenient = false
-            set(year.toIntOrNull() ?: Calendar.getInstance().get(Calendar.YEAR), month.toInt() - 1, day.toInt())
+            set(year.toIntOrNull() ?: Calendar.getInstance().get(Calendar.YEAR).let { thisYear ->
+                if (month.toInt() == 2 && day.toInt() == 29) (thisYear downTo thisYear - 7).first { GregorianCalendar().isLeapYear(it) } else thisYear
+            }, month.toInt() - 1, day.toInt())
             timeInMillis
         } }.getOrNull()
     }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.Instant
 
 /** Job 26: turning on contacts' birthdays in the subscription centre adds each contact's birthday to the calendar. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +25,8 @@ class ContactsBirthdayTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install("android.permission.READ_CONTACTS")
         StatementFlagUtils.resetInternetFlags()
-        // The second contact's date has no such month and day: it is skipped.
-        for ((id, name, date) in listOf(Triple(7, "Ada Lovelace", "1815-12-10"), Triple(8, "Nobody", "2001-13-45"))) {
+        // The second contact's date has no such month and day: it is skipped. The third has no year, and this year may have no 29 February.
+        for ((id, name, date) in listOf(Triple(7, "Ada Lovelace", "1815-12-10"), Triple(8, "Nobody", "2001-13-45"), Triple(9, "Leap Day", "--02-29"))) {
             app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
                 put("contact_id", id)
                 put("display_name", name)
@@ -42,10 +43,11 @@ class ContactsBirthdayTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val events = listOf(true, false).flatMap { local ->
-            app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(local), arrayOf("title", "rrule"), null, null, null)!!.use {
-                generateSequence { if (it.moveToNext()) it.getString(0) + " " + it.getString(1) else null }.toList()
+            app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(local), arrayOf("title", "rrule", "dtstart"), null, null, null)!!.use {
+                generateSequence { if (it.moveToNext()) it.getString(0) + " " + it.getString(1) + " " + Instant.ofEpochMilli(it.getLong(2)).toString().drop(4) else null }.toList()
             }
         }
-        assertEquals(listOf("Ada Lovelace FREQ=YEARLY"), events)
+        // Each from its month and day (the third's year is a leap year before this one).
+        assertEquals(listOf("Ada Lovelace FREQ=YEARLY -12-10T00:00:00Z", "Leap Day FREQ=YEARLY -02-29T00:00:00Z"), events)
     }
 }
