@@ -262,9 +262,6 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         loadInstance(TimeZone.getDefault().id)?.let {
             it.mUri = eventInstance.mUri
             it.isPersonalProfileData = eventInstance.isPersonalProfileData
-            if (eventInstance.end != null && eventInstance.end!! > 0L) {
-                it.end = eventInstance.end
-            }
             eventInstance = it
         }
         if (event.calendar == null) {

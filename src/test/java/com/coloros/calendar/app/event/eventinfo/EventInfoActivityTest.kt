@@ -1,5 +1,6 @@
 package com.coloros.calendar.app.event.eventinfo
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
@@ -88,6 +89,25 @@ class EventInfoActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(app.getString(R.string.event_not_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 11: after the time is edited (18:30–19:30 moved to 19:00), the page shows the new start and end. */
+    @Test
+    fun anEditedTimeIsShown() {
+        Device.install()
+        StatementFlagUtils.resetAll()
+        Device.addCalendar("local account", displayName = null, ownerAccount = "local account")
+        val begin = 1_704_133_800_000L // 2024-01-01 18:30 UTC
+        val event = Device.addEvent("Pottery class", begin)
+        val activity = Device.start<EventInfoActivity>(
+            Intent(Intent.ACTION_VIEW, event).putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L), advanceClock = true)
+
+        activity.editEvent() // the editor saves the new time and returns
+        app.contentResolver.update(event, ContentValues().apply { put("dtstart", begin + 1_800_000L); put("dtend", begin + 5_400_000L) }, null, null)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        Device.settle(advanceClock = true)
+
+        assertEquals("7:00–8:00PM", activity.findViewById<TextView>(R.id.event_time).text.filterNot { it.isWhitespace() }.toString())
     }
 
     /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited. */
