@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -92,6 +94,12 @@ class AllInOneActivityTest {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
         Device.settle(advanceClock = true)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.floating_button_activity_mask).visibility)
+        // Job 15: a countdown day there hides the repeat row and keeps its Reminder row.
+        editor.findViewById<View>(R.id.llCategory).performClick()
+        val types = Device.shownViews<ListView>(WindowManagerGlobal.getInstance().windowViews.last()).single()
+        types.performItemClick(types.getChildAt(3), 3, 3)
+        Device.settle(advanceClock = true)
+        assertTrue(editor.findViewById<View>(R.id.llReminder).height > 0)
     }
 
     @Test
