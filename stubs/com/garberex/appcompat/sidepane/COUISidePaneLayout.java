@@ -1,7 +1,8 @@
 // Stands in for the maker's UI kit (not served): a side pane beside the main content (AndroidX's
 // SlidingPaneLayout), with the icon button that opens and closes the pane, over the window's top
 // start corner. Here "open" means the side pane (the first child) shows, as the app reads it; the
-// main content shows at start.
+// main content shows at start. The pane opens and closes by its button alone: drags over the content are
+// left to the content's own pages.
 package com.garberex.appcompat.sidepane;
 
 import android.content.Context;
@@ -20,12 +21,14 @@ public class COUISidePaneLayout extends SlidingPaneLayout {
     public COUISidePaneLayout(Context context) {
         super(context);
         initIconButton(context);
+        setLockMode(LOCK_MODE_LOCKED);
         super.openPane();
     }
 
     public COUISidePaneLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initIconButton(context);
+        setLockMode(LOCK_MODE_LOCKED);
         super.openPane();
     }
 

@@ -459,7 +459,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     private var skipDatePickerRefresh: Boolean = false
 
     private var popupWindow: COUIPopupListWindow? = null
-    private var todoEditing = false
     private var extraMenuItem: MenuItem? = null
 
     private var hasPendingRefresh = false
@@ -2402,6 +2401,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 }
                 todoFragment.exitEditMode()
                 binding.titleLayout.visibility = View.VISIBLE
+                binding.floatButtonGroup.visibility = View.VISIBLE
                 val baseActivity = activity as? AllInOneActivity
                 baseActivity?.let {
                     if (SidebarHelper.isSidebarShowing(it) || SidebarHelper.isSidebarAnimating(it)) {
@@ -4336,7 +4336,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         val tab = pageMap[4]
         if (tab != null && tab.getFragment() is TaskTodoFragment) {
             binding.titleLayout.visibility = View.GONE
-            todoEditing = true
+            isTodoEditMode = true
+            switchToolbar(false)
+            binding.floatButtonGroup.visibility = View.GONE
             setRootViewBackAnimEnabled(false, dateTabCallback)
             (tab as TaskTodoFragment).enterEditMode()
         }

@@ -287,6 +287,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
     }
 
     fun setupNavigation() {
+        navigationBinding?.navigationTool?.inflateMenu(R.menu.todo_edit_navigation)
         navigationBinding?.navigationTool?.setOnNavigationItemSelectedListener { item ->
             val checkList = viewModel.getCheckList()
             when (item.itemId) {
