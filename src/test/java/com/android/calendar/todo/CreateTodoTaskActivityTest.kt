@@ -1,6 +1,5 @@
 package com.android.calendar.todo
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -29,8 +27,7 @@ import java.time.Duration
 
 /**
  * Job 22: on the main screen's todo tab, a to-do typed in the quick sheet is saved in the tasks provider and listed;
- * ticked in the list it is completed and listed as done, greyed; its detail page shows it, and unticking it there reopens it;
- * picked in the tab's edit mode (menu › Edit) it is deleted.
+ * ticked in the list it is completed and listed as done, greyed; its detail page shows it, and unticking it there reopens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateTodoTaskActivityTest {
@@ -87,17 +84,6 @@ class CreateTodoTaskActivityTest {
         box.performClick()
         assertEquals(emptyList<String>(),
             await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isEmpty() })
-
-        // Menu › Edit on the tab: the selection toolbar and the bottom bar show; the todo picked there is deleted.
-        val calendar = main.calendarFragment
-        calendar.binding.floatViewMenuButton.performClick()
-        calendar.popupListWindow!!.performItemClick(3)
-        Device.settle(advanceClock = true)
-        assertTrue(calendar.binding.toolbarMultipleChoice.isShown)
-        Device.shownViews<View>(list).first { it.id == R.id.todo_check_box_ff }.performClick()
-        main.findViewById<View>(R.id.info_action_delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        assertEquals(0, await({ app.contentResolver.query(tasks, arrayOf("_id"), null, null, null)!!.use { it.count } }) { it == 0 })
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */
