@@ -399,6 +399,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         Logger2.debug("DayView", "doSingleTapUp, mClickedEvent clone exception");
                     }
                     DayView.this.invalidate();
+                    // The listener opens the event's (or todo's) details once this frame is drawn.
+                    DayView.setPendingClickEvent(dayView, DayView.getClickedEvent(dayView));
+                    DayView.this.post(DayView.this.eventClickRunnable);
                 }
             }
             DayView.setClickedEvent(DayView.this, null);
@@ -467,16 +470,15 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         @Override
         public void onAnimationCancel(Animator animator) {
             // Cancelling only clears the flag here. The animator framework also delivers
-            // onAnimationEnd after a cancel, so finishDrag still runs.
+            // onAnimationEnd after a cancel, so the selected hour is still clamped.
             setAnimating(DayView.this, false);
         }
 
         @Override
         public void onAnimationEnd(Animator animator) {
             setAnimating(DayView.this, false);
-            // The drag is finished only once the animation ends, so the final position is drawn
-            // after the animated one.
-            DayView.this.finishDrag();
+            // Once the scroll to the base time ends, the selected hour is brought back into the hours shown.
+            DayView.this.clampSelectedHour2();
             DayView.this.invalidate();
         }
 
@@ -891,7 +893,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             return Lifecycle.State.INITIALIZED;
         }
 
-        default void onEventClicked(Uri uri, long startMillis, long endMillis, long dtStartMillis, boolean allDay, long eventId, CalEvent baseEvent) {
+        default void onEventClicked(Uri uri, long eventId, long startMillis, long endMillis, boolean isPersonalEvent, long instanceId, CalEvent event) {
         }
 
         void onDateChanged(boolean changed, long startMillis, long endMillis);
@@ -2731,9 +2733,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void notifyScaleChanged() {
-        ScaleListener scaleListener = this.scaleListener;
-        if (scaleListener != null) {
-            scaleListener.onScaleChanged(viewStartY);
+        ScrollListener scrollListener = this.onScrollListener;
+        if (scrollListener != null) {
+            scrollListener.onScroll(viewStartY);
         }
     }
 
@@ -3524,8 +3526,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             Logger2.warn("DayView", "positionY less than 0 " + positionY);
             return false;
         }
-        // The extra 1 is the gap between day columns.
-        int day = (int)((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
+        // The extra 1 is the gap between day columns, which start where getColumnX draws them.
+        int day = (int)((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
         Logger2.debug("DayView", "setSelectionFromPosition positionX = " + positionX + " x  = " + x  + "--- cellWidth + DAY_GAP = " + (this.cellWidth + 1.0F) + "-- day = " + day);
         this.setSelectedDay((day >= this.numDays ? this.numDays - 1 : day) + this.firstJulianDay);
         this.setSelectedHour(this.firstHour);
@@ -3557,10 +3559,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     this.updateDragTime(this.selectedDay, this.selectedHour, this.selectedMinute);
                 }
 
-                // Left edge of the touched day column. With timeColumnWidth 50, gridLineLeftMargin
-                // 4, cellWidth 99 and x 300, the column is (300 - 54) / 100 = 2 and the edge is
-                // 50 + 200 + 4 = 254.
-                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                // Left edge of the touched day column. With gridLineLeftMargin 54, cellWidth 99 and
+                // x 300, the column is (300 - 54) / 100 = 2 and the edge is 200 + 54 = 254.
+                this.fifteenMinuteX = this.allDayAreaHeight + (float) ((int) ((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView", "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             } else {
                 // With a 60 px row, a firstHourOffset of 20, gridY 200 and firstHour 8, this is 8
@@ -3588,7 +3589,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 // Grid-relative bottom of 24:00. The hour top used for dragDeltaY2 is capped here.
                 float maxDragY2 = (this.cellHeight + 1.0f) * 24.0f - this.firstHourOffset - this.viewStartY + DayViewDimens.zeroClockMarginTop;
                 this.dragDeltaY2 = (hourTop > maxDragY2 ? maxDragY2 : hourTop) + this.gridTop + this.firstHourOffset + (float) this.dragMinutes * ((this.cellHeight + 1.0f) / 60.0f);
-                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                this.fifteenMinuteX = this.allDayAreaHeight + (float) ((int) ((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView",
                     "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             }
@@ -6539,7 +6540,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         this.viewStartY = viewStartY;
 
-        updateHourLayout(false);
+        updateHourLayout(true);
         invalidate();
     }
 
@@ -7707,9 +7708,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // The short-circuit means computeScrollOffset is never called once flinging is false,
             // and flinging stays true only while the scroller is still moving.
             DayView.this.flingStarted = (DayView.this.flingStarted && DayView.getScroller(DayView.this).computeScrollOffset());
-            // The fling is finished and not reposted once it has run out or scrolling is enabled.
+            // The fling is finished and not reposted once it has run out or scrolling is enabled; the selected hour is
+            // brought back into the hours shown (no drag is on: finishDrag is the drop of a picked-up event).
             if (!DayView.this.flingStarted || DayView.this.isScrollingEnabled) {
-                DayView.this.finishDrag();
+                DayView.this.clampSelectedHour2();
+                DayView.this.notifyScaleChanged();
                 DayView.this.invalidate();
                 return;
             }

@@ -8,8 +8,10 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
 import app.calendar.resource.IdResources
 import app.calendar.resource.LayoutResources
 import app.calendar.resource.StyleableResources
@@ -471,6 +473,11 @@ class OplusMonthView(
     fun setStartPadding(padding: Int) {
         mWeekBar.setMarginStart2(padding)
         mMonthViewPager.setMarginStart2(padding)
+        // The week's timeline keeps half the hour labels' column at its end (DayView.initResources): the days end
+        // there too, their own padding included.
+        val end = (padding / 2 - mMonthViewDelegate.horizontalPadding.toInt()).coerceAtLeast(0)
+        mWeekBar.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginEnd = end }
+        mMonthViewPager.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginEnd = end }
     }
 
     fun setTimeZone(timeZone: TimeZone) {

@@ -215,7 +215,7 @@ class DayFragment : BaseVMFragment<FragmentDayBinding, DayFragmentViewModel>(), 
     }
 
     override fun onEventClicked(
-        eventUri: Uri?, beginTime: Long, endTime: Long, rrule: Long, isAllDay: Boolean, xid: Long, calEvent: CalEvent
+        eventUri: Uri?, eventId: Long, beginTime: Long, endTime: Long, isPersonalEvent: Boolean, instanceId: Long, calEvent: CalEvent
     ) {
         val activity = activity ?: return
         // Flagged events are tasks: the task id is carried in syncTime, its begin in modifiedTime.

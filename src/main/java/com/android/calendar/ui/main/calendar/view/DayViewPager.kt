@@ -132,8 +132,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         val dayView = view?.dayView
         dayView?.apply {
             setBaseDate(goToTime, immediately, smoothScroll)
-            // Reassigning the property runs its setter with the current value.
-            viewStartY = viewStartY
+            // The setter runs with the current value: the hours shown stay on the new date.
+            setViewStartY(viewStartY)
             reloadEvents()
             dayViewChangeListener.updateNextDayView(goToTime, immediately, smoothScroll)
             dayViewChangeListener.updatePreviousDayView(goToTime, immediately, smoothScroll)
@@ -418,7 +418,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         }
 
         fun setViewStartYAll(f: Float) {
-            views.forEach { it.dayView.viewStartY = f }
+            views.forEach { it.dayView.setViewStartY(f) }
         }
 
         fun updateAllCurrentTimes() {
@@ -565,7 +565,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                     val view2 = viewPager.getCurrentView<View>() as? DayFrameLayout
                     val dayView2 = view2?.dayView
                     dayView2?.setBaseDate(goToTime, immediately, smoothScroll)
-                    dayView2?.apply { viewStartY = viewStartY }
+                    dayView2?.apply { setViewStartY(viewStartY) }
                     dayView2?.reloadEvents()
                     updateNextDayView(goToTime, immediately, smoothScroll)
                     updatePreviousDayView(goToTime, immediately, smoothScroll)
@@ -589,7 +589,7 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                     var dayView2: DayView? = view?.dayView
                     dayView2?.apply {
                         setBaseDate(goToTime, immediately, smoothScroll)
-                        viewStartY = viewStartY
+                        setViewStartY(viewStartY)
                         reloadEvents()
                     }
                     updateNextDayView(goToTime, immediately, smoothScroll)

@@ -410,8 +410,8 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         }
     }
 
-    override fun onEventClicked(eventUri: Uri?, beginTime: Long, endTime: Long, rrule: Long, isAllDay: Boolean, xid: Long, calEvent: CalEvent) {
-        onEventClick(eventUri, calEvent.eventId, beginTime, endTime, calEvent.personalProfileData, xid, calEvent)
+    override fun onEventClicked(eventUri: Uri?, eventId: Long, beginTime: Long, endTime: Long, isPersonalEvent: Boolean, instanceId: Long, calEvent: CalEvent) {
+        onEventClick(eventUri, calEvent.eventId, beginTime, endTime, calEvent.personalProfileData, instanceId, calEvent)
     }
 
     fun onEventClick(uri: Uri?, eventId: Long, startMills: Long, endMills: Long, queryPersonalDta: Boolean, extraTime: Long, event: CalEvent) {

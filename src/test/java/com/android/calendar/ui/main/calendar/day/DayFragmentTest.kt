@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.TimeZone
 
@@ -71,5 +73,34 @@ class DayFragmentTest {
         assertEquals(later, starts["Haircut"])
         // Its box reads the new time.
         assertNotEquals(timeText, day.events.first { it.title == "Dentist" }.subtitle)
+
+        // A tap on it opens its details at its times.
+        val moved = day.events.first { it.title == "Dentist" }
+        day.setViewStartY(moved.top)
+        frame()
+        val tapY = (moved.top + moved.bottom) / 2 - day.viewStartY + day.gridTop
+        val tapDown = SystemClock.uptimeMillis()
+        day.dispatchTouchEvent(MotionEvent.obtain(tapDown, tapDown, MotionEvent.ACTION_DOWN, x, tapY, 0))
+        day.dispatchTouchEvent(MotionEvent.obtain(tapDown, tapDown + 50, MotionEvent.ACTION_UP, x, tapY, 0))
+        Device.settle(advanceClock = true)
+        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EventInfoActivity::class.java.name, details.component?.className)
+        assertEquals(moved.startMillis, details.getLongExtra("beginTime", 0))
+
+        // A fling up over the hours, stepped frame by frame, runs out (no event is picked up).
+        val flingDown = SystemClock.uptimeMillis()
+        fun finger(action: Int, at: Float) =
+            day.dispatchTouchEvent(MotionEvent.obtain(flingDown, SystemClock.uptimeMillis(), action, day.width - 5f, at, 0))
+        finger(MotionEvent.ACTION_DOWN, day.gridTop + 600f)
+        for (step in 1..5) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            finger(if (step < 5) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, day.gridTop + 600f - 100f * step)
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(120) {
+            if (!looper.isIdle) looper.runOneTask()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
+        assertTrue(day.viewStartY > moved.top)
     }
 }
