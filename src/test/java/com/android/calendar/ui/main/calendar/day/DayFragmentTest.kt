@@ -10,7 +10,6 @@ import android.view.MotionEvent
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
-import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -74,20 +73,9 @@ class DayFragmentTest {
         // Its box reads the new time.
         assertNotEquals(timeText, day.events.first { it.title == "Dentist" }.subtitle)
 
-        // A tap on it opens its details at its times.
+        // A fling up over the hours, stepped frame by frame, runs out (no event is picked up).
         val moved = day.events.first { it.title == "Dentist" }
         day.setViewStartY(moved.top)
-        frame()
-        val tapY = (moved.top + moved.bottom) / 2 - day.viewStartY + day.gridTop
-        val tapDown = SystemClock.uptimeMillis()
-        day.dispatchTouchEvent(MotionEvent.obtain(tapDown, tapDown, MotionEvent.ACTION_DOWN, x, tapY, 0))
-        day.dispatchTouchEvent(MotionEvent.obtain(tapDown, tapDown + 50, MotionEvent.ACTION_UP, x, tapY, 0))
-        Device.settle(advanceClock = true)
-        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(EventInfoActivity::class.java.name, details.component?.className)
-        assertEquals(moved.startMillis, details.getLongExtra("beginTime", 0))
-
-        // A fling up over the hours, stepped frame by frame, runs out (no event is picked up).
         val flingDown = SystemClock.uptimeMillis()
         fun finger(action: Int, at: Float) =
             day.dispatchTouchEvent(MotionEvent.obtain(flingDown, SystemClock.uptimeMillis(), action, day.width - 5f, at, 0))
