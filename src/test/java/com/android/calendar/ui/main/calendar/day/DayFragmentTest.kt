@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.TimeZone
 
@@ -71,5 +72,23 @@ class DayFragmentTest {
         assertEquals(later, starts["Haircut"])
         // Its box reads the new time.
         assertNotEquals(timeText, day.events.first { it.title == "Dentist" }.subtitle)
+
+        // A fling up over the hours, stepped frame by frame, runs out (no event is picked up).
+        val moved = day.events.first { it.title == "Dentist" }
+        day.setViewStartY(moved.top)
+        val flingDown = SystemClock.uptimeMillis()
+        fun finger(action: Int, at: Float) =
+            day.dispatchTouchEvent(MotionEvent.obtain(flingDown, SystemClock.uptimeMillis(), action, day.width - 5f, at, 0))
+        finger(MotionEvent.ACTION_DOWN, day.gridTop + 600f)
+        for (step in 1..5) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            finger(if (step < 5) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, day.gridTop + 600f - 100f * step)
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(120) {
+            if (!looper.isIdle) looper.runOneTask()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
+        assertTrue(day.viewStartY > moved.top)
     }
 }
