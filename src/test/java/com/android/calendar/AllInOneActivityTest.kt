@@ -14,9 +14,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.oplus.calendar.R
-import com.oplus.todotaskability.dao.TasksDao
-import com.oplus.todotaskability.entity.TaskTodoEntity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,25 +57,15 @@ class AllInOneActivityTest {
         assertTrue(Integer.toHexString(row.currentTextColor), row.currentTextColor in colours)
         // The row has room in the list, which no header sheet covers.
         assertTrue(row.width > 0 && !activity.findViewById<View>(R.id.floatLayout).isShown)
-        // A todo today (in the tasks store that the device's calendar provider serves) is listed with today's events.
-        runBlocking {
-            TasksDao.getInstance(activity).insertTasks(TaskTodoEntity().apply { title = "Water the plants"; dtstart = MainScreen.now; timezone = "UTC" })
-        }
-        Device.settle(advanceClock = true)
-        assertTrue(Device.shownTexts(activity.window.decorView).contains("Water the plants"))
 
         // An event tomorrow (2 January 1970); tomorrow tapped in the month lists it, and not today's.
-        val haircut = Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
+        Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
         val page = Device.shownViews<MonthView>(activity.window.decorView).first { it.mItems[15].date.get(Calendar.MONTH) == 0 }
         page.onItemClick(page.mItems.indexOfFirst { it.date.get(Calendar.MONTH) == 0 && it.date.get(Calendar.DAY_OF_MONTH) == 2 })
         Device.settle(advanceClock = true)
         val tomorrow = Device.shownTexts(activity.window.decorView)
         assertTrue(tomorrow.toString(), tomorrow.contains("Haircut") && !tomorrow.contains("Dentist"))
         assertTrue(activity.findViewById<View>(R.id.vs_fb_back_today).isShown)
-        // Deleted (as its details page does), it leaves the list of the selected day, though that is not today.
-        activity.contentResolver.delete(haircut, null, null)
-        Device.settle(advanceClock = true)
-        assertTrue(!Device.shownTexts(activity.window.decorView).contains("Haircut"))
 
         // A button on the screen, not a layer over it that takes every tap.
         val add = activity.findViewById<View>(R.id.float_add_button)

@@ -3526,8 +3526,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             Logger2.warn("DayView", "positionY less than 0 " + positionY);
             return false;
         }
-        // The extra 1 is the gap between day columns, which start where getColumnX draws them.
-        int day = (int)((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
+        // The extra 1 is the gap between day columns.
+        int day = (int)((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
         Logger2.debug("DayView", "setSelectionFromPosition positionX = " + positionX + " x  = " + x  + "--- cellWidth + DAY_GAP = " + (this.cellWidth + 1.0F) + "-- day = " + day);
         this.setSelectedDay((day >= this.numDays ? this.numDays - 1 : day) + this.firstJulianDay);
         this.setSelectedHour(this.firstHour);
@@ -3559,9 +3559,10 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                     this.updateDragTime(this.selectedDay, this.selectedHour, this.selectedMinute);
                 }
 
-                // Left edge of the touched day column. With gridLineLeftMargin 54, cellWidth 99 and
-                // x 300, the column is (300 - 54) / 100 = 2 and the edge is 200 + 54 = 254.
-                this.fifteenMinuteX = this.allDayAreaHeight + (float) ((int) ((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                // Left edge of the touched day column. With timeColumnWidth 50, gridLineLeftMargin
+                // 4, cellWidth 99 and x 300, the column is (300 - 54) / 100 = 2 and the edge is
+                // 50 + 200 + 4 = 254.
+                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView", "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             } else {
                 // With a 60 px row, a firstHourOffset of 20, gridY 200 and firstHour 8, this is 8
@@ -3589,7 +3590,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 // Grid-relative bottom of 24:00. The hour top used for dragDeltaY2 is capped here.
                 float maxDragY2 = (this.cellHeight + 1.0f) * 24.0f - this.firstHourOffset - this.viewStartY + DayViewDimens.zeroClockMarginTop;
                 this.dragDeltaY2 = (hourTop > maxDragY2 ? maxDragY2 : hourTop) + this.gridTop + this.firstHourOffset + (float) this.dragMinutes * ((this.cellHeight + 1.0f) / 60.0f);
-                this.fifteenMinuteX = this.allDayAreaHeight + (float) ((int) ((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
+                this.fifteenMinuteX = this.timeColumnWidth + (float) ((int) ((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((cellWidth + 1.0F))) * (cellWidth + 1.0F)) + (float) DayViewDimens.gridLineLeftMargin;
                 Logger2.debug("DayView",
                     "setSelectionFromPosition x =" + x + "--y =" + positionY + " fifteenMinutesFormatX =" + this.fifteenMinuteX + "--fifteenMinutesFormatY =" + this.dragDeltaX + "--fifteenMinutesCovertFormatY =" + this.dragDeltaY2);
             }

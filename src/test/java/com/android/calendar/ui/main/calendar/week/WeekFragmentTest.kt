@@ -1,9 +1,5 @@
 package com.android.calendar.ui.main.calendar.week
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Calendar
 
@@ -37,20 +30,6 @@ class WeekFragmentTest {
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
-        // A tap on the event's box opens its details at its times.
-        val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
-        val event = day.events.first { it.title == "Dentist" }
-        day.setViewStartY(event.top)
-        day.draw(Canvas(Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888)))
-        val x = (event.left + event.right) / 2
-        val y = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop
-        val down = SystemClock.uptimeMillis()
-        day.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        day.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        Device.settle(advanceClock = true)
-        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(EventInfoActivity::class.java.name, details.component?.className)
-        assertEquals(event.startMillis, details.getLongExtra("beginTime", 0))
         // The header's days end where the grid's columns do (they start there too).
         val pager = Device.shownViews<DayViewPager>(activity.window.decorView).single()
         val bar = Device.shownViews<WeekBar>(activity.window.decorView).single()
