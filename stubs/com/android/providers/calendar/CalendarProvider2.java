@@ -2,7 +2,7 @@
 // android.provider.CalendarContract) and the vendor's local one (com.oplus.calendar), one instance
 // each, same tables and paths. Repeating events are expanded into Instances with lib-recur. Calendars
 // get the vendor's defaults: its blue (0xFF2AA8E8) and an own calendar, neither shared nor subscribed;
-// events are the owner's, and a write that is not the sync adapter's marks an event dirty and its caller
+// events are the owner's, and a write that is not the sync adapter's marks an event or calendar dirty and its caller
 // (the app, the one caller on this host) as its mutator. The system one holds the device's own calendar ("local account") from the
 // start. As the device's provider does, a change of events or reminders asks the calendar app to
 // update its reminders, and a change of the system one's events or calendars (not the sync adapter's)
@@ -207,7 +207,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        if (table.equals("Events") && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
+        if ((table.equals("Events") || table.equals("Calendars")) && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
             values = new ContentValues(values);
             values.put("dirty", 1);
             values.put("mutators", getContext().getPackageName());
@@ -221,7 +221,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        if (table(uri).equals("Events") && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
+        if ((table(uri).equals("Events") || table(uri).equals("Calendars")) && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
             values = new ContentValues(values);
             values.put("dirty", 1);
             values.put("mutators", getContext().getPackageName());

@@ -77,15 +77,21 @@ class CloudSyncBackupTest {
             put("event_local_global_id", "e1"); put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
         }
 
-        var row = listOf<Any?>()
-        for (i in 0 until 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(100)
-            resolver.query(CalendarContractOPlus.Events.getContentUri(true), arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
-                it.moveToFirst(); row = listOf(it.getString(0), it.getInt(1))
+        fun backedUp(isLocal: Boolean): List<Any?> {
+            var row = listOf<Any?>()
+            for (i in 0 until 30) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(100)
+                resolver.query(CalendarContractOPlus.Events.getContentUri(isLocal), arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
+                    it.moveToFirst(); row = listOf(it.getString(0), it.getInt(1))
+                }
+                if (row[0] != null) break
             }
-            if (row[0] != null) break
+            return row
         }
-        assertEquals(listOf("e1", 0), row)
+        assertEquals(listOf("e1", 0), backedUp(true))
+        // An event made on the device, in its own calendar (the system store, written as the editor writes it), too.
+        Device.addEvent("Vet", 1_704_110_400_000L) { put("event_local_global_id", "e2") }
+        assertEquals(listOf("e2", 0), backedUp(false))
     }
 }
