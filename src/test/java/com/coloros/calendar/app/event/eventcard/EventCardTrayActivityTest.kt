@@ -47,6 +47,7 @@ class EventCardTrayActivityTest {
         content.llCategory.performClick() // the event's type: a countdown day
         val types = Device.shownViews<ListView>(WindowManagerGlobal.getInstance().windowViews.last()).single()
         types.performItemClick(null, EventType.entries.indexOf(EventType.COUNTDOWN), 0)
+        Device.settle(advanceClock = true) // the next frame binds the rows
         // The countdown's "add card to desktop" row shows, and the user turns its switch on.
         assertTrue(content.addCardToDesktopSwitch.isShown)
         content.addCardToDesktopSwitch.performClick()
