@@ -7625,9 +7625,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         }
         if (dragEvent2 != null && isDragEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             // Let go: the new start is the time at the event's top, on the day under the finger. The top was laid out by
-            // the pick-up's hit test, which puts midnight at zeroClockMarginTop (as updateDragSelection reads it).
+            // the pick-up's hit test, which puts midnight at zeroClockMarginTop (as updateDragSelection reads it). Half a
+            // minute's pixels are added so that the top, a float sum of the finger's steps, gives the minute it is nearest:
+            // with rows of a fraction of a pixel, three whole rows lower came to 12:59.99, truncated to 12:59.
             isDragEnabled = false;
-            if (setDragSelectionFromPosition(motionEvent.getX(), dragEvent2.top - DayViewDimens.zeroClockMarginTop, true)) {
+            if (setDragSelectionFromPosition(motionEvent.getX(), dragEvent2.top - DayViewDimens.zeroClockMarginTop + (cellHeight + 1.0F) / 120.0F, true)) {
                 dragOriginMillis = currentTime.toMillis(true);
                 dragLastMillis = dragOriginMillis + dragEvent2.endMillis - dragEvent2.startMillis;
             }

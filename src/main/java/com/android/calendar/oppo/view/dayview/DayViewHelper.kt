@@ -968,12 +968,13 @@ class DayViewHelper(
                 if (time.minute < 10) {
                     minuteText = "0$minuteText"
                 }
-                // Hours 0 to 12 use the AM label unchanged; 13 to 23 subtract 12, so 15:07 gives
-                // the PM label with "3:07".
-                if (time.hour <= 12) {
-                    String.format(amLabel, "${time.hour}$colonLabel$minuteText")
+                // Hours 0 to 11 use the AM label, 12 to 23 the PM label, on a 12-hour clock: 15:07 gives the PM label
+                // with "3:07", 12:59 "12:59" PM and 0:30 "12:30" AM.
+                val hour = if (time.hour % 12 == 0) 12 else time.hour % 12
+                if (time.hour < 12) {
+                    String.format(amLabel, "$hour$colonLabel$minuteText")
                 } else {
-                    String.format(pmLabel, "${time.hour - 12}$colonLabel$minuteText")
+                    String.format(pmLabel, "$hour$colonLabel$minuteText")
                 }
             }
         }

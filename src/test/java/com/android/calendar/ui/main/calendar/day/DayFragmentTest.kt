@@ -50,6 +50,9 @@ class DayFragmentTest {
         // The view reads the machine's clock, the tests' framework 1970's: its now is the framework's, as on a device.
         day.currentTime2.set(MainScreen.now)
         fun frame() = day.draw(Canvas(Bitmap.createBitmap(day.width, day.height, Bitmap.Config.ARGB_8888)))
+        // Rows pinched to a fraction of a pixel, as the scale gesture leaves them: whole rows still move by whole hours.
+        day.cellHeight = 119.03f
+        day.dataHelper.setPixelsPerHour(day.cellHeight)
         frame()
         day.setViewStartY(event.top)
         frame()
@@ -59,8 +62,11 @@ class DayFragmentTest {
         fun touch(action: Int, dy: Float) = day.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        touch(MotionEvent.ACTION_MOVE, 2 * (day.cellHeight + 1))
-        frame()
+        for (step in 1..10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            touch(MotionEvent.ACTION_MOVE, 2 * (day.cellHeight + 1) * step / 10)
+            frame()
+        }
         touch(MotionEvent.ACTION_UP, 2 * (day.cellHeight + 1))
         Device.settle(advanceClock = true)
 
