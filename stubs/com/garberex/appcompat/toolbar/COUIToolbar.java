@@ -50,17 +50,19 @@ public class COUIToolbar extends Toolbar {
         setIsTitleCenterStyle(centre);
     }
 
-    /** The view that shows the title, or null while there is no title. */
+    /** The view that shows the title, or null while there is no title; kept once found, as callers set its text. */
     public View getTitleView() {
         CharSequence title = getTitle();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof TextView && title != null && title.equals(((TextView) child).getText())) {
-                return child;
+                return titleView = child;
             }
         }
-        return null;
+        return titleView != null && titleView.getParent() == this ? titleView : null;
     }
+
+    private View titleView;
 
     public void clearMenu() {
         getMenu().clear();
