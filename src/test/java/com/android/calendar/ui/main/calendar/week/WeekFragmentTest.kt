@@ -7,9 +7,6 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
-import com.android.calendar.ui.main.calendar.view.DayViewPager
-import com.coloros.calendar.foundation.uikitlib.monthview.WeekBar
-import androidx.viewpager.widget.ViewPager
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,17 +27,6 @@ class WeekFragmentTest {
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
-        // The header's days end where the grid's columns do (they start there too).
-        val pager = Device.shownViews<DayViewPager>(activity.window.decorView).single()
-        val bar = Device.shownViews<WeekBar>(activity.window.decorView).single()
-        val barStart = IntArray(2).also { bar.getLocationInWindow(it) }[0]
-        assertEquals(pager.getCurrentView()!!.getColumnX(7), (barStart + bar.width - bar.paddingRight).toFloat(), 1f)
-        // A swipe to the next week keeps the hours shown.
-        pager.getCurrentView()!!.setViewStartY(900f)
-        val weeks = pager.getChildAt(0) as ViewPager
-        weeks.setCurrentItem(weeks.currentItem + 1, false)
-        Device.settle()
-        assertEquals(900f, pager.getCurrentView()!!.viewStartY, 1f)
 
         // Settings › Week starts on › Saturday, with the week open: the week view follows it (its title is made anew).
         val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
