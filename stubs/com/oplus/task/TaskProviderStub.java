@@ -82,8 +82,8 @@ public class TaskProviderStub extends SqliteStubProvider {
         }
         super.changed(uri);
         if (table(uri).equals("Tasks") || table(uri).equals("Reminders")) {
-            getContext().sendBroadcast(new Intent("com.coloros.providers.calendar.intent.TasksProvider"));
-            getContext().sendBroadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
+            broadcast(new Intent("com.coloros.providers.calendar.intent.TasksProvider"));
+            broadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
         }
     }
 

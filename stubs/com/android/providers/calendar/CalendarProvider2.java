@@ -284,11 +284,11 @@ public class CalendarProvider2 extends SqliteStubProvider {
         }
         super.changed(uri);
         if (table.equals("Events") || table.equals("Reminders")) {
-            getContext().sendBroadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
+            broadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
         }
         if ((table.equals("Events") || table.equals("Calendars")) && "com.android.calendar".equals(uri.getAuthority())
                 && !isSyncAdapter(uri)) {
-            getContext().sendBroadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED)
+            broadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED)
                 .putExtra("from_calendar_provider", table.equals("Calendars") ? 1 : 0));
         }
     }

@@ -5,8 +5,12 @@
 package com.android.providers.calendar;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +44,7 @@ public abstract class SqliteStubProvider extends ContentProvider {
     private boolean stale = true;
     private long expandedBegin;
     private long expandedEnd;
+    private Map<String, Intent> held; // the broadcasts of the batch that runs, each sent once at its end
 
     /** The CREATE statements. */
     protected abstract String[] schema();
@@ -61,9 +67,34 @@ public abstract class SqliteStubProvider extends ContentProvider {
         getContext().getContentResolver().notifyChange(Uri.parse("content://" + uri.getAuthority()), null);
     }
 
+    /** Sends the broadcast, or holds it till the batch that runs ends, as the device's provider tells of a batch once. */
+    protected void broadcast(Intent intent) {
+        if (held != null) {
+            held.putIfAbsent(intent.toUri(0), intent);
+        } else {
+            getContext().sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        held = new LinkedHashMap<>();
+        try {
+            return super.applyBatch(operations);
+        } finally {
+            Map<String, Intent> batch = held;
+            held = null;
+            batch.values().forEach(getContext()::sendBroadcast);
+        }
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
+        // A statement kept prepared from before a column was added reads its next rows under the old columns'
+        // names (a view's columns shift): only the last statement is kept, which a column's ALTER replaces.
+        db.setMaxSqlCacheSize(1);
         for (String sql : schema()) {
             db.execSQL(sql);
         }

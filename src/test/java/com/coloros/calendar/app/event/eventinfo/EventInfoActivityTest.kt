@@ -91,7 +91,7 @@ class EventInfoActivityTest {
         assertEquals(app.getString(R.string.event_not_found), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 11: after the time is edited (18:30–19:30 moved to 19:00), the page shows the new start and end. */
+    /** Job 11: after the time is edited (18:30–19:30 moved to 19:00), the page shows the new start and end, and its calendar's name. */
     @Test
     fun anEditedTimeIsShown() {
         Device.install()
@@ -108,6 +108,7 @@ class EventInfoActivityTest {
         Device.settle(advanceClock = true)
 
         assertEquals("7:00–8:00PM", activity.findViewById<TextView>(R.id.event_time).text.filterNot { it.isWhitespace() }.toString())
+        assertEquals(app.getString(R.string.personal_calendar), activity.findViewById<TextView>(R.id.calendar).text.toString())
     }
 
     /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited. */
