@@ -1,5 +1,6 @@
 package com.android.calendar
 
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,10 +11,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.oplus.calendar.R
+import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.entity.TaskTodoEntity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,15 +62,26 @@ class AllInOneActivityTest {
         assertTrue(Integer.toHexString(row.currentTextColor), row.currentTextColor in colours)
         // The row has room in the list, which no header sheet covers.
         assertTrue(row.width > 0 && !activity.findViewById<View>(R.id.floatLayout).isShown)
+        // Job 22: a todo today (the tasks store, as the todo sheet writes it) is listed with today's events, readable.
+        runBlocking { TasksDao.getInstance(activity).insertTasks(TaskTodoEntity().apply { content = "Water the plants"; dtstart = MainScreen.now; timezone = "UTC" }) }
+        Device.settle(advanceClock = true)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Device.settle()
+        assertTrue(Device.shownViews<TextView>(activity.window.decorView).single { it.text.toString() == "Water the plants" }.width > 0)
 
         // An event tomorrow (2 January 1970); tomorrow tapped in the month lists it, and not today's.
-        Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
+        val haircut = Device.addEvent("Haircut", MainScreen.now + DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS)
         val page = Device.shownViews<MonthView>(activity.window.decorView).first { it.mItems[15].date.get(Calendar.MONTH) == 0 }
         page.onItemClick(page.mItems.indexOfFirst { it.date.get(Calendar.MONTH) == 0 && it.date.get(Calendar.DAY_OF_MONTH) == 2 })
         Device.settle(advanceClock = true)
         val tomorrow = Device.shownTexts(activity.window.decorView)
         assertTrue(tomorrow.toString(), tomorrow.contains("Haircut") && !tomorrow.contains("Dentist"))
         assertTrue(activity.findViewById<View>(R.id.vs_fb_back_today).isShown)
+        // Moved to another day (as the editor saves it), it leaves the list of the selected day, though that is not today.
+        activity.contentResolver.update(haircut, ContentValues().apply { put("dtstart", MainScreen.now + 2 * DateUtils.DAY_IN_MILLIS); put("dtend", MainScreen.now + 2 * DateUtils.DAY_IN_MILLIS + DateUtils.HOUR_IN_MILLIS) }, null, null)
+        Device.settle(advanceClock = true)
+        assertTrue(!Device.shownTexts(activity.window.decorView).contains("Haircut"))
 
         // A button on the screen, not a layer over it that takes every tap.
         val add = activity.findViewById<View>(R.id.float_add_button)

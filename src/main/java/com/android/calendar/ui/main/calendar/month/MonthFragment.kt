@@ -34,6 +34,7 @@ import com.coloros.calendar.app.event.eventinfo.RelationsModel
 import com.coloros.calendar.app.home.statement.LocationRequestDialog
 import com.coloros.calendar.databinding.FragmentMonthBinding
 import com.coloros.calendar.databinding.FragmentMonthContentBinding
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewLayout
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
@@ -370,7 +371,7 @@ class MonthFragment :
         }
     }
 
-    //监听待办变化
+    //监听日程和待办变化
     private val contentObserver: ContentObserver = object : ContentObserver(Handler()) {
         // Returning true makes changes this app writes itself also trigger onChange.
         override fun deliverSelfNotifications(): Boolean {
@@ -952,10 +953,14 @@ class MonthFragment :
 
         viewModel?.addEventListHeader()
         PreferenceUtils.registerObserver(pageCache)
-        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible) {
-            context?.applicationContext?.contentResolver?.registerContentObserver(
-                TaskTodoRequestHelper.TASKS_URI, true, contentObserver
-            )
+        if (PermissionUtils.hasReadCalendarPermission()) {
+            context?.applicationContext?.contentResolver?.let { resolver ->
+                resolver.registerContentObserver(CalendarContractOPlus.Events.getContentUri(true), true, contentObserver)
+                resolver.registerContentObserver(CalendarContractOPlus.Events.getContentUri(false), true, contentObserver)
+                if (CalendarViewConfig.isTodoTabVisible) {
+                    resolver.registerContentObserver(TaskTodoRequestHelper.TASKS_URI, true, contentObserver)
+                }
+            }
         }
         contentBinding?.monthView?.setTimeZone(TimeZone.getTimeZone(mController.copyTime().timezone))
         contentBinding?.monthView?.setWeekStartDay(SubscriptionServerState.getServerVersion() + 1)
@@ -3087,7 +3092,7 @@ class MonthFragment :
         super.onDestroyView()
         // Observers stop receiving the binding of the destroyed view.
         bindingLiveData.value = null
-        if (PermissionUtils.hasReadCalendarPermission() && CalendarViewConfig.isTodoTabVisible) {
+        if (PermissionUtils.hasReadCalendarPermission()) {
             context?.applicationContext?.contentResolver?.unregisterContentObserver(contentObserver)
         }
     }
