@@ -126,7 +126,12 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
     }
 
     fun setQuestionnaireView(view: QuestionnaireGuideTipView?) {
+        if (questionnaireView === view) return
         questionnaireView = view
+        // A questionnaire row bound before the view came is bound again, so that it holds the view.
+        mItems.forEachIndexed { index, _ ->
+            if (getItemViewType(index) == R.layout.layout_monthview_questionnaire) notifyItemChanged(index)
+        }
     }
 
     /**

@@ -2713,6 +2713,7 @@ class MonthFragment :
         if (isShow) {
             viewModel?.setQuestionnaireShow(true)
 
+            initQuestionnaire()
             contentBinding?.adapter?.setQuestionnaireView(questionnaireTipView)
             viewModel?.addQuestionnaireItem(true)
 
@@ -2747,8 +2748,7 @@ class MonthFragment :
             viewModel?.getRealmeAdList(true)
             viewModel?.removeQuestionnaireItem()
 
-            // The tip view is dismissed and dropped, so a later show passes the adapter whatever
-            // view is current then.
+            // The tip view is dismissed and dropped; a later show makes a new one for the adapter.
             questionnaireTipView?.dismiss()
             questionnaireTipView = null
         }
