@@ -6,11 +6,13 @@ import androidx.viewpager.widget.PagerAdapter
 
 /**
  * A pager adapter of count pages over cacheSize page views, built at once (slot i by createPage(i))
- * and reused: the page at a position is the view of slot position % cacheSize.
+ * and reused: the page at a position is the view of slot position % cacheSize. A slot's view that a newer position has
+ * taken over stays attached when its old position is destroyed.
  */
 abstract class ViewCacheAdapter<T : View>(private val cacheSize: Int, private val count: Int) : PagerAdapter() {
 
     private val slots = Array<View>(cacheSize) { createPage(it) }
+    private val slotPositions = IntArray(cacheSize) { -1 }
 
     /**
      * The page views, in slot order.
@@ -27,6 +29,7 @@ abstract class ViewCacheAdapter<T : View>(private val cacheSize: Int, private va
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val slot = position % cacheSize
+        slotPositions[slot] = position
         val view = slots[slot]
         (view.parent as? ViewGroup)?.removeView(view)
         container.addView(view)
@@ -34,7 +37,9 @@ abstract class ViewCacheAdapter<T : View>(private val cacheSize: Int, private va
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        container.removeView(obj as View)
+        if (slotPositions[position % cacheSize] == position) {
+            container.removeView(obj as View)
+        }
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj

@@ -7,6 +7,9 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
+import com.android.calendar.ui.main.calendar.view.DayViewPager
+import androidx.viewpager.widget.ViewPager
+import android.text.format.Time
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +30,16 @@ class WeekFragmentTest {
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
+        // Two swipes to the right: the timeline's page (drawn) and the header's days are the week before last.
+        val pager = Device.shownViews<DayViewPager>(activity.window.decorView).single()
+        val thisWeek = pager.getCurrentView()!!.firstJulianDay
+        val weeks = pager.getChildAt(0) as ViewPager
+        repeat(2) { weeks.setCurrentItem(weeks.currentItem - 1, false); Device.settle() }
+        assertTrue(pager.getCurrentView()!!.isShown)
+        assertEquals(thisWeek - 14, pager.getCurrentView()!!.firstJulianDay)
+        val header = Device.shownViews<MonthViewPager>(activity.window.decorView).single().getCurrentItemView()
+        val first = header.mItems[header.mCurrentItemIndex / 7 * 7].date
+        assertEquals(thisWeek - 14, Time.getJulianDay(first.timeInMillis, first.timeZone.getOffset(first.timeInMillis) / 1000L))
 
         // Settings › Week starts on › Saturday, with the week open: the week view follows it (its title is made anew).
         val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
