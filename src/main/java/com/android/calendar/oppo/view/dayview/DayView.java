@@ -3526,8 +3526,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             Logger2.warn("DayView", "positionY less than 0 " + positionY);
             return false;
         }
-        // The extra 1 is the gap between day columns.
-        int day = (int)((x - this.timeColumnWidth - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
+        // The extra 1 is the gap between day columns, which start where getColumnX draws them.
+        int day = (int)((x - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin) / ((this.cellWidth + 1.0F)));
         Logger2.debug("DayView", "setSelectionFromPosition positionX = " + positionX + " x  = " + x  + "--- cellWidth + DAY_GAP = " + (this.cellWidth + 1.0F) + "-- day = " + day);
         this.setSelectedDay((day >= this.numDays ? this.numDays - 1 : day) + this.firstJulianDay);
         this.setSelectedHour(this.firstHour);
@@ -3650,6 +3650,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public void scrollToNow() {
+        // Once scrolled to now (the pager does it for its pages), the first draw keeps the hours that a swipe has given.
+        this.isTimeZoneAware = false;
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
         calendar.setTime(date);

@@ -448,6 +448,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
             FeatureStateFlows.enabledState.value = state == 0
             if (state == 1) {
                 isDragging = true
+                // The page that a drag brings in shows the hours shown now, as the pages do once it ends.
+                dayViewPagerAdapter.setViewStartYAll(pendingOffsetY)
             }
         }
 

@@ -1,5 +1,10 @@
 package com.android.calendar.ui.main.calendar.week
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -7,13 +12,20 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
+import com.android.calendar.ui.main.calendar.view.DayViewPager
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.Calendar
 
 /** Job 3: the month-type menu's week entry shows this week's timeline with the day's event; the week start can change under it. */
@@ -21,12 +33,54 @@ import java.util.Calendar
 class WeekFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun weekEntryShowsTheWeeksEvents() {
         val activity = MainScreen.start("Dentist")
         MainScreen.pickMonthType(activity, 3)
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
+
+        // A tap in the middle of the event's box, where it is drawn, opens its details at its start.
+        val decor = activity.window.decorView
+        val pager = Device.shownViews<DayViewPager>(decor).single()
+        val day = pager.getCurrentView()!!
+        val looper = shadowOf(Looper.getMainLooper())
+        fun frames(count: Int) = repeat(count) {
+            if (!looper.isIdle) looper.runOneTask()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        }
+        frames(1)
+        val event = day.events.first { it.title == "Dentist" }
+        day.setViewStartY(event.top)
+        frames(1)
+        val down = SystemClock.uptimeMillis()
+        fun finger(view: View, action: Int, x: Float, y: Float) =
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        val boxY = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop
+        finger(day, MotionEvent.ACTION_DOWN, (event.left + event.right) / 2, boxY)
+        finger(day, MotionEvent.ACTION_UP, (event.left + event.right) / 2, boxY)
+        Device.settle(advanceClock = true)
+        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EventInfoActivity::class.java.name, details.component?.className)
+        assertEquals(event.startMillis, details.getLongExtra("beginTime", 0))
+
+        // Scrolled to 8 AM, a swipe to the next week, frame by frame, shows it at the same hours.
+        val eight = 8 * (day.cellHeight + 1)
+        day.setViewStartY(eight)
+        frames(1)
+        for (step in 0..10) {
+            finger(pager, if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, pager.width * (0.9f - 0.08f * step), pager.height / 2f)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+        }
+        frames(1)
+        // The week coming in already shows them (to within its first layout's few pixels).
+        Device.shownViews<DayView>(decor).forEach { assertEquals(eight, it.viewStartY, 8f) }
+        finger(pager, MotionEvent.ACTION_UP, pager.width * 0.1f, pager.height / 2f)
+        frames(60)
+        assertEquals(day.firstJulianDay + 7, pager.getCurrentView()!!.firstJulianDay)
+        assertEquals(eight, pager.getCurrentView()!!.viewStartY, 2f)
 
         // Settings › Week starts on › Saturday, with the week open: the week view follows it (its title is made anew).
         val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
