@@ -1,10 +1,12 @@
 package com.android.calendar.alerts;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -150,6 +152,10 @@ public abstract class AlertAccess implements AlertHandler {
     @Override
     public void scheduleAlarms(Context context, long start, long end) {
         ContentResolver cr = context.getContentResolver();
+        // As a device's calendar store does, the next window is looked at when this one ends.
+        Intent check = new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS").setPackage(context.getPackageName());
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                end, PendingIntent.getBroadcast(context, 0, check, PendingIntent.FLAG_IMMUTABLE));
         // An instance up to a week after the window can still have a reminder in it.
         Uri instances = providerUri("instances/when/" + start + "/" + (end + DateUtils.WEEK_IN_MILLIS));
         try (Cursor cursor = cr.query(instances, new String[]{CalendarContract.Instances.EVENT_ID,

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -390,10 +391,10 @@ public class AlertService extends Service
             isCalendarEvent = true;
         }
 
-        // When there is nothing to post, old notifications are cleared only if numAlerts is also
-        // zero. push_tag and tag_force_remind ones are kept.
+        // When there is nothing to post, old notifications are cleared only if no source has an
+        // alert due or showing. push_tag and tag_force_remind ones are kept.
         if (numReminders <= 0 || list.isEmpty()) {
-            if (numAlerts <= 0) {
+            if (numAlerts <= 0 && !hasActiveAlerts(context)) {
                 //已经没有需要提醒的日程事务, cancel 所有的通知
                 Logger2.warn(TAG, "Have no notification needs to post, cancel legacy notifications");
                 cancelNotifications(notificationManager, "push_tag", "tag_force_remind");
@@ -426,6 +427,19 @@ public class AlertService extends Service
         }
         // True is returned even when nothing was posted.
         return true;
+    }
+
+    /** Whether any source still has an alert due or showing, whose notification stays. */
+    private boolean hasActiveAlerts(Context context) {
+        for (com.android.calendar.alerts.AlertHandler source : Arrays.asList(defaultSource, eventReminderSource, taskReminderSource)) {
+            AlertAccess access = (AlertAccess) source;
+            try (Cursor cursor = access.queryAlertsCursor(context, access.getContentUri(), System.currentTimeMillis())) {
+                if (cursor != null && cursor.getCount() > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

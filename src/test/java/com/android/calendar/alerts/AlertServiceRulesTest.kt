@@ -72,5 +72,8 @@ class AlertServiceRulesTest {
         })
         assertTrue(service().updateAlertNotification(app, 1, reminder))
         assertEquals(all, tags())
+        // A store's change asks every source; the others have nothing, yet the reminder still showing stays.
+        assertTrue(service().updateAlertNotification(app, 1, "oppo.intent.action.UPDATE_EVENT_REMINDERS"))
+        assertEquals(all, tags())
     }
 }

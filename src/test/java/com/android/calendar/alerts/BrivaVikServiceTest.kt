@@ -54,9 +54,10 @@ class BrivaVikServiceTest {
         shadowOf(service.looper).idle()
     }
 
-    /** Waits for the latest alarm, hands its broadcast on as the alarm manager does, and runs what it starts. */
+    /** Waits for the latest reminder alarm, hands its broadcast on as the alarm manager does, and runs what it starts. */
     private fun ringLatestAlarm() {
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.maxBy { it.triggerAtTime }
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .filter { shadowOf(it.operation).savedIntent.action != "oppo.intent.action.UPDATE_EVENT_REMINDERS" }.maxBy { it.triggerAtTime }
         Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
         AlertReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
         runStartedService()

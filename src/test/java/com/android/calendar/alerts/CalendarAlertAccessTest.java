@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 18: an event's reminder becomes an alarm, then one notification, until it is dismissed; a tap opens its event. */
+/** Job 18: an event's reminder becomes an alarm, then one notification, until it is dismissed; a tap opens its event; one a day ahead is set as the day passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAlertAccessTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +58,9 @@ public class CalendarAlertAccessTest {
         reminder.put("event_id", eventId);
         reminder.put("minutes", 10);
         app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+        // A day later, so its reminder lies just past the day whose alarms are set.
+        reminder.put("event_id", ContentUris.parseId(Device.addEvent("Piano tuner", start + DateUtils.DAY_IN_MILLIS)));
+        app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
 
         // The store tells the app of the change, which sets the alarm.
         Intent changed = null;
@@ -79,6 +82,24 @@ public class CalendarAlertAccessTest {
         Device.start(OppoAlertActivity.class, Shadows.shadowOf(posted.contentIntent).getSavedIntent());
         assertEquals(ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(false), eventId),
                 Shadows.shadowOf(app).getNextStartedActivity().getData());
+
+        // The alarm set for the end of that day looks at the next one. The app's clock can't be moved on a day here, so
+        // it is fired now, when the later reminder already lies within a day: its alarm is set.
+        long later = start + DateUtils.DAY_IN_MILLIS - 10 * DateUtils.MINUTE_IN_MILLIS;
+        assertEquals(0, alarmsAt(later));
+        Intent check = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent sent = Shadows.shadowOf(scheduled.operation).getSavedIntent();
+            check = "oppo.intent.action.UPDATE_EVENT_REMINDERS".equals(sent.getAction()) ? sent : check;
+        }
+        assertNotNull(check);
+        broadcast(check);
+        assertEquals(1, alarmsAt(later));
+    }
+
+    private long alarmsAt(long time) {
+        return Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.triggerAtTime == time).count();
     }
 
     @Test
