@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +15,7 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.GeneralPreferences
+import com.android.calendar.MainScreen
 import com.android.calendar.oppo.selection.SettingsSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
@@ -25,10 +28,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
+import java.time.Instant
 import java.util.Calendar
 
 /** Job 51: the settings screen lists its items, and what is tapped or picked there is stored and opens its screen. */
@@ -52,18 +58,30 @@ class CalendarSettingActivityTest {
         activity.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single().findPreference(key)!!
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the list shows its rows
     fun hideDeclinedSwitchIsStored() {
+        // The app on this machine's clock (Robolectric's starts at 1970), so that an event later today is on its today.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
         val activity = open()
         row(activity, "Hide declined").performClick()
 
         val prefs = activity.getSharedPreferences(GeneralPreferences.getSharedPreferencesName(activity), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("preferences_hide_declined", false))
-        // An event declined today is then left out of the month's list, as the launcher opens it.
-        Device.addEvent("Declined talk", Device.laterToday(), calendarId = Device.addCalendar("Phone")) { put("selfAttendeeStatus", 2) }
+        // This edition applies the switch in the event view; the month, as the launcher opens it, keeps a declined event
+        // (greyed and struck through).
+        val phone = Device.addCalendar("Phone")
+        Device.addEvent("Open talk", Device.laterToday(), calendarId = phone)
+        Device.addEvent("Declined talk", Device.laterToday(), calendarId = phone) { put("selfAttendeeStatus", 2) }
         val main = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         Device.settle()
-        assertFalse(Device.shownTexts(main.window.decorView).contains("Declined talk"))
+        val month = Device.shownTexts(main.window.decorView)
+        assertTrue(month.toString(), "Declined talk" in month)
+        MainScreen.pickMonthType(main, 4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Device.settle(advanceClock = true)
+        val events = Device.shownTexts(main.window.decorView)
+        assertTrue(events.toString(), "Open talk" in events && "Declined talk" !in events)
     }
 
     /**

@@ -245,11 +245,11 @@ class EventUtils {
                 selection =
                     "visible=1 AND hasExtendedProperties = " + CalendarEventModel.EditType.COUNTDOWN.getValue()
             }
-            // Declined events are hidden when the setting is on; until it is set, only outside
-            // the export edition (fold-override).
+            // Declined events are hidden only when the setting is on and the device is not
+            // fold-override.
             if (CalendarSettings.isDeclinedHidden(
-                    context, !CommonUtils.isFoldOverride()
-                )
+                    context, true
+                ) && !CommonUtils.isFoldOverride()
             ) {
                 selection = "$selection AND selfAttendeeStatus!=2"
             } else {

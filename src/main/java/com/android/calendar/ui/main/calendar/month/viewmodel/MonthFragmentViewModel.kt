@@ -580,7 +580,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
     private fun sortKeyOf(item: BaseItemViewModel<*>): Long = when (item) {
         is MonthTimeItemViewModel -> 0L
-        is MonthEventItemViewModel -> 1_000_000_000L + (if (item.event.mAllDay) 0L else (item.event.mBegin % ONE_DAY_MILLIS) + 1)
+        is MonthEventItemViewModel -> 1_000_000_000L + (if (item.event.mAllDay) 0L else ((item.event.mBegin + (mTime?.gmtoff ?: 0L) * 1000) % ONE_DAY_MILLIS) + 1)
         is MonthTaskItemViewModel -> 2_000_000_000L
         is MonthTodoItemViewModel -> 2_100_000_000L
         is MonthSubscriptionCardViewModel -> 4_000_000_000L

@@ -355,13 +355,16 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
         val eventEntryItem = TimeItem()
         val eventEntry = this
         eventEntryItem.eventInfo = eventEntry
-        // startTime and endTime are shared scratch fields, so this is not reentrant.
+        // startTime and endTime are shared scratch fields, so this is not reentrant. They take the
+        // shown day's zone, which a time zone change moves.
         val today = TimeTextUtils.getJulianDay(currentTime)
         val start: Int = run {
+            startTime.timezone = currentTime.timezone
             startTime.setMillis(eventEntry.mBegin)
             TimeTextUtils.getJulianDay(startTime)
         }
         val end: Int = run {
+            endTime.timezone = currentTime.timezone
             endTime.setMillis(eventEntry.mEnd)
             TimeTextUtils.getJulianDay(endTime)
         }
