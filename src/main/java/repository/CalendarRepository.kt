@@ -187,8 +187,12 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     fun queryCalendars(personal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendars(personal)
 
+    /**
+     * The own store's writable calendars of every account, for the editor's calendar picker, which groups them by
+     * account and drops or hides some by [isEditMode] and the current calendar's account.
+     */
     fun queryCalendars(context: Context, isEditMode: Boolean, accountName: String?, accountType: String?): List<CalendarEntity>? =
-        localDataSource.queryCalendarsByAccount(context, isEditMode, accountName, accountType)
+        localDataSource.queryCalendarsByAccount(context, false, null, null)
 
     fun querySharedCalendars(isLocal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendarsWithEvents(isLocal)
 

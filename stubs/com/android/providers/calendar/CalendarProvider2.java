@@ -5,8 +5,9 @@
 // events are the owner's, and a write that is not the sync adapter's marks an event or calendar dirty and its caller
 // (the app, the one caller on this host) as its mutator. The system one holds the device's own calendar ("local account") from the
 // start. As the device's provider does, a change of events or reminders asks the calendar app to
-// update its reminders, and a change of the system one's events or calendars (not the sync adapter's)
-// tells the app's backup (PROVIDER_CHANGED, from_calendar_provider: 0 events, 1 calendars).
+// update its reminders, and a change of the system one's events or calendars that is not the sync adapter's, or
+// that marks them dirty (as the editor's edits do), tells the app's backup (PROVIDER_CHANGED,
+// from_calendar_provider: 0 events, 1 calendars); the cloud's own writes clear dirty and tell it nothing.
 package com.android.providers.calendar;
 
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
     private static final Pattern DURATION = Pattern.compile("([+-])?P(?:(\\d+)W)?(?:(\\d+)D)?T?(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?");
     private static final String[] EVENT_ROWS = {"Instances", "Reminders", "Attendees", "CalendarAlerts", "ExtendedProperties"};
     private static CalendarProvider2 instance;
+    private boolean dirtied; // the last insert or update left its rows dirty
 
     /** The vendor's local provider, which runs in the app's own process. */
     public static CalendarProvider2 getInstance() {
@@ -212,6 +214,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
             values.put("dirty", 1);
             values.put("mutators", getContext().getPackageName());
         }
+        dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
         Uri inserted = super.insert(uri, values);
         if (table.equals("Reminders") && values.containsKey("event_id")) {
             db.execSQL("UPDATE Events SET hasAlarm=1 WHERE _id=?", new Object[]{values.get("event_id")});
@@ -226,6 +229,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
             values.put("dirty", 1);
             values.put("mutators", getContext().getPackageName());
         }
+        dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
         return super.update(uri, values, selection, selectionArgs);
     }
 
@@ -286,8 +290,10 @@ public class CalendarProvider2 extends SqliteStubProvider {
         if (table.equals("Events") || table.equals("Reminders")) {
             broadcast(new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS"));
         }
+        boolean dirty = dirtied;
+        dirtied = false;
         if ((table.equals("Events") || table.equals("Calendars")) && "com.android.calendar".equals(uri.getAuthority())
-                && !isSyncAdapter(uri)) {
+                && (!isSyncAdapter(uri) || dirty)) {
             broadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED)
                 .putExtra("from_calendar_provider", table.equals("Calendars") ? 1 : 0));
         }

@@ -4,15 +4,18 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.EditText
 import android.os.Looper
 import android.view.View
 import androidx.preference.Preference
 import com.android.calendar.Device
+import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.preferences.CalendarSettingFragment
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
+import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is backed up. */
+/**
+ * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
+ * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
 
@@ -91,7 +97,26 @@ class CloudSyncBackupTest {
         }
         assertEquals(listOf("e1", 0), backedUp(true))
         // An event made on the device, in its own calendar (the system store, written as the editor writes it), too.
-        Device.addEvent("Vet", 1_704_110_400_000L) { put("event_local_global_id", "e2") }
+        val vet = Device.addEvent("Vet", 1_704_110_400_000L) { put("event_local_global_id", "e2") }
         assertEquals(listOf("e2", 0), backedUp(false))
+        // Renamed in the editor (as the event's page opens it): the edit goes up as version 2, and only the edit, not the
+        // cloud's write of the answer, tells the backup of a change of events.
+        shadowOf(app).clearBroadcastIntents()
+        val editor = Device.start<CreateEventOrTaskActivity>(Intent(Intent.ACTION_EDIT, vet)
+            .putExtra("event_id", vet.lastPathSegment!!.toLong()).putExtra("beginTime", 1_704_110_400_000L).putExtra("endTime", 1_704_114_000_000L), advanceClock = true)
+        editor.findViewById<EditText>(R.id.etEventTitle).setText("Vet visit")
+        Device.shownViews<COUIToolbar>(editor.window.decorView).first { it.menu.findItem(R.id.save) != null }.menu.performIdentifierAction(R.id.save, 0)
+        Device.settle(advanceClock = true)
+        var row = listOf<String?>()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+            resolver.query(vet, arrayOf("title", "dirty", "events_json_extensions"), null, null, null)!!.use {
+                it.moveToFirst(); row = (0..2).map { i -> it.getString(i) }
+            }
+            if (row[1] == "0") break
+        }
+        assertEquals(listOf("Vet visit", "0", "{\"sysVersion\":\"2\"}"), row)
+        assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_PROVIDER_CHANGED && it.getIntExtra("from_calendar_provider", -1) == 0 })
     }
 }

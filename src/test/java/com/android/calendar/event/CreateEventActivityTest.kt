@@ -1,8 +1,13 @@
 package com.android.calendar.event
 
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.CheckedTextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
@@ -12,8 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: another app's INSERT intent opens the editor showing its fields, and Save writes the event. */
+/**
+ * Job 10: another app's INSERT intent opens the editor showing its fields; its calendar row offers the calendars of
+ * every account (a Google one picked shows the invitee row), and Save writes the event there.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventActivityTest {
 
@@ -24,6 +33,11 @@ class CreateEventActivityTest {
     fun savingAnInsertWritesTheEvent() {
         Device.install()
         StatementFlagUtils.resetAll() // the user has agreed the statement
+        // A Google calendar, as the device's sync puts it.
+        app.contentResolver.insert(CalendarContractOPlus.Events.asSyncAdapter(Uri.parse("content://com.android.calendar/calendars"),
+            "jonas@gmail.com", "com.google"), ContentValues().apply {
+            put("account_name", "jonas@gmail.com"); put("account_type", "com.google"); put("calendar_displayName", "Jonas work")
+        })
         val begin = 1_704_103_200_000L
         val intent = Intent(Intent.ACTION_INSERT, events)
             .putExtra("title", "Dentist").putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)
@@ -33,13 +47,21 @@ class CreateEventActivityTest {
         // The editor shows the fields the intent gave.
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "January 1, 2024")))
+        // The calendar row lists the device's calendar and the Google one; picking the latter shows the invitee row.
+        activity.findViewById<View>(R.id.llBelongCalendar).performClick()
+        Device.settle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.exp_recycler_view)
+        assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Jonas work")))
+        Device.shownViews<CheckedTextView>(list).single { it.text == "Jonas work" }.let { (it.parent.parent as View).performClick() }
+        Device.settle()
+        assertTrue(activity.findViewById<View>(R.id.llInviteCalendar).isShown)
         activity.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
 
-        app.contentResolver.query(events, arrayOf("title", "dtstart", "dtend"), null, null, null)!!.use {
+        app.contentResolver.query(events, arrayOf("title", "dtstart", "dtend", "calendar_displayName"), null, null, null)!!.use {
             assertEquals(1, it.count)
             it.moveToFirst()
-            assertEquals(listOf("Dentist", begin.toString(), (begin + 3_600_000L).toString()), (0..2).map { i -> it.getString(i) })
+            assertEquals(listOf("Dentist", begin.toString(), (begin + 3_600_000L).toString(), "Jonas work"), (0..3).map { i -> it.getString(i) })
         }
     }
 }
