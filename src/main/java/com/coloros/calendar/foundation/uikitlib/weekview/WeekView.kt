@@ -117,8 +117,15 @@ class WeekView(context: Context) : BaseWeekView(context) {
         val item = mItems[position]
         mCalendar.timeZone = WeekViewDelegate.defaultTimeZone
         mCalendar.set(item.year, item.month - 1, item.day)
+        // A tap on the event lines under the date hands the day's events on (placeholders left out).
+        val events = mDelegate.events.getByKey(item.year)?.getByKey(item.dayOfYear)?.events.orEmpty().filter { !it.isPinned }
+        if (mDelegate.eventsEnabled && touchY > mDelegate.itemWidth && events.isNotEmpty()) {
+            mDelegate.listener?.onDayEventsLoaded(mCalendar.timeInMillis, events)
+            return
+        }
+        // The listener rebinds the week of the delegate's current time, so that is changed after it.
+        mDelegate.listener?.onDaySelected(mCalendar.timeInMillis)
         mDelegate.currentTime = mCalendar.timeInMillis
-        mDelegate.listener?.onDaySelected(mDelegate.currentTime)
         updateSelectedIndex()
         invalidate()
     }

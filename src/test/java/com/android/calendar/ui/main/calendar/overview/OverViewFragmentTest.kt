@@ -1,14 +1,23 @@
 package com.android.calendar.ui.main.calendar.overview
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.uikitlib.weekview.WeekView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
-/** Job 6: the month-type menu's overview entry shows the weeks with each day's events under its date. */
+/** Job 6: the month-type menu's overview entry shows the weeks with each day's events under its date; a tap on them opens them. */
 @RunWith(RobolectricTestRunner::class)
 class OverViewFragmentTest {
 
@@ -18,9 +27,25 @@ class OverViewFragmentTest {
         MainScreen.pickMonthType(activity, 2)
 
         // The names each shown week draws under its days.
-        val names = Device.shownViews<WeekView>(activity.window.decorView).flatMap { week ->
-            week.mItems.flatMap { day -> week.mDelegate.events.getByKey(day.year)?.getByKey(day.dayOfYear)?.events.orEmpty() }
-        }.map { it.name }
+        fun events(week: WeekView, index: Int) = week.mItems[index].let { day ->
+            week.mDelegate.events.getByKey(day.year)?.getByKey(day.dayOfYear)?.events.orEmpty()
+        }
+        val weeks = Device.shownViews<WeekView>(activity.window.decorView)
+        val names = weeks.flatMap { week -> week.mItems.indices.flatMap { events(week, it) } }.map { it.name }
         assertTrue(names.toString(), names.contains("Dentist"))
+
+        // A tap on the day's event line opens that event's details.
+        val week = weeks.first { week -> week.mItems.indices.any { events(week, it).isNotEmpty() } }
+        val column = week.mItems.indices.first { events(week, it).isNotEmpty() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        fun tap(view: View, x: Float, y: Float) {
+            val down = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+            Device.settle()
+        }
+        tap(week, week.mDelegate.edgePadding + (column + 0.5f) * week.mDelegate.viewWidth, week.mDelegate.itemWidth + 10f)
+        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EventInfoActivity::class.java.name, details.component?.className)
     }
 }

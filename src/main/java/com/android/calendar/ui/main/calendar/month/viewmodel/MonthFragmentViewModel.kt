@@ -76,8 +76,6 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         val observableList = ArrayList<T>()
         val list: List<T> get() = observableList
         val itemList: List<T> get() = observableList
-        private var notifyEnabled = true
-
         fun size(): Int = observableList.size
 
         fun isEmpty(): Boolean = observableList.isEmpty()
@@ -92,8 +90,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
 
         fun forEachItem(action: (T) -> Unit) = ArrayList(observableList).forEach(action)
 
+        /** Items change here without notifying on their own (a dispatch notifies), so there is nothing to turn off. */
         fun setNotifyEnabled(enabled: Boolean) {
-            notifyEnabled = enabled
         }
 
         private var sticky = true
@@ -169,7 +167,6 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
          * 以当前条目的新快照通知观察者；needTitle 保留给带标题的列表使用。
          */
         fun dispatchUpdate(needTitle: Boolean = false) {
-            if (!notifyEnabled) return
             val items = ArrayList(observableList)
             if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
                 value = items
