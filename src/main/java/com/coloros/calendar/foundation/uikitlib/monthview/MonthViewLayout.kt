@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.resource.DimenResources
@@ -253,7 +254,7 @@ class MonthViewLayout(
         // dy is a touch y. Points inside the grid and week bar always count as at the top, and
         // only points below them ask the list.
         return if (dy > getMonthViewHeight() + mDelegate.getWeekBarHeight()) {
-            mContentView.isScrolledToTop()
+            isContentScrolledToTop()
         } else {
             true
         }
@@ -1036,7 +1037,7 @@ class MonthViewLayout(
                     val beyondWeekRow = touchDownY > mDelegate.itemHeight + mDelegate.getWeekBarHeight()
                     if (dy > 0f && mCurrentStatus == 4) {
                         if (beyondWeekRow) {
-                            if (!mContentView.isScrolledToTop()) {
+                            if (!isContentScrolledToTop()) {
                                 LogUtils.log("MonthViewLayout_month_tag", "MonthViewLayout onInterceptTouchEvent ACTION_MOVE-7 false", "e")
                                 return false
                             }
@@ -1705,10 +1706,17 @@ class MonthViewLayout(
         return view is ConstraintLayout && view.tag == "day_view_content_layout"
     }
 
+    // The day's content is at its top when none of its children (the day's pager) can scroll up.
+    private fun isContentScrolledToTop(): Boolean = if (isDayViewContentLayout(mContentView)) {
+        (mContentView as ViewGroup).children.none { it.canScrollVertically(-1) }
+    } else {
+        mContentView.isScrolledToTop()
+    }
+
     fun isContentAtTopInNormalState(dy: Float): Boolean {
         return if (mDelegate.currentStatus == 2) {
             if (dy > mDelegate.getWeekBarHeight() + getMonthViewHeight()) {
-                mContentView.isScrolledToTop()
+                isContentScrolledToTop()
             } else {
                 true
             }

@@ -244,6 +244,14 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
         return !(dayView.isAtTop() && dayView.isAtBottom())
     }
 
+    /**
+     * The current day's hours can scroll up unless they are at their top, and down unless at their bottom.
+     */
+    override fun canScrollVertically(direction: Int): Boolean {
+        val dayView = getCurrentView() ?: return false
+        return if (direction < 0) !dayView.isAtTop() else !dayView.isAtBottom()
+    }
+
     fun isCurrentViewActive(): Boolean {
         return getCurrentView()?.isActive ?: false
     }

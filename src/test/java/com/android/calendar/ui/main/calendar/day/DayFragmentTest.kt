@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
+import com.android.calendar.ui.main.calendar.view.DayViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -19,11 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.TimeZone
 
-/** Job 4: the month-type menu's timeline entry shows today's timeline with its event, which a long press and a drag move. */
+/**
+ * Job 4: the month-type menu's timeline entry shows today's timeline with its event; folded, the month leaves the hours the
+ * rest of the window, and a long press and a drag down there move the event (the month takes no drag off hours not at their top).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DayFragmentTest {
 
@@ -33,6 +39,8 @@ class DayFragmentTest {
     fun restoreZone() = TimeZone.setDefault(deviceZone)
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timelineEntryShowsTodaysEventWhichADragMoves() {
         val activity = MainScreen.start("Dentist")
         val later = MainScreen.now + 5 * DateUtils.HOUR_IN_MILLIS
@@ -42,8 +50,24 @@ class DayFragmentTest {
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
 
+        // Touches go to the window, as the screen sends them. A drag up over the hours folds the month to its week row:
+        // the day's pager then ends at the window's bottom (to the pixel that the rows' fractions take).
+        val window = activity.window.decorView
+        val pager = Device.shownViews<DayViewPager>(window).first()
+        fun pagerTop() = IntArray(2).also { pager.getLocationInWindow(it) }[1]
+        val foldDown = SystemClock.uptimeMillis()
+        val foldFrom = pagerTop() + 100f
+        for (step in 0..10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step < 10) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP
+            window.dispatchTouchEvent(MotionEvent.obtain(foldDown, SystemClock.uptimeMillis(), action, 400f, foldFrom - 50f * step, 0))
+        }
+        Device.settle(advanceClock = true)
+        val foldedTop = pagerTop()
+        assertEquals(window.height.toFloat(), (foldedTop + pager.height).toFloat(), 1f)
+
         // Scrolled to the event, a long press picks it up, the finger moves two hours down (two rows and their lines) and lets go.
-        val day = Device.shownViews<DayView>(activity.window.decorView).first { it.events.any { e -> e.title == "Dentist" } }
+        val day = Device.shownViews<DayView>(window).first { it.events.any { e -> e.title == "Dentist" } }
         val event = day.events.first { it.title == "Dentist" }
         val start = event.startMillis
         val timeText = event.subtitle
@@ -57,9 +81,9 @@ class DayFragmentTest {
         day.setViewStartY(event.top)
         frame()
         val x = (event.left + event.right) / 2
-        val y = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop
+        val y = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop + foldedTop
         val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, dy: Float) = day.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+        fun touch(action: Int, dy: Float) = window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         for (step in 1..10) {
@@ -76,8 +100,9 @@ class DayFragmentTest {
         )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getLong(1) else null }.toMap() }
         assertEquals(start + 2 * DateUtils.HOUR_IN_MILLIS, starts.getValue("Dentist"))
         assertEquals(later, starts["Haircut"])
-        // Its box reads the new time.
+        // Its box reads the new time; the month stayed folded.
         assertNotEquals(timeText, day.events.first { it.title == "Dentist" }.subtitle)
+        assertEquals(foldedTop, pagerTop())
 
         // A fling up over the hours, stepped frame by frame, runs out (no event is picked up).
         val moved = day.events.first { it.title == "Dentist" }
