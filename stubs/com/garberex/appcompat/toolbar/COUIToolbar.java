@@ -94,7 +94,15 @@ public class COUIToolbar extends Toolbar {
         super.onLayout(changed, l, t, r, b);
         View titleView = getTitleView();
         if (titleCenterStyle && titleView != null) {
-            titleView.offsetLeftAndRight((getWidth() - titleView.getWidth()) / 2 - titleView.getLeft());
+            int left = (getWidth() - titleView.getWidth()) / 2;
+            // Centred as far as the action buttons let it: the title stays beside them, not over them.
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof ActionMenuView && child.getWidth() > 0) {
+                    left = Math.max(titleView.getLeft(), Math.min(left, child.getLeft() - titleView.getWidth()));
+                }
+            }
+            titleView.offsetLeftAndRight(left - titleView.getLeft());
         }
         View overflow = getOverFlowMenuButton();
         if (overflow != null && menuView.overflowMenuListener != null) {

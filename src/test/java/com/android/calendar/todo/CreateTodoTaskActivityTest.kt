@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -30,6 +32,7 @@ import java.time.Duration
  * ticked in the list it is completed and listed as done, greyed; its detail page shows it, and unticking it there reopens it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 class CreateTodoTaskActivityTest {
 
     @Test
@@ -84,6 +87,14 @@ class CreateTodoTaskActivityTest {
         box.performClick()
         assertEquals(emptyList<String>(),
             await({ runBlocking { TasksDao.getInstance(app).queryFinishedTasks().map { it.content } } }) { it.isEmpty() })
+
+        // Menu → Edit: the selection toolbar's title stands beside its "Select all", not over it.
+        main.findViewById<View>(R.id.float_view_menu_button).performClick()
+        main.calendarFragment.popupListWindow!!.performItemClick(3)
+        Device.settle()
+        val selection = main.findViewById<COUIToolbar>(R.id.toolbar_multiple_choice)
+        val selectAll = selection.findViewById<View>(R.id.action_select_all)
+        assertTrue(selection.titleView.right <= (selectAll.parent as View).left + selectAll.left)
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
@@ -132,6 +134,29 @@ class CalendarSettingActivityTest {
 
         preference(activity, "preferences_home_tz_enabled").performClick()
         assertEquals(CalendarPreferences.getInstance().timeZoneChangedLastValue, CalendarPreferences.getInstance().timeZoneChangedNewValue)
+    }
+
+    /**
+     * The event filter sheet lists each calendar, the phone's own too, by name with its check box; one unticked there
+     * is hidden.
+     */
+    @Test
+    fun eventFilterHidesAnUntickedCalendar() {
+        Device.install()
+        val kayak = Device.addCalendar("Kayak club")
+        val activity = Device.start<CalendarSettingActivity>(advanceClock = true)
+        row(activity, "Event filter").performClick()
+        Device.settle()
+
+        val boxes = Device.shownViews<CheckBox>(ShadowDialog.getLatestDialog().window!!.decorView)
+            .associateBy { (it.parent as View).findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(setOf("Personal calendar", "Kayak club"), boxes.keys)
+        assertTrue(boxes.values.all { it.width > 0 && it.height > 0 && it.isChecked })
+        boxes.getValue("Kayak club").performClick()
+        Device.settle()
+        val visible = activity.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("visible"),
+            "_id=?", arrayOf(kayak.toString()), null)!!.use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(0, visible)
     }
 
     /** The display items screen, opened after consent, stays open. */

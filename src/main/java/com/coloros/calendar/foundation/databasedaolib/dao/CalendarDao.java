@@ -126,12 +126,14 @@ public class CalendarDao {
 
     /**
      * The app's built-in calendars in the system store: new birthdays, anniversaries and
-     * countdowns.
+     * countdowns, and the phone's own calendar (see queryColorOSLocalCalendar).
      */
     public List<CalendarEntity> queryOplusDefaultCalendar(boolean queryPersonalData) {
-        return query(false, queryPersonalData, "account_type=? AND account_name IN (?,?,?)",
+        return query(false, queryPersonalData,
+                "(account_type=? AND account_name IN (?,?,?)) OR (account_name=? AND account_type IN (?,?))",
                 new String[]{OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, "oplus_new_birthday_default_calendar",
-                        "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar"});
+                        "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar",
+                        LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE, OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP});
     }
 
     public CalendarEntity queryCalendarByLocalGlobalId(String localGlobalId, boolean isLocal) {

@@ -45,7 +45,7 @@ class CalendarFilterGroupsTest {
     fun accountsGetTheirOwnGroupsUnlessTurnedOff() {
         addAccountCalendar("me@gmail.com", "com.google", "Work")
         addAccountCalendar("me@office.com", "com.android.exchange", "Office")
-        val personal = app.getString(R.string.personal_calendar) to listOf("Phone")
+        val personal = app.getString(R.string.personal_calendar) to listOf(app.getString(R.string.personal_calendar), "Phone")
         val mail = app.getString(R.string.email_calendar) to listOf("Office")
         assertEquals(setOf(personal, "me@gmail.com" to listOf("Work"), mail), groups())
 
