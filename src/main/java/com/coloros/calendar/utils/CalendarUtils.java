@@ -89,15 +89,15 @@ public class CalendarUtils {
     }
 
     /**
-     * The name a calendar shows: the device's own default calendar gets the app's name for it,
+     * The name a calendar shows: the device's own default calendar (named as its account) gets the app's name for it,
      * any other calendar its own. A work profile's calendar is named as one, followed by its name
      * when withName is set.
      */
     public static String getCalendarDisplayName(Context context, String accountName, String accountType,
             String displayName, boolean isWorkCalendar, boolean withName) {
         String name = displayName == null ? "" : displayName;
-        if (OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
-                || OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(accountName, accountType)) {
+        if ((OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(accountName, accountType)) && (displayName == null || name.equals(accountName))) {
             name = context.getString(R.string.personal_calendar);
         }
         if (!isWorkCalendar) {

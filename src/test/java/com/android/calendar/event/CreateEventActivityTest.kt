@@ -38,6 +38,7 @@ class CreateEventActivityTest {
             "jonas@gmail.com", "com.google"), ContentValues().apply {
             put("account_name", "jonas@gmail.com"); put("account_type", "com.google"); put("calendar_displayName", "Jonas work")
         })
+        Device.addCalendar("local account", "Allotment") // a second calendar of the device's own account
         val begin = 1_704_103_200_000L
         val intent = Intent(Intent.ACTION_INSERT, events)
             .putExtra("title", "Dentist").putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)
@@ -47,11 +48,11 @@ class CreateEventActivityTest {
         // The editor shows the fields the intent gave.
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "January 1, 2024")))
-        // The calendar row lists the device's calendar and the Google one; picking the latter shows the invitee row.
+        // The calendar row lists the device's calendars and the Google one; picking the latter shows the invitee row.
         activity.findViewById<View>(R.id.llBelongCalendar).performClick()
         Device.settle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.exp_recycler_view)
-        assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Jonas work")))
+        assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Allotment", "Jonas work")))
         Device.shownViews<CheckedTextView>(list).single { it.text == "Jonas work" }.let { (it.parent.parent as View).performClick() }
         Device.settle()
         assertTrue(activity.findViewById<View>(R.id.llInviteCalendar).isShown)

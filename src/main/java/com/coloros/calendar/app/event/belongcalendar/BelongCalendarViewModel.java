@@ -486,7 +486,7 @@ public class BelongCalendarViewModel extends OBaseViewModel {
             Iterator<CalendarEntity> iterator = allCalendars.iterator();
             while (iterator.hasNext()) {
                 CalendarOrm calendarOrm = (CalendarOrm) iterator.next();
-                if (DefaultCalendarUtils.isDefaultCalendar(calendarOrm.getAccountName(), calendarOrm.getAccountType())) {
+                if (DefaultCalendarUtils.isDefaultCalendar(calendarOrm)) {
                     if (!TextUtils.equals(calendarOrm.getAccountName(), defaultCalendar) || !TextUtils.equals(calendarOrm.getCalendarDisplayName(), defaultCalendar)) {
                         iterator.remove();
                     }

@@ -19,19 +19,23 @@ object DefaultCalendarUtils {
     private const val KEY_ACCOUNT_TYPE = "account_type"
     private const val KEY_DISPLAY_NAME = "display_name"
     private const val LOCAL_DEFAULT_CALENDAR_ID = 1L
+    private val DEFAULT_ACCOUNTS = setOf("local account", "oplus_new_birthday_default_calendar",
+        "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar")
 
     private fun calendarDao(): CalendarDao = CalendarDao.getInstance(AppContextHolder.getContext())
 
     private fun heytapCalendar(accountName: String): CalendarEntity? =
         calendarDao().queryCalendarByAccountNameType(accountName, OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP)
 
+    /** A calendar of the account of a built-in calendar (the device's own, birthdays, anniversaries, countdowns). */
     @JvmStatic
     fun isDefaultCalendar(accountName: String?, accountType: String?): Boolean =
-        accountName != null && OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
+        accountName in DEFAULT_ACCOUNTS && OPlusCalendarCustomization.Accounts.isLocalAccount(accountName, accountType)
 
+    /** The built-in calendar itself, which bears its account's name; a calendar added to that account is not one. */
     @JvmStatic
-    fun isDefaultCalendar(calendar: CalendarOrm?): Boolean =
-        calendar != null && isDefaultCalendar(calendar.accountName, calendar.accountType)
+    fun isDefaultCalendar(calendar: CalendarOrm?): Boolean = calendar != null &&
+        isDefaultCalendar(calendar.accountName, calendar.accountType) && calendar.calendarDisplayName == calendar.accountName
 
     /** Remembers the calendar that new events go to. */
     @JvmStatic
