@@ -3,9 +3,13 @@ package app.calendar.agenda
 import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateUtils
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.agenda.ui.AgendaMonthHeaderItem
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +20,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 
-/** Job 5: the month-type menu's events entry lists the coming events. */
+/** Job 5: the month-type menu's events entry lists the coming events; a tap on one opens it. */
 @RunWith(RobolectricTestRunner::class)
 class EventFragmentTest {
 
@@ -43,5 +47,12 @@ class EventFragmentTest {
         val zone = ZoneId.systemDefault()
         val day = AgendaMonthHeaderItem(activity, Instant.ofEpochMilli(MainScreen.now).plus(Duration.ofHours(1)).atZone(zone).toLocalDate())
         assertTrue(texts.toString(), texts.indexOf(day.formatMonthTitle(zone)) in 0 until texts.indexOf("Dentist"))
+
+        // A tap on the event opens its details, through the event that EventDao reads with its store's URI.
+        var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Dentist" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        Device.settle()
+        assertEquals(EventInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

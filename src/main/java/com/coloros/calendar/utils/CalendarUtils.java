@@ -89,21 +89,42 @@ public class CalendarUtils {
     }
 
     /**
-     * The name a calendar shows: the device's own default calendar (named as its account) gets the app's name for it,
+     * The name a calendar shows: a built-in calendar (named as its account) gets the app's name for it,
      * any other calendar its own. A work profile's calendar is named as one, followed by its name
      * when withName is set.
      */
     public static String getCalendarDisplayName(Context context, String accountName, String accountType,
             String displayName, boolean isWorkCalendar, boolean withName) {
         String name = displayName == null ? "" : displayName;
-        if ((OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
-                || OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(accountName, accountType)) && (displayName == null || name.equals(accountName))) {
-            name = context.getString(R.string.personal_calendar);
+        int builtInName = getBuiltInCalendarName(accountName, accountType);
+        if (builtInName != 0 && (displayName == null || name.equals(accountName))) {
+            name = context.getString(builtInName);
         }
         if (!isWorkCalendar) {
             return name;
         }
         return withName ? context.getString(R.string.work_calendar_second_name, name) : context.getString(R.string.work_calendar);
+    }
+
+    /**
+     * The words of the app's built-in calendars: the device's own, birthdays, anniversaries, countdowns and the
+     * contacts' birthdays; 0 for any other calendar.
+     */
+    private static int getBuiltInCalendarName(String accountName, String accountType) {
+        if (OPlusCalendarCustomization.Calendars.isLocalDefaultCalendar(accountName, accountType)
+                || OPlusCalendarCustomization.Calendars.isAndroidDefaultCalendar(accountName, accountType)) {
+            return R.string.personal_calendar;
+        } else if (OPlusCalendarCustomization.Calendars.isNewBirthdayCalendar(accountName, accountType)) {
+            return R.string.birthday_title;
+        } else if (OPlusCalendarCustomization.Calendars.isAnniversariesCalendar(accountName, accountType)) {
+            return R.string.anniversary_title;
+        } else if ("oplus_countdown_default_calendar".equals(accountName)
+                && OPlusCalendarCustomization.Accounts.isLocalAccount(accountName, accountType)) {
+            return R.string.countdown_title;
+        } else if (OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(accountName, accountType)) {
+            return R.string.contacts_important_date;
+        }
+        return 0;
     }
 
     public static String getCalendarDisplayName(Context context, String accountName, String accountType, String displayName) {

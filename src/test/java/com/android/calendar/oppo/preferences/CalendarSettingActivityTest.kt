@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
@@ -156,12 +157,19 @@ class CalendarSettingActivityTest {
 
     /**
      * The event filter sheet lists each calendar, the phone's own too, by name with its check box; one unticked there
-     * is hidden.
+     * is hidden, from the month and in the side bar at once.
      */
     @Test
     fun eventFilterHidesAnUntickedCalendar() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
         Device.install()
         val kayak = Device.addCalendar("Kayak club")
+        Device.addEvent("Paddle night", Device.laterToday(), calendarId = kayak)
+        // The main screen, opened from the launcher, lists the calendar's event before the settings open over it.
+        val main = Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        Device.settle()
+        assertTrue("Paddle night" in Device.shownTexts(main.window.decorView))
         val activity = Device.start<CalendarSettingActivity>(advanceClock = true)
         row(activity, "Event filter").performClick()
         Device.settle()
@@ -175,6 +183,14 @@ class CalendarSettingActivityTest {
         val visible = activity.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("visible"),
             "_id=?", arrayOf(kayak.toString()), null)!!.use { it.moveToFirst(); it.getInt(0) }
         assertEquals(0, visible)
+        // The pages are told: the month drops the event, and the side bar shows the calendar unticked.
+        assertFalse("Paddle night" in Device.shownTexts(main.window.decorView))
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ImageButton>().single { it.isShown }.performClick()
+        Device.settle(advanceClock = true)
+        var sideRow: View = Device.shownViews<TextView>(main.window.decorView).first { it.text == "Kayak club" }
+        while (sideRow.parent !is RecyclerView) sideRow = sideRow.parent as View
+        assertFalse(Device.shownViews<CheckBox>(sideRow).single().isChecked)
     }
 
     /** The display items screen, opened after consent, stays open. */

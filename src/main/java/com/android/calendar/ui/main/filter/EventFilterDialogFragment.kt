@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.databinding.FragmentEventFilterBinding
+import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.garberex.appcompat.panel.COUIPanelFragment
 import com.oplus.calendar.R
@@ -28,9 +29,11 @@ class EventFilterDialogFragment : COUIPanelFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         viewModel.calendarGroupList.observe(this) { adapter.updateGroups(it) }
-        // Every change is written to the calendar at once, so the pages reload with it.
+        // Every change is written to the calendar at once; the pages (side bar, month, week, overview) reload on the
+        // message that the side bar's own tap posts.
         adapter.selectedCellsLiveData.observe(this) { cells ->
             cells.forEach { viewModel.updateCalendarData(it.visible, it.calendar) }
+            LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)?.postValue("updateFormTodo")
         }
         viewModel.getCalendarData()
     }

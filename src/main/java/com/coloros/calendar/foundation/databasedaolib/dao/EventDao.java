@@ -66,8 +66,8 @@ public class EventDao {
     }
 
     /**
-     * The events that match, read through the personal profile's provider when asked; an empty
-     * list when they can't be read.
+     * The events that match, read through the personal profile's provider when asked, each with its
+     * store's events URI; an empty list when they can't be read.
      */
     private List<EventEntity> query(boolean isLocal, boolean queryPersonalData, String selection, String[] selectionArgs) {
         ContentResolver resolver = mContentResolver;
@@ -79,7 +79,12 @@ public class EventDao {
         }
         try (Cursor cursor = resolver.query(CalendarContractOPlus.Events.getContentUri(isLocal),
                 null, selection, selectionArgs, "_id ASC")) {
-            return orm.listFromCursor(cursor, EventEntity.class);
+            List<EventEntity> events = orm.listFromCursor(cursor, EventEntity.class);
+            // The store's events URI, as LocalDataSourceImpl.setEventUris sets it on the instances' events.
+            for (EventEntity event : events) {
+                event.setUri(CalendarContractOPlus.Events.getContentUri(isLocal).toString());
+            }
+            return events;
         } catch (Exception e) {
             Logger2.error(TAG, "query events failed", e);
             return new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.android.calendar.ui.main.calendar.sidebar
 
+import android.content.ContentValues
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -7,13 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the pane's icon opens the side pane, which lists the calendars; one unticked there leaves the month's list. */
+/** Job 8: the pane's icon opens the side pane, which lists the calendars by name; one unticked there leaves the month's list. */
 @RunWith(RobolectricTestRunner::class)
 class SidebarFragmentTest {
 
@@ -30,8 +32,14 @@ class SidebarFragmentTest {
 
         var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Phone" }
         while (row.parent !is RecyclerView) row = row.parent as View
+        // The app's built-in anniversary calendar, which bears its account's name, comes in; the tap reloads the list.
+        activity.contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
+            put("account_name", "oplus_anniversary_default_calendar"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
+            put("calendar_displayName", "oplus_anniversary_default_calendar")
+        })
         row.performClick()
         Device.settle()
+        assertTrue(Device.shownTexts(activity.window.decorView).contains("Anniversary"))
         icon.performClick()
         Device.settle(advanceClock = true)
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Dentist"))
