@@ -38,7 +38,7 @@ class ServiceEventActivityTest {
         val activity = Device.start<ServiceEventActivity>(intent, advanceClock = true)
 
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("Train event info | G123", "Beijing South", "Shanghai Hongqiao", "05-12A"),
+        assertEquals(listOf("Train | G123", "Beijing South", "Shanghai Hongqiao", "05-12A"),
             listOf(text(R.id.checi), text(R.id.from), text(R.id.to), text(R.id.seat)))
         assertEquals("30 minutes before", text(R.id.reminder_display))
 

@@ -78,6 +78,10 @@ class EventInfoActivityTest {
         Device.settle()
         val dialog = WindowManagerGlobal.getInstance().windowViews.last()
         assertTrue(app.getString(R.string.install_weather_title) in Device.shownTexts(dialog))
+        // Job 12: its Delete asks, under its title, which of the repeating event's occurrences go.
+        Device.shownViews<TextView>(activity.window.decorView).first { it.text == app.getString(R.string.delete) }.performClick()
+        Device.settle()
+        assertTrue("Delete repeating event" in Device.shownTexts(WindowManagerGlobal.getInstance().windowViews.last()))
     }
 
     @Test

@@ -47,7 +47,7 @@ class MonthDayEventsTest {
 
     @Test
     fun aMultiDayEventIsLabelledByItsDay() {
-        val start = app.getString(R.string.event_start)
+        val start = "Starts"
         val first = event(monday + 10 * hour, monday + 2 * day + 15 * hour).on(monday)
         assertEquals(listOf(0, 1, 3), listOf(first.mEventType.mType, first.mDayOrder, first.mDayTotal))
         assertTrue(first.mEventType.getEventTypeName(), first.mEventType.getEventTypeName().endsWith(start))

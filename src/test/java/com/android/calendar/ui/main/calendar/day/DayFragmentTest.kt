@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.MotionEvent
+import android.view.WindowManagerGlobal
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
@@ -121,5 +122,13 @@ class DayFragmentTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16))
         }
         assertTrue(day.viewStartY > moved.top)
+
+        // A long press on an empty hour offers a new event there.
+        val pressDown = SystemClock.uptimeMillis()
+        fun press(action: Int) = window.dispatchTouchEvent(MotionEvent.obtain(pressDown, SystemClock.uptimeMillis(), action, 400f, window.height - 120f, 0))
+        press(MotionEvent.ACTION_DOWN)
+        looper.idleFor(Duration.ofSeconds(1))
+        press(MotionEvent.ACTION_UP)
+        assertTrue("New event" in Device.shownTexts(WindowManagerGlobal.getInstance().windowViews.last()))
     }
 }
