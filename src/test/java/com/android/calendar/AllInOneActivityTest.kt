@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.android.calendar.event.CreateEventOrTaskActivity
+import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
@@ -62,6 +63,19 @@ class AllInOneActivityTest {
         assertTrue(Integer.toHexString(row.currentTextColor), row.currentTextColor in colours)
         // The row has room in the list, which no header sheet covers.
         assertTrue(row.width > 0 && !activity.findViewById<View>(R.id.floatLayout).isShown)
+        // The toolbar's ⋮ lists the main menu's own rows in words, none of the selection toolbar's nor the action buttons.
+        activity.calendarFragment.binding.toolbarOptions.overFlowMenuButton!!.performClick()
+        Device.settle()
+        val rows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.drop(1).flatMap { Device.shownTexts(it) }
+        assertEquals(listOf("Search events", "Go to date", "Create by voice", "Import", "Settings"), rows)
+        activity.calendarFragment.dismissToolbarMenu()
+        // Job 43, the phone's way into search: the more button beside the toolbar opens the menu whose first row searches.
+        val more = activity.findViewById<View>(R.id.table_more_button)
+        assertTrue("${more.width}x${more.height}", more.isShown && more.height > 0 && more.width < activity.window.decorView.width / 4)
+        more.performClick()
+        activity.calendarFragment.popupListWindow2!!.performItemClick(0)
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.calendarFragment.popupListWindow2!!.dismiss()
         // Job 22: a todo today (the tasks store, as the todo sheet writes it) is listed with today's events, readable.
         runBlocking { TasksDao.getInstance(activity).insertTasks(TaskTodoEntity().apply { content = "Water the plants"; dtstart = MainScreen.now; timezone = "UTC" }) }
         Device.settle(advanceClock = true)

@@ -95,6 +95,8 @@ class CreateTodoTaskActivityTest {
         val selection = main.findViewById<COUIToolbar>(R.id.toolbar_multiple_choice)
         val selectAll = selection.findViewById<View>(R.id.action_select_all)
         assertTrue(selection.titleView.right <= (selectAll.parent as View).left + selectAll.left)
+        // Select all and Cancel are all it offers: no ⋮ of the main menu's rows.
+        assertEquals(null, selection.overFlowMenuButton)
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */

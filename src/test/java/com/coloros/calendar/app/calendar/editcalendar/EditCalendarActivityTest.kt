@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.agenda.AllEventActivity
@@ -78,10 +79,15 @@ class EditCalendarActivityTest {
         val trips = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Trips" }
         val agenda = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", trips as Parcelable))
         agenda.onOptionsItemSelected(RoboMenuItem(R.id.calendar_detail))
-        val detail = Device.start<CalendarDetailActivity>(shadowOf(agenda).nextStartedActivityForResult.intent)
+        val detailIntent = shadowOf(agenda).nextStartedActivityForResult.intent
+        val detail = Device.start<CalendarDetailActivity>(detailIntent)
         val name = detail.findViewById<TextView>(R.id.tvCalendarName)
         assertEquals("Trips", name.text.toString())
         // Below the title bar, not under it.
         assertTrue(IntArray(2).also { name.getLocationInWindow(it) }[1] >= detail.findViewById<View>(R.id.appbar).bottom)
+        // A calendar not joined ("isjoin" false) is offered no action at all.
+        val notJoined = Device.start<CalendarDetailActivity>(Intent(detailIntent).putExtra("isjoin", false))
+        val menu = notJoined.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue((0 until menu.size()).none { menu.getItem(it).isVisible })
     }
 }
