@@ -9,6 +9,7 @@ import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskReminderEntity
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,10 @@ class TaskReminderTest {
         broadcast(shadowOf(app).broadcastIntents.last { it.action == "oppo.intent.action.UPDATE_EVENT_REMINDERS" })
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
-        broadcast(shadowOf(alarm.operation).savedIntent)
+        // The alarm's intent (with the task's content uri) reaches the receiver through the manifest.
+        val fired = shadowOf(alarm.operation).savedIntent
+        assertEquals(listOf(AlertReceiver::class.java.name), app.packageManager.queryBroadcastReceivers(fired, 0).map { it.activityInfo.name })
+        broadcast(fired)
 
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getCharSequence("android.title")?.toString() }

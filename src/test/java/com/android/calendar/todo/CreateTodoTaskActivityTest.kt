@@ -3,8 +3,10 @@ package com.android.calendar.todo
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.android.calendar.event.TodoInfoActivity
@@ -95,6 +97,15 @@ class CreateTodoTaskActivityTest {
         val selection = main.findViewById<COUIToolbar>(R.id.toolbar_multiple_choice)
         val selectAll = selection.findViewById<View>(R.id.action_select_all)
         assertTrue(selection.titleView.right <= (selectAll.parent as View).left + selectAll.left)
+        // A finger on a row's box picks the todo: the box is ticked and the title counts it.
+        val pick = (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.todo_check_box_ff) }
+        val at = IntArray(2).also { pick.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + pick.width / 2f, at[1] + pick.height / 2f, 0))
+        }
+        Device.settle()
+        assertEquals(true, pick.findViewById<CompoundButton>(R.id.todo_check_box_edit).isChecked)
+        assertEquals(app.getString(R.string.option_nums, 1), (selection.titleView as TextView).text.toString())
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */
