@@ -1674,7 +1674,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             resetCellHeight = false;
         }
         updateHourLayout(false);
-        float availableHeight = gridHeight - headerHeight;
+        // The hours start below the header and the all-day area (gridTop).
+        float availableHeight = gridHeight - headerHeight - allDayHeight;
         gridAreaHeight = availableHeight;
         quarterGridHeight = (availableHeight - DayViewDimens.dp4Gap * 2) / 4.0F;
         // This counts whole rows that fit. For example, 600 px at cellHeight 60 gives 600 / 61,
@@ -3295,7 +3296,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         float textWidth = allDayPaint.measureText(tempString);
         float maxWidth = this.timeColumnWidth - this.timeColumnMargin;
         if (textWidth > maxWidth) {
-            float textSize = TextSizeUtils.scaleByFontScale(this.context, DayViewDimens.eventTimeLabelWidth);
+            float textSize = TextSizeUtils.scaleByFontScale(this.context, DayViewDimens.allDayLabelTextSize);
             // Shrink the text until it fits, but not below the minimum size
             while (textWidth > maxWidth) {
                 allDayPaint.setTextSize(--textSize);
@@ -3308,7 +3309,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             this.allDayTextX = centerTextOffset(textWidth);
             return;
         }
-        allDayTextSize = TextSizeUtils.scaleByFontScale(this.context, DayViewDimens.eventTimeLabelWidth);
+        allDayTextSize = TextSizeUtils.scaleByFontScale(this.context, DayViewDimens.allDayLabelTextSize);
         this.allDayTextX = centerTextOffset(textWidth);
     }
 

@@ -46,6 +46,8 @@ public class DayViewDimens {
     public static float addTextSize;
     public static float allDayAreaTop;
     public static float allDayMaxHeight;
+    /** The all-day label's text size before the font scale (DayView.fitAllDayText). */
+    public static float allDayLabelTextSize;
     public static float allDayRowUnit;
     public static float allDayTextPaddingBottom;
     public static float allDayTextPaddingLeft;
@@ -81,7 +83,6 @@ public class DayViewDimens {
     public static float eventTextPaddingTop;
     public static float eventTextSize;
     public static float eventTextTopPadding;
-    public static float eventTimeLabelWidth;
     public static float eventVerticalGap;
     public static float gridBottomMargin;
     public static float gridBottomPadding;
@@ -123,6 +124,7 @@ public class DayViewDimens {
         allDayAreaTop = dp(metrics, 4);
         allDayRowUnit = dp(metrics, 24);
         allDayMaxHeight = allDayRowUnit * 4;
+        allDayLabelTextSize = sp(metrics, 10);
         allDayTextPaddingBottom = dp(metrics, 2);
         allDayTextPaddingLeft = dp(metrics, 4);
         allDayTextPaddingRight = dp(metrics, 4);
@@ -155,7 +157,6 @@ public class DayViewDimens {
         eventTextPaddingTop = dp(metrics, 2);
         eventTextSize = sp(metrics, isWeek ? 10 : 12);
         eventTextTopPadding = dp(metrics, 2);
-        eventTimeLabelWidth = dp(metrics, 40);
         eventVerticalGap = dp(metrics, 1);
         gridBottomMargin = dp(metrics, 8);
         gridBottomPadding = dp(metrics, 8);
@@ -163,7 +164,8 @@ public class DayViewDimens {
         gridLineLeftMargin = dp(metrics, 64);
         gridLineWidth = dp(metrics, 1);
         gridTopPadding = dp(metrics, 8);
-        headerHeight = 0.0F;
+        // The day header above the hours (gridTop without the all-day area).
+        headerHeight = dayHeaderHeight;
         hourTextSize = sp(metrics, 10);
         hoursLeftMargin = context.getResources().getDimension(R.dimen.hours_left_margin_small);
         hoursRightMargin = context.getResources().getDimension(R.dimen.hours_right_margin_small);

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
+import com.android.calendar.oppo.view.dayview.DayViewDimens
 import com.android.calendar.ui.main.calendar.view.DayViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,5 +122,22 @@ class DayFragmentTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16))
         }
         assertTrue(day.viewStartY > moved.top)
+
+        // Flung to the end, the day's last hour shows: its midnight line is in the window.
+        repeat(4) {
+            val next = SystemClock.uptimeMillis()
+            for (step in 0..5) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+                val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step < 5) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP
+                day.dispatchTouchEvent(MotionEvent.obtain(next, SystemClock.uptimeMillis(), action, day.width - 5f, day.gridTop + 600f - 100f * step, 0))
+            }
+            repeat(120) {
+                if (!looper.isIdle) looper.runOneTask()
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            }
+        }
+        frame()
+        val midnight = foldedTop + day.gridTop + (day.cellHeight + 1) * 24 + DayViewDimens.zeroClockMarginTop - day.viewStartY
+        assertTrue("$midnight", midnight < window.height)
     }
 }

@@ -12,6 +12,7 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.view.dayview.DayView
+import com.android.calendar.oppo.view.dayview.DayViewDimens
 import com.android.calendar.ui.main.calendar.view.DayViewPager
 import androidx.viewpager.widget.ViewPager
 import android.text.format.Time
@@ -38,6 +39,8 @@ class WeekFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun weekEntryShowsTheWeeksEvents() {
         val activity = MainScreen.start("Dentist")
+        val today = MainScreen.now - MainScreen.now % android.text.format.DateUtils.DAY_IN_MILLIS
+        Device.addEvent("Book fair", today, today + android.text.format.DateUtils.DAY_IN_MILLIS) { put("allDay", 1) }
         MainScreen.pickMonthType(activity, 3)
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
@@ -66,6 +69,21 @@ class WeekFragmentTest {
         val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(EventInfoActivity::class.java.name, details.component?.className)
         assertEquals(event.startMillis, details.getLongExtra("beginTime", 0))
+
+        // Dragged to the end, the week shows its last hour below the all-day row: the midnight line is in the window.
+        repeat(4) {
+            val drag = SystemClock.uptimeMillis()
+            for (step in 0..10) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+                val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step < 10) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP
+                day.dispatchTouchEvent(MotionEvent.obtain(drag, SystemClock.uptimeMillis(), action, day.width - 5f, day.gridTop + 700f - 60f * step, 0))
+            }
+            frames(60)
+        }
+        assertTrue(day.allDayHeight > 0)
+        val dayTop = IntArray(2).also { day.getLocationInWindow(it) }[1]
+        val midnight = dayTop + day.gridTop + (day.cellHeight + 1) * 24 + DayViewDimens.zeroClockMarginTop - day.viewStartY
+        assertTrue("$midnight", midnight < decor.height)
 
         // Scrolled to 8 AM, a swipe to the next week, frame by frame, shows it at the same hours.
         val eight = 8 * (day.cellHeight + 1)

@@ -440,7 +440,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         isNeedQueryEventsByTime: Boolean = true,
         monthViewStatus: Int = 0
     ) {
-        val changed = mTime == null || !isSameDay(calendar.toMillis(true))
+        // A new zone moves the grid's days even when the date stays, so the grid loads again.
+        val changed = mTime?.timezone != calendar.timezone || !isSameDay(calendar.toMillis(true))
         mTime = CalendarTime2(calendar)
         Logger2.info(TAG, "updateTime, changed: $changed isNowTime: $isNowTime monthViewStatus: $monthViewStatus")
         if (changed) {
