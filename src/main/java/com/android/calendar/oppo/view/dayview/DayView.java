@@ -1674,7 +1674,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             resetCellHeight = false;
         }
         updateHourLayout(false);
-        float availableHeight = gridHeight - headerHeight;
+        // The hours start below the header and the all-day area (gridTop).
+        float availableHeight = gridHeight - headerHeight - allDayHeight;
         gridAreaHeight = availableHeight;
         quarterGridHeight = (availableHeight - DayViewDimens.dp4Gap * 2) / 4.0F;
         // This counts whole rows that fit. For example, 600 px at cellHeight 60 gives 600 / 61,

@@ -81,6 +81,7 @@ public class DayViewDimens {
     public static float eventTextPaddingTop;
     public static float eventTextSize;
     public static float eventTextTopPadding;
+    /** DayView reads it as the all-day label's text size before the font scale. */
     public static float eventTimeLabelWidth;
     public static float eventVerticalGap;
     public static float gridBottomMargin;
@@ -155,7 +156,7 @@ public class DayViewDimens {
         eventTextPaddingTop = dp(metrics, 2);
         eventTextSize = sp(metrics, isWeek ? 10 : 12);
         eventTextTopPadding = dp(metrics, 2);
-        eventTimeLabelWidth = dp(metrics, 40);
+        eventTimeLabelWidth = sp(metrics, 10);
         eventVerticalGap = dp(metrics, 1);
         gridBottomMargin = dp(metrics, 8);
         gridBottomPadding = dp(metrics, 8);
@@ -163,7 +164,8 @@ public class DayViewDimens {
         gridLineLeftMargin = dp(metrics, 64);
         gridLineWidth = dp(metrics, 1);
         gridTopPadding = dp(metrics, 8);
-        headerHeight = 0.0F;
+        // The day header above the hours (gridTop without the all-day area).
+        headerHeight = dayHeaderHeight;
         hourTextSize = sp(metrics, 10);
         hoursLeftMargin = context.getResources().getDimension(R.dimen.hours_left_margin_small);
         hoursRightMargin = context.getResources().getDimension(R.dimen.hours_right_margin_small);
