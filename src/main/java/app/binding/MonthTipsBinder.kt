@@ -92,7 +92,7 @@ object MonthTipsBinder {
     @JvmStatic
     fun bindSameEventTips(tips: COUIDefaultTopTips, viewModel: DuplicateEventTipsItemViewModel?) {
         viewModel ?: return
-        tips.setTipsText(text(tips, R.string.delete_duplicate_schedule))
+        tips.setTipsText(text(tips, R.string.same_schedules_tips))
         tips.setPositiveButton(text(tips, R.string.clear_all_same_schedules))
         tips.setNegativeButton(text(tips, R.string.monthview_notification_tips_ignore))
         // Clearing needs the view: the view model shows its dialog from it.

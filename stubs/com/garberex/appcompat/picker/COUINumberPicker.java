@@ -3,8 +3,10 @@
 package com.garberex.appcompat.picker;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 public class COUINumberPicker extends NumberPicker {
@@ -13,11 +15,13 @@ public class COUINumberPicker extends NumberPicker {
     private int vibrateLevel;
 
     public COUINumberPicker(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public COUINumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The middle row is the wheel's text field; its digits-only filter would blank a formatter's words ("Week").
+        ((EditText) findViewById(getResources().getIdentifier("numberpicker_input", "id", "android"))).setFilters(new InputFilter[0]);
     }
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {
