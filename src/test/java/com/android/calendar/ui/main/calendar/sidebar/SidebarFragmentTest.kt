@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.oplus.calendar.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,9 @@ class SidebarFragmentTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Phone") && texts.contains("Dentist"))
+        // The calendar tab's day-of-month icon sits in the tab's row, which takes the tap, at an icon's size.
+        val tab = activity.findViewById<View>(R.id.ll_sidebar_calendar)
+        assertTrue(tab.height > 0 && activity.findViewById<View>(R.id.iv_sidebar_calendar).height < tab.height)
 
         var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Phone" }
         while (row.parent !is RecyclerView) row = row.parent as View
