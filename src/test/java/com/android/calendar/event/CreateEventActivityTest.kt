@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CheckedTextView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -56,6 +59,14 @@ class CreateEventActivityTest {
         Device.shownViews<CheckedTextView>(list).single { it.text == "Jonas work" }.let { (it.parent.parent as View).performClick() }
         Device.settle()
         assertTrue(activity.findViewById<View>(R.id.llInviteCalendar).isShown)
+        // The repeat row opens the list of repeat types; its Custom row shows below the app bar.
+        activity.findViewById<View>(R.id.llRepeat).performClick()
+        val repeat = Device.start(RepeatTypeSelectionActivity::class.java, shadowOf(activity).nextStartedActivity)
+        val custom = Device.shownViews<TextView>(repeat.window.decorView).single { it.text == "Custom" }
+        val bar = repeat.findViewById<View>(R.id.appbar)
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue("Custom at ${top(custom)}, ${custom.height} tall; app bar ends at ${top(bar) + bar.height}",
+            custom.height > 0 && top(custom) >= top(bar) + bar.height)
         activity.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
 
