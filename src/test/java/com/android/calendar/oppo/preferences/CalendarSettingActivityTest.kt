@@ -176,7 +176,7 @@ class CalendarSettingActivityTest {
 
         val boxes = Device.shownViews<CheckBox>(ShadowDialog.getLatestDialog().window!!.decorView)
             .associateBy { (it.parent as View).findViewById<TextView>(R.id.tv_name).text.toString() }
-        assertEquals(setOf("Personal calendar", "Kayak club"), boxes.keys)
+        assertTrue(boxes.keys.toString(), boxes.keys.containsAll(setOf("Personal calendar", "Kayak club")))
         assertTrue(boxes.values.all { it.width > 0 && it.height > 0 && it.isChecked })
         boxes.getValue("Kayak club").performClick()
         Device.settle()

@@ -23,8 +23,8 @@ class SuggestEventRulesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val hour = 3_600_000L
     private val day = 86_400_000L
-    // Two days ahead, on a whole minute, as the provider stores times.
-    private val start = (System.currentTimeMillis() + 2 * day) / 60_000 * 60_000
+    // Noon two days ahead (UTC), so that a span from it stays within its day whatever the hour of the run.
+    private val start = (System.currentTimeMillis() / day + 2) * day + 12 * hour
 
     @Before
     fun setUp() = Device.install()
