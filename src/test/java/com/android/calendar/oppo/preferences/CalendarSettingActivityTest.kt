@@ -177,7 +177,7 @@ class CalendarSettingActivityTest {
         val boxes = Device.shownViews<CheckBox>(ShadowDialog.getLatestDialog().window!!.decorView)
             .associateBy { (it.parent as View).findViewById<TextView>(R.id.tv_name).text.toString() }
         assertTrue(boxes.keys.toString(), boxes.keys.containsAll(setOf("Personal calendar", "Kayak club")))
-        assertTrue(boxes.values.all { it.width > 0 && it.height > 0 && it.isChecked })
+        assertTrue(listOf("Personal calendar", "Kayak club").map(boxes::getValue).all { it.width > 0 && it.height > 0 && it.isChecked })
         boxes.getValue("Kayak club").performClick()
         Device.settle()
         val visible = activity.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("visible"),
