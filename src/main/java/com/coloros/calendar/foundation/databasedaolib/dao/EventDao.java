@@ -77,12 +77,12 @@ public class EventDao {
                 return new ArrayList<>();
             }
         }
-        try (Cursor cursor = resolver.query(CalendarContractOPlus.Events.getContentUri(isLocal),
-                null, selection, selectionArgs, "_id ASC")) {
+        Uri eventsUri = CalendarContractOPlus.Events.getContentUri(isLocal);
+        try (Cursor cursor = resolver.query(eventsUri, null, selection, selectionArgs, "_id ASC")) {
             List<EventEntity> events = orm.listFromCursor(cursor, EventEntity.class);
             // The store's events URI, as LocalDataSourceImpl.setEventUris sets it on the instances' events.
             for (EventEntity event : events) {
-                event.setUri(CalendarContractOPlus.Events.getContentUri(isLocal).toString());
+                event.setUri(eventsUri.toString());
             }
             return events;
         } catch (Exception e) {
