@@ -44,6 +44,7 @@ public abstract class SqliteStubProvider extends ContentProvider {
     private boolean stale = true;
     private long expandedBegin;
     private long expandedEnd;
+    private TimeZone expandedZone; // the zone whose days the Instances rows hold
     private Map<String, Intent> held; // the broadcasts of the batch that runs, each sent once at its end
 
     /** The CREATE statements. */
@@ -227,9 +228,9 @@ public abstract class SqliteStubProvider extends ContentProvider {
         stale = true;
     }
 
-    /** Fills the Instances table for [begin, end], unless it holds them already. */
+    /** Fills the Instances table for [begin, end], unless it holds them already in the device's zone (their days are its days). */
     protected void expand(long begin, long end) {
-        if (!stale && begin >= expandedBegin && end <= expandedEnd) {
+        if (!stale && begin >= expandedBegin && end <= expandedEnd && TimeZone.getDefault().hasSameRules(expandedZone)) {
             return;
         }
         if (!stale) {
@@ -243,6 +244,7 @@ public abstract class SqliteStubProvider extends ContentProvider {
         db.endTransaction();
         expandedBegin = begin;
         expandedEnd = end;
+        expandedZone = TimeZone.getDefault();
         stale = false;
     }
 

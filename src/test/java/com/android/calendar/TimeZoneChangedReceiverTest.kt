@@ -50,5 +50,10 @@ class TimeZoneChangedReceiverTest {
         val bars = (activity.calendarFragment.pageMap[1] as MonthFragment).viewModel!!.timeLineData.get()!!
         fun shown(from: Float, to: Float) = bars.any { it.getStartTime() <= from + 0.01f && it.getEndTime() >= to - 0.01f }
         assertTrue(bars.map { it.getStartTime() to it.getEndTime() }.toString(), shown(8 + 40 / 60f, 9 + 40 / 60f) && shown(9.75f, 10.75f))
+        // The grid's dots follow: "Late call" (23:40 UTC the day before) is on Tokyo's today only.
+        val days = (activity.calendarFragment.pageMap[1] as MonthFragment).contentBinding!!.monthView!!.mMonthViewPager
+            .getCurrentItemView().mDelegate.dayEventMap.let { map -> (0 until map.size()).map { map.valueAt(it)!! } }
+        val lateCall = days.filter { day -> day.events.any { it.name == "Late call" } }.map { LocalDate.of(it.mYear, it.mMonth, it.mDayOfMonth) }
+        assertEquals(listOf(LocalDate.now(tokyo)), lateCall)
     }
 }
