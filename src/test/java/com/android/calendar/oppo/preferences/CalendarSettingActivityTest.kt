@@ -19,6 +19,7 @@ import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.GeneralPreferences
 import com.android.calendar.MainScreen
+import com.android.calendar.event.DefaultCalendarHelper
 import com.android.calendar.oppo.selection.SettingsSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
@@ -156,13 +157,15 @@ class CalendarSettingActivityTest {
     }
 
     /**
-     * The event filter sheet lists each calendar, the phone's own too, by name with its check box; one unticked there
-     * is hidden, from the month and in the side bar at once.
+     * The event filter sheet lists each calendar, the phone's own and the app's built-in ones too, once by name with its
+     * check box; one unticked there is hidden, from the month and in the side bar at once.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the sheet shows its rows
     fun eventFilterHidesAnUntickedCalendar() {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
         Device.install()
+        DefaultCalendarHelper.ensureDefaultCalendars() // as the app makes them, of its own account type
         val kayak = Device.addCalendar("Kayak club")
         Device.addEvent("Paddle night", Device.laterToday(), calendarId = kayak)
         // The main screen, opened from the launcher, lists the calendar's event before the settings open over it.
@@ -176,7 +179,7 @@ class CalendarSettingActivityTest {
 
         val boxes = Device.shownViews<CheckBox>(ShadowDialog.getLatestDialog().window!!.decorView)
             .associateBy { (it.parent as View).findViewById<TextView>(R.id.tv_name).text.toString() }
-        assertTrue(boxes.keys.toString(), boxes.keys.containsAll(setOf("Personal calendar", "Kayak club")))
+        assertEquals(listOf("Personal calendar", "Birthday", "Anniversary", "Countdown day", "Kayak club"), boxes.keys.toList())
         assertTrue(listOf("Personal calendar", "Kayak club").map(boxes::getValue).all { it.width > 0 && it.height > 0 && it.isChecked })
         boxes.getValue("Kayak club").performClick()
         Device.settle()

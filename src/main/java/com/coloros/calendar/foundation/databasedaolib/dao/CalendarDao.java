@@ -174,10 +174,13 @@ public class CalendarDao {
     }
 
     /**
-     * The synced calendars of the system provider, shown and hidden ones alike (the side bar lists them to show or hide).
+     * The synced calendars of the system provider, shown and hidden ones alike (the side bar lists them to show or hide),
+     * but for the app's built-in ones of its own account type (see queryOplusDefaultCalendar) and its contacts' birthdays.
      */
     public List<CalendarEntity> queryAndroidAllVisible(boolean queryPersonalData) {
-        return query(false, queryPersonalData, "sync_events=1", null);
+        return query(false, queryPersonalData, "sync_events=1 AND NOT (account_type=? AND account_name IN (?,?,?,?))",
+                new String[]{OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, "birthday@localhost",
+                        "oplus_new_birthday_default_calendar", "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar"});
     }
 
     /**

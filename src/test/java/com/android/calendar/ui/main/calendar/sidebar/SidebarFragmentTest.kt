@@ -10,6 +10,7 @@ import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.oplus.calendar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,17 +34,21 @@ class SidebarFragmentTest {
         // The calendar tab's day-of-month icon sits in the tab's row, which takes the tap, at an icon's size.
         val tab = activity.findViewById<View>(R.id.ll_sidebar_calendar)
         assertTrue(tab.height > 0 && activity.findViewById<View>(R.id.iv_sidebar_calendar).height < tab.height)
+        // It lies below the pane's icon, not under it; the Mine tab beside it is labelled.
+        val (tabIcon, paneIcon) = listOf(activity.findViewById<View>(R.id.iv_sidebar_calendar), icon).map { IntArray(2).apply(it::getLocationInWindow)[1] }
+        assertTrue(tabIcon >= paneIcon + icon.height && texts.contains(activity.getString(R.string.sidebar_mine)))
 
         var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Phone" }
         while (row.parent !is RecyclerView) row = row.parent as View
-        // The app's built-in anniversary calendar, which bears its account's name, comes in; the tap reloads the list.
+        // The app's built-in anniversary calendar, which bears its account's name, comes in; the tap reloads the list,
+        // which names it once (not again among the device's calendars).
         activity.contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
             put("account_name", "oplus_anniversary_default_calendar"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
             put("calendar_displayName", "oplus_anniversary_default_calendar")
         })
         row.performClick()
         Device.settle()
-        assertTrue(Device.shownTexts(activity.window.decorView).contains("Anniversary"))
+        assertEquals(1, Device.shownTexts(activity.window.decorView).count { it == "Anniversary" })
         icon.performClick()
         Device.settle(advanceClock = true)
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Dentist"))
