@@ -167,8 +167,9 @@ public class DayViewDimens {
         // The day header above the hours (gridTop without the all-day area).
         headerHeight = dayHeaderHeight;
         hourTextSize = sp(metrics, 10);
-        hoursLeftMargin = context.getResources().getDimension(R.dimen.hours_left_margin_small);
-        hoursRightMargin = context.getResources().getDimension(R.dimen.hours_right_margin_small);
+        // DayView.onConfigurationChanged reads these two again as its day gap and header height.
+        hoursLeftMargin = dayGap;
+        hoursRightMargin = headerHeight;
         hoursStrokeWidth = dp(metrics, 1);
         hoursTextSize = sp(metrics, 10);
         locationTextSize = sp(metrics, isWeek ? 9 : 10);

@@ -1,6 +1,7 @@
 package com.coloros.calendar.app.home.month
 
 import com.android.calendar.oppo.agenda.event.EventInfo
+import com.coloros.calendar.utils.CalendarUtils2
 import com.oplus.calendar.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,17 @@ class MonthDayEventsTest {
         val allDay = event(monday, monday + 3 * day, allDay = true).on(monday)
         assertEquals(listOf(1, 3), listOf(allDay.mDayOrder, allDay.mDayTotal))
         assertTrue(allDay.mEventType.getEventTypeName().endsWith(start))
+    }
+
+    @Test
+    fun anEventOfAnotherZoneShowsItsStartOrItsEndThere() {
+        // The list's zone line for an event of UTC from 21:27 to 1:15, the app in Tokyo: the start on the day it starts
+        // there, else the end.
+        fun line(reference: Long) = CalendarUtils2.calEventTimeWithDoubleTimezone(
+            app, monday + 21 * hour + 1_620_000L, monday + day + hour + 900_000L, "Asia/Tokyo", "UTC", reference
+        )
+        assertTrue(line(monday + day), line(monday + day).contains(" Starts Coordinated Universal Time"))
+        assertTrue(line(monday + 2 * day), line(monday + 2 * day).contains(" Ends Coordinated Universal Time"))
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateUtils
+import android.view.Display
 import android.view.MotionEvent
+import android.view.ViewRootImpl
 import android.view.WindowManagerGlobal
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -57,6 +59,13 @@ class DayFragmentTest {
         val window = activity.window.decorView
         val pager = Device.shownViews<DayViewPager>(window).first()
         fun pagerTop() = IntArray(2).also { pager.getLocationInWindow(it) }[1]
+        // Dark mode comes on (the activity handles it) before the fold: the timeline still reaches its last hour (below).
+        RuntimeEnvironment.setQualifiers("+night")
+        val device = RuntimeEnvironment.getApplication().resources
+        activity.resources.updateConfiguration(device.configuration, device.displayMetrics)
+        activity.onConfigurationChanged(device.configuration)
+        (window.parent as ViewRootImpl).updateConfiguration(Display.INVALID_DISPLAY)
+        Device.settle()
         val foldDown = SystemClock.uptimeMillis()
         val foldFrom = pagerTop() + 100f
         for (step in 0..10) {
@@ -132,7 +141,7 @@ class DayFragmentTest {
         press(MotionEvent.ACTION_UP)
         assertTrue("New event" in Device.shownTexts(WindowManagerGlobal.getInstance().windowViews.last()))
         // Flung to the end, the day's last hour shows: its midnight line is in the window.
-        repeat(4) {
+        repeat(8) {
             val next = SystemClock.uptimeMillis()
             for (step in 0..5) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(10))
