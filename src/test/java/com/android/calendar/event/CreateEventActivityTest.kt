@@ -2,12 +2,19 @@ package com.android.calendar.event
 
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.coloros.calendar.app.event.customrepeatrule.CustomRepeatRuleActivity
+import com.coloros.calendar.app.event.customrepeatrule.RepeatData
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
@@ -21,10 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * Job 10: another app's INSERT intent opens the editor showing its fields; its calendar row offers the calendars of
- * every account (a Google one picked shows the invitee row), and Save writes the event there.
+ * every account (a Google one picked shows the invitee row), its custom repeat screen gives a weekly rule on the days picked,
+ * and Save writes the event there.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventActivityTest {
@@ -67,6 +77,19 @@ class CreateEventActivityTest {
         fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
         assertTrue("Custom at ${top(custom)}, ${custom.height} tall; app bar ends at ${top(bar) + bar.height}",
             custom.height > 0 && top(custom) >= top(bar) + bar.height)
+        // Each repeat screen has its own title; Custom, tapped, opens the custom rule, whose wheel turns to Week as the screen draws.
+        assertEquals("Repeat", repeat.findViewById<COUIToolbar>(R.id.toolbar).title.toString())
+        tap(custom)
+        val rule = Device.start(CustomRepeatRuleActivity::class.java, shadowOf(repeat).nextStartedActivity)
+        val ruleBar = rule.findViewById<COUIToolbar>(R.id.toolbar)
+        assertEquals("Custom", ruleBar.title.toString())
+        tap(rule.findViewById(R.id.picker_interval_type), 5 / 6f)
+        // Two more weekdays are picked, and Done (on the bar) returns the weekly rule on them.
+        val picked = Device.shownViews<TextView>(rule.findViewById(R.id.recycWeek)).filter { !it.isSelected }.take(2).onEach { tap(it) }
+        tap(ruleBar.findViewById(R.id.action_done))
+        val saved = shadowOf(rule).resultIntent.getParcelableExtra<RepeatData>("re_data")!!.getRuleStr(rule)
+        assertTrue(saved, rule.isFinishing && saved.startsWith("FREQ=WEEKLY;")
+            && saved.substringAfter("BYDAY=").split(",").containsAll(picked.map { it.text.toString().uppercase() }))
         activity.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
 
@@ -75,5 +98,22 @@ class CreateEventActivityTest {
             it.moveToFirst()
             assertEquals(listOf("Dentist", begin.toString(), (begin + 3_600_000L).toString(), "Jonas work"), (0..3).map { i -> it.getString(i) })
         }
+    }
+
+    /** A finger tap at [at] of the view's height, then the frames that follow, each drawn as a device draws them (a wheel turns in its draw). */
+    private fun tap(view: View, at: Float = 0.5f) {
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = xy[0] + view.width / 2f to xy[1] + view.height * at
+        val t = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val canvas = Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            view.rootView.draw(canvas)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
