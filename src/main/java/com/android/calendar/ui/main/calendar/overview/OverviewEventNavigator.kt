@@ -26,11 +26,13 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.todoability.TodoEntity
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
+import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.coloros.calendar.utils.startFlexibleActivity
 import com.oplus.calendar.R
 import com.oplus.todotaskability.entity.TaskInstanceEntity
 import app.statistics.EventReporter
 import app.packages.PackageUtils
+import app.calendar.util.CalendarTime2
 import barcelona.BarcelonaSupport
 import java.util.ArrayList
 import java.util.Calendar
@@ -226,6 +228,7 @@ object OverviewEventNavigator {
             }
         )
         // The observer is attached before loading starts, so the result of this load reaches it.
+        vm.mTime = CalendarTime2(CalendarSettings.getTimeZone(fragmentActivity, null)).also { it.set(startTime) }
         vm.initData(
             eventList,
             toDoList,

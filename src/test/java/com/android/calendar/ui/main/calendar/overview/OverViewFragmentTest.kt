@@ -1,6 +1,7 @@
 package com.android.calendar.ui.main.calendar.overview
 
 import android.os.SystemClock
+import android.text.format.DateUtils
 import android.view.MotionEvent
 import android.view.View
 import com.android.calendar.Device
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -24,6 +26,10 @@ class OverViewFragmentTest {
     @Test
     fun overviewShowsTheDaysEvents() {
         val activity = MainScreen.start("Dentist")
+        // Two days after it with two events each, whose lines open the day's list.
+        listOf("Choir practice", "Book club", "Car wash", "Chess night").forEachIndexed { i, title ->
+            Device.addEvent(title, MainScreen.now + (1 + i / 2) * DateUtils.DAY_IN_MILLIS + i * DateUtils.HOUR_IN_MILLIS)
+        }
         MainScreen.pickMonthType(activity, 2)
 
         // The names each shown week draws under its days.
@@ -47,5 +53,16 @@ class OverViewFragmentTest {
         tap(week, week.mDelegate.edgePadding + (column + 0.5f) * week.mDelegate.viewWidth, week.mDelegate.itemWidth + 10f)
         val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(EventInfoActivity::class.java.name, details.component?.className)
+
+        // A tap on a day with several events lists them, in one dialog; a later tap on another day lists that day's.
+        for ((day, titles) in listOf(listOf("Choir practice", "Book club"), listOf("Car wash", "Chess night")).withIndex()) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            tap(week, week.mDelegate.edgePadding + (column + 1 + day + 0.5f) * week.mDelegate.viewWidth, week.mDelegate.itemWidth + 10f)
+            val lists = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            assertEquals(1, lists.size)
+            assertEquals(titles, Device.shownTexts(lists.single().window!!.decorView).filter { it in names || it in titles })
+            lists.single().cancel()
+            Device.settle()
+        }
     }
 }
