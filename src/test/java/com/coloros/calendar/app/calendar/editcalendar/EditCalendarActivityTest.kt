@@ -12,6 +12,7 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.agenda.AllEventActivity
 import com.android.calendar.ui.bean.UserModel
+import com.android.calendar.ui.main.mine.MineActivity
 import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.calendar.calendardetail.CalendarDetailActivity
@@ -58,7 +59,7 @@ class EditCalendarActivityTest {
         assertEquals("Family", name)
     }
 
-    /** A calendar created on the personal-calendar page is listed there; its agenda page opens its detail page. */
+    /** A calendar created on the personal-calendar page, opened from the calendar page, is listed there; its agenda page opens its detail page. */
     @Test
     fun createdCalendarIsListedAndDetailed() {
         val app = RuntimeEnvironment.getApplication()
@@ -66,7 +67,12 @@ class EditCalendarActivityTest {
         Device.addCalendar("Work")
         CalendarPreferences.getInstance().agreeInternet = true
         AccountManager2.getInstance().saveUserModel(app, UserModel().apply { isOnline = true; userId = "u1"; accountName = "me" })
-        val page = Device.start<PersonalCalendarActivity>(advanceClock = true)
+        // The calendar page (Settings → Calendar) shows its rows below the title bar, readable; a tap on "Personal calendar" opens that list.
+        val mine = Device.start<MineActivity>(advanceClock = true)
+        val personal = Device.shownViews<TextView>(mine.window.decorView).single { it.text.toString() == "Personal calendar" }
+        assertTrue(personal.width > 0 && IntArray(2).also { personal.getLocationInWindow(it) }[1] >= mine.findViewById<View>(R.id.appBarLayout).bottom)
+        mine.findViewById<View>(R.id.other_calendar).performClick()
+        val page = Device.start<PersonalCalendarActivity>(shadowOf(mine).nextStartedActivity, advanceClock = true)
         page.onOptionsItemSelected(RoboMenuItem(R.id.info_action_add))
         Device.settle(advanceClock = true)
         val create = page.supportFragmentManager.findFragmentByTag("CreateCalendarFragment")!!.childFragmentManager.fragments
