@@ -1,6 +1,6 @@
 // Stands in for the maker's UI kit (not served): a side pane beside the main content (AndroidX's
-// SlidingPaneLayout), with the icon button that opens and closes the pane, over the window's top
-// start corner. Here "open" means the side pane (the first child) shows, as the app reads it; the
+// SlidingPaneLayout), with the icon button that opens and closes the pane, at the start of the main
+// content's toolbar row. Here "open" means the side pane (the first child) shows, as the app reads it; the
 // main content shows at start. The pane opens and closes by its button alone: drags over the content are
 // left to the content's own pages.
 package com.garberex.appcompat.sidepane;
@@ -8,9 +8,12 @@ package com.garberex.appcompat.sidepane;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 public class COUISidePaneLayout extends SlidingPaneLayout {
@@ -49,16 +52,51 @@ public class COUISidePaneLayout extends SlidingPaneLayout {
         return !isSlideable() || !super.isOpen();
     }
 
-    /** Puts the toggle over the top start corner of the window's content, above both panes. */
+    /** Puts the toggle over the start of the window's content, above both panes, in a 48dp slot at the row's start. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         post(() -> {
             if (mIconButton.getParent() == null && getParent() instanceof FrameLayout) {
-                int size = Math.round(32 * getResources().getDisplayMetrics().density);
-                ((FrameLayout) getParent()).addView(mIconButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(32), dp(32), Gravity.TOP | Gravity.START);
+                params.setMarginStart(dp(8));
+                ((FrameLayout) getParent()).addView(mIconButton, params);
             }
         });
+    }
+
+    /** Centres the toggle on the row of the main content's toolbar, as the kit's pages place it. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View toolbar = getChildCount() > 1 ? findToolbar(getChildAt(1)) : null;
+        if (toolbar != null) {
+            int[] at = new int[2];
+            int[] own = new int[2];
+            toolbar.getLocationInWindow(at);
+            getLocationInWindow(own);
+            mIconButton.setTranslationY(at[1] - own[1] + getTop() + (toolbar.getHeight() - dp(32)) / 2f);
+        }
+    }
+
+    private static View findToolbar(View view) {
+        if (view.getVisibility() != VISIBLE) {
+            return null;
+        }
+        if (view instanceof Toolbar) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findToolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     private void initIconButton(Context context) {

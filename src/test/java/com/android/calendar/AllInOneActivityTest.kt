@@ -2,11 +2,14 @@ package com.android.calendar
 
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -53,6 +56,13 @@ class AllInOneActivityTest {
         )
         assertEquals(month, activity.findViewById<TextView>(R.id.large_title).text.toString())
         assertTrue(activity.findViewById<View>(R.id.monthView).isShown)
+        // The header is one row, the toolbar's: the side pane's button at its start, then the title; the tabs and the month below.
+        fun box(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        val frame = activity.findViewById<ViewGroup>(android.R.id.content)
+        val pane = box((0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<ImageButton>().single { it.isShown })
+        val (title, toolbar, tabs, grid) = listOf(R.id.large_title, R.id.toolbar_options, R.id.sliding_date_picker, R.id.monthView).map { box(activity.findViewById(it)) }
+        assertTrue("$pane $title $toolbar", title.left - toolbar.left >= pane.right && listOf(pane, title).all { it.centerY() in toolbar.top..toolbar.bottom })
+        assertTrue("$toolbar $tabs $grid", tabs.top >= toolbar.bottom && grid.top >= tabs.bottom)
         // Today is shown, so the back-to-today button is not; tomorrow tapped below brings it.
         assertTrue(!activity.findViewById<View>(R.id.vs_fb_back_today).isShown)
         val texts = Device.shownTexts(activity.window.decorView)
@@ -131,7 +141,10 @@ class AllInOneActivityTest {
             override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) = System.gc()
         }, false)
         val activity = starting.setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        // The first start's statement reads above its buttons.
+        val statement = ShadowDialog.getLatestDialog()
+        assertTrue(statement.findViewById<View>(R.id.tv_message).bottom in 1..statement.findViewById<View>(R.id.btn_back).top)
+        statement.findViewById<View>(R.id.btn_confirm).performClick()
         Device.settle()
 
         val month = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), time, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
