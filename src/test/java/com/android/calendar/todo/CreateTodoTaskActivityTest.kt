@@ -25,8 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -35,6 +37,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone: the sheets' rows within reach of a finger
 class CreateTodoTaskActivityTest {
 
     @Test
@@ -52,6 +55,18 @@ class CreateTodoTaskActivityTest {
 
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_content).setText("Buy milk")
+        // Its rows stand apart: the title above the tool row, and Done, worded, at that row's end.
+        val title = sheet.findViewById<View>(R.id.et_content)
+        val tools = sheet.findViewById<View>(R.id.operate_frameLayout)
+        val doneButton = sheet.findViewById<TextView>(R.id.tv_done)
+        assertTrue(title.height > 0 && title.bottom <= tools.top && tools.right <= doneButton.left && doneButton.text.isNotEmpty())
+        // A finger on the time icon, then on the custom row, opens the reminder sheet; its time row opens the time picker.
+        tap(sheet.findViewById(R.id.iv_todo_time))
+        sheet.findViewById<View>(R.id.scroll_date).scrollTo(sheet.findViewById<View>(R.id.date_selector).width, 0)
+        tap(sheet.findViewById<ViewGroup>(R.id.date_selector).let { it.getChildAt(it.childCount - 1) })
+        val reminderSheet = ShadowDialog.getLatestDialog()
+        tap(reminderSheet.findViewById(R.id.tv_time))
+        assertNotEquals(reminderSheet, ShadowDialog.getLatestDialog())
         sheet.findViewById<View>(R.id.tv_done).performClick()
         // The sheet saves on the IO dispatcher.
         val tasks = Uri.parse("content://com.oplus.task/tasks")
@@ -108,6 +123,18 @@ class CreateTodoTaskActivityTest {
         Device.settle()
         assertEquals(true, pick.findViewById<CompoundButton>(R.id.todo_check_box_edit).isChecked)
         assertEquals(app.getString(R.string.option_nums, 1), (selection.titleView as TextView).text.toString())
+    }
+
+    /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */
