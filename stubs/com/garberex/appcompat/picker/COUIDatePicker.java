@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class COUIDatePicker extends FrameLayout {
 
@@ -25,7 +27,10 @@ public class COUIDatePicker extends FrameLayout {
     }
 
     public void init(int year, int month, int dayOfMonth, OnDateChangedListener listener) {
-        datePicker.init(year, month, dayOfMonth, (view, y, m, d) -> {
+        // A date out of the range (an end not chosen yet is -1) opens on the nearest day in it, as the day grid marks it.
+        Calendar date = new GregorianCalendar(year, month, dayOfMonth);
+        date.setTimeInMillis(Math.max(getMinDate(), Math.min(getMaxDate(), date.getTimeInMillis())));
+        datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), (view, y, m, d) -> {
             if (vibrateLevel > 0 && vibrateIntensity > 0) {
                 performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             }

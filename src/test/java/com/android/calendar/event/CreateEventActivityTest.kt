@@ -18,6 +18,7 @@ import com.coloros.calendar.app.event.customrepeatrule.RepeatData
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
+import com.garberex.appcompat.picker.COUIDatePicker
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
@@ -30,10 +31,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.GregorianCalendar
 
 /**
  * Job 10: another app's INSERT intent opens the editor showing its fields; its calendar row offers the calendars of
- * every account (a Google one picked shows the invitee row), its custom repeat screen gives a weekly rule on the days picked,
+ * every account (a Google one picked shows the invitee row), its custom repeat screen gives a weekly rule on the days picked
+ * that ends on the date its End repeat sheet shows,
  * and Save writes the event there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,9 +89,22 @@ class CreateEventActivityTest {
         tap(rule.findViewById(R.id.picker_interval_type), 5 / 6f)
         // Two more weekdays are picked, and Done (on the bar) returns the weekly rule on them.
         val picked = Device.shownViews<TextView>(rule.findViewById(R.id.recycWeek)).filter { !it.isSelected }.take(2).onEach { tap(it) }
+        // End repeat opens its sheet: three worded rows, Never ticked and no picker shown; the date picker holds a day of
+        // its range (not the -1 of an end not chosen yet). On a date shows that picker, and Sure ends the rule on its day.
+        tap(rule.findViewById(R.id.layout_end_rule))
+        val sheet = ShadowDialog.getLatestDialog()
+        val rows = listOf(R.id.check_never, R.id.check_date, R.id.check_number).map { sheet.findViewById<CheckedTextView>(it) }
+        val dates = sheet.findViewById<COUIDatePicker>(R.id.picker_date)
+        assertEquals(listOf("Never", "On a date", "After a number of times"), rows.map { it.text.toString() })
+        assertTrue(rows[0].isChecked && !dates.isShown && !sheet.findViewById<View>(R.id.picker_number).isShown)
+        val day = GregorianCalendar(dates.year, dates.month, dates.dayOfMonth, 23, 59, 59).timeInMillis
+        assertTrue("${dates.year}-${dates.month + 1}-${dates.dayOfMonth}", day in dates.minDate..dates.maxDate)
+        tap(rows[1])
+        assertTrue(dates.isShown && !sheet.findViewById<View>(R.id.picker_number).isShown)
+        tap(sheet.findViewById(android.R.id.button1))
         tap(ruleBar.findViewById(R.id.action_done))
         val saved = shadowOf(rule).resultIntent.getParcelableExtra<RepeatData>("re_data")!!.getRuleStr(rule)
-        assertTrue(saved, rule.isFinishing && saved.startsWith("FREQ=WEEKLY;")
+        assertTrue(saved, rule.isFinishing && saved.startsWith("FREQ=WEEKLY;") && "UNTIL=" in saved
             && saved.substringAfter("BYDAY=").split(",").containsAll(picked.map { it.text.toString().uppercase() }))
         activity.findViewById<COUIToolbar>(R.id.activity_transition_toolbar).menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
