@@ -1806,6 +1806,8 @@ class MonthViewLayout(
             mCalendarView.mMonthViewDelegate.currentStatus = 4
             mCalendarView.mMonthViewDelegate.viewStatus = mViewType
             mCalendarView.mWeekBar.refresh()
+            // The bar's padding follows the status (the week's is the slimmer one), as a configuration change finds it.
+            mCalendarView.mWeekBar.updatePadding()
         }
     }
 

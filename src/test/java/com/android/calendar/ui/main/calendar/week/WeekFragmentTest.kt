@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Display
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewRootImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -70,6 +72,17 @@ class WeekFragmentTest {
         assertEquals(EventInfoActivity::class.java.name, details.component?.className)
         assertEquals(event.startMillis, details.getLongExtra("beginTime", 0))
 
+        // Dark mode comes on (the activity handles it): the shown week's hours still sit under the week row and end at the
+        // window's bottom.
+        RuntimeEnvironment.setQualifiers("+night")
+        val device = RuntimeEnvironment.getApplication().resources
+        activity.resources.updateConfiguration(device.configuration, device.displayMetrics)
+        activity.onConfigurationChanged(device.configuration)
+        (decor.parent as ViewRootImpl).updateConfiguration(Display.INVALID_DISPLAY)
+        Device.settle()
+        frames(1)
+        val pagerTop = IntArray(2).also { pager.getLocationInWindow(it) }[1]
+        assertEquals(decor.height.toFloat(), (pagerTop + pager.height).toFloat(), 1f)
         // Dragged to the end, the week shows its last hour below the all-day row: the midnight line is in the window.
         repeat(4) {
             val drag = SystemClock.uptimeMillis()
