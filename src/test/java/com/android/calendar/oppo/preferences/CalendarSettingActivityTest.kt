@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -162,6 +165,7 @@ class CalendarSettingActivityTest {
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the sheet shows its rows
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eventFilterHidesAnUntickedCalendar() {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
         Device.install()
@@ -186,6 +190,15 @@ class CalendarSettingActivityTest {
         val visible = activity.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("visible"),
             "_id=?", arrayOf(kayak.toString()), null)!!.use { it.moveToFirst(); it.getInt(0) }
         assertEquals(0, visible)
+        // Drawn, the unticked box is an empty outline (nothing inside it); a ticked one is filled, with its tick.
+        fun drawnInside(box: CheckBox): Int {
+            val picture = Bitmap.createBitmap(box.width, box.height, Bitmap.Config.ARGB_8888)
+            box.draw(Canvas(picture))
+            val inside = box.buttonDrawable!!.bounds.apply { inset(width() / 3, height() / 3) }
+            return (inside.left until inside.right).sumOf { x -> (inside.top until inside.bottom).count { y -> picture.getPixel(x, y) != 0 } }
+        }
+        assertEquals(0, drawnInside(boxes.getValue("Kayak club")))
+        assertTrue(drawnInside(boxes.getValue("Personal calendar")) > 0)
         // The pages are told: the month drops the event, and the side bar shows the calendar unticked.
         assertFalse("Paddle night" in Device.shownTexts(main.window.decorView))
         val content = main.findViewById<ViewGroup>(android.R.id.content)
