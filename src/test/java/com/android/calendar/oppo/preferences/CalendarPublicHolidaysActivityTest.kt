@@ -35,6 +35,8 @@ class CalendarPublicHolidaysActivityTest {
             if ((list?.childCount ?: 0) > 1) break
         }
         assertTrue((list?.childCount ?: 0) > 1)
+        // The holidays' country reads its name with the "Default" tag after it.
+        assertTrue((list!!.adapter as HolidayLocaleAdapter).buildDefaultLabel("China").toString() == "ChinaDefault")
 
         val before = CalendarPreferences.getInstance().holidayCountry
         list!!.getChildAt(1).performClick()

@@ -8,6 +8,7 @@ import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubsc
 import com.oplus.calendar.R
 import contentserver.ContentServer
 import org.junit.Assert.assertTrue
+import com.android.calendar.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,9 @@ class HoroscopeActivityTest {
             fun bottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
             val nameBottom = bottom(activity.findViewById(R.id.constellationNameTv))
             assertTrue(nameBottom > bottom(activity.findViewById(R.id.appBarLayout)) && bottom(found[0]) - found[0].height >= nameBottom)
+            // The reading's labels, the day's tab and the sign are in words.
+            val texts = Device.shownTexts(activity.window.decorView)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Today", "Lucky color")))
         }
     }
 }

@@ -73,6 +73,7 @@ class CalDavAccountTest {
             // The page's rows lie under its bar, their titles readable (the birthday row of job 26 among them).
             val title = Device.shownViews<TextView>(add.window.decorView).single { it.text == app.getString(R.string.contacts_important_date) }
             assertTrue(title.width > 0 && IntArray(2).also { title.getLocationInWindow(it) }[1] >= add.findViewById<View>(R.id.toolbar).bottom)
+            assertTrue(Device.shownTexts(add.window.decorView).containsAll(listOf("Import events", "Get help")))
             // The CalDAV entry's tap (the page lists it in the domestic build only; isEnabledByDefault says export).
             add.onPositionSelected(AddCalendarEnum.CALDAV.type)
             Device.settle()

@@ -10,6 +10,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.calendar.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +47,13 @@ class UrlSubscribeActivityTest {
             assertEquals(UrlSubscribeActivity::class.java.name, intent.component!!.className)
             val activity = Robolectric.buildActivity(UrlSubscribeActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            activity.findViewById<android.view.View>(R.id.login).performClick()
+            // The address field (with its hint) and the worded button lie below the toolbar, where they can be typed in and tapped.
+            val login = activity.findViewById<android.widget.TextView>(R.id.login)
+            val field = activity.findViewById<android.view.ViewGroup>(R.id.url).getChildAt(0) as android.widget.EditText
+            fun top(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+            val barBottom = top(activity.findViewById(R.id.toolbar)) + activity.findViewById<android.view.View>(R.id.toolbar).height
+            assertTrue(top(field) >= barBottom && top(login) >= top(field) + field.height && field.hint.isNotEmpty() && login.text.isNotEmpty())
+            login.performClick()
 
             var rows = listOf<String>()
             for (i in 0 until 50) {
