@@ -26,7 +26,11 @@ public class RecyclerViewBindingAdapter {
             return;
         }
         if (adapter == null) {
-            return;
+            // None bound: the adapter that the screen put on the RecyclerView takes the items.
+            if (!(recyclerView.getAdapter() instanceof DiffBindingAdapter)) {
+                return;
+            }
+            adapter = (DiffBindingAdapter<T>) recyclerView.getAdapter();
         }
         adapter.setItemViewSelector(itemBinding);
         if (items != null) {

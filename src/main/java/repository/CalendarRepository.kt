@@ -185,7 +185,8 @@ class CalendarRepository private constructor(private val localDataSource: LocalD
 
     fun queryCalendars(): List<CalendarEntity>? = localDataSource.queryCalendarsList()
 
-    fun queryCalendars(personal: Boolean): List<CalendarEntity>? = localDataSource.queryCalendars(personal)
+    /** Every account's synced calendars, for an account's page (the device's own ones: [getExpCalendars]). */
+    fun queryCalendars(personal: Boolean): List<CalendarEntity>? = localDataSource.queryAllCalendars(personal)
 
     /**
      * The own store's writable calendars of every account, for the editor's calendar picker, which groups them by

@@ -147,8 +147,10 @@ public class CalendarDao {
     }
 
     /**
-     * Every calendar of the system provider that is not deleted; the screens drop the ones they
-     * don't list.
+     * The device's own calendars in the system provider that are not deleted: those of the phone's
+     * accounts (LOCAL and HeyTap types) and the family's, and the subscribed ones. Other accounts'
+     * calendars (Google, Exchange...) are listed under their accounts; the screens drop the built-in
+     * ones they don't list.
      */
     public List<CalendarEntity> queryColorOSAll() {
         return queryColorOSAllExp(false);
@@ -159,7 +161,8 @@ public class CalendarDao {
     }
 
     public List<CalendarEntity> queryColorOSAllExp(boolean queryPersonalData) {
-        return query(false, queryPersonalData, "deleted=0", null);
+        return query(false, queryPersonalData, "deleted=0 AND (account_type IN (?,?,?) OR is_subscribe=1)",
+                new String[]{LOCAL_ACCOUNT_TYPE, OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, "calendar.ofamily.oplus"});
     }
 
     /**

@@ -8,11 +8,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.agenda.AllEventActivity
 import com.android.calendar.ui.bean.UserModel
 import com.android.calendar.ui.main.mine.MineActivity
+import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.calendar.calendardetail.CalendarDetailActivity
@@ -49,6 +51,8 @@ class EditCalendarActivityTest {
             .putExtra("page_type", 2)
         val activity = Device.start<EditCalendarActivity>(intent)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<EditCalendarFragment>().single()
+        // One title bar: the page's own, with its Cancel and Save.
+        assertEquals(listOf(page.toolbar), Device.shownViews<Toolbar>(activity.window.decorView))
         assertTrue(Device.shownTexts(page.requireView()).containsAll(listOf("Work", "Delete calendar")))
         page.requireView().findViewById<EditText>(R.id.etCalendarName).setText("Family")
         page.toolbar.menu.performIdentifierAction(R.id.save, 0)
@@ -65,14 +69,29 @@ class EditCalendarActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
         Device.addCalendar("Work")
+        // A Google account's calendar, as its sync adapter writes it.
+        app.contentResolver.insert(CalendarContractOPlus.Events.asSyncAdapter(CalendarContractOPlus.Calendars.getContentUri(false),
+            "captain@courts.example", "com.google"), ContentValues().apply {
+            put("account_name", "captain@courts.example"); put("account_type", "com.google"); put("calendar_displayName", "Tennis ladder")
+        })
         CalendarPreferences.getInstance().agreeInternet = true
         AccountManager2.getInstance().saveUserModel(app, UserModel().apply { isOnline = true; userId = "u1"; accountName = "me" })
         // The calendar page (Settings → Calendar) shows its rows below the title bar, readable; a tap on "Personal calendar" opens that list.
         val mine = Device.start<MineActivity>(advanceClock = true)
         val personal = Device.shownViews<TextView>(mine.window.decorView).single { it.text.toString() == "Personal calendar" }
         assertTrue(personal.width > 0 && IntArray(2).also { personal.getLocationInWindow(it) }[1] >= mine.findViewById<View>(R.id.appBarLayout).bottom)
+        // The account's row, under "Other calendar", opens the account's page (not an internet calendar's): its calendar below the bar.
+        var account: View = Device.shownViews<TextView>(mine.window.decorView).single { it.text.toString() == "captain@courts.example" }
+        while (account.parent !is RecyclerView) account = account.parent as View
+        account.performClick()
+        val accountPage = Device.start<OtherAccountActivity>(shadowOf(mine).nextStartedActivity, advanceClock = true)
+        val tennis = Device.shownViews<TextView>(accountPage.window.decorView).single { it.text.toString() == "Tennis ladder" }
+        val bar = accountPage.findViewById<View>(R.id.toolbar)
+        assertTrue(IntArray(2).also { tennis.getLocationInWindow(it) }[1] >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
         mine.findViewById<View>(R.id.other_calendar).performClick()
         val page = Device.start<PersonalCalendarActivity>(shadowOf(mine).nextStartedActivity, advanceClock = true)
+        // The personal list holds the device's calendars; the account's is on its own page.
+        assertTrue(Device.shownTexts(page.window.decorView).let { "Work" in it && "Tennis ladder" !in it })
         page.onOptionsItemSelected(RoboMenuItem(R.id.info_action_add))
         Device.settle(advanceClock = true)
         val create = page.supportFragmentManager.findFragmentByTag("CreateCalendarFragment")!!.childFragmentManager.fragments

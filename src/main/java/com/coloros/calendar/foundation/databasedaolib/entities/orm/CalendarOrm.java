@@ -274,8 +274,9 @@ public class CalendarOrm implements Serializable {
         this.subscribeUrl = subscribeUrl;
     }
 
+    /** 1 for a subscribed (internet) calendar, else 0: a calendar not marked (a new one, an account's row) is not one. */
     public Integer getIsSubscribe() {
-        return isSubscribe;
+        return isSubscribe == null ? 0 : isSubscribe;
     }
 
     public void setIsSubscribe(Integer isSubscribe) {
