@@ -100,7 +100,14 @@ public class COUISidePaneLayout extends SlidingPaneLayout {
     }
 
     private void initIconButton(Context context) {
-        mIconButton = new ImageButton(context);
+        mIconButton = new ImageButton(context) {
+            /** Turned off (on a page that offers no side pane), the toggle is not drawn over that page either. */
+            @Override
+            public void setEnabled(boolean enabled) {
+                super.setEnabled(enabled);
+                setVisibility(enabled ? VISIBLE : INVISIBLE);
+            }
+        };
         mIconButton.setImageResource(android.R.drawable.ic_menu_sort_by_size);
         mIconButton.setScaleType(ImageButton.ScaleType.FIT_CENTER);
         mIconButton.setPadding(0, 0, 0, 0);

@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -292,7 +293,15 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         transaction.commitNow()
     }
 
+    /** Back on the mine page, where the pane's button is off, goes back to the calendar. */
+    private val backToCalendar = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.navigationChange.value = true
+        }
+    }
+
     private fun observeViewModel() {
+        onBackPressedDispatcher.addCallback(this, backToCalendar)
         // true shows the calendar pages, false the mine page.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -311,6 +320,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         val calendar = mCalendarFragment ?: return
         var mine = manager.findFragmentByTag(TAG_MINE)
         val transaction = manager.beginTransaction()
+        backToCalendar.isEnabled = !showCalendar
         if (showCalendar) {
             mine?.let { transaction.hide(it) }
             transaction.show(calendar)
@@ -322,6 +332,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
                 transaction.show(mine)
             }
             transaction.hide(calendar)
+            // The side pane, which slides over the content on a narrow window, makes way for the mine page.
+            binding.slidingLayout.closePane()
         }
         transaction.commitAllowingStateLoss()
     }

@@ -1,6 +1,9 @@
 package com.android.calendar.ui.main.calendar.sidebar
 
 import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -8,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.android.calendar.ui.main.mine.MineFragment
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
@@ -16,6 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Job 8: the pane's icon opens the side pane, which lists the calendars by name; one unticked there leaves the month's list. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +59,23 @@ class SidebarFragmentTest {
         icon.performClick()
         Device.settle(advanceClock = true)
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Dentist"))
+
+        // The Me tab shows the Mine page, its rows in the window; Back goes back to the calendar.
+        icon.performClick()
+        Device.settle(advanceClock = true)
+        activity.findViewById<View>(R.id.ll_sidebar_mine).performClick()
+        val canvas = Canvas(Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888))
+        repeat(60) { // the pane slides away, frame by frame as a device draws them
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            content.rootView.draw(canvas)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
+        Device.settle()
+        val mine = activity.supportFragmentManager.fragments.single { it is MineFragment }
+        val local = Device.shownViews<TextView>(mine.requireView()).first { it.text == "Local account" }
+        assertTrue(IntArray(2).apply(local::getLocationInWindow)[0] in 0 until activity.window.decorView.width)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Device.settle(advanceClock = true)
+        assertTrue(!activity.isFinishing && mine.isHidden && !activity.calendarFragment.isHidden)
     }
 }
