@@ -69,7 +69,7 @@ class CloudSyncBackupTest {
         val syncPage = shadowOf(settings).nextStartedActivity
         assertEquals(CalendarCloudSyncActivity::class.java.name, syncPage?.component?.className)
         val page = Device.start<CalendarCloudSyncActivity>(syncPage)
-        assertTrue(Device.shownTexts(page.window.decorView).contains("Calendar sync"))
+        assertTrue(Device.shownTexts(page.window.decorView).containsAll(listOf("Calendar sync", "Cloud sync")))
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
         Device.settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sync_dialog_positive).performClick()

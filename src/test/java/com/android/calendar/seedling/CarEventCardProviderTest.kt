@@ -21,23 +21,30 @@ class CarEventCardProviderTest {
     fun carCardShowsTheComingEvent() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        StatementFlagUtils.resetInternetFlags()
         val resolver = app.contentResolver
-        val start = System.currentTimeMillis() + Duration.ofMinutes(20).toMillis()
-        Device.addEvent("Pick up the kids", start, start + Duration.ofMinutes(30).toMillis(), Device.addCalendar("Phone"))
-
         // The seedling host shows the car event card (service & card id & index).
         val provider = Uri.parse("content://com.oplus.calendar.seedling.CarEventCardProvider")
         val card = Bundle().apply { putString("seedlingCardId", "536873088&1&0") }
-        resolver.call(provider, "onShow", null, card)
-        var shown: String? = null
-        for (i in 1..30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            // The card breaks its words with zero-width spaces.
-            shown = resolver.call(provider, "getCardData", null, card)?.getString("data")?.replace("\u200B", "")
-            if (shown?.contains("Pick up the kids") == true) break
-            Thread.sleep(100)
+        fun show(expected: String): String? {
+            resolver.call(provider, "onShow", null, card)
+            var shown: String? = null
+            for (i in 1..30) {
+                shadowOf(Looper.getMainLooper()).idle()
+                // The card breaks its words with zero-width spaces.
+                shown = resolver.call(provider, "getCardData", null, card)?.getString("data")?.replace("\u200B", "")
+                if (shown?.contains(expected) == true) break
+                Thread.sleep(100)
+            }
+            return shown
         }
+        // Before the user has agreed to the app's notice, the card says so.
+        val notice = show("agree to its user notice")
+        assertTrue(notice.toString(), notice?.contains("agree to its user notice") == true)
+
+        StatementFlagUtils.resetInternetFlags()
+        val start = System.currentTimeMillis() + Duration.ofMinutes(20).toMillis()
+        Device.addEvent("Pick up the kids", start, start + Duration.ofMinutes(30).toMillis(), Device.addCalendar("Phone"))
+        val shown = show("Pick up the kids")
         assertTrue(shown.toString(), shown?.contains("Pick up the kids") == true)
     }
 }

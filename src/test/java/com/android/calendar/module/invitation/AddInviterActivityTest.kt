@@ -49,6 +49,6 @@ class AddInviterActivityTest {
         addBy(DialogInterface.BUTTON_NEUTRAL) // from the contacts
         val picker = Device.start<SelectionContactActivity>(shadowOf(page).nextStartedActivity, advanceClock = true)
         val contacts = Device.shownTexts(picker.window.decorView)
-        assertTrue(contacts.toString(), contacts.contains("Bob"))
+        assertTrue(contacts.toString(), contacts.containsAll(listOf("Bob", "0 contacts selected")))
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -109,6 +110,7 @@ public class CalendarImporterActivityTest {
         assertTrue(list[1] + " " + barAt[1] + " " + bar.getHeight(), list[1] < barAt[1] + bar.getHeight() * 3 / 2);
         files.findViewById(R.id.bt_import).performClick();
         Device.settle(true);
+        assertEquals("Events imported: 1", ShadowToast.getTextOfLatestToast());
 
         try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),
                 new String[]{"title"}, null, null, null)) {
@@ -123,7 +125,10 @@ public class CalendarImporterActivityTest {
         addLocalCalendar();
         Intent message = new Intent().putExtra("body", "Parcel pick-up at the post office").putExtra("time", 1_704_103_200_000L);
         Device.start(SaveEventFromMessage.class, message, true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> texts = Device.INSTANCE.shownTexts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Save as an event", "Reminder: 1 day before", "Edit", "Cancel", "Save")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.settle(true);
 
         try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"),

@@ -80,7 +80,7 @@ class ImportEntryRulesTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         // A file manager sends the file with its type.
         receive(Uri.fromFile(file(vcs)), "text/x-vcalendar")
-        assertEquals(app.getString(R.string.import_event_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("Events imported", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Dentist"), titles())
 
         receive(Uri.fromFile(file("BEGIN:VCALENDAR\r\nEND:VCALENDAR\r\n")))

@@ -10,6 +10,7 @@ import com.oplus.calendar.R
 import com.oplus.exsystemservice.removableapp.aidl.IRemovableApp
 import com.oplus.exsystemservice.removableapp.aidl.IRemovableAppClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,13 +40,16 @@ class RemovableAppHelperTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
         RemovableAppHelper(activity, "com.android.email").showInstallDialog()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_install).performClick()
+        // The dialog asks with its title and message above its buttons.
+        val ask = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        val install = ask.findViewById<TextView>(R.id.button_install)
+        assertEquals("Install Email Install", ask.findViewById<TextView>(R.id.dialog_title).text.toString() + " " + install.text)
+        assertTrue(install.top > ask.findViewById<View>(R.id.dialog_message).bottom)
+        install.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("com.android.email"), restored)
-        assertEquals(
-            app.getString(R.string.email_install_success),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString()
-        )
+        assertEquals("Email is installed", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString())
     }
 }

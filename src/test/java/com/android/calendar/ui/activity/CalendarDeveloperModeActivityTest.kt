@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job 58: the developer screen switches the cloud server environment that cloud sync is set up with. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +46,7 @@ class CalendarDeveloperModeActivityTest {
 
         assertEquals(activity.getString(R.string.test_environment), envText.text.toString())
         assertEquals(CloudEnv.TEST1, CloudSyncConfig.getEnv())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Environment switched to Test environment", ShadowToast.getTextOfLatestToast())
     }
 }

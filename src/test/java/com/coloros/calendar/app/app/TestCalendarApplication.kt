@@ -1,5 +1,6 @@
 package com.coloros.calendar.app.app
 
+import app.ui.message.MessageHelper
 import android.os.Looper
 import app.system.FastClickUtils
 import androidx.startup.InitializationProvider
@@ -17,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
  * handler between tests, so each new application starts Koin afresh (what the previous test's work left on the main
  * thread runs first, while that test's Koin is still started), and its crash handler wraps the runner's
  * own handler rather than the previous test's. The last tap's time is cleared as a new process starts it, since each
- * test's clock starts afresh, and so is the app's time zone, which the app reads once a process. The card services are registered once a process (a second registration throws) and
+ * test's clock starts afresh, and so is the app's time zone, which the app reads once a process, and the toast that the
+ * app's messages reuse (a new process shows a new one). The card services are registered once a process (a second registration throws) and
  * the card objects keep the first ones, so each later start keeps them. The device's stand-in providers are there
  * before the app starts, as on a device: what the app reads once a process (whether the calendar provider serves tasks)
  * is read from them. The device creates the manifest's startup provider before the application, which runs the
@@ -29,6 +31,7 @@ open class TestCalendarApplication : OPlusCalendarApplication() {
         stopKoin()
         Thread.setDefaultUncaughtExceptionHandler(runnerHandler)
         FastClickUtils.resetLastClickTime()
+        MessageHelper.toast = null
         ProviderStubs.install()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         val cards = ServerDI.singleInstanceMap.toMap()

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 43: the system search asks the app's suggestion provider, gets the matching events and opens the one picked; the app's own search lists the events of the term typed last. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,9 @@ class GlobalSearchProviderTest {
             .setComponent(component).setData(Uri.parse(suggestions(term).single().second)))).nextStartedActivity
         assertEquals(pottery to 1_767_348_000_000L, pick("pottery").let { it.data to it.getLongExtra("beginTime", 0) })
         assertEquals(Uri.parse("content://com.oplus.calendar/events/1"), pick("dentist").data)
+        // A suggestion whose event has been deleted since: the user is told so.
+        Device.start<GlobalSearchSupport>(Intent(Intent.ACTION_SEARCH).setComponent(component).setData(Uri.parse("content://com.android.calendar/events/99")))
+        assertEquals("This event has been deleted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

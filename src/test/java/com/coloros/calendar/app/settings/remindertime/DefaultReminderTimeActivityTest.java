@@ -2,6 +2,7 @@ package com.coloros.calendar.app.settings.remindertime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.android.providers.calendar.ProviderStubs;
 import com.coloros.calendar.widget.ReminderTimeView;
+import com.oplus.calendar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +39,14 @@ public class DefaultReminderTimeActivityTest {
                 .putExtra("params_key_from_system_setting", false);
         DefaultReminderTimeActivity activity = Robolectric.buildActivity(DefaultReminderTimeActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
-        View row = find(screen, "General agenda");
+        View row = find(screen, "Timed events and todos");
         while (!(row instanceof ReminderTimeView)) {
             row = (View) row.getParent();
         }
+        // The rows stand under the page's bar, not behind it.
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= activity.findViewById(R.id.appbar).getBottom());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -40,7 +40,7 @@ class TodoWidgetProviderTest {
             if (!title.isNullOrEmpty()) break
             Thread.sleep(100)
         }
-        assertEquals(app.resources.getQuantityString(R.plurals.n_todo, 1, 1), title.toString())
+        assertEquals("1 todo", title.toString())
 
         // The list's rows come from the widget's RemoteViewsService, as the launcher binds it.
         val factory = Robolectric.buildService(TodoWidgetRemoteViewService::class.java).create().get()
