@@ -6,15 +6,19 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.text.format.DateUtils
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.android.providers.calendar.ProviderStubs
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -81,6 +85,23 @@ object Device {
     fun settle(advanceClock: Boolean = false) = repeat(20) {
         Thread.sleep(100)
         if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger held on [view]'s middle for 40 frames of 16 ms, then lifted; the texts of the windows then shown over the screen. */
+    @JvmStatic
+    fun longPress(view: View): List<String> {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = view.rootView.dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        }
+        settle()
+        touch(MotionEvent.ACTION_UP)
+        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !== view.rootView }.flatMap { shownTexts(it) }
     }
 
     fun shownTexts(view: View): List<String> = when {

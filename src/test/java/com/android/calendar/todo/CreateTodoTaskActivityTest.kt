@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.coloros.calendar.widget.ListPopupWindowView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
@@ -44,6 +45,9 @@ class CreateTodoTaskActivityTest {
     fun todoIsSavedListedCompletedAndReopened() {
         val app = RuntimeEnvironment.getApplication()
         val main = MainScreen.start("Dentist")
+        // Job 1 on a phone: a finger held on today's event in the month's list opens its menu.
+        assertEquals(listOf("Edit", "Delete"), Device.longPress(Device.shownViews<TextView>(main.window.decorView).first { it.text == "Dentist" }))
+        ListPopupWindowView.dismissAndReset()
         // The todo tab beside the calendar's (the device's calendar provider serves tasks); taps come a second apart.
         val tab = Device.shownViews<TextView>(main.window.decorView).first { it.text == app.getString(R.string.todo_tab_title) }
         (tab.parent as View).performClick()
@@ -112,8 +116,9 @@ class CreateTodoTaskActivityTest {
         val selection = main.findViewById<COUIToolbar>(R.id.toolbar_multiple_choice)
         val selectAll = selection.findViewById<View>(R.id.action_select_all)
         assertTrue(selection.titleView.right <= (selectAll.parent as View).left + selectAll.left)
-        // Select all and Cancel are all it offers: no ⋮ of the main menu's rows.
+        // Select all and Cancel are all it offers: no ⋮ of the main menu's rows, nor its search button.
         assertEquals(null, selection.overFlowMenuButton)
+        assertTrue(!main.findViewById<View>(R.id.table_more_button).isShown)
         // A finger on a row's box picks the todo: the box is ticked and the title counts it.
         val pick = (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.todo_check_box_ff) }
         val at = IntArray(2).also { pick.getLocationInWindow(it) }

@@ -6,6 +6,7 @@ import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.coloros.calendar.widget.ListPopupWindowView
 import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 7: the month view's day opens the list of that day's events, and of no other day, with its create button. */
+/** Job 7: the month view's day opens the list of that day's events, and of no other day, each with its menu under a finger held on it, and its create button. */
 @RunWith(RobolectricTestRunner::class)
 class DayEventsListActivityTest {
     @Test
@@ -46,6 +47,9 @@ class DayEventsListActivityTest {
         // The next day's event is not listed under this day.
         activity.window.decorView.findViewsWithText(found, "Team dinner", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, found.size)
+        // A finger held on it opens its menu.
+        assertEquals(listOf("Edit", "Delete"), Device.longPress(found[0]))
+        ListPopupWindowView.dismissAndReset()
         // The create button shows its add icon.
         assertNotNull(activity.findViewById<COUIFloatingButton>(R.id.fb_create_event)!!.mainFloatingButton.drawable)
     }

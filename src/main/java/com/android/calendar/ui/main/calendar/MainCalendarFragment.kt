@@ -2854,6 +2854,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun switchToolbar(isShowMenu: Boolean) {
         binding.toolbarMultipleChoice.visibility = if (!isShowMenu) View.VISIBLE else View.GONE
         binding.toolbarOptions.visibility = if (isShowMenu) View.VISIBLE else View.GONE
+        // The search button stands on the main toolbar's row: it goes and comes back with that toolbar.
+        binding.tableMoreButton.visibility = binding.toolbarOptions.visibility
     }
 
     fun showPickerGuideTips() {

@@ -642,11 +642,26 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         }
     }
 
+    /** The row's touch (its finger down, which the row's binding stores on the item) goes with the long click to the menu. */
     fun onEventLongClick(vm: BaseItemViewModel<*>) {
         when (vm) {
-            is MonthEventItemViewModel -> mEventLongClick.value = vm.event
-            is MonthTaskItemViewModel -> mToDoLongClick.value = vm.taskLiveData.value
+            is MonthEventItemViewModel -> {
+                setTouch(vm.cellLeft, vm.cellTop, vm.cellRight, vm.cellBottom, vm.anchorView)
+                mEventLongClick.value = vm.event
+            }
+            is MonthTaskItemViewModel -> {
+                setTouch(vm.left, vm.top, vm.right, vm.bottom, vm.anchorView)
+                mToDoLongClick.value = vm.taskLiveData.value
+            }
         }
+    }
+
+    private fun setTouch(x: Float, y: Float, rawX: Float, rawY: Float, view: View?) {
+        touchX = x
+        touchY = y
+        touchRawX = rawX
+        touchRawY = rawY
+        mView = view
     }
 
     fun toDoItemStateClick(item: MonthTaskItemViewModel) {
