@@ -54,6 +54,8 @@ public class DefaultAdapter extends BaseAdapter {
         PopupListItem item = items.get(position);
         row.setText(item.getTitle());
         row.setChecked(item.isChecked());
+        // Only the ticked row shows its mark, drawn without the framework's tick animation.
+        row.setCheckMarkDrawable(item.isChecked() ? context.getDrawable(android.R.drawable.checkbox_on_background) : null);
         row.setEnabled(item.isEnable());
         Drawable icon = item.getIcon();
         if (icon == null && item.getIconId() != 0) {
