@@ -88,6 +88,10 @@ class EditCalendarActivityTest {
         val tennis = Device.shownViews<TextView>(accountPage.window.decorView).single { it.text.toString() == "Tennis ladder" }
         val bar = accountPage.findViewById<View>(R.id.toolbar)
         assertTrue(IntArray(2).also { tennis.getLocationInWindow(it) }[1] >= IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height)
+        // The calendar's row: its colour dot, then its name beside it; on the Mine page the loading words stay hidden over the list.
+        val dot = accountPage.findViewById<View>(R.id.cv_color)
+        assertTrue(dot.width > 0 && IntArray(2).also { tennis.getLocationInWindow(it) }[0] >= IntArray(2).also { dot.getLocationInWindow(it) }[0] + dot.width)
+        assertTrue(!mine.findViewById<View>(R.id.title_message).isShown)
         mine.findViewById<View>(R.id.other_calendar).performClick()
         val page = Device.start<PersonalCalendarActivity>(shadowOf(mine).nextStartedActivity, advanceClock = true)
         // The personal list holds the device's calendars; the account's is on its own page.
