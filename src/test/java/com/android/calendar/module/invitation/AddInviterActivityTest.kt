@@ -4,6 +4,9 @@ import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.android.calendar.Device
 import com.android.calendar.module.invitation.selection.SelectionContactActivity
@@ -50,5 +53,15 @@ class AddInviterActivityTest {
         val picker = Device.start<SelectionContactActivity>(shadowOf(page).nextStartedActivity, advanceClock = true)
         val contacts = Device.shownTexts(picker.window.decorView)
         assertTrue(contacts.toString(), contacts.containsAll(listOf("Bob", "0 contacts selected")))
+        // The search field stands under the title bar, and a finger's tap on Bob's row selects him.
+        assertTrue(picker.findViewById<View>(R.id.globalSearchView).top >= picker.findViewById<View>(R.id.toolbar).bottom)
+        val row = Device.shownViews<ContactItemView>(picker.window.decorView).first()
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + action * 80, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+        }
+        Device.settle(advanceClock = true)
+        assertTrue(Device.shownTexts(picker.window.decorView).contains("1 contact selected"))
     }
 }
