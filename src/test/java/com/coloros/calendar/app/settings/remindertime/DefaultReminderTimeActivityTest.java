@@ -46,7 +46,8 @@ public class DefaultReminderTimeActivityTest {
         // The rows stand under the page's bar, not behind it.
         int[] at = new int[2];
         row.getLocationInWindow(at);
-        assertTrue(row.getHeight() > 0 && at[1] >= activity.findViewById(R.id.appbar).getBottom() && at[1] < screen.getHeight());
+        int barBottom = activity.findViewById(R.id.appbar).getBottom();
+        assertTrue(row.getHeight() > 0 && at[1] >= barBottom && at[1] < barBottom + row.getHeight());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
