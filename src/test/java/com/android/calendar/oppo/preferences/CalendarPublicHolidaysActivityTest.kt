@@ -37,6 +37,8 @@ class CalendarPublicHolidaysActivityTest {
         assertTrue((list?.childCount ?: 0) > 1)
         // The holidays' country reads its name with the "Default" tag after it.
         assertTrue((list!!.adapter as HolidayLocaleAdapter).buildDefaultLabel("China").toString() == "ChinaDefault")
+        // Each row shows its country's name (the row's text is laid out, not 0 px wide).
+        assertTrue(list.getChildAt(1).findViewById<android.widget.CheckedTextView>(R.id.check_box).let { it.width > 0 && it.text.isNotEmpty() })
 
         val before = CalendarPreferences.getInstance().holidayCountry
         list!!.getChildAt(1).performClick()

@@ -74,12 +74,26 @@ class CalDavAccountTest {
             val title = Device.shownViews<TextView>(add.window.decorView).single { it.text == app.getString(R.string.contacts_important_date) }
             assertTrue(title.width > 0 && IntArray(2).also { title.getLocationInWindow(it) }[1] >= add.findViewById<View>(R.id.toolbar).bottom)
             assertTrue(Device.shownTexts(add.window.decorView).containsAll(listOf("Import events", "Get help")))
+            // The Feishu and CalDAV login pages: the three fields, hinted, one under another below the bar.
+            fun fieldsStandBelowBar(page: android.app.Activity) {
+                var top = IntArray(2).also { page.findViewById<View>(R.id.toolbar).getLocationInWindow(it) }[1] + page.findViewById<View>(R.id.toolbar).height
+                for (id in listOf(R.id.username, R.id.password, R.id.address)) {
+                    val field = page.findViewById<EditText>(id)
+                    val y = IntArray(2).also { field.getLocationInWindow(it) }[1]
+                    assertTrue(y >= top && field.hint.isNotEmpty())
+                    top = y + field.height
+                }
+            }
+            add.onPositionSelected(AddCalendarEnum.FEISHU.type)
+            Device.settle(advanceClock = true) // a finger's next tap comes later than the page's double-tap guard
+            fieldsStandBelowBar(Device.start<com.android.calendar.module.subscription.feishu.FeiShuLoginActivity>(shadowOf(add).nextStartedActivity))
             // The CalDAV entry's tap (the page lists it in the domestic build only; isEnabledByDefault says export).
             add.onPositionSelected(AddCalendarEnum.CALDAV.type)
             Device.settle()
             val intent = shadowOf(add).nextStartedActivity
             assertEquals(CalDavLoginActivity::class.java.name, intent.component!!.className)
             val login = Device.start<CalDavLoginActivity>(intent)
+            fieldsStandBelowBar(login)
             login.findViewById<EditText>(R.id.username).setText("ann")
             login.findViewById<EditText>(R.id.password).setText("secret")
             login.findViewById<EditText>(R.id.address).setText("http://127.0.0.1:${server.address.port}/")

@@ -53,6 +53,11 @@ class UrlSubscribeActivityTest {
             fun top(view: android.view.View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
             val barBottom = top(activity.findViewById(R.id.toolbar)) + activity.findViewById<android.view.View>(R.id.toolbar).height
             assertTrue(top(field) >= barBottom && top(login) >= top(field) + field.height && field.hint.isNotEmpty() && login.text.isNotEmpty())
+            // The iCloud page's address field likewise, below its bar.
+            val icloud = Robolectric.buildActivity(com.android.calendar.module.subscription.icloud.ICloudUrlSubscribeActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val icloudField = icloud.findViewById<android.view.ViewGroup>(R.id.url).getChildAt(0) as android.widget.EditText
+            assertTrue(top(icloudField) >= top(icloud.findViewById(R.id.toolbar)) + icloud.findViewById<android.view.View>(R.id.toolbar).height && icloudField.hint.isNotEmpty())
             login.performClick()
 
             var rows = listOf<String>()
