@@ -72,17 +72,6 @@ class WeekFragmentTest {
         assertEquals(EventInfoActivity::class.java.name, details.component?.className)
         assertEquals(event.startMillis, details.getLongExtra("beginTime", 0))
 
-        // Dark mode comes on (the activity handles it): the shown week's hours still sit under the week row and end at the
-        // window's bottom.
-        RuntimeEnvironment.setQualifiers("+night")
-        val device = RuntimeEnvironment.getApplication().resources
-        activity.resources.updateConfiguration(device.configuration, device.displayMetrics)
-        activity.onConfigurationChanged(device.configuration)
-        (decor.parent as ViewRootImpl).updateConfiguration(Display.INVALID_DISPLAY)
-        Device.settle()
-        frames(1)
-        val pagerTop = IntArray(2).also { pager.getLocationInWindow(it) }[1]
-        assertEquals(decor.height.toFloat(), (pagerTop + pager.height).toFloat(), 1f)
         // Dragged to the end, the week shows its last hour below the all-day row: the midnight line is in the window.
         repeat(4) {
             val drag = SystemClock.uptimeMillis()
@@ -97,6 +86,18 @@ class WeekFragmentTest {
         val dayTop = IntArray(2).also { day.getLocationInWindow(it) }[1]
         val midnight = dayTop + day.gridTop + (day.cellHeight + 1) * 24 + DayViewDimens.zeroClockMarginTop - day.viewStartY
         assertTrue("$midnight", midnight < decor.height)
+
+        // Dark mode comes on (the activity handles it): the shown week's hours still sit under the week row and end at the
+        // window's bottom.
+        RuntimeEnvironment.setQualifiers("+night")
+        val device = RuntimeEnvironment.getApplication().resources
+        activity.resources.updateConfiguration(device.configuration, device.displayMetrics)
+        activity.onConfigurationChanged(device.configuration)
+        (decor.parent as ViewRootImpl).updateConfiguration(Display.INVALID_DISPLAY)
+        Device.settle()
+        frames(1)
+        val pagerTop = IntArray(2).also { pager.getLocationInWindow(it) }[1]
+        assertEquals(decor.height.toFloat(), (pagerTop + pager.height).toFloat(), 1f)
 
         // Scrolled to 8 AM, a swipe to the next week, frame by frame, shows it at the same hours.
         val eight = 8 * (day.cellHeight + 1)
