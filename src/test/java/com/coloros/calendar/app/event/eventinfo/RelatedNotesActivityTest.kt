@@ -13,13 +13,14 @@ import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16: with the notes linked to events turned on in the settings, a meeting's details page shows that notes are linked to it; tapped, its related notes list the note written during the meeting. */
+/** Job 16: with the notes linked to events turned on in the settings, a meeting's details page shows that notes are linked to it; tapped, its related notes list the notes written during the meeting, one row each. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedNotesActivityTest {
 
@@ -36,12 +37,12 @@ class RelatedNotesActivityTest {
         Device.addCalendar("local account", displayName = null, ownerAccount = "local account")
         val begin = 1_704_103_200_000L // 2024-01-01 10:00 UTC
         val event = Device.addEvent("Weekly sync", begin) { put("description", "Join: https://meeting.tencent.com/dm/abc123") }
-        app.contentResolver.insert(Uri.parse("content://com.coloros.note.notesprovider/notes"), ContentValues().apply {
-            put("local_id", "note-1")
-            put("title", "Sync minutes")
+        for ((i, title) in listOf("Sync minutes", "Shed lock code").withIndex()) app.contentResolver.insert(Uri.parse("content://com.coloros.note.notesprovider/notes"), ContentValues().apply {
+            put("local_id", "note-$i")
+            put("title", title)
             put("text", "Ship on Friday")
-            put("create_time", begin + 600_000L)
-            put("update_time", begin + 600_000L)
+            put("create_time", begin + 600_000L * (i + 1))
+            put("update_time", begin + 600_000L * (i + 1))
         })
         // Opened as another app opens it, with no begin and end: the notes are kept under the event's first occurrence.
         val details = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, event), advanceClock = true)
@@ -54,7 +55,10 @@ class RelatedNotesActivityTest {
         val list = notes.findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        assertEquals(1, list.adapter!!.itemCount)
-        assertEquals("Sync minutes", list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
+        // Each note is a row as tall as its title, text and date stacked, so both show.
+        assertEquals(setOf("Sync minutes", "Shed lock code"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }.toSet())
+        val row = list.getChildAt(0)
+        assertTrue(row.findViewById<View>(R.id.text).top >= row.findViewById<View>(R.id.title).bottom && row.findViewById<View>(R.id.createTime).top >= row.findViewById<View>(R.id.text).bottom)
     }
 }

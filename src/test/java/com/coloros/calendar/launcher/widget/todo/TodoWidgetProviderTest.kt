@@ -3,6 +3,7 @@ package com.coloros.calendar.launcher.widget.todo
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.android.calendar.Device
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them. */
+/** Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them; its settings page previews it. */
 @RunWith(RobolectricTestRunner::class)
 class TodoWidgetProviderTest {
 
@@ -48,5 +49,10 @@ class TodoWidgetProviderTest {
         factory.onDataSetChanged()
         val row = factory.getViewAt(0)!!.apply(app, FrameLayout(app))
         assertEquals("Call mom", row.findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
+
+        // Its settings button opens the settings page, which previews the widget, its header counting the six sample todos.
+        manager.getViewFor(widgetId).findViewById<View>(R.id.iv_todo_setting).performClick()
+        val setting = Device.start<TodoSettingActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals("6 todos", setting.findViewById<TextView>(R.id.todo_tilte)?.text.toString())
     }
 }
