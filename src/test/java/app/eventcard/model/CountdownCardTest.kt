@@ -1,5 +1,6 @@
 package app.eventcard.model
 
+import com.coloros.calendar.app.event.eventcard.CountDownType
 import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.oplus.calendar.R
@@ -53,13 +54,15 @@ class CountdownCardTest {
         val today = CovertDataModel.createCountdown(1L, "Graduation", day(0), day(0), false, true)
         assertEquals(res.getString(R.string.today), today.resolveTitle())
         assertEquals("Graduation", today.resolveText())
+        // The type popup beside "Countdown" (for anniversaries and birthdays) names counting the days since.
+        assertEquals("Count up", res.getString(CountDownType.ORDER.nameRes))
     }
 
     @Test
     fun anniversaryCountsItsYears() {
         val fifth = CovertDataModel.createAnniversary(1L, "Wedding", day(10), LocalDate.now().plusDays(10).minusYears(5)
             .atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli(), isLunar = false, isLocal = true, isBirthdayCalendar = false)
-        assertEquals(res.getQuantityString(R.plurals.anniversary_year_number, 5, 5), fifth.getExtraText())
+        assertEquals("5 years", fifth.getExtraText())
         val first = CovertDataModel.createAnniversary(1L, "Wedding", day(10), day(10), isLunar = false, isLocal = true, isBirthdayCalendar = false)
         assertEquals("", first.getExtraText())
     }

@@ -55,6 +55,10 @@ class CreateEventActivityTest {
             put("account_name", "jonas@gmail.com"); put("account_type", "com.google"); put("calendar_displayName", "Jonas work")
         })
         Device.addCalendar("local account", "Allotment") // a second calendar of the device's own account
+        app.contentResolver.insert(CalendarContractOPlus.Events.asSyncAdapter(Uri.parse("content://com.android.calendar/calendars"),
+            "jonas@club.example", "com.android.exchange"), ContentValues().apply {
+            put("account_name", "jonas@club.example"); put("account_type", "com.android.exchange"); put("calendar_displayName", "Club")
+        })
         val begin = 1_704_103_200_000L
         val intent = Intent(Intent.ACTION_INSERT, events)
             .putExtra("title", "Dentist").putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L)
@@ -64,11 +68,11 @@ class CreateEventActivityTest {
         // The editor shows the fields the intent gave.
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "January 1, 2024")))
-        // The calendar row lists the device's calendars and the Google one; picking the latter shows the invitee row.
+        // The calendar row lists the device's calendars, the Google one and the club's under "Other"; picking the Google one shows the invitee row.
         activity.findViewById<View>(R.id.llBelongCalendar).performClick()
         Device.settle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.exp_recycler_view)
-        assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Allotment", "Jonas work")))
+        assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Allotment", "Jonas work", "Other")))
         Device.shownViews<CheckedTextView>(list).single { it.text == "Jonas work" }.let { (it.parent.parent as View).performClick() }
         Device.settle()
         assertTrue(activity.findViewById<View>(R.id.llInviteCalendar).isShown)

@@ -76,6 +76,7 @@ class ImportEntryRulesTest {
 
         assertTrue(receive(Uri.fromFile(file(vcs))).isFinishing)
         assertEquals(emptyList<String>(), titles())
+        assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast()) // the storage one is missing, not the calendar's
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
         // A file manager sends the file with its type.

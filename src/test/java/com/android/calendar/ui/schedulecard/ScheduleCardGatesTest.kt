@@ -5,6 +5,7 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.providers.calendar.ProviderStubs
 import com.coloros.calendar.utils.StatementFlagUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +46,11 @@ class ScheduleCardGatesTest {
         val (fragment, eventShown) = start()
         assertTrue(fragment is MiniAuthorityFragment)
         assertFalse(eventShown)
+        // The page says why, stacked above a worded button: title, text, button.
+        val page = (fragment as MiniAuthorityFragment).binding
+        assertEquals("Your events can't be shown", page.authorityScheduleBottle.text.toString())
+        assertTrue(page.authorityScheduleBottleDes.top >= page.authorityScheduleBottle.bottom && page.authorityScheduleBt.top >= page.authorityScheduleBottleDes.bottom)
+        assertEquals(listOf("Continue on main screen"), Device.shownTexts(page.authorityScheduleBt))
     }
 
     @Test
