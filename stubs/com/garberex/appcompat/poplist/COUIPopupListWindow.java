@@ -2,6 +2,8 @@
 package com.garberex.appcompat.poplist;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -20,7 +22,16 @@ public class COUIPopupListWindow extends ListPopupWindow {
         adapter = new DefaultAdapter(context, itemList);
         setAdapter(adapter);
         setModal(true);
-        setWidth((int) (context.getResources().getDisplayMetrics().density * 200));
+        float density = context.getResources().getDisplayMetrics().density;
+        setWidth((int) (density * 200));
+        // A card of its own over the page: the floating colour with a grey edge and rounded corners (the theme adds its shade).
+        GradientDrawable card = new GradientDrawable();
+        TypedArray colors = context.obtainStyledAttributes(new int[] {android.R.attr.colorBackgroundFloating});
+        card.setColor(colors.getColor(0, 0xFFFFFFFF));
+        colors.recycle();
+        card.setStroke(Math.round(density), 0x80808080);
+        card.setCornerRadius(density * 8);
+        setBackgroundDrawable(card);
     }
 
     public void setItemList(List<PopupListItem> itemList) {

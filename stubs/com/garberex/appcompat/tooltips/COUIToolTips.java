@@ -2,6 +2,7 @@
 package com.garberex.appcompat.tooltips;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -33,11 +34,17 @@ public class COUIToolTips {
         if (anchor.getWindowToken() == null) {
             return;
         }
+        // As wide as its text needs within the window, so that the text wraps there and the bubble is moved to fit.
+        View content = popup.getContentView();
+        Rect window = new Rect();
+        anchor.getWindowVisibleDisplayFrame(window);
+        content.measure(View.MeasureSpec.makeMeasureSpec(window.width(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.UNSPECIFIED);
+        popup.setWidth(content.getMeasuredWidth());
         if (direction == ALIGN_BOTTOM) {
             popup.showAsDropDown(anchor);
         } else {
-            popup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            popup.showAsDropDown(anchor, 0, -anchor.getHeight() - popup.getContentView().getMeasuredHeight());
+            popup.showAsDropDown(anchor, 0, -anchor.getHeight() - content.getMeasuredHeight());
         }
     }
 

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.ImageButton
 import android.widget.ListView
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -149,5 +152,13 @@ class AllInOneActivityTest {
 
         val month = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), time, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
         assertEquals(month, activity.findViewById<TextView>(R.id.large_title).text.toString())
+        // The first start's tip over the todo tab shows all its lines, within the window.
+        activity.calendarFragment.showOrDismissTodoTips(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val tip = WindowManagerGlobal.getInstance().windowViews.last { it.isShown }
+        val x = (tip.layoutParams as WindowManager.LayoutParams).x
+        val lines = Device.shownViews<TextView>(tip)
+        assertTrue("$x ${tip.width}", x >= 0 && x + tip.width <= activity.window.decorView.width && lines.size == 3)
+        assertTrue(lines.all { it.layout.height <= it.height && it.layout.getLineWidth(it.lineCount - 1) <= it.width })
     }
 }

@@ -1,11 +1,15 @@
 package com.android.calendar.todo
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -47,6 +51,10 @@ class CreateTodoTaskActivityTest {
         val main = MainScreen.start("Dentist")
         // Job 1 on a phone: a finger held on today's event in the month's list opens its menu.
         assertEquals(listOf("Edit", "Delete"), Device.longPress(Device.shownViews<TextView>(main.window.decorView).first { it.text == "Dentist" }))
+        // Drawn over the page's white, the menu stands apart from it by its edge.
+        val menu = WindowManagerGlobal.getInstance().windowViews.last { it.isShown }
+        val picture = Bitmap.createBitmap(menu.width, menu.height, Bitmap.Config.ARGB_8888).also { Canvas(it).run { drawColor(Color.WHITE); menu.draw(this) } }
+        assertNotEquals(Color.WHITE, picture.getPixel(menu.width / 2, 0))
         ListPopupWindowView.dismissAndReset()
         // The todo tab beside the calendar's (the device's calendar provider serves tasks); taps come a second apart.
         val tab = Device.shownViews<TextView>(main.window.decorView).first { it.text == app.getString(R.string.todo_tab_title) }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.coloros.calendar.widget.ListPopupWindowView
@@ -11,16 +13,19 @@ import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Job 7: the month view's day opens the list of that day's events, and of no other day, each with its menu under a finger held on it, and its create button. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 class DayEventsListActivityTest {
     @Test
     fun listsTheEventsOfTheDay() {
@@ -47,6 +52,10 @@ class DayEventsListActivityTest {
         // The next day's event is not listed under this day.
         activity.window.decorView.findViewsWithText(found, "Team dinner", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, found.size)
+        // The bar's weekday under the date shows whole, its descenders too.
+        val bar = activity.findViewById<Toolbar>(R.id.toolbar)
+        val weekday = Device.shownViews<TextView>(bar).single { it.text == bar.subtitle }
+        assertTrue("${weekday.height} ${weekday.layout.height}", weekday.height >= weekday.layout.height && weekday.bottom <= bar.height)
         // A finger held on it opens its menu.
         assertEquals(listOf("Edit", "Delete"), Device.longPress(found[0]))
         ListPopupWindowView.dismissAndReset()
