@@ -334,6 +334,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
             // filter the typed query was waiting on.
             override fun onAnimationEnd(animation: Animation) {
                 isShaderFading = false
+                shaderView.clearAnimation()
                 shaderView.visibility = View.GONE
                 if (searchState == SEARCH_STATE_NORMAL) {
                     searchResultLayout.visibility = View.GONE
@@ -395,6 +396,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
             searchResultList.visibility = View.GONE
         }
         if (shaderView.visibility == View.VISIBLE) {
+            shaderView.clearAnimation()
             shaderView.visibility = View.GONE
             isShaderFading = false
         }

@@ -1,11 +1,14 @@
 package com.android.calendar.oppo.preferences
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +47,25 @@ class CalendarPublicHolidaysActivityTest {
         list!!.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNotEquals(before, CalendarPreferences.getInstance().holidayCountry)
+
+        // A finger on a row picks its country (no shade over the list takes the tap).
+        val clicked = CalendarPreferences.getInstance().holidayCountry
+        tap(list.getChildAt(2))
+        assertNotEquals(clicked, CalendarPreferences.getInstance().holidayCountry)
+        // The bar's search opens a field; a finger on the country found picks it.
+        tap(activity.findViewById(R.id.searchview_icon))
+        activity.searchViewAnimate!!.searchView.setQuery("Iceland", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tap(activity.findViewById<RecyclerView>(R.id.search_result_list).getChildAt(0))
+        assertEquals("IS", CalendarPreferences.getInstance().holidayCountry)
+    }
+
+    /** A finger's tap on [view]'s middle, through its window. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
