@@ -73,7 +73,7 @@ public class COUISearchViewAnimate extends LinearLayout {
         iconCanAnimate = canAnimate;
     }
 
-    /** How far the bar moves up while it is searching. */
+    /** How far the bar moves up while it is searching (the screen moves it, by its top margin). */
     public void setExtraActivateMarginTop(int marginTop) {
         extraActivateMarginTop = marginTop;
     }
@@ -89,8 +89,6 @@ public class COUISearchViewAnimate extends LinearLayout {
         int old = searchState;
         searchState = state;
         functionalButton.setVisibility(state == STATE_EDIT ? VISIBLE : GONE);
-        animate().translationY(state == STATE_EDIT ? -extraActivateMarginTop : 0)
-                .setDuration(iconCanAnimate ? 200 : 0).start();
         if (state == STATE_NORMAL) {
             searchView.setQuery("", false);
             searchView.clearFocus();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -140,6 +141,7 @@ class CalendarSettingActivityTest {
 
     /** The home time zone starts at a real zone; a city picked from the picker's list becomes it, until switched off. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the A–Z column stands beside the rows
     fun homeTimeZoneIsPickedFromTheCities() {
         val activity = open()
         preference(activity, "preferences_home_tz_enabled").performClick()
@@ -149,11 +151,22 @@ class CalendarSettingActivityTest {
         preference(activity, "preferences_tz_override").performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         val picker = Device.start<SettingsSelectionActivity>(request)
-        Device.shownViews<RecyclerView>(picker.window.decorView).single().scrollToPosition(picker.mCityList.indexOfFirst { it.cityName == "Tokyo" } + 1)
+        // A search that matches nothing says so below the search field.
+        picker.mSearchView.setQuery("Qwzx", false)
         Device.settle()
-        row(picker, "Tokyo").performClick()
+        val empty = picker.findViewById<TextView>(R.id.tv_empty)
+        assertTrue(empty.isShown && empty.text.isNotEmpty() && IntArray(2).also(empty::getLocationInWindow)[1] >= picker.mSearchViewAnimate.bottom)
+        picker.mSearchView.setQuery("", false)
+        Device.settle()
+        // A finger on a city's row picks it.
+        val city = row(picker, "Anchorage")
+        val at = IntArray(2).also(city::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            city.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + city.width / 2f, at[1] + city.height / 2f, 0))
+        }
+        Device.settle()
         shadowOf(activity).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        assertEquals("Asia/Tokyo", CalendarPreferences.getInstance().timeZoneChangedNewValue)
+        assertEquals("America/Anchorage", CalendarPreferences.getInstance().timeZoneChangedNewValue)
 
         preference(activity, "preferences_home_tz_enabled").performClick()
         assertEquals(CalendarPreferences.getInstance().timeZoneChangedLastValue, CalendarPreferences.getInstance().timeZoneChangedNewValue)
