@@ -1,17 +1,21 @@
 package com.coloros.calendar.foundation.uikitlib.monthview
 
+import android.graphics.Paint
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.foundation.lunarcalendarlib.ExportHolidayCalendar
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarCalendar
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthItemEntity.LunarDateText
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity
+import com.oplus.calendar.R
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Job 1 and 28: the text under a month cell's day, chosen among festivals, solar terms and the lunar date. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +85,16 @@ class MonthCellLunarTextTest {
         // one.
         assertArrayEquals(intArrayOf(5784, 6, 14), toHebrewDate(2024, 3, 24))
         assertArrayEquals(intArrayOf(5785, 5, 14), toHebrewDate(2025, 3, 14))
+    }
+
+    /** The Hebrew and Islamic cells' second line (a day, or a month's label on its first day) fits a phone's cell, as the lunar dates do. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun hebrewAndIslamicTextsFitTheirCells() {
+        val paint = Paint().apply { textSize = app.resources.getDimension(R.dimen.lunar_text_size) }
+        val cell = app.resources.displayMetrics.widthPixels / 7f
+        val texts = (1..13).map { getMonthLabel(it, app) } + (1..30).map { getDayOfMonthText(it, app) }
+        assertTrue(texts.toString(), texts.all { it.isNotEmpty() && paint.measureText(it) < cell * 0.8f })
+        assertEquals("Mth 4", MonthItemEntity(2026, 12, 11).apply { setUpHebrewCalendar(app) }.getmLunarDateText().getmLunarDate())
     }
 }
