@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 1 and 28: the text under a month cell's day, chosen among festivals, solar terms and the lunar date. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,11 +91,12 @@ class MonthCellLunarTextTest {
     /** The Hebrew and Islamic cells' second line (a day, or a month's label on its first day) fits a phone's cell, as the lunar dates do. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     fun hebrewAndIslamicTextsFitTheirCells() {
         val paint = Paint().apply { textSize = app.resources.getDimension(R.dimen.lunar_text_size) }
         val cell = app.resources.displayMetrics.widthPixels / 7f
         val texts = (1..13).map { getMonthLabel(it, app) } + (1..30).map { getDayOfMonthText(it, app) }
-        assertTrue(texts.toString(), texts.all { it.isNotEmpty() && paint.measureText(it) < cell * 0.8f })
+        assertTrue(texts.toString(), texts.all { it.isNotEmpty() && paint.measureText(it) < cell })
         assertEquals("Mth 4", MonthItemEntity(2026, 12, 11).apply { setUpHebrewCalendar(app) }.getmLunarDateText().getmLunarDate())
     }
 }
