@@ -10,6 +10,7 @@ import com.coloros.subscriptionplatform.view.NetCardModel
 import com.oplus.calendar.R
 import garsatia.content.card.CardConfigProxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,7 @@ class SubscriptionDetailActivityTest {
             .putExtra("com.oplus.calendar.CardModel", NetCardModel(cardCode = "20001"))
         val activity = Robolectric.buildActivity(SubscriptionDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(Device.shownTexts(activity.window.decorView).contains("Shown in the calendar once subscribed"))
         activity.findViewById<View>(R.id.subscribeBtn).performClick()
         for (i in 1..30) {
             shadowOf(Looper.getMainLooper()).idle()
