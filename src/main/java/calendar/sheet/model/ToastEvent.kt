@@ -1,5 +1,7 @@
 package calendar.sheet.model
 
+import com.coloros.calendar.app.app.OPlusCalendarApplication
+import com.oplus.calendar.R
 import dialog.DoubleCheckCallback
 
 /**
@@ -11,5 +13,7 @@ class ToastEvent(
     @JvmField val buttonText: String?,
     @JvmField val callback: DoubleCheckCallback?
 ) {
-    constructor(title: String?, callback: DoubleCheckCallback?) : this(title, null, null, callback)
+    /** A delete to confirm: the confirm button reads "Delete". */
+    constructor(title: String?, callback: DoubleCheckCallback?) :
+        this(title, null, OPlusCalendarApplication.getApplicationInstance().getString(R.string.delete), callback)
 }

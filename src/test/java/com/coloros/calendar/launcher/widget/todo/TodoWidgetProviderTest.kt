@@ -1,8 +1,10 @@
 package com.coloros.calendar.launcher.widget.todo
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -50,9 +52,19 @@ class TodoWidgetProviderTest {
         val row = factory.getViewAt(0)!!.apply(app, FrameLayout(app))
         assertEquals("Call mom", row.findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
 
-        // Its settings button opens the settings page, which previews the widget, its header counting the six sample todos.
-        manager.getViewFor(widgetId).findViewById<View>(R.id.iv_todo_setting).performClick()
-        val setting = Device.start<TodoSettingActivity>(shadowOf(app).nextStartedActivity)
+        // A finger on its settings button, as the launcher shows the widget, opens the settings page, which previews
+        // the widget, its header counting the six sample todos.
+        val widget = manager.getViewFor(widgetId).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = widget.findViewById<View>(R.id.iv_todo_setting)
+        val at = IntArray(2).also(button::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            widget.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(TodoSettingActivity::class.java.name, started?.component?.className)
+        val setting = Device.start<TodoSettingActivity>(started)
         assertEquals("6 todos", setting.findViewById<TextView>(R.id.todo_tilte)?.text.toString())
     }
 }
