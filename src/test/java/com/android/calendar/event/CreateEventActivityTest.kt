@@ -73,6 +73,8 @@ class CreateEventActivityTest {
         Device.settle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.exp_recycler_view)
         assertTrue(Device.shownTexts(list).toString(), Device.shownTexts(list).containsAll(listOf("Personal calendar", "Allotment", "Jonas work", "Other")))
+        // The event's calendar is the ticked row.
+        assertEquals(listOf("Personal calendar"), Device.shownViews<CheckedTextView>(list).filter { it.isChecked }.map { it.text.toString() })
         Device.shownViews<CheckedTextView>(list).single { it.text == "Jonas work" }.let { (it.parent.parent as View).performClick() }
         Device.settle()
         assertTrue(activity.findViewById<View>(R.id.llInviteCalendar).isShown)

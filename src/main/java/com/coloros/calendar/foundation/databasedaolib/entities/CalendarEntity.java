@@ -27,6 +27,17 @@ public class CalendarEntity extends CalendarOrm implements Parcelable {
         dest.writeInt(isPersonalProfileData() ? 1 : 0);
     }
 
+    /** The same calendar: the picker ticks the row equal to the event's calendar, which carries only its id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CalendarEntity && java.util.Objects.equals(getId(), ((CalendarEntity) other).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(getId());
+    }
+
     @Override
     public int describeContents() {
         return 0;
