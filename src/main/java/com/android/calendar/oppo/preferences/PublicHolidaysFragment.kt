@@ -395,8 +395,8 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         if (searchResultList.visibility == View.VISIBLE) {
             searchResultList.visibility = View.GONE
         }
+        shaderView.clearAnimation()
         if (shaderView.visibility == View.VISIBLE) {
-            shaderView.clearAnimation()
             shaderView.visibility = View.GONE
             isShaderFading = false
         }

@@ -58,6 +58,13 @@ class CalendarPublicHolidaysActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         tap(activity.findViewById<RecyclerView>(R.id.search_result_list).getChildAt(0))
         assertEquals("IS", CalendarPreferences.getInstance().holidayCountry)
+        // Search, a query typed, Cancel: the first finger on a row picks it (no shade left over the list).
+        tap(activity.findViewById(R.id.searchview_icon))
+        activity.searchViewAnimate!!.searchView.setQuery("Qqzx", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tap(activity.searchViewAnimate!!.functionalButton)
+        tap(list.getChildAt(2))
+        assertNotEquals("IS", CalendarPreferences.getInstance().holidayCountry)
     }
 
     /** A finger's tap on [view]'s middle, through its window. */
