@@ -4613,6 +4613,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         CalEvent picked = findEventAt(motionEvent.getX(), motionEvent.getY());
         if (picked != null && !picked.allDay && !picked.isLongEvent()) {
             dragEvent2 = picked;
+            editingEvent = null; // set by a tap that opened details: the drop would save that event, not picked
             dragDeltaX = dragDeltaY = 0.0F; // setSelectionFromPosition above keeps its own values in them
             isDragEnabled = true;
             getParent().requestDisallowInterceptTouchEvent(true);

@@ -93,6 +93,14 @@ class DayFragmentTest {
         frame()
         val x = (event.left + event.right) / 2
         val y = (event.top + event.bottom) / 2 - day.viewStartY + day.gridTop + foldedTop
+        // A finger first taps the other event (its details open): the drag below still moves the one it picks up.
+        val other = day.events.first { it.title == "Haircut" }
+        val tap = SystemClock.uptimeMillis()
+        val otherY = (other.top + other.bottom) / 2 - day.viewStartY + day.gridTop + foldedTop
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(tap, SystemClock.uptimeMillis(), action, (other.left + other.right) / 2, otherY, 0))
+        Device.settle(advanceClock = true)
+        assertEquals(Uri.parse("content://com.android.calendar/events/2"), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data)
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, dy: Float) = window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
