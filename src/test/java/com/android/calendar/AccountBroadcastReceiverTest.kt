@@ -1,28 +1,40 @@
 package com.android.calendar
 
 import android.content.Intent
+import android.os.Looper
 import calendar.settings.CalendarPreferences
 import com.android.calendar.ui.model.AccountManager2
-import com.android.providers.calendar.ProviderStubs
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo
+import com.heytap.usercenter.accountsdk.model.SignInAccount
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 38: the account service's logout broadcast leaves the app signed out with cloud sync off. */
+/** Job 38: the account service's logout broadcast leaves the app signed out with cloud sync off, cleared once. */
 @RunWith(RobolectricTestRunner::class)
 class AccountBroadcastReceiverTest {
 
     @Test
     fun logoutTurnsCloudSyncOff() {
         val app = RuntimeEnvironment.getApplication()
-        ProviderStubs.install()
+        // Signed in on the main screen, whose observer of the cloud switch clears the sync state when it closes.
+        AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u38" } })
+        MainScreen.start("Choir practice")
         CalendarPreferences.getInstance().cloudSwitchIsOpen = true
 
+        AccountAgent.setSignInAccount(null)
         AccountBroadcastReceiver().onReceive(app, Intent("com.heytap.usercenter.account_logout"))
 
         assertFalse(CalendarPreferences.getInstance().cloudSwitchIsOpen)
         assertFalse(AccountManager2.getInstance().isLoggedIn)
+        // The clear closes the closed switch again, which tells no observer: the main looper comes to rest.
+        Device.settle()
+        Thread.sleep(300)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 }

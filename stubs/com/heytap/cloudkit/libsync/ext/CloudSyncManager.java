@@ -135,6 +135,10 @@ public class CloudSyncManager {
         if (config == null) {
             return CloudKitError.NOT_SUPPORTED;
         }
+        // As with a setting, the observers hear of the switch only when it changes.
+        if (prefs().getInt(SWITCH_KEY, SwitchState.CLOSE.state) == state.state) {
+            return CloudKitError.NO_ERROR;
+        }
         prefs().edit().putInt(SWITCH_KEY, state.state).apply();
         for (CloudSyncSwitchObserver observer : observers) {
             Handler handler = observer.getHandler();

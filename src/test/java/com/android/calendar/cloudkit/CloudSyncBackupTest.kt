@@ -1,13 +1,16 @@
 package com.android.calendar.cloudkit
 
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.EditText
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
@@ -34,7 +37,8 @@ import java.time.Duration
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
- * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup.
+ * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. Turned off,
+ * the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
@@ -118,5 +122,14 @@ class CloudSyncBackupTest {
         }
         assertEquals(listOf("Vet visit", "0", "{\"sysVersion\":\"2\"}"), row)
         assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_PROVIDER_CHANGED && it.getIntExtra("from_calendar_provider", -1) == 0 })
+        // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
+        // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
+        Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
+        Device.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Device.settle()
+        Thread.sleep(300)
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 }
