@@ -13,6 +13,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
+import com.android.calendar.customviews.CustomSwitch
 import com.coloros.calendar.app.event.customrepeatrule.CustomRepeatRuleActivity
 import com.coloros.calendar.app.event.customrepeatrule.RepeatData
 import com.coloros.calendar.app.event.repeatrule.RepeatTypeSelectionActivity
@@ -37,7 +38,7 @@ import java.util.GregorianCalendar
  * Job 10: another app's INSERT intent opens the editor showing its fields; its calendar row offers the calendars of
  * every account (a Google one picked shows the invitee row), its custom repeat screen gives a weekly rule on the days picked
  * that ends on the date its End repeat sheet shows,
- * and Save writes the event there.
+ * and Save writes the event there. A finger on the All day knob makes the event all-day, and timed again.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventActivityTest {
@@ -68,6 +69,13 @@ class CreateEventActivityTest {
         // The editor shows the fields the intent gave.
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "January 1, 2024")))
+        // A finger on the All day switch's knob makes the event all-day (no times, no time zone row); a second one, timed again.
+        val allDay = activity.findViewById<CustomSwitch>(R.id.switchAllDay)
+        fun timed() = listOf(R.id.tv_start_time, R.id.llTimeZone).map { activity.findViewById<View>(it).isShown }
+        tap(allDay.switchView)
+        assertEquals(listOf(false, false), timed())
+        tap(allDay.switchView)
+        assertEquals(listOf(true, true), timed())
         // The calendar row lists the device's calendars, the Google one and the club's under "Other"; picking the Google one shows the invitee row.
         activity.findViewById<View>(R.id.llBelongCalendar).performClick()
         Device.settle()
