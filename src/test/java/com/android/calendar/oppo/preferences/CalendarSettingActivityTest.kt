@@ -11,10 +11,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
@@ -62,7 +64,7 @@ class CalendarSettingActivityTest {
         return row
     }
 
-    private fun preference(activity: CalendarSettingActivity, key: String): Preference =
+    private fun preference(activity: FragmentActivity, key: String): Preference =
         activity.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single().findPreference(key)!!
 
     @Test
@@ -139,11 +141,27 @@ class CalendarSettingActivityTest {
         assertEquals("Family", DefaultCalendarUtils.getDefaultCalendar()!!.calendarDisplayName)
     }
 
-    /** The home time zone starts at a real zone; a city picked from the picker's list becomes it, until switched off. */
+    /**
+     * Job 9: the home time zone starts at a real zone; a city picked from the picker's list becomes it, until switched
+     * off. The page is the one that the main screen's magnifier popup opens.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the A–Z column stands beside the rows
     fun homeTimeZoneIsPickedFromTheCities() {
-        val activity = open()
+        fun tap(view: View) {
+            val at = IntArray(2).also(view::getLocationInWindow)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+            Device.settle(advanceClock = true)
+        }
+        val main = MainScreen.start("Kite repair")
+        main.findViewById<View>(R.id.table_more_button).performClick()
+        Device.settle()
+        tap(Device.shownViews<TextView>(WindowManagerGlobal.getInstance().windowViews.last { it.isShown }).single { it.text == "Settings" })
+        val page = shadowOf(main).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val activity = Device.start(Class.forName(page.component!!.className) as Class<FragmentActivity>, page, advanceClock = true)
         preference(activity, "preferences_home_tz_enabled").performClick()
         Device.settle(advanceClock = true)
         assertEquals("Asia/Shanghai", CalendarPreferences.getInstance().timeZoneChangedNewValue)
@@ -159,12 +177,7 @@ class CalendarSettingActivityTest {
         picker.mSearchView.setQuery("", false)
         Device.settle()
         // A finger on a city's row picks it.
-        val city = row(picker, "Anchorage")
-        val at = IntArray(2).also(city::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            city.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + city.width / 2f, at[1] + city.height / 2f, 0))
-        }
-        Device.settle()
+        tap(row(picker, "Anchorage"))
         shadowOf(activity).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("America/Anchorage", CalendarPreferences.getInstance().timeZoneChangedNewValue)
 

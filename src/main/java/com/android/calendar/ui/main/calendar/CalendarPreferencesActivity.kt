@@ -6,7 +6,8 @@ import com.coloros.support.BaseFragmentActivity
 import com.oplus.calendar.R
 
 /**
- * The settings page that the main calendar's menu opens: it hosts CalendarSettingFragment.
+ * A page that hosts CalendarSettingFragment without handing it activity results; the main calendar's menus open
+ * CalendarSettingActivity, the full settings page.
  */
 class CalendarPreferencesActivity : BaseFragmentActivity() {
 

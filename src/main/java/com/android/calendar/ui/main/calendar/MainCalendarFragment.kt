@@ -1714,7 +1714,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         3 -> frgment.startActivity(
                             Intent(
                                 frgment.context,
-                                CalendarPreferencesActivity::class.java
+                                CalendarSettingActivity::class.java
                             ).apply {
                                 putExtra("is_login", isLoggedIn(frgment.requireContext()))
                             }
@@ -1755,7 +1755,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         5 -> frgment.startActivity(
                             Intent(
                                 frgment.context,
-                                CalendarPreferencesActivity::class.java
+                                CalendarSettingActivity::class.java
                             ).apply {
                                 putExtra("is_login", isLoggedIn(frgment.requireContext()))
                             }
