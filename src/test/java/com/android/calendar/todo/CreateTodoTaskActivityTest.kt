@@ -77,6 +77,10 @@ class CreateTodoTaskActivityTest {
         sheet.findViewById<View>(R.id.scroll_date).scrollTo(sheet.findViewById<View>(R.id.date_selector).width, 0)
         tap(sheet.findViewById<ViewGroup>(R.id.date_selector).let { it.getChildAt(it.childCount - 1) })
         val reminderSheet = ShadowDialog.getLatestDialog()
+        // Its Repeat row opens the list of repeat choices; a finger on Weekly picks it and the row reads it.
+        tap(reminderSheet.findViewById(R.id.repet_type_layout))
+        tap(Device.shownViews<TextView>(reminderSheet.window!!.decorView).first { it.text == app.getString(R.string.weekly_plain) })
+        assertEquals(app.getString(R.string.weekly_plain), reminderSheet.findViewById<TextView>(R.id.tv_repet_info).text.toString())
         tap(reminderSheet.findViewById(R.id.tv_time))
         assertNotEquals(reminderSheet, ShadowDialog.getLatestDialog())
         sheet.findViewById<View>(R.id.tv_done).performClick()
