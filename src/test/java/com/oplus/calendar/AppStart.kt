@@ -90,10 +90,7 @@ class AppStart {
         for (window in windows) {
             drawWindow(canvas, window)
             printTexts(window)
-            dump(window, "")
         }
-        fun frags(fm: androidx.fragment.app.FragmentManager, indent: String) { for (f in fm.fragments) { println("frag: " + indent + f.javaClass.name + " added=" + f.isAdded + " hidden=" + f.isHidden + " view=" + f.view?.javaClass?.simpleName + " state=" + f.lifecycle.currentState); frags(f.childFragmentManager, indent + "  ") } }
-        (activity as? androidx.fragment.app.FragmentActivity)?.let { frags(it.supportFragmentManager, "") }
         val out = File("target/start").apply { mkdirs() }.resolve("screen.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: ${out.absolutePath} (${bitmap.width}x${bitmap.height}), activity: ${activity.javaClass.name}")
@@ -145,12 +142,6 @@ class AppStart {
             value.toLongOrNull()?.let { number -> intent.putExtra(key, number) } ?: intent.putExtra(key, value)
         }
         return intent
-    }
-
-    private fun dump(view: View, indent: String) {
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        println("tree: " + indent + view.javaClass.simpleName + " " + (id ?: "") + " " + view.width + "x" + view.height + " v=" + view.visibility + ((view as? TextView)?.text?.let { " '" + it + "'" } ?: ""))
-        if (view is ViewGroup && indent.length < 60) for (i in 0 until view.childCount) dump(view.getChildAt(i), indent + "  ")
     }
 
     private fun printTexts(view: View) {
