@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
-/** Job 2: the month page's back arrow opens the year view, titled with the current year; a month tapped there opens. */
+/** Job 2: the month page's back arrow opens the year view, titled with the current year; a month tapped there opens, in the mode left. */
 @RunWith(RobolectricTestRunner::class)
 class YearFragmentTest {
 
@@ -39,5 +39,14 @@ class YearFragmentTest {
         assertTrue(activity.findViewById<android.view.View>(R.id.monthView).run { isShown && height > 0 })
         // The year view's subtitle (the year, its dots) is not left over the month's title.
         assertTrue(year !in Device.shownTexts(activity.window.decorView))
+
+        // From the week view, a month tapped in the year opens the week view again.
+        MainScreen.pickMonthType(activity, 3)
+        activity.findViewById<android.view.View>(R.id.tab_back).performClick()
+        Device.settle(advanceClock = true)
+        Device.shownViews<YearView>(activity.window.decorView).first().selectMonth(9) // October
+        Device.settle()
+        assertTrue(activity.calendarFragment.pageMap[2]!!.getFragment().isVisible)
+        assertTrue(Device.shownViews<YearView>(activity.window.decorView).isEmpty())
     }
 }

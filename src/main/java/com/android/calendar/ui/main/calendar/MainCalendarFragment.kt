@@ -4236,9 +4236,10 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
         this.buildMouthTypeMenu()
         Logger.i("MainCalendarFragment", "changeType  fromType: " + fromType + "   toType: " + toType)
-        // The pickers report a new tab only: a new page on the same tab (a month tapped in the year view) is shown here.
+        // The pickers report a new tab only: a new page on the same tab (a month tapped in the year view) is shown here,
+        // from the tab (as the other callers pass it): the mode is already the new page's, so its index would skip the switch.
         if (this.binding.foldLayout.mType == (if (toType == 4) 1 else 0)) {
-            onDateViewChange(CalendarViewConfig.getViewIndex(controller.viewType), this.binding.foldLayout.mType)
+            onDateViewChange(controller.viewType, this.binding.foldLayout.mType)
         }
         // Only type 4 switches the fold layout and date picker to state 1. Every other type uses
         // 0.
