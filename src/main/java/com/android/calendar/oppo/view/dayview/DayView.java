@@ -6590,11 +6590,11 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             float startX;
             float endX;
             if (!isRtl) {
-                startX = this.hoursWidth + DayViewDimens.gridLineLeftMargin;
-                endX = this.viewWidth - this.edgeMargin;
+                startX = this.allDayAreaHeight + DayViewDimens.gridLineLeftMargin;
+                endX = this.viewWidth - this.timeColumnWidth;
             } else {
-                startX = this.edgeMargin;
-                endX = this.viewWidth - this.hoursWidth - DayViewDimens.gridLineLeftMargin;
+                startX = this.timeColumnWidth;
+                endX = this.viewWidth - this.allDayAreaHeight - DayViewDimens.gridLineLeftMargin;
             }
 
             if (newLeft < startX) {

@@ -105,10 +105,13 @@ class DayFragmentTest {
         fun touch(action: Int, dy: Float) = window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
         touch(MotionEvent.ACTION_DOWN, 0f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val left = event.left
         for (step in 1..10) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10))
             touch(MotionEvent.ACTION_MOVE, 2 * (day.cellHeight + 1) * step / 10)
             frame()
+            // Moved straight down, the box stays in its column (it jumped right by the hour labels' width, past the grid).
+            assertEquals(left, day.dragEvent2!!.left, 1f)
         }
         touch(MotionEvent.ACTION_UP, 2 * (day.cellHeight + 1))
         Device.settle(advanceClock = true)
