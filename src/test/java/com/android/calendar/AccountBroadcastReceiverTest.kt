@@ -3,7 +3,11 @@ package com.android.calendar
 import android.content.Intent
 import android.os.Looper
 import calendar.settings.CalendarPreferences
+import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.ui.model.AccountManager2
+import com.garberex.appcompat.preference.COUISwitchPreference
+import com.heytap.cloudkit.libsync.ext.CloudSyncManager
+import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -26,11 +30,17 @@ class AccountBroadcastReceiverTest {
         AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u38" } })
         MainScreen.start("Choir practice")
         CalendarPreferences.getInstance().cloudSwitchIsOpen = true
+        // Sync on in the cloud, and its page open: the page's switch follows the sign-out.
+        CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false)
+        val switch = Device.start<CalendarCloudSyncActivity>().mCalendarCloudSyncFragment
+            .findPreference<COUISwitchPreference>("preferences_cloud_sync_switch")!!
+        assertTrue(switch.isChecked)
 
         AccountAgent.setSignInAccount(null)
         AccountBroadcastReceiver().onReceive(app, Intent("com.heytap.usercenter.account_logout"))
 
         assertFalse(CalendarPreferences.getInstance().cloudSwitchIsOpen)
+        assertFalse(switch.isChecked)
         assertFalse(AccountManager2.getInstance().isLoggedIn)
         // The clear closes the closed switch again, which tells no observer: the main looper comes to rest.
         Device.settle()

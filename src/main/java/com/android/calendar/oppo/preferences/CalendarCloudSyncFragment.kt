@@ -135,6 +135,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
 
     override fun onStart() {
         super.onStart()
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(preferenceListener)
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 checkPrivacyPolicy()
