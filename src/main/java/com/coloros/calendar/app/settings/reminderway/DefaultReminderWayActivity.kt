@@ -27,6 +27,13 @@ class DefaultReminderWayActivity :
 
     override fun initContentView(savedInstanceState: Bundle?): Int = R.layout.activity_default_reminder_way
 
+    override fun initData() {
+        super.initData()
+        // The vibration row's tap (knob included) toggles it, then stores the new state.
+        binding.openVibration.setTitle(getString(R.string.default_reminder_vibration))
+        binding.openVibration.setOnClickListener { viewModel.setVibration(binding.openVibration.checkBox.isChecked) }
+    }
+
     override fun setActionBar() {
         mActionBar.setDisplayHomeAsUpEnabled(true)
         mActionBar.setTitle(R.string.ring_reminder)

@@ -1,10 +1,12 @@
 package com.coloros.calendar.app.settings.reminderway
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import calendar.settings.BirthdayRemindPrefs
 import com.android.calendar.Device
+import com.android.calendar.ui.widget.ContentCustomSwitch
 import com.android.calendar.oppo.alertsettings.ringtoneselect.RingtoneSettingsActivity
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
@@ -51,6 +53,21 @@ class ReminderWayRulesTest {
         model.mOnNormalItemClick.execute()
         assertEquals(0, BirthdayRemindPrefs.getPreferences(app).getInt("key_default_reminder_way", 1))
         assertEquals(app.getString(R.string.normal_reminder_summary), model().mReminderSummary.value)
+    }
+
+    @Test
+    fun aFingerOnTheVibrationKnobIsStored() {
+        Device.install()
+        val screen = Device.start<DefaultReminderWayActivity>()
+        screen.findViewById<View>(R.id.forceReminderLayout).performClick()
+        Device.settle()
+        val knob = screen.findViewById<ContentCustomSwitch>(R.id.openVibration).checkBox
+        val at = IntArray(2).also(knob::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            knob.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + knob.width / 2f, at[1] + knob.height / 2f, 0))
+        }
+        Device.settle()
+        assertEquals(false, BirthdayRemindPrefs.getPreferences(app).getBoolean("key_default_reminder_vibration", true))
     }
 
     @Test
