@@ -104,6 +104,15 @@ object Device {
         return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !== view.rootView }.flatMap { shownTexts(it) }
     }
 
+    /** A finger's tap on [view]'s middle: down and up where it lies, through its window. */
+    @JvmStatic
+    fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+    }
+
     fun shownTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -133,10 +132,7 @@ class CreateTodoTaskActivityTest {
         assertTrue(!main.findViewById<View>(R.id.table_more_button).isShown)
         // A finger on a row's box picks the todo: the box is ticked and the title counts it.
         val pick = (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.todo_check_box_ff) }
-        val at = IntArray(2).also { pick.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + pick.width / 2f, at[1] + pick.height / 2f, 0))
-        }
+        Device.tap(pick)
         Device.settle()
         assertEquals(true, pick.findViewById<CompoundButton>(R.id.todo_check_box_edit).isChecked)
         assertEquals(app.getString(R.string.option_nums, 1), (selection.titleView as TextView).text.toString())
@@ -144,10 +140,7 @@ class CreateTodoTaskActivityTest {
 
     /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
     private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
+        Device.tap(view)
         repeat(40) {
             shadowOf(Looper.getMainLooper()).runToEndOfTasks()
             ShadowSystemClock.advanceBy(Duration.ofMillis(16))

@@ -4,8 +4,6 @@ import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.android.calendar.Device
@@ -55,12 +53,7 @@ class AddInviterActivityTest {
         assertTrue(contacts.toString(), contacts.containsAll(listOf("Bob", "0 contacts selected")))
         // The search field stands under the title bar, and a finger's tap on Bob's row selects him.
         assertTrue(picker.findViewById<View>(R.id.globalSearchView).top >= picker.findViewById<View>(R.id.toolbar).bottom)
-        val row = Device.shownViews<ContactItemView>(picker.window.decorView).first()
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + action * 80, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
-        }
+        Device.tap(Device.shownViews<ContactItemView>(picker.window.decorView).first())
         Device.settle(advanceClock = true)
         assertTrue(Device.shownTexts(picker.window.decorView).contains("1 contact selected"))
     }

@@ -1,7 +1,6 @@
 package com.android.calendar.oppo.preferences
 
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
@@ -69,10 +68,7 @@ class CalendarPublicHolidaysActivityTest {
 
     /** A finger's tap on [view]'s middle, through its window. */
     private fun tap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
+        Device.tap(view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -149,10 +148,7 @@ class CalendarSettingActivityTest {
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the A–Z column stands beside the rows
     fun homeTimeZoneIsPickedFromTheCities() {
         fun tap(view: View) {
-            val at = IntArray(2).also(view::getLocationInWindow)
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-            }
+            Device.tap(view)
             Device.settle(advanceClock = true)
         }
         val main = MainScreen.start("Kite repair")

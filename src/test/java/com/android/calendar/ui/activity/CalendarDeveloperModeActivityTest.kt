@@ -2,10 +2,10 @@ package com.android.calendar.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.android.calendar.Device
 import com.coloros.calendar.framework.cloudsyncability.config.CloudSyncConfig
 import com.heytap.cloudkit.libcommon.config.CloudEnv
 import com.oplus.calendar.R
@@ -35,11 +35,7 @@ class CalendarDeveloperModeActivityTest {
         assertEquals(activity.getString(R.string.release_environment), envText.text.toString())
 
         // A finger on the cloud environment's row: down and up where it lies in the window.
-        val tab = activity.findViewById<View>(R.id.cloud_env_tab)
-        val at = IntArray(2).also { tab.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
-        }
+        Device.tap(activity.findViewById<View>(R.id.cloud_env_tab))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1L)

@@ -1,7 +1,6 @@
 package com.coloros.calendar.app.settings.reminderway
 
 import android.app.Activity
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import calendar.settings.BirthdayRemindPrefs
@@ -61,11 +60,7 @@ class ReminderWayRulesTest {
         val screen = Device.start<DefaultReminderWayActivity>()
         screen.findViewById<View>(R.id.forceReminderLayout).performClick()
         Device.settle()
-        val knob = screen.findViewById<ContentCustomSwitch>(R.id.openVibration).checkBox
-        val at = IntArray(2).also(knob::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            knob.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + knob.width / 2f, at[1] + knob.height / 2f, 0))
-        }
+        Device.tap(screen.findViewById<ContentCustomSwitch>(R.id.openVibration).checkBox)
         Device.settle()
         assertEquals(false, BirthdayRemindPrefs.getPreferences(app).getBoolean("key_default_reminder_vibration", true))
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -56,11 +55,7 @@ class TodoWidgetProviderTest {
         // the widget, its header counting the six sample todos.
         val widget = manager.getViewFor(widgetId).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
         shadowOf(Looper.getMainLooper()).idle()
-        val button = widget.findViewById<View>(R.id.iv_todo_setting)
-        val at = IntArray(2).also(button::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            widget.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-        }
+        Device.tap(widget.findViewById<View>(R.id.iv_todo_setting))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(TodoSettingActivity::class.java.name, started?.component?.className)
