@@ -1,5 +1,5 @@
 // Stands in for the device weather service SDK (com.oplus.weatherservicesdk, not served): a city and its
-// observed weather, as the weather service reports them.
+// observed weather, as the weather service reports them, and the weather of a place on a day.
 package com.oplus.weatherservicesdk.data;
 
 public class Weather {
@@ -99,6 +99,43 @@ public class Weather {
 
         public String getLink() {
             return link;
+        }
+    }
+
+    /** The weather of a city, the place at its latitude and longitude, on one day (yyyy-MM-dd). */
+    public static class DailyWeather {
+        private final City city;
+        private final double latitude;
+        private final double longitude;
+        private final String date;
+        private final ObserveWeather weather;
+
+        public DailyWeather(City city, double latitude, double longitude, String date, ObserveWeather weather) {
+            this.city = city;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.date = date;
+            this.weather = weather;
+        }
+
+        public City getCity() {
+            return city;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public ObserveWeather getWeather() {
+            return weather;
         }
     }
 }

@@ -16,13 +16,14 @@ class WeatherAbility(private val context: Context) : ScheduleBridge {
 
     /**
      * [args]: the place's longitude and latitude, the language, whether the event spans days and its
-     * begin time. The callback gets the weather's description, its temperature with the unit and its
-     * code; null texts and -1 when the service has no weather.
+     * begin time. The weather is the service's for that place on the begin's day (a cross-day event's first
+     * day). The callback gets the weather's description, its temperature with the unit and its code; null
+     * texts and -1 when the service has no weather there that day.
      */
     override fun runSchedule(args: Array<Any>, callback: (String?, String?, Int) -> Unit) {
         Logger2.info(TAG, "runSchedule ${args.contentToString()}")
         val api = WeatherServiceApi(context)
-        api.weatherObserveClient {}.requestObserveWeather(object : IWeatherObserve.IResult {
+        val result = object : IWeatherObserve.IResult {
             override fun onSuccess(city: Weather.City?, weather: Weather.ObserveWeather?) {
                 api.release()
                 val temperature = weather?.temp?.takeIf { it.isNotEmpty() }?.let { it + (weather.tempUnit ?: "") }
@@ -34,7 +35,8 @@ class WeatherAbility(private val context: Context) : ScheduleBridge {
                 Logger2.warn(TAG, "runSchedule failed: $reason")
                 callback(null, null, -1)
             }
-        })
+        }
+        api.weatherObserveClient {}.requestDailyWeather(args[1] as Double, args[0] as Double, args[4] as Long, result)
     }
 
     /** Opens the weather app (its callers have checked that it is installed). */

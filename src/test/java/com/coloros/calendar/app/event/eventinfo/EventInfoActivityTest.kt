@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.text.format.DateUtils
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.oplus.weatherservicesdk.data.Weather
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 11: VIEW content://com.android.calendar/events/N shows the event's title, date, time, place, description, repeat
  * and reminders (a missing event closes the page), and its meeting link opens in the meeting app; job 33: and the weather that the weather
- * service reports for the place the editor saved with it, whose tap goes to the weather app.
+ * service reports for the place the editor saved with it on the event's day (none where it has none), whose tap goes to the weather app.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventInfoActivityTest {
@@ -37,7 +39,10 @@ class EventInfoActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun uninstallWeather() = IWeatherObserve.setLocalWeather(null, null)
+    fun uninstallWeather() {
+        IWeatherObserve.setLocalWeather(null, null)
+        IWeatherObserve.setDailyWeather()
+    }
 
     @Test
     fun viewIntentShowsTheEvent() {
@@ -55,7 +60,13 @@ class EventInfoActivityTest {
         }
         app.contentResolver.insert(Uri.parse("content://com.android.calendar/reminders"),
             ContentValues().apply { put("event_id", ContentUris.parseId(event)); put("minutes", 15); put("method", 1) })
+        // The weather app's weather where the phone is now, and of places by day.
         IWeatherObserve.setLocalWeather(Weather.City("2267057", "Lisbon"), Weather.ObserveWeather("21", "°C", 1, "Sunny"))
+        val lisbon = Weather.City("2267057", "Lisbon")
+        IWeatherObserve.setDailyWeather(
+            Weather.DailyWeather(lisbon, 38.72, -9.14, "2024-01-01", Weather.ObserveWeather("14", "°C", 7, "Light rain")),
+            Weather.DailyWeather(lisbon, 38.72, -9.14, "2024-01-06", Weather.ObserveWeather("16", "°C", 1, "Sunny")),
+            Weather.DailyWeather(Weather.City("2735943", "Porto"), 41.15, -8.61, "2024-01-01", Weather.ObserveWeather("11", "°C", 2, "Cloudy")))
         val intent = Intent(Intent.ACTION_VIEW, event) // no begin and end: the event's own, its end from its duration
 
         val activity = Device.start<EventInfoActivity>(intent, advanceClock = true)
@@ -66,7 +77,7 @@ class EventInfoActivityTest {
         assertEquals(listOf("Main Street 5", "Bring the X-ray, call https://meeting.tencent.com/dm/dentist"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
         assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
         val texts = Device.shownTexts(activity.window.decorView)
-        assertTrue(texts.toString(), "Sunny 21°C" in texts)
+        assertTrue(texts.toString(), "Light rain 14°C" in texts)
         // Jobs 12 and 17: the page's actions are on its bar.
         assertTrue(texts.toString(), texts.containsAll(listOf(R.string.edit, R.string.share_label, R.string.delete).map(app::getString)))
 
@@ -82,6 +93,12 @@ class EventInfoActivityTest {
         Device.shownViews<TextView>(activity.window.decorView).first { it.text == app.getString(R.string.delete) }.performClick()
         Device.settle()
         assertTrue("Delete repeating event" in Device.shownTexts(WindowManagerGlobal.getInstance().windowViews.last()))
+        // Job 33: five days on in Porto, of which the weather app has nothing that day: no weather row.
+        val walk = Device.addEvent("Vineyard walk", begin + 5 * DateUtils.DAY_IN_MILLIS) {
+            put("eventLocation", "Ribeira")
+            put("events_json_extensions", JSONObject().put("EVENT_ADDRESS", PoiAddress(41.14, -8.61, "Ribeira").toJson()).toString())
+        }
+        assertFalse(Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, walk), advanceClock = true).findViewById<View>(R.id.llWeather).isShown)
     }
 
     @Test
