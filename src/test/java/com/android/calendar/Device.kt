@@ -79,12 +79,27 @@ object Device {
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null, advanceClock: Boolean = false): T =
         Robolectric.buildActivity(type, intent).setup().get().also { settle(advanceClock) }
 
-    /** Lets background work post back to the main thread and the main looper run it (2 s); with [advanceClock] the looper's clock moves on as well. */
+    /**
+     * Lets background work post back to the main thread and the main looper run it: 2 s, and on until no other thread has
+     * been at work (see [working]) nor posted to the main looper for 1 s (60 s at most, for a busy machine); with
+     * [advanceClock] the looper's clock moves on as well.
+     */
     @JvmStatic
     @JvmOverloads
-    fun settle(advanceClock: Boolean = false) = repeat(20) {
-        Thread.sleep(100)
-        if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
+    fun settle(advanceClock: Boolean = false) {
+        var quiet = 0
+        for (step in 0 until 600) {
+            if (step >= 20 && quiet >= 10) return
+            Thread.sleep(100)
+            quiet = if (working() || !shadowOf(Looper.getMainLooper()).isIdle) 0 else quiet + 1
+            if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Whether a thread beside this one runs (a load a tap started), not waiting for input in the JDK (a socket, the runner's pipe). */
+    private fun working() = Thread.getAllStackTraces().any { (thread, stack) ->
+        thread !== Thread.currentThread() && thread.state == Thread.State.RUNNABLE &&
+            stack.firstOrNull()?.let { !it.isNativeMethod || !it.className.matches(Regex("(java|jdk|sun)\\..*")) } == true
     }
 
     /** A finger held on [view]'s middle for 40 frames of 16 ms, then lifted; the texts of the windows then shown over the screen. */
