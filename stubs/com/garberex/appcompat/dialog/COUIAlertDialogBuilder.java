@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.garberex.appcompat.grid.COUIResponsiveUtils;
+
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     private int windowGravity = -1;
@@ -111,8 +113,14 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return create();
     }
 
-    /** Shows the dialog placed below the anchor view. */
+    /**
+     * Shows the dialog placed below the anchor view where it follows its anchor: in a window wider than a phone's, as
+     * the callers ask (their isFollow). In a phone-sized window it shows as the kit's other dialogs do there.
+     */
     public AlertDialog show(View anchor) {
+        if (COUIResponsiveUtils.isSmallScreenDp(getContext().getResources().getConfiguration().screenWidthDp)) {
+            return show();
+        }
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         create(anchor, new Point(location[0], location[1] + anchor.getHeight()));

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.text.format.DateUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -81,6 +82,15 @@ class AllInOneActivityTest {
         Device.settle()
         val rows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.drop(1).flatMap { Device.shownTexts(it) }
         assertEquals(listOf("Search events", "Go to date", "Create by voice", "Import", "Settings"), rows)
+        // Its Go to date shows the date dialog whole on the phone's screen, over a dim (not beside the title, run off the edge).
+        Device.tap(Device.shownViews<TextView>(WindowManagerGlobal.getInstance().windowViews.last()).single { it.text.toString() == "Go to date" })
+        Device.settle(advanceClock = true)
+        val dialog = WindowManagerGlobal.getInstance().windowViews.last()
+        val params = dialog.layoutParams as WindowManager.LayoutParams
+        val screen = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        val placed = Rect().also { Gravity.apply(params.gravity, dialog.width, dialog.height, screen, params.x, params.y, it) }
+        assertTrue("$placed", screen.contains(placed) && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+        activity.calendarFragment.dismissBottomSheet()
         activity.calendarFragment.dismissToolbarMenu()
         // Job 43, the phone's way into search: the more button beside the toolbar opens the menu whose first row searches.
         val more = activity.findViewById<View>(R.id.table_more_button)
