@@ -136,7 +136,7 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "com.oplus.calendar.policy.ACTION_ACCEPT_POLICY" -> onStatementAgreed()
-                "com.oplus.calendar.policy.ACTION_ACCEPT_POLICY_NET" -> checkLoginState()
+                "com.oplus.calendar.policy.ACTION_ACCEPT_POLICY_NET", "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> checkLoginState()
                 "com.oplus.calendar.policy.ACTION_REFUSE_POLICY" -> finish()
             }
         }
@@ -342,6 +342,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         val filter = IntentFilter("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY")
         filter.addAction("com.oplus.calendar.policy.ACTION_ACCEPT_POLICY_NET")
         filter.addAction("com.oplus.calendar.policy.ACTION_REFUSE_POLICY")
+        // A sign-in while the app runs, which AccountBroadcastReceiver passes on.
+        filter.addAction("oppo.intent.action.usercenter.ACCOUNT_LOGIN")
         // Sent inside this process only.
         LocalBroadcastManager.getInstance(this).registerReceiver(policyReceiver, filter)
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -389,6 +391,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
             checkPermissionAndCallback("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
         viewModel.sharedCalendarAndEventReset()
+        // The cloud service runs once the statement is agreed; a later sign-in registers its switch's observer.
+        CloudkitHelper.setSupportSwitch(applicationContext)
         checkLoginState()
         replayPendingIntent()
     }

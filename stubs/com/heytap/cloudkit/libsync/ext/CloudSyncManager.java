@@ -155,7 +155,10 @@ public class CloudSyncManager {
     }
 
     public void registerSyncSwitchObserver(Context context, CloudSyncSwitchObserver observer) {
-        observers.add(observer);
+        // An observer registered again is still told once.
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
     }
 
     public void unRegisterSyncSwitchObserver(Context context, CloudSyncSwitchObserver observer) {
