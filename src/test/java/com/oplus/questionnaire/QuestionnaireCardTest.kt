@@ -25,13 +25,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Job 55: a questionnaire the server sends shows as a card in the month view; "Not now" drops it. */
-// A phone screen tall enough for the month and its list's cards below it, as the user scrolls to them.
-@Config(qualifiers = "h891dp")
+// A phone's screen, tall enough for the month and its list's cards below it, as the user scrolls to them.
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class QuestionnaireCardTest {
 
@@ -74,7 +76,8 @@ class QuestionnaireCardTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tell us how you plan your week", "Take part", "Not now")))
-        Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Not now" }.performClick()
+        // A finger on "Not now" closes the card and drops its space.
+        Device.tap(Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Not now" })
         Device.settle()
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Tell us how you plan your week"))
         assertEquals(0, runBlocking(Dispatchers.IO) { dao.getAllSpaceData().size })
