@@ -1,5 +1,6 @@
 package com.coloros.calendar.databinding;
 
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.text.Spanned;
 import android.view.View;
@@ -280,6 +281,7 @@ public class ActivityEventInfoBindingImpl extends ActivityEventInfoBinding {
             LiveData<String> location = mViewModel != null ? mViewModel.getLocation() : null;
             updateLiveDataRegistration(0, location);
             TextViewBindingAdapter.setText(etLocation, location != null ? location.getValue() : null);
+            llLocation.setVisibility(location == null || TextUtils.isEmpty(location.getValue()) ? View.GONE : View.VISIBLE);
         }
         if ((dirtyFlags & 0xC02L) != 0) {
             LiveData<Spanned> description = mViewModel != null ? mViewModel.getDescription() : null;

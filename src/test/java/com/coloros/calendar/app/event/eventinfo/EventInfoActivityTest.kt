@@ -65,6 +65,10 @@ class EventInfoActivityTest {
         assertEquals("10:00–11:00AM", text(R.id.event_time).filterNot { it.isWhitespace() })
         assertEquals(listOf("Main Street 5", "Bring the X-ray, call https://meeting.tencent.com/dm/dentist"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
         assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
+        // Each value keeps a gap before its arrow.
+        for ((value, arrow) in listOf(R.id.tvIntervalHint to R.id.ivArrowRepeat, R.id.reminder_content to R.id.ivArrowReminder)) {
+            assertTrue(activity.findViewById<View>(value).right < activity.findViewById<View>(arrow).left)
+        }
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Sunny 21°C" in texts)
         // Jobs 12 and 17: the page's actions are on its bar.
@@ -113,6 +117,7 @@ class EventInfoActivityTest {
 
         assertEquals("7:00–8:00PM", activity.findViewById<TextView>(R.id.event_time).text.filterNot { it.isWhitespace() }.toString())
         assertEquals(app.getString(R.string.personal_calendar), activity.findViewById<TextView>(R.id.calendar).text.toString())
+        assertTrue(!activity.findViewById<View>(R.id.llLocation).isShown) // no place: no empty row for it
     }
 
     /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited. */
