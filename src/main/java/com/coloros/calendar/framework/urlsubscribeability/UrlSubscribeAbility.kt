@@ -41,6 +41,7 @@ class UrlSubscribeAbility(private val context: Context) : ReminderBridge {
                     put("calendar_displayName", name ?: Uri.parse(url).host)
                     put("calendar_color", color)
                     put("subscribe_url", url)
+                    put("is_subscribe", 1)
                     put("calendar_access_level", 200)
                     put("visible", 1)
                     put("sync_events", 1)
