@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.DatePicker
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
@@ -82,15 +84,6 @@ class AllInOneActivityTest {
         Device.settle()
         val rows = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.drop(1).flatMap { Device.shownTexts(it) }
         assertEquals(listOf("Search events", "Go to date", "Create by voice", "Import", "Settings"), rows)
-        // Its Go to date shows the date dialog whole on the phone's screen, over a dim (not beside the title, run off the edge).
-        Device.tap(Device.shownViews<TextView>(WindowManagerGlobal.getInstance().windowViews.last()).single { it.text.toString() == "Go to date" })
-        Device.settle(advanceClock = true)
-        val dialog = WindowManagerGlobal.getInstance().windowViews.last()
-        val params = dialog.layoutParams as WindowManager.LayoutParams
-        val screen = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
-        val placed = Rect().also { Gravity.apply(params.gravity, dialog.width, dialog.height, screen, params.x, params.y, it) }
-        assertTrue("$placed", screen.contains(placed) && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
-        activity.calendarFragment.dismissBottomSheet()
         activity.calendarFragment.dismissToolbarMenu()
         // Job 43, the phone's way into search: the more button beside the toolbar opens the menu whose first row searches.
         val more = activity.findViewById<View>(R.id.table_more_button)
@@ -140,6 +133,28 @@ class AllInOneActivityTest {
         types.performItemClick(types.getChildAt(3), 3, 3)
         Device.settle(advanceClock = true)
         assertTrue(editor.findViewById<View>(R.id.llReminder).height > 0)
+        // Job 1's ⋮ Go to date shows the date dialog whole on the phone's screen, over a dim (not beside the title, run off the edge).
+        activity.calendarFragment.binding.toolbarOptions.overFlowMenuButton!!.performClick()
+        Device.settle()
+        Device.tap(Device.shownViews<TextView>(WindowManagerGlobal.getInstance().windowViews.last()).single { it.text.toString() == "Go to date" })
+        Device.settle(advanceClock = true)
+        val dialog = WindowManagerGlobal.getInstance().windowViews.last()
+        val params = dialog.layoutParams as WindowManager.LayoutParams
+        val screen = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        val placed = Rect().also { Gravity.apply(params.gravity, dialog.width, dialog.height, screen, params.x, params.y, it) }
+        assertTrue("$placed", screen.contains(placed) && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+        // Its date text starts where its title does, at the dialog's padding (not at its edge).
+        fun textLeft(text: TextView) = IntArray(2).also(text::getLocationInWindow)[0] + text.totalPaddingLeft
+        assertEquals(textLeft(dialog.findViewById(androidx.appcompat.R.id.alertTitle)), textLeft(dialog.findViewById(R.id.target_date)))
+        // A finger on a day of its picker (the 1st, the 2nd when the 1st is shown) picks it, and Sure shows that day.
+        val picker = Device.shownViews<DatePicker>(dialog).single()
+        val days = ArrayList<View>().also { picker.findViewsWithText(it, "1", View.FIND_VIEWS_WITH_ACCESSIBILITY_NODE_PROVIDERS) }.single { it.getGlobalVisibleRect(Rect()) }
+        val day = if (picker.dayOfMonth == 1) 2 else 1
+        Device.tap(days, Rect().also(days.accessibilityNodeProvider.createAccessibilityNodeInfo(day)::getBoundsInParent))
+        Device.tap(dialog.findViewById(android.R.id.button1))
+        Device.settle(advanceClock = true)
+        val shown = Device.shownViews<MonthViewPager>(activity.window.decorView).single().mCalendar
+        assertEquals(listOf(picker.year, picker.month, day), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map(shown::get))
     }
 
     @Test

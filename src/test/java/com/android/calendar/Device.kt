@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -119,12 +120,13 @@ object Device {
         return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !== view.rootView }.flatMap { shownTexts(it) }
     }
 
-    /** A finger's tap on [view]'s middle: down and up where it lies, through its window. */
+    /** A finger's tap on [view]'s middle, or on the middle of [part] of it: down and up where it lies, through its window. */
     @JvmStatic
-    fun tap(view: View) {
+    @JvmOverloads
+    fun tap(view: View, part: Rect = Rect(0, 0, view.width, view.height)) {
         val at = IntArray(2).also(view::getLocationInWindow)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + part.exactCenterX(), at[1] + part.exactCenterY(), 0))
         }
     }
 
