@@ -1,6 +1,7 @@
 package com.android.calendar
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -19,13 +20,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import calendar.settings.CalendarPreferences
 import com.android.calendar.event.CreateEventOrTaskActivity
+import com.android.calendar.module.subscription.almanac.AlmanacDetailActivity
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
+import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.heytap.usercenter.accountsdk.model.BasicUserInfo
+import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
+import contentserver.ContentServer
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalTime
@@ -140,6 +150,35 @@ class AllInOneActivityTest {
         types.performItemClick(types.getChildAt(3), 3, 3)
         Device.settle(advanceClock = true)
         assertTrue(editor.findViewById<View>(R.id.llReminder).height > 0)
+    }
+
+    /** A signed-in user's subscribed almanac card stands under the day's list; a touch on it opens the almanac on that day. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun almanacCardOpensTheAlmanac() {
+        val almanac = JSONObject.quote("""{"lunarDate":"十月廿七","suit":[{"oldWord":"出行"}],"avoid":[{"oldWord":"动土"}]}""")
+        ContentServer(mapOf("subscription/getSubscribeContent" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac}]}""")).use { server ->
+            RuntimeEnvironment.getApplication().getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
+            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+            Device.install()
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val first = Robolectric.buildActivity(AllInOneActivity::class.java, launcher).setup()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+            Device.settle()
+            first.pause().stop().destroy()
+            // Opened again after the statement was agreed to, the month loads the day's almanac.
+            val activity = Device.start<AllInOneActivity>(launcher, advanceClock = true)
+            val card = activity.findViewById<View>(R.id.sub_yellow_calender_card_view)
+            assertTrue(Device.shownTexts(card).contains("十月廿七"))
+            card.performClick()
+            Device.settle()
+            val intent = shadowOf(activity).nextStartedActivity
+            AccountAgent.setSignInAccount(null)
+            assertEquals(AlmanacDetailActivity::class.java.name, intent?.component?.className)
+            assertTrue(intent.hasExtra("time"))
+        }
     }
 
     @Test

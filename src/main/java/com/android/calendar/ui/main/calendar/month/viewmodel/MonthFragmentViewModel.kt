@@ -3,6 +3,7 @@ package com.android.calendar.ui.main.calendar.month.viewmodel
 import android.app.Application
 import android.util.SparseArray
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -15,9 +16,12 @@ import app.calendar.util.CalendarTime2
 import calendar.card.model.CardModel
 import calendar.settings.CalendarPreferences
 import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
+import com.android.calendar.module.subscription.almanac.AlmanacDetailActivity
 import com.android.calendar.module.subscription.almanac.db.CustomHolidayDataBase
 import com.android.calendar.module.subscription.almanac.model.CustomHolidayDbModel
 import com.android.calendar.module.subscription.cache.TipsExposureDao
+import com.android.calendar.module.subscription.historyToday.HistoryTodayActivity
+import com.android.calendar.module.subscription.horoscope.HoroscopeActivity
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.module.subscription.cache.TmpCacheDatabase
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
@@ -638,6 +642,11 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
             is MonthEventItemViewModel -> mEventClick.value = vm.event
             is MonthTaskItemViewModel -> mToDoEditClick.value = vm.taskLiveData.value
             is MonthSuggestEventItemViewModel -> showSuggestEventPanel.value = true
+            // The subscribed cards open their pages: the almanac on the card's day, the horoscope of the card's sign, the day's history.
+            is SubscriptionYellowCardViewModel, is RecommendYellowCardViewModel -> startActivity(AlmanacDetailActivity::class.java, bundleOf("time" to mTime?.toMillis(true)))
+            is MonthSubConstellationItemViewModel -> startActivity(HoroscopeActivity::class.java, bundleOf("activity_params_id" to vm.itemId,
+                "activity_params_service_id" to vm.serviceId, "activity_params_constellation_id" to vm.constellationIndex))
+            is MonthSubHistoryTodayItemViewModel2 -> startActivity(HistoryTodayActivity::class.java, bundleOf("url" to vm.contentLiveData.value?.detailUrl))
             else -> clickTodoItemViewModel = vm
         }
     }
