@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.BufferedReader
 import java.io.StringReader
+import java.util.UUID
 import callback.SubscribeCallback as ReminderCallback
 
 /**
@@ -42,6 +43,8 @@ class UrlSubscribeAbility(private val context: Context) : ReminderBridge {
                     put("calendar_color", color)
                     put("subscribe_url", url)
                     put("is_subscribe", 1)
+                    // Its own sync id, as the cloud's calendars have one: its page (OtherAccountActivity) looks it up by that.
+                    put("_sync_id", UUID.randomUUID().toString())
                     put("calendar_access_level", 200)
                     put("visible", 1)
                     put("sync_events", 1)

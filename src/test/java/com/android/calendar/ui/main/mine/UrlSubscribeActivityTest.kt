@@ -2,7 +2,12 @@ package com.android.calendar.ui.main.mine
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
+import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 
 /** Job 35: a calendar link handed to the add-calendar page is subscribed: a calendar under the file's name, with its events. */
@@ -24,6 +30,7 @@ import java.net.InetSocketAddress
 class UrlSubscribeActivityTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     fun urlCalendarIsSubscribed() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
@@ -72,6 +79,18 @@ class UrlSubscribeActivityTest {
             val subscribed = app.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("calendar_displayName"),
                 "subscribe_url=?", arrayOf(url), null)!!.use { it.count }
             assertEquals(1, subscribed)
+            // Settings > Calendar lists it (the user signed in, with the full statement agreed); a finger on its row opens
+            // its page, which shows the calendar.
+            CalendarPreferences.instance.apply { agreeInternet = true; useBasicFunction = false }
+            val mine = Device.start<MineActivity>(Intent(app, MineActivity::class.java).putExtra("from_redesign", true), advanceClock = true)
+            var row: View = Device.shownViews<TextView>(mine.window.decorView).single { it.text.toString() == "Team" }
+            while (row.parent !is RecyclerView) row = row.parent as View
+            Device.tap(row)
+            Device.settle(advanceClock = true)
+            val started = generateSequence { shadowOf(mine).nextStartedActivity }.toList()
+            val page = Device.start<OtherAccountActivity>(started.lastOrNull { it.component?.className == OtherAccountActivity::class.java.name }
+                ?: error("$started"), advanceClock = true)
+            assertTrue(Device.shownTexts(page.window.decorView).toString(), "Team" in Device.shownTexts(page.window.decorView))
         } finally {
             server.stop(0)
         }
