@@ -6,7 +6,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The cities that a time zone picker offers, one per region time zone of the device, with the
+ * The cities that a time zone picker offers, one per region time zone of the device and [timeZoneId]'s own, with the
  * GMT offset that each has at [now]. Each is a city of the device's own list (local), the ones the city picker keeps.
  */
 class TimeZoneInfo(private val context: Context?, private val timeZoneId: String?, private val now: Long) {
@@ -21,7 +21,7 @@ class TimeZoneInfo(private val context: Context?, private val timeZoneId: String
      * Builds the list, sorted by offset and then by name. Runs off the main thread.
      */
     fun loadTimezones(): List<CityEntity> {
-        val ids = TimeZone.getAvailableIDs().filter { isRegionZone(it) }
+        val ids = TimeZone.getAvailableIDs().filter { isRegionZone(it) || it == timeZoneId }
         val cities = ids.map { id ->
             val zone = TimeZone.getTimeZone(id)
             val gmt = gmtOf(zone.getOffset(now))

@@ -2,6 +2,7 @@ package com.oplus.questionnaire
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -39,10 +40,10 @@ class QuestionnaireCardTest {
 
     @Test
     fun keptQuestionnaireShowsInTheMonthViewUntilTheUserClosesIt() {
-        // The card's picture, as a file the image loader reads.
+        // The card's picture, as wide as a phone's card, as a file the image loader reads.
         val app = RuntimeEnvironment.getApplication()
         val icon = File(app.cacheDir, "icon.png")
-        app.resources.openRawResource(R.drawable.holiday_pic).use { input -> icon.outputStream().use { input.copyTo(it) } }
+        icon.outputStream().use { Bitmap.createBitmap(984, 288, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2E6B8A.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val content = """{"textInfo":[{"type":"desc","text":{"en-US":"Tell us how you plan your week"}},
                 {"type":"btnJump","text":{"en-US":"Take part"}},{"type":"btnClose","text":{"en-US":"Not now"}}],
             "imageInfo":[{"type":"image_bg","picUrl":"${Uri.fromFile(icon)}"}]}"""

@@ -76,6 +76,7 @@ class CreateEventActivityTest {
         assertEquals(listOf(false, false), timed())
         tap(allDay.switchView)
         assertEquals(listOf(true, true), timed())
+        assertTrue(activity.findViewById<TextView>(R.id.tvTimeZone).text.isNotEmpty()) // the device's zone (UTC here) in its row
         // The calendar row lists the device's calendars, the Google one and the club's under "Other"; picking the Google one shows the invitee row.
         activity.findViewById<View>(R.id.llBelongCalendar).performClick()
         Device.settle()

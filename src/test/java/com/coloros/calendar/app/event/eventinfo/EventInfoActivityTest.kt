@@ -76,9 +76,10 @@ class EventInfoActivityTest {
         assertEquals("10:00–11:00AM", text(R.id.event_time).filterNot { it.isWhitespace() })
         assertEquals(listOf("Main Street 5", "Bring the X-ray, call https://meeting.tencent.com/dm/dentist"), listOf(text(R.id.etLocation), text(R.id.desc_content)))
         assertEquals(listOf(app.getString(R.string.weekly_plain), "15 minutes before"), listOf(text(R.id.tvIntervalHint), text(R.id.reminder_content)))
-        // Each value keeps a gap before its arrow.
-        for ((value, arrow) in listOf(R.id.tvIntervalHint to R.id.ivArrowRepeat, R.id.reminder_content to R.id.ivArrowReminder)) {
-            assertTrue(activity.findViewById<View>(value).right < activity.findViewById<View>(arrow).left)
+        // Each value keeps a gap before its arrow, which is centred on it.
+        for ((value, arrow) in listOf(R.id.tvIntervalHint to R.id.ivArrowRepeat, R.id.reminder_content to R.id.ivArrowReminder)
+            .map { (v, a) -> activity.findViewById<View>(v) to activity.findViewById<View>(a) }) {
+            assertTrue(value.right < arrow.left && Math.abs(value.top + value.bottom - arrow.top - arrow.bottom) <= 1)
         }
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Light rain 14°C" in texts)
