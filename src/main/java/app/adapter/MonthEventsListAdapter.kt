@@ -14,6 +14,7 @@ import app.system.MiddleBigScreenAdaptUtils
 import app.util.ColorUtils
 import app.util.ThemeAnimationUtils
 import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthQuestionnaireItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubscriptionCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
@@ -129,8 +130,8 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
         if (questionnaireView === view) return
         questionnaireView = view
         // A questionnaire row bound before the view came is bound again, so that it holds the view.
-        mItems.forEachIndexed { index, _ ->
-            if (getItemViewType(index) == R.layout.layout_monthview_questionnaire) notifyItemChanged(index)
+        mItems.forEachIndexed { index, item ->
+            if (item is MonthQuestionnaireItemViewModel) notifyItemChanged(index)
         }
     }
 
