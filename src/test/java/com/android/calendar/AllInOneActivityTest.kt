@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalTime
@@ -170,6 +171,7 @@ class AllInOneActivityTest {
     /** A signed-in user's subscribed almanac card stands under the day's list; a touch on it opens the almanac on that day. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun almanacCardOpensTheAlmanac() {
         val almanac = JSONObject.quote("""{"lunarDate":"十月廿七","suit":[{"oldWord":"出行"}],"avoid":[{"oldWord":"动土"}]}""")
         ContentServer(mapOf("subscription/getSubscribeContent" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac}]}""")).use { server ->
@@ -185,9 +187,14 @@ class AllInOneActivityTest {
             first.pause().stop().destroy()
             // Opened again after the statement was agreed to, the month loads the day's almanac.
             val activity = Device.start<AllInOneActivity>(launcher, advanceClock = true)
-            val card = activity.findViewById<View>(R.id.sub_yellow_calender_card_view)
-            assertTrue(Device.shownTexts(card).contains("十月廿七"))
-            card.performClick()
+            // The card under the month on screen (the list of the page beside it holds one too), its texts one under another.
+            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            val cards = all(activity.window.decorView).filter { it.id == R.id.sub_yellow_calender_card_view && it.isShown }
+            val card = cards.single { it.getGlobalVisibleRect(Rect()) }
+            assertTrue(Device.shownTexts(card).containsAll(listOf("Yellow calendar", "十月廿七")))
+            val (title, date, yi, ji) = listOf(R.id.tv_title, R.id.tv_date, R.id.yi_tv, R.id.ji_tv).map { card.findViewById<View>(it) }
+            assertTrue(title.bottom <= date.top && date.bottom <= yi.top && yi.bottom <= ji.top)
+            Device.tap(card)
             Device.settle()
             val intent = shadowOf(activity).nextStartedActivity
             AccountAgent.setSignInAccount(null)

@@ -73,7 +73,7 @@ class MonthSubConstellationItemViewModel(
         // the title unset, and values past the array size are not allowed.
         if (constellationIndex - 1 >= 0) {
             titleLiveData.value = "\u661f\u5ea7 | " + OPlusCalendarApplication.getApplicationInstance().getString(
-                ConstellationChooser.getBigIcons()[constellationIndex - 1]
+                ConstellationChooser.getNames()[constellationIndex - 1]
             )
         }
     }
