@@ -4,11 +4,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.text.format.DateUtils
+import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.ListView
 import com.android.calendar.Device
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.event.EventType
+import com.coloros.calendar.app.event.belongcalendar.BelongCalendarActivity
 import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 15: a countdown day saved in the editor with "add to desktop" on is taken by the launcher (its card subscribe
@@ -61,5 +65,26 @@ class EventCardTrayActivityTest {
         // The launcher placed the card, whose row in the card store names the event.
         val cards = runBlocking(Dispatchers.IO) { CardCountdownDatabase.getInstance(app).cardDao().queryAll() }.orEmpty()
         assertEquals(listOf("Graduation"), cards.map { it.title })
+    }
+
+    /** Job 15: a new user's card tray, the date row, then "New countdown day": its date, reminder and calendar rows each take a finger. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun newCountdownDaySheetRowsTakeAFinger() {
+        Device.install("android.permission.POST_NOTIFICATIONS")
+        StatementFlagUtils.resetAll()
+        val tray = Device.start<EventCardTrayActivity>(Intent("com.android.calendar.countdown.card.SETTINGS")
+            .putExtra("cardType", CardType.COUNTDOWN.type).putExtra("cardId", 1), advanceClock = true)
+        fun shown(id: Int) = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(id)?.takeIf(View::isShown) }
+        fun tap(id: Int): List<String> {
+            Device.tap(shown(id))
+            Device.settle(advanceClock = true)
+            return WindowManagerGlobal.getInstance().windowViews.flatMap { Device.shownTexts(it) }
+        }
+        assertTrue(tap(R.id.select_date).contains("New countdown day")) // no countdown day yet: straight to a new one
+        assertEquals(BelongCalendarActivity::class.java.name, tap(R.id.layout_calendar).let { shadowOf(tray).nextStartedActivity?.component?.className })
+        tap(R.id.layoutReminder).let { assertTrue(it.toString(), it.contains("1 day before at 9:00")) }
+        tap(R.id.tv_start_date).let { assertTrue(it.toString(), it.contains("Select start time")) }
     }
 }
