@@ -4,18 +4,27 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.android.calendar.Device
+import com.android.calendar.oppo.selection.SingleSelectionActivity
 import com.android.calendar.oppo.utils.EventHelper
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 14: a train ticket that the scene service imported opens on the service event screen with its details. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 class ServiceEventActivityTest {
 
     @Test
@@ -41,6 +50,21 @@ class ServiceEventActivityTest {
         assertEquals(listOf("Train | G123", "Beijing South", "Shanghai Hongqiao", "05-12A"),
             listOf(text(R.id.checi), text(R.id.from), text(R.id.to), text(R.id.seat)))
         assertEquals("30 minutes before", text(R.id.reminder_display))
+
+        // A finger on the Reminder row opens the picker; its first row stands under the title bar, and a finger on it
+        // returns that choice, which the page then shows.
+        Device.tap(activity.findViewById(R.id.reminder_layout))
+        Device.settle(true)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Device.start<SingleSelectionActivity>(pick.intent, advanceClock = true)
+        val row = picker.findViewById<ListView>(R.id.list_view).getChildAt(0)
+        val at = IntArray(2).also(row::getLocationInWindow)
+        assertTrue(at[1] >= picker.findViewById<View>(R.id.appbar).bottom)
+        Device.tap(row)
+        Device.settle(true)
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(app.getString(R.string.none), text(R.id.reminder_display))
 
         // A start without the contacts permission hides the birthday calendar alone, not the service calendar.
         val birthday = app.contentResolver.insert(calendars, ContentValues().apply {
