@@ -17,10 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Job 49: a card that the card service offers the calendar, subscribed from its page, is stored subscribed with the service's card address, for the month screen to create it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 class SubscriptionDetailActivityTest {
     @Test
     fun subscribesTheCardServiceCard() {
@@ -42,7 +46,8 @@ class SubscriptionDetailActivityTest {
         val activity = Robolectric.buildActivity(SubscriptionDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(Device.shownTexts(activity.window.decorView).contains("Shown in the calendar once subscribed"))
-        activity.findViewById<View>(R.id.subscribeBtn).performClick()
+        // A finger on Subscribe, which stands under the page's texts, not under the title bar.
+        Device.tap(activity.findViewById<View>(R.id.subscribeBtn))
         for (i in 1..30) {
             shadowOf(Looper.getMainLooper()).idle()
             if (CardConfigDbImpl.queryCardConfigFromId(app, 20001) != null) break
