@@ -2,21 +2,34 @@ package com.android.calendar
 
 import android.content.Intent
 import android.os.SystemClock
+import android.widget.EditText
+import android.widget.TextView
+import androidx.preference.Preference
+import com.android.calendar.oppo.preferences.CalendarSettingActivity
+import com.android.calendar.oppo.preferences.CalendarSettingFragment
+import com.android.calendar.oppo.selection.SettingsSelectionActivity
 import com.android.calendar.ui.main.MainTimeController
 import com.android.calendar.ui.main.calendar.month.MonthFragment
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Calendar
 import java.util.TimeZone
 
-/** Job 9: when the device moves to another time zone, the main screen's time, the month's list and its hour strip follow it. */
+/**
+ * Job 9: when the device moves to another time zone, the main screen's time, the month's list and its hour strip follow it;
+ * with a home time zone, the list follows that.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimeZoneChangedReceiverTest {
 
@@ -55,5 +68,38 @@ class TimeZoneChangedReceiverTest {
             .getCurrentItemView().mDelegate.dayEventMap.let { map -> (0 until map.size()).map { map.valueAt(it)!! } }
         val lateCall = days.filter { day -> day.events.any { it.name == "Late call" } }.map { LocalDate.of(it.mYear, it.mMonth, it.mDayOfMonth) }
         assertEquals(listOf(LocalDate.now(tokyo)), lateCall)
+    }
+
+    /** Settings → Use home time zone → Tokyo, the device on UTC: an event is listed on its day in Tokyo only. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun homeTimeZoneListsAnEventOnItsDayThere() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+        val main = MainScreen.start("Dentist")
+        // 5:00 tomorrow in Tokyo, 20:00 of Tokyo's today in UTC.
+        val tokyo = ZoneId.of("Asia/Tokyo")
+        val tomorrow = LocalDate.now(tokyo).plusDays(1)
+        Device.addEvent("Fog drill", tomorrow.atTime(5, 0).atZone(tokyo).toInstant().toEpochMilli())
+        val settings = Device.start<CalendarSettingActivity>(advanceClock = true)
+        fun preference(key: String) = settings.supportFragmentManager.fragments.filterIsInstance<CalendarSettingFragment>().single()
+            .findPreference<Preference>(key)!!
+        preference("preferences_home_tz_enabled").performClick()
+        Device.settle(advanceClock = true)
+        preference("preferences_tz_override").performClick()
+        val request = shadowOf(settings).nextStartedActivityForResult.intent
+        val picker = Device.start<SettingsSelectionActivity>(request)
+        picker.mSearchView.setQuery("Tokyo", false)
+        Device.settle()
+        Device.tap(Device.shownViews<TextView>(picker.window.decorView).first { it.text == "Tokyo" && it !is EditText })
+        shadowOf(settings).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Device.settle(advanceClock = true)
+
+        assertFalse(Device.shownTexts(main.window.decorView).contains("Fog drill"))
+        val page = Device.shownViews<MonthView>(main.window.decorView)
+            .first { it.mItems[15].date.get(Calendar.MONTH) == LocalDate.now(tokyo).monthValue - 1 }
+        page.onItemClick(page.mItems.indexOfFirst { it.date.get(Calendar.MONTH) == tomorrow.monthValue - 1 && it.date.get(Calendar.DAY_OF_MONTH) == tomorrow.dayOfMonth })
+        Device.settle(advanceClock = true)
+        assertTrue(Device.shownTexts(main.window.decorView).contains("Fog drill"))
     }
 }

@@ -234,9 +234,12 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
             if (item is MonthEventItemViewModel) {
                 val event = item.event
                 // All-day events are stored at UTC midnight; a holiday is the day's own (see buildHolidayEvent).
+                // Both days are taken in the app's zone (the home zone when it is on), as EventUtils.fillEventType does.
+                val zone = java.time.ZoneId.of(if (event.mAllDay) "UTC" else time.timezone)
+                val startDay = java.time.Instant.ofEpochMilli(event.mBegin).atZone(zone).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
                 val endDay = java.time.Instant.ofEpochMilli(maxOf(event.mBegin, event.mEnd - 1))
-                    .atZone(java.time.ZoneId.of(if (event.mAllDay) "UTC" else time.timezone)).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
-                if (!event.specialFestival && (event.mJulianStartDay > julianDay || endDay < julianDay)) {
+                    .atZone(zone).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
+                if (!event.specialFestival && (startDay > julianDay || endDay < julianDay)) {
                     changed.element = true
                 } else {
                     items.add(item)
