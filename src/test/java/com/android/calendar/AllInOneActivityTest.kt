@@ -25,8 +25,12 @@ import calendar.settings.CalendarPreferences
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.module.subscription.almanac.AlmanacDetailActivity
 import com.android.calendar.ui.main.calendar.SearchActivity
+import com.android.calendar.ui.main.calendar.month.MonthFragment
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -201,6 +205,26 @@ class AllInOneActivityTest {
             assertEquals(AlmanacDetailActivity::class.java.name, intent?.component?.className)
             assertTrue(intent.hasExtra("time"))
         }
+    }
+
+    /** Jobs 1, 32: the recommended today in history stands under Today as a card, its texts across it; a reload replaces it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun historyRecommendationIsOneCard() {
+        val activity = MainScreen.start("Dentist")
+        val viewModel = activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel
+        val model = SubHistoryTodayResponse.ContentModel().apply { title = "On this day"; content = "A bridge opened over the river" }
+        // Picked by two loads (RecommendSubscribeModel's pick), placed as MonthFragmentViewModel.loadRecommendItemViewModel places it.
+        repeat(2) {
+            viewModel.removeRecommend(false)
+            viewModel.addAndSort(viewModel.observableList, MonthSubHistoryTodayItemViewModel(viewModel, model))
+        }
+        Device.settle()
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        val title = card.findViewById<TextView>(R.id.tv_history_title)
+        assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -53,6 +54,8 @@ class SidebarFragmentTest {
             put("account_name", "oplus_anniversary_default_calendar"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
             put("calendar_displayName", "oplus_anniversary_default_calendar")
         })
+        // A finger on the row's box is left to the row, whose click unticks the calendar (not the box alone).
+        assertFalse(row.findViewById<View>(R.id.check_box).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
         row.performClick()
         Device.settle()
         assertEquals(1, Device.shownTexts(activity.window.decorView).count { it == "Anniversary" })

@@ -1002,7 +1002,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     fun removeRecommend(isForce: Boolean) {
         observableList.removeItems(isForce) {
             it is RecommendYellowCardViewModel || it is MonthRecommendConstellationItemViewModel ||
-                it is MonthRecommendInternetServiceItemViewModel || it is RecommendSyncItemViewModel
+                it is MonthRecommendInternetServiceItemViewModel || it is RecommendSyncItemViewModel ||
+                it is MonthSubHistoryTodayItemViewModel
         }
     }
 
