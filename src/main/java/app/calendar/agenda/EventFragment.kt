@@ -79,6 +79,8 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     }
 
     private var contentBinding: FragmentAgendaContentBinding? = null
+    private var ceilingTitleDecoration: CeilingTitleDecoration? = null
+    private var searchPresenter: SearchPresenter? = null
     private var calendarCallback: CalendarCallback? = null
     private var queryDao: QueryByDao? = null
     private val clickExecutor = Executors.newSingleThreadExecutor()
@@ -133,7 +135,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         contentBinding = binding
         binding.agendaEventsList.layoutManager = SmoothScrollLinearLayoutManager(requireContext())
         binding.agendaEventsList.adapter = agendaAdapter
-        binding.agendaEventsList.addItemDecoration(CeilingTitleDecoration(binding.root))
+        ceilingTitleDecoration = CeilingTitleDecoration(binding.root).also(binding.agendaEventsList::addItemDecoration)
         // When the list shows its last row (or its first), the next range (or the earlier one) is added.
         binding.agendaEventsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -157,6 +159,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
     override fun onDestroy() {
         super.onDestroy()
         queryDao?.release()
+        searchPresenter?.stopQuery()
         clickExecutor.shutdown()
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -313,13 +316,35 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         contentBinding?.searchResultContainer?.visibility = if (mode == 1) View.VISIBLE else View.GONE
     }
 
+    /**
+     * Lists this page's events that match [text] in search_result_list, or the no-content tip when none match, as the
+     * app's search page does (SearchPresenter, over all dates); a blank text clears the results.
+     */
+    fun search(text: String) {
+        val binding = contentBinding ?: return
+        val presenter = searchPresenter ?: SearchPresenter(requireActivity(), binding.searchResultList).also {
+            it.setEmptyView(binding.llNoContentTip)
+            it.setListener(ceilingTitleDecoration)
+            searchPresenter = it
+        }
+        if (text.isBlank()) {
+            presenter.clearSearch()
+            return
+        }
+        val event = CalendarEvent().setLocation(text).apply { skipTodayEntity = true }
+        arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)?.let { event.setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }
+        presenter.search(event)
+    }
+
     fun clearSearch() {
-        contentBinding?.searchResultList?.adapter = null
+        searchPresenter?.clearSearch()
     }
 
     fun closeSearchUi() {
         clearSearch()
         contentBinding?.searchResultContainer?.visibility = View.GONE
+        // The tip that the search shared tells again whether the page itself lists nothing.
+        contentBinding?.llNoContentTip?.visibility = if (agendaAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     fun exitSearchMode() {

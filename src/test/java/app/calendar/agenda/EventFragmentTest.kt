@@ -1,6 +1,8 @@
 package app.calendar.agenda
 
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.View
@@ -8,13 +10,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
+import com.android.calendar.agenda.AllEventActivity
 import com.android.calendar.agenda.ui.AgendaMonthHeaderItem
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
+import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
+import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.Instant
@@ -54,5 +63,33 @@ class EventFragmentTest {
         row.performClick()
         Device.settle()
         assertEquals(EventInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** A calendar's page (Settings → Calendar → the calendar → its events): the search bar's words list its events that match. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun calendarPageSearchListsItsMatchingEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        val phone = Device.addCalendar("Phone")
+        Device.addEvent("Boathouse regatta", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, calendarId = phone)
+        Device.addEvent("Dentist", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS, calendarId = phone)
+        Device.addEvent("Boathouse party", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS, calendarId = Device.addCalendar("Club"))
+        val calendar = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Phone" }
+        val page = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", calendar as Parcelable), advanceClock = true)
+        Device.tap(page.findViewById(R.id.searchView_single_icon))
+        Device.settle(advanceClock = true)
+        val results = page.findViewById<View>(R.id.search_result_list)
+        fun type(words: String): List<String> {
+            page.searchBar.searchEditText.setText(words)
+            Device.settle(advanceClock = true)
+            return Device.shownTexts(results)
+        }
+
+        val found = type("boathouse")
+        assertTrue(found.toString(), "Boathouse regatta" in found && "Dentist" !in found && "Boathouse party" !in found)
+        assertFalse(type("Zqxvw").contains("Boathouse regatta"))
+        assertTrue(page.findViewById<View>(R.id.ll_no_content_tip).isShown)
     }
 }

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.os.MessageQueue;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -676,6 +678,21 @@ public class AllEventActivity extends BaseActivity {
                                         }
                                 );
                                 this.searchBar.getSearchEditText().setHint(getString(R.string.search_title));
+                                // The typed words list the page's events that match them.
+                                this.searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
+                                        @Override
+                                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                                        }
+
+                                        @Override
+                                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                        }
+
+                                        @Override
+                                        public void afterTextChanged(Editable s) {
+                                                agendaFragment.search(s.toString());
+                                        }
+                                });
                         }
                 }
         }
