@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import calendar.settings.CalendarPreferences
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.android.calendar.AllInOneActivity
@@ -31,6 +32,7 @@ class ScheduleCardActivityTest {
     fun outerScreenShowsTodayAndUnfoldingContinues() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
+        CalendarPreferences.getInstance().otherCalendarType = 1 // Settings' other calendar: Chinese
         Device.addEvent("Dentist", Device.laterToday(), calendarId = Device.addCalendar("Phone")) {
             put("eventLocation", "Main Street 5")
         }
@@ -51,6 +53,10 @@ class ScheduleCardActivityTest {
         assertTrue(texts.toString(), texts.contains("Dentist"))
         // With no home time zone switched on, the times are the device's (UTC here), not the home zone's first-install value.
         assertTrue(texts.toString(), texts.none { it.contains("Beijing") })
+        // The day's row shows its other-calendar date beside the day name, not over it.
+        val day = activity.findViewById<View>(R.id.tvMonthItem)
+        val other = activity.findViewById<TextView>(R.id.tvLunarItem)
+        assertTrue(other.text.isNotEmpty() && other.left >= day.right)
 
         // The phone is unfolded: the main screen takes over.
         Settings.Global.putInt(app.contentResolver, "oplus_system_folding_mode", 1)
