@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.calendar.AllInOneActivity
+import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.bean.CalendarCell
 import com.android.calendar.ui.bean.CalendarGroup
 import com.android.calendar.ui.main.MainActivityViewModel
@@ -141,8 +142,10 @@ class SidebarFragment :
                     withContext(Dispatchers.IO) {
                         viewModel.updateCalendarData(it.visible, it.calendar)
                     }
-                    // The pages reload their events on this message, as after the reminders' switch (CalendarCell).
+                    // The pages reload their events on this message, as after the reminders' switch (CalendarCell);
+                    // the month reloads only its day's list on it, so its grid is reloaded too.
                     LiveDataBus.get().with("BusKeyUpdateSub", String::class.java)?.postValue("updateFormTodo")
+                    MainCalendarFragment.reloadMonthViewState(activity.calendarFragment)
                 }
             }
             // Returning false leaves the click unconsumed, so the list's own child-click handling
