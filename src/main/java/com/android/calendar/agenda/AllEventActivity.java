@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.os.MessageQueue;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,12 +34,15 @@ import app.util.ColorUtils;
 import app.util.VersionUtil;
 import config.ConfigItem;
 import callback.ActivityFinishCallback;
+import command.ClickAction;
+import command.ClickCommand;
 import lifecycle.ActivityFinishManager;
 import log.Logger2;
 import calendar.settings.CalendarPreferences;
 import androidx.appcompat.R.styleable;
 import app.system.FastClickUtils;
 import app.system.PermissionUtils;
+import textview.TextViewBindings;
 
 import com.android.calendar.CalendarAccountHelper2;
 import com.android.calendar.agenda.ui.CustomFloatButton;
@@ -679,20 +680,8 @@ public class AllEventActivity extends BaseActivity {
                                 );
                                 this.searchBar.getSearchEditText().setHint(getString(R.string.search_title));
                                 // The typed words list the page's events that match them.
-                                this.searchBar.getSearchEditText().addTextChangedListener(new TextWatcher() {
-                                        @Override
-                                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                        }
-
-                                        @Override
-                                        public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        }
-
-                                        @Override
-                                        public void afterTextChanged(Editable s) {
-                                                agendaFragment.search(s.toString());
-                                        }
-                                });
+                                TextViewBindings.bindTextChanged(this.searchBar.getSearchEditText(),
+                                        new ClickCommand<>((ClickAction<String>) text -> agendaFragment.search(text)));
                         }
                 }
         }
