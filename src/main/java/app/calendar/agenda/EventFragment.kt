@@ -200,7 +200,6 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         val dao = queryDao ?: return
         loading = true
         isTimeChange = false
-        val calendar = arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)
         val event = CalendarEvent(if (count == 0) 0 else if (start > lastDay) QUERY_BOTTOM else QUERY_TOP)
         if (count == 0) {
             firstDay = event.startJulianDay
@@ -212,8 +211,13 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
                 .setEndDate(LocalDate.MIN.with(JulianFields.JULIAN_DAY, last.toLong()))
             if (event.color == QUERY_BOTTOM) lastDay = last else firstDay = first
         }
-        calendar?.let { event.setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }
+        nameCalendar(event)
         dao.startQuery(event, false, false)
+    }
+
+    /** Names this page's calendar, if it has one, in [event]: its id, account name and account type. */
+    private fun nameCalendar(event: CalendarEvent) {
+        arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)?.let { event.setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }
     }
 
     fun refreshList() {
@@ -332,7 +336,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
             return
         }
         val event = CalendarEvent().setLocation(text).apply { skipTodayEntity = true }
-        arguments?.getParcelable<CalendarEntity>(ARG_CALENDAR)?.let { event.setTimeMillis(calendarId).setTitle(it.accountName).setDescription(it.accountType) }
+        nameCalendar(event)
         presenter.search(event)
     }
 

@@ -236,9 +236,9 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
                 // All-day events are stored at UTC midnight; a holiday is the day's own (see buildHolidayEvent).
                 // Both days are taken in the app's zone (the home zone when it is on), as EventUtils.fillEventType does.
                 val zone = java.time.ZoneId.of(if (event.mAllDay) "UTC" else time.timezone)
-                val startDay = java.time.Instant.ofEpochMilli(event.mBegin).atZone(zone).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
-                val endDay = java.time.Instant.ofEpochMilli(maxOf(event.mBegin, event.mEnd - 1))
-                    .atZone(zone).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
+                fun julianDayOf(millis: Long) = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate().toEpochDay() + EPOCH_JULIAN_DAY
+                val startDay = julianDayOf(event.mBegin)
+                val endDay = julianDayOf(maxOf(event.mBegin, event.mEnd - 1))
                 if (!event.specialFestival && (startDay > julianDay || endDay < julianDay)) {
                     changed.element = true
                 } else {
