@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import calendar.settings.CalendarPreferences
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.module.subscription.almanac.AlmanacDetailActivity
+import com.android.calendar.module.subscription.horoscope.SubscriptionDetailActivity
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.android.calendar.ui.main.calendar.month.MonthFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
@@ -225,6 +226,11 @@ class AllInOneActivityTest {
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
         assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
+        // A finger on its More opens the service's detail page, as the subscription centre opens today in history.
+        Device.tap(card.findViewById(R.id.btn_more))
+        Device.settle()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(SubscriptionDetailActivity::class.java.name, 4), listOf(detail?.component?.className, detail?.getIntExtra("params_serviceType", 1)))
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.android.calendar.module.subscription.almanac.model.CustomHolidayDbMod
 import com.android.calendar.module.subscription.cache.TipsExposureDao
 import com.android.calendar.module.subscription.historyToday.HistoryTodayActivity
 import com.android.calendar.module.subscription.horoscope.HoroscopeActivity
+import com.android.calendar.module.subscription.horoscope.SubscriptionDetailActivity
+import com.android.calendar.module.subscription.subscribeAndSync.SubscribeActivity
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.module.subscription.cache.TmpCacheDatabase
 import com.android.calendar.module.subscription.subscribeAndSync.model.SyncReminderEnum
@@ -1072,8 +1074,16 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         viewModelScope.launch(Dispatchers.IO) { onSubscribeClick1(item) }
     }
 
+    /** More opens the card's service on its detail page, as the subscription centre opens it; the centre itself for the other cards. */
     fun onSubscribeMoreClick(item: BaseItemViewModel<*>) {
-        openSyncClickFlow.tryEmit(0)
+        when (item) {
+            is MonthSubHistoryTodayItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceType" to 4))
+            is RecommendYellowCardViewModel -> startActivity(SubscriptionDetailActivity::class.java,
+                bundleOf("params_serviceID" to item.serviceId, "params_serviceType" to 1, "params_serviceTagId" to item.contentId))
+            is MonthRecommendConstellationItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceID" to item.serviceId,
+                "params_serviceType" to 2, "params_serviceTagId" to item.itemId, "params_default_constellation" to item.constellationIndex))
+            else -> startActivity(SubscribeActivity::class.java)
+        }
     }
 
     fun onSubscribeItemClick(item: BaseItemViewModel<*>) {
