@@ -29,9 +29,11 @@ import com.android.calendar.ui.main.calendar.SearchActivity
 import com.android.calendar.ui.main.calendar.month.MonthFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -208,7 +210,7 @@ class AllInOneActivityTest {
         }
     }
 
-    /** Jobs 1, 32: the recommended today in history stands under Today as a card, its texts across it; a reload replaces it. */
+    /** Jobs 1, 31, 32: the recommended today in history and almanac stand under Today as cards, their texts across them; a reload replaces them. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,21 +218,25 @@ class AllInOneActivityTest {
         val activity = MainScreen.start("Dentist")
         val viewModel = activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel
         val model = SubHistoryTodayResponse.ContentModel().apply { title = "On this day"; content = "A bridge opened over the river" }
+        val almanac = SubscribeContentResponse.YellowCalendarContentModel().apply { lunarDate = "冬月廿二"; suit = listOf(SubscribeContentResponse.YiJiContentModel().apply { oldWord = "嫁娶" }) }
         // Picked by two loads (RecommendSubscribeModel's pick), placed as MonthFragmentViewModel.loadRecommendItemViewModel places it.
         repeat(2) {
             viewModel.removeRecommend(false)
             viewModel.addAndSort(viewModel.observableList, MonthSubHistoryTodayItemViewModel(viewModel, model))
+            viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1"))
         }
         Device.settle()
         fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
         assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
-        // A finger on its More opens the service's detail page, as the subscription centre opens today in history.
-        Device.tap(card.findViewById(R.id.btn_more))
+        // The almanac card under it reads as one card; a finger on its More opens the service's detail page, as the subscription centre opens it.
+        val yellow = all(activity.window.decorView).single { it.id == R.id.recommend_yellow_card_layout && it.getGlobalVisibleRect(Rect()) }
+        assertTrue(Device.shownTexts(yellow).toString(), Device.shownTexts(yellow).containsAll(listOf("冬月廿二", "嫁娶 ")) && yellow.height < yellow.rootView.height / 3)
+        Device.tap(yellow.findViewById(R.id.btn_more))
         Device.settle()
         val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(listOf(SubscriptionDetailActivity::class.java.name, 4), listOf(detail?.component?.className, detail?.getIntExtra("params_serviceType", 1)))
+        assertEquals(listOf(SubscriptionDetailActivity::class.java.name, 1, "52"), listOf(detail?.component?.className, detail?.getIntExtra("params_serviceType", 0), detail?.getStringExtra("params_serviceTagId")))
     }
 
     @Test
