@@ -1,12 +1,16 @@
 package com.android.calendar
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.View
@@ -52,6 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -225,6 +230,47 @@ class AllInOneActivityTest {
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
         assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
+    }
+
+    /** Jobs 1, 30: the recommended horoscope (signed in, served) is a card under Today with its sign's name; a finger on its close removes it for good. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun horoscopeRecommendationIsACardThatCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        val sign = JSONObject.quote("""{"allPoint":"4","color":"Teal","friend":"Libra"}""")
+        ContentServer(mapOf("subscription/getSubscribeContent" to """{"code":200,"data":[{"serviceType":2,"serviceContent":$sign,"id":"77","serviceId":"2","setting":{"constell":8}}]}""")).use { server ->
+            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
+            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            // The app's "today" is the machine's day, the one the server's content is for.
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            fun start() = Robolectric.buildActivity(AllInOneActivity::class.java, launcher).setup().also { Device.settle(advanceClock = true) }
+            Device.install()
+            Device.addEvent("Kiln firing", Device.laterToday(), calendarId = Device.addCalendar("Phone"))
+            start().also { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick() }.pause().stop().destroy()
+            // Opened again after the statement was agreed to, the month loads the day's recommendation.
+            val month = start()
+            val activity = month.get()
+            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            fun cards(activity: Activity) = all(activity.window.decorView).filter { it.id == R.id.layout_recommend_constellation && it.isShown && it.getGlobalVisibleRect(Rect()) }
+            val card = cards(activity).single()
+            val texts = Device.shownTexts(card)
+            assertTrue("$texts ${card.height}", texts.containsAll(listOf("星座 | Scorpio", "Overall", "Lucky color", "：Teal")) && card.height < card.rootView.height / 3)
+            Device.tap(card.findViewById(R.id.ivClose))
+            Device.settle(advanceClock = true)
+            assertTrue(cards(activity).isEmpty())
+            // Closed today, it is not recommended again at the next start.
+            month.pause().stop().destroy()
+            val again = start().get()
+            AccountAgent.setSignInAccount(null)
+            assertTrue(cards(again).isEmpty())
+        }
     }
 
     @Test

@@ -1064,7 +1064,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun onCloseClick(item: BaseItemViewModel<*>, count: Int = 1) {
-        onCloseClick1(item)
+        viewModelScope.launch(Dispatchers.IO) { onCloseClick1(item) }
         observableList.removeItems(true) { it === item }
     }
 

@@ -109,11 +109,11 @@ class MonthRecommendConstellationItemViewModel(
 
     private fun bindModel(model: SubscribeContentResponse.ConstellationContentModel, constellationIndex: Int) {
         modelLiveData.value = model
-        // constellationIndex is 1-based, so 1 reads bigConstellationIcons[0]. Zero or below leaves
+        // constellationIndex is 1-based, so 1 reads getNames()[0]. Zero or below leaves
         // titleLiveData unset, and the index must not exceed the array size.
         if (constellationIndex - 1 >= 0) {
             titleLiveData.value = "\u661f\u5ea7 | " + OPlusCalendarApplication.getApplicationInstance().getString(
-                ConstellationChooser.getBigIcons()[constellationIndex - 1]
+                ConstellationChooser.getNames()[constellationIndex - 1]
             )
         }
     }
