@@ -187,7 +187,7 @@ class AllInOneActivityTest {
             RuntimeEnvironment.getApplication().getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
             AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false; isAlmanacSubscribed = true }
             Device.install()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val first = Robolectric.buildActivity(AllInOneActivity::class.java, launcher).setup()
@@ -232,7 +232,7 @@ class AllInOneActivityTest {
         assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
     }
 
-    /** Jobs 1, 30: the recommended horoscope (signed in, served) is a card under Today with its sign's name; a finger on its close removes it for good. */
+    /** Jobs 1, 30: the recommended horoscope (signed in, served, not subscribed) is the only card under Today with its sign's name; a finger on its close removes it for good. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -260,6 +260,8 @@ class AllInOneActivityTest {
             fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             fun cards(activity: Activity) = all(activity.window.decorView).filter { it.id == R.id.layout_recommend_constellation && it.isShown && it.getGlobalVisibleRect(Rect()) }
             val card = cards(activity).single()
+            // Not subscribed, the sign is offered only, not shown as subscribed too.
+            assertTrue(all(activity.window.decorView).none { it.id == R.id.layout_sub_constellation && it.isShown })
             val texts = Device.shownTexts(card)
             assertTrue("$texts ${card.height}", texts.containsAll(listOf("星座 | Scorpio", "Overall", "Lucky color", "：Teal")) && card.height < card.rootView.height / 3)
             Device.tap(card.findViewById(R.id.ivClose))

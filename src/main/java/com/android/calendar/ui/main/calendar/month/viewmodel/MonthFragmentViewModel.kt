@@ -870,7 +870,9 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     /**
      * 把已订阅的黄历、星座内容转成列表条目，内容解析失败的条目跳过。
      */
-    fun parseSubData(data: List<SubscribeContentResponse.SubscribeContentModel>) {
+    fun parseSubData(content: List<SubscribeContentResponse.SubscribeContentModel>) {
+        // 只显示用户已订阅的黄历、星座，未订阅的由推荐卡片展示
+        val data = CalendarPreferences.getInstance().let { p -> content.filter { if (it.serviceType == 1) p.isAlmanacSubscribed else p.isHoroscopeSubscribed } }
         for (model in data) {
             val content = model.serviceContent ?: continue
             runCatching {
@@ -954,6 +956,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     open suspend fun loadHistoryToday(isRecommend: Boolean, scrollToTop: Boolean) {
+        if (!CalendarPreferences.getInstance().isTodayHistorySubscribed) return
         loadHistoryToday(true, dateStr(), true)
         if (scrollToTop) scrollTopFlow.tryEmit(Unit)
     }
