@@ -872,7 +872,9 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     /**
      * 把已订阅的黄历、星座内容转成列表条目，内容解析失败的条目跳过。
      */
-    fun parseSubData(data: List<SubscribeContentResponse.SubscribeContentModel>) {
+    fun parseSubData(content: List<SubscribeContentResponse.SubscribeContentModel>) {
+        // 只显示用户已订阅的黄历、星座，未订阅的由推荐卡片展示
+        val data = CalendarPreferences.getInstance().let { p -> content.filter { if (it.serviceType == 1) p.isAlmanacSubscribed else p.isHoroscopeSubscribed } }
         for (model in data) {
             val content = model.serviceContent ?: continue
             runCatching {
@@ -956,6 +958,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     open suspend fun loadHistoryToday(isRecommend: Boolean, scrollToTop: Boolean) {
+        if (!CalendarPreferences.getInstance().isTodayHistorySubscribed) return
         loadHistoryToday(true, dateStr(), true)
         if (scrollToTop) scrollTopFlow.tryEmit(Unit)
     }
@@ -1066,7 +1069,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun onCloseClick(item: BaseItemViewModel<*>, count: Int = 1) {
-        onCloseClick1(item)
+        viewModelScope.launch(Dispatchers.IO) { onCloseClick1(item) }
         observableList.removeItems(true) { it === item }
     }
 
