@@ -10,6 +10,8 @@ import android.widget.TextView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.module.subscription.caldav.CalDavLoginActivity
+import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
+import com.coloros.calendar.app.calendar.editcalendar.EditCalendarActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -113,6 +115,12 @@ class CalDavAccountTest {
             // The login page closes on success.
             Device.settle()
             assertTrue(login.isFinishing)
+            // The account's page (Settings → Calendar → its row) lists its calendar under the header; a finger on it opens its edit page.
+            val page = Device.start<OtherAccountActivity>(Intent(app, OtherAccountActivity::class.java)
+                .putExtra("account_name", "ann").putExtra("account_type", accountType), advanceClock = true)
+            Device.tap(Device.shownViews<TextView>(page.window.decorView).single { it.text == "Work" })
+            Device.settle()
+            assertEquals(EditCalendarActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         } finally {
             server.stop(0)
         }
