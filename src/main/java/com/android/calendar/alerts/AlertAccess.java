@@ -172,7 +172,7 @@ public abstract class AlertAccess implements AlertHandler {
                         CalendarContract.Reminders.EVENT_ID + "=?", new String[]{String.valueOf(eventId)}, null)) {
                     while (reminders != null && reminders.moveToNext()) {
                         int minutes = reminders.getInt(0);
-                        if (minutes < 0) {
+                        if (minutes == -1) {
                             continue;
                         }
                         long alarmTime = begin - minutes * DateUtils.MINUTE_IN_MILLIS;

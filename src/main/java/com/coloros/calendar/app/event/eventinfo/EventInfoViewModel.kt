@@ -295,10 +295,11 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
         showInviter.value = attendees.isNotEmpty()
         inviteCount.value = getApplication<Application>().resources.getQuantityString(R.plurals.has_invited_attendees_nums, attendees.size, attendees.size)
         repeatText.value = RepeatData(eventInstance.begin ?: event.dtstart ?: 0L, true).apply { analyzing(event.rrule) }.getRepeatHint(getApplication())
-        // Each reminder by its label among the choices of a timed or an all-day event.
+        // Each reminder by its label among the choices of a timed or an all-day event, once: a full-screen
+        // reminder's minutes stand twice (method 1 and 4, CreateEventHelper.addMethodReminderOp).
         val options = if (event.allDay == 1) ReminderUtil.getAllDaysReminderData() else ReminderUtil.getEventReminderOptions()
         reminderText.value = event.reminders.orEmpty().mapNotNull { options.labels.getOrNull(options.values.indexOf(it.minutes)) }
-            .joinToString(getString(R.string.day_delimiter)).ifEmpty { getString(R.string.none) }
+            .distinct().joinToString(getString(R.string.day_delimiter)).ifEmpty { getString(R.string.none) }
         // A shared event that someone else owns can only be deleted, not edited.
         val readOnly = isShareEvent(event.isShare, event.isOwner, event.calendar?.isOwner)
         showEditMenu.value = !readOnly && !eventInstance.isPersonalProfileData

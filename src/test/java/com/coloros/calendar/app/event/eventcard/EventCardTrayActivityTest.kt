@@ -6,12 +6,16 @@ import android.net.Uri
 import android.text.format.DateUtils
 import android.view.View
 import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import com.android.calendar.Device
+import com.android.calendar.alerts.CalendarAlertAccess
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.event.EventType
 import com.coloros.calendar.app.event.belongcalendar.BelongCalendarActivity
 import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
@@ -67,7 +71,10 @@ class EventCardTrayActivityTest {
         assertEquals(listOf("Graduation"), cards.map { it.title })
     }
 
-    /** Job 15: a new user's card tray, the date row, then "New countdown day": its date, reminder and calendar rows each take a finger. */
+    /**
+     * Job 15: a new user's card tray, the date row, then "New countdown day": its date, reminder and calendar rows each take
+     * a finger; saved with two reminders, each is shown and alarms once (job 46).
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
@@ -85,6 +92,22 @@ class EventCardTrayActivityTest {
         assertTrue(tap(R.id.select_date).contains("New countdown day")) // no countdown day yet: straight to a new one
         assertEquals(BelongCalendarActivity::class.java.name, tap(R.id.layout_calendar).let { shadowOf(tray).nextStartedActivity?.component?.className })
         tap(R.id.layoutReminder).let { assertTrue(it.toString(), it.contains("1 day before at 9:00")) }
+        fun tapText(text: String) = Device.tap(WindowManagerGlobal.getInstance().windowViews.reversed()
+            .flatMap { Device.shownViews<TextView>(it) }.first { it.text.toString() == text }).also { Device.settle(advanceClock = true) }
+        tapText("1 day before at 9:00") // beside the preset "On the day at 9:00"
+        tapText("Sure")
         tap(R.id.tv_start_date).let { assertTrue(it.toString(), it.contains("Select start time")) }
+        tapText("Cancel")
+        (shown(R.id.etEventTitle) as EditText).setText("Ice swim")
+        tapText("Save")
+        // Saved with the full-screen reminder on: each reminder is stored as method 1 and 4. The details list each once,
+        // and each gets one alarm (the one on the day, at a negative offset from the all-day start, too).
+        val info = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/events/1")))
+        Device.shownTexts(info.window.decorView).let { assertTrue(it.toString(), it.contains("On the day at 9:00, 1 day before at 9:00")) }
+        val day = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS
+        CalendarAlertAccess().scheduleAlarms(tray, day - DateUtils.DAY_IN_MILLIS, day + DateUtils.DAY_IN_MILLIS)
+        val alarms = tray.contentResolver.query(Uri.parse("content://com.android.calendar/calendar_alerts"), arrayOf("alarmTime"), null, null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getLong(0) - day else null }.toList() }
+        assertEquals(listOf(9 * DateUtils.HOUR_IN_MILLIS, -15 * DateUtils.HOUR_IN_MILLIS), alarms.sortedDescending())
     }
 }
