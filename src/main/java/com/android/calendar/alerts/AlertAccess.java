@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.format.DateUtils;
 
+import java.util.TimeZone;
+
 import log.Logger2;
 
 /**
@@ -159,7 +161,7 @@ public abstract class AlertAccess implements AlertHandler {
         // An instance up to a week after the window can still have a reminder in it.
         Uri instances = providerUri("instances/when/" + start + "/" + (end + DateUtils.WEEK_IN_MILLIS));
         try (Cursor cursor = cr.query(instances, new String[]{CalendarContract.Instances.EVENT_ID,
-                CalendarContract.Instances.BEGIN, CalendarContract.Instances.END}, null, null, null)) {
+                CalendarContract.Instances.BEGIN, CalendarContract.Instances.END, CalendarContract.Instances.ALL_DAY}, null, null, null)) {
             if (cursor == null) {
                 Logger2.warn(TAG, "scheduleAlarms, instances query is null");
                 return;
@@ -168,6 +170,8 @@ public abstract class AlertAccess implements AlertHandler {
                 long eventId = cursor.getLong(0);
                 long begin = cursor.getLong(1);
                 long instanceEnd = cursor.getLong(2);
+                // An all-day start is UTC midnight; its reminders count from midnight of that day in the device's zone.
+                long from = cursor.getInt(3) != 0 ? begin - TimeZone.getDefault().getOffset(begin) : begin;
                 try (Cursor reminders = cr.query(providerUri("reminders"), new String[]{CalendarContract.Reminders.MINUTES},
                         CalendarContract.Reminders.EVENT_ID + "=?", new String[]{String.valueOf(eventId)}, null)) {
                     while (reminders != null && reminders.moveToNext()) {
@@ -175,7 +179,7 @@ public abstract class AlertAccess implements AlertHandler {
                         if (minutes == -1) {
                             continue;
                         }
-                        long alarmTime = begin - minutes * DateUtils.MINUTE_IN_MILLIS;
+                        long alarmTime = from - minutes * DateUtils.MINUTE_IN_MILLIS;
                         if (alarmTime < start || alarmTime > end || alertExists(cr, eventId, begin, alarmTime)) {
                             continue;
                         }

@@ -21,6 +21,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.util.TimeZone
 
 /**
  * Job 15: a countdown day saved in the editor with "add to desktop" on is taken by the launcher (its card subscribe
@@ -37,6 +39,10 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 class EventCardTrayActivityTest {
+    private val deviceZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(deviceZone)
 
     @Test
     fun countdownCardShowsTheEvent() {
@@ -79,6 +85,7 @@ class EventCardTrayActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     fun newCountdownDaySheetRowsTakeAFinger() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")) // 9:00 there is 0:00 UTC
         Device.install("android.permission.POST_NOTIFICATIONS")
         StatementFlagUtils.resetAll()
         val tray = Device.start<EventCardTrayActivity>(Intent("com.android.calendar.countdown.card.SETTINGS")
@@ -101,13 +108,13 @@ class EventCardTrayActivityTest {
         (shown(R.id.etEventTitle) as EditText).setText("Ice swim")
         tapText("Save")
         // Saved with the full-screen reminder on: each reminder is stored as method 1 and 4. The details list each once,
-        // and each gets one alarm (the one on the day, at a negative offset from the all-day start, too).
+        // and each gets one alarm at 9:00 in the device's zone (the one on the day, at a negative offset from the all-day start, too).
         val info = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/events/1")))
         Device.shownTexts(info.window.decorView).let { assertTrue(it.toString(), it.contains("On the day at 9:00, 1 day before at 9:00")) }
-        val day = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS
+        val day = (System.currentTimeMillis() + 9 * DateUtils.HOUR_IN_MILLIS) / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS
         CalendarAlertAccess().scheduleAlarms(tray, day - DateUtils.DAY_IN_MILLIS, day + DateUtils.DAY_IN_MILLIS)
         val alarms = tray.contentResolver.query(Uri.parse("content://com.android.calendar/calendar_alerts"), arrayOf("alarmTime"), null, null, null)!!
             .use { generateSequence { if (it.moveToNext()) it.getLong(0) - day else null }.toList() }
-        assertEquals(listOf(9 * DateUtils.HOUR_IN_MILLIS, -15 * DateUtils.HOUR_IN_MILLIS), alarms.sortedDescending())
+        assertEquals(listOf(0L, -DateUtils.DAY_IN_MILLIS), alarms.sortedDescending())
     }
 }
