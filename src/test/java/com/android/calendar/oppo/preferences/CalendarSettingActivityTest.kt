@@ -183,7 +183,7 @@ class CalendarSettingActivityTest {
 
     /**
      * The event filter sheet lists each calendar, the phone's own and the app's built-in ones too, once by name with its
-     * check box; one unticked there is hidden, from the month and in the side bar at once.
+     * check box; one unticked there is hidden, from the month (its list and its grid) and in the side bar at once.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi") // a phone's screen, where the sheet shows its rows
@@ -207,6 +207,9 @@ class CalendarSettingActivityTest {
             .associateBy { (it.parent as View).findViewById<TextView>(R.id.tv_name).text.toString() }
         assertEquals(listOf("Personal calendar", "Birthday", "Anniversary", "Countdown day", "Kayak club"), boxes.keys.toList())
         assertTrue(listOf("Personal calendar", "Kayak club").map(boxes::getValue).all { it.width > 0 && it.height > 0 && it.isChecked })
+        val grid = main.findViewById<View>(R.id.monthView)
+        fun drawn() = Bitmap.createBitmap(grid.width, grid.height, Bitmap.Config.ARGB_8888).also { grid.draw(Canvas(it)) }
+        val gridBefore = drawn()
         boxes.getValue("Kayak club").performClick()
         Device.settle()
         val visible = activity.contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("visible"),
@@ -223,6 +226,7 @@ class CalendarSettingActivityTest {
         assertTrue(drawnInside(boxes.getValue("Personal calendar")) > 0)
         // The pages are told: the month drops the event, and the side bar shows the calendar unticked.
         assertFalse("Paddle night" in Device.shownTexts(main.window.decorView))
+        assertFalse(gridBefore.sameAs(drawn())) // the month grid drops the event's dot too
         val content = main.findViewById<ViewGroup>(android.R.id.content)
         (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ImageButton>().single { it.isShown }.performClick()
         Device.settle(advanceClock = true)
