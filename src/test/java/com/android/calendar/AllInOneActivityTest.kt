@@ -282,8 +282,12 @@ class AllInOneActivityTest {
             // Closed today, it is not recommended again at the next start.
             month.pause().stop().destroy()
             val again = start().get()
+            // Subscribed, the sign's card names what its score and lucky item are.
+            CalendarPreferences.getInstance().isHoroscopeSubscribed = true
+            val sub = all(start().get().window.decorView).single { it.id == R.id.layout_sub_constellation && it.isShown && it.getGlobalVisibleRect(Rect()) }
             AccountAgent.setSignInAccount(null)
             assertTrue(cards(again).isEmpty())
+            assertTrue(Device.shownTexts(sub).toString(), Device.shownTexts(sub).containsAll(listOf("Overall", "4", "Lucky item")))
         }
     }
 
