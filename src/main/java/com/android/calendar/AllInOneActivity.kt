@@ -18,10 +18,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.system.PermissionUtils
 import calendar.settings.CalendarPreferences
 import calendar.view.CalendarViewConfig
 import com.android.calendar.cloudkit.CloudkitHelper
+import com.android.calendar.event.DefaultCalendarHelper
 import com.android.calendar.module.weather.ExpWeatherService
 import com.android.calendar.network.subscription.SubscriptionUtils
 import com.android.calendar.oppo.utils.SpeechAssistantLauncher
@@ -387,14 +387,21 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         statementDialog?.dismiss()
         statementDialog = null
         statementShowing = false
-        if (!PermissionUtils.hasCalendarPermission()) {
-            checkPermissionAndCallback("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-        }
+        // Asked for when missing; once granted, onAcceptedLoadData runs, as on the outer-screen card.
+        checkPermissionAndCallback("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         viewModel.sharedCalendarAndEventReset()
         // The cloud service runs once the statement is agreed; a later sign-in registers its switch's observer.
         CloudkitHelper.setSupportSwitch(applicationContext)
         checkLoginState()
         replayPendingIntent()
+    }
+
+    /** With the calendar permission: the built-in calendars are made where missing, as the outer-screen card's start makes them. */
+    override fun onAcceptedLoadData() {
+        super.onAcceptedLoadData()
+        if (!CalendarPreferences.getInstance().isWorkVersion) {
+            DefaultCalendarHelper.ensureDefaultCalendars()
+        }
     }
 
     private fun replayPendingIntent() {

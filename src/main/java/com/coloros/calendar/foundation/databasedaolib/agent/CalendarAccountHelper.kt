@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.CalendarContract
 import app.util.AppContextHolder
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
+import com.coloros.calendar.foundation.databasedaolib.helper.DefaultCalendarUtils
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor
 import log.Logger2
 
@@ -66,12 +67,14 @@ object CalendarAccountHelper {
     @JvmStatic
     fun resetHeyTapCalendarDisplay() = hideHeyTapCalendar(false)
 
-    /** The app's cloud calendars hidden (signed out) or shown. */
+    /** The app's cloud calendars hidden (signed out) or shown; the built-in ones (the device's own, contacts' dates) stay as they are. */
     @JvmStatic
     fun hideHeyTapCalendar(hide: Boolean) {
         val values = ContentValues()
         values.put(CalendarContract.Calendars.VISIBLE, if (hide) 0 else 1)
+        val builtIn = DefaultCalendarUtils.DEFAULT_ACCOUNTS + "birthday@localhost"
         AppContextHolder.getContext().contentResolver.update(asSyncAdapter(CalendarContract.Calendars.CONTENT_URI), values,
-            "${CalendarContract.Calendars.ACCOUNT_TYPE}=?", arrayOf(OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP))
+            "${CalendarContract.Calendars.ACCOUNT_TYPE}=? AND ${CalendarContract.Calendars.ACCOUNT_NAME} NOT IN (${builtIn.joinToString { "?" }})",
+            arrayOf(OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, *builtIn.toTypedArray()))
     }
 }

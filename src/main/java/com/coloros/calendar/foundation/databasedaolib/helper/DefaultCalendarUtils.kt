@@ -19,7 +19,7 @@ object DefaultCalendarUtils {
     private const val KEY_ACCOUNT_TYPE = "account_type"
     private const val KEY_DISPLAY_NAME = "display_name"
     private const val LOCAL_DEFAULT_CALENDAR_ID = 1L
-    private val DEFAULT_ACCOUNTS = setOf("local account", "oplus_new_birthday_default_calendar",
+    val DEFAULT_ACCOUNTS = setOf("local account", "oplus_new_birthday_default_calendar",
         "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar")
 
     private fun calendarDao(): CalendarDao = CalendarDao.getInstance(AppContextHolder.getContext())

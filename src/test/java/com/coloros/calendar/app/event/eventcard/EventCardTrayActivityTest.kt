@@ -7,6 +7,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.ListView
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.event.EventType
@@ -74,6 +75,11 @@ class EventCardTrayActivityTest {
     fun newCountdownDaySheetRowsTakeAFinger() {
         Device.install("android.permission.POST_NOTIFICATIONS")
         StatementFlagUtils.resetAll()
+        val app = RuntimeEnvironment.getApplication()
+        app.contentResolver.insert(Uri.parse("content://com.android.calendar/calendars"), ContentValues().apply {
+            put("account_name", "nora@cloud"); put("account_type", "com.heytap.calendar") // a calendar of the app's cloud
+        })
+        Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) // the launcher's start first
         val tray = Device.start<EventCardTrayActivity>(Intent("com.android.calendar.countdown.card.SETTINGS")
             .putExtra("cardType", CardType.COUNTDOWN.type).putExtra("cardId", 1), advanceClock = true)
         fun shown(id: Int) = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(id)?.takeIf(View::isShown) }
@@ -83,7 +89,13 @@ class EventCardTrayActivityTest {
             return WindowManagerGlobal.getInstance().windowViews.flatMap { Device.shownTexts(it) }
         }
         assertTrue(tap(R.id.select_date).contains("New countdown day")) // no countdown day yet: straight to a new one
-        assertEquals(BelongCalendarActivity::class.java.name, tap(R.id.layout_calendar).let { shadowOf(tray).nextStartedActivity?.component?.className })
+        val calendarPage = tap(R.id.layout_calendar).let { shadowOf(tray).nextStartedActivity }
+        assertEquals(BelongCalendarActivity::class.java.name, calendarPage.component?.className)
+        // The launcher's start made the built-in calendars: the page offers the countdown one, which stays shown signed out, as the cloud's does not.
+        assertTrue(Device.shownTexts(Device.start<BelongCalendarActivity>(calendarPage).window.decorView).contains("Countdown day"))
+        fun visible(account: String) = app.contentResolver.query(Uri.parse("content://com.android.calendar/calendars"), arrayOf("visible"),
+            "account_name=?", arrayOf(account), null)!!.use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(listOf(1, 0), listOf(visible("oplus_countdown_default_calendar"), visible("nora@cloud")))
         tap(R.id.layoutReminder).let { assertTrue(it.toString(), it.contains("1 day before at 9:00")) }
         tap(R.id.tv_start_date).let { assertTrue(it.toString(), it.contains("Select start time")) }
     }
