@@ -943,9 +943,8 @@ class MonthEventHelper private constructor() {
                 Logger2.warn(LOG_TAG, "buildCountdownListFromCursor, cursor is null or empty.")
                 return
             }
-            // Duplicates are removed only within this cursor. Every call builds a new set, so the
-            // same event can appear once from the device cursor and again from the personal one.
-            val queryEventIds = HashSet<Int>()
+            // An event already taken from the same store (its day query, see classifyEvent) is not taken again.
+            val queryEventIds = result.countdownEvents().filter { it.mUri == mUri }.mapTo(HashSet()) { it.mId.toInt() }
             while (cursor.moveToNext()) {
                 val id = cursor.getInt(cursor.getColumnIndex(Instances.EVENT_ID))
                 if (queryEventIds.contains(id)) {
