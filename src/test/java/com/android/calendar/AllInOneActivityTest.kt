@@ -277,7 +277,7 @@ class AllInOneActivityTest {
             val texts = Device.shownTexts(card)
             assertTrue("$texts ${card.height}", texts.containsAll(listOf("星座 | Scorpio", "Overall", "Lucky color", "：Teal")) && card.height < card.rootView.height / 3)
             Device.tap(card.findViewById(R.id.ivClose))
-            Device.settle(advanceClock = true)
+            Device.settle()
             assertTrue(cards(activity).isEmpty())
             // Closed today, it is not recommended again at the next start.
             month.pause().stop().destroy()

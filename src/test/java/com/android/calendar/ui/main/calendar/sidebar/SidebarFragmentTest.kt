@@ -1,6 +1,5 @@
 package com.android.calendar.ui.main.calendar.sidebar
 
-import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.ui.main.mine.MineFragment
-import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,12 +46,8 @@ class SidebarFragmentTest {
 
         var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Phone" }
         while (row.parent !is RecyclerView) row = row.parent as View
-        // The app's built-in anniversary calendar, which bears its account's name, comes in; the tap reloads the list,
-        // which names it once (not again among the device's calendars).
-        activity.contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
-            put("account_name", "oplus_anniversary_default_calendar"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP)
-            put("calendar_displayName", "oplus_anniversary_default_calendar")
-        })
+        // The app's built-in anniversary calendar, which bears its account's name and which the launcher's start made: the
+        // tap reloads the list, which names it once (not again among the device's calendars).
         // A finger on the row's box is left to the row, whose click unticks the calendar (not the box alone).
         assertFalse(row.findViewById<View>(R.id.check_box).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
         row.performClick()
