@@ -200,7 +200,6 @@ class AllInOneActivityTest {
             // Opened again after the statement was agreed to, the month loads the day's almanac.
             val activity = Device.start<AllInOneActivity>(launcher, advanceClock = true)
             // The card under the month on screen (the list of the page beside it holds one too), its texts one under another.
-            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             val cards = all(activity.window.decorView).filter { it.id == R.id.sub_yellow_calender_card_view && it.isShown }
             val card = cards.single { it.getGlobalVisibleRect(Rect()) }
             assertTrue(Device.shownTexts(card).containsAll(listOf("Yellow calendar", "十月廿七")))
@@ -231,7 +230,6 @@ class AllInOneActivityTest {
             viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1"))
         }
         Device.settle()
-        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
         assertTrue("${title.width}x${title.height}", title.text == "On this day" && title.lineCount == 1 && card.height < card.rootView.height / 3)
@@ -269,7 +267,6 @@ class AllInOneActivityTest {
             // Opened again after the statement was agreed to, the month loads the day's recommendation.
             val month = start()
             val activity = month.get()
-            fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
             fun cards(activity: Activity) = all(activity.window.decorView).filter { it.id == R.id.layout_recommend_constellation && it.isShown && it.getGlobalVisibleRect(Rect()) }
             val card = cards(activity).single()
             // Not subscribed, the sign is offered only, not shown as subscribed too.
@@ -321,3 +318,6 @@ class AllInOneActivityTest {
         assertTrue(lines.all { it.layout.height <= it.height && it.layout.getLineWidth(it.lineCount - 1) <= it.width })
     }
 }
+
+/** [view] and every view under it, shown or not. */
+private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
