@@ -396,11 +396,12 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         replayPendingIntent()
     }
 
-    /** With the calendar permission: the built-in calendars are made where missing, as the outer-screen card's start makes them. */
+    /** With the calendar permission: the built-in calendars are made where missing, as on the outer-screen card, and the side pane lists them. */
     override fun onAcceptedLoadData() {
         super.onAcceptedLoadData()
         if (!CalendarPreferences.getInstance().isWorkVersion) {
             DefaultCalendarHelper.ensureDefaultCalendars()
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_refresh_service_setting"))
         }
     }
 

@@ -37,6 +37,9 @@ class SidebarFragmentTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Phone") && texts.contains("Dentist"))
+        // The app's built-in calendars, which the launcher's start made after the pane's first load: named once each (the
+        // anniversary one bears its account's name, and is not named again among the device's calendars).
+        assertEquals(listOf(1, 1, 1), listOf("Birthday", "Anniversary", "Countdown day").map { name -> texts.count { it == name } })
         // The calendar tab's day-of-month icon sits in the tab's row, which takes the tap, at an icon's size.
         val tab = activity.findViewById<View>(R.id.ll_sidebar_calendar)
         assertTrue(tab.height > 0 && activity.findViewById<View>(R.id.iv_sidebar_calendar).height < tab.height)
@@ -46,13 +49,10 @@ class SidebarFragmentTest {
 
         var row: View = Device.shownViews<TextView>(activity.window.decorView).first { it.text == "Phone" }
         while (row.parent !is RecyclerView) row = row.parent as View
-        // The app's built-in anniversary calendar, which bears its account's name and which the launcher's start made: the
-        // tap reloads the list, which names it once (not again among the device's calendars).
         // A finger on the row's box is left to the row, whose click unticks the calendar (not the box alone).
         assertFalse(row.findViewById<View>(R.id.check_box).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
         row.performClick()
         Device.settle()
-        assertEquals(1, Device.shownTexts(activity.window.decorView).count { it == "Anniversary" })
         icon.performClick()
         Device.settle(advanceClock = true)
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Dentist"))
