@@ -21,7 +21,7 @@ internal fun TasksDao.fillUpdateTasks(
         null,
         null
     )
-    cursorRef.element?.moveToFirst()
+    if (cursorRef.element?.moveToFirst() != true) return
     cursorRef.element?.apply {
         do {
             val unSyncTask = microOrm.fromCursor(this, TaskTodoEntity::class.java)

@@ -26,6 +26,7 @@ import com.oplus.calendar.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.Collections
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
@@ -43,8 +45,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
 
+    /** What the app's background threads threw with no handler of their own: on a device, each would end the app. */
+    private val uncaught = Collections.synchronizedList(mutableListOf<Throwable>())
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun catchUncaught() = Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+
     @After
-    fun signOut() = AccountAgent.setSignInAccount(null)
+    fun signOut() {
+        AccountAgent.setSignInAccount(null)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
 
     @Test
     fun newEventIsBackedUp() {
@@ -131,5 +143,7 @@ class CloudSyncBackupTest {
         Device.settle()
         Thread.sleep(300)
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
+        // The todo backup after each sync, with no todo changed, found none and threw nothing.
+        assertEquals(listOf<Throwable>(), uncaught)
     }
 }
