@@ -273,6 +273,9 @@ class AllInOneActivityTest {
             assertTrue(all(activity.window.decorView).none { it.id == R.id.layout_sub_constellation && it.isShown })
             val texts = Device.shownTexts(card)
             assertTrue("$texts ${card.height}", texts.containsAll(listOf("星座 | Scorpio", "Overall", "Lucky color", "：Teal")) && card.height < card.rootView.height / 3)
+            // A reload begun before the finger (as when the month comes back to the front) ends after it: the card stays off.
+            (activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel)
+                .asyncLoadRecommendItemViewModel()
             Device.tap(card.findViewById(R.id.ivClose))
             Device.settle()
             assertTrue(cards(activity).isEmpty())

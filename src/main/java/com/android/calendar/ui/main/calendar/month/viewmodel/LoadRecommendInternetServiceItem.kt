@@ -11,7 +11,7 @@ internal suspend fun MonthFragmentViewModel.loadRecommendInternetServiceItem(
     isRefresh: Boolean
 ) {
     val eventItem = this.recommendSubscribeModel.loadRecommendItemViewModel(timeMil)
-    if (eventItem == null) {
+    if (eventItem == null || eventItem.getDisplayName() == closedCard) {
         removeRecommend(isRefresh)
     } else {
         // The old item is removed with a forced refresh, whatever isRefresh says, before the new

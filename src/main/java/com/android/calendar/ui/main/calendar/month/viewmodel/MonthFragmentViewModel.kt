@@ -518,6 +518,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
                             time, kotlin.jvm.internal.Ref.BooleanRef(), this@MonthFragmentViewModel, kept, ArrayList()))
                         observableListTemp.resetItems(false, kept.filterIsInstance<BaseItemViewModel<*>>())
                     }
+                    observableListTemp.removeIf({ item -> item.getDisplayName() == closedCard }, false)
                     catch(this, it)
                 }
                 .collect(CreateItemsCollector<MonthEventItemViewModel>(this@MonthFragmentViewModel, observableListTemp))
@@ -971,12 +972,19 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         if (show) viewModelScope.launch(Dispatchers.IO) { loadHistoryToday(false, false) } else removeHistoryToday(true)
     }
 
+    /**
+     * The card a finger last closed, by the name the list's adapter tells cards apart by: a load or reload begun
+     * before its close row was stored does not put it back.
+     */
+    var closedCard: String? = null
+        private set
+
     open suspend fun loadRecommendItemViewModel(useCache: Boolean) {
         val millis = mTime?.toMillis(true) ?: return
         val item = recommendSubscribeModel.loadRecommendItemViewModel(millis)
         withContext(Dispatchers.Main) {
             removeRecommend(false)
-            item?.let { addAndSort(observableList, it, true) }
+            item?.takeIf { it.getDisplayName() != closedCard }?.let { addAndSort(observableList, it, true) }
         }
     }
 
@@ -1069,8 +1077,11 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun onCloseClick(item: BaseItemViewModel<*>, count: Int = 1) {
+        closedCard = item.getDisplayName()
         viewModelScope.launch(Dispatchers.IO) { onCloseClick1(item) }
-        observableList.removeItems(true) { it === item }
+        // The card shown may be bound to an earlier item of the same name; the list may have been rebuilt already.
+        observableList.removeItems(false) { it.getDisplayName() == closedCard }
+        observableList.dispatchUpdate()
     }
 
     fun onSubscribeClick(item: BaseItemViewModel<*>, count: Int = 1) {
