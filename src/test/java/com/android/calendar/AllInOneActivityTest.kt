@@ -36,6 +36,8 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryToda
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
+import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
+import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
@@ -180,25 +182,38 @@ class AllInOneActivityTest {
         assertEquals(listOf(picker.year, picker.month, day), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH).map(shown::get))
     }
 
-    /** A signed-in user's subscribed almanac card stands under the day's list; a touch on it opens the almanac on that day. */
+    /** A signed-in user's recommended almanac, a finger on its Subscribe, is the subscribed card under the day's list at the next start; a touch on it opens the almanac on that day. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun almanacCardOpensTheAlmanac() {
+        val app = RuntimeEnvironment.getApplication()
         val almanac = JSONObject.quote("""{"lunarDate":"十月廿七","suit":[{"oldWord":"出行"}],"avoid":[{"oldWord":"动土"}]}""")
-        ContentServer(mapOf("subscription/getSubscribeContent" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac}]}""")).use { server ->
-            RuntimeEnvironment.getApplication().getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
+        ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac,"id":"52","serviceId":"1"}]}""")).use { server ->
+            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
             AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false; isAlmanacSubscribed = true }
+            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            // The app's "today" is the machine's day, the only one recommended.
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             Device.install()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val first = Robolectric.buildActivity(AllInOneActivity::class.java, launcher).setup()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
             Device.settle()
             first.pause().stop().destroy()
-            // Opened again after the statement was agreed to, the month loads the day's almanac.
+            // Opened again after the statement was agreed to, the month recommends the day's almanac; a finger subscribes it.
+            val recommended = Robolectric.buildActivity(AllInOneActivity::class.java, launcher).setup().also { Device.settle(advanceClock = true) }
+            Device.tap(all(recommended.get().window.decorView).single { it.id == R.id.btn_sub && it.isShown && it.getGlobalVisibleRect(Rect()) })
+            Device.settle(advanceClock = true)
+            recommended.pause().stop().destroy()
+            // At the next start the month shows it as subscribed, once, and recommends it no more.
             val activity = Device.start<AllInOneActivity>(launcher, advanceClock = true)
+            assertTrue(all(activity.window.decorView).none { it.id == R.id.recommend_yellow_card_layout && it.isShown })
             // The card under the month on screen (the list of the page beside it holds one too), its texts one under another.
             val cards = all(activity.window.decorView).filter { it.id == R.id.sub_yellow_calender_card_view && it.isShown }
             val card = cards.single { it.getGlobalVisibleRect(Rect()) }
@@ -249,7 +264,7 @@ class AllInOneActivityTest {
     fun horoscopeRecommendationIsACardThatCloses() {
         val app = RuntimeEnvironment.getApplication()
         val sign = JSONObject.quote("""{"allPoint":"4","color":"Teal","friend":"Libra"}""")
-        ContentServer(mapOf("subscription/getSubscribeContent" to """{"code":200,"data":[{"serviceType":2,"serviceContent":$sign,"id":"77","serviceId":"2","setting":{"constell":8}}]}""")).use { server ->
+        ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":2,"serviceContent":$sign,"id":"77","serviceId":"2","setting":{"constell":8}}]}""")).use { server ->
             app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
             AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
             CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
@@ -279,7 +294,8 @@ class AllInOneActivityTest {
             // Closed today, it is not recommended again at the next start.
             month.pause().stop().destroy()
             val again = start().get()
-            // Subscribed, the sign's card names what its score and lucky item are.
+            // Subscribed (at the server too, as the subscription centre subscribes), the sign's card names what its score and lucky item are.
+            KoinInjectorHolder.get<SubscribeServerApi>().subscribeWithType("77", "2", 1, null)
             CalendarPreferences.getInstance().isHoroscopeSubscribed = true
             val sub = all(start().get().window.decorView).single { it.id == R.id.layout_sub_constellation && it.isShown && it.getGlobalVisibleRect(Rect()) }
             AccountAgent.setSignInAccount(null)

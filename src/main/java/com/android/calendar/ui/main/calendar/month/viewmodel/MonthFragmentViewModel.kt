@@ -857,7 +857,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun getSubscribeContent(dateStr: String): List<SubscribeContentResponse.SubscribeContentModel>? =
-        subscribeServerApi()?.getSubscribeContent(dateStr)?.data?.filterNotNull()
+        subscribeServerApi()?.getSubscribeContentAlt(dateStr)?.data?.filterNotNull()
 
     fun getSubscribeContent(dateStr: String, serviceType: Int): List<SubscribeContentResponse.SubscribeContentModel>? =
         getSubscribeContent(dateStr)?.filter { it.serviceType == serviceType }
