@@ -1,7 +1,9 @@
 // Stand-in for the device's tasks provider (authority com.oplus.task) that the todos read and
 // write: tasks, their instances with repeat rules expanded, reminders, alerts, properties and
-// enterprise rows, on the machinery of the calendar stand-in. As the device's provider does, a change
-// of tasks or their reminders asks the calendar app to check its task alarms and update its reminders.
+// enterprise rows, on the machinery of the calendar stand-in. A write of tasks that is not the sync adapter's marks
+// them dirty (unless it sets dirty itself) and its caller as their mutator, so the cloud backup finds them. As the
+// device's provider does, a change of tasks or their reminders asks the calendar app to check its task alarms and
+// update its reminders.
 package com.oplus.task;
 
 import android.content.ContentValues;
@@ -73,6 +75,26 @@ public class TaskProviderStub extends SqliteStubProvider {
         }
         return sql.append(" FROM ").append(table).append(" JOIN Tasks ON ").append(table)
             .append(".task_id = Tasks._id)").toString();
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return super.insert(uri, dirty(uri, values));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return super.update(uri, dirty(uri, values), selection, selectionArgs);
+    }
+
+    private ContentValues dirty(Uri uri, ContentValues values) {
+        if (!table(uri).equals("Tasks") || isSyncAdapter(uri) || values.containsKey("dirty")) {
+            return values;
+        }
+        values = new ContentValues(values);
+        values.put("dirty", 1);
+        values.put("mutators", getContext().getPackageName());
+        return values;
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.coloros.calendar.app.home.statement.UserStatementDialog
 import com.coloros.calendar.databinding.ActivityMainBinding
 import com.coloros.calendar.foundation.utillib.extension.asyncLoad
 import com.coloros.calendar.foundation.utillib.extension.then
+import com.coloros.calendar.framework.cloudsyncability.SyncTriggerManager
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
@@ -210,6 +211,8 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
             needRefresh = false
             refreshMainPage()
         }
+        // Todos changed on the screens that this one opened (the todo sheet, a todo's page) are backed up once it is back.
+        if (SyncInterfaceHelper.isCloudSyncUsable()) SyncTriggerManager.getInstance().trigBackupTasks()
     }
 
     override fun onPause() {

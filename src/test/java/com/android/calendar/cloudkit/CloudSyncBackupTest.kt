@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.widget.EditText
 import android.os.Looper
 import android.view.View
@@ -16,6 +17,7 @@ import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.preferences.CalendarSettingFragment
+import com.android.calendar.todo.CreateTodoTaskActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
@@ -25,10 +27,12 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.calendar.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +43,8 @@ import java.util.Collections
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
- * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. Turned off,
- * the sync state is cleared once.
+ * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
+ * in the todo sheet is backed up. Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
@@ -99,22 +103,22 @@ class CloudSyncBackupTest {
             put("event_local_global_id", "e1"); put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
         }
 
-        fun backedUp(isLocal: Boolean): List<Any?> {
+        fun backedUp(uri: Uri): List<Any?> {
             var row = listOf<Any?>()
             for (i in 0 until 30) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(100)
-                resolver.query(CalendarContractOPlus.Events.getContentUri(isLocal), arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
+                resolver.query(uri, arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
                     it.moveToFirst(); row = listOf(it.getString(0), it.getInt(1))
                 }
                 if (row[0] != null) break
             }
             return row
         }
-        assertEquals(listOf("e1", 0), backedUp(true))
+        assertEquals(listOf("e1", 0), backedUp(CalendarContractOPlus.Events.getContentUri(true)))
         // An event made on the device, in its own calendar (the system store, written as the editor writes it), too.
         val vet = Device.addEvent("Vet", 1_704_110_400_000L) { put("event_local_global_id", "e2") }
-        assertEquals(listOf("e2", 0), backedUp(false))
+        assertEquals(listOf("e2", 0), backedUp(CalendarContractOPlus.Events.getContentUri(false)))
         // Renamed in the editor (as the event's page opens it): the edit goes up as version 2, and only the edit, not the
         // cloud's write of the answer, tells the backup of a change of events.
         shadowOf(app).clearBroadcastIntents()
@@ -134,9 +138,18 @@ class CloudSyncBackupTest {
         }
         assertEquals(listOf("Vet visit", "0", "{\"sysVersion\":\"2\"}"), row)
         assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_PROVIDER_CHANGED && it.getIntExtra("from_calendar_provider", -1) == 0 })
+        // A todo saved in the todo sheet over the main screen (a write of the app's own, which the provider marks dirty) is
+        // backed up once the main screen is back.
+        val main = Robolectric.buildActivity(AllInOneActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().pause()
+        Device.start<CreateTodoTaskActivity>()
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.et_content).setText("Buy milk"); findViewById<View>(R.id.tv_done).performClick() }
+        Device.settle()
+        main.resume()
+        val todo = backedUp(Uri.parse("content://com.oplus.task/tasks"))
+        assertEquals(0, todo[1])
+        assertNotNull(todo[0])
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
-        Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
         Device.settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
