@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -63,6 +64,8 @@ class CreateTodoTaskActivityTest {
         main.calendarFragment.onAddButtonClicked()
         val intent = shadowOf(main).nextStartedActivity
         val activity = Robolectric.buildActivity(CreateTodoTaskActivity::class.java, intent).setup().get()
+        // Only the sheet's host: its window is see-through, the sheet stands over the todo list, not over a white page.
+        assertEquals(Color.TRANSPARENT, (activity.window.decorView.background as ColorDrawable).color)
 
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_content).setText("Buy milk")

@@ -2,6 +2,8 @@ package com.coloros.calendar.app.event.eventcard
 
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.format.DateUtils
 import android.view.View
@@ -96,6 +98,7 @@ class EventCardTrayActivityTest {
         Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) // the launcher's start first
         val tray = Device.start<EventCardTrayActivity>(Intent("com.android.calendar.countdown.card.SETTINGS")
             .putExtra("cardType", CardType.COUNTDOWN.type).putExtra("cardId", 1), advanceClock = true)
+        assertEquals(Color.TRANSPARENT, (tray.window.decorView.background as ColorDrawable).color) // the sheet's host is see-through
         fun shown(id: Int) = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(id)?.takeIf(View::isShown) }
         fun tap(id: Int): List<String> {
             Device.tap(shown(id))
