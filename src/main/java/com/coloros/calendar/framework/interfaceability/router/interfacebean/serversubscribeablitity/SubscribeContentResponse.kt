@@ -152,6 +152,9 @@ class SubscribeContentResponse :  BaseResponse<List<SubscribeContentResponse.Sub
     class YiJiContentModel {
         var newWord: String? = null//新事件
         var oldWord: String? = null//旧事件
+        override fun toString(): String {
+            return "YiJiContentModel(newWord=$newWord, oldWord=$oldWord)"
+        }
     }
 
     /**
