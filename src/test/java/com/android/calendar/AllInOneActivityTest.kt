@@ -187,17 +187,9 @@ class AllInOneActivityTest {
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun almanacCardOpensTheAlmanac() {
-        val app = RuntimeEnvironment.getApplication()
         val almanac = JSONObject.quote("""{"lunarDate":"十月廿七","suit":[{"oldWord":"出行"}],"avoid":[{"oldWord":"动土"}]}""")
         ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac,"id":"52","serviceId":"1"}]}""")).use { server ->
-            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
-            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+            signInServedAndOnline(server)
             // The app's "today" is the machine's day, the only one recommended.
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             Device.install()
@@ -262,16 +254,9 @@ class AllInOneActivityTest {
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun horoscopeRecommendationIsACardThatCloses() {
-        val app = RuntimeEnvironment.getApplication()
         val sign = JSONObject.quote("""{"allPoint":"4","color":"Teal","friend":"Libra"}""")
         ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":2,"serviceContent":$sign,"id":"77","serviceId":"2","setting":{"constell":8}}]}""")).use { server ->
-            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
-            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+            signInServedAndOnline(server)
             // The app's "today" is the machine's day, the one the server's content is for.
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -339,4 +324,16 @@ class AllInOneActivityTest {
 }
 
 /** [view] and every view under it, shown or not. */
+/** Signed in, the internet agreed to, on a validated network, with [server] as the subscription content server. */
+private fun signInServedAndOnline(server: ContentServer) {
+    val app = RuntimeEnvironment.getApplication()
+    app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+    AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
+    CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+}
+
 private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
