@@ -40,6 +40,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse
+import com.google.gson.Gson
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -229,13 +230,16 @@ class AllInOneActivityTest {
         val activity = MainScreen.start("Dentist")
         val viewModel = activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel
         val model = SubHistoryTodayResponse.ContentModel().apply { title = "On this day"; content = "A bridge opened over the river" }
-        val almanac = SubscribeContentResponse.YellowCalendarContentModel().apply { lunarDate = "冬月廿二"; suit = listOf(SubscribeContentResponse.YiJiContentModel().apply { oldWord = "嫁娶" }) }
-        // Picked by two loads (RecommendSubscribeModel's pick), placed as MonthFragmentViewModel.loadRecommendItemViewModel places it.
+        // Picked by two loads (RecommendSubscribeModel's pick, each parsing the day's almanac anew), placed as
+        // MonthFragmentViewModel.loadRecommendItemViewModel places it; the almanac keeps the one name a closed card is kept off by.
+        val names = mutableSetOf<String>()
         repeat(2) {
+            val almanac = Gson().fromJson("""{"lunarDate":"冬月廿二","suit":[{"oldWord":"嫁娶"}]}""", SubscribeContentResponse.YellowCalendarContentModel::class.java)
             viewModel.removeRecommend(false)
             viewModel.addAndSort(viewModel.observableList, MonthSubHistoryTodayItemViewModel(viewModel, model))
-            viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1"))
+            viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1").also { names.add(it.getDisplayName()) })
         }
+        assertEquals(1, names.size)
         Device.settle()
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
