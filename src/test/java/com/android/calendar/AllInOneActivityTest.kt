@@ -40,6 +40,7 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse
+import com.google.gson.Gson
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
@@ -187,17 +188,9 @@ class AllInOneActivityTest {
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun almanacCardOpensTheAlmanac() {
-        val app = RuntimeEnvironment.getApplication()
         val almanac = JSONObject.quote("""{"lunarDate":"十月廿七","suit":[{"oldWord":"出行"}],"avoid":[{"oldWord":"动土"}]}""")
         ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":1,"serviceContent":$almanac,"id":"52","serviceId":"1"}]}""")).use { server ->
-            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
-            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+            signInServedAndOnline(server)
             // The app's "today" is the machine's day, the only one recommended.
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             Device.install()
@@ -237,13 +230,16 @@ class AllInOneActivityTest {
         val activity = MainScreen.start("Dentist")
         val viewModel = activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel
         val model = SubHistoryTodayResponse.ContentModel().apply { title = "On this day"; content = "A bridge opened over the river" }
-        val almanac = SubscribeContentResponse.YellowCalendarContentModel().apply { lunarDate = "冬月廿二"; suit = listOf(SubscribeContentResponse.YiJiContentModel().apply { oldWord = "嫁娶" }) }
-        // Picked by two loads (RecommendSubscribeModel's pick), placed as MonthFragmentViewModel.loadRecommendItemViewModel places it.
+        // Picked by two loads (RecommendSubscribeModel's pick, each parsing the day's almanac anew), placed as
+        // MonthFragmentViewModel.loadRecommendItemViewModel places it; the almanac keeps the one name a closed card is kept off by.
+        val names = mutableSetOf<String>()
         repeat(2) {
+            val almanac = Gson().fromJson("""{"lunarDate":"冬月廿二","suit":[{"oldWord":"嫁娶"}]}""", SubscribeContentResponse.YellowCalendarContentModel::class.java)
             viewModel.removeRecommend(false)
             viewModel.addAndSort(viewModel.observableList, MonthSubHistoryTodayItemViewModel(viewModel, model))
-            viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1"))
+            viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1").also { names.add(it.getDisplayName()) })
         }
+        assertEquals(1, names.size)
         Device.settle()
         val card = all(activity.window.decorView).single { it.id == R.id.layout_recommend_history_today && it.isShown && it.getGlobalVisibleRect(Rect()) }
         val title = card.findViewById<TextView>(R.id.tv_history_title)
@@ -262,16 +258,9 @@ class AllInOneActivityTest {
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun horoscopeRecommendationIsACardThatCloses() {
-        val app = RuntimeEnvironment.getApplication()
         val sign = JSONObject.quote("""{"allPoint":"4","color":"Teal","friend":"Libra"}""")
         ContentServer(mapOf("subscription/getSubscribeContentById" to """{"code":200,"data":[{"serviceType":2,"serviceContent":$sign,"id":"77","serviceId":"2","setting":{"constell":8}}]}""")).use { server ->
-            app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
-            AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
-            CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+            signInServedAndOnline(server)
             // The app's "today" is the machine's day, the one the server's content is for.
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -339,4 +328,16 @@ class AllInOneActivityTest {
 }
 
 /** [view] and every view under it, shown or not. */
+/** Signed in, the internet agreed to, on a validated network, with [server] as the subscription content server. */
+private fun signInServedAndOnline(server: ContentServer) {
+    val app = RuntimeEnvironment.getApplication()
+    app.getSharedPreferences(ServerSubscribeModule.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(ServerSubscribeModule.KEY_SERVER_URL, server.url).commit()
+    AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true; userInfo = BasicUserInfo().apply { ssoid = "u1" } })
+    CalendarPreferences.getInstance().apply { agreeInternet = true; useBasicFunction = false }
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+}
+
 private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
