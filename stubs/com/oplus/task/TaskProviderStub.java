@@ -1,7 +1,9 @@
 // Stand-in for the device's tasks provider (authority com.oplus.task) that the todos read and
 // write: tasks, their instances with repeat rules expanded, reminders, alerts, properties and
 // enterprise rows, on the machinery of the calendar stand-in. A write of tasks that is not the sync adapter's marks
-// them dirty (unless it sets dirty itself) and its caller as their mutator, so the cloud backup finds them. As the
+// them dirty (unless it sets dirty itself) and its caller as their mutator, so the cloud backup finds them; its delete
+// of a task that reached the cloud (has a _sync_id) only marks it deleted and dirty, so the backup sends the delete and
+// the sync adapter's delete of its answer removes it; other tasks go at once. As the
 // device's provider does, a change of tasks or their reminders asks the calendar app to check its task alarms and
 // update its reminders.
 package com.oplus.task;
@@ -85,6 +87,19 @@ public class TaskProviderStub extends SqliteStubProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return super.update(uri, dirty(uri, values), selection, selectionArgs);
+    }
+
+    /** Tasks with a sync id are only marked deleted unless the sync adapter deletes them, as the cloud must learn of it. */
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (!table(uri).equals("Tasks") || isSyncAdapter(uri)) {
+            return super.delete(uri, selection, selectionArgs);
+        }
+        ContentValues marked = new ContentValues();
+        marked.put("deleted", 1);
+        marked.put("dirty", 1);
+        return super.update(uri, marked, and(selection, "_sync_id IS NOT NULL"), selectionArgs)
+            + super.delete(uri, and(selection, "_sync_id IS NULL"), selectionArgs);
     }
 
     private ContentValues dirty(Uri uri, ContentValues values) {

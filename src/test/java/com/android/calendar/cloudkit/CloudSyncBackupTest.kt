@@ -25,6 +25,9 @@ import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.calendar.R
+import com.oplus.todotaskability.dao.TasksDao
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,13 +41,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.time.Duration
 import java.util.Collections
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
  * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
- * in the todo sheet is backed up. Turned off, the sync state is cleared once.
+ * in the todo sheet is backed up, and deleted, is deleted in the cloud. Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
@@ -148,6 +152,18 @@ class CloudSyncBackupTest {
         val todo = backedUp(Uri.parse("content://com.oplus.task/tasks"))
         assertEquals(0, todo[1])
         assertNotNull(todo[0])
+        // Deleted as the todo list's Edit → Delete deletes it, the todo is kept, marked, until the backup at the next resume
+        // sends the delete to the cloud, whose answer removes it.
+        val tasks = Uri.parse("content://com.oplus.task/tasks")
+        runBlocking { TasksDao.getInstance(app).deleteTasks(listOf(resolver.query(tasks, null, null, null, null)!!.use { it.moveToFirst(); it.getLong(it.getColumnIndex("_id")) })) }
+        main.pause().resume()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+            if (resolver.query(tasks, null, null, null, null)!!.use { it.count } == 0) break
+        }
+        val cloud = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/todo-100018-alias/todo")
+        assertEquals(listOf(0, 1), listOf(resolver.query(tasks, null, null, null, null)!!.use { it.count }, cloud.getJSONObject(todo[0] as String).getInt("sysStatus")))
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
