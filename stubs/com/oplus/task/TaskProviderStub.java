@@ -81,12 +81,12 @@ public class TaskProviderStub extends SqliteStubProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return super.insert(uri, dirty(uri, values));
+        return super.insert(uri, dirty(uri, values, "Tasks"));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return super.update(uri, dirty(uri, values), selection, selectionArgs);
+        return super.update(uri, dirty(uri, values, "Tasks"), selection, selectionArgs);
     }
 
     /** Tasks with a sync id are only marked deleted unless the sync adapter deletes them, as the cloud must learn of it. */
@@ -100,16 +100,6 @@ public class TaskProviderStub extends SqliteStubProvider {
         marked.put("dirty", 1);
         return super.update(uri, marked, and(selection, "_sync_id IS NOT NULL"), selectionArgs)
             + super.delete(uri, and(selection, "_sync_id IS NULL"), selectionArgs);
-    }
-
-    private ContentValues dirty(Uri uri, ContentValues values) {
-        if (!table(uri).equals("Tasks") || isSyncAdapter(uri) || values.containsKey("dirty")) {
-            return values;
-        }
-        values = new ContentValues(values);
-        values.put("dirty", 1);
-        values.put("mutators", getContext().getPackageName());
-        return values;
     }
 
     @Override

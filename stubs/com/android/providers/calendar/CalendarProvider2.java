@@ -209,11 +209,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        if ((table.equals("Events") || table.equals("Calendars")) && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
-            values = new ContentValues(values);
-            values.put("dirty", 1);
-            values.put("mutators", getContext().getPackageName());
-        }
+        values = dirty(uri, values, "Events", "Calendars");
         dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
         Uri inserted = super.insert(uri, values);
         if (table.equals("Reminders") && values.containsKey("event_id")) {
@@ -224,11 +220,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        if ((table(uri).equals("Events") || table(uri).equals("Calendars")) && !isSyncAdapter(uri) && !values.containsKey("dirty")) {
-            values = new ContentValues(values);
-            values.put("dirty", 1);
-            values.put("mutators", getContext().getPackageName());
-        }
+        values = dirty(uri, values, "Events", "Calendars");
         dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
         return super.update(uri, values, selection, selectionArgs);
     }
