@@ -175,7 +175,7 @@ public abstract class SqliteStubProvider extends ContentProvider {
         return "true".equals(uri.getQueryParameter("caller_is_syncadapter"));
     }
 
-    /** The values of a write to one of tables that is not the sync adapter's and sets no dirty, with dirty 1 and the caller as mutator. */
+    /** The values of a write to one of the given tables that is not the sync adapter's and sets no dirty, with dirty 1 and the caller as mutator. */
     protected ContentValues dirty(Uri uri, ContentValues values, String... tables) {
         if (!Arrays.asList(tables).contains(table(uri)) || isSyncAdapter(uri) || values.containsKey("dirty")) {
             return values;
