@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -96,6 +97,9 @@ class EventCardTrayActivityTest {
             put("account_name", "nora@cloud"); put("account_type", "com.heytap.calendar") // a calendar of the app's cloud
         })
         Device.start<AllInOneActivity>(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) // the launcher's start first
+        // The device tells the open app of its zone (the app's process, made before the test, read the machine's).
+        app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"))
+        shadowOf(Looper.getMainLooper()).idle()
         val tray = Device.start<EventCardTrayActivity>(Intent("com.android.calendar.countdown.card.SETTINGS")
             .putExtra("cardType", CardType.COUNTDOWN.type).putExtra("cardId", 1), advanceClock = true)
         assertEquals(Color.TRANSPARENT, (tray.window.decorView.background as ColorDrawable).color) // the sheet's host is see-through
