@@ -40,8 +40,8 @@ import com.coloros.calendar.framework.dependeninjectability.injection.KoinInject
 import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscribeContentResponse
-import com.google.gson.Gson
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
+import com.google.gson.Gson
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -327,7 +327,6 @@ class AllInOneActivityTest {
     }
 }
 
-/** [view] and every view under it, shown or not. */
 /** Signed in, the internet agreed to, on a validated network, with [server] as the subscription content server. */
 private fun signInServedAndOnline(server: ContentServer) {
     val app = RuntimeEnvironment.getApplication()
@@ -340,4 +339,5 @@ private fun signInServedAndOnline(server: ContentServer) {
     })
 }
 
+/** [view] and every view under it, shown or not. */
 private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())

@@ -149,12 +149,12 @@ class CloudSyncBackupTest {
         ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.et_content).setText("Buy milk"); findViewById<View>(R.id.tv_done).performClick() }
         Device.settle()
         main.resume()
-        val todo = backedUp(Uri.parse("content://com.oplus.task/tasks"))
+        val tasks = Uri.parse("content://com.oplus.task/tasks")
+        val todo = backedUp(tasks)
         assertEquals(0, todo[1])
         assertNotNull(todo[0])
         // Deleted as the todo list's Edit → Delete deletes it, the todo is kept, marked, until the backup at the next resume
         // sends the delete to the cloud, whose answer removes it.
-        val tasks = Uri.parse("content://com.oplus.task/tasks")
         runBlocking { TasksDao.getInstance(app).deleteTasks(listOf(resolver.query(tasks, null, null, null, null)!!.use { it.moveToFirst(); it.getLong(it.getColumnIndex("_id")) })) }
         main.pause().resume()
         for (i in 0 until 30) {
