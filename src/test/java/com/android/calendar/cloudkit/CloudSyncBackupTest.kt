@@ -107,15 +107,21 @@ class CloudSyncBackupTest {
             put("event_local_global_id", "e1"); put("calendar_local_global_id", "c1"); put("event_is_owner", 1); put("dirty", 1)
         }
 
-        fun backedUp(uri: Uri): List<Any?> {
-            var row = listOf<Any?>()
+        // The main looper runs on, half a second at a time and 15 s at most, until [done] (the backup has answered).
+        fun idleUntil(done: () -> Boolean) {
             for (i in 0 until 30) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
                 Thread.sleep(100)
+                if (done()) break
+            }
+        }
+        fun backedUp(uri: Uri): List<Any?> {
+            var row = listOf<Any?>()
+            idleUntil {
                 resolver.query(uri, arrayOf("_sync_id", "dirty"), null, null, null)!!.use {
                     it.moveToFirst(); row = listOf(it.getString(0), it.getInt(1))
                 }
-                if (row[0] != null) break
+                row[0] != null
             }
             return row
         }
@@ -132,13 +138,11 @@ class CloudSyncBackupTest {
         Device.shownViews<COUIToolbar>(editor.window.decorView).first { it.menu.findItem(R.id.save) != null }.menu.performIdentifierAction(R.id.save, 0)
         Device.settle(advanceClock = true)
         var row = listOf<String?>()
-        for (i in 0 until 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(100)
+        idleUntil {
             resolver.query(vet, arrayOf("title", "dirty", "events_json_extensions"), null, null, null)!!.use {
                 it.moveToFirst(); row = (0..2).map { i -> it.getString(i) }
             }
-            if (row[1] == "0") break
+            row[1] == "0"
         }
         assertEquals(listOf("Vet visit", "0", "{\"sysVersion\":\"2\"}"), row)
         assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_PROVIDER_CHANGED && it.getIntExtra("from_calendar_provider", -1) == 0 })
@@ -157,11 +161,7 @@ class CloudSyncBackupTest {
         // sends the delete to the cloud, whose answer removes it.
         runBlocking { TasksDao.getInstance(app).deleteTasks(listOf(resolver.query(tasks, null, null, null, null)!!.use { it.moveToFirst(); it.getLong(it.getColumnIndex("_id")) })) }
         main.pause().resume()
-        for (i in 0 until 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(100)
-            if (resolver.query(tasks, null, null, null, null)!!.use { it.count } == 0) break
-        }
+        idleUntil { resolver.query(tasks, null, null, null, null)!!.use { it.count } == 0 }
         val cloud = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/todo-100018-alias/todo")
         assertEquals(listOf(0, 1), listOf(resolver.query(tasks, null, null, null, null)!!.use { it.count }, cloud.getJSONObject(todo[0] as String).getInt("sysStatus")))
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
