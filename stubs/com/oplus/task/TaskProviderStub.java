@@ -5,7 +5,7 @@
 // of a task that reached the cloud (has a _sync_id) only marks it deleted and dirty, so the backup sends the delete and
 // the sync adapter's delete of its answer removes it; other tasks go at once. As the
 // device's provider does, a change of tasks or their reminders asks the calendar app to check its task alarms and
-// update its reminders.
+// update its reminders, and a change of tasks its todo widget to reload.
 package com.oplus.task;
 
 import android.content.ContentValues;
@@ -106,6 +106,7 @@ public class TaskProviderStub extends SqliteStubProvider {
     protected void changed(Uri uri) {
         if (table(uri).equals("Tasks")) {
             markStale();
+            broadcast(new Intent("com.oplus.calendar.widget.tasks.refresh"));
         }
         super.changed(uri);
         if (table(uri).equals("Tasks") || table(uri).equals("Reminders")) {

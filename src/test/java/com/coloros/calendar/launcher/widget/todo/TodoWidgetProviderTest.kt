@@ -3,6 +3,7 @@ package com.coloros.calendar.launcher.widget.todo
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.ContentUris
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -27,7 +28,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them; its settings page previews it.
+ * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them, as they are after one is
+ * added or deleted in the app; its settings page previews it.
  * The month-only widget's arrows turn its month.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,8 @@ class TodoWidgetProviderTest {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
         StatementFlagUtils.resetInternetFlags()
-        runBlocking { TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply { content = "Call mom" }) }
+        val dao = TasksDao.getInstance(app)
+        val mom = runBlocking { dao.insertTasks(TaskTodoEntity().apply { content = "Call mom" }) }
 
         // The launcher places the widget: the manager calls the provider's onUpdate.
         val manager = shadowOf(AppWidgetManager.getInstance(app))
@@ -58,6 +61,18 @@ class TodoWidgetProviderTest {
         factory.onDataSetChanged()
         val row = factory.getViewAt(0)!!.apply(app, FrameLayout(app))
         assertEquals("Call mom", row.findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
+
+        // A todo added in the app, then the first deleted there, as the todo list deletes it: the tasks provider tells
+        // of each change, and the widget's count and rows follow.
+        runBlocking { dao.insertTasks(TaskTodoEntity().apply { content = "Buy bread" }) }
+        Device.settle()
+        assertEquals("2 todos", manager.getViewFor(widgetId).findViewById<TextView>(R.id.todo_tilte).text.toString())
+        runBlocking { dao.deleteTasks(listOf(ContentUris.parseId(mom!![0].uri!!))) }
+        Device.settle()
+        assertEquals("1 todo", manager.getViewFor(widgetId).findViewById<TextView>(R.id.todo_tilte).text.toString())
+        factory.onDataSetChanged()
+        assertEquals("Buy bread", factory.getViewAt(0)!!.apply(app, FrameLayout(app))
+            .findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
 
         // A finger on its settings button, as the launcher shows the widget, opens the settings page, which previews
         // the widget, its header counting the six sample todos.
