@@ -25,11 +25,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 
-/** Job 5: the month-type menu's events entry lists the coming events; a tap on one opens it. */
+/** Job 5: the month-type menu's events entry lists the coming events; a tap on one opens it, and one deleted there leaves the list. */
 @RunWith(RobolectricTestRunner::class)
 class EventFragmentTest {
 
@@ -62,7 +63,20 @@ class EventFragmentTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         Device.settle()
-        assertEquals(EventInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(EventInfoActivity::class.java.name, details?.component?.className)
+
+        // Deleted there (Delete, then the dialog's Delete), it leaves the list when the list is shown again.
+        MainScreen.controller.pause().stop()
+        val info = Device.start<EventInfoActivity>(details, advanceClock = true)
+        Device.tap(info.findViewById(R.id.info_action_delete))
+        Device.settle(advanceClock = true)
+        Device.tap(Device.shownViews<TextView>(ShadowDialog.getLatestDialog().window!!.decorView).single { it.text == "Delete" })
+        Device.settle(advanceClock = true)
+        MainScreen.controller.restart().resume()
+        Device.settle(advanceClock = true)
+        val after = Device.shownTexts(activity.window.decorView)
+        assertTrue(after.toString(), "Dentist" !in after)
     }
 
     /** A calendar's page (Settings → Calendar → the calendar → its events): the search bar's words list its events that match. */

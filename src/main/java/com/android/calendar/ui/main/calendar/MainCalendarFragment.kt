@@ -3493,6 +3493,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             isFoldScreen = false
         }
         scheduleRefresh()
+        reloadEventData()
         observeMonthContent()
         checkReportAdEvent(CalendarViewConfig.getViewIndex(controller.viewType))
     }
