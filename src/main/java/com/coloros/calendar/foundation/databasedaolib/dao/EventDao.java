@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import log.Logger2;
+import uuid.UuidGenerator;
 
 /**
  * Reads and writes events of the local (isLocal true) or system provider.
@@ -367,6 +368,7 @@ public class EventDao {
         values.put("original_id", event.getId());
         values.put("originalInstanceTime", begin);
         values.put("eventStatus", 2);
+        values.put("event_local_global_id", UuidGenerator.generate());
         mContentResolver.insert(CalendarContractOPlus.Events.getContentUri(isLocal), values);
     }
 
