@@ -175,9 +175,10 @@ public abstract class SqliteStubProvider extends ContentProvider {
         return "true".equals(uri.getQueryParameter("caller_is_syncadapter"));
     }
 
-    /** The values of a write to one of the given tables that is not the sync adapter's and sets no dirty, with dirty 1 and the caller as mutator. */
+    /** The values of a write to one of the given tables that is not the sync adapter's and sets no dirty, or that sets dirty 1 itself and names no mutator, with dirty 1 and the caller as mutator. */
     protected ContentValues dirty(Uri uri, ContentValues values, String... tables) {
-        if (!Arrays.asList(tables).contains(table(uri)) || isSyncAdapter(uri) || values.containsKey("dirty")) {
+        boolean ownChange = Integer.valueOf(1).equals(values.getAsInteger("dirty")) && !values.containsKey("mutators");
+        if (!Arrays.asList(tables).contains(table(uri)) || (isSyncAdapter(uri) || values.containsKey("dirty")) && !ownChange) {
             return values;
         }
         values = new ContentValues(values);

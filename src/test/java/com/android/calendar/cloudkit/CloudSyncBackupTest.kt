@@ -1,5 +1,6 @@
 package com.android.calendar.cloudkit
 
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -13,14 +14,22 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
+import com.android.calendar.event.CreateEventHelper
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.preferences.CalendarSettingFragment
 import com.android.calendar.todo.CreateTodoTaskActivity
+import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.foundation.databasedaolib.dao.EventDao
+import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
+import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.StatementFlagUtils
+import com.garberex.appcompat.bottomnavigation.COUINavigationView
 import com.garberex.appcompat.toolbar.COUIToolbar
+import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
+import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -174,5 +183,47 @@ class CloudSyncBackupTest {
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
         // The todo backup after each sync, with no todo changed, found none and threw nothing.
         assertEquals(listOf<Throwable>(), uncaught)
+    }
+
+    /** Jobs 12 and 10: one day of a backed-up daily event deleted (Only this event) and another edited on its own: both go up. */
+    @Test
+    fun repeatingEventDayChangesAreBackedUp() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        StatementFlagUtils.resetAll()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        AccountAgent.setSignInAccount(SignInAccount().apply {
+            isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
+        })
+        assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
+        app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val begin = 1_704_103_200_000L
+        val day = 86_400_000L
+        val glue = Device.addEvent("Glue", begin, end = null) { put("duration", "P3600S"); put("rrule", "FREQ=DAILY;COUNT=5"); put("event_local_global_id", "g1") }
+        fun rows(): List<String> = app.contentResolver.query(CalendarContractOPlus.Events.getContentUri(false), arrayOf("title", "dirty", "_sync_id"), null, null, "_id")!!.use { c ->
+            generateSequence { if (c.moveToNext()) "${c.getString(0)} ${c.getInt(1)} ${c.getString(2) != null}" else null }.toList()
+        }
+        fun backedUp(): List<String> {
+            for (i in 0 until 30) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(100)
+                if (rows().all { it.endsWith(" 0 true") }) break
+            }
+            return rows()
+        }
+        assertEquals(listOf("Glue 0 true"), backedUp())
+        val info = Device.start<EventInfoActivity>(Intent(Intent.ACTION_VIEW, glue).putExtra("beginTime", begin + day).putExtra("endTime", begin + day + 3_600_000L), advanceClock = true)
+        info.findViewById<COUINavigationView>(R.id.navigation_tool).menu.performIdentifierAction(R.id.info_action_delete, 0)
+        Device.settle(advanceClock = true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        Device.settle(advanceClock = true)
+        val original = EventDao.getInstance(app).queryEventById(false, ContentUris.parseId(glue)).apply {
+            uri = glue.toString(); instanceStart = begin + 2 * day; instanceEnd = begin + 2 * day + 3_600_000L
+        }
+        assertTrue(CreateEventHelper.saveEvent(CalendarUtils2.copyParcelable<EventEntity>(original).apply { title = "Glue (glue day)" }, original, 1, false))
+        assertEquals(listOf("Glue 0 true", "Glue 0 true", "Glue (glue day) 0 true"), backedUp())
     }
 }
