@@ -226,8 +226,9 @@ public class CalendarProvider2 extends SqliteStubProvider {
     }
 
     /**
-     * Events with a sync id are only marked deleted unless the sync adapter deletes them, as the
-     * server must learn of it; the others go at once, with their rows in the other tables.
+     * Events with a sync id, and calendars (whose marked events the backup finds through them), are only
+     * marked deleted unless the sync adapter deletes them, as the server must learn of it; the others go
+     * at once, with their rows in the other tables.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -243,11 +244,11 @@ public class CalendarProvider2 extends SqliteStubProvider {
         try (Cursor c = withColumns(table, () -> db.query(table, new String[]{"_id", "_sync_id"}, where, whereArgs,
                 null, null, null))) {
             while (c.moveToNext()) {
-                (table.equals("Events") && !isSyncAdapter(uri) && !c.isNull(1) ? marked : ids).add(c.getLong(0));
+                (!isSyncAdapter(uri) && (table.equals("Calendars") || !c.isNull(1)) ? marked : ids).add(c.getLong(0));
             }
         }
-        for (long eventId : marked) {
-            db.execSQL("UPDATE Events SET deleted=1, dirty=1 WHERE _id=?", new Object[]{eventId});
+        for (long rowId : marked) {
+            db.execSQL("UPDATE " + table + " SET deleted=1, dirty=1 WHERE _id=?", new Object[]{rowId});
         }
         for (long rowId : ids) {
             if (table.equals("Calendars")) {

@@ -8,7 +8,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.EditText
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import com.android.calendar.AllInOneActivity
@@ -18,7 +20,9 @@ import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.preferences.CalendarSettingFragment
 import com.android.calendar.todo.CreateTodoTaskActivity
+import com.coloros.calendar.app.calendar.editcalendar.EditCalendarActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.usercenter.accountsdk.AccountAgent
@@ -48,7 +52,8 @@ import java.util.Collections
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
  * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
- * in the todo sheet is backed up, and deleted, is deleted in the cloud. Turned off, the sync state is cleared once.
+ * in the todo sheet is backed up, and deleted, is deleted in the cloud, as is the event when its calendar is deleted.
+ * Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncBackupTest {
@@ -164,6 +169,21 @@ class CloudSyncBackupTest {
         idleUntil { resolver.query(tasks, null, null, null, null)!!.use { it.count } == 0 }
         val cloud = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/todo-100018-alias/todo")
         assertEquals(listOf(0, 1), listOf(resolver.query(tasks, null, null, null, null)!!.use { it.count }, cloud.getJSONObject(todo[0] as String).getInt("sysStatus")))
+        // An event backed up in a calendar of the account, which is then deleted on its page (Delete calendar → Delete), goes
+        // to the cloud as deleted.
+        val racing = resolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
+            put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP); put("calendar_local_global_id", "c2")
+        })!!.lastPathSegment!!.toLong()
+        Device.addEvent("Night race", 1_704_120_000_000L, calendarId = racing) { put("event_local_global_id", "e3"); put("calendar_local_global_id", "c2") }
+        fun nightRace() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/events/events").optJSONObject("e3")
+        idleUntil { nightRace() != null }
+        val edit = Device.start<EditCalendarActivity>(Intent(app, EditCalendarActivity::class.java).putExtra("page_type", 2)
+            .putExtra("calendar", CalendarDao.getInstance(app).queryCalendarById(racing, false) as Parcelable), advanceClock = true)
+        Device.tap(Device.shownViews<TextView>(edit.window.decorView).single { it.text == "Delete calendar" })
+        Device.settle()
+        Device.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
+        idleUntil { nightRace()!!.getInt("sysStatus") == 1 }
+        assertEquals(1, nightRace()!!.getInt("sysStatus"))
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()
