@@ -61,7 +61,7 @@ public class TaskProviderStub extends SqliteStubProvider {
         }
     }
 
-    /** Instances and alerts come with the columns of their task. */
+    /** Instances and alerts come with the columns of their task; those of a task marked deleted are left out. */
     @Override
     protected String source(Uri uri) {
         String table = uri.getPathSegments().get(0).equals("instances") ? "Instances" : table(uri);
@@ -76,7 +76,7 @@ public class TaskProviderStub extends SqliteStubProvider {
             }
         }
         return sql.append(" FROM ").append(table).append(" JOIN Tasks ON ").append(table)
-            .append(".task_id = Tasks._id)").toString();
+            .append(".task_id = Tasks._id AND Tasks.deleted != 1)").toString();
     }
 
     @Override

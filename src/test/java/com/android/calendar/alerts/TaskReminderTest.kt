@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do. */
+/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do, not with one deleted. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReminderTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -39,16 +39,22 @@ class TaskReminderTest {
         // No vendor notification centre on this device.
         shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE")
         StatementFlagUtils.resetInternetFlags()
-        TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply {
-            title = "Water the plants"
-            // Due in ten minutes and 1.5 s: its reminder fires 1.5 s from now.
-            dtstart = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
-            timezone = "UTC"
-            reminders.add(TaskReminderEntity().apply { minutes = 10 })
-        })
+        // Due in ten minutes and 1.5 s: their reminders fire 1.5 s from now. The second has reached the cloud.
+        val due = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
+        val dao = TasksDao.getInstance(app)
+        val ids = listOf("Water the plants" to null, "Feed the cat" to "s1").map { (name, synced) ->
+            dao.insertTasks(TaskTodoEntity().apply {
+                title = name; syncId = synced; dtstart = due; timezone = "UTC"
+                reminders.add(TaskReminderEntity().apply { minutes = 10 })
+            })!![0].uri!!.lastPathSegment!!.toLong()
+        }
 
-        // The tasks store tells the app of the change, which sets the alarm.
-        broadcast(shadowOf(app).broadcastIntents.last { it.action == "oppo.intent.action.UPDATE_EVENT_REMINDERS" })
+        // The tasks store tells the app of the change, which sets the alarm; then the synced one is deleted in the app
+        // (kept, marked deleted, until the backup) and the store tells the app again.
+        val changed = { broadcast(shadowOf(app).broadcastIntents.last { it.action == "oppo.intent.action.UPDATE_EVENT_REMINDERS" }) }
+        changed()
+        dao.deleteTasks(ids.subList(1, 2))
+        changed()
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
         // The alarm's intent (with the task's content uri) reaches the receiver through the manifest.
@@ -58,6 +64,6 @@ class TaskReminderTest {
 
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getCharSequence("android.title")?.toString() }
-        assertTrue(titles.toString(), "Water the plants" in titles)
+        assertTrue(titles.toString(), "Water the plants" in titles && "Feed the cat" !in titles)
     }
 }
