@@ -193,6 +193,8 @@ class CloudSyncBackupTest {
         Device.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
         idleUntil { nightRace()!!.getInt("sysStatus") == 1 }
         assertEquals(1, nightRace()!!.getInt("sysStatus"))
+        // The calendar, kept marked until the cloud learns of it, is no longer offered to the editor.
+        assertTrue(CalendarDao.getInstance(app).queryWritableCalendarForAgenda(app, false, null, null).none { it.id == racing })
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()

@@ -177,25 +177,25 @@ public class CalendarDao {
     }
 
     /**
-     * The synced calendars of the system provider, shown and hidden ones alike (the side bar lists them to show or hide),
+     * The synced calendars of the system provider that are not deleted, shown and hidden ones alike (the side bar lists them to show or hide),
      * but for the app's built-in ones of its own account type (see queryOplusDefaultCalendar) and its contacts' birthdays.
      */
     public List<CalendarEntity> queryAndroidAllVisible(boolean queryPersonalData) {
-        return query(false, queryPersonalData, "sync_events=1 AND NOT (account_type=? AND account_name IN (?,?,?,?))",
+        return query(false, queryPersonalData, "deleted=0 AND sync_events=1 AND NOT (account_type=? AND account_name IN (?,?,?,?))",
                 new String[]{OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP, "birthday@localhost",
                         "oplus_new_birthday_default_calendar", "oplus_anniversary_default_calendar", "oplus_countdown_default_calendar"});
     }
 
     /**
-     * The calendars of the system provider that events can be written to (contributor access or
-     * more), of the account when one is given.
+     * The calendars of the system provider that are not deleted and that events can be written to (contributor access
+     * or more), of the account when one is given.
      */
     public List<CalendarEntity> queryWritableCalendarForAgenda(Context context, boolean queryPersonalData,
                                                                String accountName, String accountType) {
         if (accountName == null || accountType == null) {
-            return query(false, queryPersonalData, "calendar_access_level>=500", null);
+            return query(false, queryPersonalData, "deleted=0 AND calendar_access_level>=500", null);
         }
-        return query(false, queryPersonalData, "calendar_access_level>=500 AND account_name=? AND account_type=?",
+        return query(false, queryPersonalData, "deleted=0 AND calendar_access_level>=500 AND account_name=? AND account_type=?",
                 new String[]{accountName, accountType});
     }
 
