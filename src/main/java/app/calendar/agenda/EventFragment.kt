@@ -176,6 +176,11 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
             event.color == QUERY_TOP && list.isEmpty() && firstDay > julianDay(CalendarEvent.MIN_DATE) -> loadMoreEvents(firstDay - days * 2, days * 2)
             event.color == QUERY_BOTTOM -> agendaAdapter.addDataSetToBottom(list)
             event.color == QUERY_TOP -> agendaAdapter.addDataSetToTop(list)
+            // An empty first range leaves the list empty and goes on to the one beyond, whose rows then make the list.
+            event.color == 0 && list.isEmpty() && lastDay < julianDay(CalendarEvent.MAX_DATE) -> {
+                agendaAdapter.clear()
+                loadMoreEvents(lastDay + 1, days * 2)
+            }
             else -> {
                 agendaAdapter.setDataSet2(list, false)
                 contentBinding?.llNoContentTip?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE

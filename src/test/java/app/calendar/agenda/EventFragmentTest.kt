@@ -77,6 +77,8 @@ class EventFragmentTest {
         Device.settle(advanceClock = true)
         val after = Device.shownTexts(activity.window.decorView)
         assertTrue(after.toString(), "Dentist" !in after)
+        // The first range (today and the next two weeks) is empty now: the list goes on to the one beyond.
+        assertTrue(after.toString(), "Ski trip" in after)
     }
 
     /** A calendar's page (Settings → Calendar → the calendar → its events): the search bar's words list its events that match. */
