@@ -80,19 +80,23 @@ class CloudSyncBackupTest {
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
-    @Test
-    fun newEventIsBackedUp() {
+    /** The app installed; the user has agreed to the statement and to internet use; the device is online; the test's own sign-in (the account stand-in is signed out otherwise). */
+    private fun installOnlineSignedIn() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
-        // The user has agreed to the statement and to internet use; the device is online.
         StatementFlagUtils.resetAll()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        // The test's own sign-in (the account stand-in is signed out otherwise).
         AccountAgent.setSignInAccount(SignInAccount().apply {
             isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
         })
+    }
+
+    @Test
+    fun newEventIsBackedUp() {
+        val app = RuntimeEnvironment.getApplication()
+        installOnlineSignedIn()
         // The account service tells the app of the sign-in.
         app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -211,14 +215,7 @@ class CloudSyncBackupTest {
     @Test
     fun repeatingEventDayChangesAreBackedUp() {
         val app = RuntimeEnvironment.getApplication()
-        Device.install()
-        StatementFlagUtils.resetAll()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        AccountAgent.setSignInAccount(SignInAccount().apply {
-            isLogin = true; token = "token"; userInfo = BasicUserInfo().apply { ssoid = "u1"; accountName = "me" }
-        })
+        installOnlineSignedIn()
         assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
         app.sendBroadcast(Intent("oppo.intent.action.usercenter.ACCOUNT_LOGIN"))
         shadowOf(Looper.getMainLooper()).idle()
