@@ -171,16 +171,15 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
         if (event.color == QUERY_BOTTOM && event.endJulianDay != lastDay || event.color == QUERY_TOP && event.startJulianDay != firstDay) return
         val days = event.endJulianDay - event.startJulianDay + 1
         when {
-            // A range without events changes no row, so the one beyond it (twice as long) follows at once.
-            event.color == QUERY_BOTTOM && list.isEmpty() && lastDay < julianDay(CalendarEvent.MAX_DATE) -> loadMoreEvents(lastDay + 1, days * 2)
+            // A range without events changes no row, so the one beyond it (twice as long) follows at once. An empty first
+            // range (0) also empties the list, whose rows the range beyond then makes.
+            event.color != QUERY_TOP && list.isEmpty() && lastDay < julianDay(CalendarEvent.MAX_DATE) -> {
+                if (event.color == 0) agendaAdapter.clear()
+                loadMoreEvents(lastDay + 1, days * 2)
+            }
             event.color == QUERY_TOP && list.isEmpty() && firstDay > julianDay(CalendarEvent.MIN_DATE) -> loadMoreEvents(firstDay - days * 2, days * 2)
             event.color == QUERY_BOTTOM -> agendaAdapter.addDataSetToBottom(list)
             event.color == QUERY_TOP -> agendaAdapter.addDataSetToTop(list)
-            // An empty first range leaves the list empty and goes on to the one beyond, whose rows then make the list.
-            event.color == 0 && list.isEmpty() && lastDay < julianDay(CalendarEvent.MAX_DATE) -> {
-                agendaAdapter.clear()
-                loadMoreEvents(lastDay + 1, days * 2)
-            }
             else -> {
                 agendaAdapter.setDataSet2(list, false)
                 contentBinding?.llNoContentTip?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
