@@ -19,6 +19,7 @@ import android.net.Uri;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -175,7 +176,7 @@ public class CalendarProvider2 extends SqliteStubProvider {
             return cursor;
         }
         if (!path.get(0).equals("instances")) {
-            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+            return super.query(uri, projection, and(selection, accounts(uri)), args(selectionArgs, accountArgs(uri)), sortOrder);
         }
         // instances/when|whenbyday|search|searchbyday/begin/end[/query]
         long first = Long.parseLong(path.get(2));
@@ -222,7 +223,33 @@ public class CalendarProvider2 extends SqliteStubProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         values = dirty(uri, values, "Events", "Calendars");
         dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
-        return super.update(uri, values, selection, selectionArgs);
+        return super.update(uri, values, and(selection, accounts(uri)), args(selectionArgs, accountArgs(uri)));
+    }
+
+    /**
+     * For a sync adapter's uri of calendars or events that names accounts (account_name, one or more, and its
+     * account_type), the rows of those accounts' calendars, as the device's provider keeps such a caller to them; else null.
+     */
+    private static String accounts(Uri uri) {
+        String column = Map.of("calendars", "_id", "events", "calendar_id").get(uri.getPathSegments().get(0));
+        List<String> names = uri.getQueryParameters("account_name");
+        if (column == null || !isSyncAdapter(uri) || names.isEmpty()) {
+            return null;
+        }
+        return column + " IN (SELECT _id FROM Calendars WHERE account_name IN (" + String.join(",", Collections.nCopies(names.size(), "?"))
+            + (uri.getQueryParameter("account_type") == null ? "))" : ") AND account_type=?)");
+    }
+
+    /** The names and type that accounts(uri) asks for. */
+    private static String[] accountArgs(Uri uri) {
+        List<String> args = new ArrayList<>();
+        if (accounts(uri) != null) {
+            args.addAll(uri.getQueryParameters("account_name"));
+            if (uri.getQueryParameter("account_type") != null) {
+                args.add(uri.getQueryParameter("account_type"));
+            }
+        }
+        return args.toArray(new String[0]);
     }
 
     /**
@@ -236,6 +263,8 @@ public class CalendarProvider2 extends SqliteStubProvider {
         if (!table.equals("Events") && !table.equals("Calendars")) {
             return super.delete(uri, selection, selectionArgs);
         }
+        selectionArgs = args(selectionArgs, accountArgs(uri));
+        selection = and(selection, accounts(uri));
         long id = id(uri);
         String where = id < 0 ? selection : and(selection, "_id=?");
         String[] whereArgs = id < 0 ? selectionArgs : args(selectionArgs, Long.toString(id));

@@ -61,7 +61,8 @@ import java.util.Collections
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
  * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
- * in the todo sheet is backed up, and deleted, is deleted in the cloud, as is the event when its calendar is deleted.
+ * in the todo sheet is backed up, and deleted, is deleted in the cloud, as is the event when its calendar is deleted. A
+ * calendar renamed, then deleted, on its page goes up each time, while another account's calendar is dirty.
  * Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +183,11 @@ class CloudSyncBackupTest {
         idleUntil { resolver.query(tasks, null, null, null, null)!!.use { it.count } == 0 }
         val cloud = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/todo-100018-alias/todo")
         assertEquals(listOf(0, 1), listOf(resolver.query(tasks, null, null, null, null)!!.use { it.count }, cloud.getJSONObject(todo[0] as String).getInt("sysStatus")))
+        // The phone restarts: the app makes the contacts' dates calendar (its first start turned birthdays on), which the main
+        // screen, without the contacts permission, hides by a plain write (dirty, of another account, with no sync id).
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        main.pause().resume()
+        Device.settle()
         // An event backed up in a calendar of the account, which is then deleted on its page (Delete calendar → Delete), goes
         // to the cloud as deleted.
         val racing = resolver.insert(CalendarContractOPlus.Calendars.getContentUri(false), ContentValues().apply {
@@ -190,13 +196,21 @@ class CloudSyncBackupTest {
         Device.addEvent("Night race", 1_704_120_000_000L, calendarId = racing) { put("event_local_global_id", "e3"); put("calendar_local_global_id", "c2") }
         fun nightRace() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/events/events").optJSONObject("e3")
         idleUntil { nightRace() != null }
+        // Renamed on its page, the calendar reaches the cloud at the next calendar backup; deleted, it is sent as deleted.
+        fun racingCalendar() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).optJSONObject("u1/calendar/calendar")?.optJSONObject("c2")
+        val rename = Device.start<EditCalendarActivity>(Intent(app, EditCalendarActivity::class.java).putExtra("page_type", 2)
+            .putExtra("calendar", CalendarDao.getInstance(app).queryCalendarById(racing, false) as Parcelable), advanceClock = true)
+        rename.findViewById<EditText>(R.id.etCalendarName).setText("Night racing")
+        Device.shownViews<COUIToolbar>(rename.window.decorView).first { it.menu.findItem(R.id.save) != null }.menu.performIdentifierAction(R.id.save, 0)
+        idleUntil { racingCalendar()?.getString("fields")?.contains("Night racing") == true }
+        assertEquals(true, racingCalendar()?.getString("fields")?.contains("Night racing"))
         val edit = Device.start<EditCalendarActivity>(Intent(app, EditCalendarActivity::class.java).putExtra("page_type", 2)
             .putExtra("calendar", CalendarDao.getInstance(app).queryCalendarById(racing, false) as Parcelable), advanceClock = true)
         Device.tap(Device.shownViews<TextView>(edit.window.decorView).single { it.text == "Delete calendar" })
         Device.settle()
         Device.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
-        idleUntil { nightRace()!!.getInt("sysStatus") == 1 }
-        assertEquals(1, nightRace()!!.getInt("sysStatus"))
+        idleUntil { nightRace()!!.getInt("sysStatus") == 1 && racingCalendar()!!.getInt("sysStatus") == 1 }
+        assertEquals(listOf(1, 1), listOf(nightRace()!!.getInt("sysStatus"), racingCalendar()!!.getInt("sysStatus")))
         // The calendar, kept marked until the cloud learns of it, is no longer offered to the editor.
         assertTrue(CalendarDao.getInstance(app).queryWritableCalendarForAgenda(app, false, null, null).none { it.id == racing })
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears

@@ -23,8 +23,11 @@ class CloudRemindersTest {
     @Before
     fun setUp() {
         ProviderStubs.install()
+        // In a calendar of the cloud account, whose events the sync reads.
+        val calendarId = ContentUris.parseId(app.contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(true),
+            ContentValues().apply { put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP) })!!)
         eventId = ContentUris.parseId(app.contentResolver.insert(CalendarContractOPlus.Events.getContentUri(true), ContentValues().apply {
-            put("calendar_id", 1); put("title", "Dentist"); put("dtstart", 1_704_103_200_000L); put("dtend", 1_704_106_800_000L)
+            put("calendar_id", calendarId); put("title", "Dentist"); put("dtstart", 1_704_103_200_000L); put("dtend", 1_704_106_800_000L)
             put("eventTimezone", "UTC"); put("_sync_id", "cloud-1")
         })!!)
         for (minutes in listOf(10, 60)) {
