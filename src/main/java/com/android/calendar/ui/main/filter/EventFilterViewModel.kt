@@ -349,7 +349,8 @@ open class EventFilterViewModel(application: Application, model: CalendarReposit
                 it.enable = beanPrefs.getBoolean("user_model_${it.accountName}", true)
             }
         }
-        personalCalendars.addAll(personalCalendarsForSystem)
+        // Signed in, the app's own calendars (LOCAL and HeyTap types) are in both lists: each is listed once.
+        personalCalendars.addAll(personalCalendarsForSystem.filterNot { it in personalCalendars })
         // The personal group is always added, even with no cells. Its title is work_calendar in
         // work version 2.
         groups.add(

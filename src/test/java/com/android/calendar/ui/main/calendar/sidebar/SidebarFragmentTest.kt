@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.ui.main.mine.MineFragment
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +30,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SidebarFragmentTest {
 
+    @After
+    fun signOut() = AccountAgent.setSignInAccount(null)
+
     @Test
     fun sidePaneListsTheCalendars() {
+        // Signed in, the phone's calendar is among the app's own calendars as well as the device's.
+        AccountAgent.setSignInAccount(SignInAccount().apply { isLogin = true })
         val activity = MainScreen.start("Dentist")
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val icon = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ImageButton>().single { it.isShown }
@@ -37,9 +45,9 @@ class SidebarFragmentTest {
 
         val texts = Device.shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("Phone") && texts.contains("Dentist"))
-        // The app's built-in calendars, which the launcher's start made after the pane's first load: named once each (the
-        // anniversary one bears its account's name, and is not named again among the device's calendars).
-        assertEquals(listOf(1, 1, 1), listOf("Birthday", "Anniversary", "Countdown day").map { name -> texts.count { it == name } })
+        // The phone's calendar and the app's built-in ones, which the launcher's start made after the pane's first load: named
+        // once each (the anniversary one bears its account's name, and is not named again among the device's calendars).
+        assertEquals(listOf(1, 1, 1, 1), listOf("Phone", "Birthday", "Anniversary", "Countdown day").map { name -> texts.count { it == name } })
         // The calendar tab's day-of-month icon sits in the tab's row, which takes the tap, at an icon's size.
         val tab = activity.findViewById<View>(R.id.ll_sidebar_calendar)
         assertTrue(tab.height > 0 && activity.findViewById<View>(R.id.iv_sidebar_calendar).height < tab.height)
