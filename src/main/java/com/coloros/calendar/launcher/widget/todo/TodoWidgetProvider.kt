@@ -157,6 +157,8 @@ class TodoWidgetProvider : AppWidgetProvider() {
         // The same RemoteViews go to every instance of this provider, and the ids are re-read from
         // the manager rather than taken from the caller.
         appWidgetManager.updateAppWidget(appWidgetIds, buildRemoteViews(context))
+        // This makes the list reload its rows even when the adapter intent is unchanged.
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.todo_list)
     }
 
     companion object {

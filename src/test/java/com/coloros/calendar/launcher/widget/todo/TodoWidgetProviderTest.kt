@@ -1,15 +1,21 @@
 package com.coloros.calendar.launcher.widget.todo
 
 import android.app.Activity
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.ContentUris
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.BaseAdapter
+import android.widget.ListView
+import android.widget.RemoteViewsAdapter
 import android.widget.TextView
 import com.android.calendar.Device
+import com.android.internal.widget.IRemoteViewsFactory
 import com.coloros.calendar.launcher.widget.month.OnlyMonthWidgetProvider
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -26,16 +32,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 
 /**
  * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them, as they are after one is
- * added or deleted in the app; its settings page previews it.
+ * added or deleted in the app or ticked on the widget; its settings page previews it.
  * The month-only widget's arrows turn its month.
  */
 @RunWith(RobolectricTestRunner::class)
 class TodoWidgetProviderTest {
 
     @Test
+    @Config(shadows = [Launcher::class])
     fun widgetListsOpenTodos() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
@@ -43,9 +53,11 @@ class TodoWidgetProviderTest {
         val dao = TasksDao.getInstance(app)
         val mom = runBlocking { dao.insertTasks(TaskTodoEntity().apply { content = "Call mom" }) }
 
-        // The launcher places the widget: the manager calls the provider's onUpdate.
+        // The launcher places the widget (the manager calls the provider's onUpdate) and shows it in a host view.
+        val host = AppWidgetHostView(app).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = manager.createWidget(TodoWidgetProvider::class.java, R.layout.todo_widget_layout)
+        val widget = manager.getViewFor(widgetId).also(host::addView)
         var title: CharSequence? = null
         for (i in 1..30) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -55,29 +67,40 @@ class TodoWidgetProviderTest {
         }
         assertEquals("1 todo", title.toString())
 
-        // The list's rows come from the widget's RemoteViewsService, as the launcher binds it.
-        val factory = Robolectric.buildService(TodoWidgetRemoteViewService::class.java).create().get()
-            .onGetViewFactory(Intent(app, TodoWidgetRemoteViewService::class.java))
-        factory.onDataSetChanged()
-        val row = factory.getViewAt(0)!!.apply(app, FrameLayout(app))
-        assertEquals("Call mom", row.findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
+        // The launcher binds the list's service as the adapter intent names it; its list asks the service for the data on
+        // binding and again when told that it changed (see Launcher), as RemoteViewsAdapter does (Robolectric's never asks).
+        val list = widget.findViewById<ListView>(R.id.todo_list)
+        val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+        val factory = IRemoteViewsFactory.Stub.asInterface(
+            Robolectric.buildService(TodoWidgetRemoteViewService::class.java, intent).create().get().onBind(intent))
+        list.adapter = object : BaseAdapter() {
+            override fun getCount() = factory.count
+            override fun getItem(position: Int) = position
+            override fun getItemId(position: Int) = factory.getItemId(position)
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
+            override fun notifyDataSetChanged() = factory.onDataSetChanged().also { super.notifyDataSetChanged() }
+        }.apply { notifyDataSetChanged() }
+        fun rows() = Device.shownViews<TextView>(list).filter { it.id == R.id.todo_widget_content_text_view }.map { it.text.toString() }
+        Device.settle()
+        assertEquals(listOf("Call mom"), rows())
 
         // A todo added in the app, then the first deleted there, as the todo list deletes it: the tasks provider tells
         // of each change, and the widget's count and rows follow.
         runBlocking { dao.insertTasks(TaskTodoEntity().apply { content = "Buy bread" }) }
         Device.settle()
         assertEquals("2 todos", manager.getViewFor(widgetId).findViewById<TextView>(R.id.todo_tilte).text.toString())
+        assertEquals(listOf("Call mom", "Buy bread"), rows())
         runBlocking { dao.deleteTasks(listOf(ContentUris.parseId(mom!![0].uri!!))) }
         Device.settle()
         assertEquals("1 todo", manager.getViewFor(widgetId).findViewById<TextView>(R.id.todo_tilte).text.toString())
-        factory.onDataSetChanged()
-        assertEquals("Buy bread", factory.getViewAt(0)!!.apply(app, FrameLayout(app))
-            .findViewById<TextView>(R.id.todo_widget_content_text_view).text.toString())
+        assertEquals(listOf("Buy bread"), rows())
+        // A finger ticks its check on the widget (the launcher sends the list's template with the row's fill-in): it shows done.
+        Device.tap(list.getChildAt(0).findViewById(R.id.todo_widget_checkbox_container))
+        Device.settle()
+        assertEquals(app.getString(R.string.todo_widget_select), list.getChildAt(0).findViewById<View>(R.id.widget_checkbox).contentDescription)
 
         // A finger on its settings button, as the launcher shows the widget, opens the settings page, which previews
         // the widget, its header counting the six sample todos.
-        val widget = manager.getViewFor(widgetId).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
-        shadowOf(Looper.getMainLooper()).idle()
         Device.tap(widget.findViewById<View>(R.id.iv_todo_setting))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
@@ -107,5 +130,15 @@ class TodoWidgetProviderTest {
         Device.settle()
         assertEquals(shown, month.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Robolectric's AppWidgetManager has no service, so notifyAppWidgetViewDataChanged reaches no list; a launcher's
+     *  widget view tells the named list's adapter, as AppWidgetHostView.viewDataChanged does. */
+    @Implements(AppWidgetManager::class)
+    class Launcher : ShadowAppWidgetManager() {
+        @Implementation
+        protected fun notifyAppWidgetViewDataChanged(appWidgetIds: IntArray, viewId: Int) = appWidgetIds.forEach {
+            (getViewFor(it).findViewById<AdapterView<*>>(viewId)?.adapter as? BaseAdapter)?.notifyDataSetChanged()
+        }
     }
 }
