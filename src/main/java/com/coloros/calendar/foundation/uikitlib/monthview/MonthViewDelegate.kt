@@ -10,6 +10,7 @@ import app.calendar.resource.DimenResources
 import app.calendar.resource.RtlResources
 import app.calendar.resource.TodoResources
 import app.system.TypefaceUtils
+import app.util.DimenIds
 import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
@@ -186,12 +187,13 @@ class MonthViewDelegate(val context: Context) {
 
     /**
      * Called on each measure: the cell width follows the view's width; rows with lunar dates are
-     * taller.
+     * taller. A row holds at least the day's circle and its event dot below it (53dp), as in the
+     * week view's strip, which is narrower than the window.
      */
     fun updateLayout(cellWidth: Float, cellHeight: Float, isChinese: Boolean, viewType: Int, lineCount: Int) {
         this.cellWidth = cellWidth
         val minHeight = context.resources.getDimension(
-            if (isChinese && showLunar) DimenResources.dp_60 else DimenResources.dp_40
+            if (isChinese && showLunar) DimenResources.dp_60 else DimenIds.dp_53
         )
         defaultItemHeight = maxOf(minHeight, cellWidth)
         if (itemHeight <= 0f) {

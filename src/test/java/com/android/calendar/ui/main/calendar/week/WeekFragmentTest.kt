@@ -2,6 +2,7 @@ package com.android.calendar.ui.main.calendar.week
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Display
@@ -47,8 +48,21 @@ class WeekFragmentTest {
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
-        // A tap in the middle of the event's box, where it is drawn, opens its details at its start.
         val decor = activity.window.decorView
+        // The week row above the hours draws the event dot of today (the selected day) in today's own cell, not in the row
+        // below (a week on).
+        val strip = Device.shownViews<MonthViewPager>(decor).single().getCurrentItemView()
+        val dotRadius = activity.resources.getDimension(com.oplus.calendar.R.dimen.dp_2_5)
+        val dots = ArrayList<Pair<Float, Float>>()
+        strip.draw(object : Canvas(Bitmap.createBitmap(strip.width, strip.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                if (radius == dotRadius) dots.add(cx to cy)
+                super.drawCircle(cx, cy, radius, paint)
+            }
+        })
+        val todayCell = strip.mItems[strip.mCurrentItemIndex].viewBounds
+        assertTrue("$dots in $todayCell", dots.any { (x, y) -> todayCell.contains(x, y) })
+        // A tap in the middle of the event's box, where it is drawn, opens its details at its start.
         val pager = Device.shownViews<DayViewPager>(decor).single()
         val day = pager.getCurrentView()!!
         val looper = shadowOf(Looper.getMainLooper())
