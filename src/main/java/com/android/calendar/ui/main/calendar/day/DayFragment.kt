@@ -20,6 +20,7 @@ import com.android.calendar.ui.main.calendar.CalendarCallback
 import com.android.calendar.ui.main.calendar.CalendarPage
 import com.android.calendar.ui.main.calendar.MainCalendarFragment
 import com.android.calendar.ui.main.calendar.day.viewmodel.DayFragmentViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.databinding.FragmentDayBinding
 import com.coloros.calendar.databinding.FragmentDayContentBinding
@@ -81,6 +82,9 @@ class DayFragment : BaseVMFragment<FragmentDayBinding, DayFragmentViewModel>(), 
         val content = layoutInflater.inflate(R.layout.fragment_day_content, view as ViewGroup, false)
         view.addView(content)
         bindContentView(content)
+        MonthFragmentViewModel.getMonthEvents().observe(viewLifecycleOwner) {
+            contentBinding?.monthView?.setEvents(it!!)
+        }
     }
 
     override fun registorUIChangeLiveDataCallBack() {

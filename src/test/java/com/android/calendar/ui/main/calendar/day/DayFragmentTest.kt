@@ -15,6 +15,7 @@ import com.android.calendar.MainScreen
 import com.android.calendar.oppo.view.dayview.DayView
 import com.android.calendar.oppo.view.dayview.DayViewDimens
 import com.android.calendar.ui.main.calendar.view.DayViewPager
+import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,11 +29,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * Job 4: the month-type menu's timeline entry shows today's timeline with its event; folded, the month leaves the hours the
- * rest of the window, and a long press and a drag down there move the event (the month takes no drag off hours not at their top).
+ * Job 4: the month-type menu's timeline entry shows today's timeline with its event, and its month the days with events; folded,
+ * the month leaves the hours the rest of the window, and a long press and a drag down there move the event (the month takes no
+ * drag off hours not at their top).
  */
 @RunWith(RobolectricTestRunner::class)
 class DayFragmentTest {
@@ -49,10 +52,16 @@ class DayFragmentTest {
         val activity = MainScreen.start("Dentist")
         val later = MainScreen.now + 5 * DateUtils.HOUR_IN_MILLIS
         Device.addEvent("Haircut", later)
+        Device.addEvent("Regatta", MainScreen.now + 2 * DateUtils.DAY_IN_MILLIS)
         MainScreen.pickMonthType(activity, 1)
 
         val titles = Device.shownViews<DayView>(activity.window.decorView).flatMap { it.events }.map { it.title.toString() }
         assertTrue(titles.toString(), titles.contains("Dentist"))
+        // The month above the hours marks the days that hold events (today and the day after tomorrow) with a dot.
+        val grid = Device.shownViews<MonthViewPager>(activity.window.decorView).single().getCurrentItemView()
+        grid.draw(Canvas(Bitmap.createBitmap(grid.width, grid.height, Bitmap.Config.ARGB_8888)))
+        val today = Calendar.getInstance().apply { timeInMillis = MainScreen.now }.get(Calendar.DAY_OF_MONTH)
+        assertEquals(listOf(today, today + 2), grid.mItems.filter { it.isCurrentMonth && it.ismHaveMark() }.map { it.date.get(Calendar.DAY_OF_MONTH) })
 
         // Touches go to the window, as the screen sends them. A drag up over the hours folds the month to its week row:
         // the day's pager then ends at the window's bottom (to the pixel that the rows' fractions take).
