@@ -221,6 +221,10 @@ public class CalendarProvider2 extends SqliteStubProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (!isSyncAdapter(uri) && table(uri).equals("Calendars")) {
+            values = new ContentValues(values);
+            values.remove("dirty"); // a calendar changed by another caller is dirty, whatever dirty it gives
+        }
         values = dirty(uri, values, "Events", "Calendars");
         dirtied = Integer.valueOf(1).equals(values.getAsInteger("dirty"));
         return super.update(uri, values, and(selection, accounts(uri)), args(selectionArgs, accountArgs(uri)));

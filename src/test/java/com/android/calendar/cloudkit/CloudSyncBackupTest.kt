@@ -22,6 +22,8 @@ import com.android.calendar.oppo.preferences.CalendarCloudSyncActivity
 import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.android.calendar.oppo.preferences.CalendarSettingFragment
 import com.android.calendar.todo.CreateTodoTaskActivity
+import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
+import com.coloros.calendar.app.calendar.createcalendar.CreateCalendarFragment
 import com.coloros.calendar.app.calendar.editcalendar.EditCalendarActivity
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -62,7 +65,8 @@ import java.util.Collections
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
  * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
  * in the todo sheet is backed up, and deleted, is deleted in the cloud, as is the event when its calendar is deleted. A
- * calendar renamed, then deleted, on its page goes up each time, while another account's calendar is dirty.
+ * calendar renamed, then deleted, on its page goes up each time, while another account's calendar is dirty, as does one
+ * made on the Personal calendar page, which the backup then clears.
  * Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -213,6 +217,20 @@ class CloudSyncBackupTest {
         assertEquals(listOf(1, 1), listOf(nightRace()!!.getInt("sysStatus"), racingCalendar()!!.getInt("sysStatus")))
         // The calendar, kept marked until the cloud learns of it, is no longer offered to the editor.
         assertTrue(CalendarDao.getInstance(app).queryWritableCalendarForAgenda(app, false, null, null).none { it.id == racing })
+        // Made on the Personal calendar page (+), a calendar reaches the cloud at the next calendar backup, which clears it.
+        val personal = Device.start<PersonalCalendarActivity>(advanceClock = true)
+        personal.onOptionsItemSelected(RoboMenuItem(R.id.info_action_add))
+        Device.settle(advanceClock = true)
+        val create = personal.supportFragmentManager.findFragmentByTag("CreateCalendarFragment")!!
+            .childFragmentManager.fragments.filterIsInstance<CreateCalendarFragment>().single()
+        create.requireView().findViewById<EditText>(R.id.etCalendarName).setText("Kelp log")
+        create.toolbar.menu.performIdentifierAction(R.id.save, 0)
+        val kelp = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Kelp log" }
+        fun kelpCloud() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText())
+            .optJSONObject("u1/calendar/calendar")?.optJSONObject(kelp.localGlobalId)
+        idleUntil { kelpCloud() != null }
+        assertNotNull(kelpCloud())
+        assertEquals(0, CalendarDao.getInstance(app).queryCalendarById(kelp.id, false).dirty)
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.
         page.mCalendarCloudSyncFragment.findPreference<Preference>("preferences_cloud_sync_switch")!!.performClick()

@@ -20,7 +20,7 @@ public class CalendarOrm implements Serializable {
     @Column(value = "_sync_id", embeddedColumn = "cal_sync_id")
     private String syncId;
 
-    @Column(value = "dirty", embeddedColumn = "cal_dirty", readonly = true)
+    @Column(value = "dirty", embeddedColumn = "cal_dirty")
     private Integer dirty;
 
     @Column(value = "mutators", embeddedColumn = "cal_mutators", readonly = true)
