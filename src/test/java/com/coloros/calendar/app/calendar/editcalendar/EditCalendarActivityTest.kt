@@ -21,6 +21,7 @@ import com.coloros.calendar.app.calendar.calendardetail.CalendarDetailActivity
 import com.coloros.calendar.app.calendar.createcalendar.CreateCalendarFragment
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
+import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,9 @@ class EditCalendarActivityTest {
         val page = Device.start<PersonalCalendarActivity>(shadowOf(mine).nextStartedActivity, advanceClock = true)
         // The personal list holds the device's calendars; the account's is on its own page.
         assertTrue(Device.shownTexts(page.window.decorView).let { "Work" in it && "Tennis ladder" !in it })
+        // Its add button shows the add icon and says what it does from the start.
+        val add = page.findViewById<COUIFloatingButton>(R.id.fb_create_calendar).mainFloatingButton
+        assertTrue(add.drawable != null && add.contentDescription == "Add calendar")
         page.onOptionsItemSelected(RoboMenuItem(R.id.info_action_add))
         Device.settle(advanceClock = true)
         val create = page.supportFragmentManager.findFragmentByTag("CreateCalendarFragment")!!.childFragmentManager.fragments

@@ -42,6 +42,8 @@ class PersonalCalendarActivity :
      * Needs mAdapter to exist already; initData builds it before calling this.
      */
     private fun initFloatingButton() {
+        binding!!.fbCreateCalendar.getMainFloatingButton().contentDescription = getString(R.string.add_class)
+        binding!!.fbCreateCalendar.setMainFabDrawable(CalendarNavigation.getAddButtonIcon(COUIResponsiveUtils.isSmallScreenDp(resources.configuration.screenWidthDp)))
         binding!!.fbCreateCalendar.setOnChangeListener(object : COUIFloatingButton.OnChangeListener {
             override fun onMainActionSelected(): Boolean {
                 if (FastClickUtils.isFastClick()) {
