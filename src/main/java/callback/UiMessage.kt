@@ -10,7 +10,7 @@ interface UiMessage {
 
     fun onContinue() {}
 
-    fun onSkip() {}
+    fun onSkip() = onContinue()
 
     fun onCancel()
 

@@ -319,6 +319,7 @@ public class CommonDialogView {
         if (success) {
             if (callback != null) {
                 callback.onSuccess();
+                callback.onContinue();
             }
         } else {
             if (callback != null) {

@@ -1,14 +1,18 @@
 package com.android.calendar.ui.main.mine
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.heytap.cloud.sdk.base.CloudStatusHelper
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 
 /** Job 35: a calendar link handed to the add-calendar page is subscribed: a calendar under the file's name, with its events. */
@@ -30,7 +37,7 @@ import java.net.InetSocketAddress
 class UrlSubscribeActivityTest {
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi", shadows = [CloudApp::class])
     fun urlCalendarIsSubscribed() {
         val app = RuntimeEnvironment.getApplication()
         Device.install()
@@ -93,6 +100,26 @@ class UrlSubscribeActivityTest {
             assertTrue(Device.shownTexts(page.window.decorView).toString(), "Team" in Device.shownTexts(page.window.decorView))
         } finally {
             server.stop(0)
+        }
+        // The URL entry's tap (the page lists it in the domestic build only), with cloud sync off (the cloud switch dialog's
+        // "Turn on" tapped) and on: the URL subscription page opens.
+        val entry = Device.start<AddCalendarActivity>(Intent(app, AddCalendarActivity::class.java), advanceClock = true)
+        for (cloudOn in listOf(false, true)) {
+            CalendarPreferences.instance.cloudSwitchIsOpen = cloudOn
+            entry.onPositionSelected(AddCalendarEnum.URL.type)
+            Device.settle(advanceClock = true)
+            if (!cloudOn) Device.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+            Device.settle(advanceClock = true)
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == UrlSubscribeActivity::class.java.name })
+        }
+    }
+
+    /** The cloud service app of a device, which shows the calendar module (the stand-in's host has no such app). */
+    @Implements(CloudStatusHelper::class)
+    class CloudApp {
+        companion object {
+            @JvmStatic @Implementation
+            fun queryVisible(context: Context, module: String, key: String) = true
         }
     }
 }
