@@ -65,8 +65,8 @@ import java.util.Collections
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
  * backed up, and an edit in the editor goes up as the next version; the cloud's own writes start no backup. A todo saved
  * in the todo sheet is backed up, and deleted, is deleted in the cloud, as is the event when its calendar is deleted. A
- * calendar renamed, then deleted, on its page goes up each time, while another account's calendar is dirty, as does one
- * made on the Personal calendar page, which the backup then clears.
+ * calendar renamed, then deleted, on its page goes up once each time (its row then clean, then removed), while another
+ * account's calendar is dirty, as does one made on the Personal calendar page, which the backup then clears.
  * Turned off, the sync state is cleared once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -200,21 +200,25 @@ class CloudSyncBackupTest {
         Device.addEvent("Night race", 1_704_120_000_000L, calendarId = racing) { put("event_local_global_id", "e3"); put("calendar_local_global_id", "c2") }
         fun nightRace() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).getJSONObject("u1/events/events").optJSONObject("e3")
         idleUntil { nightRace() != null }
-        // Renamed on its page, the calendar reaches the cloud at the next calendar backup; deleted, it is sent as deleted.
+        // Renamed on its page, the calendar reaches the cloud at the next calendar backup, which clears it; deleted, it is
+        // sent as deleted, once, and its row removed.
         fun racingCalendar() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").readText()).optJSONObject("u1/calendar/calendar")?.optJSONObject("c2")
+        fun racingDirty() = resolver.query(ContentUris.withAppendedId(CalendarContractOPlus.Calendars.getContentUri(false), racing), arrayOf("dirty"), null, null, null)!!
+            .use { if (it.moveToFirst()) it.getInt(0) else null }
         val rename = Device.start<EditCalendarActivity>(Intent(app, EditCalendarActivity::class.java).putExtra("page_type", 2)
             .putExtra("calendar", CalendarDao.getInstance(app).queryCalendarById(racing, false) as Parcelable), advanceClock = true)
         rename.findViewById<EditText>(R.id.etCalendarName).setText("Night racing")
         Device.shownViews<COUIToolbar>(rename.window.decorView).first { it.menu.findItem(R.id.save) != null }.menu.performIdentifierAction(R.id.save, 0)
-        idleUntil { racingCalendar()?.getString("fields")?.contains("Night racing") == true }
-        assertEquals(true, racingCalendar()?.getString("fields")?.contains("Night racing"))
+        idleUntil { racingCalendar()?.getString("fields")?.contains("Night racing") == true && racingDirty() == 0 }
+        assertEquals(listOf(true, 0), listOf(racingCalendar()?.getString("fields")?.contains("Night racing"), racingDirty()))
+        val renamed = racingCalendar()!!.getInt("sysVersion")
         val edit = Device.start<EditCalendarActivity>(Intent(app, EditCalendarActivity::class.java).putExtra("page_type", 2)
             .putExtra("calendar", CalendarDao.getInstance(app).queryCalendarById(racing, false) as Parcelable), advanceClock = true)
         Device.tap(Device.shownViews<TextView>(edit.window.decorView).single { it.text == "Delete calendar" })
         Device.settle()
         Device.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
-        idleUntil { nightRace()!!.getInt("sysStatus") == 1 && racingCalendar()!!.getInt("sysStatus") == 1 }
-        assertEquals(listOf(1, 1), listOf(nightRace()!!.getInt("sysStatus"), racingCalendar()!!.getInt("sysStatus")))
+        idleUntil { nightRace()!!.getInt("sysStatus") == 1 && racingCalendar()!!.getInt("sysStatus") == 1 && racingDirty() == null }
+        assertEquals(listOf(1, 1, null), listOf(nightRace()!!.getInt("sysStatus"), racingCalendar()!!.getInt("sysStatus"), racingDirty()))
         // The calendar, kept marked until the cloud learns of it, is no longer offered to the editor.
         assertTrue(CalendarDao.getInstance(app).queryWritableCalendarForAgenda(app, false, null, null).none { it.id == racing })
         // Made on the Personal calendar page (+), a calendar reaches the cloud at the next calendar backup, which clears it.
@@ -230,6 +234,8 @@ class CloudSyncBackupTest {
             .optJSONObject("u1/calendar/calendar")?.optJSONObject(kelp.localGlobalId)
         idleUntil { kelpCloud() != null }
         assertNotNull(kelpCloud())
+        // Neither the rename nor the delete went up again with it.
+        assertEquals(renamed + 1, racingCalendar()!!.getInt("sysVersion"))
         assertEquals(0, CalendarDao.getInstance(app).queryCalendarById(kelp.id, false).dirty)
         // Turned off on the sync page (Close in its dialog) with the main screen open, whose observer of the switch clears
         // the sync state: the clear closes the closed switch again, which tells no observer, and the main looper rests.

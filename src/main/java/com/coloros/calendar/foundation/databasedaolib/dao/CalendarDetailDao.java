@@ -36,7 +36,9 @@ public class CalendarDetailDao {
         mType = type;
     }
 
-    public static CalendarDetailDao getInstance(Context context, int type) {
+    public static CalendarDetailDao getInstance(Context context, Integer calendarType) {
+        // calendar_type is null for a calendar made in the app, which the detail and edit screens take as type 1.
+        int type = calendarType == null ? 1 : calendarType;
         synchronized (INSTANCES) {
             CalendarDetailDao dao = INSTANCES.get(type);
             if (dao == null) {
