@@ -232,12 +232,14 @@ public class CalendarProvider2 extends SqliteStubProvider {
 
     /**
      * For a sync adapter's uri of calendars or events that names accounts (account_name, one or more, and its
-     * account_type), the rows of those accounts' calendars, as the device's provider keeps such a caller to them; else null.
+     * account_type) and no row id, the rows of those accounts' calendars, as the device's provider keeps such a caller to
+     * them (a uri of one row by its id, such as the editor's update of an event moved to another account's calendar,
+     * it takes as it is); else null.
      */
     private static String accounts(Uri uri) {
         String column = Map.of("calendars", "_id", "events", "calendar_id").get(uri.getPathSegments().get(0));
         List<String> names = uri.getQueryParameters("account_name");
-        if (column == null || !isSyncAdapter(uri) || names.isEmpty()) {
+        if (column == null || !isSyncAdapter(uri) || names.isEmpty() || id(uri) >= 0) {
             return null;
         }
         return column + " IN (SELECT _id FROM Calendars WHERE account_name IN (" + String.join(",", Collections.nCopies(names.size(), "?"))

@@ -1,9 +1,11 @@
 package com.android.calendar.event
 
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -38,7 +40,8 @@ import java.util.GregorianCalendar
  * Job 10: another app's INSERT intent opens the editor showing its fields; its calendar row offers the calendars of
  * every account (a Google one picked shows the invitee row), its custom repeat screen gives a weekly rule on the days picked
  * that ends on the date its End repeat sheet shows,
- * and Save writes the event there. A finger on the All day knob makes the event all-day, and timed again.
+ * and Save writes the event there. A finger on the All day knob makes the event all-day, and timed again. An event edited
+ * in a LOCAL calendar of another account moves to the calendar picked on its calendar row.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateEventActivityTest {
@@ -129,6 +132,21 @@ class CreateEventActivityTest {
             it.moveToFirst()
             assertEquals(listOf("Dentist", begin.toString(), (begin + 3_600_000L).toString(), "Jonas work"), (0..3).map { i -> it.getString(i) })
         }
+        // An event of a LOCAL calendar of another account, edited as its page opens the editor: "Personal calendar" picked
+        // on the calendar row (under More) by finger, and Save, move it there.
+        val shed = Device.addEvent("Oar count", begin, calendarId = Device.addCalendar("oars.office", "Boat shed"))
+        val edit = Device.start<CreateEventOrTaskActivity>(Intent(Intent.ACTION_EDIT, shed).putExtra("event_id", ContentUris.parseId(shed))
+            .putExtra("beginTime", begin).putExtra("endTime", begin + 3_600_000L), advanceClock = true)
+        for (row in listOf(R.id.clMore, R.id.llBelongCalendar).map { edit.findViewById<View>(it) }) {
+            row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true) // scrolled into the window
+            Device.tap(row)
+            Device.settle(advanceClock = true)
+        }
+        Device.tap(Device.shownViews<CheckedTextView>(ShadowDialog.getLatestDialog().window!!.decorView).single { it.text == "Personal calendar" })
+        Device.settle(advanceClock = true)
+        Device.shownViews<COUIToolbar>(edit.window.decorView).first { it.menu.findItem(R.id.save) != null }.menu.performIdentifierAction(R.id.save, 0)
+        Device.settle(advanceClock = true)
+        app.contentResolver.query(shed, arrayOf("calendar_id"), null, null, null)!!.use { it.moveToFirst(); assertEquals(1L, it.getLong(0)) }
     }
 
     /** A finger tap at [at] of the view's height, then the frames that follow, each drawn as a device draws them (a wheel turns in its draw). */
