@@ -158,6 +158,7 @@ public abstract class AlertAccess implements AlertHandler {
         Intent check = new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS").setPackage(context.getPackageName());
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                 end, PendingIntent.getBroadcast(context, 0, check, PendingIntent.FLAG_IMMUTABLE));
+        removeScheduledAlerts(cr, start);
         // An instance up to a week after the window can still have a reminder in it.
         Uri instances = providerUri("instances/when/" + start + "/" + (end + DateUtils.WEEK_IN_MILLIS));
         try (Cursor cursor = cr.query(instances, new String[]{CalendarContract.Instances.EVENT_ID,
@@ -197,6 +198,16 @@ public abstract class AlertAccess implements AlertHandler {
                 }
             }
         }
+    }
+
+    /**
+     * As a device's calendar store does when it schedules again, the alerts that its reminders set and that have not
+     * rung yet are dropped, so that only the reminders now stored ring; a snoozed alert (minutes -1) stays.
+     */
+    protected void removeScheduledAlerts(ContentResolver cr, long start) {
+        cr.delete(getContentUri(), CalendarContract.CalendarAlerts.STATE + "=? AND " + CalendarContract.CalendarAlerts.ALARM_TIME
+                        + ">=? AND " + CalendarContract.CalendarAlerts.MINUTES + "<>?",
+                new String[]{String.valueOf(CalendarContract.CalendarAlerts.STATE_SCHEDULED), String.valueOf(start), "-1"});
     }
 
     private boolean alertExists(ContentResolver cr, long eventId, long begin, long alarmTime) {

@@ -76,6 +76,7 @@ public class BrivaVikHandler extends AlertAccess {
     @Override
     public void scheduleAlarms(Context context, long start, long end) {
         ContentResolver cr = context.getContentResolver();
+        removeScheduledAlerts(cr, start);
         Uri instances = Uri.parse(TaskProvider.getTaskUri() + "/instances/when/" + start + "/"
                 + (end + DateUtils.WEEK_IN_MILLIS));
         try (Cursor cursor = cr.query(instances, new String[]{"task_id", "begin"}, null, null, null)) {
