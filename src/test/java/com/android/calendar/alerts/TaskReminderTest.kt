@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do, not with one deleted. */
+/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do, not with one deleted or moved. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReminderTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -42,11 +42,11 @@ class TaskReminderTest {
         // Due in ten minutes and 1.5 s: their reminders fire 1.5 s from now. The second has reached the cloud.
         val due = System.currentTimeMillis() + Duration.ofMinutes(10).toMillis() + 1_500
         val dao = TasksDao.getInstance(app)
-        val ids = listOf("Water the plants" to null, "Feed the cat" to "s1").map { (name, synced) ->
-            dao.insertTasks(TaskTodoEntity().apply {
-                title = name; syncId = synced; dtstart = due; timezone = "UTC"
-                reminders.add(TaskReminderEntity().apply { minutes = 10 })
-            })!![0].uri!!.lastPathSegment!!.toLong()
+        val todo = { name: String, start: Long ->
+            TaskTodoEntity().apply { title = name; dtstart = start; timezone = "UTC"; reminders.add(TaskReminderEntity().apply { minutes = 10 }) }
+        }
+        val ids = listOf("Water the plants" to null, "Feed the cat" to "s1", "Sweep the studio" to null).map { (name, synced) ->
+            dao.insertTasks(todo(name, due).apply { syncId = synced })!![0].uri!!.lastPathSegment!!.toLong()
         }
 
         // The tasks store tells the app of the change, which sets the alarm; then the synced one is deleted in the app
@@ -54,6 +54,10 @@ class TaskReminderTest {
         val changed = { broadcast(shadowOf(app).broadcastIntents.last { it.action == "oppo.intent.action.UPDATE_EVENT_REMINDERS" }) }
         changed()
         dao.deleteTasks(ids.subList(1, 2))
+        changed()
+        // "Sweep the studio" moves an hour later as the todo sheet's save writes it; the store tells the app again.
+        val later = due + Duration.ofHours(1).toMillis()
+        dao.updateTasks(ids[2], todo("Sweep the studio", later))
         changed()
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         Thread.sleep((alarm.triggerAtTime - System.currentTimeMillis()).coerceAtLeast(0))
@@ -64,6 +68,8 @@ class TaskReminderTest {
 
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getCharSequence("android.title")?.toString() }
-        assertTrue(titles.toString(), "Water the plants" in titles && "Feed the cat" !in titles)
+        assertTrue(titles.toString(), "Water the plants" in titles && "Feed the cat" !in titles && "Sweep the studio" !in titles)
+        // The moved todo's alarm is set at its new minute.
+        assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.any { it.triggerAtTime == later - Duration.ofMinutes(10).toMillis() })
     }
 }
