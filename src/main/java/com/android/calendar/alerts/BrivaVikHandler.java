@@ -24,7 +24,7 @@ public class BrivaVikHandler extends AlertAccess {
 
     private static final String[] TASK_PROJECTION = new String[]{
             "_id", "task_id", "state", "title", "content", "begin", "dtend", "alarmTime", "allDay", "timezone",
-            "creationTime", "dtstart"
+            "creationTime", "dtstart", "force_reminder"
     };
 
     @Override
@@ -64,7 +64,8 @@ public class BrivaVikHandler extends AlertAccess {
                 // The instance's length is the task's own.
                 long end = cursor.isNull(6) ? begin : begin + cursor.getLong(6) - cursor.getLong(11);
                 result.getInfoList().add(new TaskNotificationInfo(title, begin, end, cursor.getLong(7),
-                        cursor.getLong(1), cursor.getInt(8) != 0, cursor.getString(9), 0, cursor.getLong(10)));
+                        cursor.getLong(1), cursor.getInt(8) != 0, cursor.getString(9),
+                        cursor.getInt(12) != 0 ? INotificationInfo.FEATURE_REMIND_FORCE : 0, cursor.getLong(10)));
                 result.numReminders++;
             }
         } finally {

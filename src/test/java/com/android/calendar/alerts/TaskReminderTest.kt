@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do, not with one deleted or moved. */
+/** Job 23: a to-do's reminder is scheduled once it is saved, and its alarm posts a notification with the to-do (full-screen if asked), not with one deleted or moved. */
 @RunWith(RobolectricTestRunner::class)
 class TaskReminderTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -45,8 +45,8 @@ class TaskReminderTest {
         val todo = { name: String, start: Long ->
             TaskTodoEntity().apply { title = name; dtstart = start; timezone = "UTC"; reminders.add(TaskReminderEntity().apply { minutes = 10 }) }
         }
-        val ids = listOf("Water the plants" to null, "Feed the cat" to "s1", "Sweep the studio" to null).map { (name, synced) ->
-            dao.insertTasks(todo(name, due).apply { syncId = synced })!![0].uri!!.lastPathSegment!!.toLong()
+        val ids = listOf("Water the plants" to null, "Feed the cat" to "s1", "Sweep the studio" to null, "Fire the kiln" to null).map { (name, synced) ->
+            dao.insertTasks(todo(name, due).apply { syncId = synced; forceReminder = if (name == "Fire the kiln") 1 else 0 })!![0].uri!!.lastPathSegment!!.toLong()
         }
 
         // The tasks store tells the app of the change, which sets the alarm; then the synced one is deleted in the app
@@ -68,7 +68,10 @@ class TaskReminderTest {
 
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getCharSequence("android.title")?.toString() }
-        assertTrue(titles.toString(), "Water the plants" in titles && "Feed the cat" !in titles && "Sweep the studio" !in titles)
+        assertTrue(titles.toString(), "Water the plants" in titles && "Feed the cat" !in titles && "Sweep the studio" !in titles && "Fire the kiln" !in titles)
+        // A full-screen reminder goes to its window's service instead.
+        val window = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == BrivaVikService::class.java.name }
+        assertEquals("Fire the kiln", (window.getSerializableExtra("notification_info") as INotificationInfo).title)
         // The moved todo's alarm is set at its new minute.
         assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.any { it.triggerAtTime == later - Duration.ofMinutes(10).toMillis() })
     }
