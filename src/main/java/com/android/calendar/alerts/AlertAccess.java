@@ -11,8 +11,13 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 import log.Logger2;
@@ -158,7 +163,7 @@ public abstract class AlertAccess implements AlertHandler {
         Intent check = new Intent("oppo.intent.action.UPDATE_EVENT_REMINDERS").setPackage(context.getPackageName());
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                 end, PendingIntent.getBroadcast(context, 0, check, PendingIntent.FLAG_IMMUTABLE));
-        removeScheduledAlerts(cr, start);
+        List<String> kept = new ArrayList<>();
         // An instance up to a week after the window can still have a reminder in it.
         Uri instances = providerUri("instances/when/" + start + "/" + (end + DateUtils.WEEK_IN_MILLIS));
         try (Cursor cursor = cr.query(instances, new String[]{CalendarContract.Instances.EVENT_ID,
@@ -181,7 +186,7 @@ public abstract class AlertAccess implements AlertHandler {
                             continue;
                         }
                         long alarmTime = from - minutes * DateUtils.MINUTE_IN_MILLIS;
-                        if (alarmTime < start || alarmTime > end || alertExists(cr, eventId, begin, alarmTime)) {
+                        if (alarmTime < start || alarmTime > end || alertExists(cr, eventId, begin, alarmTime, kept)) {
                             continue;
                         }
                         ContentValues values = new ContentValues();
@@ -192,29 +197,36 @@ public abstract class AlertAccess implements AlertHandler {
                         values.put(CalendarContract.CalendarAlerts.CREATION_TIME, System.currentTimeMillis());
                         values.put(CalendarContract.CalendarAlerts.STATE, CalendarContract.CalendarAlerts.STATE_SCHEDULED);
                         values.put(CalendarContract.CalendarAlerts.MINUTES, minutes);
-                        cr.insert(getContentUri(), values);
+                        Uri alert = cr.insert(getContentUri(), values);
+                        kept.add(alert == null ? "-1" : alert.getLastPathSegment());
                         scheduleAlarm(context, null, alarmTime);
                     }
                 }
             }
         }
+        removeScheduledAlerts(cr, start, kept.toArray(new String[0]));
     }
 
     /**
      * As a device's calendar store does when it schedules again, the alerts that its reminders set and that have not
-     * rung yet are dropped, so that only the reminders now stored ring; a snoozed alert (minutes -1) stays.
+     * rung yet are dropped, but those kept (ids), so that only the reminders now stored ring; a snoozed alert
+     * (minutes -1) stays. The event sources share one table on a merged provider: each keeps what the other made.
      */
-    protected void removeScheduledAlerts(ContentResolver cr, long start) {
+    protected void removeScheduledAlerts(ContentResolver cr, long start, String... kept) {
+        String[] args = Arrays.copyOf(new String[]{String.valueOf(CalendarContract.CalendarAlerts.STATE_SCHEDULED),
+                String.valueOf(start), "-1"}, 3 + kept.length);
+        System.arraycopy(kept, 0, args, 3, kept.length);
         cr.delete(getContentUri(), CalendarContract.CalendarAlerts.STATE + "=? AND " + CalendarContract.CalendarAlerts.ALARM_TIME
-                        + ">=? AND " + CalendarContract.CalendarAlerts.MINUTES + "<>?",
-                new String[]{String.valueOf(CalendarContract.CalendarAlerts.STATE_SCHEDULED), String.valueOf(start), "-1"});
+                        + ">=? AND " + CalendarContract.CalendarAlerts.MINUTES + "<>? AND " + CalendarContract.CalendarAlerts._ID
+                        + " NOT IN (" + TextUtils.join(",", Collections.nCopies(kept.length, "?")) + ")", args);
     }
 
-    private boolean alertExists(ContentResolver cr, long eventId, long begin, long alarmTime) {
+    /** An alert stored for the instance at that alarm time is added to kept. */
+    private boolean alertExists(ContentResolver cr, long eventId, long begin, long alarmTime, List<String> kept) {
         try (Cursor cursor = cr.query(getContentUri(), new String[]{CalendarContract.CalendarAlerts._ID},
                 "event_id=? AND begin=? AND alarmTime=?",
                 new String[]{String.valueOf(eventId), String.valueOf(begin), String.valueOf(alarmTime)}, null)) {
-            return cursor != null && cursor.getCount() > 0;
+            return cursor != null && cursor.moveToFirst() && kept.add(cursor.getString(0));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.android.calendar.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlarmManager;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Job 18: an event's reminder becomes an alarm, then one notification, until it is dismissed; a tap opens its event; one a day ahead is set as the day passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAlertAccessTest {
@@ -49,15 +53,20 @@ public class CalendarAlertAccessTest {
         Device.install("android.permission.POST_NOTIFICATIONS", "android.permission.USE_EXACT_ALARM");
         // No vendor notification centre on this device.
         Shadows.shadowOf(app).declareActionUnbindable("com.coloros.notificationmanager.NOTIFICATION_CENTER_SERVICE");
-        // Due in ten minutes and 1.5 s, reminded ten minutes before: the alarm rings 1.5 s from now. The app's own
+        // Due in ten minutes and 3 s, reminded ten minutes before: the alarm rings 3 s from now. The app's own
         // store has an event of the same id.
-        long start = System.currentTimeMillis() + 10 * DateUtils.MINUTE_IN_MILLIS + 1_500;
+        long start = System.currentTimeMillis() + 10 * DateUtils.MINUTE_IN_MILLIS + 3_000;
         Device.addEvent("Dentist check-up", start, start + DateUtils.HOUR_IN_MILLIS, 1, true);
         long eventId = ContentUris.parseId(Device.addEvent("Quarterly review", start));
+        // Two more at that time, whose reminder and start change once their alarms are set.
+        long changedId = ContentUris.parseId(Device.addEvent("Budget sync", start));
+        long movedId = ContentUris.parseId(Device.addEvent("Team lunch", start));
         ContentValues reminder = new ContentValues();
-        reminder.put("event_id", eventId);
         reminder.put("minutes", 10);
-        app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+        for (long id : new long[]{eventId, changedId, movedId}) {
+            reminder.put("event_id", id);
+            app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+        }
         // A day later, so its reminder lies just past the day whose alarms are set.
         reminder.put("event_id", ContentUris.parseId(Device.addEvent("Piano tuner", start + DateUtils.DAY_IN_MILLIS)));
         app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
@@ -68,17 +77,35 @@ public class CalendarAlertAccessTest {
             changed = "oppo.intent.action.UPDATE_EVENT_REMINDERS".equals(sent.getAction()) ? sent : changed;
         }
         broadcast(changed);
+        // As the editor saves: one reminder becomes 5 minutes before, one event moves an hour later; the store tells the app.
+        app.getContentResolver().delete(CalendarContractOPlus.Reminders.getContentUri(false), "event_id=?",
+                new String[]{String.valueOf(changedId)});
+        reminder.put("event_id", changedId);
+        reminder.put("minutes", 5);
+        app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+        ContentValues moved = new ContentValues();
+        moved.put("dtstart", start + DateUtils.HOUR_IN_MILLIS);
+        moved.put("dtend", start + 2 * DateUtils.HOUR_IN_MILLIS);
+        app.getContentResolver().update(ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(false), movedId),
+                moved, null, null);
+        broadcast(changed);
         ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         Thread.sleep(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()));
         broadcast(Shadows.shadowOf(alarm.operation).getSavedIntent());
 
         Notification posted = null;
+        List<String> titles = new ArrayList<>();
         for (Notification notification : Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if ("Quarterly review".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+            titles.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            if ("Quarterly review".equals(titles.get(titles.size() - 1))) {
                 posted = notification;
             }
         }
         assertNotNull(posted);
+        // The old minute rings only for the unchanged event; the others ring at their new minute.
+        assertFalse(titles.toString(), titles.contains("Budget sync") || titles.contains("Team lunch"));
+        assertEquals(1, alarmsAt(start - 5 * DateUtils.MINUTE_IN_MILLIS));
+        assertEquals(1, alarmsAt(start + DateUtils.HOUR_IN_MILLIS - 10 * DateUtils.MINUTE_IN_MILLIS));
         Device.start(OppoAlertActivity.class, Shadows.shadowOf(posted.contentIntent).getSavedIntent());
         assertEquals(ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(false), eventId),
                 Shadows.shadowOf(app).getNextStartedActivity().getData());
