@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.WeakHashMap
 import app.system.MiddleBigScreenAdaptUtils
 import app.util.ColorUtils
 import app.util.ThemeAnimationUtils
@@ -42,6 +43,8 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
     private var gripExpanded: Boolean? = false
 
     private var horizontalLayout: View? = null
+
+    private val layoutListeners = WeakHashMap<View, View.OnLayoutChangeListener?>()
 
     init {
         setDiffCallback(MonthEventsDiffCallback())
@@ -299,9 +302,14 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
             val item = mItems[position]
             if (item.itemType == 306) {
                 val model = item as MonthSubscriptionCardViewModel
+                // The listener of the model previously bound to this view is removed first.
+                layoutListeners.remove(holder.itemView)?.let {
+                    holder.itemView.removeOnLayoutChangeListener(it)
+                }
                 // Removing first keeps a rebind from registering the same listener twice.
                 holder.itemView.removeOnLayoutChangeListener(model.layoutChangeListener)
                 holder.itemView.addOnLayoutChangeListener(model.layoutChangeListener)
+                layoutListeners[holder.itemView] = model.layoutChangeListener
             }
             if ((isConstellationItem(item) || isYellowItem(item) || isHistoryTodayItem(item) || isSpecialItem(
                     item
