@@ -1,5 +1,6 @@
 package app.agenda;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,7 +29,10 @@ public abstract class ViewHolderWrapper extends RecyclerView.ViewHolder {
             float elevation = ViewCompat.getElevation(itemView);
             // The background moves to the container only when the view has elevation.
             if (elevation > 0.0f) {
-                ViewCompat.setBackground(this.itemView, itemView.getBackground());
+                Drawable background = itemView.getBackground();
+                ViewCompat.setBackground(itemView, null);
+                ViewCompat.setElevation(itemView, 0.0f);
+                ViewCompat.setBackground(this.itemView, background);
                 ViewCompat.setElevation(this.itemView, elevation);
             }
             // Set only when wrapping, so getContentView falls back to itemView otherwise.
