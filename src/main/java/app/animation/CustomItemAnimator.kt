@@ -136,13 +136,14 @@ class CustomItemAnimator : SimpleItemAnimator() {
 
     /**
      * B leaves the view at alpha 0 and scale 0.9. Scale returns to 1 over getAddDuration(). The fade is a
-     * separate ObjectAnimator of 180 ms starting after 100 ms, so it ends 280 ms after start and
-     * is not covered by the listener below.
+     * separate ObjectAnimator of 180 ms starting after 100 ms, so it ends 280 ms after start; the
+     * listener below cancels it only when the scale is cancelled.
      */
     private fun animateAddImpl(holder: RecyclerView.ViewHolder) {
         val view = holder.itemView
         val animator: ViewPropertyAnimator = view.animate()
         animator.setInterpolator(addInterpolator)
+        val anim: ObjectAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f)
         additionAnimations.add(holder)
         val animatorSet: ViewPropertyAnimator = animator.scaleX(1f).scaleY(1f)
         animatorSet.setDuration(getAddDuration()).setListener(object : AnimatorListenerAdapter() {
@@ -151,6 +152,7 @@ class CustomItemAnimator : SimpleItemAnimator() {
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                anim.cancel()
                 view.setAlpha(1f)
                 view.setScaleX(1f)
                 view.setScaleY(1f)
@@ -167,7 +169,6 @@ class CustomItemAnimator : SimpleItemAnimator() {
                 dispatchFinishedWhenDone()
             }
         }).start()
-        val anim: ObjectAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f)
         anim.setDuration(180)
         anim.setInterpolator(addAlphaInterpolator)
         anim.setStartDelay(100)
@@ -390,6 +391,7 @@ class CustomItemAnimator : SimpleItemAnimator() {
             val changes = changeBatches[i]
             for (j in changes.size - 1 downTo -1 + 1) {
                 endChangeAnimationFor(changes[j])
+                changes.removeAt(j)
                 if (changes.isEmpty()) {
                     changeBatches.remove(changes)
                 }
