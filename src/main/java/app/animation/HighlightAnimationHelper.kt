@@ -155,7 +155,7 @@ class HighlightAnimationHelper {
             super.onStop()
             // Pins scrollPosition to the top once scrolling stops.
             view.post {
-                (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(scrollPosition, 0)
+                (view.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(scrollPosition, 0)
             }
             Logger2.log("HighLightAnimationHelper", "scroller onStop")
             if (highlight) {
@@ -205,8 +205,8 @@ class HighlightAnimationHelper {
             recyclerView: COUIRecyclerView,
             highlightTaskId: String?
         ) {
-            // A null or unmatched id gives -1, which lies before any visible range and so triggers
-            // a scroll. A non-numeric id throws from toLong.
+            // A null or unmatched id gives -1, which never triggers a scroll. A non-numeric id
+            // throws from toLong.
             val taskIndex = adapter.getTaskList().indexOf(
                 adapter.getTaskList().find { item -> item.taskId == highlightTaskId?.toLong() }
             )
@@ -226,7 +226,7 @@ class HighlightAnimationHelper {
             } else {
                 !(first <= taskIndex && taskIndex <= last)
             }
-            if (needScroll) {
+            if (needScroll && taskIndex >= 0) {
                 helper.scrollToItem(recyclerView, taskIndex)
             }
             Logger2.log(
