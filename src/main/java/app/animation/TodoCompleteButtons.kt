@@ -25,6 +25,7 @@ object TodoCompleteButtons {
         leftButton = left
         rightButton = rightBtn
         rightButtonVisible = visible
+        buttonsActive = true
     }
 
     fun clearViews() {
@@ -65,6 +66,7 @@ object TodoCompleteButtons {
         completeAnimation = view
         if (view != null) {
             view.setAnimation(RawResources.complete_todo_animation)
+            playPending = true
             // Every call adds another listener, so reusing a view stacks them.
             view.addAnimatorListener(AnimationVisibilityListener(view))
         }
