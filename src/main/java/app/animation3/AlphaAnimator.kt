@@ -22,6 +22,7 @@ class AlphaAnimator {
             Logger2.warn("AlphaAnim", "createAlphaAnim:empty view")
             return this
         }
+        animator?.cancel()
         // Visible fades 0 to 1; hidden fades 1 to 0.
         animator = ValueAnimator.ofFloat(if (visibility) 0f else 1f, if (!visibility) 0f else 1f)
         // ValueAnimator.setDuration throws on a negative duration.
