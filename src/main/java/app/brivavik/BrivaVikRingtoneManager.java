@@ -285,6 +285,7 @@ public class BrivaVikRingtoneManager {
                 if ("force_alert_default_ringtone".equals(uri.toString()) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     AssetFileDescriptor fileFd = context.getAssets().openFd("BrivaVikRingtone.ogg");
                     mediaPlayer.setDataSource(fileFd.getFileDescriptor(), fileFd.getStartOffset(), fileFd.getLength());
+                    fileFd.close();
                 } else {
                     mediaPlayer.setDataSource(context, uri);
                 }
@@ -375,6 +376,7 @@ public class BrivaVikRingtoneManager {
             }
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 // Cleared so the next start creates a fresh player.
                 mediaPlayer = null;
             }
