@@ -148,6 +148,7 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
                 }
             }
         })
+        queryDao?.release()
         queryDao = QueryByDao(requireContext().applicationContext) { cookie, result ->
             @Suppress("UNCHECKED_CAST")
             val list = result as List<AgendaEventInfo>
@@ -178,7 +179,10 @@ class EventFragment : BaseVMFragment<FragmentAgendaBinding, EventFragmentViewMod
                 loadMoreEvents(lastDay + 1, days * 2)
             }
             event.color == QUERY_TOP && list.isEmpty() && firstDay > julianDay(CalendarEvent.MIN_DATE) -> loadMoreEvents(firstDay - days * 2, days * 2)
-            event.color == QUERY_BOTTOM -> agendaAdapter.addDataSetToBottom(list)
+            event.color == QUERY_BOTTOM -> {
+                agendaAdapter.addDataSetToBottom(list)
+                contentBinding?.llNoContentTip?.visibility = if (agendaAdapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
             event.color == QUERY_TOP -> agendaAdapter.addDataSetToTop(list)
             else -> {
                 agendaAdapter.setDataSet2(list, false)
