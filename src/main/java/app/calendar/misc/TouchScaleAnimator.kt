@@ -72,6 +72,7 @@ class TouchScaleAnimator(
         createPressAnimator(this.pressDuration, this.pressedScale)
             .apply {
                 pressAnimator = this
+                restoreAnimator = this
                 addUpdateListener {
                     currentScale = it.animatedValue as Float
                     // This stops the press once it crosses cancelFraction, when an earlier release
