@@ -14,8 +14,9 @@ public abstract class PathShape {
     }
 
     /**
-     * Does nothing here; subclasses call it first, then add to path.
+     * Clears path here; subclasses call it first, then add to path.
      */
     public void buildPath(int width,int height){
+        path.reset();
     };
 }
