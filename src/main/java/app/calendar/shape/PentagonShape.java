@@ -23,5 +23,6 @@ public class PentagonShape extends PathShape{
         for (int i=1;i<5;i++){
             path.lineTo(points[i].x, points[i].y);
         }
+        path.close();
     }
 }
