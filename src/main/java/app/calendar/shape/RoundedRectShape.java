@@ -34,6 +34,6 @@ public class RoundedRectShape extends PathShape {
         path.arcTo(rectF4, 0, 90);
         path.lineTo(radius, height);
         path.arcTo(rectF3, 90, 90);
-        path.lineTo(0, height - radius);
+        path.lineTo(0, radius);
     }
 }
