@@ -107,7 +107,7 @@ class CardPreviewController(
 
     internal fun updateCardView(style: CardStyleType) {
         Logger2.logd(TAG, "updateCardView: $style  version: $version")
-        if (styleType != style) {
+        if (styleType != style && style != CardStyleType.STYLE_EMPTY) {
             styleType = style
         }
         // Without data, every style maps to the empty card.
