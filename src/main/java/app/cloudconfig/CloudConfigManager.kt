@@ -57,6 +57,7 @@ object CloudConfigManager {
             disposables.add(disposable)
         } catch (throwable: Throwable) {
             Logger2.error("CloudConfiguration", "getCloudServiceData, className: ${clazz.name} error: ${throwable.message}")
+            callback?.onError(throwable)
         }
     }
 
@@ -67,6 +68,7 @@ object CloudConfigManager {
             disposables.forEach {
                 it?.dispose()
             }
+            disposables.clear()
         } catch (throwable: Throwable) {
             Logger2.error("CloudConfiguration", "cancelDisposables, error: ${throwable.message}")
         }
