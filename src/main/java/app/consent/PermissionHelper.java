@@ -76,11 +76,11 @@ public class PermissionHelper {
                     listener.onGuaranteed();
                 }
             } else {
-                // This loop walks every requested permission, not only the rejected ones. It
+                // This loop walks only the rejected permissions. It
                 // collects those for which no rationale should be shown.
                 List<String> shouldShowRational = new ArrayList<>();
                 // 收集不需要显示权限说明的权限
-                for (String permission : permissions) {
+                for (String permission : reject) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         continue;
                     } else {
