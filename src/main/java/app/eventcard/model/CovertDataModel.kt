@@ -20,6 +20,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.JulianFields
 import java.util.Calendar
+import java.util.TimeZone
 
 abstract class CovertDataModel(
     var id: Long,
@@ -304,8 +305,8 @@ companion object Factory{
      */
     init {
         val today = Calendar.getInstance()
-            val occurDate = Calendar.getInstance().apply { timeInMillis = dateTime }
-            val startDate = Calendar.getInstance().apply { timeInMillis = dtStart }
+            val occurDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = dateTime }
+            val startDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = dtStart }
 
             if (isLunar) {
                 // 获取各日期农历日期
