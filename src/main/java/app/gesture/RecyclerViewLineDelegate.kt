@@ -80,8 +80,8 @@ class RecyclerViewLineDelegate(private val view: WeakReference<View>, private va
         }
         val lineStartX = left.toFloat()
         // This is an end coordinate, not a length. With width 1080, left 48 and right 48 it ends
-        // at 984, which is 96 px from the right edge.
-        val lineStopX = (rcWidth - left - right).toFloat()
+        // at 1032, which is 48 px from the right edge.
+        val lineStopX = (rcWidth - right).toFloat()
         // Each line shows only while content can still scroll that way. It marks hidden content,
         // and it disappears at the top or bottom.
         if (canScrollUp) {
