@@ -83,20 +83,25 @@ public class ImportFileAdapter  extends BaseAdapter {
 
     /**
      * This loops over count, which only getCount refreshes. Before the first getCount call it is 0
-     * and nothing changes. Only checkedStates is updated here.
+     * and nothing changes. checkedStates and selectedFiles are updated here.
      */
     public void selectAll() {
+        selectedFiles.clear();
         for (int i = 0; i< count; i++) {
             checkedStates.put(i, Boolean.TRUE);
+            selectedFiles.add(files.get(i));
         }
+        ((CalendarImporterFilesActivity) context).setBottomItemEnabled(!selectedFiles.isEmpty());
         notifyDataSetChanged();
     }
 
 
     public void deselectAll() {
+        selectedFiles.clear();
         for (int i = 0; i< count; i++) {
             checkedStates.put(i, Boolean.FALSE);
         }
+        ((CalendarImporterFilesActivity) context).setBottomItemEnabled(false);
         notifyDataSetChanged();
     }
 
@@ -141,9 +146,10 @@ public class ImportFileAdapter  extends BaseAdapter {
         }
 
         holder.nameView.setText(files.get(position).getName());
-        // Order matters here. On a recycled view, setChecked fires the listener left from the last
-        // bind, and that listener reads the last bind's tag. The new tag and listener are set only
+        // Order matters here. The listener left from the last bind is cleared first, so setChecked
+        // on a recycled view fires nothing. The new tag and listener are set only
         // afterwards. A missing map entry throws when unboxed.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checkedStates.get(position));
         holder.checkBox.setTag(position);
         holder.checkBox
