@@ -174,12 +174,13 @@ class BannerView(
                 Color.parseColor(this)
             }.getOrNull()
         }
-        // When nothing resolves, both title and description are reset to the neutral defaults.
+        // When nothing resolves, the title or description being colored is reset to its neutral
+        // default.
         if (systemColor != null) {
             textView.setTextColor(systemColor)
         } else {
-            titleView.setTextColor(context.getColor(R.color.cdp_banner_primary_neutral))
-            descView.setTextColor(context.getColor(R.color.cdp_banner_secondary_neutral))
+            if (textView !== descView) titleView.setTextColor(context.getColor(R.color.cdp_banner_primary_neutral))
+            if (textView !== titleView) descView.setTextColor(context.getColor(R.color.cdp_banner_secondary_neutral))
         }
     }
 
