@@ -69,7 +69,7 @@ public class CalendarCardUtils {
     }
 
     public static void attachCardView(RoundLinearLayout cardLayout, CardModel CardModel) {
-        Logger2.log("CalendarCreateCardTAG", "view:" + CardModel.getCardView().getClass().getName() + ",cardView:" + (CardModel.getCardView() != null ? CardModel.getCardView().getHeight() : null) + "," + CardModel.getCardConfigInfo());
+        Logger2.log("CalendarCreateCardTAG", "view:" + (CardModel.getCardView() != null ? CardModel.getCardView().getClass().getName() : null) + ",cardView:" + (CardModel.getCardView() != null ? CardModel.getCardView().getHeight() : null) + "," + CardModel.getCardConfigInfo());
         if (cardLayout == null || CardModel.getCardView() == null) {
             return;
         }
