@@ -142,7 +142,7 @@ object EventReporter {
 
         wrapReportMessage(params)
         // Set after wrapping, so this key stays outside report_message.
-        params["backup_calendar_error"] = "reportBackupCalendarError"
+        params["report_position"] = "reportBackupCalendarError"
         recordEvent(AppContextHolder.getAppContext(), "2001437", "200143703", params, false)
     }
 
