@@ -123,9 +123,9 @@ class SubscriptionServiceAdapter(private val isMine: Boolean = false) :
 
     override fun setItems(items: List<ItemViewModel<*>>?) {
         super.setItems(items)
-        // super.setItems runs first, and mItems is replaced only when the new list is not equal to the
-        // old one.
-        if (mItems != items) {
+        // super.setItems runs first, and mItems is replaced only when the new list is not the same
+        // object as the old one.
+        if (mItems !== items) {
             mItems = items
         }
     }
