@@ -36,51 +36,57 @@ public class TypefaceUtils {
     }
 
     public static Typeface getSansSerifMedium() {
-        return getTypeface("sans-serif-medium");
+        return getSansSerifMediumBold();
     }
 
     public static Typeface getSansSerifMediumBold() {
         String key = "sans_serif_medium_bold";
-        if (!typefaceCache.containsKey(key)) {
-            try {
-                // Style 0 is Typeface.NORMAL.
-                typefaceCache.put(key, Typeface.create("sans-serif-medium", 0));
-            } catch (RuntimeException e) {
-                typefaceCache.put(key, Typeface.DEFAULT);
-                return Typeface.DEFAULT;
+        synchronized (typefaceCache) {
+            if (!typefaceCache.containsKey(key)) {
+                try {
+                    // Style 0 is Typeface.NORMAL.
+                    typefaceCache.put(key, Typeface.create("sans-serif-medium", 0));
+                } catch (RuntimeException e) {
+                    typefaceCache.put(key, Typeface.DEFAULT);
+                    return Typeface.DEFAULT;
+                }
             }
+            return typefaceCache.get(key);
         }
-        return typefaceCache.get(key);
     }
 
     public static Typeface getSansSerifMediumBold600() {
         String key = "sans_serif_medium_bold_600";
-        if (!typefaceCache.containsKey(key)) {
-            try {
-                // Applies weight 600 on top of sans-serif-medium. If that throws, DEFAULT at
-                // weight 600 is cached instead.
-                typefaceCache.put(key, Typeface.create(Typeface.create("sans-serif-medium", 0), 600, false));
-            } catch (RuntimeException e) {
-                Typeface tf = Typeface.create(Typeface.DEFAULT, 600, false);
-                typefaceCache.put(key, tf);
-                return tf;
+        synchronized (typefaceCache) {
+            if (!typefaceCache.containsKey(key)) {
+                try {
+                    // Applies weight 600 on top of sans-serif-medium. If that throws, DEFAULT at
+                    // weight 600 is cached instead.
+                    typefaceCache.put(key, Typeface.create(Typeface.create("sans-serif-medium", 0), 600, false));
+                } catch (RuntimeException e) {
+                    Typeface tf = Typeface.create(Typeface.DEFAULT, 600, false);
+                    typefaceCache.put(key, tf);
+                    return tf;
+                }
             }
+            return typefaceCache.get(key);
         }
-        return typefaceCache.get(key);
     }
 
     public static Typeface getSansSerifMediumBold500() {
         String key = "sans_serif_medium_bold_500";
-        if (!typefaceCache.containsKey(key)) {
-            try {
-                typefaceCache.put(key, Typeface.create(Typeface.create("sans-serif-medium", 0), 500, false));
-            } catch (RuntimeException e) {
-                Typeface tf = Typeface.create(Typeface.DEFAULT, 500, false);
-                typefaceCache.put(key, tf);
-                return tf;
+        synchronized (typefaceCache) {
+            if (!typefaceCache.containsKey(key)) {
+                try {
+                    typefaceCache.put(key, Typeface.create(Typeface.create("sans-serif-medium", 0), 500, false));
+                } catch (RuntimeException e) {
+                    Typeface tf = Typeface.create(Typeface.DEFAULT, 500, false);
+                    typefaceCache.put(key, tf);
+                    return tf;
+                }
             }
+            return typefaceCache.get(key);
         }
-        return typefaceCache.get(key);
     }
 
     /**
