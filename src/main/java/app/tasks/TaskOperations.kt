@@ -460,6 +460,7 @@ class TaskOperations(private val context: Context) {
                 context.contentResolver.applyBatch("com.oplus.task", operations)
         } else {
             Logger2.i("TasksProviderEX", "updateTasks task not found")
+            cursor?.close()
         }
         return contentProviderResults
     }
@@ -484,7 +485,7 @@ class TaskOperations(private val context: Context) {
                     arrayOf(taskId.toString()),
                     null
                 )
-                cursor?.let {
+                cursor?.use {
                     while (it.moveToNext()) {
                         val values = ContentValues()
                         DatabaseUtils.cursorRowToContentValues(it, values)
@@ -591,7 +592,7 @@ class TaskOperations(private val context: Context) {
             }
             resultList.addAll(addList)
 
-            stringList.forEach { value ->
+            stringList.distinct().forEach { value ->
                 var todoList = ArrayList<TaskInstanceEntity>()
                 originData.forEach { taskInstanceEntity ->
                     if (value == getUniqueKey(taskInstanceEntity)) todoList.add(taskInstanceEntity)
@@ -665,9 +666,9 @@ class TaskOperations(private val context: Context) {
         } else {
             val until = CalendarTime2()
             until.timezone = "UTC"
-            // UNTIL is set to one second before dtstart and formatted in UTC, as the recurrence
+            // UNTIL is set to one second before finishBegin and formatted in UTC, as the recurrence
             // format expects.
-            until.setMillis(dtstart - 1000)
+            until.setMillis(finishBegin - 1000)
             eventRecurrence.until = until.formatUntil()
         }
         val rruleNew = eventRecurrence.toString()
@@ -930,7 +931,7 @@ class TaskOperations(private val context: Context) {
         } else {
             val until = CalendarTime2()
             until.timezone = "UTC"
-            until.setMillis(dtstart - 1000)
+            until.setMillis(finishBegin - 1000)
             remainRecurrence.until = until.formatUntil()
         }
 
