@@ -43,9 +43,9 @@ class UserTraceHttpDelegate : IHttpDelegate {
             val url = URL(path)
             conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
-            // The 5000 ms limit covers connecting only; reading uses the connection's own read
-            // timeout.
+            // The 5000 ms limit covers both connecting and reading.
             conn.connectTimeout = 5000
+            conn.readTimeout = 5000
             conn.setRequestProperty("Accept", "application/json")
             conn.connect()
             val rsp = conn.responseMessage
