@@ -14,6 +14,7 @@ public class MessageHelper {
     public static Toast toast = null;
     public static boolean reuseToast = true;
     public static COUISnackBar snackBar = null;
+    private static final Runnable showSnackBarTask = () -> showSnackBar();
 
     public static void setReuseToast(boolean reuseToast) {
         MessageHelper.reuseToast = reuseToast;
@@ -47,14 +48,14 @@ public class MessageHelper {
             // new bar is assigned below.
             snackBar.setOnStatusChangeListener(null);
             snackBar.dismiss();
-            // Clears every pending task on the shared handler, including queued toasts and toast
-            // resets, not only the old bar's delayed show.
-            mainHandler.removeCallbacksAndMessages(null);
+            // Cancels only the old bar's delayed show; queued toasts and toast resets stay
+            // pending on the shared handler.
+            mainHandler.removeCallbacks(showSnackBarTask);
         }
         snackBar = COUISnackBar.make(view, msg, 2000);
         snackBar.setOnStatusChangeListener(new SnackBarDismissListener());
         snackBar.setOnAction(null, null);
-        mainHandler.postDelayed(() -> showSnackBar(), 200);
+        mainHandler.postDelayed(showSnackBarTask, 200);
     }
 
     public static void showToastById(int resId) {
