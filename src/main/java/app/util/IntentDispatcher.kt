@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import log.Logger2
 
@@ -30,7 +31,7 @@ class IntentDispatcher private constructor() {
     }
 
     fun startForeground(service: Service, intent: Intent, channelNameRes: Int) {
-        startForeground(service, intent, channelNameRes, 0)
+        startForeground(service, intent, channelNameRes, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
     }
 
     fun startForeground(service: Service, intent: Intent, channelNameRes: Int, serviceType: Int) {
