@@ -108,11 +108,11 @@ object OplusCompatUtils {
     fun getFeaturePropertyBoolean(key: String, default: Boolean = false): Boolean {
         return runCatching {
             if (VersionUtil.isOplusVersionAtLeast26()) {
-                // Only a thrown exception leads to the default parameter; a normal lookup is
-                // passed false as its own default.
-                SystemProperties.getBoolean(key, false)
+                // The default parameter is used both for an unset property and for a thrown
+                // exception.
+                SystemProperties.getBoolean(key, default)
             } else {
-                PropertyReflector.getBoolean(key, false)
+                PropertyReflector.getBoolean(key, default)
             }
         }.getOrElse {
             Logger2.error("OSDKCompatUtils", "getFeaturePropertyBoolean, error: $it")
