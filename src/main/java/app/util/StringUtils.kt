@@ -84,7 +84,7 @@ object StringUtils {
         var originalNumber: String = number
         // Remove spaces first;
         val removedPhone: String = removeSpaces(originalNumber)
-        Logger2.debug(TAG, "formatNumber() number=$number, removedPhone=$removedPhone")
+        Logger2.debug(TAG, "formatNumber() length=${removedPhone.length}")
         // Only input that matches PHONE_PATTERN once spaces are gone is masked; otherwise the
         // original, spaces included, is returned. A leading '+' counts toward the mask positions.
         if (isPhoneNumber(removedPhone)) {
