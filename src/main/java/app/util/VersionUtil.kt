@@ -51,9 +51,9 @@ object VersionUtil {
             }
         } catch (e: Throwable) {
             Logger2.error(TAG, "oplusVersion, error: ${e.message}")
-            getColorOsVersionBeforeR()
+            result = getColorOsVersionBeforeR()
         }
-        // Any exception leaves result null, so the version is 0 and every isOplusVersionAtLeast
+        // If the fallback also fails, the version is 0 and every isOplusVersionAtLeast
         // check returns false.
         val finalResult: Int = result ?: 0
         Logger2.info(TAG, "oplusVersion=$finalResult")
