@@ -19,7 +19,9 @@ class WebViewBridgeImpl(private val webView: WebView) : HostContainer {
 
     override fun runAction(script: String, resultCallback: () -> Unit) {
         webView.evaluateJavascript(script, object : ValueCallback<String> {
-            override fun onReceiveValue(value: String?) {}
+            override fun onReceiveValue(value: String?) {
+                resultCallback()
+            }
         })
     }
 
