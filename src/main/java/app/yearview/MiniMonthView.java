@@ -213,7 +213,7 @@ public class MiniMonthView {
 
         for(int i = 0; i < 7; ++i) {
             this.paint.setColor(this.style.weekdayColor);
-            canvas.drawText(this.weekdayLabels[i], this.bounds.left + (float) this.columnOffset + gridLayoutWidth * (float)(i * 2 + 1), y, this.paint);
+            canvas.drawText(this.weekdayLabels[this.style.rtl ? 6 - i : i], this.bounds.left + (float) this.columnOffset + gridLayoutWidth * (float)(i * 2 + 1), y, this.paint);
         }
 
     }
