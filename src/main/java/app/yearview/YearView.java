@@ -70,9 +70,11 @@ public class YearView extends View {
         this.context = context2;
         this.isRtl = context2.getResources().getBoolean(R.bool.calendar_rtl);
         this.timeZone = MainTimeController.Companion.getTimeZoneId();
-        this.selectedTime = new CalendarTime2(this.timeZone);
+        this.selectedTime = this.timeZone != null ? new CalendarTime2(this.timeZone) : new CalendarTime2();
         if (this.timeZone != null) {
             this.todayTime = new CalendarTime2(this.timeZone);
+        } else {
+            this.todayTime = new CalendarTime2(this.selectedTime);
         }
         this.todayTime.setTimeInMillis(System.currentTimeMillis());
         this.miniMonthViews = new MiniMonthView[12];
