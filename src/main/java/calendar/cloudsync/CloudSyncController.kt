@@ -87,17 +87,19 @@ class CloudSyncController {
                     "doRecoveryEvents onFinish needRetry: $needRetry tryCount: $tryCount errorCode: ${cloudKitError.errorCode}"
                 )
                 // isCanTry is given the current attempt and a limit of 2. The retry is a fresh
-                // recursive call with its own callback, and this onFinish keeps running after it
+                // recursive call with its own callback, and this onFinish stops after it
                 // returns.
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverEvents(tryCount + 1, requestSource)
+                    return
                 }
                 // 1202 has its own retry, bounded only by tryCount. Attempts 0 and 1 retry and
                 // attempt 2 stops, so this branch makes at most three calls in a row.
                 val needRetry502 = cloudKitError.errorCode == 1202
                 if (needRetry502 && tryCount < 2) {
                     recoverEvents(tryCount + 1, requestSource)
+                    return
                 }
                 // 恢复完排期后，同步其他数据到云端
                 val needBackUp = !DataBaseMergeUtil.isCalendarProviderMergeVerison(AppContextHolder.getAppContext())
@@ -108,6 +110,7 @@ class CloudSyncController {
                 // finish.
                 LiveDataBus.get().with("tt_sysnc_result", Boolean::class.javaPrimitiveType)!!.postValue(true)
                 recoveryState = 4
+                notifySyncResult(cloudKitError)
             }
         })
     }
@@ -290,6 +293,7 @@ class CloudSyncController {
                     }
                 }
 
+                backupState = 6
                 // Subscribed calendars are backed up only after a MANUAL calendar backup, whatever
                 // its result.
                 if (requestSource == CloudBackupRequestSource.MANUAL) {
@@ -336,6 +340,7 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpEvents(tryCount + 1, requestSource, isForce)
+                    return
                 }
 
                 // Same alternation as the calendar backup, kept in canBackUpEvents.
@@ -474,11 +479,14 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverCalendar(tryCount + 1, requestSource)
+                    return
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202
                 if (needRetry502 && tryCount < 2) {
                     recoverCalendar(tryCount + 1, requestSource)
+                    return
                 }
+                recoveryState = 4
                 notifySyncResult(cloudKitError)
             }
         })
