@@ -40,8 +40,9 @@ public class RecurrenceUtils {
     public static int[] parseWeekdays(String str) {
         int[] days = new int[7];
         int count = 0;
-        // Each code must have a space on both sides, so a code at the very start or end of the
-        // string is not found.
+        // Each code must have a space before it and a space or the end of the string after it,
+        // so a code at the very start of the string is not found.
+        str = str + " ";
         if (-1 != str.indexOf(" SU ")) {
             days[0] = 65536;
             count = 1;
