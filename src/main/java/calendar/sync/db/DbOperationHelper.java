@@ -436,6 +436,9 @@ public class DbOperationHelper {
         }
         if (reminderCursor == null) {
             Logger2.error("DbOperationHelper", "getNextVEventInfo, Get the reminder failed.");
+            if (attendeeCursor != null) {
+                attendeeCursor.close();
+            }
             return null;
         }
         VEventInfo.setReminders(vEventInfo, copyCursor(reminderCursor));
