@@ -35,8 +35,8 @@ open class TouchFocusCardInputView : COUICardMultiInputView {
                     MotionEvent.ACTION_UP -> {
                         // A tap must start between the padding edges and move under 5 px on both
                         // axes. The non-short-circuit and evaluates every term.
-                        if ((downX > (v?.paddingStart ?: 0)) and
-                            (downX < (width - (v?.paddingStart ?: 0))) and
+                        if ((downX > (v?.paddingLeft ?: 0)) and
+                            (downX < ((v?.width ?: width) - (v?.paddingRight ?: 0))) and
                             (abs(event.x - downX) < 5.0f) and
                             (abs(event.y - downY) < 5.0f)
                         ) {
