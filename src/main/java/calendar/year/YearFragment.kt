@@ -54,7 +54,7 @@ class YearFragment : BaseFragment(), CalendarPage, MainTimeController.TimeObserv
     override fun onInflateFinished(view: View, resid: Int, parent: ViewGroup?) {
         // The inflated view can arrive after the fragment started leaving, and attaching it then
         // would bind views and register listeners for a fragment on its way out.
-        if (isRemoving || isDetached) return
+        if (isRemoving || isDetached || this.view == null) return
 
         attachYearView(view)
     }
@@ -107,6 +107,11 @@ class YearFragment : BaseFragment(), CalendarPage, MainTimeController.TimeObserv
         // year layout is added to it later in attachYearView.
         FragmentLayoutInflater(requireContext()).inflate(R.layout.fragment_year, null, this)
         return this.container
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        PreferenceUtils.removeListener(preferenceListener)
     }
 
     override fun onDestroy() {
