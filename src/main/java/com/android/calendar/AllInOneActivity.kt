@@ -245,9 +245,9 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
             "oplus.intent.calendar.action_continue_to_all_in_one_view" -> time = IntentExtras.getLongExtra(intent, "key_mini_time", -1L)
             // page_type 4 is the todo page.
             "oplus.intent.calendar.HOME_PAGE" -> showMainTab(IntentExtras.getIntExtra(intent, "page_type", 0))
-            "com.ralrazo.action.CREATE_EVENT" -> pendingIntent = intent.getParcelableExtra("com.ralrazo.action.OUT_EDIT_EVENT")
-            "com.ralrazo.action.VIEW_EVENT" -> pendingIntent = intent.getParcelableExtra("VIEW_EVENT_DATA")
-            "com.ralrazo.action.TASK_VIEW" -> pendingIntent = intent.getParcelableExtra("VIEW_TASK_DATA")
+            "com.ralrazo.action.CREATE_EVENT" -> pendingIntent = exportedTarget(intent.getParcelableExtra("com.ralrazo.action.OUT_EDIT_EVENT"), com.android.calendar.event.CreateEventActivity::class.java.name)
+            "com.ralrazo.action.VIEW_EVENT" -> pendingIntent = exportedTarget(intent.getParcelableExtra("VIEW_EVENT_DATA"))
+            "com.ralrazo.action.TASK_VIEW" -> pendingIntent = exportedTarget(intent.getParcelableExtra("VIEW_TASK_DATA"), com.android.calendar.event.TodoInfoActivity::class.java.name)
         }
         // A push opens its page from here; the tab it names is shown under it.
         val hapUrl = IntentExtras.getStringExtra(intent, "extra_push_hap_url")
@@ -413,6 +413,15 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         pendingIntent = null
         Logger2.info(TAG, "replay $target")
         runCatching { startActivity(target) }.onFailure { Logger2.error(TAG, "replay failed: ${it.message}") }
+    }
+
+    /** Keeps a carried intent only when it opens an exported screen, or this app's screen that sent it, without URI grants. */
+    private fun exportedTarget(embedded: Intent?, sender: String? = null): Intent? {
+        embedded ?: return null
+        embedded.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+        val info = embedded.resolveActivityInfo(packageManager, 0) ?: return null
+        return if (info.exported || (info.packageName == packageName && info.name == sender)) embedded else null
     }
 
     /**
