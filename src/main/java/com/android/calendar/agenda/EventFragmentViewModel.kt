@@ -142,10 +142,11 @@ class EventFragmentViewModel(application: Application, repository: CalendarRepos
 
             val curDayStart = dayStart - curOffset
             val curDayEnd = dayEnd - curOffset
-            // Both sides of each comparison shift by the same amount, so the tests below compare
-            // plain instants. For example, with offset 28,800,000 and curOffset 0, diff is
-            // 28,800,000 on both sides.
-            val diff = offset - curOffset
+            // For timed events both sides of each comparison shift by the same amount, so the tests
+            // below compare plain instants; all-day events compare their stored midnight with the
+            // wall-clock day. For example, with offset 28,800,000 and curOffset 0, diff is
+            // 28,800,000 on both sides for a timed event.
+            val diff = if (currentInfo.mAllDay) -curOffset else offset - curOffset
             Logger2.debug(TAG, "debug calculateSelectDayEvent() nowMillis=$curNowMillis $curDayStart $curDayEnd")
             // There is no break, so if several items match, the last one wins.
             if (compareAsEqual(currentInfo, lastSelectedAgendaJulianDay)) {
@@ -163,7 +164,7 @@ class EventFragmentViewModel(application: Application, repository: CalendarRepos
                 if (earlierNearEnd == null || (if (earlierNearEnd.mAllDay) !currentInfo.mAllDay else !currentInfo.mAllDay && currentInfo.mBegin > earlierNearEnd.mBegin)) {
                     earlierNearEnd = currentInfo
                 }
-            } else if (currentInfo.mBegin + diff > curDayEnd) {
+            } else if (currentInfo.mBegin + diff >= curDayEnd) {
                 // After today: a timed event beats an all-day one, and among timed events the
                 // earliest begin wins.
                 if (futureNearStart == null || (if (futureNearStart.mAllDay) !currentInfo.mAllDay else !currentInfo.mAllDay && currentInfo.mBegin < futureNearStart.mBegin)) {
