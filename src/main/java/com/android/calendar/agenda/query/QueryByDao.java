@@ -263,8 +263,8 @@ public class QueryByDao implements AsyncQueryHandler2 {
         boolean hasTodayEvent = false;
         int lastPastIndex = -1;
         int todayIndex = -1;
-        // lastPastIndex is the last instance before today. todayIndex is the first instance after
-        // today.
+        // lastPastIndex is the eventInfos index of the last row before today. todayIndex is the
+        // eventInfos index where the first row after today falls.
         for (int i = 0; i < instances.size(); i++) {
             InstanceEntity instanceEntity = instances.get(i);
             // Rows whose calendar has a null account name or type are skipped. Rows with no
@@ -284,10 +284,10 @@ public class QueryByDao implements AsyncQueryHandler2 {
                 }
                 long dayDiff = dayStart - todayStart;
                 if (dayDiff < 0) {
-                    lastPastIndex = i;
+                    // lastPastIndex is set below, once the row has been added or dropped.
                 } else if (dayDiff > 0) {
                     if (todayIndex == -1) {
-                        todayIndex = i;
+                        todayIndex = eventInfos.size();
                     }
                 } else {
                     hasTodayEvent = true;
@@ -298,6 +298,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
                     eventInfos.add(buildEventInfo(instanceEntity));
                 } else if (instanceEntity.getEventEntity().getAllDay().intValue() == 1 && instanceEntity.getEnd().longValue() == this.oneAllDayEnd) {
                     eventInfos.add(buildEventInfo(instanceEntity));
+                }
+                if (dayDiff < 0) {
+                    lastPastIndex = eventInfos.size() - 1;
                 }
             }
         }
@@ -535,8 +538,10 @@ public class QueryByDao implements AsyncQueryHandler2 {
         agendaEventInfo.mEventCreateTime = firstNonNull(instanceEntity.getEvent().getCreateTime(), 0L);
         agendaEventInfo.mEventTimezone = firstNonNull(instanceEntity.getEvent().getEventTimezone(), "Asia/Shanghai");
         agendaEventInfo.mForceReminder = firstNonNull(instanceEntity.getEventEntity().getForceReminder(), 0).intValue();
-        agendaEventInfo.mAccountName = firstNonNull(instanceEntity.getCalendarEntity().getAccountName(), null);
-        agendaEventInfo.mAccountType = firstNonNull(instanceEntity.getCalendarEntity().getAccountType(), null);
+        if (instanceEntity.getCalendarEntity() != null) {
+            agendaEventInfo.mAccountName = firstNonNull(instanceEntity.getCalendarEntity().getAccountName(), null);
+            agendaEventInfo.mAccountType = firstNonNull(instanceEntity.getCalendarEntity().getAccountType(), null);
+        }
         agendaEventInfo.mType = CalendarEventModel.EditType.getType(firstNonNull(instanceEntity.getEventEntity().getHasExtendedProperties(), 0).intValue());
         agendaEventInfo.mRrule = firstNonNull(instanceEntity.getEventEntity().getRrule(), null);
         // -1 marks an instance with no original event.
@@ -548,7 +553,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
             }
         }
         agendaEventInfo.mLocation = firstNonNull(instanceEntity.getEvent().getEventLocation(), null);
-        agendaEventInfo.mCalendarDisplayName = firstNonNull(instanceEntity.getCalendarEntity().getCalendarDisplayName(), null);
+        if (instanceEntity.getCalendarEntity() != null) {
+            agendaEventInfo.mCalendarDisplayName = firstNonNull(instanceEntity.getCalendarEntity().getCalendarDisplayName(), null);
+        }
         // Needs mType and mBegin set above, since it reads them.
         fillSpecialEventType(this.context, agendaEventInfo.mType, agendaEventInfo);
         if (OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(agendaEventInfo.mAccountName, agendaEventInfo.mAccountType)) {
@@ -556,7 +563,9 @@ public class QueryByDao implements AsyncQueryHandler2 {
         } else if (OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(agendaEventInfo.mAccountName, agendaEventInfo.mAccountType)) {
             agendaEventInfo.mIsServiceEvent = true;
         }
-        agendaEventInfo.mCalendarDisplayColor = firstNonNull(instanceEntity.getCalendarEntity().getCalendarColor(), 0).intValue();
+        if (instanceEntity.getCalendarEntity() != null) {
+            agendaEventInfo.mCalendarDisplayColor = firstNonNull(instanceEntity.getCalendarEntity().getCalendarColor(), 0).intValue();
+        }
         // Personal-profile rows use the personal local color only while personal profile display
         // is on.
         Integer num = (this.showPersonalProfile && instanceEntity.isPersonalProfileData()) ? this.personalLocalCalendarColor : this.localCalendarColor;
@@ -582,8 +591,10 @@ public class QueryByDao implements AsyncQueryHandler2 {
             agendaEventInfo.mMutators = firstNonNull(instanceEntity.getEventEntity().getMutators(), null);
         }
         agendaEventInfo.mIsRelationNote = firstNonNull(instanceEntity.getEvent().ismIsRelationNote(), Boolean.FALSE).booleanValue();
-        agendaEventInfo.mSubscribeUrl = firstNonNull(instanceEntity.getCalendarEntity().getSubscribeUrl(), null);
-        agendaEventInfo.mCalendarId = firstNonNull(instanceEntity.getCalendarEntity().getId(), 0L).longValue();
+        if (instanceEntity.getCalendarEntity() != null) {
+            agendaEventInfo.mSubscribeUrl = firstNonNull(instanceEntity.getCalendarEntity().getSubscribeUrl(), null);
+            agendaEventInfo.mCalendarId = firstNonNull(instanceEntity.getCalendarEntity().getId(), 0L).longValue();
+        }
         agendaEventInfo.setInstanceId(firstNonNull(instanceEntity.getId(), 0L).longValue());
         agendaEventInfo.setIsPersonalProfileData(instanceEntity.isPersonalProfileData());
         agendaEventInfo.mHasAlarm = firstNonNull(instanceEntity.getEventEntity().getHasAlarm(), 0).intValue() != 0;
