@@ -122,7 +122,7 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
     public boolean hasEnoughEvents(List<AgendaEventInfo> list) {
         long currentTimeMillis = System.currentTimeMillis();
         // 本地时区今天零点对应的时间戳
-        long todayStart = currentTimeMillis - (TimeZone.getDefault().getRawOffset() + currentTimeMillis) % 86400000L;
+        long todayStart = currentTimeMillis - (TimeZone.getDefault().getOffset(currentTimeMillis) + currentTimeMillis) % 86400000L;
         boolean enough = false;
         int count = 0;
         for (AgendaEventInfo agendaEventInfo : list) {
@@ -436,9 +436,8 @@ public class AgendaAdapter extends com.android.calendar.agenda.adapter.AgendaAda
         // Reset on every call. It stays -1 when selectedEvent is absent from the list.
         this.selectedPosition = -1;
         int initialIndex = size;
-        // The last element is never examined. Its index is the fallback when no event falls on the
-        // target day.
-        for (int position = 0; position < size; position++) {
+        // The last element's index is the fallback when no event falls on the target day.
+        for (int position = 0; position <= size; position++) {
             AgendaEventInfo agendaEventInfo = (AgendaEventInfo) list.get(position);
             instance.setTimeInMillis(agendaEventInfo.mBegin);
             int year = instance.get(1);
