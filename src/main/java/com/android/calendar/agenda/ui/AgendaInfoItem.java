@@ -664,6 +664,10 @@ public class AgendaInfoItem extends BaseHeaderItem<AgendaInfoItem.AgendaInfoView
         // This reduces to !lastItem: every item except the last gets the 8dp bottom margin.
         if ((!firstItem || !lastItem) && !lastItem) {
             setBottomMargin(holder.eventRoot);
+        } else {
+            ViewGroup.MarginLayoutParams lastParams = (ViewGroup.MarginLayoutParams) holder.eventRoot.getLayoutParams();
+            lastParams.bottomMargin = 0;
+            holder.eventRoot.setLayoutParams(lastParams);
         }
         // The touch coordinates are kept in highlightRect, and the touched view is tagged with
         // this event, each time a touch is reported.
