@@ -148,6 +148,7 @@ public abstract class AlertAccess implements AlertHandler {
         }
         values.put(CalendarContract.CalendarAlerts.STATE, CalendarContract.CalendarAlerts.STATE_SCHEDULED);
         values.put(CalendarContract.CalendarAlerts.ALARM_TIME, eventStartNotificationTime);
+        values.put(CalendarContract.CalendarAlerts.MINUTES, -1);
         context.getContentResolver().update(ContentUris.withAppendedId(uri, id), values, null, null);
         scheduleAlarm(context, null, eventStartNotificationTime);
     }
