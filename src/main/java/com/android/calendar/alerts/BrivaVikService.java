@@ -189,6 +189,9 @@ public class BrivaVikService extends Service implements AlertListener {
     public void onDestroy() {
         super.onDestroy();
         releaseWakeLock();
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
     }
 
 
