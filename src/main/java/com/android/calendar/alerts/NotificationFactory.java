@@ -50,6 +50,7 @@ import app.util.DrawableBitmapUtils;
 import app.util.HtmlUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Formatter;
@@ -80,8 +81,8 @@ public class NotificationFactory {
         }
         if (!TextUtils.isEmpty(info.mUrl)) {
             if (!TextUtils.isEmpty(info.mAppIcon)) {
-                try {
-                    Bitmap appIconBitmap = BitmapFactory.decodeStream(new URL(info.mAppIcon).openStream());
+                try (InputStream appIconStream = new URL(info.mAppIcon).openStream()) {
+                    Bitmap appIconBitmap = BitmapFactory.decodeStream(appIconStream);
                     builder.setLargeIcon(appIconBitmap);
                 } catch (IOException e) {
                     Logger2.error("NotificationFactory", "Err:" + e);
@@ -210,8 +211,8 @@ public class NotificationFactory {
                     }
                 }
                 if (!TextUtils.isEmpty(info_.mAppIcon)) {
-                    try {
-                        Bitmap appIconBitmap = BitmapFactory.decodeStream(new URL(info_.mAppIcon).openStream());
+                    try (InputStream appIconStream = new URL(info_.mAppIcon).openStream()) {
+                        Bitmap appIconBitmap = BitmapFactory.decodeStream(appIconStream);
                         builder.setLargeIcon(appIconBitmap);
                     } catch (IOException e) {
                         Logger2.error("NotificationFactory", "Err:" + e);
@@ -732,7 +733,7 @@ public class NotificationFactory {
                 }
             } else {
                 String eventTimezone = !TextUtils.isEmpty(info.getTimezone()) ? CalendarUtils2.normalizeTimeZoneId(info.getTimezone()) : "Asia/Shanghai";
-                if (!(info.isAllDay() || CalendarUtils2.getLocalTimeZoneId(context, null).equals(eventTimezone)
+                if (!(info.isAllDay() || CalendarUtils2.normalizeTimeZoneId(CalendarUtils2.getLocalTimeZoneId(context, null)).equals(eventTimezone)
                         || !TextUtils.isEmpty(type))) {
                     showTimezone = true;
                 }
