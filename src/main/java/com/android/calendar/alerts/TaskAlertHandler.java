@@ -64,7 +64,7 @@ public class TaskAlertHandler extends AlertAccess {
 
     @Override
     public Uri getContentUri() {
-        return CalendarContractOPlus.CalendarAlerts.getContentUri(true);
+        return CalendarContractOPlus.CalendarAlerts.getContentUri(fromCalendar);
     }
 
     @Override
