@@ -113,6 +113,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
         // Skipped when registerObserver never registered because read permission was missing.
         if (mIsEventsObserverRegistered) {
             context.contentResolver.unregisterContentObserver(mObserver)
+            mIsEventsObserverRegistered = false
         }
         initRetryCount()
     }
@@ -274,7 +275,7 @@ class CalendarCardProvider : AppCardWidgetProvider(), CoroutineScope {
     }
 
     private fun registerObserver(context: Context) {
-        // Registers once per provider instance. Without read permission the flag stays false, so
+        // Registers once until onDestroy removes it. Without read permission the flag stays false, so
         // the next onCardCreate tries again.
         if (mIsEventsObserverRegistered) {
             Logger2.logInfo(TAG, "mIsEventsObserverRegistered is true, no need to register!")
