@@ -17,6 +17,7 @@ class CalendarStorageManager(context: Context) : ICalendarStorage {
     companion object {
         private const val TAG = "CalendarStorageManager"
 
+        @Volatile
         private var instance: CalendarStorageManager? = null
 
         @JvmStatic
