@@ -374,6 +374,8 @@ class HighCalendarPicker : FrameLayout, COUIDatePicker.OnDateChangedListener,
                 // null.
                 if (mLunarDatePicker == null) {
                     inflateLunarPicker()
+                } else {
+                    updateLunarPicker()
                 }
                 mLunarDatePicker?.visibility = VISIBLE
                 if (mLineVisible) {
@@ -390,6 +392,9 @@ class HighCalendarPicker : FrameLayout, COUIDatePicker.OnDateChangedListener,
                 // The time picker is inflated lazily, the same way as the lunar picker.
                 if (mTimePicker == null) {
                     inflateTimePicker()
+                } else {
+                    mTimePicker?.currentHour = mTime[Calendar.HOUR_OF_DAY]
+                    mTimePicker?.currentMinute = mTime[Calendar.MINUTE]
                 }
                 mTimePicker?.visibility = VISIBLE
                 mLine.visibility = GONE
