@@ -460,7 +460,7 @@ class CreateDateEventFragment : COUIPanelFragment() {
     private fun registerActivityEventChangeCallBack() {
         // Dialog size follows screen class. The tips bubble is dismissed so it does not stay over
         // the dialog.
-        viewModel.ue.eventReminderDialogEvent.observe(this) {
+        viewModel.ue.eventReminderDialogEvent.observe(viewLifecycleOwner) {
             reminderDialogEvent = it
             if (DeviceHelper.isLargeScreen()) {
                 showReminderMiddleDialog()
@@ -573,10 +573,10 @@ class CreateDateEventFragment : COUIPanelFragment() {
         }
         // 操作完成后刷新卡片信息并返回卡片编辑页
         activity?.let {
-            // Observed with the activity as owner, not the view lifecycle. The card info is built
+            // Observed with the view lifecycle as owner. The card info is built
             // from the view model before navigating back, so the order of these three calls
             // matters.
-            viewModel.mIsFinishActivity.observe(it) { isFinish ->
+            viewModel.mIsFinishActivity.observe(viewLifecycleOwner) { isFinish ->
                 if (isFinish) {
                     CreateDateFragmentHelper.buildEventArgs(viewModel)?.let {
                         activityVieModel.refreshCardInfoEditToCreate(it)
