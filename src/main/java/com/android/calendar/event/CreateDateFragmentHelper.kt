@@ -47,7 +47,7 @@ internal object CreateDateFragmentHelper {
         binding: DialogCreateEventBinding
     ) {
         // Only true is acted on; false never re-enables the reminder.
-        viewModel.mUpdateForceReminderDisable.observe(context) { disable ->
+        viewModel.mUpdateForceReminderDisable.observe(context.viewLifecycleOwner) { disable ->
             if (disable) {
                 context.updateForceReminderDisabled()
             }
@@ -56,8 +56,8 @@ internal object CreateDateFragmentHelper {
 
     fun initTimeChecked(context: CreateDateEventFragment, viewModel: CreateEventViewModel, binding: DialogCreateEventBinding) {
         var dialog: BottomDialogFactory? = null
-        // With no activity or context, no clicks are collected.
-        context.activity?.lifecycleScope?.let { scope ->
+        // With no context, no clicks are collected.
+        context.viewLifecycleOwner.lifecycleScope.let { scope ->
             context.context?.let { ctx ->
                 viewModel.mCheckTextClickID.onEach { id ->
                     val type = when (id) {
@@ -93,6 +93,7 @@ internal object CreateDateFragmentHelper {
                 }.launchIn(scope).invokeOnCompletion {
                     // 收集结束时关闭已弹出的日期选择框
                     dialog?.dialog?.dismiss()
+                    datePicker = null
                 }
             }
         }
@@ -105,7 +106,7 @@ internal object CreateDateFragmentHelper {
             viewModel.currentCountDownType.value == CustomBaseApplication.getApplication()
                 .getString(R.string.countdown)
         return when (viewModel.mCurrentSelectedIndex) {
-            1 -> CovertDataModel.Factory.createAnniversary(
+            1 -> CovertDataModel.Factory.createBirthday(
                 viewModel.mEditEventModel.id,
                 viewModel.mEditEventModel.title,
                 dtStart = viewModel.mEditEventModel.dtstart.toLong(),
@@ -115,7 +116,7 @@ internal object CreateDateFragmentHelper {
                 isBirthdayCalendar = viewModel.mEditEventModel.calendar.accountName == "birthday@localhost"
             )
 
-            2 -> CovertDataModel.Factory.createBirthday(
+            2 -> CovertDataModel.Factory.createAnniversary(
                 viewModel.mEditEventModel.id,
                 viewModel.mEditEventModel.title,
                 dtStart = viewModel.mEditEventModel.dtstart.toLong(),
