@@ -930,7 +930,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         binding.rootView.getWindowVisibleDisplayFrame(visibleFrame)
         val editTextLocation = IntArray(2)
         content.etDescription.getLocationOnScreen(editTextLocation)
-        val scrollYY = editTextLocation.first() + content.etDescription.height - visibleFrame.bottom
+        val scrollYY = editTextLocation[1] + content.etDescription.height - visibleFrame.bottom
         content.contentView.smoothScrollBy(0, scrollYY)
     }
 
@@ -954,7 +954,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             if (!focusedChildRect.contains(screenX, screenY)) {
                 val editTextLocation = IntArray(2)
                 content.etDescription.getLocationOnScreen(editTextLocation)
-                if (editTextLocation.first() + content.etDescription.height - visibleFrame.bottom <= 0) {
+                if (editTextLocation[1] + content.etDescription.height - visibleFrame.bottom <= 0) {
                     return
                 }
                 mInputManager.hideSoftInputFromWindow(
