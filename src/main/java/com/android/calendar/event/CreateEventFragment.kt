@@ -309,6 +309,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHandler.removeCallbacks(slpParseRunnable)
         KoinInjectorHolder.injectFactory<LocationBridge>()?.onDestroy("CREATE_EVENT")
         KoinInjectorHolder.injectFactory<WeatherBridge>()?.destroy()
         // Persists whether the "more" zone is expanded. setupViews reads it back on the next
@@ -747,7 +748,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     }
 
     private fun updateDateTime(result: CreateEventActivity.SlpParseData, editable: Editable, title: String) {
-        val themeColor = ThemeColorUtils.getThemeColor(requireActivity())
+        val themeColor = ThemeColorUtils.getThemeColor(activity ?: return)
         // If no time can be parsed, nothing changes: no span and no start-time update.
         val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(result.date, result.time) ?: return
         val calendar = Calendar.getInstance()
