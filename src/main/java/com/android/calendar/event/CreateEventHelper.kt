@@ -384,11 +384,12 @@ class CreateEventHelper {
                 }
                 val latestExistingEmails = ArrayList<String>()
                 val isCurrentAccountPrimary = calendar.isPrimary
-                // The account is added only when it is missing from the original list and the new
-                // list is not empty. Clearing all attendees therefore does not add the organizer
-                // back.
+                // The account is added only when it is missing from both the original and the new
+                // list, and the new list is not empty. Clearing all attendees therefore does not add
+                // the organizer back.
                 if (isCurrentAccountPrimary != null && isCurrentAccountPrimary == 1
                     && attendeesList.isNotEmpty() && !originalExistingEmails.contains(calendar.accountName)
+                    && attendeesList.none { it.attendeeEmail == calendar.accountName }
                 ) {
                     // 如果当前账户不在列表当中，就补充
                     val attendeeValues = ContentValues()
@@ -1444,7 +1445,12 @@ class CreateEventHelper {
                     when (modifyWhich) {
                         2 -> {
                             if (isSameInstance(editEvent, originalModel)) {
-                                if (hasChangeAttendees) {
+                                if (hasChangeAttendees && originalModel.id != editEvent.id) {
+                                    // The saved row replaced the original, so it gets the full list.
+                                    if (attendees.isNotEmpty()) {
+                                        insertEventAttendees(eventId, attendees, editEvent)
+                                    }
+                                } else if (hasChangeAttendees) {
                                     // 已有参与者如果有变化
                                     updateEventAttendees(
                                         eventId,
@@ -1477,7 +1483,12 @@ class CreateEventHelper {
                         }
 
                         3 -> {
-                            if (hasChangeAttendees) {
+                            if (hasChangeAttendees && originalModel.id != editEvent.id) {
+                                // The saved row replaced the series, so it gets the full list.
+                                if (attendees.isNotEmpty()) {
+                                    insertEventAttendees(eventId, attendees, editEvent)
+                                }
+                            } else if (hasChangeAttendees) {
                                 updateEventAttendees(
                                     eventId,
                                     attendees,
