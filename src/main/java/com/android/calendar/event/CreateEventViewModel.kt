@@ -370,7 +370,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
         }
 
         override fun hashCode(): Int {
-            return ((if (this.id != null) this.id.hashCode() else 0) * 31) + if (this.displayName != null) this.displayName.hashCode() else 0
+            return if (this.id != null) this.id.hashCode() else 0
         }
     }
 
@@ -1168,7 +1168,7 @@ open class CreateEventViewModel(application: Application, repository: CalendarRe
                     mOldEventModel?.instanceEnd ?: (editEvent.instanceEnd - 86400000L)
 
                 editEvent.dtend =
-                    mOldEventModel?.dtend
+                    mOldEventModel?.dtend ?: editEvent.dtend?.let { it - 86400000L }
             }
         }
     }
