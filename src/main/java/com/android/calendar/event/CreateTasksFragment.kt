@@ -228,7 +228,7 @@ class CreateTasksFragment :
         // The date is recorded even when out of range. Re-parsing the same date therefore does not
         // repeat the year-limit toast.
         taskViewModel.updateSlpCalendar(calendar)
-        if (isSlpChange &&
+        if (
             (
                 calendar.timeInMillis > taskViewModel.maxTime ||
                     calendar.timeInMillis < taskViewModel.minTime
@@ -236,7 +236,7 @@ class CreateTasksFragment :
         ) {
             // Out-of-range dates show the allowed year span, e.g. "minYear–maxYear", and are never
             // applied or highlighted.
-            context?.let { ctx ->
+            if (isSlpChange) context?.let { ctx ->
                 val maxTime = Calendar.getInstance().apply {
                     timeInMillis = taskViewModel.maxTime
                 }.get(Calendar.YEAR)
@@ -264,6 +264,8 @@ class CreateTasksFragment :
             )
         // Spans are tracked in the view model so removeSlpSpan can find them. EXCLUSIVE_EXCLUSIVE
         // keeps text typed at either edge outside the highlight.
+        taskViewModel.titleSpanList.forEach { editable.removeSpan(it) }
+        taskViewModel.titleSpanList.clear()
         taskViewModel.titleSpanList.add(bgSpan)
         editable
             .setSpan(
