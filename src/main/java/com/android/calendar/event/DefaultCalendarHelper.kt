@@ -20,7 +20,7 @@ object DefaultCalendarHelper {
         val cursor = resolver.query(CalendarContractOPlus.Calendars.getContentUri(false), null, "ownerAccount=?", arrayOf(accountName), null)
         // A null cursor counts as no calendar. Query errors are not caught here and reach the
         // caller.
-        return (cursor != null) && (cursor.count > 0)
+        return cursor?.use { it.count > 0 } == true
 
     }
 
@@ -106,7 +106,7 @@ object DefaultCalendarHelper {
             val resolver = AppContextHolder.getContext().contentResolver
             // Any error while querying is read as no account of that type.
             val cursor = resolver.query(CalendarContractOPlus.Calendars.getContentUri(false), null, "account_type=?", arrayOf("com.google"), null)
-            return (cursor != null) && (cursor.count > 0)
+            return cursor?.use { it.count > 0 } == true
         } catch (e: Throwable) {
             Logger2.error("CreateCalendarHelper", "isLoginGoogleAccount error:$e")
         }
@@ -118,18 +118,20 @@ object DefaultCalendarHelper {
         try {
             val cursor = AppContextHolder.getContext().contentResolver.query(CalendarContractOPlus.Calendars.getContentUri(false), arrayOf("calendar_color"), "ownerAccount=?", arrayOf(LOCAL_ACCOUNT), null)
 
-            if (cursor?.moveToFirst() == true) {
-                val calColor = cursor.getInt(cursor.getColumnIndexOrThrow("calendar_color"))
+            cursor?.use {
+                if (cursor.moveToFirst()) {
+                    val calColor = cursor.getInt(cursor.getColumnIndexOrThrow("calendar_color"))
 
-                // Only a color of 0 is replaced and any non-zero color is kept. The update changes
-                // every row with this owner, not only the first.
-                if (calColor == 0) {
-                    val color = OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_1)
+                    // Only a color of 0 is replaced and any non-zero color is kept. The update changes
+                    // every row with this owner, not only the first.
+                    if (calColor == 0) {
+                        val color = OPlusCalendarApplication.getApplicationInstance().resources.getColor(R.color.calendar_color_1)
 
-                    val values = ContentValues()
-                    values.put("calendar_color", color)
+                        val values = ContentValues()
+                        values.put("calendar_color", color)
 
-                    AppContextHolder.getContext().contentResolver.update(CalendarContractOPlus.Calendars.getContentUri(false), values, "ownerAccount=?", arrayOf(LOCAL_ACCOUNT))
+                        AppContextHolder.getContext().contentResolver.update(CalendarContractOPlus.Calendars.getContentUri(false), values, "ownerAccount=?", arrayOf(LOCAL_ACCOUNT))
+                    }
                 }
             }
         } catch (e: Throwable) {
