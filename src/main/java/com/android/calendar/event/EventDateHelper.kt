@@ -68,7 +68,7 @@ object EventDateHelper {
             val dateTime = Date(time)
             utc.time = dateTime
             utc.clear(Calendar.HOUR)
-            utc[Calendar.HOUR] = 8
+            utc[Calendar.HOUR_OF_DAY] = 8
             utc[Calendar.MINUTE] = 0
             utc[Calendar.SECOND] = 0
             if (isNextDay) {
