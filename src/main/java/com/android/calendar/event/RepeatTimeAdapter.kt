@@ -97,7 +97,7 @@ class RepeatTimeAdapter(private val context: Context) :
             // This shadows the adapter position with the row's position inside its card group.
             // That group value, not the list index, drives both the divider and the card
             // background below.
-            val position = COUICardListHelper.getPositionInGroup(size, position)
+            val position = groupPosition(position)
             // For group positions 3 and 4 reported by COUICardListHelper the divider is hidden.
             // Every other position shows it.
             if (position == 3 || position == 4) {
@@ -191,6 +191,14 @@ class RepeatTimeAdapter(private val context: Context) :
         return cal2.get(Calendar.YEAR) == cal1.get(Calendar.YEAR) &&
                 cal2.get(Calendar.MONTH) == cal1.get(Calendar.MONTH) &&
                 cal2.get(Calendar.DAY_OF_MONTH) == cal1.get(Calendar.DAY_OF_MONTH)
+    }
+
+    private fun groupPosition(position: Int): Int {
+        var start = position
+        while (start > 0 && items[start - 1].groupTitle.isNullOrEmpty()) start--
+        var end = position
+        while (end < items.size - 1 && items[end + 1].groupTitle.isNullOrEmpty()) end++
+        return COUICardListHelper.getPositionInGroup(end - start + 1, position - start)
     }
 
     /**
@@ -292,6 +300,7 @@ class RepeatTimeAdapter(private val context: Context) :
                 binding.eventTitle.setTextColor(context.getColor(R.color.color_D9000000))
                 binding.eventTime.setTextColor(context.getColor(R.color.color_D9000000))
                 binding.locationTv.setTextColor(context.getColor(R.color.black_55))
+                binding.tvDoubleTz.setTextColor(context.getColor(R.color.black_55))
                 binding.endTime.setTextColor(context.getColor(R.color.black_55))
                 binding.eventLineTagView.alpha = 1f
             }
