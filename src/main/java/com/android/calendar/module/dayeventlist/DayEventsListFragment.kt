@@ -124,7 +124,9 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
                     removeEventById(eventId)
                 }
             } else if (intent?.action == "calendar.events.delete.action") {
+                // The senders put the ids as a Long[] (a Serializable), which getLongArrayExtra does not read.
                 val eventIdS = intent.getLongArrayExtra("events_id")
+                    ?: (intent.getSerializableExtra("events_id") as? Array<*>)?.filterIsInstance<Long>()?.toLongArray()
                 if (eventIdS != null) {
                     removeEventsById(eventIdS)
                 }
@@ -574,6 +576,7 @@ class DayEventsListFragment : BaseVMFragment<FragmentDayEventsListBinding, DayEv
     private fun registerDeleteReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("calendar.event.delete.action")
+        intentFilter.addAction("calendar.events.delete.action")
         context?.let {
             LocalBroadcastHelper.getInstance(it)
                 .registerReceiver(mEventDeleteReceiver, intentFilter)
