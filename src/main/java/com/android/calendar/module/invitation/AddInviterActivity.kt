@@ -413,8 +413,10 @@ class AddInviterActivity : OBaseActivity<ActivityAddInviterBinding, AddInviterVi
     override fun onDestroy() {
         super.onDestroy()
         adapter.destroy()
-        // The warning dialog is dismissed here so it does not outlive the activity's window.
+        // Open dialogs are dismissed here so they do not outlive the activity's window.
         limitDialog?.dismiss()
+        inviterDialog?.dismiss()
+        inputDialog?.dismiss()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
