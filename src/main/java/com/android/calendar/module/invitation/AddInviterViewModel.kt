@@ -100,6 +100,7 @@ class AddInviterViewModel(
         // Removals run after the additions, so an email in both lists ends up removed.
         removeAddedList?.forEach { mInviterList.removeIf { attendee -> attendee.email == it } }
         notifyDataChange.value = true
+        updateNoInviteVisible()
 
         // The organizer is left out, so the report counts only invitees.
         val userList: ArrayList<Attendee> = ArrayList()
@@ -120,6 +121,7 @@ class AddInviterViewModel(
         Logger2.log(TAG, "addInviter")
         mInviterList.add(attendee)
         notifyDataChange.value = true
+        updateNoInviteVisible()
     }
     fun changeSelectMode(isSelectMode: Boolean) {
         Logger2.log(TAG, "changeSelectMode $isSelectMode")
@@ -157,7 +159,9 @@ class AddInviterViewModel(
     fun enterSelectMode(position: Int) {
         Logger2.log(TAG, "enterSelectMode")
         if (isSelectMode.value == true) {
-            selectedList.add(position)
+            if (!selectedList.contains(position)) {
+                selectedList.add(position)
+            }
             notifyDataChange.value = true
         } else {
             // Entering select mode starts a fresh selection that holds only the pressed item.
@@ -187,6 +191,7 @@ class AddInviterViewModel(
         Logger2.log(TAG, "removeSelectInviter")
         mInviterList.removeIf { selectedList.contains(it.itemKey) }
         notifyDataChange.value = true
+        updateNoInviteVisible()
         // Leaving select mode also clears selectedList.
         changeSelectMode(false)
     }
