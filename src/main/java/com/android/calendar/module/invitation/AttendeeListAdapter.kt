@@ -361,7 +361,7 @@ class AttendeeListAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<an
             slideItemView.restoreLayout()
             slideItemView.contentView.scrollTo(0, 0)
             // Forgets the open row so the next touch is not treated as closing a menu.
-            if (holder.itemView == adapter.openSlideView) {
+            if (slideItemView === adapter.openSlideView) {
                 adapter.openSlideView = null
             }
             adapter.getItemActionListener()?.onDelete(key)
