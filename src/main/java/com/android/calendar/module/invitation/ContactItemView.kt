@@ -46,7 +46,7 @@ class ContactItemView : RelativeLayout {
             mContactNameTextView?.let {
                 highlightMatch(it, name, searchKey)
             }
-            // For an empty name, the badge text and background are left as they were.
+            // For an empty name, the badge text and background are cleared.
             if (!TextUtils.isEmpty(name)) {
                 mContactLetterTextView!!.text = letter.uppercase()
                 val drawable: Drawable = GradientDrawable().apply {
@@ -56,6 +56,9 @@ class ContactItemView : RelativeLayout {
                     setColor(ResourceIdHelper.getResourceIdByName(email))
                 }
                 mContactHeadCardView!!.background = drawable
+            } else {
+                mContactLetterTextView!!.text = ""
+                mContactHeadCardView!!.background = null
             }
         }
 
@@ -82,10 +85,14 @@ class ContactItemView : RelativeLayout {
         }
 
         val spannable = SpannableString(text)
-        // Positions come from the lowercased text. Example: text "Anna" with key "nn" gives span
+        // Positions come from the original text. Example: text "Anna" with key "nn" gives span
         // 1..3.
-        val startIndex = lowerText.indexOf(lowerQuery)
-        val endIndex = startIndex + lowerQuery.length
+        val startIndex = text.indexOf(searchKey, ignoreCase = true)
+        if (startIndex < 0) {
+            textView.text = text
+            return
+        }
+        val endIndex = startIndex + searchKey.length
 
 
         val highlightColor = ScrollAnimationHelper.getPrimaryColor(textView.context)
