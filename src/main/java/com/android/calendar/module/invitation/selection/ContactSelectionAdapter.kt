@@ -91,8 +91,8 @@ class ContactSelectionAdapter(
      * gives 66.
      */
     fun getSectionLetter(index: Int): Int {
-        val firstLetter = attendees[index].firstLetter.uppercase(Locale.ROOT)
-        return if (attendees[index] == null || TextUtils.isEmpty(firstLetter)) -1 else firstLetter[0].code
+        val firstLetter = attendees[index].firstLetter?.uppercase(Locale.getDefault())
+        return if (attendees[index] == null || firstLetter.isNullOrEmpty()) -1 else firstLetter[0].code
     }
 
     /**
