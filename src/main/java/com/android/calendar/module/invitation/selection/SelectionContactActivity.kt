@@ -233,7 +233,7 @@ class SelectionContactActivity :
             val query100: String = query.substring(0, 100)
             searchView?.setQuery(query100, false)
         }
-        viewModel.queryContacts(query)
+        viewModel.queryContacts(query.take(100))
     }
 
     private fun hideKeyboard() {
