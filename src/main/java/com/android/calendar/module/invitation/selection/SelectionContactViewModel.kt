@@ -194,7 +194,11 @@ class SelectionContactViewModel (
          */
         override fun compare(o1: SelectionAttendee, o2: SelectionAttendee): Int {
             if (TextUtils.isEmpty(o1.firstLetter) || TextUtils.isEmpty(o2.firstLetter)) {
-                return -1
+                if (TextUtils.isEmpty(o1.firstLetter) && TextUtils.isEmpty(o2.firstLetter)) {
+                    return 0
+                }
+                // Entries with no first letter go last, where the adapter's section scan stops.
+                return if (TextUtils.isEmpty(o1.firstLetter)) 1 else -1
             }
             if (!o1.isRecentAdded && o2.isRecentAdded) {
                 return 1
