@@ -10,9 +10,11 @@ import com.coloros.calendar.utils.getAlmanacDetail
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import log.Logger2
 
@@ -54,10 +56,16 @@ class AlmanacCacheService : JobService(), CoroutineScope {
             return false
         }
         Logger2.info("AlmanacCacheService", "onStartJob inputDate: $inputDate")
-        // Runs on the main dispatcher. If the load throws, the handler only logs it and
-        // jobFinished is not called.
+        // Runs on the main dispatcher. If the load throws, it is logged and a retry is requested.
         launch {
-            val model: AlmanacModel? = applicationContext.getAlmanacDetail(inputDate)
+            val model: AlmanacModel? = try {
+                applicationContext.getAlmanacDetail(inputDate)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Logger2.info("AlmanacCacheService", "onStartJob load failed: $e")
+                jobFinished(params, true)
+                return@launch
+            }
             if (model == null) {
                 Logger2.info("AlmanacCacheService", "onStartJob jobFinished true")
                 // Nothing loaded, ask the scheduler to retry.
@@ -72,7 +80,13 @@ class AlmanacCacheService : JobService(), CoroutineScope {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
+        job.cancelChildren()
         // Returning true asks the scheduler to reschedule the stopped job.
         return true
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 }
