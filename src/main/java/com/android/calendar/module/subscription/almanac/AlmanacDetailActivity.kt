@@ -760,6 +760,7 @@ class AlmanacDetailActivity : OBaseActivity<ActivityAlmanacDetailBinding, Almana
     }
 
     override fun onDestroy() {
+        hideLoadingPop()
         super.onDestroy()
         // The adapter is detached and the picker released when the activity is destroyed.
         binding.viewPager.adapter = null
