@@ -144,6 +144,7 @@ class MryqOrJrcxWebviewActivity :
             ) {
                 Logger2.debug(TAG, "pageState onReceivedError,error=$error")
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 hasError = true
                 showErrorPage(false)
             }
@@ -155,6 +156,7 @@ class MryqOrJrcxWebviewActivity :
             ) {
                 Logger2.debug(TAG, "pageState onReceivedHttpError,error=$errorResponse")
                 super.onReceivedHttpError(view, request, errorResponse)
+                if (request?.isForMainFrame == false) return
                 hasError = true
                 showErrorPage(false)
             }
@@ -168,7 +170,7 @@ class MryqOrJrcxWebviewActivity :
 
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
                 Logger2.warn(TAG, "pageState RenderProcessGoneDetail = ${detail?.didCrash()}")
-                finish()
+                finishActivity()
                 return true
             }
 
@@ -243,6 +245,10 @@ class MryqOrJrcxWebviewActivity :
         }
     }
 
+    private fun finishActivity() {
+        super.finish()
+    }
+
     override fun setFrameMarginTop() {
         //do nothing
     }
@@ -289,6 +295,7 @@ class MryqOrJrcxWebviewActivity :
 
     private fun showWebPage() {
         binding.loadingViewPage.visibility = View.GONE
+        binding.llErrorPage.visibility = View.GONE
         binding.almanacWebview.visibility = View.VISIBLE
     }
 
@@ -366,6 +373,10 @@ class MryqOrJrcxWebviewActivity :
             viewModel.url.value = url
         }
         title = IntentUtils.getStringExtra(intent, "key_title") ?: ""
+        val titleView = binding.appbar.toolbar.titleView
+        if (titleView is TextView) {
+            titleView.text = title
+        }
         setIntent(intent)
     }
 
