@@ -136,6 +136,8 @@ class AlmanacPagesAdapter(
                                 this.isTabletVertical = isTabletVertical
                                 scrollY = 0
                             }?.setData()
+                            // A holder recycled for another position meanwhile keeps its new page.
+                            if (holder.adapterPosition != position) return@apply
                             if (this != null) {
                                 holder.bindAlmanac(
                                     almanac = this,
@@ -179,6 +181,7 @@ class AlmanacPagesAdapter(
                                 this.isTabletVertical = isTabletVertical
                                 scrollY = 0
                             }?.setData()
+                            if (holder.adapterPosition != position) return@apply
                             if (this != null) {
                                 holder.bindAlmanac(almanac = this,
                                     onLayoutChangeListener = layoutChangeListener)
