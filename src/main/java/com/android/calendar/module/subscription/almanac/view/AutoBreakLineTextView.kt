@@ -16,6 +16,9 @@ class AutoBreakLineTextView @JvmOverloads constructor(
     @JvmField
     var lineBreaker = SizeChangeWrapper(this)
 
+    // The text as last set, before wrapping drops any words.
+    private var fullText: CharSequence? = null
+
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         newConfig?.apply {
@@ -25,14 +28,15 @@ class AutoBreakLineTextView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Only a width change moves the break points, so the current text is set again to rewrap
-        // it.
+        // Only a width change moves the break points, so the text as last set is applied again to
+        // rewrap it.
         if (w != oldw) {
-            text = this.text
+            text = fullText ?: this.text
         }
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
+        fullText = text
         // Before the first measure the width is unknown, so the text is passed through unwrapped.
         if (text != null && measuredHeight > 0) {
             val textStr = text.toString()
@@ -49,10 +53,12 @@ class AutoBreakLineTextView @JvmOverloads constructor(
                 if (measureWidth - currentWidth < textLength) {
                     // At most two lines: words that no longer fit are dropped
                     if (lineSize < 2) {
-                        stringBuilder.removeSuffix(" ")
+                        if (stringBuilder.endsWith(" ")) stringBuilder.setLength(stringBuilder.length - 1)
                         stringBuilder.append("\n${it} ")
                         lineSize++
                         currentWidth = textLength
+                    } else {
+                        currentWidth = Float.MAX_VALUE
                     }
                 } else {
                     currentWidth += textLength
