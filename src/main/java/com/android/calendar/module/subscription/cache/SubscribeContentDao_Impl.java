@@ -2,6 +2,8 @@ package com.android.calendar.module.subscription.cache;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -130,6 +132,10 @@ public final class SubscribeContentDao_Impl implements SubscribeContentDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
