@@ -1,10 +1,13 @@
 package com.android.calendar.module.subscription.cache
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Keep
+@Entity(tableName = "TipsExposure")
 data class TipsExposure(
     val tipsType: Int,
 
@@ -18,6 +21,7 @@ data class TipsExposure(
      * id is not a constructor parameter, so equals, hashCode and copy ignore it. Code that
      * rebuilds an exposure must copy id across to keep the same row.
      */
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 
     companion object {
