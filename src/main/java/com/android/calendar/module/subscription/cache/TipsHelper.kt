@@ -10,10 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import calendar.settings.CalendarPreferences
 import java.util.Calendar
 
 object TipsHelper {
+    private val tipsUpdateMutex = Mutex()
+
     /**
      * 判断强制更新tips是否已经展示。
      */
@@ -216,7 +220,7 @@ object TipsHelper {
     fun updateTipsOptionState(tipsType: Int) {
         // Only types 86 to 99 are recorded. Others are ignored.
         if (tipsType in 86 until 100) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) { tipsUpdateMutex.withLock {
                 val context = OPlusCalendarApplication.getApplication()
                 val database = TmpCacheDatabase.getDatabase(context)
                 val tipsExposureDao = database.tipsExposureDao
@@ -233,7 +237,7 @@ object TipsHelper {
                     newExposure.id = exposure.id
                     tipsExposureDao.update(newExposure)
                 }
-            }
+            } }
         }
     }
 
@@ -243,7 +247,7 @@ object TipsHelper {
     @JvmStatic
     fun updateTipsIgnoreTime(tipsType: Int) {
         if (tipsType in 86 until 100) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) { tipsUpdateMutex.withLock {
                 val context = OPlusCalendarApplication.getApplication()
                 val database = TmpCacheDatabase.getDatabase(context)
                 val tipsExposureDao = database.tipsExposureDao
@@ -266,7 +270,7 @@ object TipsHelper {
                     newExposure.id = exposure.id
                     tipsExposureDao.update(newExposure)
                 }
-            }
+            } }
         }
     }
 
