@@ -185,9 +185,7 @@ class HistoryTodayActivity : AppCompatActivity() {
                 if (darkMode) {
                     if (!TextUtils.isEmpty(nightModeScript)) {
                         applyNightMode2()
-                        return
-                    }
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    } else lifecycleScope.launch(Dispatchers.IO) {
                         nightModeScript = readAssetText(this@HistoryTodayActivity)
                         withContext(Dispatchers.Main) {
                             applyNightMode2()
