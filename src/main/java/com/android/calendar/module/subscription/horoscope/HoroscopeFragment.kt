@@ -871,7 +871,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         }
         // This flow can only switch zoom mode on. Turning it off happens only when WindowUtils is
         // re-read on view creation, configuration change or unhide.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             FeatureStateFlows.loadingState.collect { flag ->
                 if (flag && !zoomMode) {
                     zoomMode = true
