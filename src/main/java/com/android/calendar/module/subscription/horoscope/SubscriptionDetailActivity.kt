@@ -66,9 +66,8 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
             // "params_serviceID", "params_subscript" and "params_serviceType".
             context.startActivityForResult(
                 Intent(context, SubscriptionDetailActivity::class.java).apply {
-                    // A null id is stored as an empty string, so onCreate reads it back as
-                    // non-null.
-                    putExtra("params_serviceID", service_id ?: "")
+                    // A null id is passed through as null, so onCreate reads it back as null.
+                    putExtra("params_serviceID", service_id)
                     putExtra("params_serviceType", service_type)
                     putExtra("params_subscript", isSubscript)
                     putExtra("params_serviceTagId", service_tag_id)
@@ -480,7 +479,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
         //显示星座选择器并保存星座订阅设置
         viewModel.constellationSubscriptLD.observe(this) {
             // The preference is written only from the saveServiceConfig callback. The comparison
-            // uses the constellation passed in at launch, which this callback never updates.
+            // uses the last saved constellation, which that callback updates.
             ConstellationChooser().show(this, selected = constellation) { i ->
                 if (constellation != i) {
                     val params = JsonObject().apply { addProperty("constell", i) }
@@ -489,6 +488,7 @@ class SubscriptionDetailActivity : OBaseActivity<ActivitySubscriptionDetailBindi
                         , viewModel.viewModelScope, viewModel.calendarRepository
                     ) {
                         CalendarPreferences.instance.defaultConstellation = i
+                        constellation = i
                     }
                 }
             }
