@@ -188,14 +188,14 @@ class SubscriptionDetailViewModel(application: Application, repository: Calendar
 
     private fun changeAsyncLocalState() {
         // When subscribed, local status flags are cleared. The almanac flag is cleared only when
-        // almanacLocalStatus2 is set, the horoscope flag only when isHoroscopeSubscribed is set.
+        // almanacLocalStatus2 is set, the horoscope flag only when horoscopeLocalStatus is set.
         if (detailsLD.value?.serviceType == 1) { //老黄历
             if (CalendarPreferences.getInstance().almanacLocalStatus) {
                 CalendarPreferences.getInstance().almanacLocalStatus = false
             }
 
         } else if (detailsLD.value?.serviceType == 2) { //星座
-            if (CalendarPreferences.getInstance().isHoroscopeSubscribed) {
+            if (CalendarPreferences.getInstance().horoscopeLocalStatus) {
                 CalendarPreferences.getInstance().horoscopeLocalStatus = false
 
             }
