@@ -522,9 +522,8 @@ class SubscribeAndSyncPresenter(
     private fun handleLinkTouch(textView: TextView, start: Int, end: Int, v: View, event: MotionEvent): Boolean {
         val action = event.actionMasked
         val offset = textView.getOffsetForPosition(event.x, event.y)
-        // Both bounds are exclusive, so a touch on the first character of the link counts as
-        // outside it.
-        val isInLink = offset > start && offset < end
+        // The start bound is inclusive and the end bound exclusive, matching the span range.
+        val isInLink = offset >= start && offset < end
         when(action) {
             MotionEvent.ACTION_DOWN -> {
                 if (!isInLink) {
@@ -545,7 +544,7 @@ class SubscribeAndSyncPresenter(
     /**
      * Suspends until the scene service broadcasts its init action. hasFinished makes sure the
      * continuation is resumed only once, even if the broadcast arrives again. The receiver is
-     * unregistered only when the coroutine is cancelled.
+     * unregistered when the broadcast arrives or when the coroutine is cancelled.
      */
     suspend fun registerBreenoInitCallBack() : Unit = suspendCancellableCoroutine { continuation ->
         var hasFinished = false
@@ -557,6 +556,7 @@ class SubscribeAndSyncPresenter(
                     Logger2.info(TAG, "Scene service init success")
                     if (!hasFinished) {
                         hasFinished = true
+                        getActivity().unregisterReceiver(this)
                         continuation.resume(Unit)
                     }
                 }
