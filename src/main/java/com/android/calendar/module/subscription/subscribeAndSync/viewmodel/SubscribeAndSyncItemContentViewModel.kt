@@ -156,7 +156,7 @@ class SubscribeAndSyncItemContentViewModel(viewModel: SubscribeViewModel, model:
             model.serviceType == 2 -> {
                 // When this preference is true, the item shows as unsubscribed whatever
                 // model.isSubscribed says.
-                if (CalendarPreferences.getInstance().isHoroscopeSubscribed) {
+                if (CalendarPreferences.getInstance().horoscopeLocalStatus) {
                     subscribed.value = false
                     updateSubscribeText(false)
                 } else {
