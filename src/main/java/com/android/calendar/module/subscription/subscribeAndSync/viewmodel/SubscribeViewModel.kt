@@ -311,7 +311,9 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         }
 
         // 添加老版本的数据
-        observableList.addAll(result)
+        if (!isGrouping || newNetSubCards?.data?.groups?.none { it.categoryCode == OLD_CARD_CATEGORY_CODE.toString() } != false) {
+            observableList.addAll(result)
+        }
 
         //添加推荐卡片数据
         if (isGrouping) {
@@ -467,7 +469,7 @@ class SubscribeViewModel(application: Application, repository: CalendarRepositor
         // 语言变了，需要重新刷新ui
         if (dataChanged || !languageSame) {
             adapterSubMineData.clear()
-            adapterSubMineData.addAll(sortCompanList!!)
+            sortCompanList?.let { adapterSubMineData.addAll(it) }
         }
 
         // The language is saved on every call, so a language change forces only one rebuild.
