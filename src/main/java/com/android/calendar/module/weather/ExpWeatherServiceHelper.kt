@@ -153,12 +153,14 @@ object ExpWeatherServiceHelper {
         if (!CalendarUtils2.isEnabledByDefault()) {
             return
         }
-        if (CalendarPreferences.instance.isExpWeatherSubscribed) {
-            // Only the first non-null view model is kept. Later ones are ignored until this one is
-            // cleared.
-            if (viewModel == null) {
-                viewModel = monthFragmentViewModel
-            }
+        if (!CalendarPreferences.instance.isExpWeatherSubscribed || monthFragmentViewModel == null) {
+            // Attaching null, or attaching while unsubscribed, stops the refresh and clears the
+            // kept view model.
+            cancelScheduledRunnable()
+            viewModel = null
+        } else {
+            // The latest view model replaces the kept one, so a screen that is gone is not kept.
+            viewModel = monthFragmentViewModel
             // Cancelling first means repeated attaches leave a single 10 minute loop instead of
             // stacking several.
             cancelScheduledRunnable()
@@ -169,10 +171,14 @@ object ExpWeatherServiceHelper {
 
     private fun refreshScheduledReport() {
         Logger.info("ExpWeatherServiceHelper", "mExpWeaScheduledRunnable")
+        if (!CalendarPreferences.instance.isExpWeatherSubscribed) {
+            viewModel = null
+            return
+        }
         ExpWeatherService.forceUpdate()
         viewModel?.addAsyncExportSubWeather(true)
         // Re-posting itself keeps the refresh running every 10 minutes until
-        // cancelScheduledRunnable removes it.
+        // cancelScheduledRunnable removes it or the subscription ends.
         postScheduledReport()
     }
 
