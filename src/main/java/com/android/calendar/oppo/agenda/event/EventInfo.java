@@ -426,12 +426,12 @@ public class EventInfo implements Parcelable {
     }
 
     /**
-     * The uri is built from mId with the content type of the new CalEvent. mRrule, mDtStart and
+     * The uri is built from mId with the content type chosen by mIsLocal. mRrule, mDtStart and
      * mUri are not carried over.
      */
     public static CalEvent convertToEvent(EventInfo eventInfo) {
         CalEvent calEvent = new CalEvent();
-        calEvent.uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(calEvent.isLocalCalendar), eventInfo.mId);
+        calEvent.uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(eventInfo.mIsLocal), eventInfo.mId);
         calEvent.eventId = eventInfo.mId;
         calEvent.title = eventInfo.mTitle;
         calEvent.endMillis = eventInfo.mEnd;
