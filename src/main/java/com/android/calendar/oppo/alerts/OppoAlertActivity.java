@@ -195,13 +195,13 @@ public class OppoAlertActivity extends BaseActivity{
     }
 
     /**
-     * Sets state to 2 on every alert row whose alarmTime equals the field from the intent,
-     * whatever its event or task; -1 when the extra was absent. Completion triggers onUpdateComplete.
+     * Sets state to 2 on the alert rows of the target whose alarmTime equals the field from the
+     * intent; -1 when the extra was absent. Completion triggers onUpdateComplete.
      */
     public final void markAlertHandled(int viewType) {
         ContentValues contentValues = new ContentValues(1);
         contentValues.put(EVENT_PROJECTION[7], 2);
-        String selection = "alarmTime=" + alarmTime;
+        String selection = "alarmTime=" + alarmTime + " AND " + (viewType == 1 ? "task_id" : EVENT_PROJECTION[6]) + "=" + targetId;
         Uri uri = null;
         if (viewType == 1) {
             uri = TaskProvider.TaskAlertContract.getAlertsUri();
@@ -289,6 +289,9 @@ public class OppoAlertActivity extends BaseActivity{
         }
 
         Logger2.warn("OppoAlertActivity", "not find task");
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     public final void startEventInfo(Context context, Cursor cursor) {
@@ -339,6 +342,7 @@ public class OppoAlertActivity extends BaseActivity{
                     event.mDescriptionEntity = gson.fromJson(event.mDescription,
                         MatchInfoEntity.DataBean.MonthMatchInfoBean.class);
                     CalendarNavigation.gotoBarceMatchInfo(context, event);
+                    cursor.close();
 
                     return;
                 }
@@ -348,6 +352,7 @@ public class OppoAlertActivity extends BaseActivity{
                     Intent intent = new Intent(OppoAlertActivity.this, ServiceEventActivity.class);
                     intent.putExtra("event_id", eventId);
                     startActivity(intent);
+                    cursor.close();
                     return;
                 }
 
