@@ -82,7 +82,7 @@ public class RingtoneListController {
     }
 
     public int indexOfUri(String uriString) {
-        if (uriString == null) {
+        if (uriString == null || this.ringtones == null) {
             return -1;
         }
         // Compares each ringtone's URI as a string. The first match is turned into an index
