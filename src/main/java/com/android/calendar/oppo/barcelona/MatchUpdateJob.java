@@ -23,7 +23,7 @@ import matchinfo.MatchInfoStore;
 
 /**
  * Job that requests match info and stores the reply. The request runs asynchronously, so
- * onStartJob returns true and each callback ends the job itself without rescheduling.
+ * onStartJob returns true when it is made and each callback ends the job itself without rescheduling.
  */
 public class MatchUpdateJob extends JobService {
     private static final String TAG = "MatchUpdateJob";
@@ -49,8 +49,9 @@ public class MatchUpdateJob extends JobService {
         this.jobParams = jobParameters;
         if (BarcelonaSupport.isSupported()) {
             requestMatchInfo();
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
