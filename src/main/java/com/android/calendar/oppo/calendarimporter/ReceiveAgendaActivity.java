@@ -117,6 +117,10 @@ public class ReceiveAgendaActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConfirmDialog != null) {
+            mConfirmDialog.dismiss();
+            mConfirmDialog = null;
+        }
         // Dismissed here so a task still running when the activity is destroyed does not leave its
         // dialog attached.
         if (mProgressDialog != null) {
