@@ -101,7 +101,7 @@ public class SaveEventFromMessage extends BaseActivity {
 
 		// A dialog still present under this tag is removed in the same transaction, so only one
 		// save dialog exists at a time.
-		BaseFragment fragment = (BaseFragment) mFM.findFragmentByTag("save_event_from_message_tag");
+		DialogFragment fragment = (DialogFragment) mFM.findFragmentByTag("save_event_from_message_tag");
 		if (fragment != null)
 			t.remove(fragment);
 		// The back stack entry lets Back pop the dialog like a normal transaction.
