@@ -83,7 +83,7 @@ class CalendarCloudSyncActivity: BaseFragmentActivity() {
         val cal =  Intent(this, AllInOneActivity::class.java)
         // Uses the SYNC_CLOUD action so the main screen opens in place of this one.
         cal.action = "com.ralrazo.action.SYNC_CLOUD"
-        cal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        cal.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(cal)
     }
 
