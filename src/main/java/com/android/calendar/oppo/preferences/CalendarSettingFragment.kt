@@ -811,11 +811,12 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
                     context,
                     "com.oplus.calendar/com.coloros.calendar.launcher.widget.event.EventsAppWidget"
                 )
+                withContext(Dispatchers.Main) {
+                    val widgetsStatus = showWidgetsPreference
+
+                    widgetsStatus?.setAssignment(getWidgetPreviewText())
+                }
             }
-
-            val widgetsStatus = showWidgetsPreference
-
-            widgetsStatus?.setAssignment(getWidgetPreviewText())
         }
         if (CalendarUtils2.isEnabledByDefault() && CalendarPreferences.instance.isWorkVersion) {
             this.relationItemPreference?.summary = getOnOffSummary()
