@@ -322,7 +322,7 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
                 for (span in clickableSpans) {
                     val spanStart: Int = spannableStringBuilder.getSpanStart(span)
                     val spanEnd: Int = spannableStringBuilder.getSpanEnd(span)
-                    spannableStringBuilder.setSpan(colorSpan, start, spanStart, flags)
+                    spannableStringBuilder.setSpan(ForegroundColorSpan(resources.getColor(R.color.black)), start, spanStart, flags)
                     start = spanEnd
                 }
                 spannableStringBuilder.setSpan(colorSpan, start, end, flags)
