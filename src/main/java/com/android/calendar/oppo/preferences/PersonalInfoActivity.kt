@@ -58,6 +58,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
@@ -103,6 +104,7 @@ class PersonalInfoActivity : BaseActivity() {
         super.onDestroy()
         // Runs on every destroy of this screen, including recreation after a configuration change.
         AllInOneActivity.setNeedRefresh(true)
+        coroutineScope.cancel()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -805,12 +807,12 @@ class PersonalInfoActivity : BaseActivity() {
                 clickableSpans.forEach { clickable ->
                     val clickableStart = spannable.getSpanStart(clickable)
                     val clickableEnd = spannable.getSpanEnd(clickable)
-                    spannable.setSpan(colorSpan, start, clickableStart, flags)
+                    spannable.setSpan(ForegroundColorSpan(colorSpan.foregroundColor), start, clickableStart, flags)
                     // start advances to the end of each clickable span in turn. The call after the
                     // loop covers from there to the end of the bold range.
                     start = clickableEnd
                 }
-                spannable.setSpan(colorSpan, start, end, flags)
+                spannable.setSpan(ForegroundColorSpan(colorSpan.foregroundColor), start, end, flags)
             }
     }
 
@@ -2224,7 +2226,7 @@ class PersonalInfoActivity : BaseActivity() {
         // IO dispatcher.
         val tempCount = container.childCount
         // Non-text children (spacers) become blank lines
-        for (i in 0..tempCount) {
+        for (i in 0 until tempCount) {
             val cView = container.getChildAt(i)
             if (cView is TextView) {
                 sb.append(cView.text)
