@@ -109,6 +109,9 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
+        if (countryList.isEmpty()) {
+            loadCountryData()
+        }
         // Inflate the actual layout
         val layoutInflater = FragmentLayoutInflater(requireContext())
         layoutInflater.inflate(R.layout.fragment_calendar_public_holidays, null, this)
