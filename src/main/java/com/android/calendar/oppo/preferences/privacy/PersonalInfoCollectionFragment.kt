@@ -164,7 +164,7 @@ private fun PersonalInfoCollectionFragment.handleBrandClick(preference: Preferen
     activity?.let {
         startDetailActivity(it, preference.title.toString(), R.string.key_pref_collection_info_brand)
     }
-    return false
+    return true
 }
 
 private fun PersonalInfoCollectionFragment.handleDeviceModelClick(preference: Preference): Boolean {
