@@ -175,8 +175,8 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
     }
 
     private fun setLocationSummaries() {
-        purposePref?.setSummary(R.string.personal_info_collection_location_usage_subscribe)
-        usagePref?.setSummary(R.string.personal_info_collection_location_purpose_subscribe)
+        purposePref?.setSummary(R.string.personal_info_collection_location_purpose_subscribe)
+        usagePref?.setSummary(R.string.personal_info_collection_location_usage_subscribe)
         countPref?.setSummary(getCollectionCountSummary())
         contentPref?.setSummary(getContextSummary())
     }
@@ -193,8 +193,8 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
     }
 
     private fun setSmsSummaries() {
-        purposePref?.setSummary(R.string.personal_info_collection_msg_usage_subscribe)
-        usagePref?.setSummary(R.string.personal_info_collection_msg_purpose_subscribe)
+        purposePref?.setSummary(R.string.personal_info_collection_msg_purpose_subscribe)
+        usagePref?.setSummary(R.string.personal_info_collection_msg_usage_subscribe)
         countPref?.setSummary(getCollectionCountSummary())
         contentPref?.setSummary(R.string.personal_info_collection_content_info_subtitle)
     }
@@ -337,6 +337,9 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
         filterPopup?.run {
             // Closes any open instance before swapping the list and showing it again.
             dismiss()
+            setOnDismissListener {
+                resetArrowIcon(imageView)
+            }
             setItemList(itemList)
             // The arrow points up only while the popup is open.
             imageView?.setImageResource(R.drawable.arrow_up)
