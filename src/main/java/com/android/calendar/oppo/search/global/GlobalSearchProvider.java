@@ -61,11 +61,12 @@ public class GlobalSearchProvider extends SearchRecentSuggestionsProvider {
             // match literally. For example, 50% becomes '%50/%%'. Quotes are doubled before this
             // step, so the pattern stays a single literal.
             if (escapedQuery.contains("%")) {
-                escapedQuery2 = escapedQuery.replace("%", "/%");
+                escapedQuery2 = escapedQuery.replace("/", "//").replace("%", "/%");
                 needEscape = true;
             }
             if (escapedQuery2.contains("_")) {
-                escapedQuery2 = escapedQuery2.replace("_", "/_");
+                escapedQuery2 = (needEscape ? escapedQuery2 : escapedQuery2.replace("/", "//"))
+                        .replace("_", "/_");
                 needEscape = true;
             }
             if (needEscape) {
