@@ -86,6 +86,7 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
         boolean change = (Boolean) newValue;
         if (preference instanceof OppoCheckBoxPreference) {
             if (change) {
+                selectedKeys.remove(String.valueOf(0));
                 // Returning false keeps the box unchecked once the cap is reached.
                 if (selectedKeys.size() >= maxSelection) {
                     MessageHelper.postToast(String.format(getString(R.string.remind_max_x), maxSelection));
@@ -144,6 +145,9 @@ public class MultiSelectionFragment extends BasePreferenceFragment implements Pr
             if (values == null || indexes == null || values.size() < indexes.size()) {
                 Logger2.info("MultiSelectionActivity", "MultiSelectionActivity params error.");
                 requireActivity().finish();
+                values = new ArrayList<String>();
+                indexes = new ArrayList<Integer>();
+                return;
             }
 
             for (Integer integer : indexes) {
