@@ -221,6 +221,7 @@ public class SelectionAdapter extends BaseAdapter {
     public final MultiHolder createMultiHolder(View view) {
         MultiHolder holder = new MultiHolder();
         holder.title = (TextView) view.findViewById(R.id.list_title);
+        holder.checkBox = (CheckBox) view.findViewById(R.id.oppo_listview_scrollchoice_checkbox);
         return holder;
     }
 
