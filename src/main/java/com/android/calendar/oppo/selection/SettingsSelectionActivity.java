@@ -109,8 +109,8 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
             if (city1.getFirstLetter() != null && city2.getFirstLetter() != null) {
                 return city1.getFirstLetter().compareTo(city2.getFirstLetter());
             }
-            // When either first letter is null, the first argument is reported as smaller.
-            return -1;
+            // When a first letter is null, that city sorts after cities that have one.
+            return Boolean.compare(city1.getFirstLetter() == null, city2.getFirstLetter() == null);
         }
     }
 
@@ -241,6 +241,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
                 if (mSearchView != null) {
                     mSearchView.setQuery(truncatedQuery, false);
                 }
+                query = truncatedQuery;
             }
             filterCities(query, tempCityList);
 
@@ -737,6 +738,9 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
     // For Chinese, a single letter matches the first letter and other text matches the pinyin;
     // every language also matches by plain substring.
     public final void filterCities(String query, List<CityEntity> tempCityList) {
+        if (mCityList == null) {
+            return;
+        }
         for (CityEntity entity : mCityList) {
             String cityname = entity.getCityName();
             if (cityname == null || entity.getFirstLetter() == null) {
@@ -770,7 +774,8 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
 
             // Plain substring test, case-sensitive. It runs for every language, after the Chinese
             // tests.
-            if (cityname.contains(query)) {
+            if (cityname.contains(query) && (tempCityList.isEmpty()
+                    || tempCityList.get(tempCityList.size() - 1) != entity)) {
                 tempCityList.add(entity);
             }
         }
