@@ -143,12 +143,13 @@ public class DetailsView {
             setViewInDebug(movieText, "Name[NA]");
         }
 
-        // The label is prepended before the emptiness check, and a null auth code is concatenated
-        // as the text "null".
-        String code = context.getString(R.string.code_label) + film.getAuthCode();
+        // The label is prepended to the auth code, and the view is only set when the auth code
+        // itself is present.
+        String authCode = film.getAuthCode();
+        String code = context.getString(R.string.code_label) + authCode;
         Logger2.log(TAG, "code: [" + code + "]");
         TextView codeText = (TextView) view.findViewById(R.id.code);
-        if (!TextUtils.isEmpty(code)) {
+        if (!TextUtils.isEmpty(authCode)) {
             codeText.setText(code);
         } else {
             setViewInDebug(codeText, "AuthCode[NA]");
@@ -160,10 +161,11 @@ public class DetailsView {
         Logger2.log(TAG, "address: [" + address + "]");
 
         // The seat label is prepended the same way as the code label above.
-        String seat = context.getString(R.string.seat_label) + film.getSeatNo();
+        String seatNo = film.getSeatNo();
+        String seat = context.getString(R.string.seat_label) + seatNo;
         Logger2.log(TAG, "seat: [" + seat + "]");
         TextView seatNoText = (TextView) view.findViewById(R.id.seat);
-        if (!TextUtils.isEmpty(seat)) {
+        if (!TextUtils.isEmpty(seatNo)) {
             seatNoText.setText(seat);
         } else {
             setViewInDebug(seatNoText, "SeatNo[NA]");
@@ -225,10 +227,10 @@ public class DetailsView {
         }
 
         // 129 is FORMAT_24HOUR (128) plus FORMAT_SHOW_TIME (1), and 1 is time only, following the
-        // user's 24-hour setting. formatDateTime uses the device default zone, while the date
-        // fields above use the event zone.
+        // user's 24-hour setting. Times are formatted in the event zone, like the date fields
+        // above.
         int flags = DateFormat.is24HourFormat(context) ? 129 : 1;
-        String startTimeStr = DateUtils.formatDateTime(context, startTime, flags);
+        String startTimeStr = getDateString(context, startTime, timezone, flags);
         TextView timeText = (TextView) v.findViewById(R.id.start_time);
         timeText.setText(startTimeStr);
         if (startTime <= 0L) {
@@ -237,7 +239,7 @@ public class DetailsView {
         // An end equal to the start is still shown. Only an end strictly before the start skips
         // the end time and, further down, hides the arrival views.
         if (endTime >= startTime) {
-            String endTimeStr = DateUtils.formatDateTime(context, endTime, flags);
+            String endTimeStr = getDateString(context, endTime, timezone, flags);
             timeText = (TextView) v.findViewById(R.id.end_time);
             timeText.setText(endTimeStr);
         }
@@ -318,11 +320,12 @@ public class DetailsView {
         }
 
         String hotelAddressPerfix = context.getString(R.string.addr_label);
-        // A null address is concatenated as the text "null" after the prefix.
-        String address = hotelAddressPerfix + hotel.getAddress();
+        // The address is only shown, after the prefix, when it is present.
+        String hotelAddress = hotel.getAddress();
+        String address = hotelAddressPerfix + hotelAddress;
         Logger2.log(TAG, "address: [" + address + "]");
         TextView addressText = (TextView) view.findViewById(R.id.address);
-        if (!TextUtils.isEmpty(address)) {
+        if (!TextUtils.isEmpty(hotelAddress)) {
             addressText.setText(address);
         } else {
             setViewInDebug(addressText, "Address[NA]");
@@ -375,8 +378,7 @@ public class DetailsView {
         TextView startDateText = (TextView) view.findViewById(R.id.start_date);
         startDateText.setText(startDate);
 
-        // End date and end time both read getEndTime(). They are formatted in different zones, the
-        // event zone for the date and the device zone for the time.
+        // End date and end time both read getEndTime(). Both are formatted in the event zone.
         String endDate = getDateString(context, train.getEndTime(), timezone, 24);
         TextView endDateText = (TextView) view.findViewById(R.id.end_date);
         endDateText.setText(endDate);
@@ -387,7 +389,7 @@ public class DetailsView {
         // Same flags as in the flight view: 24-hour time when the user setting asks for it,
         // otherwise the default clock style.
         int flags = DateFormat.is24HourFormat(context) ? 129 : 1;
-        String startTimeStr = DateUtils.formatDateTime(context, startTime, flags);
+        String startTimeStr = getDateString(context, startTime, timezone, flags);
         TextView startTimeText = (TextView) view.findViewById(R.id.start_time);
         startTimeText.setText(startTimeStr);
         if (startTime <= 0L) {
@@ -400,7 +402,7 @@ public class DetailsView {
         // above is still shown.
         if (endTime >= startTime) {
             Logger2.log(TAG, "endTime: [" + endTime + "]");
-            String endTimeStr = DateUtils.formatDateTime(context, endTime, flags);
+            String endTimeStr = getDateString(context, endTime, timezone, flags);
             endTimeText.setText(endTimeStr);
         } else {
             endTimeText.setText("--:--");
@@ -470,9 +472,10 @@ public class DetailsView {
     }
 
     /**
-     * Formats one instant as a date in the given zone by passing the same value as both range
-     * ends, which collapses the range to a single day. Callers pass 24, that is FORMAT_SHOW_DATE
-     * (16) plus FORMAT_NO_YEAR (8), so only month and day appear. The zone matters near midnight,
+     * Formats one instant as a date or time in the given zone by passing the same value as both
+     * range ends, which collapses the range to a single instant. Date callers pass 24, that is
+     * FORMAT_SHOW_DATE (16) plus FORMAT_NO_YEAR (8), so only month and day appear; time callers
+     * pass the time flags. The zone matters near midnight,
      * where the same instant can fall on different days in two zones.
      */
     private static String getDateString(Context context, long startTime, String timezone,
