@@ -292,7 +292,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
         boolean result = true;
         try {
             StringBuilder stringBuilder = new StringBuilder("androidamap://keywordNavi?sourceApplication=&keyword=");
-            stringBuilder.append(destination);
+            stringBuilder.append(Uri.encode(destination));
             stringBuilder.append("&style=2");
 
             Intent intent = new Intent();
@@ -434,6 +434,8 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
             findViewById(R.id.desc_group).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.orig_sms_content)).setText(info.getOrigContent());
         } else {
+            mNavLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.desc_group).setVisibility(View.GONE);
             mDestination = info.getAddress();
             // The navigation row stays visible if either map package is installed.
             if (!(PackageUtils.isAppInstalled(mContext, "com.autonavi.minimap")
