@@ -24,8 +24,8 @@ public class ByteLengthFilter2 implements InputFilter {
 
         Logger2.info("ByteLengthFilter", "src:" + src + " start:" + start + " end:" + end + " dest:" + dest + " dstart:" + dstart + " dend" + dend);
 
-        // This is dest's length in chars, excluding the range being replaced.
-        int destTextLength = dest.length() - dest.subSequence(dstart, dend).length();
+        // This is dest's length in bytes, excluding the range being replaced.
+        int destTextLength = byteCount(dest, 0, dstart) + byteCount(dest, dend, dest.length());
 
         int allowByteCount = maxBytes - destTextLength;
 
@@ -33,7 +33,7 @@ public class ByteLengthFilter2 implements InputFilter {
         if (allowByteCount <= 0) {
             MessageHelper.showToastById(R.string.input_out_of_range);
             return "";
-        } else if (allowByteCount >= src.subSequence(start, end).length()) {
+        } else if (allowByteCount >= byteCount(src, start, end)) {
             return null;
         }
 
@@ -62,5 +62,13 @@ public class ByteLengthFilter2 implements InputFilter {
         }
 
         return src.subSequence(start, i);
+    }
+
+    private static int byteCount(CharSequence s, int from, int to) {
+        int count = 0;
+        for (int k = from; k < to; k++) {
+            count += s.charAt(k) < 128 ? 1 : 2;
+        }
+        return count;
     }
 }
