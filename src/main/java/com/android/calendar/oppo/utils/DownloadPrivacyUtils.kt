@@ -123,9 +123,11 @@ object DownloadPrivacyUtils {
                     "DownloadPrivacyUtils",
                     "qSaveFile error occurred with: ${e.message}"
                 )
+                runCatching { output?.close() }
+                return false
             } catch (e: Throwable) {
                 // Any throwable other than IOException closes the stream and is rethrown. An
-                // IOException is only logged, and execution continues to the close below.
+                // IOException is logged, the stream is closed and the save reports failure.
                 try {
                     output?.close()
                 } catch (closeError: IOException) {
@@ -165,11 +167,11 @@ object DownloadPrivacyUtils {
         // FileOutputStream replaces any earlier content of the file. The text is written as UTF-8.
         return try {
             //写入内容
-            FileOutputStream(file).run {
+            FileOutputStream(file).use {
                 val outputBytes = content.toByteArray(StandardCharsets.UTF_8)
-                write(outputBytes)
-                flush()
-                close()
+                it.write(outputBytes)
+                it.flush()
+                it.close()
                 true
             }
         } catch (e: IOException) {
