@@ -171,7 +171,9 @@ class EventDeduplicationHelper(context: Context) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // After this the scope stays cancelled, and any work still running is stopped before its
-        // toast or dialog dismissal.
+        // toast. The progress dialog is dismissed here.
+        progressDialogRef?.get()?.dismiss()
+        progressDialogRef = null
         scope.cancel()
     }
 
@@ -187,13 +189,18 @@ class EventDeduplicationHelper(context: Context) : DefaultLifecycleObserver {
     fun startDeduplicate(context: Context?) {
         scope.launch {
             val start = System.currentTimeMillis()
+            pendingDeleteCount = 0
             showProgressDialog(context)
             withContext(Dispatchers.IO) {
                 val deferredAndroidEvents = async { queryAndroidEvents() }
                 val deferredLocalDeduplic = async { queryLocalDeduplicateInfo() }
-                // All three run at the same time on IO. deleteAndroidDuplicates must wait for
+                // These run on IO; deleteLocalDuplicates waits for queryLocalDeduplicateInfo, since
+                // both set localRepeatSize. deleteAndroidDuplicates must wait for
                 // them, because it reads localRepeatSize and subCalendarIds, which they set.
-                val deferredExpDeduplicate = async { deleteLocalDuplicates() }
+                val deferredExpDeduplicate = async {
+                    deferredLocalDeduplic.await()
+                    deleteLocalDuplicates()
+                }
                 val androidEvents = deferredAndroidEvents.await()
                 deferredLocalDeduplic.await()
                 deferredExpDeduplicate.await()
