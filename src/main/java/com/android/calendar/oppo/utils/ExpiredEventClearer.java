@@ -53,6 +53,8 @@ public class ExpiredEventClearer {
     public static boolean useLegacyDeletion = !DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplicationInstance()) &&
             !CommonUtils.isFoldOverride();
 
+    private static volatile boolean lastClearFailed;
+
     /**
      * clearType is passed on unchanged as the end Julian day of the instance window used to trim
      * recurring events.
@@ -84,6 +86,7 @@ public class ExpiredEventClearer {
     public static void processExpiredEvents(ContentResolver resolver, int clearType) {
         // Column order matters: index 2 is read as rrule and index 3 as begin further down.
         String[] projection = {"_id", "event_id", "rrule", "begin"};
+        lastClearFailed = false;
         String selection = null;
         long currentTime = System.currentTimeMillis();
         CalendarTime2 curTime = new CalendarTime2();
@@ -189,14 +192,16 @@ public class ExpiredEventClearer {
 
         if (ops.size() > 0) {
             try {
-                // Failures are printed only in debug builds. Nothing is rethrown, so the caller
-                // cannot tell whether the clear happened.
+                // Failures are printed only in debug builds. Nothing is rethrown; a failure is
+                // recorded so the completion toast is not shown.
                 resolver.applyBatch(CalendarContractOPlus.getAuthority(useLegacyDeletion), ops);
             } catch (RemoteException e) {
+                lastClearFailed = true;
                 if (Logger2.isDebug()) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                lastClearFailed = true;
                 if (Logger2.isDebug()) {
                     e.printStackTrace();
                 }
@@ -405,7 +410,9 @@ public class ExpiredEventClearer {
                 if (ClearTask.this.dialog != null) {
                     ClearTask.this.dialog.dismiss();
                     //清理完成 出吐司
-                    ToastHelper.showToast(R.string.settings_events_clear_success);
+                    if (!lastClearFailed) {
+                        ToastHelper.showToast(R.string.settings_events_clear_success);
+                    }
                 }
             }
         };
