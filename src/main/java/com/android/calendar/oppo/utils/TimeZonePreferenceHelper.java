@@ -74,7 +74,7 @@ public class TimeZonePreferenceHelper {
      * Falls back to the default resource string when no preference is set or the key is absent.
      */
     public String getSavedTimeZone() {
-        if (preference != null) {
+        if (preference != null && preference.getSharedPreferences() != null) {
             return preference.getSharedPreferences().getString("preferences_tz_override", context.getString(R.string.preferences_home_tz_default));
         }
         return context.getString(R.string.preferences_home_tz_default);
