@@ -768,9 +768,6 @@ class EventInfoViewHelper(
         // when either animation is not -1, and the other value is passed on as given.
         if (e?.intent == null) return
         // 如果需要动画则执行动画
-        if ((e.enterAnimResId != -1 || e.exitAnimResId != -1) && fragment.activity != null) {
-            fragment.activity?.overridePendingTransition(e.enterAnimResId, e.exitAnimResId)
-        }
         fragment.activity?.let { activity ->
             activity.startFlexibleActivity(
                 context = activity,
@@ -779,6 +776,9 @@ class EventInfoViewHelper(
                 descendant = e.descendantFloatWindow,
                 useFlexOpen = e.forceFloatWindow
             )
+        }
+        if ((e.enterAnimResId != -1 || e.exitAnimResId != -1) && fragment.activity != null) {
+            fragment.activity?.overridePendingTransition(e.enterAnimResId, e.exitAnimResId)
         }
     }
 
@@ -1065,9 +1065,9 @@ class EventInfoViewHelper(
 
         viewModel.showShareMenu.observe(fragment) { show ->
             var shareItem: MenuItem? = null
-            // Items are matched by id among the currently visible items. When no such item is
-            // visible, nothing changes.
-            for (menuItem in getNavigationTool().getCOUINavigationMenuView().visibleItems) {
+            // Items are matched by id among all menu items. When no such item exists, nothing
+            // changes.
+            for (menuItem in getNavigationTool().menu.children) {
                 if (menuItem.itemId == R.id.info_action_share) {
                     shareItem = menuItem
                 }
@@ -1076,7 +1076,7 @@ class EventInfoViewHelper(
         }
         viewModel.showDeleteMenu.observe(fragment) { show ->
             var deleteItem: MenuItem? = null
-            for (menuItem in getNavigationTool().getCOUINavigationMenuView().visibleItems) {
+            for (menuItem in getNavigationTool().menu.children) {
                 if (menuItem.itemId == R.id.info_action_delete) {
                     deleteItem = menuItem
                 }
