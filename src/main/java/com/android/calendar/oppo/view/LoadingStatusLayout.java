@@ -148,7 +148,7 @@ public class LoadingStatusLayout extends FrameLayout {
             throw new IllegalStateException("LoadingStatusLayout can host only one direct child");
         }
         contentView = getChildAt(0);
-        if (!hideChildOnInflate) {
+        if (hideChildOnInflate) {
             contentView.setVisibility(GONE);
         }
 
@@ -182,7 +182,7 @@ public class LoadingStatusLayout extends FrameLayout {
         errorText = errorView.findViewById(R.id.tv_error);
         emptyText = emptyView.findViewById(R.id.tv_empty);
         emptyTipsText = emptyView.findViewById(R.id.tv_emptyTips);
-        noNetworkText = emptyView.findViewById(R.id.tv_noNetwork);
+        noNetworkText = noNetworkView.findViewById(R.id.tv_noNetwork);
         errorIcon = errorView.findViewById(R.id.iv_error);
         emptyIcon = emptyView.findViewById(R.id.iv_empty);
         noNetworkIcon = noNetworkView.findViewById(R.id.iv_noNetwork);
