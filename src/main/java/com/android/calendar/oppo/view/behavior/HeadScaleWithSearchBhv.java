@@ -163,7 +163,7 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
         alphaRangeMinHeight = resources.getDimensionPixelOffset(R.dimen.search_alpha_range_min_count_height);
         dp72 = resources.getDimensionPixelOffset(R.dimen.dp_72);
         listTopPadding = resources.getDimensionPixelOffset(R.dimen.list_to_ex_top_padding);
-        hintColor = COUIContextUtil.getAttrColor(this.context, R.attr.couiColorHintNeutral);
+        hintColor = COUIContextUtil.getAttrColor(this.context != null ? this.context : CustomBaseApplication.getApplication(), R.attr.couiColorHintNeutral);
         // This is 1dp in pixels, for example 3px at density 3. It is the height of the search view
         // when fully collapsed.
         minHeight = (int) (resources.getDisplayMetrics().density * 1.0f);
@@ -183,6 +183,7 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
+                scrollIdle = newState == RecyclerView.SCROLL_STATE_IDLE;
                 if (scrollListener != null) {
                     scrollListener.onScrollStateChange(view, newState);
                 }
@@ -242,7 +243,7 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child,
                                        View directTargetChild, View target, int axes, int type) {
-        // Nothing in this class sets this back to true.
+        // Set back to true when the list's scroll state returns to idle.
         scrollIdle = false;
         if (coordinatorLayout != null && child != null && directTargetChild != null && target != null && (axes & View.SCROLL_AXIS_VERTICAL) != 0) {
             // Setup runs only when the target sits directly under the app bar, and only while
@@ -435,10 +436,11 @@ public class HeadScaleWithSearchBhv extends CoordinatorLayout.Behavior<AppBarLay
     }
 
     /**
-     * init is not called here, so resources, the dimensions and mScrollSpringListener stay unset.
+     * init is called with no context, so resources come from the application.
      */
     public HeadScaleWithSearchBhv() {
         super();
+        init(null);
     }
 
     public HeadScaleWithSearchBhv(Context context, AttributeSet attrs) {
