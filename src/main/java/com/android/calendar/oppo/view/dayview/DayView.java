@@ -2279,7 +2279,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
      * dayRect is held in content coordinates. Adding gridTop - viewStartY moves it to screen y.
      */
     public final boolean isInGridArea(MotionEvent motionEvent) {
-        return motionEvent.getX() >= this.gridTop && this.dayRect != null && motionEvent.getX() >= this.dayRect.left && motionEvent.getX() <= this.dayRect.right && motionEvent.getY() >= this.dayRect.top + this.gridTop - this.viewStartY && motionEvent.getY() <= this.dayRect.bottom + this.gridTop - this.viewStartY;
+        return motionEvent.getY() >= this.gridTop && this.dayRect != null && motionEvent.getX() >= this.dayRect.left && motionEvent.getX() <= this.dayRect.right && motionEvent.getY() >= this.dayRect.top + this.gridTop - this.viewStartY && motionEvent.getY() <= this.dayRect.bottom + this.gridTop - this.viewStartY;
     }
 
     /**
@@ -2575,6 +2575,18 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                 clearSelectionState();
                 invalidate();
             } else {
+                // The saved event keeps the instance's original times (originalInstanceTime);
+                // the dragged-to times are saved as its new begin and end.
+                try {
+                    this.longClickEvent = (CalEvent) this.dragEvent2.clone();
+                } catch (CloneNotSupportedException e) {
+                    this.longClickEvent = this.dragEvent2;
+                }
+                this.longClickEvent.isLocalCalendar = this.dragEvent2.isLocalCalendar;
+                this.longClickEvent.startMillis = this.firstDragEvent.startMillis;
+                this.longClickEvent.endMillis = this.firstDragEvent.endMillis;
+                this.eventBeginTime = this.dragOriginMillis;
+                this.eventEndTime = this.dragLastMillis;
                 showRecurringDeleteDialog(this.dragEvent2);
             }
         }
@@ -4751,7 +4763,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
 
     // Shifts the dragged event or the selection by the auto-scroll step.
     public final void updateDragSelection() {
-        int mode = dragMode;
+        int mode = offset;
         if (mode == 1) {
             CalEvent event = dragEvent2;
             float step = autoScrollStep;
@@ -5841,13 +5853,13 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             // rebuilt event carries only its ids and start time.
             if (eventId > 0 && instanceId > 0 && startMillis > 0) {
                 CalEvent calEvent = new CalEvent();
-                this.clickedSelectEvent = calEvent;
+                this.clickSelectEvent = calEvent;
                 calEvent.eventId = eventId;
                 calEvent.instanceId = instanceId;
                 calEvent.startMillis = startMillis;
                 invalidate();
             }
-            Logger2.info("DayView", "viewStateRestored  mClickedSelectEvent: " + this.clickedSelectEvent);
+            Logger2.info("DayView", "viewStateRestored  mClickedSelectEvent: " + this.clickSelectEvent);
         }
     }
 
@@ -6143,9 +6155,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         case 21:
                             CalEvent calEvent3 = this.selectedEvent;
                             if (calEvent3 != null) {
-                                // Left follows rightNeighbor and right follows leftNeighbor. With
-                                // no neighbor, the selected day moves by one.
-                                setSelectedEvent(calEvent3.rightNeighbor);
+                                // Left follows the neighbor on the side the day moves to
+                                // (rightNeighbor in RTL). With no neighbor, the selected day moves by one.
+                                setSelectedEvent(isRtl ? calEvent3.rightNeighbor : calEvent3.leftNeighbor);
                             }
                             if (this.selectedEvent == null) {
                                 this.lastUpdateTime = -1L;
@@ -6155,7 +6167,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                         case 22:
                             CalEvent calEvent4 = this.selectedEvent;
                             if (calEvent4 != null) {
-                                setSelectedEvent(calEvent4.leftNeighbor);
+                                setSelectedEvent(isRtl ? calEvent4.leftNeighbor : calEvent4.rightNeighbor);
                             }
                             if (this.selectedEvent == null) {
                                 this.lastUpdateTime = -1L;
@@ -6378,8 +6390,8 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
                                     RectF r, boolean drawTrans) {
         int colorExpression = getEventColor(ev, drawTrans);
 
-        // The dragged event is matched here by startDay and isTodo.
-        if (dragEvent2 != null && dragEvent2.startDay == ev.startDay && dragEvent2
+        // The dragged event is matched here by instanceId and isTodo.
+        if (dragEvent2 != null && dragEvent2.instanceId == ev.instanceId && dragEvent2
                 .flagged == ev.flagged) {
             Paint colors = p;
             if (alphaAnimator != null && alphaAnimator.isRunning()) {
@@ -6853,9 +6865,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
             list.remove(1);
         }
 
-        // The dialog is built once and reused. show() on the builder already displays it the first
-        // time.
-        if (deleteDialog == null) {
+        // The dialog is built once and reused while its items match the options. show() on the
+        // builder already displays it when it is built.
+        if (deleteDialog == null || deleteDialog.getListView().getCount() != list.size()) {
             DayView dayView = this;
             deleteDialog = new COUIAlertDialogBuilder(this.context, R.style.COUIAlertDialog_Bottom)
                     .setMessage(this.context.getString(R.string.delete_recurring_event_title1))
@@ -7461,9 +7473,9 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         float y = this.flingVelocity / 4.0f + 1.0f + DayViewDimens.zeroClockMarginTop;
         for (int i = 0; i <= 24; i++) {
             // Runs for 25 labels (0 through 24), so dayNames must hold at least 25 entries when
-            // hasSelectedRect is set. Otherwise hours 0 to 12 go through amLabel, and later hours
+            // is24HourFormat is set. Otherwise hours 0 to 12 go through amLabel, and later hours
             // go through pmLabel minus 12, e.g. 15 gives 3.
-            String s = this.hasSelectedRect ? this.dayNames[i] + DayViewLabels.hourOffsetLabel : i < 13 ? String.format(DayViewLabels.amLabel, new Object[]{Integer.valueOf(i)}) : String.format(DayViewLabels.pmLabel, new Object[]{Integer.valueOf(i - 12)});
+            String s = this.is24HourFormat ? this.dayNames[i] + DayViewLabels.hourOffsetLabel : i < 13 ? String.format(DayViewLabels.amLabel, new Object[]{Integer.valueOf(i)}) : String.format(DayViewLabels.pmLabel, new Object[]{Integer.valueOf(i - 12)});
             float stringLength = p.measureText(s);
             float x = centerTextOffset(stringLength);
             // Half of flingVelocity above the baseline is taken as the label's top for the header
