@@ -251,7 +251,7 @@ class OPlusCalendarWidgetHelper {
             // local, and the other two as not local.
             processQueryResults(
                 Pair(todaySpec, utcSpec),
-                Triple(queryUri, queryUriNotVirtual, queryUriNotVirtual),
+                Triple(queryUri, queryUriNotVirtual, queryUri2),
                 Triple(eventsCursor, instancesCursor, birthdayEventCursor),
             )
             collectCountDownEvents(
@@ -362,7 +362,7 @@ class OPlusCalendarWidgetHelper {
                     mIsBirthday = true
                     mType = CalendarEventModel.EditType.BIRTHDAY
                     // A local birthday title keeps only the text before the first "-".
-                    mTitle = mTitle.substring(0, mTitle.indexOf("-")).intern()
+                    mTitle = mTitle.substringBefore("-").intern()
                 } else {
                     mIsBirthday = false
                     if (OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(
@@ -547,7 +547,7 @@ class OPlusCalendarWidgetHelper {
             event.mBegin = cursor.getLong(cursor.getColumnIndex("begin"))
             event.mEnd = cursor.getLong(cursor.getColumnIndex("end"))
 
-            val selfEventAttendeeStatusIndex = cursor.getColumnIndex("self_event_attendee_status")
+            val selfEventAttendeeStatusIndex = cursor.getColumnIndex("selfAttendeeStatus")
             if (!cursor.isNull(selfEventAttendeeStatusIndex)) {
                 event.mSelfStatus = cursor.getInt(cursor.getColumnIndex("selfAttendeeStatus"))
             }
@@ -899,7 +899,7 @@ class OPlusCalendarWidgetHelper {
             dayBean.monthOfDay = calendar.get(Calendar.DAY_OF_MONTH)
             dayBean.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
             val daySign = sigs[dayBean.dayOfYear]
-            dayBean.daySign = daySign?.signTitle.toString()
+            dayBean.daySign = daySign?.signTitle ?: ""
             dayBean.dyaSignType = daySign?.colorType ?: 0
             // When this flag is set, the text comes from holidays or the chosen other calendar.
             // Otherwise the lunar details are used.
@@ -1002,7 +1002,7 @@ class OPlusCalendarWidgetHelper {
             dayOfYear = calendar[Calendar.DAY_OF_YEAR]
         }
         val daySign = getDaySigns(dateYear)[dayBean.dayOfYear]
-        dayBean.daySign = daySign?.signTitle.toString()
+        dayBean.daySign = daySign?.signTitle ?: ""
         dayBean.dyaSignType = daySign?.colorType ?: 0
         return dayBean
     }
