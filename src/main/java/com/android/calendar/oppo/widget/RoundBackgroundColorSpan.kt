@@ -69,9 +69,10 @@ class RoundBackgroundColorSpan(
         )
         // After this translation, y is 0 at the baseline, so the text-bounds top and bottom below
         // are baseline-relative.
+        canvas.save()
         canvas.translate(getHorizontalOffset(), y.toFloat())
         val tr = Rect()
-        paint.getTextBounds(text, 0, start, tr)
+        paint.getTextBounds(text, start, end, tr)
         val rectF = RectF(x, tr.top.toFloat(), x + measuredWidth, tr.bottom.toFloat())
         with(paint) {
             color = bgColor
@@ -94,6 +95,7 @@ class RoundBackgroundColorSpan(
         // = 0.
         val bgY = rectF.centerY() - (fm.bottom - fm.top) / 2 - fm.top
         canvas.drawText(text, start, end, x + deltaX.toInt(), bgY, textPaint)
+        canvas.restore()
     }
 
     override fun getSize(
