@@ -804,7 +804,7 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
                     StatementBottomSheetFragment.needShowStatement() || !PermissionUtils.hasCalendarPermission()
             refreshCountdownCardByServiceId(entity.seedlingCardId, noAgreePrivacy)
         }catch (t: Throwable) {
-
+            Logger.error(TAG, "refreshCountdownCardByIntent error, " + t.message)
         }
     }
 
@@ -1379,7 +1379,9 @@ class CarEventCardProvider : SeedlingCardWidgetProvider() {
         }
         // Clearing this lets the next car card onShow register the content observers again.
         // unRegisterObserver leaves the flag set.
-        mIsEventsObserverRegistered = false
+        if (card.serviceId == CAR_EVENT_CARD_SERVICE_ID) {
+            mIsEventsObserverRegistered = false
+        }
     }
 
     override fun onShow(context: Context, card: SeedlingCard) {
