@@ -101,7 +101,7 @@ internal suspend fun loadCountdownCard(provider: CarEventCardProvider, seedlingC
                     intent.putExtra("event_type", provider.convertCountDownType(cardCountDownEntity.type))
                     localBroadcaster.sendBroadcast(intent)
                     return
-                } else if (eventOrm.createdFrom == "contacts") {
+                } else if (eventOrm != null && eventOrm.createdFrom == "contacts") {
                     // Keeps the stored title in step with the title of a contact-created event.
                     if (eventOrm.title != cardCountDownEntity.title) {
                         Logger2.info("CarEventCardProvider", "need update room contacts data")
