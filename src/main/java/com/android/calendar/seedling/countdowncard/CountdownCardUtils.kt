@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.JvmStatic
 import log.Logger2
 
@@ -154,7 +155,8 @@ object CountdownCardUtils {
             }
             return false
         } catch (e: Throwable) {
-            // Any failure is logged and reported as false.
+            if (e is CancellationException) throw e
+            // Any other failure is logged and reported as false.
             Logger2.error(tag = TAG, message = "setRecommendEventData error, ${e.message}")
             false
         }
