@@ -279,6 +279,7 @@ object DeskCardHelper {
         } else {
             buffer.append("-$day")
         }
+        calendar.timeZone = sdf.timeZone
         sdf.parse(buffer.toString())?.let { calendar.time = it }
         return when (calendar[Calendar.DAY_OF_WEEK] - 1) {
             SUNDAY, SATURDAY -> WEEKEND
