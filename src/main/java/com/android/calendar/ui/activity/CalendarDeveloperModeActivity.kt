@@ -90,6 +90,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
 
     override fun onDestroy() {
         super.onDestroy()
+        job.cancel()
         importEventHelper?.let { helper ->
             helper.cancel()
         }
@@ -377,8 +378,7 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
                 }.getOrNull()?.getXmlCommonEntityAlt()
                 xmlCommonEntityAlt?.let {
                     //设置节假日版本号
-                    CalendarPreferences.instance.devSubscriptionEnv = it.version
-                    CalendarPreferences.instance.switchSuggestEventRing = it.content ?: ""
+                    CalendarPreferences.instance.specialHolidayLocalVersion = it.version
                 }
 
                 val holidayXmlBridge = runCatching {
@@ -388,8 +388,8 @@ class CalendarDeveloperModeActivity : BaseActivity(), PermissionHelper.Permissio
                 }.getOrNull()
                 holidayXmlBridge?.refreshXmlHolidays()
             }
-            // The value shown is re-read from specialHolidayLocalVersion, which this block does
-            // not write.
+            // The value shown is re-read from specialHolidayLocalVersion, which this block
+            // writes above.
             updateSpecialHolidayVersion()
             progress.hide()
 
