@@ -72,7 +72,7 @@ class MainTimeController {
         val other = CalendarTime2()
         other.timezone = time.timezone
         other.setToNow()
-        return other.month == time.month
+        return other.month == time.month && other.year == time.year
     }
 
     fun isSameDay(): Boolean {
@@ -191,7 +191,7 @@ class MainTimeController {
     }
 
     fun removeObserver(observer: TimeObserver) {
-        observers.remove(WeakReference(observer))
+        observers.removeAll { it.get() === observer }
     }
 
     fun setTime(millisTime: Long) {
