@@ -2137,6 +2137,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         updateTopOffsetFromActivity()
         if (isOpenSearch) {
             isSearchMode = true
+            isInSearchMode = true
             setRootViewBackAnimEnabled(false, dateTabCallback)//禁止侧滑
             binding.datePicker2.visibility = View.GONE
             searchBar.visibility = View.VISIBLE
@@ -2146,6 +2147,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 com.coloros.calendar.utils.CommonUtils.hideSoftKeyboard(it, null)
             }
             isSearchMode = false
+            isInSearchMode = false
             setRootViewBackAnimEnabled(true, dateTabCallback)
             searchBar.visibility = View.GONE
             // The toolbar search bar is hidden 200 ms after the search bar goes GONE, not at the
@@ -3250,9 +3252,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     fun checkNetworkAndShowDialog() {
         val dialogCompanion = RequestInternetDialog
         if (!dialogCompanion.getAgreeInternet()) {
-            // requestInternetCallback may still be null here; the dialog is shown with whatever is
-            // set.
-            dialogCompanion.showWithTag(childFragmentManager, "network_dialog", requestInternetCallback)
+            // Agreeing in the dialog runs networkCallback, which opens the add-calendar page.
+            dialogCompanion.showWithTag(childFragmentManager, "network_dialog", networkCallback)
         } else {
             openAddCalendar()
         }
@@ -3350,8 +3351,8 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         // In fusion mode the month view keeps its own height
                         val binding = contract.contentBinding
                         // A null content binding makes this comparison false, so the height update
-                        // still runs. Only an explicit false returns early.
-                        if (binding?.monthViewLayout?.isFusionMode() == false) {
+                        // still runs. Only an explicit true returns early.
+                        if (binding?.monthViewLayout?.isFusionMode() == true) {
                             Logger2.debug(TAG, "sizeChanged, picker status changed height on fusion mode")
                             return
                         }
