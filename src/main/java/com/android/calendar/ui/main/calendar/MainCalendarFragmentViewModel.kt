@@ -26,6 +26,11 @@ class MainCalendarFragmentViewModel(
         model.onCleared()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        mJob.cancel()
+    }
+
     fun initCloudConfig() {
         mScope.launch {
             withContext(Dispatchers.IO) {
