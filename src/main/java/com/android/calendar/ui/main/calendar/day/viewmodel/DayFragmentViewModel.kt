@@ -95,9 +95,10 @@ class DayFragmentViewModel(
         // -1 means there is no remembered selection. compareAsEqual already returns false when the
         // pair is null.
         var lastSelectedEventJulianDay = -1
-        if (pairSelectedEventTime != null) {
+        val pairSelected = pairSelectedEventTime
+        if (pairSelected != null) {
             lastSelectedEventJulianDay = CalendarTime2.getJulianDay(
-                pairSelectedEventTime!!.second.toMillis(false), pairSelectedEventTime!!.second.gmtoff
+                pairSelected.second.toMillis(false), pairSelected.second.gmtoff
             )
             Logger2.info(TAG, "calculateSelectEvent() lastSelectedEventJulianDay=$lastSelectedEventJulianDay, $day, pairSelectedEventTime=${pairSelectedEventTime?.first?.eventId}, ${pairSelectedEventTime?.second}, " +
                     "-- storedEditIntentEvent=${storedEditIntentEvent?.eventId}, ${storedEditIntentEvent?.title}")
@@ -317,7 +318,7 @@ class DayFragmentViewModel(
                 event.color = if (mPersonalCalendarColor != 0) {
                     mPersonalCalendarColor
                 } else {
-                    0
+                    event.color
                 }
             }
             // Special-edit events in the local birthday calendar get their type color. This
