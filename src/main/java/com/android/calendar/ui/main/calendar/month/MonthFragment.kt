@@ -550,6 +550,7 @@ class MonthFragment :
         // The list is replaced, not merged; the page index resets even for a null or empty list,
         // but updateEventPosition runs only when ids exist.
         currentPageIndex = 0
+        mHandler.removeMessages(ITEM_CLICK)
         eventIdList.clear()
         if (!list.isNullOrEmpty()) {
             eventIdList.addAll(list)
@@ -579,7 +580,7 @@ class MonthFragment :
         val time = CalendarTime2(newTime)
         // The view lifecycle being at least STARTED counts as a forced pager update, and either
         // that or pagerPosition means events are queried for the new time.
-        val forceUpdatePager = viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        val forceUpdatePager = viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
         val needQueryEvents = forceUpdatePager || pagerPosition
 
         selectTime = newTime
@@ -1962,7 +1963,7 @@ class MonthFragment :
                         }
                     }
                 } else if (lastVisiblePosition != lastPosition || firstVisiblePosition != firstPosition) {
-                    DataReport.isAdInVisibleRange = DataReport.adPosition in lastPosition..firstPosition
+                    DataReport.isAdInVisibleRange = DataReport.adPosition in firstPosition..lastPosition
                     // A forward scroll reports only the newly revealed last card. A backward
                     // scroll does the same with the first card.
                     if (lastVisiblePosition < lastPosition && direction > 0) {
@@ -2313,17 +2314,17 @@ class MonthFragment :
         // The adapter is attached before its grip state is set. A null binding passes null as the
         // fusion mode.
         adapter.setGripExpanded(contentBinding?.monthViewLayout?.isFusionMode())
-        // Only this observer is bound to the view lifecycle and removed with the view. The
-        // observers registered with this stay for the fragment's lifecycle.
+        // These observers are bound to the view lifecycle and removed with the view. The
+        // observers registered with this further below stay for the fragment's lifecycle.
         viewModel?.observableList?.observe(viewLifecycleOwner) { list -> onEventListChanged(this, list) }
-        viewModel?.mDaySigns?.observe(this, Observer { array -> applyDaySigns(this, array) })
+        viewModel?.mDaySigns?.observe(viewLifecycleOwner, Observer { array -> applyDaySigns(this, array) })
         MonthFragmentViewModel
             .eventLiveData
-            .observe(this, Observer { events -> applyEvents(this, events) })
-        viewModel?.mMonthCustomHoliday?.observe(this) { list -> applyCustomHolidays(this, list) }
-        viewModel?.dateAdvertBitmap?.observe(this) { refreshOnEvent(this, Unit) }
-        viewModel?.dingTalkLogin?.observe(this, Observer { login -> onDingTalkLoginRequest(this, login) })
-        viewModel?.loadAd?.observe(this, Observer { load -> onLoadAdChanged(this, load) })
+            .observe(viewLifecycleOwner, Observer { events -> applyEvents(this, events) })
+        viewModel?.mMonthCustomHoliday?.observe(viewLifecycleOwner) { list -> applyCustomHolidays(this, list) }
+        viewModel?.dateAdvertBitmap?.observe(viewLifecycleOwner) { refreshOnEvent(this, Unit) }
+        viewModel?.dingTalkLogin?.observe(viewLifecycleOwner, Observer { login -> onDingTalkLoginRequest(this, login) })
+        viewModel?.loadAd?.observe(viewLifecycleOwner, Observer { load -> onLoadAdChanged(this, load) })
 
         viewModel?.clearDuplicateEvent
             ?.onEach {
@@ -2353,29 +2354,29 @@ class MonthFragment :
 
     /**
      * Each flow gets its own coroutine because collect suspends until its flow ends, so one launch
-     * cannot serve several flows. lifecycleScope cancels them all with the fragment's lifecycle. A
-     * null viewModel ends each coroutine without collecting.
+     * cannot serve several flows. The view's lifecycleScope cancels them all with the view's
+     * lifecycle. A null viewModel ends each coroutine without collecting.
      */
     fun loadLifeCycle() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.notificationPermAuthorize?.collect(NotificationPermissionCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.goToSettingAuthorize?.collect(CalendarSettingCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.requestWeatherPermission?.collect(LocationPermissionCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.openSyncClickFlow?.collect(PageSelectCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.scrollTopFlow?.collect(ScrollToTopCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.showLoginAccountFlow?.collect(LoginAccountCollector(this@MonthFragment))
         }
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel?.timeChanged?.collect(VisibilityCollector(this@MonthFragment))
         }
     }
@@ -2868,10 +2869,9 @@ class MonthFragment :
     }
 
     fun updateContentBottomPadding(height: Int) {
-        val paddingBottom: Int =
-            if (CommonUtils.isTablet()) 0 else ResourcesUtils.getDimension(R.dimen.dp_80).toInt()
+        val paddingBottom: Int = height
         // The same bottom padding goes to both the list and the month layout so they stay in step.
-        // Tablets get 0, and other devices get dp_80.
+        // It is the height passed in.
         contentBinding?.recyclerView?.let {
             it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, paddingBottom)
         }
@@ -3078,6 +3078,7 @@ class MonthFragment :
 
         // Removes every pending MonthHandler message so no scheduled refresh runs after destroy.
         handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         mController.removeObserver(this)
         unregisterHolidayReceiver()
         unregisterAccountLoginReceiver()
@@ -3688,6 +3689,7 @@ class MonthFragment :
             // The index and list are reset even for a null or empty list, so old times are
             // dropped, but a refresh is scheduled only when new times arrive.
             fragment.alternateScheduledTimesIndex = 0
+            fragment.mHandler.removeMessages(MONTH_BROADCAST_UPDATE)
             fragment.alternateScheduledTimes.clear()
             if (list != null && list.isNotEmpty()) {
                 fragment.alternateScheduledTimes.addAll(list)
