@@ -15,11 +15,13 @@ object ReplaceMonitorHelper {
     fun replaceMonitor(scope: CoroutineScope, monitorUrl: String, resultCallBack:(url: String)->Unit) {
         runCatching {
             scope.launch(Dispatchers.IO) {
-                // A missing http.agent property substitutes an empty user agent.
-                val userAgent = System.getProperty("http.agent") ?: ""
-                val oaid: String = OuidUtils.getOuid(OPlusCalendarApplication.getApplicationInstance())
-                // Every __OAID__ and $ua$ placeholder is replaced.
-                val resultMonitorUrl = monitorUrl.replace("__OAID__", oaid).replace("\$ua\$", userAgent)
+                val resultMonitorUrl = runCatching {
+                    // A missing http.agent property substitutes an empty user agent.
+                    val userAgent = System.getProperty("http.agent") ?: ""
+                    val oaid: String = OuidUtils.getOuid(OPlusCalendarApplication.getApplicationInstance())
+                    // Every __OAID__ and $ua$ placeholder is replaced.
+                    monitorUrl.replace("__OAID__", oaid).replace("\$ua\$", userAgent)
+                }.getOrDefault(monitorUrl)
                 withContext(Dispatchers.Main) {
                     // The callback always runs on the main thread.
                     resultCallBack(resultMonitorUrl)
