@@ -217,6 +217,7 @@ open class RecommendServiceCardBanner(
         if (dataList.isEmpty()) return
         adapter?.let { a ->
             a.dataList = dataList
+            this.bannerDateList = dataList
             a.notifyItemRangeChanged(0, a.itemCount)
             setAutoLoop(true)
 
