@@ -572,6 +572,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
                 }
             } else {
                 callBack(null)
+                internetServiceLoading = false
             }
         }
     }
@@ -640,6 +641,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
             "size : $size , has Constellation: $hasConstellation,  random : $randomNum, ${itemViewModels[randomNum]}"
         )
         currentRecommendItem = itemViewModels[randomNum]
+        lastRecommendTime = System.currentTimeMillis()
         return currentRecommendItem
     }
 
