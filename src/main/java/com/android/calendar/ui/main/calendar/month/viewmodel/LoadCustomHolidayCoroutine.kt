@@ -10,6 +10,7 @@ import holiday.HolidayEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import log.Logger2 as LogUtils
 
 /**
@@ -38,6 +39,8 @@ class LoadCustomHolidayCoroutine(private val viewModel: MonthFragmentViewModel) 
             // A null response or null data returns without touching the cache.
             val customHolidayData = rsp?.data as List<AllServiceResponse.AllServiceItem>? ?: return
             viewModel.saveHolidayCache(customHolidayData)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             LogUtils.info("MonthFragmentViewModel", "loadCustomHoliday, error: ${e.message}")
         }
