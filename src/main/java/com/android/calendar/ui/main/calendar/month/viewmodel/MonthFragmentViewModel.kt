@@ -1128,11 +1128,11 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         val context = getApplication<Application>()
         val subscribed = CardManager.getInstance().getSubscribedCardList(context)
         loadCarded = true
+        observableList.removeItems(subscribed.isNullOrEmpty()) { it is MonthSubscriptionCardViewModel }
+        cardCacheList.clear()
         if (subscribed.isNullOrEmpty()) {
             return
         }
-        observableList.removeItems(false) { it is MonthSubscriptionCardViewModel }
-        cardCacheList.clear()
         for (userCard in subscribed) {
             val config = userCard.cardConfigInfo
             CardManager.getInstance().createCard(context, config.type, false, config) { cardModel: CardModel ->
