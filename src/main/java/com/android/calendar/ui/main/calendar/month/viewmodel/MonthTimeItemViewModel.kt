@@ -113,7 +113,7 @@ class MonthTimeItemViewModel(viewModel: MonthFragmentViewModel, time: CalendarTi
             var startY = 0F
             for (height in holder.positionList) {
                 startY += height
-                if (startY <= fullHeight) {
+                if (fullHeight > 0F && startY <= fullHeight) {
                     positionList.add(startY / fullHeight)
                 } else {
                     positionList.add(1F)
