@@ -142,7 +142,7 @@ class SubscriptionYellowCardViewModel(
         jiParams.topMargin = textTopMargin
         jiTag.layoutParams = jiParams
         val jiTextPaint: Paint = jiTag.paint
-        val textWidth2 = jiTextPaint.measureText(context.getText(R.string.yi_label).toString())
+        val textWidth2 = jiTextPaint.measureText(jiTag.text.toString())
         val textHeight2 = jiTextPaint.fontMetrics.bottom - jiTextPaint.fontMetrics.top
         // This uses the same diagonal rule as the yi circle, halved to a radius and doubled back
         // for setSize.
