@@ -55,9 +55,10 @@ object OverviewEventNavigator {
         // Special festivals go to the holiday detail screen and return early, so the agenda-detail
         // report below is never sent for them.
         if (event.specialFestival) {
-            // The current time, not the event's begin, is both passed to buildDetailIntent and
-            // sent as key_specified_date.
+            // The festival's day (mCurrentJulianDay; its mBegin is -1) is both passed to
+            // buildDetailIntent and sent as key_specified_date.
             val date = Calendar.getInstance()!!
+            date.timeInMillis = CalendarTime2().setJulianDay(event.mCurrentJulianDay)
             val intent = buildDetailIntent(
                 activity, date, JumpSource.FROM_MONTH_PAGE
             )
@@ -203,6 +204,7 @@ object OverviewEventNavigator {
         )
             .get(OverAllEventListViewModel::class.java)
         vm.getObservableList().setSticky(false)
+        vm.getObservableList().removeObservers(fragmentActivity)
         vm.getObservableList().observe(
             fragmentActivity,
             object : Observer<List<BaseItemViewModel<*>>> {
