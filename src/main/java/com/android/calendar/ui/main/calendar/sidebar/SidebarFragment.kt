@@ -111,8 +111,8 @@ class SidebarFragment :
             .registerReceiver(broadcastReceiver, IntentFilter("action_refresh_service_setting"))
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
     }
 
@@ -190,7 +190,7 @@ class SidebarFragment :
                     ) {
                         // Appended to the list just received, before the adapter sees it. The same
                         // lazily built group instance is reused for every list.
-                        it.add(agentReminder)
+                        if (!it.contains(agentReminder)) it.add(agentReminder)
                     }
                 }
             }
