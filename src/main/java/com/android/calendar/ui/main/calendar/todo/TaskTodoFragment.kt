@@ -804,6 +804,7 @@ class TaskTodoFragment : BaseVMFragment<FragmentTodoBinding, TaskTodoViewModel>(
         val ids = taskIds.ifEmpty {
             saveReminderTimeData?.ids ?: arrayListOf()
         }
+        if (saveReminderTimeData?.reminders == null) d?.dismiss()
         saveReminderTimeData?.reminders?.let {
             viewModel.batchUpdateTaskReminder(
                 ids,
