@@ -658,7 +658,7 @@ class TodoEventAdapter(todoCallBack: TodoCallBack) : ListAdapter<TodoData, Recyc
 
             (binding.todoRootView).setOnLongClickListener {
                 //长按
-                callback.onTodoLongClick(viewHolder, position, todoData)
+                callback.onTodoLongClick(viewHolder, itemHolder.bindingAdapterPosition, todoData)
                 true
             }
 
