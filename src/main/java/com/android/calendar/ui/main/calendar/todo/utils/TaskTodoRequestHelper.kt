@@ -172,7 +172,11 @@ object TaskTodoRequestHelper {
                 val resolver = OPlusCalendarApplication.getApplication().contentResolver
                 Logger.d(TAG, "batchUpdatePriorityTodo ops:$ops")
                 // This authority string must match the authority of TASKS_URI.
-                resolver.applyBatch("com.oplus.task", ops)
+                try {
+                    resolver.applyBatch("com.oplus.task", ops)
+                } catch (e: Throwable) {
+                    Logger.e(TAG, "batchUpdatePriorityTodo error:$e")
+                }
                 batchCallBack?.invoke()
             }
         } catch (e: Throwable) {
@@ -269,6 +273,7 @@ object TaskTodoRequestHelper {
             // changes made through TasksDao above may still have been written.
             if (ops.isNotEmpty()) {
                 resolver.applyBatch("com.oplus.task", ops)
+                result?.invoke()
             } else {
                 result?.invoke()
             }
@@ -687,7 +692,7 @@ object TaskTodoRequestHelper {
                         + " OR " +
                         "day <= 2487705 AND day >= 2443875 AND begin > $tomorrow")
             val cr = AppContextHolder.get().contentResolver
-            val cursor = cr.query(uriBuilder.build(), null, null, null, null)
+            val cursor = cr.query(uriBuilder.build(), null, "deleted != 1", null, null)
             val todoList: ArrayList<TodoData> = arrayListOf()
             cursor?.run {
                 while (moveToNext()) {
