@@ -2,6 +2,7 @@ package com.android.calendar.module.subscription.subscribeAndSync.viewmodel
 
 import androidx.preference.PreferenceManager
 import calendar.settings.CalendarPreferences
+import com.android.calendar.module.subscription.subscribeAndSync.model.SubscribeAndSyncModel
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubCardResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubscriptionsResponse
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.UserSubsResp
@@ -67,5 +68,13 @@ class SubscriptionCentreRulesTest {
         assertTrue(model.isGrouping(response(4, 5, 4), 2))
         assertFalse(model.isGrouping(response(10, 10), 0))
         assertFalse(model.isGrouping(response(4, 4, 4), 2))
+    }
+
+    @Test
+    fun aSubscribedHoroscopeShowsAsSubscribed() {
+        // The user subscribed the horoscope earlier; the server lists it as subscribed.
+        CalendarPreferences.instance.isHoroscopeSubscribed = true
+        val item = SubscribeAndSyncItemContentViewModel(model, SubscribeAndSyncModel().apply { serviceType = 2; isSubscribed = true })
+        assertEquals(true, item.subscribed.value)
     }
 }
