@@ -160,4 +160,23 @@ public class CalendarAlertAccessTest {
         access.dismissAll(context);
         assertEquals(0, access.queryActiveAlerts(context, false, null).numAlerts);
     }
+
+    @Test
+    public void openingOneOfTwoRemindersOfTheSameMinuteLeavesTheOtherShowing() {
+        ProviderStubs.install();
+        long now = System.currentTimeMillis();
+        ContentValues reminder = new ContentValues();
+        reminder.put("minutes", 15);
+        for (String title : new String[]{"Dentist", "Stand-up"}) {
+            reminder.put("event_id", ContentUris.parseId(Device.addEvent(title, now + 10 * DateUtils.MINUTE_IN_MILLIS)));
+            app.getContentResolver().insert(CalendarContractOPlus.Reminders.getContentUri(false), reminder);
+        }
+        CalendarAlertAccess access = new CalendarAlertAccess();
+        access.scheduleAlarms(app, now - DateUtils.HOUR_IN_MILLIS, now + DateUtils.DAY_IN_MILLIS);
+        AlertQueryResult fired = access.queryActiveAlerts(app, false, null);
+        assertEquals(2, fired.numReminders);
+        // A tap on one notification handles that reminder alone.
+        Device.start(OppoAlertActivity.class, NotificationFactory.createAlertIntent(app, fired.getInfoList().get(0), false));
+        assertEquals(1, access.queryActiveAlerts(app, false, null).numAlerts);
+    }
 }
