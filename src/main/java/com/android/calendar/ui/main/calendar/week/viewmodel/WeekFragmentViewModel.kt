@@ -142,7 +142,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
                     event.calendarDisplayName
                 )
             ) {
-                event.color = if (mPersonalCalendarColor == 0) 0 else mPersonalCalendarColor
+                event.color = if (mPersonalCalendarColor == 0) event.color else mPersonalCalendarColor
             }
             // This runs after the local-calendar color is set, so the event-type color wins for
             // special birthday events.
