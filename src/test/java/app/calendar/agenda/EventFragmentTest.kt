@@ -108,4 +108,15 @@ class EventFragmentTest {
         assertFalse(type("Zqxvw").contains("Boathouse regatta"))
         assertTrue(page.findViewById<View>(R.id.ll_no_content_tip).isShown)
     }
+
+    /** A calendar without events: its page says so, rather than staying blank, once the list has looked to its last date. */
+    @Test
+    fun emptyCalendarPageSaysItHasNoEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        Device.addCalendar("Phone")
+        val calendar = CalendarDao.getInstance(app).queryColorOSAll().single { it.calendarDisplayName == "Phone" }
+        val page = Device.start<AllEventActivity>(Intent(app, AllEventActivity::class.java).putExtra("all_agenda", calendar as Parcelable), advanceClock = true)
+        assertTrue(page.agendaFragment.requireView().findViewById<View>(R.id.ll_no_content_tip).isShown)
+    }
 }
