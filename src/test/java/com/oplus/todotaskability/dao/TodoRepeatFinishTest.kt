@@ -2,6 +2,7 @@ package com.oplus.todotaskability.dao
 
 import android.content.ContentUris
 import android.net.Uri
+import app.tasks.TaskOperations
 import app.util.AppContextHolder
 import com.android.providers.calendar.ProviderStubs
 import com.coloros.calendar.common.EventRecurrence
@@ -86,6 +87,18 @@ class TodoRepeatFinishTest {
         assertEquals("20240104T095959Z", EventRecurrence().apply { parse(series[3] as String) }.until)
         assertEquals(listOf(start + 3 * day, done, null), listOf(finished[0], finished[1],
             EventRecurrence().apply { parse(finished[3] as String) }.until))
+    }
+
+    @Test
+    fun deletingThisAndFollowingOfAnEndlessSeriesKeepsTheEarlierOnes() = runBlocking {
+        val endless = ContentUris.parseId(dao.insertTasks(TaskTodoEntity().apply {
+            title = "Water the plants"
+            dtstart = start
+            timezone = "UTC"
+            rrule = "FREQ=DAILY"
+        })!![0].uri!!)
+        TaskOperations(app).deleteTask(endless, start + 3 * day, null).getOrThrow()
+        assertEquals("20240104T095959Z", EventRecurrence().apply { parse(rows()[1][3] as String) }.until)
     }
 
     @Test
