@@ -1166,17 +1166,15 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         // same result.
         val isSameCalendar = slpCalendar != null && calendar.compareTo(slpCalendar) == 0
         viewModel.updateSlpCalendar(calendar)
-        // Because && binds tighter than ||, a time later than maxTime shows the year-limit toast
-        // only when it differs from the previous parse. A time earlier than minTime shows it on
-        // every parse. In both cases the calendar was already stored by updateSlpCalendar above,
-        // so a repeat parse of the same too-late time stays silent.
-        if (!isSameCalendar && viewModel.maxTime < calendar.timeInMillis || calendar.timeInMillis < viewModel.minTime) {
+        // An out-of-range time is never applied or highlighted. The calendar was already stored
+        // by updateSlpCalendar above, so a repeat parse of the same time shows no second toast.
+        if (viewModel.maxTime < calendar.timeInMillis || calendar.timeInMillis < viewModel.minTime) {
             val limitCalendar = Calendar.getInstance()
             limitCalendar.timeInMillis = viewModel.maxTime
             val maxYear = limitCalendar.get(Calendar.YEAR)
             limitCalendar.timeInMillis = viewModel.minTime
             val minYear = limitCalendar.get(Calendar.YEAR)
-            ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
+            if (!isSameCalendar) ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
             return
         }
         // The parse runs asynchronously. If the title changed since it started, slp.offset and
@@ -1185,6 +1183,8 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             return
         }
         // Background at 14% alpha of the theme color, foreground at full theme color.
+        viewModel.titleSpanList.forEach { editable.removeSpan(it) }
+        viewModel.titleSpanList.clear()
         val backgroundSpan = BackgroundColorSpan(ColorUtils.withAlpha(0.14f, themeColor))
         viewModel.titleSpanList.add(backgroundSpan)
         // The offsets index into query, which equals the editable text here. With

@@ -778,18 +778,17 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // The parsed calendar is stored before the range check, so an out-of-range result still
         // becomes the current slp calendar.
         viewModel.updateSlpCalendar(calendar)
-        // `&&` binds tighter than `||`, so this reads as (new time AND after maxTime) OR before
-        // minTime. A time before minTime always shows the toast, while one after maxTime shows it
-        // only when it differs from the last parse. With minTime in 1900 and maxTime in 2100, the
-        // toast text gets 1900 and 2100.
-        if (!isSameTime && viewModel.maxTime < calendar.timeInMillis || calendar.timeInMillis < viewModel.minTime) {
+        // An out-of-range time is never applied or highlighted; the toast shows only when it
+        // differs from the last parse. With minTime in 1900 and maxTime in 2100, the toast text
+        // gets 1900 and 2100.
+        if (viewModel.maxTime < calendar.timeInMillis || calendar.timeInMillis < viewModel.minTime) {
             val limitCalendar = Calendar.getInstance()
             limitCalendar.timeInMillis = viewModel.maxTime
             val maxYear = limitCalendar.get(Calendar.YEAR)
             limitCalendar.timeInMillis = viewModel.minTime
             val minYear = limitCalendar.get(Calendar.YEAR)
             if (context == null) return
-            ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
+            if (!isSameTime) ToastHelper.show(getString(R.string.create_event_year_limit, minYear, maxYear))
             return
         }
         // the title changed while parsing
@@ -798,6 +797,8 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         // Highlight spans are added only while the title has focus. Each one is recorded in
         // titleSpanList so removeSlpSpan can strip exactly these spans later.
         if (etEventTitle != null && etEventTitle.hasFocus()) {
+            viewModel.titleSpanList.forEach { editable.removeSpan(it) }
+            viewModel.titleSpanList.clear()
             val backgroundSpan = BackgroundColorSpan(ColorUtils.withAlpha(0.14f, themeColor))
             viewModel.titleSpanList.add(backgroundSpan)
             editable.setSpan(backgroundSpan, result.offset, result.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
