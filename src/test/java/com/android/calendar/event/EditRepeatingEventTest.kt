@@ -4,6 +4,7 @@ import android.content.ContentUris
 import android.net.Uri
 import com.android.calendar.Device
 import com.coloros.calendar.foundation.databasedaolib.dao.EventDao
+import com.coloros.calendar.foundation.databasedaolib.entities.CalendarEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.utils.CalendarUtils2
 import org.junit.Assert.assertEquals
@@ -86,5 +87,16 @@ class EditRepeatingEventTest {
     fun allMovesTheSeriesByTheOccurrenceShift() {
         moveThird(series("FREQ=DAILY;COUNT=5"), 3)
         assertEquals((0..4).map { begin + it * day + hour }, begins())
+    }
+
+    @Test
+    fun allSavedAsANewRowKeepsTheUnchangedInvitees() {
+        val old = series("FREQ=DAILY;COUNT=5")
+        val saved = series("FREQ=DAILY;COUNT=5")
+        val (ann, bob) = listOf(AttendeeEntity("ann@example.com"), AttendeeEntity("bob@example.com"))
+        fun event(id: Long) = EventDao.getInstance(app).queryEventById(false, id).apply { calendar = calendar ?: CalendarEntity() }
+        // Bob is added to a series that had Ann; the save wrote the series as a new row.
+        CreateEventHelper.saveEventAttendees(saved, listOf(ann, bob), event(saved), event(old), 3, listOf(ann), true)
+        assertEquals(listOf("ann@example.com", "bob@example.com"), CreateEventHelper.queryEventAttendees(saved).map { it.attendeeEmail }.sorted())
     }
 }
