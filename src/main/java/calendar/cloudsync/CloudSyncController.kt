@@ -134,10 +134,12 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverTaskTodo(tryCount + 1, requestSource)
+                    return
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202
                 if (needRetry502 && tryCount < 2) {
                     recoverTaskTodo(tryCount + 1, requestSource)
+                    return
                 }
                 notifySyncResult(cloudKitError)
                 SyncTriggerManager.getInstance().trigBackupTasks()
@@ -163,10 +165,12 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     recoverSubscribe(tryCount + 1, requestSource)
+                    return
                 }
                 val needRetry502 = cloudKitError.errorCode == 1202
                 if (needRetry502 && tryCount < 2) {
                     recoverSubscribe(tryCount + 1, requestSource)
+                    return
                 }
 
                 recoveryState = 4
@@ -278,6 +282,7 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpCalendarData(tryCount + 1, requestSource, isForce)
+                    return
                 }
 
                 // Alternates on 1202 results. The first one marks the calendar as not backable,
@@ -394,6 +399,7 @@ class CloudSyncController {
                 if (needRetry && cloudKitError.isCanTry(tryCount, 2)) {
                     waitBeforeRetry(cloudKitError.cloudKitError?.getDelayRetryTime() ?: 0)
                     backUpTasks(tryCount + 1, requestSource)
+                    return
                 }
 
                 // Same alternation as the calendar backup, kept in canBackUpTasks.
