@@ -312,7 +312,7 @@ public class ServiceEventActivity extends BaseActivity implements View.OnClickLi
         boolean result = true;
         try {
             StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?destination=");
-            stringBuilder.append(destination);
+            stringBuilder.append(Uri.encode(destination));
             stringBuilder.append("&mode=driving");
 
             Intent intent = new Intent();
