@@ -18,6 +18,7 @@ import com.oplus.pantanal.seedling.util.SeedlingTool
 import com.platform.usercenter.BaseApp
 import app.countdown.CardCountDownEntity
 import log.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 import app.system.PermissionUtils
 
 /**
@@ -112,7 +113,8 @@ internal suspend fun loadCountdownCard(provider: CarEventCardProvider, seedlingC
             }
         }
     } catch (throwable: Throwable) {
-        // Any failure is logged and swallowed. Rendering continues with whatever entity was read,
+        if (throwable is CancellationException) throw throwable
+        // Any other failure is logged and swallowed. Rendering continues with whatever entity was read,
         // possibly null.
         Logger2.error("CarEventCardProvider", "get countDownEntity error, " + throwable.message)
     }
