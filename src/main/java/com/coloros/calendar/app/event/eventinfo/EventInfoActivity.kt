@@ -790,17 +790,11 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         viewModel.showShareMenu.observe(this, FunctionObserver { b ->
             (CalendarLog.d(TAG, "showShareMenu $b"))
             // The value must not be null here.
-            setNavMenuItemVisible(
-                b!!, binding.navigationTool.getCOUINavigationMenuView()
-                    .visibleItems, R.id.info_action_share
-            )
+            setToolbarItemVisible(b!!, binding.navigationTool.menu, R.id.info_action_share)
             setToolbarItemVisible(b, binding.toolbar.menu, R.id.info_action_share)
         })
         viewModel.showDeleteMenu.observe(this) { show ->
-            setNavMenuItemVisible(
-                show, binding.navigationTool.getCOUINavigationMenuView()
-                    .visibleItems, R.id.info_action_delete
-            )
+            setToolbarItemVisible(show, binding.navigationTool.menu, R.id.info_action_delete)
             setToolbarItemVisible(show, binding.toolbar.menu, R.id.info_action_delete)
         }
         viewModel.showGoContact.observe(this, FunctionObserver { b ->
