@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.android.calendar.Device
 import com.coloros.calendar.utils.StatementFlagUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +47,13 @@ class CarEventCardProviderTest {
         Device.addEvent("Pick up the kids", start, start + Duration.ofMinutes(30).toMillis(), Device.addCalendar("Phone"))
         val shown = show("Pick up the kids")
         assertTrue(shown.toString(), shown?.contains("Pick up the kids") == true)
+
+        // A countdown card shown and hidden beside it leaves the car card's one set of observers.
+        val countdown = Bundle().apply { putString("seedlingCardId", "536877065&1&0") }
+        resolver.call(provider, "onShow", null, countdown)
+        resolver.call(provider, "onHide", null, countdown)
+        resolver.call(provider, "onShow", null, card)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(resolver).getContentObservers(Uri.parse("content://com.android.calendar/events")).size)
     }
 }
