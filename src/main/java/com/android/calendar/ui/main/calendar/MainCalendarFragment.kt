@@ -447,7 +447,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
     private val stateFlag = AtomicBoolean(false)
     private var isInOverlayMode = false
     private var isInSearchMode = false
-    private var requestInternetCallback: (() -> Unit)? = null
     private var isSmallWindowMode = false
     private var isSmallWindow = false
 

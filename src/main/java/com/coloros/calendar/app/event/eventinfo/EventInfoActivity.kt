@@ -33,7 +33,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.MenuRes
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.core.view.iterator
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
@@ -985,19 +984,6 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
             return true
         }
         return false
-    }
-
-    /**
-     * If several items match, the last one wins. A null entry in the list throws.
-     */
-    fun setNavMenuItemVisible(b: Boolean, visibleItems: ArrayList<MenuItemImpl?>, id: Int) {
-        var editMenu: MenuItem? = null
-        for (item in visibleItems) {
-            if (item!!.itemId == id) {
-                editMenu = item
-            }
-        }
-        editMenu?.setVisible(b)
     }
 
     fun setToolbarItemVisible(b: Boolean, menu: Menu, id: Int) {

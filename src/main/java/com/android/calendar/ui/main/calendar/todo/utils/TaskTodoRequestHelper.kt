@@ -269,14 +269,12 @@ object TaskTodoRequestHelper {
 
             val resolver = OPlusCalendarApplication.getApplication().contentResolver
             Logger.d(TAG, "更新的ops:$ops")
-            // When no ops were collected, nothing is applied and result is called. Finish-state
+            // When no ops were collected, nothing is applied; result is called either way. Finish-state
             // changes made through TasksDao above may still have been written.
             if (ops.isNotEmpty()) {
                 resolver.applyBatch("com.oplus.task", ops)
-                result?.invoke()
-            } else {
-                result?.invoke()
             }
+            result?.invoke()
         } catch (e: Throwable) {
             Logger.e(TAG, "batchUpdateSortTodo error:$e")
         }
