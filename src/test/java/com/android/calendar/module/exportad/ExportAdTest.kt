@@ -10,17 +10,24 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
+import util.MaxAdConfig
 
 /** Job 54: once the first start's consent is given, the export build's month view shows the banner that the ad network fills. */
 // A phone screen tall enough for the month and its list's cards below it, as the user scrolls to them.
 @Config(qualifiers = "h891dp")
 @RunWith(RobolectricTestRunner::class)
 class ExportAdTest {
+
+    // Robolectric keeps the process between tests: an ad test before this one leaves the request throttle set up, which
+    // would count the requests made before consent (in a new process it starts with the ad network, after consent).
+    @Before
+    fun newProcess() = MaxAdConfig::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
 
     @After
     fun noAd() = MaxNativeAdLoader.setAvailableAd(null)
