@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -144,10 +143,7 @@ class CreateTodoTaskActivityTest {
     /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
     private fun tap(view: View) {
         Device.tap(view)
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-        }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
     /** Lets the main looper (its clock too) and the app's background work run until [read] gives what [done] accepts (2 s at most). */
