@@ -2,6 +2,7 @@ package com.android.calendar.module.subscription.almanac
 
 import android.app.job.JobScheduler
 import android.os.SystemClock
+import com.android.calendar.module.subscription.almanac.cache.AlmanacFileCache
 import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import com.android.calendar.module.subscription.almanac.worker.enqueueOneTimeGetAlmanacScheduler
 import kotlinx.coroutines.runBlocking
@@ -42,6 +43,9 @@ class AlmanacDatesTest {
     @Test
     fun tomorrowsReadingIsFetchedAheadBeforeItsNoon() {
         val tomorrow = LocalDate.now().plusDays(1)
+        // Robolectric keeps the process between tests: a reading another test fetched stays in the cache, empty in a new process.
+        AlmanacFileCache::class.java.getDeclaredField("almanacs").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        AlmanacFileCache::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, true)
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (which the scheduler reads) shows today too
         val now = System.currentTimeMillis()
         runBlocking { enqueueOneTimeGetAlmanacScheduler(app) }
