@@ -336,7 +336,7 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
             // Keys that occurred more than once, taken from the items the HashSet pass rejected.
             val deCountIdList = (data - deduplicateData).map {
                 deduplicateTodoDataColumn(it)
-            }
+            }.distinct()
             // All items sharing a duplicated key are dropped first, so exactly the chosen survivor
             // per key is added back below.
             resultList = deduplicateData.filter {
@@ -792,13 +792,15 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
      * 隐藏已完成任务
      */
     fun hideFinishTodo() {
-        finishCacheList.clear()
         val list = todoList.toMutableList()
         list.removeIf {
             // && binds tighter than ||, so this removes the finished header and every finished
-            // task. Both are kept in finishCacheList for showFinishTodo.
+            // task. The tasks, including ones hidden by collapsing, stay in finishCacheList for
+            // showFinishTodo.
             if (it.isGroup && it.groupId == GROUP_ID_FINISH || it.isFinish) {
-                finishCacheList.add(it)
+                if (!it.isGroup && !finishCacheList.contains(it)) {
+                    finishCacheList.add(it)
+                }
                 true
             } else {
                 false
@@ -815,15 +817,21 @@ class TaskTodoViewModel(application: Application, model: CalendarRepository) :
      */
     fun showFinishTodo() {
         val finishGroup = finishCacheList.firstOrNull { it.isGroup }
-        // A header is recreated only if the cache has none. childCount is taken before the header
-        // is inserted, so it counts tasks only. The finished block is appended at the end of the
-        // list.
+        // A header is recreated only if the cache has none, and the cache keeps only the tasks,
+        // so childCount counts tasks only. The finished block is appended at the end of the
+        // list, showing only the preview while the group is collapsed.
         if (finishGroup == null && finishCacheList.isNotEmpty()) {
             val finishedGroup = createGroupItem(GROUP_ID_FINISH)
             finishedGroup.childCount = finishCacheList.size
-            finishCacheList.add(0, finishedGroup)
+            todoList.add(finishedGroup)
+            if (finishedGroup.isExpand) {
+                todoList.addAll(finishCacheList)
+            } else {
+                todoList.addAll(finishCacheList.take(spanCount).onEach { it.isFold = true })
+            }
+        } else {
+            todoList.addAll(finishCacheList)
         }
-        todoList.addAll(finishCacheList)
         checkIsEmpty()
         checkAllTaskSize()
     }
