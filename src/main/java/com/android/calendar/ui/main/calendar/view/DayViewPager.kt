@@ -72,7 +72,9 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context, attrs, defStyleAttr, defStyleRes
-    )
+    ) {
+        initAttributes(attrs)
+    }
 
     private fun initAttributes(attrs: AttributeSet?) {
         isRtl = resources.getBoolean(R.bool.calendar_rtl)
@@ -567,10 +569,8 @@ class DayViewPager : FrameLayout, DayView.ActionCallback, EventMovedToast.OnCanc
                 if (span != 0) {
                     if (span > 0) {
                         viewPager.setCurrentItem(viewPager.currentItem + 1, true)
-                        viewPager.arrowScroll(View.FOCUS_FORWARD)
                     } else {
                         viewPager.setCurrentItem(viewPager.currentItem - 1, true)
-                        viewPager.arrowScroll(View.FOCUS_BACKWARD)
                     }
                     val view2 = viewPager.getCurrentView<View>() as? DayFrameLayout
                     val dayView2 = view2?.dayView
