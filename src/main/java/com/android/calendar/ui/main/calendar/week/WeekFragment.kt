@@ -96,6 +96,7 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
     private var savedState: Bundle? = null
     private var todoTasksController: TodoTasksController? = null
     private var updateJob: Job? = null
+    private var updateJobTimeZoneChange = false
     private lateinit var mDayEventsObserver: Observer<SparseArray<ArrayList<CalEvent>>>
     private var forceUpdate = true
     /**
@@ -308,11 +309,14 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
                 it.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             }
         }
-        updateJob?.run { if (!isActive) cancel() }
+        // A pending update that is replaced hands its timezone change on to the new one.
+        val timeZoneChange = isTimeZoneChange || (updateJob?.isActive == true && updateJobTimeZoneChange)
+        updateJob?.run { if (isActive) cancel() }
+        updateJobTimeZoneChange = timeZoneChange
         // The body runs only once the view lifecycle is at least STARTED. Until then the date
         // update is deferred.
         updateJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            updateDate2(date, isTimeZoneChange)
+            updateDate2(date, timeZoneChange)
         }
     }
 
