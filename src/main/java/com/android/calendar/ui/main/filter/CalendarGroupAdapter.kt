@@ -136,12 +136,17 @@ class CalendarGroupAdapter(private val context: Context) :
             // The first group gets no extra top margin from here.
             if (position > 0) {
                 topMargin = ResourcesUtils.getDimensionPixelOffset3(R.dimen.dp_4)
+            } else {
+                topMargin = holder.initialTopMargin
             }
         }
     }
 
     class GroupViewHolder(val binding: ItemEventFilterGroupBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val initialTopMargin: Int =
+            (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+    }
 
     /**
      * Keeps at most one entry per calendar and personal-profile pair; the newest cell replaces
