@@ -60,8 +60,8 @@ class LeftDrawerAdapter(private val mContext: Context) : RecyclerView.Adapter<Re
                 (cardPosition == 2)) View.VISIBLE else View.INVISIBLE
         COUICardListHelper.setItemCardBackground(holder.itemView, cardPosition)
 
-        // Branches on the viewType field, not on the holder's own view type.
-        when (viewType) {
+        // Branches on the holder's own view type.
+        when (holder.itemViewType) {
             2 -> {
                 bindAccountCalendar(holder as OtherCalendarViewHolder, calendarInfo, visibility)
             }
@@ -151,7 +151,7 @@ class LeftDrawerAdapter(private val mContext: Context) : RecyclerView.Adapter<Re
     private fun bindAccountCalendar(holder: OtherCalendarViewHolder,
                                     item: CalendarInfo, visibility: Int) {
         // The checks run in this order, so an email-style account type wins over every later
-        // check. An item that matches none gets no icon, title or subtitle here.
+        // check. An item that matches none has its icon, title and subtitle cleared here.
         if (item.getEntity().getAccountType() != null &&
                 (item.getEntity().getAccountType().contains(".exchange") ||
                 item.getEntity().getAccountType().startsWith(".outlook.USER_ACCOUNT") ||
@@ -188,6 +188,10 @@ class LeftDrawerAdapter(private val mContext: Context) : RecyclerView.Adapter<Re
             holder.icon.setImageResource(R.drawable.ic_google)
             holder.titleView.text = "Google"
             holder.subtitleView.text = item.getEntity().getAccountName()
+        } else {
+            holder.icon.setImageDrawable(null)
+            holder.titleView.text = ""
+            holder.subtitleView.text = ""
         }
         holder.dividerView.visibility = visibility
         // The listener is read when the row is clicked, so a listener set after binding still
