@@ -48,7 +48,7 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
             animator.removeDuration = 0
             // The cast throws if the item animator is of any other type.
             val defaultItemAnimator = animator as DefaultItemAnimator
-            defaultItemAnimator.supportsChangeAnimations = true
+            defaultItemAnimator.supportsChangeAnimations = false
         }
         // Titles outside Chinese are allowed up to three lines.
         if (!LanguageUtil.isChinese(context)) {
