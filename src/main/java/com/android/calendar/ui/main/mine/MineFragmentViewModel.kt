@@ -76,14 +76,12 @@ class MineFragmentViewModel(application: Application, model: CalendarRepository)
 
     // Accounts of the app's own type with a regular name first, then by descending userId
     val userEntityComparator = Comparator<UserModel> { o1, o2 ->
-        return@Comparator if (accountNameNotSame(o1) && accountNameSameOrNull(o2)) {
-            -1
-        } else if (accountNameSameOrNull(o1) && accountNameNotSame(o2)) {
-            1
+        return@Comparator if (accountNameNotSame(o1) != accountNameNotSame(o2)) {
+            if (accountNameNotSame(o1)) -1 else 1
         } else {
             // userId is the calendar row id set in getProviderUserList, so it compares as a
-            // number: "12" sorts before "3". Equal ids give 1, never 0.
-            if (o1.userId.toLong() > o2.userId.toLong()) -1 else 1
+            // number: "12" sorts before "3". Equal ids give 0.
+            o2.userId.toLong().compareTo(o1.userId.toLong())
         }
 
     }
