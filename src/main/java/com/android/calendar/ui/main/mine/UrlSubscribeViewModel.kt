@@ -71,7 +71,7 @@ open class UrlSubscribeViewModel(application: Application,
         val strUrl = url.replace("[\n\r]".toRegex(), "").trim { it <= ' ' }
 
         try {
-            // Only the exception path below sets this back to false.
+            // Set back to false when nothing is loaded, and on the exception path below.
             mIsLoading.value = true
             if (UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled()) {
                 val reminderBridge = runCatching {
@@ -87,6 +87,7 @@ open class UrlSubscribeViewModel(application: Application,
                     // the catch below is not reached.
                     Log.e("Injector", "inject has error:" + it.message)
                 }.getOrNull()
+                if (reminderBridge == null) mIsLoading.value = false
                 // Passes the account token, the cleaned URL and a random color.
                 reminderBridge?.loadReminder(
                     AccountManager2.getInstance().getToken(
@@ -96,6 +97,8 @@ open class UrlSubscribeViewModel(application: Application,
                     object : SubscribeCallback {
                     }
                 )
+            } else {
+                mIsLoading.value = false
             }
         } catch (e: Exception) {
             mIsLoading.value = false
