@@ -13,6 +13,7 @@ import com.android.calendar.module.subscription.caldav.CalDavLoginActivity
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.coloros.calendar.app.calendar.editcalendar.EditCalendarActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
+import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -20,6 +21,7 @@ import com.oplus.calendar.R
 import com.sun.net.httpserver.HttpServer
 import okhttp3.Credentials
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +126,15 @@ class CalDavAccountTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun accountPageOffersDeleteWithoutTheEmailApp() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        // The account's page, on a device without the email app, offers to delete the account.
+        val page = Device.start<OtherAccountActivity>(Intent(app, OtherAccountActivity::class.java)
+            .putExtra("account_name", "ann").putExtra("account_type", app.getString(R.string.account_type)), advanceClock = true)
+        assertNotNull(page.findViewById<COUIToolbar>(R.id.toolbar).menu.findItem(R.id.delete))
     }
 }

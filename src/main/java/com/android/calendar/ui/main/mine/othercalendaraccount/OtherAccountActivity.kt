@@ -127,8 +127,8 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
 
     /**
      * The delete menu appears only for this app's own account type, a URL calendar, or an email or
-     * exchange account when the email app's meta-data reports "from_calendar". If that package
-     * lookup throws, false is returned and no menu is shown at all, even for a URL calendar.
+     * exchange account when the email app's meta-data reports "from_calendar". If the email package
+     * is not found, email and exchange accounts get no delete menu.
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         this.menu = menu
@@ -139,9 +139,14 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
         try {
             // 128 is PackageManager.GET_META_DATA, without which applicationInfo.metaData would
             // not be filled.
-            val packInfo = packageManager.getPackageInfo("com.android.email", 128)
-            val meta = packInfo.applicationInfo?.metaData
-            val fromCalendar = meta?.getString("from_calendar")
+            val fromCalendar = try {
+                val packInfo = packageManager.getPackageInfo("com.android.email", 128)
+                val meta = packInfo.applicationInfo?.metaData
+                meta?.getString("from_calendar")
+            } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+                Logger2.info("OtherAccountActivity", "email package not found : ${e.message}")
+                null
+            }
 
             val isExchangeOrEmail = accountType != null &&
                     (accountType!!.contains(".exchange") || accountType!!.endsWith("com.android.email"))
