@@ -85,9 +85,8 @@ class PersonalCalendarAdapter(private val context: Context?) :
         )
         holder.nameView.text = calendar.calendarDisplayName
         holder.colorView.setColor(calendar.calendarColor.toInt())
-        // Uses the type from the most recent getItemViewType call rather than this holder's own
-        // type.
-        when (viewType) {
+        // Uses this holder's own view type.
+        when (holder.itemViewType) {
             2 -> {
                 // item.color is the 1-based position of the row within its group, hence the minus
                 // one.
