@@ -3,6 +3,8 @@ package com.android.calendar.ui.schedulecard.privacy
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -73,7 +75,7 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
                 }
                 // postDelayed returns at once, so the two calls below run before acceptPolicy,
                 // about 200 ms later.
-                mNormalStatement.postDelayed({ acceptPolicy() }, 200L)
+                Handler(Looper.getMainLooper()).postDelayed({ acceptPolicy() }, 200L)
                 RequestInternetDialog.disableFeatures()
                 RequestInternetDialog.setUseBasicFunction(true)
             }
