@@ -232,6 +232,10 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
         val currentChild: View? = getChildAt(position)
         val currentChildTab: TabView? = currentChild as? TabView
         removeViewAt(position)
+        currentChildTab?.let { tabs.remove(it) }
+        for (i in position until tabs.size) {
+            tabs[i].position = i
+        }
         currentChildTab?.reset()
         requestLayout()
     }
@@ -509,9 +513,11 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
                     }
                     val fraction = animation.animatedFraction
                     it.setTextColor(animationEvaluator.evaluate(fraction, startColor, selectedTextColor) as Int)
-                    selectTab.textView!!.setTextColor(
-                        animationEvaluator.evaluate(fraction, endColor, normalTextColor) as Int
-                    )
+                    if (selectTab !== tab) {
+                        selectTab.textView!!.setTextColor(
+                            animationEvaluator.evaluate(fraction, endColor, normalTextColor) as Int
+                        )
+                    }
                     // The indicator keeps its width and slides from the start position to the new tab
                     deltaWidth = startRight - startLeft
                     // Example: startLeft 100, startRight 300, tab.left 400 gives xDelta 300; at
@@ -550,7 +556,7 @@ open class TitleSlidingTabLayout(context: Context, attrs: AttributeSet?) :
     open fun computeTabWidth(size: Int): Int {
         // A tabItemWidth from the attributes wins; otherwise the content width is shared equally
         // among the children.
-        return if (tabItemWidth == 0) {
+        return if (tabItemWidth == 0 && childCount > 0) {
             if (isMediumOrLarge) {
                 min(size / childCount, tabInitWidth)
             } else {
