@@ -91,9 +91,9 @@ class TriangleShape : AppCompatImageView {
         get() {
             trianglePath.reset()
 
-            // When not animating, the branch is inverted and animationProgress keeps its last
-            // value.
+            // When not animating, the branch is inverted and animationProgress is reset to 0.
             if (!animating) {
+                animationProgress = 0f
                 setStartPoint(!expand)
             } else {
                 setStartPoint(expand)
