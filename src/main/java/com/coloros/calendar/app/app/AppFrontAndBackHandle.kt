@@ -40,7 +40,7 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this)
     }
 
-    /** An activity of the app is resumed and not yet stopped. */
+    /** An activity of the app is started and not yet stopped. */
     fun isForeground(): Boolean = resumedCount > 0
 
     fun onBackground(activity: Activity) {
@@ -109,6 +109,10 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        resumedCount += 1
+        if (resumedCount == 1 && !isChangingConfigurations) {
+            onForeground(activity)
+        }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -123,29 +127,25 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * resumedCount counts activities resumed but not yet stopped. Going from 0 to 1 marks the app
-     * coming to the foreground, unless the last stop was a configuration change.
+     * resumedCount counts activities started but not yet stopped, in onActivityStarted. Going from
+     * 0 to 1 marks the app coming to the foreground, unless the last stop was a configuration change.
      */
     override fun onActivityResumed(activity: Activity) {
-        resumedCount += 1
-        if (resumedCount == 1 && !isChangingConfigurations) {
-            onForeground(activity)
-        }
     }
 
     override fun onActivityStopped(activity: Activity) {
         resumedCount -= 1
-        if (resumedCount == 0) {
+        // This is recorded before the background check and also affects the next start.
+        isChangingConfigurations = activity.isChangingConfigurations
+        if (resumedCount == 0 && !isChangingConfigurations) {
             onBackground(activity)
         }
-        // This is recorded after the background check, so it only affects the next resume.
-        isChangingConfigurations = activity.isChangingConfigurations
     }
 
     @JvmStatic
     fun isAllInOneActivityGone(): Boolean {
         for (activity in activities) {
-            if (activity.javaClass.simpleName == AllInOneActivity.Companion::class.java.simpleName) {
+            if (activity.javaClass.simpleName == AllInOneActivity::class.java.simpleName) {
                 // AllInOne还在
                 return false
             }
