@@ -153,8 +153,9 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (themeContext == null) {
             synchronized (OPlusCalendarApplication.class) {
                 if (themeContext == null) {
-                    themeContext = new ContextThemeWrapper(CustomBaseApplication.getApplication(), R.style.CalendarAppBaseTheme);
-                    COUIThemeOverlay.getInstance().applyThemeOverlays(themeContext);
+                    ContextThemeWrapper wrapper = new ContextThemeWrapper(CustomBaseApplication.getApplication(), R.style.CalendarAppBaseTheme);
+                    COUIThemeOverlay.getInstance().applyThemeOverlays(wrapper);
+                    themeContext = wrapper;
                 }
             }
         }
