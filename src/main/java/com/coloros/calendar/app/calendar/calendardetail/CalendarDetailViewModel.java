@@ -296,9 +296,11 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
             calendarEntity = new MutableLiveData<>();
         }
 
-        // reloadCalendar reads the current calendar's id, so calendarEntity must hold a value by
-        // this point.
-        updateCalendarEntity(true, oldDisplayName);
+        // reloadCalendar reads the current calendar's id, so the reload only runs when
+        // calendarEntity holds a value.
+        if (calendarEntity.getValue() != null) {
+            updateCalendarEntity(true, oldDisplayName);
+        }
     }
 
     /**
@@ -652,6 +654,8 @@ public class CalendarDetailViewModel extends BaseAttendeeViewModel<CalendarRepos
                         if (cloudSyncBridge != null && callback != null) {
                             cloudSyncBridge.backupSubscribeCalendar(subscribeEntity, sysVersion, COperationType.Delete.getValue(), callback);
                         }
+                    } else {
+                        error(SWITCH_NOT_OPEN_ERROR_CODE, 1);
                     }
                 }
                 break;
