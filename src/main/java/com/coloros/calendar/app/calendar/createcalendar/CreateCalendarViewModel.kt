@@ -192,6 +192,11 @@ class CreateCalendarViewModel(application: Application) : OBaseViewModel(
                 //发送消息进行云备份
                 if (SyncInterfaceHelper.isCloudSyncUsable() && delayCallback != null) {
                     CloudkitHelper.syncBackupSingleData(mCalendarEntity, isLocal, delayCallback)
+                } else {
+                    model.updateCalendar(mCalendarEntity.value, 0, isLocal)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        saveDone()
+                    }
                 }
                 // This is set only after syncBackupSingleData returns, so a slow call still lets
                 // the timer close the screen.
