@@ -278,6 +278,8 @@ public class CalendarEditViewModel extends OBaseViewModel {
                             if (cloudSyncBridge != null) {
                                 cloudSyncBridge.backupSubscribeCalendar(info, finalSystemVersion, COperationType.Delete.getValue(), callBack);
                             }
+                        } else {
+                            mIsLoading.setValue(false);
                         }
                     } else {
                         error(900, 1);
@@ -720,9 +722,8 @@ public class CalendarEditViewModel extends OBaseViewModel {
                     successFinish(true);
                     return null;
                 }, (i) -> {
-                    // The one-argument error does not clear loading. Case 1 clears loading and
-                    // hides the keyboard itself, while the other cases leave the loading state as
-                    // it is.
+                    // The one-argument error also clears loading. Case 1 additionally clears
+                    // loading and hides the keyboard itself before calling it.
                     switch (i) {
                         case 1:
                             hideKeyboard.call();
@@ -768,10 +769,11 @@ public class CalendarEditViewModel extends OBaseViewModel {
 
     /**
      * Code 900 shows the operation-error snackbar, and codes 5000 and 5001 show their own toasts.
-     * Every other code, NOT_LOGIN_ERROR_CODE included, shows the network-error toast. Unlike
-     * error(int, int), this does not touch mIsLoading.
+     * Every other code, NOT_LOGIN_ERROR_CODE included, shows the network-error toast. Like
+     * error(int, int), this clears mIsLoading.
      */
     private void error(int errorCode) {
+        mIsLoading.setValue(false);
         if (errorCode == 900) {
             showOperationErrorSnackBarDialog(null);
         } else if (errorCode == 5000) {
