@@ -68,6 +68,18 @@ class EditorDefaultsTest {
     }
 
     @Test
+    fun anEditedLunarRepeatStaysLunar() {
+        val rule = editor().run {
+            mIsEditMode = true
+            mEditEventModel.rrule = "FREQ=LUNAR_MONTHLY;INTERVAL=2" // every second lunar month: a custom repeat
+            initRRule()
+            saveEventRepeatRule()
+            mEditEventModel.rrule
+        }
+        assertEquals("FREQ=LUNAR_MONTHLY;INTERVAL=2", rule)
+    }
+
+    @Test
     fun aGeneralEventTakesTheRuleChosenInTheEditor() {
         assertNull(savedRule(EditType.GENERAL, rrule = "FREQ=DAILY").rrule) // "does not repeat" is chosen
     }

@@ -340,7 +340,10 @@ public class RepeatData implements Parcelable {
                 recurrence.bydayCount = days.size();
                 break;
             case FREQ_MONTH:
-                recurrence.freq = 6;
+                recurrence.freq = isLunar ? 9 : 6;
+                if (isLunar) {
+                    break;
+                }
                 List<Integer> monthDays = new ArrayList<>();
                 for (int i = 0; i < 31; i++) {
                     if (monthCheckDatas.get(i)) {
