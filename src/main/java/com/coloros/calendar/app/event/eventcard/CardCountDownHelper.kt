@@ -158,7 +158,7 @@ object CardCountDownHelper {
                 // 赋值是否进行倒数状态
                 if (fc.type == CardType.BIRTHDAY.getType() || fc.type == CardType.ANNIVERSARY.getType()) {
                     // An event with no stored card row counts down by default.
-                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.countDown ?: true
+                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.eventId }?.countDown ?: true
                 }
                 array.add(fc)
             }
@@ -208,7 +208,7 @@ object CardCountDownHelper {
 
                 // 赋值是否进行倒数状态
                 if (fc.type == CardType.BIRTHDAY.getType() || fc.type == CardType.ANNIVERSARY.getType()) {
-                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.id }?.countDown ?: true
+                    fc.isCountDown = countDownCards?.firstOrNull { card -> card.eventId == instance.eventId }?.countDown ?: true
                 }
                 array.add(fc)
             }
@@ -529,13 +529,9 @@ object CardCountDownHelper {
             for (i in 0 until numOperations) {
                 var oldUri = oldUris[i]
                 var newUri = result[i].uri
-                // Pairs with no new uri, a uri that does not match events/#, the same host or the
-                // same path are left out of the map.
-                if (newUri == null || uriMatcher.match(newUri) != 1 || TextUtils.equals(
-                        oldUri.host,
-                        newUri.host
-                    ) || TextUtils.equals(oldUri.path, newUri.path)
-                ) {
+                // Pairs with no new uri, a uri that does not match events/# or the same path are
+                // left out of the map, whether the event stayed in its provider or moved to another.
+                if (newUri == null || uriMatcher.match(newUri) != 1 || TextUtils.equals(oldUri.path, newUri.path)) {
                     continue
                 }
                 var oldEventId = ContentUris.parseId(oldUri)
@@ -652,7 +648,7 @@ object CardCountDownHelper {
                 lunarYear + 1,
                 lunarMonth,
                 lunarDay,
-                LunarConverter.getLeapMonth(lunarYear + 1) != 0
+                lunarLeap == 1 && LunarConverter.getLeapMonth(lunarYear + 1) == lunarMonth
             )
             // Sets year, 0-based month and day on the UTC calendar. The time of day of the input
             // is kept.
