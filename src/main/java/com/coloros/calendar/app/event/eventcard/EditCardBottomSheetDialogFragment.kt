@@ -84,12 +84,12 @@ class EditCardBottomSheetDialogFragment : CreateCalendarPanelFragment() {
         activityVieModel.backCreateDateToEditCard.onEach {
             // Nothing to close if the create-event panel was never opened.
             val create = createDateEventFragment ?: return@onEach
-            childFragmentManager.beginTransaction().show(editCardFragment)
-                .hide(create)
+            childFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     R.anim.coui_close_slide_enter,
                     R.anim.coui_close_slide_exit
-                ).commit()
+                ).show(editCardFragment)
+                .hide(create).commit()
             // Cleanup waits 500 ms so the close animation can run first. The isAdded check skips
             // it if the fragment was already removed during the delay. A date picker that was
             // opened earlier is removed in the same transaction.
