@@ -144,21 +144,20 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
     private val scrollListener: NestedScrollView.OnScrollChangeListener =
         NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val currentScrollY: Int = binding.contentView.scrollY
-            // Fires only once the scroll position has stopped changing. Each settled callback
-            // drops any pending ANIM_VIEW and reschedules it 250 ms later, so the animation runs
-            // once per pause rather than once per callback.
-            if (lastScrollY == currentScrollY) {
-                // If uiHandler is null, this plain Message is built but never sent, because the
-                // run block below is skipped.
-                val msg: Message = uiHandler?.obtainMessage() ?: Message()
-                msg.what = UiHandler.ANIM_VIEW
-                uiHandler?.run {
-                    removeMessages(UiHandler.ANIM_VIEW)
-                    sendMessageDelayed(msg, 250)
-                }
-            } else {
+            // Each callback drops any pending ANIM_VIEW and reschedules it 250 ms later, so the
+            // animation runs once the scroll position has stopped changing, once per pause rather
+            // than once per callback.
+            if (lastScrollY != currentScrollY) {
                 viewModel?.isScrolling = true
                 lastScrollY = currentScrollY
+            }
+            // If uiHandler is null, this plain Message is built but never sent, because the
+            // run block below is skipped.
+            val msg: Message = uiHandler?.obtainMessage() ?: Message()
+            msg.what = UiHandler.ANIM_VIEW
+            uiHandler?.run {
+                removeMessages(UiHandler.ANIM_VIEW)
+                sendMessageDelayed(msg, 250)
             }
         }
 
