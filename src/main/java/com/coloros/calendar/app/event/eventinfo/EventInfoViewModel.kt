@@ -228,6 +228,7 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
     }
 
     override fun loadData() {
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val found = withContext(Dispatchers.IO) { queryEventData() }
             mNotFindEvent = !found
@@ -572,8 +573,11 @@ open class EventInfoViewModel(application: Application, val model: CalendarRepos
                 ?: return@launch
             address.value = poi
             mapImage.value = runCatching { bridge.getLocationFile(mapTag) }.getOrNull()?.takeIf { it.exists() }
-            // The weather view's LiveData is set on the main thread.
-            withContext(Dispatchers.Main) { fetchWeather(poi, isCrossDayEvent.value) }
+            // The weather and navigation views' LiveData are set on the main thread.
+            withContext(Dispatchers.Main) {
+                serviceEventShowNav.value = if (serviceEventInfo.value != null) View.VISIBLE else View.GONE
+                fetchWeather(poi, isCrossDayEvent.value)
+            }
         }
     }
 
