@@ -327,9 +327,15 @@ class MultipleEventInfoViewModel(application: Application, model: CalendarReposi
         }
 
         override fun onError(statusCode: Int, message: String?) {
-            // The listener is not notified here, so the progress is neither completed nor
-            // finished.
+            // The failed event is left out of the local delete list and the chain moves on to
+            // the next shared event.
             MessageHelper.showToastById(R.string.handle_failed_network_error)
+            viewModel.deleteShareEventBySyncId(
+                index + 1,
+                shareEventEntityList,
+                deleteEventEntities,
+                onMultipleDeleteInorderCallback
+            )
         }
     }
 
@@ -341,8 +347,8 @@ class MultipleEventInfoViewModel(application: Application, model: CalendarReposi
     ) {
         // Shared events are deleted one at a time. Each successful server delete calls back here
         // with index + 1, so at most one request is in flight. When the index passes the end, or a
-        // stop was requested, the chain ends. An error only shows a toast and does not advance the
-        // chain.
+        // stop was requested, the chain ends. An error shows a toast, skips that event and
+        // advances the chain.
         if (index < shareEventEntityList.size && mDeleteStatus == DELETE_STATUS_NORMAL) {
             val shareEventEntity = shareEventEntityList[index]
 
