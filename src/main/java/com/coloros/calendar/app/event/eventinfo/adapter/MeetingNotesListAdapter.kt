@@ -282,6 +282,20 @@ class MeetingNotesListAdapter : DiffBindingAdapter<NoteItemViewModel>() {
                         )
                     }
                 }
+            } else {
+                val rootView = binding.rootView
+                if (rootView != null) {
+                    val smallPadding = rootView.context.resources.getDimensionPixelOffset(R.dimen.coui_btn_drawable_radius_small)
+                    val conflictBottomPadding = rootView.context.resources.getDimensionPixelOffset(R.dimen.coui_list_card_head_or_tail_padding)
+                    if (rootView.paddingBottom == smallPadding + conflictBottomPadding) {
+                        rootView.setPadding(
+                            rootView.paddingStart,
+                            rootView.paddingTop,
+                            rootView.paddingEnd,
+                            smallPadding,
+                        )
+                    }
+                }
             }
         }
     }
