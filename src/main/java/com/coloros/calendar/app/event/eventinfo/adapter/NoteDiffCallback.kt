@@ -9,8 +9,8 @@ class NoteDiffCallback : DiffCallback<NoteItemViewModel>() {
         oldItem: NoteItemViewModel,
         newItem: NoteItemViewModel
     ): Boolean {
-        // Returns true for any pair, so only isSameContent decides whether a row changed.
-        return true
+        // The same note, by its local id, is the same row; isSameContent decides whether it changed.
+        return oldItem.noteEntity?.localId == newItem.noteEntity?.localId
     }
 
     override fun isSameContent(
