@@ -53,7 +53,7 @@ class InviterViewModel(application: Application, repository: CalendarRepository)
 
         // Example: statuses [accepted, accepted, declined, invited, tentative] become [1, A, A, 2,
         // D, 0, I, T]; separated keeps the shared 0 header to one.
-        var lastStatus = 0
+        var lastStatus = -1
         var separated = true
         newList.forEach {
             if (it.status != lastStatus) {
