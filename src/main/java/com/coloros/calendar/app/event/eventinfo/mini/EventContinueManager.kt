@@ -62,7 +62,7 @@ object EventContinueManager {
             Logger2.info("EventContinue", "autoContinueIfNeed return.")
             return
         }
-        val intent = buildEventInfoIntent(context)
+        val intent = buildEventInfoIntent(context) ?: return
         val options = ActivityOptions.makeBasic()
         options.launchDisplayId = Display.DEFAULT_DISPLAY
         intent?.putExtra("oplus.intent.extra.SCENE", 99)
