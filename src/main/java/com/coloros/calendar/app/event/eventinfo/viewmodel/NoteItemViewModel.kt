@@ -49,15 +49,15 @@ class NoteItemViewModel(
             // Null options or a null intent launch nothing.
             launchOptions?.run {
                 if (intent != null) {
+                    fragment.startActivity(intent!!)
                     // When both animation ids are -1 the default transition is kept; otherwise the
-                    // override is set before startActivity runs.
+                    // override is set after startActivity runs.
                     if ((enterAnimResId != -1 || exitAnimResId != -1) && fragment.activity != null) {
                         fragment.activity?.overridePendingTransition(
                             enterAnimResId,
                             exitAnimResId
                         )
                     }
-                    fragment.startActivity(intent!!)
                 }
             }
         }
@@ -98,7 +98,7 @@ class NoteItemViewModel(
     }
 
     override fun hashCode(): Int {
-        return calendarNote.hashCode() * 31 + (noteEntity?.hashCode() ?: 0)
+        return noteEntity?.hashCode() ?: 0
     }
 
     fun observeActivityResult(fragment: BaseFragment) {
