@@ -335,9 +335,11 @@ class TodoInfoViewModel(application: Application, calendarRepository: CalendarRe
                 for (reminder in reminders) {
                     // Each reminder's minutes are looked up in values and the label at the same
                     // index is used, e.g. values [0, 5, 15] and minutes 15 give labels[2]. Minutes
-                    // missing from values give index -1, which throws; the catch then logs it and
-                    // the text built so far is returned without the "none" fallback.
-                    append(reminderLabels[reminderValues.indexOf(reminder.minutes)]).append(delimiter)
+                    // missing from values are skipped.
+                    val index = reminderValues.indexOf(reminder.minutes)
+                    if (index >= 0) {
+                        append(reminderLabels[index]).append(delimiter)
+                    }
                 }
                 // Drops the delimiter appended after the last label.
                 if (length > 0 && endsWith(delimiter)) {
