@@ -177,9 +177,10 @@ public class RepeatTypeSelectionViewModel extends OBaseViewModel {
     }
 
     public void onSelectionClicked() {
-        // Stops before the last row, which in a solar list is the custom row rather than a
-        // SelectableRepeatItemViewModel.
-        for (int i = 0; i < observableList.size() - 1; ++i) {
+        // In a solar list, stops before the last row, which is the custom row rather than a
+        // SelectableRepeatItemViewModel. A lunar list has no custom row, so every row is covered.
+        int end = mRepeatData.isLunar() ? observableList.size() : observableList.size() - 1;
+        for (int i = 0; i < end; ++i) {
             ((SelectableRepeatItemViewModel) observableList.get(i)).checked.set(false);
         }
     }
