@@ -283,7 +283,7 @@ class ShareTypeDialog : BottomDialogFactory(), View.OnClickListener {
         val intent = Intent(Intent.ACTION_SEND)
         intent.setType("text/plain")
         intent.putExtra(Intent.EXTRA_TEXT, content)
-        mContext.startActivity(Intent.createChooser(intent, content))
+        mContext.startActivity(Intent.createChooser(intent, ResourcesUtils.getString(R.string.share_label)))
     }
 
     /**
