@@ -179,7 +179,7 @@ class VcsImportPreviewActivity : OBaseActivity<ActivityVcsImportPreviewBinding, 
             }.onFailure {
                 Log.e("Injector", "inject has error:${it.message}")
             }.getOrNull()
-            bridge?.onResume("EVENT_INFO")
+            bridge?.onResume("VCS_PREVIEW_EVENT_INFO")
         }
     }
 
