@@ -28,7 +28,12 @@ class SuggestDiffCallback: DiffUtil.ItemCallback<SuggestEventItem>() {
      * rebind.
      */
     override fun getChangePayload(oldItem: SuggestEventItem, newItem: SuggestEventItem): Any? {
-        if (oldItem.selected != newItem.selected) {
+        if (oldItem.selected != newItem.selected
+                && oldItem.event?.dtStart == newItem.event?.dtStart
+                && oldItem.event?.dtEnd == newItem.event?.dtEnd
+                && oldItem.event?.sourceTime == newItem.event?.sourceTime
+                && oldItem.event?.allDay == newItem.event?.allDay
+                && oldItem.event?.locationEntity?.toString() == newItem.event?.locationEntity?.toString()) {
             return Unit
         }
         return null
