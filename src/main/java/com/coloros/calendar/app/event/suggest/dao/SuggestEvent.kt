@@ -187,7 +187,7 @@ class SuggestEvent(
 
     override fun toString(): String {
         return "SuggestEvent{eventId=$eventId, isSuggestTask=$suggestTask, title=$title, allDay=$allDay, dtStart=$dtStart, dtEnd=$dtEnd, timeZone=$timeZone, location=$location, " +
-                "createPkg=$createPkg, description=$description, content=$content, recomId=$recomId, originRecomId=$originRecomId" +
+                "createPkg=$createPkg, description=$description, content=$content, recomId=$recomId, originRecomId=$originRecomId, " +
                 "resource=$resource, sourceTime=$sourceTime, launchId=$launchId, extJson=$extJson}"
     }
 }
