@@ -17,6 +17,8 @@ import com.oplus.calendar.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import log.Logger2
 
@@ -36,6 +38,8 @@ class DaySignHelper {
          * Kept in the companion object, so every caller and listener shares one year-to-day map.
          */
         private val daySignCache = SparseArray<SparseArray<DaySignEntity>>()
+
+        private val loadMutex = Mutex()
     }
 
     /**
@@ -172,7 +176,7 @@ class DaySignHelper {
         // Reloads when nothing is cached or the update flag is set. Otherwise the listener gets
         // the cached data on the caller's thread.
         if (daySignCache.size() == 0 || CalendarPreferences.getInstance().legalHolidayUpdated) {
-            GlobalScope.launch {
+            GlobalScope.launch { loadMutex.withLock {
                 // legalHolidayUpdated is cleared before the reload, not after it succeeds.
                 CalendarPreferences.getInstance().legalHolidayUpdated = false
                 withContext(Dispatchers.IO) {
@@ -188,7 +192,7 @@ class DaySignHelper {
                     listener.onLoaded(daySignCache)
                     Logger2.debug(TAG, "end: ${System.currentTimeMillis()}")
                 }
-            }
+            } }
 
         } else {
             Logger2.debug(TAG, " the data is ok")
