@@ -717,7 +717,7 @@ class EventUtils {
                             "visible=1 AND selfAttendeeStatus!=2)" + " ORDER BY allDay DESC, startDay ASC," +
                             " begin ASC, title ASC, event_id ASC",
                     arrayOf<String>(
-                        start.toString(), end.toString(), endDay.toString(),
+                        end.toString(), start.toString(), endDay.toString(),
                         startDay.toString(), eventEndDay.toString(), eventStartDay.toString()
                     )
                 )
