@@ -119,7 +119,7 @@ class MonthEventHelper private constructor() {
                 if (result.events().isNotEmpty()) {
                     val list = result.refreshTimes().stream().distinct().collect(Collectors.toList())
                     result.setRefreshTimes(list as ArrayList<Long>)
-                    result.refreshTimes().sortWith { o1, o2 -> (o1 - o2).toInt() }
+                    result.refreshTimes().sortWith { o1, o2 -> o1.compareTo(o2) }
                     result.events()[result.events().size - 1].mIsLastGroup = true
                 }
                 result
@@ -340,8 +340,6 @@ class MonthEventHelper private constructor() {
             if (info.mAccountName == null || info.mAccountType == null) {
                 continue
             }
-            // The account name must already be set here, because fillEventFields checks it to pick
-            // the birthday colour.
             fillEventFields(cursor, info, isLocal)
             info.mCurrentJulianDay = if (info.mAllDay) {
                 EventUtils.toJulianDay(utcSpec.goToTime)
@@ -370,6 +368,11 @@ class MonthEventHelper private constructor() {
                 if (OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(info.mAccountName, info.mAccountType)) {
                     info.mIsServiceEvent = true
                 }
+            }
+            // Rows from this account take the birthday calendar's colour when it is loaded, and
+            // otherwise keep DISPLAY_COLOR.
+            if (info.mAccountName == "birthday@localhost") {
+                info.mDisplayColor = getEventColor(info)
             }
             if (isRealEventList) {
                 queryMutatorsAndRelations(isLocal, info, cursor, forceReminderChanged)
@@ -925,11 +928,6 @@ class MonthEventHelper private constructor() {
             info.mForceReminder = if (CreateEventHelper.queryHasReminderMethod(info.mId, info.isPersonalProfileData())
                 && !info.isPersonalProfileData()) 1 else 0
         }
-        // Rows from this account take the birthday calendar's colour when it is loaded, and
-        // otherwise keep DISPLAY_COLOR.
-        if (info.mAccountName == "birthday@localhost") {
-            info.mDisplayColor = getEventColor(info)
-        }
     }
 
     /**
@@ -1150,7 +1148,7 @@ class MonthEventHelper private constructor() {
             if (result.events().isNotEmpty()) {
                 val list = result.refreshTimes().stream().distinct().collect(Collectors.toList())
                 result.setRefreshTimes(list as ArrayList<Long>)
-                result.refreshTimes().sortWith { o1, o2 -> (o1 - o2).toInt() }
+                result.refreshTimes().sortWith { o1, o2 -> o1.compareTo(o2) }
                 result.events()[result.events().size - 1].mIsLastGroup = true
             }
             result
