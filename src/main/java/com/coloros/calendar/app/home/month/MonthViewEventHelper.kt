@@ -537,6 +537,7 @@ internal class MonthViewEventHelper private constructor() {
                 dayEvent2.selfAttendeeStatus = event.selfAttendeeStatus
                 dayEvent2.isOrganizer = event.isOrganizer
             }
+            dayEvent2.lunar = event.isPersonalProfileData
             fillDayEventFields(event, dayIndex, isPersonalProfileData, dayEvent2)
             fillTodoEventFields(dayEvent2, calendarTodo, event, dayIndex, taskInstance, isNoteTodo)
             dayEntity.events?.add(dayEvent2)
@@ -788,13 +789,12 @@ internal class MonthViewEventHelper private constructor() {
         try {
             val uri = buildInstancesUri(eventPersonalProfileData)
             val selection = getEventSelection()
-            // && binds tighter than ||, so personal-profile queries always get EVENT_PROJECTION.
-            // Otherwise only a merged provider outside fold override gets it, and everything else
-            // gets the attendee projection. Columns later read by name in readEventFromCursor must
-            // exist in whichever projection is chosen here.
+            // Personal-profile queries and a merged provider get EVENT_PROJECTION outside fold
+            // override, and everything else gets the attendee projection. Columns later read by
+            // name in readEventFromCursor must exist in whichever projection is chosen here.
             val projection = when {
-                eventPersonalProfileData
-                        || DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplication())
+                (eventPersonalProfileData
+                        || DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplication()))
                         && !CommonUtils.isFoldOverride() -> EVENT_PROJECTION
                 else -> EVENT_PROJECTION_WITH_ATTENDEE
             }
@@ -906,13 +906,13 @@ internal class MonthViewEventHelper private constructor() {
 
     class StartTimeComparator : Comparator<Event2> {
         override fun compare(o1: Event2, o2: Event2): Int {
-            return (o1.begin - o2.begin).toInt()
+            return o1.begin.compareTo(o2.begin)
         }
     }
 
     class EndTimeDescComparator : Comparator<Event2> {
         override fun compare(o1: Event2, o2: Event2): Int {
-            return (o2.end - o1.end).toInt()
+            return o2.end.compareTo(o1.end)
         }
     }
 
@@ -939,7 +939,10 @@ internal class MonthViewEventHelper private constructor() {
      */
     class EditTypeComparator : Comparator<Event2> {
         override fun compare(event1: Event2, event2: Event2): Int {
-            return if (event1.eventType == CalendarEventModel.EditType.GENERAL.value) {
+            return if (event1.eventType == CalendarEventModel.EditType.GENERAL.value
+                && event2.eventType == CalendarEventModel.EditType.GENERAL.value) {
+                0
+            } else if (event1.eventType == CalendarEventModel.EditType.GENERAL.value) {
                 1
             } else if (event2.eventType == CalendarEventModel.EditType.GENERAL.value) {
                 -1
