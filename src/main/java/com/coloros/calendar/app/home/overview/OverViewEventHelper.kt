@@ -46,6 +46,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Collections
@@ -75,6 +77,7 @@ class OverViewEventHelper private constructor() : CoroutineScope {
     }
     private val supervisorJob = SupervisorJob()
     private val queryJobs = mutableMapOf<Int, Job?>()
+    private val loadMutex = Mutex()
     private var timezone: String = CalendarUtils2.getLocalTimeZoneId(context, timezoneRefresher)
     private var calendar: Calendar = GregorianCalendar(TimeZone.getTimeZone(timezone))
 
@@ -554,14 +557,14 @@ class OverViewEventHelper private constructor() : CoroutineScope {
 
     fun updateJulianDayRange(start: Long, end: Long) {
         loadStartMillis = getStartTimeInMonthView(timezone, start)
-        // Both the first and last Julian days use the offset at calendar.timeInMillis, which
-        // updateTimeOverView sets to start.
+        // The first Julian day uses the offset at calendar.timeInMillis, which updateTimeOverView
+        // sets to start. The last Julian day uses the offset at loadEndMillis.
         firstLoadedJulianDay = CalendarTime2.getJulianDay(
             loadStartMillis, getGmtOffsetSeconds(calendar.timeInMillis, timezone)
         )
         loadEndMillis = getEndTimeInMonthView(timezone, end)
         endLoadedJulianDay = CalendarTime2.getJulianDay(
-            loadEndMillis, getGmtOffsetSeconds(calendar.timeInMillis, timezone)
+            loadEndMillis, getGmtOffsetSeconds(loadEndMillis, timezone)
         )
         Logger2.debug(TAG, "mFirstLoadedJulianDay = $firstLoadedJulianDay mEndLoadedJulianDay = $endLoadedJulianDay")
     }
@@ -576,12 +579,6 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             Logger2.debug(TAG, "updateTimeOverView no calendar permission ForbidOperateDatabase")
             return
         }
-        // The timezone is refreshed and calendar is set to start before updateJulianDayRange,
-        // which takes the GMT offset at calendar.timeInMillis.
-        timezone = CalendarUtils2.getLocalTimeZoneId(context, timezoneRefresher)
-        calendar.timeZone = TimeZone.getTimeZone(timezone)
-        calendar.timeInMillis = start
-        updateJulianDayRange(start, end)
         // 清理已取消或已完成的任务
         queryJobs.filter { it.value?.isCancelled == true || it.value?.isCompleted == true }.keys.forEach {
             queryJobs.remove(it)
@@ -591,8 +588,16 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         // 开始新任务
         queryJobs[overViewQueryListener.hashCode()] = launch {
             val dayEvents = LockedSparseArray<LockedSparseArray<DayEventEntity>>()
-            withContext(Dispatchers.IO) {
-                loadMonthViewEvents(dayEvents)
+            loadMutex.withLock {
+                // The timezone is refreshed and calendar is set to start before updateJulianDayRange,
+                // which takes the GMT offset at calendar.timeInMillis.
+                timezone = CalendarUtils2.getLocalTimeZoneId(context, timezoneRefresher)
+                calendar.timeZone = TimeZone.getTimeZone(timezone)
+                calendar.timeInMillis = start
+                updateJulianDayRange(start, end)
+                withContext(Dispatchers.IO) {
+                    loadMonthViewEvents(dayEvents)
+                }
             }
             // The listener is only called if this job was not cancelled while loading on IO. It is
             // then called on Main.
@@ -652,10 +657,10 @@ class OverViewEventHelper private constructor() : CoroutineScope {
             val firstDayOfWeek = SubscriptionServerState.getServerVersion()
             // Walks forward until the weekday equals the first day of the week. The end therefore
             // lands on the first day of the following week, not the last day of the current one.
-            while (time.weekDay != firstDayOfWeek) {
+            do {
                 time.monthDay = time.monthDay + 1
                 time.setAllDay(true)
-            }
+            } while (time.weekDay != firstDayOfWeek)
             Logger2.debug(TAG, "getTimeEndInMonthView: $time")
             time.toMillis(true)
         }
@@ -906,10 +911,10 @@ class OverViewEventHelper private constructor() : CoroutineScope {
         try {
             val uri = buildInstancesUri(z)
             val selection = getEventSelection()
-            // EVENT_PROJECTION_DEFAULT is used when z is true, or when the provider is merged on a
-            // non-fold build. Otherwise the projection carries selfAttendeeStatus and isOrganizer
+            // EVENT_PROJECTION_DEFAULT is used on a non-fold build when z is true or the provider is
+            // merged. Otherwise the projection carries selfAttendeeStatus and isOrganizer
             // instead of force_reminder.
-            val projection = if ((z || (DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplication()) && !CommonUtils.isFoldOverride())).not()) {
+            val projection = if (((z || DataBaseMergeUtil.isCalendarProviderMergeVerison(OPlusCalendarApplication.getApplication())) && !CommonUtils.isFoldOverride()).not()) {
                 EVENT_PROJECTION_WITHOUT_FORCE_REMINDER_WITH_SELF_ATTENDEE_STATUS_COLUMNS
             } else {
                 EVENT_PROJECTION_DEFAULT

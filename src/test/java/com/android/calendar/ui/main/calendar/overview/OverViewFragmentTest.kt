@@ -7,7 +7,9 @@ import android.view.View
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
+import com.coloros.calendar.app.home.overview.OverViewEventHelper
 import com.coloros.calendar.foundation.uikitlib.weekview.WeekView
+import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,5 +66,12 @@ class OverViewFragmentTest {
             lists.single().cancel()
             Device.settle()
         }
+    }
+
+    @Test
+    fun aMonthEndingOnTheWeeksFirstDayLoadsItsLastWeek() {
+        // May 1970 ends on a Sunday, the first day of the week: its last row runs to the next Sunday, 7 June.
+        SubscriptionServerState.setServerVersion(0)
+        assertEquals(13_564_800_000L, OverViewEventHelper.getInstance().getEndTimeInMonthView("UTC", 10_368_000_000L))
     }
 }
