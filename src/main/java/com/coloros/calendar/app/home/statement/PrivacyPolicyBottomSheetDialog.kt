@@ -237,7 +237,9 @@ class PrivacyPolicyBottomSheetDialog(
 
             val span = createClickableSpan(textColor, callback)
             val statement = SpannableUtils.toSpannableString(statementStr)
-            statement.setSpan(span, start, start + clickStrResID.length, 33)
+            if (start >= 0) {
+                statement.setSpan(span, start, start + clickStrResID.length, 33)
+            }
 
             return statement
         }
