@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -111,7 +113,11 @@ class UpdateStatementDialog : BaseDialogFragment() {
             Logger.info("StatementUpdateDialog", "onCreateView, disagree use weather service")
             CalendarPreferences.getInstance().agreeWeatherService = false
             CalendarPreferences.getInstance().subCardForceUpdate = true
-            statement.postDelayed({ postAcceptAfterExit() }, DELAY_ACCEPT_POLICY)
+            if (owner.dialog != null && owner.dialog!!.isShowing) {
+                owner.dialog?.dismiss()
+            }
+            // Posted on the main looper: the dismissed sheet's view would never run it.
+            Handler(Looper.getMainLooper()).postDelayed({ postAcceptAfterExit() }, DELAY_ACCEPT_POLICY)
         }
 
         private fun postAccept() {
