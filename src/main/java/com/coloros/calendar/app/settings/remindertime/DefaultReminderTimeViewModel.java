@@ -294,12 +294,14 @@ public class DefaultReminderTimeViewModel extends OBaseViewModel {
             }
         }
 
-        // Every appended label adds a trailing space. If nothing was appended, the previous
-        // summary stays, but the empty selection below is still saved.
+        // Every appended label adds a trailing space. If nothing was appended, the summary shows
+        // the first label, as a reload would, and the empty selection below is saved.
         if (summaryBuilder.length() > 1) {
             // Remove that last extra space
             summaryBuilder.setLength(summaryBuilder.length() - 1);
             setSummary(valueString, summaryBuilder.toString());
+        } else if (!data.labels.isEmpty()) {
+            setSummary(valueString, data.labels.get(0));
         }
 
         // In-memory keys are updated before saving so that reopening the picker shows the new

@@ -43,4 +43,11 @@ class DefaultReminderRulesTest {
         assertEquals(hashSetOf("-540"), BirthdayRemindPrefs.getBirthdayReminders(app))
         assertEquals("On the day at 9:00", model.mBacSummary.value)
     }
+
+    @Test
+    fun everyChoiceTakenOffShowsNone() {
+        val model = model(setOf("-540"), setOf("-540"))
+        model.onRemindersChanged(DefaultReminderTimeViewModel.TYPE_ALL_DAY, model.mAllDaysReminderData, model.mAllDaySummary, mutableListOf<Int>())
+        assertEquals("None", model.mAllDaySummary.value)
+    }
 }
