@@ -105,11 +105,11 @@ public class CalendarBackupPlugin extends BackupPlugin {
         if (mIsCancel) {
             return;
         }
-        synchronized (mLock) {
+        synchronized (mPauseLock) {
             while (mIsPause) {
                 try {
                     Logger2.info(TAG, "backupContactsSettings on pause wait lock here");
-                    mLock.wait();
+                    mPauseLock.wait();
                 } catch (InterruptedException e) {
                     Logger2.exception(TAG, "backupCalendarSettingsXml exception", e);
                 }
@@ -279,6 +279,10 @@ public class CalendarBackupPlugin extends BackupPlugin {
                 // than this flush.
                 mTaskOut.flush();
             }
+            if (mTaskOut != null) {
+                mTaskOut.close();
+                mTaskOut = null;
+            }
         } catch (Exception e) {
             Logger2.error(TAG, "backupTaskData, write end fail e: " + e.getMessage());
             if (mTaskOut != null) {
@@ -346,6 +350,10 @@ public class CalendarBackupPlugin extends BackupPlugin {
             if (!TextUtils.isEmpty(calendaraInfoTail) && mOut != null) {
                 mOut.write(calendaraInfoTail);
                 mOut.flush();
+            }
+            if (mOut != null) {
+                mOut.close();
+                mOut = null;
             }
         } catch (Exception e) {
             Logger2.error(TAG, "backupVCSData, write end fail e: " + e.getMessage());
@@ -501,6 +509,9 @@ public class CalendarBackupPlugin extends BackupPlugin {
                         mCursor = mergeCursor;
                     } else {
                         Logger2.info(TAG, "Is CalendarProviderMergeVerison, and no local data");
+                        if (mCursor != null) {
+                            mCursor.close();
+                        }
                         mCursor = mContext.getContentResolver().query(CalendarContractOPlus.Events.getContentUri(false), null, SELECTION, null, null);
                     }
                 } else {
@@ -531,7 +542,7 @@ public class CalendarBackupPlugin extends BackupPlugin {
                         mTaskCursor.moveToFirst();
                         // Task rows are added onto the event count, so progress and the final
                         // result cover both files.
-                        mMaxCount += mTaskCursor.getCount();
+                        mMaxCount = Math.max(mMaxCount, 0) + mTaskCursor.getCount();
                         Logger2.notice(TAG, "setUpMaxCount task count: " + mTaskCursor.getCount());
                         mVTaskComposer = new VTaskComposer(mContext);
                     }
