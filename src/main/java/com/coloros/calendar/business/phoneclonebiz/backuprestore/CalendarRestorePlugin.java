@@ -254,16 +254,16 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
                 // empty list or null XML leaves every setting unchanged.
                 CalendarSettingsData calendarSettingsData = list.get(0);
                 Logger2.debug(TAG, "restoreCalendarSettingsFromXmlToSp, calendarSettingsData = " + calendarSettingsData.toString());
-                // Both old-versus-new checks must run before writeCalendarSettingsData, which
+                // The old-versus-new checks must run before writeCalendarSettingsData, which
                 // overwrites these values. Moving them after the write would always compare equal
                 // and suppress the notifications.
                 boolean holidayChanged = ImportPreferences.isHolidayEnabled(this.mContext) != calendarSettingsData.mHoliday;
                 boolean homeTzChanged = ImportPreferences.isHomeTimezoneEnabled(this.mContext) != calendarSettingsData.mHomeTzEnabled;
+                boolean internationalHoliday = ImportPreferences.isInternationalHolidayEnabled(this.mContext);
                 writeCalendarSettingsData(calendarSettingsData);
                 if (holidayChanged) {
                     ImportPreferences.reportFlag("preferences_holiday", calendarSettingsData.mHoliday);
                 }
-                boolean internationalHoliday = ImportPreferences.isInternationalHolidayEnabled(this.mContext);
                 // 1 = enabled, 2 = disabled, 0 = not backed up
                 int currentInternationalHoliday = internationalHoliday ? 1 : 2;
                 int restoredInternationalHoliday = calendarSettingsData.mInternationalHoliday;
