@@ -6,6 +6,7 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -91,13 +92,13 @@ public final class CalendarSettingXML {
      */
     public static String getXmlInfo(String path, FileDescriptor fd) {
         try (InputStream in = fd != null ? new FileInputStream(fd) : new FileInputStream(path)) {
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
             while ((read = in.read(buffer)) > 0) {
-                builder.append(new String(buffer, 0, read, StandardCharsets.UTF_8));
+                bytes.write(buffer, 0, read);
             }
-            return builder.toString();
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             Logger2.warn(TAG, "getXmlInfo, " + path + ": " + e.getMessage());
             return null;
