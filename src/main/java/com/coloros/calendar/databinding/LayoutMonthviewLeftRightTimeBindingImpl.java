@@ -396,7 +396,7 @@ public class LayoutMonthviewLeftRightTimeBindingImpl extends LayoutMonthviewLeft
             }
             // Without a view model the timeline container is GONE (8); otherwise its visibility
             // comes from the observed field.
-            timeLineVisibility = ViewDataBinding.safeUnbox(Integer.valueOf(hasTimeViewModel ? isShowTimeLineView.intValue() : 8));
+            timeLineVisibility = ViewDataBinding.safeUnbox(hasTimeViewModel ? isShowTimeLineView : Integer.valueOf(8));
         } else {
             timeLineHeight = null;
             timeLineVisibility = 0;
