@@ -306,7 +306,9 @@ public class CalendarDao {
     public void clearRepeatedDefaultCalendar() {
         List<CalendarEntity> locals = query(false, LOCAL_SELECTION,
                 new String[]{LOCAL_ACCOUNT_NAME, LOCAL_ACCOUNT_TYPE, LOCAL_ACCOUNT_NAME});
-        if (queryCalendarById(1L, false) == null) {
+        CalendarEntity first = queryCalendarById(1L, false);
+        if (first == null || !LOCAL_ACCOUNT_NAME.equals(first.getAccountName())
+                || !LOCAL_ACCOUNT_TYPE.equals(first.getAccountType())) {
             return;
         }
         EventDao eventDao = EventDao.getInstance(mContext);
