@@ -342,10 +342,13 @@ public class InstanceDao {
         if (instances != null && instances.size() > 0) {
             if (instances.size() > 1) {
                 for (InstanceEntity instance : instances) {
-                    // With several instances, each one beginning at or after milli overwrites the
-                    // previous pick, so the last match in cursor order wins. If none begins at or
-                    // after milli, the result is null even though rows were found.
+                    // With several instances, the earliest one beginning at or after milli is
+                    // picked. If none begins at or after milli, the latest one before it is used.
                     if (instance.getBegin() >= milli) {
+                        if (ret == null || ret.getBegin() < milli || instance.getBegin() < ret.getBegin()) {
+                            ret = instance;
+                        }
+                    } else if (ret == null || (ret.getBegin() < milli && instance.getBegin() > ret.getBegin())) {
                         ret = instance;
                     }
                 }

@@ -75,4 +75,11 @@ class InstanceQueryRangeTest {
         assertEquals(monday + 22 * hour, dao.queryByEventId(true, id, monday + 20 * hour, "UTC").begin)
         assertEquals(monday + day + 22 * hour, dao.queryByEventId(true, id, monday + 20 * hour, "Asia/Shanghai").begin)
     }
+
+    @Test
+    fun anEventRepeatingWithinADayGivesTheInstanceThatBeginsAtTheTime() {
+        // Every six hours from 8:00: the instances of 8:00, 14:00 and 20:00 share the day; the first one is opened.
+        val id = event(true, calendar(true, 1), "Shifts", monday + 8 * hour, rrule = "FREQ=HOURLY;INTERVAL=6;COUNT=3")
+        assertEquals(monday + 8 * hour, dao.queryByEventId(true, id, monday + 8 * hour, "UTC").begin)
+    }
 }
