@@ -171,6 +171,7 @@ public class EventEntity extends EventOrm implements Parcelable {
         dest.writeString(eventCreatePackage);
         dest.writeInt(needSyncCloud ? 1 : 0);
         dest.writeInt(lunar ? 1 : 0);
+        dest.writeInt(mIsRelationNote ? 1 : 0);
     }
 
     @Override
@@ -192,6 +193,7 @@ public class EventEntity extends EventOrm implements Parcelable {
             event.eventCreatePackage = source.readString();
             event.needSyncCloud = source.readInt() == 1;
             event.lunar = source.readInt() == 1;
+            event.mIsRelationNote = source.readInt() == 1;
             return event;
         }
 
