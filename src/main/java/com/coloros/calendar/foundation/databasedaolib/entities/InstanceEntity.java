@@ -141,6 +141,7 @@ public class InstanceEntity implements Serializable, Parcelable {
         dest.writeParcelable(calendar, flags);
         dest.writeParcelable(mUri, flags);
         dest.writeInt(personalProfileData ? 1 : 0);
+        dest.writeString(mGeminiExternalID);
     }
 
     @Override
@@ -156,6 +157,7 @@ public class InstanceEntity implements Serializable, Parcelable {
             instance.calendarEntity = source.readParcelable(CalendarEntity.class.getClassLoader());
             instance.mUri = source.readParcelable(Uri.class.getClassLoader());
             instance.personalProfileData = source.readInt() == 1;
+            instance.mGeminiExternalID = source.readString();
             return instance;
         }
 
