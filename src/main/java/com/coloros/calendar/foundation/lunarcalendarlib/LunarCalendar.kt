@@ -4,6 +4,7 @@ import android.content.Context
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity
 import java.lang.ref.WeakReference
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Texts of the Chinese lunar calendar: lunar dates, the 24 solar terms and the festivals. Solar
@@ -99,7 +100,7 @@ object LunarCalendar {
         return LunarYearUtils.STEMS[cycle % 10] + LunarYearUtils.BRANCHES[cycle % 12] + YEAR
     }
 
-    private fun key(month: Int, day: Int) = String.format("%02d%02d", month, day)
+    private fun key(month: Int, day: Int) = String.format(Locale.ROOT, "%02d%02d", month, day)
 
     /** The lunar month and day of a solar date, e.g. 正月初一 or 闰四月十五. */
     @JvmStatic

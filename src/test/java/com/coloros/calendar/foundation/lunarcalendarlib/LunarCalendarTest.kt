@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class LunarCalendarTest {
@@ -26,6 +27,19 @@ class LunarCalendarTest {
         val leapFirst = LunarConverter.solarToLunar(2023, 3, 22)
         assertArrayEquals(intArrayOf(2023, 2, 1, 1), leapFirst)
         assertEquals("闰二月", LunarCalendar.getLunarDayText(leapFirst[1], leapFirst[2], leapFirst[3]))
+    }
+
+    @Test
+    fun festivalsAreFoundOnADeviceWhoseLocaleWritesOtherDigits() {
+        val locale = Locale.getDefault()
+        // Persian writes 01 as ۰۱.
+        Locale.setDefault(Locale("fa", "IR"))
+        try {
+            assertEquals("春节", LunarCalendar.getLunarHoliday(2024, 2, 10))
+            assertEquals("元旦", LunarCalendar.getSolarHoliday(2024, 1, 1))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
