@@ -74,6 +74,7 @@ abstract class Grace() {
          * The per-class map is created once, then every declared method is rescanned on each call.
          * Methods without Get or Post never enter the map.
          */
+        @Synchronized
         fun parse(clazz: Class<*>): HashMap<Method, MethodAnnotation>? {
             var methodAnnotations = cachedService[clazz]
             if (methodAnnotations == null) {
@@ -94,7 +95,7 @@ abstract class Grace() {
     fun <T> createService(clazz: Class<T>): T {
         return Proxy.newProxyInstance(clazz.classLoader, arrayOf<Class<*>>(clazz)) grace@{ proxy, method, args ->
             // 条件不满足时不发起任何请求
-            if (!CalendarPreferences.getInstance().agreeInternet) return@grace null
+            if (!CalendarPreferences.getInstance().agreeInternet && method.declaringClass != Any::class.java) return@grace null
             // 处理Object本身类中的方法
             if (method.declaringClass == Any::class.java) {
                 return@grace if (args == null) {
