@@ -94,10 +94,11 @@ internal class LogInterceptor : Interceptor {
 
         // The body is always read, even with logging off, because the warning below needs it. The
         // whole body is held in memory.
+        val responseBytes: ByteArray = response.body?.let { response.peekBody(Long.MAX_VALUE).bytes() } ?: ByteArray(0)
         val responseStr: String = getResponseBodyStr(response)
         // Replaces the consumed body with a copy that keeps the same content type. Callers receive
         // this copy.
-        val body = responseStr.toResponseBody(response.body?.contentType())
+        val body = responseBytes.toResponseBody(response.body?.contentType())
 
         if (isLogOpen) {
             Logger2.debug(TAG, "${response.code}, responseStr=$responseStr")
