@@ -22,6 +22,7 @@ class OkHttpClientFactory private constructor() {
                 return field
             }
 
+        @Synchronized
         fun get(): OkHttpClientFactory {
             return instance!!
         }
@@ -33,6 +34,7 @@ class OkHttpClientFactory private constructor() {
      */
     private val clients = HashMap<Int, OkHttpClient>()
 
+    @Synchronized
     fun getHttpClient(config: ServerConfig.IServerConfig): OkHttpClient {
         val serverType = config.getServerType()
         var client = clients[serverType]
