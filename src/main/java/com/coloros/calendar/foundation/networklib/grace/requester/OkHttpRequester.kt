@@ -7,6 +7,7 @@ import com.coloros.calendar.foundation.networklib.grace.Post
 import com.coloros.calendar.foundation.networklib.grace.ServerConfig
 import com.coloros.calendar.foundation.networklib.grace.util.await
 import com.google.gson.Gson
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import log.Logger2
 import okhttp3.HttpUrl
@@ -52,7 +53,7 @@ abstract class OkHttpRequester : Grace.HttpRequester {
     ) : IRequestBuilder {
 
         /**
-         * Params and args are matched by index. Values are appended via toString() as they are.
+         * Params and args are matched by index. Values are appended via toString(), URL-encoded.
          * For example, params a,b with args 1,2 give "a=1&b=2".
          */
         override fun build(): Request {
@@ -65,7 +66,7 @@ abstract class OkHttpRequester : Grace.HttpRequester {
                     val arg = args?.get(i) ?: continue
                     builder.append(param.value)
                     builder.append("=")
-                    builder.append(arg.toString())
+                    builder.append(URLEncoder.encode(arg.toString(), "UTF-8"))
                     if (i != size - 1) {
                         builder.append("&")
                     }
