@@ -105,7 +105,15 @@ public final class HttpDataSource {
                         callBack.onError(response.code(), response.message());
                         return;
                     }
-                    callBack.onSuccess(GsonUtil.fromJsonObj(body.string(), clazz));
+                    BizResult<T> result;
+                    try {
+                        result = GsonUtil.fromJsonObj(body.string(), clazz);
+                    } catch (IOException | RuntimeException e) {
+                        Logger2.warn(TAG, what + " bad response: " + e.getMessage());
+                        callBack.onError(ERROR_REQUEST, e.getMessage());
+                        return;
+                    }
+                    callBack.onSuccess(result);
                 }
             }
         });
