@@ -63,8 +63,8 @@ public class AESRomUtils {
         // second part of the input.
         cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ivData));
         byte[] decryptedData = cipher.doFinal(rowData);
-        // US_ASCII matches the encoding used by encrypt.
-        return new String(decryptedData, StandardCharsets.US_ASCII);
+        // UTF_8 matches the encoding used by encrypt.
+        return new String(decryptedData, StandardCharsets.UTF_8);
     }
 
     /**
@@ -86,8 +86,8 @@ public class AESRomUtils {
         byte[] iv = cipher.getIV();
         if (iv != null) {
             String ivStr = Base64.encodeBase64String(iv);
-            // Only ASCII text round-trips. Other characters are encoded as '?'.
-            byte[] encryptedData = cipher.doFinal(data.getBytes(StandardCharsets.US_ASCII));
+            // UTF_8 keeps non-ASCII text intact and is identical to ASCII for ASCII text.
+            byte[] encryptedData = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
             // The part order must match the split in decrypt: ciphertext first, then IV.
             return Base64.encodeBase64String(encryptedData) + IV_CONNECT + ivStr;
         }
