@@ -102,8 +102,8 @@ public class ECIESUtil {
         if (decrypt == null) {
             return null;
         } else {
-            // ASCII decoding matches the encoding in publicEncrypt.
-            return new String(decrypt, US_ASCII);
+            // UTF-8 decoding matches the encoding in publicEncrypt.
+            return new String(decrypt, StandardCharsets.UTF_8);
         }
     }
 
@@ -117,7 +117,7 @@ public class ECIESUtil {
                 CleartextKeysetHandle.read(BinaryKeysetReader.withBytes(Base64.decode(publicKey)));
         HybridEncrypt hybridEncrypt = publicKSH.getPrimitive(HybridEncrypt.class);
         //加密内容
-        byte ciphertext[] = hybridEncrypt.encrypt(plaintext.getBytes(US_ASCII), CONTEXT.getBytes(US_ASCII));
+        byte ciphertext[] = hybridEncrypt.encrypt(plaintext.getBytes(StandardCharsets.UTF_8), CONTEXT.getBytes(US_ASCII));
         return Base64.encode(ciphertext);
     }
 
