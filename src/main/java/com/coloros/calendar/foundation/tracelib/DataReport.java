@@ -782,7 +782,7 @@ public class DataReport {
     public static void reportReactionCount(Context context, int data) {
         Map<String, String> prop = new HashMap<>();
         prop.put("number_of_reactions", String.valueOf(data));
-        EventReporter.recordEvent(context, "2001427", "200143108", prop, true);
+        EventReporter.recordEvent(context, "2001431", "200143108", prop, true);
     }
 
     public static void reportRemindClickType(Context context, String uniqueId, String name) {
