@@ -10,6 +10,7 @@ import calendar.settings.BirthdayRemindPrefs
 
 import com.coloros.calendar.foundation.tracelib.DataReport
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         runCatching {
             // The config loads inside a coroutine, so crashInfoList stays empty until it finishes.
             // A crash before then matches no SDK.
-            MainScope().launch(Dispatchers.IO) {
+            MainScope().launch(Dispatchers.IO + CoroutineExceptionHandler { _, t -> Logger.e(TAG, "init error:${t.message}") }) {
                 //初始化获取配置文件
                 crashInfoList = SdkCrashCatchUtils.loadLocalConfigFile()
 
@@ -126,7 +127,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                         newSdkJsonObject.put("crash_count", crashCount)
                         newSdkJsonObject.put("crash_time", firstCrashTime)
                         //保存到sp中
-                        sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, newSdkJsonObject.toString()).apply()
+                        sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, newSdkJsonObject.toString()).commit()
 
                         // Example: crashes at 09:00 and 11:00 on one day store 1, then 2. A third
                         // that day stores 3 and reruns loadAllCanCallApi. A crash the next day
@@ -140,7 +141,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                         val newSdkJsonObject = JSONObject()
                         newSdkJsonObject.put("crash_count", 1)
                         newSdkJsonObject.put("crash_time", currentTime)
-                        sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, newSdkJsonObject.toString()).apply()
+                        sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, newSdkJsonObject.toString()).commit()
                         DataReport.reportSdkCrash(sdkCrashInfo.sdkPackageName, 1)
                     }
                     Logger.i(TAG, "count = $crashCount, currentTime = $currentTime, firstCrashTime = $firstCrashTime")
@@ -151,7 +152,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                     val sdkJsonObject = JSONObject()
                     sdkJsonObject.put("crash_count", crashCount)
                     sdkJsonObject.put("crash_time", firstCrashTime)
-                    sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, sdkJsonObject.toString()).apply()
+                    sharedPreferences.edit().putString(sdkCrashInfo.sdkPackageName, sdkJsonObject.toString()).commit()
                     DataReport.reportSdkCrash(sdkCrashInfo.sdkPackageName, crashCount)
                 }
             }
