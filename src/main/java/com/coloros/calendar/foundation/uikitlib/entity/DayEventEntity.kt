@@ -29,9 +29,10 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
 
     init {
         val calendar = MonthViewDelegate.createCalendar()
-        // Adds fixed 86,400,000 ms steps, not calendar days, so idx 2 gives startTime +
-        // 172,800,000. mMonth below is 1-based.
-        calendar.timeInMillis = startTime + (idx * 24L * 3600 * 1000)
+        // Adds idx calendar days to startTime, so a daylight-saving change keeps the same
+        // time of day. mMonth below is 1-based.
+        calendar.timeInMillis = startTime
+        calendar.add(Calendar.DAY_OF_MONTH, idx)
         mYear = calendar.get(Calendar.YEAR)
         mMonth = calendar.get(Calendar.MONTH) + 1
         mDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
@@ -151,8 +152,8 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
     companion object DayCalendarHelper  {
         fun getCalendarOfDay(offsetDay: Int, startTime: Long): Calendar {
             val calendar = MonthViewDelegate.createCalendar()
-            val offset = offsetDay * 24L * 3600 * 1000
-            calendar.timeInMillis = startTime + offset
+            calendar.timeInMillis = startTime
+            calendar.add(Calendar.DAY_OF_MONTH, offsetDay)
             return calendar
         }
 
