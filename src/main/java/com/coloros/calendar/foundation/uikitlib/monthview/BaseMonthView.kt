@@ -22,7 +22,6 @@ import com.coloros.calendar.foundation.uikitlib.entity.DayEventEntity
 import com.coloros.calendar.foundation.uikitlib.entity.DaySignEntity
 import holiday.HolidayEntity
 import com.coloros.calendar.foundation.utillib.SizeUtil
-import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.isNavigationBarHidden
@@ -729,7 +728,7 @@ abstract class BaseMonthView(context: Context) : View(context), View.OnClickList
         this.mMonth = month
         this.mDay = day
 
-        val weekStart = SubscriptionServerState.nextServerVersion()
+        val weekStart = mDelegate.firstDayIndex
         mPreDiff = MonthViewUtils.getLeadingBlankDays(this.mYear, this.mMonth, weekStart)
         mNextDiff = MonthViewUtils.getTrailingBlankDays(this.mYear, this.mMonth, weekStart)
         DataReport.reportWeekStart("month", weekStart.toString())
