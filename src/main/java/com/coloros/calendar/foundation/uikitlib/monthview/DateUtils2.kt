@@ -51,8 +51,8 @@ object DateUtils2 {
         val timeInMillis2 = calendar.timeInMillis
         // 使用固定的天数计算方法
         val daysBetween = timeInMillis1 - timeInMillis2
-        // Integer division truncates toward zero, dropping any remainder of a day.
-        val days = daysBetween / (24 * 60 * 60 * 1000L)
+        // Rounding to the nearest whole day absorbs an hour gained or lost to daylight saving.
+        val days = Math.round(daysBetween.toDouble() / (24 * 60 * 60 * 1000L))
         return days.toInt()
     }
 
