@@ -94,7 +94,7 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
                 var endPoint = width.toFloat()
                 endPoint -= mSidePadding
                 for (item in mShowItems) {
-                    endPoint -= (item.getEndTime() - item.getStartTime()) * mPixelsPerUnit - mGap
+                    endPoint -= (item.getEndTime() - item.getStartTime()) * mPixelsPerUnit + mGap
                     if (x >= endPoint) {
                         return index
                     }
@@ -163,7 +163,9 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
                 val totalGap = (mShowItems.size - 1) * mGap
                 // Recomputed after adjustSegments because the gap total depends on how many items
                 // remain after merging.
-                mPixelsPerUnit = (measureWidth - DEFAULT_HOUR_MARGIN * mSidePadding - totalGap) / (endHour - startHour)
+                val shownRange = mShowItems.last().getEndTime() - mShowItems.first().getStartTime()
+                mHourWidth = (measureWidth - DEFAULT_HOUR_MARGIN * mSidePadding) / shownRange
+                mPixelsPerUnit = (measureWidth - DEFAULT_HOUR_MARGIN * mSidePadding - totalGap) / shownRange
             }
             measureWidth = MeasureSpec.getSize(widthMeasureSpec)
             var measureHeight2 =
@@ -273,9 +275,11 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
             else -> mTextPaint.textAlign = Paint.Align.CENTER
         }
         if (!over || i % 2 == 0) {
-            // In 12-hour mode, hours above 12 drop 12: 15 shows as "3" and 24 as "12".
+            // In 12-hour mode, hours above 12 drop 12: 15 shows as "3" and 24 as "12". Hour 0 shows as "12".
             val text = if (!mIs24Hour && j > DEFAULT_12_HOUR_END) {
                 (j - DEFAULT_12_HOUR_END).toString()
+            } else if (!mIs24Hour && j == 0) {
+                DEFAULT_12_HOUR_END.toString()
             } else {
                 j.toString()
             }
@@ -307,7 +311,7 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
         for (i in mShowItems.indices) {
             if (i > 0) {
                 val before = mShowItems[i - 1]
-                end -= (before.getEndTime() - before.getStartTime()) * mPixelsPerUnit - mGap
+                end -= (before.getEndTime() - before.getStartTime()) * mPixelsPerUnit + mGap
             }
             var start = end - (mShowItems[i].getEndTime() - mShowItems[i].getStartTime()) * mPixelsPerUnit
             // Mirror of the LTR case: the last bar reaches the left padding.
@@ -385,13 +389,13 @@ class DayTimeLineView(context: Context, attributeSet: AttributeSet) : View(conte
                 adjustedSegments.add(segmentCopy)
                 mergeTarget = segmentCopy
             } else {
-                mergeTarget?.setEndTime(segmentCopy.getEndTime())
+                mergeTarget?.let { it.setEndTime(maxOf(it.getEndTime(), segmentCopy.getEndTime())) }
                 if (segmentCopy.isSelected()) {
                     mergeTarget?.setSelected(true)
                 }
             }
-            // The edge is this segment's own end, not the group's furthest end.
-            currentEdge = segmentCopy.getEndTime()
+            // The edge is the group's furthest end.
+            currentEdge = maxOf(currentEdge, segmentCopy.getEndTime())
         }
         mShowItems.clear()
         var lastItemEnd = 0f
