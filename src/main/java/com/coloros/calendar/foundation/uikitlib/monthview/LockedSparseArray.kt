@@ -20,7 +20,7 @@ class LockedSparseArray<E> {
         }
     }
 
-    fun size() = array.size()
+    fun size() = synchronized(lock) { array.size() }
 
     fun valueAt(index: Int): E? {
         synchronized(lock) {
