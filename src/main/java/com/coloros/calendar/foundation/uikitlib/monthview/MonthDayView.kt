@@ -152,10 +152,12 @@ class MonthDayView(context: Context) : BaseMonthView(context) {
         mItemWidth: Float,
         mItemHeight: Float
     ) {
+        val animatedAlpha = selectPaint.alpha
         selectPaint.color = when {
             monthItemEntity.isCurrentDay -> mDelegate.highlightColor
             else -> mDelegate.otherDateColor
         }
+        selectPaint.alpha = animatedAlpha
 
         // Horizontal centre of the cell; mItemWidth is the cell's left x.
         val cx = mItemWidth + mDelegate.cellWidth / 2
