@@ -806,7 +806,8 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         var allowDisplayEvents = true
         // Checks whether the last visible row is a spanning event. If that row is also the last
         // event, the day is handled later in the overflow pass and its count is not stored here.
-        if (newCalculatedCount <= r.events.size &&
+        if (newCalculatedCount > 0 &&
+            newCalculatedCount <= r.events.size &&
             r.events[newCalculatedCount - 1].isHidden
         ) {
             val eventHidden = r.events[newCalculatedCount - 1]
@@ -909,8 +910,8 @@ open class MonthView(context: Context) : BaseMonthView(context) {
             val end = staticLayout.getLineEnd(row)
             val line = text.substring(start, end)
             // Each line is split into everything but its last character and that character alone.
-            val last = text.substring(start, end - 1)
-            val lastChar = text.substring(end - 1, end)
+            val last = text.substring(start, max(start, end - 1))
+            val lastChar = text.substring(max(start, end - 1), end)
             eventHeight.lines.add(DayEventEntity.EventLineInfo(line, last, lastChar))
         }
         return eventHeight
@@ -1144,7 +1145,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                 canvas,
                 holidayBitmap,
                 x + itemWidth / 2,
-                getBaselineY(y) + radius,
+                getBaselineY(params.y) + radius,
                 radius,
             )
         } else {
@@ -1348,6 +1349,7 @@ open class MonthView(context: Context) : BaseMonthView(context) {
         advertPaint.isAntiAlias = true
         holidayCirclePaint.color = context.getColor(ColorResources.custom_holiday_item_color)
         holidayCirclePaint.isAntiAlias = true
+        holidayCirclePaint.style = Paint.Style.STROKE
         lunarTextPaint.textSize = mDelegate.lunarTextSize
         if (mDelegate.dateTypeface != null) {
             lunarTextPaint.typeface = mDelegate.lunarTypeface
@@ -1758,7 +1760,10 @@ open class MonthView(context: Context) : BaseMonthView(context) {
                     // A spanning bar is drawn only from the cell at rtlOffset or from its start
                     // segment (drawIndex 1). Its text is then clipped to the bar rect computed in
                     // drawEventBackground.
-                    if (params.index != mDelegate.rtlOffset && event.drawIndex != 1) continue
+                    if (params.index != mDelegate.rtlOffset && event.drawIndex != 1) {
+                        canvas.restore()
+                        continue
+                    }
                     selectedRect.set(eventRect)
                 }
                 canvas.clipRect(selectedRect)
