@@ -42,7 +42,7 @@ class MonthViewAccessibilityHelper(view: View) : ExploreByTouchHelper(view) {
             // In week view, only one row of seven indices, derived from mCurrentItemIndex, counts
             // as current.
             if (OplusMonthView.isWeekMode(monthView.viewType)) {
-                val row: Int = if (currentIndex % 7 == 0) (currentIndex + 1) / 7 else (currentIndex + 1) / 7 + 1
+                val row: Int = currentIndex / 7 + 1
                 if (index < row * 7 && index >= (row - 1) * 7) {
                     return true
                 }
