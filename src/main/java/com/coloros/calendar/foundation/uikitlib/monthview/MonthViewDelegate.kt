@@ -196,7 +196,7 @@ class MonthViewDelegate(val context: Context) {
             if (isChinese && showLunar) DimenResources.dp_60 else DimenIds.dp_53
         )
         defaultItemHeight = maxOf(minHeight, cellWidth)
-        if (itemHeight <= 0f) {
+        if (currentStatus != 8 || itemHeight <= 0f) {
             itemHeight = defaultItemHeight
         }
     }
