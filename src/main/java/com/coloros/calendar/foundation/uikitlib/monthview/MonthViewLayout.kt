@@ -601,9 +601,9 @@ class MonthViewLayout(
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 mIsFusionAnimating = true
-                // This adds the offset rather than assigning it, so every start raises the
-                // expanded rest position by the full fusion height difference.
-                contentTranslateYInit += if (tabletPortraitFullScreen) {
+                // This sets the rest position from initHeight plus the offset, so every start
+                // leaves the expanded rest position at the fused height.
+                contentTranslateYInit = initHeight + if (tabletPortraitFullScreen) {
                     mContainerHeight * 0.8f - initHeight
                 } else if (normalPortraitFullScreen) {
                     mContainerHeight * 0.94f - initHeight
@@ -1190,7 +1190,7 @@ class MonthViewLayout(
             if (lastConfiguration == configuration) {
                 updateFusionMode(isLargeWindowLandscape || isLeftToRightLayout, false)
             } else {
-                lastConfiguration = configuration
+                lastConfiguration = Configuration(configuration)
                 updateFusionMode(isLargeWindowLandscape || isLeftToRightLayout, true)
             }
         }
