@@ -213,9 +213,9 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
                     }
 
                     2 -> {
-                        // Both alternatives require the holiday to be outside the current week, so
-                        // the month test does not change the result.
-                        if ((!currentView.mItems[currentView.mCurrentItemIndex].isSameMonth(
+                        // Both alternatives require the holiday to be in the selected item's month
+                        // and outside the current week.
+                        if ((currentView.mItems[currentView.mCurrentItemIndex].isSameMonth(
                                 holidayCalendar
                             ) && !isTimeInWeekOf(holiday.timeInMillis, week, currentView))
                             || (currentView.mItems[currentView.mCurrentItemIndex].isSameMonth(
@@ -603,9 +603,9 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
         return runCatching {
             val weekStart: Long = itemView.mItems[(week - 1) * daysOfWeek].timeInMillisStart
             val weekEnd: Long = itemView.mItems[week * daysOfWeek].timeInMillisStart
-            // Closed range, so a timestamp equal to the first day of the following week also
-            // counts.
-            timestamp in weekStart..weekEnd
+            // Half-open range, so a timestamp equal to the first day of the following week does
+            // not count.
+            timestamp >= weekStart && timestamp < weekEnd
         }.getOrDefault(false)
     }
 
@@ -670,8 +670,8 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
             getCurrentItemView().selectDay(today.get(Calendar.DAY_OF_MONTH))
         } else {
             // Compares month numbers only, ignoring the year. With today in March (2), a selected
-            // May (4) gives 4 > 3, which means backward, while April (3) goes forward.
-            val isBeforeNow = mCalendar.get(Calendar.MONTH) > today.get(Calendar.MONTH) + 1
+            // April (3) or later means backward, while an earlier month goes forward.
+            val isBeforeNow = mCalendar.get(Calendar.MONTH) > today.get(Calendar.MONTH)
             //RTL模式取反
             val isBeforeNowWithRTL = if (mDelegate.isRtl) !isBeforeNow else isBeforeNow
             clearOnPageChangeListeners()
