@@ -307,7 +307,7 @@ class OplusMonthView(
                                 continue
                             }
                             val lastEvent = eventsFinal.last()
-                            val lastKey = mMonthViewDelegate.getEventKey(event)
+                            val lastKey = mMonthViewDelegate.getEventKey(lastEvent)
                             // The event stays where it is if the adjacent days show no visible
                             // unpinned events, since there is nothing to keep aligned with.
                             if ((lastEvent.isHidden && swapMap[lastKey] == 0)
@@ -376,6 +376,7 @@ class OplusMonthView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        eventsJob?.cancel()
         dateChangeListener = null
     }
 
@@ -457,6 +458,7 @@ class OplusMonthView(
         mMonthViewPager.setIsChinese(isChinese)
     }
 
+    @Synchronized
     fun getSelectedTime(): CalendarTime2? {
         if (selectedTime == null) {
             // Created as "now" in the delegate's current zone. After setSelectedTime(null), the
@@ -466,6 +468,7 @@ class OplusMonthView(
         return selectedTime
     }
 
+    @Synchronized
     fun setSelectedTime(selectedTime: CalendarTime2?) {
         this.selectedTime = selectedTime
     }
