@@ -181,7 +181,7 @@ abstract class BaseWeekView(context: Context) : View(context), View.OnClickListe
         // X inside the side padding gives -1. Example: padding 16, cell width 50, x 141 gives
         // (141-16)/50 = column 2, or 6-2 = 4 under RTL.
         var c = if (f < mDelegate.edgePadding || f > (width - mDelegate.edgePadding).toFloat()) -1 else ((f - mDelegate.edgePadding) / mDelegate.viewWidth).toInt()
-        if (mDelegate.rtl) {
+        if (mDelegate.rtl && c != -1) {
             c = 7 - 1 - c
             if (c == -1) {
                 c = 0
