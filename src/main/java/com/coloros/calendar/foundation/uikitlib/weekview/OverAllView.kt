@@ -1002,7 +1002,10 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
 
         for (keyIndex in yearKeys.indices) {
             val yearKey = yearKeys[keyIndex]
-            if (yearKey < startYear || yearKey > endYear) {
+            if (yearKey < startYear) {
+                continue
+            }
+            if (yearKey > endYear) {
                 break
             }
 
@@ -1079,7 +1082,7 @@ class OverAllView : FrameLayout, ScaleGestureDetector.OnScaleGestureListener,
                             continue
                         }
                         val firstEvent = hiddenEvents.first()
-                        val firstEventPos = eventHashMap[weekViewDelegate.getEventKey(event)]
+                        val firstEventPos = eventHashMap[weekViewDelegate.getEventKey(firstEvent)]
 
                         // The event keeps index i when the first entry is hidden with recorded
                         // slot 0, or when neither hasEventPrevDay nor hasEventNextDay finds
