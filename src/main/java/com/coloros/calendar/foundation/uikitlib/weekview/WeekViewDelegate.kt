@@ -147,7 +147,7 @@ class WeekViewDelegate(val context: Context) {
     val dp4Px = MonthViewUtils.dpToPx(context, 4f)
     var defaultRadius = dp8
 
-    var isPad = CommonUtils.isSmallWindow(context)
+    var isPad = CommonUtils.isTablet()
     val labelSecondaryColor = COUIContextUtil.getAttrColor(context,UiColorResources.attr.couiColorSecondary)
     var iconSize = 0f
     var mediumTypeface:Typeface? = null
@@ -288,9 +288,9 @@ class WeekViewDelegate(val context: Context) {
             } else if (WindowUtils.isZoomMode()) sizeRatio.monthItemRatio else 1.4f
             itemWidth = if (foldScreen) {
                 val foldWidth = computedWidth / 2
-                // Shrinks iconSize so one icon plus minGap fits in half the width. The field keeps
-                // the smaller value, and a later, wider layout never enlarges it again.
-                if (iconSize + minGap > foldWidth) {
+                // Shrinks iconSize from its dp_13 size so one icon plus minGap fits in half the width.
+                iconSize = context.resources.getDimensionPixelSize(DimenResources.dp_13).toFloat()
+                if (iconSize + minGap > foldWidth && foldWidth > minGap) {
                     iconSize = foldWidth - minGap
                 }
                 // Two icons plus a dp_5_5 margin on each side.
