@@ -173,6 +173,7 @@ fun COUIToolbar.setToolbarCompact(compact: Boolean) {
                height = context.resources.getDimension(DimenIds.dp_52).toInt()
                topMargin = 0
            }
+           this@setToolbarCompact.requestLayout()
        }
    }
 }
