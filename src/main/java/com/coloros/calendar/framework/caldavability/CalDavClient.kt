@@ -66,6 +66,9 @@ class CalDavClient(
             check(response.code == 207) { "$method $url: HTTP ${response.code}" }
             response.body!!.bytes()
         }
+        check(!String(bytes, Charsets.UTF_8).replace("\u0000", "").contains("<!DOCTYPE")) {
+            "$method $url: document type declarations are not accepted"
+        }
         val factory = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
         val responses = factory.newDocumentBuilder().parse(ByteArrayInputStream(bytes))
             .getElementsByTagNameNS(DAV, "response")
