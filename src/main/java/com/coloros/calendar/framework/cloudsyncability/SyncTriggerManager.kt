@@ -298,6 +298,7 @@ class SyncTriggerManager private constructor() : SyncTriggerRegistry.ChangeListe
             // own thread.
             sInstance?.mHandler?.removeCallbacksAndMessages(null)
             sInstance?.mHandler = null
+            sInstance?.mHandlerThread?.quitSafely()
             sInstance?.mHandlerThread = null
             sInstance = null
         }
