@@ -38,8 +38,8 @@ class BackupEventByHttp {
 
     /**
      * Failure codes reported here are -1 for no event, -2 for an empty calendar local global id,
-     * -5 for no calendar, -3 when the calendar is not in the local database, and 902 under system
-     * separation.
+     * -5 for no calendar, -3 when the calendar is not in the local database, 1000 when required
+     * parameters are missing, and 902 under system separation.
      */
     fun backupCalendar(
         editEvent: EventEntity?,
@@ -89,6 +89,7 @@ class BackupEventByHttp {
                                 backupCalendarEntity
                             )
                         ) {
+                            httpCallback?.onFailed(1000, null)
                             return
                         }
                         // When system separation is on, the upload is refused with 902 before any
