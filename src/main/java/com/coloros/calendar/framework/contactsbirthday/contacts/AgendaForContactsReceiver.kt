@@ -60,7 +60,7 @@ object AgendaForContactsReceiver {
             Logger2.info(TAG, "deleteCalendarByName, deleted $count")
             return
         }
-        val birthdays = queryContactBirthdays(context)
+        val birthdays = runCatching { queryContactBirthdays(context) }.getOrNull() ?: return
         // contact id to (event id, title, start)
         val events = HashMap<String, Triple<Long, String?, Long>>()
         resolver.query(eventsUri,
@@ -112,8 +112,8 @@ object AgendaForContactsReceiver {
                     val start = parseBirthday(it.getString(2)) ?: continue
                     result[it.getLong(0).toString()] = Pair(it.getString(1), start)
                 }
-            }
-        }.onFailure { Logger2.warn(TAG, "queryContactBirthdays, error: ${it.message}") }
+            } ?: error("no contacts provider")
+        }.onFailure { Logger2.warn(TAG, "queryContactBirthdays, error: ${it.message}") }.getOrThrow()
         return result
     }
 
