@@ -11,7 +11,7 @@ data class DavAccountInfo(
 
     init {
         val url = serverAddress?.toHttpUrlOrNull()
-        if (!(url?.scheme.equals("https", true) || url?.scheme.equals("http", true))) {
+        if (serverAddress != null && !(url?.scheme.equals("https", true) || url?.scheme.equals("http", true))) {
             serverAddress = "https://${serverAddress}"
         }
         // iCloud app-specific passwords are stored without dashes
