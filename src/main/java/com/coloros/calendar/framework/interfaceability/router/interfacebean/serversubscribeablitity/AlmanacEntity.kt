@@ -65,8 +65,8 @@ class AlmanacEntity(
         ji = avoid.joinToString(" ") { it.oldWord }
         // 彭组
         peng = pengzu.split(" ")[0].chunked(4).joinToString("\n")
-        // Throws if pengzu has no space; "ABCDEFGH IJKL" gives peng "ABCD\nEFGH" and zu "IJKL".
-        zu = pengzu.split(" ")[1].chunked(4).joinToString("\n")
+        // zu stays empty if pengzu has no space; "ABCDEFGH IJKL" gives peng "ABCD\nEFGH" and zu "IJKL".
+        zu = pengzu.split(" ").getOrElse(1) { "" }.chunked(4).joinToString("\n")
         // 神位
         gods = godPosition.split(" ").chunked(2)
         // 时辰
