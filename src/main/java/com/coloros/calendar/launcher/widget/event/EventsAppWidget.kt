@@ -47,7 +47,7 @@ class EventsAppWidget : AppWidgetProvider(), CoroutineScope {
     }
 
     override fun onDisabled(context: Context) {
-        super.onEnabled(context)
+        super.onDisabled(context)
         Log.d(TAG, "onDisabled: ")
         DataReport.reportPluginClose(context)
     }
