@@ -133,7 +133,7 @@ class EventsListService : RemoteViewsService() {
                     if (eventsInfo.mEventType.getEventStatus() == 1 && !eventsInfo.mAllDay) {
                         setViewVisibility(R.id.event_line_icon, View.VISIBLE)
                         setViewVisibility(R.id.event_circle_icon, View.GONE)
-                        val circleColor = if (colorIndex > 0) {
+                        val circleColor = if (colorIndex >= 0) {
                             eventsInfo.mDisplayColor
                         } else {
                             context.getColor(R.color.week_events_widget_weekend_day_color)
