@@ -251,12 +251,13 @@ class EventsNumService : IntentService("EventsNumService-worker") {
     private fun bindYiJiViews(
         context: Context, currTime: Calendar, views: RemoteViews
     ) {
-        // Runs off the worker thread. onHandleIntent may already have pushed the widget without
+        // Runs off the worker thread. onHandleIntent has already pushed the widget without
         // yi/ji text, so this block pushes a second update.
         mEventNumServiceScope.launch {
             var model: AlmanacModel?
             val currentDateStr =
-                SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(currTime.timeInMillis))
+                SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).apply { timeZone = currTime.timeZone }
+                    .format(Date(currTime.timeInMillis))
             model = context.getAlmanacDetail(currentDateStr, true)
             if (model == null) {
                 model = AlmanacFileCache.getAlmanacByDate(currentDateStr)
@@ -361,7 +362,8 @@ class EventsNumService : IntentService("EventsNumService-worker") {
             }
             // When enabled by default, the other-calendar text is shown and yi/ji is not loaded.
             // Otherwise the lunar date is shown and yi/ji loads asynchronously.
-            if (CalendarUtils2.isEnabledByDefault()) {
+            val enabledByDefault = CalendarUtils2.isEnabledByDefault()
+            if (enabledByDefault) {
                 views.setTextViewText(
                     R.id.tv_today_lunar_date, getCalendarTypeText(calendar)
                 )
@@ -372,7 +374,6 @@ class EventsNumService : IntentService("EventsNumService-worker") {
                         calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH]
                     )
                 )
-                bindYiJiViews(this, calendar, views)
             }
             // Runs in both branches, so the holiday slots are always refreshed before they are
             // read.
@@ -395,6 +396,9 @@ class EventsNumService : IntentService("EventsNumService-worker") {
             )
             val thisWidget = ComponentName(this, EventsAppWidget::class.java)
             AppWidgetManager.getInstance(this).updateAppWidget(thisWidget, views)
+            if (!enabledByDefault) {
+                bindYiJiViews(this, calendar, views)
+            }
         } catch (e: Exception) {
             Log.e("EventsNumService", "onHandleIntent, exception: ${e.message}")
         }
