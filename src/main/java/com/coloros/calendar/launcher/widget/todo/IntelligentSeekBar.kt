@@ -278,4 +278,11 @@ class IntelligentSeekBar : FrameLayout {
         progressListener = listener
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+        }
+    }
+
 }
