@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import log.Logger2
 import app.tasks.TaskOperations
 import app.util.AppContextHolder
@@ -88,7 +89,7 @@ object TodoAppWidgetViewModel : CoroutineScope {
         var isFromDb = false
         if (isDbChange) {
             loadJob?.let {
-                if (!it.isActive) {
+                if (it.isActive) {
                     loadJob?.cancel()
                 }
             }
@@ -99,17 +100,20 @@ object TodoAppWidgetViewModel : CoroutineScope {
                 return
             }
             loadJob?.let {
-                if (!it.isActive) {
+                if (it.isActive) {
                     callback(isLoaded, isFromDb)
                     return
                 }
             }
         }
-        // Runs on Main, so loadTodos queries on the main thread. The completion handler also fires
-        // on cancellation.
+        // Runs on Main, so the completion handler does too; loadTodos queries on IO, off the main
+        // thread. A cancelled load may still be querying, so the new one waits for it first. The
+        // completion handler also fires on cancellation.
+        val previousJob = loadJob
         loadJob = launch {
+            previousJob?.join()
             if (isActive) {
-                loadTodos()
+                withContext(Dispatchers.IO) { loadTodos() }
                 isFromDb = true
             }
         }.apply {
