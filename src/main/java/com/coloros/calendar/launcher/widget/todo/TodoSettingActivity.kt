@@ -230,7 +230,7 @@ class TodoSettingActivity : BaseActivity() {
         todoList?.adapter =
             TodoSettingAdapter(completedColor, contentColor, textSize, items)
 
-        val max = items.size
+        val max = if (TodoSettingViewModel.isHideFinished()) items.count { !it.isFinished() } else items.size
         val textRes = resources.getQuantityString(R.plurals.n_todo, max, max)
         titleView?.text = textRes
     }

@@ -110,6 +110,16 @@ class TodoWidgetProviderTest {
     }
 
     @Test
+    fun settingsPageOpenedWithDoneTodosHiddenCountsTheOpenOnes() {
+        // Done to-dos were hidden on an earlier visit: the page opens previewing the three open sample to-dos, and its
+        // header counts those three.
+        Device.install()
+        TodoSettingViewModel.setHideFinished(true)
+        val setting = Device.start<TodoSettingActivity>()
+        assertEquals("3 todos", setting.findViewById<TextView>(R.id.todo_tilte)?.text.toString())
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a finger lands where the views are drawn
     fun monthWidgetArrowsTurnTheMonth() {
