@@ -406,7 +406,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment = supportFragmentManager.findFragmentByTag("NoPermissionDialog");
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().remove(fragment).setCustomAnimations(0, R.anim.fade_exit).commitAllowingStateLoss();
+            supportFragmentManager.beginTransaction().setCustomAnimations(0, R.anim.fade_exit).remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -580,7 +580,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         unRegisterCommonBroadcast();
         ActivityFinishCallback activityFinishCallback = this.mOnBackInvokedCallback;
         if (activityFinishCallback != null) {
-            enableRootViewBackAnim(true, activityFinishCallback);
+            enableRootViewBackAnim(false, activityFinishCallback);
         }
     }
 
@@ -685,7 +685,8 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         if (motionEvent.getAction() == 1 && customFinish() && isSuitable && isOutOfBounds(this, motionEvent)) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
             if (inputMethodManager != null && inputMethodManager.isActive() && getCurrentFocus() != null) {
-                // Finish only after the keyboard has actually been hidden.
+                // Result 1 (RESULT_UNCHANGED_HIDDEN) means the keyboard was already hidden. As in
+                // BaseActivity, a tap that hides it closes nothing; the next outside tap closes.
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0, new ResultReceiver(new Handler(Looper.getMainLooper())) {
                     @Override
                     public void onReceiveResult(int i, Bundle bundle) {
