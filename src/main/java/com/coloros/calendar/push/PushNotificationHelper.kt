@@ -209,6 +209,7 @@ object PushNotificationHelper {
         }
         CoroutineScope(Dispatchers.IO).launch {
             val clickIntent = getContentClickIntent(context, pushAbilityMsg)
+            val pushNotificationId = PushAbilityHelper.createPushType(pushAbilityMsg).getPushType()
             // Without a click target the push is not shown. It is reported as filtered with reason
             // 8, and the callback still runs so the caller is not left waiting.
             if (clickIntent == null) {
@@ -233,13 +234,13 @@ object PushNotificationHelper {
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.notify(
                     PABLISH_SHIP_PUSH_NOTIFICATIONS_TAG,
-                    notificationId,
+                    pushNotificationId,
                     builder.build()
                 )
                 PushAbilityHelper.saveDatePushTitle(pushAbilityMsg.title)
 
                 // Recorded so the next date change cancels this notification.
-                notificationIds.add(notificationId)
+                notificationIds.add(pushNotificationId)
                 registerDateChangeReceiver(context)
                 DataReport.reportTitle("200144802", pushAbilityMsg.title)
 
