@@ -126,7 +126,7 @@ class PushTypeConstellation(
         // the old content is gone.
         return if (instance.isNeedDeleteCachedSubscribedContent) {
             Logger2.i(TAG, "getSubscribeContent, need delete cached content")
-            instance.birthdayDisplayState = false
+            instance.isNeedDeleteCachedSubscribedContent = false
             deleteCacheSubscribeServiceContent()
             // 先删掉以前的缓存数据，再去拉取一次新数据
             getSubscribeContentFromNet(dateStr, true)
