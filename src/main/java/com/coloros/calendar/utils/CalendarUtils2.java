@@ -308,8 +308,7 @@ public class CalendarUtils2 {
         if (Build.VERSION.SDK_INT <= 32) {
             return true;
         }
-        isCompanyNotSupported(context);
-        return false;
+        return isCompanyNotSupported(context);
     }
 
     public static boolean linearmotorChecked = false;
