@@ -28,8 +28,8 @@ import uuid.UuidGenerator
 class DataRecoveryHelper(val context: Context) {
 
     /**
-     * This job is part of the scope's context, so each scope.cancel() below also ends it; once
-     * cancelled, later launches on this instance never start.
+     * This job is part of the scope's context; once cancelled, later launches on this instance
+     * never start.
      */
     private val job = SupervisorJob(null)
     private val scope = CoroutineScope((Dispatchers.IO + job))
@@ -48,8 +48,8 @@ class DataRecoveryHelper(val context: Context) {
             Logger2.info(TAG, "recoveryCalendar not agree permission")
             return
         }
-        // Both public entry points share this one scope, so the first run to finish or fail
-        // cancels any other run still active on this instance.
+        // Both public entry points share this one scope; each run cancels only its own coroutine
+        // when it finishes or fails.
         scope.launch {
             try {
                 val calendarDao = CalendarDao.getInstance(context)
@@ -99,10 +99,10 @@ class DataRecoveryHelper(val context: Context) {
                 // This is the list read before any change above, so calendars created in this run
                 // are not in it. restoreCalendar queries again for each account.
                 restoreDefaultCalendars(allCalendars)
-                scope.cancel()
+                cancel()
             } catch (e: Throwable) {
                 Logger2.info(TAG, "recoveryCalendar error: ${e.message}")
-                scope.cancel()
+                cancel()
             }
         }
     }
@@ -427,9 +427,9 @@ class DataRecoveryHelper(val context: Context) {
                     }
                 }
                 Logger2.record("query_event_", "recovery count = $queryTime")
-                scope.cancel()
+                cancel()
             } catch (e: Throwable) {
-                scope.cancel()
+                cancel()
                 Logger2.info(TAG, "recoveryEvent error: ${e.message}")
             }
         }
