@@ -46,7 +46,7 @@ public class OPlusCalendarUtils {
             Logger2.info(TAG, "add " + displayCalendarName + " to add_calendar_name settings");
 
             if (!TextUtils.isEmpty(oldValues)) {
-                if (oldValues.contains(displayCalendarName)) {
+                if ((" " + oldValues + " ").contains(" " + displayCalendarName + " ")) {
                     newValues = oldValues;
                 } else {
                     newValues = oldValues + " " + displayCalendarName;
@@ -55,9 +55,9 @@ public class OPlusCalendarUtils {
                 newValues = displayCalendarName;
             }
         } else {
-            if (!TextUtils.isEmpty(oldValues) && oldValues.contains(displayCalendarName)) {
+            if (!TextUtils.isEmpty(oldValues) && (" " + oldValues + " ").contains(" " + displayCalendarName + " ")) {
                 Logger2.info(TAG, "remove " + displayCalendarName + " from add_calendar_name settings");
-                newValues = oldValues.replace(displayCalendarName, "");
+                newValues = (" " + oldValues + " ").replace(" " + displayCalendarName + " ", " ").trim();
             } else {
                 // Turning the reminder off for a name that is not present writes the old value
                 // back untouched, including null.
@@ -227,8 +227,10 @@ public class OPlusCalendarUtils {
      */
     public static String getNormalRingtoneUriString(Context context, String fileName) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            BirthdayRemindPrefs.putString(context, "key_normal_alert_ringtone_uri", String.valueOf(getInternalRingtoneUri(context, fileName)));
-            return String.valueOf(getInternalRingtoneUri(context, fileName));
+            Uri internalUri = getInternalRingtoneUri(context, fileName);
+            String internalUriString = internalUri == null ? "" : internalUri.toString();
+            BirthdayRemindPrefs.putString(context, "key_normal_alert_ringtone_uri", internalUriString);
+            return internalUriString;
         }
         return "content://media/internal/audio/media/75";
     }
