@@ -99,6 +99,7 @@ class CardPreviewCircleLineView @JvmOverloads constructor(
         )
         // With no context or attribute the line stays horizontal (0).
         mOrientation = array?.getInt(0, 0) ?: 0
+        array?.recycle()
     }
 
     companion object {
