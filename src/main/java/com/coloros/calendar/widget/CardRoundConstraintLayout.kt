@@ -93,7 +93,8 @@ class CardRoundConstraintLayout @JvmOverloads constructor(
         radii[7] = radiusBottomLeft
         path.addRoundRect(rectF, radii, Path.Direction.CW)
         // Notches are cut only when both position and radius are positive. Otherwise
-        // ticketClipPath is left as it was.
+        // ticketClipPath is the plain rounded path.
+        ticketClipPath.set(path)
         if (ticketEnabled && notchPosition > 0f && notchRadius > 0f) {
             ticketClipPath.reset()
             ticketClipPath.set(path)
@@ -127,9 +128,9 @@ class CardRoundConstraintLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val width = MeasureSpec.getSize(widthMeasureSpec)
-        val height = MeasureSpec.getSize(heightMeasureSpec)
-        // Paths are rebuilt only when the spec size differs from the current size. Before the
+        val width = measuredWidth
+        val height = measuredHeight
+        // Paths are rebuilt only when the measured size differs from the current size. Before the
         // first layout that size is 0, so the first non-zero measure always builds them.
         if (getWidth() != width || getHeight() != height) {
             updateRoundPath(width, height)
