@@ -157,7 +157,7 @@ public class CommonDialogView {
         try {
             // When this preference reads false, a preference is written and no dialog appears.
             if (!CalendarPreferences.instance.getShowBlockedAudio()) {
-                CalendarPreferences.instance.setShowBlockedContacts(true);
+                CalendarPreferences.instance.setShowBlockedAudio(true);
                 return;
             }
             COUIAlertDialogBuilder coui = new COUIAlertDialogBuilder(context);
