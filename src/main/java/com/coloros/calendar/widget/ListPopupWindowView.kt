@@ -229,11 +229,13 @@ object ListPopupWindowView {
         window.setItemList(popupItems)
         window.setDismissTouchOutside(true)
 
-        clickView?.addOnLayoutChangeListener(
+        val layoutListener =
             View.OnLayoutChangeListener { v, l, t, r, b, l2, t2, r2, b2 ->
                 dismissEventPopupOnLayoutChange(v, l, t, r, b, l2, t2, r2, b2)
-            })
+            }
+        clickView?.addOnLayoutChangeListener(layoutListener)
         window.setOnDismissListener {
+            clickView?.removeOnLayoutChangeListener(layoutListener)
             onEventPopupDismissed(viewInfo)
         }
         window.setOnItemClickListener { parent, itemView, position, id ->
@@ -473,7 +475,7 @@ object ListPopupWindowView {
         popupWindow?.run {
             setItemList(popupItems)
             setDismissTouchOutside(true)
-            clickView?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val layoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -498,8 +500,10 @@ object ListPopupWindowView {
                     )
                 }
 
-            })
+            }
+            clickView?.addOnLayoutChangeListener(layoutListener)
             setOnDismissListener {
+                clickView?.removeOnLayoutChangeListener(layoutListener)
                 onTodoPopupDismissed(view)
             }
             setOnItemClickListener { parent, itemView, position, id ->
