@@ -71,6 +71,8 @@ abstract class BottomDialogFactory {
 
     private var useWindowStyle = false
 
+    private var adaptive = false
+
     private var isFollow = false
 
     private var messageRes = -1
@@ -210,7 +212,7 @@ abstract class BottomDialogFactory {
         this.titleRes = title
         this.positiveRes = positive
         this.layoutId = layoutId
-        this.centered = centered
+        this.centered = centered || (adaptive && DeviceHelper.isLargeScreen(context))
         mInflater =
             this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -311,7 +313,7 @@ abstract class BottomDialogFactory {
      */
     /** On a large window the dialog shows in the middle (from its next showing) instead of at the bottom. */
     fun setAdaptive(adaptive: Boolean) {
-        centered = adaptive
+        this.adaptive = adaptive
     }
 
     fun dismiss() {
