@@ -144,7 +144,6 @@ class WeekEventListDialog(
                 setCurrentDay(events[0].startMillis)
             }
         }
-        clickable = false
         allowDismiss = false
         this.eventCallback = eventCallback
         showButtons = true
@@ -823,8 +822,8 @@ class WeekEventListDialog(
         fun bind(item: Event, position: Int) {
             this.todoEvent = item
             getTodoData(item)
-            binding.todoRootView.isClickable = clickable
             binding.todoRootView.setOnClickListener(this)
+            binding.todoRootView.isClickable = clickable
             val todoLineView = binding.todoLineView
             if (item.isFinished) {
                 val gradientDrawable = todoLineView.background as? GradientDrawable
@@ -847,7 +846,7 @@ class WeekEventListDialog(
                 binding.contentView.setBackgroundColor(item.backgroundColor)
                 binding.todoName.setTextColor(ResourcesUtils.getColor2(R.color.black_90))
                 binding.todoTime.setTextColor(ResourcesUtils.getColor2(R.color.black_55))
-                binding.todoLineView.alpha = 0.3f
+                binding.todoLineView.alpha = 1.0f
                 binding.todoName.alpha = 1.0f
                 binding.todoTime.alpha = 1.0f
                 binding.icTaskReminder.alpha = 1.0f
@@ -939,7 +938,7 @@ class WeekEventListDialog(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == 1) {
-                val binding = ItemWeekTodoListBinding.inflate(LayoutInflater.from(mContext))
+                val binding = ItemWeekTodoListBinding.inflate(LayoutInflater.from(mContext), parent, false)
                 return TodoHolder(binding)
             }
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_week_event_list, parent, false)
