@@ -67,14 +67,14 @@ class CardLaunchInterceptor(private val mContextReference: WeakReference<Context
     // cardInfo is "<cardName>&<cardId>"; the id range tells which service group the card belongs to
     fun reportCardClick(cardInfo: String?) {
         val data: List<String>? = cardInfo?.split("&")
-        val cardId = data?.get(1)
+        val cardId = data?.getOrNull(1)
         val cardName = data?.get(0)
         // Returns early with no report if either part is empty.
         if (cardId.isNullOrEmpty() || cardName.isNullOrEmpty()) return
         Logger.info("CardLaunchInterceptor", "当前拦截卡片类型 $cardName 卡片ID $cardId")
         // For example, "Weather&10023" gives cardName "Weather" and id 10023, which is reported as
         // recommended services. Ids outside 0..19999 report nothing.
-        when (cardId.toInt()) {
+        when (cardId.toIntOrNull() ?: return) {
             in 0..9999 -> {
                 DataReport.reportCardTypeParams(
                     AppContextHolder.getContext(),
