@@ -212,18 +212,22 @@ object ExportAdLoaderApi : AdBridge {
             // starting a second load.
             requesting = true
             Logger2.info(TAG, "loadAdBanner, start")
-            val success = suspendCancellableCoroutine<Boolean> { continuation ->
-                val adLoader = TemplateAdsListLoader(
-                    context, OP_ADVERT_POS_ID,
-                    TemplateLoadListener(continuation, start)
-                )
-                val params = ReqNativeAdParams.Builder()
-                    .setPreload(false)
-                    .setUseCache(false)
-                    .build()
-                adLoader.loadAd(params)
+            // Cleared however the wait ends, also when the caller is cancelled after the resume.
+            val success = try {
+                suspendCancellableCoroutine<Boolean> { continuation ->
+                    val adLoader = TemplateAdsListLoader(
+                        context, OP_ADVERT_POS_ID,
+                        TemplateLoadListener(continuation, start)
+                    )
+                    val params = ReqNativeAdParams.Builder()
+                        .setPreload(false)
+                        .setUseCache(false)
+                        .build()
+                    adLoader.loadAd(params)
+                }
+            } finally {
+                requesting = false
             }
-            requesting = false
             return success
         }
     }
@@ -343,18 +347,27 @@ object ExportAdLoaderApi : AdBridge {
             val start = System.currentTimeMillis()
             CalendarPreferences.getInstance().bannerAdRequestTime = start
             Logger2.info(TAG, "loadAdBanner, start")
-            val success = suspendCancellableCoroutine<Boolean> { continuation ->
-                maxNativeAdLoader = MaxNativeAdLoader(MAX_APP_ID, context)
-                maxNativeAdLoader?.setNativeAdListener(MaxLoadListener(continuation, context, start))
+            // Cleared however the wait ends, also when the caller is cancelled after the resume.
+            val success = try {
+                suspendCancellableCoroutine<Boolean> { continuation ->
+                    maxNativeAdLoader?.let {
+                        it.destroy(maxAd)
+                        it.destroy()
+                    }
+                    maxAd = null
+                    maxNativeAdLoader = MaxNativeAdLoader(MAX_APP_ID, context)
+                    maxNativeAdLoader?.setNativeAdListener(MaxLoadListener(continuation, context, start))
 
-                // The loader fills this bound view; the same instance arrives in onNativeAdLoaded.
-                val nativeAdView = createMaxView(context)
-                maxNativeAdLoader?.loadAd(nativeAdView)
-                val data = HashMap<String, String>()
-                data["max_ad_request"] = "1"
-                DataReport.sendReport(context, "2001445", "max_ad_event", data, true)
+                    // The loader fills this bound view; the same instance arrives in onNativeAdLoaded.
+                    val nativeAdView = createMaxView(context)
+                    maxNativeAdLoader?.loadAd(nativeAdView)
+                    val data = HashMap<String, String>()
+                    data["max_ad_request"] = "1"
+                    DataReport.sendReport(context, "2001445", "max_ad_event", data, true)
+                }
+            } finally {
+                requesting = false
             }
-            requesting = false
             return success
         }
     }
@@ -370,6 +383,7 @@ object ExportAdLoaderApi : AdBridge {
             if (ExportAdLoaderApi.maxAd != null) {
                 maxNativeAdLoader?.destroy(ExportAdLoaderApi.maxAd)
             }
+            ExportAdLoaderApi.maxAd = maxAd
             maxNativeAdView = nativeAdView
             // Fill and display are reported as two separate events after resuming.
             continuation.resume(true)

@@ -8,10 +8,13 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.sdk.AppLovinSdk
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -80,6 +83,18 @@ class ExportAdPacingTest {
         assertEquals("a refresh reuses the banner already shown", true, banner(refresh = true))
         assertEquals(false, banner())
         assertEquals("the banner that failed to refill is gone", false, banner(refresh = true))
+    }
+
+    @Test
+    fun aMonthViewClosedWhileItsBannerLoadsLetsTheNextOneAsk() {
+        val requesting = ExportAdLoaderApi::class.java.getDeclaredField("requesting").apply { isAccessible = true }
+        val closedMonthView = CoroutineScope(Dispatchers.IO)
+        val load = closedMonthView.launch { ExportAdLoaderAction.loadAdBanner(app, false) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!requesting.getBoolean(null)) check(System.currentTimeMillis() < deadline) { "no request" }
+        closedMonthView.cancel()
+        while (!load.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("the next month view gets its banner", true, banner())
     }
 }
 
