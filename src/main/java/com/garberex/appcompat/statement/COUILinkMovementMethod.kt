@@ -66,7 +66,7 @@ object COUILinkMovementMethod : LinkMovementMethod() {
                 val end = buffer.getSpanEnd(link[0])
                 // Click only if the release still lands on the span and within the view's height;
                 // otherwise clear the selection.
-                if (off in start..end && y <= widget.measuredHeight && y >= 0) {
+                if (off in start..end && y - widget.scrollY <= widget.measuredHeight && y - widget.scrollY >= 0) {
                     link[0].onClick(widget)
                 } else {
                     Selection.removeSelection(buffer)
