@@ -148,8 +148,8 @@ class COUIDividerHelper(private val mView: View) {
         mPaint.strokeWidth = mDividerCurrentHeight.toFloat()
         mPaint.color = mDividerBackgroundColor
         val path = Path()
-        path.moveTo(mView.left.toFloat(), mStartPoint.y.toFloat())
-        path.lineTo(mView.right.toFloat(), mEndPoint.y.toFloat())
+        path.moveTo(0f, mStartPoint.y.toFloat())
+        path.lineTo(mView.width.toFloat(), mEndPoint.y.toFloat())
         canvas.drawPath(path, mPaint)
 
         val path1 = Path()
