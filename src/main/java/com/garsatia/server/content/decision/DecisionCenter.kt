@@ -91,8 +91,10 @@ object DecisionCenter : CoroutineScope {
 
 
     private fun updateRecommendList(list: List<ServiceInfo>) {
-        getRecommendList().clear()
-        getRecommendList().addAll(list)
+        synchronized(getRecommendList()) {
+            getRecommendList().clear()
+            getRecommendList().addAll(list)
+        }
         ServiceLog.verbose("DecisionCenter", "[updateRecommendList] all list:${list.map {
             "${it.serviceId}&${it.serviceInstanceId}&${it.isSupportMultiInstance}"
         }}")
@@ -141,8 +143,9 @@ object DecisionCenter : CoroutineScope {
     fun getAllServiceWithoutMulti(): List<ServiceInfo> {
         ServiceLog.info("DecisionCenter", "[getAllServiceWithoutMulti] start")
         val allServices = arrayListOf<ServiceInfo>()
-        if (getRecommendList().isNotEmpty()) {
-            allServices.addAll(filterMultiInstance(getRecommendList()))
+        val cachedList = synchronized(getRecommendList()) { getRecommendList().toList() }
+        if (cachedList.isNotEmpty()) {
+            allServices.addAll(filterMultiInstance(cachedList))
             ServiceLog.verbose("DecisionCenter", "[getListByEntranceType] serviceList:" + allServices.map {
                 it.serviceId + "&" + it.serviceInstanceId + "&" + it.timeStamp + it.isSupportMultiInstance
             })
@@ -211,7 +214,7 @@ object DecisionCenter : CoroutineScope {
                     "entrance:${entranceType}, isSupportMultiInstance:$isSupportMultiInstance"
         )
         val serviceList = arrayListOf<ServiceInfo>()
-        val filterList = getRecommendList().filter {
+        val filterList = synchronized(getRecommendList()) { getRecommendList().toList() }.filter {
             it.isSupportEntrance(entranceType)
         }
         //groupedMap:key-serviceId, value-service records of the serviceId.
