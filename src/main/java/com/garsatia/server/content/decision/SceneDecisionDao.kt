@@ -26,6 +26,7 @@ internal class SceneDecisionDao {
 
         private val sceneDecisionUri: Uri by lazy {
             Uri.Builder()
+                .scheme("content")
                 .authority("com.huawei.garsatia.arbitration.sceneDecision.recommendlistprovider")
                 .appendPath("last_config")
                 .build()
