@@ -32,6 +32,7 @@ internal object ShelfDecisionCenter : CoroutineScope {
     fun query() {
         // Each call starts a new coroutine in the main scope. The query runs on IO, and
         // listObserver is notified back on the main dispatcher.
+        job?.cancel()
         job = launch {
             val newList = withContext(Dispatchers.IO) {
                 getShelfDecisionDao().queryServices()
