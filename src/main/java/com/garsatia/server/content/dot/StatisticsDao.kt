@@ -59,14 +59,14 @@ class StatisticsDao {
                     userContext.acquireUnstableContentProviderClient(
                         SERVICE_DOT_URI
                     )?.use {
-                        it.insert(SERVICE_DOT_URI, buildContentValues(entryType, statisticsData))
+                        it.insert(SERVICE_DOT_URI, buildContentValues(entryType, underUmsJurisdictionData))
                     }
                 } else {
                     "StatisticsDao".info("get Context,call StatisticsDao insert")
                     StaticSdk.getApplicationContext().contentResolver.acquireUnstableContentProviderClient(
                         SERVICE_DOT_URI
                     )?.use {
-                        it.insert(SERVICE_DOT_URI, buildContentValues(entryType, statisticsData))
+                        it.insert(SERVICE_DOT_URI, buildContentValues(entryType, underUmsJurisdictionData))
                     }
                 }
             }
