@@ -238,7 +238,7 @@ internal constructor(
         fun build(): AppFunctionDocument =
             AppFunctionDocument(
                 genericDocument = genericDocumentBuilder.build(),
-                extras = extrasBuilder,
+                extras = Bundle(extrasBuilder),
             )
 
         /** Sets a String value for the `key`. */
