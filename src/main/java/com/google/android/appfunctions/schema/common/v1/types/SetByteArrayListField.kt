@@ -10,11 +10,12 @@ class SetByteArrayListField(
   // Only the value takes part in equality.
   override fun equals(other: Any?): Boolean {
     if (other !is SetByteArrayListField) return false
-    return value == other.value
+    return value.size == other.value.size &&
+      value.zip(other.value).all { (a, b) -> a.contentEquals(b) }
   }
 
   override fun hashCode(): Int {
-    // Objects.hash wraps the list, so the result is 31 plus the list's own hashCode.
-    return Objects.hash(value)
+    // Objects.hash wraps the list, so the result is 31 plus the hashCode of the list of content hashes.
+    return Objects.hash(value.map { it.contentHashCode() })
   }
 }
