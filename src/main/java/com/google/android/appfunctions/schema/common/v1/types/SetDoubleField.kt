@@ -10,7 +10,7 @@ class SetDoubleField(
   // Only the value takes part in equality.
   override fun equals(other: Any?): Boolean {
     if (other !is SetDoubleField) return false
-    return value == other.value
+    return value.toBits() == other.value.toBits()
   }
 
   override fun hashCode(): Int {
