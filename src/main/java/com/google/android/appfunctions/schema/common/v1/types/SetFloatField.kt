@@ -10,7 +10,7 @@ class SetFloatField(
   // Only the value takes part in equality.
   override fun equals(other: Any?): Boolean {
     if (other !is SetFloatField) return false
-    return value == other.value
+    return value.compareTo(other.value) == 0
   }
 
   override fun hashCode(): Int {
