@@ -137,7 +137,7 @@ public class PropertiesFile {
             FileInputStream fis = null;
             try {
                 ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
-                fis = new FileInputStream(pfd.getFileDescriptor());
+                fis = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
                 properties.load(fis);
             } catch (Throwable th) {
                 Logger2.printError(TAG, th, "load error: ");
@@ -167,8 +167,8 @@ public class PropertiesFile {
             }
             FileOutputStream fos = null;
             try {
-                ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "rw");
-                fos = new FileOutputStream(pfd.getFileDescriptor());
+                ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "rwt");
+                fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
                 properties.store(fos, "");
             } catch (Throwable th) {
                 Logger2.printError(TAG, th, "store error: ");
