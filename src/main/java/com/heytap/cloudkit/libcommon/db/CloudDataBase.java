@@ -139,7 +139,10 @@ public abstract class CloudDataBase extends RoomDatabase {
      * @return 房间数据库
      */
     public static CloudDataBase getInstance(final CloudDataBaseType dataBaseType){
-        CloudDataBase cloudDataBase = INSTANCES.get(dataBaseType);
+        CloudDataBase cloudDataBase;
+        synchronized (INSTANCES) {
+            cloudDataBase = INSTANCES.get(dataBaseType);
+        }
         if (cloudDataBase == null) {
             synchronized (INSTANCES) {
                 // Re-checked under the lock so two threads asking for the same type build only one
