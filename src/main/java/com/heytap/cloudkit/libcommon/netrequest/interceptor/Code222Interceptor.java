@@ -33,7 +33,13 @@ public class Code222Interceptor implements Interceptor {
             return response;
         }
 
-        byte[] data = Base64.decode(response.body().bytes(), Base64.NO_WRAP);
+        byte[] data;
+        try {
+            data = Base64.decode(response.peekBody(Long.MAX_VALUE).bytes(), Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            Logger2.debug("Interceptor.Code222", "decode key failed then return");
+            return response;
+        }
         String newKey = CloudKeyUtil.decodeKey(data);
         if (TextUtils.isEmpty(newKey)) {
             Logger2.debug("Interceptor.Code222", "decode key failed then return");
@@ -44,6 +50,7 @@ public class Code222Interceptor implements Interceptor {
 
         Logger2.debug("Interceptor.Code222", "Server Code 222 create newRequest proceed request.");
         Request newRequest = request.newBuilder().build();
+        response.close();
         return chain.proceed(newRequest);
     }
 }
