@@ -48,7 +48,7 @@ public class Code402Interceptor extends CloudResponseParser {
         CloudBaseResponse<Long> longCloudBaseResponse = this.parseResponse(request, response, new TypeToken<CloudBaseResponse<Long>>() {
         }.getType());
         // A time of zero or below returns the original 402 response without retrying.
-        long newTime = longCloudBaseResponse == null ? 0L : longCloudBaseResponse.data;
+        long newTime = longCloudBaseResponse == null || longCloudBaseResponse.data == null ? 0L : longCloudBaseResponse.data;
 
         Logger2.debug("Interceptor.Code402"," Server return 402 need to replace time:" + newTime);
 
