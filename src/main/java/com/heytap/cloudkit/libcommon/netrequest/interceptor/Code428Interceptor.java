@@ -161,11 +161,13 @@ public class Code428Interceptor extends CloudBaseInterceptor {
      */
     public final Response handleInitFailure(Request request, Response response) {
         if (initResponse != null && initResponse.code == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) {
+            response.close();
             return buildJsonResponse(request, initResponse);
         }
 
         if (initResponse != null && initResponse.code == 410) {//服务下线
             Logger2.info("Interceptor.Code428", "cloud server is shut down");
+            response.close();
             return buildJsonResponse(request, initResponse);
         }
 
