@@ -4,6 +4,7 @@ import com.heytap.cloudkit.libcommon.netrequest.CloudNetworkException;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import log.Logger2;
 import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
@@ -102,6 +103,10 @@ public class HttpRetryInterceptor implements Interceptor {
                 }
             } catch (InterruptedException e) {
                 Logger2.error(TAG, "intercept retry interruptedException retryNum:" + retryNum + " " + e.getMessage());
+                Thread.currentThread().interrupt();
+                InterruptedIOException interruptedIOException = new InterruptedIOException("intercept retry interrupted");
+                interruptedIOException.initCause(e);
+                throw interruptedIOException;
             } catch (Exception e) {
                 shouldRetry = shouldRetryOnException(annotationRetry, e);
                 latestException = e;
