@@ -71,8 +71,8 @@ public class InitInterceptor extends CloudBaseInterceptor {
                 Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                         ", isRefreshing:" + refreshing.get() + "   got refresh init");
                 boolean isInitSuccess = sendInitRequest();
-                refreshing.set(false);
                 initSuccess.set(isInitSuccess);
+                refreshing.set(false);
                 if (initSuccess.get()) {
                     Logger2.info("Interceptor.CheckSchrArgs", Thread.currentThread() +
                             ", isInitSucess:" + initSuccess);
@@ -128,7 +128,9 @@ public class InitInterceptor extends CloudBaseInterceptor {
             });
             // Waits at most 20 seconds. The return value is ignored, so the caller treats a
             // timeout the same as a release and just reads initSuccess.
-            latch.await(20, TimeUnit.SECONDS);
+            if (refreshing.get()) {
+                latch.await(20, TimeUnit.SECONDS);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
