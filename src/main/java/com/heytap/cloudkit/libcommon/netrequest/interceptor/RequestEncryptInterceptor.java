@@ -49,6 +49,9 @@ public class RequestEncryptInterceptor implements Interceptor {
             return chain.proceed(newRequest);
         } else if ((requestAnnotation instanceof CloudPostRequestAnnotation) && originRequest.body() != null) {
             String encryptedBody = encryptRequestBody(originRequest.body());
+            if (encryptedBody.isEmpty()) {
+                throw new IOException("request body encryption failed");
+            }
             RequestBody newBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), encryptedBody);
             Request newRequest = originRequest.newBuilder().post(newBody).build();
             return chain.proceed(newRequest);
