@@ -43,7 +43,7 @@ public class ResponseDecryptInterceptor implements Interceptor {
             aesIvBytes);
         if (TextUtils.isEmpty(decryptedBody)){
             Logger2.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
-            return originResponse;
+            return originResponse.newBuilder().body(ResponseBody.create(originResponse.body().contentType(), encryptedBodyStr)).build();
         }
         ResponseBody newResponseBody = ResponseBody.create(jsonMediaType, decryptedBody);
         return originResponse.newBuilder().body(newResponseBody).build();
