@@ -44,15 +44,16 @@ public class TokenExpireRetryInterceptor extends CloudBaseInterceptor {
             if (tokenInfo1 != null) {
                 Request.Builder newRequestBuilder = request.newBuilder();
 
-                // addHeader appends rather than replaces, so any values already on the request for
-                // these names stay alongside the new ones.
-                newRequestBuilder.addHeader("CLOUD-KIT-TOKEN", tokenInfo1.getToken());
-                newRequestBuilder.addHeader("CLOUD-KIT-ID-DEVICEID", tokenInfo1.getDeviceId());
-                newRequestBuilder.addHeader("CLOUD-KIT-ID-BRAND", tokenInfo1.getBrand());
-                newRequestBuilder.addHeader("CLOUD-KIT-ID-COUNTRY", tokenInfo1.getCountry());
-                newRequestBuilder.addHeader("CLOUD-KIT-ID-UID", tokenInfo1.getUid());
+                // header replaces rather than appends, so any values already on the request for
+                // these names are dropped in favour of the new ones.
+                newRequestBuilder.header("CLOUD-KIT-TOKEN", tokenInfo1.getToken());
+                newRequestBuilder.header("CLOUD-KIT-ID-DEVICEID", tokenInfo1.getDeviceId());
+                newRequestBuilder.header("CLOUD-KIT-ID-BRAND", tokenInfo1.getBrand());
+                newRequestBuilder.header("CLOUD-KIT-ID-COUNTRY", tokenInfo1.getCountry());
+                newRequestBuilder.header("CLOUD-KIT-ID-UID", tokenInfo1.getUid());
 
                 Request newRequest = newRequestBuilder.build();
+                response.close();
                 Response newResponse = chain.proceed(newRequest);
 
                 return newResponse;
