@@ -67,8 +67,8 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
      */
     @Override
     public boolean isDownloadSliceRspSuccess(int responseCode) {
-        // Only 200 counts as success. Any other code, including 206, fails the slice.
-        return responseCode == HttpURLConnection.HTTP_OK;
+        // 200 and 206 count as success. Any other code fails the slice.
+        return responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL;
     }
 
     @Override
