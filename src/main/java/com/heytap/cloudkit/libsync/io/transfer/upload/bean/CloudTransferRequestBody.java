@@ -199,7 +199,7 @@ public class CloudTransferRequestBody extends RequestBody implements ICloudReque
             super.write(source, byteCount);
             // The total is fetched once, on the first write, and kept after that.
             if (mTotalBytesCount == 0) {
-                mTotalBytesCount = contentLength();
+                mTotalBytesCount = fileTransferChunkSize;
             }
             if (mProgress != null && 0 != mTotalBytesCount) {
                 mProgress.onProgress(byteCount, mTotalBytesCount);
