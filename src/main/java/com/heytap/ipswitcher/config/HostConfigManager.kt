@@ -44,7 +44,7 @@ class HostConfigManager constructor(val heyCenter: HeyCenter, val cloudConfigCtr
      */
     override fun getWeight(ip: String): Int {
         val key = buildKey(ip)
-        return scores.get(key)?.toInt() ?: 0
+        return synchronized(scores) { scores.get(key) }?.toInt() ?: 0
     }
 
     /**
@@ -53,8 +53,10 @@ class HostConfigManager constructor(val heyCenter: HeyCenter, val cloudConfigCtr
      */
     override fun markFailed(ip: String) {
         val key = buildKey(ip)
-        val score = scores.get(key) ?: 0f
-        scores.put(key, score - 0.3f)
+        synchronized(scores) {
+            val score = scores.get(key) ?: 0f
+            scores.put(key, score - 0.3f)
+        }
     }
 
     /**
