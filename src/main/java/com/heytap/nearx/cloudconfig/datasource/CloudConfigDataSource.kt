@@ -183,15 +183,17 @@ internal class CloudConfigDataSource(
                 configUpdateUrlTemp
             }
 
-            val response = checkUpdateRequest.requestConfig(configUpdateUrl, checkList, dirConfig.getSdkVersion())
-
-            // Claimed codes are released as soon as the response arrives, before it is validated
-            // or any download starts, so a later check may request them again while downloads are
-            // still running.
-            synchronized(checkingConfigCodes) {
-                @Suppress("UNCHECKED_CAST")
-                val codeList = checkList.map { it.config_code } as List<String>
-                checkingConfigCodes.removeAll(codeList)
+            val response = try {
+                checkUpdateRequest.requestConfig(configUpdateUrl, checkList, dirConfig.getSdkVersion())
+            } finally {
+                // Claimed codes are released as soon as the request ends, before the response is
+                // validated or any download starts, so a later check may request them again while
+                // downloads are still running.
+                synchronized(checkingConfigCodes) {
+                    @Suppress("UNCHECKED_CAST")
+                    val codeList = checkList.map { it.config_code } as List<String>
+                    checkingConfigCodes.removeAll(codeList)
+                }
             }
 
             // A non-empty response must contain every requested code; only the first missing one
@@ -363,6 +365,7 @@ internal class CloudConfigDataSource(
     private fun handleUpdateList(context: Context, list: List<UpdateConfigItem>, productId: String): Boolean {
         //结果集
         var retAll = true
+        failedTypes.clear()
         list.forEach { item: UpdateConfigItem ->
 
             val version = item.version ?: 0
