@@ -37,7 +37,7 @@ class DirConfigSp(context: Context, spkey: String) {
      */
     fun clearPrefs(context: Context, name: String) {
         if (mmkvEnabled) {
-            kv.async()
+            kv.clearAll()
         } else {
             val editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit()
             editor.clear()
