@@ -86,7 +86,7 @@ object AcsAdUtils {
     }
 
     /**
-     * 解析混合广告响应，取首个广告校验后返回；失败时将错误码写入 retEntity 并返回 null
+     * 解析混合广告响应，取首个未过期广告校验后返回；失败时将错误码写入 retEntity 并返回 null
      */
     @JvmStatic
     fun parseInnerMixResponse(context: Context?, posId: String?, selfPosId: String?, innerMixAdResponse: InnerMixAdResponse?, retEntity: RetEntity?): List<AdData>? {
@@ -104,8 +104,9 @@ object AcsAdUtils {
                 } else {
                     // When validation fails, an empty list is returned rather than null, so
                     // callers must handle both.
-                    if (AdEntityUtils.isValidAdEntity(context, ads[0], retEntity)) {
-                        adData = ads[0]
+                    val firstUnexpired = ads.first { ad -> !ad.isAdExpired() }
+                    if (AdEntityUtils.isValidAdEntity(context, firstUnexpired, retEntity)) {
+                        adData = firstUnexpired
                     }
                     AdLogUtils.d(TAG, "parseInnerMixResponse...posId=$posId, adData=$adData")
                     return listOfNotNull(adData)
