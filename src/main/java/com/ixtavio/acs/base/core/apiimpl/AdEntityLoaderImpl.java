@@ -174,7 +174,9 @@ public class AdEntityLoaderImpl implements AdEntityLoader {
             } catch (Exception e) {
                 result.code = 10001;
                 result.msg = e.getMessage();
-                Thread.currentThread().interrupt();
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 AdLogUtils.w(TAG, sb2 + "Exception = ", e);
             }
             // Reopens the position for the next online request after both success and failure.
