@@ -1,6 +1,7 @@
 package com.ixtavio.acs.base.core.apiimpl
 
 import android.content.Context
+import android.net.ConnectivityManager
 import com.ixtavio.acs.base.ad.api.AcsBroadcastManager
 import com.ixtavio.acs.base.ad.api.utils.NetworkReceiver
 import com.ixtavio.acs.base.core.entity.RetEntity
@@ -36,6 +37,8 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
 
                 // While offline a listener is registered; otherwise it is dropped, so at most one
                 // listener is held at a time.
+                isOffline = (appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+                    ?.activeNetworkInfo?.isConnected != true
                 if (isOffline) {
                     // 无网络注册监听
                     AdLogUtils.d(TAG, "无网络，注册网络变化监听。")
