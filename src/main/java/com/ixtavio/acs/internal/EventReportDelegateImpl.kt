@@ -55,11 +55,10 @@ object EventReportDelegateImpl : IEventReport{
 
                     // Reached even if init threw, so queued events are still replayed and hasInit
                     // still becomes true.
-                    for (i in initCompleteListener) {
-                        i.get()?.onInitComplete()
-                    }
-                    initCompleteListener.clear()
                     hasInit = true
+                    while (initCompleteListener.isNotEmpty()) {
+                        initCompleteListener.removeAt(0).get()?.onInitComplete()
+                    }
                 }
             }
 
