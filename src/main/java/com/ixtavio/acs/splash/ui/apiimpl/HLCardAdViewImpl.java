@@ -125,6 +125,7 @@ public class HLCardAdViewImpl extends CardView implements ISplashAdView {
                 }
 
             });
+            addTitleView();
         }
         // addMediaView leaves mIsValid false when the bitmap is missing, so exposure is reported
         // only when mediaView exists. It is reported from the constructor, before the card is
