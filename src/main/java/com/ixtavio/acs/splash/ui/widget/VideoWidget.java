@@ -254,7 +254,11 @@ public class VideoWidget implements MediaPlayer.OnCompletionListener, MediaPlaye
                 AdLogUtils.e(TAG, e);
             }
         }
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
