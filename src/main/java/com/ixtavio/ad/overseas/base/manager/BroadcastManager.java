@@ -20,7 +20,7 @@ public final class BroadcastManager {
      */
     public void addNetworkListener(NetworkReceiver.NetworkListener networkListener) {
         if (this.mReceiver != null) {
-            synchronized (BROAD_LOCK) {
+            synchronized (LOCK) {
                 if (this.mReceiver != null) {
                     this.mReceiver.addNetworkListener(networkListener);
                 }
@@ -57,7 +57,7 @@ public final class BroadcastManager {
 
     public void removeNetworkListener(NetworkReceiver.NetworkListener networkListener) {
         if (this.mReceiver != null) {
-            synchronized (BROAD_LOCK) {
+            synchronized (LOCK) {
                 if (this.mReceiver != null) {
                     this.mReceiver.removeNetworkListener(networkListener);
                 }
