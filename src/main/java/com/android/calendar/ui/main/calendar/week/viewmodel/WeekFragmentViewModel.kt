@@ -34,7 +34,6 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
     lateinit var dayViewEvents: MutableLiveData<SparseArray<ArrayList<CalEvent>>>
     lateinit var daySigns: MutableLiveData<SparseArray<SparseArray<DaySignEntity>>>
     var mTime: CalendarTime2? = null
-    private var mPersonalCalendarColor = 0
 
     init {
         dayViewEvents = MutableLiveData<SparseArray<ArrayList<CalEvent>>>()
@@ -129,10 +128,10 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
         val orm: CalendarOrm? = CalendarDao.getInstance(
             CustomBaseApplication.getApplication()
         ).queryColorOSLocalCalendar(queryPersonalData)
-        // If no color is found, the color from an earlier call is kept. That earlier call may have
-        // been for the other profile.
+        // If no color is found, personal events keep their own color.
+        var personalCalendarColor = 0
         if (orm != null && orm.getCalendarColor() != null) {
-            mPersonalCalendarColor = orm.getCalendarColor()!!
+            personalCalendarColor = orm.getCalendarColor()!!
         }
         MonthEventHelper.getDefaultInstance().loadDefaultCalendars(queryPersonalData)
         for (event in events) {
@@ -142,7 +141,7 @@ class WeekFragmentViewModel(application: Application, model: CalendarRepository)
                     event.calendarDisplayName
                 )
             ) {
-                event.color = if (mPersonalCalendarColor == 0) event.color else mPersonalCalendarColor
+                event.color = if (personalCalendarColor == 0) event.color else personalCalendarColor
             }
             // This runs after the local-calendar color is set, so the event-type color wins for
             // special birthday events.
