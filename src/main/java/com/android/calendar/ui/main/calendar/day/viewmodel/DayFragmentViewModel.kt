@@ -43,8 +43,6 @@ class DayFragmentViewModel(
 
     /*-------------------------------- VAR ext start --------------------------------*/
 
-    private var mPersonalCalendarColor = 0
-
     /*-------------------------------- VAR ext end --------------------------------*/
 
     // Used for select event
@@ -307,16 +305,17 @@ class DayFragmentViewModel(
         val personalCalendars =
             CalendarDao.getInstance(CustomBaseApplication.getApplication())
                 .queryColorOSLocalCalendar(queryPersonalData)
-        // A null result or a missing color keeps the previously cached color.
+        // A null result or a missing color keeps the events' own colors.
+        var personalCalendarColor = 0
         if (personalCalendars != null && personalCalendars.calendarColor != null) {
-            mPersonalCalendarColor = personalCalendars.calendarColor
+            personalCalendarColor = personalCalendars.calendarColor
         }
         MonthEventHelper.getDefaultInstance().loadDefaultCalendars(queryPersonalData)
         for (event in events) {
             if (CalendarUtils.isPersonalCalendar(event.accountName, event.accountType, event.calendarDisplayName)) {
                 // 在有本地日历时手动将颜色设置为和创建日程一致的颜色
-                event.color = if (mPersonalCalendarColor != 0) {
-                    mPersonalCalendarColor
+                event.color = if (personalCalendarColor != 0) {
+                    personalCalendarColor
                 } else {
                     event.color
                 }
