@@ -78,25 +78,15 @@ open class EventFilterViewModel(application: Application, model: CalendarReposit
      * 账号排序：同类型账号中钉钉账号排在后面，其余按 userId 倒序
      */
     val userEntityComparator = Comparator<UserModel> { objectA, objectB ->
-
-        if (objectA.accountType == getString(R.string.account_type) && objectA.accountName != getString(R.string.dingding_calendar_only_cn) &&
-            objectB.accountType == getString(R.string.account_type) && objectB.accountName == getString(R.string.dingding_calendar_only_cn)
-        ) {
-            // Among accounts of type R.string.account_type, the one named
-            // R.string.dingding_calendar_only_cn goes last. All other pairs are ordered by userId,
-            // highest first. userId must parse as a Long, which holds for lists built by
-            // getProviderUserList.
-            return@Comparator -1
-        } else if (objectA.accountType == getString(R.string.account_type) && objectA.accountName == getString(R.string.dingding_calendar_only_cn) &&
-            objectB.accountType == getString(R.string.account_type) && objectB.accountName != getString(R.string.dingding_calendar_only_cn)
-        ) {
-            return@Comparator 1
-        } else if (objectA.userId.toLong() > objectB.userId.toLong()) {
-            return@Comparator -1
-        } else {
-            return@Comparator 1
+        val dingdingA = objectA.accountType == getString(R.string.account_type) && objectA.accountName == getString(R.string.dingding_calendar_only_cn)
+        val dingdingB = objectB.accountType == getString(R.string.account_type) && objectB.accountName == getString(R.string.dingding_calendar_only_cn)
+        if (dingdingA != dingdingB) {
+            // The account of type R.string.account_type named R.string.dingding_calendar_only_cn
+            // goes last. All other pairs are ordered by userId, highest first, and equal ids give
+            // 0. userId must parse as a Long, which holds for lists built by getProviderUserList.
+            return@Comparator if (dingdingA) 1 else -1
         }
-
+        return@Comparator objectB.userId.toLong().compareTo(objectA.userId.toLong())
     }
 
     /**
