@@ -254,6 +254,8 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
 
             f?.backupSubscribeCalendar(subscribeEntity2, sysVersion, COperationType.Delete.value, ret)
 
+        } else {
+            error(SWITCH_NOT_OPEN_ERROR_CODE, 1)
         }
     }
 
