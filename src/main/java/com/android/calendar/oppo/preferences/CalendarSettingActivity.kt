@@ -408,7 +408,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         val fragmentManager = supportFragmentManager
         val dialog = fragmentManager.findFragmentByTag("NoPermissionDialog")
         if (dialog != null) {
-            fragmentManager.beginTransaction().remove(dialog).setCustomAnimations(0, R.anim.fade_exit).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().setCustomAnimations(0, R.anim.fade_exit).remove(dialog).commitAllowingStateLoss()
         }
     }
     private fun showNoPermissionDialog() {
