@@ -518,8 +518,8 @@ class SelectionContactActivity :
         val fragment = supportFragmentManager.findFragmentByTag("NoContactPermissionDialog")
         if (fragment != null) {
             supportFragmentManager.beginTransaction().
-            remove(fragment).
-            setCustomAnimations(0, R.anim.fade_exit).commitAllowingStateLoss()
+            setCustomAnimations(0, R.anim.fade_exit).
+            remove(fragment).commitAllowingStateLoss()
         }
 
     }
