@@ -2,6 +2,8 @@ package com.coloros.calendar.app.home.statement
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -93,7 +95,7 @@ class UserStatementDialog(
                 dismiss()
                 StatementFlagUtils.resetAll()
                 // Acceptance follows the sheet closing rather than running inside the click.
-                mNormalStatement.postDelayed({ acceptPolicy() }, 200L)
+                Handler(Looper.getMainLooper()).postDelayed({ acceptPolicy() }, 200L)
             }
 
             override fun onExitButtonClick() {
