@@ -100,9 +100,9 @@ class UpdateStatementDialog : BaseDialogFragment() {
             if (owner.dialog != null && owner.dialog!!.isShowing) {
                 owner.dialog?.dismiss()
             }
-            // Posted on the statement view, so the broadcast runs on the main thread about 200 ms
-            // after the click.
-            statement.postDelayed({ postAccept() }, DELAY_ACCEPT_POLICY)
+            // Posted on the main looper, not on the dismissed sheet's view, so the broadcast runs on
+            // the main thread about 200 ms after the click.
+            Handler(Looper.getMainLooper()).postDelayed({ postAccept() }, DELAY_ACCEPT_POLICY)
         }
 
         /**
