@@ -64,11 +64,10 @@ class AlmanacModel {
         dateDetail = "${hsebDate.replace(",", " ")} $week"
         yi = suit.joinToString(" ") { it.oldWord }
         ji = avoid.joinToString(" ") { it.oldWord }
-        // pengzu needs at least one space: an empty or space-free value makes index 1 in the next
-        // line throw. Each half is split into lines of up to 4 characters, e.g. "abcdefgh" becomes
-        // "abcd\nefgh".
+        // zu stays empty if pengzu has no space. Each half is split into lines of up to 4
+        // characters, e.g. "abcdefgh" becomes "abcd\nefgh".
         peng = pengzu.split(" ")[0].chunked(4).joinToString("\n")
-        zu = pengzu.split(" ")[1].chunked(4).joinToString("\n")
+        zu = pengzu.split(" ").getOrElse(1) { "" }.chunked(4).joinToString("\n")
         // Pairs of space-separated tokens. An odd count leaves a one-item last group, e.g. "a b c"
         // gives [[a, b], [c]].
         gods = godPosition.split(" ").chunked(2)
