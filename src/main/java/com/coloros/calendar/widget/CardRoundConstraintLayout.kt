@@ -96,8 +96,6 @@ class CardRoundConstraintLayout @JvmOverloads constructor(
         // ticketClipPath is the plain rounded path.
         ticketClipPath.set(path)
         if (ticketEnabled && notchPosition > 0f && notchRadius > 0f) {
-            ticketClipPath.reset()
-            ticketClipPath.set(path)
             leftArcPath.reset()
             // notchPosition is a fraction of the height. With h = 200, position 0.5 and radius 10,
             // the notch is centred at (0,100) and spans y 90..110. The right notch mirrors it at x

@@ -28,11 +28,9 @@ class DayEventEntity(var mEventType: Int, idx: Int, firstLoadJulianDay: Int, sta
     var mDayOfMonth = -1
 
     init {
-        val calendar = MonthViewDelegate.createCalendar()
         // Adds idx calendar days to startTime, so a daylight-saving change keeps the same
         // time of day. mMonth below is 1-based.
-        calendar.timeInMillis = startTime
-        calendar.add(Calendar.DAY_OF_MONTH, idx)
+        val calendar = getCalendarOfDay(idx, startTime)
         mYear = calendar.get(Calendar.YEAR)
         mMonth = calendar.get(Calendar.MONTH) + 1
         mDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
