@@ -35,7 +35,7 @@ class NetworkReceiver : BroadcastReceiver() {
     fun notifyNetChanged(isAvailable: Boolean, netType: Int) {
         this.mNetworkListenerList?.let {
             if (it.size > 0) {
-                for (networkListener in it) {
+                for (networkListener in ArrayList(it)) {
                     networkListener.onNetChanged(isAvailable, netType)
                 }
             }
