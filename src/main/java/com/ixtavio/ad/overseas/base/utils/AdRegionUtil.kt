@@ -40,7 +40,7 @@ object AdRegionUtil {
         "RO",
         "RS",
         "SE",
-        "SL",
+        "SI",
         "SK",
         "TR",
         "IT", "BG"
