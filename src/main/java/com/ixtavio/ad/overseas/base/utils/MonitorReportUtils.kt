@@ -53,11 +53,14 @@ object MonitorReportUtils {
                 var value: String? = null
                 // containsKey, not a null check, so a key whose lookup returned null is not looked
                 // up again.
-                if (valueMap.containsKey(key)) {
-                    value = valueMap[key]
-                } else {
-                    value = getReportValueByKey(context, key)
-                    valueMap[key] = value
+                synchronized(valueMap) {
+                    if (key != MonitorConstants.KEY_NET_TYPE && key != MonitorConstants.KEY_CARRIER
+                        && valueMap.containsKey(key)) {
+                        value = valueMap[key]
+                    } else {
+                        value = getReportValueByKey(context, key)
+                        valueMap[key] = value
+                    }
                 }
                 // A null value leaves the placeholder text in the URL.
                 if (value != null) {
