@@ -16,7 +16,7 @@ object TimeUtil {
      * Null formats as time 0; any format error gives "".
      */
     fun Long?.formatTime() = try {
-        format.format(Date(this ?: 0L)).orEmpty()
+        synchronized(format) { format.format(Date(this ?: 0L)) }.orEmpty()
     } catch (e: Exception) {
         ""
     }
