@@ -22,7 +22,12 @@ object CloudConfigCache {
 
 
   private fun setCache(configs: List<AreaHostEntity>?) {
-        cachedConfigs = configs
+        cacheLock.writeLock().lock()
+        try {
+            cachedConfigs = configs
+        } finally {
+            cacheLock.writeLock().unlock()
+        }
     }
 
     /**
@@ -99,12 +104,14 @@ object CloudConfigCache {
     }
 
     private fun loadDiskCache(context: Context, region: String?) {
-        cacheLock.readLock().lock()
+        cacheLock.writeLock().lock()
         val startTime = System.currentTimeMillis()
         try {
             val hostCacheGson = CloudHostDiskCache.readCache(context, region)
             val type = object : TypeToken<List<AreaHostEntity>>() {}.type
-            cachedConfigs = Gson().fromJson(hostCacheGson, type)
+            if (cachedConfigs == null) {
+                cachedConfigs = Gson().fromJson(hostCacheGson, type)
+            }
             LogUtil.d(TAG, "getCloudConfigHostFromCache ====>  read from disk cache, costTime:${(System.currentTimeMillis() - startTime)}   hostCacheGson:$hostCacheGson")
         } catch (e: Exception) {
             LogUtil.e(TAG, "getCloudConfigHostFromCache ====>  read from disk cache,   fromJson err:$e")
@@ -115,7 +122,7 @@ object CloudConfigCache {
         if (cachedConfigs == null) {
             cachedConfigs = arrayListOf()
         }
-        cacheLock.readLock().unlock()
+        cacheLock.writeLock().unlock()
     }
 
     private fun toJson(obj: Any): String {
