@@ -91,7 +91,11 @@ public class AdActivity extends Activity implements IWebActionListener, WebHostL
 
                 if (!TextUtils.isEmpty(mLoadUrl)) {
                     initWebView();
-                    showWebView();
+                    if (isInitWebView) {
+                        showWebView();
+                    } else {
+                        finishActivity();
+                    }
                 } else {
                     finishActivity();
                 }
