@@ -443,7 +443,7 @@ public class JsBridge implements JsApi {
                         resultJson = new JSONObject();
                         StringTokenizer stringTokenizer = new StringTokenizer(subPackage, ",");
                         while(stringTokenizer.hasMoreTokens()) {
-                            String curPackageName = stringTokenizer.nextToken();
+                            String curPackageName = stringTokenizer.nextToken().trim();
                             if (!StringTool.isNullOrEmpty(curPackageName)) {
                                 resultJson.put(curPackageName,PkgMgrTool.hasPkgInstalled(context,curPackageName));
                             }
