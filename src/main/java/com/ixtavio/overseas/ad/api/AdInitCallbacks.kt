@@ -84,7 +84,7 @@ object AdInitCallbacks {
 
     @JvmStatic
     fun onChannelInitComplete(channel: Int, data: ChannelAppInfoData?) {
-        channelAppInfos[channel] = data
+        if (data != null) channelAppInfos[channel] = data else channelAppInfos.remove(channel)
         for (callback in callbacks) {
             callback.onChannelInitComplete(channel, data)
         }
