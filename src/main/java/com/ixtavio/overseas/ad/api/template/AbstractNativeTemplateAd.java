@@ -198,7 +198,9 @@ public abstract class AbstractNativeTemplateAd extends AbstractTemplateAd {
             adDescView.setTextSize(adDescTextSizeUnit, adDescTextSize);
           }
 
-          mDownloadButton.setOsStyle(templateAdViewAttributes.osStyle);
+          if (mDownloadButton != null) {
+            mDownloadButton.setOsStyle(templateAdViewAttributes.osStyle);
+          }
           int buttonBackgroundColorNormal = templateAdViewAttributes.buttonBackgroundColorNormal;
           if (buttonBackgroundColorNormal != Integer.MAX_VALUE && mDownloadButton != null) {
             mDownloadButton.setBackgroundColorNormal(buttonBackgroundColorNormal);
