@@ -466,7 +466,7 @@ object EventReportUtils {
                 AdStrategyDelegate.getAdSource(thirdErrorResult.getChannel()),
                 false,
                 thirdErrorResult.getErrCode().toString(),
-                thirdErrorResult.getErrMsg(),
+                null,
                 thirdErrorResult.getCostTime(),
                 "",
             )
