@@ -682,12 +682,15 @@ public final class MixAdManagerImpl implements IMixAdManager {
                                 OverseasAdLoaderLogger.e("MixAdManagerImpl", logInfoHeader + "  error!!! HTTP is  NOT OK  , http code=" + netResponseCode + ",msg=" + netErrorMsg);
                                 innerMixAdResponse = new InnerMixAdResponse(netResponseCode, netErrorMsg, null);
                             }
-                            netResponse.close();
                         }
                     } catch (Exception e) {
                         OverseasAdLoaderLogger.e("MixAdManagerImpl", logInfoHeader + "error!!!  Exception 1:", e);
                         MixReportUtils.reportException(ContextHelper.INSTANCE.getAppContext(), mixAdRequest.chainId,
                                 String.valueOf(1101), e.getMessage(), mixAdRequest.posId);
+                    } finally {
+                        if (netResponse != null) {
+                            netResponse.close();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -720,9 +723,8 @@ public final class MixAdManagerImpl implements IMixAdManager {
         long totalTimeCost = end - start;
         costTimeRecord.setTotalCostTime(totalTimeCost);
 
-        // Reports run on the IO pool and read the same response object the caller goes on to
-        // filter.
-        reportShowAsync(mixAdRequest, costTimeRecord, innerMixAdResponse);
+        // Reports run here, before the caller goes on to filter the same response object.
+        reportShowEvents(mixAdRequest, innerMixAdResponse, costTimeRecord);
         String logInfo = logInfoHeader + " \n load online mix ad total costTime:" + totalTimeCost + "\n preRequest costTime:" + costArr[0]
                 + "\n net costTime:" + costArr[1] + "\n net resp code:" + netResponseCode
                 + "\n net resp content length:" + netResponseContentLength + "\n net resp content parse byte[] length:" + netResponseParseLength
@@ -737,12 +739,6 @@ public final class MixAdManagerImpl implements IMixAdManager {
             AdLogUtils.e("MixAdManagerImpl", logInfo);
         }
         return innerMixAdResponse;
-    }
-
-    private void reportShowAsync(MixAdRequest mixAdRequest, CostTimeRecord costTimeRecord, InnerMixAdResponse innerMixAdResponse) {
-        ThreadPoolTool.executeIOTask(() -> {
-            reportShowEvents(mixAdRequest, innerMixAdResponse, costTimeRecord);
-        });
     }
 
     /**
