@@ -36,7 +36,6 @@ class MixAdResponseRunnable implements Runnable {
                     adData = filteredResponse.getMixAdData();
                     if (adData == null) {
                         errorResult = new ErrorResult(1108, "mixAdData is null!");
-                        responseCallback.listener.onError(errorResult);
                     }
                 } else {
                 // A non-zero ret after filtering carries the filter's or the server's code and
