@@ -150,6 +150,7 @@ public class OapsManager {
 
             // One interceptor serves all packages. It is created and registered with DownloadApi
             // only when none exists.
+            synchronized (OapsManager.class) {
             if (downloadIntercepter == null) {
                 downloadIntercepter = new IDownloadIntercepter() {
                     @Override
@@ -172,6 +173,7 @@ public class OapsManager {
                 };
 
                 downloadApi.register(downloadIntercepter);
+            }
             }
 
             DownloadApi.getInstance().sync(currentPkgName);
