@@ -108,7 +108,7 @@ abstract class AbsFloatTemplateAd(
                 // auto-display ad size.
                 AdStrategyDelegate.getPosIdInfoData(getPosId())?.autoDisplayPage?.autoDisplayAdSize?.let { adSize ->
                     imgViewWidth = adSize.width
-                    imgViewHeight = adSize.width
+                    imgViewHeight = adSize.height
                 }
 
                 val imgViewWidthDp = context.dp2px(imgViewWidth)
