@@ -71,6 +71,8 @@ public class MixBannerAd extends MixBaseAd implements IBannerAd {
         // thread.
         Handler handler = new Handler(Looper.getMainLooper());
 
+        detachViewMonitor();
+
         viewMonitor = new ViewMonitor(getPosId(), handler, new IViewMonitorListener() {
             @Override
             public void isViewCover(boolean isCover) {
