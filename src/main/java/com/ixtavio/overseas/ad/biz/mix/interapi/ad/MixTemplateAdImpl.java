@@ -51,6 +51,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
     //download status
     private int downloadStatus = -1; //按钮下载状态
     private float downloadPercent = 0.0F; //按钮下载进度
+    private int previousStatus = -1; //本次更新之前的下载状态
 
     //防暴点击
     private final View.OnClickListener clickListener = new NoDoubleClickListener() {
@@ -443,7 +444,11 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                 AdLogUtils.d(TAG, "has sam status>>" + downloadStatus);
                 return;
             }
-            mDownloadButton.post(() -> updateDownloadButton(status, percent, resultCode));
+            final int prevStatus = downloadStatus;
+            mDownloadButton.post(() -> {
+                previousStatus = prevStatus;
+                updateDownloadButton(status, percent, resultCode);
+            });
         }
         // These are stored even when no button exists yet, so setCallToActionView can later
         // restore the paused state and progress.
@@ -486,9 +491,9 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
             case 8:
                 // 8 after 4 reports an install result, and 8 after any status other than 8 reports
                 // a download result. Both use result "0" and the given resultCode.
-                if (downloadStatus == 4) {
+                if (previousStatus == 4) {
                     MixReportUtils.reportInstallRes(mContext, "0", resultCode, adData);
-                } else if (downloadStatus != 8) {
+                } else if (previousStatus != 8) {
                     MixReportUtils.reportDownloadResult(mContext, "0", resultCode, adData);
                 }
                 mDownloadButton.setCurrentText("Resume");
@@ -503,7 +508,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
             case 4: //上报安装链接
                 // When 4 follows a status other than 4, the download result "1" is reported before
                 // the install.
-                if (downloadStatus != 4) {
+                if (previousStatus != 4) {
                     MixReportUtils.reportDownloadResult(mContext, "1", resultCode, adData);
                 }
                 mDownloadButton.setCurrentText("Installing\u2026");
