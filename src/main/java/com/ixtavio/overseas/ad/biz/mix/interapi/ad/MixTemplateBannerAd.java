@@ -117,9 +117,9 @@ public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMoni
             ImageView closeAdView = templateAdViewRootContainer.findViewById(R.id.ad_close);
             closeAdView.setOnClickListener(this::onCloseClicked);
 
-            // setForceDarkAllowed exists from API 29. Here it is applied only above Q, so the
+            // setForceDarkAllowed exists from API 29. Here it is applied from Q on, so the
             // banner is not auto-darkened there.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 templateAdViewRootContainer.setForceDarkAllowed(false);
             }
 
