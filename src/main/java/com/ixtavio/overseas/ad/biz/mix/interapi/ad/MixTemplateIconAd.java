@@ -61,6 +61,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
     protected int downloadStatus = -1;
     protected boolean downloadStarted;
     protected float downloadProgress = 0;
+    private int statusBeforeUpdate = -1;
 
     private WeakReference<Activity> activityRef = null;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -284,9 +285,8 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
 
                 }
 
-                // setForceDarkAllowed exists from API 29. The check is strict, so only API 30 and
-                // above apply it.
-                if(Build.VERSION.SDK_INT > 29){
+                // setForceDarkAllowed exists from API 29, so API 29 and above apply it.
+                if(Build.VERSION.SDK_INT >= 29){
                     templateAdViewRootContainer.setForceDarkAllowed(false);
                 }
                 // Exposure is tracked with this instance as listener. onExpose closes the monitor,
@@ -426,7 +426,9 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 AdLogUtils.d(TAG, "has sam status>>" + downloadStatus);
                 return;
             }
+            final int previousStatus = downloadStatus;
             ctaView.post(() -> {
+                statusBeforeUpdate = previousStatus;
                 updateButtonForStatus(status, ctaView, installTiming, percent);
             });
         }
@@ -481,7 +483,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 MixReportUtils.reportDownloadResult(mContext, "1", percent, adData);
                 break;
             case 4:
-                if (downloadStatus != 4) {
+                if (statusBeforeUpdate != 4) {
                     MixReportUtils.reportDownloadResult(mContext, "1", percent, adData);
                 }
 
@@ -500,9 +502,9 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 MixReportUtils.reportInstallRes(mContext, "1", 0, adData);
                 break;
             case 8:
-                if (downloadStatus == 4) {
+                if (statusBeforeUpdate == 4) {
                     MixReportUtils.reportInstallRes(mContext, "0", percent, adData);
-                } else if (downloadStatus != 8) {
+                } else if (statusBeforeUpdate != 8) {
                     MixReportUtils.reportDownloadResult(mContext, "0", percent, adData);
                 }
                 ctaView.setCurrentText("Resume");
