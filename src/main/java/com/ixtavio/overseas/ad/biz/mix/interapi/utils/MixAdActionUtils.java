@@ -68,8 +68,6 @@ public class MixAdActionUtils {
                 case 0:
                 case 2:
                   downloadStatus = 1;
-                  // report download
-                  MixReportUtils.reportDownload(context, area, "1", true, adData);
                   break;
                 case 1:
                   downloadStatus = 2;
@@ -217,7 +215,8 @@ public class MixAdActionUtils {
               boolean jumpDownloadDetailRet = mixAdActionTemplateDelegate.jumpDownloadDetail(adData.getPkg(), adData.getPlacementId(), adData.getChannel(), adData.getTraceId());
               jumpRet = jumpDownloadDetailRet ? "1" : "-3";
               MixReportUtils.reportDownload(context, area, jumpRet, true, adData);
-              reportClickResult = false;
+              clickArea = "1";
+              clickResultType = "5";
             } else {
               // With no market package the target URL opens directly. If the target URL is also
               // empty, nothing opens and the defaults "5"/"0"/"0" are reported at the end.
@@ -321,6 +320,7 @@ public class MixAdActionUtils {
           // only open onelink url with browser
           if (mixAdActionTemplateDelegate != null) {
             openOnelinkInTemplateBrowser(context, area, adData, mixAdActionTemplateDelegate);
+            reportClickResult = false;
           } else {
             String url = adData.getOnelinkUrl();
             jumpRet = openUrlByDefaultBrowser(context, url);
