@@ -28,8 +28,10 @@ abstract class BaseDiskGsonCache() : ICache<String> {
         }
         if (diskCache == null) {
             synchronized(lock) {
-                val diskLruCacheFactory: DiskLruCacheFactory = getDiskLruCacheFactory(context)
-                diskCache = diskLruCacheFactory.build()
+                if (diskCache == null) {
+                    val diskLruCacheFactory: DiskLruCacheFactory = getDiskLruCacheFactory(context)
+                    diskCache = diskLruCacheFactory.build()
+                }
             }
         }
     }
