@@ -228,7 +228,7 @@ public class DownloadProgressButton extends Button {
     // layout pass.
     int contentWidth = getWidth() - getPaddingStart() - getPaddingEnd();
     AdLogUtils.d(TAG, "setCurrentText...textWidth = " + textWidth  + ", contentWidth = " + contentWidth);
-    if(contentWidth < textWidth){
+    if(getWidth() > 0 && contentWidth < textWidth){
         float maxTextSize = getResources().getDimensionPixelSize(R.dimen.ad_dp_14);
         float minTextSize = getResources().getDimensionPixelSize(R.dimen.ad_dp_10);
         // Shrinks only under osStyle 3, and only when the size is exactly the 14 dp value. Any
@@ -301,7 +301,7 @@ public class DownloadProgressButton extends Button {
     } else if (progress < minProgress) {
       this.progress = 0;
     } else if (progress > maxProgress) {
-      this.progress = 100;
+      this.progress = maxProgress;
       this.currentText =  currentText + progress + "%";
       invalidate();
     }
