@@ -55,7 +55,7 @@ class ViewMonitor(private val mPosId:String,private val mHandler:Handler
                      ViewUtils.isViewCovered(View, mExposeAreaPercent)
                     AdLogUtils.i(TAG, "mCheckVisibleRunnable run: posId:"+mPosId
                             +" view is not null , attachedToWindow:"+isAttachedToWindow +" viewCovered:"+ isViewCovered)
-                if(!(isAttachedToWindow&&isViewCovered)){
+                if(isAttachedToWindow&&!isViewCovered){
                     if(!mExposed){
                         // Each visible tick adds one poll interval. With the default 1000 ms,
                         // onExpose fires on the second consecutive visible tick.
