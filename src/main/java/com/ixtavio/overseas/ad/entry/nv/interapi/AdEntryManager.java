@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Entry point for native and template ad loading. It is its own listener for background loads:
@@ -135,9 +136,15 @@ public class AdEntryManager implements IMultipleAdListener {
                     ThreadPoolTool.executeNetTask(task);
                     // Waits 50 ms less than the configured timeout, so with 3000 ms the wait ends
                     // at 2950 ms, before the poller's last check at 3000 ms. A wait that runs out
-                    // throws TimeoutException, which the catch below reports as error 1098 with
-                    // the exception class name, not as the 1096 timeout error.
-                    IMultipleAd cacheAd = task.get(realRequestTimeout - 50, TimeUnit.MILLISECONDS);
+                    // stops the poller and goes on to the final cache check and the 1096 timeout
+                    // error below.
+                    IMultipleAd cacheAd;
+                    try {
+                        cacheAd = task.get(realRequestTimeout - 50, TimeUnit.MILLISECONDS);
+                    } catch (TimeoutException timeout) {
+                        task.cancel(true);
+                        cacheAd = null;
+                    }
                     if (cacheAd == null) {
                         // The poller may return null, or miss an ad that arrived after its last
                         // check, so the cache is read once more before timing out.
@@ -296,10 +303,13 @@ public class AdEntryManager implements IMultipleAdListener {
         ErrorResult errorResult = InterceptUtils.INSTANCE.normalIntercept(posId, params, listener);
         if (errorResult != null) {
             OverseasAdLoaderLogger.e(AD_TAG, "Intercept errorResult= " + errorResult);
-            if (listener != null) {
-                listener.onError(errorResult);
+            if (params == null) {
+                if (listener != null) {
+                    listener.onError(errorResult);
+                }
+            } else {
+                dispatchError(params.adCallbackThreadOn, errorResult, listener);
             }
-            dispatchError(params.adCallbackThreadOn, errorResult, listener);
             return;
         }
 
@@ -346,7 +356,7 @@ public class AdEntryManager implements IMultipleAdListener {
             @Override
             public void onError(IErrorResult errorResult) {
                 OverseasAdLoaderLogger.e(AD_TAG, "loadAdAfterSdkInit   TemplateAd ===>  posId:" + posId + ", onError:" + errorResult);
-                dispatchTemplateError(params.adCallbackThreadOn, errorResult, listener);
+                dispatchTemplateError(params != null ? params.adCallbackThreadOn : null, errorResult, listener);
             }
 
             @Override
@@ -366,7 +376,7 @@ public class AdEntryManager implements IMultipleAdListener {
             @Override
             public void onError(IErrorResult errorResult) {
                 OverseasAdLoaderLogger.e(AD_TAG, "loadAdAfterSdkInit   templateAdsList  ===>  posId:" + posId + ", onError:" + errorResult);
-                dispatchTemplateAdsListError(params.adCallbackThreadOn, errorResult, listener);
+                dispatchTemplateAdsListError(params != null ? params.adCallbackThreadOn : null, errorResult, listener);
             }
 
             @Override
@@ -631,7 +641,7 @@ public class AdEntryManager implements IMultipleAdListener {
             try {
                 posId = mixAdRequest.posId;
                 String str = "MixBidAdDataListener ====> onMixBidAdDataLoaded:  posId= " + posId;
-                OverseasAdLoaderLogger.i(AD_TAG, str + ", rankDataList=" + rankDataList + ", adDataList size:" + adDataList.size() + " adDataList:" + adDataList + ",bidAd >>" + (bidAd != null ? bidAd.getPlacementId() : null) + ",isOnMainThread>>" + CheckUtils.INSTANCE.isOnMainThread());
+                OverseasAdLoaderLogger.i(AD_TAG, str + ", rankDataList=" + rankDataList + ", adDataList size:" + (adDataList != null ? adDataList.size() : 0) + " adDataList:" + adDataList + ",bidAd >>" + (bidAd != null ? bidAd.getPlacementId() : null) + ",isOnMainThread>>" + CheckUtils.INSTANCE.isOnMainThread());
                 // When no cache config is stored for the posId, at most one ad is kept.
                 int maxAdCacheCount = 1;
                 //出价不为null,时需要处理
