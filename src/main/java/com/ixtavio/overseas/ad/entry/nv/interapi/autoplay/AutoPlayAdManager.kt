@@ -324,7 +324,7 @@ object AutoPlayAdManager {
                             )
                             // if activity not destroyed (Null was Destroyed in this case),
                             // put in pendingAds, else destroy
-                            if (activity != null) {
+                            if (activity != null && !activity.isDestroyed) {
                                 // A destroyed activity would never show or release this ad, so it
                                 // is destroyed at once instead of leaking.
                                 pendingAds[pageName] = multipleAd
