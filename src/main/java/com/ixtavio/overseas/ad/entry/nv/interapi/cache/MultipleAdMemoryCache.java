@@ -121,6 +121,7 @@ public class MultipleAdMemoryCache {
                 return templateAd;
             } catch (Exception e) {
                 AdLogUtils.e(TAG, "getCacheTemplateAd...", e);
+                destroyAd(multipleAd);
             }
         }
         return null;
@@ -238,12 +239,14 @@ public class MultipleAdMemoryCache {
             return null;
         }
         IMultipleAd multipleAd = null;
-        CopyOnWriteArrayList<IMultipleAd> multipleAdArrayList = adCacheMap.get(posId);
-        if (!CheckUtils.INSTANCE.isListEmpty(multipleAdArrayList)) {
-            // Removes the first ad so each ad is handed out once. After ranking, that is the
-            // highest-ranked one; otherwise it is the oldest. The caller now owns it, and the
-            // cache will not destroy it.
-            multipleAd = multipleAdArrayList.remove(0);
+        synchronized (AdEntryManager.class) {
+            CopyOnWriteArrayList<IMultipleAd> multipleAdArrayList = adCacheMap.get(posId);
+            if (!CheckUtils.INSTANCE.isListEmpty(multipleAdArrayList)) {
+                // Removes the first ad so each ad is handed out once. After ranking, that is the
+                // highest-ranked one; otherwise it is the oldest. The caller now owns it, and the
+                // cache will not destroy it.
+                multipleAd = multipleAdArrayList.remove(0);
+            }
         }
         AdLogUtils.i(TAG, "getCacheAd posId = " + posId + ", multipleAd = " + multipleAd);
         return multipleAd;
