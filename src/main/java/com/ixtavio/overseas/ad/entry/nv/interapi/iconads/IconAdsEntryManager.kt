@@ -85,7 +85,9 @@ object IconAdsEntryManager {
             InterceptUtils.strategyIntercept(posId, params.chainId, posData)
         if (errorResult != null) {
             AdLogUtils.e("IconAdsEntryManager", "Intercept errorResult= $errorResult")
-            listener?.onAdsLoadError(errorResult)
+            if (!params.isUseCache) {
+                listener?.onAdsLoadError(errorResult)
+            }
             return
         }
 
