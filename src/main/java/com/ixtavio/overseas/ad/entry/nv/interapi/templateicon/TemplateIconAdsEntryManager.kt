@@ -80,7 +80,7 @@ object TemplateIconAdsEntryManager {
         InterceptUtils.mixChannelIntercept(posId, request.chainId, strategyResponseData).apply {
             if (this != null) {
                 AdLogUtils.e(TAG, "Intercept errorResult= $this")
-                listener!!.onError(this)
+                listener?.onError(this)
                 return
             }
         }
