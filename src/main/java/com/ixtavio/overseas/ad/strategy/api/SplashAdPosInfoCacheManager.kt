@@ -133,7 +133,8 @@ object SplashAdPosInfoCacheManager {
 
                 SplashAdPosInfoDiskCache.put(appContext, posId ?: "", info)
             } else {
-                // A null info deletes the disk record. The in-memory entry is left as is.
+                // A null info deletes the disk record and the in-memory entry.
+                posInfoCache.remove(posId ?: "")
                 SplashAdPosInfoDiskCache.remove(appContext, posId ?: "")
             }
         } catch (e: Exception) {
