@@ -97,6 +97,7 @@ internal object CloudConfigCacheManager {
     private fun checkGlobalHostFromDisk(context: Context?, region: String?) {
         if (this.globalHostList == null) {
             synchronized(globalHostLock) {
+                if (this.globalHostList != null) return
                 val start = System.currentTimeMillis()
                 try {
                     val json = CloudHostDiskCache.get(context, region)
