@@ -315,7 +315,12 @@ class StrategyObtainTask(context: Context, private val strategyDecodeFailCallbac
         AdLogUtils.delayAsyncLog {
             StrategyLog.logInfo("ObtainStrategyTask", "doUpdate ====> strategyResponseData: $data")
         }
-        setStrategyResponseData(data)
+        readWriteLockForFileRW.writeLock().lock()
+        try {
+            setStrategyResponseData(data)
+        } finally {
+            readWriteLockForFileRW.writeLock().unlock()
+        }
     }
 
     /**
