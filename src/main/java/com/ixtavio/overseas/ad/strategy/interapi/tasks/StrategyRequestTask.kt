@@ -246,6 +246,7 @@ class StrategyRequestTask constructor(
                     TAG,
                     "reqOnlineStrategy ====>  isRequestFinish is false"
                 )
+                requestFinished.getAndSet(true)
             }
         }
 
@@ -328,7 +329,12 @@ class StrategyRequestTask constructor(
 
                 val finalResStatusCode = netResponse.code
                 if (finalResStatusCode == 200) {
-                    result = parseStrategyResponse(netResponse)
+                    result = try {
+                        parseStrategyResponse(netResponse)
+                    } catch (e: Exception) {
+                        netResponse.close()
+                        throw e
+                    }
                     StrategyLog.logInfo(
                         TAG,
                         "reqOnlineStrategy ====> ReqStrategyRunnable RetryCount:$mRetryCount  http code:$finalResStatusCode   SUCCESS  strategyResultCode:${result?.errCode ?: "NULL"}"
@@ -355,7 +361,12 @@ class StrategyRequestTask constructor(
                     )
                     val responseHeaders = netResponse.headers
                     val headers = responseHeaders.headerMap
-                    result = retryMovedRequest(headers, headerMap, requestData)
+                    result = try {
+                        retryMovedRequest(headers, headerMap, requestData)
+                    } catch (e: Exception) {
+                        netResponse.close()
+                        throw e
+                    }
                 } else {
                     val msg = netResponse.errMsg ?: "null"
                     StrategyLog.logWarn(
@@ -669,9 +680,12 @@ class StrategyRequestTask constructor(
                     .build()
                 val netResponse = AdNetUtil.execSyncStrategy(appContext, netRequest)
                 if (netResponse != null) {
-                    val result = parseStrategyResponse(netResponse)
-                    // Closed only after parsing, since parsing reads the response stream.
-                    netResponse.close()
+                    val result = try {
+                        parseStrategyResponse(netResponse)
+                    } finally {
+                        // Closed only after parsing, since parsing reads the response stream.
+                        netResponse.close()
+                    }
                     return result
                 }
             }
