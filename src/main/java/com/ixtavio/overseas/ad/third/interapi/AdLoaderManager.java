@@ -21,18 +21,24 @@ public final class AdLoaderManager {
         AdLogUtils.d("LoaderManager", "addAdLoaderFactory ====> channel=" + AdDataUtil.getChannelName(channel) + ",adLoader=" + loader);
         // An existing loader is never replaced, and a null loader is dropped without registering
         // anything.
-        if (loaders.get(channel) != null) {
-            return;
+        synchronized (this) {
+            if (loaders.get(channel) != null) {
+                return;
+            }
         }
         if (loader == null) {
             return;
         }
         if (CheckUtils.INSTANCE.isOnMainThread()) {
-            loaders.put(channel, loader);
+            synchronized (this) {
+                if (loaders.get(channel) == null) {
+                    loaders.put(channel, loader);
+                }
+            }
         } else {
-            // The slot is checked again inside the class lock, so of two background callers only
+            // The slot is checked again inside the instance lock, so of two background callers only
             // the first caller's loader is kept.
-            synchronized (AdLoaderManager.class) {
+            synchronized (this) {
                 if (loaders.get(channel) == null) {
                     loaders.put(channel, loader);
                 }
