@@ -25,9 +25,9 @@ object IconAdsInflaterHelper {
         val tmpRes = if (layoutRes > 0) layoutRes else R.layout.templatead_iconads_google
         CoroutineScope(Dispatchers.IO).launch {
             // Creates the pool once; later calls reuse it.
-            viewPools.putIfAbsent(tmpRes, LinkedBlockingDeque())
+            viewPools.putIfAbsent(tmpRes, LinkedBlockingDeque(10))
             viewPools[tmpRes]?.let { dq ->
-                for (i in 0..count) {
+                for (i in 0 until count) {
                     if (dq.size < 10) {
                         dq.offer(LayoutInflater.from(context).inflate(tmpRes, null))
                     }
