@@ -185,6 +185,7 @@ public final class AdMobLoader extends AbstractThirdLoader {
                             errorResult.setCostTime(System.currentTimeMillis() - startTime);
                             EventReportUtils.reportShowError(errorResult);
                             listener.onError(errorResult);
+                            TraceUtil.endAsyncSection(traceName, cookie);
                             OverseasAdLoaderLogger.e("AdMobLoader", "AdMob interstitialAd onAdFailedToLoad:  " +
                                     "adPosId >> :" + params.posId + "\ncreative:" + AdDataUtil.getCreativeName(creative) +
                                     "\nthirdParam:" + params + " \nerrCode>>" + adError.getCode() + ",errMsg>>" + adError.getMessage() +
