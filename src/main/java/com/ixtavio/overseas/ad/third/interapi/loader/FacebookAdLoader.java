@@ -134,7 +134,7 @@ public final class FacebookAdLoader extends AbstractThirdLoader {
             final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(this.context, placementId);
             // The wrapper is kept in rewardedAd, which stays null until onAdLoaded. The click,
             // reward and close callbacks check it before forwarding to the app.
-            rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(new RewardedVideoAdListener() {
+            rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withBid(thirdAdParams.bidPayload).withAdListener(new RewardedVideoAdListener() {
                 FacebookRewardedAd rewardedAd;
 
                 @Override
