@@ -94,8 +94,8 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
     //load banner ad
     if(creative == 3
         || creative == 5){//if banner ads
-      // A bad placementId or view setup error is caught and logged only. The listener then gets
-      // neither onSuccess nor onError.
+      // A bad placementId or view setup error is caught, logged and passed to the listener's
+      // onError.
       try{
         // ads are created with the loader's own context, not the caller's
         final MyTargetView view = new MyTargetView(MyTargetAdLoader.this.context);
@@ -196,6 +196,7 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       }catch(Exception e){
         OverseasAdLoaderLogger.w(TAG,"",e);
         OverseasAdLoaderLogger.e(TAG, "mytarget load ad  Error!!!!..." + describeRequest(thirdAdParams,channelCreativePosInfoData));
+        notifyLoadError(1201, thirdAdParams, channelCreativePosInfoData, startTime, "mytarget banner ad failed to load: " + e, listener);
     
       }
 
@@ -261,8 +262,9 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
         public void onShow(NativeBannerAd nativeBannerAd) {
           OverseasAdLoaderLogger.i(TAG, "mytarget nativeBannerAd onShow..." + describeRequest(thirdAdParams,channelCreativePosInfoData));
 
-          // report show
-          EventReportUtils.reportShowSuccess(baseAd);
+          // show record
+          EventReportUtils.recordAdExpEvent(baseAd);
+          AdFrequencyDelegate.INSTANCE.recordAdExpTime(MyTargetAdLoader.this.context, posId);
 
           //callback
           if(baseAd != null){
@@ -407,8 +409,8 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       OverseasAdLoaderLogger.i(TAG,"load mytarget rewardedAd ...");
   
       try{
-        // Parse and construction errors are caught below and only logged, with no callback to the
-        // listener.
+        // Parse and construction errors are caught below, logged and passed to the listener's
+        // onError.
         RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(channelCreativePosInfoData.placementId), MyTargetAdLoader.this.context);
   
         // A named listener class carries the request state instead of capturing locals.
@@ -419,11 +421,13 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
       }catch(Exception ex){
         OverseasAdLoaderLogger.w(TAG,"",ex);
         OverseasAdLoaderLogger.e(TAG, "mytarget load ad  Error!!!!..." + describeRequest(thirdAdParams,channelCreativePosInfoData));
+        notifyLoadError(1201, thirdAdParams, channelCreativePosInfoData, startTime, "mytarget rewardedAd failed to load: " + ex, listener);
       }
       
     }else{
-      // For any other creative, nothing is loaded and the listener is never called.
+      // For any other creative, nothing is loaded and the listener gets onError.
       OverseasAdLoaderLogger.i(TAG,"load MyTarget Ad error: unknow creative!" + describeRequest(thirdAdParams, channelCreativePosInfoData));
+      notifyLoadError(10007, thirdAdParams, channelCreativePosInfoData, startTime, "MyTarget unknown creative: " + AdDataUtil.getCreativeName(creative), listener);
     
     }
   }
@@ -569,6 +573,17 @@ public class MyTargetAdLoader extends AbstractThirdLoader {
         adWrapper.getAdListener().onAdExpose();
       }
     }
+  }
+
+  private void notifyLoadError(int code, ThirdAdParams thirdAdParams, ChannelPosInfoData data, long startTime, String msg, IMultipleAdListener listener){
+    ErrorResult errResult = new ErrorResult(code, msg);
+    errResult.setChannel(8);// MyTarget channel
+    errResult.setChainId(thirdAdParams.chainId);
+    errResult.setPosId(thirdAdParams.posId);
+    errResult.setPlacementId(data.placementId);
+    errResult.setCostTime(System.currentTimeMillis() - startTime);
+    EventReportUtils.reportShowError(errResult);
+    listener.onError(errResult);
   }
 
   /**
