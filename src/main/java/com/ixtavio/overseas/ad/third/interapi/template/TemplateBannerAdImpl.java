@@ -136,8 +136,8 @@ public class TemplateBannerAdImpl extends AbstractTemplateAd {
                 } else {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_google, null);
                     // setForceDarkAllowed does not exist before API 29. This guard runs it only
-                    // above Q, and only for the google layouts.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    // from Q on, and only for the google layouts.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         templateAdViewRootContainer.setForceDarkAllowed(false);
                     }
                 }
@@ -146,7 +146,7 @@ public class TemplateBannerAdImpl extends AbstractTemplateAd {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_facebook_13, null);
                 } else {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_google_13, null);
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         templateAdViewRootContainer.setForceDarkAllowed(false);
                     }
                 }
@@ -155,7 +155,7 @@ public class TemplateBannerAdImpl extends AbstractTemplateAd {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_facebook_14, null);
                 } else {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_google_14, null);
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         templateAdViewRootContainer.setForceDarkAllowed(false);
                     }
                 }
@@ -164,7 +164,7 @@ public class TemplateBannerAdImpl extends AbstractTemplateAd {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_facebook_15, null);
                 } else {
                     templateAdViewRootContainer = (ViewGroup) inflater.inflate(R.layout.templatead_banner_google_15, null);
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         templateAdViewRootContainer.setForceDarkAllowed(false);
                     }
                 }
