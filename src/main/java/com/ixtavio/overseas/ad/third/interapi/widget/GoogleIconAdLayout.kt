@@ -89,16 +89,16 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
         addView(iconAdView)
 
         val iconView = ImageView(context)
-        // With a display param, adView is detached so wrapIconView() sees no parent and rebuilds
-        // the outer card around it.
+        // With or without a display param, adView is detached so wrapIconView() sees no parent and
+        // rebuilds the outer card around it.
         if (param != null) {
             (adView?.parent as? ViewGroup)?.removeView(adView)
             wrapIconView(
                 iconView,
                 iconContainer,
                 adParams!!,
-                param.iconAdOutCardSize,
-                param.iconAdInnerCardSize
+                param.iconAdInnerCardSize,
+                param.iconAdOutCardSize
             )
             // Int.MAX_VALUE marks an unset colour, which falls back to the header text colour
             // resource.
@@ -114,6 +114,7 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
                 it.topMargin = param.titleMarginTop
             }
         } else {
+            (adView?.parent as? ViewGroup)?.removeView(adView)
             wrapIconView(
                 iconView, iconContainer, adParams!!, adParams!!.iconAdInnerCardSize, adParams!!.iconAdOutCardSize
             )
@@ -219,6 +220,7 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         layout2.addView(innerIconCardView)
+        adView?.removeAllViews()
         setAdView(layout2)
         // The outer card and the container resize happen only while adView has no parent. If
         // adView is still attached elsewhere, the container emptied above stays empty.
