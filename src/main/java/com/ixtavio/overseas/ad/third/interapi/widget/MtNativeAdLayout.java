@@ -39,6 +39,7 @@ public class MtNativeAdLayout extends AbsNativeAdLayout {
         // Empties both containers before dropping them, so no ad views stay attached to the
         // caller's media container.
         super.destroy();
+        unregisterClickView();
 
         if(mediaContainer != null) {
             mediaContainer.removeAllViews();
@@ -148,6 +149,7 @@ public class MtNativeAdLayout extends AbsNativeAdLayout {
 
             // 8 为 banner 类型的素材
             if(mNativeAd.getCreative() == 8) {
+                this.nativeAd = null;
                 nativeBannerAd = ThirdPartyAdUtils.toMyTargetNativeBannerAd(mNativeAd.getRawData());
             } else {
                 this.nativeAd = ThirdPartyAdUtils.toMyTargetNativeAd(mNativeAd.getRawData());
