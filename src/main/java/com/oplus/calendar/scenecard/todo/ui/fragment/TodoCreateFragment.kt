@@ -166,9 +166,9 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
                 override fun handleOnBackPressed() {
                     isCancelled = true
                     releaseSpeechResources()
-                    exitCreate("OnBackPressedCallback")
                     // A back press during the ASR wait is reported separately.
                     if (isWaiting) SceneCardTracker.reportEvent200145203(context)
+                    exitCreate("OnBackPressedCallback")
                 }
             })
     }
@@ -549,7 +549,7 @@ class TodoCreateFragment : BaseTodoFragment(), InputContentController.AlarmTimeL
             // skipped.
             if (reminders.isEmpty()) {
                 todo.forceReminder = 0
-                createTodo(todo, false) { }
+                createTodo(todo, false) { saveCreatedTodo() }
             } else {
                 todo.reminders.clear()
                 todo.reminders.addAll(reminders)
