@@ -293,10 +293,8 @@ class CreateButtonPanelView @JvmOverloads constructor(
         state = STATE_WAITING
 
         val waitingAnimator = ObjectAnimator.ofFloat(binding.lvCreate, "alpha", 1f)
-        waitingAnimator.addUpdateListener {
-            waitingAnimator.duration = 180L
-            waitingAnimator.interpolator = easeInterpolator
-        }
+        waitingAnimator.duration = 180L
+        waitingAnimator.interpolator = easeInterpolator
         waitingAnimator.start()
     }
 
@@ -480,6 +478,7 @@ class CreateButtonPanelView @JvmOverloads constructor(
                     // Inside this listener, visibility resolves to this panel, not to
                     // flCreateIconList.
                     visibility = View.VISIBLE
+                    binding.flCreateIconList.visibility = View.VISIBLE
                     binding.ivCreateIconMask.pivotX = binding.ivCreateIconMask.width / 2f
                     binding.ivCreateIconMask.pivotY = binding.ivCreateIconMask.height / 2f
                     binding.ivCreateIconList.pivotX = binding.ivCreateIconList.width / 2f
@@ -502,8 +501,8 @@ class CreateButtonPanelView @JvmOverloads constructor(
 
     fun animateOut() {
 
-        // The early return checks flCreateIconList's visibility, while the listeners below change
-        // the panel's.
+        // The early return checks flCreateIconList's visibility, which the listener below sets
+        // when the fade ends.
         if ((listScaleOutAnimator?.isRunning == true) || (binding.flCreateIconList.visibility == View.GONE))
             return
 
@@ -548,9 +547,9 @@ class CreateButtonPanelView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // This hides the whole panel, not flCreateIconList. It runs only on end, so a
-                    // fade-out cancelled by animateIn leaves the panel visible.
-                    visibility = View.GONE
+                    // This hides flCreateIconList only. It runs only on end, so a
+                    // fade-out cancelled by animateIn leaves the frame visible.
+                    binding.flCreateIconList.visibility = View.GONE
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -631,8 +630,8 @@ class CreateButtonPanelView @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // This only measures if dividerY is still 0, since a cached value is never cleared.
-        calculateDividerY()
+        // The cached divider is cleared, so the next touch measures it again after the new layout.
+        dividerY = 0f
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -689,7 +688,8 @@ class CreateButtonPanelView @JvmOverloads constructor(
 
                 // A click needs both: release within 100 px of the down point and within 300 ms.
                 // The long press only fires at 500 ms, so a click and a long press can't coincide.
-                if (!isMoveOutOfRange(event) && System.currentTimeMillis() - touchDownTime <= 300) {
+                if (event.action == MotionEvent.ACTION_UP && !isMoveOutOfRange(event) &&
+                    System.currentTimeMillis() - touchDownTime <= 300) {
                     Logger2.debug(TAG, "onTouch short click event...")
                     clicked = true
                     callback?.onClick()
