@@ -29,6 +29,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import log.Logger2
 import res.ColorRes
 import res.StringRes
@@ -140,6 +142,7 @@ internal class InputContentController(
     private var lastTime: Long = -1L
     private val appendedParts = mutableListOf<String>()
     private val spans = mutableListOf<Any>()
+    private val insertMutex = Mutex()
     private val handler = Handler(Looper.getMainLooper())
 
     init {
@@ -256,10 +259,10 @@ internal class InputContentController(
     }
 
     /**
-     * This returns true for null, and for any newline, not just a trailing one.
+     * This returns true for null, and for text that ends with a newline.
      */
     fun endsWithNewline(sequence: CharSequence?): Boolean {
-        return sequence?.contains("\n") ?: true
+        return sequence?.endsWith("\n") ?: true
     }
 
     fun onSpeechServiceResult(result: String?, isFinalResult: Boolean) {
@@ -271,7 +274,7 @@ internal class InputContentController(
 
         val currentText = tv.text
         // A final result that is a lone "\n" is dropped when the current text is null or already
-        // contains a newline anywhere.
+        // ends with a newline.
         if (isFinalResult && result != null && result.length == 1 && TextUtils.equals(
                 result,
                 "\n"
@@ -283,8 +286,10 @@ internal class InputContentController(
         if (!TextUtils.isEmpty(result)) {
             lifecycleCoroutineScope.launch(Dispatchers.Main) {
                 result?.let {
-                    insertSpeechText(result, isFinalResult)
-                    notifyFinished()
+                    insertMutex.withLock {
+                        insertSpeechText(result, isFinalResult)
+                        notifyFinished()
+                    }
                 }
             }
 
@@ -519,14 +524,14 @@ internal class InputContentController(
         // it but gets no highlight.
         selectedTime = newSelectedTime
 
-        // The upper bound applies only to a changed time, while the lower bound below always
-        // applies.
-        if (updateListener && maxTime < temp) return
+        // Both the upper bound and the lower bound below always apply.
+        if (maxTime < temp) return
 
         if (minTime > temp) return
 
         // Each added span is recorded in spans, so clearSpans removes only these highlights and
         // leaves the text colour spans alone.
+        clearSpans()
         val bgSpan = BackgroundColorSpan(ColorUtils.withAlpha(0.14f, mainColor))
         spans.add(bgSpan)
         editable.setSpan(bgSpan, slp.offset, slp.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
