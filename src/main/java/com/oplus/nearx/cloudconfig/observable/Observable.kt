@@ -87,13 +87,6 @@ class Observable<T> private constructor(
     fun subscribe(subscriber: Observer2<T>, now: Boolean = false): Disposable {
         if (!subscribers.contains(subscriber)) subscribers.add(subscriber)
 
-        try {
-            // Runs on the calling thread; a thrown exception goes to every current subscriber, not
-            // only this one.
-            onSubscribe.call(subscriber)
-        } catch (exception: Exception) {
-            notifyError(exception)
-        }
         val disposable= object : Disposable {
             override fun dispose() {
                 synchronized(subscribers) {
@@ -102,6 +95,14 @@ class Observable<T> private constructor(
                 // For derived observables onDispose clears the upstream.
                 if (subscribers.isEmpty()) onDispose?.invoke()
             }
+        }
+        if (now && subscriber is Subscriber2) subscriber.disposable = disposable
+        try {
+            // Runs on the calling thread; a thrown exception goes to every current subscriber, not
+            // only this one.
+            onSubscribe.call(subscriber)
+        } catch (exception: Exception) {
+            notifyError(exception)
         }
         // now 为 true 时：Subscriber2 收到结果后自行解除订阅，其他订阅者立即解除订阅
         if (now) {
