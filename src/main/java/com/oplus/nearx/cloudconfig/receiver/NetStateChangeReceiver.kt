@@ -19,6 +19,7 @@ class NetStateChangeReceiver(
     private val dirConfig: DirConfig
 ) : BroadcastReceiver() {
     private var lastNetState = ConfigDefaults.defaultNetState()
+    private val handler by lazy { Handler() }
     private val delayedCheck = Runnable {
         val netState = DeviceInfo.getNetworkType(cloudConfigCtrl.context)
         // Skips the update when the type changed again during the delay, so a flapping link
@@ -83,7 +84,7 @@ class NetStateChangeReceiver(
             if (lastNetState != netWork) {
                 lastNetState = netWork
                 // Handler() binds to the looper of the thread running onReceive.
-                Handler().apply {
+                handler.apply {
                     removeCallbacks(delayedCheck)
                     // 10000 ms, i.e. a 10 s settling delay before rechecking.
                     postDelayed(delayedCheck, 10000)
