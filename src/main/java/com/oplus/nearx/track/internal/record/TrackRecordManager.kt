@@ -221,7 +221,7 @@ internal class TrackRecordManager constructor(
             return
         }
         saveEvent(filterResult){ rowId, isRealTime, isSaveSuccess, result ->
-            callBack(filterResult, rowId, isSaveSuccess, isRealTime, result)
+            callBack(filterResult, rowId, isRealTime, isSaveSuccess, result)
         }
 
     }
