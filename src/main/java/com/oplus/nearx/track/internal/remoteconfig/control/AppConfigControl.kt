@@ -40,7 +40,7 @@ internal class AppConfigControl(
                 EventRuleEntity::class.java -> this@AppConfigControl.eventRuleKey to 1
                 AppConfigEntity::class.java -> this@AppConfigControl.appConfigKey to 1
                 AppConfigFlexibleEntity::class.java -> this@AppConfigControl.flexibleConfigKey to 1
-                EventBlackEntity::class.java -> this@AppConfigControl.eventRuleKey to 1
+                EventBlackEntity::class.java -> this@AppConfigControl.blackListKey to 1
                 else -> "" to 1
             }
         }
@@ -51,7 +51,12 @@ internal class AppConfigControl(
      * created.
      */
     override fun getServiceClasses(): List<Class<*>> =
-        listOf(EventRuleEntity::class.java, AppConfigEntity::class.java, EventBlackEntity::class.java)
+        listOf(
+            EventRuleEntity::class.java,
+            AppConfigEntity::class.java,
+            AppConfigFlexibleEntity::class.java,
+            EventBlackEntity::class.java
+        )
 
     /**
      * runCatching keeps a throwing dispose from escaping destroy, but any disposals after it in
