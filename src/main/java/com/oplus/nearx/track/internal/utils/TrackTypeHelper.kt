@@ -180,7 +180,7 @@ internal class TrackTypeHelper {
                 0 -> {
                     integrate.and(trackType.inv())
                 }
-                else -> 0
+                else -> integrate
             }
         }
 
