@@ -126,6 +126,7 @@ class CdpView @JvmOverloads constructor(
                             lastVisibleInScreen = isFullyVisible()
 
                             Logger2.debug(TAG, "onGlobalLayout,isLastVisibleInScreen:$lastVisibleInScreen")
+                            viewTreeObserver.removeOnScrollChangedListener(this@CdpView)
                             viewTreeObserver.addOnScrollChangedListener(this@CdpView)
                             // The listener removes itself after one layout pass, so the visibility
                             // seed and scroll registration happen once per onViewReady.
@@ -284,6 +285,10 @@ class CdpView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         Logger2.debug(TAG, "onAttachedToWindow")
+        if (childCount > 0) {
+            viewTreeObserver.removeOnScrollChangedListener(this)
+            viewTreeObserver.addOnScrollChangedListener(this)
+        }
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -301,6 +306,7 @@ class CdpView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Logger2.debug(TAG, "onDetachedFromWindow")
+        viewTreeObserver.removeOnScrollChangedListener(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -392,6 +398,7 @@ class CdpView @JvmOverloads constructor(
         // The check repeats after the delay, so a card that scrolled fully into view during the
         // wait is still reported.
         handleExpose(ExposeSource.SCROLL_CHANGE_EXPOSE)
+        lastVisibleInScreen = isFullyVisible()
         exposePending = false
     }
 
