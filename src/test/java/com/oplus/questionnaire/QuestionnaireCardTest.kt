@@ -15,6 +15,7 @@ import com.android.calendar.oppo.preferences.CalendarSettingActivity
 import com.coloros.feedback.env.EnvironmentApi
 import com.oplus.calendar.R
 import com.oplus.questionnaire.data.AppDatabase
+import com.oplus.questionnaire.data.entity.SpaceDataEntity
 import contentserver.ContentServer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -82,5 +83,32 @@ class QuestionnaireCardTest {
         Device.settle()
         assertFalse(Device.shownTexts(activity.window.decorView).contains("Tell us how you plan your week"))
         assertEquals(0, runBlocking(Dispatchers.IO) { dao.getAllSpaceData().size })
+    }
+
+    @Test
+    fun aSpaceOfATypeWithNoViewTakesTheCardAway() {
+        val app = RuntimeEnvironment.getApplication()
+        val icon = File(app.cacheDir, "icon.png")
+        icon.outputStream().use { Bitmap.createBitmap(984, 288, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun space(id: Int, type: String, text: String) = SpaceDataEntity(id, "calendar", "0", 1, type, "month", id,
+            """{"textInfo":[{"type":"desc","text":{"en-US":"$text"}}],"imageInfo":[{"type":"image_bg","picUrl":"${Uri.fromFile(icon)}"}]}""", 2, 3, 12f)
+        val dao = AppDatabase.db.spaceDataDao()
+        runBlocking(Dispatchers.IO) { dao.insertSpaceDataList(listOf(space(7, "card", "Tell us how you plan your week"))) }
+        // The kept questionnaire shows as a card at the end of the month's list.
+        val activity = MainScreen.start("Dentist")
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val cards = listOf("Tell us how you plan your week", "Rate the new widget")
+        fun cardShown() = Device.shownTexts(activity.window.decorView).any { it in cards }
+        repeat(15) {
+            if (!cardShown()) {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                Device.settle()
+            }
+        }
+        assertTrue(cardShown())
+        // The server then puts first a space of a type the calendar has no view for: the card goes.
+        runBlocking(Dispatchers.IO) { dao.insertSpaceDataList(listOf(space(8, "popup", "Rate the new widget"))) }
+        repeat(10) { if (cardShown()) Device.settle() }
+        assertFalse(Device.shownTexts(activity.window.decorView).toString(), cardShown())
     }
 }

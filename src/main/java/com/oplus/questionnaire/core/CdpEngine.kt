@@ -83,6 +83,8 @@ class CdpEngine(
             spaceView = BannerView(context, this@CdpEngine)
         } else {
             Logger2.warn(TAG, "init nothing")
+            spaceView = null
+            eventListener?.onViewReady(null, dataSource, spaceDataEntity)
         }
 
         spaceView?.initView(object : CancelableCallback {
@@ -240,6 +242,7 @@ class CdpEngine(
             intent.putExtra("content_type", spaceDataEntity?.contentTypeId)
             intent.putExtra("title", getTitleText(contentInfo))
             intent.putExtra("is_has_title_bar", contentInfo?.isContainTitle)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } else {
             val msg = context.resources.getText(R.string.no_internet_connection)
