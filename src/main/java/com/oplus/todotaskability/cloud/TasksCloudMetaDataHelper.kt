@@ -167,40 +167,42 @@ object TasksCloudMetaDataHelper {
                     resolver.query(uri, null, "_sync_id = ?", arrayOf<String?>(it.sysRecordId), null)
                 }
 
-                if (cursor != null) {
-                    cursor.moveToFirst()
-                    val localTaskEntity = microOrm.fromCursor(cursor, TaskTodoEntity::class.java)
-                    when (it.operatorType) {
-                        // Restore has no branch, so records of that type leave the local row
-                        // unchanged.
-                        COperationType.Create.value, COperationType.Replace.value, COperationType.Resume.value -> {
-                            // Filling syncId lets later results for this task be found by
-                            // _sync_id.
-                            if(localTaskEntity.syncId.isNullOrEmpty()) {
-                                localTaskEntity.syncId = localTaskEntity.localGlobalId
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        val localTaskEntity = microOrm.fromCursor(cursor, TaskTodoEntity::class.java)
+                        when (it.operatorType) {
+                            // Restore has no branch, so records of that type leave the local row
+                            // unchanged.
+                            COperationType.Create.value, COperationType.Replace.value, COperationType.Resume.value -> {
+                                // Filling syncId lets later results for this task be found by
+                                // _sync_id.
+                                if(localTaskEntity.syncId.isNullOrEmpty()) {
+                                    localTaskEntity.syncId = localTaskEntity.localGlobalId
+                                }
+                                localTaskEntity.sysVersion = it.sysVersion.toString()
+                                val where = arrayOf(localTaskEntity.id.toString())
+                                val values = microOrm.toContentValues(localTaskEntity)
+                                // This is put after toContentValues, so it overrides whatever dirty
+                                // value the entity held.
+                                values.put("dirty", 0)
+                                val opt = ContentProviderOperation.newUpdate(withSyncAdapterFlag(TasksContract.Tasks.getContentUri(), true))
+                                opt.withSelection("_id = ?", where)
+                                opt.withValues(values)
+                                list.add(opt.build())
                             }
-                            localTaskEntity.sysVersion = it.sysVersion.toString()
-                            val where = arrayOf(localTaskEntity.id.toString())
-                            val values = microOrm.toContentValues(localTaskEntity)
-                            // This is put after toContentValues, so it overrides whatever dirty
-                            // value the entity held.
-                            values.put("dirty", 0)
-                            val opt = ContentProviderOperation.newUpdate(withSyncAdapterFlag(TasksContract.Tasks.getContentUri(), true))
-                            opt.withSelection("_id = ?", where)
-                            opt.withValues(values)
-                            list.add(opt.build())
-                        }
 
-                        COperationType.Delete.value, COperationType.RecycleAndReplace.value -> {
-                            // 在本地数据库删除该条记录
-                            val where = arrayOf(localTaskEntity.id.toString())
-                            val opt = ContentProviderOperation.newDelete(withSyncAdapterFlag(TasksContract.Tasks.getContentUri(), true))
-                            opt.withSelection("_id = ?", where)
-                            list.add(opt.build())
+                            COperationType.Delete.value, COperationType.RecycleAndReplace.value -> {
+                                // 在本地数据库删除该条记录
+                                val where = arrayOf(localTaskEntity.id.toString())
+                                val opt = ContentProviderOperation.newDelete(withSyncAdapterFlag(TasksContract.Tasks.getContentUri(), true))
+                                opt.withSelection("_id = ?", where)
+                                list.add(opt.build())
+                            }
                         }
                     }
+                } finally {
+                    cursor?.close()
                 }
-                cursor?.close()
             }
             Logger2.i("CloudTasks_TasksCloudMetaDataHelper", "dealBackupSuccessMetaData:$list")
             // The batch is sent only when MetaDataUtils reports task support.
