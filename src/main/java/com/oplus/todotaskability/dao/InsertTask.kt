@@ -61,7 +61,10 @@ internal fun TasksDao.insertTask(todoTask: TaskTodoEntity): Array<ContentProvide
         // Any exception from the batch gives an empty array instead of throwing, so callers must
         // check the length before reading results.
         context.contentResolver.applyBatch("com.oplus.task", taskOperations)
-    }.getOrElse { emptyArray() }
+    }.getOrElse {
+        Logger2.error("TasksDao", "insertTasks applyBatch failed: $it")
+        emptyArray()
+    }
 
     return contentProviderResults
 }
