@@ -465,7 +465,7 @@ class TasksDao private constructor(private val appContext: Context) {
         if(timezone != null){
             time.timezone = timezone
         }
-        time.setTimeMillis(sequenceFrom)
+        time.setTimeMillis(originTaskValues.getAsLong("dtstart") ?: sequenceFrom)
         val instanceList = recurrenceExpander.expand(
             time, recurrenceRule, sequenceFrom, sequenceTo
         )
@@ -534,6 +534,10 @@ class TasksDao private constructor(private val appContext: Context) {
         val instanceLast = instanceList.size - 1
 
         if (recurrence.count > 0) {
+            if (instanceLast <= 0) {
+                deleteAll(taskId, originTaskValues.getAsInteger("original_id"), rrule, operations)
+                return
+            }
             recurrence.count = instanceLast
         } else {
             val until = CalendarTime2()
@@ -864,6 +868,7 @@ class TasksDao private constructor(private val appContext: Context) {
         // there are 4 starts and size is 3. The parent gets COUNT 3 and the finished copy gets
         // COUNT 7, starting at sequenceFrom.
         val size = startDate.size - 1
+        val removeParent = recurrence.count > 0 && size <= 0
         if (recurrence.count > 0) {
             // When no occurrence comes before sequenceFrom, the copy keeps the full original
             // COUNT.
@@ -887,9 +892,13 @@ class TasksDao private constructor(private val appContext: Context) {
 
         // Child rows starting at or after sequenceFrom are removed before the parent rule is cut.
         deleteInstancesFrom(taskId, sequenceFrom, operations)
-        val update = ContentProviderOperation.newUpdate(uri)
-        update.withValues(updateValues)
-        operations.add(update.build())
+        if (removeParent) {
+            deleteAll(taskId, originTaskValues.getAsInteger("original_id"), rrule, operations)
+        } else {
+            val update = ContentProviderOperation.newUpdate(uri)
+            update.withValues(updateValues)
+            operations.add(update.build())
+        }
 
 
         val finishTaskValues = ContentValues()
@@ -959,7 +968,7 @@ class TasksDao private constructor(private val appContext: Context) {
         if(timezone != null){
             time.timezone = timezone
         }
-        time.setTimeMillis(sequenceFrom)
+        time.setTimeMillis(originTaskValues.getAsLong("dtstart") ?: sequenceFrom)
         val instanceList = recurrenceExpander.expand(
             time, recurrenceRule, sequenceFrom, sequenceTo
         )

@@ -75,6 +75,18 @@ class TodoRepeatFinishTest {
     }
 
     @Test
+    fun thisAndFollowingFromTheFirstFinishesTheWholeCountedSeries() = runBlocking {
+        dao.finishTask(id, done, finishBegin = start)
+        assertEquals(listOf(listOf<Any?>(start, done, 10L)), rows().map { listOf(it[0], it[1], count(it[3])) })
+    }
+
+    @Test
+    fun deletingFromTheFirstOccurrenceDeletesTheCountedSeries() = runBlocking {
+        dao.deleteTask(id, timeBegin = start).getOrThrow()
+        assertEquals(emptyList<List<Any?>>(), rows())
+    }
+
+    @Test
     fun thisAndFollowingOfAnEndlessSeriesEndsTheSeriesBeforeIt() = runBlocking {
         val endless = ContentUris.parseId(dao.insertTasks(TaskTodoEntity().apply {
             title = "Water the plants"
