@@ -23,6 +23,14 @@ class TaskTodoEntity : TaskTodoOrm, Parcelable {
     }
 
     /**
+     * Writes the inherited fields first, then the reminders, matching the order read above.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
+        parcel.writeParcelableList(reminders, flags)
+    }
+
+    /**
      * Lists every scalar field and writes null ones as "null". The reminders list is left out.
      */
     override fun toString(): String {
