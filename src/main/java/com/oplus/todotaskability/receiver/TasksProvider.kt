@@ -253,7 +253,7 @@ class TasksProvider : ContentProvider() {
         }
         var results: Array<ContentProviderResult>? = null
         mContentResolver?.let {
-            results = it.applyBatch("com.oplus.task", operations)
+            results = super.applyBatch(authority, operations)
         }
         results?.let { return it }
         return emptyArray()
@@ -266,7 +266,7 @@ class TasksProvider : ContentProvider() {
         }
         var results: Array<ContentProviderResult>? = null
         mContentResolver?.let {
-            results = it.applyBatch("com.oplus.task", operations)
+            results = super.applyBatch(operations)
         }
         results?.let { return it }
         return emptyArray()
