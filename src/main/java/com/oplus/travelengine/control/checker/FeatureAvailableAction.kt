@@ -17,8 +17,9 @@ internal class FeatureAvailableAction(
             checker.engine.destroy()
         } catch (exception: Exception) {
             LogUtil2.e("EngineFeatureChecker", "check feature:${checker.featureType} exception", exception)
-            // Also reached if destroy throws after a successful check; the engine is not destroyed
+            // Also reached if destroy throws after a successful check; destroy is attempted again
             // here.
+            runCatching { checker.engine.destroy() }
             reference.consume {
                 it?.featureAvailable(false)
             }
