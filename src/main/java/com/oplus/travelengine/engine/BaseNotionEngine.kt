@@ -57,6 +57,14 @@ internal abstract class BaseNotionEngine : ServiceEngine() {
                         }
 
                     }, notion)
+                } ?: run {
+                    consume { listener ->
+                        listener?.onResult(
+                            -1000,
+                            StatusMessages.getMessage(-1000)
+                        )
+                    }
+                    this@BaseNotionEngine.destroy()
                 }
             }, {
                 consume { listener ->
