@@ -36,6 +36,7 @@ internal object NotionEngine : BaseNotionEngine() {
         // contexts skip this check.
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
             LogUtil2.w(TAG, "Current Activity isFinishing or isDestroyed!")
+            context.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
             return
         }
         // The negative button sends the address to the car; the positive button leaves navigation
@@ -74,6 +75,9 @@ internal object NotionEngine : BaseNotionEngine() {
                 // Runs on every dismissal, including one triggered from onActivityDestroyed.
                 if (context is Activity) {
                     context.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
+                }
+                if (currentDialog === it) {
+                    currentDialog = null
                 }
             }
             .show()
@@ -116,7 +120,7 @@ internal object NotionEngine : BaseNotionEngine() {
     private const val TAG = "NotionEngine"
 
     /**
-     * Holds the dialog most recently shown by showNaviDialog until a button clears it.
+     * Holds the dialog most recently shown by showNaviDialog until it is dismissed.
      */
     private var currentDialog: AlertDialog? = null
 }
