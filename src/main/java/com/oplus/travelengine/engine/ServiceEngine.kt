@@ -61,13 +61,15 @@ abstract class ServiceEngine {
                 }
             }
 
-            // Not synchronized, and pending connects are kept, not failed, so they run on the next
-            // onServiceConnected. Cached services are cleared only at that reconnect.
+            // State is reset under the ServiceEngine lock, and pending connects are kept, not failed,
+            // so they run on the next onServiceConnected. Cached services are cleared only at that reconnect.
             override fun onServiceDisconnected(componentName: ComponentName) {
                 try {
                     LogUtil2.warn("Engine", "onServiceDisconnected, component name is $componentName")
-                    binderPool = null
-                    connectState = 0
+                    synchronized(ServiceEngine) {
+                        binderPool = null
+                        connectState = 0
+                    }
                     for (listener in listeners) {
                         listener.onDisconnected()
                     }
@@ -80,6 +82,11 @@ abstract class ServiceEngine {
                 try {
                     LogUtil2.warn("Engine", "onBindingDied, component name is $componentName")
                     synchronized(ServiceEngine) {
+                        try {
+                            appContext.unbindService(this)
+                        } catch (exception: Exception) {
+                            LogUtil2.error("Engine", "unbind service failed.", exception)
+                        }
                         connectState = 0
                         // A dead binding fails and drops every queued connect, so none of them can
                         // fire after a later reconnect.
@@ -200,6 +207,7 @@ abstract class ServiceEngine {
                     val bind = bindService4()
                     if (!bind) {
                         //绑定失败
+                        pendingConnects.remove(pendingConnect)
                         connFailed()
                     }
                 }
