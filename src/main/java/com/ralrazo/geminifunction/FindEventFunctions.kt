@@ -111,7 +111,7 @@ class FindEventFunctions : FindEvents {
                 val event = Event(
                     iconPackage,
                     externalId,
-                    title!!,
+                    title ?: "",
                     description,
                     startDate,
                     endDate,

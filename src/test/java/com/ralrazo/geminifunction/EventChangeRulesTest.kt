@@ -91,6 +91,13 @@ class EventChangeRulesTest {
     }
 
     @Test
+    fun findListsAnEventWithoutTitle() {
+        Device.addEvent("", 1_904_288_400_000L) { putNull(Events.TITLE) }
+        val found = runBlocking { FindEventFunctions().findEvents(caller, FindEventsParams(startDate = at(1, 0), endDate = at(31, 0), maxCount = 10)) }
+        assertEquals(listOf(""), found.map { it.title })
+    }
+
+    @Test
     fun findListsEachEventOnceInItsRangeUpToTheCount() {
         create("Gym", 6, repeat = "RRULE:FREQ=DAILY")
         create("Dentist", 8)
