@@ -272,9 +272,9 @@ class UpdateEventFunctions : UpdateEvent {
                 GeminiReminderHelper.fillRecurrenceValues(
                     contentValues, updatedRrule!!, event!!.dtstart, event!!.dtend, event!!.allDay
                 )
-                // Rows whose original_id is this event are queued for deletion before the master
-                // update in the same batch. This way no exception instance outlives the old rule.
-                addDeleteOperationsByOriginalId(context, localEventId, operations)
+                // When the rule changes, rows whose original_id is this event are queued for deletion
+                // before the master update in the same batch. This way no exception instance outlives the old rule.
+                if (updatedRrule != event!!.rrule) addDeleteOperationsByOriginalId(context, localEventId, operations)
                 operations.add(
                     ContentProviderOperation.newUpdate(uri).withValues(contentValues).build()
                 )
@@ -287,6 +287,7 @@ class UpdateEventFunctions : UpdateEvent {
             val builder = ContentProviderOperation.newUpdate(uri).withValues(contentValues)
             operations.add(builder!!.build())
         }
+        event!!.rrule = updatedRrule
         applyBatchAndSaveId(context, operations, event)
         val dtStart: DateTime
         val dtEnd: DateTime

@@ -91,6 +91,20 @@ class EventChangeRulesTest {
     }
 
     @Test
+    fun renamingARepeatingEventKeepsItsMovedOccurrence() {
+        create("Gym", 6, repeat = "RRULE:FREQ=WEEKLY")
+        val id = rowId("Gym")!!
+        // The user moved the second week's occurrence an hour later.
+        Device.addEvent("Gym late", 1_904_896_800_000L) {
+            put(Events.ORIGINAL_ID, id)
+            put(Events.ORIGINAL_INSTANCE_TIME, 1_904_893_200_000L)
+        }
+        runBlocking { UpdateEventFunctions().updateEvent(caller, UpdateEventParams(eventId = id.toString(), title = SetStringField(value = "Swim"))) }
+        assertEquals(id, app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events.ORIGINAL_ID), "${Events.TITLE}=?", arrayOf("Gym late"), null)!!
+            .use { c -> if (c.moveToFirst()) c.getLong(0) else null })
+    }
+
+    @Test
     fun findListsAnEventWithoutTitle() {
         Device.addEvent("", 1_904_288_400_000L) { putNull(Events.TITLE) }
         val found = runBlocking { FindEventFunctions().findEvents(caller, FindEventsParams(startDate = at(1, 0), endDate = at(31, 0), maxCount = 10)) }
