@@ -55,6 +55,10 @@ object InstantCardClient {
         override fun onInitSuccess() {
             LogConstants.info(TAG, "init success")
             synchronized(InstantCardClient) {
+                if (!initState.isInitializing) {
+                    LogConstants.info(TAG, "init success ignored, state: $initState")
+                    return
+                }
                 initState.setState(InitState.READY)
 
                 // setInterceptor runs at most once per init cycle. destroy clears the flag so the
@@ -76,6 +80,10 @@ object InstantCardClient {
         override fun onInitFailure(p0: Int, p1: Throwable?) {
             LogConstants.info(TAG, "init failure")
             synchronized(InstantCardClient) {
+                if (!initState.isInitializing) {
+                    LogConstants.info(TAG, "init failure ignored, state: $initState")
+                    return
+                }
                 initState.setState(InitState.FAILED)
                 pendingCallbacks.forEach {
                     it.onInitFailure(p0, p1)
@@ -168,11 +176,13 @@ object InstantCardClient {
         return CardClient.getInstance().createCard(activity)
     }
 
+    @Synchronized
     fun destroy() {
         LogConstants.info(TAG, "destroy begin")
         // Going back to IDLE lets the next initAsync call start CardClient again instead of
         // answering from a stale READY.
         initState.setState(InitState.IDLE)
+        pendingCallbacks.clear()
         engines.clear()
         CardClient.getInstance().destroy()
         interceptorSet.set(false)
