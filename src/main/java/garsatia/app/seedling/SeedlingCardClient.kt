@@ -228,6 +228,7 @@ object SeedlingCardClient {
      */
     fun release() {
         LogConstants.logDebug("SeedCardClient", "begin seedling engine release.")
+        initialized = false
         engineCallbacks.clear()
         seedlingManagers.clear()
         SeedlingSdk.release()
