@@ -58,8 +58,8 @@ class CardConfigProxy(private val contextProxy: ContextProxy, private val entran
         } catch (e: Exception) {
             LogConstants.error(TAG, "query card configs of $entrance: ${e.message}")
         }
-        configs.clear()
         list.forEach { configs[it.type] = it }
+        configs.keys.retainAll(list.map { it.type }.toSet())
         LogConstants.info(TAG, "query card configs of $entrance: ${list.size}")
         return list
     }
