@@ -12,6 +12,7 @@ class TrackEventManager {
     companion object {
 
         // 单例实例
+        @Volatile
         private var instance: TrackEventManager? = null
 
         // 获取单例实例的方法
