@@ -51,6 +51,9 @@ class InviterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         it as ViewGroup.MarginLayoutParams
                         it.topMargin = -ResourcesUtils.getDimension(R.dimen.dp_4).toInt()
                     }
+                } else {
+                    (holder.itemView.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.topMargin =
+                        (holder as HeadViewHolder).defaultTopMargin
                 }
                 val headViewHolder = holder as HeadViewHolder
                 headViewHolder.bindStatus(items[position] as Int)
@@ -95,6 +98,7 @@ class InviterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val nameView: TextView = view.findViewById(R.id.tv_name)
         val emailView: TextView = view.findViewById(R.id.tv_mail)
         val dividerView: View = view.findViewById(R.id.contact_item_div)
+        private val defaultAvatarBackground = avatarContainer.getBackground()
         fun bind(attendee: Attendee, dividerVisibility: Int) {
             nameView.setText(attendee.email)
 
@@ -113,6 +117,9 @@ class InviterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // The avatar colour is picked from the email string.
                     it.setColor(ResourceIdHelper.getResourceIdByName(attendee.email))
                 })
+            } else {
+                letterView.setText("")
+                avatarContainer.setBackground(defaultAvatarBackground)
             }
             // Set on every bind because recycled holders are reused.
             statusIcon.visibility = View.VISIBLE
@@ -129,6 +136,7 @@ class InviterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     internal inner class HeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val statusView: TextView = view.findViewById(R.id.status_name)
+        val defaultTopMargin: Int = (view.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
         fun bindStatus(status: Int) {
             // Uses the same status codes as attendee rows: 1 accepted, 2 declined, anything else
