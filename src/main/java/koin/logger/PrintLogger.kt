@@ -1,7 +1,5 @@
 package koin.logger
 
-import java.io.PrintStream
-
 import org.koin.core.logger.Level
 
 /**
@@ -10,13 +8,8 @@ import org.koin.core.logger.Level
  */
 class PrintLogger(level: Level) : Logger2(level) {
 
-    /**
-     * Chosen once from the constructor level: WARNING and above print to stderr.
-     */
-    private val output: PrintStream =
-        if (level >= Level.WARNING) System.err else System.out
-
+    /** A message at WARNING and above prints to stderr, any other to stdout. */
     override fun log(level: Level, msg: String) {
-        output.println("[$level] [Koin] $msg")
+        (if (level >= Level.WARNING) System.err else System.out).println("[$level] [Koin] $msg")
     }
 }
