@@ -217,7 +217,7 @@ object Logger2 {
 
     private fun output(level: Int, tag: String?, message: String?, tr: Throwable?) {
         if (level < config.level) return
-        val text = if (tr == null) message.orEmpty() else message.orEmpty() + "\n" + Log.getStackTraceString(tr)
+        val text = (if (tr == null) message.orEmpty() else message.orEmpty() + "\n" + Log.getStackTraceString(tr))
             .let { if (config.showBorder) it.lines().joinToString("\n") { line -> "│ $line" } else it }
         val fullTag = if (tag.isNullOrEmpty()) config.tag else config.tag + "." + tag
         if (config.consoleEnabled) {
