@@ -32,7 +32,7 @@ class PermissionRequester(private val activity: Activity, private val callback: 
         permissions.forEachIndexed { index, permission ->
             if (grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) granted.add(permission) else denied.add(permission)
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && granted.isNotEmpty()) {
             callback.granted(requestCode, granted)
         } else {
             callback.denied(requestCode, granted, denied)
