@@ -12,9 +12,9 @@ class VisibilityStateHolder(private val listener: VisibilityListener) : StateHol
 
 	override fun invoke() {
 		when (visibility) {
-			VisibilityState.VISIBLE -> listener.onInvisible()
+			VisibilityState.VISIBLE -> listener.onVisible()
 
-			VisibilityState.INVISIBLE -> listener.onVisible()
+			VisibilityState.INVISIBLE -> listener.onInvisible()
 
 			else -> {}
 		}
