@@ -130,8 +130,11 @@ class TrackWorker(private val appId: Long, trackUploadManager: TrackUploadManage
         msg.what = what
         msg.arg1 = appId.toInt()
         msg.arg2 = version
-        msg.obj = productId // 标记产品号code
-        sendDelayed(msg, delayInMs)
+        msg.obj = productId.intern() // 标记产品号code
+        synchronized(lock) {
+            handler.removeMessages(what, msg.obj)
+            handler.sendMessageDelayed(msg, delayInMs)
+        }
     }
 
     fun postFlush() {
