@@ -310,23 +310,33 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (this.mDiffCallback != null) {
                 // The diff runs against the old contents before they are replaced. mItems keeps
-                // its own instance and receives a copy of the new items.
+                // an observable list itself and a copy of any other list.
                 this.mDiffCallback.setLists(this.mItems, list);
                 // Move detection is off, so moved items are reported as removals and insertions.
                 DiffUtil.calculateDiff(this.mDiffCallback, false).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
-                this.mItems.clear();
-                // A null or empty list leaves the adapter empty.
-                if (list != null && !list.isEmpty()) {
-                    this.mItems.addAll(list);
-                }
+                replaceItems(list);
                 refreshIfNeeded();
                 return;
             }
-            this.mItems.clear();
-            if (list != null && !list.isEmpty()) {
-                this.mItems.addAll(list);
-            }
+            replaceItems(list);
             notifyDataSetChanged();
+        }
+    }
+
+    private void replaceItems(List<T> list) {
+        // An observable list is kept as is, so its change events match the adapter's items.
+        if (list instanceof ObservableList) {
+            this.mItems = list;
+            return;
+        }
+        if (this.mItems instanceof ObservableList) {
+            this.mItems = new ArrayList<>();
+        } else {
+            this.mItems.clear();
+        }
+        // A null or empty list leaves the adapter empty.
+        if (list != null && !list.isEmpty()) {
+            this.mItems.addAll(list);
         }
     }
 
