@@ -453,6 +453,7 @@ public class AdEntryManager implements IMultipleAdListener {
             // yields no template ad, its error is delivered instead.
             MultipleAdHelper.TemplateAdResult templateAdResult = MultipleAdHelper.getTemplateAd(context, ad);
             if (templateAdResult.getTemplateAd() == null) {
+                MultipleAdMemoryCache.destroyAd(ad);
                 listener.onError(templateAdResult.getErrorResult());
             } else {
                 listener.onTemplateAdLoaded(templateAdResult.getTemplateAd());
@@ -502,6 +503,7 @@ public class AdEntryManager implements IMultipleAdListener {
             // An empty template list is delivered as the helper's error. Otherwise the list goes
             // out with its template type.
             if (templateAdList.isEmpty()) {
+                MultipleAdMemoryCache.destroyAd(ad);
                 listener.onError(errorResult);
             } else {
                 listener.onTemplateAdLoaded(templateAdList, adType);
@@ -537,6 +539,7 @@ public class AdEntryManager implements IMultipleAdListener {
             if (listener != null) {
                 MultipleAdHelper.TemplateAdResult templateAdResult = MultipleAdHelper.getTemplateAd(context, ad);
                 if (templateAdResult.getTemplateAd() == null) {
+                    MultipleAdMemoryCache.destroyAd(ad);
                     listener.onError(templateAdResult.getErrorResult());
                 } else {
                     listener.onTemplateAdLoaded(templateAdResult.getTemplateAd());
@@ -610,6 +613,7 @@ public class AdEntryManager implements IMultipleAdListener {
                 ErrorResult errorResult = templateAdListResult.getErrorResult();
                 List<ITemplateAd> templateAdList = templateAdListResult.getTemplateAdList();
                 if (templateAdList.isEmpty()) {
+                    MultipleAdMemoryCache.destroyAd(ad);
                     listener.onError(errorResult);
                 } else {
                     listener.onTemplateAdLoaded(templateAdList, adType);
