@@ -43,6 +43,7 @@ public class FbNativeAdLayout extends AbsNativeAdLayout {
     @Override
     public void destroy() {
         AdLogUtils.d(TAG, "destroy...");
+        unregisterClickView();
 
         if(mediaContainer != null) {
            mediaContainer = null;
@@ -111,7 +112,7 @@ public class FbNativeAdLayout extends AbsNativeAdLayout {
     public void unregisterClickView() {
         if(nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
-        } else {
+        } else if(nativeAd != null) {
             nativeAd.unregisterView();
         }
     }
