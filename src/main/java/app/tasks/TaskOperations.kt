@@ -662,6 +662,10 @@ class TaskOperations(private val context: Context) {
         var count = countNum.size - 1
         // Only rules that carry COUNT are cut by count. Rules without COUNT get an UNTIL instead.
         if (eventRecurrence.count > 0) {
+            if (count <= 0) {
+                deleteAll(taskId, todoTaskValues.getAsInteger("original_id"), rrule, operations)
+                return
+            }
             eventRecurrence.count = count
         } else {
             val until = CalendarTime2()
@@ -790,9 +794,9 @@ class TaskOperations(private val context: Context) {
         if (timezone != null) {
             time.timezone = timezone
         }
-        // The expansion is anchored at begin rather than at the series dtstart. Each time returned
-        // between begin and end becomes one inserted row.
-        time.setMillis(begin)
+        // The expansion is anchored at the series dtstart. Each time returned between begin and end
+        // becomes one inserted row.
+        time.setMillis(todoTaskValues.getAsLong("dtstart") ?: begin)
         val instances = expander.expand(time, duration, begin, end)
         // Each occurrence is stored as a separate single row with task_status 2. The row is linked
         // to the series through original_id, original_sync_id and originalInstanceTime, and one
@@ -922,6 +926,7 @@ class TaskOperations(private val context: Context) {
         val countNum =
             RecurrenceExpander().expand(time, duration, dtstart, finishBegin).size - 1
         val count = remainRecurrence.count
+        val removeRemain = count > 0 && countNum <= 0
         if (count > 0) {
             // When countNum is 0 the finished copy keeps the original COUNT.
             if (countNum > 0) {
@@ -941,9 +946,13 @@ class TaskOperations(private val context: Context) {
         val recurrenceValues = ContentValues()
         recurrenceValues.put("rrule", remainRrule)
         deleteInstancesFrom(taskId, finishBegin, operations)
-        ContentProviderOperation.newUpdate(contentUri).apply {
-            withValues(recurrenceValues)
-            operations.add(build())
+        if (removeRemain) {
+            deleteAll(taskId, todoTaskValues.getAsInteger("original_id"), rrule, operations)
+        } else {
+            ContentProviderOperation.newUpdate(contentUri).apply {
+                withValues(recurrenceValues)
+                operations.add(build())
+            }
         }
 
         // The finished copy starts from the master's values, then gets its own rrule, start,
@@ -1106,9 +1115,9 @@ class TaskOperations(private val context: Context) {
         if (timezone != null) {
             time.timezone = timezone
         }
-        time.setMillis(begin)
-        // The expansion is anchored at begin, and each time up to end is finished either by
-        // updating an existing exception or by inserting a new one.
+        time.setMillis(todoTaskValues.getAsLong("dtstart") ?: begin)
+        // The expansion is anchored at the series dtstart, and each time from begin up to end is
+        // finished either by updating an existing exception or by inserting a new one.
         val instances = expander.expand(time, duration, begin, end)
         val instanceString = Arrays.toString(instances)
         Logger2.d("TasksProviderEX", "finishRang$instanceString")
