@@ -10,13 +10,12 @@ import callback.ApiResultCallback
  */
 internal class OCarApiCallAction(private val apiName: String?, private val bundle: Bundle?, private val reference: CallbackReference<ApiResultCallback>) : () -> Unit {
     override fun invoke() {
-        // When fetchCarService() returns null, nothing is called and this action never completes
-        // the reference.
+        // When fetchCarService() returns null, the fallback completes the reference.
         CarServiceEngine.getCarService()?.apiCall(apiName, bundle, object : IApiCallback.Stub() {
             override fun onResult(type: Int, message: String?, bundle: Bundle?) {
                 // A null message is passed on as an empty string.
                 reference.consume { cb: ApiResultCallback? -> cb?.onResult(type, message ?: "", bundle) }
             }
-        })
+        }) ?: OCarApiCallFallback(reference).invoke()
     }
 }
