@@ -75,8 +75,8 @@ object HostUtil {
     }.let { string2Bytes(it) }
 
     private val EU_COUNTRY = arrayOf(
-        "AT", "BE", "CH", "CZ", "DE", "DK", "EE", "ES", "FL", "FR", "GB", "GR", "HR", "HU", "IE", "LT",
-        "LU", "LV", "MD", "ME", "MK", "NL", "NO", "PL", "PT", "RO", "RS", "SE", "SL", "SK", "TR", "IT", "BG"
+        "AT", "BE", "CH", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GB", "GR", "HR", "HU", "IE", "LT",
+        "LU", "LV", "MD", "ME", "MK", "NL", "NO", "PL", "PT", "RO", "RS", "SE", "SI", "SK", "TR", "IT", "BG"
     )
 
 

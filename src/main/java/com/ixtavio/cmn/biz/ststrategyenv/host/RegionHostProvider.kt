@@ -35,7 +35,7 @@ object RegionHostProvider {
     private val regionCodeList = arrayOf(
         "AT", "BE", "CH", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GB", "GR", "HR",
         "HU", "IE", "LT", "LU", "LV", "MD", "ME", "MK", "NL", "NO", "PL", "PT", "RO",
-        "RS", "SE", "SL", "SK", "TR", "IT", "BG"
+        "RS", "SE", "SI", "SK", "TR", "IT", "BG"
     )
 
     /**
