@@ -127,7 +127,7 @@ class GetEventFunctions : GetEvents {
             // attendeeIds is always returned empty.
             Event(
                 id = entity.mGeminiExternalID,
-                title = title,
+                title = title ?: "",
                 description = description,
                 startDate = startDate,
                 endDate = endDate,

@@ -300,7 +300,7 @@ class UpdateEventFunctions : UpdateEvent {
             dtStart = toDateTime(event!!.dtstart, "UTC")!!
             dtEnd = toDateTime(event!!.dtend, "UTC")!!
         }
-        val title2 = event!!.title
+        val title2 = event!!.title ?: ""
         val description2 = event!!.description
         // Attendees are echoed from the request rather than read back from storage. The list is
         // empty when none were passed.
