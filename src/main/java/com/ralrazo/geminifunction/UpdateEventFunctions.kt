@@ -272,8 +272,9 @@ class UpdateEventFunctions : UpdateEvent {
                 GeminiReminderHelper.fillRecurrenceValues(
                     contentValues, updatedRrule!!, event!!.dtstart, event!!.dtend, event!!.allDay
                 )
-                // When the rule changes, rows whose original_id is this event are queued for deletion
-                // before the master update in the same batch. This way no exception instance outlives the old rule.
+                // When the rule changes, rows whose original_id is this event are queued for
+                // deletion before the master update in the same batch. This way no exception
+                // instance outlives the old rule.
                 if (updatedRrule != event!!.rrule) addDeleteOperationsByOriginalId(context, localEventId, operations)
                 operations.add(
                     ContentProviderOperation.newUpdate(uri).withValues(contentValues).build()

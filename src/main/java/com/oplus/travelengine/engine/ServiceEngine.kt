@@ -61,8 +61,9 @@ abstract class ServiceEngine {
                 }
             }
 
-            // State is reset under the ServiceEngine lock, and pending connects are kept, not failed,
-            // so they run on the next onServiceConnected. Cached services are cleared only at that reconnect.
+            // State is reset under the ServiceEngine lock, and pending connects are kept, not
+            // failed, so they run on the next onServiceConnected. Cached services are cleared only
+            // at that reconnect.
             override fun onServiceDisconnected(componentName: ComponentName) {
                 try {
                     LogUtil2.warn("Engine", "onServiceDisconnected, component name is $componentName")

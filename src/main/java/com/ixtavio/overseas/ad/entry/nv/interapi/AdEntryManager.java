@@ -303,13 +303,7 @@ public class AdEntryManager implements IMultipleAdListener {
         ErrorResult errorResult = InterceptUtils.INSTANCE.normalIntercept(posId, params, listener);
         if (errorResult != null) {
             OverseasAdLoaderLogger.e(AD_TAG, "Intercept errorResult= " + errorResult);
-            if (params == null) {
-                if (listener != null) {
-                    listener.onError(errorResult);
-                }
-            } else {
-                dispatchError(params.adCallbackThreadOn, errorResult, listener);
-            }
+            dispatchError(params != null ? params.adCallbackThreadOn : null, errorResult, listener);
             return;
         }
 

@@ -151,29 +151,29 @@ public class OapsManager {
             // One interceptor serves all packages. It is created and registered with DownloadApi
             // only when none exists.
             synchronized (OapsManager.class) {
-            if (downloadIntercepter == null) {
-                downloadIntercepter = new IDownloadIntercepter() {
-                    @Override
-                    public void onChange(DownloadInfo downloadInfo) {
-                        AdLogUtils.d("OapsManager", "onChange..." + (downloadInfo == null ? null : downloadInfo.toString()));
-                        // Returns early if no listener was ever registered or the info is null.
-                        if (null == callbacksByPkg || (downloadInfo == null)) {
-                            return;
-                        }
-                        synchronized (OapsManager.class) {
-                            AdLogUtils.d("OapsManager", "onChange...downloadInfo pkgName" + downloadInfo.getPkgName());
-                            List<MixProgressListener> callbackList = callbacksByPkg.get(downloadInfo.getPkgName());
-                            if (!CheckUtils.INSTANCE.isListEmpty(callbackList)) {
-                                for (MixProgressListener listener : callbackList) {
-                                    listener.onProgressChanged(downloadInfo.getStatus(), downloadInfo.getErrorCode(), downloadInfo.getPercent());
+                if (downloadIntercepter == null) {
+                    downloadIntercepter = new IDownloadIntercepter() {
+                        @Override
+                        public void onChange(DownloadInfo downloadInfo) {
+                            AdLogUtils.d("OapsManager", "onChange..." + (downloadInfo == null ? null : downloadInfo.toString()));
+                            // Returns early if no listener was ever registered or the info is null.
+                            if (null == callbacksByPkg || (downloadInfo == null)) {
+                                return;
+                            }
+                            synchronized (OapsManager.class) {
+                                AdLogUtils.d("OapsManager", "onChange...downloadInfo pkgName" + downloadInfo.getPkgName());
+                                List<MixProgressListener> callbackList = callbacksByPkg.get(downloadInfo.getPkgName());
+                                if (!CheckUtils.INSTANCE.isListEmpty(callbackList)) {
+                                    for (MixProgressListener listener : callbackList) {
+                                        listener.onProgressChanged(downloadInfo.getStatus(), downloadInfo.getErrorCode(), downloadInfo.getPercent());
+                                    }
                                 }
                             }
                         }
-                    }
-                };
+                    };
 
-                downloadApi.register(downloadIntercepter);
-            }
+                    downloadApi.register(downloadIntercepter);
+                }
             }
 
             DownloadApi.getInstance().sync(currentPkgName);
