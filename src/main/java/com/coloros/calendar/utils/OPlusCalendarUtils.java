@@ -40,13 +40,15 @@ public class OPlusCalendarUtils {
     public static void updateAddCalendarNameSetting(Context context, boolean shouldRemind, String displayCalendarName) {
         String oldValues = Settings.System.getString(context.getContentResolver(), "add_calendar_name");
         String newValues = null;
+        // Names are matched whole, between the spaces that separate them.
+        boolean listed = !TextUtils.isEmpty(oldValues) && (" " + oldValues + " ").contains(" " + displayCalendarName + " ");
 
         Logger2.info(TAG, "add " + displayCalendarName + " to add_calendar_name settings");
         if (shouldRemind) {
             Logger2.info(TAG, "add " + displayCalendarName + " to add_calendar_name settings");
 
             if (!TextUtils.isEmpty(oldValues)) {
-                if ((" " + oldValues + " ").contains(" " + displayCalendarName + " ")) {
+                if (listed) {
                     newValues = oldValues;
                 } else {
                     newValues = oldValues + " " + displayCalendarName;
@@ -55,7 +57,7 @@ public class OPlusCalendarUtils {
                 newValues = displayCalendarName;
             }
         } else {
-            if (!TextUtils.isEmpty(oldValues) && (" " + oldValues + " ").contains(" " + displayCalendarName + " ")) {
+            if (listed) {
                 Logger2.info(TAG, "remove " + displayCalendarName + " from add_calendar_name settings");
                 newValues = (" " + oldValues + " ").replace(" " + displayCalendarName + " ", " ").trim();
             } else {

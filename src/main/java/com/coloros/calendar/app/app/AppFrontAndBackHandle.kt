@@ -108,6 +108,10 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
     }
 
+    /**
+     * resumedCount counts activities started but not yet stopped. Going from 0 to 1 marks the app
+     * coming to the foreground, unless the last stop was a configuration change.
+     */
     override fun onActivityStarted(activity: Activity) {
         resumedCount += 1
         if (resumedCount == 1 && !isChangingConfigurations) {
@@ -126,10 +130,6 @@ object AppFrontAndBackHandle : Application.ActivityLifecycleCallbacks {
         activities.add(activity)
     }
 
-    /**
-     * resumedCount counts activities started but not yet stopped, in onActivityStarted. Going from
-     * 0 to 1 marks the app coming to the foreground, unless the last stop was a configuration change.
-     */
     override fun onActivityResumed(activity: Activity) {
     }
 

@@ -139,24 +139,17 @@ public abstract class CloudDataBase extends RoomDatabase {
      * @return 房间数据库
      */
     public static CloudDataBase getInstance(final CloudDataBaseType dataBaseType){
-        CloudDataBase cloudDataBase;
         synchronized (INSTANCES) {
-            cloudDataBase = INSTANCES.get(dataBaseType);
-        }
-        if (cloudDataBase == null) {
-            synchronized (INSTANCES) {
-                // Re-checked under the lock so two threads asking for the same type build only one
-                // database. The type is assigned before the instance is put in the map.
-                if (INSTANCES.get(dataBaseType) == null) {
-                    cloudDataBase = build(dataBaseType);
-                    cloudDataBase.dataBaseType = dataBaseType;
-                    INSTANCES.put(dataBaseType, cloudDataBase);
-                }else{
-                    cloudDataBase = INSTANCES.get(dataBaseType);
-                }
+            // Checked under the lock so two threads asking for the same type build only one
+            // database. The type is assigned before the instance is put in the map.
+            CloudDataBase cloudDataBase = INSTANCES.get(dataBaseType);
+            if (cloudDataBase == null) {
+                cloudDataBase = build(dataBaseType);
+                cloudDataBase.dataBaseType = dataBaseType;
+                INSTANCES.put(dataBaseType, cloudDataBase);
             }
+            return cloudDataBase;
         }
-        return cloudDataBase;
     }
 
     public static CloudDataBase getInstance(CloudDataType cloudDataType) {

@@ -176,23 +176,25 @@ class DaySignHelper {
         // Reloads when nothing is cached or the update flag is set. Otherwise the listener gets
         // the cached data on the caller's thread.
         if (daySignCache.size() == 0 || CalendarPreferences.getInstance().legalHolidayUpdated) {
-            GlobalScope.launch { loadMutex.withLock {
-                // legalHolidayUpdated is cleared before the reload, not after it succeeds.
-                CalendarPreferences.getInstance().legalHolidayUpdated = false
-                withContext(Dispatchers.IO) {
-                    Logger2.debug(TAG, "start: ${System.currentTimeMillis()}")
-                    // The cache is cleared before querying, so a null cursor leaves it empty and
-                    // the next call reloads again.
-                    daySignCache.clear()
-                    val cursor = getDaySignCursor()
-                    buildDaySignFromCursor(cursor, listener)
+            GlobalScope.launch {
+                loadMutex.withLock {
+                    // legalHolidayUpdated is cleared before the reload, not after it succeeds.
+                    CalendarPreferences.getInstance().legalHolidayUpdated = false
+                    withContext(Dispatchers.IO) {
+                        Logger2.debug(TAG, "start: ${System.currentTimeMillis()}")
+                        // The cache is cleared before querying, so a null cursor leaves it empty
+                        // and the next call reloads again.
+                        daySignCache.clear()
+                        val cursor = getDaySignCursor()
+                        buildDaySignFromCursor(cursor, listener)
+                    }
+                    withContext(Dispatchers.Main) {
+                        // The listener receives the shared cache object on the main thread.
+                        listener.onLoaded(daySignCache)
+                        Logger2.debug(TAG, "end: ${System.currentTimeMillis()}")
+                    }
                 }
-                withContext(Dispatchers.Main) {
-                    // The listener receives the shared cache object on the main thread.
-                    listener.onLoaded(daySignCache)
-                    Logger2.debug(TAG, "end: ${System.currentTimeMillis()}")
-                }
-            } }
+            }
 
         } else {
             Logger2.debug(TAG, " the data is ok")

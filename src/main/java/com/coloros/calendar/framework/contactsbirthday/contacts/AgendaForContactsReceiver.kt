@@ -60,7 +60,7 @@ object AgendaForContactsReceiver {
             Logger2.info(TAG, "deleteCalendarByName, deleted $count")
             return
         }
-        val birthdays = runCatching { queryContactBirthdays(context) }.getOrNull() ?: return
+        val birthdays = queryContactBirthdays(context) ?: return
         // contact id to (event id, title, start)
         val events = HashMap<String, Triple<Long, String?, Long>>()
         resolver.query(eventsUri,
@@ -96,11 +96,12 @@ object AgendaForContactsReceiver {
 
     /**
      * Contact id to (display name, first birthday at UTC midnight). A date without a year
-     * (--MM-dd) starts this year, 29 February the last leap year.
+     * (--MM-dd) starts this year, 29 February the last leap year. Null when the contacts can't be
+     * read.
      */
-    private fun queryContactBirthdays(context: Context): Map<String, Pair<String?, Long>> {
+    private fun queryContactBirthdays(context: Context): Map<String, Pair<String?, Long>>? {
         val result = LinkedHashMap<String, Pair<String?, Long>>()
-        runCatching {
+        return runCatching {
             context.contentResolver.query(ContactsContract.Data.CONTENT_URI,
                 arrayOf(ContactsContract.Data.CONTACT_ID, ContactsContract.Data.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Event.START_DATE),
@@ -113,8 +114,8 @@ object AgendaForContactsReceiver {
                     result[it.getLong(0).toString()] = Pair(it.getString(1), start)
                 }
             } ?: error("no contacts provider")
-        }.onFailure { Logger2.warn(TAG, "queryContactBirthdays, error: ${it.message}") }.getOrThrow()
-        return result
+            result
+        }.onFailure { Logger2.warn(TAG, "queryContactBirthdays, error: ${it.message}") }.getOrNull()
     }
 
     private fun parseBirthday(date: String?): Long? {

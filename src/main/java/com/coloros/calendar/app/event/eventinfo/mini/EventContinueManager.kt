@@ -65,7 +65,7 @@ object EventContinueManager {
         val intent = buildEventInfoIntent(context) ?: return
         val options = ActivityOptions.makeBasic()
         options.launchDisplayId = Display.DEFAULT_DISPLAY
-        intent?.putExtra("oplus.intent.extra.SCENE", 99)
+        intent.putExtra("oplus.intent.extra.SCENE", 99)
         context.startActivity(intent, options.toBundle())
         DataReport.reportMiniContinueMainType("2")
     }

@@ -95,16 +95,16 @@ object AcsAdUtils {
             val ret = it.ret
             if (ret == 0) {
                 val ads = it.mixAdData?.posMap?.get(selfPosId)?.ads
+                val firstUnexpired = ads?.firstOrNull { ad -> !ad.isAdExpired() }
                 if (ads.isNullOrEmpty()) {
                     retEntity?.ret = 10009
                     retEntity?.extMsg = "server return ad is null"
-                } else if (ads.filter { ad -> !ad.isAdExpired() }.isEmpty()) {
+                } else if (firstUnexpired == null) {
                     retEntity?.ret = 10018
                     retEntity?.extMsg = "ad Expired."
                 } else {
                     // When validation fails, an empty list is returned rather than null, so
                     // callers must handle both.
-                    val firstUnexpired = ads.first { ad -> !ad.isAdExpired() }
                     if (AdEntityUtils.isValidAdEntity(context, firstUnexpired, retEntity)) {
                         adData = firstUnexpired
                     }

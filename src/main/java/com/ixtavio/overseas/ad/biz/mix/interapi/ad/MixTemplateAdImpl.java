@@ -51,7 +51,6 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
     //download status
     private int downloadStatus = -1; //按钮下载状态
     private float downloadPercent = 0.0F; //按钮下载进度
-    private int previousStatus = -1; //本次更新之前的下载状态
 
     //防暴点击
     private final View.OnClickListener clickListener = new NoDoubleClickListener() {
@@ -444,11 +443,8 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                 AdLogUtils.d(TAG, "has sam status>>" + downloadStatus);
                 return;
             }
-            final int prevStatus = downloadStatus;
-            mDownloadButton.post(() -> {
-                previousStatus = prevStatus;
-                updateDownloadButton(status, percent, resultCode);
-            });
+            final int previousStatus = downloadStatus;
+            mDownloadButton.post(() -> updateDownloadButton(status, percent, resultCode, previousStatus));
         }
         // These are stored even when no button exists yet, so setCallToActionView can later
         // restore the paused state and progress.
@@ -456,7 +452,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
         downloadPercent = percent;
     }
 
-    private void updateDownloadButton(final int status, final float mProgress, final int resultCode) {
+    private void updateDownloadButton(final int status, final float mProgress, final int resultCode, final int previousStatus) {
         switch (status) {
             case 1:
                 return;

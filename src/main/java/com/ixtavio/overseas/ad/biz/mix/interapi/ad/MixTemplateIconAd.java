@@ -61,7 +61,6 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
     protected int downloadStatus = -1;
     protected boolean downloadStarted;
     protected float downloadProgress = 0;
-    private int statusBeforeUpdate = -1;
 
     private WeakReference<Activity> activityRef = null;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -428,8 +427,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
             }
             final int previousStatus = downloadStatus;
             ctaView.post(() -> {
-                statusBeforeUpdate = previousStatus;
-                updateButtonForStatus(status, ctaView, installTiming, percent);
+                updateButtonForStatus(status, ctaView, installTiming, percent, previousStatus);
             });
         }
         // These are stored even when ctaView is null, so a later bindCallToAction still restores
@@ -438,7 +436,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
         downloadProgress = installTiming;
     }
 
-    private void updateButtonForStatus(int status, DownloadProgressButton ctaView, float installTiming, int percent) {
+    private void updateButtonForStatus(int status, DownloadProgressButton ctaView, float installTiming, int percent, int previousStatus) {
         switch (status) {
             case 1:
                 // Returns before the reset at the end, so installClicked survives a status 1
@@ -483,7 +481,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 MixReportUtils.reportDownloadResult(mContext, "1", percent, adData);
                 break;
             case 4:
-                if (statusBeforeUpdate != 4) {
+                if (previousStatus != 4) {
                     MixReportUtils.reportDownloadResult(mContext, "1", percent, adData);
                 }
 
@@ -502,9 +500,9 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 MixReportUtils.reportInstallRes(mContext, "1", 0, adData);
                 break;
             case 8:
-                if (statusBeforeUpdate == 4) {
+                if (previousStatus == 4) {
                     MixReportUtils.reportInstallRes(mContext, "0", percent, adData);
-                } else if (statusBeforeUpdate != 8) {
+                } else if (previousStatus != 8) {
                     MixReportUtils.reportDownloadResult(mContext, "0", percent, adData);
                 }
                 ctaView.setCurrentText("Resume");
