@@ -42,7 +42,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.foundation.utillib.extension.setVisible as adaptPanelToolbar
 import com.coloros.calendar.foundation.utillib.extension.setGone as hide
 import com.coloros.calendar.foundation.utillib.extension.setOnClickDelay as onSingleClick
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.coloros.calendar.utils.RtlHelper
@@ -732,10 +732,10 @@ class CreateDateEventFragment : COUIPanelFragment() {
 
     /**
      * The `and` operator does not short-circuit, so every condition is evaluated. NLP needs a
-     * WeatherBridge registered in Koin, no edit mode, no third-app insert, and isNlpValid.
+     * SlpAbility registered in Koin, no edit mode, no third-app insert, and isNlpValid.
      */
     fun isNlpOpen(): Boolean {
-        val nlpEnabled = ((KoinJavaComponent.getOrNull<WeatherBridge>(WeatherBridge::class.java) != null)
+        val nlpEnabled = ((KoinJavaComponent.getOrNull<SlpAbility>(SlpAbility::class.java) != null)
                 and !viewModel.mIsEditMode
                 and !viewModel.mIsThirdAppInsert)
         return viewModel.isNlpValid() and nlpEnabled

@@ -53,7 +53,7 @@ import com.coloros.calendar.foundation.utillib.extension.setToolbarCompact
 import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
 import com.coloros.calendar.utils.IntentExtras
 import com.coloros.calendar.utils.RtlHelper
@@ -184,9 +184,9 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
         val inputText = content.etEventTitle.text
         if (inputText != null && inputText.isNotEmpty()) {
             val sequence = inputText.toString()
-            // If WeatherBridge is unavailable, nothing is parsed or cleared. isNlpOpen, which
+            // If SlpAbility is unavailable, nothing is parsed or cleared. isNlpOpen, which
             // gates the posting, already requires it.
-            KoinInjectorHolder.injectFactory<WeatherBridge>()?.loadWeather(sequence, { date, time, isLunar, startIndex, endIndex ->
+            KoinInjectorHolder.injectFactory<SlpAbility>()?.parse(sequence, { date, time, isLunar, startIndex, endIndex ->
                 updateDateTime(SlpParseData(date, time, isLunar, startIndex, endIndex), inputText, sequence)
             }, {
                 viewModel.updateSlpCalendar(null)
@@ -347,7 +347,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
             KoinInjectorHolder.injectFactory<LocationBridge>()?.onResume(MAP_TAG)
         }
 
-        KoinInjectorHolder.injectFactory<WeatherBridge>()?.init(application)
+        KoinInjectorHolder.injectFactory<SlpAbility>()?.init(application)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1136,7 +1136,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
 
     fun updateDateTime(slp: SlpParseData, editable: Editable, query: String) {
         val themeColor = ThemeColorUtil.getThemeColor(this)
-        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(slp.date, slp.time) ?: return
+        val time = KoinInjectorHolder.injectFactory<SlpAbility>()?.getTimeMillis(slp.date, slp.time) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         // A null lunar flag is treated as a solar date.
@@ -1227,7 +1227,7 @@ class CreateEventActivity : OBaseActivity<ActivityCreateEventBinding, CreateEven
     }
 
     fun isNlpOpen(): Boolean {
-        val nlpService = KoinInjectorHolder.injectFactory<WeatherBridge>()
+        val nlpService = KoinInjectorHolder.injectFactory<SlpAbility>()
         // The non-short-circuit `and` evaluates every operand, so isNlpValid runs even without a
         // bridge. Parsing is also disabled once the time zone changes.
         val enable = (nlpService != null) and !viewModel.mIsEditMode and

@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,15 +10,15 @@ internal class CreateEventActivityOnResumeWeatherInjectFactory(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
-) : () -> WeatherBridge {
+) : () -> SlpAbility {
 
-    override fun invoke(): WeatherBridge {
+    override fun invoke(): SlpAbility {
         // Scope components resolve from their own scope; others through the root scope. Qualifier and
         // parameters pass through unchanged; each call looks up again.
         return (if (thisInject is KoinScopeComponent) {
             thisInject.scope
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
-        }).get(WeatherBridge::class, qualifier, parameters as ParametersDefinition?)
+        }).get(SlpAbility::class, qualifier, parameters as ParametersDefinition?)
     }
 }

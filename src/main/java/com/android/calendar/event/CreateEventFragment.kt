@@ -62,7 +62,7 @@ import com.coloros.calendar.foundation.utillib.extension.applyNavigationBarPaddi
 import com.coloros.calendar.foundation.utillib.extension.setVisible as visible
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.coloros.calendar.mvvmbase.base.BaseVMFragment
 import com.coloros.calendar.mvvmbase.base.ViewModelFactory
 import com.coloros.calendar.utils.IntentExtras
@@ -196,7 +196,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         val text = content.etEventTitle.text
         if (!text.isNullOrEmpty()) {
             val title = text.toString()
-            KoinInjectorHolder.injectFactory<WeatherBridge>()?.loadWeather(title, { timeText, dateText, isLunar, start, end ->
+            KoinInjectorHolder.injectFactory<SlpAbility>()?.parse(title, { timeText, dateText, isLunar, start, end ->
                 updateDateTime(CreateEventActivity.SlpParseData(timeText, dateText, isLunar, start, end), text, title)
             }, {
                 viewModel.updateSlpCalendar(null)
@@ -311,7 +311,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
         super.onDestroyView()
         mHandler.removeCallbacks(slpParseRunnable)
         KoinInjectorHolder.injectFactory<LocationBridge>()?.onDestroy("CREATE_EVENT")
-        KoinInjectorHolder.injectFactory<WeatherBridge>()?.destroy()
+        KoinInjectorHolder.injectFactory<SlpAbility>()?.destroy()
         // Persists whether the "more" zone is expanded. setupViews reads it back on the next
         // creation.
         SPUtils.putInt(requireContext(), KEY_EXPAND_STATUS, mExpandStatus)
@@ -724,7 +724,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
      * state and an unchanged time zone. Non-short-circuit `and` evaluates every operand.
      */
     fun isNlpOpen(): Boolean {
-        val parser = KoinInjectorHolder.injectFactory<WeatherBridge>()
+        val parser = KoinInjectorHolder.injectFactory<SlpAbility>()
         val isOpen = (parser != null) and !viewModel.mIsEditMode and !viewModel.mIsThirdAppInsert and viewModel.isNlpValid()
         return !viewModel.mHasTimeZoneChanged and isOpen
     }
@@ -750,7 +750,7 @@ class CreateEventFragment : BaseVMFragment<FragmentCreateEventBinding, CreateEve
     private fun updateDateTime(result: CreateEventActivity.SlpParseData, editable: Editable, title: String) {
         val themeColor = ThemeColorUtils.getThemeColor(activity ?: return)
         // If no time can be parsed, nothing changes: no span and no start-time update.
-        val time = KoinInjectorHolder.injectFactory<WeatherBridge>()?.getLongValue(result.date, result.time) ?: return
+        val time = KoinInjectorHolder.injectFactory<SlpAbility>()?.getTimeMillis(result.date, result.time) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         // The parsed year/month/day are taken as a lunar date and converted to solar. Calendar

@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-import com.coloros.calendar.framework.dependeninjectability.injection.AppContextProvider
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -11,13 +11,13 @@ class CreateEventFragmentSlpParseFactory(
 private val thisInject: KoinComponent,
 private val qualifier: Qualifier?,
 private val parameters: ParametersDefinition?
-) : () -> AppContextProvider
+) : () -> SlpAbility
 {
     // Nothing is cached here: each call repeats the lookup, and get throws instead of returning
     // null when no definition matches the qualifier.
-    override fun invoke(): AppContextProvider = (if (thisInject is KoinScopeComponent) {
+    override fun invoke(): SlpAbility = (if (thisInject is KoinScopeComponent) {
         thisInject.scope
     } else {
         thisInject.getKoin().scopeRegistry.rootScope
-    }).get(AppContextProvider::class, qualifier, parameters)
+    }).get(SlpAbility::class, qualifier, parameters)
 }

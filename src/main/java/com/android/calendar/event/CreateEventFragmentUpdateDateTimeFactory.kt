@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-import com.coloros.calendar.framework.dependeninjectability.injection.AppContextProvider
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -11,13 +11,13 @@ class CreateEventFragmentUpdateDateTimeFactory(
 private val thisInject: KoinComponent,
 private val qualifier: Qualifier?,
 private val parameters: ParametersDefinition?
-): () -> AppContextProvider
+): () -> SlpAbility
 {
     // Each call repeats the lookup, so the result follows whatever the scope holds at that moment;
     // an unmatched qualifier makes get throw.
-    override fun invoke(): AppContextProvider = (if (thisInject is KoinScopeComponent) {
+    override fun invoke(): SlpAbility = (if (thisInject is KoinScopeComponent) {
         thisInject.scope
     } else {
         thisInject.getKoin().scopeRegistry.rootScope
-    }).get(AppContextProvider::class, qualifier, parameters)
+    }).get(SlpAbility::class, qualifier, parameters)
 }

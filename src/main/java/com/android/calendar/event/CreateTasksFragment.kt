@@ -113,7 +113,7 @@ class CreateTasksFragment :
             }.getOrNull()
             // On failure the parsed date and its highlight spans are both dropped, so an edit that
             // makes the text unparseable removes any earlier highlight.
-            slpAbility?.loadWeather(
+            slpAbility?.parse(
                 content,
                 { date, time, lunar, start, end ->
                     updateDateTime(CreateEventActivity.SlpParseData(date, time, lunar, start, end), text, content)
@@ -197,7 +197,7 @@ class CreateTasksFragment :
             Log.e("Injector", "inject has error:" + it.message)
         }.getOrNull()
         // A null timestamp from toTimeMillis leaves the task and spans untouched.
-        val timestamp = slpAbility?.getLongValue(slpData.date, slpData.time) ?: return
+        val timestamp = slpAbility?.getTimeMillis(slpData.date, slpData.time) ?: return
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timestamp
         // For lunar results the calendar's Y/M/D are read as a lunar date and replaced by the

@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,12 +10,12 @@ class OnDestroyViewWeatherBridgeFactory(
     val inject: KoinComponent,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
-) : () -> WeatherBridge{
+) : () -> SlpAbility{
     /**
      * Resolves from the component's own scope when it has one, otherwise from the root scope, with
      * a lookup on every call.
      */
-    override fun invoke(): WeatherBridge = with(inject) {
+    override fun invoke(): SlpAbility = with(inject) {
         (if (this is KoinScopeComponent) this.scope else this.getKoin().scopeRegistry.rootScope).get(qualifier = qualifier, parameters = parameters)
     }
 }

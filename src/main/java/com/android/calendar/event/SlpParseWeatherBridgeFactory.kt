@@ -1,6 +1,6 @@
 package com.android.calendar.event
 
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -11,9 +11,9 @@ internal class SlpParseWeatherBridgeFactory(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> WeatherBridge {
+) : () -> SlpAbility {
 
-    override operator fun invoke(): WeatherBridge {
+    override operator fun invoke(): SlpAbility {
         // A scoped component resolves from its own scope, so scoped definitions take precedence
         // over the root scope.
         val scope = when(val inject = thisInject) {
@@ -21,8 +21,8 @@ internal class SlpParseWeatherBridgeFactory(
             else -> inject.getKoin().scopeRegistry.rootScope
         }
 
-        // Koin's get throws rather than returning null when no WeatherBridge matches the
+        // Koin's get throws rather than returning null when no SlpAbility matches the
         // qualifier.
-        return scope.get(clazz = WeatherBridge::class, qualifier = qualifier, parameters = parameters)
+        return scope.get(clazz = SlpAbility::class, qualifier = qualifier, parameters = parameters)
     }
 }

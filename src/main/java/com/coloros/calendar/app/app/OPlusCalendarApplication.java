@@ -41,7 +41,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 import com.coloros.calendar.framework.dependeninjectability.injection.CallbackAware;
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge;
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge;
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility;
 import com.coloros.calendar.framework.dependeninjectability.injection.ToggleBridge;
 import com.coloros.calendar.framework.interfaceability.router.callback.cloudsyn.CalendarPushAbilityMsg;
 import com.coloros.calendar.launcher.widget.todo.TodoWidgetProvider;
@@ -173,12 +173,12 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     }
 
     /**
-     * Runs on the UI thread, posted from initDeferredSdks. If the WeatherBridge lookup gives null,
+     * Runs on the UI thread, posted from initDeferredSdks. If the SlpAbility lookup gives null,
      * weather is not initialized.
      */
     public final void initDependencies() {
         initCloudSync(getApplicationContext());
-        WeatherBridge bridge = (WeatherBridge) org.koin.java.KoinJavaComponent.getOrNull(WeatherBridge.class);
+        SlpAbility bridge = (SlpAbility) org.koin.java.KoinJavaComponent.getOrNull(SlpAbility.class);
         if (bridge != null) {
             bridge.init(this);
         }

@@ -1,6 +1,17 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-/**
- * The todo editor's name for the bridge that reads a date and time out of a typed title.
- */
-typealias SlpAbility = WeatherBridge
+import android.content.Context
+
+interface SlpAbility {
+
+  fun init(context: Context)
+
+  /**
+   * Success delivers five values to the callback, while the errorCallback takes no arguments.
+   */
+  fun parse(text: String, callback: (String, String, Boolean, Int, Int) -> Unit, errorCallback: () -> Unit)
+
+  fun getTimeMillis(date: String?, time: String?): Long
+
+  fun destroy()
+}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.oplus.calendar.scenecard.todo.TodoListActivity
 import com.oplus.calendar.scenecard.todo.ui.controller.TodoFragmentsManager
 import log.Logger2
@@ -103,7 +103,7 @@ class TodoNoPermissionFragment : BaseTodoFragment() {
      */
     private fun doAfterGranted() {
         activity?.let { currentActivity ->
-            KoinInjectorHolder.injectFactory<WeatherBridge>()?.init(currentActivity)
+            KoinInjectorHolder.injectFactory<SlpAbility>()?.init(currentActivity)
         }
         TodoFragmentsManager.postReplaceTodoList()
         (activity as? TodoListActivity)?.onPermissionChanged(true)

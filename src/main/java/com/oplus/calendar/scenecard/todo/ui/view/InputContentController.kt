@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility
 import com.garberex.appcompat.contextutil.COUIContextUtil
 import com.oplus.calendar.scenecard.utils.SlpParseData
 import app.util.ColorUtils
@@ -132,7 +132,7 @@ internal class InputContentController(
         }
     }
 
-    private val weatherBridge: WeatherBridge? = KoinInjectorHolder.injectFactory<WeatherBridge>()
+    private val slpAbility: SlpAbility? = KoinInjectorHolder.injectFactory<SlpAbility>()
     private var startIndex: Int = -1
     private var endIndex: Int = -1
     private val backgroundColor = context.getColor(ColorRes.semantic_color_background)
@@ -147,7 +147,7 @@ internal class InputContentController(
 
     init {
         // The bridge is given the application context, not the view's context.
-        weatherBridge?.init(context.applicationContext)
+        slpAbility?.init(context.applicationContext)
     }
 
     // 同步最大最小时间
@@ -185,8 +185,8 @@ internal class InputContentController(
             return@Runnable
         }
         val text = editableText.toString()
-        val weatherBridge = KoinInjectorHolder.injectFactory<WeatherBridge>()
-        weatherBridge?.loadWeather(text, { date, time, isLunar, start, end ->
+        val slpAbility = KoinInjectorHolder.injectFactory<SlpAbility>()
+        slpAbility?.parse(text, { date, time, isLunar, start, end ->
             updateDateTime(
                 SlpParseData(date, time, isLunar, start, end),
                 editableText, text
@@ -310,7 +310,7 @@ internal class InputContentController(
         handler.postDelayed(slpParseRunnable, 500L)
         val editableText = tv.editableText ?: return
         val text = editableText.toString()
-        weatherBridge?.loadWeather(text, { date, time, isLunar, start, end ->
+        slpAbility?.parse(text, { date, time, isLunar, start, end ->
             updateDateTime(SlpParseData(date, time, isLunar, start, end), editableText, text)
         }, {
             clearSpans()
@@ -480,7 +480,7 @@ internal class InputContentController(
         )
 
         val time = slp.let {
-            weatherBridge?.getLongValue(it.date, it.time)
+            slpAbility?.getTimeMillis(it.date, it.time)
         } ?: return
 
 
