@@ -54,7 +54,7 @@ import com.coloros.calendar.foundation.utillib.extension.onSingleClick
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarNoteBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
-import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import com.coloros.calendar.utils.CalendarNavigation
 import com.coloros.calendar.utils.DialogWidthUtils
 import com.coloros.calendar.utils.IntentExtras
@@ -295,7 +295,7 @@ class EventInfoViewHelper(
         // The fallback order is: open the weather app when installed, else offer installation
         // where removable apps are supported, else show a toast.
         if (PackageUtils.isAppInstalled(application, "com.coloros.weather2")) {
-            KoinInjectorHolder.injectFactory<ScheduleBridge>()?.openWeather()
+            KoinInjectorHolder.injectFactory<WeatherService>()?.openWeather()
         } else if (OsVersionUtils.isNewVersion()) {
             activity?.let {
                 RemovableAppHelper(it, "com.coloros.weather2").showInstallDialog()

@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.weatherability
 
 import android.content.Context
 import android.content.Intent
-import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import com.oplus.weatherservicesdk.api.IWeatherObserve
 import com.oplus.weatherservicesdk.api.WeatherServiceApi
 import com.oplus.weatherservicesdk.data.Weather
@@ -12,7 +12,7 @@ import log.Logger2
  * The weather of an event's place, from the device's weather service (the same client that the month
  * view's weather card reads), and the weather app that shows more of it.
  */
-class WeatherAbility(private val context: Context) : ScheduleBridge {
+class WeatherAbility(private val context: Context) : WeatherService {
 
     /**
      * [args]: the place's longitude and latitude, the language, whether the event spans days and its
@@ -20,8 +20,8 @@ class WeatherAbility(private val context: Context) : ScheduleBridge {
      * day). The callback gets the weather's description, its temperature with the unit and its code; null
      * texts and -1 when the service has no weather there that day.
      */
-    override fun runSchedule(args: Array<Any>, callback: (String?, String?, Int) -> Unit) {
-        Logger2.info(TAG, "runSchedule ${args.contentToString()}")
+    override fun requestWeather(args: Array<Any>, callback: (String?, String?, Int) -> Unit) {
+        Logger2.info(TAG, "requestWeather ${args.contentToString()}")
         val api = WeatherServiceApi(context)
         val result = object : IWeatherObserve.IResult {
             override fun onSuccess(city: Weather.City?, weather: Weather.ObserveWeather?) {
@@ -32,7 +32,7 @@ class WeatherAbility(private val context: Context) : ScheduleBridge {
 
             override fun onFail(reason: String?) {
                 api.release()
-                Logger2.warn(TAG, "runSchedule failed: $reason")
+                Logger2.warn(TAG, "requestWeather failed: $reason")
                 callback(null, null, -1)
             }
         }

@@ -3,7 +3,7 @@ package com.coloros.calendar.app.event.eventinfo
 import android.util.Log
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.LocationBridge
-import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import app.system.LanguageUtil
 import java.util.Locale
@@ -23,13 +23,13 @@ internal fun EventInfoViewModel.fetchWeather(address: PoiAddress, isCrossDay: Bo
         val coordinate = locationResult.getOrNull()?.convertCoordinates(address.lat, address.lon, mapTag)
 
         if (coordinate != null) {
-            val scheduleResult = runCatching {
-                KoinInjectorHolder.inject<ScheduleBridge>().value
+            val weatherResult = runCatching {
+                KoinInjectorHolder.inject<WeatherService>().value
             }
-            scheduleResult.exceptionOrNull()?.let { Log.e("Injector", "inject has error:" + it.message) }
+            weatherResult.exceptionOrNull()?.let { Log.e("Injector", "inject has error:" + it.message) }
             // Coordinate index 1 is passed before index 0, then the lowercased language, the
             // cross-day flag and the event begin time.
-            scheduleResult.getOrNull()?.runSchedule(
+            weatherResult.getOrNull()?.requestWeather(
                 arrayOf<Any>(
                     coordinate[1],
                     coordinate[0],

@@ -1,29 +1,29 @@
 package com.coloros.calendar.app.event.eventinfo
 
-import com.coloros.calendar.framework.dependeninjectability.injection.ScheduleBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a ScheduleBridge when invoked. A null qualifier or null parameters mean none is
+ * Resolves a WeatherService when invoked. A null qualifier or null parameters mean none is
  * applied.
  */
 class UpdateViewInjectFactory2(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ScheduleBridge? {
-    override fun invoke(): ScheduleBridge? {
+) : () -> WeatherService? {
+    override fun invoke(): WeatherService? {
         // Scoped components resolve in their own scope, others in the root scope.
         val scope = if (thisInject is KoinScopeComponent) {
             thisInject.scope
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: ScheduleBridge? =
-            scope.get<ScheduleBridge>(ScheduleBridge::class, qualifier, parameters)
+        val result: WeatherService? =
+            scope.get<WeatherService>(WeatherService::class, qualifier, parameters)
         return result
     }
 }

@@ -1,6 +1,11 @@
 package com.coloros.calendar.framework.dependeninjectability.injection
 
-/**
- * The event screen's name for the weather bridge (its toWeather injection resolves ScheduleBridge).
- */
-typealias WeatherService = ScheduleBridge
+interface WeatherService {
+
+  /**
+   * The arguments are untyped. The callback receives two nullable Strings and an Int.
+   */
+  fun requestWeather(args: Array<Any>, callback: (String?, String?, Int) -> Unit)
+
+  fun openWeather()
+}
