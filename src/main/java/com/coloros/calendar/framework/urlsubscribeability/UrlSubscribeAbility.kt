@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import calendar.sync.db.CalendarEventParser
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
-import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,16 +16,16 @@ import okhttp3.Request
 import java.io.BufferedReader
 import java.io.StringReader
 import java.util.UUID
-import callback.SubscribeCallback as ReminderCallback
+import callback.SubscribeCallback
 
 /**
  * Subscribes a calendar by its URL: reads the calendar file the URL serves (webcal:// over http) and
  * keeps it as a read-only calendar of the account, named by the file, with the file's events. The
  * cloud's subscription server, which would read the file and sync it down, is not here.
  */
-class UrlSubscribeAbility(private val context: Context) : ReminderBridge {
+class UrlSubscribeAbility(private val context: Context) : UrlSubscribeBridge {
 
-    override fun loadReminder(token: String, url: String, color: Int, callback: ReminderCallback) {
+    override fun subscribe(token: String, url: String, color: Int, callback: SubscribeCallback) {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 val request = Request.Builder().url(url.replaceFirst("webcal://", "http://")).build()

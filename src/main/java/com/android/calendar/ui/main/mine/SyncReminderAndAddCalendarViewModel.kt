@@ -31,7 +31,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.CaldavAccountBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils2
@@ -328,13 +328,13 @@ class SyncReminderAndAddCalendarViewModel(
         val newUrl = url.replace("[\n\r]".toRegex(), "").trim { it <= ' ' }
         try {
             if (UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled()) {
-                val reminderBridge = injectFactory<ReminderBridge>()
-                if (reminderBridge != null) {
+                val urlSubscribeBridge = injectFactory<UrlSubscribeBridge>()
+                if (urlSubscribeBridge != null) {
                     val token = AccountManager2.getInstance().getToken(
                         OPlusCalendarApplication.getApplicationInstance()
                     )
 
-                    reminderBridge.loadReminder(
+                    urlSubscribeBridge.subscribe(
                         token,
                         newUrl,
                         ScrollAnimationHelper.getRandomColor(),

@@ -3,7 +3,7 @@ package com.android.calendar.ui.main.mine
 import android.util.Log
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
 import com.oplus.calendar.R
 import org.koin.core.component.inject
 import app.ui.message.MessageHelper
@@ -18,15 +18,15 @@ object UrlSubscribeInterfaceHelper {
     }
 
     private fun injectUrlSubscribeEnabled(): Boolean {
-        // The feature counts as available only when a ReminderBridge can be resolved; errors are
+        // The feature counts as available only when a UrlSubscribeBridge can be resolved; errors are
         // logged, not thrown.
-        val reminderBridge = runCatching {
-            val bridge: ReminderBridge by KoinInjectorHolder.inject()
+        val urlSubscribeBridge = runCatching {
+            val bridge: UrlSubscribeBridge by KoinInjectorHolder.inject()
             bridge
         }.onFailure {
             Log.e("Injector", "inject has error:" + it.message)
         }.getOrNull()
-        return reminderBridge != null
+        return urlSubscribeBridge != null
     }
 
     fun getUrlSubscribeAbility(): Boolean {

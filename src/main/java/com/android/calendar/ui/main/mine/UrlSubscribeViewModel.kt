@@ -7,7 +7,7 @@ import com.android.calendar.oppo.utils.ScrollAnimationHelper
 import com.android.calendar.ui.model.AccountManager2
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
 import com.coloros.calendar.utils.CalendarUtils2 as CalendarSettings
 import com.garberex.appcompat.darkmode.COUIDarkModeUtil
@@ -74,22 +74,22 @@ open class UrlSubscribeViewModel(application: Application,
             // Set back to false when nothing is loaded, and on the exception path below.
             mIsLoading.value = true
             if (UrlSubscribeInterfaceHelper.isUrlSubscribeEnabled()) {
-                val reminderBridge = runCatching {
+                val urlSubscribeBridge = runCatching {
                     KoinInjectorHolder.getLazyValue(lazy(KoinPlatformTools.defaultLazyMode()) {
                         val component: KoinComponent = KoinInjectorHolder
                         // Resolves from the holder's own scope when it has one, otherwise from the
                         // Koin root scope.
                         val root = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-                        root.get<ReminderBridge>(ReminderBridge::class, null, null)
+                        root.get<UrlSubscribeBridge>(UrlSubscribeBridge::class, null, null)
                     })
                 }.onFailure {
-                    // A failed lookup is logged and yields null, so loadReminder is skipped and
+                    // A failed lookup is logged and yields null, so subscribe is skipped and
                     // the catch below is not reached.
                     Log.e("Injector", "inject has error:" + it.message)
                 }.getOrNull()
-                if (reminderBridge == null) mIsLoading.value = false
+                if (urlSubscribeBridge == null) mIsLoading.value = false
                 // Passes the account token, the cleaned URL and a random color.
-                reminderBridge?.loadReminder(
+                urlSubscribeBridge?.subscribe(
                     AccountManager2.getInstance().getToken(
                         OPlusCalendarApplication.getApplicationInstance()),
                     strUrl,

@@ -1,7 +1,7 @@
 package com.coloros.calendar.framework.urlsubscribeability.export
 
 import androidx.annotation.Keep
-import com.coloros.calendar.framework.dependeninjectability.injection.ReminderBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
 import com.coloros.calendar.framework.urlsubscribeability.UrlSubscribeAbility
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -13,6 +13,6 @@ import org.koin.dsl.module
 class UrlSubscribeModule {
 
   val module: Module = module {
-    single<ReminderBridge> { UrlSubscribeAbility(get()) }
+    single<UrlSubscribeBridge> { UrlSubscribeAbility(get()) }
   }
 }
