@@ -3,12 +3,12 @@ package app.calendar.birthday
 import android.content.Context
 import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsReceiver
 import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsService
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 
 /**
  * 获取联系人生日代理类
  */
-object ContactsBirthdayAgent : CalendarDataBridge {
+object ContactsBirthdayAgent : ContactsBirthdayBridge {
     /**
      * Every member forwards its arguments unchanged to AgendaForContactsReceiver or
      * AgendaForContactsService; this object keeps no state.

@@ -9,7 +9,7 @@ import calendar.settings.CalendarPreferences;
 
 import com.android.calendar.GeneralPreferences;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge;
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge;
 import com.coloros.calendar.launcher.widget.event.AlmanacService;
 import com.coloros.calendar.utils.CommonUtils;
 import com.coloros.calendar.utils.IntentExtras;
@@ -92,9 +92,9 @@ public class AlertReceiver extends BroadcastReceiver {
             if ("android.intent.action.BOOT_COMPLETED".equals(action)
                     && CalendarPreferences.INSTANCE.getBirthdayDisplayState()
                     && GeneralPreferences.isShowBirthdays(context)) {
-                CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
-                if(null != calendarDataBridge) {
-                    calendarDataBridge.initCalendarData(context);
+                ContactsBirthdayBridge contactsBirthdayBridge = KoinJavaComponent.getOrNull(ContactsBirthdayBridge.class);
+                if(null != contactsBirthdayBridge) {
+                    contactsBirthdayBridge.initCalendarData(context);
                 }
             }
         } else {

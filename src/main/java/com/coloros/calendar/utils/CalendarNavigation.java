@@ -23,7 +23,7 @@ import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil;
 import com.coloros.calendar.foundation.utillib.devicehelper.CommonUtils;
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper;
 import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge;
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge;
 import com.oplus.calendar.R;
 
 import org.koin.java.KoinJavaComponent;
@@ -182,9 +182,9 @@ public class CalendarNavigation {
             return;
         }
         int contactsId = 0;
-        CalendarDataBridge calendarDataBridge = KoinJavaComponent.getOrNull(CalendarDataBridge.class);
-        if (calendarDataBridge != null) {
-            contactsId = calendarDataBridge.getCalendarEventCount(context, eventId);
+        ContactsBirthdayBridge contactsBirthdayBridge = KoinJavaComponent.getOrNull(ContactsBirthdayBridge.class);
+        if (contactsBirthdayBridge != null) {
+            contactsId = contactsBirthdayBridge.getCalendarEventCount(context, eventId);
         }
         if (contactsId > 0) {
             Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactsId);

@@ -1,6 +1,6 @@
 package com.android.calendar.seedling.countdowncard
 
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +10,7 @@ fun contactsUriInjectFactory(
     thisInject: KoinComponent,
     qualifier: Qualifier? = null,
     parameters: (() -> ParametersHolder)? = null,
-): CalendarDataBridge {
+): ContactsBirthdayBridge {
     // A scoped component resolves from its own scope so scoped definitions are found; anything
     // else uses the Koin root scope.
     val scope = if (thisInject is KoinScopeComponent) {
@@ -18,8 +18,8 @@ fun contactsUriInjectFactory(
     } else {
         thisInject.getKoin().scopeRegistry.rootScope
     }
-    return scope.get<CalendarDataBridge>(
-        clazz = CalendarDataBridge::class,
+    return scope.get<ContactsBirthdayBridge>(
+        clazz = ContactsBirthdayBridge::class,
         qualifier = qualifier,
         parameters = parameters,
     )

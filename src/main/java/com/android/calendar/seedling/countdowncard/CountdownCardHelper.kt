@@ -23,7 +23,7 @@ import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
 import com.coloros.calendar.foundation.databasedaolib.entities.InstanceEntity
 import com.coloros.calendar.foundation.lunarcalendarlib.LunarConverter
 import com.coloros.calendar.foundation.utillib.constants.CalendarConstants
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.utils.JsonUtils
 import com.coloros.calendar.utils.PreferenceUtils2
@@ -1650,8 +1650,8 @@ object CountdownCardHelper {
     }
 
     private fun getContactsUri(eventId: Long): String {
-        val calendarDataBridge: CalendarDataBridge? = try {
-            Injector.inject<CalendarDataBridge>().value
+        val contactsBirthdayBridge: ContactsBirthdayBridge? = try {
+            Injector.inject<ContactsBirthdayBridge>().value
         } catch (throwable: Throwable) {
             Log.e("Injector", "inject has error:" + throwable.message)
             null
@@ -1659,8 +1659,8 @@ object CountdownCardHelper {
         // The bridge's result is used as the contact id. Anything not positive, including a failed
         // injection, returns the literal text "null".
         var eMessageLookup = -1
-        if (calendarDataBridge != null) {
-            eMessageLookup = calendarDataBridge.getCalendarEventCount(OPlusCalendarApplication.getApplication(), eventId)
+        if (contactsBirthdayBridge != null) {
+            eMessageLookup = contactsBirthdayBridge.getCalendarEventCount(OPlusCalendarApplication.getApplication(), eventId)
         }
         if (eMessageLookup > 0) {
             val uri: Uri = ContentUris.withAppendedId(

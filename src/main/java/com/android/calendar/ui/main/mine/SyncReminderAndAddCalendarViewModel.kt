@@ -28,7 +28,7 @@ import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.foundation.databasedaolib.helper.DataBaseMergeUtil
 import com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.CaldavAccountBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.UrlSubscribeBridge
@@ -366,8 +366,8 @@ class SyncReminderAndAddCalendarViewModel(
             }
 
             if (enumTmp.type == 1) {
-                val calendarDataBridge = injectFactory<CalendarDataBridge>()
-                if (calendarDataBridge == null) {
+                val contactsBirthdayBridge = injectFactory<ContactsBirthdayBridge>()
+                if (contactsBirthdayBridge == null) {
                     continue
                 }
             }

@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.contactsbirthday.export
 
 import androidx.annotation.Keep
 import app.calendar.birthday.ContactsBirthdayAgent
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,7 +14,7 @@ class ContactsBirthdayModule {
 
   val module: Module = module {
     // createdAtStart makes Koin build this binding when it starts, not on the first request for
-    // CalendarDataBridge.
-    single<CalendarDataBridge>(createdAtStart = true) { ContactsBirthdayAgent }
+    // ContactsBirthdayBridge.
+    single<ContactsBirthdayBridge>(createdAtStart = true) { ContactsBirthdayAgent }
   }
 }

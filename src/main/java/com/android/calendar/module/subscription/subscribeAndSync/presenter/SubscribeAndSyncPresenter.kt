@@ -37,7 +37,7 @@ import com.android.calendar.oppo.utils.EventHelper
 import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.foundation.buslib.LiveDataBus
 import com.coloros.calendar.foundation.tracelib.DataReport
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.CalendarServiceBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
@@ -420,9 +420,9 @@ class SubscribeAndSyncPresenter(
         if (value && syncCalendar) {
             // Show birthday events in calendar
             EventHelper.showBirthdayEvents(context, true)
-            val dataBridge = injectFactory<CalendarDataBridge>()
+            val dataBridge = injectFactory<ContactsBirthdayBridge>()
             dataBridge?.initCalendarData(OPlusCalendarApplication.getApplication())
-            val dataBridge2 = injectFactory<CalendarDataBridge>()
+            val dataBridge2 = injectFactory<ContactsBirthdayBridge>()
             dataBridge2?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
         } else {
             // Don't show birthday events in calendar

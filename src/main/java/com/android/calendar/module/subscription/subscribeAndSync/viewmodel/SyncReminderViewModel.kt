@@ -10,7 +10,7 @@ import com.android.calendar.module.subscription.subscribeAndSync.model.SyncRemin
 import com.android.calendar.module.subscription.subscribeAndSync.model.shouldShowBreenoItems
 import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
 import com.coloros.calendar.framework.dependeninjectability.injection.TodoBridge
 import com.coloros.calendar.mvvmbase.base.OBaseViewModel
@@ -68,12 +68,12 @@ class SyncReminderViewModel(application: Application, repository: CalendarReposi
             }
 
             if (item.type == 1) {
-                val calendarDatabridge = runCatching {
-                    KoinInjectorHolder.resolve(KoinInjectorHolder.inject<CalendarDataBridge>())
+                val contactsBirthdayBridge = runCatching {
+                    KoinInjectorHolder.resolve(KoinInjectorHolder.inject<ContactsBirthdayBridge>())
                 }.onFailure {
                     Log.e("Injector", "inject has error:" + it.message)
                 }.getOrNull()
-                if (calendarDatabridge == null) continue
+                if (contactsBirthdayBridge == null) continue
             }
 
             // Every row built here gets type 5. serviceId and order both come from item.type, so

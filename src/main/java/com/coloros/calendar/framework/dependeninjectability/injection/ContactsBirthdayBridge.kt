@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.dependeninjectability.injection
 
 import android.content.Context
 
-interface CalendarDataBridge {
+interface ContactsBirthdayBridge {
 
   fun initCalendarData(context: Context)
 
