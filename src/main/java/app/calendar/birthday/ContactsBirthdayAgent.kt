@@ -24,8 +24,8 @@ object ContactsBirthdayAgent : ContactsBirthdayBridge {
         return AgendaForContactsService.getCalendarColor(context, accountId, displayColor)
     }
 
-    override fun getCalendarColors(context: Context): ArrayList<Int> {
-        return AgendaForContactsService.getAllBirthdayEventId(context)
+    override fun getBirthdayEventIds(context: Context): ArrayList<Int> {
+        return AgendaForContactsService.getBirthdayEventIds(context)
     }
 
     /**
@@ -35,8 +35,8 @@ object ContactsBirthdayAgent : ContactsBirthdayBridge {
         AgendaForContactsReceiver.deleteCalendarByName(context, eventName)
     }
 
-    override fun getCalendarEventCount(context: Context, eventId: Long): Int {
-        return AgendaForContactsService.getCalendarEventCount(context, eventId)
+    override fun getContactId(context: Context, eventId: Long): Int {
+        return AgendaForContactsService.getContactId(context, eventId)
     }
 
 }

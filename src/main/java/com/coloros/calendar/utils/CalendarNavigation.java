@@ -184,7 +184,7 @@ public class CalendarNavigation {
         int contactsId = 0;
         ContactsBirthdayBridge contactsBirthdayBridge = KoinJavaComponent.getOrNull(ContactsBirthdayBridge.class);
         if (contactsBirthdayBridge != null) {
-            contactsId = contactsBirthdayBridge.getCalendarEventCount(context, eventId);
+            contactsId = contactsBirthdayBridge.getContactId(context, eventId);
         }
         if (contactsId > 0) {
             Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactsId);

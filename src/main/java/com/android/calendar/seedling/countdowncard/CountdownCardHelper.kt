@@ -1660,7 +1660,7 @@ object CountdownCardHelper {
         // injection, returns the literal text "null".
         var eMessageLookup = -1
         if (contactsBirthdayBridge != null) {
-            eMessageLookup = contactsBirthdayBridge.getCalendarEventCount(OPlusCalendarApplication.getApplication(), eventId)
+            eMessageLookup = contactsBirthdayBridge.getContactId(OPlusCalendarApplication.getApplication(), eventId)
         }
         if (eMessageLookup > 0) {
             val uri: Uri = ContentUris.withAppendedId(

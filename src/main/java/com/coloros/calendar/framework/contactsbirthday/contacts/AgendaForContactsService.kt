@@ -45,7 +45,7 @@ object AgendaForContactsService {
     /**
      * Ids of every event in the birthday calendar.
      */
-    fun getAllBirthdayEventId(context: Context): ArrayList<Int> {
+    fun getBirthdayEventIds(context: Context): ArrayList<Int> {
         val ids = ArrayList<Int>()
         val calendarId = getBirthdayCalendarId(context)
         if (calendarId < 0) return ids
@@ -60,11 +60,11 @@ object AgendaForContactsService {
     /**
      * The contact id that a birthday event was made from, 0 for any other event.
      */
-    fun getCalendarEventCount(context: Context, eventId: Long): Int {
+    fun getContactId(context: Context, eventId: Long): Int {
         val uri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(isLocal(context)), eventId)
         return runCatching {
             context.contentResolver.query(uri, arrayOf(CalendarContract.Events.SYNC_DATA1), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getString(0)?.toIntOrNull() else null }
-        }.onFailure { Logger2.warn(TAG, "getCalendarEventCount, error: ${it.message}") }.getOrNull() ?: 0
+        }.onFailure { Logger2.warn(TAG, "getContactId, error: ${it.message}") }.getOrNull() ?: 0
     }
 }

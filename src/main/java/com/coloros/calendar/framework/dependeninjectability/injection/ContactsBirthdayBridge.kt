@@ -6,12 +6,12 @@ interface ContactsBirthdayBridge {
 
   fun initCalendarData(context: Context)
 
-  fun getCalendarEventCount(context: Context, id: Long): Int
+  fun getContactId(context: Context, eventId: Long): Int
 
   /**
    * This returns a mutable ArrayList, not a read-only List.
    */
-  fun getCalendarColors(context: Context): ArrayList<Int>
+  fun getBirthdayEventIds(context: Context): ArrayList<Int>
 
   /**
    * The caller supplies defaultColor together with the id.
