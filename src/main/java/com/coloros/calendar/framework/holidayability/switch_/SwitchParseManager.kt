@@ -25,7 +25,7 @@ object SwitchParseManager {
 
     private val configLazy = lazy { createConfig() }
 
-    private val config: ColorPalette
+    private val config: RusSwitchConfig
         get() = configLazy.value
 
     @Volatile
@@ -36,7 +36,7 @@ object SwitchParseManager {
      */
     private var suggestEventRingState: Boolean? = null
 
-    private fun createConfig(): ColorPalette = ColorPalette()
+    private fun createConfig(): RusSwitchConfig = RusSwitchConfig()
 
     fun getLocalSwitchEntity2(switchName: String): CommonSwitchEntity? {
         val switchEntityValue: String = when (switchName) {

@@ -13,7 +13,7 @@ import log.Logger2 as Logger
  * The file comes from the system's ROM update service, which this host does not have: no file is
  * delivered, so the entity stays empty and every switch keeps its stored or default state.
  */
-class ColorPalette {
+class RusSwitchConfig {
 
     fun getRusXmlEntity(context: Context): CommonXmlEntity {
         Logger.i(TAG, "getRusXmlEntity() no ROM update service on ${context.packageName}")
@@ -29,6 +29,6 @@ class ColorPalette {
     }.onFailure { Logger.w(TAG, "parseSwitchMap() $it") }.getOrNull() ?: emptyMap()
 
     companion object {
-        private const val TAG = "ColorPalette"
+        private const val TAG = "RusSwitchConfig"
     }
 }
