@@ -226,7 +226,7 @@ object PushNotificationHelper {
                     context,
                     1000,
                     clickIntent,
-                    67108864 or 134217728
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 builder.setContentIntent(pendingIntent)
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
@@ -305,7 +306,7 @@ public class CalendarUtils2 {
         if (!com.coloros.calendar.foundation.utillib.devicehelper.DeviceHelper.isSupported()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             return true;
         }
         return isCompanyNotSupported(context);
@@ -1066,10 +1067,7 @@ public class CalendarUtils2 {
      * lateHourMinutes do not reach it.
      */
     public static int remainingMinutes = 1440 - lateHourMinutes;
-    /**
-     * 0xFF000000 as an ARGB int, which is opaque black.
-     */
-    public static int defaultColor = -16777216;
+    public static int defaultColor = Color.BLACK;
     public static boolean hasPendingFlag = false;
     public static boolean hasExportFlag = false;
     public static String cachedString = null;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,14 +132,14 @@ public class CommonDialogView {
         TextView instanceButton = instanceDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         TextView dialogMessage = instanceDialog.getDelegate().findViewById(android.R.id.message);
         if (seriesButton != null) {
-            seriesButton.setTextSize(1, 16);
+            seriesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
         if (instanceButton != null) {
-            instanceButton.setTextSize(1, 16);
+            instanceButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             instanceButton.setTextColor(ResourcesUtils.getColor3(R.color.black_color));
         }
         if (dialogMessage != null) {
-            dialogMessage.setTextSize(1, 14);
+            dialogMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         }
         return instanceDialog;
     }
@@ -148,8 +149,8 @@ public class CommonDialogView {
      */
     public static void openAppPermissionDetail(Context context, ArrayList<String> perms) {
         Intent intent = new Intent("oplus.intent.action.PERMISSION_APP_DETAIL");
-        intent.setFlags(268435456);
-        intent.addFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PermissionUtils.gotoAppPermissionDetail(context, perms, intent);
     }
 

@@ -270,7 +270,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         super.attachBaseContext(base);
         AppContextHolder.init(this);
         // API 34 is Android 14.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ModernSdkInitializer.init(this);
         } else {
             LegacySdkInitializer.init(this);

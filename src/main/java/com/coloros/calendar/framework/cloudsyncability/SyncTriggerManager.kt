@@ -81,7 +81,7 @@ class SyncTriggerManager private constructor() : SyncTriggerRegistry.ChangeListe
                         // convertToRecoveryRequestSource.
                         RECOVERY, BACKUP_AFTER_RECOVERY -> mSyncController.requestRecovery(convertToRecoveryRequestSource(msg.obj as Int))
                         // Below API 30 the clear message does nothing.
-                        CLEAR_SYNC_STATE -> if (Build.VERSION.SDK_INT >= 30) {
+                        CLEAR_SYNC_STATE -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             clearCloudSyncState()
                         }
                     }

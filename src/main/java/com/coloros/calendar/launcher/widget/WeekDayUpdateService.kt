@@ -75,7 +75,7 @@ class WeekDayUpdateService : RemoteViewsService() {
             if (weekDay == 0 || weekDay == 6) {
                 // From API 31 the colour goes in as a resource id and is resolved when the host
                 // applies the view; earlier versions get an already resolved colour.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     rv.setColor(
                         R.id.week_events_widget_weekday_item,
                         "setTextColor",

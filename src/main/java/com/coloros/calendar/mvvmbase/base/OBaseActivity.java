@@ -124,7 +124,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
             window.getAttributes().layoutInDisplayCutoutMode = 3;
         }

@@ -518,7 +518,7 @@ class EventUtils {
                 // Below API 30 the resolver is null, so the result is null just as when
                 // cross-profile access is not allowed. The caller must close any returned cursor.
                 val crossProfileResolver =
-                    if (Build.VERSION.SDK_INT >= 30) CrossProfileUtils.getCrossProfileResolver(context) else null
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) CrossProfileUtils.getCrossProfileResolver(context) else null
                 val startDay = DateUtils2.getJulianDay(startTimeInPeriod, timeZoneId)
                 val endDay = DateUtils2.getJulianDay(endTimeInPeriod, timeZoneId)
                 val uri = buildQueryUri(
@@ -559,7 +559,7 @@ class EventUtils {
             val isCrossProfileAllowed = CrossProfileUtils.isCrossProfileAllowed(context)
             if (isCrossProfileAllowed) {
                 val crossProfileResolver =
-                    if (Build.VERSION.SDK_INT >= 30) CrossProfileUtils.getCrossProfileResolver(context) else null
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) CrossProfileUtils.getCrossProfileResolver(context) else null
                 val startDay = DateUtils2.getJulianDay(startTimeInPeriod, timeZoneId)
                 val endDay = DateUtils2.getJulianDay(endTimeInPeriod, timeZoneId)
                 val uri = buildQueryUri(startDay.toInt(), endDay.toInt(), null, "com.oplus.calendar")
@@ -622,7 +622,7 @@ class EventUtils {
             try {
                 cursor = if (isCrossProfileAllowed) {
                     val crossProfileResolver =
-                        if (Build.VERSION.SDK_INT >= 30) CrossProfileUtils.getCrossProfileResolver(context) else null
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) CrossProfileUtils.getCrossProfileResolver(context) else null
 
                     // Below API 30 this yields a null cursor, and the method returns a null
                     // account.

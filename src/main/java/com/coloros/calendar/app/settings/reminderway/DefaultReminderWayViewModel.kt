@@ -74,7 +74,7 @@ class DefaultReminderWayViewModel(application: Application, calendarRepository: 
                 mReminderSummary.value =
                         OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.normal_reminder_summary)
                 // The normal ring item is only shown above API level 29
-                if(Build.VERSION.SDK_INT <= 29){
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                     normalViewVisibility.value = View.GONE
                 }else{
                     normalViewVisibility.value = View.VISIBLE

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -245,7 +246,7 @@ public class CalendarRestorePlugin extends RestorePlugin implements VCalOperatio
         builder.append("calendarsettings_backup.xml");
         String path = builder.toString();
         Logger2.debug(TAG, "restoreCalendarSettingsFromXmlToSp path = " + path);
-        String xmlInfo = CalendarSettingXML.getXmlInfo(path, getFileDescriptor(path, 268435456));
+        String xmlInfo = CalendarSettingXML.getXmlInfo(path, getFileDescriptor(path, ParcelFileDescriptor.MODE_READ_ONLY));
         Logger2.debug(TAG, "restoreCalendarSettingsFromXmlToSp, getXmlInfo content = " + xmlInfo);
         if (xmlInfo != null) {
             ArrayList<CalendarSettingsData> list = CalendarSettingXML.parse(xmlInfo, this.mContext);

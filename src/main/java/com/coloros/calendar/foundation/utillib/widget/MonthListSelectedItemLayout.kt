@@ -428,7 +428,7 @@ class MonthListSelectedItemLayout @JvmOverloads constructor(
         updatePath()
         // Outline clipping is used only on API 32 and above when not in custom mode. Other cases
         // clip in draw().
-        if (useCustomAnimation || Build.VERSION.SDK_INT < 32) {
+        if (useCustomAnimation || Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
             return
         }
 
@@ -448,7 +448,7 @@ class MonthListSelectedItemLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         // Manual clipping covers older APIs and the frames before the outline provider has first
         // run.
-        if (!useCustomAnimation && (Build.VERSION.SDK_INT < 32 || !outlineSet)) {
+        if (!useCustomAnimation && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2 || !outlineSet)) {
             canvas.save()
             canvas.clipPath(path)
             super.draw(canvas)
