@@ -178,7 +178,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
      */
     public final void initDependencies() {
         initCloudSync(getApplicationContext());
-        SlpAbility bridge = (SlpAbility) org.koin.java.KoinJavaComponent.getOrNull(SlpAbility.class);
+        SlpAbility bridge = org.koin.java.KoinJavaComponent.getOrNull(SlpAbility.class);
         if (bridge != null) {
             bridge.init(this);
         }
@@ -193,7 +193,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         try {
             if (ScreenUtils.isSharedPreferencesAvailable(this)) {
-                ToggleBridge toggleB = (ToggleBridge) org.koin.java.KoinJavaComponent.getOrNull(ToggleBridge.class);
+                ToggleBridge toggleB = org.koin.java.KoinJavaComponent.getOrNull(ToggleBridge.class);
                 if (toggleB != null) {
                     toggleB.start();
                 }
@@ -508,7 +508,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (DeviceHelper.isFoldOverride()) {
             return;
         }
-        CallbackAware iPushReceiver = (CallbackAware) org.koin.java.KoinJavaComponent.getOrNull(CallbackAware.class);
+        CallbackAware iPushReceiver = org.koin.java.KoinJavaComponent.getOrNull(CallbackAware.class);
         if (iPushReceiver != null) {
             Logger2.i(TAG, "initPushAbility()");
             iPushReceiver.setCallback(new PushAbilityCallback() {
@@ -604,7 +604,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         // When cloud sync is unusable the flag stays false, and a later call checks again.
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             cloudSyncInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initCloudSync");
                 iCloudSyncModule.initCloudSyncConfig((Application) context);
@@ -636,7 +636,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             pushAgentInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initPushAgent");
                 iCloudSyncModule.initPushAgent((Application) context);

@@ -274,7 +274,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                         });
                         if (SyncInterfaceHelper.isCloudSyncUsable()) {
                             SubscribeEntity info = new SubscribeEntity(calendarEntityValue.getCalendarDisplayName(), calendarEntityValue.getSubscribeUrl(), calendarEntityValue.getSyncId());
-                            CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+                            CloudSyncBridge cloudSyncBridge = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
                             if (cloudSyncBridge != null) {
                                 cloudSyncBridge.backupSubscribeCalendar(info, finalSystemVersion, COperationType.Delete.getValue(), callBack);
                             }
@@ -749,7 +749,7 @@ public class CalendarEditViewModel extends OBaseViewModel {
                 });
                 if (SyncInterfaceHelper.isCloudSyncUsable()) {
                     SubscribeEntity info = new SubscribeEntity(calendarEntityValue.getCalendarDisplayName(), calendarEntityValue.getSubscribeUrl(), calendarEntityValue.getSyncId());
-                    CloudSyncBridge cloudSyncBridge = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+                    CloudSyncBridge cloudSyncBridge = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
                     if (cloudSyncBridge != null) {
                         cloudSyncBridge.backupSubscribeCalendar(info, finalSystemVersion, COperationType.Replace.getValue(), callBack);
                     }
