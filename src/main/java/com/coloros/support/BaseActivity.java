@@ -247,12 +247,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public void initContentView() {
-        mRootView = (ViewGroup) findViewById(R.id.root_view);
-        mContentView = (ViewGroup) findViewById(R.id.content_view);
-        mAppBarLayout = (ViewGroup) findViewById(R.id.appBarLayout);
+        mRootView = findViewById(R.id.root_view);
+        mContentView = findViewById(R.id.content_view);
+        mAppBarLayout = findViewById(R.id.appBarLayout);
         mDivider = findViewById(R.id.divider_line);
         mToolbar = findViewById(R.id.toolbar);
-        mAppbar = (ViewGroup) findViewById(R.id.appbar);
+        mAppbar = findViewById(R.id.appbar);
         // The support action bar must be set before onGetActionBar reads it. The view lookups
         // above must come first because the background and margin steps use them.
         setSupportActionBar(mToolbar);

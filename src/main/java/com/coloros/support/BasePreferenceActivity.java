@@ -47,7 +47,7 @@ public abstract class BasePreferenceActivity extends BaseActivity implements Act
         // This call runs BaseActivity's content setup. The toolbar is then bound again, with its
         // own back handling.
         setContentView(R.layout.fragment_demo_preference_toolbar);
-        mToolbar = (COUIToolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.coui_back_arrow);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,19 +57,19 @@ public abstract class BasePreferenceActivity extends BaseActivity implements Act
         });
         setSupportActionBar(mToolbar);
 
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         ViewCompat.setNestedScrollingEnabled(listView, true);
         listView.setBackgroundColor(getResources().getColor(R.color.coui_list_overscroll_background_color));
         listView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent))); // 去掉偏选的色块
         listView.setClipToPadding(false);
-        final View appBarLayout = (View) findViewById(R.id.appBarLayout);
+        final View appBarLayout = findViewById(R.id.appBarLayout);
         // The app bar is padded by the status bar height so the toolbar sits below it.
         appBarLayout.setPadding(0, StatusBarUtils.getStatusBarHeightCompat(this), 0, 0);
         appBarLayout.post(new Runnable() {
             @Override
             public void run() {
                 int height = appBarLayout.getMeasuredHeight();
-                ListView listView = (ListView) findViewById(R.id.list);
+                ListView listView = findViewById(R.id.list);
                 // After layout, the list's top padding grows by the measured app bar height and
                 // adds to any existing value. For example, top 0 with a 200-px bar becomes 200 px.
                 listView.setPadding(listView.getPaddingStart(), listView.getPaddingTop() + height, listView.getPaddingEnd(), listView.getPaddingBottom());

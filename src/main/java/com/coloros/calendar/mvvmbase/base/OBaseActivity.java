@@ -652,11 +652,11 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     }
 
     public void onSetContentView() {
-        this.mContentView = (ViewGroup) findViewById(R.id.content_view);
-        this.mAppBarLayout = (ViewGroup) findViewById(R.id.appBarLayout);
+        this.mContentView = findViewById(R.id.content_view);
+        this.mAppBarLayout = findViewById(R.id.appBarLayout);
         this.mDivider = findViewById(R.id.divider_line);
-        this.mToolbar = (COUIToolbar) findViewById(R.id.toolbar);
-        this.mAppbar = (ViewGroup) findViewById(R.id.appbar);
+        this.mToolbar = findViewById(R.id.toolbar);
+        this.mAppbar = findViewById(R.id.appbar);
         // The toolbar becomes the support action bar first, so onGetActionBar returns the bar that
         // wraps it.
         setSupportActionBar(this.mToolbar);
@@ -866,7 +866,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         super.setContentView(i);
         // mRootView is resolved before onSetContentView because that method reads it for the
         // immersive theme, backgrounds and navigation padding.
-        this.mRootView = (ViewGroup) findViewById(getRootLayoutId());
+        this.mRootView = findViewById(getRootLayoutId());
         onSetContentView();
     }
 
