@@ -533,16 +533,14 @@ public class CommonDialogView {
     }
 
     public static EventReminderDialog createEventReminderDialogWithFlag(Context context, int reminders, int isAllDay, List<ReminderEntity> mValues, ReminderSelectListener listener, boolean disableReminderIfEmpty) {
-        EventReminderDialog eventReminderDialog = new EventReminderDialog(context, reminders, isAllDay == 1, mValues, listener, null, null, disableReminderIfEmpty);
-        return eventReminderDialog;
+        return new EventReminderDialog(context, reminders, isAllDay == 1, mValues, listener, null, null, disableReminderIfEmpty);
     }
 
     /**
      * Same all-day rule as for events: only 1 means all-day.
      */
     public static TodoReminderDialog createTodoReminderDialog(Context context, int reminders, int isAllDay, List<TaskReminderEntity> mValues, TaskReminderSelectListener listener) {
-        TodoReminderDialog taskReminderDialog = new TodoReminderDialog(context, reminders, isAllDay == 1, mValues, listener);
-        return taskReminderDialog;
+        return new TodoReminderDialog(context, reminders, isAllDay == 1, mValues, listener);
     }
 
     public static EventRemindersDialog createMultiChoiceDialog(Context context, ArrayList<String> items, boolean[] checkedItems, int checkArray, int dialogType, DismissCallback dialog, ReminderSelectListener reminderSelect, View longClickedview) {

@@ -269,8 +269,7 @@ object CardCountDownHelper {
             Logger2.debug("CardCountDownHelper", "createDBSelection: $selection")
             return selection
         } else {
-            val selection = selectionBuilder.toString()
-            return selection
+            return selectionBuilder.toString()
         }
     }
 
@@ -712,8 +711,7 @@ object CardCountDownHelper {
 
     fun getCardVersion(serviceId: String, cardIndex: Int): Long {
         val key = "$serviceId $cardIndex"
-        val version = cardVersions[key] ?: 0L
-        return version
+        return cardVersions[key] ?: 0L
     }
 
     class DateComparator : Comparator<CovertDataModel> {
@@ -726,8 +724,7 @@ object CardCountDownHelper {
     class TypeComparator : Comparator<CovertDataModel> {
 
         override fun compare(o1: CovertDataModel, o2: CovertDataModel): Int {
-            var i = o1.type - o2.type
-            return i
+            return o1.type - o2.type
         }
     }
 

@@ -23,8 +23,6 @@ class UpdateAdDataInjectFactory1(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: AdvertiseBridge? =
-            scope.get<AdvertiseBridge>(AdvertiseBridge::class, qualifier, parameters)
-        return result
+        return scope.get<AdvertiseBridge>(AdvertiseBridge::class, qualifier, parameters)
     }
 }

@@ -22,8 +22,6 @@ class UpdateAdDataInjectFactory2(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: AdvertiseBridge? =
-            scope.get<AdvertiseBridge>(AdvertiseBridge::class, qualifier, parameters)
-        return result
+        return scope.get<AdvertiseBridge>(AdvertiseBridge::class, qualifier, parameters)
     }
 }

@@ -22,8 +22,6 @@ class UpdateMeetingInjectFactory1(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: MeetingBridge? =
-            scope.get<MeetingBridge>(MeetingBridge::class, qualifier, parameters)
-        return result
+        return scope.get<MeetingBridge>(MeetingBridge::class, qualifier, parameters)
     }
 }

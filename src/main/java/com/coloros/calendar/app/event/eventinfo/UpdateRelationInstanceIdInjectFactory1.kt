@@ -23,8 +23,6 @@ class UpdateRelationInstanceIdInjectFactory1(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: CalendarNoteBridge? =
-            scope.get<CalendarNoteBridge>(CalendarNoteBridge::class, qualifier, parameters)
-        return result
+        return scope.get<CalendarNoteBridge>(CalendarNoteBridge::class, qualifier, parameters)
     }
 }

@@ -22,8 +22,6 @@ class UpdateViewInjectFactory2(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: WeatherService? =
-            scope.get<WeatherService>(WeatherService::class, qualifier, parameters)
-        return result
+        return scope.get<WeatherService>(WeatherService::class, qualifier, parameters)
     }
 }

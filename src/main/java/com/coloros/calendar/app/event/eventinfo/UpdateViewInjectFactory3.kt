@@ -22,8 +22,6 @@ class UpdateViewInjectFactory3(
         } else {
             thisInject.getKoin().scopeRegistry.rootScope
         }
-        val result: LocationBridge? =
-            scope.get<LocationBridge>(LocationBridge::class, qualifier, parameters)
-        return result
+        return scope.get<LocationBridge>(LocationBridge::class, qualifier, parameters)
     }
 }

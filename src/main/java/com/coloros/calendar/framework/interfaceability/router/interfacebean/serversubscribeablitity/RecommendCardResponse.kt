@@ -9,9 +9,7 @@ class RecommendCardResponse : BaseResponse<RecommendCardResponse.RecommendCard>(
          * RecommendCardItem.toString.
          */
         override fun toString(): String {
-            val recCard =
-                "recCard:${if (recCards != null) recCards?.joinToString() else null}"
-            return recCard
+            return "recCard:${if (recCards != null) recCards?.joinToString() else null}"
         }
     }
 
