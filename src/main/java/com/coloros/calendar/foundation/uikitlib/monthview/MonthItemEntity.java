@@ -119,7 +119,7 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     }
 
     public final int differ(MonthItemEntity d) {
-        return DateUtils2.compareByDate(this, d);
+        return DateUtils.compareByDate(this, d);
     }
 
     @Override
@@ -517,8 +517,8 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     }
 
     public void setUpHebrewCalendar(Context context) {
-        this.setWeekend(DateUtils2.isWeekend(this));
-        this.setWeek(DateUtils2.getDayOfWeek(this));
+        this.setWeekend(DateUtils.isWeekend(this));
+        this.setWeek(DateUtils.getDayOfWeek(this));
         MonthItemEntity lunarMonthItemEntity = new MonthItemEntity();
         LunarDateText lunarDateText = new LunarDateText();
         this.setLunarMonthItemEntity(lunarMonthItemEntity);
@@ -571,8 +571,8 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     }
 
     public void setUpIslamicCalendar(Context context) {
-        this.setWeekend(DateUtils2.isWeekend(this));
-        this.setWeek(DateUtils2.getDayOfWeek(this));
+        this.setWeekend(DateUtils.isWeekend(this));
+        this.setWeek(DateUtils.getDayOfWeek(this));
         MonthItemEntity lunarMonthItemEntity = new MonthItemEntity();
         LunarDateText lunarDateText = new LunarDateText();
         this.setLunarMonthItemEntity(lunarMonthItemEntity);
@@ -652,8 +652,8 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     }
 
     public void setupLunarCalendar(Context context, boolean enabledCustomHoliday) {
-        this.setWeekend(DateUtils2.isWeekend(this));
-        this.setWeek(DateUtils2.getDayOfWeek(this));
+        this.setWeekend(DateUtils.isWeekend(this));
+        this.setWeek(DateUtils.getDayOfWeek(this));
         MonthItemEntity lunarMonthItemEntity = new MonthItemEntity();
         LunarDateText lunarDateText = new LunarDateText();
         this.setLunarMonthItemEntity(lunarMonthItemEntity);
@@ -791,8 +791,8 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
     }
 
     public void setupLunarCalendar1(Context context) {
-        this.setWeekend(DateUtils2.isWeekend(this));
-        this.setWeek(DateUtils2.getDayOfWeek(this));
+        this.setWeekend(DateUtils.isWeekend(this));
+        this.setWeek(DateUtils.getDayOfWeek(this));
         MonthItemEntity lunarMonthItemEntity = new MonthItemEntity();
         LunarDateText lunarDateText = new LunarDateText();
         this.setLunarMonthItemEntity(lunarMonthItemEntity);

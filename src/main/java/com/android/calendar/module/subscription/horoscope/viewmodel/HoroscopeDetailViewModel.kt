@@ -11,7 +11,7 @@ import app.util.MetaDataUtils
 import com.android.calendar.module.subscription.ServerSubscribeAblitityHelper
 import com.android.calendar.module.subscription.horoscope.ConstellationChooser
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils2
+import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.SubscribeServerApi
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.ConstellationResponse
@@ -140,7 +140,7 @@ class HoroscopeDetailViewModel(application: Application, repository: CalendarRep
                 withContext(Dispatchers.IO) {
                     val subServerApi = Injector.injectFactory<SubscribeServerApi>()
                     // A null injected API, or a null response, also ends in the error state.
-                    val data = subServerApi?.getConstellation(period, date, constellationId, DateUtils2.getCurrentYear())
+                    val data = subServerApi?.getConstellation(period, date, constellationId, DateUtils.getCurrentYear())
                     data
                 }
             } else {

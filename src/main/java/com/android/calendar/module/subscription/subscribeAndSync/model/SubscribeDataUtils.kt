@@ -5,7 +5,7 @@ import app.util.AppContextHolder
 import app.calendar.util.CalendarTime2
 import app.braveza.CardServiceHelper
 import com.coloros.calendar.foundation.networklib.sharenet.utils.SPUtils
-import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils2
+import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
@@ -157,7 +157,7 @@ object SubscribeDataUtils {
     fun isInDisplayRange(cardId: Int, time: CalendarTime2): Boolean {
         val currentTime = System.currentTimeMillis()
         val destTime = time.normalize(false)
-        var days = DateUtils2.daysBetween(currentTime, destTime)
+        var days = DateUtils.daysBetween(currentTime, destTime)
         // Category 1 is exclusive on both sides at ±3650 days. Category 2 covers 0..7 days
         // inclusive. Category 4 covers the range greater than -1460 and up to 0.
         if(cardId.toString() == CardServiceHelper.getServiceIdForCategory(1)) {

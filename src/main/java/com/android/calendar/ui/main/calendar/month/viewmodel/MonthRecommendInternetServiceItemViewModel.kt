@@ -12,7 +12,7 @@ import calendar.card.model.RecommendCardInfo
 import com.android.calendar.module.subscription.subscribeAndSync.model.SubscribeDataUtils
 import com.android.calendar.ui.main.calendar.month.banner.PagingState
 import com.coloros.calendar.app.app.OPlusCalendarApplication
-import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils2
+import com.coloros.calendar.foundation.uikitlib.monthview.DateUtils
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.RecommendCardResponse
 import com.coloros.subscriptionplatform.manager.CardManager
 import com.coloros.subscriptionplatform.room.CardConfigDbImpl
@@ -326,7 +326,7 @@ class MonthRecommendInternetServiceItemViewModel(
      */
     fun updateDataFromTime(calendarTime2: CalendarTime2?) {
         runCatching {
-            val isToday = DateUtils2.isSameDay(calendarTime2?.toMillis(false) ?: 0L, Calendar.getInstance().timeInMillis)
+            val isToday = DateUtils.isSameDay(calendarTime2?.toMillis(false) ?: 0L, Calendar.getInstance().timeInMillis)
             val isValidTime = CardManager.getInstance().isNeedShowWeatherCard(calendarTime2?.toMillis(false) ?: 0L, isToday)
 
             if (!isValidTime) {

@@ -10,7 +10,7 @@ import java.util.Calendar
 import java.util.Locale
 import log.Logger2
 
-object DateUtils2 {
+object DateUtils {
     /**
      * 使用 Java 8 的 ChronoUnit.DAYS.between 计算两个日期之间的天数
      *
