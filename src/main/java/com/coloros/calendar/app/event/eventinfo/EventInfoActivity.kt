@@ -67,10 +67,10 @@ import com.coloros.calendar.foundation.utillib.extension.loadRoundedImage
 import com.coloros.calendar.foundation.utillib.extension.setToolbarCompact
 import com.coloros.calendar.foundation.utillib.extension.updateNavigationBarColor
 import com.coloros.calendar.foundation.utillib.widget.MapFrameLayout
+import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge
 import com.coloros.calendar.framework.dependeninjectability.injection.Injector
 import com.coloros.calendar.framework.dependeninjectability.injection.MapService
 import com.coloros.calendar.framework.dependeninjectability.injection.NoteService
-import com.coloros.calendar.framework.dependeninjectability.injection.RecoveryService
 import com.coloros.calendar.framework.dependeninjectability.injection.WeatherService
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.PoiAddress
 import com.coloros.calendar.mvvmbase.base.OBaseActivity
@@ -215,7 +215,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 if (caledarOn.isLoggedIn() && caledarOn.isSyncEnabled()) {
                     networkConnected = true
                     if (SyncInterfaceHelper.isCloudSyncEnabled) {
-                        Injector.injectFactory<RecoveryService>()?.trigRecoveryNow(3)
+                        Injector.injectFactory<CloudSyncBridge>()?.trigRecoveryNow(3)
                     }
                 }
             }
