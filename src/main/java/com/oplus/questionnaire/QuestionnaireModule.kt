@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import cdp.BannerConfigProvider
 import com.coloros.feedback.env.EnvironmentApi
-import com.coloros.calendar.framework.dependeninjectability.injection.ViewBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.QuestionnaireBridge
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,16 +29,16 @@ import util.SharedPrefs
 /**
  * # QuestionnaireModule
  *
- * The questionnaire space ([ViewBridge]): a [CdpView] that shows the kept space the server sent.
+ * The questionnaire space ([QuestionnaireBridge]): a [CdpView] that shows the kept space the server sent.
  **/
 @Keep
 class QuestionnaireModule {
 
     val module: Module = module {
-        single<ViewBridge> { CdpViewBridge() }
+        single<QuestionnaireBridge> { CdpViewBridge() }
     }
 
-    class CdpViewBridge : ViewBridge {
+    class CdpViewBridge : QuestionnaireBridge {
         /**
          * Syncs the anti-fatigue strategies and the spaces with the questionnaire server (its caller
          * hands in the app's secret third); the view shows what the sync keeps. With no server set, the

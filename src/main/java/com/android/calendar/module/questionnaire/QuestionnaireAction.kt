@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
-import com.coloros.calendar.framework.dependeninjectability.injection.ViewBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.QuestionnaireBridge
 import java.lang.ref.WeakReference
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -22,7 +22,7 @@ import questionnaire.QuestionnaireCallback
 object QuestionnaireAction {
 
     fun initWhenHasComponent(context: Application, appId: String, appSecret: String, appCode: String) {
-        injectSafely<ViewBridge>()?.initViewSdk(context, appId, appSecret, appCode)
+        injectSafely<QuestionnaireBridge>()?.initViewSdk(context, appId, appSecret, appCode)
     }
 
     /**
@@ -31,33 +31,33 @@ object QuestionnaireAction {
     fun injectQuestionnaire(viewContext: WeakReference<ComponentActivity>?, container: ViewGroup?): View? {
         // Null comes back when the bridge cannot be resolved, as well as when createView itself
         // returns null.
-        return injectSafely<ViewBridge>()?.createView(viewContext, container)
+        return injectSafely<QuestionnaireBridge>()?.createView(viewContext, container)
     }
 
     fun releaseQuestionnaire(view: View?) {
-        injectSafely<ViewBridge>()?.detachView(view)
+        injectSafely<QuestionnaireBridge>()?.detachView(view)
     }
 
     fun updateQuestionnaire(viewContext: WeakReference<ComponentActivity>?, cdpView: View, callback: QuestionnaireCallback?) {
-        injectSafely<ViewBridge>()?.attachView(viewContext, cdpView, callback)
+        injectSafely<QuestionnaireBridge>()?.attachView(viewContext, cdpView, callback)
     }
 
     fun updateSpIgnoreTimeStamp(mContext: Context, time: Long) {
-        injectSafely<ViewBridge>()?.showViewFor(mContext, time)
+        injectSafely<QuestionnaireBridge>()?.showViewFor(mContext, time)
     }
 
     /**
      * 获取问卷是否弹出状态
      */
     fun addShowQuestionObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) {
-        injectSafely<ViewBridge>()?.observeView(owner, observer)
+        injectSafely<QuestionnaireBridge>()?.observeView(owner, observer)
     }
 
 
     fun init(context: Application, appId: String, appSecret: String, appCode: String) {
         // The check only gates the call; initWhenHasComponent resolves the bridge again on its
         // own.
-        if (injectSafely<ViewBridge>() != null) initWhenHasComponent(context, appId, appSecret, appCode)
+        if (injectSafely<QuestionnaireBridge>() != null) initWhenHasComponent(context, appId, appSecret, appCode)
     }
 
     /**

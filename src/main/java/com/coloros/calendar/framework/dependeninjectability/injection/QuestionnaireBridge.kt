@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import java.lang.ref.WeakReference
 import questionnaire.QuestionnaireCallback
 
-interface ViewBridge {
+interface QuestionnaireBridge {
 
   fun initViewSdk(app: Application, appId: String, channelId: String, appKey: String)
 
