@@ -3,12 +3,12 @@ package app.calendar.birthday
 import android.content.Context
 import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsReceiver
 import com.coloros.calendar.framework.contactsbirthday.contacts.AgendaForContactsService
-import com.coloros.calendar.framework.dependeninjectability.injection.CalendarDataBridge
+import com.coloros.calendar.framework.dependeninjectability.injection.ContactsBirthdayBridge
 
 /**
  * 获取联系人生日代理类
  */
-object ContactsBirthdayAgent : CalendarDataBridge {
+object ContactsBirthdayAgent : ContactsBirthdayBridge {
     /**
      * Every member forwards its arguments unchanged to AgendaForContactsReceiver or
      * AgendaForContactsService; this object keeps no state.
@@ -24,8 +24,8 @@ object ContactsBirthdayAgent : CalendarDataBridge {
         return AgendaForContactsService.getCalendarColor(context, accountId, displayColor)
     }
 
-    override fun getCalendarColors(context: Context): ArrayList<Int> {
-        return AgendaForContactsService.getAllBirthdayEventId(context)
+    override fun getBirthdayEventIds(context: Context): ArrayList<Int> {
+        return AgendaForContactsService.getBirthdayEventIds(context)
     }
 
     /**
@@ -35,8 +35,8 @@ object ContactsBirthdayAgent : CalendarDataBridge {
         AgendaForContactsReceiver.deleteCalendarByName(context, eventName)
     }
 
-    override fun getCalendarEventCount(context: Context, eventId: Long): Int {
-        return AgendaForContactsService.getCalendarEventCount(context, eventId)
+    override fun getContactId(context: Context, eventId: Long): Int {
+        return AgendaForContactsService.getContactId(context, eventId)
     }
 
 }

@@ -41,7 +41,7 @@ import com.coloros.calendar.foundation.utillib.devicehelper.WindowUtils;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 import com.coloros.calendar.framework.dependeninjectability.injection.CallbackAware;
 import com.coloros.calendar.framework.dependeninjectability.injection.CloudSyncBridge;
-import com.coloros.calendar.framework.dependeninjectability.injection.WeatherBridge;
+import com.coloros.calendar.framework.dependeninjectability.injection.SlpAbility;
 import com.coloros.calendar.framework.dependeninjectability.injection.ToggleBridge;
 import com.coloros.calendar.framework.interfaceability.router.callback.cloudsyn.CalendarPushAbilityMsg;
 import com.coloros.calendar.launcher.widget.todo.TodoWidgetProvider;
@@ -173,12 +173,12 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
     }
 
     /**
-     * Runs on the UI thread, posted from initDeferredSdks. If the WeatherBridge lookup gives null,
+     * Runs on the UI thread, posted from initDeferredSdks. If the SlpAbility lookup gives null,
      * weather is not initialized.
      */
     public final void initDependencies() {
         initCloudSync(getApplicationContext());
-        WeatherBridge bridge = (WeatherBridge) org.koin.java.KoinJavaComponent.getOrNull(WeatherBridge.class);
+        SlpAbility bridge = org.koin.java.KoinJavaComponent.getOrNull(SlpAbility.class);
         if (bridge != null) {
             bridge.init(this);
         }
@@ -193,7 +193,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         try {
             if (ScreenUtils.isSharedPreferencesAvailable(this)) {
-                ToggleBridge toggleB = (ToggleBridge) org.koin.java.KoinJavaComponent.getOrNull(ToggleBridge.class);
+                ToggleBridge toggleB = org.koin.java.KoinJavaComponent.getOrNull(ToggleBridge.class);
                 if (toggleB != null) {
                     toggleB.start();
                 }
@@ -270,7 +270,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         super.attachBaseContext(base);
         AppContextHolder.init(this);
         // API 34 is Android 14.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ModernSdkInitializer.init(this);
         } else {
             LegacySdkInitializer.init(this);
@@ -508,7 +508,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         if (DeviceHelper.isFoldOverride()) {
             return;
         }
-        CallbackAware iPushReceiver = (CallbackAware) org.koin.java.KoinJavaComponent.getOrNull(CallbackAware.class);
+        CallbackAware iPushReceiver = org.koin.java.KoinJavaComponent.getOrNull(CallbackAware.class);
         if (iPushReceiver != null) {
             Logger2.i(TAG, "initPushAbility()");
             iPushReceiver.setCallback(new PushAbilityCallback() {
@@ -604,7 +604,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
         // When cloud sync is unusable the flag stays false, and a later call checks again.
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             cloudSyncInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initCloudSync");
                 iCloudSyncModule.initCloudSyncConfig((Application) context);
@@ -636,7 +636,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
         if (SyncInterfaceHelper.isCloudSyncUsable()) {
             pushAgentInitialized = true;
-            CloudSyncBridge iCloudSyncModule = (CloudSyncBridge) org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
+            CloudSyncBridge iCloudSyncModule = org.koin.java.KoinJavaComponent.getOrNull(CloudSyncBridge.class);
             if (iCloudSyncModule != null) {
                 Logger2.i(TAG, "initPushAgent");
                 iCloudSyncModule.initPushAgent((Application) context);
