@@ -36,13 +36,13 @@ import preference.PreferenceUtils
 import app.report.PageReporter
 import calendar.settings.CalendarPreferences
 import app.system.OplusSystemPropertiesUtils
-import app.util.CountryPicker
+import app.util.StatusBarClickMonitor
 import app.util.HolidayCountryRegistry
 import app.util.ThemeAnimationUtils
 import java.util.Locale
 
 class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSelectListener,
-    FragmentLayoutInflater.OnInflateFinishedListener, CountryPicker.CountryPickerListener {
+    FragmentLayoutInflater.OnInflateFinishedListener, StatusBarClickMonitor.StatusBarClickListener {
 
     companion object {
         private const val TAG = "CalendarPublicHolidaysFragment"
@@ -79,7 +79,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
     private lateinit var imageView: EffectiveAnimationView
     private lateinit var defaultDataList: COUIRecyclerView
     private lateinit var searchResultList: COUIRecyclerView
-    private lateinit var countryChooser: CountryPicker
+    private lateinit var statusBarClickMonitor: StatusBarClickMonitor
 
     // Adapters
     private lateinit var adapter: HolidayLocaleAdapter
@@ -162,7 +162,7 @@ class PublicHolidaysFragment : BaseFragment(), HolidayLocaleAdapter.OnLocaleSele
         searchResultList.setAdapter(searchAdapter)
         val baseView = view.findViewById<View>(R.id.base_layout)
         applyTransparentBackground(baseView)
-        countryChooser = CountryPicker(this.requireActivity()).apply {
+        statusBarClickMonitor = StatusBarClickMonitor(this.requireActivity()).apply {
             setListener(this@PublicHolidaysFragment)
         }
 

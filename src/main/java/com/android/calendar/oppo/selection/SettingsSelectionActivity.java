@@ -53,7 +53,7 @@ import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.calendar.R;
 
 import app.system.LanguageUtil;
-import app.util.CountryPicker;
+import app.util.StatusBarClickMonitor;
 import app.util.PinyinHelper;
 
 import java.io.Serializable;
@@ -65,7 +65,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-public class SettingsSelectionActivity extends BaseActivity implements CountryPicker.CountryPickerListener,
+public class SettingsSelectionActivity extends BaseActivity implements StatusBarClickMonitor.StatusBarClickListener,
         COUISearchViewAnimate.OnStateChangeListener, COUITouchSearchView.TouchSearchActionListener,
         CityListAdapter.CityClickListener {
 
@@ -86,7 +86,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
     public COUISearchView mSearchView;
     public COUISearchViewAnimate mSearchViewAnimate;
     public CityListAdapter mAdapter;
-    public CountryPicker mCountryPickerHelper;
+    public StatusBarClickMonitor mStatusBarClickMonitor;
     public CoordinatorLayout.LayoutParams mAppBarLayoutParams;
     public ObjectAnimator mTopSearchAnimator;
     public ValueAnimator mSearchHeightUpdater;
@@ -576,8 +576,8 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
         setupCityList();
         bindLayoutChangeListener();
 
-        mCountryPickerHelper = new CountryPicker(this);
-        mCountryPickerHelper.setListener(this);
+        mStatusBarClickMonitor = new StatusBarClickMonitor(this);
+        mStatusBarClickMonitor.setListener(this);
         COUIDarkModeUtil.setForceDarkAllow(mRecyclerView, false);
 
         mPathInterpolatorEnter = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
@@ -653,13 +653,13 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
     @Override
     public void onPause() {
         super.onPause();
-        mCountryPickerHelper.pause();
+        mStatusBarClickMonitor.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mCountryPickerHelper.resume();
+        mStatusBarClickMonitor.resume();
     }
 
     @Override

@@ -44,7 +44,7 @@ import app.system.PermissionUtils;
 import app.system.StatusBarUtils;
 import theme.ThemeFeatures;
 import app.util.ColorUtils;
-import app.util.CountryPicker;
+import app.util.StatusBarClickMonitor;
 import app.util.VersionUtil;
 
 import com.android.calendar.AccountUpdateReceiver;
@@ -92,7 +92,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseViewModel> extends BaseActivity<V, VM>
         implements ActivityConfig, PermissionHelper.PermissionListener,
-        UIConfigMonitor.UIConfigListener, CountryPicker.CountryPickerListener, ScreenStateListener {
+        UIConfigMonitor.UIConfigListener, StatusBarClickMonitor.StatusBarClickListener, ScreenStateListener {
 
     public static final String ACTION_EVENTS_REFRESH = "com.oplus.calendar.widget.events.refresh";
     private static final String TAG = "OBaseActivity";
@@ -562,7 +562,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         // The status-bar click listener exists only when needBackToTop() is true. Pause and resume
         // forward to it only when it exists.
         if (needBackToTop()) {
-            this.mStatusBarResponse = new CountryPicker(this);
+            this.mStatusBarResponse = new StatusBarClickMonitor(this);
             this.mStatusBarResponse.setListener(this);
         }
         updatesFinishOnTouchOutside();
@@ -604,9 +604,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     @Override
     public void onPause() {
         super.onPause();
-        CountryPicker countryPicker = this.mStatusBarResponse;
-        if (countryPicker != null) {
-            countryPicker.pause();
+        StatusBarClickMonitor statusBarClickMonitor = this.mStatusBarResponse;
+        if (statusBarClickMonitor != null) {
+            statusBarClickMonitor.pause();
         }
     }
 
@@ -645,9 +645,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     @Override
     public void onResume() {
         super.onResume();
-        CountryPicker countryPicker = this.mStatusBarResponse;
-        if (countryPicker != null) {
-            countryPicker.resume();
+        StatusBarClickMonitor statusBarClickMonitor = this.mStatusBarResponse;
+        if (statusBarClickMonitor != null) {
+            statusBarClickMonitor.resume();
         }
     }
 
@@ -1081,7 +1081,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     private ActivityDelegate mActivityDelegate = null;
     protected PermissionHelper mPermissionHelper;
     public ScreenStateMonitor mUiSizeChangeHandle;
-    private CountryPicker mStatusBarResponse;
+    private StatusBarClickMonitor mStatusBarResponse;
     public Pair<Float, Float> point = null;
     private AccountUpdateReceiver mAccountUpdateReceiver;
     private ActivityFinishCallback mOnBackInvokedCallback = null;

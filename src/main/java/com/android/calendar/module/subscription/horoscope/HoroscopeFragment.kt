@@ -52,7 +52,7 @@ import log.Logger2
 import calendar.settings.CalendarPreferences
 import app.system.FastClickUtils
 import app.system.ScreenUtils
-import app.util.CountryPicker
+import app.util.StatusBarClickMonitor
 import app.util.FeatureStateFlows
 import app.util.ThemeAnimationUtils
 import calendar.ui.views.CalendarWebViewClient
@@ -75,7 +75,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
     private var paramsId: String? = null
     private var activityServiceId: String? = null
     private var inMultiWindow = false
-    private var loader: CountryPicker? = null
+    private var statusBarClickMonitor: StatusBarClickMonitor? = null
     private var zoomMode = false
     private var webProgress = 0
     private var webVisible = false
@@ -766,10 +766,10 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        // init country picker
-        val picker = CountryPicker(activity)
-        loader = picker
-        picker.setListener {
+        // init the status bar click monitor
+        val monitor = StatusBarClickMonitor(activity)
+        statusBarClickMonitor = monitor
+        monitor.setListener {
             // jump to constellation info layout to show constellation, time, number
             runCatching {
                 binding.scrollView.scrollTo(binding.constellationInfoScroll)
@@ -803,12 +803,12 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
 
     override fun onPause() {
         super.onPause()
-        loader?.pause()
+        statusBarClickMonitor?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        loader?.resume()
+        statusBarClickMonitor?.resume()
         val context = context
         // animationView makes the no-network animation start at most once per fragment instance,
         // on the first resume that finds the error title showing.

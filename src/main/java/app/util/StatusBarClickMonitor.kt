@@ -11,14 +11,14 @@ import log.Logger2
  * Listens, while its page is resumed, for the system's broadcast that the status bar was clicked,
  * and tells its listener, which then scrolls its page back to the top.
  */
-class CountryPicker(context: Context?) {
+class StatusBarClickMonitor(context: Context?) {
 
-    fun interface CountryPickerListener {
+    fun interface StatusBarClickListener {
         fun onStatusBarClicked()
     }
 
     private val appContext: Context? = context?.applicationContext
-    private var listener: CountryPickerListener? = null
+    private var listener: StatusBarClickListener? = null
     private var registered = false
 
     private val receiver = object : BroadcastReceiver() {
@@ -27,7 +27,7 @@ class CountryPicker(context: Context?) {
         }
     }
 
-    fun setListener(listener: CountryPickerListener?) {
+    fun setListener(listener: StatusBarClickListener?) {
         this.listener = listener
     }
 
@@ -49,7 +49,7 @@ class CountryPicker(context: Context?) {
     }
 
     companion object {
-        private const val TAG = "CountryPicker"
+        private const val TAG = "StatusBarClickMonitor"
         const val ACTION_STATUS_BAR_CLICKED = "com.oplus.calendar.action.STATUS_BAR_CLICKED"
     }
 }
