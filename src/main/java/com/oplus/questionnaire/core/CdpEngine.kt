@@ -27,7 +27,7 @@ import repository.SpaceDataRepository
 import provider.ViewProvider
 import app.listeners.BannerView
 import app.listeners.CancelableCallback
-import app.listeners.CardView2
+import app.listeners.CardView
 import util.InvalidationTracker
 import util.LocaleUtil
 import util.SharedPrefs
@@ -77,7 +77,7 @@ class CdpEngine(
         val spaceType = spaceDataEntity?.spaceType ?: ""
         if (spaceType == "card") {
             Logger2.debug(TAG, "init card")
-            spaceView = CardView2(context, this@CdpEngine)
+            spaceView = CardView(context, this@CdpEngine)
         } else if (spaceType == "banner") {
             Logger2.debug(TAG, "init banner")
             spaceView = BannerView(context, this@CdpEngine)

@@ -20,7 +20,7 @@ import app.ui.TextRippleDrawable
 import questionnaire.util.DarkModeUtils
 import log.Logger2
 
-class CardView2(
+class CardView(
     private val context: Context,
     private val spaceService: CdpEngine
 ) : BaseComponent(context) {
@@ -260,7 +260,7 @@ class CardView2(
     }
 
     private fun onDoActionClick(
-        cardView: CardView2,
+        cardView: CardView,
         questionnaireCardDoActionBtn: TextView,
         spaceDataEntity: SpaceDataEntity,
         view: View
@@ -272,7 +272,7 @@ class CardView2(
     }
 
     private fun onIgnoreClick(
-        cardView: CardView2,
+        cardView: CardView,
         questionnaireCardIgnoreBtn: TextView,
         spaceDataEntity: SpaceDataEntity,
         view: View
