@@ -1,13 +1,13 @@
 package app.holiday2
 
-import app.holiday.HolidayHelper2
+import app.holiday.ExpHolidayHelper
 import com.coloros.calendar.framework.dependeninjectability.injection.HolidayDataBridge
 import com.coloros.calendar.framework.exportholidayability.cloudConfig.ExpHolidayCloudConfig
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.ReligionEntity
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.holiday.SpecialHolidayEntity
 
 /**
- * Bridges the holiday data interface to the cloud config and HolidayHelper2.
+ * Bridges the holiday data interface to the cloud config and ExpHolidayHelper.
  */
 object HolidayServiceImpl : HolidayDataBridge {
 
@@ -29,7 +29,7 @@ object HolidayServiceImpl : HolidayDataBridge {
      * 获取节假日name
      */
     override fun getHolidayNames(year: Int, month: Int, day: Int): MutableList<String> {
-        return HolidayHelper2.getSpecialHolidaysName(year, month, day).orEmpty().toMutableList()
+        return ExpHolidayHelper.getSpecialHolidaysName(year, month, day).orEmpty().toMutableList()
     }
 
     //获取宗教类型
@@ -54,7 +54,7 @@ object HolidayServiceImpl : HolidayDataBridge {
     }
 
     override fun getSpecialHoliday(name: String?): SpecialHolidayEntity? {
-        return HolidayHelper2.getSpecialHolidayByName(name)
+        return ExpHolidayHelper.getSpecialHolidayByName(name)
     }
 
     override fun refreshHolidays() {

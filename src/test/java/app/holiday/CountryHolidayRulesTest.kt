@@ -37,29 +37,29 @@ class CountryHolidayRulesTest {
         prefs.holidayCountry = "FR"
         prefs.religiousHolidayType = 0
         val stored = prefs.countryHolidayLocalVersion
-        HolidayHelper2.updateCountryHolidayFile(config(stored + 1,
+        ExpHolidayHelper.updateCountryHolidayFile(config(stored + 1,
             """{"summary":"Bastille Day","start":"2024-07-14","organizer":"The national day"}""",
             """{"summary":"Bastille Day","start":"2024-07-14"}"""))
         // Listed once on its day (months count from 1), and not on that day of another year.
-        assertEquals(listOf("Bastille Day"), HolidayHelper2.getSpecialHolidaysName(2024, 7, 14))
-        assertEquals(emptyList<String>(), HolidayHelper2.getSpecialHolidaysName(2025, 7, 14))
-        assertEquals("The national day", HolidayHelper2.getSpecialHolidayByName("Bastille Day")!!.desc)
+        assertEquals(listOf("Bastille Day"), ExpHolidayHelper.getSpecialHolidaysName(2024, 7, 14))
+        assertEquals(emptyList<String>(), ExpHolidayHelper.getSpecialHolidaysName(2025, 7, 14))
+        assertEquals("The national day", ExpHolidayHelper.getSpecialHolidayByName("Bastille Day")!!.desc)
 
         // A config no newer than the stored one leaves the stored holidays.
-        HolidayHelper2.updateCountryHolidayFile(config(stored + 1, """{"summary":"Armistice","start":"2024-07-14"}"""))
-        assertEquals(listOf("Bastille Day"), HolidayHelper2.getSpecialHolidaysName(2024, 7, 14))
+        ExpHolidayHelper.updateCountryHolidayFile(config(stored + 1, """{"summary":"Armistice","start":"2024-07-14"}"""))
+        assertEquals(listOf("Bastille Day"), ExpHolidayHelper.getSpecialHolidaysName(2024, 7, 14))
 
         // The chosen religion's holidays come after the country's.
         prefs.religiousHolidayType = ReligionEntity.TYPE_CHRISTIAN
-        HolidayHelper2.updateReligionHolidayFile(config(prefs.religiousHolidayLocalVersion + 1,
+        ExpHolidayHelper.updateReligionHolidayFile(config(prefs.religiousHolidayLocalVersion + 1,
             """{"summary":"Feast of Saint Henry","start":"2024-07-14"}"""))
-        assertEquals(listOf("Bastille Day", "Feast of Saint Henry"), HolidayHelper2.getSpecialHolidaysName(2024, 7, 14))
+        assertEquals(listOf("Bastille Day", "Feast of Saint Henry"), ExpHolidayHelper.getSpecialHolidaysName(2024, 7, 14))
     }
 
     @Test
     fun holidaysBecomeAllDayEventsOfTheirDays() {
         CalendarPreferences.getInstance().holidayCountry = "FR"
-        HolidayHelper2.updateCountryHolidayFile(config(CalendarPreferences.getInstance().countryHolidayLocalVersion + 1,
+        ExpHolidayHelper.updateCountryHolidayFile(config(CalendarPreferences.getInstance().countryHolidayLocalVersion + 1,
             """{"summary":"Bastille Day","start":"2024-07-14"}""", """{"summary":"中秋节","start":"2024-07-16"}"""))
         val zone = TimeZone.getDefault()
         val time = Calendar.getInstance(zone).apply { clear(); set(2024, 6, 14) }.timeInMillis

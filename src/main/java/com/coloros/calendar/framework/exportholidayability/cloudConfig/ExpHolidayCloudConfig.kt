@@ -2,7 +2,7 @@ package com.coloros.calendar.framework.exportholidayability.cloudConfig
 
 import app.callback.FileCallback
 import app.cloudconfig.CloudConfigManager
-import app.holiday.HolidayHelper2
+import app.holiday.ExpHolidayHelper
 import app.util.HolidayCountryRegistry
 import calendar.settings.CalendarPreferences
 import java.io.File
@@ -42,7 +42,7 @@ object ExpHolidayCloudConfig {
         // Locally stored holidays are used unless a cloud refresh is forced
         if (!localHolidaysContent.isNullOrEmpty() && !forceUpdate) {
             Logger2.info(TAG, "load local country holidays")
-            HolidayHelper2.updateCountryHolidayFile(null)
+            ExpHolidayHelper.updateCountryHolidayFile(null)
             return
         }
 
@@ -61,7 +61,7 @@ object ExpHolidayCloudConfig {
         // Locally stored holidays are used unless a cloud refresh is forced
         if (!localHolidaysContent.isNullOrEmpty() && !forceUpdate) {
             Logger2.info(TAG, "load local religion holidays")
-            HolidayHelper2.updateReligionHolidayFile(null)
+            ExpHolidayHelper.updateReligionHolidayFile(null)
             return
         }
 
@@ -85,7 +85,7 @@ object ExpHolidayCloudConfig {
 
         // The file may be null and is passed on unchanged.
         override fun invoke(file: File?) {
-            HolidayHelper2.updateCountryHolidayFile(file)
+            ExpHolidayHelper.updateCountryHolidayFile(file)
         }
     }
 
@@ -95,7 +95,7 @@ object ExpHolidayCloudConfig {
         }
 
         override fun invoke(file: File?) {
-            HolidayHelper2.updateReligionHolidayFile(file)
+            ExpHolidayHelper.updateReligionHolidayFile(file)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.holi
 import java.io.File
 import log.Logger2
 
-object HolidayHelper2 {
+object ExpHolidayHelper {
     fun updateCountryHolidayFile(country: File?) {
         Logger2.info("ExpHolidayHelper", "countryHolidayCheckUpdateFile , file:${country?.absolutePath}")
         // A null file gives a null path, so applyConfig is told the source is not a file.
