@@ -29,7 +29,7 @@ import kkua.KkuaHelper
 import log.Logger2
 import openid.OpenIdHelper
 import calendar.settings.CalendarPreferences
-import app.util.GsonUtil2
+import app.util.GsonUtil
 import app.util.OplusCompatUtils
 import app.util.MetaDataUtils as UrlConfig
 
@@ -376,7 +376,7 @@ class H5InterfaceHelper(
         runCatching {
             DataReport.reportWithMap(
                 categoryId, eventId,
-                if (jsonParams.isEmpty()) null else GsonUtil2.fromJsonType<HashMap<String, String>>(
+                if (jsonParams.isEmpty()) null else GsonUtil.fromJsonType<HashMap<String, String>>(
                     jsonParams,
                     HashMapTypeToken().type
                 )

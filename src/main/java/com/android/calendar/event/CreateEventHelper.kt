@@ -33,7 +33,7 @@ import calendar.settings.CalendarPreferences
 import app.system.BrandUtils
 import app.calendar.util.CalendarTime2
 import app.util.CrossProfileUtils
-import app.util.GsonUtil2
+import app.util.GsonUtil
 import uuid.UuidGenerator
 import java.util.Calendar
 
@@ -473,7 +473,7 @@ class CreateEventHelper {
                             Logger2.warn(TAG, "Operation $i failed, uri:${ops[i].uri}")
                         }
                     }
-                    Logger2.info(TAG, "updateEventAttendees, applyBatch:${GsonUtil2.toJson(applyBatch)}")
+                    Logger2.info(TAG, "updateEventAttendees, applyBatch:${GsonUtil.toJson(applyBatch)}")
                 }
             } catch (e: Throwable) {
                 Logger2.error(TAG, "updateEventAttendees error:$e")

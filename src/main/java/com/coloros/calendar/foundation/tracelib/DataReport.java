@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import app.statistics.EventReporter;
 
 import app.util.AppContextHolder;
-import app.util.GsonUtil2;
+import app.util.GsonUtil;
 import app.util.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -1427,7 +1427,7 @@ public class DataReport {
     }
 
     public static void reportQueryEventDbData(HashMap<String, HashMap<Long, List<Long>>> map) {
-        String json = GsonUtil2.toJson(map);
+        String json = GsonUtil.toJson(map);
         HashMap<String, String> proper = new HashMap<>();
         proper.put("report_message", json);
         proper.put("report_position", "reportQueryEventDBData");
@@ -1437,7 +1437,7 @@ public class DataReport {
     }
 
     public static void reportRecoveryDbData(HashMap<Long, List<Long>> map) {
-        String json = GsonUtil2.toJson(map);
+        String json = GsonUtil.toJson(map);
         HashMap<String, String> proper = new HashMap<>();
         proper.put("report_message", json);
         proper.put("report_position", "reportRecoveryDBData");

@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.text.TextUtils
 import app.util.AppContextHolder
-import app.util.GsonUtil2
+import app.util.GsonUtil
 import com.coloros.calendar.foundation.databasedaolib.agent.CalendarAccountHelper
 import com.coloros.calendar.foundation.databasedaolib.agent.CalendarGroupSyncAgent
 import com.coloros.calendar.foundation.databasedaolib.agent.CalendarSyncConstants
@@ -69,7 +69,7 @@ object SyncDataDao {
         // A non-numeric sysVersion is reported as 0.
         calendarCloudMetaRecord.sysVersion = sysVersion ?: 0L
         calendarCloudMetaRecord.sysRecordType = "calendar_table"
-        calendarCloudMetaRecord.fields = GsonUtil2.toJson(calendarSyncData)
+        calendarCloudMetaRecord.fields = GsonUtil.toJson(calendarSyncData)
 
         backupCalendarEntities.add(calendarCloudMetaRecord)
     }
@@ -144,7 +144,7 @@ object SyncDataDao {
         eventCloudMetaRecord.operatorType = operationType
         eventCloudMetaRecord.sysVersion = sysVersion ?: 0L
         eventCloudMetaRecord.sysRecordType = "event_table"
-        eventCloudMetaRecord.fields = GsonUtil2.toJson(eventSyncData)
+        eventCloudMetaRecord.fields = GsonUtil.toJson(eventSyncData)
 
         backupEventEntities.add(eventCloudMetaRecord)
     }
@@ -189,7 +189,7 @@ object SyncDataDao {
         calendarCloudMetaRecord.operatorType = realOperateType.value
         calendarCloudMetaRecord.sysVersion = sysVersion ?: 0L
         calendarCloudMetaRecord.sysRecordType = "calendar_table"
-        calendarCloudMetaRecord.fields = GsonUtil2.toJson(calendarSyncData)
+        calendarCloudMetaRecord.fields = GsonUtil.toJson(calendarSyncData)
         backupCalendarEntities.add(calendarCloudMetaRecord)
     }
 
@@ -299,7 +299,7 @@ object SyncDataDao {
         eventCloudMetaRecord.operatorType = realOperateType.value
         eventCloudMetaRecord.sysVersion = sysVersion ?: 0L
         eventCloudMetaRecord.sysRecordType = "event_table"
-        eventCloudMetaRecord.fields = GsonUtil2.toJson(eventSyncData)
+        eventCloudMetaRecord.fields = GsonUtil.toJson(eventSyncData)
         backupEventEntities.add(eventCloudMetaRecord)
     }
 

@@ -10,7 +10,7 @@ import log.Logger2;
 /**
  * Gson 工具类
  */
-public class GsonUtil2 {
+public class GsonUtil {
 
 	/**
 	 * 只处理带 @Expose 注解的字段
