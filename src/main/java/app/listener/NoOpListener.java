@@ -7,10 +7,10 @@ import com.bumptech.glide.request.transition.Transition;
  * Stateless, so one shared instance serves every R; handle always returns false.
  */
 public class NoOpListener<R> implements Transition<R> {
-    public static final ListenerFactory<?> NO_OP_FACTORY = new NoOpFactory<>();
+    public static final TransitionFactory<?> NO_OP_FACTORY = new NoOpFactory<>();
     public static final NoOpListener<?> NO_OP_LISTENER = new NoOpListener<>();
 
-    public static class NoOpFactory<R> implements ListenerFactory<R> {
+    public static class NoOpFactory<R> implements TransitionFactory<R> {
         @Override
         public Transition<R> create(DataSource dataSource, boolean flag) {
             // The unchecked cast holds because the listener keeps no R-typed state.
@@ -18,8 +18,8 @@ public class NoOpListener<R> implements Transition<R> {
         }
     }
 
-    public static <R> ListenerFactory<R> getNoOpFactory() {
-        return (ListenerFactory<R>) NO_OP_FACTORY;
+    public static <R> TransitionFactory<R> getNoOpFactory() {
+        return (TransitionFactory<R>) NO_OP_FACTORY;
     }
 
     @Override

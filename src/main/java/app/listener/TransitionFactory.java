@@ -6,6 +6,6 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Creates a Transition from the load's DataSource and a flag.
  */
-public interface ListenerFactory<R> {
+public interface TransitionFactory<R> {
     Transition<R> create(DataSource dataSource, boolean flag);
 }
