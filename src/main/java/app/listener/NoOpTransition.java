@@ -6,15 +6,15 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Stateless, so one shared instance serves every R; handle always returns false.
  */
-public class NoOpListener<R> implements Transition<R> {
+public class NoOpTransition<R> implements Transition<R> {
     public static final TransitionFactory<?> NO_OP_FACTORY = new NoOpFactory<>();
-    public static final NoOpListener<?> NO_OP_LISTENER = new NoOpListener<>();
+    public static final NoOpTransition<?> NO_OP_TRANSITION = new NoOpTransition<>();
 
     public static class NoOpFactory<R> implements TransitionFactory<R> {
         @Override
         public Transition<R> create(DataSource dataSource, boolean flag) {
-            // The unchecked cast holds because the listener keeps no R-typed state.
-            return (Transition<R>) NoOpListener.NO_OP_LISTENER;
+            // The unchecked cast holds because the transition keeps no R-typed state.
+            return (Transition<R>) NoOpTransition.NO_OP_TRANSITION;
         }
     }
 
