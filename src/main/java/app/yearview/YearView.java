@@ -49,8 +49,8 @@ public class YearView extends View {
     public int viewHeight;
     public final Runnable updateRunnable;
 
-    public YearView(Context context2) {
-        super(context2);
+    public YearView(Context context) {
+        super(context);
         this.viewWidth = 0;
         this.viewHeight = 0;
         // A 1x2 table. onSizeChanged fills it with the one-third and two-thirds widths.
@@ -67,8 +67,8 @@ public class YearView extends View {
             }
         };
         this.configChangeHelper = new SizeChangeWrapper(this);
-        this.context = context2;
-        this.isRtl = context2.getResources().getBoolean(R.bool.calendar_rtl);
+        this.context = context;
+        this.isRtl = context.getResources().getBoolean(R.bool.calendar_rtl);
         this.timeZone = MainTimeController.Companion.getTimeZoneId();
         this.selectedTime = this.timeZone != null ? new CalendarTime2(this.timeZone) : new CalendarTime2();
         if (this.timeZone != null) {
@@ -80,10 +80,10 @@ public class YearView extends View {
         this.miniMonthViews = new MiniMonthView[12];
         // One style object is shared by all twelve months, so restyling means handing each view a
         // new one.
-        MiniMonthView.MiniMonthStyle createConfig = createConfig(context2);
+        MiniMonthView.MiniMonthStyle style = createConfig(context);
         for (int i = 0; i < 12; i++) {
-            this.miniMonthViews[i] = new MiniMonthView(context2, new AtomicBoolean(false));
-            this.miniMonthViews[i].setStyle(createConfig);
+            this.miniMonthViews[i] = new MiniMonthView(context, new AtomicBoolean(false));
+            this.miniMonthViews[i].setStyle(style);
             this.miniMonthViews[i].setSelectedDate(this.todayTime);
             this.miniMonthViews[i].setMarkedDays(null);
         }
@@ -96,8 +96,8 @@ public class YearView extends View {
         ViewCompat.setAccessibilityDelegate(this, yearViewAccessibilityHelper);
     }
 
-    public final MiniMonthView.MiniMonthStyle createConfig(Context context2) {
-        return new MiniMonthView.MiniMonthStyle(context2);
+    public final MiniMonthView.MiniMonthStyle createConfig(Context context) {
+        return new MiniMonthView.MiniMonthStyle(context);
     }
 
     public final void handleTap(MotionEvent motionEvent) {
@@ -108,11 +108,11 @@ public class YearView extends View {
      * Ignores out-of-range indices, including the -1 that findMonthAt returns for a miss. The
      * listener receives UTC-normalized millis.
      */
-    public final void selectMonth(int i) {
-        if (i < 0 || i >= this.miniMonthViews.length) {
+    public final void selectMonth(int month) {
+        if (month < 0 || month >= this.miniMonthViews.length) {
             return;
         }
-        this.selectedTime.month = i;
+        this.selectedTime.month = month;
         CalendarTime2 calendarTime2 = this.selectedTime;
         calendarTime2.monthDay = CalendarUtils.computeMonthDay(calendarTime2);
         if (this.yearItemClickListener != null) {
@@ -125,8 +125,8 @@ public class YearView extends View {
      * Copies the argument and then overwrites the time with now, so only its zone and settings
      * carry over. Every month is then told today's date.
      */
-    public final void updateTodayTime(CalendarTime2 calendarTime2) {
-        CalendarTime2 calendarTime22 = new CalendarTime2(calendarTime2);
+    public final void updateTodayTime(CalendarTime2 time) {
+        CalendarTime2 calendarTime22 = new CalendarTime2(time);
         this.todayTime = calendarTime22;
         calendarTime22.setTimeInMillis(System.currentTimeMillis());
         this.todayTime.normalize(true);
@@ -148,23 +148,23 @@ public class YearView extends View {
      * Linear scan in index order, so the first month whose bounds contain the point wins. Returns
      * -1 when none do.
      */
-    public int findMonthAt(int i, int i2) {
-        int i3 = 0;
+    public int findMonthAt(int x, int y) {
+        int month = 0;
         while (true) {
             MiniMonthView[] miniMonthViewArr = this.miniMonthViews;
-            if (i3 >= miniMonthViewArr.length) {
+            if (month >= miniMonthViewArr.length) {
                 return -1;
             }
-            RectF bounds = miniMonthViewArr[i3].getBounds();
-            if (bounds != null && bounds.contains(i, i2)) {
-                return i3;
+            RectF bounds = miniMonthViewArr[month].getBounds();
+            if (bounds != null && bounds.contains(x, y)) {
+                return month;
             }
-            i3++;
+            month++;
         }
     }
 
-    public CharSequence getMonthDescription(int i) {
-        return (i < 0 || i >= this.miniMonthViews.length) ? "" : this.miniMonthViews[i].getMonthTitle(this.context);
+    public CharSequence getMonthDescription(int month) {
+        return (month < 0 || month >= this.miniMonthViews.length) ? "" : this.miniMonthViews[month].getMonthTitle(this.context);
     }
 
     public MiniMonthView[] getMiniMonthView() {
@@ -181,10 +181,10 @@ public class YearView extends View {
         return new CalendarTime2(this.todayTime);
     }
 
-    public RectF getMonthBounds(int i) {
+    public RectF getMonthBounds(int month) {
         RectF rectF = new RectF();
-        if (i >= 0 && i < this.miniMonthViews.length) {
-            rectF = this.miniMonthViews[i].getBounds();
+        if (month >= 0 && month < this.miniMonthViews.length) {
+            rectF = this.miniMonthViews[month].getBounds();
         }
         // An empty or out-of-range result becomes a 1x1 rectangle, so an accessibility node never
         // gets zero-area bounds.
@@ -204,30 +204,30 @@ public class YearView extends View {
         return this.yearViewPager != null;
     }
 
-    public void selectMonthAt(int i) {
-        selectMonth(i);
+    public void selectMonthAt(int month) {
+        selectMonth(month);
     }
 
-    public void setSelectedTime(CalendarTime2 calendarTime2, boolean z) {
+    public void setSelectedTime(CalendarTime2 time, boolean redraw) {
         // This has to run before the loop, which compares each month against todayTime.
-        updateTodayTime(calendarTime2);
-        this.selectedTime = new CalendarTime2(calendarTime2);
-        CalendarTime2 calendarTime22 = new CalendarTime2(calendarTime2);
+        updateTodayTime(time);
+        this.selectedTime = new CalendarTime2(time);
+        CalendarTime2 monthTime = new CalendarTime2(time);
         for (int i = 0; i < 12; i++) {
-            calendarTime22.month = i;
+            monthTime.month = i;
             // The day is reset to 1 before normalizing so a later month can't roll over. For
             // example, Jan 31 with month set to February would otherwise normalize into March.
-            calendarTime22.monthDay = 1;
-            calendarTime22.normalize(true);
+            monthTime.monthDay = 1;
+            monthTime.normalize(true);
             // Only the month that contains today is flagged as having a selection.
-            if (calendarTime22.year == this.todayTime.year && calendarTime22.month == this.todayTime.month) {
+            if (monthTime.year == this.todayTime.year && monthTime.month == this.todayTime.month) {
                 this.miniMonthViews[i].setHasSelection(true);
             } else {
                 this.miniMonthViews[i].setHasSelection(false);
             }
-            this.miniMonthViews[i].populateCells(calendarTime22.toMillis(true));
+            this.miniMonthViews[i].populateCells(monthTime.toMillis(true));
         }
-        if (z) {
+        if (redraw) {
             invalidate();
         }
     }
@@ -241,7 +241,7 @@ public class YearView extends View {
      * Geometry comes solely from the pager's YearConfig. For example, margin 16, width 100 and gap
      * 10 put column 2 at left 16 + 2*(100+10) = 236 and right 336.
      */
-    public void layoutMonths(int i, int i2) {
+    public void layoutMonths(int w, int h) {
         if (findYearViewPager()) {
             YearViewPager.YearConfig yearConfig = this.yearViewPager.getYearConfig();
             int rowNumber = yearConfig.getRowNumber();
@@ -252,21 +252,21 @@ public class YearView extends View {
             float marginTop = yearConfig.getMarginTop();
             float width = yearConfig.getWidth();
             float height = yearConfig.getHeight();
-            for (int i3 = 0; i3 < rowNumber; i3++) {
-                for (int i4 = 0; i4 < columnNumber; i4++) {
-                    float f = (((float) i4) * monthColumnGap) + (((float) i4) * width) + marginStartEnd;
-                    float f2 = width + f;
-                    float f3 = (((float) i3) * monthRowGap) + marginTop + (((float) i3) * height);
-                    float f4 = height + f3;
+            for (int row = 0; row < rowNumber; row++) {
+                for (int column = 0; column < columnNumber; column++) {
+                    float left = (((float) column) * monthColumnGap) + (((float) column) * width) + marginStartEnd;
+                    float right = width + left;
+                    float top = (((float) row) * monthRowGap) + marginTop + (((float) row) * height);
+                    float bottom = height + top;
                     if (this.isRtl) {
                         // Mirror the column order for right-to-left layouts
-                        int i5 = (i4 + 1) % columnNumber;
-                        if (i5 == 0) {
-                            i5 = columnNumber;
+                        int columnFromEnd = (column + 1) % columnNumber;
+                        if (columnFromEnd == 0) {
+                            columnFromEnd = columnNumber;
                         }
-                        this.miniMonthViews[(columnNumber * i3) + (columnNumber - i5)].setBounds(f, f3, f2, f4);
+                        this.miniMonthViews[(columnNumber * row) + (columnNumber - columnFromEnd)].setBounds(left, top, right, bottom);
                     } else {
-                        this.miniMonthViews[(columnNumber * i3) + i4].setBounds(f, f3, f2, f4);
+                        this.miniMonthViews[(columnNumber * row) + column].setBounds(left, top, right, bottom);
                     }
                 }
             }
@@ -282,9 +282,9 @@ public class YearView extends View {
         }
         // The style is rebuilt from the context after the configuration change and shared again by
         // all months.
-        MiniMonthView.MiniMonthStyle createConfig = createConfig(this.context);
+        MiniMonthView.MiniMonthStyle style = createConfig(this.context);
         for (MiniMonthView miniMonthView : this.miniMonthViews) {
-            miniMonthView.setStyle(createConfig);
+            miniMonthView.setStyle(style);
         }
     }
 
@@ -316,20 +316,20 @@ public class YearView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         WindowUtils.changeWindowMode();
         // Relayout happens only on a real size change. For example, width 900 gives cell sizes 300
         // and 600 through integer division.
-        if (this.viewWidth != i || this.viewHeight != i2) {
+        if (this.viewWidth != w || this.viewHeight != h) {
             this.yearViewPager = (YearViewPager) getParent().getParent();
-            this.viewWidth = i;
-            this.viewHeight = i2;
-            layoutMonths(i, i2);
+            this.viewWidth = w;
+            this.viewHeight = h;
+            layoutMonths(w, h);
             int[] iArr = this.cellSizes[0];
-            int i5 = i / 3;
-            iArr[0] = i5;
-            iArr[1] = i5 * 2;
+            int thirdWidth = w / 3;
+            iArr[0] = thirdWidth;
+            iArr[1] = thirdWidth * 2;
             invalidate();
         }
     }

@@ -24,10 +24,10 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public int getVirtualViewAt(float f, float f2) {
-        int findMonthAt = this.yearView.findMonthAt((int) f, (int) f2);
+    public int getVirtualViewAt(float x, float y) {
+        int month = this.yearView.findMonthAt((int) x, (int) y);
         // A miss (-1) has to become INVALID_ID so the framework treats the point as the host view.
-        return (findMonthAt < 0 || findMonthAt > 11) ? ExploreByTouchHelper.INVALID_ID : findMonthAt;
+        return (month < 0 || month > 11) ? ExploreByTouchHelper.INVALID_ID : month;
     }
 
     @Override
@@ -39,30 +39,30 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public boolean onPerformActionForVirtualView(int i, int i2, Bundle bundle) {
+    public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle bundle) {
         // Only ACTION_CLICK (16) is handled. The month is selected and then TYPE_VIEW_CLICKED (1)
         // is sent for it.
-        if (i2 != 16) {
+        if (action != 16) {
             return false;
         }
         YearView yearView2 = this.yearView;
         if (yearView2 != null) {
-            yearView2.selectMonthAt(i);
+            yearView2.selectMonthAt(virtualViewId);
         }
-        return sendEventForVirtualView(i, 1);
+        return sendEventForVirtualView(virtualViewId, 1);
     }
 
     @Override
-    public void onPopulateEventForVirtualView(int i, AccessibilityEvent accessibilityEvent) {
-        accessibilityEvent.setContentDescription(this.yearView.getMonthDescription(i));
+    public void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent accessibilityEvent) {
+        accessibilityEvent.setContentDescription(this.yearView.getMonthDescription(virtualViewId));
     }
 
     @Override
-    public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
+    public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         try {
-            node.setText(this.yearView.getMonthDescription(i));
-            node.setContentDescription(this.yearView.getMonthDescription(i));
-            RectF monthBounds = this.yearView.getMonthBounds(i);
+            node.setText(this.yearView.getMonthDescription(virtualViewId));
+            node.setContentDescription(this.yearView.getMonthDescription(virtualViewId));
+            RectF monthBounds = this.yearView.getMonthBounds(virtualViewId);
             // Float bounds are truncated to whole pixels.
             node.setBoundsInParent(new Rect((int) monthBounds.left, (int) monthBounds.top, (int) monthBounds.right, (int) monthBounds.bottom));
             node.addAction(16);
