@@ -302,10 +302,9 @@ public class YearView extends View {
     @Override
     public boolean onHoverEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        // 9 is ACTION_HOVER_ENTER and 10 is ACTION_HOVER_EXIT. On exit, the exit point is handled
-        // as a tap.
-        if (actionMasked != 9) {
-            if (actionMasked == 10) {
+        // On exit, the exit point is handled as a tap.
+        if (actionMasked != MotionEvent.ACTION_HOVER_ENTER) {
+            if (actionMasked == MotionEvent.ACTION_HOVER_EXIT) {
                 handleTap(motionEvent);
                 setClickable(true);
             }
@@ -337,11 +336,11 @@ public class YearView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is DOWN, 1 is UP and 2 is MOVE. Each MOVE recomputes isMoved, so returning within 10px
-        // of the down point re-enables the tap.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // Each MOVE recomputes isMoved, so returning within 10px of the down point re-enables the
+        // tap.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Movement beyond 10px cancels the tap
                     this.isMoved = Math.abs(this.downX - motionEvent.getRawX()) > 10.0f || Math.abs(this.downY - motionEvent.getRawY()) > 10.0f;
                 }

@@ -40,16 +40,16 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
 
     @Override
     public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle bundle) {
-        // Only ACTION_CLICK (16) is handled. The month is selected and then TYPE_VIEW_CLICKED (1)
-        // is sent for it.
-        if (action != 16) {
+        // Only ACTION_CLICK is handled. The month is selected and then TYPE_VIEW_CLICKED is sent
+        // for it.
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
             return false;
         }
         YearView yearView2 = this.yearView;
         if (yearView2 != null) {
             yearView2.selectMonthAt(virtualViewId);
         }
-        return sendEventForVirtualView(virtualViewId, 1);
+        return sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_CLICKED);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
             RectF monthBounds = this.yearView.getMonthBounds(virtualViewId);
             // Float bounds are truncated to whole pixels.
             node.setBoundsInParent(new Rect((int) monthBounds.left, (int) monthBounds.top, (int) monthBounds.right, (int) monthBounds.bottom));
-            node.addAction(16);
+            node.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
         } catch (Exception e) {
             e.printStackTrace();
         }
