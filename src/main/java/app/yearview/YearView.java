@@ -18,7 +18,6 @@ import com.coloros.calendar.utils.CalendarUtils;
 import com.coloros.calendar.utils.CalendarUtils2;
 import com.oplus.calendar.R;
 
-import java.lang.reflect.Array;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import log.Logger2;
@@ -54,7 +53,7 @@ public class YearView extends View {
         this.viewWidth = 0;
         this.viewHeight = 0;
         // A 1x2 table. onSizeChanged fills it with the one-third and two-thirds widths.
-        this.cellSizes = (int[][]) Array.newInstance(Integer.TYPE, 1, 2);
+        this.cellSizes = new int[1][2];
         this.downX = 0.0f;
         this.downY = 0.0f;
         this.isMoved = false;
@@ -89,11 +88,10 @@ public class YearView extends View {
         }
         // Opts out of automatic dark conversion, so the canvas is drawn with its own colors.
         setForceDarkAllowed(false);
-        YearViewAccessibilityHelper yearViewAccessibilityHelper = new YearViewAccessibilityHelper(this);
-        this.accessibilityHelper = yearViewAccessibilityHelper;
+        this.accessibilityHelper = new YearViewAccessibilityHelper(this);
         // Hover events reach the helper through dispatchHoverEvent, which lets explore-by-touch
         // focus single months.
-        ViewCompat.setAccessibilityDelegate(this, yearViewAccessibilityHelper);
+        ViewCompat.setAccessibilityDelegate(this, this.accessibilityHelper);
     }
 
     public final MiniMonthView.MiniMonthStyle createConfig(Context context) {
@@ -113,8 +111,7 @@ public class YearView extends View {
             return;
         }
         this.selectedTime.month = month;
-        CalendarTime2 calendarTime2 = this.selectedTime;
-        calendarTime2.monthDay = CalendarUtils.computeMonthDay(calendarTime2);
+        this.selectedTime.monthDay = CalendarUtils.computeMonthDay(this.selectedTime);
         if (this.yearItemClickListener != null) {
             Logger2.h("YearView", "doSingleTapUp  onYearItemClick  mTime： " + this.selectedTime);
             this.yearItemClickListener.onYearItemClick(this.selectedTime.toMillis(true));
@@ -126,9 +123,8 @@ public class YearView extends View {
      * carry over. Every month is then told today's date.
      */
     public final void updateTodayTime(CalendarTime2 time) {
-        CalendarTime2 calendarTime22 = new CalendarTime2(time);
-        this.todayTime = calendarTime22;
-        calendarTime22.setTimeInMillis(System.currentTimeMillis());
+        this.todayTime = new CalendarTime2(time);
+        this.todayTime.setTimeInMillis(System.currentTimeMillis());
         this.todayTime.normalize(true);
         for (MiniMonthView miniMonthView : this.miniMonthViews) {
             miniMonthView.setSelectedDate(this.todayTime);
@@ -137,8 +133,7 @@ public class YearView extends View {
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent motionEvent) {
-        YearViewAccessibilityHelper yearViewAccessibilityHelper = this.accessibilityHelper;
-        if (yearViewAccessibilityHelper != null && yearViewAccessibilityHelper.dispatchHoverEvent(motionEvent)) {
+        if (this.accessibilityHelper != null && this.accessibilityHelper.dispatchHoverEvent(motionEvent)) {
             return true;
         }
         return super.dispatchHoverEvent(motionEvent);
@@ -151,11 +146,10 @@ public class YearView extends View {
     public int findMonthAt(int x, int y) {
         int month = 0;
         while (true) {
-            MiniMonthView[] miniMonthViewArr = this.miniMonthViews;
-            if (month >= miniMonthViewArr.length) {
+            if (month >= this.miniMonthViews.length) {
                 return -1;
             }
-            RectF bounds = miniMonthViewArr[month].getBounds();
+            RectF bounds = this.miniMonthViews[month].getBounds();
             if (bounds != null && bounds.contains(x, y)) {
                 return month;
             }
@@ -254,9 +248,9 @@ public class YearView extends View {
             float height = yearConfig.getHeight();
             for (int row = 0; row < rowNumber; row++) {
                 for (int column = 0; column < columnNumber; column++) {
-                    float left = (((float) column) * monthColumnGap) + (((float) column) * width) + marginStartEnd;
+                    float left = (column * monthColumnGap) + (column * width) + marginStartEnd;
                     float right = width + left;
-                    float top = (((float) row) * monthRowGap) + marginTop + (((float) row) * height);
+                    float top = (row * monthRowGap) + marginTop + (row * height);
                     float bottom = height + top;
                     if (this.isRtl) {
                         // Mirror the column order for right-to-left layouts
@@ -276,9 +270,8 @@ public class YearView extends View {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        SizeChangeWrapper sizeChangeWrapper = this.configChangeHelper;
-        if (sizeChangeWrapper != null && configuration != null) {
-            sizeChangeWrapper.onConfigurationChanged(configuration);
+        if (this.configChangeHelper != null && configuration != null) {
+            this.configChangeHelper.onConfigurationChanged(configuration);
         }
         // The style is rebuilt from the context after the configuration change and shared again by
         // all months.
@@ -325,10 +318,9 @@ public class YearView extends View {
             this.viewWidth = w;
             this.viewHeight = h;
             layoutMonths(w, h);
-            int[] iArr = this.cellSizes[0];
             int thirdWidth = w / 3;
-            iArr[0] = thirdWidth;
-            iArr[1] = thirdWidth * 2;
+            this.cellSizes[0][0] = thirdWidth;
+            this.cellSizes[0][1] = thirdWidth * 2;
             invalidate();
         }
     }

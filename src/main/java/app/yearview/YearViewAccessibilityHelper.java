@@ -34,7 +34,7 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
     public void getVisibleVirtualViews(List<Integer> list) {
         // One virtual view per month
         for (int i = 0; i < 12; i++) {
-            list.add(Integer.valueOf(i));
+            list.add(i);
         }
     }
 
@@ -45,9 +45,8 @@ public class YearViewAccessibilityHelper extends ExploreByTouchHelper {
         if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
             return false;
         }
-        YearView yearView2 = this.yearView;
-        if (yearView2 != null) {
-            yearView2.selectMonthAt(virtualViewId);
+        if (this.yearView != null) {
+            this.yearView.selectMonthAt(virtualViewId);
         }
         return sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_CLICKED);
     }
