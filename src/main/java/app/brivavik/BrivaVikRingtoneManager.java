@@ -149,7 +149,7 @@ public class BrivaVikRingtoneManager {
 
     public static boolean isLockScreen(Context context) {
         boolean isLockScreen = false;
-        KeyguardManager km = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (km != null && km.inKeyguardRestrictedInputMode()) {
             isLockScreen = true;
         }
@@ -315,12 +315,12 @@ public class BrivaVikRingtoneManager {
                     // Double-checked so that only one Vibrator is fetched across threads.
                     synchronized (LOCK) {
                         if (vibrator == null) {
-                            vibrator = (Vibrator) context.getSystemService("vibrator");
+                            vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         }
                     }
                 }
                 boolean useWaveform = false;
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     try {
                         useWaveform = OplusCompatUtils.hasFeature3("oplus.software.vibrator_op7vibrator");
                     } catch (Exception e2) {

@@ -203,7 +203,7 @@ object RingtoneUtils {
             Logger2.w("OppoRingtoneUtils", "getRingtone, context is null !")
             return ""
         }
-        return if (Build.VERSION.SDK_INT <= 29) {
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (ciyinRing) getCalendarRingtone(context) else OPlusCalendarUtils.getBrivaVikRingtone(context)
         } else if (ciyinRing) {
             OPlusCalendarUtils.getNormalRingtone(context)

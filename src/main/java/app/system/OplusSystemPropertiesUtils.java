@@ -13,7 +13,7 @@ public class OplusSystemPropertiesUtils {
     /**
      * True from API 30 on. Older releases read the legacy property name instead.
      */
-    public static boolean isAboveAndroid10 = Build.VERSION.SDK_INT > 29;
+    public static boolean isAboveAndroid10 = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
 
     /**
      * Any Throwable from the lookup returns defaultValue. oldProperty is used only at API 29 and

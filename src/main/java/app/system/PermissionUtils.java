@@ -87,7 +87,7 @@ public class PermissionUtils {
 
     public static boolean hasReadMediaAudioPermission() {
         // READ_MEDIA_AUDIO exists only from API 33, so older releases report it as granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return hasPermission("android.permission.READ_MEDIA_AUDIO");
         }
         return true;
@@ -128,14 +128,14 @@ public class PermissionUtils {
     public static boolean hasNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, this always
         // returns true.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return hasPermission("android.permission.POST_NOTIFICATIONS");
         }
         return true;
     }
 
     public static boolean isLocationServiceEnabled() {
-        LocationManager lm = (LocationManager) AppContextHolder.getContext().getSystemService("location");
+        LocationManager lm = (LocationManager) AppContextHolder.getContext().getSystemService(Context.LOCATION_SERVICE);
         return LocationManagerCompat.isLocationEnabled(lm);
     }
 

@@ -21,7 +21,7 @@ object CompatFlagsHelper {
         runCatching {
             // "> 33" means API 34 and up, a stricter cut-off than the TIRAMISU (33) check in
             // OplusCompatUtils. Failures are swallowed without logging.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 OplusIntent.setOplusFlags(intent, flags)
             } else {
                 IntentFlagsReflector.setFlags(intent, flags)

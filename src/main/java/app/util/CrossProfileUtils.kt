@@ -52,7 +52,7 @@ object CrossProfileUtils {
     @JvmStatic
     fun isCrossProfileAllowed(context: Context): Boolean {
         return try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val user = context.getSystemService(Context.USER_SERVICE) as UserManager
                 if (user.isManagedProfile) {
                     val clazz = Class.forName("com.oplus.wrapper.content.PermissionChecker")

@@ -140,7 +140,7 @@ object RealmeAdConfig {
     fun isSellMode(context: Context): Boolean {
         return try {
             // Sell mode means that package is installed; NameNotFoundException means it is not.
-            val packageInfo = context.packageManager.getPackageInfo("com.oppo.daydreamvideo", 131072)
+            val packageInfo = context.packageManager.getPackageInfo("com.oppo.daydreamvideo", PackageManager.MATCH_ALL)
             val ret = packageInfo != null
             Logger2.debug(TAG, "isSellMode:$ret")
             ret

@@ -44,7 +44,7 @@ object VersionUtil {
         try {
             // API 34 and above read OplusBuild.VERSION.SDK_VERSION; older releases use
             // getOplusOSVERSION.
-            result = if (Build.VERSION.SDK_INT >= 34) {
+            result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 OplusBuild.VERSION.SDK_VERSION
             } else {
                 OplusBuild.getOplusOSVERSION()
