@@ -80,11 +80,10 @@ class CustomItemAnimator : SimpleItemAnimator() {
             if (o !is ChangeInfo) {
                 return false
             }
-            val that = o
-            if (if (oldHolder != null) oldHolder != that.oldHolder else that.oldHolder != null) {
+            if (if (oldHolder != null) oldHolder != o.oldHolder else o.oldHolder != null) {
                 return false
             }
-            return if (newHolder != null) newHolder == that.newHolder else that.newHolder == null
+            return if (newHolder != null) newHolder == o.newHolder else o.newHolder == null
         }
 
         override fun hashCode(): Int {

@@ -298,8 +298,7 @@ object RingtoneUtils {
     fun isRingtoneFileExists(context: Context, ringUri: String): Boolean {
         val ringPath = getFilePath(context, ringUri) ?: return false
         val ringFile = File(ringPath)
-        val fileExists = ringFile.exists() && ringFile.isFile
-        return fileExists
+        return ringFile.exists() && ringFile.isFile
     }
 
     @JvmStatic

@@ -16,8 +16,6 @@ object RouteEncoder {
                 "\u0001$region\u0001$aug"
 
         val base = Base64.encode(rowData.toByteArray(), Base64.NO_WRAP)
-        val encodeData = String(base)
-
-        return encodeData
+        return String(base)
     }
 }

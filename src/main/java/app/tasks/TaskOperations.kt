@@ -41,8 +41,7 @@ class TaskOperations(private val context: Context) {
         try {
             val contentUri =
                 ContentUris.appendId(TasksContract.Tasks.getContentUri().buildUpon(), taskId).build()
-            val cursor = context.contentResolver.query(contentUri, null, null, null, null)
-            return cursor
+            return context.contentResolver.query(contentUri, null, null, null, null)
         } catch (e: Throwable) {
             Logger2.e("TasksProviderEX", "getTasks failure", e)
         }
@@ -368,9 +367,7 @@ class TaskOperations(private val context: Context) {
             taskCursor?.close()
             entities.addAll(taskInstances)
             entities.addAll(todoInstances)
-            val sortEntities = sortInstances(deduplicateInstances(entities))
-
-            return sortEntities
+            return sortInstances(deduplicateInstances(entities))
         } catch (e: Throwable) {
             Logger2.e("TasksProviderEX", "queryInstancesBySort taskCursor : failure", e)
         }

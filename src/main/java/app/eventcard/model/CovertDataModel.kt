@@ -156,8 +156,7 @@ companion object Factory{
             eventsJsonExtensions,
             "IS_LUNAR"
         )
-        val lunarFlag = lunarFlagvalue == 1
-        return lunarFlag
+        return lunarFlagvalue == 1
     }
 
     fun createFromEvent(event: EventEntity, isLocal: Boolean, isContacts: Boolean = true, background: String = "BACKGROUND_BLUE",
