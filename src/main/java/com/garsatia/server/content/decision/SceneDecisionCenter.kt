@@ -75,7 +75,7 @@ object SceneDecisionCenter {
     // Falls back to an empty list when the preset cards are not obtained within 2 seconds.
     private suspend fun fetchPresetCardWithTimeout(): List<ServiceInfo> {
         return withTimeoutOrNull(2000L) {
-            DateUtils2.getPresetServiceList(StaticSdk.getContext())
+            PresetSceneServices.getPresetServiceList(StaticSdk.getContext())
         } ?: run {
             ServiceLog.error(TAG, "query: Timeout while obtaining preset new phone scene service list")
             emptyList()

@@ -7,6 +7,6 @@ import com.garsatia.server.content.recommendlist.ServiceInfo
  * The scene services preset for a new phone, shown by the launcher until UMS has a list. The
  * calendar's card host ships no preset scene, so the list is empty.
  */
-internal object DateUtils2 {
+internal object PresetSceneServices {
     fun getPresetServiceList(context: Context): List<ServiceInfo> = emptyList()
 }
