@@ -9,7 +9,7 @@ import log.Logger2;
 
 import com.heytap.cloudkit.libsync.service.CloudFunctionScopeManager;
 
-import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil;
 
 @Keep
 public class CloudNetworkException {
@@ -25,7 +25,7 @@ public class CloudNetworkException {
      * network fault.
      */
     public static int doException(Throwable throwable) {
-        if (NetworkUtil2.getInstance().isDisconnected()) {
+        if (NetworkUtil.getInstance().isDisconnected()) {
             Logger2.e(TAG, "network is disConnected");
             return CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError();
         }

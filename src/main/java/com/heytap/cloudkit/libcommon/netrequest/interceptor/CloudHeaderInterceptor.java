@@ -29,7 +29,7 @@ import com.heytap.cloudkit.libcommon.utils.StdIdProvider;
 import log.Logger2;
 import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
 import com.heytap.cloudkit.libcommon.utils.Md5Util;
-import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -184,7 +184,7 @@ public class CloudHeaderInterceptor implements Interceptor {
         // Sends "true" when either the request annotation or the global flag allows it.
         builder.addHeader(CLOUD_KIT_FORCE_ALLOW, (forceAllowFromAnno || isForceAllow()) + ""); // 数据是否强行上传
         builder.addHeader(CLOUD_KIT_ANDROID_OS, CloudDeviceInfoUtil.getAndroidVersion());
-        builder.addHeader(CLOUD_KIT_NETSTATE, NetworkUtil2.getNetworkState(AppContextProvider.getContext()) + "");
+        builder.addHeader(CLOUD_KIT_NETSTATE, NetworkUtil.getNetworkState(AppContextProvider.getContext()) + "");
         builder.addHeader(CLOUD_KIT_PROCSTATE, procState + "");
         builder.addHeader(CLOUD_KIT_APP_NAME, URLEncoder.encode(CloudDeviceInfoUtil.getIntegratedAppName(context), StandardCharsets.UTF_8.name())); // app名称
         builder.addHeader(CLOUD_KIT_OS_ROM_ID, URLEncoder.encode(CloudDeviceInfoUtil.getRomDisplayId(), StandardCharsets.UTF_8.name()));

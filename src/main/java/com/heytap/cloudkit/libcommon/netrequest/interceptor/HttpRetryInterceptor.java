@@ -8,7 +8,7 @@ import java.io.InterruptedIOException;
 
 import log.Logger2;
 import com.heytap.cloudkit.libcommon.utils.CloudAnnotationHelper;
-import com.heytap.cloudkit.libcommon.utils.NetworkUtil2;
+import com.heytap.cloudkit.libcommon.utils.NetworkUtil;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -83,7 +83,7 @@ public class HttpRetryInterceptor implements Interceptor {
             try {
                 // The first retry skips the connectivity check. Later retries stop when the
                 // network is reported disconnected.
-                if (retryNum <= 1 || !NetworkUtil2.getInstance().isDisconnected()) {
+                if (retryNum <= 1 || !NetworkUtil.getInstance().isDisconnected()) {
 
                     String retryState = "mRetryInterval:" + annotationRetry.retryInterval() + " retryNum:" + retryNum;
                     Logger2.debug(TAG, "intercept wait for try " + retryState);

@@ -7,19 +7,19 @@ import android.net.NetworkCapabilities;
 
 import com.heytap.cloudkit.libcommon.app.AppContextProvider;
 
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_MOBILE = 2;
     public static final int NETWORK_OTHER = 3;
 
-    private static final NetworkUtil2 INSTANCE = new NetworkUtil2();
+    private static final NetworkUtil INSTANCE = new NetworkUtil();
 
-    private NetworkUtil2() {
+    private NetworkUtil() {
     }
 
-    public static NetworkUtil2 getInstance() {
+    public static NetworkUtil getInstance() {
         return INSTANCE;
     }
 
