@@ -12,7 +12,7 @@ import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData;
 import com.ixtavio.overseas.ad.strategy.api.response.StrategyResponseData;
 import com.ixtavio.overseas.ad.strategy.interapi.AdStrategyDelegateImpl;
 import com.ixtavio.overseas.ad.strategy.interapi.AdStrategyLoaderImpl;
-import com.ixtavio.overseas.ad.strategy.interapi.SdkInitConfigDelegate2;
+import com.ixtavio.overseas.ad.strategy.interapi.SdkInitConfigDelegateImpl;
 import com.ixtavio.overseas.ad.strategy.interapi.cloudconfig.CloudConfigHostManager;
 import com.ixtavio.overseas.ad.strategy.interapi.cloudconfig.CloudConfigInitManager;
 import com.ixtavio.overseas.ad.strategy.interapi.frequency.AdFrequencyDelegateImpl;
@@ -55,7 +55,7 @@ public class AdStrategyLoader implements IAdStrategyLoader  {
                 CloudConfigHostManager.updateCloudConfigHost(appContext, RegionTool.getRegion(appContext));
                 // Until this task reaches this line, SdkInitConfigDelegate has no delegate set by
                 // this class.
-                SdkInitConfigDelegate.INSTANCE.setSdkInitConfigDelegate(SdkInitConfigDelegate2.instance);
+                SdkInitConfigDelegate.INSTANCE.setSdkInitConfigDelegate(SdkInitConfigDelegateImpl.instance);
                 CloudConfigInitManager.initAndUpdate(appContext, RegionTool.getRegion(appContext));
             }
         });

@@ -6,12 +6,12 @@ import com.ixtavio.overseas.ad.api.utils.OvAdInitLogger
 import com.ixtavio.overseas.ad.strategy.interapi.cloudconfig.CloudConfigInitUtil
 import java.util.Locale
 
-class SdkInitConfigDelegate2 private constructor(): ISdkInitConfigDelegate {
+class SdkInitConfigDelegateImpl private constructor(): ISdkInitConfigDelegate {
     private val TAG = "SdkInitConfigDelegateImpl"
 
     companion object {
         @JvmField
-        val instance = SdkInitConfigDelegate2()
+        val instance = SdkInitConfigDelegateImpl()
     }
 
     override fun canInit(context: Context?, channel: Int?, region: String?): Boolean {
