@@ -5,7 +5,7 @@ import com.ixtavio.overseas.ad.api.template.ITemplateAd;
 /**
  * Adds a direct cache read next to the listener-based loads.
  */
-public interface CachedTemplateAdLoader extends NativeAdLoader2 {
+public interface CachedTemplateAdLoader extends INativeAdLoader {
 
     /**
      * hit the cache data

@@ -3,7 +3,7 @@ package com.ixtavio.overseas.ad.entry.nv.interapi;
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams;
 
 /**
- * Icon-list loading contract, separate from NativeAdLoader2 and without a preload call.
+ * Icon-list loading contract, separate from INativeAdLoader and without a preload call.
  */
 public interface IconListAdsLoader {
 

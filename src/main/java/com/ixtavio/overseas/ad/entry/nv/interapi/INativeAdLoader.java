@@ -5,7 +5,7 @@ import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams;
 /**
  * Loads ads for one placement; preLoadAd sends the same request flagged as preload.
  */
-public interface NativeAdLoader2 {
+public interface INativeAdLoader {
 
     void loadAd(ReqNativeAdParams reqAdParams);
 
