@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.ixtavio.overseas.ad.api.template.ITemplateAdsListListener;
 import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams;
-import com.ixtavio.overseas.ad.entry.nv.interapi.TemplateAdsListLoader2;
+import com.ixtavio.overseas.ad.entry.nv.interapi.ITemplateAdsListLoader;
 import com.ixtavio.overseas.ad.entry.nv.interapi.TemplateAdsListLoaderImpl;
 
 /**
  * Facade that forwards loadAd and preLoadAd to a TemplateAdsListLoaderImpl. Unlike
  * TemplateAdLoader, it offers no cached-ad lookup.
  */
-public final class TemplateAdsListLoader implements TemplateAdsListLoader2{
-    private final TemplateAdsListLoader2 iTemplateAdsListLoader;
+public final class TemplateAdsListLoader implements ITemplateAdsListLoader{
+    private final ITemplateAdsListLoader iTemplateAdsListLoader;
 
     public TemplateAdsListLoader(Context context, String posId, ITemplateAdsListListener listener) {
         // Arguments are passed through without checks here.

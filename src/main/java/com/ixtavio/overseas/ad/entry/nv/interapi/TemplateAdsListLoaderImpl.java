@@ -10,7 +10,7 @@ import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams;
  * Template-ads-list loader bound to one posId and listener. Every request has useTemplate forced
  * to true and is delivered as a list.
  */
-public class TemplateAdsListLoaderImpl implements TemplateAdsListLoader2 {
+public class TemplateAdsListLoaderImpl implements ITemplateAdsListLoader {
 
     private final Context context;
     private final String posId;
