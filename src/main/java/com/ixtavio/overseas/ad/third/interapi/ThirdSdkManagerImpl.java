@@ -720,7 +720,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
                     appLovinSdk.getSettings().setVerboseLogging(true);
                 }
                 appLovinSdk.initialize(initConfigBuilder.build(),
-                        new CalendarLog(
+                        new AppLovinInitListener(
                                 context,
                                 appLovinSdk,
                                 channel,

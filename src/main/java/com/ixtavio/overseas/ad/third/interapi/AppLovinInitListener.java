@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * Hears the end of the AppLovin SDK's initialization and hands the values captured when it started
  * on to ThirdSdkManagerImpl.onMaxInitComplete.
  */
-class CalendarLog implements AppLovinSdk.SdkInitializationListener {
+class AppLovinInitListener implements AppLovinSdk.SdkInitializationListener {
     private final Context context;
     private final AppLovinSdk appLovinSdk;
     private final Integer channel;
@@ -21,7 +21,7 @@ class CalendarLog implements AppLovinSdk.SdkInitializationListener {
     private final long startTime;
     private final CountDownLatch countDownLatch;
 
-    CalendarLog(Context context, AppLovinSdk appLovinSdk, Integer channel, ChannelAppInfoData channelAppInfoData,
+    AppLovinInitListener(Context context, AppLovinSdk appLovinSdk, Integer channel, ChannelAppInfoData channelAppInfoData,
                 String desc, long startTime, CountDownLatch countDownLatch) {
         this.context = context;
         this.appLovinSdk = appLovinSdk;
