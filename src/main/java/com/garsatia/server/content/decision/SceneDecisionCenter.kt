@@ -82,7 +82,7 @@ object SceneDecisionCenter {
         }
     }
 
-    private fun getSceneListByEntrance2(
+    private fun getSceneListByEntrance(
             entranceType: Int, serviceList: List<ServiceInfo>?): List<SceneInfo> {
         // Null or empty input gives an empty list, so observers still receive a callback.
         return if (!serviceList.isNullOrEmpty()) {
@@ -123,7 +123,7 @@ object SceneDecisionCenter {
             // Each entrance gets its own list filtered from the current recommend list.
             mSceneListObserverMap.forEach { (entrance: Int, register: SceneListObserver) ->
                 register.onListChanged(
-                        getSceneListByEntrance2(entrance, mSceneRecommendList), context)
+                        getSceneListByEntrance(entrance, mSceneRecommendList), context)
             }
         } else {
             ServiceLog.warn(TAG, "notifyAllObservers register entrance is null!")
@@ -136,7 +136,7 @@ object SceneDecisionCenter {
         if (mSceneListObserverMap.isEmpty() || mSceneListObserverMap[entranceType] == null) {
             ServiceLog.warn(TAG, "notifyObserversByEntranceType entrance($entranceType) can not found!")
         }
-        with(getSceneListByEntrance2(entranceType, mSceneRecommendList)) {
+        with(getSceneListByEntrance(entranceType, mSceneRecommendList)) {
             forEach { sceneInfo ->
                 ServiceLog.verbose(TAG, "notifyObserversByEntrance($entranceType), sceneId:${sceneInfo.sceneId}, " +
                         "serviceList size:${sceneInfo.serviceList.size}, serviceList:" +
