@@ -42,7 +42,7 @@ internal class SceneDecisionDao {
 
     private val dispatcher: ExecutorCoroutineDispatcher = newSingleThreadContext("#entrance_scene_register")
 
-    fun getClient2(): ContentProviderClient? {
+    fun getClient(): ContentProviderClient? {
         val context = StaticSdk.getUserContext()
         return if (context != null) {
             ServiceLog.info(TAG, "get IUserContext, call SceneDecisionDao getClient() ,userId ${context.userId}")
@@ -119,7 +119,7 @@ internal class SceneDecisionDao {
         runCatching {
             // The early return leaves queryAll itself, because runCatching is inline. A missing
             // client is reported and yields an empty list.
-            val client = getClient2() ?: let {
+            val client = getClient() ?: let {
                 PellaNorUtils.reportError("931002", PellaNorUtils.ErrorType.IPC, "scene query getClient is null", 9310022)
                 return mutableListOf()
             }
