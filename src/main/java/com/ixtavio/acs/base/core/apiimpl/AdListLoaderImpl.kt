@@ -42,7 +42,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
                 if (isOffline) {
                     // 无网络注册监听
                     AdLogUtils.d(TAG, "无网络，注册网络变化监听。")
-                    addNetworkListener2()
+                    addNetworkListener()
                 } else {
                     AdLogUtils.d(TAG, "有网络，移除网络变化监听。")
                     removeNetworkListener2()
@@ -98,7 +98,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
     }
 
     // 添加无网络监听
-    private fun addNetworkListener2() {
+    private fun addNetworkListener() {
         AdLogUtils.d(TAG, "addNetworkListener...")
         // A non-null listener means one is already registered, so repeated offline pulls do not
         // stack receivers.
