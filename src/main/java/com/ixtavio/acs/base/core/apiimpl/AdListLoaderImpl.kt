@@ -45,7 +45,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
                     addNetworkListener()
                 } else {
                     AdLogUtils.d(TAG, "有网络，移除网络变化监听。")
-                    removeNetworkListener2()
+                    removeNetworkListener()
                 }
             }
         })
@@ -110,7 +110,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
                     // This only queues a new task; it waits for the shared lock before it
                     // refreshes.
                     pullMaterialList() // 有网的时候重新请求离线接口
-                    removeNetworkListener2()
+                    removeNetworkListener()
                 }
 
                 override fun onNetDisconnect() {
@@ -126,7 +126,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
     private var isOffline = false
 
     // 移除无网络监听
-    private fun removeNetworkListener2() {
+    private fun removeNetworkListener() {
         AdLogUtils.d(TAG, "removeNetworkListener...")
         networkListener?.run {
             AdLogUtils.d(TAG, "removeNetworkListener...mNetworkListener != null")
