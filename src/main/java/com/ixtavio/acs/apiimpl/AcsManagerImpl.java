@@ -215,7 +215,7 @@ public class AcsManagerImpl implements AcsManagerApi {
                                 public void run() {
                                     // The first pull waits pullAdListDelay, and it is skipped if
                                     // the process is in the background at that moment.
-                                    pullMaterialListIfNecessary2();
+                                    pullMaterialListIfNecessary();
                                 }
                             }, pullAdListDelay);
                         }
@@ -289,7 +289,7 @@ public class AcsManagerImpl implements AcsManagerApi {
         // since lastPullTime. Before any pull, lastPullTime is 0, so only the init delay matters.
         if (System.currentTimeMillis() - SDKTools.getInitTime() > pullAdListDelay) {
             if (System.currentTimeMillis() - lastPullTime > SDKTools.getAdListInterval() * 1000L) {
-                pullMaterialListIfNecessary2();
+                pullMaterialListIfNecessary();
             } else {
                 AdLogUtils.w(TAG, "not match pull material list =" + SDKTools.getAdListInterval());
             }
@@ -312,7 +312,7 @@ public class AcsManagerImpl implements AcsManagerApi {
      * pause sets the background flag, and this method then does nothing until resume clears it.
      * lastPullTime moves only when a pull is actually started.
      */
-    private void pullMaterialListIfNecessary2() {
+    private void pullMaterialListIfNecessary() {
         AdLogUtils.d(TAG, "pullMaterialListIfNecessary()!!!,isProcessBackground=" + SDKTools.getIsProcessBackground());
         if (!SDKTools.getIsProcessBackground()) {
             if (adListLoader != null) {
