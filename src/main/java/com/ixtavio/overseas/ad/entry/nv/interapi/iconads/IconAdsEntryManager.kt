@@ -35,7 +35,7 @@ object IconAdsEntryManager {
     private val strategyLoader: AdStrategyLoader by lazy { AdStrategyLoader.getInstance() }
 
 
-    private fun loadAds2(
+    private fun loadAds(
         posId: String?,
         params: ReqNativeAdParams?,
         listener: IIconAdsListener?
@@ -161,7 +161,7 @@ object IconAdsEntryManager {
             // Before strategy init, the load waits until onStrategyInitComplete. The other
             // callbacks only log.
             if (hasStrategyInitComplete) {
-                loadAds2(posId, params, listener)
+                loadAds(posId, params, listener)
             } else {
                 val callback: IInitCallback = object : IInitCallback {
                     override fun onInitComplete() {
@@ -185,7 +185,7 @@ object IconAdsEntryManager {
                         )
                         // This runs after the outer try has returned, so it needs its own catch.
                         try {
-                            loadAds2(posId, params, listener)
+                            loadAds(posId, params, listener)
                         } catch (e: java.lang.Exception) {
                             AdLogUtils.e("IconAdsEntryManager", e)
                         }
