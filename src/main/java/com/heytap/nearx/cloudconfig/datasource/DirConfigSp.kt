@@ -45,7 +45,7 @@ class DirConfigSp(context: Context, spkey: String) {
         }
     }
 
-    fun getBoolean2(key: String, defValue: Boolean): Boolean {
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
         return if (mmkvEnabled) {
             kv.getBoolean(key, defValue)
         } else {
@@ -53,7 +53,7 @@ class DirConfigSp(context: Context, spkey: String) {
         }
     }
 
-    fun getInt2(key: String, defValue: Int): Int {
+    fun getInt(key: String, defValue: Int): Int {
         return if (mmkvEnabled) {
             kv.getInt(key, defValue)
         } else {
@@ -61,7 +61,7 @@ class DirConfigSp(context: Context, spkey: String) {
         }
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         if (mmkvEnabled) {
             kv.putBoolean(key, value)
         } else {
@@ -70,7 +70,7 @@ class DirConfigSp(context: Context, spkey: String) {
         }
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         if (mmkvEnabled) {
             kv.putInt(key, value)
         } else {
@@ -79,7 +79,7 @@ class DirConfigSp(context: Context, spkey: String) {
     }
 
 
-    fun remove3(key: String) {
+    fun remove(key: String) {
         if (mmkvEnabled) {
             kv.remove(key)
         } else {
