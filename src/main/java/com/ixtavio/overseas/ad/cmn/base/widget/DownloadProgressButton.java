@@ -173,8 +173,8 @@ public class DownloadProgressButton extends Button {
     // Expects the object built by onSaveInstanceState; any other Parcelable fails the cast.
     SavedState savedState = (SavedState) state;
     super.onRestoreInstanceState(savedState.getSuperState());
-    this.state = SavedState.getState2(savedState);
-    this.progress = SavedState.getProgress2(savedState);
+    this.state = SavedState.getState(savedState);
+    this.progress = SavedState.getProgress(savedState);
     this.currentText = SavedState.getText(savedState);
   }
 
@@ -535,11 +535,11 @@ public class DownloadProgressButton extends Button {
       text = parcel.readString();
     }
 
-    public static int getProgress2(SavedState savedState) {
+    public static int getProgress(SavedState savedState) {
       return savedState.progress;
     }
 
-    public static int getState2(SavedState savedState) {
+    public static int getState(SavedState savedState) {
       return savedState.state;
     }
 
