@@ -51,8 +51,7 @@ internal class SceneDecisionDao {
             context.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri.toProviderUri()))
         } else {
             ServiceLog.info(TAG, "get Context, call SceneDecisionDao getClient()")
-            val context1 = StaticSdk.getApplicationContext()
-            context1.contentResolver.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri))
+            StaticSdk.getApplicationContext().contentResolver.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri))
         }
     }
 

@@ -124,8 +124,7 @@ public class AdEntityLoaderImpl implements AdEntityLoader {
         // An intercepted position returns before the per-position flag, the memory-cache fallback
         // and the event reports.
         if (checkPosIdStrategy != null) {
-            String str = TAG;
-            AdLogUtils.e(str, sb2 + "has been intercept! posId=" + adPosId + ", msg=" + checkPosIdStrategy.getErrMsg());
+            AdLogUtils.e(TAG, sb2 + "has been intercept! posId=" + adPosId + ", msg=" + checkPosIdStrategy.getErrMsg());
             result.code = checkPosIdStrategy.getErrCode();
             result.msg = checkPosIdStrategy.getErrMsg();
             return null;
@@ -214,8 +213,7 @@ public class AdEntityLoaderImpl implements AdEntityLoader {
             EventReportUtils.recordAdResEventError(errorResult, adFrom.equals("1"), String.valueOf(retEntity.getRet()));
         }
         BrandAdReportUtils.reportBdRes(this.context, adPosId, adCmnLoaderParams.chainId, iAdEntity, retEntity, adFrom);
-        String str3 = TAG;
-        AdLogUtils.i(str3, sb2 + " ===>  " + "\ngetPosIdInfoDataSync cost time:" + jArr[0] + "\nintercept check cost time:" + (currentTimeMillis3 - currentTimeMillis2) + "\nclient set timeout:" + jArr[1] + "\ngapTime:" + jArr[2] + "\nfinalRealTimeOut:" + jArr[3] + "\nload brand ad cost time:" + jArr[4] + "\nonline load err code:" + i + "\nonline load err msg:" + str2 + "\nfinal load err code:" + result.code + "\nfinal load err msg:" + result.msg + "\nadFrom:" + adFrom + "\nMixAdResponse:" + innerMixAdResponse);
+        AdLogUtils.i(TAG, sb2 + " ===>  " + "\ngetPosIdInfoDataSync cost time:" + jArr[0] + "\nintercept check cost time:" + (currentTimeMillis3 - currentTimeMillis2) + "\nclient set timeout:" + jArr[1] + "\ngapTime:" + jArr[2] + "\nfinalRealTimeOut:" + jArr[3] + "\nload brand ad cost time:" + jArr[4] + "\nonline load err code:" + i + "\nonline load err msg:" + str2 + "\nfinal load err code:" + result.code + "\nfinal load err msg:" + result.msg + "\nadFrom:" + adFrom + "\nMixAdResponse:" + innerMixAdResponse);
         return iAdEntity;
     }
 
