@@ -246,10 +246,10 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                     // the ad's button text.
                     if (downloadStatus == 2) { //如果下载暂停
                         view.setCurrentText("Resume");
-                        view.setState(2);
+                        view.setState(DownloadProgressButton.STATE_PAUSE);
                     } else {
                         view.setCurrentText(adData.getBtnText());
-                        view.setState(0);
+                        view.setState(DownloadProgressButton.STATE_NORMAL);
                     }
                     view.setProgress(downloadPercent);
                 }
@@ -460,7 +460,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                 // Status -1 re-arms the download report, so a later 0 reports again.
                 downloadReported = false;
                 mDownloadButton.setCurrentText(adData.getBtnText());
-                mDownloadButton.setState(0);
+                mDownloadButton.setState(DownloadProgressButton.STATE_NORMAL);
                 //无网络时按按钮区域点击处理
                 if (pendingNetCheck && null != actionHandler
                         && (actionHandler instanceof OapsActionStrategy || actionHandler instanceof BrowserActionStrategy ) && !ConnMgrTool.isNetAvailable(mContext)) {
@@ -471,7 +471,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
             case 0: //上报下载链接
                 mDownloadButton.setProgressText("", mProgress);
                 mDownloadButton.setProgress(mProgress);
-                mDownloadButton.setState(1);
+                mDownloadButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 // Progress arrives as repeated 0 updates, and this flag keeps the download report
                 // to one per cycle.
                 if (!downloadReported) {
@@ -481,7 +481,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                 break;
             case 2:
                 mDownloadButton.setCurrentText("Resume");
-                mDownloadButton.setState(2);
+                mDownloadButton.setState(DownloadProgressButton.STATE_PAUSE);
                 mDownloadButton.setProgress(mProgress);
                 break;
             case 8:
@@ -493,12 +493,12 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                     MixReportUtils.reportDownloadResult(mContext, "0", resultCode, adData);
                 }
                 mDownloadButton.setCurrentText("Resume");
-                mDownloadButton.setState(2);
+                mDownloadButton.setState(DownloadProgressButton.STATE_PAUSE);
                 mDownloadButton.setProgress(mProgress);
                 break;
             case 3://上报下载结果
                 mDownloadButton.setProgress(mProgress);
-                mDownloadButton.setState(3);
+                mDownloadButton.setState(DownloadProgressButton.STATE_FINISH);
                 MixReportUtils.reportDownloadResult(mContext, "1", resultCode, adData);
                 break;
             case 4: //上报安装链接
@@ -509,13 +509,13 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
                 }
                 mDownloadButton.setCurrentText("Installing\u2026");
                 mDownloadButton.setProgress(mProgress);
-                mDownloadButton.setState(3);
+                mDownloadButton.setState(DownloadProgressButton.STATE_FINISH);
                 MixReportUtils.reportInstall(mContext, adData);
                 break;
             case 5: //上报安装结果
                 mDownloadButton.setCurrentText("Open");
                 mDownloadButton.setProgress(mProgress);
-                mDownloadButton.setState(3);
+                mDownloadButton.setState(DownloadProgressButton.STATE_FINISH);
                 MixReportUtils.reportInstallRes(mContext, "1", 0, adData);
                 break;
             default:

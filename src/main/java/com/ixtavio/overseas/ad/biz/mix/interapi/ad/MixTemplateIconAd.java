@@ -370,10 +370,10 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
         // Status 2 is paused. Rebinding keeps "Resume" rather than the ad's button text.
         if (downloadStatus == 2) {
             downloadProgressButton.setCurrentText("Resume");
-            downloadProgressButton.setState(2);
+            downloadProgressButton.setState(DownloadProgressButton.STATE_PAUSE);
         } else {
             downloadProgressButton.setCurrentText(adData.getBtnText());
-            downloadProgressButton.setState(0);
+            downloadProgressButton.setState(DownloadProgressButton.STATE_NORMAL);
         }
 
         // Restores the last stored progress, which is the installTiming value.
@@ -445,7 +445,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
             case -1:
                 downloadStarted = false;
                 ctaView.setCurrentText(adData.getBtnText());
-                ctaView.setState(0);
+                ctaView.setState(DownloadProgressButton.STATE_NORMAL);
                 // Only for the Oaps strategy and only with no network: after a CTA click the
                 // install falls back to the plain area "3" click handling.
                 if (installClicked) {
@@ -460,7 +460,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
             case 0:
                 ctaView.setProgressText("", installTiming);
                 ctaView.setProgress(installTiming);
-                ctaView.setState(1);
+                ctaView.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 // Status 0 is reported as a download start once, until a -1 update resets
                 // downloadStarted.
                 if (!downloadStarted) {
@@ -470,12 +470,12 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 break;
             case 2:
                 ctaView.setCurrentText("Resume");
-                ctaView.setState(2);
+                ctaView.setState(DownloadProgressButton.STATE_PAUSE);
                 ctaView.setProgress(installTiming);
                 break;
             case 3:
                 ctaView.setProgress(installTiming);
-                ctaView.setState(3);
+                ctaView.setState(DownloadProgressButton.STATE_FINISH);
                 // Repeats of status 3 and 4 are dropped in onDownloadProgress, so each report here
                 // fires once per change into that status.
                 MixReportUtils.reportDownloadResult(mContext, "1", percent, adData);
@@ -487,7 +487,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
 
                 ctaView.setCurrentText("Installing…");
                 ctaView.setProgress(installTiming);
-                ctaView.setState(3);
+                ctaView.setState(DownloadProgressButton.STATE_FINISH);
 
 
                 MixReportUtils.reportInstall(mContext, adData);
@@ -495,7 +495,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
             case 5:
                 ctaView.setCurrentText("Open");
                 ctaView.setProgress(installTiming);
-                ctaView.setState(3);
+                ctaView.setState(DownloadProgressButton.STATE_FINISH);
                 // Install success is reported with 0 in the percent slot.
                 MixReportUtils.reportInstallRes(mContext, "1", 0, adData);
                 break;
@@ -506,7 +506,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                     MixReportUtils.reportDownloadResult(mContext, "0", percent, adData);
                 }
                 ctaView.setCurrentText("Resume");
-                ctaView.setState(2);
+                ctaView.setState(DownloadProgressButton.STATE_PAUSE);
                 ctaView.setProgress(installTiming);
                 break;
             default:
