@@ -285,7 +285,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
                 }
 
                 // setForceDarkAllowed exists from API 29, so API 29 and above apply it.
-                if(Build.VERSION.SDK_INT >= 29){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     templateAdViewRootContainer.setForceDarkAllowed(false);
                 }
                 // Exposure is tracked with this instance as listener. onExpose closes the monitor,
