@@ -96,7 +96,7 @@ public class HLCardAdViewImpl extends CardView implements ISplashAdView {
         titleView.setMinLines(2);
         titleView.setLines(2);
 
-        titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f);
         titleView.setTextColor(Color.parseColor("#FFFFFF"));
         titleView.setText(adEntity.getTitle());
