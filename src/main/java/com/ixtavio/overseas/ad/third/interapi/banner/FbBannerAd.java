@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.facebook.ads.AdView;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseBannerAd;
 
 /**
@@ -63,7 +64,7 @@ public class FbBannerAd extends BaseBannerAd {
 
     @Override
     public int getChannel() {
-        return 2;
+        return StrategyConstants.CHANNEL_FACEBOOK;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseBannerAd;
 
 public class GlBannerAd extends BaseBannerAd {
@@ -58,7 +59,7 @@ public class GlBannerAd extends BaseBannerAd {
 
   @Override
   public int getChannel() {
-    return 1;
+    return StrategyConstants.CHANNEL_GOOGLE;
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.applovin.mediation.ads.MaxAdView
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.interapi.BaseBannerAd
 import java.lang.ref.WeakReference
 
@@ -104,7 +105,7 @@ internal class MaxBannerAd(private val adView: MaxAdView?, creative: Int) : Base
     }
 
     override fun getChannel(): Int {
-        return 9
+        return StrategyConstants.CHANNEL_APPLOVIN
     }
 
     override fun getAdSource(): String {

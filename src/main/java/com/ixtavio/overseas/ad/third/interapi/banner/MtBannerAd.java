@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.third.interapi.banner;
 
 import android.view.View;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.my.target.ads.MyTargetView;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.third.interapi.BaseBannerAd;
@@ -61,7 +62,7 @@ public class MtBannerAd extends BaseBannerAd {
 
     @Override
     public int getChannel() {
-        return 8;
+        return StrategyConstants.CHANNEL_MYTARGET;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.interapi.banner
 import android.view.View
 import android.view.ViewGroup
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.BaseBannerAd
 import com.vungle.ads.BannerAd
@@ -45,7 +46,7 @@ internal class VungleBannerAd(private var bannerAd: BannerAd?, private val third
     }
 
     override fun getChannel(): Int {
-        return 6
+        return StrategyConstants.CHANNEL_VUNGLE
     }
 
     override fun getAdSource(): String {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.facebook.ads.InterstitialAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseInterstitialAd;
 
 /**
@@ -34,7 +35,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public int getChannel() {
-        return 2;
+        return StrategyConstants.CHANNEL_FACEBOOK;
     }
 
     @Override

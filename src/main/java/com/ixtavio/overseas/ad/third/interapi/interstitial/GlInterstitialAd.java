@@ -9,6 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseInterstitialAd;
 
 /**
@@ -42,7 +43,7 @@ public class GlInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public int getChannel() {
-        return 1;
+        return StrategyConstants.CHANNEL_GOOGLE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseInterstitialAd;
 
 /**
@@ -33,7 +34,7 @@ public class MaxInterstitialAdapter extends BaseInterstitialAd {
 
     @Override
     public int getChannel() {
-        return 9;
+        return StrategyConstants.CHANNEL_APPLOVIN;
     }
 
     @Override

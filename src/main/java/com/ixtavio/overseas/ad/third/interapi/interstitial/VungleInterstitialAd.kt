@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.third.interapi.interstitial
 
 import android.app.Activity
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.BaseInterstitialAd
 import com.vungle.ads.InterstitialAd
@@ -49,7 +50,7 @@ class VungleInterstitialAd(private var interstitialAd: InterstitialAd?, private 
     }
 
     override fun getChannel(): Int {
-        return 6
+        return StrategyConstants.CHANNEL_VUNGLE
     }
 
     override fun getAdSource(): String {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.ixtavio.overseas.ad.api.IRewardCallback;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseRewardedAd;
 
 /**
@@ -49,7 +50,7 @@ public class AppLovinRewardedAd extends BaseRewardedAd {
 
     @Override
     public int getChannel() {
-        return 9;
+        return StrategyConstants.CHANNEL_APPLOVIN;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.facebook.ads.RewardedVideoAd;
 import com.ixtavio.overseas.ad.api.IRewardCallback;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseRewardedAd;
 
 /**
@@ -61,7 +62,7 @@ public final class FacebookRewardedAd extends BaseRewardedAd {
 
     @Override
     public int getChannel() {
-        return 2;
+        return StrategyConstants.CHANNEL_FACEBOOK;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.ixtavio.overseas.ad.api.IRewardCallback;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseRewardedAd;
 
 /**
@@ -47,7 +48,7 @@ public final class GoogleRewardedAd extends BaseRewardedAd {
 
     @Override
     public int getChannel() {
-        return 1;
+        return StrategyConstants.CHANNEL_GOOGLE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.third.interapi.rewarded;
 
 import android.app.Activity;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.my.target.ads.RewardedAd;
 import com.ixtavio.overseas.ad.api.IRewardCallback;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
@@ -60,7 +61,7 @@ public class MyTargetRewardedAd extends BaseRewardedAd {
 
     @Override
     public int getChannel() {
-        return 8;
+        return StrategyConstants.CHANNEL_MYTARGET;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.interapi.rewarded
 import android.app.Activity
 import com.ixtavio.overseas.ad.api.IRewardCallback
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.BaseRewardedAd
 import com.ixtavio.overseas.ad.third.interapi.loader.VungleLoader
@@ -79,7 +80,7 @@ class VungleRewardedAd(private var rewardedAd: RewardedAd?, private val adParams
         super.destroy()
     }
 
-    override fun getChannel(): Int = 6
+    override fun getChannel(): Int = StrategyConstants.CHANNEL_VUNGLE
 
     override fun isLoaded(): Boolean = rewardedAd?.canPlayAd() ?: false
 

@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.interapi.vungle;
 import com.facebook.ads.NativeAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseNativeAd;
 
 /**
@@ -104,7 +105,7 @@ public class FbNativeAd extends BaseNativeAd {
     @Override
     public int getChannel() {
         // Fixed channel value, the same one FbNativeBannerAd returns.
-        return 2;
+        return StrategyConstants.CHANNEL_FACEBOOK;
     }
 
     @Override

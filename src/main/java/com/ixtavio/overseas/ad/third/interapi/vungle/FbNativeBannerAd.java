@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.interapi.vungle;
 import com.facebook.ads.NativeBannerAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseNativeAd;
 
 /**
@@ -108,7 +109,7 @@ public class FbNativeBannerAd extends BaseNativeAd{
 
     @Override
     public int getChannel() {
-        return 2;
+        return StrategyConstants.CHANNEL_FACEBOOK;
     }
 
     @Override

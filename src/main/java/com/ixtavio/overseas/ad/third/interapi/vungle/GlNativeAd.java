@@ -3,6 +3,7 @@ package com.ixtavio.overseas.ad.third.interapi.vungle;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseNativeAd;
 
 /**
@@ -100,7 +101,7 @@ public class GlNativeAd extends BaseNativeAd {
 
     @Override
     public int getChannel() {
-        return 1;
+        return StrategyConstants.CHANNEL_GOOGLE;
     }
 
     @Override

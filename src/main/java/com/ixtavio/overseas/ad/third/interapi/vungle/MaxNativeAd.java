@@ -4,6 +4,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseNativeAd;
 
 import java.lang.ref.WeakReference;
@@ -103,7 +104,7 @@ public class MaxNativeAd extends BaseNativeAd {
 
     @Override
     public int getChannel() {
-        return 9;
+        return StrategyConstants.CHANNEL_APPLOVIN;
     }
 
     @Override

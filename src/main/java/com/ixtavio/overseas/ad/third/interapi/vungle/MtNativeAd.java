@@ -1,5 +1,6 @@
 package com.ixtavio.overseas.ad.third.interapi.vungle;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.my.target.nativeads.NativeAd;
 import com.my.target.nativeads.banners.NativePromoBanner;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
@@ -97,7 +98,7 @@ public class MtNativeAd extends BaseNativeAd {
 
     @Override
     public int getChannel() {
-        return 8;
+        return StrategyConstants.CHANNEL_MYTARGET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixtavio.overseas.ad.third.interapi.vungle;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.my.target.nativeads.NativeBannerAd;
 import com.my.target.nativeads.banners.NativeBanner;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
@@ -93,7 +94,7 @@ public class MtNativeBannerAd extends BaseNativeAd {
 
     @Override
     public int getChannel() {
-        return 8;
+        return StrategyConstants.CHANNEL_MYTARGET;
     }
 
     @Override

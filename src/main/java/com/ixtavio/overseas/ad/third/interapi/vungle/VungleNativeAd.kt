@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.third.interapi.vungle
 
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.interapi.BaseNativeAd
 import com.vungle.ads.NativeAd
@@ -29,7 +30,7 @@ class VungleNativeAd(
 
     override fun getAdCallToAction(): String = nativeAd?.getAdCallToActionText() ?: ""
 
-    override fun getChannel(): Int = 6
+    override fun getChannel(): Int = StrategyConstants.CHANNEL_VUNGLE
 
     override fun getAdTranslation(): String =  ""
 

@@ -15,6 +15,7 @@ import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdData;
 import com.ixtavio.overseas.ad.biz.mix.interapi.entity.AdPosData;
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class MixAdsListAd implements IBaseAd, IMultipleAd {
 
     @Override
     public int getChannel() {
-        return 5;
+        return StrategyConstants.CHANNEL_ADSERVER;
     }
 
     @Override

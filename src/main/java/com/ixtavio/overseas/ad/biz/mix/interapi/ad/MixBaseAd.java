@@ -14,6 +14,7 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.MixReportUtils;
 import com.ixtavio.overseas.ad.biz.strategy.proto.ChannelPlacement;
 import com.ixtavio.overseas.ad.cmn.base.AppManager;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 
 /**
  * Base Impl
@@ -87,7 +88,7 @@ public abstract class MixBaseAd implements IMultipleAd {
     @Override
     public int getChannel() {
         // Every mix ad reports channel 5, the same value MixAdsListAd uses.
-        return 5;
+        return StrategyConstants.CHANNEL_ADSERVER;
     }
 
     @Override

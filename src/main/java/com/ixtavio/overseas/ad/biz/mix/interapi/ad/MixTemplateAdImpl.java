@@ -35,6 +35,7 @@ import com.ixtavio.overseas.ad.cmn.base.utils.NoDoubleClickListener;
 import com.ixtavio.overseas.ad.cmn.base.widget.AdFrameLayout;
 import com.ixtavio.overseas.ad.cmn.base.widget.DownloadProgressButton;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
@@ -334,7 +335,7 @@ public class MixTemplateAdImpl extends AbstractNativeTemplateAd implements IView
 
     @Override
     public int getChannel() {
-        return 5;
+        return StrategyConstants.CHANNEL_ADSERVER;
     }
 
     @Override

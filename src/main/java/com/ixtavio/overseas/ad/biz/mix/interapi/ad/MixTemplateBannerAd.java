@@ -29,6 +29,7 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate;
 import com.ixtavio.overseas.ad.cmn.base.utils.NoDoubleClickListener;
 import com.ixtavio.overseas.ad.cmn.base.widget.AdFrameLayout;
 
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import java.util.Arrays;
 
 public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMonitorListener {
@@ -231,7 +232,7 @@ public class MixTemplateBannerAd extends AbstractTemplateAd implements IViewMoni
 
     @Override
     public int getChannel() {
-        return 5;
+        return StrategyConstants.CHANNEL_ADSERVER;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.ixtavio.acs.base.ad.api.utils.AcsAdUtils
 import com.ixtavio.overseas.ad.api.IAdData
 import com.ixtavio.overseas.ad.api.IViewMonitorListener
 import com.ixtavio.overseas.ad.biz.mix.interapi.utils.MixAdUtils
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 
 internal class MixTemplateFloatAdImpl(
     context: Context,
@@ -48,7 +49,7 @@ internal class MixTemplateFloatAdImpl(
      * Every instance reports the same fixed channel, whatever its ad data.
      */
     override fun getChannel(): Int {
-        return 5
+        return StrategyConstants.CHANNEL_ADSERVER
     }
 
     override fun getCreative(): Int {

@@ -41,6 +41,7 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.AdStrategyDelegate;
 import com.ixtavio.overseas.ad.cmn.base.utils.NoDoubleClickListener;
 import com.ixtavio.overseas.ad.cmn.base.widget.AdFrameLayout;
 import com.ixtavio.overseas.ad.cmn.base.widget.DownloadProgressButton;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData;
 
 import java.lang.ref.WeakReference;
@@ -568,7 +569,7 @@ public class MixTemplateIconAd extends AbstractTemplateAd implements IViewMonito
     @Override
     public int getChannel() {
         // This template always reports channel 5.
-        return 5;
+        return StrategyConstants.CHANNEL_ADSERVER;
     }
 
     @Override
