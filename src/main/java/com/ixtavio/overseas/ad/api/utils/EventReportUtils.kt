@@ -13,6 +13,7 @@ import com.ixtavio.overseas.ad.api.IBaseAd
 import com.ixtavio.overseas.ad.api.IErrorResult
 import com.ixtavio.overseas.ad.cmn.base.AppManager
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdStrategyDelegate
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -233,7 +234,7 @@ object EventReportUtils {
                 }
                 // The three extra fields are added only for channel 5. For other channels these
                 // keys are absent from the map rather than present with a null value.
-                if(channel ==5) {
+                if(channel == StrategyConstants.CHANNEL_ADSERVER) {
                     map["ret"] = ret
                     map["adServerSource"] = adServerSource
                     map["offlineShow"] = offlineShow
@@ -623,7 +624,7 @@ object EventReportUtils {
                 }
                 // The extra fields need both channel 5 and raw data that is an IAdData. If either
                 // fails, the event is still sent without ret, adServerSource and offlineShow.
-                if(channel == 5 && baseAd.getRawData() is IAdData) {
+                if(channel == StrategyConstants.CHANNEL_ADSERVER && baseAd.getRawData() is IAdData) {
                     (baseAd.getRawData() as IAdData).run {
                         map["ret"] = ret
                         map["adServerSource"] =  this.admSource.toString()

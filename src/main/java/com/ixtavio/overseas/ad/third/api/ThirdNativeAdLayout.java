@@ -8,6 +8,7 @@ import com.ixtavio.overseas.ad.api.INativeAd;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils;
 import com.ixtavio.overseas.ad.api.widget.AbsNativeAdLayout;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.BaseAd2;
 import com.ixtavio.overseas.ad.third.interapi.widget.FbNativeAdLayout;
 import com.ixtavio.overseas.ad.third.interapi.widget.GoogleNativeAdLayout;
@@ -101,13 +102,13 @@ public class ThirdNativeAdLayout extends AbsNativeAdLayout {
         super.setNativeAd(nativeAd);
         if (null == channelLayout ) {
             // pick the channel-specific layout by the ad's channel id
-            if (nativeAd.getChannel() == 1) {
+            if (nativeAd.getChannel() == StrategyConstants.CHANNEL_GOOGLE) {
                 channelLayout = new GoogleNativeAdLayout(getContext(), nativeAd);
-            } else if (nativeAd.getChannel() == 2) {
+            } else if (nativeAd.getChannel() == StrategyConstants.CHANNEL_FACEBOOK) {
                 channelLayout = new FbNativeAdLayout(getContext(), nativeAd);
-            } else if (nativeAd.getChannel() == 8) {
+            } else if (nativeAd.getChannel() == StrategyConstants.CHANNEL_MYTARGET) {
                 channelLayout = new MtNativeAdLayout(getContext(), nativeAd);
-            } else if (nativeAd.getChannel() == 6) {
+            } else if (nativeAd.getChannel() == StrategyConstants.CHANNEL_VUNGLE) {
                 channelLayout = new VgNativeAdLayout(getContext(), nativeAd);
             }
             // The child fills the whole wrapper.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixtavio.overseas.ad.api.IMultipleAd;
 import com.ixtavio.overseas.ad.api.template.AbstractTemplateAd;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.interapi.template.FacebookTemplateNativeAd;
 import com.ixtavio.overseas.ad.third.interapi.template.GlTemplateNativeAd;
 import com.ixtavio.overseas.ad.third.interapi.template.MaxTemplateNativeAd;
@@ -24,15 +25,15 @@ public class ThirdTemplateAdFactory {
         if (null == multipleAd) {
            return null;
         } else if (null != multipleAd.getNativeAd()) {
-            if (multipleAd.getNativeAd().getChannel() == 1) {
+            if (multipleAd.getNativeAd().getChannel() == StrategyConstants.CHANNEL_GOOGLE) {
                 return new GlTemplateNativeAd(context, multipleAd.getNativeAd());
-            } else if (multipleAd.getNativeAd().getChannel() == 2) {
+            } else if (multipleAd.getNativeAd().getChannel() == StrategyConstants.CHANNEL_FACEBOOK) {
                 return new FacebookTemplateNativeAd(context, multipleAd.getNativeAd());
-            } else if (multipleAd.getNativeAd().getChannel() == 8) {
+            } else if (multipleAd.getNativeAd().getChannel() == StrategyConstants.CHANNEL_MYTARGET) {
                 return new MtTemplateNativeAd(context, multipleAd.getNativeAd());
-            } else if (multipleAd.getNativeAd().getChannel() == 6) {
+            } else if (multipleAd.getNativeAd().getChannel() == StrategyConstants.CHANNEL_VUNGLE) {
                 return new VgTemplateNativeAdImpl(context, multipleAd.getNativeAd());
-            } else if (multipleAd.getNativeAd().getChannel() == 9) {
+            } else if (multipleAd.getNativeAd().getChannel() == StrategyConstants.CHANNEL_APPLOVIN) {
                 return new MaxTemplateNativeAd(context, multipleAd.getNativeAd());
             }
         } else if (null != multipleAd.getBannerAd()) {

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.ixtavio.overseas.ad.api.AdInitCallbacks;
 import com.ixtavio.overseas.ad.api.TraceUtil;
 import com.ixtavio.overseas.ad.api.utils.OvAdInitLogger;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfoData;
 import com.ixtavio.overseas.ad.third.interapi.loader.AdMobLoader;
 
@@ -45,7 +46,7 @@ class AdMobInitListener implements OnInitializationCompleteListener {
     public void onInitializationComplete(InitializationStatus initializationStatus) {
         OvAdInitLogger.i("ThirdAdLoaderImpl", logPrefix + "(onAdMobLoaderInit)" + (System.currentTimeMillis() - startTime));
         //new AdMobLoader
-        AdLoaderManager.getInstance().addAdLoaderFactory(1, new AdMobLoader(context));
+        AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_GOOGLE, new AdMobLoader(context));
         //init callback
         AdInitCallbacks.onChannelInitComplete(channel, channelAppInfo);
         // The name and cookie 1 must match the beginAsyncSection call in initGoogleSdk.

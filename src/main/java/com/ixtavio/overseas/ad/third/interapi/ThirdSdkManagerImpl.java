@@ -34,6 +34,7 @@ import com.ixtavio.overseas.ad.cmn.base.delegate.AdStrategyDelegate;
 import com.ixtavio.overseas.ad.cmn.base.delegate.SdkInitConfigDelegate;
 import com.ixtavio.overseas.ad.cmn.base.manager.MainHandlerManager;
 import com.ixtavio.overseas.ad.cmn.base.utils.SystemUtil;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfoData;
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelPosInfoData;
 import com.ixtavio.overseas.ad.strategy.api.response.PosIdInfoData;
@@ -172,7 +173,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
             for (ChannelPosInfoData channelPosInfoData : posIdInfoData.channelPosInfoDataList) {
 
                 // Entries with channel 10 are never loaded through this manager.
-                if (channelPosInfoData.channel == 10) {
+                if (channelPosInfoData.channel == StrategyConstants.CHANNEL_BRANDSDK) {
                     continue;
                 }
 
@@ -657,7 +658,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
         boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 2, region);
         if (canInit) {
             try {
-                AdLoaderManager.getInstance().addAdLoaderFactory(2, new FacebookAdLoader(context));
+                AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_FACEBOOK, new FacebookAdLoader(context));
                 //init callback
                 AdInitCallbacks.onChannelInitComplete(channel, channelAppInfoData);
             } catch (Throwable t) {
@@ -687,7 +688,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
         boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 8, region);
         if (canInit) {
             try {
-                AdLoaderManager.getInstance().addAdLoaderFactory(8, new MyTargetAdLoader(context));
+                AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_MYTARGET, new MyTargetAdLoader(context));
                 //init callback
                 AdInitCallbacks.onChannelInitComplete(channel, channelAppInfoData);
             } catch (Throwable t) {
@@ -763,7 +764,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
                                         CountDownLatch mCountDownLatch,
                                         AppLovinSdkConfiguration sdkConfig) {
         //add loader factory
-        AdLoaderManager.getInstance().addAdLoaderFactory(9, new ApplovinAdLoader(context, appLovinSdk));
+        AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_APPLOVIN, new ApplovinAdLoader(context, appLovinSdk));
         //init callback
         AdInitCallbacks.onChannelInitComplete(channel, channelAppInfoData);
         OvAdInitLogger.i(TAG, desc + "(onMaxLoaderInit)" + (System.currentTimeMillis() - startTime));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixtavio.overseas.ad.api.AdInitCallbacks;
 import com.ixtavio.overseas.ad.api.utils.OvAdInitLogger;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.strategy.api.response.ChannelAppInfoData;
 import com.ixtavio.overseas.ad.third.interapi.loader.VungleLoader;
 import com.vungle.ads.InitializationListener;
@@ -39,7 +40,7 @@ class VungleInitListener implements InitializationListener {
     public void onSuccess() {
         // Registered before onChannelInitComplete so that loads waiting in onReady find the
         // loader.
-        AdLoaderManager.getInstance().addAdLoaderFactory(6, new VungleLoader(context));
+        AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_VUNGLE, new VungleLoader(context));
         //init callback
         AdInitCallbacks.onChannelInitComplete(channel, channelAppInfo);
         OvAdInitLogger.i("ThirdAdLoaderImpl", logPrefix + "(onSuccess)" + (System.currentTimeMillis() - startTime));

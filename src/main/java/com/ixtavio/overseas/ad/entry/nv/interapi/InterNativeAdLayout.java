@@ -11,6 +11,7 @@ import com.ixtavio.overseas.ad.api.delegate.IMixAdActionDelegate;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 import com.ixtavio.overseas.ad.api.widget.AbsNativeAdLayout;
 import com.ixtavio.overseas.ad.biz.mix.api.MixNativeAdLayout;
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants;
 import com.ixtavio.overseas.ad.third.api.ThirdNativeAdLayout;
 
 import java.util.List;
@@ -143,7 +144,7 @@ public class InterNativeAdLayout extends AbsNativeAdLayout {
     @Override
     public void setMixAdActionDelegate(IMixAdActionDelegate delegate) {
         // channel 5 is the ad server channel
-        if(nativeAdLayout != null && nativeAdLayout.getChannel() == 5) {
+        if(nativeAdLayout != null && nativeAdLayout.getChannel() == StrategyConstants.CHANNEL_ADSERVER) {
             nativeAdLayout.setMixAdActionDelegate(delegate);
         }
     }
@@ -173,7 +174,7 @@ public class InterNativeAdLayout extends AbsNativeAdLayout {
                 }
             }
             AbsNativeAdLayout realAdLayout = null;
-            if (nativeAd.getChannel() == 5) {
+            if (nativeAd.getChannel() == StrategyConstants.CHANNEL_ADSERVER) {
                 AdLogUtils.d(TAG, "setNativeAd...CHANNEL_ADSERVER");
                 realAdLayout = new MixNativeAdLayout(getContext(), nativeAd);
             } else {

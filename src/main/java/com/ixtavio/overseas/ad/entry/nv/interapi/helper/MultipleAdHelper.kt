@@ -10,6 +10,7 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.biz.mix.api.MixAdHelper
 import com.ixtavio.overseas.ad.biz.mix.api.MixTemplateAdFactory
 import com.ixtavio.overseas.ad.cmn.base.ErrorResult
+import com.ixtavio.overseas.ad.strategy.api.StrategyConstants
 import com.ixtavio.overseas.ad.third.api.ThirdTemplateAdFactory
 
 import kotlin.jvm.JvmStatic
@@ -100,7 +101,7 @@ object MultipleAdHelper {
         // A null multipleAd has a null channel and is passed to the third-party factory.
         val channel = multipleAd?.channel
         // channel 5 is served by the mix ad factory
-        return if (channel == 5) {
+        return if (channel == StrategyConstants.CHANNEL_ADSERVER) {
             MixTemplateAdFactory.createTemplateAd(context, multipleAd)
         } else { // 三方广告
             ThirdTemplateAdFactory.createTemplateAd(context, multipleAd)
@@ -115,7 +116,7 @@ object MultipleAdHelper {
         val iTemplateAdList = mutableListOf<ITemplateAd>()
         val isMultiIconAd = MixAdHelper.isMultiIconAd(multipleAd)
         val channel = multipleAd?.channel
-        if (channel == 5) {
+        if (channel == StrategyConstants.CHANNEL_ADSERVER) {
             if (isMultiIconAd) {
                 // Multi-icon ads return the factory's list directly, bypassing the local list.
                 return MixTemplateAdFactory.createTemplateAds(context, multipleAd)
