@@ -42,7 +42,7 @@ internal class SceneDecisionDao {
 
     private val dispatcher: ExecutorCoroutineDispatcher = newSingleThreadContext("#entrance_scene_register")
 
-    fun getClient2(): ContentProviderClient? {
+    fun getClient(): ContentProviderClient? {
         val context = StaticSdk.getUserContext()
         return if (context != null) {
             ServiceLog.info(TAG, "get IUserContext, call SceneDecisionDao getClient() ,userId ${context.userId}")
@@ -51,8 +51,7 @@ internal class SceneDecisionDao {
             context.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri.toProviderUri()))
         } else {
             ServiceLog.info(TAG, "get Context, call SceneDecisionDao getClient()")
-            val context1 = StaticSdk.getApplicationContext()
-            context1.contentResolver.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri))
+            StaticSdk.getApplicationContext().contentResolver.acquireUnstableContentProviderClient(PellaNorUtils.traceUri("931002", sceneDecisionUri))
         }
     }
 
@@ -119,7 +118,7 @@ internal class SceneDecisionDao {
         runCatching {
             // The early return leaves queryAll itself, because runCatching is inline. A missing
             // client is reported and yields an empty list.
-            val client = getClient2() ?: let {
+            val client = getClient() ?: let {
                 PellaNorUtils.reportError("931002", PellaNorUtils.ErrorType.IPC, "scene query getClient is null", 9310022)
                 return mutableListOf()
             }

@@ -42,10 +42,10 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
                 if (isOffline) {
                     // 无网络注册监听
                     AdLogUtils.d(TAG, "无网络，注册网络变化监听。")
-                    addNetworkListener2()
+                    addNetworkListener()
                 } else {
                     AdLogUtils.d(TAG, "有网络，移除网络变化监听。")
-                    removeNetworkListener2()
+                    removeNetworkListener()
                 }
             }
         })
@@ -98,7 +98,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
     }
 
     // 添加无网络监听
-    private fun addNetworkListener2() {
+    private fun addNetworkListener() {
         AdLogUtils.d(TAG, "addNetworkListener...")
         // A non-null listener means one is already registered, so repeated offline pulls do not
         // stack receivers.
@@ -110,7 +110,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
                     // This only queues a new task; it waits for the shared lock before it
                     // refreshes.
                     pullMaterialList() // 有网的时候重新请求离线接口
-                    removeNetworkListener2()
+                    removeNetworkListener()
                 }
 
                 override fun onNetDisconnect() {
@@ -126,7 +126,7 @@ class AdListLoaderImpl(context: Context) : MaterialListPuller {
     private var isOffline = false
 
     // 移除无网络监听
-    private fun removeNetworkListener2() {
+    private fun removeNetworkListener() {
         AdLogUtils.d(TAG, "removeNetworkListener...")
         networkListener?.run {
             AdLogUtils.d(TAG, "removeNetworkListener...mNetworkListener != null")
