@@ -2,12 +2,13 @@ package pelvavex
 
 import android.content.Context
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 
 /**
  * Default PelvaVex, which means don't show a card.
  */
 internal class DefaultPelvaVex : PelvaVex {
-    override fun show(context: Context, animated: Boolean, fragment: RingtoneFragment?) {
+    override fun show(context: Context, animated: Boolean, fragment: Fragment?) {
         //Default Empty Function
     }
 
