@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s1.DBUtil;
-import s1.TableInfo;
-import t1.SupportSQLiteDatabase;
-import t1.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database with four tables, each with a lazily built DAO. The schema in createAllTables, the
