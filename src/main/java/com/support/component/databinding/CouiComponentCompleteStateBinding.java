@@ -63,7 +63,7 @@ public final class CouiComponentCompleteStateBinding implements ViewBinding {
         throw new NullPointerException("parent");
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.rootView;
     }

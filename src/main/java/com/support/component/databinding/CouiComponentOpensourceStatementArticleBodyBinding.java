@@ -34,7 +34,7 @@ public final class CouiComponentOpensourceStatementArticleBodyBinding implements
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public TextView getRoot() {
         return this.rootView;
     }

@@ -37,7 +37,7 @@ public final class CouiComponentPopupWindowLayoutBinding implements ViewBinding 
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -59,7 +59,7 @@ public final class CouiComponentPreferenceApplicationInfoBinding implements View
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

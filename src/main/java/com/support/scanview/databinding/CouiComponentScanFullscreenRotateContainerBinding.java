@@ -94,7 +94,7 @@ public final class CouiComponentScanFullscreenRotateContainerBinding implements 
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

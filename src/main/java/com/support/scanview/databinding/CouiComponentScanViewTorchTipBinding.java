@@ -53,7 +53,7 @@ public final class CouiComponentScanViewTorchTipBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // y1.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }
