@@ -16,10 +16,10 @@ fun getTagsFromCardViewInfo(info: CardViewInfo): Map<String, String> = mapOf(
  * (none when the card has no trace); the span ends when the block returns.
  */
 fun String.withPellaNor(cardViewInfo: CardViewInfo, block: () -> Unit) {
-    val context = PellaNorUtils2.startSpan(this, cardViewInfo)
+    val context = CardPellaNorUtils.startSpan(this, cardViewInfo)
     try {
         block()
     } finally {
-        PellaNorUtils2.endSpan(context)
+        CardPellaNorUtils.endSpan(context)
     }
 }

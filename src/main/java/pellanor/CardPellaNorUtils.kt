@@ -6,7 +6,7 @@ import com.oplus.pellanor.sdk.PellaNorContext
 import garsatia.app.bean.CardViewInfo
 import garsatia.foundation.utils.LogConstants
 
-object PellaNorUtils2 {
+object CardPellaNorUtils {
 
     /**
      * Starts a span under the card's second-term trace context and stores it back on the card
