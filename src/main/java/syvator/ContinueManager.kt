@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
+import android.view.Display
 import app.util.OplusCompatUtils
 import com.oplus.calendar.scenecard.model.ContinueState
 import log.Logger2
@@ -71,8 +72,7 @@ object ContinueManager {
 
             OplusCompatUtils.setCompatFlags(intent, 0x10000000)
             activity.startActivity(intent, ActivityOptions.makeBasic().apply {
-                // Display 0 is Android's default display.
-                setLaunchDisplayId(0)
+                setLaunchDisplayId(Display.DEFAULT_DISPLAY)
             }.toBundle())
             // getContinueState logs too, so each launch writes two lines.
             Logger2.info("ContinueManager", "showMainDisplay, state: ${getContinueState().state}")
