@@ -83,7 +83,7 @@ object ContinueManager {
 
     //从小屏进入主屏时通过intent传输相关参数
     @JvmStatic
-    fun showMainDisplayWithDescription(activity: Activity?, description: String = "", cardType: String = "TYPE_SCHEDULE", integer: Int? = -1) {
+    fun showMainDisplayWithDescription(activity: Activity?, description: String = "", cardType: String = "TYPE_SCHEDULE", currentState: Int? = -1) {
         if (activity == null) {
             Logger2.warn("ContinueManager", "showMainDisplay, activity is null")
             return
@@ -101,7 +101,7 @@ object ContinueManager {
                     putExtra("oplus.intent.extra.DESCRIPTION", description)
                 }
                 putExtra("EXTRA_CARD_TYPE", cardType)
-                putExtra("EXTRA_CURRENT_STATE", integer)
+                putExtra("EXTRA_CURRENT_STATE", currentState)
             }
 
             OplusCompatUtils.setCompatFlags(intent, 0x10000000)

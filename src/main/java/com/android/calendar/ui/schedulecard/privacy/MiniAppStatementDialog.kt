@@ -218,7 +218,7 @@ class MiniAppStatementDialog(
     }
 
     private fun onPersonalPolicyClick() {
-        ContinueManager.showMainDisplayWithDescription(activity, integer = 1)
+        ContinueManager.showMainDisplayWithDescription(activity, currentState = 1)
     }
 
     private fun onExportUserProtocolClick() {
@@ -233,11 +233,11 @@ class MiniAppStatementDialog(
         // Maps type 1 to pageType 2 and type 2 to pageType 3; any other value does nothing.
         when (type) {
             1 -> {
-                ContinueManager.showMainDisplayWithDescription(activity, integer = 2)
+                ContinueManager.showMainDisplayWithDescription(activity, currentState = 2)
             }
 
             2 -> {
-                ContinueManager.showMainDisplayWithDescription(activity, integer = 3)
+                ContinueManager.showMainDisplayWithDescription(activity, currentState = 3)
             }
         }
     }
