@@ -1,6 +1,5 @@
 package pellanor
 
-import com.oplus.pellanor.sdk.PellaNor
 import garsatia.app.bean.CardViewInfo
 
 /** The card's tags on a span: which card, where, from which service. */
