@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
+import android.view.Display
 import app.util.OplusCompatUtils
 import com.oplus.calendar.scenecard.model.ContinueState
 import log.Logger2
@@ -71,8 +72,7 @@ object ContinueManager {
 
             OplusCompatUtils.setCompatFlags(intent, 0x10000000)
             activity.startActivity(intent, ActivityOptions.makeBasic().apply {
-                // Display 0 is Android's default display.
-                setLaunchDisplayId(0)
+                setLaunchDisplayId(Display.DEFAULT_DISPLAY)
             }.toBundle())
             // getContinueState logs too, so each launch writes two lines.
             Logger2.info("ContinueManager", "showMainDisplay, state: ${getContinueState().state}")
@@ -83,7 +83,7 @@ object ContinueManager {
 
     //从小屏进入主屏时通过intent传输相关参数
     @JvmStatic
-    fun showMainDisplayWithDescription(activity: Activity?, description: String = "", cardType: String = "TYPE_SCHEDULE", integer: Int? = -1) {
+    fun showMainDisplayWithDescription(activity: Activity?, description: String = "", cardType: String = "TYPE_SCHEDULE", currentState: Int? = -1) {
         if (activity == null) {
             Logger2.warn("ContinueManager", "showMainDisplay, activity is null")
             return
@@ -101,7 +101,7 @@ object ContinueManager {
                     putExtra("oplus.intent.extra.DESCRIPTION", description)
                 }
                 putExtra("EXTRA_CARD_TYPE", cardType)
-                putExtra("EXTRA_CURRENT_STATE", integer)
+                putExtra("EXTRA_CURRENT_STATE", currentState)
             }
 
             OplusCompatUtils.setCompatFlags(intent, 0x10000000)
