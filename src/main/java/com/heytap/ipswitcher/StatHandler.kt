@@ -6,7 +6,6 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.nearx.taphttp.statitics.StatisticCallback
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
-import kotlin.collections.p0_2
 
 /**
  * @Description 统计管理
@@ -36,7 +35,7 @@ class StatHandler(
      * Events only go to the logger, so with a null logger this does nothing.
      */
     fun recordEvent(event: String, vararg keyValue: Pair<String, String>) {
-        logger?.log("IPv6 StatHandler", "event $event,value ${p0_2.w(keyValue)}")
+        logger?.log("IPv6 StatHandler", "event $event,value ${keyValue.contentToString()}")
     }
 
 
