@@ -122,7 +122,7 @@ internal abstract class BaseControl(
                     extras = mapOf("C_OS_VERSION" to (PhoneMsgUtil.getOsVersion() ?: ""))
                 )
             )
-            .r(fg.a_2(3, 30L))
+            .r(fg.IntervalRetryPolicy(3, 30L))
             .m(NetworkChecker())
             .h(enableRandomTimeRequest)
             .s(30419)

@@ -1,13 +1,12 @@
 // Stand-in for the remote configuration SDK's retry policy with a retry count and interval (its flat package
-// "fg", under the short name the tracking SDK builds): after a failed update check the next one waits the
-// interval, until that many checks in a row failed.
+// "fg"): after a failed update check the next one waits the interval, until that many checks in a row failed.
 package fg
 
 import android.content.Context
 import com.heytap.nearx.cloudconfig.retry.IRetryPolicy
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl
 
-class a_2(private val retryCount: Int, private val intervalSeconds: Long) : IRetryPolicy {
+class IntervalRetryPolicy(private val retryCount: Int, private val intervalSeconds: Long) : IRetryPolicy {
 
     @Volatile
     private var failures = 0
