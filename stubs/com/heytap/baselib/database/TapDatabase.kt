@@ -19,7 +19,7 @@ import entity.DefaultEntityParser
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
-class TapDatabase(context: Context, private val dbConfig: a_2) : ITapDatabase {
+class TapDatabase(context: Context, private val dbConfig: DbConfig) : ITapDatabase {
 
     private val parser = DefaultEntityParser().apply {
         parseTables(dbConfig.dbTableClasses.map { it as Class<*>? }.toTypedArray())
@@ -38,7 +38,7 @@ class TapDatabase(context: Context, private val dbConfig: a_2) : ITapDatabase {
                 }
 
                 override fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
-                    dbConfig.downgradeCallback?.a(db, oldVersion, newVersion)
+                    dbConfig.downgradeCallback?.onDowngrade(db, oldVersion, newVersion)
                 }
             })
             .build()

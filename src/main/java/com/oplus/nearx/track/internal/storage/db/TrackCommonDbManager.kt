@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.storage.db
 
 import android.content.Context
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.AppContextHolder
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDao
 import com.oplus.nearx.track.internal.storage.db.common.dao.TrackCommonDaoImpl
@@ -56,7 +56,7 @@ internal object TrackCommonDbManager {
      */
     private val commonDatabaseLazy: Lazy<TapDatabase> = lazy {
         TapDatabase(context,
-            a_2(
+            DbConfig(
                 commonDbName, TRACK_COMMON_CURRENT_VERSION,
                 arrayOf(AppConfig::class.java, AppIds::class.java),
                 TrackCommonDowngradeCallback()
@@ -76,8 +76,8 @@ internal object TrackCommonDbManager {
     /**
      * A downgrade is only logged; the schema is left as it is.
      */
-    class TrackCommonDowngradeCallback : uc.a_2() {
-        override fun a(db: g_2, oldVersion: Int, newVersion: Int) {
+    class TrackCommonDowngradeCallback : uc.DowngradeCallback() {
+        override fun onDowngrade(db: g_2, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().log(
                 TAG,
                 "downgrade database from version $oldVersion to $newVersion"

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db
 
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.a_2
+import com.heytap.baselib.database.DbConfig
 import com.oplus.nearx.track.internal.common.content.AppContextHolder
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDao
 import com.oplus.nearx.track.internal.storage.db.app.balance.dao.BalanceEventDaoImpl
@@ -69,7 +69,7 @@ internal class TrackDbManager(private val appId: Long) {
         // proxies.
         database = TapDatabase(
             AppContextHolder.getContext(),
-            a_2(
+            DbConfig(
                 dbName, TRACK_SQLITE_CURRENT_VERSION,
                 trackEventClasses,
                 TrackDbDowngradeCallback()
@@ -109,8 +109,8 @@ internal class TrackDbManager(private val appId: Long) {
     /**
      * A downgrade only logs; the tables are left untouched.
      */
-    inner class TrackDbDowngradeCallback : uc.a_2() {
-        override fun a(db: g_2, oldVersion: Int, newVersion: Int) {
+    inner class TrackDbDowngradeCallback : uc.DowngradeCallback() {
+        override fun onDowngrade(db: g_2, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().log(
                 TAG,
                 "downgrade database from version $oldVersion to $newVersion"
