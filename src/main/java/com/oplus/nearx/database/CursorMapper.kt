@@ -6,7 +6,7 @@ import android.text.TextUtils
 import entity.EntityParser
 import crypto.DebugLog
 import app.dbquery.QueryParams as QueryParam
-import androidx.sqlite.db.SupportSQLiteDatabase as g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
 /**
@@ -23,7 +23,7 @@ internal object CursorMapper {
      */
     fun queryRows(
         parser: EntityParser,
-        type: Class<*>, db: g_2, param: QueryParam?
+        type: Class<*>, db: SupportSQLiteDatabase, param: QueryParam?
     ): MutableList<ContentValues>? {
         // A null param becomes a default QueryParam, so the query builder path always runs, never
         // raw sql.
@@ -40,7 +40,7 @@ internal object CursorMapper {
     fun queryRowsBySql(
         parser: EntityParser?,
         classType: Class<*>?,
-        db: g_2,
+        db: SupportSQLiteDatabase,
         param: QueryParam?,
         sql: String?
     ): MutableList<ContentValues>? {

@@ -9,8 +9,8 @@ import entity.DefaultEntityParser
 import entity.EntityParser
 import crypto.DebugLog
 import app.dbquery.QueryParams as QueryParam
-import androidx.sqlite.db.SupportSQLiteDatabase as g_2
-import androidx.sqlite.db.SupportSQLiteOpenHelper as h_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.concurrent.Executors
 
 /**
@@ -26,7 +26,7 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
     @JvmField
     var dbConfig: DbConfig
     private val entityParser: EntityParser = DefaultEntityParser()
-    private val openHelper: h_2
+    private val openHelper: SupportSQLiteOpenHelper
 
     init {
         this.dbConfig = dbConfig
@@ -39,7 +39,7 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
         if (context is Activity) {
             context = context.applicationContext
         }
-        val configuration = h_2.Configuration.builder(context)
+        val configuration = SupportSQLiteOpenHelper.Configuration.builder(context)
             .name(dbConfig.dbName)
             .callback(SchemaCallback(dbConfig.dbVersion))
             .build()
@@ -82,9 +82,9 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
     /**
      * create db
      */
-    private inner class SchemaCallback(version: Int) : h_2.Callback(version) {
+    private inner class SchemaCallback(version: Int) : SupportSQLiteOpenHelper.Callback(version) {
 
-        override fun onCreate(db: g_2) {
+        override fun onCreate(db: SupportSQLiteDatabase) {
             // A null array means no tables are created.
             val sql: Array<out String?>? = entityParser.getCreateSql()
             if (sql != null) {
@@ -94,7 +94,7 @@ open class TapDatabase(context: Context, dbConfig: DbConfig) {
             }
         }
 
-        override fun onUpgrade(db: g_2, oldVersion: Int, newVersion: Int) {
+        override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
             // Same or lower versions run nothing; there is no downgrade sql.
             if (oldVersion >= newVersion) {
                 return

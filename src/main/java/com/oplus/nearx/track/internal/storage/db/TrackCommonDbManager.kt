@@ -11,7 +11,7 @@ import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import com.oplus.nearx.track.internal.utils.LogHelper
 import com.oplus.nearx.track.internal.utils.ProcessUtil
-import androidx.sqlite.db.SupportSQLiteDatabase as g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * @Description  存储APPID，以及AppId下的配置信息
@@ -77,7 +77,7 @@ internal object TrackCommonDbManager {
      * A downgrade is only logged; the schema is left as it is.
      */
     class TrackCommonDowngradeCallback : uc.DowngradeCallback() {
-        override fun onDowngrade(db: g_2, oldVersion: Int, newVersion: Int) {
+        override fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().log(
                 TAG,
                 "downgrade database from version $oldVersion to $newVersion"

@@ -20,7 +20,7 @@ import log.Logger2 as TrackLog
 import dao.TrackEventDao
 import trackdao.TrackEventDaoImpl
 import trackdao.TrackEventDaoRemoteProxy
-import androidx.sqlite.db.SupportSQLiteDatabase as g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 
 internal class TrackDbManager(private val appId: Long) {
@@ -110,7 +110,7 @@ internal class TrackDbManager(private val appId: Long) {
      * A downgrade only logs; the tables are left untouched.
      */
     inner class TrackDbDowngradeCallback : uc.DowngradeCallback() {
-        override fun onDowngrade(db: g_2, oldVersion: Int, newVersion: Int) {
+        override fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
             LogHelper.getLogger().log(
                 TAG,
                 "downgrade database from version $oldVersion to $newVersion"
