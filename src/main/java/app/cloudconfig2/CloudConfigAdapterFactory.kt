@@ -1,13 +1,13 @@
 package app.cloudconfig2
 
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl
-import com.oplus.nearx.cloudconfig.proxy.a_2
+import com.oplus.nearx.cloudconfig.proxy.CallAdapter
 import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 
 /**
- * isSupport reports whether this factory handles an annotation; newCallAdapter builds an a_2 for
+ * isSupport reports whether this factory handles an annotation; newCallAdapter builds a CallAdapter for
  * that method.
  */
 interface CloudConfigAdapterFactory {
@@ -19,5 +19,5 @@ interface CloudConfigAdapterFactory {
         methodReturnType: Type,
         methodAnnotations: Array<Annotation>,
         methodAnnotation: Annotation
-    ): a_2<T>
+    ): CallAdapter<T>
 }

@@ -1,5 +1,0 @@
-// Stand-in for the remote config SDK's method adapter (com.oplus.nearx.cloudconfig.proxy), under the short
-// name that app.cloudconfig2.CloudConfigAdapterFactory returns: what a config service method is turned into.
-package com.oplus.nearx.cloudconfig.proxy
-
-interface a_2<T>
