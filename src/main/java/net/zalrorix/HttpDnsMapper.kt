@@ -7,8 +7,8 @@ import com.heytap.common.LogLevel
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
-import com.heytap.nearx.net.b_2
-import com.heytap.nearx.net.c_2
+import com.heytap.nearx.net.HttpRequest
+import com.heytap.nearx.net.HttpResponse
 import dnsapi.DnsLogger
 import dnsapi.DnsNetClient
 import dnsapi.DnsRequest
@@ -51,7 +51,7 @@ fun mapToApiEnv(env: DnsEnv): ApiEnv {
  */
 fun toNetClient(client: DnsNetClient): NetworkClient {
     return object : NetworkClient {
-        override fun execute(request: b_2): c_2 {
+        override fun execute(request: HttpRequest): HttpResponse {
             return client.execute(DnsRequest(request)).toResponse()
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the remote configuration SDK's HTTP request (com.heytap.nearx.net), under its name and the
-// short names (b_2; b() headers, c() params, d() body, e() url) that the tracking SDK calls.
+// short names (b() headers, c() params, d() body, e() url) that the tracking SDK calls.
 package com.heytap.nearx.net
 
 class HttpRequest private constructor(
@@ -36,5 +36,3 @@ class HttpRequest private constructor(
         fun build() = HttpRequest(url, headers, mutableMapOf(), null, timeouts[0], timeouts[1], timeouts[2])
     }
 }
-
-typealias b_2 = HttpRequest

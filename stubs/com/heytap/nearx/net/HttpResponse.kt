@@ -1,5 +1,5 @@
-// Stand-in for the remote configuration SDK's HTTP response (com.heytap.nearx.net), under its name and the
-// short name c_2 that the tracking SDK calls: status, headers and a body read once when asked for.
+// Stand-in for the remote configuration SDK's HTTP response (com.heytap.nearx.net): status, headers and a body
+// read once when asked for.
 package com.heytap.nearx.net
 
 class HttpResponse(
@@ -14,5 +14,3 @@ class HttpResponse(
 
     val body: ByteArray? by lazy { bodyReader() }
 }
-
-typealias c_2 = HttpResponse

@@ -3,7 +3,7 @@
 package com.heytap.nearx.net
 
 interface ICloudHttpClient {
-    fun a(request: b_2): c_2
+    fun a(request: HttpRequest): HttpResponse
 
     fun sendRequest(request: HttpRequest): HttpResponse = a(request)
 }

@@ -1,22 +1,22 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
 import com.heytap.nearx.net.ICloudHttpClient
-import com.heytap.nearx.net.b_2
-import com.heytap.nearx.net.c_2
+import com.heytap.nearx.net.HttpRequest
+import com.heytap.nearx.net.HttpResponse
 import com.oplus.nearx.track.internal.utils.LogHelper
 import app.track.client.TrackHttpClient as TrackSender
 import app.track.http.HttpResponse as TrackHttpResponse
 import app.track.http.TrackRequest
 
 /**
- *@Description: http.HttpResponse 转化 com.heytap.nearx.net.c_2
+ *@Description: http.HttpResponse 转化 com.heytap.nearx.net.HttpResponse
  */
 class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
     /**
      * The method is always GET, whatever the request holds. Header values are converted with
      * toString and params are passed as they are.
      */
-    override fun a(request: b_2): c_2 {
+    override fun a(request: HttpRequest): HttpResponse {
         val response = TrackSender.newCall(
             appId, TrackRequest.Builder()
                 .method("GET")
@@ -31,7 +31,7 @@ class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
         )
         // Body and length are read lazily through the providers. The last map is always passed
         // empty.
-        return c_2(
+        return HttpResponse(
             response.code, response.message, response.header,
             ResponseBodyProvider(response), ResponseLengthProvider(response), mutableMapOf()
         )
