@@ -75,7 +75,7 @@ public class CloudConfigCtrl {
             return this;
         }
 
-        public a_2 m(com.heytap.nearx.net.a_2 networkChecker) {
+        public a_2 m(com.heytap.nearx.net.INetworkChecker networkChecker) {
             return this;
         }
 

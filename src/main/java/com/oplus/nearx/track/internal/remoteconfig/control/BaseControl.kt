@@ -135,7 +135,7 @@ internal abstract class BaseControl(
             .d(context)
     }
 
-    class NetworkChecker : com.heytap.nearx.net.a_2 {
+    class NetworkChecker : com.heytap.nearx.net.INetworkChecker {
 
         override fun isNetworkAvailable(): Boolean = AppContextHolder.isNetworkAvailable()
 
