@@ -4,8 +4,8 @@ import android.content.Context
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.Env
-import com.heytap.nearx.cloudconfig.a_2
 import com.heytap.nearx.cloudconfig.api.AreaCode
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.ixtavio.acs.st.utils.LogUtil
 import com.ixtavio.cmn.an.crypt.Base64Tool
 import com.ixtavio.cmn.an.tp.ThreadPoolTool
@@ -46,7 +46,7 @@ object CloudConfigHostManager {
                 .d(context)
                 .z(configCode)
                 .f(mapOf("countryCode" to regionCode))
-                .d(a_2::class.java).subscribe({ json ->
+                .d(AreaHostEntity::class.java).subscribe({ json ->
                     LogUtil.d(TAG, "updateCloudConfigHost ====> region:$regionCode productId:$productId  configCode:$configCode json:$json")
                     // Moves the memory and disk cache update off the delivering thread.
                     ThreadPoolTool.executeIOTask {

@@ -3,9 +3,9 @@ package com.ixtavio.overseas.ad.strategy.interapi.cloudconfig
 import android.content.Context
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import com.heytap.nearx.cloudconfig.a_2
 import com.heytap.nearx.cloudconfig.Env
 import com.heytap.nearx.cloudconfig.api.AreaCode
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.ixtavio.cmn.an.crypt.Base64Tool
 import com.ixtavio.cmn.an.tp.ThreadPoolTool
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
@@ -50,7 +50,7 @@ internal object CloudConfigHostManager {
                 .d(context)
                 .z(configCode)
                 .f(mapOf("countryCode" to countryCode))
-                .d(a_2::class.java)
+                .d(AreaHostEntity::class.java)
                 .subscribe({
                     AdLogUtils.d(TAG, "updateCloudConfigHost ====> subscribe > region:$countryCode productId:$productId  configCode:$configCode json:$it")
                     // The cache update includes a disk write, so it runs as an IO task.

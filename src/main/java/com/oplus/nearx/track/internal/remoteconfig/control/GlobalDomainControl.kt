@@ -1,8 +1,8 @@
 package com.oplus.nearx.track.internal.remoteconfig.control
 
 import com.heytap.nearx.cloudconfig.AreaHostService
-import com.heytap.nearx.cloudconfig.a_2
 import com.heytap.nearx.cloudconfig.api.ConfigParser
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.heytap.nearx.cloudconfig.observable.Disposable
 import com.heytap.nearx.cloudconfig.observable.Scheduler
 import com.oplus.nearx.track.internal.utils.LogHelper
@@ -33,10 +33,10 @@ internal class GlobalDomainControl(appId: Long, isTest: Boolean) :
         }
     }
 
-    override fun getServiceClasses() = listOf(a_2::class.java)
+    override fun getServiceClasses() = listOf(AreaHostEntity::class.java)
 
 
-    fun subscribeControl(subscriber: (List<a_2>) -> Unit) {
+    fun subscribeControl(subscriber: (List<AreaHostEntity>) -> Unit) {
         // Each call replaces the stored handle. Errors are only logged and never reach the
         // subscriber.
         domainSubscription =
