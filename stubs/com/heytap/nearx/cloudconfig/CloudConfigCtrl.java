@@ -102,7 +102,7 @@ public class CloudConfigCtrl {
             return this;
         }
 
-        public a_2 o(com.heytap.nearx.cloudconfig.device.a_2 device) {
+        public a_2 o(com.heytap.nearx.cloudconfig.device.RegionConditions device) {
             return this;
         }
 

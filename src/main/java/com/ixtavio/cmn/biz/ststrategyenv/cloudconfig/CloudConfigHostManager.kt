@@ -42,7 +42,7 @@ object CloudConfigHostManager {
                 .k(if (LogUtil.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE)
                 .n(productId)
                 .b(AreaCode.SEA)
-                .o(com.heytap.nearx.cloudconfig.device.a_2(region = regionCode))
+                .o(com.heytap.nearx.cloudconfig.device.RegionConditions(region = regionCode))
                 .d(context)
                 .z(configCode)
                 .f(mapOf("countryCode" to regionCode))

@@ -46,7 +46,7 @@ internal object CloudConfigHostManager {
                 .k(logLevel)
                 .n(productId)
                 .b(AreaCode.SEA)
-                .o(com.heytap.nearx.cloudconfig.device.a_2(region = countryCode))
+                .o(com.heytap.nearx.cloudconfig.device.RegionConditions(region = countryCode))
                 .d(context)
                 .z(configCode)
                 .f(mapOf("countryCode" to countryCode))

@@ -36,7 +36,7 @@ internal object CloudConfigInitManager {
                 .k(logLevel)
                 .n(productId)
                 .b(AreaCode.SEA)
-                .o(com.heytap.nearx.cloudconfig.device.a_2(region = countryCode))
+                .o(com.heytap.nearx.cloudconfig.device.RegionConditions(region = countryCode))
                 .d(context)
                 .s(
                     SdkInitConfigProvider::class.java,

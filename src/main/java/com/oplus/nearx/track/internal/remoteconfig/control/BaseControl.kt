@@ -117,7 +117,7 @@ internal abstract class BaseControl(
             .c(com.heytap.nearx.cloudconfig.c_2())
             .g(configParser, *clazz)
             .o(
-                com.heytap.nearx.cloudconfig.device.a_2(
+                com.heytap.nearx.cloudconfig.device.RegionConditions(
                     regionCode = AppContextHolder.getRegion(),
                     extras = mapOf("C_OS_VERSION" to (PhoneMsgUtil.getOsVersion() ?: ""))
                 )

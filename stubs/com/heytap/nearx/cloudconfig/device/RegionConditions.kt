@@ -1,9 +1,9 @@
 // Stand-in for the remote configuration SDK's device description (com.heytap.nearx.cloudconfig.device),
-// under the short name that the ad and tracking SDKs call: the region the device asks its configs for, and
+// which the ad and tracking SDKs hand in: the region the device asks its configs for, and
 // extra conditions (the tracking SDK's OS version).
 package com.heytap.nearx.cloudconfig.device
 
-class a_2(val region: String = "") {
+class RegionConditions(val region: String = "") {
     var extras: Map<String, String> = emptyMap()
         private set
 
