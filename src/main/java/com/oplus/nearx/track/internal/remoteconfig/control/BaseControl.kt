@@ -114,7 +114,7 @@ internal abstract class BaseControl(
             .k(LogLevel.LEVEL_VERBOSE)
             .j(CloudConfigLogger())
             .n(productId)
-            .c(com.heytap.nearx.cloudconfig.c_2())
+            .c(com.heytap.nearx.cloudconfig.DefaultAreaHost())
             .g(configParser, *clazz)
             .o(
                 com.heytap.nearx.cloudconfig.device.RegionConditions(
