@@ -34,75 +34,75 @@ public class CloudConfigCtrl {
     }
 
     /** The builder: environment, log level, product, area, device, then the context builds it. */
-    public static class a_2 {
+    public static class Builder {
         private LogLevel logLevel = LogLevel.LEVEL_INFO;
         private CloudLogger.LogHook logHook;
         private String productId = "";
 
-        public a_2 a(Env env) {
+        public Builder a(Env env) {
             return this;
         }
 
-        public a_2 k(LogLevel logLevel) {
+        public Builder k(LogLevel logLevel) {
             this.logLevel = logLevel;
             return this;
         }
 
         /** The log hook that the controller's log lines go to. */
-        public a_2 j(CloudLogger.LogHook logHook) {
+        public Builder j(CloudLogger.LogHook logHook) {
             this.logHook = logHook;
             return this;
         }
 
         /** Debug builds log everything. */
-        public a_2 p() {
+        public Builder p() {
             logLevel = LogLevel.LEVEL_VERBOSE;
             return this;
         }
 
         /** The area host that update checks go to. */
-        public a_2 c(com.heytap.nearx.cloudconfig.api.AreaHost areaHost) {
+        public Builder c(com.heytap.nearx.cloudconfig.api.AreaHost areaHost) {
             return this;
         }
 
         /** The parser of the config services' codes, and the services. */
-        public a_2 g(ConfigParser parser, Class<?>... services) {
+        public Builder g(ConfigParser parser, Class<?>... services) {
             return this;
         }
 
         /** The retry policy (the SDK's IRetryPolicy, app.retry.RetryPolicy). */
-        public a_2 r(app.retry.RetryPolicy retryPolicy) {
+        public Builder r(app.retry.RetryPolicy retryPolicy) {
             return this;
         }
 
-        public a_2 m(com.heytap.nearx.net.INetworkChecker networkChecker) {
+        public Builder m(com.heytap.nearx.net.INetworkChecker networkChecker) {
             return this;
         }
 
         /** Whether update checks wait a random time first. */
-        public a_2 h(boolean randomTimeRequest) {
+        public Builder h(boolean randomTimeRequest) {
             return this;
         }
 
         /** The host app's version code. */
-        public a_2 s(int appVersion) {
+        public Builder s(int appVersion) {
             return this;
         }
 
-        public a_2 q(ICloudHttpClient httpClient) {
+        public Builder q(ICloudHttpClient httpClient) {
             return this;
         }
 
-        public a_2 n(String productId) {
+        public Builder n(String productId) {
             this.productId = productId;
             return this;
         }
 
-        public a_2 b(AreaCode areaCode) {
+        public Builder b(AreaCode areaCode) {
             return this;
         }
 
-        public a_2 o(com.heytap.nearx.cloudconfig.device.RegionConditions device) {
+        public Builder o(com.heytap.nearx.cloudconfig.device.RegionConditions device) {
             return this;
         }
 

@@ -37,7 +37,7 @@ object CloudConfigHostManager {
         val regionCode = region ?: ""
         LogUtil.d(TAG, "updateCloudConfigHost ====> region:$regionCode productId:$productId  configCode:$configCode")
         try {
-            CloudConfigCtrl.a_2()
+            CloudConfigCtrl.Builder()
                 .a(Env.RELEASE)
                 .k(if (LogUtil.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE)
                 .n(productId)

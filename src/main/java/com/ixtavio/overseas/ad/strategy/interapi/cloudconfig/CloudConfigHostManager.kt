@@ -41,7 +41,7 @@ internal object CloudConfigHostManager {
         AdLogUtils.d(TAG, "updateCloudConfigHost ====> region:$countryCode productId:$productId  configCode:$configCode")
         try {
             val logLevel = if (AdLogUtils.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE
-            CloudConfigCtrl.a_2()
+            CloudConfigCtrl.Builder()
                 .a(Env.RELEASE)
                 .k(logLevel)
                 .n(productId)

@@ -31,7 +31,7 @@ internal object CloudConfigInitManager {
         AdLogUtils.d(TAG, "initAndUpdate ===>  region:$countryCode productId:$productId  configCode:$configCode")
         try {
             val logLevel = if (AdLogUtils.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE
-            CloudConfigCtrl.a_2()
+            CloudConfigCtrl.Builder()
                 .a(Env.RELEASE)
                 .k(logLevel)
                 .n(productId)

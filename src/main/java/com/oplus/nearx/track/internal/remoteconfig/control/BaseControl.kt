@@ -109,7 +109,7 @@ internal abstract class BaseControl(
         configParser: ConfigParser,
         vararg clazz: Class<*>
     ): CloudConfigCtrl {
-        val builder = CloudConfigCtrl.a_2()
+        val builder = CloudConfigCtrl.Builder()
             .a(getEnv())
             .k(LogLevel.LEVEL_VERBOSE)
             .j(CloudConfigLogger())
