@@ -1,12 +1,12 @@
 package app.dns
 
-import com.heytap.httpdns.dnsList.a_2
+import com.heytap.httpdns.dnsList.DnsIndex
 
 /**
  * Equality and hashing use only id, dnsIndex, url and isHttpRetry; requests differing only in
  * extras are equal.
  */
-class DnsRequest(val id: String = "", val dnsIndex: a_2, val url: String = "", var isHttpRetry: Boolean = false) {
+class DnsRequest(val id: String = "", val dnsIndex: DnsIndex, val url: String = "", var isHttpRetry: Boolean = false) {
 
     /*所有携带的不同数据对象*/
     val extras: MutableMap<String, Any> = mutableMapOf()
