@@ -12,7 +12,7 @@ class HttpDnsCore(
     val heyCenter: HeyCenter,
     val envConfig: EnvConfig,
     val httpDnsConfig: HttpDnsConfig,
-    val allnetConfig: com.heytap.httpdns.allnetHttpDns.a_2,
+    val allnetConfig: com.heytap.httpdns.allnetHttpDns.AllnetDnsConfig,
     val dao: HttpDnsDao,
     val sharedPreferences: SharedPreferences,
     val extra1: Any?,

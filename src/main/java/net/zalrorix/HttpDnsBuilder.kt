@@ -71,7 +71,7 @@ object HttpDnsBuilder {
                 true,
                 config.e
             ),
-            com.heytap.httpdns.allnetHttpDns.a_2(false, ""),
+            com.heytap.httpdns.allnetHttpDns.AllnetDnsConfig(false, ""),
             dao,
             sp,
             null,
