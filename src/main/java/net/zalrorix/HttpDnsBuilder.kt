@@ -49,7 +49,7 @@ object HttpDnsBuilder {
 
         center.o(
             CarrierInfo::class.java,
-            com.heytap.common.manager.a_2(context, logger, config.b, config.i)
+            com.heytap.common.manager.TelephonyCarrierInfo(context, logger, config.b, config.i)
         )
 
         // A blank config.a gives an empty suffix and tag. A value "x" gives suffix "_x" for the

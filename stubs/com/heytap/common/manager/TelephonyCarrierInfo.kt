@@ -1,5 +1,5 @@
-// Stand-in for the network SDK's carrier info (com.heytap.common.manager), under the short name HttpDnsBuilder
-// names: the carrier of the device's mobile network, as the telephony service tells it. The two settings it is
+// Stand-in for the network SDK's carrier info (com.heytap.common.manager), which HttpDnsBuilder
+// registers: the carrier of the device's mobile network, as the telephony service tells it. The two settings it is
 // given are kept as they are (nothing in this tree says what they are).
 package com.heytap.common.manager
 
@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 import app.datacache.CloudLogger
 import carrier.CarrierInfo
 
-class a_2(
+class TelephonyCarrierInfo(
     private val context: Context,
     private val logger: CloudLogger,
     val setting1: Any?,
