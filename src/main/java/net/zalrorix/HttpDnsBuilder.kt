@@ -11,7 +11,7 @@ import com.heytap.httpdns.HttpDnsCore
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.EnvConfig
 import com.heytap.httpdns.env.HttpDnsConfig
-import com.heytap.httpdns.webkit.extension.api.b_2
+import com.heytap.httpdns.webkit.extension.api.DnsSettings
 import com.heytap.nearx.taphttp.core.HeyCenter
 import runtime.SdkRuntime
 import service.ApkInfoProvider
@@ -27,7 +27,7 @@ object HttpDnsBuilder {
     /**
      * A null config gives a null result and nothing is registered.
      */
-    fun create(context: Context, config: b_2?): HeyCenter? {
+    fun create(context: Context, config: DnsSettings?): HeyCenter? {
         if (config == null) {
             return null
         }

@@ -1,5 +1,5 @@
-// Stands in for the maker's HTTP DNS SDK's public settings (com.heytap.httpdns.webkit.extension.api), under the
-// short name HttpDnsBuilder names, that a host app fills: a the tag of the data, c the region, d the host's
+// Stands in for the maker's HTTP DNS SDK's public settings (com.heytap.httpdns.webkit.extension.api), which
+// HttpDnsBuilder takes, that a host app fills: a the tag of the data, c the region, d the host's
 // network client, f the server environment, g the lowest log level, h the host's logger; b and i are handed to the
 // carrier info and e to HttpDnsConfig as they are (nothing in this tree says more of them).
 package com.heytap.httpdns.webkit.extension.api;
@@ -9,7 +9,7 @@ import com.heytap.httpdns.webkit.extension.util.DnsLogLevel;
 import dnsapi.DnsLogger;
 import dnsapi.DnsNetClient;
 
-public class b_2 {
+public class DnsSettings {
     public String a;
     public Object b;
     public String c;
