@@ -1,6 +1,6 @@
 package app.params;
 
-import com.cdo.oaps.ad.ag_2;
+import com.cdo.oaps.ad.MissingKeyException;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ public class MapParams {
     }
 
     /**
-     * A missing key throws ag_2; a value that is not a number throws NumberFormatException.
+     * A missing key throws MissingKeyException; a value that is not a number throws NumberFormatException.
      */
-    public int getInt(String key) throws ag_2 {
+    public int getInt(String key) throws MissingKeyException {
         Object value = mData.get(key);
         if (value == null) {
-            throw new ag_2(key);
+            throw new MissingKeyException(key);
         }
         return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
     }

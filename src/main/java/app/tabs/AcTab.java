@@ -1,6 +1,6 @@
 package app.tabs;
 
-import com.cdo.oaps.ad.ag_2;
+import com.cdo.oaps.ad.MissingKeyException;
 
 import app.params.MapParams;
 
@@ -17,13 +17,13 @@ public class AcTab extends MapParams {
     }
 
     /**
-     * Yields -1 if getInt throws ag_2 or NumberFormatException, so a stored -1 looks the same as a
+     * Yields -1 if getInt throws MissingKeyException or NumberFormatException, so a stored -1 looks the same as a
      * failure.
      */
     public int getAcValue(){
         try {
             return getInt(key);
-        } catch (ag_2 | NumberFormatException e) {
+        } catch (MissingKeyException | NumberFormatException e) {
             return -1;
         }
     }

@@ -2,8 +2,8 @@
 // the key it is asked for is not in its map (app/params/MapParams.getInt).
 package com.cdo.oaps.ad;
 
-public class ag_2 extends Exception {
-    public ag_2(String key) {
+public class MissingKeyException extends Exception {
+    public MissingKeyException(String key) {
         super(key + " not contained");
     }
 }
