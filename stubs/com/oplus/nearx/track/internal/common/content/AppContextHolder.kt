@@ -66,7 +66,7 @@ object AppContextHolder {
 
     /** The device's standard ids (DUID, OUID); no identity service answers here, so there are none. */
     @JvmStatic
-    fun getStdId(): com.oplus.nearx.track.ColorPalette? = null
+    fun getStdId(): com.oplus.nearx.track.StdId? = null
 
     @JvmStatic
     fun getTrackContext(): TrackContext = TrackContext

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
-import com.oplus.nearx.track.ColorPalette
+import com.oplus.nearx.track.StdId
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.content.AppContextHolder
 import com.oplus.nearx.track.internal.utils.LogHelper
@@ -19,7 +19,7 @@ internal object TestDeviceChecker {
     fun checkTestDevice(
         appId: Long,
         jsonData: String,
-        stdId: ColorPalette? = AppContextHolder.getStdId(),
+        stdId: StdId? = AppContextHolder.getStdId(),
         customClientId: String? = TrackApi.getInstance(appId).getCustomClientId(),
         imei: String? = TrackApi.getInstance(appId).getImei()
     ): Boolean {
@@ -37,8 +37,8 @@ internal object TestDeviceChecker {
         )
         // Missing ids become empty strings. An entry field is compared only when it is non-empty,
         // so a missing id never matches.
-        val duid = stdId?.a().let { if (it != null) it else "" }
-        val ouid = stdId?.b().let { if (it != null) it else "" }
+        val duid = stdId?.duid.let { if (it != null) it else "" }
+        val ouid = stdId?.ouid.let { if (it != null) it else "" }
 
         val deviceList = DeviceInfo.parseList(jsonData)
 
