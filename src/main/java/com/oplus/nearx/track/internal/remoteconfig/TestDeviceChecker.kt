@@ -37,8 +37,8 @@ internal object TestDeviceChecker {
         )
         // Missing ids become empty strings. An entry field is compared only when it is non-empty,
         // so a missing id never matches.
-        val duid = stdId?.duid.let { if (it != null) it else "" }
-        val ouid = stdId?.ouid.let { if (it != null) it else "" }
+        val duid = stdId?.duid ?: ""
+        val ouid = stdId?.ouid ?: ""
 
         val deviceList = DeviceInfo.parseList(jsonData)
 
