@@ -1,13 +1,13 @@
 package com.oplus.pellanor.sdk
 
-import com.oplus.utrace.utils.ColorPalette
+import com.oplus.utrace.utils.ILogger
 
 /**
- * The d, e, i and w methods override ColorPalette declarations. v is declared here, so
- * ColorPalette has no matching verbose signature. ULog calls these with an already formatted
+ * The d, e, i and w methods override ILogger declarations. v is declared here, so
+ * ILogger has no matching verbose signature. ULog calls these with an already formatted
  * message.
  */
-interface IULogger : ColorPalette {
+interface IULogger : ILogger {
     /**
      * 可用
      */
@@ -27,7 +27,7 @@ interface IULogger : ColorPalette {
 
     /**
      * There is no override modifier, so this is new to this interface rather than taken from
-     * ColorPalette.
+     * ILogger.
      */
     fun v(tag: String, msg: String): Int
 

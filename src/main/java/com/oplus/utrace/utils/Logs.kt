@@ -8,7 +8,7 @@ import android.util.Log
  *
  * Responsibilities:
  * - Dispatch log messages to Android Logcat.
- * - Optionally forward the same message to a caller-provided [ColorPalette].
+ * - Optionally forward the same message to a caller-provided [ILogger].
  * - Guard dispatching with a thread-local re-entrancy flag to avoid recursive loops.
  */
 object Logs {
@@ -16,7 +16,7 @@ object Logs {
      * Volatile so a change made through setEnabled is seen by logging calls on other threads.
      */
     @Volatile private var enabled: Boolean = false
-    private var logger: ColorPalette? = null
+    private var logger: ILogger? = null
     private val reentryGuard = ThreadLocal<Boolean>()
 
     /**
@@ -30,7 +30,7 @@ object Logs {
     }
 
     /** Sets or clears the forwarding logger callback. */
-    fun setLogger(logger: ColorPalette?) {
+    fun setLogger(logger: ILogger?) {
         this.logger = logger
     }
 
@@ -38,7 +38,7 @@ object Logs {
     fun isEnabled(): Boolean = enabled
 
     /** Returns the currently configured forwarding logger. */
-    fun getLogger(): ColorPalette? = logger
+    fun getLogger(): ILogger? = logger
 
     /**
      * Runs action at most once per thread at a time. A log call made on the same thread from

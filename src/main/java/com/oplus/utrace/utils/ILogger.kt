@@ -3,7 +3,7 @@ package com.oplus.utrace.utils
 /**
  * A logger that Logs forwards its lines to, besides Logcat; each call returns as Log's calls do.
  */
-interface ColorPalette {
+interface ILogger {
 
     fun d(tag: String, msg: String): Int
 
