@@ -51,7 +51,7 @@ object Logs {
         if (inReentry != true) {
             reentryGuard.set(true)
             try {
-                val msg = message?.let { ProcessUtil2.formatMessage(it, true) } ?: ""
+                val msg = message?.let { ProcessUtil.formatMessage(it, true) } ?: ""
                 action(msg)
             } catch (tr: Throwable) {
                 // ignore

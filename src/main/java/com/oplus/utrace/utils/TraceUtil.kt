@@ -87,7 +87,7 @@ internal object TraceUtil {
 
     @JvmStatic
     fun buildLogPrefix(that: Any? = null): String {
-        return "[${PellaNorApp.moduleName}|${ProcessUtil2.getProcessName(PellaNorApp.context)}]"
+        return "[${PellaNorApp.moduleName}|${ProcessUtil.getProcessName(PellaNorApp.context)}]"
     }
 
     @JvmStatic

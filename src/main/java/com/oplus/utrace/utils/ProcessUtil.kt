@@ -7,7 +7,7 @@ package com.oplus.utrace.utils
 import android.app.Application
 import android.content.Context
 
-internal object ProcessUtil2 {
+internal object ProcessUtil {
 
     /** The name of this process, or "" without a context. */
     fun getProcessName(context: Context?): String {
