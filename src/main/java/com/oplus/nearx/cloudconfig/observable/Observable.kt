@@ -14,7 +14,7 @@ class Observable<T> private constructor(
     private var scheduler: Scheduler? = null
 
     //当前的订阅者列表
-    private val subscribers = CopyOnWriteArrayList<Observer2<T>>()
+    private val subscribers = CopyOnWriteArrayList<Observer<T>>()
 
 
     companion object ObservableFactory {
@@ -84,7 +84,7 @@ class Observable<T> private constructor(
     }
 
     @JvmOverloads
-    fun subscribe(subscriber: Observer2<T>, now: Boolean = false): Disposable {
+    fun subscribe(subscriber: Observer<T>, now: Boolean = false): Disposable {
         if (!subscribers.contains(subscriber)) subscribers.add(subscriber)
 
         val disposable= object : Disposable {

@@ -4,7 +4,7 @@ class Subscriber2<T>(
 
     private val subscriber: ((T) -> Unit),
     private val error: ((Throwable) -> Unit)?
-) : Observer2<T> {
+) : Observer<T> {
 
     var disposable: Disposable? = null
 

@@ -3,4 +3,4 @@ package com.oplus.nearx.cloudconfig.observable
 /**
  * Value callback plus error callback; one instance is registered only once.
  */
-interface Observer2<T> : ((T) -> Unit), ErrorHandler
+interface Observer<T> : ((T) -> Unit), ErrorHandler
