@@ -96,7 +96,7 @@ class Observable<T> private constructor(
                 if (subscribers.isEmpty()) onDispose?.invoke()
             }
         }
-        if (now && subscriber is Subscriber2) subscriber.disposable = disposable
+        if (now && subscriber is Subscriber) subscriber.disposable = disposable
         try {
             // Runs on the calling thread; a thrown exception goes to every current subscriber, not
             // only this one.
@@ -104,12 +104,12 @@ class Observable<T> private constructor(
         } catch (exception: Exception) {
             notifyError(exception)
         }
-        // now 为 true 时：Subscriber2 收到结果后自行解除订阅，其他订阅者立即解除订阅
+        // now 为 true 时：Subscriber 收到结果后自行解除订阅，其他订阅者立即解除订阅
         if (now) {
             // Other observers are removed only after onSubscribe has run, so they see only values
             // delivered synchronously.
             when (subscriber) {
-                is Subscriber2 -> subscriber.disposable = disposable
+                is Subscriber -> subscriber.disposable = disposable
                 else -> disposable.dispose()
             }
         }
@@ -122,7 +122,7 @@ class Observable<T> private constructor(
         error: ((Throwable) -> Unit)?
     ): Disposable =
         subscribe(
-            subscriber = Subscriber2(subscriber, error)
+            subscriber = Subscriber(subscriber, error)
         )
 
 
@@ -150,7 +150,7 @@ class Observable<T> private constructor(
         error: ((Throwable) -> Unit)?
     ): Disposable =
         subscribe(
-            subscriber = Subscriber2(subscriber, error),now = true
+            subscriber = Subscriber(subscriber, error),now = true
         )
 
 

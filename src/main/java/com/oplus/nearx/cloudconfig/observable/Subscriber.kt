@@ -1,6 +1,6 @@
 package com.oplus.nearx.cloudconfig.observable
 
-class Subscriber2<T>(
+class Subscriber<T>(
 
     private val subscriber: ((T) -> Unit),
     private val error: ((Throwable) -> Unit)?
