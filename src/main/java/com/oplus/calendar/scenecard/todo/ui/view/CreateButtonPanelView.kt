@@ -24,7 +24,7 @@ import com.garberex.appcompat.animation.COUIInEaseInterpolator
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import com.garberex.appcompat.animation.COUIOutEaseInterpolator
 import com.garberex.appcompat.pressfeedback.COUIPressFeedbackHelper
-import com.oplus.calendar.scenecard.utils.VibrateUtils2
+import com.oplus.calendar.scenecard.utils.VibrateUtils
 
 import app.util.MetaDataUtils
 
@@ -752,7 +752,7 @@ class CreateButtonPanelView @JvmOverloads constructor(
         if (isLongPressed) {
             Logger2.debug(TAG, "onTouch long click up event...")
 
-            VibrateUtils2.vibrateLinear(context)
+            VibrateUtils.vibrateLinear(context)
 
             // 按松手/取消(移动到取消区)时的回调
             val isWaiting: Boolean

@@ -6,7 +6,7 @@ import android.util.Log
 import com.oplus.os.LinearmotorVibrator
 import com.oplus.os.WaveformEffect
 
-object VibrateUtils2 {
+object VibrateUtils {
     @JvmStatic
     @SuppressLint("WrongConstant")
     fun vibrateLinear(context: Context?, effectType: Int = 1): Boolean {
