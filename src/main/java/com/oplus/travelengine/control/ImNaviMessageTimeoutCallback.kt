@@ -1,7 +1,7 @@
 package com.oplus.travelengine.control
 
 import com.oplus.travelengine.common.entity.ImNaviMessageDetails
-import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.common.utils.EngineLogUtil
 import imnavi.ImNaviMessageListener
 
 /**
@@ -9,7 +9,7 @@ import imnavi.ImNaviMessageListener
  */
 internal object ImNaviMessageTimeoutCallback : (ImNaviMessageListener?) -> Unit {
     override fun invoke(listener: ImNaviMessageListener?) {
-        LogUtil2.i("ImNaviMessageControl", "get IM navi message details time out!")
+        EngineLogUtil.i("ImNaviMessageControl", "get IM navi message details time out!")
         // -6 is the time-out result code
         listener?.onImNaviMessage(-6, ImNaviMessageDetails())
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.travelengine.R
 import com.oplus.travelengine.common.entity.AddressInfo
-import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.common.utils.EngineLogUtil
 import com.oplus.travelengine.common.utils.ThreadUtils
 import com.oplus.travelengine.listener.StatusListener
 import core.AppInfoProvider
@@ -35,7 +35,7 @@ internal object NotionEngine : BaseNotionEngine() {
         // A dialog cannot be shown on the window of a finishing or destroyed Activity. Other
         // contexts skip this check.
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
-            LogUtil2.w(TAG, "Current Activity isFinishing or isDestroyed!")
+            EngineLogUtil.w(TAG, "Current Activity isFinishing or isDestroyed!")
             context.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
             return
         }
@@ -86,23 +86,23 @@ internal object NotionEngine : BaseNotionEngine() {
     }
 
     private fun trackDialogShown() {
-        LogUtil2.d(TAG, "track navi dialog show")
+        EngineLogUtil.d(TAG, "track navi dialog show")
         val eventMap = HashMap<String?, String?>()
         eventMap["navi_dialog_show"] = "1"
         // Both events share the same two ids; only the event name and the map differ.
         val result = DcsEventSender.sendEvent(AppInfoProvider.get().context, "118202",
             "118202004", "event_navi_dialog_show", eventMap)
-        LogUtil2.d(TAG, "Track navi dialog show result: $result")
+        EngineLogUtil.d(TAG, "Track navi dialog show result: $result")
     }
 
     private fun trackUserAction(action: Int) {
-        LogUtil2.d(TAG, "track navi dialog user action: $action")
+        EngineLogUtil.d(TAG, "track navi dialog user action: $action")
         val eventMap = HashMap<String?, String?>()
         // The button handlers pass 0 for the phone map app and 1 for car navigation.
         eventMap["navi_dialog_user_action"] = action.toString()
         val result = DcsEventSender.sendEvent(AppInfoProvider.get().context, "118202",
             "118202004", "event_navi_dialog_click", eventMap)
-        LogUtil2.d(TAG, "Track user action result: $result")
+        EngineLogUtil.d(TAG, "Track user action result: $result")
     }
 
     class DialogLifecycleCallbacks : Application.ActivityLifecycleCallbacks {

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import com.oplus.travelengine.IBinderPool
-import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.common.utils.EngineLogUtil
 import core.AppInfoProvider
 
 /**
@@ -41,7 +41,7 @@ abstract class ServiceEngine {
             override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
                 try {
                     synchronized(ServiceEngine) {
-                        LogUtil2.info("Engine", "onServiceConnected, component name is $componentName")
+                        EngineLogUtil.info("Engine", "onServiceConnected, component name is $componentName")
                         connectState = 2
                         resetInstances()
                         boundContexts[appContext] = true
@@ -57,7 +57,7 @@ abstract class ServiceEngine {
                         listener.onConnected()
                     }
                 } catch (throwable: Throwable) {
-                    LogUtil2.logThrowable("Engine", "onServiceConnected", throwable)
+                    EngineLogUtil.logThrowable("Engine", "onServiceConnected", throwable)
                 }
             }
 
@@ -66,7 +66,7 @@ abstract class ServiceEngine {
             // at that reconnect.
             override fun onServiceDisconnected(componentName: ComponentName) {
                 try {
-                    LogUtil2.warn("Engine", "onServiceDisconnected, component name is $componentName")
+                    EngineLogUtil.warn("Engine", "onServiceDisconnected, component name is $componentName")
                     synchronized(ServiceEngine) {
                         binderPool = null
                         connectState = 0
@@ -75,18 +75,18 @@ abstract class ServiceEngine {
                         listener.onDisconnected()
                     }
                 } catch (throwable: Throwable) {
-                    LogUtil2.logThrowable("Engine", "onServiceDisconnected", throwable)
+                    EngineLogUtil.logThrowable("Engine", "onServiceDisconnected", throwable)
                 }
             }
 
             override fun onBindingDied(componentName: ComponentName) {
                 try {
-                    LogUtil2.warn("Engine", "onBindingDied, component name is $componentName")
+                    EngineLogUtil.warn("Engine", "onBindingDied, component name is $componentName")
                     synchronized(ServiceEngine) {
                         try {
                             appContext.unbindService(this)
                         } catch (exception: Exception) {
-                            LogUtil2.error("Engine", "unbind service failed.", exception)
+                            EngineLogUtil.error("Engine", "unbind service failed.", exception)
                         }
                         connectState = 0
                         // A dead binding fails and drops every queued connect, so none of them can
@@ -105,7 +105,7 @@ abstract class ServiceEngine {
                     }, 1000)
 
                 } catch (throwable: Throwable) {
-                    LogUtil2.logThrowable("Engine", "onBindingDied", throwable)
+                    EngineLogUtil.logThrowable("Engine", "onBindingDied", throwable)
                 }
             }
         }
@@ -115,7 +115,7 @@ abstract class ServiceEngine {
          * reconnect.
          */
         fun resetInstances() {
-            LogUtil2.debug("Engine", "serviceConnected engineInstance = ${instances.size}")
+            EngineLogUtil.debug("Engine", "serviceConnected engineInstance = ${instances.size}")
             for (instance in instances) {
                 //实例对象重置状态
                 instance.clearService()
@@ -155,7 +155,7 @@ abstract class ServiceEngine {
      */
     fun bindService4(): Boolean {
         return try {
-            LogUtil2.info("Engine", "start bind service")
+            EngineLogUtil.info("Engine", "start bind service")
             // The state is set to 1 before binding, so concurrent connect() calls queue instead of
             // binding twice.
             connectState = 1
@@ -165,16 +165,16 @@ abstract class ServiceEngine {
                 serviceIntent, serviceConnection,
                 Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT
             )
-            LogUtil2.info("Engine", "bind service result： $result")
+            EngineLogUtil.info("Engine", "bind service result： $result")
             if (!result) {
                 //结果为false，重置连接状态
                 connectState = 0
-                LogUtil2.errorMessage("Engine", "Bind service failed.")
+                EngineLogUtil.errorMessage("Engine", "Bind service failed.")
             }
             result
         } catch (exception: Exception) {
             connectState = 0
-            LogUtil2.error("Engine", "bind service failed.", exception)
+            EngineLogUtil.error("Engine", "bind service failed.", exception)
             false
         }
     }
@@ -213,7 +213,7 @@ abstract class ServiceEngine {
                     }
                 }
             } catch (checkServiceException: Exception) {
-                LogUtil2.error("Engine", "check service connect error.", checkServiceException)
+                EngineLogUtil.error("Engine", "check service connect error.", checkServiceException)
                 // connFailed runs here while the ServiceEngine lock is still held.
                 connFailed()
             }

@@ -1,6 +1,6 @@
 package com.oplus.travelengine.control.checker
 
-import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.common.utils.EngineLogUtil
 import com.oplus.travelengine.listener.FeatureAvailabilityListener
 
 internal class ConnectFailedCallback(
@@ -11,7 +11,7 @@ internal class ConnectFailedCallback(
      * The listener is told before destroy runs, so it still hears if destroy throws.
      */
     override fun invoke() {
-        LogUtil2.i("EngineFeatureChecker", "featureAvailable checkServiceConnected connFailed")
+        EngineLogUtil.i("EngineFeatureChecker", "featureAvailable checkServiceConnected connFailed")
         callback.featureAvailable(false)
         checker.engine.destroy()
     }

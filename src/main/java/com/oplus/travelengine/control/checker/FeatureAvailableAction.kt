@@ -1,6 +1,6 @@
 package com.oplus.travelengine.control.checker
 
-import com.oplus.travelengine.common.utils.LogUtil2
+import com.oplus.travelengine.common.utils.EngineLogUtil
 import com.oplus.travelengine.listener.CallbackReference
 import com.oplus.travelengine.listener.FeatureAvailabilityListener
 
@@ -10,13 +10,13 @@ internal class FeatureAvailableAction(
 ) : () -> Unit {
     override fun invoke() {
         val reference = CallbackReference(callback)
-        LogUtil2.i("EngineFeatureChecker", "check feature:${checker.featureType} available")
+        EngineLogUtil.i("EngineFeatureChecker", "check feature:${checker.featureType} available")
         try {
             // A null functionChecker reports nothing here, but the engine is still destroyed.
             checker.functionChecker?.accept(AvailabilityCallback(reference))
             checker.engine.destroy()
         } catch (exception: Exception) {
-            LogUtil2.e("EngineFeatureChecker", "check feature:${checker.featureType} exception", exception)
+            EngineLogUtil.e("EngineFeatureChecker", "check feature:${checker.featureType} exception", exception)
             // Also reached if destroy throws after a successful check; destroy is attempted again
             // here.
             runCatching { checker.engine.destroy() }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * 出行引擎 SDK 的日志，各级别写到 logcat
  */
-object LogUtil2 {
+object EngineLogUtil {
     private const val PREFIX = "TravelEngine."
 
     @JvmStatic
