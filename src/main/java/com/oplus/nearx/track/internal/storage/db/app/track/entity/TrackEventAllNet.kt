@@ -7,7 +7,7 @@ import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.common.UploadType
 
 import db.table.Index
-import app.db.DbColumn as RingtoneFragment
+import app.db.DbColumn
 import db.table.Table
 
 import event.TrackEventData
@@ -29,10 +29,10 @@ import event.TrackEventData
 data class TrackEventAllNet(
     override var _id: Long = 0,
 
-    @RingtoneFragment
+    @DbColumn
     override var data: String = "",
 
-    @RingtoneFragment(dbColumnName = "event_time")
+    @DbColumn(dbColumnName = "event_time")
     override var eventTime: Long = 0,
 
     override val netType: Int = EventNetType.NET_TYPE_ALL_NET.value(),
@@ -41,13 +41,13 @@ data class TrackEventAllNet(
 
     override val uploadType: Int = UploadType.TIMING.value(),
 
-    @RingtoneFragment(addedVersion = 3)
+    @DbColumn(addedVersion = 3)
     override val encryptType: Int = 0,
 
-    @RingtoneFragment(addedVersion = 4, dbColumnName = "data_type", defaultValue = "0")
+    @DbColumn(addedVersion = 4, dbColumnName = "data_type", defaultValue = "0")
     override val dataType: Int = DataType.BIZ.value(),
 
-    @RingtoneFragment(addedVersion = 5, dbColumnName = "event_cache_status", defaultValue = "1")
+    @DbColumn(addedVersion = 5, dbColumnName = "event_cache_status", defaultValue = "1")
     override val eventCacheStatus: Int = 0
 ) :
     TrackEventData
