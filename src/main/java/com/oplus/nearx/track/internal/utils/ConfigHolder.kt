@@ -3,10 +3,10 @@ package com.oplus.nearx.track.internal.utils
 object ConfigHolder {
 
     internal object Singleton {
-        val sharedConfig: CalendarLog = CalendarLog(0)
+        val sharedConfig: MurmurHash3 = MurmurHash3(0)
     }
 
-    fun getDelegate(): CalendarLog {
+    fun getDelegate(): MurmurHash3 {
         return Singleton.sharedConfig
     }
 }

@@ -6,7 +6,7 @@ import com.google.common.hash.Hashing
 /**
  * The seeded 32-bit hash that DuidHashUtil uses to put a duid into a bucket.
  */
-class CalendarLog(seed: Int) {
+class MurmurHash3(seed: Int) {
 
     private val function = Hashing.murmur3_32_fixed(seed)
 
