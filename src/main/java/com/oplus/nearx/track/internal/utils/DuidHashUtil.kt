@@ -6,7 +6,7 @@ object DuidHashUtil {
 
     fun hashDuid(duid: String): Int = try {
         val hashValue = duid.hashCode()
-        val delegate = ConfigHolder.getDelegate()
+        val delegate = HashHolder.getDelegate()
         // 使用 0~10w 区间的哈希值
         val bucket = 100000
         val remainder = delegate.hashInt(hashValue).asInt() % bucket

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.utils
 
-object ConfigHolder {
+object HashHolder {
 
     internal object Singleton {
         val sharedConfig: MurmurHash3 = MurmurHash3(0)
