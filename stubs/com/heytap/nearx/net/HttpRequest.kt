@@ -1,5 +1,4 @@
-// Stand-in for the remote configuration SDK's HTTP request (com.heytap.nearx.net), under its name and the
-// short names (b() headers, c() params, d() body, e() url) that the tracking SDK calls.
+// Stand-in for the remote configuration SDK's HTTP request (com.heytap.nearx.net).
 package com.heytap.nearx.net
 
 class HttpRequest private constructor(
@@ -13,14 +12,6 @@ class HttpRequest private constructor(
 ) {
     /** Values the request's handlers add on the way (the target address). */
     val extras: MutableMap<String, String> = mutableMapOf()
-
-    fun b(): Map<String, String> = headers
-
-    fun c(): Map<String, String> = params
-
-    fun d(): ByteArray? = body
-
-    fun e(): String = url
 
     class HttpRequestBuilder {
         private var url = ""

@@ -20,10 +20,10 @@ class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
         val response = TrackSender.newCall(
             appId, TrackRequest.Builder()
                 .method("GET")
-                .apply { request.b().forEach { addHeader(it.key, it.value.toString()) } }
-                .addParams(request.c())
-                .setBody(request.d())
-                .build(request.e())
+                .apply { request.headers.forEach { addHeader(it.key, it.value.toString()) } }
+                .addParams(request.params)
+                .setBody(request.body)
+                .build(request.url)
         ).execute()
         // This reads the body once for logging. The body provider reads it again when invoked.
         LogHelper.getLogger().debug(
