@@ -1,9 +1,7 @@
 // Stand-in for the remote configuration SDK's HTTP client interface (com.heytap.nearx.net): the host app
-// hands one in (the tracking SDK's CloudHttpClient implements its short name a); the SDK sends through it.
+// hands one in (the tracking SDK's CloudHttpClient); the SDK sends through it.
 package com.heytap.nearx.net
 
 interface ICloudHttpClient {
-    fun a(request: HttpRequest): HttpResponse
-
-    fun sendRequest(request: HttpRequest): HttpResponse = a(request)
+    fun sendRequest(request: HttpRequest): HttpResponse
 }

@@ -16,7 +16,7 @@ class CloudHttpClient(private val appId: Long) : ICloudHttpClient {
      * The method is always GET, whatever the request holds. Header values are converted with
      * toString and params are passed as they are.
      */
-    override fun a(request: HttpRequest): HttpResponse {
+    override fun sendRequest(request: HttpRequest): HttpResponse {
         val response = TrackSender.newCall(
             appId, TrackRequest.Builder()
                 .method("GET")
