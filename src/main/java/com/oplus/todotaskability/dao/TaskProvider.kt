@@ -130,7 +130,7 @@ object TaskProvider {
         fun hasPermission(context: Context, permission: String): Boolean {
             // Below API 31 this always returns true without checking. From 31 up, the permission
             // must actually be granted.
-            return Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_GRANTED
@@ -143,7 +143,7 @@ object TaskProvider {
         fun canScheduleExactAlarms(context: Context): Boolean {
             // From API 34 only USE_EXACT_ALARM is checked. On 31 to 33 SCHEDULE_EXACT_ALARM must
             // be granted, and below 31 the answer is always true.
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 return context.checkSelfPermission("android.permission.USE_EXACT_ALARM") == PackageManager.PERMISSION_GRANTED
             } else return hasPermission(context, "android.permission.SCHEDULE_EXACT_ALARM")
         }
