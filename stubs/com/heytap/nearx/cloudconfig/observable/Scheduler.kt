@@ -5,7 +5,7 @@ package com.heytap.nearx.cloudconfig.observable
 class Scheduler private constructor() {
 
     fun execute(action: () -> Unit) {
-        com.oplus.nearx.cloudconfig.observable.Scheduler.execute2(Runnable { action() })
+        com.oplus.nearx.cloudconfig.observable.Scheduler.execute(Runnable { action() })
     }
 
     companion object {

@@ -18,7 +18,7 @@ class Scheduler(private val onMain: Boolean = false) {
         private val ioExecutor = Executors.newFixedThreadPool(5)
         private val ioScheduler = Scheduler(false)
         private val mainScheduler = Scheduler(true)
-        fun execute2(task: Runnable) {
+        fun execute(task: Runnable) {
             ioExecutor.execute(task)
         }
 
