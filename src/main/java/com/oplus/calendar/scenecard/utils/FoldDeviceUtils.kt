@@ -20,13 +20,13 @@ class FoldDeviceUtils {
         }
 
         private fun isDeviceFold(): Boolean {
-            val fold = hasFeature2("oplus.hardware.type.fold")
+            val fold = hasFeature("oplus.hardware.type.fold")
             Logger2.info("ContinueUtils", "isDeviceFold: $fold")
             return fold
         }
 
         private fun isDeviceFlip(): Boolean {
-            val flip = hasFeature2("oplus.software.fold_remap_display_disabled")
+            val flip = hasFeature("oplus.software.fold_remap_display_disabled")
             Logger2.info("ContinueUtils", "isDeviceFlip: $flip")
             // A flip device must also report the fold feature; without it this is false whatever
             // the remap flag says.
@@ -34,7 +34,7 @@ class FoldDeviceUtils {
         }
 
         @JvmStatic
-        fun hasFeature2(feature: String?, default: Boolean = false): Boolean {
+        fun hasFeature(feature: String?, default: Boolean = false): Boolean {
             // Any throwable from the feature lookup is logged and replaced by default, so callers
             // never see it.
             return runCatching {
