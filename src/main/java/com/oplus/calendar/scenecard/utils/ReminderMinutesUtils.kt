@@ -31,7 +31,7 @@ object ReminderMinutesUtils {
     }
 
     @JvmStatic
-    fun getDefaultReminderMinutes2(): ArrayList<Int> {
+    fun getDefaultReminderMinutes(): ArrayList<Int> {
         val reminderSettings = BirthdayRemindPrefs.getEventReminders(AppContextHolder.getAppContext())
         return parseMinutes(reminderSettings)
     }
@@ -62,6 +62,6 @@ object ReminderMinutesUtils {
     @JvmStatic
     fun getReminderMinutes(allDay: Boolean): ArrayList<Int> {
         // allDay picks the all-day default set; otherwise the timed default set is used.
-        return if (allDay) getAllDaysReminderMinutes() else getDefaultReminderMinutes2()
+        return if (allDay) getAllDaysReminderMinutes() else getDefaultReminderMinutes()
     }
 }
