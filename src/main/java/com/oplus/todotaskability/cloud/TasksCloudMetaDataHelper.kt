@@ -33,7 +33,7 @@ object TasksCloudMetaDataHelper {
         return uri.buildUpon().appendQueryParameter("caller_is_syncadapter", syncAdapter.toString()).build()
     }
 
-    fun buildMetaData2(localTaskEntity: TaskTodoEntity): CloudMetaDataRecord {
+    fun buildMetaData(localTaskEntity: TaskTodoEntity): CloudMetaDataRecord {
         val record = CloudMetaDataRecord()
         try {
             val sysVersion = localTaskEntity.sysVersion?.toLongOrNull() ?: 0L

@@ -69,7 +69,7 @@ object TasksBackupHelper {
                 // empty list.
                 val reminders = RemindersDao.obtain(appContext!!).queryReminders(it.id)
                 it.reminders = reminders?.toMutableList() ?: mutableListOf()
-                metaDatas.add(TasksCloudMetaDataHelper.buildMetaData2(it))
+                metaDatas.add(TasksCloudMetaDataHelper.buildMetaData(it))
             }
             if (metaDatas.isNotEmpty()) {
                 // Resolve the bridge through Koin; a failed lookup only skips the backup

@@ -179,8 +179,8 @@ class CloudSyncAgent {
                 val reminders = RemindersDao.obtain(context!!).queryReminders(it.id)
                 // 确保提醒列表不为null
                 it.reminders = reminders?.toMutableList() ?: arrayListOf()
-                val remindMetaData = TasksCloudMetaDataHelper.buildMetaData2(it).apply {
-                    // Every task record is sent with sysStatus 0, whatever buildMetaData2
+                val remindMetaData = TasksCloudMetaDataHelper.buildMetaData(it).apply {
+                    // Every task record is sent with sysStatus 0, whatever buildMetaData
                     // produced.
                     this.sysStatus = 0
                 }
