@@ -431,8 +431,7 @@ class TodoListViewModel : ViewModel() {
     suspend fun checkMileStoneCount(): Int {
         val application = AppContextHolder.getApplication()
         val taskDao = TasksDao.getInstance(application!!)
-        val size = taskDao.queryFinishedTasks()?.size ?: 0
-        return size
+        return taskDao.queryFinishedTasks()?.size ?: 0
     }
 
     companion object {
