@@ -1,10 +1,10 @@
 package com.oplus.nearx.cloudconfig.observable
 
-class Subscriber2<T>(
+class Subscriber<T>(
 
     private val subscriber: ((T) -> Unit),
     private val error: ((Throwable) -> Unit)?
-) : Observer2<T> {
+) : Observer<T> {
 
     var disposable: Disposable? = null
 
