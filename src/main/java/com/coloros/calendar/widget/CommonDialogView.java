@@ -41,7 +41,7 @@ import calendar.settings.CalendarPreferences;
 import calendar.sheet.model.DialogEvent;
 import calendar.sheet.model.ToastEvent;
 
-import callback.RingtoneFragment;
+import callback.LoginDialogCallback;
 import callback.UiMessage;
 
 import kotlin.Pair;
@@ -470,7 +470,7 @@ public class CommonDialogView {
      * Stored in sDialog so dismissCurrentDialog can close it. callback must be non-null by the
      * time the login button is tapped.
      */
-    public static void showLoginDialog(Context context, RingtoneFragment callback) {
+    public static void showLoginDialog(Context context, LoginDialogCallback callback) {
         try {
             sDialog = new COUIAlertDialogBuilder(context)
                     .setTitle(R.string.request_login_heytap_account)
@@ -483,7 +483,7 @@ public class CommonDialogView {
         }
     }
 
-    public static void onLoginConfirm(RingtoneFragment callback, DialogInterface dialog, int which) {
+    public static void onLoginConfirm(LoginDialogCallback callback, DialogInterface dialog, int which) {
         callback.onLogin();
     }
 

@@ -3,6 +3,6 @@ package callback
 /**
  * What the login dialog (CommonDialogView.showLoginDialog) runs when the user taps its login button.
  */
-fun interface RingtoneFragment {
+fun interface LoginDialogCallback {
     fun onLogin()
 }
