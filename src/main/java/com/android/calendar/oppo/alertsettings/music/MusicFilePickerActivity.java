@@ -47,7 +47,7 @@ import listener.OnDataChangeListener;
 import log.Logger2;
 import app.system.PermissionUtils;
 import calendar.settings.BirthdayRemindPrefs;
-import ringtone.RingtoneFragment;
+import ringtone.MusicFileWatcher;
 import app.util.ThemeAnimationUtils;
 
 /**
@@ -86,7 +86,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     public TextView mEmptybottle;
     public ExecutorService mExecutor;
     public MusicFilePickerListView mFilePickView;
-    public RingtoneFragment<MusicFilePickerListView> mHelper;
+    public MusicFileWatcher<MusicFilePickerListView> mHelper;
     /**
      * Registered under "msg_handler_picker_button" in onCreate. It holds the activity weakly, so
      * messages that arrive after the activity is gone are dropped.
@@ -341,7 +341,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             initListView();
             initActionBar();
             initProgressView();
-            this.mHelper = new RingtoneFragment<>(this);
+            this.mHelper = new MusicFileWatcher<>(this);
             updateSpaceLayout();
             return;
         }

@@ -12,12 +12,12 @@ import com.android.calendar.oppo.alertsettings.music.MusicFilePickerListView;
  * Keeps a music file list current while its screen is in front: between start and stop it watches
  * the audio files of the media store and reloads the target list when they change.
  */
-public class RingtoneFragment<T extends MusicFilePickerListView> {
+public class MusicFileWatcher<T extends MusicFilePickerListView> {
     private final Context context;
     private T target;
     private ContentObserver observer;
 
-    public RingtoneFragment(Context context) {
+    public MusicFileWatcher(Context context) {
         this.context = context.getApplicationContext();
     }
 
