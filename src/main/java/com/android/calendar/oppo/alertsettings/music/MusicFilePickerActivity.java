@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import fileutil.DateUtils2;
+import fileutil.HandlerRegistry;
 import app.ringtone.FileManagerUtils;
 import app.ringtone.RingtoneUtils;
 import listener.OnDataChangeListener;
@@ -337,7 +337,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.mEmptybottle = (TextView) findViewById(R.id.emptybottle);
             this.mEmptyLayout = (RelativeLayout) findViewById(R.id.empty_ll);
             this.mFilePickView = (MusicFilePickerListView) findViewById(R.id.file_pick_view);
-            DateUtils2.registerHandler("msg_handler_picker_button", this.mHandler);
+            HandlerRegistry.registerHandler("msg_handler_picker_button", this.mHandler);
             initListView();
             initActionBar();
             initProgressView();

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import fileutil.DateUtils2;
+import fileutil.HandlerRegistry;
 import listener.OnDataChangeListener;
 
 /**
@@ -104,7 +104,7 @@ public class MusicFilePickerListView extends RecyclerView {
         if (listener != null) {
             listener.onDataChanged(new ArrayList<>(files));
         }
-        DateUtils2.sendMessage(PICKER, 23, files.size(), null);
+        HandlerRegistry.sendMessage(PICKER, 23, files.size(), null);
     }
 
     /** The chosen file, or null. */
@@ -129,13 +129,13 @@ public class MusicFilePickerListView extends RecyclerView {
 
     private void onRowClicked(int position) {
         if (position == selected) {
-            DateUtils2.sendMessage(PICKER, 28, 0, null);
+            HandlerRegistry.sendMessage(PICKER, 28, 0, null);
             return;
         }
         selected = position;
         selectedUri = uris.get(position);
         getAdapter().notifyDataSetChanged();
-        DateUtils2.sendMessage(PICKER, 20, 0, selectedUri);
+        HandlerRegistry.sendMessage(PICKER, 20, 0, selectedUri);
     }
 
     private class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

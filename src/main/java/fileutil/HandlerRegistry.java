@@ -9,10 +9,10 @@ import java.util.Map;
  * Handlers registered under a name, so that a view can message the screen that shows it (the music
  * file list tells its picker "msg_handler_picker_button" what was tapped).
  */
-public final class DateUtils2 {
+public final class HandlerRegistry {
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
 
-    private DateUtils2() {
+    private HandlerRegistry() {
     }
 
     public static synchronized void registerHandler(String name, Handler handler) {
