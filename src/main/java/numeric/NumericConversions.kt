@@ -1,7 +1,7 @@
 package numeric
 
-// Static entry points that forward to the conversions inherited from ColorPalette
-object NumericConversions : ColorPalette()
+// Static entry points that forward to the conversions inherited from NarrowingConversions
+object NumericConversions : NarrowingConversions()
 {
     @JvmStatic
     fun longToInt(value: Long): Int

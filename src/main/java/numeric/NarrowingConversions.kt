@@ -1,7 +1,7 @@
 package numeric
 
 /** Narrowing conversions of numbers, which drop the bits or the fraction that do not fit. */
-open class ColorPalette {
+open class NarrowingConversions {
 
     fun intFromLong(value: Long): Int = value.toInt()
 
