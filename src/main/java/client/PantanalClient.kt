@@ -7,7 +7,7 @@ import app.card.CardConfigManagerProvider
 import app.startup.CardFactory
 import app.startup.GlobalInitModule
 import app.support.ContextProxy
-import garsatia.app.CardView2
+import garsatia.app.CardView
 import garsatia.app.bean.CardViewInfo
 import garsatia.app.bean.Configuration
 import garsatia.app.bean.Mode
@@ -52,7 +52,7 @@ class PantanalClient {
     fun isInitialized() = initialized
 
     /** A card of [cardViewInfo]'s category, or null before initialize. */
-    fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle?): CardView2? {
+    fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle?): CardView? {
         val config = configuration ?: return null
         val proxy = serviceManagerProxy ?: return null
         val decision = DecisionManager.getInstance(config.entrance.entranceType, context, false)

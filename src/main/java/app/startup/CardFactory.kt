@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Context
-import garsatia.app.CardView2
+import garsatia.app.CardView
 import garsatia.app.app_card.AppCardImpl
 import garsatia.app.bean.CardCategory
 import garsatia.app.bean.CardViewInfo
@@ -21,7 +21,7 @@ object CardFactory {
      * tracked on the load event, then rethrown as ClassNotSupportException without the original
      * cause.
      */
-    fun createCard(context: Context, category: CardCategory, cardViewInfo: CardViewInfo, serviceManagerProxy: ServiceManagerProxy, configuration: Configuration, decisionHandler: DecisionHandler?, randomKey: String): CardView2 {
+    fun createCard(context: Context, category: CardCategory, cardViewInfo: CardViewInfo, serviceManagerProxy: ServiceManagerProxy, configuration: Configuration, decisionHandler: DecisionHandler?, randomKey: String): CardView {
         cardViewInfo.loadEvent.recordStep(100, 20)
         return kotlin.runCatching {
             // Thrown inside runCatching, so callers see ClassNotSupportException here, not

@@ -21,7 +21,7 @@ abstract class ChannelCardView(
     protected val cardViewInfo: CardViewInfo,
     protected val configuration: Configuration,
     protected val randomKey: String
-) : CardView2 {
+) : CardView {
     private val cardManagerProxy = CardManagerProxy(serviceManagerProxy)
     private var interceptor: UIDataInterceptor? = null
     protected val cardUniqueKey = "${cardViewInfo.type}&${cardViewInfo.cardId}&${cardViewInfo.hostId}&$randomKey"

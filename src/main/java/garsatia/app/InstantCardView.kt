@@ -2,7 +2,7 @@ package garsatia.app
 
 import garsatia.app.instant.InstantCardCallback
 
-interface InstantCardView : CardView2 {
+interface InstantCardView : CardView {
 
     fun replyMessage(eventType: Int, eventData: String): Unit
 

@@ -1,7 +1,7 @@
 package calendar.card.model
 
 import android.view.View
-import garsatia.app.CardView2
+import garsatia.app.CardView
 import garsatia.app.bean.CardConfigInfo
 
 /**
@@ -9,7 +9,7 @@ import garsatia.app.bean.CardConfigInfo
  */
 data class CardModel(
           var cardConfigInfo: CardConfigInfo,
-          var card: CardView2?,
+          var card: CardView?,
           var cardView : View,
           var updateTime: Long
 )

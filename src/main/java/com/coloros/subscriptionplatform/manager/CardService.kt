@@ -20,7 +20,7 @@ interface CardService {
     /**
      * Callers using this interface may omit bundle. Overrides inherit the null default.
      */
-    fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle? = null): garsatia.app.CardView2?
+    fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle? = null): garsatia.app.CardView?
 
     fun destroy()
 

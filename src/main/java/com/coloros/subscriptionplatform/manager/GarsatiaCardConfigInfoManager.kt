@@ -14,7 +14,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import log.Logger2 as Logger
 import garsatia.app.CardLoadCallback
-import garsatia.app.CardView2 as CardView
+import garsatia.app.CardView
 import garsatia.app.UIDataInterceptor
 import garsatia.app.bean.CardConfigInfo
 import garsatia.app.bean.CardViewInfo

@@ -29,7 +29,7 @@ interface GarsatiaCardManager {
         subscribed: Boolean,
         cardConfigInfo: CardConfigInfo,
         onCardModel: (CardModel) -> Unit,
-        onCardView: (garsatia.app.CardView2?) -> Unit
+        onCardView: (garsatia.app.CardView?) -> Unit
     )
 
     fun subscriptionCard(

@@ -44,7 +44,7 @@ class GarsatiaCardService: CardService, CoroutineScope by MainScope() {
      * Returns null if init has not created the client yet, or if the client throws. The error is
      * logged and not rethrown.
      */
-    override fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle?): garsatia.app.CardView2? = runCatching {
+    override fun createCard(context: Context, cardViewInfo: CardViewInfo, bundle: Bundle?): garsatia.app.CardView? = runCatching {
         garsatiaClient?.createCard(context, cardViewInfo, bundle)
     }.getOrElse {
         Logger.error("CalendarGarsatiaTAG", "createCard error:${it.message}")

@@ -151,7 +151,7 @@ open class GroupCardCompatibleImpl : IGroupCard {
     }
 
     /**
-     * Delegates to CardView2's default behaviour instead of only logging.
+     * Delegates to CardView's default behaviour instead of only logging.
      */
     open fun setAllowCardRefreshable(allowCardRefreshable: Boolean) {
         IGroupCard.GroupCardLogger.setAllowCardRefreshable(this, allowCardRefreshable)

@@ -1,9 +1,9 @@
 package garsatia.app.groupcard.plugininterface
 
-import garsatia.app.CardView2
+import garsatia.app.CardView
 import garsatia.foundation.utils.LogConstants
 
-interface IGroupCard : CardView2 {
+interface IGroupCard : CardView {
 
     /**
      * Shared helpers log at info level, unlike the error-level stubs in GroupCardCompatibleImpl.
@@ -30,7 +30,7 @@ interface IGroupCard : CardView2 {
          * Delegates to the parent card view's default behaviour.
          */
         fun setAllowCardRefreshable(card: IGroupCard, isRefreshable: Boolean) {
-            CardView2.Defaults.setAllowCardRefreshable(card, isRefreshable)
+            CardView.Defaults.setAllowCardRefreshable(card, isRefreshable)
         }
 
         private const val TAG = "IGroupCard"

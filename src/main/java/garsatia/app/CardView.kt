@@ -1,6 +1,6 @@
 package garsatia.app
 
-interface CardView2 : CardPresenter, ICardLifecycle {
+interface CardView : CardPresenter, ICardLifecycle {
 
     /**
      * The default does nothing, so implementations must override it to react.
@@ -12,6 +12,6 @@ interface CardView2 : CardPresenter, ICardLifecycle {
     /** What a card view does where its host asks for more than it implements. */
     object Defaults {
         /** A plain card view refreshes whenever its data changes: there is nothing to switch. */
-        fun setAllowCardRefreshable(card: CardView2, allowCardRefreshable: Boolean) {}
+        fun setAllowCardRefreshable(card: CardView, allowCardRefreshable: Boolean) {}
     }
 }
