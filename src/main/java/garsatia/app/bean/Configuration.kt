@@ -1,6 +1,6 @@
 package garsatia.app.bean
 
-import garsatia.app.c
+import garsatia.app.LaunchInterceptor
 import garsatia.app.seedling.SeedlingConfiguration
 
 /**
@@ -12,7 +12,7 @@ class Configuration private constructor(builder: Builder) {
     val mode: Mode = builder.mode
     val supportedCardCategory: List<CardCategory> = builder.supportedCardCategory
     val seedlingConfiguration: SeedlingConfiguration? = builder.seedlingConfiguration
-    val launchInterceptorMap: Map<Entrance, c> = builder.launchInterceptor?.let { mapOf(entrance to it) } ?: emptyMap()
+    val launchInterceptorMap: Map<Entrance, LaunchInterceptor> = builder.launchInterceptor?.let { mapOf(entrance to it) } ?: emptyMap()
     val shouldNotifyCardServiceToInit: Boolean = builder.shouldNotifyCardServiceToInit
     val shouldParseSeedlingUIData: Boolean = builder.shouldParseSeedlingUIData
     val enableV2Callback: Boolean = builder.enableV2Callback
@@ -22,7 +22,7 @@ class Configuration private constructor(builder: Builder) {
         internal var mode = Mode.NONE
         internal var supportedCardCategory: List<CardCategory> = emptyList()
         internal var seedlingConfiguration: SeedlingConfiguration? = null
-        internal var launchInterceptor: c? = null
+        internal var launchInterceptor: LaunchInterceptor? = null
         internal var shouldNotifyCardServiceToInit = false
         internal var shouldParseSeedlingUIData = true
         internal var enableV2Callback = false
@@ -36,7 +36,7 @@ class Configuration private constructor(builder: Builder) {
 
         fun seedlingConfiguration(configuration: SeedlingConfiguration) = apply { seedlingConfiguration = configuration }
 
-        fun launchInterceptor(interceptor: c) = apply { launchInterceptor = interceptor }
+        fun launchInterceptor(interceptor: LaunchInterceptor) = apply { launchInterceptor = interceptor }
 
         fun shouldNotifyCardServiceToInit(notify: Boolean) = apply { shouldNotifyCardServiceToInit = notify }
 

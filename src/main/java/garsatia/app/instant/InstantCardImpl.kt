@@ -47,12 +47,12 @@ class InstantCardImpl(
             configuration.launchInterceptorMap[cardViewInfo.entrance]?.let { interceptor ->
                 InstantCardClient.setLaunchInterceptor(object : LaunchCallback {
                     override fun launch(view: View?, cardCategory: CardCategory, cardName: String?, intents: List<Intent>) =
-                        interceptor.b(view, cardCategory, cardName, intents)
+                        interceptor.launch(view, cardCategory, cardName, intents)
 
                     override fun launchFromView(
                         view: View?, cardCategory: CardCategory, cardName: String?, intents: List<Intent>,
                         options: Bundle?, extras: Bundle?
-                    ) = interceptor.b(view, cardCategory, cardName, intents)
+                    ) = interceptor.launch(view, cardCategory, cardName, intents)
                 }, configuration.enableV2Callback)
             }
         }

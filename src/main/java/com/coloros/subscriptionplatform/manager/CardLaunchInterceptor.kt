@@ -7,7 +7,7 @@ import com.coloros.calendar.foundation.tracelib.DataReport
 import java.lang.ref.WeakReference
 import log.Logger2 as Logger
 import garsatia.app.bean.CardCategory
-import garsatia.app.c
+import garsatia.app.LaunchInterceptor
 import app.util.AppContextHolder
 import app.util.NetworkUtils
 
@@ -15,9 +15,9 @@ import app.util.NetworkUtils
  * The Context is held weakly, so this object does not keep it alive. Once it is collected, instant
  * card intents are not started.
  */
-class CardLaunchInterceptor(private val mContextReference: WeakReference<Context>) : c {
+class CardLaunchInterceptor(private val mContextReference: WeakReference<Context>) : LaunchInterceptor {
 
-    override fun b(
+    override fun launch(
         view: View?, cardCategory: CardCategory, cardInfo: String?, intent: List<Intent>
     ) {
         when (cardCategory) {
