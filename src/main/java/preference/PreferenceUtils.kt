@@ -10,29 +10,29 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object PreferenceUtils {
 
-    private val observers = CopyOnWriteArrayList<LifecycleObserver2>()
+    private val observers = CopyOnWriteArrayList<SettingUpdateObserver>()
 
     @JvmStatic
-    fun registerObserver(observer: LifecycleObserver2) {
+    fun registerObserver(observer: SettingUpdateObserver) {
         observers.addIfAbsent(observer)
     }
 
     @JvmStatic
-    fun unregisterObserver(observer: LifecycleObserver2) {
+    fun unregisterObserver(observer: SettingUpdateObserver) {
         observers.remove(observer)
     }
 
     @JvmStatic
-    fun register(observer: LifecycleObserver2) = registerObserver(observer)
+    fun register(observer: SettingUpdateObserver) = registerObserver(observer)
 
     @JvmStatic
-    fun unregister(observer: LifecycleObserver2) = unregisterObserver(observer)
+    fun unregister(observer: SettingUpdateObserver) = unregisterObserver(observer)
 
     @JvmStatic
-    fun addListener(observer: LifecycleObserver2) = registerObserver(observer)
+    fun addListener(observer: SettingUpdateObserver) = registerObserver(observer)
 
     @JvmStatic
-    fun removeListener(observer: LifecycleObserver2) = unregisterObserver(observer)
+    fun removeListener(observer: SettingUpdateObserver) = unregisterObserver(observer)
 
     @JvmStatic
     fun notifyObserver(key: String?, state: Boolean) {

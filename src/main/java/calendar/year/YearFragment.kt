@@ -28,7 +28,7 @@ import com.oplus.calendar.R
 import config.ConfigItem
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import log.Logger2
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import viewmodel.YearViewModel
 import kotlin.math.abs
@@ -338,8 +338,8 @@ class YearFragment : BaseFragment(), CalendarPage, MainTimeController.TimeObserv
         }
     }
 
-    private val preferenceListener = LifecycleObserver2 { key, _ ->
-        if (TextUtils.isEmpty(key)) return@LifecycleObserver2
+    private val preferenceListener = SettingUpdateObserver { key, _ ->
+        if (TextUtils.isEmpty(key)) return@SettingUpdateObserver
         // Posted to the pager's queue, and binding is read again inside because the view may be
         // gone when the runnable runs.
         binding?.yearViewPager?.post {

@@ -41,7 +41,7 @@ import log.Logger2
 import app.util.BrandUtils
 import app.util.FeatureStateFlows
 import app.report.PageReporter
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import app.system.FastClickUtils
 import app.system.LanguageUtil
@@ -561,7 +561,7 @@ class CalendarDisplayItemFragment : BasePreferenceFragment(), OnPreferenceClickL
     /**
      * Added in onCreatePreferences and removed in onDestroy.
      */
-    private val prefsUpdateCallback = LifecycleObserver2 { key, state ->
+    private val prefsUpdateCallback = SettingUpdateObserver { key, state ->
         onSettingKeyChanged(key, state)
     }
 

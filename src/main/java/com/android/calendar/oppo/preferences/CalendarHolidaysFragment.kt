@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.preference.Preference
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import app.report.PageReporter
 import app.system.FastClickUtils
@@ -31,7 +31,7 @@ class CalendarHolidaysFragment : BasePreferenceFragment(), Preference.OnPreferen
      * Changes are routed to the companion handler with this fragment, so it can refresh the
      * assignments shown.
      */
-    private val preferenceListener = LifecycleObserver2 { key, event ->
+    private val preferenceListener = SettingUpdateObserver { key, event ->
         handlePreferenceChange(this, key, event)
     }
 

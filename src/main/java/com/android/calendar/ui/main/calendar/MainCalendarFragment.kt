@@ -47,7 +47,7 @@ import dayicon.DayOfMonthDrawable
 import app.util.FeatureStateFlows
 import app.util.StyleKind
 import log.Logger2
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import tabmediator.TitleTabLayoutMediator
@@ -407,7 +407,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     var mouthTypePopup: COUIPopupListWindow? = null
     var popupListWindow2: COUIPopupListWindow? = null
-    private val lifecycleObserver = LifecycleObserver2 { key, state ->
+    private val lifecycleObserver = SettingUpdateObserver { key, state ->
         onPreferenceChanged(this, key, state)
     }
 

@@ -3,7 +3,7 @@ package com.android.calendar.ui.schedulecard.utils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import log.Logger2
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 
 /**
@@ -13,7 +13,7 @@ import preference.PreferenceUtils
 internal class MiniSettingsSwitchObserverUtils(
     lifecycleOwner: LifecycleOwner,
     private val onUpdateChange: (String, Boolean) -> Unit
-) : LifecycleObserver2, DefaultLifecycleObserver {
+) : SettingUpdateObserver, DefaultLifecycleObserver {
     companion object {
         private const val TAG = "MiniSettingsSwitchObserverUtils"
     }

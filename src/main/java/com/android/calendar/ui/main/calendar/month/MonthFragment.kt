@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
@@ -337,7 +337,7 @@ class MonthFragment :
 
     private var pendingPosition: Int = -1
 
-    private val pageCache = LifecycleObserver2 { key, flag -> onSettingChanged(this, key, flag) }
+    private val pageCache = SettingUpdateObserver { key, flag -> onSettingChanged(this, key, flag) }
 
 
     private var flagSetV: Boolean = false

@@ -36,7 +36,7 @@ import com.coloros.calendar.utils.startFlexibleActivityForResult
 import com.oplus.calendar.R
 import app.calendar.util.CalendarTime2
 import app.system.FastClickUtils
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import app.util.FeatureStateFlows
 import calendar.view.CalendarViewConfig
@@ -76,9 +76,9 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
     private val mHandler = Handler(Looper.getMainLooper())
 
-    private val mPreferenceChangeLis = LifecycleObserver2 { key, state ->
+    private val mPreferenceChangeLis = SettingUpdateObserver { key, state ->
         if (TextUtils.isEmpty(key)) {
-            return@LifecycleObserver2
+            return@SettingUpdateObserver
         }
         Logger2.info(TAG,  "key: $key, state: $state")
         // Handling is posted to the main looper so view and view model updates run on that thread.

@@ -60,7 +60,7 @@ import config.ScreenFoldConfig
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater as FragmentLayoutInflater
 import calendar.dayview.listener.EventInteractionListener
 import log.Logger2
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import app.statistics.EventReporter
@@ -338,9 +338,9 @@ class WeekFragment : BaseVMFragment<FragmentWeekBinding, WeekFragmentViewModel>(
         viewModel.onLoadEvents(startJulianDay, days)
     }
 
-    private val prefsListener = LifecycleObserver2 { key: String?, value: Boolean ->
+    private val prefsListener = SettingUpdateObserver { key: String?, value: Boolean ->
         if (!TextUtils.isEmpty(key)) {
-            val binding = binding ?: return@LifecycleObserver2
+            val binding = binding ?: return@SettingUpdateObserver
             binding.monthView.post {
                 if (key == "preferences_holiday") {
                     binding.monthView.setDaySignsVisible(value)

@@ -3,6 +3,6 @@ package preference
 /**
  * Told when a setting changes: its key and, for switches, the new state.
  */
-fun interface LifecycleObserver2 {
+fun interface SettingUpdateObserver {
     fun onSettingUpdate(key: String?, state: Boolean)
 }
