@@ -29,7 +29,7 @@ import heightanim.ShowHeightUpdater
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleOwner2
+import lifecycle.ViewLifecycleOwner
 import provider.ViewProvider
 import log.Logger2
 
@@ -45,7 +45,7 @@ class CdpView @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper())
     private var exposePending = false
     private var lastVisibleInScreen: Boolean = false
-    var lifecycleOwner = LifecycleOwner2()
+    var lifecycleOwner = ViewLifecycleOwner()
         private set
     private var lastUiMode: Int? = null
     private var updateHeightAnim: Boolean = true

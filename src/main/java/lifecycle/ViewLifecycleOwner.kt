@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
 /** A view's own lifecycle, which the view moves as it is shown and hidden. */
-class LifecycleOwner2 : LifecycleOwner {
+class ViewLifecycleOwner : LifecycleOwner {
     val lifecycleRegistry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle
