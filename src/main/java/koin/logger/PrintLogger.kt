@@ -6,7 +6,7 @@ import org.koin.core.logger.Level
  * Simple Level Console Logger
  * With prefix
  */
-class PrintLogger(level: Level) : Logger2(level) {
+class PrintLogger(level: Level) : Logger(level) {
 
     /** A message at WARNING and above prints to stderr, any other to stdout. */
     override fun log(level: Level, msg: String) {

@@ -2,7 +2,7 @@ package koin.logger
 
 import org.koin.core.logger.Level
 
-abstract class Logger2(
+abstract class Logger(
     var level: Level
 ) {
 
