@@ -140,7 +140,7 @@ import com.coloros.calendar.foundation.utillib.extension.isGone
 import com.coloros.calendar.foundation.utillib.extension.isInvisible
 import com.coloros.calendar.foundation.utillib.extension.isVisible
 import pelvavex.PelvaVex
-import ad.AdManager2
+import ad.DateAdManager
 import com.coloros.calendar.utils.PreferenceUtils2
 import android.graphics.Rect
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
@@ -1520,7 +1520,7 @@ class MonthFragment :
      * 更新月视图的图标
      */
     fun refreshMonthView() {
-        val pelvaVex: PelvaVex = AdManager2.getPelvaVex(1)
+        val pelvaVex: PelvaVex = DateAdManager.getPelvaVex(1)
 
         val icon: Bitmap? = pelvaVex.getCoverBitmap()
         val marketingIcon: Bitmap? = pelvaVex.getThumbnail()

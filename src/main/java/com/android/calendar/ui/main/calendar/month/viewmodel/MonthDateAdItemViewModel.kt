@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel
 import log.Logger2
-import ad.AdManager2
+import ad.DateAdManager
 import command.ClickCommand as BindingCommand
 
 /**
  * Ad item. The ad source is chosen by the parent type, so load and attach reach the same
- * AdManager2 instance.
+ * DateAdManager instance.
  */
 class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
 ) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
@@ -39,7 +39,7 @@ class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
         val viewSource =
             if (viewModel is DayEventsListFragmentViewModel) 2
             else 1
-        AdManager2.getInstance(viewSource).load()
+        DateAdManager.getInstance(viewSource).load()
     }
 
     companion object {
@@ -50,7 +50,7 @@ class MonthDateAdItemViewModel(viewModel: MonthFragmentViewModel
                 val viewSource =
                     if (viewModel is DayEventsListFragmentViewModel) 2
                     else 1
-                AdManager2.getInstance(viewSource).attachContainer(view)
+                DateAdManager.getInstance(viewSource).attachContainer(view)
             }
         }
 

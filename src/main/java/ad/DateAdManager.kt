@@ -9,7 +9,7 @@ import pelvavex.PelvaVex
  * build does not have: one manager per view source (1 month view, 2 day events list), whose loads
  * find no ad, so an attached container stays empty and the month view gets the card-less PelvaVex.
  */
-class AdManager2 private constructor() {
+class DateAdManager private constructor() {
 
     /** The ad request finds no ad. */
     fun load() = Unit
@@ -18,11 +18,11 @@ class AdManager2 private constructor() {
     fun attachContainer(view: FrameLayout) = Unit
 
     companion object {
-        private val managers = HashMap<Int, AdManager2>()
+        private val managers = HashMap<Int, DateAdManager>()
 
         @JvmStatic
         @Synchronized
-        fun getInstance(viewSource: Int): AdManager2 = managers.getOrPut(viewSource) { AdManager2() }
+        fun getInstance(viewSource: Int): DateAdManager = managers.getOrPut(viewSource) { DateAdManager() }
 
         @JvmStatic
         fun getPelvaVex(viewSource: Int): PelvaVex = DefaultPelvaVex()
