@@ -1,6 +1,6 @@
 package app.cardsync
 
-import model.CardItem
+import model.NoteAssociation
 
 /**
  * 同步相关接口
@@ -24,8 +24,8 @@ interface CardSyncApi {
         serviceId: Long,
         packageName: String?,
         className: String?
-    ): List<CardItem>;
-    fun saveCard(cardItem: CardItem);
+    ): List<NoteAssociation>;
+    fun saveCard(cardItem: NoteAssociation);
     fun notifyPackageChanged(
         userId: Long,
         serviceId: Long,

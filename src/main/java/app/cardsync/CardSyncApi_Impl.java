@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CardItem;
+import model.NoteAssociation;
 
 /**
  * The table of notes linked to events ("note_association" of CalendarAppDatabase). Its methods are
@@ -57,13 +57,13 @@ public final class CardSyncApi_Impl implements CardSyncApi {
 
     /** The rows of an event instance in an account. */
     @Override
-    public List<CardItem> queryCards(long eventId, long instanceId, String accountName, String accountType) {
-        List<CardItem> items = new ArrayList<>();
+    public List<NoteAssociation> queryCards(long eventId, long instanceId, String accountName, String accountType) {
+        List<NoteAssociation> items = new ArrayList<>();
         String sql = "SELECT id, event_id, instance_id, type, content_id, account_name, account_type, deleted FROM "
                 + TABLE + " WHERE event_id = ? AND instance_id = ? AND account_name IS ? AND account_type IS ?";
         try (Cursor cursor = db.query(new SimpleSQLiteQuery(sql, new Object[]{eventId, instanceId, accountName, accountType}))) {
             while (cursor.moveToNext()) {
-                items.add(new CardItem(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getString(3),
+                items.add(new NoteAssociation(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getString(3),
                         cursor.getString(4), nonNull(cursor.getString(5)), nonNull(cursor.getString(6)), cursor.getInt(7)));
             }
         }
@@ -76,7 +76,7 @@ public final class CardSyncApi_Impl implements CardSyncApi {
 
     /** Adds a row; an id of 0 takes the next free one. */
     @Override
-    public void saveCard(CardItem cardItem) {
+    public void saveCard(NoteAssociation cardItem) {
         ContentValues values = new ContentValues();
         if (cardItem.getId() != 0) {
             values.put("id", cardItem.getId());
@@ -94,7 +94,7 @@ public final class CardSyncApi_Impl implements CardSyncApi {
     /** Links the note noteId to the event, in the event's account. */
     @Override
     public void notifyPackageChanged(long eventId, long noteId, String accountName, String accountType) {
-        saveCard(new CardItem(0, eventId, 0, "note", String.valueOf(noteId), nonNull(accountName), nonNull(accountType), 0));
+        saveCard(new NoteAssociation(0, eventId, 0, "note", String.valueOf(noteId), nonNull(accountName), nonNull(accountType), 0));
     }
 
     /** The event's notes follow it to the account it is shared to. */

@@ -8,7 +8,7 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.note
 import com.coloros.calendar.framework.notesability.db.CalendarAppDatabase
 import java.io.IOException
 import log.Logger2
-import model.CardItem
+import model.NoteAssociation
 import calendar.settings.CalendarPreferences
 import app.util.AppContextHolder
 import app.util.VersionUtil
@@ -21,7 +21,7 @@ object EventsAssociationHelper {
      * Runs one note lookup per card; noteEntity stays null when no note matches the card's
      * contentId.
      */
-    fun toCalendarNoteEntities(list: List<CardItem>): ArrayList<CalendarNoteEntity> {
+    fun toCalendarNoteEntities(list: List<NoteAssociation>): ArrayList<CalendarNoteEntity> {
         val list1 = arrayListOf<CalendarNoteEntity>()
         list.forEach {
             val calendarNoteEntity = CalendarNoteEntity()
@@ -53,7 +53,7 @@ object EventsAssociationHelper {
                     "insertNoteToAssociation:${list.size},accountName:$name,accountType:$type"
                 )
                 val contentId = it.localId
-                val cardItem = CardItem(
+                val cardItem = NoteAssociation(
                     eventId = eventId, instanceId = instanceId, type = "note", contentId = contentId,
                     accountName = name ?: "", accountType = type ?: ""
                 )

@@ -4,7 +4,7 @@ package model
  * A note linked to an event: one row of CalendarAppDatabase ("note_association"). contentId is the
  * note's local id; delete is 1 once the link is dropped.
  */
-data class CardItem(
+data class NoteAssociation(
     val id: Long = 0,
     val eventId: Long,
     val instanceId: Long,
