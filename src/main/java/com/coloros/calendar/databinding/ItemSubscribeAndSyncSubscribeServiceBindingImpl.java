@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import imagebinding.ContentBindingAdapter;
+import imagebinding.ImageBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -355,7 +355,7 @@ public class ItemSubscribeAndSyncSubscribeServiceBindingImpl extends ItemSubscri
             CalendarCardUtils.setViewSelected(this.textView, viewModelSubscribedget0);
         }
         if ((dirtyFlags & 0b1101000010) != 0) {
-            ContentBindingAdapter.setImageUrl(this.shapedImageview, viewModelIconUrlGet, viewModelIconDrawableGet);
+            ImageBindingAdapter.setImageUrl(this.shapedImageview, viewModelIconUrlGet, viewModelIconDrawableGet);
         }
         if ((dirtyFlags & 0b1100000100) != 0) {
             textcolor.TextColorBindingAdapter.setMaxWidth(this.textView, viewModelSubscribeTextMaxWidth0);

@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import imagebinding.ContentBindingAdapter;
+import imagebinding.ImageBindingAdapter;
 import command.ClickCommand;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -270,7 +270,7 @@ public class LayoutMonthviewCustomHolidayBindingImpl extends LayoutMonthviewCust
             textcolor.TextColorBindingAdapter.setTextColor(this.mboundView4, viewModelDateTextColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            ContentBindingAdapter.setImageUrl(this.mboundView1, viewModelImageUrlGetValue, null);
+            ImageBindingAdapter.setImageUrl(this.mboundView1, viewModelImageUrlGetValue, null);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // mboundView3 shows the holiday name and mboundView4 the feature name

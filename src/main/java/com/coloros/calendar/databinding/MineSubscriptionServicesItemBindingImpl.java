@@ -1,6 +1,6 @@
 package com.coloros.calendar.databinding;
 
-import imagebinding.ContentBindingAdapter;
+import imagebinding.ImageBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -273,7 +273,7 @@ public class MineSubscriptionServicesItemBindingImpl extends MineSubscriptionSer
             CalendarCardUtils.setViewSelected(this.textView, z);
         }
         if ((j & 210) != 0) {
-            ContentBindingAdapter.setImageUrl(this.shapedImageview, str2, drawable);
+            ImageBindingAdapter.setImageUrl(this.shapedImageview, str2, drawable);
         }
         if ((j & 193) != 0) {
             TextViewBindingAdapter.setText(this.textView, str);

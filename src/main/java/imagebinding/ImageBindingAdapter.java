@@ -11,7 +11,7 @@ import calendar.settings.CalendarPreferences;
 /**
  * Binding adapter that loads a picture from the network into an image view.
  */
-public class ContentBindingAdapter {
+public class ImageBindingAdapter {
 
     /**
      * Shows the picture at url, with placeholder while it loads and when it fails. Without a url,
