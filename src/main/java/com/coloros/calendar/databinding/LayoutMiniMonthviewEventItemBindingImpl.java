@@ -20,7 +20,7 @@ import com.garberex.appcompat.textview.COUITextView;
 import com.oplus.calendar.R;
 
 import app.solledor.CalendarCardUtils;
-import stylebinding.TextColorBindingAdapter;
+import stylebinding.EventRowBindingAdapter;
 
 /**
  * Finds the views of layout_mini_monthview_event_item by id and binds the event to the row: its title and
@@ -155,7 +155,7 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
         if ((dirtyFlags & 0x300L) != 0) {
             // The row's content is the event's title beside its colour line; a tap runs the click command.
             TextViewBindingAdapter.setText(this.tvMonthViewItemContent, viewModel == null ? null : viewModel.getEvent().mTitle);
-            TextColorBindingAdapter.bindLineColor(this.tvLeftVerticalLine, viewModel == null ? 0 : viewModel.getEvent().mDisplayColor);
+            EventRowBindingAdapter.bindLineColor(this.tvLeftVerticalLine, viewModel == null ? 0 : viewModel.getEvent().mDisplayColor);
             CalendarCardUtils.throttleClickWithDelay(this.rootLayout, viewModel == null ? null : viewModel.getClickCommand(), false);
         }
         Observable[] fields = viewModel != null ? fields(viewModel) : new Observable[8];

@@ -23,7 +23,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function5;
 
 import app.solledor.CalendarCardUtils;
-import stylebinding.TextColorBindingAdapter;
+import stylebinding.EventRowBindingAdapter;
 
 /**
  * Binds a MonthEventItemViewModel to one event row of the month view. Each observable property
@@ -900,7 +900,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             clickbinding.ViewBindingAdapter.onLongClickCommand(this.msilLayout, viewModelLongClickCommand);
             app.solledor.CalendarCardUtils.throttleClickWithDelay(this.msilLayout, viewModelClickCommand, false);
             this.relationNoteImg.setVisibility(viewModelEventRelationNoteVisibility);
-            TextColorBindingAdapter.bindLineColor(this.tvLine, viewModelEventMDisplayColor);
+            EventRowBindingAdapter.bindLineColor(this.tvLine, viewModelEventMDisplayColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelEventMTitle);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
@@ -919,8 +919,8 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
             this.itemAgendaDoubleTimeEvent.setVisibility(viewModelIsNeedGoneDoubleTimeZoneGet);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            TextColorBindingAdapter.bindStrikethrough(this.itemAgendaEndTime, viewModelIsShowStrikethroughGet);
-            TextColorBindingAdapter.bindStrikethrough(this.itemAgendaStartTime, viewModelIsShowStrikethroughGet);
+            EventRowBindingAdapter.bindStrikethrough(this.itemAgendaEndTime, viewModelIsShowStrikethroughGet);
+            EventRowBindingAdapter.bindStrikethrough(this.itemAgendaStartTime, viewModelIsShowStrikethroughGet);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemAgendaEndTime, viewModelEventEndTimeGet);
@@ -949,7 +949,7 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
         if ((dirtyFlags & 0xc00100L) != 0) {
             // The day type is null when the observable or its value is null, and bindDayTypeIcon
             // then receives null.
-            TextColorBindingAdapter.bindDayTypeIcon(this.mboundView5, viewModelMDayTypeGet);
+            EventRowBindingAdapter.bindDayTypeIcon(this.mboundView5, viewModelMDayTypeGet);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
             if(getBuildSdkInt() >= 11) {

@@ -11,7 +11,7 @@ import com.oplus.calendar.R;
 /**
  * Binding adapters for the look of an event row.
  */
-public class TextColorBindingAdapter {
+public class EventRowBindingAdapter {
 
     /**
      * Strikes the text through, or takes the stroke away, keeping the other paint flags.
