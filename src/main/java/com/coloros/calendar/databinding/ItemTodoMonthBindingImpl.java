@@ -23,7 +23,7 @@ import command.ClickCommand;
 import kotlin.jvm.functions.Function5;
 
 import app.solledor.CalendarCardUtils;
-import todobinding.TextColorBindingAdapter;
+import todobinding.TodoRowBindingAdapter;
 
 public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
 
@@ -367,13 +367,13 @@ public class ItemTodoMonthBindingImpl extends ItemTodoMonthBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.parentSubContent.setVisibility(viewModelTodoDataValueTaskTodoEntityDtstartViewGONEViewVISIBLE);
-            TextColorBindingAdapter.bindCheckBox(this.todoCheckBoxList, viewModelTodoDataValue);
+            TodoRowBindingAdapter.bindCheckBox(this.todoCheckBoxList, viewModelTodoDataValue);
             // A null color reads as 0 through safeUnbox.
-            TextColorBindingAdapter.bindLineView(this.todoLineView, viewModelTodoDataValueTaskTodoEntityFinishTimeSet, androidxDatabindingViewDataBindingSafeUnboxViewModelTodoDataValueTaskTodoEntityColor);
-            TextColorBindingAdapter.bindName(this.todoName, viewModelTodoDataValue);
-            TextColorBindingAdapter.bindRootView(this.todoRootView, viewModelTodoDataValue);
-            TextColorBindingAdapter.bindStarTag(this.todoStarTag, viewModelTodoDataValue);
-            TextColorBindingAdapter.bindTime(this.todoTime, viewModelTodoDataValue);
+            TodoRowBindingAdapter.bindLineView(this.todoLineView, viewModelTodoDataValueTaskTodoEntityFinishTimeSet, androidxDatabindingViewDataBindingSafeUnboxViewModelTodoDataValueTaskTodoEntityColor);
+            TodoRowBindingAdapter.bindName(this.todoName, viewModelTodoDataValue);
+            TodoRowBindingAdapter.bindRootView(this.todoRootView, viewModelTodoDataValue);
+            TodoRowBindingAdapter.bindStarTag(this.todoStarTag, viewModelTodoDataValue);
+            TodoRowBindingAdapter.bindTime(this.todoTime, viewModelTodoDataValue);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.todo.TodoTimeKt;
  * Binding adapters of a todo row in the month list (item_todo_month). A row looks as in the todo
  * tab's list (TodoEventAdapter): finished todos take the finish colours, starred ones show the tag.
  */
-public class TextColorBindingAdapter {
+public class TodoRowBindingAdapter {
 
     private static boolean isFinished(TaskInstanceEntity task) {
         return task != null && TodoTimeKt.isFinished(task);
