@@ -22,8 +22,7 @@ public class TypefaceCache {
                     return null;
                 }
             }
-            Typeface result = cache.get(file);
-            return result;
+            return cache.get(file);
         }
     }
 }

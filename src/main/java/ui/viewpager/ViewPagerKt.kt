@@ -44,8 +44,7 @@ fun <T : View> ViewPager.getViewAt(index: Int): T {
     // Item indices map onto the cached views by remainder, e.g. item 1600 with 3 views gives 1600
     // % 3 = 1. An empty array throws ArithmeticException.
     val realIndex = index % viewPagerViews.size
-    val view = viewPagerViews[realIndex] as T
-    return view
+    return viewPagerViews[realIndex] as T
 }
 
 /**
