@@ -150,7 +150,7 @@ public class DiffBindingAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         StableIdProvider<? super T> stableIdProvider = this.mStableIdProvider;
         if (stableIdProvider == null) {
             // Without a provider the position is the id.
-            return (long) i;
+            return i;
         }
         return stableIdProvider.getStableId(i, this.mItems.get(i));
     }
