@@ -40,14 +40,14 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import fileutil.DateUtils2;
+import fileutil.HandlerRegistry;
 import app.ringtone.FileManagerUtils;
 import app.ringtone.RingtoneUtils;
 import listener.OnDataChangeListener;
 import log.Logger2;
 import app.system.PermissionUtils;
 import calendar.settings.BirthdayRemindPrefs;
-import ringtone.RingtoneFragment;
+import ringtone.MusicFileWatcher;
 import app.util.ThemeAnimationUtils;
 
 /**
@@ -86,7 +86,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     public TextView mEmptybottle;
     public ExecutorService mExecutor;
     public MusicFilePickerListView mFilePickView;
-    public RingtoneFragment<MusicFilePickerListView> mHelper;
+    public MusicFileWatcher<MusicFilePickerListView> mHelper;
     /**
      * Registered under "msg_handler_picker_button" in onCreate. It holds the activity weakly, so
      * messages that arrive after the activity is gone are dropped.
@@ -337,11 +337,11 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.mEmptybottle = (TextView) findViewById(R.id.emptybottle);
             this.mEmptyLayout = (RelativeLayout) findViewById(R.id.empty_ll);
             this.mFilePickView = (MusicFilePickerListView) findViewById(R.id.file_pick_view);
-            DateUtils2.registerHandler("msg_handler_picker_button", this.mHandler);
+            HandlerRegistry.registerHandler("msg_handler_picker_button", this.mHandler);
             initListView();
             initActionBar();
             initProgressView();
-            this.mHelper = new RingtoneFragment<>(this);
+            this.mHelper = new MusicFileWatcher<>(this);
             updateSpaceLayout();
             return;
         }

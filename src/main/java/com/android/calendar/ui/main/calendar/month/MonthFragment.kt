@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
@@ -140,7 +140,7 @@ import com.coloros.calendar.foundation.utillib.extension.isGone
 import com.coloros.calendar.foundation.utillib.extension.isInvisible
 import com.coloros.calendar.foundation.utillib.extension.isVisible
 import pelvavex.PelvaVex
-import ad.AdManager2
+import ad.DateAdManager
 import com.coloros.calendar.utils.PreferenceUtils2
 import android.graphics.Rect
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
@@ -337,7 +337,7 @@ class MonthFragment :
 
     private var pendingPosition: Int = -1
 
-    private val pageCache = LifecycleObserver2 { key, flag -> onSettingChanged(this, key, flag) }
+    private val pageCache = SettingUpdateObserver { key, flag -> onSettingChanged(this, key, flag) }
 
 
     private var flagSetV: Boolean = false
@@ -1520,7 +1520,7 @@ class MonthFragment :
      * 更新月视图的图标
      */
     fun refreshMonthView() {
-        val pelvaVex: PelvaVex = AdManager2.getPelvaVex(1)
+        val pelvaVex: PelvaVex = DateAdManager.getPelvaVex(1)
 
         val icon: Bitmap? = pelvaVex.getCoverBitmap()
         val marketingIcon: Bitmap? = pelvaVex.getThumbnail()
