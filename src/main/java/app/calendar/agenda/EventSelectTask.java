@@ -2,7 +2,7 @@ package app.calendar.agenda;
 
 import android.net.Uri;
 
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.android.calendar.oppo.serviceevent.ServiceEventActivity;
 import com.coloros.calendar.app.app.CustomBaseApplication;
 import com.coloros.calendar.foundation.tracelib.DataReport;
@@ -25,7 +25,7 @@ public class EventSelectTask implements Runnable {
 
     @Override
     public void run() {
-        CalendarAccountHelper2 calendarAccountHelper = CalendarAccountHelper2.getInstance(openTask.fragment.getActivity());
+        CalendarController calendarController = CalendarController.getInstance(openTask.fragment.getActivity());
         // Reports "2" when calendar id 0 is shown and "3" for any other calendar.
         if (openTask.fragment.getCalendarId() == 0) {
             DataReport.reportEnterAgendaDetail("2");
@@ -47,11 +47,11 @@ public class EventSelectTask implements Runnable {
             return;
         }
 
-        calendarAccountHelper.setBackTitle(CustomBaseApplication.getApplication().getString(R.string.all_agendas));
+        calendarController.setBackTitle(CustomBaseApplication.getApplication().getString(R.string.all_agendas));
         // Single column goes through sendEventFrom. Multi-column moves the selected highlight from
         // the previous view to the clicked one and opens the detail in place.
         if (!CalendarNavigation.isMultiColumnLayout(openTask.fragment.getContext())) {
-            calendarAccountHelper.sendEventFrom(this, 2L, 0, 0, calendarAccountHelper.getTime(),
+            calendarController.sendEventFrom(this, 2L, 0, 0, calendarController.getTime(),
                     3, openTask.eventInfo);
         } else {
             if (openTask.fragment.getAgendaAdapter().selectedView != null) {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.android.calendar.agenda.adapter.AgendaAdapter;
 import com.android.calendar.agenda.adapter.common.SmoothScrollLinearLayoutManager;
 import com.android.calendar.agenda.query.QueryByDao;
@@ -210,10 +210,10 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
         if (item instanceof AgendaInfoItem) {
             EventInfo eventInfo = ((AgendaInfoItem) item).getEventInfo();
             Activity activity = activityRef.get();
-            CalendarAccountHelper2 calendarAccountHelper = CalendarAccountHelper2.getInstance(activity);
+            CalendarController calendarController = CalendarController.getInstance(activity);
             if (eventInfo.mIsBirthday) {
                 CalendarNavigation.startBirthdayDetailActivity(activity, eventInfo.mId, eventInfo.mBegin,
-                        eventInfo.mEnd, calendarAccountHelper.getTime(), eventInfo.mIsBirthday);
+                        eventInfo.mEnd, calendarController.getTime(), eventInfo.mIsBirthday);
                 return false;
             }
             if (eventInfo.mIsServiceEvent) {
@@ -224,9 +224,9 @@ public class SearchPresenter implements AgendaAdapter.AgendaAdapterListener {
                 CalendarNavigation.gotoBarceMatchInfo(activity, eventInfo);
                 return false;
             }
-            calendarAccountHelper.setBackTitle(activity.getString(R.string.all_agendas));
-            calendarAccountHelper.sendEvent(new SendEventParam(this, eventInfo.mUri, 2L,
-                    eventInfo.mId, eventInfo.mBegin, eventInfo.mEnd, 0, 0, calendarAccountHelper.getTime(),
+            calendarController.setBackTitle(activity.getString(R.string.all_agendas));
+            calendarController.sendEvent(new SendEventParam(this, eventInfo.mUri, 2L,
+                    eventInfo.mId, eventInfo.mBegin, eventInfo.mEnd, 0, 0, calendarController.getTime(),
                     eventInfo.mIsBirthday, 3, eventInfo.mIsPersonalProfileData, -1, false));
         }
         return false;

@@ -44,7 +44,7 @@ import app.system.FastClickUtils;
 import app.system.PermissionUtils;
 import textview.TextViewBindings;
 
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.android.calendar.agenda.ui.CustomFloatButton;
 import com.android.calendar.event.CreateEventOrTaskActivity;
 import com.android.calendar.oppo.utils.WeakHandler;
@@ -304,7 +304,7 @@ public class AllEventActivity extends BaseActivity {
                         Context.RECEIVER_EXPORTED
                 );
 
-                CalendarAccountHelper2.getInstance(this).bindFragment(R.id.content_view, agendaFragment);
+                CalendarController.getInstance(this).bindFragment(R.id.content_view, agendaFragment);
 
                 handler = new MessageHandler(this);
                 // The start time must be read before loadCalendar, because setupFragment copies
@@ -363,12 +363,12 @@ public class AllEventActivity extends BaseActivity {
                 // registered or this call throws.
                 unregisterReceiver(localeDateReceiver);
                 unregisterObservers();
-                CalendarAccountHelper2.getInstance(this).unbindFragment(R.id.content_view);
+                CalendarController.getInstance(this).unbindFragment(R.id.content_view);
                 if (idleHandler != null) {
                         getMainLooper().getQueue().removeIdleHandler(idleHandler);
                 }
 
-                CalendarAccountHelper2.release(this);
+                CalendarController.release(this);
         }
 
         @Override

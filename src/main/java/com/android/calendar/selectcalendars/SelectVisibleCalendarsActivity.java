@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.calendar.AbstractCalendarActivity;
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,7 +27,7 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
 
     public AppBarLayout appBar;
     public View contentView;
-    public CalendarAccountHelper2 calendarManager;
+    public CalendarController calendarManager;
     public VisibleCalendarsFragment visibleCalendarsFragment;
 
     /**
@@ -55,7 +55,7 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
         setSupportActionBar((COUIToolbar) findViewById(R.id.toolbar));
         contentView = findViewById(R.id.content_view);
         appBar = (AppBarLayout) findViewById(R.id.appBarLayout);
-        calendarManager = CalendarAccountHelper2.getInstance(SelectVisibleCalendarsActivity.this);
+        calendarManager = CalendarController.getInstance(SelectVisibleCalendarsActivity.this);
         visibleCalendarsFragment = (VisibleCalendarsFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
         // A non-null result is reused. Only when it is null is a new fragment created, so
         // recreation does not stack a second copy.
@@ -82,7 +82,7 @@ public class SelectVisibleCalendarsActivity extends AbstractCalendarActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the helper instance obtained for this activity in onCreate.
-        CalendarAccountHelper2.removeInstance(this);
+        CalendarController.removeInstance(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.android.calendar.oppo.agenda.event.EventInfo;
 import com.android.calendar.oppo.barcelona.BarceMatchInfoActivity;
 import com.android.calendar.oppo.utils.EventHelper;
@@ -205,8 +205,8 @@ public class CalendarNavigation {
                 clearEventOrganizer(context, eventId);
                 unAllowed = false;
             }
-            CalendarAccountHelper2 accountHelper2 = CalendarAccountHelper2.getInstance(context);
-            accountHelper2.launchEventView(context, 2L, eventId, start, end, 0, 0, allDay, unAllowed, -1);
+            CalendarController calendarController = CalendarController.getInstance(context);
+            calendarController.launchEventView(context, 2L, eventId, start, end, 0, 0, allDay, unAllowed, -1);
         }
     }
 
@@ -226,14 +226,14 @@ public class CalendarNavigation {
             Logger2.info(TAG, "startEventInfoActivity, context is null");
             return;
         }
-        CalendarAccountHelper2 accountHelper2 = CalendarAccountHelper2.getInstance(context);
+        CalendarController calendarController = CalendarController.getInstance(context);
         // All-day events take the birthday path with unAllowed true. Others get the back title and
         // open by uri.
         if (allDay) {
-            startBirthdayDetailActivity(context, eventId, start, end, accountHelper2.getTime(), true);
+            startBirthdayDetailActivity(context, eventId, start, end, calendarController.getTime(), true);
         } else {
-            accountHelper2.setBackTitle(context.getString(R.string.title_back_return));
-            accountHelper2.launchEventViewWithUri(context, uri, 2L, eventId, start, end, 0, 0, accountHelper2.getTime(), false, color);
+            calendarController.setBackTitle(context.getString(R.string.title_back_return));
+            calendarController.launchEventViewWithUri(context, uri, 2L, eventId, start, end, 0, 0, calendarController.getTime(), false, color);
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import barcelona.BarcelonaSupport
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
-import com.android.calendar.CalendarAccountHelper2 as EventController
+import com.android.calendar.CalendarController as EventController
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListActivityViewModel
 import com.android.calendar.module.dayeventlist.viewmodel.DayEventsListFragmentViewModel
 import com.android.calendar.oppo.agenda.event.EventInfo

@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import app.brivavik.BrivaVikRingtoneManager;
 import com.android.calendar.AsyncQueryBase;
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.android.calendar.alerts.AlertReceiver;
 import com.android.calendar.alerts.BrivaVikDaoUtil;
 import com.android.calendar.alerts.BrivaVikService;
@@ -321,7 +321,7 @@ public class OppoAlertActivity extends BaseActivity{
 
             DataReport.reportEnterAgendaDetail("5");
             if (isBirthdayCalendar) {
-                CalendarNavigation.startBirthdayDetailActivity(this, eventId, begin, end, CalendarAccountHelper2.getInstance(context).getTime(), true);
+                CalendarNavigation.startBirthdayDetailActivity(this, eventId, begin, end, CalendarController.getInstance(context).getTime(), true);
             } else {
 
                 // Position 13 is hasExtendedProperties in EVENT_PROJECTION.

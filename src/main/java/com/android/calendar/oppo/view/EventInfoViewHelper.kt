@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import app.packages.PackageUtils
 import map.MapJumpListener
 import com.android.calendar.CalEvent
-import com.android.calendar.CalendarAccountHelper2
+import com.android.calendar.CalendarController
 import com.android.calendar.event.CreateEventOrTaskActivity
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.removableapp.RemovableAppHelper
@@ -517,7 +517,7 @@ class EventInfoViewHelper(
                         showTime,
                         viewModel.eventInstance.begin.toLong(),
                         viewModel.eventInstance.end.toLong(),
-                        CalendarAccountHelper2.getInstance(it).getTime(),
+                        CalendarController.getInstance(it).getTime(),
                         true
                     )
                 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.calendar.CalendarAccountHelper2;
+import com.android.calendar.CalendarController;
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization;
 import com.coloros.calendar.utils.JulianDayRange;
 import com.coloros.support.BaseActivity;
@@ -85,7 +85,7 @@ public class GlobalSearchSupport extends BaseActivity {
                 cursor.moveToFirst();
                 long startTime = cursor.getLong(cursor.getColumnIndex("begin"));
                 long endTime = cursor.getLong(cursor.getColumnIndex("end"));
-                CalendarAccountHelper2 helper = CalendarAccountHelper2.getInstance(this);
+                CalendarController helper = CalendarController.getInstance(this);
                 boolean isLocalBirthdayCalendar = OPlusCalendarCustomization.Calendars.isLocalBirthdayCalendar(
                         cursor.getString(cursor.getColumnIndex("account_name")),
                         cursor.getString(cursor.getColumnIndex("account_type")));

@@ -41,7 +41,7 @@ import app.packages.PackageUtils
 import callback.ActivityFinishCallback
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.android.calendar.AllInOneActivity
-import com.android.calendar.CalendarAccountHelper2
+import com.android.calendar.CalendarController
 import com.android.calendar.card.CalendarCardDataHelper
 import com.android.calendar.customviews.PermissionSettingView
 import com.android.calendar.event.CreateEventOrTaskActivity
@@ -388,7 +388,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                         viewModel.eventInstance.eventId,
                         viewModel.eventInstance.begin,
                         viewModel.eventInstance.end,
-                        CalendarAccountHelper2.getInstance(this).getTime(),
+                        CalendarController.getInstance(this).getTime(),
                         true
                     )
                     true
@@ -583,7 +583,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
         connectivityManager?.unregisterNetworkCallback(networkCallback)
         if (viewModel.mHasMapAbility)
             Injector.injectFactory<MapService>()?.onDestroy(MAP_SCENE)
-        CalendarAccountHelper2.removeInstance(this)
+        CalendarController.removeInstance(this)
         // Detaches scrollListener so it no longer posts to the cleared handler.
         binding.contentView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
     }
@@ -630,7 +630,7 @@ class EventInfoActivity : OBaseActivity<ActivityEventInfoBinding, EventInfoViewM
                 viewModel.eventInstance.eventId,
                 viewModel.eventInstance.begin,
                 viewModel.eventInstance.end,
-                CalendarAccountHelper2.getInstance(this).getTime(),
+                CalendarController.getInstance(this).getTime(),
                 true
             )
             else -> return super.onOptionsItemSelected(item)

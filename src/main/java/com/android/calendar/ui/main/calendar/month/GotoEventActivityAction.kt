@@ -2,7 +2,7 @@ package com.android.calendar.ui.main.calendar.month
 
 import android.accounts.Account
 import android.content.Intent
-import com.android.calendar.CalendarAccountHelper2
+import com.android.calendar.CalendarController
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.serviceevent.ServiceEventActivity
 import com.android.calendar.ui.bean.SendEventParam
@@ -23,7 +23,7 @@ fun MonthFragment.gotoEventActivityAction(
     endTime: Long
 ) {
     // A local service calendar opens ServiceEventActivity with only the event id. A null account
-    // or any other calendar goes through CalendarAccountHelper2.
+    // or any other calendar goes through CalendarController.
     if (account != null && OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(account.name, account.type)) {
         val calendaritemrun = Intent(fragment.context, ServiceEventActivity::class.java)
         calendaritemrun.putExtra("event_id", event.mId)
@@ -33,11 +33,11 @@ fun MonthFragment.gotoEventActivityAction(
             fragment.startFlexibleActivity(context, calendaritemrun, useFlexOpen = true)
         }
     } else {
-        val calendarAccountHelper2GetInstance = CalendarAccountHelper2.getInstance(fragment.context)
-        calendarAccountHelper2GetInstance.setBackTitle(fragment.context?.getString(R.string.title_back_return))
+        val calendarController = CalendarController.getInstance(fragment.context)
+        calendarController.setBackTitle(fragment.context?.getString(R.string.title_back_return))
         // The selected time comes from the helper's current selection, not from the event. Start
         // and end times pass through unchanged.
-        calendarAccountHelper2GetInstance.sendEvent(
+        calendarController.sendEvent(
             SendEventParam(
                 sender = coroutineScope,
                 uri = event.mUri,
@@ -47,7 +47,7 @@ fun MonthFragment.gotoEventActivityAction(
                 endMillis = endTime,
                 x = 0,
                 y = 0,
-                selectedMillis = calendarAccountHelper2GetInstance.getTime(),
+                selectedMillis = calendarController.getTime(),
                 isBirthday = event.mIsBirthday,
                 enterAgendaDetailFromSourceType = 0,
                 isPersonalProfileData = event.isPersonalProfileData(),

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.android.calendar.CalendarAccountHelper2
+import com.android.calendar.CalendarController
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.barcelona.BarceMatchInfoActivity
@@ -116,10 +116,10 @@ object OverviewEventNavigator {
         }
         // The return title is set on the shared helper before sendEvent, so it is already in place
         // when the event is dispatched.
-        val calendarAccountHelper2 = CalendarAccountHelper2.getInstance(activity)
+        val calendarController = CalendarController.getInstance(activity)
         val topTitle = activity.getString(R.string.title_back_return)
-        calendarAccountHelper2.setBackTitle(topTitle)
-        calendarAccountHelper2.sendEvent(
+        calendarController.setBackTitle(topTitle)
+        calendarController.sendEvent(
             SendEventParam(
                 this@OverviewEventNavigator,
                 event.mUri,
@@ -129,7 +129,7 @@ object OverviewEventNavigator {
                 lastTime,
                 0,
                 0,
-                calendarAccountHelper2.getTime(),
+                calendarController.getTime(),
                 event.mIsBirthday,
                 0,
                 event.isPersonalProfileData,

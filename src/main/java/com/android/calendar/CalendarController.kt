@@ -20,7 +20,7 @@ import java.util.WeakHashMap
  * fragments it hosts, and the opening of an event's details (EventInfoActivity) from its lists.
  * Event types are the calendar controller's: 2 views an event, 128 says that events changed.
  */
-class CalendarAccountHelper2 private constructor(private val context: Context) {
+class CalendarController private constructor(private val context: Context) {
 
     private val time: Long = System.currentTimeMillis()
     private var backTitle: String? = null
@@ -109,16 +109,16 @@ class CalendarAccountHelper2 private constructor(private val context: Context) {
 
     companion object {
         private const val VIEW_EVENT = 2L
-        private val instances = WeakHashMap<Context, CalendarAccountHelper2>()
+        private val instances = WeakHashMap<Context, CalendarController>()
 
-        /** The helper of the screen; without a screen, the application's. */
+        /** The controller of the screen; without a screen, the application's. */
         @JvmStatic
-        fun getInstance(context: Context?): CalendarAccountHelper2 {
+        fun getInstance(context: Context?): CalendarController {
             val key = context ?: OPlusCalendarApplication.getApplicationInstance()
-            return synchronized(instances) { instances.getOrPut(key) { CalendarAccountHelper2(key) } }
+            return synchronized(instances) { instances.getOrPut(key) { CalendarController(key) } }
         }
 
-        /** The screen is gone: its helper goes with it. */
+        /** The screen is gone: its controller goes with it. */
         @JvmStatic
         fun removeInstance(context: Context) {
             synchronized(instances) {
