@@ -29,8 +29,6 @@ class CalendarController private constructor(private val context: Context) {
     /** The time the screen works on; the screens hand it on as the selected time. */
     fun getTime(): Long = time
 
-    fun getAccount(): Long = time
-
     /** The title that the opened screen shows for going back. */
     fun setBackTitle(title: String?) {
         backTitle = title
