@@ -19,7 +19,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthQuestionnaireI
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubscriptionCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
@@ -178,7 +178,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 itemViewModel.applyDimensions(context, view, index)
             }
             203 -> {
-                val itemViewModel = item as MonthSubHistoryTodayItemViewModel
+                val itemViewModel = item as MonthRecommendHistoryTodayItemViewModel
                 itemViewModel.applyLayoutMargins(context, view, index)
             }
         }

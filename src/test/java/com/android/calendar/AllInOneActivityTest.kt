@@ -32,7 +32,7 @@ import com.android.calendar.module.subscription.horoscope.SubscriptionDetailActi
 import com.android.calendar.ui.main.calendar.SearchActivity
 import com.android.calendar.ui.main.calendar.month.MonthFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
@@ -236,7 +236,7 @@ class AllInOneActivityTest {
         repeat(2) {
             val almanac = Gson().fromJson("""{"lunarDate":"冬月廿二","suit":[{"oldWord":"嫁娶"}]}""", SubscribeContentResponse.YellowCalendarContentModel::class.java)
             viewModel.removeRecommend(false)
-            viewModel.addAndSort(viewModel.observableList, MonthSubHistoryTodayItemViewModel(viewModel, model))
+            viewModel.addAndSort(viewModel.observableList, MonthRecommendHistoryTodayItemViewModel(viewModel, model))
             viewModel.addAndSort(viewModel.observableList, RecommendYellowCardViewModel(viewModel, almanac, "52", "1").also { names.add(it.getDisplayName()) })
         }
         assertEquals(1, names.size)

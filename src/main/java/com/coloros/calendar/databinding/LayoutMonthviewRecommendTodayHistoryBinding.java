@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel;
 import com.oplus.calendar.R;
 
 /**
@@ -34,7 +34,7 @@ public abstract class LayoutMonthviewRecommendTodayHistoryBinding extends ViewDa
      * Assigned by the subclass's setViewModel, which also flags it dirty and requests a rebind.
      */
     @Bindable
-    protected MonthSubHistoryTodayItemViewModel mViewModel;
+    protected MonthRecommendHistoryTodayItemViewModel mViewModel;
     @NonNull
     public final TextView tvHistoryDesc;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class LayoutMonthviewRecommendTodayHistoryBinding extends ViewDa
     @NonNull
     public final TextView tvTodayHistorySubscribe;
 
-    public abstract void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel monthSubHistoryTodayItemViewModel);
+    public abstract void setViewModel(@Nullable MonthRecommendHistoryTodayItemViewModel monthRecommendHistoryTodayItemViewModel);
 
     /**
      * Parameter order must match the order in which the subclass passes views from its bindings
@@ -99,7 +99,7 @@ public abstract class LayoutMonthviewRecommendTodayHistoryBinding extends ViewDa
     }
 
     @Nullable
-    public MonthSubHistoryTodayItemViewModel getViewModel() {
+    public MonthRecommendHistoryTodayItemViewModel getViewModel() {
         return this.mViewModel;
     }
 }

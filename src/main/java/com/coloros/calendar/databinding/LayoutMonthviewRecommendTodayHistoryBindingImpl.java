@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel;
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse;
 import com.coloros.calendar.utils.AccessibilityHelper;
 import com.coloros.calendar.widget.RoundLinearLayout;
@@ -24,7 +24,7 @@ import command.ClickCommand;
 
 
 /**
- * Binds a MonthSubHistoryTodayItemViewModel to the "today in history" card. Title and description
+ * Binds a MonthRecommendHistoryTodayItemViewModel to the "today in history" card. Title and description
  * follow modelLD, while click handlers and the name text size follow the view model.
  */
 public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonthviewRecommendTodayHistoryBinding {
@@ -115,7 +115,7 @@ public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonth
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MonthSubHistoryTodayItemViewModel viewModel = this.mViewModel;
+        MonthRecommendHistoryTodayItemViewModel viewModel = this.mViewModel;
         boolean modelChanged = (dirtyFlags & 7L) != 0L;
         int nameTextSizeRes = 0;
         ClickCommand moreCommand = null;
@@ -169,7 +169,7 @@ public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonth
         }
     }
 
-    public void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel ViewModel) {
+    public void setViewModel(@Nullable MonthRecommendHistoryTodayItemViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -184,7 +184,7 @@ public class LayoutMonthviewRecommendTodayHistoryBindingImpl extends LayoutMonth
         if (25 != variableId) {
             return false;
         }
-        setViewModel((MonthSubHistoryTodayItemViewModel) variable);
+        setViewModel((MonthRecommendHistoryTodayItemViewModel) variable);
         return true;
     }
 }

@@ -165,7 +165,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConst
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendExportWeatherItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubPermissionItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.AuthorizeTipsItemViewModel
@@ -2173,7 +2173,7 @@ class MonthFragment :
                 )
             }
 
-            is MonthSubHistoryTodayItemViewModel -> {
+            is MonthRecommendHistoryTodayItemViewModel -> {
                 // 历史今天推荐
                 DataReport.reportCardShowParamsTwo(
                     AppContextHolder.application,

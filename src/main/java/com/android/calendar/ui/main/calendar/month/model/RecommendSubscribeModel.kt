@@ -30,7 +30,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthInternetServic
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendExportWeatherItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendSyncTipsItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSyncReminderItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendSyncTipsItemViewModel
@@ -1147,7 +1147,7 @@ class RecommendSubscribeModel(val viewModel: MonthFragmentViewModel) :
      * 创建历史上的今天的item
      */
     internal fun createHistoryTodayItemViewModel(model: SubHistoryTodayResponse.ContentModel): BaseItemViewModel<*> {
-        return MonthSubHistoryTodayItemViewModel(viewModel, model)
+        return MonthRecommendHistoryTodayItemViewModel(viewModel, model)
     }
 
     /**

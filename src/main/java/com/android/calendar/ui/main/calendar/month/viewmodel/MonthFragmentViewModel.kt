@@ -402,7 +402,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is MonthRecommendInternetServiceItemViewModel -> R.layout.layout_monthview_recommend_internet_service
         is MonthRecommendExportWeatherItemViewModel -> R.layout.layout_monthview_recommend_export_weather
         is MonthSubExportWeatherItemViewModel -> R.layout.layout_monthview_sub_export_weather
-        is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
+        is MonthRecommendHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
         is MonthSubHistoryTodayItemViewModel2 -> R.layout.layout_monthview_sub_history_today
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
         is MonthSubConstellationItemViewModel -> R.layout.layout_monthview_sub_constellation
@@ -1019,7 +1019,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         observableList.removeItems(isForce) {
             it is RecommendYellowCardViewModel || it is MonthRecommendConstellationItemViewModel ||
                 it is MonthRecommendInternetServiceItemViewModel || it is RecommendSyncItemViewModel ||
-                it is MonthSubHistoryTodayItemViewModel
+                it is MonthRecommendHistoryTodayItemViewModel
         }
     }
 
@@ -1091,7 +1091,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     /** More opens the card's service on its detail page, as the subscription centre opens it; the centre itself for the other cards. */
     fun onSubscribeMoreClick(item: BaseItemViewModel<*>) {
         when (item) {
-            is MonthSubHistoryTodayItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceType" to 4))
+            is MonthRecommendHistoryTodayItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceType" to 4))
             is RecommendYellowCardViewModel -> startActivity(SubscriptionDetailActivity::class.java,
                 bundleOf("params_serviceID" to item.serviceId, "params_serviceType" to 1, "params_serviceTagId" to item.contentId))
             is MonthRecommendConstellationItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceID" to item.serviceId,

@@ -35,7 +35,7 @@ internal fun MonthFragmentViewModel.onCloseClick1(keyItemViewModel: BaseItemView
     } else if (keyItemViewModel is MonthRecommendConstellationItemViewModel) {
         this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(2, 1))
         type = "2"
-    } else if (keyItemViewModel is MonthSubHistoryTodayItemViewModel) {
+    } else if (keyItemViewModel is MonthRecommendHistoryTodayItemViewModel) {
         this.recommendSubscribeModel.cacheDao.insert(CloseRecommend.create(4, 1))
         type = "3"
     } else if (keyItemViewModel is RecommendSyncItemViewModel) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MonthFragmentViewModel.onSubscribeClick1(keyItemViewModel: BaseItemViewModel<*>) {
     // History, internet-service and weather cards are handled before the login check, so they work
     // without an account.
-    if (keyItemViewModel is MonthSubHistoryTodayItemViewModel) {
+    if (keyItemViewModel is MonthRecommendHistoryTodayItemViewModel) {
         CalendarPreferences.getInstance().isTodayHistorySubscribed = true
         this.loadHistoryToday(isRecommend = true, scrollToTop = true)
         MessageHelper.showToastById(R.string.internet_subscription_success_to_tips)

@@ -16,7 +16,7 @@ import command.ClickCommand as BindingCommand
  * Recommended "today in history" card: subscribe, close, open and more act through the month view
  * model, like the other recommended cards.
  */
-class MonthSubHistoryTodayItemViewModel(
+class MonthRecommendHistoryTodayItemViewModel(
     viewModel: MonthFragmentViewModel,
     model: SubHistoryTodayResponse.ContentModel
 ) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
