@@ -18,7 +18,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.BaseItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthQuestionnaireItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubscriptionCardViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthTimeItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConstellationItemViewModel
@@ -166,7 +166,7 @@ class MonthEventsListAdapter() : DiffBindingAdapter<BaseItemViewModel<*>>() {
                 itemViewModel.bindCard(context, view, index)
             }
             305 -> {
-                val itemViewModel = item as MonthSubHistoryTodayItemViewModel2
+                val itemViewModel = item as MonthSubHistoryTodayItemViewModel
                 itemViewModel.applyLayoutMargins(context, view, index)
             }
             201 -> {

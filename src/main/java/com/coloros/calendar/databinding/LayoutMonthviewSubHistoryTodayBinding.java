@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel;
 import com.oplus.calendar.R;
 
 /**
@@ -32,7 +32,7 @@ public abstract class LayoutMonthviewSubHistoryTodayBinding extends ViewDataBind
   public final android.widget.TextView tvHistoryTitle;
 
   @Nullable
-  protected MonthSubHistoryTodayItemViewModel2 mViewModel;
+  protected MonthSubHistoryTodayItemViewModel mViewModel;
 
   protected LayoutMonthviewSubHistoryTodayBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivHistoryIcon, androidx.constraintlayout.widget.ConstraintLayout layoutSubHistoryToday, android.widget.TextView tvHistoryDesc, android.widget.TextView tvHistoryName, android.widget.TextView tvHistoryTitle) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -43,10 +43,10 @@ public abstract class LayoutMonthviewSubHistoryTodayBinding extends ViewDataBind
     this.tvHistoryTitle = tvHistoryTitle;
   }
 
-  public abstract void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel viewModel);
 
   @Nullable
-  public MonthSubHistoryTodayItemViewModel2 getViewModel() {
+  public MonthSubHistoryTodayItemViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2;
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel;
 import com.coloros.calendar.framework.interfaceability.router.interfacebean.serversubscribeablitity.SubHistoryTodayResponse;
 import com.oplus.calendar.R;
 
@@ -84,7 +84,7 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false and changes nothing.
         if (25 == variableId) {
-            setViewModel((MonthSubHistoryTodayItemViewModel2) variable);
+            setViewModel((MonthSubHistoryTodayItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
     }
 
     @Override
-    public void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel2 ViewModel) {
+    public void setViewModel(@Nullable MonthSubHistoryTodayItemViewModel ViewModel) {
         // The field is assigned before the flag is raised, so the pending rebind reads the new
         // view model.
         this.mViewModel = ViewModel;
@@ -157,7 +157,7 @@ public class LayoutMonthviewSubHistoryTodayBindingImpl extends LayoutMonthviewSu
         int viewModelNameColor = 0;
         MutableLiveData<SubHistoryTodayResponse.ContentModel> viewModelModelLD = null;
         SubHistoryTodayResponse.ContentModel viewModelModelLDGetValue = null;
-        MonthSubHistoryTodayItemViewModel2 viewModel = mViewModel;
+        MonthSubHistoryTodayItemViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -166,7 +166,7 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendExpor
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubPermissionItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.AuthorizeTipsItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.NotificationPermissionViewModel
@@ -2071,7 +2071,7 @@ class MonthFragment :
                 )
             }
 
-            is MonthSubHistoryTodayItemViewModel2 -> {
+            is MonthSubHistoryTodayItemViewModel -> {
                 // 历史上今天
                 DataReport.reportCardShowParamsTwo(
                     AppContextHolder.application,

@@ -18,13 +18,13 @@ internal fun MonthFragmentViewModel.applyHistoryToday(
 ) {
     // A null response or null data leaves the list unchanged, with no removal, refresh or report.
     val modelList = response?.data ?: return
-    val items = observableList.filter { it is MonthSubHistoryTodayItemViewModel2 }
+    val items = observableList.filter { it is MonthSubHistoryTodayItemViewModel }
     if (!items.isNullOrEmpty()) {
         // Only the first history item's title is compared. An equal title means the content is
         // already shown, so nothing is re-added or reported.
         if (TextUtils.equals(
                 modelList.title,
-                (items[0] as MonthSubHistoryTodayItemViewModel2).contentLiveData.value?.title
+                (items[0] as MonthSubHistoryTodayItemViewModel).contentLiveData.value?.title
             )
         ) {
             Logger2.info("MonthFragmentViewModel", "loadSubHistory same content: ${modelList.title}")
@@ -43,7 +43,7 @@ internal fun MonthFragmentViewModel.applyHistoryToday(
         addSubtitleSubscribe()
     }
 
-    val viewModel = MonthSubHistoryTodayItemViewModel2(this, modelList)
+    val viewModel = MonthSubHistoryTodayItemViewModel(this, modelList)
     addAndSort(observableList, viewModel, false)
     // When isRefresh is false the item is inserted but observers are not notified here.
     if (isRefresh) {

@@ -403,7 +403,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is MonthRecommendExportWeatherItemViewModel -> R.layout.layout_monthview_recommend_export_weather
         is MonthSubExportWeatherItemViewModel -> R.layout.layout_monthview_sub_export_weather
         is MonthRecommendHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
-        is MonthSubHistoryTodayItemViewModel2 -> R.layout.layout_monthview_sub_history_today
+        is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_sub_history_today
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
         is MonthSubConstellationItemViewModel -> R.layout.layout_monthview_sub_constellation
         is MonthSubscriptionCardViewModel -> R.layout.layout_monthview_subscription_card
@@ -652,7 +652,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
             is SubscriptionYellowCardViewModel, is RecommendYellowCardViewModel -> startActivity(AlmanacDetailActivity::class.java, bundleOf("time" to mTime?.toMillis(true)))
             is MonthSubConstellationItemViewModel -> startActivity(HoroscopeActivity::class.java, bundleOf("activity_params_id" to vm.itemId,
                 "activity_params_service_id" to vm.serviceId, "activity_params_constellation_id" to vm.constellationIndex))
-            is MonthSubHistoryTodayItemViewModel2 -> startActivity(HistoryTodayActivity::class.java, bundleOf("url" to vm.contentLiveData.value?.detailUrl))
+            is MonthSubHistoryTodayItemViewModel -> startActivity(HistoryTodayActivity::class.java, bundleOf("url" to vm.contentLiveData.value?.detailUrl))
             else -> clickTodoItemViewModel = vm
         }
     }
@@ -965,7 +965,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun removeHistoryToday(isRefresh: Boolean) {
-        observableList.removeItems(isRefresh) { it is MonthSubHistoryTodayItemViewModel2 }
+        observableList.removeItems(isRefresh) { it is MonthSubHistoryTodayItemViewModel }
     }
 
     fun updateSubHistoryTodayShow(show: Boolean) {

@@ -18,7 +18,7 @@ import command.ClickCommand as BindingCommand
 /**
  * History card whose content model sits in contentLiveData for binding.
  */
-class MonthSubHistoryTodayItemViewModel2(viewModel: MonthFragmentViewModel,
+class MonthSubHistoryTodayItemViewModel(viewModel: MonthFragmentViewModel,
                                          model: SubHistoryTodayResponse.ContentModel) :
     BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
     val titleTextSize = R.dimen.sp_12
@@ -48,7 +48,7 @@ class MonthSubHistoryTodayItemViewModel2(viewModel: MonthFragmentViewModel,
     
     companion object {
         @JvmStatic
-        fun openHistoryClick(viewModel: MonthFragmentViewModel, item: MonthSubHistoryTodayItemViewModel2) {
+        fun openHistoryClick(viewModel: MonthFragmentViewModel, item: MonthSubHistoryTodayItemViewModel) {
             viewModel.onEventClick(item)
             // The click is reported after the parent has handled it.
             DataReport.reportCardShowParams(AppContextHolder.getContext(),
