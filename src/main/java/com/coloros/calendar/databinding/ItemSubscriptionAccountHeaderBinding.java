@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel2;
+import com.android.calendar.ui.main.mine.othercalendaraccount.SubscriptionAccountHeaderViewModel;
 import com.oplus.calendar.R;
 
 /**
@@ -20,7 +20,7 @@ public abstract class ItemSubscriptionAccountHeaderBinding extends ViewDataBindi
    public final RelativeLayout contentLayout;
    public final TextView syncNow;
    public final TextView tvNickName;
-   protected OtherCalendarAccountViewModel2 mViewModel;
+   protected SubscriptionAccountHeaderViewModel mViewModel;
 
    public ItemSubscriptionAccountHeaderBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout contentLayout, TextView syncNow, TextView tvNickName) {
       super(bindingComponent, root, localFieldCount);
@@ -58,12 +58,12 @@ public abstract class ItemSubscriptionAccountHeaderBinding extends ViewDataBindi
       return (ItemSubscriptionAccountHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_subscription_account_header, root, attachToRoot, component);
    }
 
-   public OtherCalendarAccountViewModel2 getViewModel() {
+   public SubscriptionAccountHeaderViewModel getViewModel() {
       return this.mViewModel;
    }
 
    /**
     * Implementations must store the model and schedule a rebind.
     */
-   public abstract void setViewModel(OtherCalendarAccountViewModel2 viewModel);
+   public abstract void setViewModel(SubscriptionAccountHeaderViewModel viewModel);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.calendar.ui.main.mine.othercalendaraccount.OtherCalendarAccountViewModel2;
+import com.android.calendar.ui.main.mine.othercalendaraccount.SubscriptionAccountHeaderViewModel;
 
 
 
@@ -84,7 +84,7 @@ public class ItemSubscriptionAccountHeaderBindingImpl extends ItemSubscriptionAc
          dirtyFlags = this.mDirtyFlags;
          this.mDirtyFlags = 0L;
       }
-      OtherCalendarAccountViewModel2 viewModel = this.mViewModel;
+      SubscriptionAccountHeaderViewModel viewModel = this.mViewModel;
       String syncTime = null;
       int visibility;
       boolean isNeedDrawable;
@@ -205,7 +205,7 @@ public class ItemSubscriptionAccountHeaderBindingImpl extends ItemSubscriptionAc
       boolean handled;
       // Only variable id 25 is routed to the view model. Any other id reports false.
       if (25 == variableId) {
-         this.setViewModel((OtherCalendarAccountViewModel2)variable);
+         this.setViewModel((SubscriptionAccountHeaderViewModel)variable);
          handled = true;
       } else {
          handled = false;
@@ -215,7 +215,7 @@ public class ItemSubscriptionAccountHeaderBindingImpl extends ItemSubscriptionAc
    }
 
    @Override
-   public void setViewModel(OtherCalendarAccountViewModel2 viewModel) {
+   public void setViewModel(SubscriptionAccountHeaderViewModel viewModel) {
       this.mViewModel = viewModel;
       synchronized(this) {
          this.mDirtyFlags |= 8L;

@@ -123,7 +123,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
             emailAccountViewModel.accountName.value = str
             observableList.add(emailAccountViewModel)
         } else if (accountType.value == OPlusCalendarApplication.getApplicationInstance().resources.getString(R.string.account_type)) {
-            val subscriptionAccountHeaderViewModel = OtherCalendarAccountViewModel2(this)
+            val subscriptionAccountHeaderViewModel = SubscriptionAccountHeaderViewModel(this)
             val d = runCatching { Injector.unwrapLazy(Injector.inject<CaldavAccountBridge>()) }
                     .onFailure { Log.e("Injector", "inject has error:" + it.message)  }
                     .getOrNull()
@@ -186,7 +186,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
     fun onEventClick(itemViewModel: MultiItemViewModel<*>) {
         if (itemViewModel is OtherCalendarAccountViewModel) {
             gotoEditCalendar(itemViewModel)
-        } else if (itemViewModel is OtherCalendarAccountViewModel2) {
+        } else if (itemViewModel is SubscriptionAccountHeaderViewModel) {
             syncSubscriptionAccount()
         }
     }

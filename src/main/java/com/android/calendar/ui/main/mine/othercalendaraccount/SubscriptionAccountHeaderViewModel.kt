@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import me.goldze.mvvmhabit.base.MultiItemViewModel
 import command.ClickCommand
 
-class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
+class SubscriptionAccountHeaderViewModel(viewModel: OtherAccountViewModel) :
     MultiItemViewModel<OtherAccountViewModel>(viewModel) {
     var title = MutableLiveData<String>()
     var subtitle = MutableLiveData<String>()
@@ -35,7 +35,7 @@ class OtherCalendarAccountViewModel2(viewModel: OtherAccountViewModel) :
 
     companion object {
         private fun handleClick(
-            viewModel: OtherAccountViewModel, item: OtherCalendarAccountViewModel2
+            viewModel: OtherAccountViewModel, item: SubscriptionAccountHeaderViewModel
         ) {
             viewModel.onEventClick(item)
         }
