@@ -1225,13 +1225,13 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     fun getRealmeAdListWhenShow() = getRealmeAdList(true)
 
     open fun addRealmeSubAd(showSubAd: Boolean, isRefresh: Boolean) {
-        if (showSubAd && !observableList.anyMatch { it is MonthSubAdItemViewModel2 }) {
-            addAndSort(observableList, MonthSubAdItemViewModel2(this), isRefresh)
+        if (showSubAd && !observableList.anyMatch { it is MonthRealmeSubAdItemViewModel }) {
+            addAndSort(observableList, MonthRealmeSubAdItemViewModel(this), isRefresh)
         }
     }
 
     fun removeRealmeSubAd(isRefresh: Boolean) {
-        observableList.removeItems(isRefresh) { it is MonthSubAdItemViewModel2 }
+        observableList.removeItems(isRefresh) { it is MonthRealmeSubAdItemViewModel }
     }
 
     fun cleanRealmeAdCached(isRefresh: Boolean) = removeRealmeSubAd(isRefresh)

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import command.ClickCommand as BindingCommand
 import log.Logger2
 
-class MonthSubAdItemViewModel2(
+class MonthRealmeSubAdItemViewModel(
     viewModel: MonthFragmentViewModel
 
 ) : BaseItemViewModel<MonthFragmentViewModel>(viewModel) {
@@ -22,13 +22,13 @@ class MonthSubAdItemViewModel2(
             }
         }
 
-        fun onRefresh(thisId: MonthSubAdItemViewModel2, model: MonthFragmentViewModel) {
+        fun onRefresh(thisId: MonthRealmeSubAdItemViewModel, model: MonthFragmentViewModel) {
             // The item is hidden before the model is asked to refresh the list.
             thisId.visibilityLiveData.value = View.GONE
             model.onRefreshList(thisId)
         }
 
-        fun onEventClicked(model: MonthFragmentViewModel, item: MonthSubAdItemViewModel2) {
+        fun onEventClicked(model: MonthFragmentViewModel, item: MonthRealmeSubAdItemViewModel) {
             model.onEventClick(item)
         }
     }
