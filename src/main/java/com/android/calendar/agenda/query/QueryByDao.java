@@ -51,7 +51,7 @@ import calendar.settings.CalendarPreferences;
  * Queries agenda instances through the DAO and hands AgendaEventInfo lists to the listener. A
  * today placeholder row is added when needed, and duplicate rows are grouped.
  */
-public class QueryByDao implements AsyncQueryHandler2 {
+public class QueryByDao implements AgendaQueryHandler {
     public Context context;
     public boolean hideDeclined;
     public Integer localCalendarColor;

@@ -3,7 +3,7 @@ package com.android.calendar.agenda.query;
 /**
  * Runs agenda queries off the main thread and hands their results to a QueryListener.
  */
-public interface AsyncQueryHandler2 {
+public interface AgendaQueryHandler {
     /**
      * @param cookie the query's request, handed back with its result
      * @param visibleOnly true for the visible calendars, false for the request's one calendar
