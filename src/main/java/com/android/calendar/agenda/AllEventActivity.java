@@ -605,7 +605,7 @@ public class AllEventActivity extends BaseActivity {
                 if (collapsed) {
                         updateBackTodayVisibility(false);
                         this.mToolbar.setNavigationIcon(null);
-                        this.mToolbar.getTitleView().setVisibility(0);
+                        this.mToolbar.getTitleView().setVisibility(View.VISIBLE);
                         this.mToolbar.getMenu().findItem(R.id.action_select_cancel).setVisible(true);
                         this.mToolbar.getMenu().findItem(R.id.action_select_all).setVisible(true);
                         setMenuItemsVisible(false, R.id.action_select_cancel, R.id.action_select_all);
@@ -615,7 +615,7 @@ public class AllEventActivity extends BaseActivity {
                         Drawable navigationIcon = obtainStyledAttributes(null, styleable.ActionBar, R.attr.actionBarStyle, 0).getDrawable(15);
                         this.mToolbar.setNavigationIcon(navigationIcon);
                         this.mToolbar.setTitle(this.title);
-                        this.mToolbar.getTitleView().setVisibility(0);
+                        this.mToolbar.getTitleView().setVisibility(View.VISIBLE);
                         this.mToolbar.getMenu().findItem(R.id.action_select_cancel).setVisible(false);
                         this.mToolbar.getMenu().findItem(R.id.action_select_all).setVisible(false);
                         setMenuItemsVisible(true, R.id.action_select_cancel, R.id.action_select_all);

@@ -2,6 +2,7 @@ package com.android.calendar.oppo.selection;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.calendar.oppo.utils.AccountTypeHelper;
@@ -45,7 +46,7 @@ public class AccountSelectionAdapter extends SelectionAdapter {
         String ownerAccount = ci.getOwnerAccount();
         // Local accounts show no second line. It is hidden explicitly because rows are recycled.
         if (OPlusCalendarCustomization.Accounts.isLocalAccount(accountName, accountType)) {
-            bottomSummaryTv.setVisibility(8);
+            bottomSummaryTv.setVisibility(View.GONE);
             return;
         }
         String accountTypeLabel = AccountTypeHelper.getInstance(this.mContext).getDisplayLabel(accountType);
@@ -53,12 +54,12 @@ public class AccountSelectionAdapter extends SelectionAdapter {
         // "name | type".
         if (TextUtils.isEmpty(ownerAccount) || !ownerAccount.equals(displayName)) {
             bottomSummaryTv.setText(accountName + this.mContext.getString(R.string.vertical_seperator) + accountTypeLabel);
-            bottomSummaryTv.setVisibility(0);
+            bottomSummaryTv.setVisibility(View.VISIBLE);
             return;
         }
         // The owner equals the title, so only the account type label is added.
         bottomSummaryTv.setText(accountTypeLabel);
-        bottomSummaryTv.setVisibility(0);
+        bottomSummaryTv.setVisibility(View.VISIBLE);
     }
 
     @Override

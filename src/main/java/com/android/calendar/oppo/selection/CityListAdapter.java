@@ -49,7 +49,7 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The count is 0 with no cities and at least 2 otherwise. The divider is therefore
             // hidden only when the list was empty at creation.
             if (CityListAdapter.this.getItemCount() <= 1) {
-                this.dividerLine.setVisibility(8);
+                this.dividerLine.setVisibility(View.GONE);
             }
         }
     }
@@ -124,13 +124,13 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (this.mShowInitials) {
                     // The initial is shown only on the first city of its section.
                     if (index == findSectionPosition(getFirstLetterChar(index))) {
-                        cityViewHolder.initialView.setVisibility(0);
+                        cityViewHolder.initialView.setVisibility(View.VISIBLE);
                         cityViewHolder.initialView.setText(((CityEntity) this.mCities.get(index)).getFirstLetter());
                     } else {
-                        cityViewHolder.initialView.setVisibility(8);
+                        cityViewHolder.initialView.setVisibility(View.GONE);
                     }
                 } else {
-                    cityViewHolder.initialView.setVisibility(8);
+                    cityViewHolder.initialView.setVisibility(View.GONE);
                 }
                 cityViewHolder.cityName.setText(((CityEntity) this.mCities.get(index)).getCityName());
                 cityViewHolder.gmtView.setText(((CityEntity) this.mCities.get(index)).getGmt());
@@ -147,7 +147,7 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             // The position lies past the city list, so the divider is hidden.
-            cityViewHolder.dividerLine.setVisibility(8);
+            cityViewHolder.dividerLine.setVisibility(View.GONE);
         }
     }
 

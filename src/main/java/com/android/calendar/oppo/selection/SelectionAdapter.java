@@ -137,9 +137,9 @@ public class SelectionAdapter extends BaseAdapter {
             return;
         }
         // Hidden first so a recycled row never keeps an older summary.
-        bottomSummaryTv.setVisibility(8);
+        bottomSummaryTv.setVisibility(View.GONE);
         if (hasSummary && !TextUtils.isEmpty(this.mSummary[position])) {
-            bottomSummaryTv.setVisibility(0);
+            bottomSummaryTv.setVisibility(View.VISIBLE);
             bottomSummaryTv.setText(this.mSummary[position]);
         }
     }
@@ -151,12 +151,12 @@ public class SelectionAdapter extends BaseAdapter {
         if (this.mRepeatStyle <= 0 || position != this.mRepeatStyle) {
             ImageView jumpMarkView = holder.jumpMark;
             if (jumpMarkView != null) {
-                jumpMarkView.setVisibility(8);
+                jumpMarkView.setVisibility(View.GONE);
             }
             TextView summaryTv = holder.summary;
             if (summaryTv != null) {
                 // INVISIBLE keeps the summary's space in the layout, unlike GONE.
-                summaryTv.setVisibility(4);
+                summaryTv.setVisibility(View.INVISIBLE);
             }
             return;
         }
@@ -192,24 +192,24 @@ public class SelectionAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(weekday)) {
                 TextView summaryTv = holder.summary;
                 if (summaryTv != null) {
-                    summaryTv.setVisibility(4);
+                    summaryTv.setVisibility(View.INVISIBLE);
                 }
             } else {
                 TextView summaryTv = holder.summary;
                 if (summaryTv != null) {
                     summaryTv.setText(weekday);
-                    holder.summary.setVisibility(0);
+                    holder.summary.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             TextView summaryTv = holder.summary;
             if (summaryTv != null) {
-                summaryTv.setVisibility(4);
+                summaryTv.setVisibility(View.INVISIBLE);
             }
         }
         ImageView jumpMarkView = holder.jumpMark;
         if (jumpMarkView != null) {
-            jumpMarkView.setVisibility(0);
+            jumpMarkView.setVisibility(View.VISIBLE);
         }
     }
 

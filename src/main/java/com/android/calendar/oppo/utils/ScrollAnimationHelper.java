@@ -359,14 +359,14 @@ public class ScrollAnimationHelper {
     }
 
     /**
-     * Makes the parent VISIBLE (0) and tags the view -1 while moving, then 0 when done. The work
+     * Makes the parent VISIBLE and tags the view -1 while moving, then 0 when done. The work
      * is posted so that layout has run and getY and getHeight are valid.
      */
     public static void scrollToShow(final View view, final AnimationEndCallback callback) {
         final WeakReference<View> viewRef = new WeakReference<>(view);
         final WeakReference<AnimationEndCallback> callbackRef = new WeakReference<>(callback);
         final View parentView = (View) view.getParent();
-        parentView.setVisibility(0);
+        parentView.setVisibility(View.VISIBLE);
         view.setTag(-1);
         parentView.post(new Runnable() {
             public static void updateShowTranslationY(WeakReference<View> contentRef, int oriHeight, ValueAnimator animator) {
@@ -420,7 +420,7 @@ public class ScrollAnimationHelper {
     }
 
     /**
-     * Slides the view from its current Y up to -oriHeight, then sets the parent GONE (8). Tags the
+     * Slides the view from its current Y up to -oriHeight, then sets the parent GONE. Tags the
      * view -1 while moving and 0 when done.
      */
     public static void scrollToHide(final View view, final AnimationEndCallback callback) {
@@ -431,7 +431,7 @@ public class ScrollAnimationHelper {
         final int oriHeight = view.getHeight();
         view.setTag(-1);
         if (curY == -oriHeight) {
-            parentView.setVisibility(8);
+            parentView.setVisibility(View.GONE);
             view.setTag(0);
             // Called without a null check, so callback must be non-null when the view is already
             // hidden.
@@ -447,7 +447,7 @@ public class ScrollAnimationHelper {
                 View dV = (View) viewRef.get();
                 if (dV != null) {
                     AnimationEndCallback dC = (AnimationEndCallback) callbackRef.get();
-                    parentView.setVisibility(8);
+                    parentView.setVisibility(View.GONE);
                     dV.setTag(0);
                     if (dC != null) {
                         dC.onFinished();
@@ -515,7 +515,7 @@ public class ScrollAnimationHelper {
     public static void updateDividerByScroll(float yDistance, ProgressDivider divider) {
         if (!ThemeFeatures.isDividerShown()) {
             if (divider != null) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
                 return;
             }
             return;

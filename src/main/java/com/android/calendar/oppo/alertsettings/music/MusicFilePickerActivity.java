@@ -228,11 +228,10 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     private void handlePermissionStatus(PermissionSettingView.PermissionStatus permissionStatus) {
         if (permissionStatus == PermissionSettingView.PermissionStatus.PERMISSION_STATUS) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.permissionView.setVisibility(8);
+            this.permissionView.setVisibility(View.GONE);
             initData();
         } else if (permissionStatus == PermissionSettingView.PermissionStatus.NON_PERMISSION_STATUS) {
-            this.permissionView.setVisibility(0);
+            this.permissionView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -280,9 +279,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         }
         boolean isSuitable = FlexibleWrapperWindowManager.isFlexibleActivitySuitable(getResources().getConfiguration());
         if (isSuitable) {
-            vSpace.setVisibility(8);
+            vSpace.setVisibility(View.GONE);
         } else {
-            vSpace.setVisibility(0);
+            vSpace.setVisibility(View.VISIBLE);
         }
         ViewExtendKt.setToolbarCompact(this.mToolbar, isSuitable);
     }
@@ -295,12 +294,12 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             return;
         }
         if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
-            this.permissionView.setVisibility(8);
+            this.permissionView.setVisibility(View.GONE);
         }
         this.isInitData = true;
         setEmptyViewVisibility(8);
         // Relies on onCreate having bound mProgressLayout and created mHelper.
-        this.mProgressLayout.setVisibility(0);
+        this.mProgressLayout.setVisibility(View.VISIBLE);
         loadData();
         // The helper's target is attached lazily, only once.
         if (this.mHelper.getTarget() == null) {
@@ -359,7 +358,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         this.mFilePickView.setOnDataChangeListener(new OnDataChangeListener() {
             @Override
             public void onDataChanged(ArrayList<FileWrapper> fls) {
-                MusicFilePickerActivity.this.mProgressLayout.setVisibility(8);
+                MusicFilePickerActivity.this.mProgressLayout.setVisibility(View.GONE);
                 if (fls == null || fls.size() <= 0) {
                     MusicFilePickerActivity.this.mEmptybottle.setText(R.string.empty_file);
                     MusicFilePickerActivity.this.setEmptyViewVisibility(0);
@@ -378,7 +377,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         this.mProgressLayout = findViewById(R.id.progress_layout);
         this.progressBar = (EffectiveAnimationView) findViewById(R.id.progress_bar);
         this.progressBar.clearAnimation();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         if (COUIDarkModeUtil.isNightMode(this)) {
             this.progressBar.setImageAssetsFolder("images_night");
             this.progressBar.post(() -> playNightAnimation());
@@ -386,7 +385,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.progressBar.setImageAssetsFolder("images");
             this.progressBar.post(() -> playLightAnimation());
         }
-        this.mProgressLayout.setVisibility(8);
+        this.mProgressLayout.setVisibility(View.GONE);
     }
 
     public final void playNightAnimation() {
@@ -669,8 +668,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             if (PermissionUtils.hasStoragePermission()) {
                 initData();
             } else {
-                this.mProgressLayout.setVisibility(8);
-                this.mEmptyLayout.setVisibility(8);
+                this.mProgressLayout.setVisibility(View.GONE);
+                this.mEmptyLayout.setVisibility(View.GONE);
                 if (this.permissionView != null && this.permissionView.getVisibility() == 8) {
                     this.permissionView.requestPermission(PermissionSettingView.PERMISSION_TYPE.TYPE_EXTERNAL_STORAGE);
                 }
