@@ -185,9 +185,8 @@ class SelectionContactActivity :
         listShaderFadeOutAnimation.fillAfter = true
         listShaderFadeOutAnimation.duration = 200
         shaderLayout.setOnClickListener {
-            // A visibility of 0 is View.VISIBLE. Tapping the visible shader folds an expanded
-            // search.
-            if (shaderLayout.visibility == 0) {
+            // Tapping the visible shader folds an expanded search.
+            if (shaderLayout.visibility == View.VISIBLE) {
                 when {
                     searchViewAnimate?.searchState == 1 -> {
                         searchViewAnimate?.changeStateWithAnimation(0)

@@ -297,7 +297,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.permissionView.setVisibility(View.GONE);
         }
         this.isInitData = true;
-        setEmptyViewVisibility(8);
+        setEmptyViewVisibility(View.GONE);
         // Relies on onCreate having bound mProgressLayout and created mHelper.
         this.mProgressLayout.setVisibility(View.VISIBLE);
         loadData();
@@ -361,7 +361,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
                 MusicFilePickerActivity.this.mProgressLayout.setVisibility(View.GONE);
                 if (fls == null || fls.size() <= 0) {
                     MusicFilePickerActivity.this.mEmptybottle.setText(R.string.empty_file);
-                    MusicFilePickerActivity.this.setEmptyViewVisibility(0);
+                    MusicFilePickerActivity.this.setEmptyViewVisibility(View.VISIBLE);
                 }
             }
         });
@@ -515,7 +515,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     }
 
     /**
-     * The animated empty drawable starts when shown (0). When hidden it is stopped and reset, so
+     * The animated empty drawable starts when shown. When hidden it is stopped and reset, so
      * it replays from the start.
      */
     public final void setEmptyViewVisibility(int visibility) {
@@ -526,7 +526,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             Drawable drawable = emptyIv.getDrawable();
             if (drawable instanceof AnimatedVectorDrawable) {
                 this.emptyDrawable = (AnimatedVectorDrawable) drawable;
-                if (visibility == 0) {
+                if (visibility == View.VISIBLE) {
                     this.emptyDrawable.start();
                 } else {
                     if (this.emptyDrawable.isRunning()) {
@@ -670,7 +670,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             } else {
                 this.mProgressLayout.setVisibility(View.GONE);
                 this.mEmptyLayout.setVisibility(View.GONE);
-                if (this.permissionView != null && this.permissionView.getVisibility() == 8) {
+                if (this.permissionView != null && this.permissionView.getVisibility() == View.GONE) {
                     this.permissionView.requestPermission(PermissionSettingView.PERMISSION_TYPE.TYPE_EXTERNAL_STORAGE);
                 }
             }
@@ -680,7 +680,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         EffectiveAnimationView emptyImageView = (EffectiveAnimationView) findViewById(R.id.empty_iv);
         // The theme animation is applied once, on the first resume where the empty image is
         // visible.
-        if (this.needAnimation && emptyImageView.getVisibility() == 0) {
+        if (this.needAnimation && emptyImageView.getVisibility() == View.VISIBLE) {
             ThemeAnimationUtils.setThemeAnimation(emptyImageView, R.raw.no_files_dark, R.raw.no_files_light, getBaseContext());
             this.needAnimation = false;
             if (this.mActivity.isInMultiWindowMode()) {

@@ -913,7 +913,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColor()),
         )
         // 8 is the value of View.GONE.
-        setCreateEventVisibility(8)
+        setCreateEventVisibility(View.GONE)
     }
 
     // Resets the month view layout when it cannot keep its normal height, then refreshes the month layout.
