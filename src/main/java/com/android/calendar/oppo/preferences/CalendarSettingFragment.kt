@@ -690,8 +690,8 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled screens and results without data change nothing.
-        if (resultCode == -1 && data != null) {
+        // Cancelled screens and results without data change nothing.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
                 REQUEST_CODE_HOME_TIMEZONE -> {
                     // Only indexes above 0 are applied. When the extra is absent, 1 is used.

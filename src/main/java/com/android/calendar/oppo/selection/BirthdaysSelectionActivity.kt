@@ -118,8 +118,7 @@ class BirthdaysSelectionActivity : BasePreferenceActivity(), AdapterView.OnItemC
     private fun setResultIndex() {
         val secondaryIntent = Intent()
         secondaryIntent.putExtra("index", selectedIndex)
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, secondaryIntent)
+        setResult(RESULT_OK, secondaryIntent)
     }
 
     private fun createAdapter(context: Context) {

@@ -29,7 +29,7 @@ import log.Logger2;
 
 /**
  * Lets the user pick one row, either from the "list" string extras or from the "accounts" calendar
- * list. It returns the chosen position as "index" with result -1 (RESULT_OK).
+ * list. It returns the chosen position as "index" with RESULT_OK.
  */
 public class SingleSelectionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public SelectionAdapter mAdapter;
@@ -157,7 +157,7 @@ public class SingleSelectionActivity extends BaseActivity implements AdapterView
             Intent it = new Intent();
             it.putExtra("index", position);
             Logger2.info("SingleSelectionActivity", "position = " + position);
-            setResult(-1, it);
+            setResult(RESULT_OK, it);
             finish();
         }
     }
@@ -193,7 +193,7 @@ public class SingleSelectionActivity extends BaseActivity implements AdapterView
         super.onActivityResult(req, ret, it);
         // Only handles OK results of the custom repeat request. The result is replaced but the
         // screen stays open until the user leaves.
-        if (ret == -1 && req == 1) {
+        if (ret == RESULT_OK && req == 1) {
             if (it != null) {
                 this.mState = IntentExtras.getBooleanArrayExtra(it, "state");
                 if (this.mState != null) {
@@ -220,7 +220,7 @@ public class SingleSelectionActivity extends BaseActivity implements AdapterView
             // flags.
             intent.putExtra("index", this.mSelectedIndex);
             intent.putExtra("state", this.mState);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 }

@@ -452,13 +452,13 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     public final void returnSelectedFile() {
         // With no selection the result is left untouched. A file that no longer exists gives
-        // RESULT_CANCELED (0).
+        // RESULT_CANCELED.
         FileWrapper fileWrapper = this.mFilePickView.getSelectFilePath();
         if (fileWrapper == null) {
             return;
         }
         if (!fileWrapper.exists()) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             return;
         }
         this.mSelectedUri = FileManagerUtils.findMediaUri(this, fileWrapper);
@@ -468,9 +468,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         if (this.mSelectedUri != null) {
             Intent intent = new Intent();
             intent.putExtra("SELECT_PATH", this.mSelectedUri.toString());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         saveRingtoneSetting(this.mSelectedUri);
     }
@@ -621,8 +621,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Acts only on RESULT_OK (-1), for request codes 1 and 3, and both finish the activity.
-        if (resultCode == -1) {
+        // Acts only on RESULT_OK, for request codes 1 and 3, and both finish the activity.
+        if (resultCode == RESULT_OK) {
             String simPickerFlag = IntentExtras.getStringExtra(data, "sim_picker");
             boolean isClip = IntentExtras.getBooleanExtra(data, "isClip", false);
             String clipUri = IntentExtras.getStringExtra(data, "clip_uri");
@@ -630,14 +630,14 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
                 // Request 1 cancels when no clip URI came back. Otherwise it forwards the clip
                 // URI, and sim_picker only when present.
                 if (clipUri == null) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("SELECT_PATH", clipUri);
                     if (simPickerFlag != null) {
                         intent.putExtra("sim_picker", simPickerFlag);
                     }
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
             } else if (requestCode == 3) {
@@ -650,7 +650,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
                     intent2.putExtra("SELECT_PATH", this.mSelectedUri.toString());
                 }
                 intent2.putExtra("sim_picker", simPickerFlag);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             }
         }
