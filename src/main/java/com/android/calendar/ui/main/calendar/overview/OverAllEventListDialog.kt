@@ -1,6 +1,5 @@
 package com.android.calendar.ui.main.calendar.overview
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -258,9 +257,9 @@ class OverAllEventListDialog(
         viewModel.ue.startActivityWithOptionsEvent.observe(this) { e ->
             if (e?.intent != null) {
                 val intent = e.intent
-                // Activity.RESULT_OK (-1) marks an unset animation. The transition is only
+                // -1 marks an unset animation. The transition is only
                 // overridden when either one is set.
-                if (e.enterAnimResId != Activity.RESULT_OK || e.exitAnimResId != Activity.RESULT_OK) activity?.overridePendingTransition(
+                if (e.enterAnimResId != -1 || e.exitAnimResId != -1) activity?.overridePendingTransition(
                     e.enterAnimResId,
                     e.exitAnimResId
                 )
