@@ -242,7 +242,7 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
      */
     private fun LinearLayoutCompat.addBodyView(block: (TextView) -> Unit): LinearLayoutCompat {
         val textView = TextView(context).apply {
-            val params = ViewGroup.LayoutParams(-1, -2)
+            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams = params
             gravity = Gravity.START
             // This value is in sp, so it follows the user's font scale.
@@ -257,7 +257,7 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
 
     private fun LinearLayoutCompat.addHeadingView(block: (TextView) -> Unit): LinearLayoutCompat {
         val textView = TextView(context).apply {
-            val params = ViewGroup.LayoutParams(-1, -2)
+            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams = params
             // Start gravity is only the default; callers may override it in block.
             gravity = Gravity.START

@@ -25,7 +25,7 @@ import android.text.Html
  */
 fun LinearLayout.addTextView(extraLineSpacing: Boolean, block: TextView.() -> Unit) {
     val textView = TextView(getContext())
-    textView.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+    textView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     if (extraLineSpacing) {
         textView.setLineSpacing(0.0f, 1.4f)
     }
@@ -42,7 +42,7 @@ fun LinearLayout.addTextView(extraLineSpacing: Boolean, block: TextView.() -> Un
 fun LinearLayout.addBulletItem(extraLineSpacing: Boolean, block: TextView.() -> Unit) {
     val linearLayout = LinearLayout(getContext())
     linearLayout.setOrientation(0)
-    linearLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+    linearLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     val imageView = ImageView(linearLayout.getContext())
     val layoutParams =
         LinearLayout.LayoutParams(DensityUtils.dp2px(5.0f), DensityUtils.dp2px(5.0f))

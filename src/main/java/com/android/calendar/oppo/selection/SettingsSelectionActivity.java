@@ -704,7 +704,7 @@ public class SettingsSelectionActivity extends BaseActivity implements CountryPi
     public final void setupSpacing() {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The real height is set after
         // layout.
-        mPlaceHeader.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        mPlaceHeader.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mPlaceHeader.setVisibility(View.INVISIBLE);
         mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {

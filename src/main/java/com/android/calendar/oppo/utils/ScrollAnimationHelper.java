@@ -331,9 +331,8 @@ public class ScrollAnimationHelper {
                 if (v != null) {
                     View container = (View) v.getParent();
                     ViewGroup.LayoutParams lp2 = container.getLayoutParams();
-                    // -2 is WRAP_CONTENT, so once expanded the parent follows its content instead
-                    // of the cached height.
-                    lp2.height = -2;
+                    // Once expanded the parent follows its content instead of the cached height.
+                    lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     container.setLayoutParams(lp2);
                     container.requestLayout();
                 }

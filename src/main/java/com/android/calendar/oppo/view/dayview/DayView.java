@@ -7320,7 +7320,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         if (inflater != null) {
             anchorView = inflater.inflate(com.oplus.calendar.R.layout.bubble_event, null);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            anchorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            anchorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         popupWindow = new COUIPopupWindow(context);

@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewGroup
 import app.system.StatusBarUtils
 import app.util.TimedClickableSpan
 import com.android.calendar.ui.schedulecard.ScheduleCardActivity
@@ -67,8 +68,8 @@ class MiniAppBasicSkillsDialog(val activity: Activity) {
         mNormalStatement.setAppStatement(spannable)
         // The clickable span gets no taps without this.
         mNormalStatement.appStatement.setMovementMethod(LinkMovementMethod.getInstance())
-        // -1 is MATCH_PARENT: stretch the exit button to full width
-        mNormalStatement.exitButton.layoutParams.width = -1
+        // Stretch the exit button to full width
+        mNormalStatement.exitButton.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         mNormalStatement.setButtonListener(object :
             COUIFullPageStatement.OnButtonClickListener {
             override fun onBottomButtonClick() {

@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewGroup
 import app.system.StatusBarUtils
 import app.util.TimedClickableSpan
 import com.coloros.calendar.app.app.CustomBaseApplication
@@ -63,8 +64,8 @@ class MiniAppBasicSkillsTwoDialog(val activity: Activity) {
         clickableSpan.setStatusBarClickListener { openPolicyPage() }
         spannable.setSpan(clickableSpan, start, start + span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         mNormalStatement.setAppStatement(spannable)
-        // -1 is MATCH_PARENT: stretch the exit button to full width
-        mNormalStatement.exitButton.layoutParams.width = -1
+        // Stretch the exit button to full width
+        mNormalStatement.exitButton.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         // The clickable span gets no taps without this.
         mNormalStatement.appStatement.setMovementMethod(LinkMovementMethod.getInstance())
         mNormalStatement.setButtonListener(object :

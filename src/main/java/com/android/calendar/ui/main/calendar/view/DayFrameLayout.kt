@@ -37,8 +37,8 @@ class DayFrameLayout(
         // null observable leaves it unscaled.
         scaleObservable?.addListener(dayView)
         dayView.setOnScrollListener(onScrollListener)
-        // -1 is MATCH_PARENT, so the DayView fills the frame.
-        addView(dayView, LayoutParams(-1, -1))
+        // The DayView fills the frame.
+        addView(dayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // Added after dayView, so it draws above it and gets touches first.
         addView(clickView)
         clickBounds = Rect()

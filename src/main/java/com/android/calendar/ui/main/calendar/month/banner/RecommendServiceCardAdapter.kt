@@ -86,14 +86,14 @@ class RecommendServiceCardAdapter(
     private fun createBannerView(parent: ViewGroup) : View {
         val inflater = LayoutInflater.from(parent.context)
         val bannerView: View = inflater.inflate(R.layout.item_month_internet_service_banner, parent, false)
-        bannerView.layoutParams = RecyclerView.LayoutParams(-1, -1)
+        bannerView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         return bannerView
     }
 
     private fun createShadowView(parent: ViewGroup) : View {
         val inflater = LayoutInflater.from(parent.context)
         val bannerView: View = inflater.inflate(R.layout.item_month_internet_service_shadow, parent, false)
-        bannerView.layoutParams = RecyclerView.LayoutParams(-1, -1)
+        bannerView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
         return bannerView
     }
 
