@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.TextAppearanceSpan
 import android.text.style.URLSpan
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,8 +21,8 @@ import density.DensityUtils
 import android.text.Html
 
 /**
- * -1/-2 are MATCH_PARENT/WRAP_CONTENT and 8388611 is Gravity.START. The block runs after these
- * defaults, so it can override them, and before the view is attached.
+ * The block runs after the defaults set here, so it can override them, and before the view is
+ * attached.
  */
 fun LinearLayout.addTextView(extraLineSpacing: Boolean, block: TextView.() -> Unit) {
     val textView = TextView(getContext())
@@ -29,19 +30,19 @@ fun LinearLayout.addTextView(extraLineSpacing: Boolean, block: TextView.() -> Un
     if (extraLineSpacing) {
         textView.setLineSpacing(0.0f, 1.4f)
     }
-    textView.setGravity(8388611)
+    textView.setGravity(Gravity.START)
     textView.setTextAppearance(R.style.ExportPrivacyNormalText)
     block(textView)
     addView(textView)
 }
 
 /**
- * This is a horizontal row (orientation 0) holding a 5dp dot and the text. The dot has an 8dp
+ * This is a horizontal row holding a 5dp dot and the text. The dot has an 8dp
  * margin on the left, top and right and none below.
  */
 fun LinearLayout.addBulletItem(extraLineSpacing: Boolean, block: TextView.() -> Unit) {
     val linearLayout = LinearLayout(getContext())
-    linearLayout.setOrientation(0)
+    linearLayout.setOrientation(LinearLayout.HORIZONTAL)
     linearLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     val imageView = ImageView(linearLayout.getContext())
     val layoutParams =

@@ -325,7 +325,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             if (IntentExtras.getIntExtra(intentExtras, "FilterFileType", -1) == -1) {
                 return;
             }
-            this.mAudioManager = (AudioManager) getSystemService("audio");
+            this.mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             if (this.isNormalType) {
                 this.mDefaultRingtoneUri = Uri.parse(BirthdayRemindPrefs.getString(this, "key_normal_alert_ringtone_uri"));
             } else {

@@ -7316,7 +7316,7 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
     }
 
     public final void createBubblePopup(Context context) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             anchorView = inflater.inflate(com.oplus.calendar.R.layout.bubble_event, null);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

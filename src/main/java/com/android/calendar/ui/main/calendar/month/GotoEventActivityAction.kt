@@ -27,7 +27,7 @@ fun MonthFragment.gotoEventActivityAction(
     if (account != null && OPlusCalendarCustomization.Calendars.isLocalServiceCalendar(account.name, account.type)) {
         val calendaritemrun = Intent(fragment.context, ServiceEventActivity::class.java)
         calendaritemrun.putExtra("event_id", event.mId)
-        calendaritemrun.setFlags(604110848)
+        calendaritemrun.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         // Nothing is started when the fragment has no context.
         fragment.context?.let { context ->
             fragment.startFlexibleActivity(context, calendaritemrun, useFlexOpen = true)

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -137,10 +138,9 @@ class OtherAccountActivity : OBaseActivity<ActivityEmailAacountBinding, OtherAcc
         var requestFromCalendar = false
 
         try {
-            // 128 is PackageManager.GET_META_DATA, without which applicationInfo.metaData would
-            // not be filled.
+            // Without GET_META_DATA, applicationInfo.metaData would not be filled.
             val fromCalendar = try {
-                val packInfo = packageManager.getPackageInfo("com.android.email", 128)
+                val packInfo = packageManager.getPackageInfo("com.android.email", PackageManager.GET_META_DATA)
                 val meta = packInfo.applicationInfo?.metaData
                 meta?.getString("from_calendar")
             } catch (e: android.content.pm.PackageManager.NameNotFoundException) {

@@ -179,7 +179,7 @@ class OtherAccountViewModel(application: Application, repository: CalendarReposi
         // The activity is started from the application context rather than an Activity, which
         // Android only allows with a new-task flag.
         val context: Context = OPlusCalendarApplication.getApplicationInstance()
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)
     }
 
