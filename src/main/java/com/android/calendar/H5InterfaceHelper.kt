@@ -138,8 +138,7 @@ class H5InterfaceHelper(
     fun getGlobalColor(): String {
         val context = context ?: appContext
         val colorPrimary = COUIContextUtil.getAttrColor(context, R.attr.couiColorPrimary)
-        val colorPrimaryStr = String.format("#%06X", colorPrimary and 0xFFFFFF)
-        return colorPrimaryStr
+        return String.format("#%06X", colorPrimary and 0xFFFFFF)
     }
 
     @JavascriptInterface

@@ -48,14 +48,12 @@ object BrivaVikDaoUtil {
      */
     @JvmStatic
     fun getDelayAlertSelection(eventId: Long): String {
-        val selectionDelay = "minutes=-1 AND event_id=$eventId"
-        return selectionDelay
+        return "minutes=-1 AND event_id=$eventId"
     }
 
     @JvmStatic
     fun getDelayTaskSelection(taskId: Long): String {
-        val selectionDelay = "minutes=-1 AND task_id=$taskId"
-        return selectionDelay
+        return "minutes=-1 AND task_id=$taskId"
     }
 
     @JvmStatic
@@ -198,8 +196,7 @@ object BrivaVikDaoUtil {
     fun getAlertsUri(context: android.content.Context): android.net.Uri {
         // A non-merged calendar provider means alerts live in the user database.
         val isUserDB = !DataBaseMergeUtil.isCalendarProviderMergeVerison(context)
-        val uri = CalendarContractOPlus.CalendarAlerts.getContentUri(isUserDB)
-        return uri
+        return CalendarContractOPlus.CalendarAlerts.getContentUri(isUserDB)
     }
 
     /**

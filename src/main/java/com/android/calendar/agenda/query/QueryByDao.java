@@ -125,8 +125,7 @@ public class QueryByDao implements AgendaQueryHandler {
     public String localAccountSelection() {
         // Matches the four HEYTAP-type local accounts, or the LOCAL-type local account with the
         // same display name. Only the day range is bound.
-        String str = (((("deleted!=1") + " AND ((account_name='local account' OR account_name='service@localhost' OR account_name='offline_no_edit@localhost' OR account_name='shared@localhost') AND account_type='" + OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP) + "' OR (account_name='local account' AND calendar_displayName='local account' AND account_type='LOCAL')") + ")") + " AND startDay >= ? AND startDay <= ?";
-        return str;
+        return "deleted!=1" + " AND ((account_name='local account' OR account_name='service@localhost' OR account_name='offline_no_edit@localhost' OR account_name='shared@localhost') AND account_type='" + OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP + "' OR (account_name='local account' AND calendar_displayName='local account' AND account_type='LOCAL')" + ")" + " AND startDay >= ? AND startDay <= ?";
     }
 
     /**

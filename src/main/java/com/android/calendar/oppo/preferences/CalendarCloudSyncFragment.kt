@@ -72,8 +72,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
     }
 
     override fun getTitle(): String {
-        val string = getString(R.string.calendar_sync)
-        return string
+        return getString(R.string.calendar_sync)
     }
 
     private fun isAccountVerified(): Boolean {

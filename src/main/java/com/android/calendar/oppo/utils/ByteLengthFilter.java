@@ -26,7 +26,7 @@ public class ByteLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
-        Logger2.debug("ByteLengthFilter", "src:" + ((Object) charSequence) + " start:" + start + " end:" + end + " dest:" + ((Object) dest) + " dstart:" + dstart + " dend" + dend);
+        Logger2.debug("ByteLengthFilter", "src:" + charSequence + " start:" + start + " end:" + end + " dest:" + dest + " dstart:" + dstart + " dend" + dend);
         // Bytes already in the field, not counting the range being replaced. For example, maxBytes
         // 10 and dest "abcd" with nothing replaced leaves 6 bytes free.
         int currLength = getByteLength(dest) - getByteLength(dest.subSequence(dstart, dend));
