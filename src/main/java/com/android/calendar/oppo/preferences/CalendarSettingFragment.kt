@@ -540,7 +540,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
         val isEnableByDefault = CalendarUtils2.isEnabledByDefault()
         // The relation item is shown only on default-enabled work version 2 builds running API 30
         // or later.
-        val isSdkSupport = Build.VERSION.SDK_INT >= 30
+        val isSdkSupport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         crossProfileApps = context?.getSystemService(CrossProfileApps::class.java)
         this.relationItemPreference?.isVisible =
             isEnableByDefault && isSdkSupport && CalendarPreferences.instance.isWorkVersion
@@ -1230,7 +1230,7 @@ class CalendarSettingFragment : BasePreferenceFragment(), Preference.OnPreferenc
             } else if (preference === this.relationItemPreference) {
                 // CrossProfileApps request APIs need API 30 (Android 11). Exceptions from starting
                 // the request screen are swallowed.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     crossProfileSwitchClicked = true
                     PageReporter.reportClickEvent(this.requireContext(), "click_switch_item")
                     runCatching {

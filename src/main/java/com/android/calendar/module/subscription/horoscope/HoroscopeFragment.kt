@@ -184,7 +184,7 @@ class HoroscopeFragment : BaseVMFragment<FragmentHoroscopeBinding, HoroscopeDeta
         settings.blockNetworkImage = false
         settings.loadWithOverviewMode = true
         settings.setGeolocationEnabled(false)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             settings.isAlgorithmicDarkeningAllowed = false
         }
         settings.forceDark = WebSettings.FORCE_DARK_OFF

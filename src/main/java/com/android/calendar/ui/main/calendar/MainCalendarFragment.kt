@@ -3077,7 +3077,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     // restored.
                     pickerStatusOnSearch = null
                     // The navigation bar colour is changed only on API 30 and above.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
                         mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                     }
@@ -3088,7 +3088,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 toggleSearchMode(true)
                 setCreateEventVisibility(View.GONE)
                 val mainActivity = activity as? AllInOneActivity
-                if (mainActivity != null && Build.VERSION.SDK_INT >= 30) {
+                if (mainActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
                     mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                 }
@@ -3326,7 +3326,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val naviColor = ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColorAlt())
             // Bottom padding under the navigation bar is applied only on API 30 (Android 11) and
             // later.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 it.applyBottomPadding(
                     naviColor,
                     false,
@@ -3540,7 +3540,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 (activity as? AllInOneActivity)?.let {
                     // Search mode takes precedence; the multi-window padding applies only outside
                     // search.
-                    if (isInSearchMode && Build.VERSION.SDK_INT >= 30) {
+                    if (isInSearchMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val naviColor = ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColorAlt())
                         it.applyBottomPadding(
                             naviColor,
@@ -3555,7 +3555,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         // This replaces the sliding layout's padding with zero on the left, top
                         // and right and the current bottom inset below. It runs after the
                         // navigation bar padding call.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             (it.binding as ActivityMainBinding).slidingLayout.setPadding(
                                 0,
                                 0,
