@@ -5,6 +5,7 @@ import callback.ActivityFinishCallback
 import lifecycle.ActivityFinishManager
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -165,7 +166,7 @@ class CalendarCloudSyncFragment : BasePreferenceFragment() {
 
     private fun checkPrivacyPolicy() {
         if (!StatementBottomSheetFragment.isAgreed()) {
-            val sharedPreferences = context?.getSharedPreferences("privacy_policy_alert", 0)
+            val sharedPreferences = context?.getSharedPreferences("privacy_policy_alert", Context.MODE_PRIVATE)
             // A null context gives null here, and null == false is false, so nothing changes. The
             // defaults are applied only when the statement is not agreed and the key was never
             // written.

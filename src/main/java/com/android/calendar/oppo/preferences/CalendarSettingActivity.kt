@@ -194,7 +194,7 @@ class CalendarSettingActivity : BaseFragmentActivity(), PermissionHelper.Permiss
         }
     }
     private fun checkInternetStatement() {
-        val preferences = getSharedPreferences("privacy_policy_alert", 0)
+        val preferences = getSharedPreferences("privacy_policy_alert", Context.MODE_PRIVATE)
         // This runs only once the basic statement is accepted and no basic-function choice has
         // been stored yet. Basic function is then forced off until the dialog records one.
         if (!StatementBottomSheetFragment.needShowStatement() && !preferences.contains("sp_key_use_basic_function")) {

@@ -286,7 +286,7 @@ class SyncReminderAndAddCalendarViewModel(
         if (intent.resolveActivity(OPlusCalendarApplication.getApplicationInstance().packageManager) != null) {
             intent.setPackage("com.android.email")
             val applicationInstance: Application = OPlusCalendarApplication.getApplicationInstance()
-            intent.flags = 268468224
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             applicationInstance.startActivity(intent)
             Logger.debug(TAG, "jumpEmailLoginPage, jump email login page success!")
         } else {
