@@ -228,11 +228,10 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     private void handlePermissionStatus(PermissionSettingView.PermissionStatus permissionStatus) {
         if (permissionStatus == PermissionSettingView.PermissionStatus.PERMISSION_STATUS) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.permissionView.setVisibility(8);
+            this.permissionView.setVisibility(View.GONE);
             initData();
         } else if (permissionStatus == PermissionSettingView.PermissionStatus.NON_PERMISSION_STATUS) {
-            this.permissionView.setVisibility(0);
+            this.permissionView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -280,9 +279,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         }
         boolean isSuitable = FlexibleWrapperWindowManager.isFlexibleActivitySuitable(getResources().getConfiguration());
         if (isSuitable) {
-            vSpace.setVisibility(8);
+            vSpace.setVisibility(View.GONE);
         } else {
-            vSpace.setVisibility(0);
+            vSpace.setVisibility(View.VISIBLE);
         }
         ViewExtendKt.setToolbarCompact(this.mToolbar, isSuitable);
     }
@@ -295,12 +294,12 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             return;
         }
         if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
-            this.permissionView.setVisibility(8);
+            this.permissionView.setVisibility(View.GONE);
         }
         this.isInitData = true;
-        setEmptyViewVisibility(8);
+        setEmptyViewVisibility(View.GONE);
         // Relies on onCreate having bound mProgressLayout and created mHelper.
-        this.mProgressLayout.setVisibility(0);
+        this.mProgressLayout.setVisibility(View.VISIBLE);
         loadData();
         // The helper's target is attached lazily, only once.
         if (this.mHelper.getTarget() == null) {
@@ -326,7 +325,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             if (IntentExtras.getIntExtra(intentExtras, "FilterFileType", -1) == -1) {
                 return;
             }
-            this.mAudioManager = (AudioManager) getSystemService("audio");
+            this.mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             if (this.isNormalType) {
                 this.mDefaultRingtoneUri = Uri.parse(BirthdayRemindPrefs.getString(this, "key_normal_alert_ringtone_uri"));
             } else {
@@ -359,10 +358,10 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         this.mFilePickView.setOnDataChangeListener(new OnDataChangeListener() {
             @Override
             public void onDataChanged(ArrayList<FileWrapper> fls) {
-                MusicFilePickerActivity.this.mProgressLayout.setVisibility(8);
+                MusicFilePickerActivity.this.mProgressLayout.setVisibility(View.GONE);
                 if (fls == null || fls.size() <= 0) {
                     MusicFilePickerActivity.this.mEmptybottle.setText(R.string.empty_file);
-                    MusicFilePickerActivity.this.setEmptyViewVisibility(0);
+                    MusicFilePickerActivity.this.setEmptyViewVisibility(View.VISIBLE);
                 }
             }
         });
@@ -378,7 +377,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         this.mProgressLayout = findViewById(R.id.progress_layout);
         this.progressBar = (EffectiveAnimationView) findViewById(R.id.progress_bar);
         this.progressBar.clearAnimation();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         if (COUIDarkModeUtil.isNightMode(this)) {
             this.progressBar.setImageAssetsFolder("images_night");
             this.progressBar.post(() -> playNightAnimation());
@@ -386,7 +385,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.progressBar.setImageAssetsFolder("images");
             this.progressBar.post(() -> playLightAnimation());
         }
-        this.mProgressLayout.setVisibility(8);
+        this.mProgressLayout.setVisibility(View.GONE);
     }
 
     public final void playNightAnimation() {
@@ -453,13 +452,13 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     public final void returnSelectedFile() {
         // With no selection the result is left untouched. A file that no longer exists gives
-        // RESULT_CANCELED (0).
+        // RESULT_CANCELED.
         FileWrapper fileWrapper = this.mFilePickView.getSelectFilePath();
         if (fileWrapper == null) {
             return;
         }
         if (!fileWrapper.exists()) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             return;
         }
         this.mSelectedUri = FileManagerUtils.findMediaUri(this, fileWrapper);
@@ -469,9 +468,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         if (this.mSelectedUri != null) {
             Intent intent = new Intent();
             intent.putExtra("SELECT_PATH", this.mSelectedUri.toString());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         saveRingtoneSetting(this.mSelectedUri);
     }
@@ -516,7 +515,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     }
 
     /**
-     * The animated empty drawable starts when shown (0). When hidden it is stopped and reset, so
+     * The animated empty drawable starts when shown. When hidden it is stopped and reset, so
      * it replays from the start.
      */
     public final void setEmptyViewVisibility(int visibility) {
@@ -527,7 +526,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             Drawable drawable = emptyIv.getDrawable();
             if (drawable instanceof AnimatedVectorDrawable) {
                 this.emptyDrawable = (AnimatedVectorDrawable) drawable;
-                if (visibility == 0) {
+                if (visibility == View.VISIBLE) {
                     this.emptyDrawable.start();
                 } else {
                     if (this.emptyDrawable.isRunning()) {
@@ -622,8 +621,8 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Acts only on RESULT_OK (-1), for request codes 1 and 3, and both finish the activity.
-        if (resultCode == -1) {
+        // Acts only on RESULT_OK, for request codes 1 and 3, and both finish the activity.
+        if (resultCode == RESULT_OK) {
             String simPickerFlag = IntentExtras.getStringExtra(data, "sim_picker");
             boolean isClip = IntentExtras.getBooleanExtra(data, "isClip", false);
             String clipUri = IntentExtras.getStringExtra(data, "clip_uri");
@@ -631,14 +630,14 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
                 // Request 1 cancels when no clip URI came back. Otherwise it forwards the clip
                 // URI, and sim_picker only when present.
                 if (clipUri == null) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("SELECT_PATH", clipUri);
                     if (simPickerFlag != null) {
                         intent.putExtra("sim_picker", simPickerFlag);
                     }
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
             } else if (requestCode == 3) {
@@ -651,7 +650,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
                     intent2.putExtra("SELECT_PATH", this.mSelectedUri.toString());
                 }
                 intent2.putExtra("sim_picker", simPickerFlag);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             }
         }
@@ -669,9 +668,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             if (PermissionUtils.hasStoragePermission()) {
                 initData();
             } else {
-                this.mProgressLayout.setVisibility(8);
-                this.mEmptyLayout.setVisibility(8);
-                if (this.permissionView != null && this.permissionView.getVisibility() == 8) {
+                this.mProgressLayout.setVisibility(View.GONE);
+                this.mEmptyLayout.setVisibility(View.GONE);
+                if (this.permissionView != null && this.permissionView.getVisibility() == View.GONE) {
                     this.permissionView.requestPermission(PermissionSettingView.PERMISSION_TYPE.TYPE_EXTERNAL_STORAGE);
                 }
             }
@@ -681,7 +680,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         EffectiveAnimationView emptyImageView = (EffectiveAnimationView) findViewById(R.id.empty_iv);
         // The theme animation is applied once, on the first resume where the empty image is
         // visible.
-        if (this.needAnimation && emptyImageView.getVisibility() == 0) {
+        if (this.needAnimation && emptyImageView.getVisibility() == View.VISIBLE) {
             ThemeAnimationUtils.setThemeAnimation(emptyImageView, R.raw.no_files_dark, R.raw.no_files_light, getBaseContext());
             this.needAnimation = false;
             if (this.mActivity.isInMultiWindowMode()) {

@@ -402,8 +402,8 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         is MonthRecommendInternetServiceItemViewModel -> R.layout.layout_monthview_recommend_internet_service
         is MonthRecommendExportWeatherItemViewModel -> R.layout.layout_monthview_recommend_export_weather
         is MonthSubExportWeatherItemViewModel -> R.layout.layout_monthview_sub_export_weather
-        is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
-        is MonthSubHistoryTodayItemViewModel2 -> R.layout.layout_monthview_sub_history_today
+        is MonthRecommendHistoryTodayItemViewModel -> R.layout.layout_monthview_recommend_today_history
+        is MonthSubHistoryTodayItemViewModel -> R.layout.layout_monthview_sub_history_today
         is SubscriptionYellowCardViewModel -> R.layout.layout_monthview_sub_yellow_calendar
         is MonthSubConstellationItemViewModel -> R.layout.layout_monthview_sub_constellation
         is MonthSubscriptionCardViewModel -> R.layout.layout_monthview_subscription_card
@@ -652,7 +652,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
             is SubscriptionYellowCardViewModel, is RecommendYellowCardViewModel -> startActivity(AlmanacDetailActivity::class.java, bundleOf("time" to mTime?.toMillis(true)))
             is MonthSubConstellationItemViewModel -> startActivity(HoroscopeActivity::class.java, bundleOf("activity_params_id" to vm.itemId,
                 "activity_params_service_id" to vm.serviceId, "activity_params_constellation_id" to vm.constellationIndex))
-            is MonthSubHistoryTodayItemViewModel2 -> startActivity(HistoryTodayActivity::class.java, bundleOf("url" to vm.contentLiveData.value?.detailUrl))
+            is MonthSubHistoryTodayItemViewModel -> startActivity(HistoryTodayActivity::class.java, bundleOf("url" to vm.contentLiveData.value?.detailUrl))
             else -> clickTodoItemViewModel = vm
         }
     }
@@ -965,7 +965,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     }
 
     fun removeHistoryToday(isRefresh: Boolean) {
-        observableList.removeItems(isRefresh) { it is MonthSubHistoryTodayItemViewModel2 }
+        observableList.removeItems(isRefresh) { it is MonthSubHistoryTodayItemViewModel }
     }
 
     fun updateSubHistoryTodayShow(show: Boolean) {
@@ -1019,7 +1019,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
         observableList.removeItems(isForce) {
             it is RecommendYellowCardViewModel || it is MonthRecommendConstellationItemViewModel ||
                 it is MonthRecommendInternetServiceItemViewModel || it is RecommendSyncItemViewModel ||
-                it is MonthSubHistoryTodayItemViewModel
+                it is MonthRecommendHistoryTodayItemViewModel
         }
     }
 
@@ -1091,7 +1091,7 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     /** More opens the card's service on its detail page, as the subscription centre opens it; the centre itself for the other cards. */
     fun onSubscribeMoreClick(item: BaseItemViewModel<*>) {
         when (item) {
-            is MonthSubHistoryTodayItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceType" to 4))
+            is MonthRecommendHistoryTodayItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceType" to 4))
             is RecommendYellowCardViewModel -> startActivity(SubscriptionDetailActivity::class.java,
                 bundleOf("params_serviceID" to item.serviceId, "params_serviceType" to 1, "params_serviceTagId" to item.contentId))
             is MonthRecommendConstellationItemViewModel -> startActivity(SubscriptionDetailActivity::class.java, bundleOf("params_serviceID" to item.serviceId,
@@ -1225,13 +1225,13 @@ open class MonthFragmentViewModel(application: Application, model: CalendarRepos
     fun getRealmeAdListWhenShow() = getRealmeAdList(true)
 
     open fun addRealmeSubAd(showSubAd: Boolean, isRefresh: Boolean) {
-        if (showSubAd && !observableList.anyMatch { it is MonthSubAdItemViewModel2 }) {
-            addAndSort(observableList, MonthSubAdItemViewModel2(this), isRefresh)
+        if (showSubAd && !observableList.anyMatch { it is MonthRealmeSubAdItemViewModel }) {
+            addAndSort(observableList, MonthRealmeSubAdItemViewModel(this), isRefresh)
         }
     }
 
     fun removeRealmeSubAd(isRefresh: Boolean) {
-        observableList.removeItems(isRefresh) { it is MonthSubAdItemViewModel2 }
+        observableList.removeItems(isRefresh) { it is MonthRealmeSubAdItemViewModel }
     }
 
     fun cleanRealmeAdCached(isRefresh: Boolean) = removeRealmeSubAd(isRefresh)
