@@ -12,7 +12,7 @@ object FragmentFactory {
         filter: Int,
         collectionType: Int
     ): Fragment {
-        return PersonalInfoCollectionFragment2.newInstance(title, filter, collectionType)
+        return PersonalInfoCollectionDetailFragment.newInstance(title, filter, collectionType)
     }
 
     @JvmStatic

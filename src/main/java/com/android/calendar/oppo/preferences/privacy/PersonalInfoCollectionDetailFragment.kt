@@ -24,12 +24,12 @@ import log.Logger2
  * Shows one kind of collected personal data, chosen by collectionType, with its purpose, usage,
  * count and content, and a time filter that reloads the data.
  */
-class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
+class PersonalInfoCollectionDetailFragment : BasePreferenceFragment() {
     /**
      * Created on first access and scoped to this fragment, so it survives view recreation while
      * the fragment lives.
      */
-    private val viewModel: PersonalInfoViewModel by lazy { createViewModel(this@PersonalInfoCollectionFragment2) }
+    private val viewModel: PersonalInfoViewModel by lazy { createViewModel(this@PersonalInfoCollectionDetailFragment) }
     private var selectedFilterIndex = 0
     private var timeFilterItems: Array<String> = emptyArray()
     private var collectionType: Int? = null //传进来的是 R.string.xxx 类型的类型  用来判断信息类型的
@@ -74,7 +74,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
             ?.apply {
                 // The category's widget acts as the time filter trigger and opens the popup under
                 // it.
-                setWidgetLayoutClickListener { v -> onTimeFilterClick(this@PersonalInfoCollectionFragment2, v) }
+                setWidgetLayoutClickListener { v -> onTimeFilterClick(this@PersonalInfoCollectionDetailFragment, v) }
             }
         purposePref = findPreference("key_pref_collection_content_purpose")
         usagePref = findPreference("key_pref_collection_content_usage_scenarios")
@@ -96,7 +96,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
 
     private fun observeCollectShowInfo() {
         viewModel.collectShowInfo.observe(viewLifecycleOwner) {
-                onCollectShowInfoChanged(this@PersonalInfoCollectionFragment2, it)
+                onCollectShowInfoChanged(this@PersonalInfoCollectionDetailFragment, it)
         }
     }
 
@@ -316,7 +316,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
                 setDismissTouchOutside(true)
                 setUseBackgroundBlur(true)
                 setOnItemClickListener { parent, itemView, position, id ->
-                    onTimeFilterItemSelected(this@apply, this@PersonalInfoCollectionFragment2, parent, itemView, position, id)
+                    onTimeFilterItemSelected(this@apply, this@PersonalInfoCollectionDetailFragment, parent, itemView, position, id)
                 }
                 setOnDismissListener {
                     // Turns the arrow back down whenever the popup closes, including after an item
@@ -348,7 +348,7 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
     }
 
     companion object {
-        private fun createViewModel(fragment: PersonalInfoCollectionFragment2): PersonalInfoViewModel {
+        private fun createViewModel(fragment: PersonalInfoCollectionDetailFragment): PersonalInfoViewModel {
             // Throws if the factory instance is null.
             return ViewModelProvider(fragment, ViewModelFactory.getInstance(OPlusCalendarApplication.getApplicationInstance())!!).get(PersonalInfoViewModel::class.java)
         }
@@ -356,17 +356,17 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
         /**
          * Summaries are rebuilt from the view model's current value, not from the passed bean.
          */
-        private fun onCollectShowInfoChanged(fragment: PersonalInfoCollectionFragment2, bean: PrivacyShowBean?) {
+        private fun onCollectShowInfoChanged(fragment: PersonalInfoCollectionDetailFragment, bean: PrivacyShowBean?) {
             fragment.updateSummaries()
         }
 
-        private fun onTimeFilterClick(fragment: PersonalInfoCollectionFragment2, v: View?) {
+        private fun onTimeFilterClick(fragment: PersonalInfoCollectionDetailFragment, v: View?) {
             fragment.showTimeFilterPopup(v)
         }
 
         private fun onTimeFilterItemSelected(
             window: COUIPopupListWindow,
-            fragment: PersonalInfoCollectionFragment2,
+            fragment: PersonalInfoCollectionDetailFragment,
             parent: AdapterView<*>?,
             view: View?,
             position: Int,
@@ -389,13 +389,13 @@ class PersonalInfoCollectionFragment2 : BasePreferenceFragment() {
          * These keys must match the ones read in getTitle and onCreateView; collectionType is
          * expected to be one of the R.string keys handled in updateSummaries.
          */
-        fun newInstance(title: String?, filter: Int, collectionType: Int): PersonalInfoCollectionFragment2 {
+        fun newInstance(title: String?, filter: Int, collectionType: Int): PersonalInfoCollectionDetailFragment {
             val bundle = Bundle().apply {
                 putString("key_fragment_title_value", title)
                 putInt("key_fragment_type_value", filter)
                 putInt("key_fragment_collection_type_value", collectionType)
             }
-            return PersonalInfoCollectionFragment2().apply { arguments = bundle }
+            return PersonalInfoCollectionDetailFragment().apply { arguments = bundle }
         }
     }
 }
