@@ -6,7 +6,7 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class OnDestroyViewWeatherBridgeFactory(
+class OnDestroyViewSlpAbilityFactory(
     val inject: KoinComponent,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?
