@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the bean from the component's own scope, or from the root scope otherwise.
-internal class UpdateDateTimeWeatherBridgeFactory(
+internal class UpdateDateTimeSlpAbilityFactory(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
