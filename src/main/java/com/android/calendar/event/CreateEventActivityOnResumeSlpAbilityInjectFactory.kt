@@ -6,7 +6,7 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-internal class CreateEventActivityOnResumeWeatherInjectFactory(
+internal class CreateEventActivityOnResumeSlpAbilityInjectFactory(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
