@@ -6,7 +6,7 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class ToWeatherInjectScheduleBridge(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+class ToWeatherInjectWeatherService(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
     Function0<WeatherService> {
     override fun invoke(): WeatherService {
         // Prefers the component's own scope; other components fall back to one reached through
