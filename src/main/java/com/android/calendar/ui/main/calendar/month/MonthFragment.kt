@@ -337,7 +337,7 @@ class MonthFragment :
 
     private var pendingPosition: Int = -1
 
-    private val pageCache = SettingUpdateObserver { key, flag -> onSettingChanged(this, key, flag) }
+    private val settingUpdateObserver = SettingUpdateObserver { key, flag -> onSettingChanged(this, key, flag) }
 
 
     private var flagSetV: Boolean = false
@@ -953,7 +953,7 @@ class MonthFragment :
         resetBottomSpacing(true)
 
         viewModel?.addEventListHeader()
-        PreferenceUtils.registerObserver(pageCache)
+        PreferenceUtils.registerObserver(settingUpdateObserver)
         if (PermissionUtils.hasReadCalendarPermission()) {
             context?.applicationContext?.contentResolver?.let { resolver ->
                 resolver.registerContentObserver(CalendarContractOPlus.Events.getContentUri(true), true, contentObserver)
@@ -3074,7 +3074,7 @@ class MonthFragment :
         dispatchLifeCycle(CardLifeCycle.DESTROY)
         viewModel?.clearCardCache()
 
-        PreferenceUtils.unregisterObserver(pageCache)
+        PreferenceUtils.unregisterObserver(settingUpdateObserver)
 
         // Removes every pending MonthHandler message so no scheduled refresh runs after destroy.
         handler.removeCallbacksAndMessages(null)
