@@ -407,7 +407,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     var mouthTypePopup: COUIPopupListWindow? = null
     var popupListWindow2: COUIPopupListWindow? = null
-    private val lifecycleObserver = SettingUpdateObserver { key, state ->
+    private val settingUpdateObserver = SettingUpdateObserver { key, state ->
         onPreferenceChanged(this, key, state)
     }
 
@@ -3445,10 +3445,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.slidingDatePickerOld.clearTabSelectedListeners()
         binding.datePicker2.clearTabSelectedListeners()
         // This pairs with addObserver in onCreateView, and the registry unregister pairs with
-        // lifecycleObserver. lifecycleObserver is lateinit and must be assigned before this line
-        // or it throws.
+        // the registerObserver in onViewCreated.
         controller.removeObserver(this)
-        PreferenceUtils.unregisterObserver(lifecycleObserver)
+        PreferenceUtils.unregisterObserver(settingUpdateObserver)
         refreshMonthFragment()
     }
 
@@ -3735,7 +3734,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.foldLayout.post {
             afterViewCreated()
         }
-        PreferenceUtils.registerObserver(lifecycleObserver)
+        PreferenceUtils.registerObserver(settingUpdateObserver)
         applyBottomBlur()
         initViews()
         initFloatingButtons()
