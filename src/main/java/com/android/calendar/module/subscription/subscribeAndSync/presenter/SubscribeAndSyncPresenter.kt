@@ -422,8 +422,7 @@ class SubscribeAndSyncPresenter(
             EventHelper.showBirthdayEvents(context, true)
             val dataBridge = injectFactory<ContactsBirthdayBridge>()
             dataBridge?.initCalendarData(OPlusCalendarApplication.getApplication())
-            val dataBridge2 = injectFactory<ContactsBirthdayBridge>()
-            dataBridge2?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
+            dataBridge?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
         } else {
             // Don't show birthday events in calendar
             EventHelper.showBirthdayEvents(context, false)
