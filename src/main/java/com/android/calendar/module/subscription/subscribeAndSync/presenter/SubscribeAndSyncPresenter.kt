@@ -420,9 +420,9 @@ class SubscribeAndSyncPresenter(
         if (value && syncCalendar) {
             // Show birthday events in calendar
             EventHelper.showBirthdayEvents(context, true)
-            val dataBridge = injectFactory<ContactsBirthdayBridge>()
-            dataBridge?.initCalendarData(OPlusCalendarApplication.getApplication())
-            dataBridge?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
+            val contactsBirthdayBridge = injectFactory<ContactsBirthdayBridge>()
+            contactsBirthdayBridge?.initCalendarData(OPlusCalendarApplication.getApplication())
+            contactsBirthdayBridge?.deleteCalendarByName(OPlusCalendarApplication.getApplication(), null)
         } else {
             // Don't show birthday events in calendar
             EventHelper.showBirthdayEvents(context, false)
