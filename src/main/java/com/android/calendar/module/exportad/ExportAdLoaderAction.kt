@@ -84,7 +84,7 @@ object ExportAdLoaderAction {
         }.getOrNull()
 
         injector?.let {
-            it.loadAd2(mContext)
+            it.loadAd(mContext)
         }
     }
 }

@@ -77,10 +77,10 @@ object ExportAdLoaderApi : AdBridge {
         }
         Logger2.info(TAG, "attachView $contentView")
         adCallback = callback
-        // A soft reference lets the container be collected once the screen is gone. loadAd2 then
+        // A soft reference lets the container be collected once the screen is gone. loadAd then
         // does nothing.
         containerRef = SoftReference(contentView)
-        loadAd2(context)
+        loadAd(context)
     }
 
     override suspend fun checkAdAvailable(context: Context, forceLoad: Boolean): Boolean? =
@@ -108,7 +108,7 @@ object ExportAdLoaderApi : AdBridge {
         destroyAds()
     }
 
-    override fun loadAd2(context: Context) {
+    override fun loadAd(context: Context) {
         val frameLayout = containerRef.get() ?: return
         // This guard prevents re-entry while the container is being rebuilt. The flag is cleared
         // only after addView returns.
@@ -147,7 +147,7 @@ object ExportAdLoaderApi : AdBridge {
         val firstAd = adList.firstOrNull()
             ?: return null
 
-        // The mode and ad id are recorded here so that loadAd2 can tell later whether the cached
+        // The mode and ad id are recorded here so that loadAd can tell later whether the cached
         // view still matches.
         darkMode = isDarkMode(context)
         firstAd.switchUiMode(darkMode)
@@ -162,7 +162,7 @@ object ExportAdLoaderApi : AdBridge {
             forEach { it.destroy() }
             clear()
         }
-        // Clearing the reference forces loadAd2 to build a new view next time.
+        // Clearing the reference forces loadAd to build a new view next time.
         viewRef.clear()
 
         maxNativeAdLoader?.let {

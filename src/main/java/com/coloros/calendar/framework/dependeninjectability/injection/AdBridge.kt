@@ -12,7 +12,7 @@ interface AdBridge {
 
   fun initSdk(mContext: Context)
 
-  fun loadAd2(context: Context)
+  fun loadAd(context: Context)
 
   fun showAdView(context: Context, container: FrameLayout, callback: AdCallback?)
 
