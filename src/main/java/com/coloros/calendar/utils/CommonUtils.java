@@ -52,8 +52,8 @@ public class CommonUtils {
         IntentDispatcher.getInstance().startForeground(service, intent, R.string.calendar_channel_foreground);
     }
 
-    public static void startCalendarForegroundWithIds(Service service, Intent intent, int uid, String packageName, int pid, int flags) {
-        IntentDispatcher.getInstance().startForegroundWithIds(service, intent, uid, packageName, pid, flags);
+    public static void startCalendarForegroundWithIds(Service service, Intent intent, int channelNameRes, String channelId, int notificationId, int serviceType) {
+        IntentDispatcher.getInstance().startForegroundWithIds(service, intent, channelNameRes, channelId, notificationId, serviceType);
     }
 
     public static void showSoftKeyboard(View view) {
