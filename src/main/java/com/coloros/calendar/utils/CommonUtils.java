@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import app.system.ScreenUtils;
-import app.util.IntentDispatcher;
+import app.util.ForegroundServiceStarter;
 import app.util.NoteIntentUtils;
 import app.util.VersionUtil;
 import app.packages.PackageUtils;
@@ -49,11 +49,11 @@ public class CommonUtils {
     public static final Long postDelay = 50L;
 
     public static void startCalendarForeground(Service service, Intent intent) {
-        IntentDispatcher.getInstance().startForeground(service, intent, R.string.calendar_channel_foreground);
+        ForegroundServiceStarter.getInstance().startForeground(service, intent, R.string.calendar_channel_foreground);
     }
 
     public static void startCalendarForegroundWithIds(Service service, Intent intent, int channelNameRes, String channelId, int notificationId, int serviceType) {
-        IntentDispatcher.getInstance().startForegroundWithIds(service, intent, channelNameRes, channelId, notificationId, serviceType);
+        ForegroundServiceStarter.getInstance().startForegroundWithIds(service, intent, channelNameRes, channelId, notificationId, serviceType);
     }
 
     public static void showSoftKeyboard(View view) {
@@ -84,7 +84,7 @@ public class CommonUtils {
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
-        IntentDispatcher.getInstance().dispatch(context, intent);
+        ForegroundServiceStarter.getInstance().dispatch(context, intent);
     }
 
     public static void updateWidgetPreview(Context context) {

@@ -11,7 +11,7 @@ import com.android.providers.calendar.ProviderConstants;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 
 import app.util.MetaDataUtils;
-import app.util.IntentDispatcher;
+import app.util.ForegroundServiceStarter;
 
 import log.Logger2;
 
@@ -44,7 +44,7 @@ public class TasksBroadcastExecutor extends Service {
         }
         forwardIntent.putExtra("key_class_tag", parentTag);
         forwardIntent.putExtra("key_intent_action", intent.getAction());
-        IntentDispatcher.getInstance().dispatch(context, forwardIntent);
+        ForegroundServiceStarter.getInstance().dispatch(context, forwardIntent);
     }
 
     public final void handleIntentAndStop(Intent intent, int startId) {
@@ -140,7 +140,7 @@ public class TasksBroadcastExecutor extends Service {
         // A null intent gets no foreground call. It is still queued, and handleIntent logs it and
         // returns.
         if (intent != null) {
-            IntentDispatcher.getInstance().startForeground(this, intent, ProviderConstants.provider_label, 1024);
+            ForegroundServiceStarter.getInstance().startForeground(this, intent, ProviderConstants.provider_label, 1024);
         }
         DefaultPoolExecutor.getInstance().execute(() -> handleIntentAndStop(intent, startId));
         // If the process is killed, the system restarts the service and redelivers the last

@@ -15,7 +15,7 @@ import log.Logger2
  * startForeground with its channel's name (a string resource), a channel id, a notification id and
  * its foreground service type.
  */
-class IntentDispatcher private constructor() {
+class ForegroundServiceStarter private constructor() {
 
     /** Starts the service that the intent names, as a foreground service from Android O on. */
     fun dispatch(context: Context, intent: Intent) {
@@ -60,12 +60,12 @@ class IntentDispatcher private constructor() {
     }
 
     companion object {
-        private const val TAG = "IntentDispatcher"
+        private const val TAG = "ForegroundServiceStarter"
         private const val CHANNEL_ID = "Calendar_channel_foreground"
         private const val NOTIFICATION_ID = 0x7FFF_FFFE
-        private val INSTANCE = IntentDispatcher()
+        private val INSTANCE = ForegroundServiceStarter()
 
         @JvmStatic
-        fun getInstance(): IntentDispatcher = INSTANCE
+        fun getInstance(): ForegroundServiceStarter = INSTANCE
     }
 }
