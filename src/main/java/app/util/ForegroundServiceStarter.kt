@@ -18,7 +18,7 @@ import log.Logger2
 class ForegroundServiceStarter private constructor() {
 
     /** Starts the service that the intent names, as a foreground service from Android O on. */
-    fun dispatch(context: Context, intent: Intent) {
+    fun startService(context: Context, intent: Intent) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
@@ -26,7 +26,7 @@ class ForegroundServiceStarter private constructor() {
                 context.startService(intent)
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "dispatch ${intent.component} error: ${e.message}")
+            Logger2.error(TAG, "startService ${intent.component} error: ${e.message}")
         }
     }
 

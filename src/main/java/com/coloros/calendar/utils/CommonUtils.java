@@ -84,7 +84,7 @@ public class CommonUtils {
     }
 
     public static void dispatchIntent(Context context, Intent intent) {
-        ForegroundServiceStarter.getInstance().dispatch(context, intent);
+        ForegroundServiceStarter.getInstance().startService(context, intent);
     }
 
     public static void updateWidgetPreview(Context context) {

@@ -44,7 +44,7 @@ public class TasksBroadcastExecutor extends Service {
         }
         forwardIntent.putExtra("key_class_tag", parentTag);
         forwardIntent.putExtra("key_intent_action", intent.getAction());
-        ForegroundServiceStarter.getInstance().dispatch(context, forwardIntent);
+        ForegroundServiceStarter.getInstance().startService(context, forwardIntent);
     }
 
     public final void handleIntentAndStop(Intent intent, int startId) {
