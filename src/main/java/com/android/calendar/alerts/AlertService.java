@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -569,7 +570,7 @@ public class AlertService extends Service
         // thread processes the intent.
         CommonUtils.startCalendarForegroundWithIds(this, intent,
                 R.string.calendar_channel_foreground,
-                "Calendar_channel_foreground", 0x7FFF_FFFE, 1024);
+                "Calendar_channel_foreground", 0x7FFF_FFFE, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
 
         Message msg = this.handler.obtainMessage();
         msg.what = MSG_ALARM_EVENT;

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -204,7 +205,7 @@ public class BrivaVikService extends Service implements AlertListener {
                     R.string.calendar_channel_foreground,
                     "Calendar_channel_foreground",
                     2147483646,
-                    1024);
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
         }
 
         // notificationInfo will be null when the service is killed abnormal.

@@ -3,6 +3,7 @@ package com.oplus.todotaskability.receiver;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.BaseBundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -140,7 +141,7 @@ public class TasksBroadcastExecutor extends Service {
         // A null intent gets no foreground call. It is still queued, and handleIntent logs it and
         // returns.
         if (intent != null) {
-            ForegroundServiceStarter.getInstance().startForeground(this, intent, ProviderConstants.provider_label, 1024);
+            ForegroundServiceStarter.getInstance().startForeground(this, intent, ProviderConstants.provider_label, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
         }
         DefaultPoolExecutor.getInstance().execute(() -> handleIntentAndStop(intent, startId));
         // If the process is killed, the system restarts the service and redelivers the last
