@@ -270,7 +270,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
             layoutId = R.layout.date_time_picker_bottom_alert_dialog_layout
         )
         // This registration is paired with the unregister call in onDismiss.
-        HapticsStyleController.registerContentObserver2(this.mContext, this, this)
+        HapticsStyleController.registerContentObserver(this.mContext, this, this)
     }
 
     fun checkDateButton() {
@@ -357,7 +357,7 @@ class DateTimePickerDialog(): BottomDialogFactory(), HapticsStyleController.OnSt
 
     override fun onDismiss() {
         super.onDismiss()
-        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
+        HapticsStyleController.unregisterContentObserver(mContext, this, this)
     }
 
     override fun getThemeStyle(): Int {

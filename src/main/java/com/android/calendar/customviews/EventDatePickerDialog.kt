@@ -53,7 +53,7 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
             R.layout.date_picker_bottom_alert_dialog_layout
         )
         // onDismiss unregisters the same two listeners.
-        HapticsStyleController.registerContentObserver2(this.mContext, this, this)
+        HapticsStyleController.registerContentObserver(this.mContext, this, this)
     }
 
     fun getTimeByType(entity: EventEntity, type: Int): Long {
@@ -177,7 +177,7 @@ class EventDatePickerDialog() : BottomDialogFactory(), HapticsStyleController.On
 
     override fun onDismiss() {
         super.onDismiss()
-        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
+        HapticsStyleController.unregisterContentObserver(mContext, this, this)
     }
 
     override fun notifyCallback() {

@@ -435,7 +435,7 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
         super.onCreate(savedInstanceState)
         // Must run before any reminder options are read.
         ReminderUtil.initTodoReminderOptions()
-        HapticsStyleController.registerContentObserver2(context, this, this)
+        HapticsStyleController.registerContentObserver(context, this, this)
         // Without a parent view model the fragment falls back to local defaults, and its edits
         // reach no one.
         repeatData =
@@ -447,7 +447,7 @@ class TodoReminderTimeFragment : COUIPanelFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        HapticsStyleController.unregisterContentObserver2(context, this, this)
+        HapticsStyleController.unregisterContentObserver(context, this, this)
     }
 
     override fun onStyleChange(tactileStyle: Int) {

@@ -42,7 +42,7 @@ object HapticsStyleController {
     }
 
     @JvmStatic
-    fun registerContentObserver2(
+    fun registerContentObserver(
         context: Context?,
         onSteplessChangeListener: OnSteplessChangeListener?,
         onStyleChangeListener: OnStyleChangeListener?
@@ -81,7 +81,7 @@ object HapticsStyleController {
     }
 
     @JvmStatic
-    fun unregisterContentObserver2(
+    fun unregisterContentObserver(
         context: Context?,
         onSteplessChangeListener: OnSteplessChangeListener?,
         style: OnStyleChangeListener?
@@ -115,7 +115,7 @@ object HapticsStyleController {
     }
 
     /**
-     * Keys are strong references, so listeners stay reachable until unregisterContentObserver2 is
+     * Keys are strong references, so listeners stay reachable until unregisterContentObserver is
      * called with them.
      */
     private val steplessObservers = HashMap<OnSteplessChangeListener?, SteplessChangeObserver?>()

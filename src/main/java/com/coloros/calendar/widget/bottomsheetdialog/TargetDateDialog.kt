@@ -155,7 +155,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
         dismissCallback = null
         // This pairs with the registration in showTargetDate. release() does the same for callers
         // that never dismiss.
-        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
+        HapticsStyleController.unregisterContentObserver(mContext, this, this)
     }
 
     /**
@@ -177,7 +177,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
         dismissListener: DialogInterface.OnDismissListener? = null,
         view: View? = null
     ) {
-        HapticsStyleController.registerContentObserver2(context, this, this)
+        HapticsStyleController.registerContentObserver(context, this, this)
         // This is reset on every show, so dismissListener reflects only clicks made in this
         // showing.
         isClicked = false
@@ -235,7 +235,7 @@ class TargetDateDialog : BottomDialogFactory(), HapticsStyleController.OnSteples
 
     fun release() {
         Logger2.info(TAG, "release, unregisterContentObserver")
-        HapticsStyleController.unregisterContentObserver2(mContext, this, this)
+        HapticsStyleController.unregisterContentObserver(mContext, this, this)
     }
 
     fun setLunarMode(lunarMode: Boolean) {

@@ -125,7 +125,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
         binding.freqLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::updateFreqLayoutHeight);
         EventReporter.recordEvent(this, "2001407", "event_into_repeat_freq", null, true);
         applyVibrateIntensities();
-        HapticsStyleController.registerContentObserver2(this, this, this);
+        HapticsStyleController.registerContentObserver(this, this, this);
     }
 
     public final void updateWeekAdapter(List observableList) {
@@ -295,7 +295,7 @@ public class CustomRepeatRuleActivity extends OBaseActivity
         super.onDestroy();
         // Drops delayed messages so none reach a destroyed activity.
         messageHandler.removeCallbacksAndMessages(null);
-        HapticsStyleController.unregisterContentObserver2(this, this, this);
+        HapticsStyleController.unregisterContentObserver(this, this, this);
     }
 
     public final void showRepeatSheet() {
