@@ -3,11 +3,11 @@ package com.coloros.calendar.framework.notesability.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.cardsync.CardSyncApi
+import app.cardsync.NoteAssociationDao
 
 abstract class CalendarAppDatabase : RoomDatabase() {
 
-    abstract fun getAssociationDao(): CardSyncApi
+    abstract fun getAssociationDao(): NoteAssociationDao
 
     companion object {
         @Volatile

@@ -9,15 +9,15 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.cardsync.CardSyncApi;
-import app.cardsync.CardSyncApi_Impl;
+import app.cardsync.NoteAssociationDao;
+import app.cardsync.NoteAssociationDao_Impl;
 
 /**
  * The database of notes linked to events (what Room would generate for CalendarAppDatabase): one
- * table, note_association, read and written by CardSyncApi_Impl.
+ * table, note_association, read and written by NoteAssociationDao_Impl.
  */
 public final class CalendarAppDatabase_Impl extends CalendarAppDatabase {
-    private volatile CardSyncApi associationDao;
+    private volatile NoteAssociationDao associationDao;
 
     @Override
     public void clearAllTables() {
@@ -79,11 +79,11 @@ public final class CalendarAppDatabase_Impl extends CalendarAppDatabase {
     }
 
     @Override
-    public CardSyncApi getAssociationDao() {
+    public NoteAssociationDao getAssociationDao() {
         if (associationDao == null) {
             synchronized (this) {
                 if (associationDao == null) {
-                    associationDao = new CardSyncApi_Impl(this);
+                    associationDao = new NoteAssociationDao_Impl(this);
                 }
             }
         }

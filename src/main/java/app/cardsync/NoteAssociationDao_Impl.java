@@ -19,12 +19,12 @@ import model.NoteAssociation;
  * an account, a row's link state, a moved instance, a removed or added note, an event shared to
  * another account.
  */
-public final class CardSyncApi_Impl implements CardSyncApi {
+public final class NoteAssociationDao_Impl implements NoteAssociationDao {
     static final String TABLE = "note_association";
 
     private final RoomDatabase db;
 
-    public CardSyncApi_Impl(RoomDatabase db) {
+    public NoteAssociationDao_Impl(RoomDatabase db) {
         this.db = db;
     }
 

@@ -3,9 +3,9 @@ package app.cardsync
 import model.NoteAssociation
 
 /**
- * 同步相关接口
+ * Reads and writes the note_association table: the notes linked to events.
  */
-interface CardSyncApi {
+interface NoteAssociationDao {
     /**
      * serviceId is a Long in every method except notifyServiceRemoved, which takes a nullable
      * String; convert before calling.
