@@ -11,21 +11,21 @@ interface NoteAssociationDao {
      * String; convert before calling.
      */
     fun getCategoryList(): List<Int>;
-    fun updateCardState(
-        userId: Long,
-        serviceId: Long,
-        packageName: String?,
-        className: String?,
-        packageVersion: String?,
+    fun updateNoteAssociationState(
+        eventId: Long,
+        instanceId: Long,
+        accountName: String?,
+        accountType: String?,
+        contentId: String?,
         state: Int
     );
-    fun queryCards(
-        userId: Long,
-        serviceId: Long,
-        packageName: String?,
-        className: String?
+    fun queryNoteAssociations(
+        eventId: Long,
+        instanceId: Long,
+        accountName: String?,
+        accountType: String?
     ): List<NoteAssociation>;
-    fun saveCard(cardItem: NoteAssociation);
+    fun saveNoteAssociation(association: NoteAssociation);
     fun notifyPackageChanged(
         userId: Long,
         serviceId: Long,

@@ -46,7 +46,7 @@ public final class NoteAssociationDao_Impl implements NoteAssociationDao {
 
     /** Sets the link state (1: dropped) of one note of an event instance. */
     @Override
-    public void updateCardState(long eventId, long instanceId, String accountName, String accountType,
+    public void updateNoteAssociationState(long eventId, long instanceId, String accountName, String accountType,
                                 String contentId, int state) {
         ContentValues values = new ContentValues();
         values.put("deleted", state);
@@ -57,7 +57,7 @@ public final class NoteAssociationDao_Impl implements NoteAssociationDao {
 
     /** The rows of an event instance in an account. */
     @Override
-    public List<NoteAssociation> queryCards(long eventId, long instanceId, String accountName, String accountType) {
+    public List<NoteAssociation> queryNoteAssociations(long eventId, long instanceId, String accountName, String accountType) {
         List<NoteAssociation> items = new ArrayList<>();
         String sql = "SELECT id, event_id, instance_id, type, content_id, account_name, account_type, deleted FROM "
                 + TABLE + " WHERE event_id = ? AND instance_id = ? AND account_name IS ? AND account_type IS ?";
@@ -76,25 +76,25 @@ public final class NoteAssociationDao_Impl implements NoteAssociationDao {
 
     /** Adds a row; an id of 0 takes the next free one. */
     @Override
-    public void saveCard(NoteAssociation cardItem) {
+    public void saveNoteAssociation(NoteAssociation association) {
         ContentValues values = new ContentValues();
-        if (cardItem.getId() != 0) {
-            values.put("id", cardItem.getId());
+        if (association.getId() != 0) {
+            values.put("id", association.getId());
         }
-        values.put("event_id", cardItem.getEventId());
-        values.put("instance_id", cardItem.getInstanceId());
-        values.put("type", cardItem.getType());
-        values.put("content_id", cardItem.getContentId());
-        values.put("account_name", cardItem.getAccountName());
-        values.put("account_type", cardItem.getAccountType());
-        values.put("deleted", cardItem.getDelete());
+        values.put("event_id", association.getEventId());
+        values.put("instance_id", association.getInstanceId());
+        values.put("type", association.getType());
+        values.put("content_id", association.getContentId());
+        values.put("account_name", association.getAccountName());
+        values.put("account_type", association.getAccountType());
+        values.put("deleted", association.getDelete());
         writable().insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
     /** Links the note noteId to the event, in the event's account. */
     @Override
     public void notifyPackageChanged(long eventId, long noteId, String accountName, String accountType) {
-        saveCard(new NoteAssociation(0, eventId, 0, "note", String.valueOf(noteId), nonNull(accountName), nonNull(accountType), 0));
+        saveNoteAssociation(new NoteAssociation(0, eventId, 0, "note", String.valueOf(noteId), nonNull(accountName), nonNull(accountType), 0));
     }
 
     /** The event's notes follow it to the account it is shared to. */

@@ -53,14 +53,14 @@ object EventsAssociationHelper {
                     "insertNoteToAssociation:${list.size},accountName:$name,accountType:$type"
                 )
                 val contentId = it.localId
-                val cardItem = NoteAssociation(
+                val association = NoteAssociation(
                     eventId = eventId, instanceId = instanceId, type = "note", contentId = contentId,
                     accountName = name ?: "", accountType = type ?: ""
                 )
                 // Saves one association row per note. An IOException stops the loop: rows saved
                 // before it remain and the rest are skipped with only a log line.
                 CalendarAppDatabase.getDatabase(AppContextHolder.getApplication())
-                    .getAssociationDao().saveCard(cardItem)
+                    .getAssociationDao().saveNoteAssociation(association)
             }
         } catch (e: IOException) {
             Logger2.info(TAG, "insertNoteToAssociation exception:$e")
@@ -127,7 +127,7 @@ object EventsAssociationHelper {
         val associations =
             CalendarAppDatabase.getDatabase(AppContextHolder.getApplication())
                 .getAssociationDao()
-                .queryCards(eventId, instanceId, type, contentId)
+                .queryNoteAssociations(eventId, instanceId, type, contentId)
         if (!associations.isNullOrEmpty()) {
             associations.forEach {
                 // A card counts only if it is not marked deleted (1) and its note still resolves.
@@ -160,7 +160,7 @@ object EventsAssociationHelper {
         val instanceId = eventInstance.id
         val associations =
             CalendarAppDatabase.getDatabase(AppContextHolder.getApplication())
-                .getAssociationDao().queryCards(
+                .getAssociationDao().queryNoteAssociations(
                     eventId!!, instanceId, eventInstance.event.calendarAccountName,
                     eventInstance.event.calendarAccountType
                 )
@@ -207,7 +207,7 @@ object EventsAssociationHelper {
         try {
             data.forEach {
                 CalendarAppDatabase.getDatabase(AppContextHolder.getApplication())
-                    .getAssociationDao().updateCardState(
+                    .getAssociationDao().updateNoteAssociationState(
                         it.eventId, it.instanceId, it.accountName, it.accountType,
                         it.contentId ?: "", 1
                     )
