@@ -3,6 +3,7 @@ package com.oplus.todotaskability.receiver;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.BaseBundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -11,7 +12,7 @@ import com.android.providers.calendar.ProviderConstants;
 import com.coloros.calendar.foundation.utillib.thread.DefaultPoolExecutor;
 
 import app.util.MetaDataUtils;
-import app.util.IntentDispatcher;
+import app.util.ForegroundServiceStarter;
 
 import log.Logger2;
 
@@ -44,7 +45,7 @@ public class TasksBroadcastExecutor extends Service {
         }
         forwardIntent.putExtra("key_class_tag", parentTag);
         forwardIntent.putExtra("key_intent_action", intent.getAction());
-        IntentDispatcher.getInstance().dispatch(context, forwardIntent);
+        ForegroundServiceStarter.getInstance().startService(context, forwardIntent);
     }
 
     public final void handleIntentAndStop(Intent intent, int startId) {
@@ -140,7 +141,7 @@ public class TasksBroadcastExecutor extends Service {
         // A null intent gets no foreground call. It is still queued, and handleIntent logs it and
         // returns.
         if (intent != null) {
-            IntentDispatcher.getInstance().startForeground(this, intent, ProviderConstants.provider_label, 1024);
+            ForegroundServiceStarter.getInstance().startForeground(this, intent, ProviderConstants.provider_label, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
         }
         DefaultPoolExecutor.getInstance().execute(() -> handleIntentAndStop(intent, startId));
         // If the process is killed, the system restarts the service and redelivers the last

@@ -3,29 +3,29 @@ package app.cardsync
 import model.NoteAssociation
 
 /**
- * 同步相关接口
+ * Reads and writes the note_association table: the notes linked to events.
  */
-interface CardSyncApi {
+interface NoteAssociationDao {
     /**
      * serviceId is a Long in every method except notifyServiceRemoved, which takes a nullable
      * String; convert before calling.
      */
     fun getCategoryList(): List<Int>;
-    fun updateCardState(
-        userId: Long,
-        serviceId: Long,
-        packageName: String?,
-        className: String?,
-        packageVersion: String?,
+    fun updateNoteAssociationState(
+        eventId: Long,
+        instanceId: Long,
+        accountName: String?,
+        accountType: String?,
+        contentId: String?,
         state: Int
     );
-    fun queryCards(
-        userId: Long,
-        serviceId: Long,
-        packageName: String?,
-        className: String?
+    fun queryNoteAssociations(
+        eventId: Long,
+        instanceId: Long,
+        accountName: String?,
+        accountType: String?
     ): List<NoteAssociation>;
-    fun saveCard(cardItem: NoteAssociation);
+    fun saveNoteAssociation(association: NoteAssociation);
     fun notifyPackageChanged(
         userId: Long,
         serviceId: Long,
