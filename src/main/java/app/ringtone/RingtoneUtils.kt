@@ -203,7 +203,7 @@ object RingtoneUtils {
             Logger2.w("OppoRingtoneUtils", "getRingtone, context is null !")
             return ""
         }
-        return if (Build.VERSION.SDK_INT <= 29) {
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (ciyinRing) getCalendarRingtone(context) else OPlusCalendarUtils.getBrivaVikRingtone(context)
         } else if (ciyinRing) {
             OPlusCalendarUtils.getNormalRingtone(context)
@@ -298,8 +298,7 @@ object RingtoneUtils {
     fun isRingtoneFileExists(context: Context, ringUri: String): Boolean {
         val ringPath = getFilePath(context, ringUri) ?: return false
         val ringFile = File(ringPath)
-        val fileExists = ringFile.exists() && ringFile.isFile
-        return fileExists
+        return ringFile.exists() && ringFile.isFile
     }
 
     @JvmStatic

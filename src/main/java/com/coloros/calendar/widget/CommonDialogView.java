@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ import calendar.settings.CalendarPreferences;
 import calendar.sheet.model.DialogEvent;
 import calendar.sheet.model.ToastEvent;
 
-import callback.RingtoneFragment;
+import callback.LoginDialogCallback;
 import callback.UiMessage;
 
 import kotlin.Pair;
@@ -131,14 +132,14 @@ public class CommonDialogView {
         TextView instanceButton = instanceDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         TextView dialogMessage = instanceDialog.getDelegate().findViewById(android.R.id.message);
         if (seriesButton != null) {
-            seriesButton.setTextSize(1, 16);
+            seriesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
         if (instanceButton != null) {
-            instanceButton.setTextSize(1, 16);
+            instanceButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             instanceButton.setTextColor(ResourcesUtils.getColor3(R.color.black_color));
         }
         if (dialogMessage != null) {
-            dialogMessage.setTextSize(1, 14);
+            dialogMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         }
         return instanceDialog;
     }
@@ -148,8 +149,8 @@ public class CommonDialogView {
      */
     public static void openAppPermissionDetail(Context context, ArrayList<String> perms) {
         Intent intent = new Intent("oplus.intent.action.PERMISSION_APP_DETAIL");
-        intent.setFlags(268435456);
-        intent.addFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PermissionUtils.gotoAppPermissionDetail(context, perms, intent);
     }
 
@@ -470,7 +471,7 @@ public class CommonDialogView {
      * Stored in sDialog so dismissCurrentDialog can close it. callback must be non-null by the
      * time the login button is tapped.
      */
-    public static void showLoginDialog(Context context, RingtoneFragment callback) {
+    public static void showLoginDialog(Context context, LoginDialogCallback callback) {
         try {
             sDialog = new COUIAlertDialogBuilder(context)
                     .setTitle(R.string.request_login_heytap_account)
@@ -483,7 +484,7 @@ public class CommonDialogView {
         }
     }
 
-    public static void onLoginConfirm(RingtoneFragment callback, DialogInterface dialog, int which) {
+    public static void onLoginConfirm(LoginDialogCallback callback, DialogInterface dialog, int which) {
         callback.onLogin();
     }
 
@@ -532,16 +533,14 @@ public class CommonDialogView {
     }
 
     public static EventReminderDialog createEventReminderDialogWithFlag(Context context, int reminders, int isAllDay, List<ReminderEntity> mValues, ReminderSelectListener listener, boolean disableReminderIfEmpty) {
-        EventReminderDialog eventReminderDialog = new EventReminderDialog(context, reminders, isAllDay == 1, mValues, listener, null, null, disableReminderIfEmpty);
-        return eventReminderDialog;
+        return new EventReminderDialog(context, reminders, isAllDay == 1, mValues, listener, null, null, disableReminderIfEmpty);
     }
 
     /**
      * Same all-day rule as for events: only 1 means all-day.
      */
     public static TodoReminderDialog createTodoReminderDialog(Context context, int reminders, int isAllDay, List<TaskReminderEntity> mValues, TaskReminderSelectListener listener) {
-        TodoReminderDialog taskReminderDialog = new TodoReminderDialog(context, reminders, isAllDay == 1, mValues, listener);
-        return taskReminderDialog;
+        return new TodoReminderDialog(context, reminders, isAllDay == 1, mValues, listener);
     }
 
     public static EventRemindersDialog createMultiChoiceDialog(Context context, ArrayList<String> items, boolean[] checkedItems, int checkArray, int dialogType, DismissCallback dialog, ReminderSelectListener reminderSelect, View longClickedview) {

@@ -51,7 +51,7 @@ import calendar.settings.CalendarPreferences;
  * Queries agenda instances through the DAO and hands AgendaEventInfo lists to the listener. A
  * today placeholder row is added when needed, and duplicate rows are grouped.
  */
-public class QueryByDao implements AsyncQueryHandler2 {
+public class QueryByDao implements AgendaQueryHandler {
     public Context context;
     public boolean hideDeclined;
     public Integer localCalendarColor;
@@ -125,8 +125,7 @@ public class QueryByDao implements AsyncQueryHandler2 {
     public String localAccountSelection() {
         // Matches the four HEYTAP-type local accounts, or the LOCAL-type local account with the
         // same display name. Only the day range is bound.
-        String str = (((("deleted!=1") + " AND ((account_name='local account' OR account_name='service@localhost' OR account_name='offline_no_edit@localhost' OR account_name='shared@localhost') AND account_type='" + OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP) + "' OR (account_name='local account' AND calendar_displayName='local account' AND account_type='LOCAL')") + ")") + " AND startDay >= ? AND startDay <= ?";
-        return str;
+        return "deleted!=1" + " AND ((account_name='local account' OR account_name='service@localhost' OR account_name='offline_no_edit@localhost' OR account_name='shared@localhost') AND account_type='" + OPlusCalendarCustomization.Accounts.ACCOUNT_TYPE_HEYTAP + "' OR (account_name='local account' AND calendar_displayName='local account' AND account_type='LOCAL')" + ")" + " AND startDay >= ? AND startDay <= ?";
     }
 
     /**

@@ -44,7 +44,7 @@ import app.system.PermissionUtils;
 import app.system.StatusBarUtils;
 import theme.ThemeFeatures;
 import app.util.ColorUtils;
-import app.util.CountryPicker;
+import app.util.StatusBarClickMonitor;
 import app.util.VersionUtil;
 
 import com.android.calendar.AccountUpdateReceiver;
@@ -92,7 +92,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseViewModel> extends BaseActivity<V, VM>
         implements ActivityConfig, PermissionHelper.PermissionListener,
-        UIConfigMonitor.UIConfigListener, CountryPicker.CountryPickerListener, ScreenStateListener {
+        UIConfigMonitor.UIConfigListener, StatusBarClickMonitor.StatusBarClickListener, ScreenStateListener {
 
     public static final String ACTION_EVENTS_REFRESH = "com.oplus.calendar.widget.events.refresh";
     private static final String TAG = "OBaseActivity";
@@ -124,7 +124,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
             window.getAttributes().layoutInDisplayCutoutMode = 3;
         }
@@ -562,7 +562,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         // The status-bar click listener exists only when needBackToTop() is true. Pause and resume
         // forward to it only when it exists.
         if (needBackToTop()) {
-            this.mStatusBarResponse = new CountryPicker(this);
+            this.mStatusBarResponse = new StatusBarClickMonitor(this);
             this.mStatusBarResponse.setListener(this);
         }
         updatesFinishOnTouchOutside();
@@ -604,9 +604,9 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     @Override
     public void onPause() {
         super.onPause();
-        CountryPicker countryPicker = this.mStatusBarResponse;
-        if (countryPicker != null) {
-            countryPicker.pause();
+        StatusBarClickMonitor statusBarClickMonitor = this.mStatusBarResponse;
+        if (statusBarClickMonitor != null) {
+            statusBarClickMonitor.pause();
         }
     }
 
@@ -645,18 +645,18 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     @Override
     public void onResume() {
         super.onResume();
-        CountryPicker countryPicker = this.mStatusBarResponse;
-        if (countryPicker != null) {
-            countryPicker.resume();
+        StatusBarClickMonitor statusBarClickMonitor = this.mStatusBarResponse;
+        if (statusBarClickMonitor != null) {
+            statusBarClickMonitor.resume();
         }
     }
 
     public void onSetContentView() {
-        this.mContentView = (ViewGroup) findViewById(R.id.content_view);
-        this.mAppBarLayout = (ViewGroup) findViewById(R.id.appBarLayout);
+        this.mContentView = findViewById(R.id.content_view);
+        this.mAppBarLayout = findViewById(R.id.appBarLayout);
         this.mDivider = findViewById(R.id.divider_line);
-        this.mToolbar = (COUIToolbar) findViewById(R.id.toolbar);
-        this.mAppbar = (ViewGroup) findViewById(R.id.appbar);
+        this.mToolbar = findViewById(R.id.toolbar);
+        this.mAppbar = findViewById(R.id.appbar);
         // The toolbar becomes the support action bar first, so onGetActionBar returns the bar that
         // wraps it.
         setSupportActionBar(this.mToolbar);
@@ -866,7 +866,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
         super.setContentView(i);
         // mRootView is resolved before onSetContentView because that method reads it for the
         // immersive theme, backgrounds and navigation padding.
-        this.mRootView = (ViewGroup) findViewById(getRootLayoutId());
+        this.mRootView = findViewById(getRootLayoutId());
         onSetContentView();
     }
 
@@ -1081,7 +1081,7 @@ public abstract class OBaseActivity<V extends ViewDataBinding, VM extends OBaseV
     private ActivityDelegate mActivityDelegate = null;
     protected PermissionHelper mPermissionHelper;
     public ScreenStateMonitor mUiSizeChangeHandle;
-    private CountryPicker mStatusBarResponse;
+    private StatusBarClickMonitor mStatusBarResponse;
     public Pair<Float, Float> point = null;
     private AccountUpdateReceiver mAccountUpdateReceiver;
     private ActivityFinishCallback mOnBackInvokedCallback = null;

@@ -47,7 +47,7 @@ import dayicon.DayOfMonthDrawable
 import app.util.FeatureStateFlows
 import app.util.StyleKind
 import log.Logger2
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import preference.PreferenceUtils
 import calendar.settings.CalendarPreferences
 import tabmediator.TitleTabLayoutMediator
@@ -407,7 +407,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
 
     var mouthTypePopup: COUIPopupListWindow? = null
     var popupListWindow2: COUIPopupListWindow? = null
-    private val lifecycleObserver = LifecycleObserver2 { key, state ->
+    private val settingUpdateObserver = SettingUpdateObserver { key, state ->
         onPreferenceChanged(this, key, state)
     }
 
@@ -913,7 +913,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColor()),
         )
         // 8 is the value of View.GONE.
-        setCreateEventVisibility(8)
+        setCreateEventVisibility(View.GONE)
     }
 
     // Resets the month view layout when it cannot keep its normal height, then refreshes the month layout.
@@ -3077,7 +3077,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                     // restored.
                     pickerStatusOnSearch = null
                     // The navigation bar colour is changed only on API 30 and above.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
                         mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                     }
@@ -3088,7 +3088,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 toggleSearchMode(true)
                 setCreateEventVisibility(View.GONE)
                 val mainActivity = activity as? AllInOneActivity
-                if (mainActivity != null && Build.VERSION.SDK_INT >= 30) {
+                if (mainActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val windowColor = ResourcesUtils.getColor(ColorResolver.getWindowColorRes())
                     mainActivity.updateNavigationBarColor(windowColor, false, mainActivity.binding.slidingLayout)
                 }
@@ -3326,7 +3326,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
             val naviColor = ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColorAlt())
             // Bottom padding under the navigation bar is applied only on API 30 (Android 11) and
             // later.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 it.applyBottomPadding(
                     naviColor,
                     false,
@@ -3445,10 +3445,9 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.slidingDatePickerOld.clearTabSelectedListeners()
         binding.datePicker2.clearTabSelectedListeners()
         // This pairs with addObserver in onCreateView, and the registry unregister pairs with
-        // lifecycleObserver. lifecycleObserver is lateinit and must be assigned before this line
-        // or it throws.
+        // the registerObserver in onViewCreated.
         controller.removeObserver(this)
-        PreferenceUtils.unregisterObserver(lifecycleObserver)
+        PreferenceUtils.unregisterObserver(settingUpdateObserver)
         refreshMonthFragment()
     }
 
@@ -3540,7 +3539,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                 (activity as? AllInOneActivity)?.let {
                     // Search mode takes precedence; the multi-window padding applies only outside
                     // search.
-                    if (isInSearchMode && Build.VERSION.SDK_INT >= 30) {
+                    if (isInSearchMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val naviColor = ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColorAlt())
                         it.applyBottomPadding(
                             naviColor,
@@ -3555,7 +3554,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
                         // This replaces the sliding layout's padding with zero on the left, top
                         // and right and the current bottom inset below. It runs after the
                         // navigation bar padding call.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             (it.binding as ActivityMainBinding).slidingLayout.setPadding(
                                 0,
                                 0,
@@ -3735,7 +3734,7 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.foldLayout.post {
             afterViewCreated()
         }
-        PreferenceUtils.registerObserver(lifecycleObserver)
+        PreferenceUtils.registerObserver(settingUpdateObserver)
         applyBottomBlur()
         initViews()
         initFloatingButtons()

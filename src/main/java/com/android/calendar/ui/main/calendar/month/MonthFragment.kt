@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import preference.LifecycleObserver2
+import preference.SettingUpdateObserver
 import com.android.calendar.module.subscription.cache.TipsHelper
 import com.android.calendar.oppo.agenda.event.EventInfo
 import com.android.calendar.oppo.preferences.CalendarDisplayItemActivity
@@ -140,7 +140,7 @@ import com.coloros.calendar.foundation.utillib.extension.isGone
 import com.coloros.calendar.foundation.utillib.extension.isInvisible
 import com.coloros.calendar.foundation.utillib.extension.isVisible
 import pelvavex.PelvaVex
-import ad.AdManager2
+import ad.DateAdManager
 import com.coloros.calendar.utils.PreferenceUtils2
 import android.graphics.Rect
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
@@ -165,8 +165,8 @@ import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendConst
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendExportWeatherItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubConstellationItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubExportWeatherItemViewModel
+import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel
-import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubHistoryTodayItemViewModel2
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthSubPermissionItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.AuthorizeTipsItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.NotificationPermissionViewModel
@@ -337,7 +337,7 @@ class MonthFragment :
 
     private var pendingPosition: Int = -1
 
-    private val pageCache = LifecycleObserver2 { key, flag -> onSettingChanged(this, key, flag) }
+    private val settingUpdateObserver = SettingUpdateObserver { key, flag -> onSettingChanged(this, key, flag) }
 
 
     private var flagSetV: Boolean = false
@@ -953,7 +953,7 @@ class MonthFragment :
         resetBottomSpacing(true)
 
         viewModel?.addEventListHeader()
-        PreferenceUtils.registerObserver(pageCache)
+        PreferenceUtils.registerObserver(settingUpdateObserver)
         if (PermissionUtils.hasReadCalendarPermission()) {
             context?.applicationContext?.contentResolver?.let { resolver ->
                 resolver.registerContentObserver(CalendarContractOPlus.Events.getContentUri(true), true, contentObserver)
@@ -1520,7 +1520,7 @@ class MonthFragment :
      * 更新月视图的图标
      */
     fun refreshMonthView() {
-        val pelvaVex: PelvaVex = AdManager2.getPelvaVex(1)
+        val pelvaVex: PelvaVex = DateAdManager.getPelvaVex(1)
 
         val icon: Bitmap? = pelvaVex.getCoverBitmap()
         val marketingIcon: Bitmap? = pelvaVex.getThumbnail()
@@ -2071,7 +2071,7 @@ class MonthFragment :
                 )
             }
 
-            is MonthSubHistoryTodayItemViewModel2 -> {
+            is MonthSubHistoryTodayItemViewModel -> {
                 // 历史上今天
                 DataReport.reportCardShowParamsTwo(
                     AppContextHolder.application,
@@ -2173,7 +2173,7 @@ class MonthFragment :
                 )
             }
 
-            is MonthSubHistoryTodayItemViewModel -> {
+            is MonthRecommendHistoryTodayItemViewModel -> {
                 // 历史今天推荐
                 DataReport.reportCardShowParamsTwo(
                     AppContextHolder.application,
@@ -3074,7 +3074,7 @@ class MonthFragment :
         dispatchLifeCycle(CardLifeCycle.DESTROY)
         viewModel?.clearCardCache()
 
-        PreferenceUtils.unregisterObserver(pageCache)
+        PreferenceUtils.unregisterObserver(settingUpdateObserver)
 
         // Removes every pending MonthHandler message so no scheduled refresh runs after destroy.
         handler.removeCallbacksAndMessages(null)

@@ -3,9 +3,9 @@ package com.ixtavio.overseas.ad.strategy.interapi.cloudconfig
 import android.content.Context
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import com.heytap.nearx.cloudconfig.a_2
 import com.heytap.nearx.cloudconfig.Env
 import com.heytap.nearx.cloudconfig.api.AreaCode
+import com.heytap.nearx.cloudconfig.bean.AreaHostEntity
 import com.ixtavio.cmn.an.crypt.Base64Tool
 import com.ixtavio.cmn.an.tp.ThreadPoolTool
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
@@ -41,16 +41,16 @@ internal object CloudConfigHostManager {
         AdLogUtils.d(TAG, "updateCloudConfigHost ====> region:$countryCode productId:$productId  configCode:$configCode")
         try {
             val logLevel = if (AdLogUtils.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE
-            CloudConfigCtrl.a_2()
+            CloudConfigCtrl.Builder()
                 .a(Env.RELEASE)
                 .k(logLevel)
                 .n(productId)
                 .b(AreaCode.SEA)
-                .o(com.heytap.nearx.cloudconfig.device.a_2(region = countryCode))
+                .o(com.heytap.nearx.cloudconfig.device.RegionConditions(region = countryCode))
                 .d(context)
                 .z(configCode)
                 .f(mapOf("countryCode" to countryCode))
-                .d(a_2::class.java)
+                .d(AreaHostEntity::class.java)
                 .subscribe({
                     AdLogUtils.d(TAG, "updateCloudConfigHost ====> subscribe > region:$countryCode productId:$productId  configCode:$configCode json:$it")
                     // The cache update includes a disk write, so it runs as an IO task.

@@ -31,12 +31,12 @@ internal object CloudConfigInitManager {
         AdLogUtils.d(TAG, "initAndUpdate ===>  region:$countryCode productId:$productId  configCode:$configCode")
         try {
             val logLevel = if (AdLogUtils.isAdLogOpen()) LogLevel.LEVEL_VERBOSE else LogLevel.LEVEL_NONE
-            CloudConfigCtrl.a_2()
+            CloudConfigCtrl.Builder()
                 .a(Env.RELEASE)
                 .k(logLevel)
                 .n(productId)
                 .b(AreaCode.SEA)
-                .o(com.heytap.nearx.cloudconfig.device.a_2(region = countryCode))
+                .o(com.heytap.nearx.cloudconfig.device.RegionConditions(region = countryCode))
                 .d(context)
                 .s(
                     SdkInitConfigProvider::class.java,

@@ -109,20 +109,20 @@ internal abstract class BaseControl(
         configParser: ConfigParser,
         vararg clazz: Class<*>
     ): CloudConfigCtrl {
-        val builder = CloudConfigCtrl.a_2()
+        val builder = CloudConfigCtrl.Builder()
             .a(getEnv())
             .k(LogLevel.LEVEL_VERBOSE)
             .j(CloudConfigLogger())
             .n(productId)
-            .c(com.heytap.nearx.cloudconfig.c_2())
+            .c(com.heytap.nearx.cloudconfig.DefaultAreaHost())
             .g(configParser, *clazz)
             .o(
-                com.heytap.nearx.cloudconfig.device.a_2(
+                com.heytap.nearx.cloudconfig.device.RegionConditions(
                     regionCode = AppContextHolder.getRegion(),
                     extras = mapOf("C_OS_VERSION" to (PhoneMsgUtil.getOsVersion() ?: ""))
                 )
             )
-            .r(fg.a_2(3, 30L))
+            .r(fg.IntervalRetryPolicy(3, 30L))
             .m(NetworkChecker())
             .h(enableRandomTimeRequest)
             .s(30419)
@@ -135,7 +135,7 @@ internal abstract class BaseControl(
             .d(context)
     }
 
-    class NetworkChecker : com.heytap.nearx.net.a_2 {
+    class NetworkChecker : com.heytap.nearx.net.INetworkChecker {
 
         override fun isNetworkAvailable(): Boolean = AppContextHolder.isNetworkAvailable()
 

@@ -1,8 +1,0 @@
-package callback
-
-/**
- * What the login dialog (CommonDialogView.showLoginDialog) runs when the user taps its login button.
- */
-fun interface RingtoneFragment {
-    fun onLogin()
-}

@@ -1,6 +1,0 @@
-package com.oplus.nearx.cloudconfig.observable
-
-/**
- * Value callback plus error callback; one instance is registered only once.
- */
-interface Observer2<T> : ((T) -> Unit), ErrorHandler
