@@ -237,7 +237,7 @@ class CollectPersonalInfoNewActivity : BaseActivity() {
     }
 
     /**
-     * -1/-2 are MATCH_PARENT/WRAP_CONTENT. block runs before addView, so the caller's styling is
+     * block runs before addView, so the caller's styling is
      * set before the view is attached.
      */
     private fun LinearLayoutCompat.addBodyView(block: (TextView) -> Unit): LinearLayoutCompat {

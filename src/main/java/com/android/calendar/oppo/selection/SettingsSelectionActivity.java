@@ -702,8 +702,7 @@ public class SettingsSelectionActivity extends BaseActivity implements StatusBar
 
     // Sizes the list header to the app bar and places the no-match view once the layout is known.
     public final void setupSpacing() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The real height is set after
-        // layout.
+        // The real height is set after layout.
         mPlaceHeader.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mPlaceHeader.setVisibility(View.INVISIBLE);
         mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(

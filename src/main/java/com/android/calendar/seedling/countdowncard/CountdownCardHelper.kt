@@ -1658,13 +1658,13 @@ object CountdownCardHelper {
         }
         // The bridge's result is used as the contact id. Anything not positive, including a failed
         // injection, returns the literal text "null".
-        var eMessageLookup = -1
+        var contactId = -1
         if (contactsBirthdayBridge != null) {
-            eMessageLookup = contactsBirthdayBridge.getContactId(OPlusCalendarApplication.getApplication(), eventId)
+            contactId = contactsBirthdayBridge.getContactId(OPlusCalendarApplication.getApplication(), eventId)
         }
-        if (eMessageLookup > 0) {
+        if (contactId > 0) {
             val uri: Uri = ContentUris.withAppendedId(
-                ContactsContract.Contacts.CONTENT_URI, eMessageLookup.toLong()
+                ContactsContract.Contacts.CONTENT_URI, contactId.toLong()
             )
             Logger2.d(TAG, "getContactsUri uri = $uri")
             return uri.toString()

@@ -174,7 +174,7 @@ public class OPlusCalendarApplication extends CustomBaseApplication implements C
 
     /**
      * Runs on the UI thread, posted from initDeferredSdks. If the SlpAbility lookup gives null,
-     * weather is not initialized.
+     * the title time parser is not initialized.
      */
     public final void initDependencies() {
         initCloudSync(getApplicationContext());

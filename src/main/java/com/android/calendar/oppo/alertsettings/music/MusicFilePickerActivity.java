@@ -293,7 +293,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         if (this.isInitData) {
             return;
         }
-        if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
+        if (this.permissionView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             this.permissionView.setVisibility(View.GONE);
         }
         this.isInitData = true;
@@ -314,7 +314,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         this.isFirstLoad = true;
         setContentView(R.layout.musicfile_picker);
         // Below API 33 the in-page permission view handles storage access.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             initPermissionView();
         }
         Intent intentExtras = getIntent();
@@ -547,7 +547,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (this.permissionView != null && Build.VERSION.SDK_INT < 33) {
+        if (this.permissionView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             this.permissionView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -664,7 +664,7 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         // Below API 33, storage permission gates loading. Without it, progress and empty views are
         // hidden, and permission is requested only while the permission view is hidden. From API
         // 33 data loads directly.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.hasStoragePermission()) {
                 initData();
             } else {

@@ -7319,7 +7319,6 @@ public class DayView extends View implements View.OnCreateContextMenuListener, S
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             anchorView = inflater.inflate(com.oplus.calendar.R.layout.bubble_event, null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             anchorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 

@@ -912,7 +912,6 @@ class MainCalendarFragment : BaseVMFragment<FragmentMainCalendarBinding, MainCal
         binding.toolbarMultipleChoice.setBackgroundColor(
             ResourcesUtils.getColor(ColorUtils.getBaseBackgroundColor()),
         )
-        // 8 is the value of View.GONE.
         setCreateEventVisibility(View.GONE)
     }
 

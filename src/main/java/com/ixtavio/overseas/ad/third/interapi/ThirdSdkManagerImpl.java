@@ -563,7 +563,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
 
         long startTime = System.currentTimeMillis();
         try {
-            boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 1, region);
+            boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, StrategyConstants.CHANNEL_GOOGLE, region);
             if (canInit) {
                 int isGmsAvailableState = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
                 if (isGmsAvailableState == ConnectionResult.SUCCESS) {
@@ -610,7 +610,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
         try {
             if (!SdkInitConfigDelegate.INSTANCE.isGDPR()) {
                 if (!VungleAds.isInitialized()) {
-                    boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 6, region);
+                    boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, StrategyConstants.CHANNEL_VUNGLE, region);
                     if (canInit) {
                         VungleAds.init(context, appId, new VungleInitListener(
                                 ThirdSdkManagerImpl.this,
@@ -655,7 +655,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
             mCountDownLatch.countDown();
             return;
         }
-        boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 2, region);
+        boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, StrategyConstants.CHANNEL_FACEBOOK, region);
         if (canInit) {
             try {
                 AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_FACEBOOK, new FacebookAdLoader(context));
@@ -685,7 +685,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
             mCountDownLatch.countDown();
             return;
         }
-        boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 8, region);
+        boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, StrategyConstants.CHANNEL_MYTARGET, region);
         if (canInit) {
             try {
                 AdLoaderManager.getInstance().addAdLoaderFactory(StrategyConstants.CHANNEL_MYTARGET, new MyTargetAdLoader(context));
@@ -710,7 +710,7 @@ public final class ThirdSdkManagerImpl implements IThirdManager {
 
         long startTime = System.currentTimeMillis();
         try {
-            boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, 9, region);
+            boolean canInit = SdkInitConfigDelegate.INSTANCE.canInit(context, StrategyConstants.CHANNEL_APPLOVIN, region);
             if (canInit) {
                 AppLovinSdkInitializationConfiguration.Builder initConfigBuilder =
                         AppLovinSdkInitializationConfiguration.builder(appId, context);

@@ -140,8 +140,8 @@ public class GlTemplateNativeAd extends BaseTemplateNativeAd {
         try {
             mediaContainer.removeAllViews();
             MediaView mediaView = new MediaView(mediaContainer.getContext());
-            // -1 is MATCH_PARENT, so the media view fills the container in both directions.
-            mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(-1, -1));
+            // The media view fills the container in both directions.
+            mediaContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             nativeAdView.setMediaView(mediaView);
             // FIT_XY stretches images to the container without keeping their aspect ratio.
             mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);

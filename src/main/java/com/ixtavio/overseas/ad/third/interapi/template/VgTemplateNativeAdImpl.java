@@ -239,8 +239,7 @@ public class VgTemplateNativeAdImpl extends BaseTemplateNativeAd {
             if (vungleNativeAd != null) {
 
                 mediaView = new MediaView(mediaContent.getContext());
-                // -1, -1 is MATCH_PARENT in both directions.
-                mediaContent.addView(mediaView, new ViewGroup.LayoutParams(-1, -1));
+                mediaContent.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
                 if (!clickableViews.contains(mediaContent)) {

@@ -55,7 +55,7 @@ class MonthRecommendHistoryTodayItemViewModel(
     fun applyLayoutMargins(context: Context, view: View, screenWidth: Int) {
         val contentLayout = view.findViewById<ConstraintLayout?>(R.id.layout_recommend_history_today)
         if (contentLayout == null) {
-            Logger2.info("MonthSubHistoryTodayItemViewModel", "current layout is null")
+            Logger2.info("MonthRecommendHistoryTodayItemViewModel", "current layout is null")
             return
         }
         val dpPadding = DimenScale.scaleBy16(context, screenWidth)
