@@ -105,14 +105,9 @@ class Observable<T> private constructor(
             notifyError(exception)
         }
         // now 为 true 时：Subscriber 收到结果后自行解除订阅，其他订阅者立即解除订阅
-        if (now) {
-            // Other observers are removed only after onSubscribe has run, so they see only values
-            // delivered synchronously.
-            when (subscriber) {
-                is Subscriber -> subscriber.disposable = disposable
-                else -> disposable.dispose()
-            }
-        }
+        // Other observers are removed only after onSubscribe has run, so they see only values
+        // delivered synchronously.
+        if (now && subscriber !is Subscriber) disposable.dispose()
 
         return disposable
     }

@@ -2,7 +2,6 @@ package com.ixtavio.overseas.ad.third.interapi;
 
 import android.util.SparseArray;
 
-import com.ixtavio.ad.overseas.base.utils.CheckUtils;
 import com.ixtavio.overseas.ad.api.utils.AdDataUtil;
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
 
@@ -20,28 +19,14 @@ public final class AdLoaderManager {
     public void addAdLoaderFactory(final int channel, AbstractThirdLoader loader) {
         AdLogUtils.d("LoaderManager", "addAdLoaderFactory ====> channel=" + AdDataUtil.getChannelName(channel) + ",adLoader=" + loader);
         // An existing loader is never replaced, and a null loader is dropped without registering
-        // anything.
-        synchronized (this) {
-            if (loaders.get(channel) != null) {
-                return;
-            }
-        }
+        // anything. The slot is checked inside the instance lock, so of two callers only the first
+        // caller's loader is kept.
         if (loader == null) {
             return;
         }
-        if (CheckUtils.INSTANCE.isOnMainThread()) {
-            synchronized (this) {
-                if (loaders.get(channel) == null) {
-                    loaders.put(channel, loader);
-                }
-            }
-        } else {
-            // The slot is checked again inside the instance lock, so of two background callers only
-            // the first caller's loader is kept.
-            synchronized (this) {
-                if (loaders.get(channel) == null) {
-                    loaders.put(channel, loader);
-                }
+        synchronized (this) {
+            if (loaders.get(channel) == null) {
+                loaders.put(channel, loader);
             }
         }
     }

@@ -89,10 +89,9 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
         addView(iconAdView)
 
         val iconView = ImageView(context)
-        // With or without a display param, adView is detached so wrapIconView() sees no parent and
-        // rebuilds the outer card around it.
+        // adView is detached so wrapIconView() sees no parent and rebuilds the outer card around it.
+        (adView?.parent as? ViewGroup)?.removeView(adView)
         if (param != null) {
-            (adView?.parent as? ViewGroup)?.removeView(adView)
             wrapIconView(
                 iconView,
                 iconContainer,
@@ -114,7 +113,6 @@ class GoogleIconAdLayout(context: Context, nativeAd: INativeAd) : GoogleNativeAd
                 it.topMargin = param.titleMarginTop
             }
         } else {
-            (adView?.parent as? ViewGroup)?.removeView(adView)
             wrapIconView(
                 iconView, iconContainer, adParams!!, adParams!!.iconAdInnerCardSize, adParams!!.iconAdOutCardSize
             )

@@ -311,7 +311,7 @@ object AutoPlayAdManager {
                     override fun onSuccess(multipleAd: IMultipleAd) {
                         try {
                             val activity = weakReference.get()
-                            val isActivityDestroy = activity == null
+                            val isActivityDestroy = activity == null || activity.isDestroyed
                             AdLogUtils.i(
                                 TAG,
                                 "checkAfterInitStrategy ===>  " +
@@ -322,13 +322,12 @@ object AutoPlayAdManager {
                                         " \nmultipleAd:$multipleAd" +
                                         ""
                             )
-                            // if activity not destroyed (Null was Destroyed in this case),
-                            // put in pendingAds, else destroy
-                            if (activity != null && !activity.isDestroyed) {
-                                // A destroyed activity would never show or release this ad, so it
-                                // is destroyed at once instead of leaking.
+                            // if activity not destroyed, put in pendingAds, else destroy
+                            if (!isActivityDestroy) {
                                 pendingAds[pageName] = multipleAd
                             } else {
+                                // A destroyed activity would never show or release this ad, so it
+                                // is destroyed at once instead of leaking.
                                 multipleAd.destroy()
                             }
                         } catch (e: Exception) {
