@@ -97,10 +97,10 @@ public class FbNativeAdLayout extends AbsNativeAdLayout {
 
             // 8 为 banner 类型的素材
             if(mNativeAd.getCreative() == 8) {
-                // Only one branch assigns its field, so the other ad field keeps whatever a
-                // previous call left in it.
                 nativeBannerAd = ThirdPartyAdUtils.toFacebookNativeBannerAd(mNativeAd.getRawData());
             } else {
+                // A banner ad left by a previous call would otherwise win over this one.
+                nativeBannerAd = null;
                 this.nativeAd = ThirdPartyAdUtils.toFacebookNativeAd(mNativeAd.getRawData());
             }
         } catch (Exception e) {
