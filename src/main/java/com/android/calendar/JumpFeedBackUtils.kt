@@ -28,13 +28,13 @@ object JumpFeedBackUtils {
             if (bundle != null) {
                 val feedbackAndTipsVersion = bundle.getInt("FBAndTips_functions_version", 0)
                 // Version 1 or later opens the URI directly. Lower or missing versions, where the
-                // default is 0, go through the feedback SDK.
+                // default is 0, and a missing metadata bundle go through the feedback SDK.
                 if (feedbackAndTipsVersion >= 1) {
                     startViewUri(activity, uri)
                     return
                 }
-                openFeedBackWithDialog(manager, activity)
             }
+            openFeedBackWithDialog(manager, activity)
         } catch (e: PackageManager.NameNotFoundException) {
             CalendarLog.warn("JumpFeedBackUtils", e.message)
             openFeedBackWithDialog(manager, activity)

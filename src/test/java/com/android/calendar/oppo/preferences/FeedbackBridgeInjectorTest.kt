@@ -1,16 +1,21 @@
 package com.android.calendar.oppo.preferences
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
+import com.android.calendar.module.subscription.icloud.ICloudUrlSubscribeActivity
+import com.oplus.calendar.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -35,5 +40,23 @@ class FeedbackBridgeInjectorTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun iCloudHelpOpensTheFeedbackPageWhenTheManualAppNamesNoVersion() {
+        Device.install()
+        CalendarPreferences.getInstance().agreeInternet = true
+        // The user manual app is on the device, its application info with no metadata.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.coloros.operationManual"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.coloros.operationManual" }
+        })
+        val activity = Robolectric.buildActivity(ICloudUrlSubscribeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        Device.tap(activity.findViewById(R.id.goto_help))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }
