@@ -273,8 +273,8 @@ class H5InterfaceHelper(
             // 1. 解析 Deep Link URL
             val uri = Uri.parse(deeplinkUrl)
 
-            // 2. 创建 Intent
-            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // 2. 创建 Intent: like a browser, the page may open only activities that take browsable links
+            val intent = Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE)
 
             // 3. 获取当前 Activity 上下文
             val context = webViewRef?.get()?.context

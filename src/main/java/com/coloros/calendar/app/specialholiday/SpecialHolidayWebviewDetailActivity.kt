@@ -285,7 +285,9 @@ class SpecialHolidayWebviewDetailActivity :
                         TAG,
                         "shouldOverrideUrlLoading:$request,url = ${request?.url}"
                     )
-                    this@SpecialHolidayWebviewDetailActivity.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                    this@SpecialHolidayWebviewDetailActivity.startActivity(
+                        Intent(Intent.ACTION_VIEW, request?.url).addCategory(Intent.CATEGORY_BROWSABLE)
+                    )
                     return true;
                 }.onFailure {
                     Logger2.w(TAG, "url parse exception,$it")

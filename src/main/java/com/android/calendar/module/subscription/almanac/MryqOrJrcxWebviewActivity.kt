@@ -182,7 +182,7 @@ class MryqOrJrcxWebviewActivity :
                 kotlin.runCatching {
                     Logger2.debug(TAG, "pageState shouldOverrideUrlLoading:$request,url = ${request?.url}")
                     request?.url?.let {
-                        startActivity(Intent(Intent.ACTION_VIEW, it))
+                        startActivity(Intent(Intent.ACTION_VIEW, it).addCategory(Intent.CATEGORY_BROWSABLE))
                     }
                     true
                 }.onFailure {

@@ -1,12 +1,19 @@
 package com.android.calendar.module.subscription.horoscope
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import com.android.calendar.H5InterfaceHelper
 import calendar.settings.CalendarPreferences
 import com.coloros.calendar.framework.serversubscribeablitity.export.ServerSubscribeModule
 import com.oplus.calendar.R
 import contentserver.ContentServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.android.calendar.Device
 import org.junit.Test
@@ -49,5 +56,23 @@ class HoroscopeActivityTest {
             val texts = Device.shownTexts(activity.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Today", "Lucky color")))
         }
+    }
+
+    @Test
+    fun thePageOpensOnlyLinksThatABrowserMayOpen() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).checkActivities(true)
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https")
+        })
+        // The page's script, through the bridge that the horoscope page gives it.
+        val bridge = H5InterfaceHelper(context, WebView(context), null, 2)
+        assertTrue(bridge.openDeepLink("https://example.com/a"))
+        assertEquals("https://example.com/a", shadowOf(context).nextStartedActivity.dataString)
+        // The calendar's own screens, which no browser may open, stay shut to it.
+        assertFalse(bridge.openDeepLink("content://com.android.calendar/time/0"))
+        assertEquals(null, shadowOf(context).nextStartedActivity)
     }
 }
