@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -939,17 +940,27 @@ public final class CardCountDownDaoImpl implements CardDao {
   @Override
   public List<CardCountDownEntity> queryByServiceAndSeedling(final String service,
       final String seeds) {
-    final String _sql = "select * from CardCountDownEntity WHERE service_id like ? AND event_id IN (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    // seeds holds the event ids joined by commas ("5,9,12"): one placeholder per id.
+    final String[] _seeds = seeds == null ? new String[] {null} : seeds.split(",");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("select * from CardCountDownEntity WHERE service_id like ? AND event_id IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, _seeds.length);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _seeds.length);
     if (service == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, service);
     }
-    if (seeds == null) {
-      _statement.bindNull(2);
-    } else {
-      _statement.bindString(2, seeds);
+    int _argIndex = 2;
+    for (String _item : _seeds) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

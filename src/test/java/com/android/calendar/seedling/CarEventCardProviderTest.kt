@@ -3,7 +3,9 @@ package com.android.calendar.seedling
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import app.countdown.CardCountDownEntity
 import com.android.calendar.Device
+import com.coloros.calendar.app.event.eventcard.dao.CardCountdownDatabase
 import com.coloros.calendar.utils.StatementFlagUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /** Job 46: the car screen's seedling card, once shown, carries the coming event. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +58,18 @@ class CarEventCardProviderTest {
         resolver.call(provider, "onShow", null, card)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, shadowOf(resolver).getContentObservers(Uri.parse("content://com.android.calendar/events")).size)
+    }
+
+    /** Countdown events deleted together (their ids joined, as the provider gathers them) each find their card. */
+    @Test
+    fun cardsOfEventsDeletedTogetherAreFound() {
+        val dao = CardCountdownDatabase.getInstance(RuntimeEnvironment.getApplication()).cardDao()
+        val found = Executors.newSingleThreadExecutor().submit<List<Long>?> {
+            listOf(5L, 9L).forEachIndexed { i, id ->
+                dao.insert(CardCountDownEntity("536877065", i + 1, "536877065&${i + 1}&0", eventId = id, isLunar = false, type = 0, isContacts = false))
+            }
+            dao.queryByServiceAndSeedling("536877065", "5,9")?.map { it.eventId }
+        }.get()
+        assertEquals(listOf(5L, 9L), found?.sorted())
     }
 }
