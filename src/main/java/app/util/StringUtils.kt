@@ -2,6 +2,7 @@ package app.util
 
 import android.text.TextUtils
 import java.util.regex.Pattern
+import kotlin.math.max
 import kotlin.math.min
 import log.Logger2
 
@@ -133,9 +134,9 @@ object StringUtils {
     @JvmStatic
     fun similarity(s1: String, s2: String): Float {
         val distance: Int = levenshteinDistance(s1, s2)
-        // The denominator is the sum of both lengths, so "abc" vs "abd" (distance 1) gives (1 -
-        // 1/6) * 100 ≈ 83.3. Two empty strings score 100.
-        val maxLength = s1.length + s2.length
+        // The denominator is the longer length, so "abc" vs "abd" (distance 1) gives (1 - 1/3) *
+        // 100 ≈ 66.7. Two empty strings score 100.
+        val maxLength = max(s1.length, s2.length)
         return if (maxLength == 0) {
             100f
         } else (1 - distance.toFloat() / maxLength) * 100

@@ -55,6 +55,12 @@ class SuggestEventRulesTest {
     }
 
     @Test
+    fun anotherNameAtTheSameTimeIsNoRepeat() {
+        assertNotNull(suggest("Dinner with Anna"))
+        assertNotNull(suggest("Dinner with Otto"))
+    }
+
+    @Test
     fun theSameRecommendationWithAShorterTitleIsARepeat() {
         assertNotNull(suggest("Concert at the park", recomId = "r1"))
         assertNull(suggest("Concert", recomId = "r1"))
