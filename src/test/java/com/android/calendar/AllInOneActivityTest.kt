@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import calendar.settings.CalendarPreferences
 import com.android.calendar.event.CreateEventOrTaskActivity
+import com.android.calendar.module.subscription.almanac.db.CustomHolidayDataBase
+import com.android.calendar.module.subscription.almanac.model.CustomHolidayDbModel
 import com.android.calendar.module.subscription.almanac.AlmanacDetailActivity
 import com.android.calendar.module.subscription.horoscope.SubscriptionDetailActivity
 import com.android.calendar.ui.main.calendar.SearchActivity
@@ -49,6 +51,7 @@ import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
 import com.oplus.todotaskability.entity.TaskTodoEntity
 import contentserver.ContentServer
+import holiday.HolidayEntity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -294,6 +297,17 @@ class AllInOneActivityTest {
             assertTrue(cards(again).isEmpty())
             assertTrue(Device.shownTexts(sub).toString(), Device.shownTexts(sub).containsAll(listOf("Overall", "4", "Lucky item")))
         }
+    }
+
+    /** Job 1: the custom holidays that the server sent within the last half hour come from their cache at the next start. */
+    @Test
+    fun cachedCustomHolidaysComeBackAtTheNextStart() {
+        val holidays = CustomHolidayDataBase.getDatabase(RuntimeEnvironment.getApplication()).holidayDao()
+        holidays.insert(CustomHolidayDbModel(requestTime = System.currentTimeMillis(), result = Gson().toJson(listOf(HolidayEntity("Lantern Festival")))))
+        val activity = MainScreen.start("Dentist")
+        val viewModel = activity.calendarFragment.childFragmentManager.fragments.filterIsInstance<MonthFragment>().single().viewModel as MonthFragmentViewModel
+        holidays.clear()
+        assertEquals(listOf("Lantern Festival"), viewModel.mMonthCustomHoliday.value?.map { it.name })
     }
 
     @Test
