@@ -144,9 +144,9 @@ public class LocalDataSourceImpl implements CalendarDataSource {
     }
 
     @Override
-    public int countCalendarRows(String todoStr, long calendarId) {
+    public int updateTodoFinishTime(String localId, long finishTime) {
         TodoBridge todoBridge = (TodoBridge) org.koin.java.KoinJavaComponent.getOrNull(TodoBridge.class);
-        return todoBridge != null ? todoBridge.getTodoCount(todoStr, calendarId) : -1;
+        return todoBridge != null ? todoBridge.updateTodoFinishTime(localId, finishTime) : -1;
     }
 
     @Override

@@ -14,10 +14,10 @@ object NotesTodoProvider : TodoBridge {
     ): List<TodoEntity> = NotesTodoDao.getTodosByTimeRange(time, endTime, isOnlyNotCompleted)
 
     /**
-     * The interface overload calls the three-argument version with completed set to false.
+     * The interface overload calls the three-argument version with isCrossProfile set to false.
      */
-    override fun getTodoCount(localId: String, dtstart: Long): Int = getTodoCount(localId, dtstart, false)
+    override fun updateTodoFinishTime(localId: String, finishTime: Long): Int = updateTodoFinishTime(localId, finishTime, false)
 
-    fun getTodoCount(localId: String, dtstart: Long, completed: Boolean): Int =
-        NotesTodoDao.updateFinishTime(localId, dtstart, completed)
+    fun updateTodoFinishTime(localId: String, finishTime: Long, isCrossProfile: Boolean): Int =
+        NotesTodoDao.updateFinishTime(localId, finishTime, isCrossProfile)
 }

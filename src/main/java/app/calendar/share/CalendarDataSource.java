@@ -105,8 +105,8 @@ public interface CalendarDataSource {
     //查询月数据
     List<CalendarWidgetBean> queryMonthSigns(int startJulianTime,  int  endJulianTime);
 
-    //查询日历数量
-    int countCalendarRows(String calendarId, long calendarId1);
+    //更新待办完成时间
+    int updateTodoFinishTime(String localId, long finishTime);
 
     //查询实例
     InstanceEntity findInstance(boolean containNotVisibleCalendar, long eventId, long endJulianTime, String timezone);

@@ -4,10 +4,10 @@ import com.coloros.calendar.framework.interfaceability.router.interfacebean.todo
 import app.calendar.util.CalendarTime2
 
 interface TodoBridge {
-    /**
-     * The list and the count both filter by categoryId, but their other inputs differ in type.
-     */
     fun getTodos(t: CalendarTime2, categoryId: Long, key: Boolean): List<TodoEntity>
 
-    fun getTodoCount(key: String, categoryId: Long): Int
+    /**
+     * Sets the finish time of the todo localId; returns the rows updated, or -1 when the update could not run.
+     */
+    fun updateTodoFinishTime(localId: String, finishTime: Long): Int
 }
