@@ -81,7 +81,7 @@ public interface CloudIOFileDao {
 
     int updateByPathAndUri(String value, String fileUri, String module, String zone, int type, String md5, String shareInfo, String fileKey);
 
-    int updateByModuleZone(String module, String zone, String fileUri, String md5, int type, String shareInfo, String cloudId, String fileKey);
+    int updateByModuleZone(String module, String zone, String fileModule, String fileZone, int type, String fileUri, String md5, String shareInfo);
 
     // ========== 查询 ==========
     int countExistFilesByCloudId(String module, String zone, int type, String filePath, String md5, String cloudId, String cloudThumbInfo, String shareInfo);
