@@ -82,6 +82,7 @@ class CreateTodoTaskActivity : AppCompatActivity(), RepeatSelectionListener {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntent2()
     }
 

@@ -13,6 +13,7 @@ import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import calendar.settings.CalendarPreferences
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -138,6 +139,19 @@ class CreateTodoTaskActivityTest {
         Device.settle()
         assertEquals(true, pick.findViewById<CompoundButton>(R.id.todo_check_box_edit).isChecked)
         assertEquals(app.getString(R.string.option_nums, 1), (selection.titleView as TextView).text.toString())
+    }
+
+    @Test
+    fun aSecondRequestToTheOpenSheetIsTheOneShown() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        CalendarPreferences.getInstance().showStatement = false
+        val insert = { content: String -> Intent("com.coloros.calendar.TASK_DIALOG_INSERT").setClass(app, CreateTodoTaskActivity::class.java).putExtra("content", content) }
+        val controller = Robolectric.buildActivity(CreateTodoTaskActivity::class.java, insert("Buy milk")).setup()
+        // Another app asks the open sheet for a new to-do: the sheet takes the new request's text, not the first one's again.
+        controller.newIntent(insert("Call the bank"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Call the bank", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).text.toString())
     }
 
     /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
