@@ -263,16 +263,18 @@ class TaskReminderTimeViewModel(val app: Application) : AndroidViewModel(app) {
                     }
                     val reminderDao = RemindersDao.getInstance(app)
                     val reminders = reminderDao.queryReminders(taskId)
-                    // This runs on the background dispatcher, so the flows and reminder lists are
-                    // changed off the main thread.
-                    parseTodoTask(
-                        taskId,
-                        task.dtstart,
-                        task.allDay,
-                        task.rrule,
-                        reminders,
-                        task.forceReminder,
-                    )
+                    // Parsed on the main thread, which reads the reminder lists, the calendar and
+                    // the repeat data.
+                    withContext(Dispatchers.Main) {
+                        parseTodoTask(
+                            taskId,
+                            task.dtstart,
+                            task.allDay,
+                            task.rrule,
+                            reminders,
+                            task.forceReminder,
+                        )
+                    }
                 }
                 // This also runs when no task is found, because the early return only leaves
                 // withContext and skips parsing.

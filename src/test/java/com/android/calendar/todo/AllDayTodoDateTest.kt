@@ -99,4 +99,25 @@ class AllDayTodoDateTest {
             CalendarUtils2.sFormatter.updateTimeZone(app)
         }
     }
+
+    @Test
+    fun anOpenedTodoReachesTheSheetOnTheMainThread() = runBlocking {
+        AppContextHolder.init(app)
+        ProviderStubs.install()
+        val id = ContentUris.parseId(TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply {
+            title = "Pay the rent"
+            dtstart = 1_704_412_800_000L
+            allDay = 1
+            timezone = "UTC"
+        })!![0].uri!!)
+        val model = TaskReminderTimeViewModel(app)
+        val before = model.calendar.timeInMillis
+        val main = shadowOf(Looper.getMainLooper()).apply { idle() }
+        model.parseTodoTaskId(id)
+        // The task is read in the background; the sheet's calendar, lists and repeat data change only on the main thread, which reads them.
+        for (i in 1..50) if (main.isIdle) Thread.sleep(100)
+        assertEquals(before, model.calendar.timeInMillis)
+        main.idle()
+        assertEquals(2024, model.calendar[Calendar.YEAR])
+    }
 }
