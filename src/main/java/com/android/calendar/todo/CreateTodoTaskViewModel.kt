@@ -206,19 +206,21 @@ class CreateTodoTaskViewModel(val app: Application) : AndroidViewModel(app) {
                                 dtStart
                             )
                         }
-                        // This runs on the IO dispatcher. recomId and originRecomId are not
-                        // passed, so both become empty strings.
-                        parseTodoTask(
-                            taskId,
-                            mBeginTime,
-                            mAllDay,
-                            it.rrule,
-                            reminders,
-                            it.forceReminder,
-                            it.content,
-                            it.star,
-                            it.color
-                        )
+                        // Parsed on the main thread, where the sheet reads and types the fields.
+                        // recomId and originRecomId are not passed, so both become empty strings.
+                        withContext(Dispatchers.Main) {
+                            parseTodoTask(
+                                taskId,
+                                mBeginTime,
+                                mAllDay,
+                                it.rrule,
+                                reminders,
+                                it.forceReminder,
+                                it.content,
+                                it.star,
+                                it.color
+                            )
+                        }
                     }
                 }
                 // Runs on the scope's main dispatcher only after the IO block has finished.

@@ -1,5 +1,6 @@
 package com.android.calendar.todo
 
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,6 +22,7 @@ import com.coloros.calendar.widget.ListPopupWindowView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -152,6 +154,21 @@ class CreateTodoTaskActivityTest {
         controller.newIntent(insert("Call the bank"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Call the bank", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).text.toString())
+    }
+
+    @Test
+    fun anOpenedTodoReachesTheSheetOnTheMainThread() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        val id = ContentUris.parseId(TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply { content = "Pay the rent" })!![0].uri!!)
+        val model = CreateTodoTaskViewModel(app)
+        val main = shadowOf(Looper.getMainLooper()).apply { idle() }
+        model.parseTodoTaskId(id)
+        // The task is read in the background; the sheet's fields change only on the main thread, where the sheet reads and types them.
+        for (i in 1..50) if (main.isIdle) Thread.sleep(100)
+        assertEquals("", model.content)
+        main.idle()
+        assertEquals("Pay the rent", model.content)
     }
 
     /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
