@@ -320,9 +320,10 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         Intent intentExtras = getIntent();
         if (intentExtras != null) {
             this.isNormalType = IntentExtras.getBooleanExtra(intentExtras, "key_is_normal_type", true);
-            // Without a FilterFileType extra the method returns before any field or view is set
-            // up. A null intent finishes the activity.
+            // Without a FilterFileType extra, as with a null intent, the activity finishes before
+            // any field or view is set up.
             if (IntentExtras.getIntExtra(intentExtras, "FilterFileType", -1) == -1) {
+                finish();
                 return;
             }
             this.mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -611,7 +612,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             this.mMediaPlayer.stop();
         }
         super.finish();
-        this.mAudioManager.abandonAudioFocus(this.mAudioFocusListener);
+        if (this.mAudioManager != null) {
+            this.mAudioManager.abandonAudioFocus(this.mAudioFocusListener);
+        }
     }
 
     @Override
