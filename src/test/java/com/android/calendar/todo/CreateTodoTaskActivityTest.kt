@@ -1,5 +1,6 @@
 package com.android.calendar.todo
 
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,6 +14,7 @@ import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import calendar.settings.CalendarPreferences
 import com.android.calendar.event.TodoInfoActivity
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
@@ -20,6 +22,7 @@ import com.coloros.calendar.widget.ListPopupWindowView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.calendar.R
 import com.oplus.todotaskability.dao.TasksDao
+import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -138,6 +141,34 @@ class CreateTodoTaskActivityTest {
         Device.settle()
         assertEquals(true, pick.findViewById<CompoundButton>(R.id.todo_check_box_edit).isChecked)
         assertEquals(app.getString(R.string.option_nums, 1), (selection.titleView as TextView).text.toString())
+    }
+
+    @Test
+    fun aSecondRequestToTheOpenSheetIsTheOneShown() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        CalendarPreferences.getInstance().showStatement = false
+        val insert = { content: String -> Intent("com.coloros.calendar.TASK_DIALOG_INSERT").setClass(app, CreateTodoTaskActivity::class.java).putExtra("content", content) }
+        val controller = Robolectric.buildActivity(CreateTodoTaskActivity::class.java, insert("Buy milk")).setup()
+        // Another app asks the open sheet for a new to-do: the sheet takes the new request's text, not the first one's again.
+        controller.newIntent(insert("Call the bank"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Call the bank", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_content).text.toString())
+    }
+
+    @Test
+    fun anOpenedTodoReachesTheSheetOnTheMainThread() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        val id = ContentUris.parseId(TasksDao.getInstance(app).insertTasks(TaskTodoEntity().apply { content = "Pay the rent" })!![0].uri!!)
+        val model = CreateTodoTaskViewModel(app)
+        val main = shadowOf(Looper.getMainLooper()).apply { idle() }
+        model.parseTodoTaskId(id)
+        // The task is read in the background; the sheet's fields change only on the main thread, where the sheet reads and types them.
+        for (i in 1..50) if (main.isIdle) Thread.sleep(100)
+        assertEquals("", model.content)
+        main.idle()
+        assertEquals("Pay the rent", model.content)
     }
 
     /** A finger's tap on [view], in its window; the frames after it drawn as a device does. */
