@@ -181,6 +181,24 @@ class CalendarSettingActivityTest {
         assertEquals(CalendarPreferences.getInstance().timeZoneChangedLastValue, CalendarPreferences.getInstance().timeZoneChangedNewValue)
     }
 
+    /** The city list's scroll offset, which places its scroll bar, is the distance the list was moved. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    fun cityListOffsetIsTheDistanceScrolled() {
+        val activity = open()
+        preference(activity, "preferences_home_tz_enabled").performClick()
+        Device.settle(advanceClock = true)
+        preference(activity, "preferences_tz_override").performClick()
+        val picker = Device.start<SettingsSelectionActivity>(shadowOf(activity).nextStartedActivityForResult.intent)
+        val list = picker.findViewById<RecyclerView>(R.id.timezone_list_view)
+        val top = list.computeVerticalScrollOffset()
+        list.scrollBy(0, 2000)
+        // A layout pass while the list stands scrolled, as the page makes when its header changes.
+        list.requestLayout()
+        Device.settle()
+        assertEquals(top + 2000, list.computeVerticalScrollOffset())
+    }
+
     /**
      * The event filter sheet lists each calendar, the phone's own and the app's built-in ones too, once by name with its
      * check box; one unticked there is hidden, from the month (its list and its grid) and in the side bar at once.

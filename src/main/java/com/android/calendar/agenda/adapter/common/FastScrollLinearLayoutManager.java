@@ -21,7 +21,7 @@ import log.Logger2;
 public class FastScrollLinearLayoutManager extends LinearLayoutManager {
 
     /**
-     * Cached child heights, keyed by child index within the last layout. Missing keys count as 0.
+     * Cached child heights, keyed by adapter position. Missing keys count as 0.
      */
     public Map<Integer, Integer> itemHeights = new HashMap<>();
 
@@ -70,7 +70,7 @@ public class FastScrollLinearLayoutManager extends LinearLayoutManager {
             View child = getChildAt(i);
             //缓存每一项的高度
             if (child != null) {
-                itemHeights.put(i, child.getHeight());
+                itemHeights.put(getPosition(child), child.getHeight());
             }
         }
     }
