@@ -13,6 +13,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -34,6 +35,7 @@ import com.android.calendar.ui.main.calendar.month.MonthFragment
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthFragmentViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.MonthRecommendHistoryTodayItemViewModel
 import com.android.calendar.ui.main.calendar.month.viewmodel.RecommendYellowCardViewModel
+import com.android.calendar.ui.widget.CustomRoundLinearLayout
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthView
 import com.coloros.calendar.foundation.uikitlib.monthview.MonthViewPager
 import com.coloros.calendar.framework.dependeninjectability.injection.KoinInjectorHolder
@@ -324,6 +326,26 @@ class AllInOneActivityTest {
         val lines = Device.shownViews<TextView>(tip)
         assertTrue("$x ${tip.width}", x >= 0 && x + tip.width <= activity.window.decorView.width && lines.size == 3)
         assertTrue(lines.all { it.layout.height <= it.height && it.layout.getLineWidth(it.lineCount - 1) <= it.width })
+    }
+
+    /** A finger dragged slowly across a month banner card, a few pixels a move, neither long-presses nor taps it. */
+    @Test
+    fun slowDragOnABannerCardIsNoPress() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var presses = 0
+        val card = CustomRoundLinearLayout(activity).apply { onCardClickCallback = { presses++ }; setOnLongClickListener { presses++; true } }
+        // The card's own view inside takes the touches, as the served card's view does.
+        card.addView(View(activity).apply { isClickable = true }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        activity.setContentView(card)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun touch(action: Int, x: Float) = card.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (step in 1..60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            touch(MotionEvent.ACTION_MOVE, 10f + 3 * step)
+        }
+        touch(MotionEvent.ACTION_UP, 190f)
+        assertEquals(0, presses)
     }
 }
 

@@ -49,10 +49,6 @@ class CustomRoundLinearLayout @JvmOverloads constructor(
                 val y = ev.y
                 val dx = abs(x - downX)
                 val dy = abs(y - downY)
-                // The anchor moves with each event, so the 20px threshold compares consecutive
-                // move events rather than the distance from the original touch-down point.
-                downX = x
-                downY = y
                 if (!moved && (dx > 20f || dy > 20f)) {
                     moved = true
                     removeCallbacks(longPressRunnable)
