@@ -239,8 +239,8 @@ public class AllEventActivity extends BaseActivity {
 
         @Override
         public void onBackPressed() {
-                super.onBackPressed();
                 putCalendarResult();
+                super.onBackPressed();
         }
 
         /**
