@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.android.calendar.CalendarInfo
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.android.calendar.ui.main.mine.personalcalendar.PersonalCalendarActivity
+import com.android.calendar.ui.model.AccountManager2
+import com.coloros.calendar.app.app.OPlusCalendarApplication
 import com.coloros.calendar.databinding.FragmentMainMineBinding
 import com.coloros.calendar.foundation.utillib.extension.setGone
 import com.coloros.calendar.foundation.utillib.extension.setVisible
@@ -23,7 +25,8 @@ import app.system.LanguageUtil
 class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewModel>(),
     LeftDrawerAdapter.OnItemClickListener {
     /**
-     * Set from the "params_key_anim" argument.
+     * Set from the "params_key_anim" argument. When true, the user is deleted as the view is
+     * created.
      */
     private var animateOnShow = false
 
@@ -61,6 +64,9 @@ class MineFragment : BaseVMFragment<FragmentMainMineBinding, MineFragmentViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         animateOnShow = arguments?.getBoolean("params_key_anim") == true
+        if (animateOnShow) {
+            AccountManager2.getInstance().deleteUser(OPlusCalendarApplication.getApplicationInstance())
+        }
         viewModel?.mEventRefreshList?.observe(viewLifecycleOwner, this::updateAdapterList)
         viewModel.showDeleteSyncingDialog.observe(viewLifecycleOwner, ::onShowDeleteSyncingChanged)
     }

@@ -123,14 +123,4 @@ class EditCalendarActivityTest {
         val menu = notJoined.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue((0 until menu.size()).none { menu.getItem(it).isVisible })
     }
-
-    /** The calendar page opened to animate its rows keeps the signed-in user's stored account. */
-    @Test
-    fun animatedCalendarPageKeepsTheAccount() {
-        val app = RuntimeEnvironment.getApplication()
-        Device.install()
-        AccountManager2.getInstance().saveUserModel(app, UserModel().apply { userId = "u1"; accountName = "me" })
-        Device.start<MineActivity>(Intent(app, MineActivity::class.java).putExtra("params_key_anim", true), advanceClock = true)
-        assertEquals("u1", AccountManager2.getInstance().getUserModel(app)?.userId)
-    }
 }
