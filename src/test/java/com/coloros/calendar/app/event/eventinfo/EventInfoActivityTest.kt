@@ -138,7 +138,7 @@ class EventInfoActivityTest {
         assertTrue(!activity.findViewById<View>(R.id.llLocation).isShown) // no place: no empty row for it
     }
 
-    /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited. */
+    /** Job 13: the invitee answers on the details page, whose invitee row lists who is invited, by name and email. */
     @Test
     fun anInvitationIsAnsweredOnTheDetails() {
         Device.install()
@@ -150,6 +150,7 @@ class EventInfoActivityTest {
         for ((email, status) in listOf("boss@example.com" to 1, "me@example.com" to 3)) {
             app.contentResolver.insert(attendees, ContentValues().apply {
                 put("event_id", ContentUris.parseId(event)); put("attendeeEmail", email); put("attendeeStatus", status)
+                put("attendeeName", if (status == 1) "Bea Boss" else "Mo Me")
                 put("attendeeRelationship", if (status == 1) 2 else 1)
             })
         }
@@ -167,6 +168,6 @@ class EventInfoActivityTest {
         Device.settle()
         val inviters = Device.start<InviterActivity>(shadowOf(activity).nextStartedActivity, advanceClock = true)
         val listed = Device.shownTexts(inviters.window.decorView)
-        assertTrue(listed.toString(), listed.containsAll(listOf("boss@example.com", "me@example.com")))
+        assertTrue(listed.toString(), listed.containsAll(listOf("Bea Boss", "boss@example.com", "Mo Me", "me@example.com")))
     }
 }

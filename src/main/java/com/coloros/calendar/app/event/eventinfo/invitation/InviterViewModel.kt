@@ -31,8 +31,8 @@ class InviterViewModel(application: Application, repository: CalendarRepository)
         ormData.forEach {orm ->
             val att = Attendee()
             att.email = orm.attendeeEmail
-            // A null status or relationship keeps the Attendee default; only email, status and
-            // role are copied here, name is not.
+            // A null name, status or relationship keeps the Attendee default.
+            orm.attendeeName?.let{att.name = it}
             orm.attendeeStatus?.let{att.status = it}
             orm.attendeeRelationship?.let{att.role = it}
             list.add(att)
