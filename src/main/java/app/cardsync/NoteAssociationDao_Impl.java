@@ -16,8 +16,8 @@ import model.NoteAssociation;
 /**
  * The table of notes linked to events ("note_association" of CalendarAppDatabase). Its methods are
  * the ones NoteAssociationBridge and EventsAssociationHelper call: the rows of an event instance in
- * an account, a row's link state, a moved instance, a removed or added note, an event shared to
- * another account.
+ * an account, a row's link state, a moved instance, a removed note, the links of a deleted event or
+ * instance.
  */
 public final class NoteAssociationDao_Impl implements NoteAssociationDao {
     static final String TABLE = "note_association";
@@ -91,19 +91,18 @@ public final class NoteAssociationDao_Impl implements NoteAssociationDao {
         writable().insert(TABLE, SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
-    /** Links the note noteId to the event, in the event's account. */
+    /** Removes the note links of one instance of the event, in the event's account (the instance was deleted). */
     @Override
-    public void notifyPackageChanged(long eventId, long noteId, String accountName, String accountType) {
-        saveNoteAssociation(new NoteAssociation(0, eventId, 0, "note", String.valueOf(noteId), nonNull(accountName), nonNull(accountType), 0));
+    public void notifyPackageChanged(long eventId, long instanceId, String accountName, String accountType) {
+        writable().delete(TABLE, "event_id = ? AND instance_id = ? AND account_name IS ? AND account_type IS ?",
+                new Object[]{eventId, instanceId, nonNull(accountName), nonNull(accountType)});
     }
 
-    /** The event's notes follow it to the account it is shared to. */
+    /** Removes the note links of every instance of the event, in the event's account (the event was deleted). */
     @Override
     public void notifyServiceRemoved(long eventId, String accountName, String accountType) {
-        ContentValues values = new ContentValues();
-        values.put("account_name", accountName);
-        values.put("account_type", accountType);
-        writable().update(TABLE, SQLiteDatabase.CONFLICT_NONE, values, "event_id = ?", new Object[]{eventId});
+        writable().delete(TABLE, "event_id = ? AND account_name IS ? AND account_type IS ?",
+                new Object[]{eventId, nonNull(accountName), nonNull(accountType)});
     }
 
     /** Removes the row id of the event. */
