@@ -541,6 +541,8 @@ public class EventHelper {
                     int beginYearDay = 0;
                     int beginSeconds = 0;
                     int beginMinute = 0;
+                    int beginHour = 0;
+                    int beginMonth = 0;
                     int beginWeekDay = 0;
                     CalendarTime2 originalBeginTime = new CalendarTime2();
                     originalBeginTime.set(beginTimeMills);
@@ -548,6 +550,8 @@ public class EventHelper {
                     beginMonthDay = originalBeginTime.monthDay;
                     beginSeconds = originalBeginTime.second;
                     beginMinute = originalBeginTime.minute;
+                    beginHour = originalBeginTime.hour;
+                    beginMonth = originalBeginTime.month;
                     beginWeekDay = originalBeginTime.weekDay;
                     CalendarTime2 oldCalendarTime = new CalendarTime2();
                     oldCalendarTime.set(dtStart);
@@ -766,20 +770,25 @@ public class EventHelper {
                             if (eventRecurrence.freq == 4) {
                                 oldCalendarTime.second = beginSeconds;
                                 oldCalendarTime.minute = beginMinute;
+                                oldCalendarTime.hour = beginHour;
                             } else if (eventRecurrence.freq == 7) {
                                 oldCalendarTime.yearDay = beginYearDay;
+                                oldCalendarTime.month = beginMonth;
                                 oldCalendarTime.monthDay = beginMonthDay;
                                 oldCalendarTime.second = beginSeconds;
                                 oldCalendarTime.minute = beginMinute;
+                                oldCalendarTime.hour = beginHour;
                             } else if (eventRecurrence.freq == 6) {
                                 oldCalendarTime.monthDay = beginMonthDay;
                                 oldCalendarTime.second = beginSeconds;
                                 oldCalendarTime.minute = beginMinute;
+                                oldCalendarTime.hour = beginHour;
                                 newRrule = eventRecurrence.toString();
                             } else if (eventRecurrence.freq == 5) {
                                 oldCalendarTime.monthDay += beginWeekDay - oldCalendarTime.weekDay;
                                 oldCalendarTime.second = beginSeconds;
                                 oldCalendarTime.minute = beginMinute;
+                                oldCalendarTime.hour = beginHour;
                                 eventRecurrence.byday = new int[1];
                                 eventRecurrence.bydayNum = new int[1];
                                 eventRecurrence.byday[0] = EventRecurrence.toRecurrenceDay(beginWeekDay);
