@@ -28,11 +28,6 @@ internal object CreateDateFragmentHelper {
         type: Int,
     ) {
         updateLunarState(context, viewModel, abort)
-        // Types 2 and 3 (end date, end time) change the end; the others change the start.
-        if (type == 2 || type == 3) {
-            viewModel.onEndTimeChange(picked)
-            return
-        }
         // A manual pick invalidates the parsed text result and removes its span.
         if (context.isNlpOpen()) {
             viewModel.setNlpValid(false)
@@ -80,7 +75,7 @@ internal object CreateDateFragmentHelper {
                     // Kept so the completion handler can dismiss the dialog once collection stops.
                     dialog = datePicker
                     datePicker?.show(ctx, type, viewModel.mEditEventModel) { picked, abort ->
-                        applyStartTimeChange(context, viewModel, picked, abort, type)
+                        applyStartTimeChange(context, viewModel, picked, abort, id)
                         updateCountdownState(picked, viewModel)
                         // The suffix is built from mEventTitle, giving "title · label".
                         if (!viewModel.mEventTitle.value.isNullOrEmpty()) {
