@@ -323,12 +323,14 @@ public class MixAdRequest {
      */
     public Builder newBuilder(MixAdRequest info) {
       // Overwrites this builder's fields from info and returns this same builder, not a new one. A
-      // null info leaves the builder unchanged. moduleId, parModuleId, scenesId, testDeviceList
-      // and preloadAdListResource are not copied and keep whatever this builder already holds.
+      // null info leaves the builder unchanged.
       if (info != null) {
         this.lat = info.lat;
         this.lon = info.lon;
         this.posId = info.posId;
+        this.moduleId = info.moduleId;
+        this.parModuleId = info.parModuleId;
+        this.scenesId = info.scenesId;
         // The list, array and map are taken by reference, so the old request and anything built
         // here share the same objects.
         this.placementIdList = info.placementIdList;
@@ -345,9 +347,11 @@ public class MixAdRequest {
         this.bidSwitch = info.bidSwitch;
         this.fbToken = info.fbToken;
         this.debugMode = info.debugMode;
+        this.testDeviceList = info.testDeviceList;
         this.useCache = info.useCache;
         this.preload = info.preload;
         this.enableAdDiskCache = info.enableAdDiskCache;
+        this.preloadAdListResource = info.preloadAdListResource;
       }
       return this;
     }
