@@ -21,8 +21,7 @@ public class BrowserActionStrategy extends OapsActionStrategy implements ActionS
     public BrowserActionStrategy(IAdEntity entity, IMixAdActionTemplateDelegate delegate) {
         super(entity);
         this.delegate = delegate;
-        // Status changes from the delegate go to whatever progressCallback holds at that moment.
-        // Nothing is forwarded while it is null.
+        // Status changes from the delegate go to the listener given to register, until unregister.
         delegate.onDownloadStatus(new IDownloadStatus() {
             @Override
             public void onChange(int status, int errorCode, float percent) {
@@ -40,6 +39,18 @@ public class BrowserActionStrategy extends OapsActionStrategy implements ActionS
     @Override
     public String getStrategyName() {
         return "BrowserActionStrategy";
+    }
+
+    @Override
+    public void register(String currentPkgName, MixProgressListener callback) {
+        progressCallback = callback;
+        super.register(currentPkgName, callback);
+    }
+
+    @Override
+    public void unregister(String currentPkgName, MixProgressListener callback) {
+        progressCallback = null;
+        super.unregister(currentPkgName, callback);
     }
 
     //默认的点击处理
