@@ -38,9 +38,20 @@ public class AdLoaderManagerImpl implements AdLoaderManagerApi {
             }
             return;
         }
-        // Only appId, brand and region go into the built params. Routing through init4 means no
-        // init callback is registered.
-        InitParams initParams2 = new InitParams.Builder(context).setAppId(appId).setBrand(brand).setRegion(region).build();
+        // appId, brand and region come from the arguments, the other settings from the supplied
+        // params. Routing through init4 means no init callback is registered.
+        InitParams.Builder builder = new InitParams.Builder(context).setAppId(appId).setBrand(brand).setRegion(region);
+        if (initParams != null) {
+            builder.setSystemId(initParams.getSystemId()).setChannel(initParams.getChannel())
+                    .setActiveTime(initParams.getActiveTime()).enableTrace(initParams.getEnableTrace())
+                    .setActionDelegate(initParams.getActionDelegate()).setLogDelegate(initParams.getLogDelegate())
+                    .setImageDelegate(initParams.getImageDelegate()).openWebViewOptimize(initParams.getWebViewOptimizeType())
+                    .isBrowser(initParams.isBrowser).setOapsDownloadConfig(initParams.oapsDownloadConfig);
+            if (initParams.getSkipInitChannelList() != null) {
+                builder.setSkipInitChannel(initParams.getSkipInitChannelList());
+            }
+        }
+        InitParams initParams2 = builder.build();
         init4(initParams2);
 
     }
