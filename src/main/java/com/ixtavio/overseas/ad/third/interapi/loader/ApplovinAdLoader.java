@@ -566,8 +566,8 @@ public class ApplovinAdLoader extends AbstractThirdLoader {
             OverseasAdLoaderLogger.d("MaxLoader",
                 "Applovin RewardedAd onAdDisplayed >>> " + " posId: " + posId + "  maxAd>>" + ad);
             EventReportUtils.recordAdExpEvent(loadedAd);
-            AdFrequencyDelegate.INSTANCE.recordAdExpTime(context, loadedAd.getPosId());
             if (loadedAd != null) {
+                AdFrequencyDelegate.INSTANCE.recordAdExpTime(context, loadedAd.getPosId());
                 loadedAd.getAdListener().onAdExpose();
             }
         }
@@ -590,8 +590,8 @@ public class ApplovinAdLoader extends AbstractThirdLoader {
             if (rewardedAd != null) {
                 rewardedAd.dispatchRewardResult();
             }
-            EventReportUtils.reportClose(loadedAd);
             if (loadedAd != null) {
+                EventReportUtils.reportClose(loadedAd);
                 loadedAd.getAdListener().onAdClose();
             }
         }
@@ -600,8 +600,8 @@ public class ApplovinAdLoader extends AbstractThirdLoader {
         public void onAdClicked(MaxAd ad) {
             OverseasAdLoaderLogger.d("MaxLoader",
                 "Applovin RewardedAd onAdClicked >>> " + " posId: " + posId + " maxAd>>" + ad);
-            EventReportUtils.reportClick(loadedAd);
             if (loadedAd != null) {
+                EventReportUtils.reportClick(loadedAd);
                 loadedAd.getAdListener().onAdClick();
             }
         }
