@@ -11,6 +11,7 @@ import com.android.calendar.MainScreen
 import com.coloros.calendar.app.event.suggest.provider.SuggestEventProvider
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,8 @@ class SuggestEventTaskActivityTest {
         // The card is the list's last row, under the day's events: the user scrolls down to it.
         main.findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
         Device.settle()
+        // The card draws its own fill and gradient border, so it must not skip drawing.
+        assertFalse(main.findViewById<View>(R.id.rlRootLayout).willNotDraw())
         main.findViewById<View>(R.id.rlRootLayout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(SuggestEventTaskActivity::class.java.name, intent?.component?.className)

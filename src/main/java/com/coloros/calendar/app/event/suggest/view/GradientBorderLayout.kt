@@ -32,6 +32,8 @@ class GradientBorderLayout(context: Context, attrs: AttributeSet) :
     }
 
     init {
+        // A ViewGroup skips onDraw unless told otherwise, and this card has no background.
+        setWillNotDraw(false)
         initialize(context, attrs)
     }
 
