@@ -1,7 +1,7 @@
 package com.coloros.calendar.framework.holidayability.cloudConfig
 
-import android.database.Observable
 import com.heytap.nearx.tangramconfig.anotation.Config
+import com.heytap.nearx.tangramconfig.observable.Observable
 
 /**
  * Custom holiday version config. It reuses SpecialHolidayVerEntity as its element type.
