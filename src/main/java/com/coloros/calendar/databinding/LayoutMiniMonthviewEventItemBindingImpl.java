@@ -159,8 +159,9 @@ public class LayoutMiniMonthviewEventItemBindingImpl extends LayoutMiniMonthview
             CalendarCardUtils.throttleClickWithDelay(this.rootLayout, viewModel == null ? null : viewModel.getClickCommand(), false);
         }
         Observable[] fields = viewModel != null ? fields(viewModel) : new Observable[8];
-        View[] views = {tvLocation, tvLocation, tvType, tvType, attendeeStatusTvAccept, attendeeStatusTvInvited,
-            attendeeStatusTvReject, eventGoingTv};
+        // tentativeVisibility shows for self status 2 (declined), declinedVisibility for 3 (invited).
+        View[] views = {tvLocation, tvLocation, tvType, tvType, attendeeStatusTvAccept, attendeeStatusTvReject,
+            attendeeStatusTvInvited, eventGoingTv};
         for (int i = 0; i < views.length; i++) {
             if ((dirtyFlags & ((1L << i) | 0x300L)) == 0) {
                 continue;

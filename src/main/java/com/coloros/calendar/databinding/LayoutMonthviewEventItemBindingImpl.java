@@ -599,8 +599,10 @@ public class LayoutMonthviewEventItemBindingImpl extends LayoutMonthviewEventIte
                 if ((dirtyFlags & 0xc00040L) != 0) {
                         ObservableInt viewModelIsRejectState = null;
                         if (viewModel != null) {
-                            // read viewModel.isRejectState
-                            viewModelIsRejectState = viewModel.getDeclinedVisibility();
+                            // read viewModel.isRejectState: the view model shows
+                            // tentativeVisibility for self status 2, a declined answer, and
+                            // declinedVisibility for 3, an invitation not yet answered.
+                            viewModelIsRejectState = viewModel.getTentativeVisibility();
                         }
                         updateRegistration(6, viewModelIsRejectState);
 

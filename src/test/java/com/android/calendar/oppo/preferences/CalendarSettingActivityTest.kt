@@ -77,7 +77,7 @@ class CalendarSettingActivityTest {
         val prefs = activity.getSharedPreferences(GeneralPreferences.getSharedPreferencesName(activity), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("preferences_hide_declined", false))
         // This edition applies the switch in the event view; the month, as the launcher opens it, keeps a declined event
-        // (greyed and struck through).
+        // (greyed, struck through and marked rejected).
         val phone = Device.addCalendar("Phone")
         Device.addEvent("Open talk", Device.laterToday(), calendarId = phone)
         Device.addEvent("Declined talk", Device.laterToday(), calendarId = phone) { put("selfAttendeeStatus", 2) }
@@ -85,7 +85,7 @@ class CalendarSettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
         Device.settle()
         val month = Device.shownTexts(main.window.decorView)
-        assertTrue(month.toString(), "Declined talk" in month)
+        assertTrue(month.toString(), "Declined talk" in month && "Rejected" in month)
         MainScreen.pickMonthType(main, 4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Device.settle(advanceClock = true)

@@ -36,6 +36,7 @@ class ScheduleCardActivityTest {
         Device.addEvent("Dentist", Device.laterToday(), calendarId = Device.addCalendar("Phone")) {
             put("eventLocation", "Main Street 5")
         }
+        Device.addEvent("Talk", Device.laterToday()) { put("selfAttendeeStatus", 2) } // an invitation declined
 
         // The outer screen's host, another program, starts the card; on the first start the user agrees the statement there.
         val component = ComponentName(app, ScheduleCardActivity::class.java)
@@ -50,7 +51,7 @@ class ScheduleCardActivityTest {
         agree.single().performClick()
         Device.settle(true)
         val texts = Device.shownTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Dentist"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Dentist", "Talk", "Rejected")))
         // With no home time zone switched on, the times are the device's (UTC here), not the home zone's first-install value.
         assertTrue(texts.toString(), texts.none { it.contains("Beijing") })
         // The day's row shows its other-calendar date beside the day name, not over it.
