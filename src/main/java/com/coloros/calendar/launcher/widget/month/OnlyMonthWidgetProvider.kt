@@ -295,7 +295,7 @@ class OnlyMonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
             R.id.widget_month_view,
             PendingIntent.getActivity(
                 context,
-                0,
+                R.id.widget_month_view,
                 openEventsIntent,
                 FLAGS
             )
@@ -315,7 +315,7 @@ class OnlyMonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
         views.setPendingIntentTemplate(
             R.id.widget_weekday_grid_view, PendingIntent.getActivity(
                 context,
-                0,
+                R.id.widget_weekday_grid_view,
                 openWeekEventsIntent,
                 FLAGS
             )

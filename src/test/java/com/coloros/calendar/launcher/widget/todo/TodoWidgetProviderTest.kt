@@ -11,11 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.RemoteViewsAdapter
 import android.widget.TextView
 import com.android.calendar.Device
 import com.android.internal.widget.IRemoteViewsFactory
+import com.coloros.calendar.launcher.widget.month.MonthWidgetUpdateService
 import com.coloros.calendar.launcher.widget.month.OnlyMonthWidgetProvider
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /**
  * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them, as they are after one is
  * added or deleted in the app or ticked on the widget; its settings page previews it.
- * The month-only widget's arrows turn its month.
+ * The month-only widget's arrows turn its month; a day on it opens the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class TodoWidgetProviderTest {
@@ -126,9 +128,11 @@ class TodoWidgetProviderTest {
         val app = RuntimeEnvironment.getApplication()
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = manager.createWidget(OnlyMonthWidgetProvider::class.java, R.layout.month_view_big_widget)
+        // The launcher shows it in a host view, where its grids get their adapters.
+        val host = AppWidgetHostView(app).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
+        val widget = manager.getViewFor(widgetId).also(host::addView)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, OnlyMonthWidgetProvider::class.java)))
         Device.settle()
-        val widget = manager.getViewFor(widgetId).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
         shadowOf(Looper.getMainLooper()).idle()
         val month = widget.findViewById<TextView>(R.id.tv_month_widget_year_and_month)
         val shown = month.text.toString()
@@ -140,6 +144,23 @@ class TodoWidgetProviderTest {
         Device.settle()
         assertEquals(shown, month.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // A click on a day (the launcher sends the grid's template with the day's fill-in) opens the app, told that the
+        // tap came from the month grid, not from the weekday row above it.
+        val grid = widget.findViewById<GridView>(R.id.widget_month_view)
+        val intent = (grid.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+        val factory = IRemoteViewsFactory.Stub.asInterface(
+            Robolectric.buildService(MonthWidgetUpdateService::class.java, intent).create().get().onBind(intent))
+        grid.adapter = object : BaseAdapter() {
+            override fun getCount() = factory.count
+            override fun getItem(position: Int) = position
+            override fun getItemId(position: Int) = factory.getItemId(position)
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
+        }.also { factory.onDataSetChanged() }
+        Device.settle()
+        grid.getChildAt(15).findViewById<View>(R.id.month_widget_item_bg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.widget_month_view, shadowOf(app).nextStartedActivity?.getIntExtra("appWidgetId", 0))
     }
 
     /** Robolectric's AppWidgetManager has no service, so notifyAppWidgetViewDataChanged reaches no list; a launcher's
