@@ -48,9 +48,15 @@ class WeekAdapter(
     }
 
     fun replaceItems(list: List<WeekItem>) {
+        val oldSize = mData.size
         mData.clear()
         mData.addAll(list)
-        notifyItemRangeChanged(0, list.size)
+        notifyItemRangeChanged(0, minOf(oldSize, list.size))
+        if (list.size > oldSize) {
+            notifyItemRangeInserted(oldSize, list.size - oldSize)
+        } else if (list.size < oldSize) {
+            notifyItemRangeRemoved(list.size, oldSize - list.size)
+        }
     }
 
     fun refreshItems() {

@@ -1,19 +1,26 @@
 package com.android.calendar.ui.main.calendar.overview
 
+import android.app.Activity
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.app.home.overview.OverViewEventHelper
+import com.coloros.calendar.foundation.uikitlib.weekview.WeekAdapter
+import com.coloros.calendar.foundation.uikitlib.weekview.WeekItem
 import com.coloros.calendar.foundation.uikitlib.weekview.WeekView
+import com.coloros.calendar.foundation.uikitlib.weekview.WeekViewDelegate
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +73,21 @@ class OverViewFragmentTest {
             lists.single().cancel()
             Device.settle()
         }
+    }
+
+    @Test
+    fun fewerWeeksInPlaceOfTheShownOnesLeaveNoRowBehind() {
+        // The span is rebuilt one week shorter (a new zone can drop one) while the list shows its end.
+        fun weeks(n: Int) = MutableList(n) { WeekItem(it * DateUtils.WEEK_IN_MILLIS, "UTC", -1L) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = WeekAdapter(weeks(46), WeekViewDelegate(activity))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        list.scrollToPosition(45)
+        Device.settle()
+        adapter.replaceItems(weeks(45))
+        Device.settle()
+        assertEquals(44, (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
     }
 
     @Test
