@@ -168,9 +168,9 @@ public final class MonthItemEntity implements Serializable, Comparable<MonthItem
         if (isNotMini && !TextUtils.isEmpty(getmLunarDateText().getmLunarDate())) {
             StringBuilder description = new StringBuilder();
             if (isSelected) {
-                description.append(context.getString(StringResources.talkback_unselect));
-            } else {
                 description.append(context.getString(StringResources.talkback_selected));
+            } else {
+                description.append(context.getString(StringResources.talkback_unselect));
             }
             description.append(",").append(dateString);
             // These values are read back from the calendar, so out-of-range days come back

@@ -55,6 +55,15 @@ class MonthCellLunarTextTest {
     }
 
     @Test
+    fun screenReaderTellsWhetherTheDayIsSelected() {
+        val day = MonthItemEntity(2024, 2, 10).apply { setupLunarCalendar(app, false) }
+        day.isSelected = true
+        assertTrue(day.getContentDescription(app, true).startsWith(app.getString(R.string.talkback_selected) + ","))
+        day.isSelected = false
+        assertTrue(day.getContentDescription(app, true).startsWith(app.getString(R.string.talkback_unselect) + ","))
+    }
+
+    @Test
     fun specialAndCustomHolidays() {
         // 2024-09-17 is 中秋节: a special holiday of type 1 goes before it, one of type 0 after it.
         LunarCalendar.setSpecialHolidays(mapOf("1" to holiday("家庭日", "0917", "1")))
