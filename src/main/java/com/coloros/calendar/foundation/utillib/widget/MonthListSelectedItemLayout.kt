@@ -153,6 +153,9 @@ class MonthListSelectedItemLayout @JvmOverloads constructor(
             roundBottom,
             roundBottom
         )
+        // The system rebuilds the outline only on a size change; a new shape at the same size is
+        // passed on here.
+        invalidateOutline()
     }
 
     /**
