@@ -241,7 +241,9 @@ class AllInOneActivity : OBaseActivity<ActivityMainBinding, MainActivityViewMode
         var time = -1L
         when (intent.action) {
             Intent.ACTION_VIEW -> time = CalendarUtils2.getBeginTimeFromIntent(intent)
-            "oplus.intent.calendar.ALL_CLICK_DATE_VIEW" -> time = IntentExtras.getLongExtra(intent, "month_widget_day_time", -1L)
+            // A day on the month widget adds its own time to the widget's.
+            "oplus.intent.calendar.ALL_CLICK_DATE_VIEW" -> time = IntentExtras.getLongExtra(intent, "month_widget_select_day_time",
+                IntentExtras.getLongExtra(intent, "month_widget_day_time", -1L))
             "oplus.intent.calendar.action_continue_to_all_in_one_view" -> time = IntentExtras.getLongExtra(intent, "key_mini_time", -1L)
             // page_type 4 is the todo page.
             "oplus.intent.calendar.HOME_PAGE" -> showMainTab(IntentExtras.getIntExtra(intent, "page_type", 0))

@@ -15,7 +15,9 @@ import android.widget.GridView
 import android.widget.ListView
 import android.widget.RemoteViewsAdapter
 import android.widget.TextView
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
+import com.android.calendar.ui.main.MainActivityViewModel
 import com.android.internal.widget.IRemoteViewsFactory
 import com.coloros.calendar.launcher.widget.month.MonthWidgetUpdateService
 import com.coloros.calendar.launcher.widget.month.OnlyMonthWidgetProvider
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /**
  * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them, as they are after one is
  * added or deleted in the app or ticked on the widget; its settings page previews it.
- * The month-only widget's arrows turn its month; a day on it opens the app.
+ * The month-only widget's arrows turn its month; a day on it opens the app on that day.
  */
 @RunWith(RobolectricTestRunner::class)
 class TodoWidgetProviderTest {
@@ -160,7 +162,11 @@ class TodoWidgetProviderTest {
         Device.settle()
         grid.getChildAt(15).findViewById<View>(R.id.month_widget_item_bg).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.widget_month_view, shadowOf(app).nextStartedActivity?.getIntExtra("appWidgetId", 0))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(R.id.widget_month_view, started?.getIntExtra("appWidgetId", 0))
+        // The app opens on the tapped day.
+        val day = started.getLongExtra("month_widget_select_day_time", 0)
+        assertEquals(day, (Robolectric.buildActivity(AllInOneActivity::class.java, started).setup().get().viewModel as MainActivityViewModel).selectTime)
     }
 
     /** Robolectric's AppWidgetManager has no service, so notifyAppWidgetViewDataChanged reaches no list; a launcher's
