@@ -14,6 +14,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
+import calendar.settings.CalendarPreferences
+import callback.CloudBackupCallback
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
 import com.android.calendar.event.CreateEventHelper
@@ -30,12 +32,16 @@ import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractO
 import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.coloros.calendar.foundation.databasedaolib.dao.EventDao
 import com.coloros.calendar.foundation.databasedaolib.entities.EventEntity
+import com.coloros.calendar.framework.cloudsyncability.CloudSyncAgent
+import com.coloros.calendar.framework.cloudsyncability.CloudSyncHelper
+import com.coloros.calendar.framework.interfaceability.router.interfacebean.cloudsync.CloudSyncResult
 import com.coloros.calendar.utils.CalendarUtils2
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.garberex.appcompat.bottomnavigation.COUINavigationView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager
+import com.heytap.cloudkit.libsync.metadata.helper.CloudBackupRequestSource
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -60,6 +66,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 import java.util.Collections
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
@@ -282,5 +290,21 @@ class CloudSyncBackupTest {
         }
         assertTrue(CreateEventHelper.saveEvent(CalendarUtils2.copyParcelable<EventEntity>(original).apply { title = "Glue (glue day)" }, original, 1, false))
         assertEquals(listOf("Glue 0 true", "Glue 0 true", "Glue (glue day) 0 true"), backedUp())
+    }
+
+    /** Job 37: a todo backup that the cloud accepts ends as a success that asks for no retry. */
+    @Test
+    fun acceptedTodoBackupIsASuccess() {
+        val app = RuntimeEnvironment.getApplication()
+        installOnlineSignedIn()
+        assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
+        CalendarPreferences.getInstance().cloudSwitchIsOpen = true
+        CloudSyncHelper.setAdminIsLoginToCloudSync(true)
+        app.contentResolver.insert(Uri.parse("content://com.oplus.task/tasks"), ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
+        val finished = CompletableFuture<List<Boolean>>()
+        CloudSyncAgent.getInstance().backUpLocalChangedTaskMetaData(CloudBackupRequestSource.MANUAL, object : CloudBackupCallback {
+            override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
+        })
+        assertEquals(listOf(false, true), finished.get(10, TimeUnit.SECONDS))
     }
 }

@@ -210,10 +210,10 @@ class CloudSyncAgent {
                         TasksCloudMetaDataHelper.dealBackupSuccessMetaData(successData)
                         if (successData.isEmpty()) {
                             Logger2.info(TAG, "backupSingleTask onError")
-                            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
+                            backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, 8))
                         } else {
                             Logger2.info(TAG, "backupSingleTask success")
-                            backUpListener.onFinish(true, CloudSyncResult.createMetaDataError(errorData.getOrNull(0)?.cloudKitError, 8))
+                            backUpListener.onFinish(false, CloudSyncResult.createSuccess())
                         }
 
                     }
