@@ -74,30 +74,30 @@ class GarsatiaCardService: CardService, CoroutineScope by MainScope() {
 
     override fun registerCardConfigCallback(context: Context, cb: (List<CardConfigInfo>) -> Unit) {
         Logger.info(TAG_SERVICE, "registerCardConfigCallback:${context}")
-        runCatching {
-            // Runs asynchronously, so this method returns before the callback is registered.
-            launch(Dispatchers.IO) {
+        // Runs asynchronously, so this method returns before the callback is registered.
+        launch(Dispatchers.IO) {
+            runCatching {
                 // Remove first so the same callback is never registered twice
                 garsatiaClient?.getCardConfigManager(context)?.unregisterCardConfigCallback(cb)
                 garsatiaClient?.getCardConfigManager(context)?.registerCardConfigCallback(cb)
+            }.getOrElse {
+                Logger.error("CalendarGarsatiaTAG", "registerCardConfigCallback error:${it.message}")
+                null
             }
-        }.getOrElse {
-            Logger.error("CalendarGarsatiaTAG", "registerCardConfigCallback error:${it.message}")
-            null
         }
     }
 
     override fun unregisterCardConfigCallback(context: Context, cb: (List<CardConfigInfo>) -> Unit) {
         Logger.info(TAG_SERVICE, "unregisterCardConfigCallback:${context}")
-        runCatching {
-            // Also asynchronous. It is not ordered against a register launched just before it on
-            // the IO pool.
-            launch(Dispatchers.IO) {
+        // Also asynchronous. It is not ordered against a register launched just before it on
+        // the IO pool.
+        launch(Dispatchers.IO) {
+            runCatching {
                 garsatiaClient?.getCardConfigManager(context)?.unregisterCardConfigCallback(cb)
+            }.getOrElse {
+                Logger.error("CalendarGarsatiaTAG", "unregisterCardConfigCallback error:${it.message}")
+                null
             }
-        }.getOrElse {
-            Logger.error("CalendarGarsatiaTAG", "unregisterCardConfigCallback error:${it.message}")
-            null
         }
     }
 }
