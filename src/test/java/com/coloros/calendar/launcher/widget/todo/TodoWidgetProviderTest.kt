@@ -9,11 +9,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.RemoteViewsAdapter
+import android.widget.RemoteViewsService
 import android.widget.TextView
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
@@ -71,19 +73,7 @@ class TodoWidgetProviderTest {
         }
         assertEquals("1 todo", title.toString())
 
-        // The launcher binds the list's service as the adapter intent names it; its list asks the service for the data on
-        // binding and again when told that it changed (see Launcher), as RemoteViewsAdapter does (Robolectric's never asks).
-        val list = widget.findViewById<ListView>(R.id.todo_list)
-        val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
-        val factory = IRemoteViewsFactory.Stub.asInterface(
-            Robolectric.buildService(TodoWidgetRemoteViewService::class.java, intent).create().get().onBind(intent))
-        list.adapter = object : BaseAdapter() {
-            override fun getCount() = factory.count
-            override fun getItem(position: Int) = position
-            override fun getItemId(position: Int) = factory.getItemId(position)
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
-            override fun notifyDataSetChanged() = factory.onDataSetChanged().also { super.notifyDataSetChanged() }
-        }.apply { notifyDataSetChanged() }
+        val list = widget.findViewById<ListView>(R.id.todo_list).also { bindAsLauncher(it, TodoWidgetRemoteViewService::class.java) }
         fun rows() = Device.shownViews<TextView>(list).filter { it.id == R.id.todo_widget_content_text_view }.map { it.text.toString() }
         Device.settle()
         assertEquals(listOf("Call mom"), rows())
@@ -149,16 +139,7 @@ class TodoWidgetProviderTest {
 
         // A click on a day (the launcher sends the grid's template with the day's fill-in) opens the app, told that the
         // tap came from the month grid, not from the weekday row above it.
-        val grid = widget.findViewById<GridView>(R.id.widget_month_view)
-        val intent = (grid.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
-        val factory = IRemoteViewsFactory.Stub.asInterface(
-            Robolectric.buildService(MonthWidgetUpdateService::class.java, intent).create().get().onBind(intent))
-        grid.adapter = object : BaseAdapter() {
-            override fun getCount() = factory.count
-            override fun getItem(position: Int) = position
-            override fun getItemId(position: Int) = factory.getItemId(position)
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
-        }.also { factory.onDataSetChanged() }
+        val grid = widget.findViewById<GridView>(R.id.widget_month_view).also { bindAsLauncher(it, MonthWidgetUpdateService::class.java) }
         Device.settle()
         grid.getChildAt(15).findViewById<View>(R.id.month_widget_item_bg).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -167,6 +148,23 @@ class TodoWidgetProviderTest {
         // The app opens on the tapped day.
         val day = started.getLongExtra("month_widget_select_day_time", 0)
         assertEquals(day, (Robolectric.buildActivity(AllInOneActivity::class.java, started).setup().get().viewModel as MainActivityViewModel).selectTime)
+    }
+
+    /**
+     * The launcher binds a list's service as the adapter intent names it; the list asks the service for the data on
+     * binding and again when told that it changed (see Launcher), as RemoteViewsAdapter does (Robolectric's never asks).
+     */
+    private fun bindAsLauncher(list: AbsListView, service: Class<out RemoteViewsService>) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+        val factory = IRemoteViewsFactory.Stub.asInterface(Robolectric.buildService(service, intent).create().get().onBind(intent))
+        list.adapter = object : BaseAdapter() {
+            override fun getCount() = factory.count
+            override fun getItem(position: Int) = position
+            override fun getItemId(position: Int) = factory.getItemId(position)
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
+            override fun notifyDataSetChanged() = factory.onDataSetChanged().also { super.notifyDataSetChanged() }
+        }.apply { notifyDataSetChanged() }
     }
 
     /** Robolectric's AppWidgetManager has no service, so notifyAppWidgetViewDataChanged reaches no list; a launcher's
