@@ -9,13 +9,19 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.BaseAdapter
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.RemoteViewsAdapter
+import android.widget.RemoteViewsService
 import android.widget.TextView
+import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
+import com.android.calendar.ui.main.MainActivityViewModel
 import com.android.internal.widget.IRemoteViewsFactory
+import com.coloros.calendar.launcher.widget.month.MonthWidgetUpdateService
 import com.coloros.calendar.launcher.widget.month.OnlyMonthWidgetProvider
 import com.coloros.calendar.utils.StatementFlagUtils
 import com.oplus.calendar.R
@@ -39,7 +45,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /**
  * Job 48: the to-do widget placed on the home screen counts the open to-dos and lists them, as they are after one is
  * added or deleted in the app or ticked on the widget; its settings page previews it.
- * The month-only widget's arrows turn its month.
+ * The month-only widget's arrows turn its month; a day on it opens the app on that day.
  */
 @RunWith(RobolectricTestRunner::class)
 class TodoWidgetProviderTest {
@@ -67,19 +73,7 @@ class TodoWidgetProviderTest {
         }
         assertEquals("1 todo", title.toString())
 
-        // The launcher binds the list's service as the adapter intent names it; its list asks the service for the data on
-        // binding and again when told that it changed (see Launcher), as RemoteViewsAdapter does (Robolectric's never asks).
-        val list = widget.findViewById<ListView>(R.id.todo_list)
-        val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
-        val factory = IRemoteViewsFactory.Stub.asInterface(
-            Robolectric.buildService(TodoWidgetRemoteViewService::class.java, intent).create().get().onBind(intent))
-        list.adapter = object : BaseAdapter() {
-            override fun getCount() = factory.count
-            override fun getItem(position: Int) = position
-            override fun getItemId(position: Int) = factory.getItemId(position)
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
-            override fun notifyDataSetChanged() = factory.onDataSetChanged().also { super.notifyDataSetChanged() }
-        }.apply { notifyDataSetChanged() }
+        val list = widget.findViewById<ListView>(R.id.todo_list).also { bindAsLauncher(it, TodoWidgetRemoteViewService::class.java) }
         fun rows() = Device.shownViews<TextView>(list).filter { it.id == R.id.todo_widget_content_text_view }.map { it.text.toString() }
         Device.settle()
         assertEquals(listOf("Call mom"), rows())
@@ -126,9 +120,11 @@ class TodoWidgetProviderTest {
         val app = RuntimeEnvironment.getApplication()
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = manager.createWidget(OnlyMonthWidgetProvider::class.java, R.layout.month_view_big_widget)
+        // The launcher shows it in a host view, where its grids get their adapters.
+        val host = AppWidgetHostView(app).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
+        val widget = manager.getViewFor(widgetId).also(host::addView)
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, OnlyMonthWidgetProvider::class.java)))
         Device.settle()
-        val widget = manager.getViewFor(widgetId).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
         shadowOf(Looper.getMainLooper()).idle()
         val month = widget.findViewById<TextView>(R.id.tv_month_widget_year_and_month)
         val shown = month.text.toString()
@@ -140,6 +136,35 @@ class TodoWidgetProviderTest {
         Device.settle()
         assertEquals(shown, month.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // A click on a day (the launcher sends the grid's template with the day's fill-in) opens the app, told that the
+        // tap came from the month grid, not from the weekday row above it.
+        val grid = widget.findViewById<GridView>(R.id.widget_month_view).also { bindAsLauncher(it, MonthWidgetUpdateService::class.java) }
+        Device.settle()
+        grid.getChildAt(15).findViewById<View>(R.id.month_widget_item_bg).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(R.id.widget_month_view, started?.getIntExtra("appWidgetId", 0))
+        // The app opens on the tapped day.
+        val day = started.getLongExtra("month_widget_select_day_time", 0)
+        assertEquals(day, (Robolectric.buildActivity(AllInOneActivity::class.java, started).setup().get().viewModel as MainActivityViewModel).selectTime)
+    }
+
+    /**
+     * The launcher binds a list's service as the adapter intent names it; the list asks the service for the data on
+     * binding and again when told that it changed (see Launcher), as RemoteViewsAdapter does (Robolectric's never asks).
+     */
+    private fun bindAsLauncher(list: AbsListView, service: Class<out RemoteViewsService>) {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+        val factory = IRemoteViewsFactory.Stub.asInterface(Robolectric.buildService(service, intent).create().get().onBind(intent))
+        list.adapter = object : BaseAdapter() {
+            override fun getCount() = factory.count
+            override fun getItem(position: Int) = position
+            override fun getItemId(position: Int) = factory.getItemId(position)
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = factory.getViewAt(position).apply(app, parent)
+            override fun notifyDataSetChanged() = factory.onDataSetChanged().also { super.notifyDataSetChanged() }
+        }.apply { notifyDataSetChanged() }
     }
 
     /** Robolectric's AppWidgetManager has no service, so notifyAppWidgetViewDataChanged reaches no list; a launcher's
