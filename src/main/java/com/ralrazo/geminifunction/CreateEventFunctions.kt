@@ -244,7 +244,8 @@ class CreateEventFunctions : CreateEvent {
             description,
             startDate2,
             endDate2,
-            attendeeIds,
+            // No attendee is written above, so none is reported as attached.
+            emptyList(),
             isAllDay,
             location,
             toRruleString(rrule),

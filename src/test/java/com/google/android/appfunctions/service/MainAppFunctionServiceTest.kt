@@ -44,7 +44,8 @@ class MainAppFunctionServiceTest {
     @Test
     fun createEventCallInsertsTheEvent() {
         val service = Robolectric.buildService(MainAppFunctionService::class.java).create().get()
-        val params = CreateEventParams(title = "Dentist", startDate = at(9), endDate = at(10), location = "Clinic")
+        val params = CreateEventParams(title = "Dentist", startDate = at(9), endDate = at(10), location = "Clinic",
+            attendeeIds = listOf("bob@example.com"))
         val parameters = GenericDocument.Builder<GenericDocument.Builder<*>>("", "", "")
             .setPropertyDocument("createEventParams", GenericDocument.fromDocumentClass(params))
             .build()
@@ -66,6 +67,8 @@ class MainAppFunctionServiceTest {
         assertNull(error?.errorMessage, error)
         val event = response!!.resultDocument.getPropertyDocumentArray("androidAppfunctionsReturnValue")!!.single()
         assertEquals("Dentist", event.getPropertyString("title"))
+        // No attendee is written to the calendar, so none is reported as attached.
+        assertEquals(emptyList<String>(), event.getPropertyStringArray("attendeeIds").orEmpty().toList())
         app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
             arrayOf(CalendarContract.Events.DTSTART, CalendarContract.Events.EVENT_LOCATION),
             "${CalendarContract.Events.TITLE}=?", arrayOf("Dentist"), null)!!.use { cursor ->
