@@ -123,7 +123,7 @@ class CloudSyncController {
         cloudSyncAgent.recoveryTaskTodo(requestSource, object : CloudRecoveryCallback {
             override fun onStartRecovery() {
                 notifySyncResult(CloudSyncResult.createResult(1001, null))
-                backupState = 5
+                recoveryState = 3
             }
 
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) {
@@ -141,6 +141,7 @@ class CloudSyncController {
                     recoverTaskTodo(tryCount + 1, requestSource)
                     return
                 }
+                recoveryState = 4
                 notifySyncResult(cloudKitError)
                 SyncTriggerManager.getInstance().trigBackupTasks()
             }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import calendar.settings.CalendarPreferences
+import calendar.cloudsync.CloudSyncController
 import callback.CloudBackupCallback
 import com.android.calendar.AllInOneActivity
 import com.android.calendar.Device
@@ -42,6 +43,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.cloudkit.libsync.cloudswitch.bean.SwitchState
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager
 import com.heytap.cloudkit.libsync.metadata.helper.CloudBackupRequestSource
+import com.heytap.cloudkit.libsync.metadata.helper.CloudRecoveryRequestSource
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo
 import com.heytap.usercenter.accountsdk.model.SignInAccount
@@ -306,5 +308,23 @@ class CloudSyncBackupTest {
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
         })
         assertEquals(listOf(false, true), finished.get(10, TimeUnit.SECONDS))
+    }
+
+    /** Job 37: a recovery's todo step leaves the backups idle, so a todo backup that another source then asks for goes up. */
+    @Test
+    fun todoBackupAfterRecoveryGoesUp() {
+        val app = RuntimeEnvironment.getApplication()
+        installOnlineSignedIn()
+        assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
+        CalendarPreferences.getInstance().cloudSwitchIsOpen = true
+        CloudSyncHelper.setAdminIsLoginToCloudSync(true)
+        app.contentResolver.insert(Uri.parse("content://com.oplus.task/tasks"), ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
+        val controller = CloudSyncController()
+        controller.requestRecovery(CloudRecoveryRequestSource.START_APP)
+        controller.requestBackUpTasks(CloudBackupRequestSource.OTHERS)
+        fun todos() = JSONObject(File(app.filesDir, "cloudkit/server_release.json").takeIf { it.exists() }?.readText() ?: "{}")
+            .optJSONObject("u1/todo-100018-alias/todo")?.length() ?: 0
+        for (i in 0 until 50) if (todos() == 0) Thread.sleep(100)
+        assertEquals(listOf(1, false), listOf(todos(), controller.recoveryState != 4))
     }
 }
