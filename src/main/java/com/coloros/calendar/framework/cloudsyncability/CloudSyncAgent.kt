@@ -344,8 +344,8 @@ class CloudSyncAgent {
                 override fun onError(cloudDataType: CloudDataType?, error: CloudKitError?) {
                     Logger2.error(EVENT_LOST_TAG, "recoveryEvents error: ${error?.errorMsg}")
                     CloudSyncManager.getInstance().completeRecoveryMetaData(
-                        "calendar",
-                        "calendar",
+                        "events",
+                        "events",
                         false,
                         cloudDataType,
                         0L
