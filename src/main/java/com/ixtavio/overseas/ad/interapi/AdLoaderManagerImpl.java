@@ -76,7 +76,9 @@ public class AdLoaderManagerImpl implements AdLoaderManagerApi {
             return;
         }
         // ContextHelper keeps the application context, not the context that was passed in.
-        ContextHelper.INSTANCE.init(initParams.getContext().getApplicationContext());
+        if (initParams.getContext() != null) {
+            ContextHelper.INSTANCE.init(initParams.getContext().getApplicationContext());
+        }
         if (initParams.getContext() == null || TextUtils.isEmpty(initParams.getAppId()) || TextUtils.isEmpty(initParams.getBrand()) || TextUtils.isEmpty(initParams.getRegion())) {
             if(AdLogUtils.isAdLogOpen()){
                 Log.e("OVERSEAS_AD:SDK_INIT:", "AdLoaderManagerImpl init  param err!!!  initParams is :" + initParams);
