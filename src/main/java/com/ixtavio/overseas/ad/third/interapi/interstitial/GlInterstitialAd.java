@@ -48,7 +48,7 @@ public class GlInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public String getAdId() {
-        return interstitialAd.getAdUnitId();
+        return interstitialAd != null ? interstitialAd.getAdUnitId() : reqId;
     }
 
     @Override
