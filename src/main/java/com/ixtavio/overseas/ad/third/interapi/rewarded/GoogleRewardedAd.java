@@ -31,14 +31,13 @@ public final class GoogleRewardedAd extends BaseRewardedAd {
     @Override
     public void destroy() {
         super.destroy();
-        // Dropping the ad makes isLoaded false and show fail. getAdId reads the ad directly, so it
-        // must not be called after destroy.
+        // Dropping the ad makes isLoaded false and show fail. getAdId then answers the request id.
         rewardedAd = null;
     }
 
     @Override
     public String getAdId() {
-        return rewardedAd.getAdUnitId();
+        return rewardedAd != null ? rewardedAd.getAdUnitId() : reqId;
     }
 
     @Override
