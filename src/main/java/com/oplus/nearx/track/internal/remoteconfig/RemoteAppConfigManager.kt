@@ -115,7 +115,7 @@ class RemoteAppConfigManager(private val appId: Long) : RemoteConfig {
                 callback?.onCacheTimeChanged(appId)
                 LogHelper.getLogger().d("RemoteConfigManager", "appId=[$appId] isTestDevice=[$isTestDevice] query appConfig success... eventRule result: $result")
             }, { error ->
-                callback?.onUploadIntervalChanged(appId)
+                callback?.onUploadIntervalChanged(getUploadIntervalTime())
                 LogHelper.getLogger().d(
                     "RemoteConfigManager",
                     "appId=[$appId] isTestDevice=[$isTestDevice] eventRule subscribe error: ${error.message}"
