@@ -235,19 +235,33 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
         }
     }
 
-    private void initMediaPlayer() {
-        // Releases any earlier player so only one native player exists at a time.
-        if (this.mMediaPlayer != null) {
-            this.mMediaPlayer.release();
-            this.mMediaPlayer = null;
-        }
-        this.mMediaPlayer = new MediaPlayer();
-        this.mMediaPlayer.reset();
+    private MediaPlayer initMediaPlayer() {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.reset();
         // 1 is PARTIAL_WAKE_LOCK. Stream 5 (STREAM_NOTIFICATION) matches
         // setVolumeControlStream(5), so the volume keys adjust the preview.
-        this.mMediaPlayer.setWakeMode(this, 1);
-        this.mMediaPlayer.setOnCompletionListener(this);
-        this.mMediaPlayer.setAudioStreamType(5);
+        mediaPlayer.setWakeMode(this, 1);
+        mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setAudioStreamType(5);
+        return mediaPlayer;
+    }
+
+    /**
+     * Runs on the UI thread, the only one that uses mMediaPlayer: releases any earlier player so
+     * only one native player exists at a time, or releases the new one once the activity is
+     * destroyed.
+     */
+    private void startPreparedPlayer(MediaPlayer mediaPlayer) {
+        if (isDestroyed()) {
+            mediaPlayer.release();
+            return;
+        }
+        if (this.mMediaPlayer != null) {
+            this.mMediaPlayer.release();
+        }
+        this.mMediaPlayer = mediaPlayer;
+        Logger2.info("MusicFilePickerActivity", "playMedia mMediaPlayer.start");
+        this.mMediaPlayer.start();
     }
 
     /**
@@ -428,19 +442,24 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     }
 
     /**
-     * Focus is requested before the player is built. Any failure in source, prepare or start is
-     * only logged, and the play state is not changed here.
+     * Focus is requested before the player is built. The player is prepared here, off the UI
+     * thread, and handed to it to start. Any failure in source or prepare is only logged and the
+     * player released, and the play state is not changed here.
      */
     public final void playMedia(Uri uri) {
+        MediaPlayer mediaPlayer = null;
         try {
             requestAudioFocus();
-            initMediaPlayer();
-            this.mMediaPlayer.setDataSource(this, uri);
-            this.mMediaPlayer.prepare();
-            Logger2.info("MusicFilePickerActivity", "playMedia mMediaPlayer.start");
-            this.mMediaPlayer.start();
+            mediaPlayer = initMediaPlayer();
+            mediaPlayer.setDataSource(this, uri);
+            mediaPlayer.prepare();
+            MediaPlayer prepared = mediaPlayer;
+            runOnUiThread(() -> startPreparedPlayer(prepared));
         } catch (Exception e) {
             Logger2.error("MusicFilePickerActivity", e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
     }
 
