@@ -61,9 +61,9 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
     public AudioManager.OnAudioFocusChangeListener mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Any focus loss (-1, -2, -3) stops the preview, and a gain (1) calls start. Other
-            // values are ignored. Failures from stop are only logged, so the listener never
-            // throws.
+            // A lasting focus loss (-1) stops the preview and a transient one (-2, -3) pauses it,
+            // so that a gain (1) can start it again. Other values are ignored. Failures from stop
+            // and pause are only logged.
             if (focusChange != -3 && focusChange != -2 && focusChange != -1) {
                 if (focusChange == 1 && MusicFilePickerActivity.this.mMediaPlayer != null) {
                     Logger2.info("MusicFilePickerActivity", "mAudioFocusListener mMediaPlayer.start");
@@ -74,7 +74,11 @@ public class MusicFilePickerActivity extends BaseActivity implements MediaPlayer
             }
             try {
                 if (MusicFilePickerActivity.this.mMediaPlayer != null && MusicFilePickerActivity.this.mMediaPlayer.isPlaying()) {
-                    MusicFilePickerActivity.this.mMediaPlayer.stop();
+                    if (focusChange == -1) {
+                        MusicFilePickerActivity.this.mMediaPlayer.stop();
+                    } else {
+                        MusicFilePickerActivity.this.mMediaPlayer.pause();
+                    }
                 }
             } catch (Exception e) {
                 Log.e("MusicFilePickerActivity", "MediaPlayer stop: " + e.getMessage());
