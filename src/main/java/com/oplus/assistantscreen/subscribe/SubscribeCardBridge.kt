@@ -119,6 +119,7 @@ class SubscribeCardBridge : ISubscribeCardBridge {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             Log.i(TAG, "onServiceDisconnected")
+            isConnected = false
         }
     }
 
