@@ -46,6 +46,8 @@ class SubscribeCardBridge : ISubscribeCardBridge {
                 Log.d(TAG, "bind: $isBindSuccess")
             } catch (e: Throwable) {
                 Log.e(TAG, "subscribeCard. e = ${e.message}")
+                // Nothing was bound, so release has nothing to unbind.
+                subscribeCardBridge.context = null
             }
         }
 
@@ -149,8 +151,9 @@ class SubscribeCardBridge : ISubscribeCardBridge {
 
     override fun release() {
         callBack = null
-        // Unbinds only when connected; context is cleared either way.
-        if (!isConnected) {
+        // Unbinds whenever a bind was made, also before the connection arrives; context is
+        // cleared either way.
+        if (context == null) {
             Log.i(TAG, "release not conn")
         } else {
             context?.unbindService(this.serviceConnection)
