@@ -78,8 +78,8 @@ class UserSkillJsInterface(var activity: Activity) {
             // background drawing is enabled first.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            // An unparsable colour string throws IllegalArgumentException here, on the UI thread.
-            val parse = Color.parseColor(color)
+            // A colour string that does not parse is ignored: the bars keep their colour.
+            val parse = runCatching { Color.parseColor(color) }.getOrElse { return }
             window.setStatusBarColor(parse)
             // The status bar, navigation bar and content background all share one colour.
             window.setNavigationBarColor(parse)

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import questionnaire.web.UserSkillJsInterface
 
 /** Job 55's "Take part" links: a deep link that nothing opens falls back to its web page, and a web page needs a network. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +70,15 @@ class QuestionnaireLinkRulesTest {
     fun aWebPageOfflineOnlySaysThereIsNoConnection() {
         assertNull(takePart("\"linkType\":1,\"linkUrl\":\"https://survey.example/7\"", online = false))
         assertEquals(app.getText(com.customer.feedback.sdk.R.string.no_internet_connection).toString(), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aBarColourThePageCannotNameLeavesTheBarsAsTheyAre() {
+        val page = Robolectric.buildActivity(CdpH5Activity::class.java,
+            Intent(app, CdpH5Activity::class.java).putExtra("url", "https://survey.example/7")).setup().get()
+        val bar = page.window.statusBarColor
+        (shadowOf(page.webView).getJavascriptInterface("UserSkill") as UserSkillJsInterface).setStatusBarBackgroundColor("rgb(46, 107, 138)")
+        Device.settle()
+        assertEquals(bar, page.window.statusBarColor)
     }
 }
