@@ -93,6 +93,12 @@ class ICloudCalDAVActivity : OBaseActivity<ActivityCalDavIcloudBinding, ICloudCa
         }
         if (savedInstanceState.getBoolean(DIALOG_ADDING_KEY)) {
             setAddingDialogVisible(true)
+            // The old screen's onDestroy reset the bridge, so this screen takes the add's result.
+            runCatching {
+                KoinInjectorHolder.resolve(KoinInjectorHolder.inject<CaldavAccountBridge>())
+            }.onFailure {
+                Log.e("Injector", "inject has error:" + it.message)
+            }.getOrNull()?.observeCaldavState { syncResult: Boolean? -> handleSyncResult(syncResult) }
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import calendar.settings.CalendarPreferences
 import com.android.calendar.Device
 import com.android.calendar.module.subscription.caldav.CalDavLoginActivity
+import com.android.calendar.module.subscription.icloud.ICloudCalDAVActivity
 import com.android.calendar.ui.main.mine.othercalendaraccount.OtherAccountActivity
 import com.coloros.calendar.app.calendar.editcalendar.EditCalendarActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
@@ -21,15 +22,19 @@ import com.oplus.calendar.R
 import com.sun.net.httpserver.HttpServer
 import okhttp3.Credentials
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 /** Job 35: a CalDAV account added from the add-calendar page: its calendar and event come from the user's server into the calendar. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +141,38 @@ class CalDavAccountTest {
         val page = Device.start<OtherAccountActivity>(Intent(app, OtherAccountActivity::class.java)
             .putExtra("account_name", "ann").putExtra("account_type", app.getString(R.string.account_type)), advanceClock = true)
         assertNotNull(page.findViewById<COUIToolbar>(R.id.toolbar).menu.findItem(R.id.delete))
+    }
+
+    @Test
+    fun theAddingDialogTurnedWithTheScreenGoesWhenTheAddEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.install()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        // The server answers (it knows no such user) only once the screen has turned.
+        val turned = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> turned.await(); exchange.sendResponseHeaders(401, -1); exchange.close() }
+            start()
+        }
+        try {
+            val page = Robolectric.buildActivity(ICloudCalDAVActivity::class.java).setup()
+            page.get().findViewById<EditText>(R.id.username).setText("ann")
+            page.get().findViewById<EditText>(R.id.password).setText("secret")
+            page.get().findViewById<EditText>(R.id.address).setText("http://127.0.0.1:${server.address.port}/")
+            page.get().findViewById<View>(R.id.login).performClick()
+            page.recreate()
+            val adding = ShadowDialog.getLatestDialog()
+            assertTrue(adding.isShowing)
+            turned.countDown()
+            Device.settle()
+            assertFalse(adding.isShowing)
+        } finally {
+            turned.countDown()
+            server.stop(0)
+        }
     }
 }
