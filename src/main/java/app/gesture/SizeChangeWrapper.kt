@@ -25,10 +25,10 @@ class SizeChangeWrapper(private val sizeChangeView: View?) {
         // 尺寸发生变化且方向不变时才刷新
         if (curConfig == null || newConfig.screenWidthDp != curConfig.screenWidthDp || newConfig.screenHeightDp != curConfig.screenHeightDp
         ) {
-          // A size change that also flips orientation is ignored and keeps the stored
-          // configuration, so the next change is compared with the older one.
+          // A size change that also flips orientation is not relaid here, but its configuration
+          // is stored, so the next change is compared with it.
+          configuration = newConfig
           if(null != curConfig && newConfig.orientation == curConfig.orientation){
-                configuration = newConfig
                 sizeChangeView?.requestLayout()
           }
         }

@@ -1,9 +1,11 @@
 package app.yearview
 
+import android.content.res.Configuration
 import app.calendar.util.CalendarTime2
 import com.coloros.calendar.foundation.utillib.constants.SubscriptionServerState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,5 +69,19 @@ class YearMonthsTest {
         year.selectMonth(1)
         val day = CalendarTime2(year.timeZone).apply { set(opened!!) }
         assertEquals(listOf(2026, 1, 28), listOf(day.year, day.month, day.monthDay))
+    }
+
+    @Test
+    fun aResizeAfterARotationLaysTheYearOutAgain() {
+        val year = YearView(app)
+        val portrait = app.resources.configuration
+        fun config(width: Int, height: Int) = Configuration(portrait).apply {
+            screenWidthDp = width; screenHeightDp = height
+            orientation = if (width > height) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
+        }
+        year.onConfigurationChanged(config(portrait.screenHeightDp, portrait.screenWidthDp)) // the device turns
+        year.layout(year.left, year.top, year.right, year.bottom) // the layout that it asked for is done
+        year.onConfigurationChanged(config(portrait.screenHeightDp - 50, portrait.screenWidthDp)) // a narrower window, still landscape
+        assertTrue(year.isLayoutRequested)
     }
 }
