@@ -444,8 +444,9 @@ class OverViewFragment : BaseVMFragment<FragmentOverViewBinding, OverViewViewMod
 
     override fun onDestroy() {
         super.onDestroy()
-        // Matches the registration made in initObservers.
+        // Matches the registrations made in initObservers and onCreate.
         PreferenceUtils.unregister(mPreferenceChangeLis)
+        mController.removeObserver(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
