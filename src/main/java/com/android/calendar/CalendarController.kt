@@ -34,7 +34,7 @@ class CalendarController private constructor(private val context: Context) {
         backTitle = title
     }
 
-    /** AllEventActivity binds its content view before its fragment is made. */
+    /** AllEventActivity binds its content view to the fragment that it found or made. */
     fun bindFragment(viewId: Int, fragment: Fragment?) {
         fragments[viewId] = fragment
     }

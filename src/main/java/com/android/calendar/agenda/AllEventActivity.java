@@ -304,13 +304,12 @@ public class AllEventActivity extends BaseActivity {
                         Context.RECEIVER_EXPORTED
                 );
 
-                CalendarController.getInstance(this).bindFragment(R.id.content_view, agendaFragment);
-
                 handler = new MessageHandler(this);
                 // The start time must be read before loadCalendar, because setupFragment copies
                 // eventStartTime into the fragment arguments.
                 readStartTime(getIntent());
                 loadCalendar(getIntent(), false);
+                CalendarController.getInstance(this).bindFragment(R.id.content_view, agendaFragment);
                 idleHandler = () -> false;
                 // An idle handler that returns false is removed by the queue after its first run.
                 // onDestroy also removes it in case it never ran.
