@@ -223,6 +223,7 @@ class EventInfoViewHelper(
 
             1003, 2003 -> loadRelationNotes()
             4 -> onTodoRepeatSelectRequest(data)
+            102 -> data?.let { initTodoData(it) }
         }
     }
 
