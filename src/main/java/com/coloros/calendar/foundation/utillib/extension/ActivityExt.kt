@@ -110,9 +110,12 @@ fun getNavigationBarHeight(activity: Activity?): Int {
 fun Activity.getBottomInset(view: View? = null): Int {
     var bottom = 0
     if (view == null) {
-        // This ignores visibility, so a hidden bar still reports its size.
-        bottom = windowManager.currentWindowMetrics.windowInsets
-            .getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom
+        // This ignores visibility, so a hidden bar still reports its size. Below R there are no
+        // window metrics, and this stays 0.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            bottom = windowManager.currentWindowMetrics.windowInsets
+                .getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom
+        }
     } else {
         val insets = ViewCompat.getRootWindowInsets(view)
         val inset = insets?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars())
