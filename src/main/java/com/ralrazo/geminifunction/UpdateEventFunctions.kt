@@ -303,10 +303,8 @@ class UpdateEventFunctions : UpdateEvent {
         }
         val title2 = event!!.title ?: ""
         val description2 = event!!.description
-        // Attendees are echoed from the request rather than read back from storage. The list is
-        // empty when none were passed.
-        val attendeeList: List<String> =
-            if (attendeeIds != null) attendeeIds else ArrayList<String>()
+        // No attendee is written above, so none is reported as attached, as createEvent does.
+        val attendeeList: List<String> = ArrayList<String>()
         // A null allDay is reported as false.
         val allDay2 = event!!.allDay?.let { it == 1 } ?: false
         val location2 = event!!.eventLocation

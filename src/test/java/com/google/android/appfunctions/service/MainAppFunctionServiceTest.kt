@@ -12,8 +12,10 @@ import com.android.extensions.appfunctions.ExecuteAppFunctionRequest
 import com.android.extensions.appfunctions.ExecuteAppFunctionResponse
 import com.google.android.appfunctions.internal.GenericDocumentToPlatformConverter
 import com.google.android.appfunctions.schema.common.v1.calendar.CreateEventParams
+import com.google.android.appfunctions.schema.common.v1.calendar.UpdateEventParams
 import com.google.android.appfunctions.schema.common.v1.types.Date
 import com.google.android.appfunctions.schema.common.v1.types.DateTime
+import com.google.android.appfunctions.schema.common.v1.types.SetStringListField
 import com.google.android.appfunctions.schema.common.v1.types.TimeOfDay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,16 +43,13 @@ class MainAppFunctionServiceTest {
     private fun at(hours: Int) = DateTime(timeZone = "UTC", date = Date(year = 2030, month = 5, day = 6),
         timeOfDay = TimeOfDay(hours = hours, minutes = 0, seconds = 0, nanos = 0))
 
-    @Test
-    fun createEventCallInsertsTheEvent() {
+    /** Runs one function of the service as the system does, with its parameters under [name]. */
+    private fun call(function: String, name: String, params: Any): android.app.appsearch.GenericDocument {
         val service = Robolectric.buildService(MainAppFunctionService::class.java).create().get()
-        val params = CreateEventParams(title = "Dentist", startDate = at(9), endDate = at(10), location = "Clinic",
-            attendeeIds = listOf("bob@example.com"))
         val parameters = GenericDocument.Builder<GenericDocument.Builder<*>>("", "", "")
-            .setPropertyDocument("createEventParams", GenericDocument.fromDocumentClass(params))
+            .setPropertyDocument(name, GenericDocument.fromDocumentClass(params))
             .build()
-        val request = ExecuteAppFunctionRequest(app.packageName,
-            "com.ralrazo.geminifunction#CreateEventFunctions_createEvent",
+        val request = ExecuteAppFunctionRequest(app.packageName, "com.ralrazo.geminifunction#$function",
             GenericDocumentToPlatformConverter.toPlatformGenericDocument(parameters), Bundle())
         var response: ExecuteAppFunctionResponse? = null
         var error: AppFunctionException? = null
@@ -65,10 +64,20 @@ class MainAppFunctionServiceTest {
             Thread.sleep(10)
         }
         assertNull(error?.errorMessage, error)
-        val event = response!!.resultDocument.getPropertyDocumentArray("androidAppfunctionsReturnValue")!!.single()
+        return response!!.resultDocument.getPropertyDocumentArray("androidAppfunctionsReturnValue")!!.single()
+    }
+
+    @Test
+    fun createEventCallInsertsTheEvent() {
+        val params = CreateEventParams(title = "Dentist", startDate = at(9), endDate = at(10), location = "Clinic",
+            attendeeIds = listOf("bob@example.com"))
+        val event = call("CreateEventFunctions_createEvent", "createEventParams", params)
         assertEquals("Dentist", event.getPropertyString("title"))
-        // No attendee is written to the calendar, so none is reported as attached.
+        // No attendee is written to the calendar, so none is reported as attached, nor by an update.
         assertEquals(emptyList<String>(), event.getPropertyStringArray("attendeeIds").orEmpty().toList())
+        val update = UpdateEventParams(eventId = event.id, attendeeIds = SetStringListField(value = listOf("bob@example.com")))
+        val updated = call("UpdateEventFunctions_updateEvent", "updateEventParams", update)
+        assertEquals(emptyList<String>(), updated.getPropertyStringArray("attendeeIds").orEmpty().toList())
         app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
             arrayOf(CalendarContract.Events.DTSTART, CalendarContract.Events.EVENT_LOCATION),
             "${CalendarContract.Events.TITLE}=?", arrayOf("Dentist"), null)!!.use { cursor ->
