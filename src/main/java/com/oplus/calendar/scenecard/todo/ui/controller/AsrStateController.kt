@@ -124,8 +124,10 @@ class AsrStateController(context: Context?) {
         Logger.d(TAG, "unregisterNetworkCallback")
         this.listener = null
         if (VersionUtils.isAtLeastS()) {
-            // The listener is kept, so a later register adds it again.
             modeChangedListener?.let { audioManager?.removeOnModeChangedListener(it) }
+            // After this, a later register on S and above logs "params are null" and only the
+            // network callback comes back.
+            modeChangedListener = null
         }
     }
 
