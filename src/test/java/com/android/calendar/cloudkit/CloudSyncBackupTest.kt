@@ -294,15 +294,20 @@ class CloudSyncBackupTest {
         assertEquals(listOf("Glue 0 true", "Glue 0 true", "Glue (glue day) 0 true"), backedUp())
     }
 
-    /** Job 37: a todo backup that the cloud accepts ends as a success that asks for no retry. */
-    @Test
-    fun acceptedTodoBackupIsASuccess() {
-        val app = RuntimeEnvironment.getApplication()
+    /** Signed in with cloud sync on, and one todo that the cloud has not seen. */
+    private fun installSyncingWithOneTodo() {
         installOnlineSignedIn()
         assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
         CalendarPreferences.getInstance().cloudSwitchIsOpen = true
         CloudSyncHelper.setAdminIsLoginToCloudSync(true)
-        app.contentResolver.insert(Uri.parse("content://com.oplus.task/tasks"), ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
+        RuntimeEnvironment.getApplication().contentResolver.insert(Uri.parse("content://com.oplus.task/tasks"),
+            ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
+    }
+
+    /** Job 37: a todo backup that the cloud accepts ends as a success that asks for no retry. */
+    @Test
+    fun acceptedTodoBackupIsASuccess() {
+        installSyncingWithOneTodo()
         val finished = CompletableFuture<List<Boolean>>()
         CloudSyncAgent.getInstance().backUpLocalChangedTaskMetaData(CloudBackupRequestSource.MANUAL, object : CloudBackupCallback {
             override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
@@ -314,11 +319,7 @@ class CloudSyncBackupTest {
     @Test
     fun todoBackupAfterRecoveryGoesUp() {
         val app = RuntimeEnvironment.getApplication()
-        installOnlineSignedIn()
-        assertTrue(CloudSyncManager.getInstance().setSyncSwitch(SwitchState.OPEN_ALL, false).isSuccess)
-        CalendarPreferences.getInstance().cloudSwitchIsOpen = true
-        CloudSyncHelper.setAdminIsLoginToCloudSync(true)
-        app.contentResolver.insert(Uri.parse("content://com.oplus.task/tasks"), ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
+        installSyncingWithOneTodo()
         val controller = CloudSyncController()
         controller.requestRecovery(CloudRecoveryRequestSource.START_APP)
         controller.requestBackUpTasks(CloudBackupRequestSource.OTHERS)

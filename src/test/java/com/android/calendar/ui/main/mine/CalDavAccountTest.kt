@@ -40,15 +40,20 @@ import java.util.concurrent.CountDownLatch
 @RunWith(RobolectricTestRunner::class)
 class CalDavAccountTest {
 
-    @Test
-    fun calDavAccountIsAddedAndSynced() {
-        val app = RuntimeEnvironment.getApplication()
+    /** A fresh device on a working network. */
+    private fun installOnline() {
         Device.install()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+    }
+
+    @Test
+    fun calDavAccountIsAddedAndSynced() {
+        val app = RuntimeEnvironment.getApplication()
+        installOnline()
         // The user agreed to the full statement (network use) and is signed in.
         CalendarPreferences.instance.apply { agreeInternet = true; useBasicFunction = false }
         AccountAgent.setSignInAccount(SignInAccount().apply {
@@ -145,13 +150,7 @@ class CalDavAccountTest {
 
     @Test
     fun theAddingDialogTurnedWithTheScreenGoesWhenTheAddEnds() {
-        val app = RuntimeEnvironment.getApplication()
-        Device.install()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        installOnline()
         // The server answers (it knows no such user) only once the screen has turned.
         val turned = CountDownLatch(1)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
