@@ -2,6 +2,7 @@ package com.android.calendar.module.subscription.almanac
 
 import android.app.job.JobScheduler
 import android.os.SystemClock
+import androidx.recyclerview.widget.RecyclerView
 import com.android.calendar.module.subscription.almanac.cache.AlmanacFileCache
 import com.android.calendar.module.subscription.almanac.viewmodel.AlmanacDetailViewModel
 import com.android.calendar.module.subscription.almanac.worker.enqueueOneTimeGetAlmanacScheduler
@@ -38,6 +39,17 @@ class AlmanacDatesTest {
         assertEquals(last, model.cachedAlmanac.lastKey())
         model.updateListAndTime(TimeUtils.getPreviousDay(TimeUtils.getPreviousDay(model.minDayCalendar.timeInMillis))) // before the first day
         assertEquals(5, model.cachedAlmanac.size)
+    }
+
+    @Test
+    fun newDaysAreNotifiedInListOrder() {
+        val model = AlmanacDetailViewModel(app, CalendarRepository.getInstance())
+        val inserted = ArrayList<Int>()
+        model.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
+        model.updateListAndTime(System.currentTimeMillis()) // yesterday, today, tomorrow: each notice fits the list so far
+        assertEquals(listOf(0, 1, 2), inserted)
     }
 
     @Test

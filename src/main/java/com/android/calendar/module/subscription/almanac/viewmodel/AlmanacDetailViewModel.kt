@@ -130,16 +130,16 @@ class AlmanacDetailViewModel(
             val list = cachedAlmanac.toList()
             adapter.updateList(list)
 
-            // Positions are indexes in the new sorted list, and each is notified only when its day
-            // was really added.
+            // Positions are indexes in the new sorted list, notified in list order, and each only
+            // when its day was really added.
             val position = list.indexOfFirst { it.first == c }
             val prePosition = list.indexOfFirst { it.first == pre }
             val nextPosition = list.indexOfFirst { it.first == next }
-            if (cureSuc) {
-                adapter.notifyItemInserted(position)
-            }
             if (preSuc) {
                 adapter.notifyItemInserted(prePosition)
+            }
+            if (cureSuc) {
+                adapter.notifyItemInserted(position)
             }
             if (nextSuc) {
                 adapter.notifyItemInserted(nextPosition)
