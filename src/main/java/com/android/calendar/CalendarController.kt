@@ -13,6 +13,7 @@ import com.coloros.calendar.app.event.eventinfo.EventInfoActivity
 import com.coloros.calendar.foundation.databasedaolib.contract.CalendarContractOPlus
 import com.coloros.calendar.foundation.databasedaolib.contract.OPlusCalendarCustomization
 import com.coloros.calendar.utils.startFlexibleActivity
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -20,8 +21,10 @@ import java.util.WeakHashMap
  * fragments it hosts, and the opening of an event's details (EventInfoActivity) from its lists.
  * Event types are the calendar controller's: 2 views an event, 128 says that events changed.
  */
-class CalendarController private constructor(private val context: Context) {
+class CalendarController private constructor(context: Context) {
 
+    /** Weak, as the map's key: a value that held its screen would keep it from ever being collected. */
+    private val screen = WeakReference(context)
     private val time: Long = System.currentTimeMillis()
     private var backTitle: String? = null
     private val fragments = HashMap<Int, Fragment?>()
@@ -86,7 +89,7 @@ class CalendarController private constructor(private val context: Context) {
      */
     private fun viewEvent(
         uri: Uri?, eventId: Long, startMillis: Long, endMillis: Long, isBirthday: Boolean,
-        isPersonalProfileData: Boolean, sourceType: Int?, isFlexible: Boolean, from: Context = context
+        isPersonalProfileData: Boolean, sourceType: Int?, isFlexible: Boolean, from: Context = screen.get() ?: OPlusCalendarApplication.getApplicationInstance()
     ) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = ContentUris.withAppendedId(

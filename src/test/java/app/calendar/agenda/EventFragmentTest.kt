@@ -1,5 +1,6 @@
 package app.calendar.agenda
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
@@ -8,6 +9,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.calendar.CalendarController
 import com.android.calendar.Device
 import com.android.calendar.MainScreen
 import com.android.calendar.agenda.AllEventActivity
@@ -17,6 +19,7 @@ import com.coloros.calendar.foundation.databasedaolib.dao.CalendarDao
 import com.oplus.calendar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.ref.WeakReference
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -79,6 +83,15 @@ class EventFragmentTest {
         assertTrue(after.toString(), "Dentist" !in after)
         // The first range (today and the next two weeks) is empty now: the list goes on to the one beyond.
         assertTrue(after.toString(), "Ski trip" in after)
+    }
+
+    /** The controller that the list opens an event through lets its screen go once nothing else holds the screen. */
+    @Test
+    fun controllerLetsItsScreenBeCollected() {
+        val screen = WeakReference(ContextWrapper(RuntimeEnvironment.getApplication()))
+        CalendarController.getInstance(screen.get())
+        repeat(3) { System.gc() }
+        assertNull(screen.get())
     }
 
     /** A calendar's page (Settings → Calendar → the calendar → its events): the search bar's words list its events that match. */
