@@ -651,9 +651,10 @@ public class EventHelper {
                                 ensureEndTime(values);
                                 Logger2.debug(TAG, "saveRepeatEventToDataBase MODIFY_ALL_FUTURE_EVENT mService.startInsert originalBeginTime.monthDay >= beginMonthDay");
                                 Uri mEventUri = ContentUris.withAppendedId(CalendarContractOPlus.Events.getContentUri(event.isLocalCalendar), eventId);
-                                mService.startUpdate(mService.nextToken(), null,
-                                        mEventUri, values, null, null, 0);
-                                return;
+                                contentProviderModel.add(ContentProviderOperation
+                                        .newUpdate(mEventUri)
+                                        .withValues(values).build());
+                                break;
                             }
                             ContentValues mEventValues = new ContentValues();
 
