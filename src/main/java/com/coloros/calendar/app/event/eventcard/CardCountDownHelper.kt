@@ -549,13 +549,13 @@ object CardCountDownHelper {
             // null.
             val cardEntities = cardVersionDao.queryAll() ?: return
             for (cardEntity in cardEntities) {
-                // Cards whose event id has a mapping take the new id before being passed to
-                // delete.
+                // Cards whose event id has a mapping take the new id and are stored again, replacing
+                // the row of their service and index.
                 eventIdMap[cardEntity.eventId]?.let { newEventId ->
                     Logger2.info("CardCountDownHelper",
                         (" eventID is change, old ID: " + cardEntity.eventId + "  new ID: " + newEventId + ", insert countdown card"))
                     cardEntity.eventId = newEventId
-                    cardVersionDao.delete(cardEntity)
+                    cardVersionDao.insert(cardEntity)
                 }
             }
         }.onFailure {
