@@ -109,8 +109,10 @@ class OnlyMonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
     override fun onReceive(context: Context, intent: Intent?) {
         Logger2.h(TAG, "onReceive: action= ${intent?.action} method start")
         super.onReceive(context, intent)
-        // Each broadcast starts a main-thread coroutine. The widget ids are fetched on IO first,
-        // so every branch below renders the ids that were current for this broadcast.
+        // Each broadcast starts a main-thread coroutine, and the broadcast is kept alive until it
+        // completes. The widget ids are fetched on IO first, so every branch below renders the ids
+        // that were current for this broadcast.
+        val pendingResult = goAsync()
         launch {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             widgetIds = withContext(Dispatchers.IO) {
@@ -174,7 +176,7 @@ class OnlyMonthWidgetProvider : AppWidgetProvider(), CoroutineScope {
                     initWidgetLayout(context, getSelectTime())
                 }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     /**

@@ -30,6 +30,7 @@ import com.oplus.todotaskability.entity.TaskTodoEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,9 +124,13 @@ class TodoWidgetProviderTest {
         // The launcher shows it in a host view, where its grids get their adapters.
         val host = AppWidgetHostView(app).also(Robolectric.buildActivity(Activity::class.java).setup().get()::setContentView)
         val widget = manager.getViewFor(widgetId).also(host::addView)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, OnlyMonthWidgetProvider::class.java)))
+        val update = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, OnlyMonthWidgetProvider::class.java))
+        app.sendBroadcast(update)
         Device.settle()
         shadowOf(Looper.getMainLooper()).idle()
+        // The broadcast was kept alive past onReceive while the widget was drawn, and finished then.
+        val provider = shadowOf(shadowOf(app).getReceiversForIntent(update).single { it is OnlyMonthWidgetProvider })
+        assertTrue(provider.wentAsync() && shadowOf(provider.originalPendingResult).future.isDone)
         val month = widget.findViewById<TextView>(R.id.tv_month_widget_year_and_month)
         val shown = month.text.toString()
         // A finger on the next arrow turns to the next month, one on the last arrow back; neither opens the app.
