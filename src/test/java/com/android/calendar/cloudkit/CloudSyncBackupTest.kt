@@ -315,6 +315,22 @@ class CloudSyncBackupTest {
         assertEquals(listOf(false, true), finished.get(10, TimeUnit.SECONDS))
     }
 
+    /** Job 37: a subscribed calendar's backup that the cloud accepts ends as a success, which the sync waits for. */
+    @Test
+    fun subscribedCalendarBackupFinishes() {
+        installSyncingWithOneTodo()
+        RuntimeEnvironment.getApplication().contentResolver.insert(CalendarContractOPlus.Calendars.getContentUri(true), ContentValues().apply {
+            put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP); put("calendar_displayName", "Tides")
+            put("is_subscribe", 1); put("dirty", 1); put("subscribe_url", "https://example.com/tides.ics")
+        })
+        val finished = CompletableFuture<List<Boolean>>()
+        CloudSyncAgent.getInstance().backUpSubscribeCalendars(object : CloudBackupCallback {
+            override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
+        }, true)
+        for (i in 0 until 50) if (!finished.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(listOf(false, true), finished.getNow(null))
+    }
+
     /** Job 37: a recovery's todo step leaves the backups idle, so a todo backup that another source then asks for goes up. */
     @Test
     fun todoBackupAfterRecoveryGoesUp() {

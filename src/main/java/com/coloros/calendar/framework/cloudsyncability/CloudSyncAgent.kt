@@ -472,7 +472,15 @@ class CloudSyncAgent {
         }
 
         // Each subscription with a URL is sent separately. Entries with a null or empty URL are
-        // only logged and skipped.
+        // only logged and skipped. The listener hears onFinish once every backup sent has answered
+        // (on Main), with the last failure if any.
+        var pending = subscribeCalendars.count { !it.subscribeUrl.isNullOrEmpty() }
+        var failure: CloudSyncResult? = null
+        val answered = { failed: Boolean, error: CloudKitError? ->
+            if (failed) failure = CloudSyncResult.createMetaDataError(error, CloudSyncResult.ERROR_FROM_BACKUP_CALENDAR)
+            if (--pending == 0) backUpListener.onFinish(failure != null, failure ?: CloudSyncResult.createSuccess())
+        }
+        if (pending == 0) backUpListener.onFinish(false, CloudSyncResult.createSuccess())
         subscribeCalendars.forEach { subscribeCalendar ->
             if (!subscribeCalendar.subscribeUrl.isNullOrEmpty()) {
                 Logger2.info(TAG, "backUpSubscribeCalendar")
@@ -481,6 +489,10 @@ class CloudSyncAgent {
                     0L,
                     COperationType.Restore.value,
                     object : SubscribeBackupListener {
+                        override fun onSuccess(successData: List<CloudBackupResponseRecord>?, errorData: List<CloudBackupResponseError>?) =
+                            answered(!errorData.isNullOrEmpty(), errorData?.getOrNull(0)?.cloudKitError)
+
+                        override fun onFail(error: CloudKitError?) = answered(true, error)
                     }
                 )
             } else {
