@@ -132,7 +132,8 @@ object MonitorConstants {
         KEY_REFERRER,
         KEY_CITY,
         KEY_NET_TYPE,
-        KEY_CARRIER
+        KEY_CARRIER,
+        KEY_BRAND
     )
 
     /**
@@ -148,7 +149,6 @@ object MonitorConstants {
         KEY_CLICK_POSITION_TYPE,
         KEY_CLICK_RESULT_TYPE,
         KEY_CLICK_AD_INDEX,
-        KEY_BRAND,
         KEY_JUMP_RET,
         KEY_ACT_SOURCE,
         KEY_CONTENT

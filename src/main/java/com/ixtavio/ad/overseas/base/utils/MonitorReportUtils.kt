@@ -12,6 +12,7 @@ import com.ixtavio.cmn.an.syssvc.pkg.PkgMgrTool
 import com.ixtavio.cmn.an.syssvc.tel.TelMgrTool
 import com.ixtavio.cmn.an.syssvc.win.WinMgrTool
 import com.ixtavio.cmn.an.tp.ThreadPoolTool
+import com.ixtavio.cmn.biz.ext.BrandTool
 import com.ixtavio.cmn.biz.ext.RegionTool
 import com.ixtavio.cmn.biz.ext.RouteDataTool
 import com.ixtavio.cmn.func.mixnet.api.MixNet
@@ -149,6 +150,7 @@ object MonitorReportUtils {
             )//获取版本名字
             MonitorConstants.KEY_OV -> value = OSBuildTool.getAnVerName()
             MonitorConstants.KEY_MODEL -> value = OSBuildTool.getModel()
+            MonitorConstants.KEY_BRAND -> value = BrandTool.getBrand(context)
             MonitorConstants.KEY_LANG -> value = LocalTool.getLanguage()
             MonitorConstants.KEY_COUNTRY -> value = LocalTool.getCountry()
             MonitorConstants.KEY_REGION -> value =
