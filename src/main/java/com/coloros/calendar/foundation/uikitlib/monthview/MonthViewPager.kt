@@ -113,9 +113,9 @@ class MonthViewPager(context: Context, attributeSet: AttributeSet) :
     private fun setPageHeight(heightPage: Int) {
         val controlView = parent as ViewGroup?
         val layoutParams = controlView?.layoutParams
-        // Only grows the parent. A request lower than its current height is ignored, so a fixed
-        // height once applied is never reduced here.
-        if ((layoutParams?.height ?: 0) <= heightPage) {
+        // While unfolded, only grows the parent, so the fixed height stays. Once folded, any
+        // request applies, so the container height replaces the fixed height.
+        if ((layoutParams?.height ?: 0) <= heightPage || !mIsUnfold) {
             layoutParams?.height = heightPage
             layoutParams?.let {
                 if (controlView != null) {

@@ -154,4 +154,24 @@ class WeekFragmentTest {
         val page = Device.shownViews<MonthViewPager>(activity.window.decorView).single().getCurrentItemView()
         assertEquals(Calendar.SATURDAY, page.mItems[page.mCurrentItemIndex / 7 * 7].date.get(Calendar.DAY_OF_WEEK))
     }
+
+    /** Multi-window mode on, then off: the week row's frame takes the container's height again, not the tall one of multi-window. */
+    @Test
+    fun leavingMultiWindowShrinksTheWeekRow() {
+        val activity = MainScreen.start("Dentist")
+        MainScreen.pickMonthType(activity, 3)
+        val pager = Device.shownViews<MonthViewPager>(activity.window.decorView).single()
+        val device = RuntimeEnvironment.getApplication().resources
+        // The window halves in multi-window mode and comes back after it.
+        for ((on, height) in listOf(true to device.configuration.screenHeightDp / 2, false to device.configuration.screenHeightDp)) {
+            shadowOf(activity).setInMultiWindowMode(on)
+            activity.onMultiWindowModeChanged(on, activity.resources.configuration)
+            RuntimeEnvironment.setQualifiers("+h${height}dp")
+            activity.resources.updateConfiguration(device.configuration, device.displayMetrics)
+            activity.onConfigurationChanged(device.configuration)
+            (activity.window.decorView.parent as ViewRootImpl).updateConfiguration(Display.INVALID_DISPLAY)
+            Device.settle(advanceClock = true)
+        }
+        assertEquals(pager.mDelegate.getContainerHeight().toInt(), (pager.parent as View).layoutParams.height)
+    }
 }
