@@ -315,9 +315,10 @@ class WeekViewDelegate(val context: Context) {
 
             scaledItemWidth = itemWidth
             Logger2.debug("MonthViewDelegate", "setItemWidth mItemHeight = $itemWidth")
-            // The sign flips with the window class. Large windows, and medium windows on tablets,
-            // take view minus item; e.g. view 1000 and item 700 give an itemGap of 150.
-            val widthDifference = if (isLargeWindow || (isMediumWindow && isTabletDevice)) {
+            // The sign flips with the window class. Large and medium windows, where the item is
+            // narrower than the view, take view minus item; e.g. view 1000 and item 700 give an
+            // itemGap of 150.
+            val widthDifference = if (isLargeWindow || isMediumWindow) {
                 viewWidth - itemWidth
             } else {
                 itemWidth - viewWidth
