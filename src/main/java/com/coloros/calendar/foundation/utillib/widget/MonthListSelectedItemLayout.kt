@@ -429,9 +429,9 @@ class MonthListSelectedItemLayout @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         updatePath()
-        // Outline clipping is used only on API 32 and above when not in custom mode. Other cases
-        // clip in draw().
-        if (useCustomAnimation || Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+        // Outline clipping is used only on API 33 and above, where a path outline can clip, when
+        // not in custom mode. Other cases clip in draw().
+        if (useCustomAnimation || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return
         }
 
@@ -451,7 +451,7 @@ class MonthListSelectedItemLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         // Manual clipping covers older APIs and the frames before the outline provider has first
         // run.
-        if (!useCustomAnimation && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2 || !outlineSet)) {
+        if (!useCustomAnimation && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !outlineSet)) {
             canvas.save()
             canvas.clipPath(path)
             super.draw(canvas)
