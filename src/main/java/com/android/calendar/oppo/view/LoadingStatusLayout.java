@@ -68,7 +68,7 @@ public class LoadingStatusLayout extends FrameLayout {
     public void setOnReloadClickListener(OnReloadClickListener listener) {
     }
 
-    private void setStatus(int status) {
+    public void setStatus(int status) {
         this.status = status;
         switch (status) {
             case STATUS_OK:
