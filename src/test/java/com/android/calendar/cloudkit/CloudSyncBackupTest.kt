@@ -69,7 +69,6 @@ import java.io.File
 import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 
 /**
  * Job 37: with an account signed in and cloud sync turned on from Settings, a new event in the account's calendar is
@@ -304,15 +303,21 @@ class CloudSyncBackupTest {
             ContentValues().apply { put("title", "Buy milk"); put("local_global_id", "t1") })
     }
 
+    /** Starts a backup and waits up to 10 s (running the main looper) for its onFinish: needRetry and success, or null. */
+    private fun finishOf(backup: (CloudBackupCallback) -> Unit): List<Boolean>? {
+        val finished = CompletableFuture<List<Boolean>>()
+        backup(object : CloudBackupCallback {
+            override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
+        })
+        for (i in 0 until 100) if (!finished.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        return finished.getNow(null)
+    }
+
     /** Job 37: a todo backup that the cloud accepts ends as a success that asks for no retry. */
     @Test
     fun acceptedTodoBackupIsASuccess() {
         installSyncingWithOneTodo()
-        val finished = CompletableFuture<List<Boolean>>()
-        CloudSyncAgent.getInstance().backUpLocalChangedTaskMetaData(CloudBackupRequestSource.MANUAL, object : CloudBackupCallback {
-            override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
-        })
-        assertEquals(listOf(false, true), finished.get(10, TimeUnit.SECONDS))
+        assertEquals(listOf(false, true), finishOf { CloudSyncAgent.getInstance().backUpLocalChangedTaskMetaData(CloudBackupRequestSource.MANUAL, it) })
     }
 
     /** Job 37: a subscribed calendar's backup that the cloud accepts ends as a success, which the sync waits for. */
@@ -323,12 +328,7 @@ class CloudSyncBackupTest {
             put("account_name", "heytap"); put("account_type", CalendarContractOPlus.ACCOUNT_TYPE_HEYTAP); put("calendar_displayName", "Tides")
             put("is_subscribe", 1); put("dirty", 1); put("subscribe_url", "https://example.com/tides.ics")
         })
-        val finished = CompletableFuture<List<Boolean>>()
-        CloudSyncAgent.getInstance().backUpSubscribeCalendars(object : CloudBackupCallback {
-            override fun onFinish(needRetry: Boolean, cloudKitError: CloudSyncResult) { finished.complete(listOf(needRetry, cloudKitError.isSuccess())) }
-        }, true)
-        for (i in 0 until 50) if (!finished.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        assertEquals(listOf(false, true), finished.getNow(null))
+        assertEquals(listOf(false, true), finishOf { CloudSyncAgent.getInstance().backUpSubscribeCalendars(it, true) })
     }
 
     /** Job 37: a recovery's todo step leaves the backups idle, so a todo backup that another source then asks for goes up. */
